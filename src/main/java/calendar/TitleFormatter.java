@@ -1,0 +1,9 @@
+package calendar;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+
+public interface TitleFormatter {
+
+    CharSequence format(CalendarDay day);
+
+}

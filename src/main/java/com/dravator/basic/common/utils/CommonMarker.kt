@@ -1,0 +1,6 @@
+package com.dravator.basic.common.utils
+
+/**
+ * 标记接口
+ */
+interface CommonMarker

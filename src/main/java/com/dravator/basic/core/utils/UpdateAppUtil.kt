@@ -1,0 +1,74 @@
+package com.dravator.basic.core.utils
+
+import app.api.MainApi
+import com.tencent.smtt.utils.Md5Utils
+import com.vector.update_app.HttpManager
+import com.vector.update_app.UpdateAppBean
+import com.dravator.basic.common.http.RetrofitManager
+import com.dravator.basic.common.utils.AppContextProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import qx.b_2
+import sx.a_2
+import download.h_2
+
+class UpdateAppUtil : HttpManager {
+
+    override fun async(url: String, callBack: HttpManager.a_2) {
+        RetrofitManager.getInstance().create(MainApi::class.java)
+            .fetchVersionUpdate(url)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                val s = response.data?.android
+                if(s == null){
+                    callBack.onError("暂无更新版本")
+                }else{
+                    val bean = UpdateAppBean()
+                    val currentVersion= AppContextProvider.compareVersion(s.version)
+                    val hasNewVersion = currentVersion == -1
+                    val updateStatus = s.isUpdate>1
+                    bean.setUpdate(hasNewVersion && updateStatus)
+                    bean.setConstraint(s.isUpdate==3)
+                    bean.setNewVersion(s.version)
+                    bean.setUpdateTitle(s.title)
+                    bean.setUpdateLog(s.content)
+                    bean.setApkFileUrl(s.downUrl)
+                    callBack.a(bean)
+                }
+            }, {
+                callBack.onError(it.message)
+            }, {
+
+            })
+    }
+
+    override fun download(url: String, path: String, fileName: String, callBack: HttpManager.b_2) {
+        if (url.isEmpty()) return
+
+        val task = a_2(url)
+        task.h(Md5Utils.getMD5(url))
+        task.f(fileName)
+        task.g(path)
+
+        b_2.b(task, request = h_2)
+            .subscribeOn(Schedulers.io())
+            .doOnSubscribe { callBack.c() }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onError = {
+                it.printStackTrace()
+                callBack.onError(it.message)
+            }, onNext = {
+                //百分比
+                val percent = it.a()
+                val total = it.b()
+                val progress = percent * 1.0f / total
+                callBack.a(progress, total)
+
+            }, onComplete = {
+                callBack.b(b_2.d(task))
+            }
+            )
+    }
+}

@@ -1,0 +1,24 @@
+package com.dravator.basic.core.widget.web.miniprogram
+
+import androidx.annotation.Keep
+
+/**
+ * 【小程序支持】后端接口响应封装
+ */
+
+@Keep
+data class MiniProgramResponse(
+    /**返回错误信息 例如token失效,参数错误*/
+    val msg: String,
+    /**返回状态码 200成功其他失败*/
+    val status: Int,
+    /**返回对象*/
+    val obj: AppBean
+) {
+    /**
+     * Only status 200 counts as success.
+     */
+    fun isSuccess(): Boolean {
+        return status == 200
+    }
+}

@@ -1,0 +1,75 @@
+package com.dravator.basic.main.holder;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.dravator.basic.common.utils.DensityUtils2;
+import com.dravator.basic.common.utils.ImageLoader2;
+import com.dravator.basic.core.holder.BaseItemHolder;
+import com.dravator.basic.core.holder.XYBaseViewHolder;
+import com.dravator.basic.core.utils.NavigationUtils;
+import com.dravator.basic.dao.model.response.main.LeaderBean;
+import com.dravator.basic.main.R;
+import com.dravator.basic.main.adapter.LeaderStyle2Adapter;
+import com.dravator.luck.picture.lib.tools.ScreenUtils;
+
+/**
+ * <p>描述：领导布局</p>
+ */
+public class LeaderStyle2MaxItemHolder extends BaseItemHolder<LeaderStyle2Adapter, XYBaseViewHolder, LeaderBean> {
+
+    public LeaderStyle2MaxItemHolder(LeaderStyle2Adapter adapter) {
+        super(adapter);
+    }
+
+    /**
+     * Unlike the other leader holders, no 22dp is added. Example: 1080 px at density 3 gives (1080
+     * − 126) / 3 = 318.
+     */
+    private int getHeaderWidth(Context context) {
+        int screenWidth = ScreenUtils.getScreenWidth(context);
+        int space = DensityUtils2.dp2px(7);
+        int maxSpace = space * 6;
+        int eachWidth = (screenWidth - maxSpace) / 3;
+        return eachWidth;
+    }
+
+    @Override
+    public void bindData(XYBaseViewHolder holder, LeaderBean data, int posi) {
+        LinearLayout container = holder.getView(R.id.ll_container);
+        // Both branches reset width and height because holders are reused. A recycled first item
+        // would otherwise keep the fixed width.
+        if (posi == 0) {
+            ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
+            layoutParams.width = getHeaderWidth(container.getContext());
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            container.setLayoutParams(layoutParams);
+        } else {
+            ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            container.setLayoutParams(layoutParams);
+        }
+        // Opens the leader detail page with the bean under "LEADER_DATA"; the path comes from
+        // NavigationUtils.
+        container.setOnClickListener(v -> {
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("LEADER_DATA", data);
+            ARouter.getInstance().build(NavigationUtils.getLeaderDetailPath()).with(bundle).navigation();
+        });
+        ImageView imgView = holder.getImageView(R.id.iv_leader);
+        // In cache-only mode an uncached icon is not downloaded and the default user placeholder
+        // remains.
+        Glide.with(imgView).load(data.getLeaderIcon())
+                .apply(new RequestOptions().onlyRetrieveFromCache(ImageLoader2.isCacheOnly(holder.getContext())))
+                .placeholder(R.drawable.ic_user_default).into(imgView);
+        holder.setText(R.id.tv_name, data.getLeaderName());
+        holder.setText(R.id.tv_job, data.getAdministrativeLevel());
+    }
+}

@@ -1,0 +1,69 @@
+package com.dravator.basic.main.widget;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import com.blankj.utilcode.util.z_2;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+
+/**
+ * Title tab whose text can turn bold when selected. The bold change happens only when needBold is
+ * set.
+ */
+public class MainChannelTitleView extends ColorTransitionPagerTitleView {
+    public final Typeface defaultTypeface;
+
+    public MainChannelTitleView(Context context) {
+        super(context);
+        setTextSize(18);
+        // Captured after setTextSize and before any bold change, so b() can restore the plain
+        // typeface after c() has replaced it with a bold one.
+        defaultTypeface = getTypeface();
+    }
+
+    @Override
+    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        super.a(index, totalCount, enterPercent, leftToRight);
+    }
+
+    @Override
+    public void b(int index, int totalCount) {
+        super.b(index, totalCount);
+        if (needBold) {
+            // On these devices fake bold is not used; the typeface is switched instead
+            if (z_2.l() || z_2.m() || z_2.i()) {
+                // post() applies the change after the current call returns.
+                post(() -> setTypeface(defaultTypeface));
+            } else {
+                getPaint().setFakeBoldText(false);
+            }
+        }
+    }
+
+    public boolean needBold = false;
+
+    public void setNeedBold(boolean needBold) {
+        this.needBold = needBold;
+    }
+
+    @Override
+    public void c(int index, int totalCount) {
+        super.c(index, totalCount);
+        if (needBold) {
+            if (z_2.l() || z_2.m() || z_2.i()) {
+                // Derives the bold face from the current typeface, which b() later swaps back to
+                // defaultTypeface.
+                post(() -> setTypeface(getTypeface(), Typeface.BOLD));
+            } else {
+                getPaint().setFakeBoldText(true);
+            }
+        }
+    }
+
+    @Override
+    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        super.d(index, totalCount, leavePercent, leftToRight);
+
+    }
+}

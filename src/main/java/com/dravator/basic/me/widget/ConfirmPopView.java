@@ -1,0 +1,22 @@
+package com.dravator.basic.me.widget;
+
+import android.view.View;
+
+import com.dravator.basic.me.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public class ConfirmPopView extends BasePopupWindow {
+    @Override
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_confirm_count);
+    }
+
+    /**
+     * Passes a null context and zero sizes to the popup base class.
+     */
+    protected ConfirmPopView() {
+        super(null, 0, 0, 0);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.dravator.client.count
+
+interface UniqueIdRequest {
+    fun onRequest(uniqueIdCallback: UniqueIdCallback) {
+
+    }
+}

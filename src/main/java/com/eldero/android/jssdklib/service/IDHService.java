@@ -1,0 +1,4 @@
+package com.eldero.android.jssdklib.service;
+
+public interface IDHService extends IBridgeService {
+}

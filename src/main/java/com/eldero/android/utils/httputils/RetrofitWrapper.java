@@ -1,0 +1,24 @@
+package com.eldero.android.utils.httputils;
+
+import com.eldero.android.utils.Constant;
+
+import retrofit2.Retrofit;
+
+import uw.k_2;
+
+public enum RetrofitWrapper {
+
+    intance;
+
+    private Retrofit retrofit;
+
+    RetrofitWrapper() {
+        retrofit = new Retrofit.Builder().baseUrl(Constant.JSSDK_HTTP_URL)
+                .addConverterFactory(k_2.a()).build();
+    }
+
+    public <T> T cerate(Class<T> service) {
+        return retrofit.create(service);
+    }
+
+}

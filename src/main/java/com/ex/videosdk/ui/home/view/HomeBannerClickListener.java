@@ -1,0 +1,27 @@
+package com.ex.videosdk.ui.home.view;
+
+import com.ex.videosdk.ui.home.model.BCAlbumItem;
+import com.youth.banner.listener.OnBannerListener;
+
+/**
+ * Forwards banner taps to the page listener held by the host view holder.
+ */
+public final class HomeBannerClickListener implements OnBannerListener<BCAlbumItem> {
+
+    public final HomeBannerViewHolder host;
+
+    public HomeBannerClickListener(HomeBannerViewHolder host) {
+        this.host = host;
+    }
+
+    @Override
+    public void OnBannerClick(BCAlbumItem data, int position) {
+        BCAlbumItem bannerItem = data;
+        // The host's listener is read at tap time. A tap is dropped while that listener is null or
+        // the item is null.
+        if (host.pageClickListener == null || bannerItem == null) {
+            return;
+        }
+        host.pageClickListener.onBCHomeBannerPageClick(position, bannerItem);
+    }
+}

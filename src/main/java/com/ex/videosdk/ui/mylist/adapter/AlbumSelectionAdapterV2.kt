@@ -1,0 +1,114 @@
+package com.ex.videosdk.ui.mylist.adapter
+
+import android.graphics.Color
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.ex.videosdk.ext.view.clickNoRepeat
+import com.ex.videosdk.ui.home.model.BCAlbumItem
+import com.ex.videosdk.ui.home.view.VerticalAlbumViewHolder
+
+/**
+ * Shows album items with an optional selection mode. A null selectedIds means the mode is off; an
+ * empty set means it is on with nothing selected.
+ */
+class AlbumSelectionAdapterV2(
+    val onItemClick: ((item: BCAlbumItem, position: Int, isSelectionMode: Boolean) -> Unit)?
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private var items = mutableListOf<BCAlbumItem>()
+    private var selectedIds: Set<Int>? = null
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        bindItem(holder, position)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return VerticalAlbumViewHolder.factory.create(parent)
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+    }
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+        payloads: MutableList<Any>
+    ) {
+        if (payloads.isEmpty()) {
+            super.onBindViewHolder(holder, position, payloads)
+            bindItem(holder, position)
+        } else {
+            val item = items[position]
+            // 只更新选中状态
+            if (holder is VerticalAlbumViewHolder) {
+                // The key must equal the one updateItems passes. Other payloads trigger a full
+                // rebind.
+                val payload = payloads.contains("payload_selection_changed")
+                if (payload) {
+                    val isSelectionMode = selectedIds != null
+                    val isSelected = selectedIds?.contains(item.video_id) ?: false
+                    holder.setCheckState(isSelectionMode, isSelected)
+                } else {
+                    bindItem(holder, position)
+                }
+            }
+
+        }
+    }
+
+    fun updateItems(newItems: List<BCAlbumItem>, selectedIds: Set<Int>?) {
+        // Identical ids in identical order mean only the check state changed, so rows are not
+        // rebound.
+        val isSameData =
+            items.size == newItems.size && items.indices.all { items[it].video_id == newItems[it].video_id }
+        this.selectedIds = selectedIds
+        val oldItemCount = items.size
+        items = newItems.toMutableList()
+        val newItemCount = items.size
+        // An empty list never takes the payload path. With zero old and new items, the final
+        // branch notifies an empty range.
+        if (isSameData && newItemCount>0) {
+            notifyItemRangeChanged(0, newItemCount, "payload_selection_changed")
+        }else {
+            // Surviving positions get a full rebind, which refreshes the position and item each
+            // click listener holds.
+            if (newItemCount < oldItemCount) {
+                notifyItemRangeChanged(0, newItemCount)
+                notifyItemRangeRemoved(newItemCount, oldItemCount - newItemCount)
+            } else if (newItemCount > oldItemCount) {
+                notifyItemRangeChanged(0, oldItemCount)
+                notifyItemRangeInserted(oldItemCount, newItemCount - oldItemCount)
+            } else {
+                notifyItemRangeChanged(0, newItemCount)
+            }
+        }
+    }
+
+    private fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = items[position]
+        if (holder is VerticalAlbumViewHolder) {
+            // null when not in selection mode
+            val isSelected = selectedIds?.contains(item.video_id)
+
+            holder.bind(
+                data = item,
+                isInitByLoadShow = true,
+                isSlide = true,
+                updateHistory = true,
+                isSelected = isSelected,
+                deleteIconTint =  Color.parseColor("#A2A5B5")
+            )
+
+            // The listener captures item and position when bound. A selection-only refresh leaves
+            // it in place, since ids and order are unchanged then.
+            holder.itemView.clickNoRepeat {
+                onItemClick?.invoke(item, position, selectedIds != null)
+            }
+        }
+    }
+}

@@ -1,0 +1,293 @@
+package com.ex.videosdk.ui.videodetail
+
+import androidx.appcompat.app.AppCompatActivity
+import com.ex.videosdk.BCVideoSDK
+import com.ex.videosdk.bean.VideoDetailBean
+import com.ex.videosdk.databinding.EvsActivityVideoDetailListBinding
+import com.ex.videosdk.domain.dto.FullScreenVideoAdConfig
+import com.ex.videosdk.domain.qce.open.VideoDetailParams
+import com.ex.videosdk.domain.qce.open.VideoStartParams
+import com.ex.videosdk.service.impl.AdPlatformRotator
+import com.ex.videosdk.ui.adapter.VideoDetailAdapter
+import com.ex.videosdk.ui.adapter.dialog.AdapterEpisodeNo
+import com.ex.videosdk.ui.adapter.dialog.AdapterEpisodePageNum
+import com.ex.videosdk.ui.fragment.VideoDetailFragment
+import com.ex.videosdk.ui.videodetail.coordinator.BannerAdCoordinator
+import com.ex.videosdk.ui.videodetail.coordinator.CountdownController
+import com.ex.videosdk.ui.videodetail.coordinator.FloatingWindowCoordinator
+import com.ex.videosdk.ui.videodetail.coordinator.FragmentPlaybackController
+import com.ex.videosdk.ui.videodetail.coordinator.PaymentCoordinator
+import com.ex.videosdk.ui.videodetail.coordinator.VideoDetailFlags
+import com.ex.videosdk.ui.videodetail.binder.VideoDetailBinder
+import com.ex.videosdk.ui.videodetail.dialog.EpisodeSelectDialog
+import com.ex.videosdk.ui.videodetail.handler.VideoDetailHostView
+import com.ex.videosdk.ui.videodetail.handler.VideoDetailPageHandler
+import com.ex.videosdk.ui.videodetail.setup.VideoDetailPagerSetup
+import com.ex.videosdk.ui.viewmodel.VideoDetailListViewModel
+import app.HomeViewModels
+import util.RecyclerViewUtils
+
+/**
+ * Holds the wired collaborators of the video detail screen. The constructor is private, so
+ * instances come only from Factory.create.
+ */
+internal class VideoDetailComponents private constructor(
+    val fragmentController: FragmentPlaybackController,
+    private val countdownController: CountdownController,
+    private val flags: VideoDetailFlags,
+    private val adapter: VideoDetailAdapter,
+    val host: VideoDetailHostView,
+    val bannerAdCoordinator: BannerAdCoordinator,
+    val paymentCoordinator: PaymentCoordinator,
+    val floatingWindowCoordinator: FloatingWindowCoordinator,
+    val dialogs: EpisodeSelectDialog,
+    val pagerSetup: VideoDetailPagerSetup,
+    val binder: VideoDetailBinder,
+    private val adPlatformRotator: AdPlatformRotator,
+) {
+
+    /**
+     * Returns null for an index outside the list, for an ad entry, or when the adapter's fragment
+     * at that index is not a VideoDetailFragment.
+     */
+    fun getFragmentAt(position: Int): VideoDetailFragment? {
+        return if (position in adapter.videoDetails.indices) {
+            if (adapter.videoDetails[position].isAdv) {
+                null
+            } else {
+                adapter.getFragment(position) as? VideoDetailFragment
+            }
+        } else {
+            null
+        }
+    }
+
+    fun showPage(position: Int) {
+        pagerSetup.selectEpisodeNo(position)
+    }
+
+    fun refreshPage(position: Int) {
+        pagerSetup.selectEpisodePage(position)
+    }
+
+    fun findEpisode(videoId: Int, episodeNo: String): VideoDetailBean? {
+        // Only the first entry matching both id and episode number is returned, so with duplicates
+        // the earliest wins.
+        return adapter.videoDetails.firstOrNull {
+            it.video_id == videoId && it.episode_no == episodeNo
+        }
+    }
+
+    fun postVideoRate(rate: Float, videoId: Int) {
+        // postValue lets this be called off the main thread. Observers receive the pair as
+        // (videoId, rate).
+        HomeViewModels.eventViewModel.videoRateEvent.postValue(videoId to rate)
+    }
+
+    fun launchFullScreenAd(activity: AppCompatActivity, videoId: Int) {
+        // Without a loaded app config no ad is launched, and the caller is not told.
+        val appInfo = HomeViewModels.appViewModel.config.value ?: return
+        adPlatformRotator.configure(
+            FullScreenVideoAdConfig(activity, appInfo, videoId.toString()),
+            1
+        )
+    }
+
+    fun notifyVideoStart() {
+        val position = fragmentController.getCurrentIndex()
+        // The current index can be negative or stale after the list changes, so no start callback
+        // is sent then.
+        if (position !in adapter.videoDetails.indices) return
+        val info = adapter.videoDetails[position]
+        BCVideoSDK.getInstance().videoCallbackListener?.onStart(
+            VideoStartParams(
+                channelId = 2,
+                videoId = info.video_id,
+                videoName = info.video_title,
+                monoId = info.recommend_material_id,
+                episodeNo = info.episode_no,
+                isFree = info.is_lock
+            )
+        )
+    }
+
+    fun release() {
+        dialogs.dismissPopup()
+        bannerAdCoordinator.releaseAd()
+        adPlatformRotator.reset()
+        paymentCoordinator.releasePayment()
+        countdownController.stop()
+    }
+
+    companion object Factory {
+        /**
+         * The order below matters. Each lambda that reads components, bannerAdCoordinator or
+         * pagerSetup throws UninitializedPropertyAccessException if a collaborator calls it inside
+         * its own constructor, before that variable is set.
+         */
+        fun create(
+            activity: AppCompatActivity,
+            viewBinding: EvsActivityVideoDetailListBinding,
+            viewModel: VideoDetailListViewModel,
+            isActivityVisible: () -> Boolean,
+            getBottomNavBarHeight: () -> Int,
+            checkLoadsirInitialized: () -> Unit,
+            showLoadError: (Throwable?, Any?) -> Unit,
+            showLoadEmpty: () -> Unit,
+            showLoadSuccess: () -> Unit,
+            onShowEpisodeDialog: () -> Unit,
+        ): VideoDetailComponents {
+            val countdownController = CountdownController()
+            val flags = VideoDetailFlags()
+            // One rotator is shared by the page handler, the binder and the components, so
+            // release() resets the same instance the others configure.
+            val rotator = AdPlatformRotator()
+            // These start empty and are shared by the dialog and the pager setup, so both see the
+            // same episode data.
+            val pageNumAdapter = AdapterEpisodePageNum(arrayListOf())
+            val episodeAdapter = AdapterEpisodeNo(arrayListOf(), activity)
+
+            // Assigned further down; the callbacks below only read them once invoked.
+            lateinit var components: VideoDetailComponents
+            lateinit var bannerAdCoordinator: BannerAdCoordinator
+            lateinit var pagerSetup: VideoDetailPagerSetup
+
+            // Fragment lookup goes through components, so the controller must not resolve
+            // fragments until components is assigned.
+            val controller = FragmentPlaybackController { position ->
+                components.getFragmentAt(position)
+            }
+            // This list becomes adapter.videoDetails, which every getVideoDetails lambda below
+            // reads as live state.
+            val detailList = arrayListOf<VideoDetailBean>()
+            val adapter = VideoDetailAdapter(
+                context = activity,
+                videoDetails = detailList,
+                getAvailableHeight = { bannerAdCoordinator.computeAvailableHeight() }
+            )
+
+            val coord = BannerAdCoordinator(
+                activity = activity,
+                viewModel = viewModel,
+                adLayout = viewBinding.layoutVideoDetailAdv,
+                getContainerHeight = { viewBinding.root.height },
+                getBottomNavBarHeight = getBottomNavBarHeight,
+                applyPlayerHeight = { pagerSetup.applyPlayerHeight() }
+            )
+            // Set right after construction so the adapter's and host's height lambdas can run.
+            // Later constructors receive the instance directly.
+            bannerAdCoordinator = coord
+
+            val videoDetailParams = VideoDetailParams()
+            val videoDetailHost = VideoDetailHostView(
+                binding = viewBinding,
+                viewModel = viewModel,
+                adapter = adapter,
+                bannerAdCoordinator = coord,
+                autoPlay = false,
+                videoDetailParams = videoDetailParams,
+                getCurrentIndex = { controller.getCurrentIndex() },
+                pendingPosition = -1,
+                pageIndex = 0,
+                pageOffset = 0,
+                getAvailableHeight = { bannerAdCoordinator.computeAvailableHeight() },
+                getFragmentIfBound = { pos -> components.getFragmentAt(pos) },
+                postVideoRate = { rate, videoId -> components.postVideoRate(rate, videoId) },
+                launchFullScreenAd = { videoId -> components.launchFullScreenAd(activity, videoId) }
+            )
+
+            val paymentCoordinator = PaymentCoordinator(
+                activity = activity,
+                viewModel = viewModel,
+                flags = flags,
+                isActivityVisible = isActivityVisible
+            )
+
+            val floatingWindowCoordinator = FloatingWindowCoordinator(
+                activity = activity,
+                viewModel = viewModel,
+                getCurrentIndex = { controller.getCurrentIndex() },
+                getVideoDetails = { adapter.videoDetails },
+                getFragmentIfBound = { pos -> components.getFragmentAt(pos) }
+            )
+
+            val pageHandler = VideoDetailPageHandler(
+                viewModel = viewModel,
+                fragmentController = controller,
+                countdownController = countdownController,
+                adPlatformRotator = rotator,
+                host = videoDetailHost
+            )
+
+            val dialogs = EpisodeSelectDialog(
+                context = activity,
+                fragmentController = controller,
+                viewModel = viewModel,
+                episodePageNumAdapter = pageNumAdapter,
+                episodeNumberAdapter = episodeAdapter,
+                getCurrentIndex = {
+                    controller.getCurrentIndex().takeIf { it >= 0 } ?: viewBinding.vpVideoDetail.currentItem
+                },
+                getVideoDetails = { adapter.videoDetails },
+                selectEpisodeNo = { position -> components.showPage(position) },
+                selectEpisodePage = { position -> components.refreshPage(position) },
+                navigateToEpisodePage = { recyclerView, position ->
+                    RecyclerViewUtils.scrollToPosition(activity, recyclerView, position)
+                }
+            )
+
+            // Assigning pagerSetup here lets applyPlayerHeight in the banner coordinator work.
+            // Until this line that callback would throw.
+            pagerSetup = VideoDetailPagerSetup(
+                activity = activity,
+                binding = viewBinding,
+                adapter = adapter,
+                pageNumAdapter = pageNumAdapter,
+                episodeAdapter = episodeAdapter,
+                dialogs = dialogs,
+                pageHandler = pageHandler,
+                paymentCoordinator = paymentCoordinator,
+                viewModel = viewModel,
+                getAvailableHeight = { bannerAdCoordinator.computeAvailableHeight() },
+                getFragmentIfBound = { pos -> components.getFragmentAt(pos) }
+            )
+
+            val binderInstance = VideoDetailBinder(
+                lifecycleOwner = activity,
+                context = activity,
+                viewModel = viewModel,
+                binding = viewBinding,
+                adapter = adapter,
+                bannerAdCoordinator = bannerAdCoordinator,
+                adPlatformRotator = rotator,
+                getVideoDetailParams = { videoDetailHost.videoDetailParams },
+                getAutoPlay = { videoDetailHost.autoPlay },
+                getCurrentIndex = { controller.getCurrentIndex() },
+                onShowEpisodeDialog = onShowEpisodeDialog,
+                selectEpisodeNo = { position -> components.showPage(position) },
+                checkLoadsirInitialized = checkLoadsirInitialized,
+                showLoadError = showLoadError,
+                showLoadEmpty = showLoadEmpty,
+                showLoadSuccess = showLoadSuccess,
+                postVideoRate = { rate, videoId -> components.postVideoRate(rate, videoId) }
+            )
+
+            // From this point every deferred callback that goes through components is usable.
+            components = VideoDetailComponents(
+                fragmentController = controller,
+                countdownController = countdownController,
+                flags = flags,
+                adapter = adapter,
+                host = videoDetailHost,
+                bannerAdCoordinator = bannerAdCoordinator,
+                paymentCoordinator = paymentCoordinator,
+                floatingWindowCoordinator = floatingWindowCoordinator,
+                dialogs = dialogs,
+                pagerSetup = pagerSetup,
+                binder = binderInstance,
+                adPlatformRotator = rotator
+            )
+            return components
+        }
+    }
+}

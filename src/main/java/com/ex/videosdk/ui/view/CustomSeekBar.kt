@@ -1,0 +1,24 @@
+package com.ex.videosdk.ui.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import androidx.appcompat.widget.AppCompatSeekBar
+import appstate.AppViewModelHolder
+
+class CustomSeekBar @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = -1
+) : AppCompatSeekBar(context, attrs, defStyleAttr) {
+
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+        // Takes the whole gesture away from the parent. The shared flag stays set for every action
+        // except ACTION_UP.
+        parent.requestDisallowInterceptTouchEvent(true)
+        ev?.let {
+            AppViewModelHolder.getAppViewModel().setDisableScroll(it.action != MotionEvent.ACTION_UP)
+        }
+        return super.dispatchTouchEvent(ev)
+    }
+}

@@ -1,0 +1,24 @@
+package com.ex.videosdk.ui.viewmodel
+
+import uistate.ListState
+
+import com.ex.videosdk.bean.TvDetaiListlBean
+
+class TvMenuDetailSuccess(
+    private val model: HomeVideoViewModel,
+    private val isRefresh: Boolean
+) : Function1<TvDetaiListlBean, Unit> {
+    override fun invoke(t: TvDetaiListlBean) {
+        model.tvMenuDetailTitle=t.nemu_name
+        // Writes the same LiveData as TvDetailListSuccess. hasMore is true for page 2 of 3 and
+        // false for 3 of 3.
+        model.liveDataTvDetailList.value = ListState(
+            isSuccess = true,
+            isRefreshOrLoad = isRefresh,
+            isEmpty = t.list.isEmpty(),
+            hasMore = t.page < t.pages,
+            emptyEnable = t.list.isEmpty() && isRefresh,
+            listData = t.list
+        )
+    }
+}

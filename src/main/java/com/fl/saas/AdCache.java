@@ -1,0 +1,7 @@
+package com.fl.saas;
+
+public interface AdCache {
+    CachedAd get(String key);
+
+    void put(String key, CachedAd ad);
+}

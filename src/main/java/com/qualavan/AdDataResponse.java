@@ -1,0 +1,7 @@
+package com.qualavan;
+
+public class AdDataResponse extends ParsedResponse {
+    public AdDataResponse(NetworkResponse volleyResponse) {
+        super(volleyResponse);
+    }
+}

@@ -1,0 +1,7 @@
+package com.sollalin.mob.ad;
+
+/**
+ * Has no members, so it carries no state or behaviour.
+ */
+public class AdPlaceholder {
+}

@@ -1,0 +1,9 @@
+package json.visitor;
+
+/**
+ * Marker interface returned by {@link JsonFormatVisitorFactory#expectAnyFormat}.
+ */
+public interface ValueFormatMarker
+    extends ProviderAware
+{
+}

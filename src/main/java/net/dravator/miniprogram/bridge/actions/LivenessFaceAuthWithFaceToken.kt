@@ -1,0 +1,19 @@
+package net.dravator.miniprogram.bridge.actions
+
+import android.content.Context
+
+import com.google.gson.JsonElement
+
+import net.dravator.miniprogram.bridge.BridgeCallback
+import net.dravator.miniprogram.services.MPZWService
+import net.dravator.miniprogram.services.ServiceManager
+
+/**
+ * Forwards to MPZWService with the token variant. If no such service is registered, nothing
+ * happens.
+ */
+object LivenessFaceAuthWithFaceToken: MiniProgramAction {
+    override fun execute(context: Context, params: JsonElement?, callback: BridgeCallback) {
+        ServiceManager.getService(MPZWService::class.java)?.livenessFaceAuthWithFaceToken(context,params,callback)
+    }
+}

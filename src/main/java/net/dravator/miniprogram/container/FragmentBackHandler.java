@@ -1,0 +1,5 @@
+package net.dravator.miniprogram.container;
+
+public interface FragmentBackHandler {
+    boolean onBackPressed();
+}

@@ -1,0 +1,8 @@
+package norlalio
+
+/**
+ * Returns null when no float view exists yet.
+ */
+interface FloatViewHolder<out T : FloatView> {
+    fun getFloatView(): T?
+}

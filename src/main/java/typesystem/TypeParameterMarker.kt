@@ -1,0 +1,6 @@
+package typesystem
+
+/**
+ * Also a constructor marker; typeConstructorOf maps it to its parameter descriptor.
+ */
+interface TypeParameterMarker : TypeConstructorMarker

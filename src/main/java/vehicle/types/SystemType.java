@@ -1,0 +1,27 @@
+package vehicle.types;
+
+import com.prirara.ad.sdk.lua.core.ActionResult;
+import com.prirara.ad.sdk.lua.modules.SystemModule;
+
+import entity.LuaWidgetEntity;
+import factory.LuaWidgetFactory;
+
+public class SystemType extends LuaWidgetFactory{
+    public SystemType() {
+        super("System");
+    }
+
+    @Override
+    public ActionResult wrap(ActionResult result, ActionResult ret) {
+        return new SystemModule(result.getContext(), ret);
+    }
+
+    /**
+     * Returns null because wrap builds the module directly; only a LuaClassBinding, as in
+     * TimerType, takes a handler class.
+     */
+    @Override
+    public Class<? extends LuaWidgetEntity> getHandlerClass() {
+        return null;
+    }
+}
