@@ -24,6 +24,26 @@ KOTLIN = "2.2.21"
 def sh(cmd, **kw):
     return subprocess.run(cmd, capture_output=True, text=True, **kw)
 
+SLOTS = int(os.environ.get("BUILD_SLOTS", "3"))
+
+def in_slot(cmd, **kw):
+    """Runs a compiler in one of SLOTS machine-wide slots (the same ones build-tools/mvn-slot.sh uses),
+    so that runs side by side do not exhaust memory."""
+    import fcntl
+    d = "/tmp/build-slots"; os.makedirs(d, exist_ok=True)
+    while True:
+        for i in range(SLOTS):
+            fh = open(os.path.join(d, f"slot-{i}"), "w")
+            try:
+                fcntl.flock(fh, fcntl.LOCK_EX | fcntl.LOCK_NB)
+            except OSError:
+                fh.close(); continue
+            try:
+                return sh(cmd, **kw)
+            finally:
+                fh.close()
+        time.sleep(2)
+
 def files_under(d):
     out = []
     for root, _, fs in os.walk(d):
@@ -91,10 +111,10 @@ def compile_kotlin(kt, java, cp, out):
     args = os.path.join(WORK, "kargs.txt")
     with open(args, "w") as fh:
         fh.write("\n".join(kt + java))
-    cmd = ["java", "-Xmx10g", "-Xss8m", "-cp", kotlinc_cp(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
+    cmd = ["java", "-Xmx5g", "-Xss8m", "-cp", kotlinc_cp(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
            "-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn", "-Xjvm-default=all-compatibility",
            "-Xno-call-assertions", "-Xno-param-assertions", "-cp", ":".join(cp), "-d", out, "@" + args]
-    r = sh(cmd, cwd=ROOT)
+    r = in_slot(cmd, cwd=ROOT)
     errs = {}
     for line in (r.stdout + r.stderr).splitlines():
         m = ERR_K.match(line.strip())
@@ -111,9 +131,9 @@ def compile_java(java, cp, out):
     args = os.path.join(WORK, "jargs.txt")
     with open(args, "w") as fh:
         fh.write("\n".join(java))
-    cmd = ["javac", "-J-Xmx8g", "-encoding", "UTF-8", "--release", "17", "-nowarn", "-Xmaxerrs", "100000",
+    cmd = ["javac", "-J-Xmx4g", "-encoding", "UTF-8", "--release", "17", "-nowarn", "-Xmaxerrs", "100000",
            "-XDshould-stop.ifError=FLOW", "-proc:none", "-implicit:none", "-cp", ":".join(cp), "-d", out, "@" + args]
-    r = sh(cmd)
+    r = in_slot(cmd)
     errs = {}
     for line in (r.stdout + r.stderr).splitlines():
         m = ERR_J.match(line)
