@@ -3,7 +3,7 @@ package activity
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import util.ToastUtils2
+import com.dravator.basic.common.utils.ToastUtils2
 
 /**
  * Keeps ActivityStack in step with the lifecycle: pushed on create and resume, removed on destroy.

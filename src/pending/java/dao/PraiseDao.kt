@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import com.dravator.basic.dao.appConfig.UserInfoManager
+import com.dravator.basic.dao.appConfig.UserManager2
 import com.dravator.basic.dao.db.entities.NRRPraiseData
 
 @Dao
@@ -21,6 +21,6 @@ interface PraiseDao {
      */
     @Query("SELECT * from nrr_praise_table where id = :id and userId = :userId")
     fun query(
-        id: String, userId: String = UserInfoManager.getInstance().userId
+        id: String, userId: String = UserManager2.getInstance().userId
     ): NRRPraiseData
 }

@@ -15,11 +15,10 @@ import com.google.zxing.datamatrix.decoder.Decoder;
 import java.util.List;
 import java.util.Map;
 
-import common.BitMatrix;
-import common.DecoderResult;
-import common.DetectorResult;
-
-import detector.DataMatrixDetector;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.datamatrix.detector.Detector;
 
 /**
  * Reader for Data Matrix symbols. One Decoder instance is reused for every call, and reset() has
@@ -29,6 +28,11 @@ public final class DataMatrixReader implements Reader {
 
     public static final ResultPoint[] NO_POINTS = new ResultPoint[0];
     public final Decoder decoder = new Decoder();
+
+    @Override
+    public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+        return decode(image, null);
+    }
 
     /**
      * Locates and decodes a Data Matrix code in an image.
@@ -51,7 +55,7 @@ public final class DataMatrixReader implements Reader {
             decoderResult = decoder.decode(bits);
             points = NO_POINTS;
         } else {
-            DetectorResult detectorResult = new DataMatrixDetector(image.getBlackMatrix()).detect();
+            DetectorResult detectorResult = new Detector(image.getBlackMatrix()).detect();
             decoderResult = decoder.decode(detectorResult.getBits());
             points = detectorResult.getPoints();
         }

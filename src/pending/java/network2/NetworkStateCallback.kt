@@ -5,6 +5,7 @@ import android.net.LinkProperties
 import android.net.Network
 import android.net.NetworkCapabilities
 import app.instance.SdkHolder
+import network.NetState as NetworkState
 import util.LogUtil2
 
 /**

@@ -1,6 +1,6 @@
 package app.collection
 
-import extension.ExtendedCollection
+import kotlin.jvm.internal.markers.KMutableCollection as ExtendedCollection
 
 /**
  * 自定义collection

@@ -1,8 +1,8 @@
 package app.framing;
 
-import com.dravator.analytics.java_websocket.exceptions.InvalidDataException;
-import com.dravator.analytics.java_websocket.exceptions.InvalidFrameException;
-import com.dravator.analytics.java_websocket.framing.Framedata;
+import org.java_websocket.exceptions.InvalidDataException;
+import org.java_websocket.exceptions.InvalidFrameException;
+import org.java_websocket.framing.Framedata;
 
 /**
  * A frame that also carries a code and message; reading either can throw a checked exception.

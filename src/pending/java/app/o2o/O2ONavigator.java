@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.core.utils.NavigationUtils;
-import com.dravator.basic.dao.appConfig.UserAccountManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.others.DuiBaLoginParams;
 import com.dravator.basic.dao.model.others.DuiBaUrlData;
 import com.dravator.basic.dao.model.others.O2OLoginParams;
@@ -275,7 +275,7 @@ public class O2ONavigator {
             }
             // Both branches return true at once. After login the whole method runs again from the
             // top, so every check is repeated.
-            if (!UserAccountManager.getInstance().isLogin()) {
+            if (!UserManager2.getInstance().isLogin()) {
                 if (url.contains("nory=2")) { // 不需要强制登录
                     launchO2OClient(context, url, navCallback, pageInfoBean, false);
                 } else {
@@ -290,7 +290,7 @@ public class O2ONavigator {
                 return true;
             }
             // 是否调过手机绑定
-            if (url.contains("h5-integral-mall") && !UserAccountManager.getInstance().isBindPhone()) {
+            if (url.contains("h5-integral-mall") && !UserManager2.getInstance().isBindPhone()) {
                 if (context instanceof FragmentActivity) {
                     RouteMeta routeMeta = NavigationUtils.completePostcard("/me/bindPhone", null);
                     Intent intent = new Intent(context, routeMeta.getDestination());

@@ -1,12 +1,12 @@
 package app.player;
 
-import jk.VideoListener;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 /**
- * Empty implementation of VideoListener, so that callers only
+ * Empty implementation of VideoAllCallBack, so that callers only
  * override the callbacks they need.
  */
-public class NoOpVideoListener implements VideoListener {
+public class NoOpVideoListener implements VideoAllCallBack {
     /**
      * Every callback ignores its arguments, so a subclass that overrides nothing reacts to no
      * player event at all.

@@ -2,7 +2,7 @@ package app.player;
 
 import com.dravator.basic.core.widget.media.SwitchVideo;
 
-import jk.AdLoader;
+import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
 
 /**
  * 视频中转，做切换源，清晰度的处理
@@ -13,7 +13,7 @@ public class SwitchVideoManager {
     /**
      * VideoManager中的listener，用于控制其正常使用
      */
-    public static AdLoader switchListener;
+    public static GSYMediaPlayerListener switchListener;
 
     /**
      * 外部保存的切换对象

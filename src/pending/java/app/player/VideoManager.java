@@ -28,7 +28,7 @@ import java.util.Map;
 
 import app.route.UserInfoManager;
 import norlalio.NewsNavigator;
-import jk.AdLoader;
+import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
 import nn.FloatWindowManager;
 
 /**
@@ -115,7 +115,7 @@ public class VideoManager extends b_2 {
      * player gets events without replacing the shared listener. The shared instance must already
      * exist.
      */
-    public static synchronized VideoManager cloneWithListener(AdLoader adVideoPlayer) {
+    public static synchronized VideoManager cloneWithListener(GSYMediaPlayerListener adVideoPlayer) {
         VideoManager videoManager = new VideoManager();
         videoManager.n = instance.n;
         videoManager.f = instance.f;

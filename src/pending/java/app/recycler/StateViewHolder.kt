@@ -17,7 +17,7 @@ class StateViewHolder(
         layoutParams = ViewGroup.LayoutParams(-1, -1)
         attachView(this, contentView, toChangeParentSize)
     }
-) : RecyclerView.ViewHolder(stateLayout), i0.a_2 {
+) : RecyclerView.ViewHolder(stateLayout) {
 
     fun setContent(view: View?, toChangeParentSize: Boolean) {
         attachView(stateLayout, view, toChangeParentSize)

@@ -341,9 +341,9 @@ class UrlRouter {
 
         private fun requestYikebao(url: String, pageInfo: PageInfoBean?, context: Context) {
             val newsApi = if (SiteConfig.isSiteOption73()) {
-                RetrofitManager.d().c(NewsApi::class.java)
+                RetrofitManager.getInstance().create(NewsApi::class.java)
             } else {
-                JXSiteRetrofitManager.c().b(NewsApi::class.java)
+                JXSiteRetrofitManager.getInstance().create(NewsApi::class.java)
             }
             val params = BaseParam().map
             val serviceUrl = url.replace("yikebao://", "")
@@ -1021,7 +1021,7 @@ class UrlRouter {
          * Requests the DuoCaiBao URL for the given params.
          */
         fun requestAndOpen(context: Context, pageInfoBean: PageInfoBean?, duoCaiBaoParams: DuoCaiBaoParams?) {
-            val newsApi = RetrofitManager.d().c(NewsApi::class.java)
+            val newsApi = RetrofitManager.getInstance().create(NewsApi::class.java)
             newsApi.getDuoCaiBaoAuthUrl(duoCaiBaoParams?.map as Map<String?, Any?>?)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -8,8 +8,8 @@ import java.nio.charset.Charset;
 import java.util.LinkedList;
 import java.util.List;
 
-import text.TextUtil;
-import urlcodec.UrlCodecs;
+import cn.hutool.core.util.StrUtil;
+import cn.hutool.core.net.RFC3986;
 
 public class UrlPath {
 	/**路径段*/
@@ -26,7 +26,7 @@ public class UrlPath {
 		if ("/".contentEquals(segment)) {
 			return "";
 		}
-		return TextUtil.trim(TextUtil.removeSuffix(TextUtil.removePrefix(TextUtil.trim(segment), "/"), "/"));
+		return StrUtil.trim(StrUtil.removeSuffix(StrUtil.removePrefix(StrUtil.trim(segment), "/"), "/"));
 	}
 
 	/**
@@ -75,10 +75,10 @@ public class UrlPath {
 
 		final StringBuilder builder = new StringBuilder();
 		for (String segment : segments) {
-			builder.append('/').append(UrlCodecs.PATH_SEGMENT.encode(segment, charset));
+			builder.append('/').append(RFC3986.SEGMENT.encode(segment, charset));
 		}
 
-		if (this.trailingSlash || TextUtil.isEmpty(builder)) {
+		if (this.trailingSlash || StrUtil.isEmpty(builder)) {
 			builder.append('/');
 		}
 
@@ -103,7 +103,7 @@ public class UrlPath {
 		if (null == this.segments) {
 			this.segments = new LinkedList<>();
 		}
-		final String trimSegment = TextUtil.str(segment);
+		final String trimSegment = StrUtil.str(segment);
 		if (isFirst) {
 			this.segments.add(0, trimSegment);
 		} else {
@@ -116,14 +116,14 @@ public class UrlPath {
 	 * path unchanged.
 	 */
 	public UrlPath parse(CharSequence pathStr, Charset charset) {
-		if (TextUtil.isNotEmpty(pathStr)) {
-			if (TextUtil.endsWith(pathStr, '/')) {
+		if (StrUtil.isNotEmpty(pathStr)) {
+			if (StrUtil.endWith(pathStr, '/')) {
 				// 以/结尾的路径，表示这个路径为目录
 				this.trailingSlash = true;
 			}
 			// Splitting happens before decoding, so an encoded slash stays inside its segment.
 			// Example: "/a/b/" yields segments a and b with trailingSlash set.
-			final List<String> split = TextUtil.split(normalizeSegment(pathStr), '/');
+			final List<String> split = StrUtil.split(normalizeSegment(pathStr), '/');
 
 			for (String seg : split) {
 				this.addSegment(URLDecoder.decodeForPath(seg, charset), false);

@@ -11,10 +11,10 @@ import java.nio.charset.Charset;
 import java.util.Iterator;
 import java.util.Map;
 
-import convert.ValueConverter;
-import text.TextUtil;
-import urlcodec.FormCodecs;
-import urlcodec.UrlCodecs;
+import cn.hutool.core.convert.Convert;
+import cn.hutool.core.util.StrUtil;
+import cn.hutool.core.net.FormUrlencoded;
+import cn.hutool.core.net.RFC3986;
 
 public class UrlQuery {
 	public final TableMap<CharSequence, CharSequence> params;
@@ -57,7 +57,7 @@ public class UrlQuery {
 		} else if (value instanceof Iterator) {
 			value = IterUtil.join((Iterator<?>) value, ",");
 		} else {
-			value = ValueConverter.toStr(value);
+			value = Convert.toStr(value);
 		}
 		return (String) value;
 	}
@@ -146,7 +146,7 @@ public class UrlQuery {
 			// formMode is passed as the decoder's plus-to-space flag. A named pair with an empty
 			// value is stored as "", unlike a bare key, which gets null.
 			name = URLDecoder.decode(name, charset, formMode);
-			value = TextUtil.nullToEmpty(URLDecoder.decode(value, charset, formMode));
+			value = StrUtil.nullToEmpty(URLDecoder.decode(value, charset, formMode));
 			this.params.put(name, value);
 		} else if (null != value) {
 			// 对于无参数值的情况，key为value，value为null
@@ -202,9 +202,9 @@ public class UrlQuery {
 		// Form mode uses one codec for both names and values. Otherwise names and values get
 		// separate codecs.
 		if (this.formMode) {
-			return encodeQuery(FormCodecs.FORM_PARAM, FormCodecs.FORM_PARAM, charset);
+			return encodeQuery(FormUrlencoded.ALL, FormUrlencoded.ALL, charset);
 		}
-		return encodeQuery(UrlCodecs.QUERY_PARAM_NAME, UrlCodecs.QUERY_PARAM_VALUE,
+		return encodeQuery(RFC3986.QUERY_PARAM_NAME, RFC3986.QUERY_PARAM_VALUE,
 				charset);
 	}
 
@@ -261,7 +261,7 @@ public class UrlQuery {
 	 * @param isFormUrlEncoded 为true时先去掉第一个?及其之前的部分
 	 */
 	public UrlQuery parseQueryPart(String queryStr, Charset charset, boolean isFormUrlEncoded) {
-		if (TextUtil.isBlank(queryStr)) {
+		if (StrUtil.isBlank(queryStr)) {
 			return this;
 		}
 		if (isFormUrlEncoded) {
@@ -269,8 +269,8 @@ public class UrlQuery {
 			// passed. If the text after it is blank, no parameters are added.
 			final int beginIndex = queryStr.indexOf('?');
 			if (beginIndex > -1) {
-				queryStr = TextUtil.substringFrom(queryStr, beginIndex + 1);
-				if (TextUtil.isBlank(queryStr)) {
+				queryStr = StrUtil.subSuf(queryStr, beginIndex + 1);
+				if (StrUtil.isBlank(queryStr)) {
 					return this;
 				}
 			}

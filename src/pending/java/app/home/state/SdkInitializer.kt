@@ -28,7 +28,7 @@ import util.ResourceUtils
 
 object SdkInitializer {
     @JvmStatic
-    fun initApplication(listener: OnCallbackListener) {
+    fun initApplication(listener: OnCallbackListener<AppViewModel>) {
         // Readiness means AppViewModel is bound, so the host is only asked when it is not.
         if (isApplicationReady()) {
             listener.onSuccess(BCApplication.getAppViewModel())
@@ -40,7 +40,7 @@ object SdkInitializer {
         }
         // The host must report a Boolean; a null or non-Boolean result throws ClassCastException
         // at the cast below.
-        BCVideoSDK.instance.gOnApplicationListener!!.initApplication(object : OnCallbackListener {
+        BCVideoSDK.instance.gOnApplicationListener!!.initApplication(object : OnCallbackListener<Any?> {
             override fun onError(e: ServiceException) {
                 listener.onError(e)
             }
@@ -65,13 +65,13 @@ object SdkInitializer {
             return
         }
         try {
-            BCApplication.setInstance(application)
+            BCApplication.instance = application
             // Keeps an existing store so view models already in it survive; creates one only when
             // the lateinit is unset.
             try {
-                BCApplication.getViewModelStore()
+                BCApplication.mAppViewModelStore
             } catch (e: UninitializedPropertyAccessException) {
-                BCApplication.setViewModelStore(ViewModelStore())
+                BCApplication.mAppViewModelStore = ViewModelStore()
             }
             CrashHandler.installIfNeeded()
             val viewModelProvider = createViewModelProvider(application)
@@ -90,15 +90,15 @@ object SdkInitializer {
         appResourceUtils.init(BCApplication.getInstance())
 
         val eventViewModel: EventViewModel = viewModelProvider.get(EventViewModel::class.java)
-        BCApplication.setEventViewModelInstance(eventViewModel)
+        BCApplication.eventViewModelInstance = eventViewModel
 
         // After this assignment isApplicationReady returns true, even though ApiViewModel is not
         // yet set.
         val appViewModel: AppViewModel = viewModelProvider.get(AppViewModel::class.java)
-        BCApplication.setAppViewModelInstance(appViewModel)
+        BCApplication.appViewModelInstance = appViewModel
 
         val apiViewModel: ApiViewModel = viewModelProvider.get(ApiViewModel::class.java)
-        BCApplication.setApiViewModelInstance(apiViewModel)
+        BCApplication.gApiViewModelInstance = apiViewModel
 
         // Every refresh layout without its own header or footer gets one from these factories.
         SmartRefreshLayoutEx.setDefaultRefreshHeaderCreator(SdkInitializer::createRefreshHeader)
@@ -116,7 +116,6 @@ object SdkInitializer {
     @JvmStatic
     fun getViewModelProvider(): ViewModelProvider {
         val application = BCApplication.getInstance()
-            ?: throw IllegalStateException("BCApplication.instance 未设置")
         // A new provider on each call, but backed by the same store, so it returns the same view
         // model instances.
         return createViewModelProvider(application)
@@ -146,7 +145,7 @@ object SdkInitializer {
     @JvmStatic
     fun isRuntimeReady(): Boolean {
         return try {
-            BCApplication.getRuntime()
+            BCApplication.gApiViewModelInstance
             true
         } catch (e: UninitializedPropertyAccessException) {
             false
@@ -161,8 +160,7 @@ object SdkInitializer {
             // The store is read on every access, so the provider follows whatever store
             // BCApplication holds at the time.
             val owner = object : ViewModelStoreOwner {
-                override val viewModelStore: ViewModelStore
-                    get() = BCApplication.getViewModelStore()
+                override fun getViewModelStore(): ViewModelStore = BCApplication.mAppViewModelStore
             }
             ViewModelProvider(owner, ViewModelProvider.AndroidViewModelFactory.getInstance(application))
         }

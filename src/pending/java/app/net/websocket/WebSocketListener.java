@@ -1,17 +1,17 @@
 package app.net.websocket;
 
-import com.dravator.analytics.java_websocket.WebSocket;
-import com.dravator.analytics.java_websocket.drafts.Draft;
-import com.dravator.analytics.java_websocket.exceptions.InvalidDataException;
-import com.dravator.analytics.java_websocket.framing.Framedata;
+import org.java_websocket.WebSocket;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.exceptions.InvalidDataException;
+import org.java_websocket.framing.Framedata;
 
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 
-import handshake.AdCacheDbHelper;
-import handshake.PopAdManager;
-import handshake.HandshakeBuilder;
-import handshake.AdLoader;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.handshake.Handshakedata;
+import org.java_websocket.handshake.ServerHandshake;
+import org.java_websocket.handshake.ServerHandshakeBuilder;
 
 /**
  * 用于实现回调处理websocket事件!
@@ -22,15 +22,15 @@ public interface WebSocketListener {
      * Each callback receives its connection, so one listener can serve several sockets. Methods
      * that declare InvalidDataException can signal invalid handshake data by throwing.
      */
-    HandshakeBuilder createHandshake(WebSocket webSocket, Draft draft, AdLoader request) throws InvalidDataException;
+    ServerHandshakeBuilder createHandshake(WebSocket webSocket, Draft draft, ClientHandshake request) throws InvalidDataException;
 
     void onRemoteClose(WebSocket webSocket, int code, String reason, boolean remote);
 
     void onBinaryMessage(WebSocket webSocket, ByteBuffer message);
 
-    void onHandshakeSent(WebSocket webSocket, AdLoader request) throws InvalidDataException;
+    void onHandshakeSent(WebSocket webSocket, ClientHandshake request) throws InvalidDataException;
 
-    void onHandshakeReceived(WebSocket webSocket, AdCacheDbHelper handshake);
+    void onHandshakeReceived(WebSocket webSocket, Handshakedata handshake);
 
     void onPing(WebSocket webSocket, Framedata frame);
 
@@ -38,7 +38,7 @@ public interface WebSocketListener {
 
     void onError(WebSocket webSocket, Exception ex);
 
-    void onHandshakeAccepted(WebSocket webSocket, AdLoader request, PopAdManager response) throws InvalidDataException;
+    void onHandshakeAccepted(WebSocket webSocket, ClientHandshake request, ServerHandshake response) throws InvalidDataException;
 
     String getResourceDescriptor(WebSocket webSocket) throws InvalidDataException;
 

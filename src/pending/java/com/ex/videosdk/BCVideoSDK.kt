@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
-import core.AppViewModels
+import app.home.state.GlobalViewModels as AppViewModels
 import app.home.state.SdkInitializer
 
 import ads.privacy.AdPrivacyController
@@ -54,44 +54,44 @@ import util.ResourceUtils
 
 @Suppress("unused")
 class BCVideoSDK private constructor() {
-    private var appId: String = ""
-    private var packageName: String = ""
+    var appId: String = ""
+    var packageName: String = ""
     internal var userId: String = ""
-    private var gOnApplicationListener: OnApplicationListener? = null
-    private var gOnVideoDetailListLifecycleListener: OnVideoDetailListLifecycleListener? = null
-    private var gOnHomeLifecycleListener: OnHomeLifecycleListener? = null
+    var gOnApplicationListener: OnApplicationListener? = null
+    var gOnVideoDetailListLifecycleListener: OnVideoDetailListLifecycleListener? = null
+    var gOnHomeLifecycleListener: OnHomeLifecycleListener? = null
     private var gVideoCallbackListener: OnVideoCallbackListener? = null
     private var gCustomAdvListener: OnCustomAdvListener? = null
-    private var mFlags: Int = 0
-    private var timesTamp: Long = 0
-    private var sign: String = ""
+    var mFlags: Int = 0
+    var timesTamp: Long = 0
+    var sign: String = ""
     private var mDebug: Int = 0
     private var mAdvStrategy: Int = 1
 
     // 顶部处理
     private var mStatusBarHeight: Int? = null
     private var mHomeHeight: Int? = null
-    private var mIsFullScreen: Boolean = false
-    private var mOffsetYForVideoList: Int? = null
+    var mIsFullScreen: Boolean = false
+    var mOffsetYForVideoList: Int? = null
     //详情视频相关
     private var mDetailVideoDefaultRate: Float = 1.25f
     // 自定义设置
-    private var mVideoSdkConfig: BCVideoSdkConfig = BCVideoSdkConfig()
+    var mVideoSdkConfig: BCVideoSdkConfig = BCVideoSdkConfig()
     private var mVideoSdkData: BCVideoSdkData = BCVideoSdkData()
-    private var mCustomUserNickname: String? = null
-    private var mCustomUserAvater: String? = null
-    private var mCustomToWatchAdBtnTitle: String? = null
-    private var mCustomToPaymentBtnTitle: String? = null
-    private var mCustomCoverPlaceholder: Int? = null
-    private var mShowBannerAdCloseBtn: Boolean = true
+    var mCustomUserNickname: String? = null
+    var mCustomUserAvater: String? = null
+    var mCustomToWatchAdBtnTitle: String? = null
+    var mCustomToPaymentBtnTitle: String? = null
+    var mCustomCoverPlaceholder: Int? = null
+    var mShowBannerAdCloseBtn: Boolean = true
     /**
      * The default 3 sets the two lowest bits (1 | 2).
      */
-    private var mMeMenuOpts: Int = 3 // 我的菜单配置，按位组合
+    var mMeMenuOpts: Int = 3 // 我的菜单配置，按位组合
     // 是否隐藏-我的界面的设置按钮
-    private var mIsHiddenMeSettingBtn: Boolean = false
+    var mIsHiddenMeSettingBtn: Boolean = false
     // 是否隐藏-我的界面的会员按钮
-    private var mIsHiddenMeVipBtn: Boolean = false
+    var mIsHiddenMeVipBtn: Boolean = false
     fun setCustomUserNickname(nickname: String?) {
         mCustomUserNickname = nickname
     }
@@ -147,7 +147,7 @@ class BCVideoSDK private constructor() {
         // Before the application is ready the call is dropped, not stored, so it must be repeated
         // once initialization has finished.
         if (SdkInitializer.isApplicationReady()) {
-            AppViewModels.getAppViewModel().setHomeCurrentFragment(homeCurrentFragment)
+            AppViewModels.getAppViewModel().homeCurrentFragment = homeCurrentFragment
         }
     }
 
@@ -193,7 +193,7 @@ class BCVideoSDK private constructor() {
         // never published.
         if (mHomeHeight != null && mHomeHeight!! >= 0) {
             if (SdkInitializer.isApplicationReady()) {
-                AppViewModels.getAppViewModel().getHomeHeadHeight().value =
+                AppViewModels.getAppViewModel().homeHeadHeight.value =
                     mHomeHeight
             }
         }
@@ -330,15 +330,15 @@ class BCVideoSDK private constructor() {
         gOnHomeLifecycleListener = listener
     }
     // 支付
-    private var paymentListener: PaymentListener? = null
+    var paymentListener: PaymentListener? = null
     private var paymentCallback: PaymentCallback? = null
 
-    private var mGoodsListener: BCStoreGoodsListener? = null
+    var mGoodsListener: BCStoreGoodsListener? = null
 
     /**
      * 是否开启付费解锁
      */
-    private var mEnablePaymentUnlock = true
+    var mEnablePaymentUnlock = true
 
     fun enablePaymentUnlock(enable: Boolean) {
         mEnablePaymentUnlock = enable
@@ -449,7 +449,7 @@ class BCVideoSDK private constructor() {
         // Like the other view-model setters this does nothing before the application is ready; the
         // mute state is not remembered for later.
         if (SdkInitializer.isApplicationReady()) {
-            AppViewModels.getAppViewModel().getVideoIsMuted().value = muted
+            AppViewModels.getAppViewModel().videoIsMuted.value = muted
         }
     }
 
@@ -457,7 +457,7 @@ class BCVideoSDK private constructor() {
         // Reports false both before the application is ready and when the live value is still
         // null.
         return if (SdkInitializer.isApplicationReady()) {
-            AppViewModels.getAppViewModel().getVideoIsMuted()
+            AppViewModels.getAppViewModel().videoIsMuted
                 .value == true
         } else {
             false
@@ -470,7 +470,7 @@ class BCVideoSDK private constructor() {
     fun startVideo() {
         if (SdkInitializer.isApplicationReady()) {
             // Playback state is written as an Int: 0 here to start and 1 in stopVideo.
-            AppViewModels.getAppViewModel().getVideoIsStop().value = 0
+            AppViewModels.getAppViewModel().videoIsStop.value = 0
         }
     }
 
@@ -479,7 +479,7 @@ class BCVideoSDK private constructor() {
      */
     fun stopVideo() {
         if (SdkInitializer.isApplicationReady()) {
-            AppViewModels.getAppViewModel().getVideoIsStop().value = 1
+            AppViewModels.getAppViewModel().videoIsStop.value = 1
         }
     }
 
@@ -1032,7 +1032,7 @@ class BCVideoSDK private constructor() {
         // Before the application is ready there is no view model to clear, so this call does
         // nothing.
         if (SdkInitializer.isApplicationReady()) {
-            AppViewModels.getAppViewModel().getToken().value = ""
+            AppViewModels.getAppViewModel().token.value = ""
         }
     }
 
@@ -1074,11 +1074,27 @@ class BCVideoSDK private constructor() {
         fun useCustomGoodsUI(): Boolean
     }
 
+    val videoCallbackListener: OnVideoCallbackListener?
+        @JvmName("videoCallbackListener") get() = gVideoCallbackListener
+
+    val customAdvListener: OnCustomAdvListener?
+        @JvmName("customAdvListener") get() = gCustomAdvListener
+
+    val advStrategy: Int
+        @JvmName("advStrategy") get() = mAdvStrategy
+
+    val language: Float
+        @JvmName("language") get() = mDetailVideoDefaultRate
+
     companion object {
         /**
          * The synchronized lazy makes every thread get the same single instance, and the private
          * constructor allows no other.
          */
+        @get:JvmName("instance")
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BCVideoSDK() }
+
+        @JvmStatic
+        fun getInstance(): BCVideoSDK = instance
     }
 }

@@ -32,7 +32,7 @@ import com.dravator.basic.common.utils.NumberFormatUtils;
 import com.dravator.basic.core.base.BasePresenterFragment;
 import com.dravator.basic.core.utils.NewsNavigator;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.logic.subscribe.MediaCheckRegisterLogic;
 import com.dravator.basic.dao.logic.subscribe.MediaSendAuthCodeLogic;
 import com.dravator.basic.dao.logic.subscribe.UploadMediaIconUrlLogic;
@@ -107,7 +107,7 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
         // Views must be bound before initViews and getIntentData, because both write to them.
         bindView(rootView);
         ARouter.getInstance().inject(this);
-        userInfo = UserInfoManager.getInstance().getUserInfo();
+        userInfo = UserManager2.getInstance().getUserInfo();
         initViews();
         getIntentData();
         // The area list is cached in SharedPreferences as JSON. A cache that parses to null or has

@@ -36,7 +36,7 @@ import com.dravator.basic.common.utils.NumberFormatUtils;
 import com.dravator.basic.core.base.BasePresenterFragment;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.logic.subscribe.GetAreaLogic;
 import com.dravator.basic.dao.logic.subscribe.MediaSendAuthCodeLogic;
 import com.dravator.basic.dao.logic.subscribe.UploadMediaIconUrlLogic;
@@ -398,7 +398,7 @@ public class McPersonalFragment extends BasePresenterFragment<CollectMediaInfoPr
         // Views must be bound before the watchers and visibility changes below touch them.
         bindView(rootView);
         ARouter.getInstance().inject(this);
-        userInfo = UserInfoManager.getInstance().getUserInfo();
+        userInfo = UserManager2.getInstance().getUserInfo();
         //媒体名称
         et_media_name.addTextChangedListener(new TextChangeWatcher(et_media_name, this));
         //验证码

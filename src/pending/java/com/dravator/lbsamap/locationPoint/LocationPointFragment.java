@@ -47,7 +47,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import ck.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.dravator.lbsamap.R;
 import com.dravator.lbsamap.locationPoint.LocationPointSelect.LocationPageConfig;
@@ -161,9 +161,9 @@ public class LocationPointFragment extends Fragment implements GeocodeSearch.OnG
         recyclerView.setAdapter(adapter);
         // An empty-layout value of 0 falls back to the bundled no-result layout.
         if (emptyLayoutRes != 0) {
-            adapter.u0(emptyLayoutRes);
+            adapter.setEmptyView(emptyLayoutRes);
         } else {
-            adapter.u0(R.layout.search_no_poi_result);
+            adapter.setEmptyView(R.layout.search_no_poi_result);
         }
     }
 
@@ -515,16 +515,16 @@ public class LocationPointFragment extends Fragment implements GeocodeSearch.OnG
                 // reverse-geocode result or moveToEntity sets it.
                 poiList.add(0, selectedEntity);
                 adapter.setSelectPosition(0);
-                adapter.q0(poiList);
+                adapter.setList(poiList);
                 recyclerView.scrollToPosition(0);
             } else {
                 // Scrolling is stopped before the next page's rows are passed to the adapter.
                 recyclerView.stopScroll();
-                adapter.p(poiList);
+                adapter.addData(poiList);
             }
         } else {
             if (refresh) {
-                adapter.q0(new ArrayList<LocationPointEntity>());
+                adapter.setList(new ArrayList<LocationPointEntity>());
             } else {
                 Toast.makeText(getContext(), R.string.no_more_location_poi, Toast.LENGTH_SHORT).show();
             }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import ck.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.dravator.lbsamap.R;
 import com.dravator.lbsamap.locationPoint.LocationPointSelect.LocationPageConfig;
@@ -100,9 +100,9 @@ public class LocationSearchFragment extends Fragment implements OnRefreshLoadMor
         adapter.onAttachedToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
         if (emptyLayoutRes != 0) {
-            adapter.u0(emptyLayoutRes);
+            adapter.setEmptyView(emptyLayoutRes);
         } else {
-            adapter.u0(R.layout.search_no_result);
+            adapter.setEmptyView(R.layout.search_no_result);
         }
     }
 
@@ -121,15 +121,15 @@ public class LocationSearchFragment extends Fragment implements OnRefreshLoadMor
         // stays incremented.
         if (data == null || data.isEmpty()) {
             if (isRefresh) {
-                adapter.q0(new ArrayList<LocationPointEntity>());
+                adapter.setList(new ArrayList<LocationPointEntity>());
             } else {
                 Toast.makeText(getContext(), R.string.no_more_search_result, Toast.LENGTH_SHORT).show();
             }
         } else {
             if (isRefresh) {
-                adapter.q0(data);
+                adapter.setList(data);
             } else {
-                adapter.p(data);
+                adapter.addData(data);
             }
         }
 

@@ -40,8 +40,8 @@ import java.util.UUID;
 import lifecycle.AppLifecycleDelegate;
 
 import refreshapi.RefreshFooter;
-import ck.RefreshHeader;
-import ck.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import refreshconstant.RefreshStyle;
 

@@ -26,16 +26,15 @@ abstract class BCApplication : Application(), ViewModelStoreOwner {
         MultiDex.install(this)
         // Keeps flags set before onCreate and adds the SDK instance's flags; with OR, a bit set by
         // either side stays on.
-        mFlags = mFlags or BCVideoSDK.getInstance().mFlags
-        SdkInitializer.startSdk(this, mFlags)
+        mFlags = mFlags or BCVideoSDK.instance.mFlags
+        SdkInitializer.initSdk(this, mFlags)
     }
 
     /**
      * Backed by the shared companion store, so reading it before mAppViewModelStore is assigned
      * throws.
      */
-    override val viewModelStore: ViewModelStore
-        get() = mAppViewModelStore
+    override fun getViewModelStore(): ViewModelStore = mAppViewModelStore
 
     // ---- ViewModel 工厂 / Provider ----
 
@@ -64,14 +63,14 @@ abstract class BCApplication : Application(), ViewModelStoreOwner {
         lateinit var gApiViewModelInstance: ApiViewModel
 
         @SuppressLint("StaticFieldLeak")
+        @get:JvmName("instanceApplication")
         lateinit var instance: Application
         lateinit var mAppViewModelStore: ViewModelStore
 
         @JvmStatic
         fun initApplication(flags: Int) {
             val application = instance
-                ?: throw IllegalStateException("BCApplication.instance 未设置")
-            SdkInitializer.startSdk(application, flags)
+            SdkInitializer.initSdk(application, flags)
         }
 
         @JvmStatic
@@ -80,15 +79,35 @@ abstract class BCApplication : Application(), ViewModelStoreOwner {
         }
 
         @JvmStatic
-        fun checkApiViewModelInitialization(): Boolean = SdkInitializer.isRuntimeReady
+        fun checkApiViewModelInitialization(): Boolean = SdkInitializer.isRuntimeReady()
 
         @JvmStatic
-        fun checkAppViewModelInitialization(): Boolean = SdkInitializer.isApplicationReady
+        fun checkAppViewModelInitialization(): Boolean = SdkInitializer.isApplicationReady()
 
         @JvmStatic
-        fun checkInstanceInitialized(): Boolean = SdkInitializer.isInstanceSet
+        fun checkInstanceInitialized(): Boolean = SdkInitializer.isInstanceSet()
 
         @JvmStatic
-        fun createAppViewModelProvider(): ViewModelProvider = SdkInitializer.viewModelProvider
+        fun createAppViewModelProvider(): ViewModelProvider = SdkInitializer.getViewModelProvider()
+        @JvmStatic
+        fun getInstance(): Application = instance
+
+        @JvmStatic
+        fun getAppViewModel(): AppViewModel = appViewModelInstance
+
+        @JvmStatic
+        fun getEventViewModel(): EventViewModel = eventViewModelInstance
+
+        @JvmStatic
+        fun isInitialized(): Boolean = checkAppViewModelInitialization()
+
+        @JvmStatic
+        fun isLoggedIn(): Boolean = checkAppViewModelInitialization()
+
+        val isAppViewModelReady: Boolean get() = checkAppViewModelInitialization()
+
+        val isVideoEnabled: Boolean get() = checkAppViewModelInitialization()
+
+        val isInstanceReady: Boolean get() = checkInstanceInitialized()
     }
 }

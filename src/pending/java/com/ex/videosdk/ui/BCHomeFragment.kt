@@ -24,7 +24,7 @@ import com.ex.videosdk.ui.fragment.RecommendNewFragment
 import com.ex.videosdk.ui.fragment.TvListFragment
 import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel
 import listener.AdLoader
-import state.GlobalViewModels
+import app.home.state.GlobalViewModels
 import util.ResourceUtils
 
 /**

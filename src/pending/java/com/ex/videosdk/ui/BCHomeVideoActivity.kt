@@ -1,7 +1,7 @@
 package com.ex.videosdk.ui
 
 import android.os.Bundle
-import state.HomeState
+import app.home.state.GlobalViewModels as HomeState
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
 import com.ex.videosdk.base.BCApplication

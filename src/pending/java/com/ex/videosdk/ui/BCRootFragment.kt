@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import state.HomeState
+import app.home.state.GlobalViewModels as HomeState
 import com.ex.videosdk.R
 import com.ex.videosdk.base.BCApplication
 import com.ex.videosdk.base.fragment.BaseFragment

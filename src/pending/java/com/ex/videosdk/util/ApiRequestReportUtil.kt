@@ -12,7 +12,7 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import viewmodel.AppViewModelHolder
+import app.home.state.GlobalViewModels as AppViewModelHolder
 
 /**
  * Builds JSON reports and posts them in the background. Every report has the same outer shape

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.multidex.MultiDex;
 
 import refresh.RefreshFooter;
-import ck.RefreshHeader;
-import ck.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.j0_2;

@@ -29,7 +29,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.common.R;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.FlexibleDividerDecoration;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.HorizontalDividerItemDecoration;
-import listener.OnItemClickListener2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class BottomListDialog extends BaseBottomDialog {
     public boolean canceledOnTouchOutside = true;
 
     public DialogInterface.OnCancelListener cancelListener;
-    public OnItemClickListener2 itemClickListener;
+    public OnItemClickListener itemClickListener;
 
     public String tag;
     public FragmentManager fragmentManager;
@@ -85,7 +85,7 @@ public class BottomListDialog extends BaseBottomDialog {
         adapter.setChoosePosition(choosePosition);
         // The adapter and RecyclerView are captured so the click handler can update the choice and
         // post the dismiss.
-        adapter.F0((adapter1, view1, position) -> onItemClick(adapter, view, adapter1, view1, position));
+        adapter.setOnItemClickListener((adapter1, view1, position) -> onItemClick(adapter, view, adapter1, view1, position));
         view.setAdapter(adapter);
 
         view.addItemDecoration(
@@ -152,7 +152,7 @@ public class BottomListDialog extends BaseBottomDialog {
         // The dismiss is posted, so the click listener below runs while the dialog is still
         // attached.
         view.post(BottomListDialog.this::dismiss);
-        OnItemClickListener2 itemClickListener = this.itemClickListener;
+        OnItemClickListener itemClickListener = this.itemClickListener;
         if (itemClickListener != null) {
             itemClickListener.onItemClick(quickAdapter, itemView, position);
         }
@@ -249,7 +249,7 @@ public class BottomListDialog extends BaseBottomDialog {
             return this;
         }
 
-        public BottomListBuilder setOnItemClickListener(OnItemClickListener2 itemClickListener) {
+        public BottomListBuilder setOnItemClickListener(OnItemClickListener itemClickListener) {
             dialog.itemClickListener = itemClickListener;
             return this;
         }

@@ -88,9 +88,9 @@ public class ActivityCountdownAdapter extends Carousel3Adapter<ActivityCountdown
             // same link.
             rv_content.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), RecyclerView.HORIZONTAL, false));
             CountdownContentAdapter adapter = new CountdownContentAdapter(size);
-            adapter.F0((o, view, position) -> onLinkClick(bean, holder, o, view, position));
+            adapter.setOnItemClickListener((o, view, position) -> onLinkClick(bean, holder, o, view, position));
             rv_content.setAdapter(adapter);
-            adapter.y0(datas);
+            adapter.setList(datas);
         }
         RCImageView rcImageView = holder.itemView.findViewById(R.id.iv_countdown_bg);
         // The first load only measures the bitmap to size the view. The image is then loaded into

@@ -16,7 +16,7 @@ import com.dravator.xinhuasdk.utils.DeviceUtils;
 
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Each page item is one list of channels, shown as a two-column grid inside a nested RecyclerView.
@@ -46,10 +46,10 @@ public class  HomeChildChannelPagerAdapter extends BaseQuickAdapter<List<Channel
         } else {
             adapter = (PageTurningChildChannelAdapter) recyclerView.getAdapter();
         }
-        adapter.y0(item);
+        adapter.setList(item);
         // The listener is replaced on every bind. It reads the channel from the inner adapter at
         // the tapped position.
-        adapter.F0(new OnItemClickListener2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 ChannelBean channelBean = (ChannelBean) adapter.getItem(position);

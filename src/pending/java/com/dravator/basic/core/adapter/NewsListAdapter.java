@@ -627,7 +627,7 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
         // For style card 30 items (view type 230), the base handling is skipped entirely.
         if (newsBean != null && newsBean.getContentType() == 20 && newsBean.getStyleCardBean() != null && newsBean.getStyleCardBean().getCardType() == 30)
             return;
-        super.E0(v, position);
+        super.setOnItemClick(v, position);
     }
 
     public boolean isAudioPlayable() {

@@ -76,7 +76,7 @@ public class NewsMultiChannelDetailAdapter extends Carousel3Adapter<List<PhotoCa
             rlManual.setAdapter(manualAdapter);
         } else {
             manualAdapter = (NewsMultiManualAdapter) rlManual.getAdapter();
-            manualAdapter.y0(items.get(itemPosition).getList());
+            manualAdapter.setList(items.get(itemPosition).getList());
         }
 
         RecyclerView rlChannel = holder.itemView.findViewById(R.id.rl_channel);
@@ -112,10 +112,10 @@ public class NewsMultiChannelDetailAdapter extends Carousel3Adapter<List<PhotoCa
                 // Stored per page so a later rebind, and openChannel, use this choice.
                 selectedPositions.put(holder.getLayoutPosition(), position);
                 List<NewsItemBean> newDataList = items.get(position).getList();
-                manualAdapter.y0(newDataList);
+                manualAdapter.setList(newDataList);
             }
         });
-        channelAdapter.y0(items);
+        channelAdapter.setList(items);
         // Reapplies the remembered selection after the tabs are replaced.
         channelAdapter.setSelectPosition(itemPosition);
     }

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.api.MainApi;
-import constant.ApiUrls;
+import api.ApiUrls;
 
 /**
  * Plate cards showing a logo, name, member count, join button and a list of posts. This adapter
@@ -132,7 +132,7 @@ public class NewsMultiManual3Adapter extends BaseQuickAdapter<CityPlateBean, Bas
             commentAdapter.setOnItemClickListener(this);
         } else {
             commentAdapter = (StyleCardCommentAdapter) adapter;
-            commentAdapter.y0(postBeanList);
+            commentAdapter.setList(postBeanList);
         }
     }
 

@@ -86,7 +86,7 @@ class NewsStyleCardMultiChannelPagerAdapter(cardBeanList: MutableList<PhotoCarou
             }
             recyclerView.adapter = adapter
         } else {
-            (adapter as NewsMultiManual3Adapter).y0(list)
+            (adapter as NewsMultiManual3Adapter).setList(list)
         }
     }
 
@@ -115,7 +115,7 @@ class NewsStyleCardMultiChannelPagerAdapter(cardBeanList: MutableList<PhotoCarou
             }
             recyclerView.adapter = adapter
         } else {
-            (adapter as NewsMultiManualAdapter).y0(list)
+            (adapter as NewsMultiManualAdapter).setList(list)
         }
         holder.getView<FrameLayout>(R.id.fl_more).visibility =
             if (item.showMore == 1) View.VISIBLE else View.GONE
@@ -155,7 +155,7 @@ class NewsStyleCardMultiChannelPagerAdapter(cardBeanList: MutableList<PhotoCarou
             }
             recyclerView.adapter = adapter
         } else {
-            (adapter as NewsMultiManual2Adapter).y0(list)
+            (adapter as NewsMultiManual2Adapter).setList(list)
         }
 
     }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import config.ApiUrls;
+import api.ApiUrls;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.common.utils.AppContextProvider;
@@ -52,9 +52,9 @@ public class NewsTimelineCarouselAdapter extends Carousel3Adapter<List<NewsItemB
             timelineAdapter = new NewsTimelineAdapter(view.getContext(), useLayout17);
         }
         recyclerView.setAdapter(timelineAdapter);
-        timelineAdapter.y0(list);
+        timelineAdapter.setList(list);
         // The click listener captures this page's view so navigation uses its context.
-        timelineAdapter.F0((itemAdapter, v, position) -> onChildItemClick(view, itemAdapter, v, position));
+        timelineAdapter.setOnItemClickListener((itemAdapter, v, position) -> onChildItemClick(view, itemAdapter, v, position));
     }
 
     @Override

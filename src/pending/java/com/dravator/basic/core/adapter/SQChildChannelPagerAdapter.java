@@ -16,7 +16,7 @@ import com.dravator.xinhuasdk.utils.DeviceUtils;
 
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Each item is one page of channels, shown as a three-column grid in a nested RecyclerView that is
@@ -50,8 +50,8 @@ public class SQChildChannelPagerAdapter extends BaseQuickAdapter<List<ChannelBea
             // The cast assumes the nested list only ever holds the adapter created above.
             mPageTurningChildChannelAdapter = (PageTurningChildChannelAdapter) mRecyclerView.getAdapter();
         }
-        mPageTurningChildChannelAdapter.y0(item);
-        mPageTurningChildChannelAdapter.F0(new OnItemClickListener2() {
+        mPageTurningChildChannelAdapter.setList(item);
+        mPageTurningChildChannelAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The tapped channel is read from the adapter passed to the click, not from the

@@ -16,7 +16,7 @@ import com.dravator.xinhuasdk.utils.DeviceUtils;
 
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Each item is one page of channels, shown as a three-column grid in a nested RecyclerView that is
@@ -47,8 +47,8 @@ public class TZChildChannelPagerAdapter extends BaseQuickAdapter<List<ChannelBea
             // The cast assumes the nested list only ever holds the adapter created above.
             adapter = (PageTurningChildChannelAdapter) mRecyclerView.getAdapter();
         }
-        adapter.y0(item);
-        adapter.F0(new OnItemClickListener2() {
+        adapter.setList(item);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The tapped channel is read from the clicked adapter. This local name hides the

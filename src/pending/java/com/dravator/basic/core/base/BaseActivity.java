@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentTransaction;
 import bw.EventBus;
 import bw.Subscribe;
 
-import constants.ApiUrls;
+import api.ApiUrls;
 
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.utils.AdLoader;

@@ -39,7 +39,7 @@ import com.dravator.basic.core.utils.PageInfoHelper;
 import com.dravator.basic.core.utils.StatusBarUtils;
 import com.dravator.basic.core.widget.media.ListAudioPlayer;
 import com.dravator.basic.core.widget.media.XYVideoPlayer;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.db.AppDataBase;
 import com.dravator.basic.dao.db.entities.NRRPraiseData;
 import com.dravator.basic.dao.model.events.AddCollectionEvent;
@@ -287,7 +287,7 @@ public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsList
     private void followSubscribe(String mediaId, boolean isSubscribe) {
         FollowMediaParams followMediaParams = new FollowMediaParams();
         followMediaParams.setMediaId(mediaId);
-        followMediaParams.setUserId(UserInfoManager.getInstance().getUserId());
+        followMediaParams.setUserId(UserManager2.getInstance().getUserId());
         // isSubscribe is the current state, so true sends the unfollow request.
         if (isSubscribe) {
             getBaseNewsPresenter().requestDelSubscribe(followMediaParams);
@@ -337,7 +337,7 @@ public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsList
         NewsItemBean item = (NewsItemBean) adapter.getItemOrNull(position);
         int vId = view.getId();
         if (vId == R.id.follow_btn) {
-            if (UserInfoManager.getInstance().isLogin()) {
+            if (UserManager2.getInstance().isLogin()) {
                 MediaBean mediaBean = item.getMediaBean();
                 if (mediaBean != null) {
                     followSubscribe(mediaBean.getMediaId(), mediaBean.getIsSubScribe() == 1);
@@ -396,7 +396,7 @@ public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsList
                     MediaAddCollectParams params = new MediaAddCollectParams();
                     params.setContentId(newsItemBean.getId());
                     params.setMediaId(newsItemBean.getMediaBean().getMediaId());
-                    params.setUserId(UserInfoManager.getInstance().getUserId());
+                    params.setUserId(UserManager2.getInstance().getUserId());
                     if (properties.isCollected()) {
                         getBaseNewsPresenter().requestMediaDelCollect(params);
                     } else {
@@ -425,7 +425,7 @@ public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsList
         }
         NRRPraiseData data = AppDataBase.getInstance(context)
                 .nrrPraiseDao()
-                .query(newsItemBean.getId(), UserInfoManager.getInstance().getUserId());
+                .query(newsItemBean.getId(), UserManager2.getInstance().getUserId());
         // A praise is sent only when there is no local record for this news id and user. Once
         // recorded, tapping again sends nothing, and this button never withdraws a praise.
         if (data == null || TextUtils.isEmpty(data.getId())) {
@@ -487,7 +487,7 @@ public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsList
                 if (newsItemBean.getMediaBean() != null) {
                     AddPraiseParams params = new AddPraiseParams();
                     params.setContentId(newsItemBean.getMediaBean().getId());
-                    params.setUserId(UserInfoManager.getInstance().getUserId());
+                    params.setUserId(UserManager2.getInstance().getUserId());
                     if (properties.isPraise()) {
                         getBaseNewsPresenter().mediaDelPraise(params);
                     } else {
@@ -595,7 +595,7 @@ public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsList
         if (data != null && !data.isEmpty()) {
             distinct(data);
             if (isRefresh) {
-                adapter.y0(data);
+                adapter.setList(data);
                 // The scroll is posted so it runs after the new data is set.
                 scrollToTop();
                 if (AppFeatureSwitch.isAutoPlayVideoInNewsList()) {
@@ -609,7 +609,7 @@ public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsList
             requestNewsProperties(data);
         } else {
             if (isRefresh) {
-                adapter.y0(new ArrayList<>());
+                adapter.setList(new ArrayList<>());
                 // The no-content view is shown only when nothing, headers included, is left in the
                 // adapter.
                 if (adapter.getItemCount() == 0) {
@@ -685,7 +685,7 @@ public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsList
 
     @Override
     public void showEmptyRecyclerNoData(String noDataTip) {
-        adapter.y0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         // The empty view is inflated once and reused, and tapping it refreshes.
         if (emptyView == null) {
             emptyView = getLayoutInflater().inflate(R.layout.layout_empty_no_data_news_list, null, false);

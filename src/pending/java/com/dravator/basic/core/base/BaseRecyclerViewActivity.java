@@ -18,9 +18,9 @@ import com.dravator.xinhuasdk.databinding.ActivityBaseRecyclerViewBinding;
 
 import listener.CommentListView;
 
-import clicklistener.OnItemClickListener2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-public abstract class BaseRecyclerViewActivity<VB extends ViewBinding> extends BaseTitleActivity<VB> implements CommentListView, OnItemClickListener2 {
+public abstract class BaseRecyclerViewActivity<VB extends ViewBinding> extends BaseTitleActivity<VB> implements CommentListView, OnItemClickListener {
 
 
 protected RecyclerView recyclerView;
@@ -54,7 +54,7 @@ protected RecyclerView recyclerView;
         }
         // getRecyclerAdapter must not return null.
         adapter = getRecyclerAdapter();
-        adapter.F0(this);
+        adapter.setOnItemClickListener(this);
         // Override getDividerItemDecoration and return null to add no divider.
         RecyclerView.ItemDecoration itemDecoration = getDividerItemDecoration();
         if (itemDecoration != null) {

@@ -24,13 +24,13 @@ import com.dravator.xinhuasdk.databinding.FragmentBaseRecyclerViewBinding;
 
 import listener.CommentListView;
 
-import clicklistener.OnItemClickListener2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public abstract class BaseRecyclerViewFragment<VB extends ViewBinding> extends BaseTitleFragment<VB> implements CommentListView, OnItemClickListener2 {
+public abstract class BaseRecyclerViewFragment<VB extends ViewBinding> extends BaseTitleFragment<VB> implements CommentListView, OnItemClickListener {
 
 
     protected RecyclerView recyclerView;
@@ -58,7 +58,7 @@ public abstract class BaseRecyclerViewFragment<VB extends ViewBinding> extends B
         setRefreshListWidget();
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         adapter = getRecyclerAdapter();
-        adapter.F0(this);
+        adapter.setOnItemClickListener(this);
         RecyclerView.ItemDecoration itemDecoration = getDividerItemDecoration();
         if (itemDecoration != null) {
             recyclerView.addItemDecoration(itemDecoration);
@@ -125,7 +125,7 @@ public abstract class BaseRecyclerViewFragment<VB extends ViewBinding> extends B
 
     public void showEmptyRecyclerNoData(String content){
         // An empty list is passed to y0 before the empty view is set.
-        adapter.y0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         // The empty view is built only once. The text from the first call stays, so later calls
         // with different content do not change it.
         if (emptyView == null) {

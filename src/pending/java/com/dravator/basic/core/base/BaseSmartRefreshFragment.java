@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.player.VideoManager;
 
-import clicklistener.OnItemClickListener2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * =================================================
@@ -36,7 +36,7 @@ import clicklistener.OnItemClickListener2;
  * ==================================================
  */
 
-public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends BasePresenterFragment<P> implements View.OnClickListener, OnItemClickListener2, BaseRecyclerAdapter.OnItemViewClickListener{
+public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends BasePresenterFragment<P> implements View.OnClickListener, OnItemClickListener, BaseRecyclerAdapter.OnItemViewClickListener{
     protected String TAG = getClass().getSimpleName();
 
 
@@ -100,7 +100,7 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
         // super.initView(). Listeners are attached only in this case.
         if (adapter==null){
             adapter = getRecyclerViewAdapter();
-            adapter.F0(this);
+            adapter.setOnItemClickListener(this);
             // BaseRecyclerAdapter subclasses also get per-view clicks through itemViewClick.
             if (adapter instanceof BaseRecyclerAdapter){
                 BaseRecyclerAdapter baseRecyclerAdapter = (BaseRecyclerAdapter) adapter;

@@ -45,12 +45,12 @@ public abstract class BaseSmartVideoFragment<P extends BasePresenter> extends Ba
                 lastVisiblePosition = linearManager.findLastVisibleItemPosition();
 
                 // A negative play position means there is nothing to check. The play position is
-                // shifted by adapter.R() before it is compared with layout positions: play
+                // shifted by adapter.getHeaderLayoutCount() before it is compared with layout positions: play
                 // position 2 with R() of 1 gives 3, which lies outside a visible range of 5 to 9,
                 // so the player is released.
                 if (VideoManager.getInstance().getPlayPosition()>=0){
                     //当前播放的位置
-                    int position = VideoManager.getInstance().getPlayPosition()+adapter.R();
+                    int position = VideoManager.getInstance().getPlayPosition()+adapter.getHeaderLayoutCount();
                     //对应的播放列表TAG
                     if (TextUtils.equals(VideoManager.getInstance().getPlayTag(),getVideoPlayerTag())&&
                             (position < firstVisiblePosition || position > lastVisiblePosition)) {

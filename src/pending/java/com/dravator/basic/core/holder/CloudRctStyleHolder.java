@@ -57,7 +57,7 @@ public class CloudRctStyleHolder extends NewsStyleCardTitleHolder {
 
         List<CloudRctBean> data = styleCardBean.getCloudRctmentBeans();
         recyclerView.setAdapter(quickAdapter);
-        quickAdapter.y0(data);
+        quickAdapter.setList(data);
 
         HorizontalSmoothRefreshLayout refreshLayout = holder.getView(R.id.refreshLayout);
         if (styleCardBean.getIsShowTitle() == 0) {

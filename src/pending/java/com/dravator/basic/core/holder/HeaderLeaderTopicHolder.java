@@ -28,9 +28,9 @@ public class HeaderLeaderTopicHolder extends BaseItemHolder<ChannelHeaderListAda
             recyclerView.setAdapter(mAdapter);
         } else {
             mAdapter = (HeaderLeaderTopicAdapter) recyclerView.getAdapter();
-            mAdapter.y0(mData);
+            mAdapter.setList(mData);
         }
-        mAdapter.F0((adapter, view, position1) -> {
+        mAdapter.setOnItemClickListener((adapter, view, position1) -> {
             NewsItemBean newsItemBean = mData.get(position1);
             NavigationUtils.openNewsDetail(holder.getContext(), newsItemBean);
 

@@ -11,7 +11,7 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.core.adapter.NewsListAdapter;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.widget.carousel.HexCityCarouselView;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.manager.LocalDataManager;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -37,7 +37,7 @@ public class HexCitySubstationHolder extends NewsCardViewHolder {
      */
     private List<ChannelBean> buildSubstationList(Context context, List<ChannelBean> rawChannels) {
         String fixId = "";
-        if (UserInfoManager.getInstance().hasUserId()) {
+        if (UserManager2.getInstance().hasUserId()) {
             BindRankModularData data = new LocalDataManager(context).getBindRankModularData();
             if (data != null) {
                 fixId = data.getRankModilarId();

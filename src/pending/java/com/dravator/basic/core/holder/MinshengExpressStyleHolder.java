@@ -85,8 +85,8 @@ public class MinshengExpressStyleHolder extends NewsStyleCardTitleHolder {
         MinshengExpressAdapter minshengExpressAdapter = new MinshengExpressAdapter();
         List<MinshengBean> list = styleCardBean.getMinshengBeans();
         recyclerView.setAdapter(minshengExpressAdapter);
-        minshengExpressAdapter.y0(list);
-        minshengExpressAdapter.F0((adapter, view, position1) -> {
+        minshengExpressAdapter.setList(list);
+        minshengExpressAdapter.setOnItemClickListener((adapter, view, position1) -> {
             // With option 22 the item is read from the adapter. Otherwise the id comes from the
             // list captured at this bind.
             if (SiteConfig.isSiteOption22()) {

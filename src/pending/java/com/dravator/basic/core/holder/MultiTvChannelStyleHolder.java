@@ -141,7 +141,7 @@ public class MultiTvChannelStyleHolder extends BaseItemHolder<NewsListAdapter, X
         tvChannelAdapter.setSelectedPosition(selectedPosition);
         recyclerView.setAdapter(tvChannelAdapter);
         multiTvChannelBeanList = styleCardBean.getBroatcastBeanList();
-        tvChannelAdapter.y0(multiTvChannelBeanList);
+        tvChannelAdapter.setList(multiTvChannelBeanList);
         // Re-opens the remembered channel. On the first bind that is position 0.
         bindVideoPlayer(selectedPosition);
 

@@ -52,7 +52,7 @@ public class NewsFlashHotHolder extends NewsStyleCardTitleHolder {
     private FlashHotNewsAdapter getFlashHotNewsAdapter(XYBaseViewHolder holder) {
         FlashHotNewsAdapter flashHotNewsAdapter = new FlashHotNewsAdapter();
         // Tapping a row opens the news item at that row.
-        flashHotNewsAdapter.F0((adapter, view, position) -> {
+        flashHotNewsAdapter.setOnItemClickListener((adapter, view, position) -> {
             NewsItemBean newsItemBean = (NewsItemBean) adapter.getItem(position);
             NavigationUtils.openNews(holder.getContext(), newsItemBean);
         });
@@ -132,9 +132,9 @@ public class NewsFlashHotHolder extends NewsStyleCardTitleHolder {
         if (num > 0 && contentList.size() > num) {
             // subList is a view backed by contentList, not a copy.
             List<NewsItemBean> newsItemBeanList = contentList.subList(0, num);
-            flashHotNewsAdapter.y0(newsItemBeanList);
+            flashHotNewsAdapter.setList(newsItemBeanList);
         } else {
-            flashHotNewsAdapter.y0(contentList);
+            flashHotNewsAdapter.setList(contentList);
         }
 
     }

@@ -29,13 +29,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.ApiUrls;
-import listener.OnItemClickListener2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Card with a user list and a topic list. This class handles both the header click and item clicks
  * from both child adapters.
  */
-public class NewsLifeCircleHolder extends NewsCardViewHolder implements View.OnClickListener, OnItemClickListener2 {
+public class NewsLifeCircleHolder extends NewsCardViewHolder implements View.OnClickListener, OnItemClickListener {
 
     public NewsLifeCircleHolder(NewsListAdapter adapter) {
         super(adapter);
@@ -132,10 +132,10 @@ public class NewsLifeCircleHolder extends NewsCardViewHolder implements View.OnC
         final RecyclerView.Adapter userRLAdapter = userRL.getAdapter();
         if (userRLAdapter == null) {
             BaseQuickAdapter<LifeCircleUserBean, BaseViewHolder> userBaseQuickAdapter = new LifeCircleUserListAdapter(userBeans);
-            userBaseQuickAdapter.F0(this);
+            userBaseQuickAdapter.setOnItemClickListener(this);
             userRL.setAdapter(userBaseQuickAdapter);
         } else {
-            ((LifeCircleUserListAdapter) userRLAdapter).y0(userBeans);
+            ((LifeCircleUserListAdapter) userRLAdapter).setList(userBeans);
         }
         if ((userBeans == null) || (userBeans.isEmpty())) {
             setViewVisibility(userRL, View.GONE);
@@ -163,10 +163,10 @@ public class NewsLifeCircleHolder extends NewsCardViewHolder implements View.OnC
         if (lifeCircleRLAdapter == null) {
 
             BaseQuickAdapter<CityTopicDetailResponse, BaseViewHolder> lifeCircleBaseQuickAdapter = new LifeCircleTopicListAdapter(itemBeans);
-            lifeCircleBaseQuickAdapter.F0(this);
+            lifeCircleBaseQuickAdapter.setOnItemClickListener(this);
             lifeCircleRl.setAdapter(lifeCircleBaseQuickAdapter);
         } else {
-            ((LifeCircleTopicListAdapter) lifeCircleRLAdapter).y0(itemBeans);
+            ((LifeCircleTopicListAdapter) lifeCircleRLAdapter).setList(itemBeans);
         }
         if ((itemBeans == null) || (itemBeans.isEmpty())) {
             setViewVisibility(lifeCircleRl, View.GONE);

@@ -79,7 +79,7 @@ public class NewsMultiChannel1Holder extends NewsMultiChannelV2BaseHolder {
                     styleCardBean.getTypographyStyles(), styleCardBean.getIconSize());
             // Tapping the current tab opens its channel only when the resource type is 1. Tapping
             // any other tab only switches the page.
-            adapter.F0((adapter1, view, position) -> {
+            adapter.setOnItemClickListener((adapter1, view, position) -> {
                 if (position == viewPager2.getCurrentItem()) {
                     PhotoCarouselCardBean item = (PhotoCarouselCardBean) adapter1.getItem(position);
                     if (item.getResourceType() == 1) {
@@ -94,7 +94,7 @@ public class NewsMultiChannel1Holder extends NewsMultiChannelV2BaseHolder {
             adapter = (NewsStyleCardMultiChannelIndicatorAdapter) rvAdapter;
         }
 
-        adapter.y0(photoCarouselCardBeans);
+        adapter.setList(photoCarouselCardBeans);
 
         //再适配滑动区域
         RecyclerView.Adapter rvPagerAdapter = viewPager2.getAdapter();
@@ -107,7 +107,7 @@ public class NewsMultiChannel1Holder extends NewsMultiChannelV2BaseHolder {
             NewsStyleCardMultiChannelPagerAdapter subAdapter = new NewsStyleCardMultiChannelPagerAdapter(photoCarouselCardBeans);
 
             NewsStyleCardMultiChannelIndicatorAdapter finalAdapter = adapter;
-            subAdapter.B0((subAdapter1, subView, subPosition) -> {
+            subAdapter.setOnItemChildClickListener((subAdapter1, subView, subPosition) -> {
                 final int id = subView.getId();
                 // Only a tap on fl_more, on the page currently shown, opens the channel.
                 if (id != R.id.fl_more) {
@@ -143,7 +143,7 @@ public class NewsMultiChannel1Holder extends NewsMultiChannelV2BaseHolder {
 
 
         } else {
-            ((NewsStyleCardMultiChannelPagerAdapter) rvPagerAdapter).y0(photoCarouselCardBeans);
+            ((NewsStyleCardMultiChannelPagerAdapter) rvPagerAdapter).setList(photoCarouselCardBeans);
             NewsStyleCardMultiChannelIndicatorAdapter finalAdapter = adapter;
             // On rebind, the indicator's stored selection is restored after the new data is set.
             viewPager2.post(() -> viewPager2.setCurrentItem(finalAdapter.getSelectPosition()));

@@ -75,7 +75,7 @@ public class NewsMultiChannel2Holder extends NewsMultiChannelV2BaseHolder {
                     styleCardBean.getTypographyStyles(), styleCardBean.getIconSize());
             // A tap on the shown tab opens its channel only for resource type 1. A tap on another
             // tab switches the page instead.
-            adapter.F0((adapter1, view, position) -> {
+            adapter.setOnItemClickListener((adapter1, view, position) -> {
                 if (position == viewPager2.getCurrentItem()) {
                     PhotoCarouselCardBean item = (PhotoCarouselCardBean) adapter1.getItem(position);
                     if (item.getResourceType() == 1) {
@@ -90,7 +90,7 @@ public class NewsMultiChannel2Holder extends NewsMultiChannelV2BaseHolder {
             adapter = (NewsStyleCardMultiChannelIndicatorAdapter) rvAdapter;
         }
 
-        adapter.y0(photoCarouselCardBeans);
+        adapter.setList(photoCarouselCardBeans);
 
         //再适配滑动区域
         RecyclerView.Adapter rvPagerAdapter = viewPager2.getAdapter();
@@ -103,7 +103,7 @@ public class NewsMultiChannel2Holder extends NewsMultiChannelV2BaseHolder {
             NewsStyleCardMultiChannelPagerAdapter subAdapter = new NewsStyleCardMultiChannelPagerAdapter(photoCarouselCardBeans);
 
             NewsStyleCardMultiChannelIndicatorAdapter finalAdapter = adapter;
-            subAdapter.B0((subAdapter1, subView, subPosition) -> {
+            subAdapter.setOnItemChildClickListener((subAdapter1, subView, subPosition) -> {
                 final int id = subView.getId();
                 // Only fl_more taps are handled, and only on the page currently shown.
                 if (id != R.id.fl_more) {
@@ -140,7 +140,7 @@ public class NewsMultiChannel2Holder extends NewsMultiChannelV2BaseHolder {
 
 
         } else {
-            ((NewsStyleCardMultiChannelPagerAdapter) rvPagerAdapter).y0(photoCarouselCardBeans);
+            ((NewsStyleCardMultiChannelPagerAdapter) rvPagerAdapter).setList(photoCarouselCardBeans);
 
             NewsStyleCardMultiChannelIndicatorAdapter finalAdapter = adapter;
             // A rebind returns the pager to the indicator's saved selection once the new data is

@@ -90,7 +90,7 @@ public class NewsRecommendFlashDGHotHolder extends NewsStyleCardTitleHolder {
         // yet.
         if (recycler_view.getAdapter() == null) {
             final DGHotNewsAdapter adapter = new DGHotNewsAdapter();
-            adapter.F0((quickAdapter, view, itemPosition) -> {
+            adapter.setOnItemClickListener((quickAdapter, view, itemPosition) -> {
                 NewsItemBean item = (NewsItemBean) quickAdapter.getItem(itemPosition);
                 NavigationUtils.openNews(holder.getContext(), item);
             });
@@ -102,9 +102,9 @@ public class NewsRecommendFlashDGHotHolder extends NewsStyleCardTitleHolder {
                 maxSize = 5;
             }
             if (contentList.size() > maxSize) {
-                adapter.q0(contentList.subList(0, maxSize));
+                adapter.setList(contentList.subList(0, maxSize));
             } else {
-                adapter.q0(contentList);
+                adapter.setList(contentList);
             }
         }
     }

@@ -63,7 +63,7 @@ public class NewsRecommendFlashStyle3Holder extends NewsCardViewHolder {
         // The adapter and its items are set only when the list has no adapter yet.
         if (recycler_view.getAdapter() == null) {
             final GuiYangHotNewsAdapter adapter = new GuiYangHotNewsAdapter();
-            adapter.F0((quickAdapter, view, itemPosition) -> {
+            adapter.setOnItemClickListener((quickAdapter, view, itemPosition) -> {
                 NewsItemBean item = (NewsItemBean) quickAdapter.getItem(itemPosition);
                 NavigationUtils.openNews(holder.getContext(), item);
             });
@@ -72,9 +72,9 @@ public class NewsRecommendFlashStyle3Holder extends NewsCardViewHolder {
             // a copy.
             int maxSize = 3;
             if (contentList.size() > maxSize) {
-                adapter.q0(contentList.subList(0, maxSize));
+                adapter.setList(contentList.subList(0, maxSize));
             } else {
-                adapter.q0(contentList);
+                adapter.setList(contentList);
             }
         }
     }

@@ -46,7 +46,7 @@ import app.helper.TextColorHelper;
 
 import app.player.VideoManager;
 
-import listener.OnItemClickListener2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 public class NewsVideoHolder extends NewsCardViewHolder {
     protected XYVideoPlayer videoPlayer;
@@ -200,7 +200,7 @@ public class NewsVideoHolder extends NewsCardViewHolder {
         View.OnClickListener onClickListener = v -> {
             NewsListAdapter adapter = getAdapter();
             if (adapter != null) {
-                OnItemClickListener2 itemClickListener2 = adapter.getOnItemClickListener();
+                OnItemClickListener itemClickListener2 = adapter.getOnItemClickListener();
                 if (itemClickListener2 != null) {
                     itemClickListener2.onItemClick(adapter, v, position);
                 }

@@ -17,7 +17,7 @@ import com.dravator.basic.core.adapter.NewsRecommendAdapter;
 import com.dravator.basic.core.adapter.SubstationChannelListAdapter;
 import com.dravator.basic.core.utils.CarouselSmoothUtil;
 import com.dravator.basic.core.utils.NavigationUtils;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.manager.LocalDataManager;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -92,7 +92,7 @@ public class SubstationHolder extends NewsStyleCardTitleHolder {
         // the data is replaced.
         if (recyclerView.getAdapter() == null) {
             SubstationChannelListAdapter adapter = new SubstationChannelListAdapter();
-            adapter.F0((adapter1, view, position1) -> {
+            adapter.setOnItemClickListener((adapter1, view, position1) -> {
                 ChannelBean bean = (ChannelBean) adapter1.getItem(position1);
                 // Channel type 5 opens through openChannel. Every other type goes to the detail
                 // screen with the whole bean.
@@ -111,7 +111,7 @@ public class SubstationHolder extends NewsStyleCardTitleHolder {
 
         // The bound id is looked up only for a logged-in user with stored bind data.
         String rankModilarId = "";
-        if (UserInfoManager.getInstance().isLogin()) {
+        if (UserManager2.getInstance().isLogin()) {
             LocalDataManager localDataManager = new LocalDataManager(helper.getContext());
             BindRankModularData rankModularData = localDataManager.getBindRankModularData();
             if (rankModularData != null) {
@@ -146,7 +146,7 @@ public class SubstationHolder extends NewsStyleCardTitleHolder {
             Collections.swap(allChannel, targetIndex, 0);
         }
 
-        ((SubstationChannelListAdapter) recyclerView.getAdapter()).y0(allChannel);
+        ((SubstationChannelListAdapter) recyclerView.getAdapter()).setList(allChannel);
         // Auto-scroll starts on every full bind, whatever the card's roll value.
         CarouselSmoothUtil.INSTANCE.startAutoScroll(recyclerView);
     }

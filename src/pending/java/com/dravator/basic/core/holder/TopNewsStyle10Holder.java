@@ -35,7 +35,7 @@ public class TopNewsStyle10Holder extends BaseItemHolder<ChannelHeaderListAdapte
         }
         TopNewsAdapter adapter = new TopNewsAdapter(R.layout.news_item_top_news_style_10,newsList);
         mRecyclerView.setAdapter(adapter);
-        adapter.F0((adapter1, view, position1) -> {
+        adapter.setOnItemClickListener((adapter1, view, position1) -> {
             // The click reads from the list captured at bind time, so the position must index that
             // same list.
             NewsItemBean bean = newsList.get(position1);

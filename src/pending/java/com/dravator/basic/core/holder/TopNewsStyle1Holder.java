@@ -88,7 +88,7 @@ public class TopNewsStyle1Holder extends BaseItemHolder<ChannelHeaderListAdapter
         TopNewsAdapter adapter = new TopNewsAdapter(R.layout.news_item_top_news_style_1,
                 getAdapter().getRecyclerView().getBackground(), newsList);
         mRecyclerView.setAdapter(adapter);
-        adapter.F0((adapter1, view, position1) -> {
+        adapter.setOnItemClickListener((adapter1, view, position1) -> {
             NewsItemBean bean = newsList.get(position1);
             NavigationUtils.openNews(helper.getContext(), bean);
         });

@@ -27,7 +27,7 @@ public class TopNewsStyle2Holder extends BaseItemHolder<ChannelHeaderListAdapter
         RecyclerView mRecyclerView = helper.findViewById(R.id.rv_top_news);
         TopNewsAdapter adapter = new TopNewsAdapter(R.layout.news_item_top_news_style_2,newsList);
         mRecyclerView.setAdapter(adapter);
-        adapter.F0((adapter1, view, position1) -> {
+        adapter.setOnItemClickListener((adapter1, view, position1) -> {
             // The position indexes the list captured at this bind.
             NewsItemBean bean = newsList.get(position1);
             NavigationUtils.openNews(helper.getContext(), bean);

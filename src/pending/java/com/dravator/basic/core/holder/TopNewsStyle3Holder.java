@@ -35,7 +35,7 @@ public class TopNewsStyle3Holder extends BaseItemHolder<ChannelHeaderListAdapter
         }
         TopNewsAdapter adapter = new TopNewsAdapter(R.layout.news_item_top_news_style_3, newsList);
         mRecyclerView.setAdapter(adapter);
-        adapter.F0((adapter1, view, position1) -> {
+        adapter.setOnItemClickListener((adapter1, view, position1) -> {
             // The position indexes the list captured at this bind.
             NewsItemBean bean = newsList.get(position1);
             NavigationUtils.openNews(helper.getContext(), bean);

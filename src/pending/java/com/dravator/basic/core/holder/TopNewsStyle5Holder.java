@@ -78,10 +78,10 @@ public class TopNewsStyle5Holder extends BaseItemHolder<ChannelHeaderListAdapter
         }
 
         List<NewsItemBean> newsList = (List<NewsItemBean>) item.getItemData();
-        adapter.y0(newsList);
+        adapter.setList(newsList);
         // The handler is registered again on each bind so it captures this bind's list. After
         // opening the news it marks the tapped row as clicked with a partial update.
-        adapter.F0((adapter1, view, position1) -> {
+        adapter.setOnItemClickListener((adapter1, view, position1) -> {
             NewsItemBean bean = newsList.get(position1);
             NavigationUtils.openNewsWithChannel(helper.getContext(), bean, null, getAdapter().getChannelBean());
             adapter1.notifyItemChanged(position1, NewsListAdapter.clickedType);
@@ -107,7 +107,7 @@ public class TopNewsStyle5Holder extends BaseItemHolder<ChannelHeaderListAdapter
                         RecyclerView mRecyclerView = helper.findViewById(R.id.rv_top_news);
                         if (mRecyclerView.getAdapter() instanceof NewsTopStyle5Adapter) {
                             NewsTopStyle5Adapter adapter = ((NewsTopStyle5Adapter) mRecyclerView.getAdapter());
-                            adapter.y0((List<NewsItemBean>) item.getItemData());
+                            adapter.setList((List<NewsItemBean>) item.getItemData());
                         }
                     }
 

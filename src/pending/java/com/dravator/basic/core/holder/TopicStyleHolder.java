@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.d0_2;
 
-import constants.ApiUrls;
+import api.ApiUrls;
 
 import com.dravator.basic.common.utils.DrawableUtils;
 import com.dravator.basic.common.widget.RecyclerViewItemDivider;

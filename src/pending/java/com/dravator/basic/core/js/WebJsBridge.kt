@@ -54,7 +54,7 @@ import com.dravator.basic.core.base.BaseWebViewFragment
 import com.dravator.basic.core.utils.NavigationUtils
 import com.dravator.basic.core.utils.QrScanHandler
 import com.dravator.basic.core.utils.ShareUtil
-import com.dravator.basic.dao.appConfig.UserInfoManager
+import com.dravator.basic.dao.appConfig.UserManager2
 import com.dravator.basic.dao.model.events.UpdateIntegralEvent
 import com.dravator.basic.dao.model.others.ShareInfo
 import com.dravator.basic.dao.model.others.jsbridge.JsList
@@ -528,7 +528,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
     }
 
     private fun performLogin(parameter: String?, handler: BridgeCallback?) {
-        if (!UserInfoManager.getInstance().hasUserId()) {
+        if (!UserManager2.getInstance().hasUserId()) {
             // Reports success, failure or cancel to the page; reloads the page after a successful login
             NavigationUtils.loginForResult(context, {
                 handler?.apply {
@@ -548,11 +548,11 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
     }
 
     private fun performBind(parameter: String?, handler: BridgeCallback?) {
-        if (!UserInfoManager.getInstance().hasUserId()) {
+        if (!UserManager2.getInstance().hasUserId()) {
             NavigationUtils.loginThen(context) {
                 NavigationUtils.bindIfNeeded()
             }
-        } else if (!UserInfoManager.getInstance().isBound()) {
+        } else if (!UserManager2.getInstance().isBound()) {
             NavigationUtils.openBindPage()
         }
     }
@@ -1193,7 +1193,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
         parameter: String?,
         handler: BridgeCallback?
     ) {
-        if (UserInfoManager.getInstance().hasUserId()) {
+        if (UserManager2.getInstance().hasUserId()) {
             sendLoginUserInfo(handler)
         } else {
             sendUnknownError(handler)
@@ -1203,7 +1203,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
     //endregion
     private fun sendLoginUserInfo(handler: BridgeCallback?) {
         val userInfoBean = XhJsUserInfoBean()
-        val loginResponse: UserInfoBean? = UserInfoManager.getInstance().userInfo
+        val loginResponse: UserInfoBean? = UserManager2.getInstance().userInfo
         loginResponse?.apply {
             userInfoBean.id = if (TextUtils.isEmpty(m2oId)) id else m2oId
             userInfoBean.userid = if (TextUtils.isEmpty(m2oId)) id else m2oId
@@ -1410,7 +1410,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
     }
 
     private fun postIntegralUpdate(parameter: String?, handler: BridgeCallback?) {
-        if (!UserInfoManager.getInstance().hasUserId()) {
+        if (!UserManager2.getInstance().hasUserId()) {
             return
         }
         if (parameter != null && parameter.isNotEmpty()) {

@@ -18,7 +18,7 @@ import com.dravator.basic.common.service.ScanService
 import com.dravator.basic.core.utils.NewsNavigator
 import com.dravator.basic.core.utils.QrScanHandler
 import com.dravator.basic.core.utils.ShareUtil
-import com.dravator.basic.dao.appConfig.UserInfoManager
+import com.dravator.basic.dao.appConfig.UserManager2
 import com.dravator.basic.dao.model.others.ShareInfo
 import app.route.UrlRouter
 import ghost.RequestCodeGenerator
@@ -59,7 +59,7 @@ object MiniProgramBridgeHandler : BusinessActionHandler {
     }
 
     private fun queryRealNameStatus(callback: BridgeCallback) {
-        UserInfoManager.getInstance().checkVerified { verified ->
+        UserManager2.getInstance().checkVerified { verified ->
             replyRealNameStatus(callback, verified)
         }
     }
@@ -105,7 +105,7 @@ object MiniProgramBridgeHandler : BusinessActionHandler {
      */
     override fun openBindPhonePage(context: Context, params: JsonElement?, callback: BridgeCallback) {
         // An already logged-in user gets true at once and the bind page is never opened.
-        if (UserInfoManager.getInstance().isLoggedIn()) {
+        if (UserManager2.getInstance().isLoggedIn()) {
             replyTrue(callback)
             return
         }
@@ -133,7 +133,7 @@ object MiniProgramBridgeHandler : BusinessActionHandler {
      */
     override fun openLoginPage(context: Context, params: JsonElement?, callback: BridgeCallback) {
         // If already logged in, just return success
-        if (UserInfoManager.getInstance().hasUserId()) {
+        if (UserManager2.getInstance().hasUserId()) {
             replyTrue(callback)
             return
         }
@@ -299,7 +299,7 @@ object MiniProgramBridgeHandler : BusinessActionHandler {
          * fragment is removed after every result.
          */
         fun onGhostResult(requestCode: Int, data: Intent?) {
-            if (UserInfoManager.getInstance().isLoggedIn()) {
+            if (UserManager2.getInstance().isLoggedIn()) {
                 replyTrue(callback)
             } else {
                 replyFalseOnFail(callback)

@@ -2,10 +2,10 @@ package com.dravator.basic.core.utils;
 
 import android.text.TextUtils;
 
-import config.ApiUrls;
+import api.ApiUrls;
 
 import com.dravator.basic.common.utils.NumberFormatUtils;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
 import com.dravator.basic.dao.model.response.news.PopDataBean;
 import com.dravator.basic.dao.model.response.subscribe.MediaBean;
@@ -177,7 +177,7 @@ public class PageInfoUtils {
      * the full profile.
      */
     public static void reportUserInfo() {
-        UserInfoBean userInfoBean = UserInfoManager.getInstance().getUserInfo();
+        UserInfoBean userInfoBean = UserManager2.getInstance().getUserInfo();
         if (userInfoBean != null) {
             ReportConfig.setUserId(userInfoBean.getId());
             UserInfoStore.setUserInfo(userInfoBean.getId(), userInfoBean.getUsername(), userInfoBean.getPhone(), userInfoBean.getSex());

@@ -113,7 +113,7 @@ import stat.ContentStatEvent;
 
 import tracker.NewsBehaviorManager;
 
-import vb.d;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * 分享工具类
@@ -719,7 +719,7 @@ public class ShareUtil {
         PzhPosterShareSmallImageAdapter smallImageAdapter = new PzhPosterShareSmallImageAdapter();
         // The adapter holds this same list. Setting a bean's path later and calling
         // notifyDataSetChanged is enough to refresh a preview.
-        smallImageAdapter.y0(posterBeans);
+        smallImageAdapter.setList(posterBeans);
         PosterSaveCallback callback = new PosterSaveCallback() {
             @Override
             public void onPosterSaved(SharePosterBean posterBean) {
@@ -768,7 +768,7 @@ public class ShareUtil {
             pzhShareRv.addItemDecoration(itemDecoration);
         }
         pzhShareRv.setAdapter(smallImageAdapter);
-        smallImageAdapter.F0(new d() {
+        smallImageAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The small sheet is closed before the full panel opens. showPosterSharePanel
@@ -1336,7 +1336,7 @@ public class ShareUtil {
         } else {
             posterAdapter = new AqPosterShareAdapter(dialogView.getContext());
         }
-        posterAdapter.B0((adapter, view, position) -> dismissSheet());
+        posterAdapter.setOnItemChildClickListener((adapter, view, position) -> dismissSheet());
         List<SharePosterBean> posterBeans = new ArrayList<>();
         if (SiteConfig.isSiteOption56()) {
             if (!NumberFormatUtils.isEmpty(shareInfo.getCoverImg())) {
@@ -1367,7 +1367,7 @@ public class ShareUtil {
         } else {
             addPosterBeans(shareInfo, posterBeans);
         }
-        posterAdapter.y0(posterBeans);
+        posterAdapter.setList(posterBeans);
         posterPager.setAdapter(posterAdapter);
         // ViewPager2 hosts its pages in an internal RecyclerView as first child. A 12dp side
         // padding with clipToPadding off lets neighbouring pages show at the edges.

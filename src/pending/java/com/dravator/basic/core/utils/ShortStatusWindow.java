@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dravator.basic.common.utils.DensityUtils;
 import com.dravator.basic.core.R;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.response.subscribe.MediaBean;
 import com.dravator.basic.dao.model.response.user.MediaIdListBean;
 import com.dravator.basic.dao.model.response.user.MediaServiceBean;
@@ -63,7 +63,7 @@ public class ShortStatusWindow extends PopupWindow implements View.OnClickListen
         // Expects a logged-in user, since getUserInfo() is used without a check. The public button
         // shows only when the media's PAIPAI service has a paipaiExamine rule of 0. Any other
         // value hides it, and with no match the layout's default visibility stays.
-        List<MediaIdListBean> mediaIdListBeans = UserInfoManager.getInstance().getUserInfo().getMediaList();
+        List<MediaIdListBean> mediaIdListBeans = UserManager2.getInstance().getUserInfo().getMediaList();
         if (mediaIdListBeans != null && mediaIdListBeans.size() > 0) {
             for (int i = 0; i < mediaIdListBeans.size(); i++) {
                 // Ids are compared with TextUtils.equals, so two null ids count as a match.

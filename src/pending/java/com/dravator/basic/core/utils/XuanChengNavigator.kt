@@ -3,7 +3,7 @@ package com.dravator.basic.core.utils
 import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.common.service.XuanChengService
-import com.dravator.basic.dao.appConfig.UserInfoManager
+import com.dravator.basic.dao.appConfig.UserManager2
 import org.json.JSONObject
 
 /**
@@ -20,7 +20,7 @@ object XuanChengNavigator {
     fun openByCodeType(context: Context, parameter: JSONObject?) {
         // Missing fields become empty strings, and a null parameter sends both as empty.
         val codeType = if (parameter?.has("codeType") == true) parameter.optString("codeType") else ""
-        val userId = UserInfoManager.getInstance().userId
+        val userId = UserManager2.getInstance().userId
         val orderNum = if (parameter?.has("orderNum") == true) parameter.optString("orderNum") else ""
         // If ARouter returns no service, the call is skipped.
         ARouter.getInstance().navigation(XuanChengService::class.java)?.shareContent(context, codeType, userId, orderNum)

@@ -132,7 +132,7 @@ public class FloatAdManager {
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(adapter);
 
-        adapter.F0((ad, view, position) -> onItemClicked(ad, view, position));
+        adapter.setOnItemClickListener((ad, view, position) -> onItemClicked(ad, view, position));
     }
 
     // ════════════════════════════════════════════
@@ -212,7 +212,7 @@ public class FloatAdManager {
 
         // ── 仅更新列表，不涉及 header 动画 ──
         generation++;
-        adapter.y0(items);
+        adapter.setList(items);
 
         recyclerView.setVisibility(View.VISIBLE);
 

@@ -59,7 +59,7 @@ public class FoldCommentDialog extends BaseBottomDialog {
 
         BaseQuickAdapter<CommentBean, XYBaseViewHolder> adapter = new FoldCommentAdapter();
         rvComment.setAdapter(adapter);
-        adapter.y0(comments);
+        adapter.setList(comments);
 
         TextView emptyView = new TextView(context);
         emptyView.setText("没有更多内容");
@@ -74,7 +74,7 @@ public class FoldCommentDialog extends BaseBottomDialog {
         ));
         // The text view reading "no more content" is handed to the adapter after the comments are
         // set.
-        adapter.q(emptyView);
+        adapter.addFooterView(emptyView);
     }
 
     @Override

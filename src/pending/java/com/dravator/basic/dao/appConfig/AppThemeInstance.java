@@ -31,7 +31,7 @@ import com.dravator.basic.dao.model.response.main.TopNewsInfo;
 import java.io.File;
 import java.util.List;
 
-import paths.ApiUrls;
+import api.ApiUrls;
 import json.JsonUtils2;
 import app.helper.SiteConfig;
 

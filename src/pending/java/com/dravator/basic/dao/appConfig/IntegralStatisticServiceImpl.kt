@@ -300,7 +300,7 @@ class IntegralStatisticServiceImpl(override var isInit: Boolean = false) : Integ
             this.commentUserId = commentUserId
         }
 
-        RetrofitManager.d().c(NewsApi::class.java).addIntegralEventRx(param.map)
+        RetrofitManager.getInstance().create(NewsApi::class.java).addIntegralEventRx(param.map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<AddIntegralResponse> {
@@ -334,7 +334,7 @@ class IntegralStatisticServiceImpl(override var isInit: Boolean = false) : Integ
                 override fun onComplete() {}
             })
 
-        RetrofitManager.d().c(NewsApi::class.java).addDataCenterIntegralRx(param.map)
+        RetrofitManager.getInstance().create(NewsApi::class.java).addDataCenterIntegralRx(param.map)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(PrintingIntegralObserver())

@@ -97,7 +97,7 @@ class ClassifySearchActivity : BaseActivity(), AuxiliarySearchFragment.OnAuxilia
 			}
 		} else {
 			emptyView.setErrorType(4)
-			searchRecordsAdapter.y0(historySearch)
+			searchRecordsAdapter.setList(historySearch)
 		}
 	}
 
@@ -270,7 +270,7 @@ class ClassifySearchActivity : BaseActivity(), AuxiliarySearchFragment.OnAuxilia
 			}
 		} else if (i == R.id.iv_history_clear) {
 			historySearch.clear()
-			searchRecordsAdapter.y0(null)
+			searchRecordsAdapter.setList(null)
 			SpUtils.putDataList(context, "HISTOTY_" + toolType, historySearch)
 			rlSearchHistory.visibility = View.GONE
 			// Same rule as in initHistory: state 18 only when the hot list is also empty.
@@ -359,7 +359,7 @@ class ClassifySearchActivity : BaseActivity(), AuxiliarySearchFragment.OnAuxilia
 					if (column.list != null) {
 						tvHotSearch.visibility = View.VISIBLE
 						rvHotSearch.visibility = View.VISIBLE
-						hotSearchListAdapter!!.y0(column.list)
+						hotSearchListAdapter!!.setList(column.list)
 						emptyView.setErrorType(4)
 					} else if (historySearch.isEmpty()) {
 						emptyView.setErrorType(18)

@@ -127,7 +127,7 @@ public class DGServiceSearchActivity extends BaseRecyclerViewActivity<ActivityDg
                         iconList.add(namedIcon);
                     }
                 }
-                adapter.y0(iconList);
+                adapter.setList(iconList);
                 // No matching items switches the empty layout to error type 3.
                 if (iconList.isEmpty()) {
                     viewBinding.emptyLayout.setErrorType(3);

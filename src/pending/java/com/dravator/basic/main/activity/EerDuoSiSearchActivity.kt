@@ -51,8 +51,8 @@ import app.api.NewsApi
 import app.helper.AppFeatureSwitch
 import app.helper.RxLifecycleUtils
 import org.greenrobot.eventbus.ThreadMode
-import listener.AdvertExposureReporter
-import listener.OnItemClickListener2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import dialog.ShareDialog
 
 @Route(path = "/main/EerDuoSiSearchActivity")
@@ -317,7 +317,7 @@ class EerDuoSiSearchActivity : BaseActivity() {
             emptyView.setErrorType(18)
         } else {
             emptyView.setErrorType(4)
-            historyAdapter?.y0(historySearch)
+            historyAdapter?.setList(historySearch)
         }
     }
 
@@ -367,7 +367,7 @@ class EerDuoSiSearchActivity : BaseActivity() {
                 emptyView.setErrorType(18)
             return
         }
-        hotAdapter?.y0(hotWords)
+        hotAdapter?.setList(hotWords)
         layout_hot.visibility = View.VISIBLE
         emptyView.setErrorType(4)
     }
@@ -376,7 +376,7 @@ class EerDuoSiSearchActivity : BaseActivity() {
         hotAdapter = EerDuoSiHotWordsAdapter()
         rv_hot.layoutManager = GridLayoutManager(this@EerDuoSiSearchActivity, 2)
         rv_hot.adapter = hotAdapter
-        hotAdapter?.F0(object : OnItemClickListener2 {
+        hotAdapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Clicks are ignored while the list is empty, so position is never used on an
                 // empty list.
@@ -394,7 +394,7 @@ class EerDuoSiSearchActivity : BaseActivity() {
         historyAdapter = EerDuoSiSearchAdapter()
         rv_search_records.layoutManager = GridLayoutManager(this@EerDuoSiSearchActivity, 2)
         rv_search_records.adapter = historyAdapter
-        historyAdapter?.F0(object : OnItemClickListener2 {
+        historyAdapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 searchKey = adapter.getItem(position) as String?
                 etSearchkey.setText(searchKey)
@@ -405,7 +405,7 @@ class EerDuoSiSearchActivity : BaseActivity() {
             }
         })
         historyAdapter?.k(R.id.iv_cancel)
-        historyAdapter?.B0(object : AdvertExposureReporter {
+        historyAdapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
 
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (view.id == R.id.iv_cancel) {
@@ -526,7 +526,7 @@ class EerDuoSiSearchActivity : BaseActivity() {
                                 // Clears the in-memory list, the adapter and storage together so
                                 // the three stay in step.
                                 historySearch.clear()
-                                historyAdapter?.y0(mutableListOf())
+                                historyAdapter?.setList(mutableListOf())
                                 SpUtils.putStringList(context, "HISTOTY_" + toolType, historySearch)
                                 rlSearchHistory.visibility = View.GONE
                                 emptyView.setErrorType(18)

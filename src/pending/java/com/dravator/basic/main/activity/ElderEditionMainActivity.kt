@@ -59,7 +59,7 @@ class ElderEditionMainActivity :
         } else if (SiteConfig.isSiteOption43() || SiteConfig.isSiteOption38()) {
             data = resources.getStringArray(R.array.shsj_older_column_name_list).toList()
         }
-        adapter.y0(data)
+        adapter.setList(data)
     }
 
     override fun initWidget(savedInstanceState: Bundle?) {

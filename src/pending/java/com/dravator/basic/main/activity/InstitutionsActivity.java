@@ -137,12 +137,12 @@ public class InstitutionsActivity extends BaseTitleActivity <ActivityInstitution
             // Only the first left page replaces the list and selects its first institution, whose
             // organs are then loaded. This matches position 0, which is selected in initWidget.
             if (leftNum == 1) {
-                mLeftAdapter.y0(mDepts);
+                mLeftAdapter.setList(mDepts);
                 isRefresh = true;
                 currentId = mDepts.get(0).getId();
                 getOrganList();
             } else {
-                mLeftAdapter.p(mDepts);
+                mLeftAdapter.addData(mDepts);
             }
         }
         finishRefreshLayout(viewBinding.refreshLayoutLeft, isRefresh, isReset);
@@ -161,10 +161,10 @@ public class InstitutionsActivity extends BaseTitleActivity <ActivityInstitution
             isReset = true;
         } else {
             if (pageNum == 1) {
-                mRightAdapter.y0(mDepts);
+                mRightAdapter.setList(mDepts);
                 isRefresh = true;
             } else {
-                mRightAdapter.p(mDepts);
+                mRightAdapter.addData(mDepts);
             }
         }
         finishRefreshLayout(viewBinding.refreshLayoutRight, isRefresh, isReset);
@@ -187,12 +187,12 @@ public class InstitutionsActivity extends BaseTitleActivity <ActivityInstitution
         viewBinding.recyclerViewLeft.setAdapter(mLeftAdapter);
         viewBinding.recyclerViewRight.setAdapter(mRightAdapter);
 
-        mLeftAdapter.F0((adapter, view, position) -> {
+        mLeftAdapter.setOnItemClickListener((adapter, view, position) -> {
             mLeftAdapter.setSelectedPosition(position);
             InstitutionBean item = (InstitutionBean) adapter.getItem(position);
             // The right list is cleared before the tapped item is checked, so an item without an
             // id leaves it empty with the type 9 empty view.
-            mRightAdapter.y0(new ArrayList<>());
+            mRightAdapter.setList(new ArrayList<>());
             if (null == item || NumberFormatUtils.isEmpty(item.getId())) {
                 viewBinding.emptyView.setErrorType(9);
             } else {
@@ -204,7 +204,7 @@ public class InstitutionsActivity extends BaseTitleActivity <ActivityInstitution
             }
         });
 
-        mRightAdapter.F0((adapter, view, position) -> {
+        mRightAdapter.setOnItemClickListener((adapter, view, position) -> {
             OrganBean item = (OrganBean) adapter.getItem(position);
             if (item != null) {
                 // Fills the dept_detail_url format with the portal base, the creation time as

@@ -54,7 +54,7 @@ class JYQHElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditi
         // every entry must equal one of the qh_* strings exactly.
         val strArr = resources.getStringArray(R.array.jyqh_older_column_name_list)
         val list = strArr.toList()
-        adapter.y0(list)
+        adapter.setList(list)
         // Opening this screen stores WORD_SIZE 4. The enter button stores 2 again before leaving.
         SpUtils.putInt(this, "WORD_SIZE", 4)
     }

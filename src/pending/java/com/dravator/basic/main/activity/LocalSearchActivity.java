@@ -84,7 +84,7 @@ public class LocalSearchActivity extends BaseRecyclerViewActivity<ActivityLocalS
         //清除输入框
         viewBinding.ivClearSearchText.setOnClickListener(v -> {
             viewBinding.etSearch.setText("");
-            adapter.y0(new ArrayList<>());
+            adapter.setList(new ArrayList<>());
         });
 
         viewBinding.etSearch.addTextChangedListener(new TextWatcher() {
@@ -160,7 +160,7 @@ public class LocalSearchActivity extends BaseRecyclerViewActivity<ActivityLocalS
                     searchData.add(channelBean);
                 }
             }
-            adapter.y0(searchData);
+            adapter.setList(searchData);
             if (searchData.isEmpty()) {
                 viewBinding.emptyLayout.setErrorType(3);
             }

@@ -198,7 +198,7 @@ class SearchAnQingActivity : BaseActivity() {
             // Only the first five stored keys are kept and shown. For example, 8 stored keys load
             // as 5, and historySearch then holds just those 5.
             historySearch = historySearch.subList(0, Math.min(historySearch.size, 5))
-            searchRecordsAdapter.y0(historySearch)
+            searchRecordsAdapter.setList(historySearch)
         }
     }
 
@@ -296,7 +296,7 @@ class SearchAnQingActivity : BaseActivity() {
             }
             R.id.iv_history_clear -> {
                 historySearch.clear()
-                searchRecordsAdapter.y0(null)
+                searchRecordsAdapter.setList(null)
                 SpUtils.putList(context, "HISTOTY_" + toolType, historySearch)
                 rlSearchHistory.visibility = View.GONE
             }

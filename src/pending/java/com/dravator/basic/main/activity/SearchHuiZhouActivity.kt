@@ -31,7 +31,7 @@ import com.dravator.basic.main.R
 import com.dravator.basic.main.adapter.HotSearchRecordsAdapter
 import com.dravator.basic.main.fragment.UrlFragment
 import app.helper.SiteConfig
-import listener.OnItemClickListener2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import kotlin.math.min
 
 /**
@@ -288,7 +288,7 @@ class SearchHuiZhouActivity : BaseActivity() {
             // Only the first five are shown, and historySearch itself is cut to them: 8 stored
             // entries show 5, and the next search saves 6.
             historySearch = ArrayList(historySearch.subList(0, min(5, historySearch.size)))
-            searchRecordsAdapter.y0(historySearch)
+            searchRecordsAdapter.setList(historySearch)
         }
     }
 
@@ -322,7 +322,7 @@ class SearchHuiZhouActivity : BaseActivity() {
         rvSearchRecords.adapter = searchRecordsAdapter
         rvSearchRecords.layoutManager = FlowLayoutManager()
 
-        searchRecordsAdapter.setOnItemClickListener(object : OnItemClickListener2 {
+        searchRecordsAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Tapping a history chip searches that keyword and moves it to the front of
                 // history.
@@ -354,7 +354,7 @@ class SearchHuiZhouActivity : BaseActivity() {
             // cannot bring entries back.
             R.id.iv_history_clear -> {
                 historySearch.clear()
-                searchRecordsAdapter.y0(null)
+                searchRecordsAdapter.setList(null)
                 SpUtils.saveList(context, "HISTOTY_$toolType", historySearch)
                 rlSearchHistory.visibility = View.GONE
             }

@@ -84,7 +84,7 @@ public class SelectLocationActivity extends BaseActivity implements SelectLocati
         mAdapter = new SelectLocationAdapter();
         recChannel.setAdapter(mAdapter);
         recChannel.addItemDecoration(itemDecoration);
-        mAdapter.F0((adapter, view, position) -> {
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
             ChannelBean channelBean = mAdapter.getItemAt(position);
             c_2.c().l(new ChangeChannel(channelBean));
             finish();
@@ -159,7 +159,7 @@ public class SelectLocationActivity extends BaseActivity implements SelectLocati
         mChildChannels = applyData(list);
         // A null list leaves the adapter's contents untouched.
         if (mChildChannels != null) {
-            mAdapter.y0(mChildChannels);
+            mAdapter.setList(mChildChannels);
         }
     }
 

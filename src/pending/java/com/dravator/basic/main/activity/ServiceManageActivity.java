@@ -72,12 +72,12 @@ public class ServiceManageActivity extends BaseRecyclerViewActivity<ActivityBase
         // Inflated with no parent; the caller attaches the returned view.
         View view = LayoutInflater.from(this).inflate(R.layout.item_service_head_view, null);
         itemAdapter = new ServiceSecondItemAdapter(true, true);
-        itemAdapter.F0((adapter, view1, position) -> {
+        itemAdapter.setOnItemClickListener((adapter, view1, position) -> {
             itemAdapter.notifyItemRemoved(position);
             subscribeServiceBeanList.remove(position);
             upDataHeaderAdapter();
             // 刷新下方的服务分组列表
-            this.adapter.y0(serviceBeanList);
+            this.adapter.setList(serviceBeanList);
         });
 
         // Drag only: the swipe flags are 0 in both branches, so swiping is off and onSwiped stays
@@ -171,7 +171,7 @@ public class ServiceManageActivity extends BaseRecyclerViewActivity<ActivityBase
      * NullPointerException.
      */
     public void upDataHeaderAdapter() {
-        itemAdapter.y0(getHeaderData());
+        itemAdapter.setList(getHeaderData());
     }
 
     @Override
@@ -205,9 +205,9 @@ public class ServiceManageActivity extends BaseRecyclerViewActivity<ActivityBase
                     iterator.remove();
                 }
             }
-            adapter.y0(serviceBeanList);
-            if (adapter.Q() == null)
-                adapter.t(getHeadView());
+            adapter.setList(serviceBeanList);
+            if (adapter.getHeaderLayout() == null)
+                adapter.addHeaderView(getHeadView());
         }
     }
 

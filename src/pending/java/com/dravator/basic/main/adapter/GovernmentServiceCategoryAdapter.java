@@ -57,7 +57,7 @@ public class GovernmentServiceCategoryAdapter extends BaseQuickAdapter<ServiceGr
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new GridItemDecoration((int) DeviceUtils.dp2px(getContext(), 8)));
         }
-        categoryAdapter.F0(this::onServiceClick);
+        categoryAdapter.setOnItemClickListener(this::onServiceClick);
 
         // Only groups with more than 8 services get the toggle. The collapse flag lives on the
         // bean, so it survives rebinding. Example: 11 services show 8 when collapsed and 11 when
@@ -70,16 +70,16 @@ public class GovernmentServiceCategoryAdapter extends BaseQuickAdapter<ServiceGr
             // subList is a view backed by itemList, not a copy.
             List<ServiceBean> subList = itemList.subList(0, 8);
             if (isCollapsed) {
-                categoryAdapter.y0(subList);
+                categoryAdapter.setList(subList);
             } else {
-                categoryAdapter.y0(itemList);
+                categoryAdapter.setList(itemList);
             }
 
             tvCollapseText.setOnClickListener((view) -> {
                 toggleCollapse(item, tvCollapseText, ivCollapsed, categoryAdapter, subList, itemList, view);
             });
         } else {
-            categoryAdapter.y0(itemList);
+            categoryAdapter.setList(itemList);
             ivCollapsed.setVisibility(View.GONE);
             tvCollapseText.setVisibility(View.GONE);
         }
@@ -98,9 +98,9 @@ public class GovernmentServiceCategoryAdapter extends BaseQuickAdapter<ServiceGr
         item.setCollapse(!item.isCollapse());
         updateExpandState(item.isCollapse(), tvCollapseText, ivCollapsed);
         if (item.isCollapse()) {
-            categoryAdapter.y0(subList);
+            categoryAdapter.setList(subList);
         } else {
-            categoryAdapter.y0(itemList);
+            categoryAdapter.setList(itemList);
         }
     }
 

@@ -176,7 +176,7 @@ public class DGServiceFragment extends BaseRecyclerViewFragment<FragmentDgServic
                                             serviceDataList.add(serviceData);
                                         }
                                     }
-                                    homeServiceListAdapter.y0(serviceDataList);
+                                    homeServiceListAdapter.setList(serviceDataList);
                                 }
                             }
                         }
@@ -192,7 +192,7 @@ public class DGServiceFragment extends BaseRecyclerViewFragment<FragmentDgServic
                         }
                     });
         } else {
-            homeServiceListAdapter.y0(serviceDataDao.getAll());
+            homeServiceListAdapter.setList(serviceDataDao.getAll());
         }
     }
 
@@ -358,7 +358,7 @@ public class DGServiceFragment extends BaseRecyclerViewFragment<FragmentDgServic
             if (data.getBooleanExtra("isChange", false)) {
                 ServiceDataDao serviceDataDao = AppDataBase.getDatabase(context).getServiceDataDao();
                 List<ServiceData> serviceDataList = serviceDataDao.getAll();
-                homeServiceListAdapter.y0(serviceDataList);
+                homeServiceListAdapter.setList(serviceDataList);
                 EventBus.getDefault().l(new CommonServiceUpdateEvent());
             }
         }

@@ -297,7 +297,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
             }
         } else {
             if (page == 1) {
-                adapter.y0(newsList)
+                adapter.setList(newsList)
                 requestCurrentDetail()
                 playCurrentVideoIfNeeded()
                 // A short first page may never be swiped far enough to trigger the idle prefetch,
@@ -306,7 +306,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
                     onPreNextPager()
                 }
             } else {
-                adapter.p(newsList)
+                adapter.addData(newsList)
             }
             // Posted so the transformer runs again after the new items are laid out.
             scheduleTransform()
@@ -315,7 +315,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        adapter.F0(::onItemClick)
+        adapter.setOnItemClickListener(::onItemClick)
     }
 
     override fun initWidget(savedInstanceState: Bundle?) {

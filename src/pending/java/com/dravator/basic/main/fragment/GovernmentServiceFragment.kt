@@ -169,7 +169,7 @@ class GovernmentServiceFragment : BaseRecyclerViewFragment<FragmentGovernmentSer
 
     private fun requestGovernmentServices() {
         val serviceParams = ServiceParams()
-        RetrofitManager.d().c(UserApiService::class.java)
+        RetrofitManager.getInstance().create(UserApiService::class.java)
             .getLevelAndServiceList(serviceParams.getMapNotNull())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -301,7 +301,7 @@ class GovernmentServiceFragment : BaseRecyclerViewFragment<FragmentGovernmentSer
                         newGroupList.add(it)
                     }
                 }
-                (adapter as GovernmentServiceCategoryAdapter).y0(newGroupList)
+                (adapter as GovernmentServiceCategoryAdapter).setList(newGroupList)
             }
         }
     }

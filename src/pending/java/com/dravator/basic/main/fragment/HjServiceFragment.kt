@@ -99,7 +99,7 @@ class HjServiceFragment : BaseRecyclerViewFragment<FragmentBaseRecyclerViewBindi
      * list, so their arrival order does not matter.
      */
     private fun requestData() {
-        RetrofitManager.d().c(NewsApi::class.java)
+        RetrofitManager.getInstance().create(NewsApi::class.java)
             .fetchBaseUrlFeedRx(
                 String.format(
                     "https://media.example/json/channel/%s/list.json",
@@ -159,8 +159,8 @@ class HjServiceFragment : BaseRecyclerViewFragment<FragmentBaseRecyclerViewBindi
                         }
                         // carouselView is the same instance on every load, and it is attached only
                         // while this check returns 0.
-                        if (adapter.R() == 0) {
-                            adapter.t(carouselView)
+                        if (adapter.headerLayoutCount == 0) {
+                            adapter.addHeaderView(carouselView)
                         }
                         carouselCreator?.setData(list)
                         carouselView?.visibility = View.VISIBLE
@@ -186,7 +186,7 @@ class HjServiceFragment : BaseRecyclerViewFragment<FragmentBaseRecyclerViewBindi
 
                 }
             })
-        RetrofitManager.d().c(UserApiService::class.java)
+        RetrofitManager.getInstance().create(UserApiService::class.java)
             .getLevelAndServiceList(ServiceParams().getMapNotNull())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -231,7 +231,7 @@ class HjServiceFragment : BaseRecyclerViewFragment<FragmentBaseRecyclerViewBindi
                 groups.add(it)
             }
         }
-        adapter.y0(groups)
+        adapter.setList(groups)
     }
 
     companion object {

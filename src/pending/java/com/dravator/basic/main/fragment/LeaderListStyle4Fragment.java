@@ -67,7 +67,7 @@ import app.imageloader.ImageLoaderHolder;
 
 import app.route.QueryParser;
 
-import listener.OnItemClickListener2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.api.MainApi;
 
@@ -115,9 +115,9 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
     }
 
     private void initHeadView() {
-        // Builds the header only when adapter.R() is zero; otherwise the fields set below keep
+        // Builds the header only when adapter.getHeaderLayoutCount() is zero; otherwise the fields set below keep
         // their earlier views.
-        if (adapter.R() > 0) {
+        if (adapter.getHeaderLayoutCount() > 0) {
             return;
         }
         View headerView;
@@ -199,7 +199,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
                 rvMiddleNav.addItemDecoration(new GridItemDecoration((int) DensityUtils.dpToPx(context, 12)));
             }
             policyMidNavAdapter = new PolicyMidNavAdapter();
-            policyMidNavAdapter.F0((adapter, v, position) -> {
+            policyMidNavAdapter.setOnItemClickListener((adapter, v, position) -> {
                 ChannelBean channelBean1 = (ChannelBean) adapter.getItem(position);
                 NavigationUtils.openChannel(context, channelBean1);
             });
@@ -213,7 +213,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
                 rvPolicyLive.addItemDecoration(new StyleCardDecoration((int) DensityUtils.dpToPxFromSystem(16), 0, (int) DensityUtils.dpToPxFromSystem(8), 0, (int) DensityUtils.dpToPxFromSystem(8), (int) DensityUtils.dpToPxFromSystem(16)));
             }
             policyLiveAdapter = new PolicyLiveAdapter();
-            policyLiveAdapter.F0(new OnItemClickListener2() {
+            policyLiveAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     LiveNewBean liveNewBean = (LiveNewBean) adapter.getItem(position);
@@ -222,7 +222,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
             });
             rvPolicyLive.setAdapter(policyLiveAdapter);
         }
-        adapter.t(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
             channelBean.setAlias(result.getAlias());
             childChannelList = result.getList();
             if (SiteConfig.isSiteOption48()) {
-                policyMidNavAdapter.y0(childChannelList);
+                policyMidNavAdapter.setList(childChannelList);
             } else {
                 Handler handler = new Handler();
                 // Sites 8 and 37 add the child channels to the header list as one
@@ -453,12 +453,12 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
         // A refresh replaces the data and shows the no-content view when the adapter ends up with
         // no items. Load more appends.
         if (isRefresh) {
-            adapter.z0(list);
+            adapter.setNewInstance(list);
             if (adapter.getItemCount() == 0) {
                 showNoContent();
             }
         } else {
-            adapter.p(list);
+            adapter.addData(list);
         }
         // Properties load after the list is shown and are merged into the rows when they arrive.
         NewsPropertiesHelper.loadNewsProperties(newsContentResult.getList(), this::mergePropertiesResult);
@@ -503,7 +503,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
                             llPolicyLive.setVisibility(View.GONE);
                         } else {
                             llPolicyLive.setVisibility(View.VISIBLE);
-                            policyLiveAdapter.y0(list);
+                            policyLiveAdapter.setList(list);
                         }
                     }
 

@@ -73,7 +73,7 @@ open class LiveExplorationShopFragment : BaseViewBindingFragment<FragmentLiveExp
                 }
                 viewBinding.rlLive.adapter = adapter
             } else {
-                (viewBinding.rlLive.adapter as LiveExplorationShopAdapter).y0(result.list)
+                (viewBinding.rlLive.adapter as LiveExplorationShopAdapter).setList(result.list)
             }
             llLiveCount.findViewById<TextView>(R.id.tv_live_count).text = result.list.size.toString() + "个直播"
             if (viewBinding.rlLive.itemDecorationCount == 0) {

@@ -74,7 +74,7 @@ public class MainAQFragment extends MainFragment {
             channelAdapter = new DoubleChannelAdapter(currentPosition);
             channelAdapter.setHasStableIds(true);
             channelAdapter.setTextColors(ContextCompat.getColor(context, R.color.black), ContextCompat.getColor(context, R.color.gray_p0));
-            channelAdapter.F0((adapter, view, position) -> {
+            channelAdapter.setOnItemClickListener((adapter, view, position) -> {
                 ChannelBean channelBean = (ChannelBean) adapter.getItem(position);
                 // The appended sentinel opens channel adding. Every other position maps straight
                 // to a pager page, which holds only because the sentinel sits after all real
@@ -97,7 +97,7 @@ public class MainAQFragment extends MainFragment {
         ArrayList<ChannelBean> beans = new ArrayList<>();
         beans.addAll(channelDataList);
         beans.add(addChannel);
-        channelAdapter.y0(beans);
+        channelAdapter.setList(beans);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.dravator.basic.core.utils.QrScanHandler;
 import com.dravator.basic.core.utils.StatusBarUtils;
 import com.dravator.basic.core.widget.FlashBottomNewsDialog;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.manager.LocalDataManager;
 import com.dravator.basic.dao.model.events.BindStreetEvent;
 import com.dravator.basic.dao.model.events.LoginSuccessEvent;
@@ -113,7 +113,7 @@ public class MainFNBFragment extends MainWhiteFragment {
             selectChannelAlias = mChannelList.getList().get(viewPager.getCurrentItem()).getAlias();
         }
         //退出直接移除掉上街频道
-        if (!UserInfoManager.getInstance().hasUserId()) {
+        if (!UserManager2.getInstance().hasUserId()) {
             if (mChannelList != null) {
                 List<ChannelBean> channelBeans = mChannelList.getList();
                 if (channelBeans != null) {
@@ -292,7 +292,7 @@ public class MainFNBFragment extends MainWhiteFragment {
         // The bound-street channel is added only for a logged-in user whose stored bind data has a
         // non-empty name. It is fixed (isFixed 1) and carries the marker long code used for later
         // removal.
-        if (UserInfoManager.getInstance().hasUserId()) {
+        if (UserManager2.getInstance().hasUserId()) {
             LocalDataManager localDataManager = new LocalDataManager(context);
             BindRankModularData rankModularData = localDataManager.getBindRankModularData();
             if (rankModularData != null && !TextUtils.isEmpty(rankModularData.getRankModilarName())) {
@@ -325,7 +325,7 @@ public class MainFNBFragment extends MainWhiteFragment {
     @Override
     public void handleChannelResult(ChannelListResult channelListResult) {
         super.handleChannelResult(channelListResult);
-        if (UserInfoManager.getInstance().hasUserId()) {
+        if (UserManager2.getInstance().hasUserId()) {
             LocalDataManager localDataManager = new LocalDataManager(context);
             BindRankModularData rankModularData = localDataManager.getBindRankModularData();
             // Asks the server only when nothing is stored or the stored state is 3. Any other

@@ -72,7 +72,7 @@ import com.dravator.basic.core.widget.CustomLinePageIndicator;
 import com.dravator.basic.core.widget.CustomPagerIndicator;
 import com.dravator.basic.core.widget.TestFragment;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.events.ChangeChannel;
 import com.dravator.basic.dao.model.events.ChannelListChangeEvent;
 import com.dravator.basic.dao.model.events.LoginSuccessEvent;
@@ -1008,7 +1008,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                 NavigationUtils.openUserCenter(context);
                 break;
             case 4:
-                if (UserInfoManager.getInstance().hasUserId()) {
+                if (UserManager2.getInstance().hasUserId()) {
                     ARouter.getInstance().build("/me/burstActivity").navigation();
                 } else {
                     NavigationUtils.openLogin(activity);

@@ -29,7 +29,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dravator.basic.common.utils.DensityUtils2
 import com.dravator.basic.common.utils.ImageLoader2
-import com.dravator.basic.common.utils.StatusBarUtils
+import com.dravator.basic.core.utils.StatusBarUtils
 import com.dravator.basic.core.adapter.EerDuoSiMiddleNavigationAdapter
 import com.dravator.basic.core.base.BaseNewsListFragment
 import com.dravator.basic.core.utils.NavigationUtils
@@ -37,7 +37,7 @@ import com.dravator.basic.core.utils.ViewClickUtils
 import com.dravator.basic.core.widget.carousel.CommonCarouselView
 import com.dravator.basic.core.widget.marquee.Marquee2TextView
 import com.dravator.basic.dao.appConfig.AppThemeInstance
-import com.dravator.basic.dao.appConfig.UserInfoManager
+import com.dravator.basic.dao.appConfig.UserManager2
 import com.dravator.basic.dao.model.events.FloatEvent
 import com.dravator.basic.dao.model.events.JxxwServiceEditorEvent
 import com.dravator.basic.dao.model.events.LoginSuccessEvent
@@ -160,7 +160,7 @@ class MainJXXWFragment : MainFragment() {
                 customTitleBar.navTopImage1.setColorFilter(0)
                 // A filter of 0 clears the tint for logged-in users so the avatar shows in its own
                 // colours; guests get a tinted icon.
-                if (UserInfoManager.getInstance().hasUserId()) {
+                if (UserManager2.getInstance().hasUserId()) {
                     jxMe.setColorFilter(0)
                 } else {
                     jxMe.setColorFilter(Color.BLACK)
@@ -176,7 +176,7 @@ class MainJXXWFragment : MainFragment() {
                 customTitleBar.navTopImage1.setColorFilter(Color.WHITE)
                 customTitleBar.navTopRightImage2.setColorFilter(Color.WHITE)
                 customTitleBar.searchTextView.setTextColor(Color.WHITE)
-                if (UserInfoManager.getInstance().hasUserId()) {
+                if (UserManager2.getInstance().hasUserId()) {
                     jxMe.setColorFilter(0)
                 } else {
                     jxMe.setColorFilter(Color.WHITE)
@@ -592,7 +592,7 @@ class MainJXXWFragment : MainFragment() {
         Glide.with(customTitleBar.context).asBitmap().load(R.mipmap.main_icon_search_white)
             .into(customTitleBar.searchBoxImage)
         jxMe = this.customTitleBar.navTopRightImage1
-        if (UserInfoManager.getInstance().hasUserId()) {
+        if (UserManager2.getInstance().hasUserId()) {
             jxMe.setColorFilter(0)
         } else {
             jxMe.setColorFilter(Color.WHITE)
@@ -632,7 +632,7 @@ class MainJXXWFragment : MainFragment() {
      */
     override fun onLoginChangedEvent(event: LoginSuccessEvent) {
         super.onLoginChangedEvent(event)
-        if (UserInfoManager.getInstance().hasUserId()) {
+        if (UserManager2.getInstance().hasUserId()) {
             jxMe.setColorFilter(0)
         } else {
             jxMe.setColorFilter(Color.WHITE)

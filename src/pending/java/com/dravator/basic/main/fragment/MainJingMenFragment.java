@@ -239,8 +239,8 @@ public class MainJingMenFragment extends MainFragment {
             return;
         }
         HFWeatherParam weatherParam = new HFWeatherParam(userCategoryCode);
-        RetrofitManager.d()
-                .c(MainApi.class)
+        RetrofitManager.getInstance()
+                .create(MainApi.class)
                 .fetchNowWeather(weatherParam.getMapNotNull())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -420,7 +420,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
             (newsFlashAdapter as FlashNewsAdapter).L0(mData)
         } else {
             val newsFlashAdapter = FlashNewsAdapter(rvFlash.context)
-            newsFlashAdapter.y0(mData)
+            newsFlashAdapter.setList(mData)
             newsFlashAdapter.setOnFlashItemClickListener { position, _, _ ->
                 val newsItemBean = newsFlashAdapter.getItem(position) as NewsItemBean
                 NavigationUtils.openNews(newsFlashAdapter.context, newsItemBean)

@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.d0_2
 import com.google.android.material.appbar.AppBarLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dravator.basic.common.utils.ImageLoader2
-import com.dravator.basic.common.utils.StatusBarUtils
+import com.dravator.basic.core.utils.StatusBarUtils
 import com.dravator.basic.common.widget.SmartRefreshHeaderView
 import com.dravator.basic.core.adapter.ChannelHeaderListAdapter
 import com.dravator.basic.core.base.BaseNewsListFragment

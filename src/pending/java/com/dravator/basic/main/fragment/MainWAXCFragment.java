@@ -189,19 +189,19 @@ public class MainWAXCFragment extends MainWhiteFragment {
         }
         if (evenWidth > oddWidth) {
             DoubleChannelAdapter adapter = (DoubleChannelAdapter) oddChannelRV.getAdapter();
-            if (adapter != null && !adapter.d0()) {
+            if (adapter != null && !adapter.hasFooterLayout()) {
                 View view = new View(context);
                 // The view is as wide as the gap and 1 px high. For example, even 900 and odd 700
                 // give a 200-wide view for the odd row.
                 view.setLayoutParams(new LinearLayout.LayoutParams(evenWidth - oddWidth, 1));
-                adapter.r(view, 0, 0);
+                adapter.addFooterView(view, 0, 0);
             }
         } else if (evenWidth < oddWidth) {
             DoubleChannelAdapter adapter = (DoubleChannelAdapter) evenChannelRV.getAdapter();
-            if (adapter != null && !adapter.d0()) {
+            if (adapter != null && !adapter.hasFooterLayout()) {
                 View view = new View(context);
                 view.setLayoutParams(new LinearLayout.LayoutParams(oddWidth - evenWidth, 1));
-                adapter.r(view, 0, 0);
+                adapter.addFooterView(view, 0, 0);
             }
         }
     }
@@ -403,11 +403,11 @@ public class MainWAXCFragment extends MainWhiteFragment {
         } else {
             channelAdapter.setTextColors(ContextCompat.getColor(context, R.color.white), ContextCompat.getColor(context, R.color.white_p70));
         }
-        channelAdapter.y0(channelList);
+        channelAdapter.setList(channelList);
         channelRV.setAdapter(channelAdapter);
         // The inverse of the page mapping: item 3 opens page 6 in the even row or page 7 in the
         // odd row.
-        channelAdapter.F0((adapter, view, position) -> viewPager.setCurrentItem(isEvenChannel ? (position) * 2 : (position * 2) + 1, true));
+        channelAdapter.setOnItemClickListener((adapter, view, position) -> viewPager.setCurrentItem(isEvenChannel ? (position) * 2 : (position * 2) + 1, true));
 
         // Every call adds one more page listener to viewPager, so each row of each title bar
         // reacts to every page change.

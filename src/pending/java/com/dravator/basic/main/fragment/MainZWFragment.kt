@@ -154,7 +154,7 @@ class MainZWFragment : MainFragment() {
             gone(rvFunction)
             if (rvFunction.adapter != null) {
                 val adapter: WZServiceAdapter = rvFunction.adapter as WZServiceAdapter
-                adapter.y0(ArrayList())
+                adapter.setList(ArrayList())
             }
             return
         }

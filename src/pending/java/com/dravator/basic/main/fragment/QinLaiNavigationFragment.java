@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.helper.ChannelUtil;
 
-import vb.d;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Navigation page built from one channel list. The first channel goes to the top-right image. With
@@ -123,7 +123,7 @@ public class QinLaiNavigationFragment extends BaseFragment {
                 recyclerList.addAll(list.subList(1, size - 1));
             }
             GuideChannelAdapter adapter = new GuideChannelAdapter();
-            adapter.F0(new d() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     // The cast holds because recyclerList only ever contains ChannelBean items.
@@ -133,7 +133,7 @@ public class QinLaiNavigationFragment extends BaseFragment {
             });
             recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
             recyclerView.setAdapter(adapter);
-            adapter.y0(recyclerList);
+            adapter.setList(recyclerList);
         }
     }
 

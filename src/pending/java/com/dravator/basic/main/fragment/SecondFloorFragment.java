@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import ck.RefreshHeader;
-import ck.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.blankj.utilcode.util.d0_2;
 import com.scwang.smart.refresh.header.TwoLevelHeader;

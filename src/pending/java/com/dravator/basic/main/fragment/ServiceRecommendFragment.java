@@ -120,7 +120,7 @@ public class ServiceRecommendFragment extends BaseRecyclerViewFragment<FragmentB
     }
 
     private void initHeadView() {
-        if (adapter.R() == 0) {
+        if (adapter.getHeaderLayoutCount() == 0) {
             View headView = LayoutInflater.from(context).inflate(R.layout.item_service_head_view, null);
             if (headerItemAdapter == null) {
                 headerItemAdapter = new ServiceSecondItemAdapter(false, true);
@@ -132,7 +132,7 @@ public class ServiceRecommendFragment extends BaseRecyclerViewFragment<FragmentB
             recyclerView1.setNestedScrollingEnabled(false);
             // Clicks index into serviceHeaderBeanList, so that list must stay in the same order as
             // the data handed to headerItemAdapter.
-            headerItemAdapter.F0((adapter1, view, position) -> {
+            headerItemAdapter.setOnItemClickListener((adapter1, view, position) -> {
                 NavigationUtils.openServiceBean(context, serviceHeaderBeanList.get(position));
             });
             headView.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_shape_service_manage));
@@ -152,7 +152,7 @@ public class ServiceRecommendFragment extends BaseRecyclerViewFragment<FragmentB
                 bundle.putParcelableArrayList("homeService", list);
                 NavigationUtils.startFragmentForResultByPath(ServiceRecommendFragment.this, "/main/ServiceManageActivity", bundle, 0);
             });
-            adapter.t(headView);
+            adapter.addHeaderView(headView);
         }
         ServiceDataDao dao = AppDataBase.getInstance(context).serviceDataDao();
         // When the flag is set, the header comes from the saved rows. Rows whose service no longer
@@ -178,7 +178,7 @@ public class ServiceRecommendFragment extends BaseRecyclerViewFragment<FragmentB
             }
             // serviceHeaderBeanList is cleared only in onActivityResult. Every other path appends
             // to it.
-            headerItemAdapter.y0(serviceHeaderBeanList);
+            headerItemAdapter.setList(serviceHeaderBeanList);
         } else {
             if (SiteConfig.isSiteOption43()) {
                 handleSjCommonService();
@@ -202,7 +202,7 @@ public class ServiceRecommendFragment extends BaseRecyclerViewFragment<FragmentB
                 }
                 // The seeded services are saved, but this path does not set common_service_key.
                 dao.insertAll(list);
-                headerItemAdapter.y0(serviceHeaderBeanList);
+                headerItemAdapter.setList(serviceHeaderBeanList);
             }
         }
     }
@@ -235,7 +235,7 @@ public class ServiceRecommendFragment extends BaseRecyclerViewFragment<FragmentB
     private void handleSjCommonService() {
         // Fetched on the io scheduler and delivered on the main thread, bound to the context
         // lifecycle. onError does nothing, so a failed request leaves the header unchanged.
-        RetrofitManager.d().c(NewsApi.class).fetchBaseUrlFeedRx(String.format("https://news.example/json/channel/%s/list.json", "lbfw"))
+        RetrofitManager.getInstance().create(NewsApi.class).fetchBaseUrlFeedRx(String.format("https://news.example/json/channel/%s/list.json", "lbfw"))
                 .subscribeOn(Schedulers.io())
                 .map(new Function<ResponseBody, NewsContentResult>() {
                     @Override
@@ -288,7 +288,7 @@ public class ServiceRecommendFragment extends BaseRecyclerViewFragment<FragmentB
                         // All collected header services are saved, including any that were already
                         // in the list.
                         AppDataBase.getInstance(context).serviceDataDao().insertAll(list);
-                        headerItemAdapter.y0(serviceHeaderBeanList);
+                        headerItemAdapter.setList(serviceHeaderBeanList);
                     }
 
                     @Override
@@ -318,7 +318,7 @@ public class ServiceRecommendFragment extends BaseRecyclerViewFragment<FragmentB
                         for (ServiceData data2 : dataList) {
                             serviceHeaderBeanList.add(data2.getServiceBean());
                         }
-                        headerItemAdapter.y0(serviceHeaderBeanList);
+                        headerItemAdapter.setList(serviceHeaderBeanList);
                     }
 
                 }

@@ -184,7 +184,7 @@ public class SubstationDetailFragment extends BaseRecyclerViewFragment<ActivityS
         viewBinding.recyclerViewCity.setLayoutManager(new GridLayoutManager(context, 4));
         viewBinding.recyclerViewCity.setAdapter(mCityAdapter);
         if (mCityList != null && !mCityList.isEmpty()) {
-            mCityAdapter.y0(mCityList);
+            mCityAdapter.setList(mCityList);
         }
         // The title and the arrow share one listener; showCityPanel toggles the panel, so a second
         // tap closes it.
@@ -385,7 +385,7 @@ public class SubstationDetailFragment extends BaseRecyclerViewFragment<ActivityS
         } else {
             viewBinding.recyclerView.setVisibility(View.VISIBLE);
         }
-        adapter.y0(adapterList);
+        adapter.setList(adapterList);
         // Refilled in place: mTabList is the instance handed to SubstationTabAdapter in
         // initTabList, and the navigator reads this field.
         mTabList.clear();

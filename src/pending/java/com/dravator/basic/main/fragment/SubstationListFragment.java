@@ -113,7 +113,7 @@ public class SubstationListFragment extends HBaseRecyclerViewFragment {
                             if(list==null||list.isEmpty()){
                                 mEmptyLayout.setErrorType(3);
                             }else {
-                                mAdapter.y0(list);
+                                mAdapter.setList(list);
                             }
                         }
                     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import event.Subscribe;
 
-import ck.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;

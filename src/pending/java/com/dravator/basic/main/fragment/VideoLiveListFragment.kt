@@ -3,7 +3,7 @@ package com.dravator.basic.main.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import ck.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dravator.basic.core.base.BaseNewsListFragment
@@ -108,7 +108,7 @@ class VideoLiveListFragment : BaseNewsListFragment(),LiveFullscreenChannelWrappe
                 // nothing.
                 if(listBean.isEmpty()) {
                     if(isRefresh){
-                        adapter.y0(ArrayList<LiveNewBean>())
+                        adapter.setList(ArrayList<LiveNewBean>())
                         if(adapter.itemCount == 0){
                             showNoContent()
                         }
@@ -116,9 +116,9 @@ class VideoLiveListFragment : BaseNewsListFragment(),LiveFullscreenChannelWrappe
                 }else{
                     // Refresh pages go through y0, load-more pages through p.
                     if(isRefresh){
-                        adapter.y0(listBean)
+                        adapter.setList(listBean)
                     }else{
-                        adapter.p(listBean)
+                        adapter.addData(listBean)
                     }
                 }
             }

@@ -25,7 +25,7 @@ import com.blankj.utilcode.util.d0_2;
 import com.dravator.basic.common.utils.AppContextProvider;
 import com.dravator.basic.common.utils.DrawableUtils;
 import com.dravator.basic.common.utils.SpUtils;
-import com.dravator.basic.common.utils.StatusBarUtils;
+import com.dravator.basic.core.utils.StatusBarUtils;
 import com.dravator.basic.core.arouter.FinishCallback;
 import com.dravator.basic.core.utils.ImmersionUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;

@@ -56,7 +56,7 @@ import com.dravator.basic.common.utils.LogUtils2;
 import com.dravator.basic.common.utils.FileUtils2;
 import com.dravator.basic.core.arouter.FinishCallback;
 import com.dravator.basic.core.utils.NavigationUtils;
-import com.dravator.basic.core.utils.DensityUtils;
+import com.dravator.basic.common.utils.DensityUtils;
 import com.dravator.basic.core.utils.SplashAdLoader;
 import com.dravator.basic.core.utils.StatusBarUtils;
 import com.dravator.basic.core.widget.ConfirmOnlyPopView;

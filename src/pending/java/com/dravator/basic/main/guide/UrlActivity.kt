@@ -15,7 +15,7 @@ import com.dravator.basic.core.utils.NavigationUtils
 import com.dravator.basic.core.utils.PageInfoUtils
 import com.dravator.basic.core.utils.StatusBarUtils
 import com.dravator.basic.core.widget.CommentView2
-import com.dravator.basic.dao.appConfig.UserInfoManager
+import com.dravator.basic.dao.appConfig.UserManager2
 import com.dravator.basic.dao.model.others.ShareInfo
 import com.dravator.basic.dao.model.others.WebBean
 import com.dravator.basic.dao.model.others.jsbridge.JsComment
@@ -278,8 +278,8 @@ open class UrlActivity : BaseActivity<AutoLoginUrlPresenter>(), AutoLoginUrlWrap
      * bind phone opens. Empty text only shows a prompt. Otherwise the comment is posted.
      */
     private fun addComment(replyId: String?, replyName: String?, txt: String?, firstCommentId: String?, contentId: String?) {
-        if (UserInfoManager.getInstance().hasUserId()) {
-            if (UserInfoManager.getInstance().isLoggedIn) {
+        if (UserManager2.getInstance().hasUserId()) {
+            if (UserManager2.getInstance().isLoggedIn) {
                 if (TextUtils.isEmpty(txt)) {
                     ToastUtils2.show(getString(R.string.comment_empty_prompt))
                 } else {

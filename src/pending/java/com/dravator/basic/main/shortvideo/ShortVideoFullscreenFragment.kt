@@ -52,7 +52,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import floatwindow.FloatWindowManager
 import org.greenrobot.eventbus.ThreadMode
-import vb.d
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * description: 视频全屏竖播内容页
@@ -359,7 +359,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                     // A refresh starts again from channel, so the cross-channel position is
                     // dropped only once the refreshed result arrives, not when onRefresh starts.
                     preChannel = null
-                    adapter.y0(ArrayList())
+                    adapter.setList(ArrayList())
                     if (adapter.itemCount == 0) {
                         emptyLayout.setErrorType(23)
                     }
@@ -371,7 +371,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
             } else {
                 if (isRefresh) {
                     preChannel = null
-                    adapter.y0(result.list)
+                    adapter.setList(result.list)
                     viewPager2.setCurrentItem(0, false)
                     // Deferred with post so playback starts after the jump to item 0 has been
                     // handled.
@@ -396,7 +396,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
             }
             getNewsList(channel!!)
             val sideChildChannelAdapter = SideChildChannelAdapter(childChannel!!)
-            sideChildChannelAdapter.F0(object : d {
+            sideChildChannelAdapter.setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(
                     baseQuickAdapter: BaseQuickAdapter<*, *>,
                     view: View,
@@ -472,7 +472,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                             }
                             if (isRefresh) {
                                 preChannel = null
-                                adapter.y0(newsItemBeanList)
+                                adapter.setList(newsItemBeanList)
                                 viewPager2.setCurrentItem(0, false)
                                 viewPager2.post(Runnable { playVideo(0) })
                                 c_2.c().l(TdSlideUpToViewEvent(columnId, true))
@@ -484,7 +484,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                     } else {
                         if (isRefresh) {
                             preChannel = null
-                            adapter.y0(ArrayList())
+                            adapter.setList(ArrayList())
                             if (adapter.itemCount == 0) {
                                 emptyLayout.setErrorType(23)
                                 c_2.c().l(TdSlideUpToViewEvent(columnId, false))

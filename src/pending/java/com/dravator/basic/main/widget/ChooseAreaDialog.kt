@@ -10,7 +10,7 @@ import com.dravator.basic.common.base.BaseBottomDialog
 import com.dravator.basic.dao.model.response.allive.LocationBean
 import com.dravator.basic.main.R
 import com.dravator.basic.main.adapter.ChooseAreaAdapter
-import vb.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * Bottom sheet listing locationList, with currentLocation handed to the adapter. The listener

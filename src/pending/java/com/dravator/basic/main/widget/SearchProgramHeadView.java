@@ -53,7 +53,7 @@ public class SearchProgramHeadView extends LinearLayout {
     public final void initViews() {
         recyclerView = findViewById(R.id.program_recyclerview);
         adapter = new SearchProgramAdapter(searchKey);
-        adapter.F0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         recyclerView.setAdapter(adapter);
         moreView = findViewById(R.id.tv_more);
         moreView.setOnClickListener(this::onMoreClick);
@@ -93,6 +93,6 @@ public class SearchProgramHeadView extends LinearLayout {
             adapter = new SearchProgramAdapter(searchKey);
             recyclerView.setAdapter(adapter);
         }
-        adapter.y0(dataList);
+        adapter.setList(dataList);
     }
 }

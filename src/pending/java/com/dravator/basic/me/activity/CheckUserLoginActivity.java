@@ -24,7 +24,7 @@ import com.dravator.basic.common.widget.ClearableEditText;
 import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.events.WDXCCheckLoginEvent;
 import com.dravator.basic.dao.model.params.user.CheckPassParam;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
@@ -86,7 +86,7 @@ public class CheckUserLoginActivity extends BaseActivity {
 
         // The bean and its phone are used without null checks, so this screen needs a signed-in
         // user with a phone number set.
-        userInfoBean = UserInfoManager.getInstance().getUserInfo();
+        userInfoBean = UserManager2.getInstance().getUserInfo();
         if (!TextUtils.isEmpty(userInfoBean.getHeadimg())) {
             ImageLoader2.loadWithPlaceholder(3, this, iv_user_head, userInfoBean.getHeadimg(), R.drawable.ic_circle_replace, R.drawable.ic_circle_replace);
         }

@@ -15,10 +15,10 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.common.utils.ToastUtils2;
 import com.dravator.basic.common.utils.ImageLoader2;
-import com.dravator.basic.common.utils.StatusBarUtils;
+import com.dravator.basic.core.utils.StatusBarUtils;
 import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.events.NightModeEvent;
 import com.dravator.basic.dao.model.params.user.ExamParams;
 import com.dravator.basic.dao.model.response.user.ExamDetailBean;
@@ -147,8 +147,8 @@ public class ExaminationActivity extends BaseActivity<ExamDetailPresenter> imple
         layoutParams.setMargins(0, statusBarHeight, 0, 0);
         ivBack.setLayoutParams(layoutParams);
         presenter.getExamDetails(new ExamParams());
-        if (!TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().getHeadimg())) {
-            ImageLoader2.load(3, this, ivUserLogo, UserInfoManager.getInstance().getUserInfo().getHeadimg());
+        if (!TextUtils.isEmpty(UserManager2.getInstance().getUserInfo().getHeadimg())) {
+            ImageLoader2.load(3, this, ivUserLogo, UserManager2.getInstance().getUserInfo().getHeadimg());
         }
         ivBac.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes());
     }

@@ -15,7 +15,7 @@ import com.dravator.basic.me.R
 import com.dravator.basic.me.adapter.FeedBackImageListAdapter
 import com.dravator.basic.me.databinding.ActivityFeedbackDetailBinding
 import com.dravator.module_uar.util.StringUtils
-import vb.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * Shows one feedback entry passed as the "feedback" parcelable: reply status, reply text, content,

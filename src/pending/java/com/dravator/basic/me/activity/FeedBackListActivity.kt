@@ -91,13 +91,13 @@ class FeedBackListActivity : BaseRecyclerViewActivity<ActivityFeedbackListBindin
                         // A refresh replaces the rows, while load-more appends to them.
                         if (isRefresh) {
                             refreshLayout.finishRefresh()
-                            adapter.y0(it)
+                            adapter.setList(it)
                         } else {
                             refreshLayout.g()
                             // The adapter comes from getRecyclerAdapter, which returns a
                             // FeedBackListAdapter.
                             val feedBackAdapter = adapter as FeedBackListAdapter
-                            feedBackAdapter.p(it)
+                            feedBackAdapter.addData(it)
                         }
                     }
                 }

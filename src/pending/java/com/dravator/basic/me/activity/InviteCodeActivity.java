@@ -16,7 +16,7 @@ import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.common.utils.AppStatisticUtils;
 import com.dravator.basic.common.utils.AdData;
 import com.dravator.basic.core.base.BaseActivity;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.params.user.SetInviteCodeParams;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.dao.presenter.user.SetInviteCodePresenter;
@@ -96,7 +96,7 @@ public class InviteCodeActivity extends BaseActivity<SetInviteCodePresenter> imp
         btnCommit.setEnabled(false);
         etInvitationCode.addTextChangedListener(this);
         // A stored invite code switches the screen to its completed state and shows the code.
-        UserInfoBean userInfoBean = UserInfoManager.getInstance().getUserInfo();
+        UserInfoBean userInfoBean = UserManager2.getInstance().getUserInfo();
         String inviteCode = userInfoBean.getInviteCode();
         if (!TextUtils.isEmpty(inviteCode)) {
             showInputComplete();
@@ -109,11 +109,11 @@ public class InviteCodeActivity extends BaseActivity<SetInviteCodePresenter> imp
         // The typed code is cached only after this success callback, never on error.
         AdData.showMessage(commonResponse.msg);
 
-        UserInfoBean userInfoBean = UserInfoManager.getInstance().getUserInfo();
+        UserInfoBean userInfoBean = UserManager2.getInstance().getUserInfo();
         // The cache gets the trimmed field text, the same value sent in setInviteCode, not a value
         // from the response.
         userInfoBean.setInviteCode(etInvitationCode.getText().toString().trim());
-        UserInfoManager.getInstance().saveUserInfo(userInfoBean);
+        UserManager2.getInstance().saveUserInfo(userInfoBean);
 
         AppStatisticUtils.getInstance().inviteCode();
 

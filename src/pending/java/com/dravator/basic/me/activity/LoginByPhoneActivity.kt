@@ -73,7 +73,7 @@ import com.dravator.basic.core.utils.ThirdPartyInfoUtils
 import com.dravator.basic.core.utils.WebFontManager
 import com.dravator.basic.core.widget.SpecialCharFilter
 import com.dravator.basic.dao.appConfig.AppThemeInstance
-import com.dravator.basic.dao.appConfig.UserInfoManager
+import com.dravator.basic.dao.appConfig.UserManager2
 import com.dravator.basic.dao.logic.user.LoginByCodeLogic
 import com.dravator.basic.dao.logic.user.LoginLogic
 import com.dravator.basic.dao.logic.user.SendCodeLogic
@@ -234,9 +234,9 @@ class LoginByPhoneActivity : BaseActivity<LoginPresenter>(), LoginWrapper.View, 
             // in place.
             presenter?.let {
                 when (platform) {
-                    SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE -> UserInfoManager.setCurrentUserId("微信注册")
-                    SHARE_MEDIA.QQ -> UserInfoManager.setCurrentUserId("QQ注册")
-                    SHARE_MEDIA.SINA -> UserInfoManager.setCurrentUserId("微博注册")
+                    SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE -> UserManager2.setCurrentUserId("微信注册")
+                    SHARE_MEDIA.QQ -> UserManager2.setCurrentUserId("QQ注册")
+                    SHARE_MEDIA.SINA -> UserManager2.setCurrentUserId("微博注册")
                     else -> {
                     }
                 }
@@ -686,7 +686,7 @@ class LoginByPhoneActivity : BaseActivity<LoginPresenter>(), LoginWrapper.View, 
         showKeyboard(false)
         showLoginDialog()
         if (!loginByCode) {
-            UserInfoManager.setCurrentUserId("手机号注册")
+            UserManager2.setCurrentUserId("手机号注册")
             val params = LoginParams()
             // The trimmed password is sent in two forms, processText as password and salted as
             // oldPassword.
@@ -700,7 +700,7 @@ class LoginByPhoneActivity : BaseActivity<LoginPresenter>(), LoginWrapper.View, 
             }
             presenter.loginByPhone(params)
         } else {
-            UserInfoManager.setCurrentUserId("手机号注册")
+            UserManager2.setCurrentUserId("手机号注册")
             val params =LoginByCodeParams()
             params.authCode = etUserPwd.text.toString()
             params.phone = etUserPhone.text.toString()
@@ -848,7 +848,7 @@ class LoginByPhoneActivity : BaseActivity<LoginPresenter>(), LoginWrapper.View, 
         // handleNextStep checks the logged-in state.
         etUserPhone.clearFocus()
         etUserPwd.clearFocus()
-        UserInfoManager.getInstance().saveUserInfo(data)
+        UserManager2.getInstance().saveUserInfo(data)
         PageInfoUtils.reportUserInfo()
         // 发送登录成功事件
         EventBus.c().l(LoginSuccessEvent(data.getId()))
@@ -858,7 +858,7 @@ class LoginByPhoneActivity : BaseActivity<LoginPresenter>(), LoginWrapper.View, 
     private fun handleNextStep() {
         dismissLoginDialog()
         // Forced phone binding takes priority over the invite page and the normal return.
-        if (AppFeatureSwitch.isForceBindPhone() && !UserInfoManager.getInstance().isLoggedIn) {
+        if (AppFeatureSwitch.isForceBindPhone() && !UserManager2.getInstance().isLoggedIn) {
             ARouter.getInstance()
                     .build("/me/bindPhone")
                     .withBoolean("BIND_PHONE", false)

@@ -25,7 +25,7 @@ import com.dravator.basic.common.utils.ToastUtils2;
 import com.dravator.basic.common.utils.ItemDividerUtils;
 import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.core.utils.ShareUtil;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.others.ShareInfo;
 import com.dravator.basic.dao.model.params.user.GetInviteInfoParams;
 import com.dravator.basic.dao.model.response.user.GetDownloadPageResult;
@@ -101,14 +101,14 @@ public class PromotionActivity extends BaseActivity<PromotionPresenter> implemen
         bindView(rootView);
         ARouter.getInstance().inject(this);
         //引用的邀请码转化为特殊的字符串
-        if (!TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().getMyInviteCode())) {
+        if (!TextUtils.isEmpty(UserManager2.getInstance().getUserInfo().getMyInviteCode())) {
             // The user's own invite code is encoded before use. The same value is shown on screen
             // and sent with the invite-info request.
-            inviteCode = AdvertExposureReporter.encode(UserInfoManager.getInstance().getUserInfo().getMyInviteCode());
+            inviteCode = AdvertExposureReporter.encode(UserManager2.getInstance().getUserInfo().getMyInviteCode());
         } else {
             // When the user has no invite code, the phone number is used as the code as-is,
             // without encoding.
-            inviteCode = UserInfoManager.getInstance().getUserInfo().getPhone();
+            inviteCode = UserManager2.getInstance().getUserInfo().getPhone();
         }
         // The QR code and the invite-code text are filled only after this URL arrives, in
         // handleRequestAppUrlResult, not here.
@@ -116,7 +116,7 @@ public class PromotionActivity extends BaseActivity<PromotionPresenter> implemen
         //邀赚详情
         GetInviteInfoParams inviteInfoParams = new GetInviteInfoParams();
         inviteInfoParams.setInviteCode(inviteCode);
-        inviteInfoParams.setUserId(UserInfoManager.getInstance().getUserId());
+        inviteInfoParams.setUserId(UserManager2.getInstance().getUserId());
         presenter.requestInviteInfo(inviteInfoParams);
     }
 

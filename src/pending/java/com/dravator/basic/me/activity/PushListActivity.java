@@ -143,9 +143,9 @@ public class PushListActivity extends BaseRecyclerViewActivity<ActivityMyMsgBind
                 emptyLoad.showEmpty();
             }
         } else if (isRefresh) {
-            adapter.y0(pushMsgEntities);
+            adapter.setList(pushMsgEntities);
         } else {
-            adapter.p(pushMsgEntities);
+            adapter.addData(pushMsgEntities);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.common.utils.ImageLoaderUtils;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.me.R;
@@ -42,7 +42,7 @@ public class MeJXXWItemChannelAdapter extends BaseQuickAdapter<ChannelBean, XYBa
         // Only items whose link contains the auth page path touch iv_verify. It shows when a user
         // is present with verifyState 1.
         if (!TextUtils.isEmpty(linkUrl) && linkUrl.contains("ykb/index.html#/pages/auth/auth")) {
-            UserInfoBean user = UserInfoManager.getInstance().getUserInfo();
+            UserInfoBean user = UserManager2.getInstance().getUserInfo();
             helper.setVisibility(R.id.iv_verify, (user != null && user.getVerifyState() == 1));
         }
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
 import com.dravator.basic.core.base.BaseSmartRefreshFragment;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.params.user.AccountDetailListParams;
 import com.dravator.basic.dao.model.response.user.AccountDetailBean;
 import com.dravator.basic.dao.model.response.user.AccountDetailListResponse;
@@ -46,9 +46,9 @@ public class BeansDetailFragment extends BaseSmartRefreshFragment implements Bea
      */
     public final void initParams(){
         params = new AccountDetailListParams();
-        params.setUtoken(UserInfoManager.getInstance().getUserInfo().getUtoken());
-        params.setLesseeCode(UserInfoManager.getInstance().getUserInfo().getLesseeCode());
-        params.setAccountId(UserInfoManager.getInstance().getUserInfo().getAccountId());
+        params.setUtoken(UserManager2.getInstance().getUserInfo().getUtoken());
+        params.setLesseeCode(UserManager2.getInstance().getUserInfo().getLesseeCode());
+        params.setAccountId(UserManager2.getInstance().getUserInfo().getAccountId());
     }
 
     private void getData(){

@@ -17,7 +17,7 @@ import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
 import com.dravator.basic.core.base.BaseLRecyclerViewFragment;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.params.burst.MyBurstParams;
 import com.dravator.basic.dao.model.response.burst.BurstBean;
 import com.dravator.basic.dao.model.response.burst.MyBurstResult;
@@ -155,7 +155,7 @@ public class BurstListFragment extends BaseLRecyclerViewFragment implements Burs
     public void onClick(View view) {
         if (view.getId() == R.id.btn_burst) {
             // A user without an id is sent to login instead of the submit screen.
-            if (UserInfoManager.getInstance().hasUserId()) {
+            if (UserManager2.getInstance().hasUserId()) {
                 ARouter.getInstance().build("/me/BurstSubmitActivity").navigation(mActivity, 1);
             } else {
                 NavigationUtils.openLogin(getContext());

@@ -9,7 +9,7 @@ import com.github.jdsjlzx.ItemDecoration.DividerDecoration;
 import com.dravator.basic.common.utils.ToastUtils2;
 import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
 import com.dravator.basic.core.base.BaseLRecyclerViewFragment;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.logic.integral.IntegralDetailLogic;
 import com.dravator.basic.dao.model.params.user.IntegralDetailParams;
 import com.dravator.basic.dao.model.response.integral.IntegralDetailBaseResponse;
@@ -93,7 +93,7 @@ public class IntegralFragment extends BaseLRecyclerViewFragment implements Integ
             onRefresh();
         });
         // Without a login no request is made, the list is hidden and a prompt is shown.
-        if (UserInfoManager.getInstance().isLoggedIn()) {
+        if (UserManager2.getInstance().isLoggedIn()) {
             emptyView.setErrorType(2);
             getData(1);
             recyclerView.setVisibility(View.VISIBLE);

@@ -34,10 +34,10 @@ import java.util.Set;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import vb.b_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 @Route(path = "/me/fragment/LiveAppointmentFragment")
-public class LiveAppointmentFragment extends BaseRecyclerViewFragment<FragmentBaseNewsListBinding> implements b_2, LiveAppointWrapper.View {
+public class LiveAppointmentFragment extends BaseRecyclerViewFragment<FragmentBaseNewsListBinding> implements OnItemChildClickListener, LiveAppointWrapper.View {
 
     private int type;
 
@@ -163,7 +163,7 @@ public class LiveAppointmentFragment extends BaseRecyclerViewFragment<FragmentBa
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        adapter.B0(this);
+        adapter.setOnItemChildClickListener(this);
     }
 
     @Override
@@ -265,12 +265,12 @@ public class LiveAppointmentFragment extends BaseRecyclerViewFragment<FragmentBa
         if (lives != null && !lives.isEmpty()) {
             distinct(lives);
             if (isRefresh) {
-                adapter.y0(lives);
+                adapter.setList(lives);
             } else {
                 adapter.addData(lives);
             }
         } else if (isRefresh) {
-            adapter.y0(new ArrayList<>());
+            adapter.setList(new ArrayList<>());
             if (adapter.getItemCount() == 0) {
                 showNoContent();
             }

@@ -40,10 +40,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import vb.b_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 @Route(path = "/me/fragment/LiveNewAppointmentFragment")
-public class LiveNewAppointmentFragment extends BaseRecyclerViewFragment<FragmentBaseNewsListBinding> implements b_2, LiveNewAppointWrapper.View {
+public class LiveNewAppointmentFragment extends BaseRecyclerViewFragment<FragmentBaseNewsListBinding> implements OnItemChildClickListener, LiveNewAppointWrapper.View {
 
     private int type;
 
@@ -167,7 +167,7 @@ public class LiveNewAppointmentFragment extends BaseRecyclerViewFragment<Fragmen
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        adapter.B0(this);
+        adapter.setOnItemChildClickListener(this);
     }
 
     @Override
@@ -261,12 +261,12 @@ public class LiveNewAppointmentFragment extends BaseRecyclerViewFragment<Fragmen
         if (lives != null && !lives.isEmpty()) {
             distinct(lives);
             if (isRefresh) {
-                adapter.y0(lives);
+                adapter.setList(lives);
             } else {
                 adapter.addData(lives);
             }
         } else if (isRefresh) {
-            adapter.y0(new ArrayList<>());
+            adapter.setList(new ArrayList<>());
             if (adapter.getItemCount() == 0) {
                 showNoContent();
             }

@@ -18,7 +18,7 @@ import com.dravator.basic.core.base.BaseViewBindingFragment
 import com.dravator.basic.core.utils.NavigationHelper
 import com.dravator.basic.core.utils.ECardDataManager
 import com.dravator.basic.dao.appConfig.AppThemeInstance
-import com.dravator.basic.dao.appConfig.UserInfoManager2
+import com.dravator.basic.dao.appConfig.UserManager2
 import com.dravator.basic.dao.logic.user.UserInfoLogic
 import com.dravator.basic.dao.model.events.LoginSuccessEvent
 import com.dravator.basic.dao.model.events.MediaCheckEvent
@@ -119,7 +119,7 @@ class MeBSGCFragment : BaseViewBindingFragment<FragmentMeBsgcBinding>(), LoginWr
             // Avatar, name and edit button all lead to login when there is no user id, otherwise
             // to profile editing.
             meIvPerson.setOnClickListener {
-                if (!UserInfoManager2.getInstance().hasUserId()) {
+                if (!UserManager2.getInstance().hasUserId()) {
                     NavigationHelper.openLogin(activity)
                 } else {
                     NavigationHelper.navigateTo("/me/ModifyInfoActivity")
@@ -128,7 +128,7 @@ class MeBSGCFragment : BaseViewBindingFragment<FragmentMeBsgcBinding>(), LoginWr
             }
 
             meIvEdit.setOnClickListener {
-                if (UserInfoManager2.getInstance().hasUserId()) {
+                if (UserManager2.getInstance().hasUserId()) {
                     NavigationHelper.navigateTo("/me/ModifyInfoActivity")
                 } else {
                     NavigationHelper.openLogin(activity)
@@ -136,7 +136,7 @@ class MeBSGCFragment : BaseViewBindingFragment<FragmentMeBsgcBinding>(), LoginWr
             }
 
             meTvName.setOnClickListener {
-                if (!UserInfoManager2.getInstance().hasUserId()) {
+                if (!UserManager2.getInstance().hasUserId()) {
                     NavigationHelper.openLogin(activity)
                 } else {
                     NavigationHelper.navigateTo("/me/ModifyInfoActivity")
@@ -239,7 +239,7 @@ class MeBSGCFragment : BaseViewBindingFragment<FragmentMeBsgcBinding>(), LoginWr
     private fun loadUserInfo(limit: Boolean) {
         // A missing user or empty id shows the login prompt and default avatar, with no time limit
         // and no request.
-        val userInfo = UserInfoManager2.getInstance().userInfo
+        val userInfo = UserManager2.getInstance().userInfo
         if (userInfo == null || TextUtils.isEmpty(userInfo.id)) {
             viewBinding.meTvName.text = resources.getString(R.string.me_login_register)
             viewBinding.meIvPerson.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_user_default))

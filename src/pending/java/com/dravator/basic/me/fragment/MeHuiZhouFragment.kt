@@ -146,7 +146,7 @@ class MeHuiZhouFragment : MeStyle3Fragment() {
         walletList.add(WalletBean(couponCount.toString(), "\u5361\u5238"))
         walletList.add(WalletBean(todayCoin.toString(), "\u91d1\u5e01"))
         walletList.add(WalletBean(cashBalance.toString(), "\u73b0\u91d1\u6536\u76ca"))
-        walletAdapter.y0(walletList)
+        walletAdapter.setList(walletList)
     }
 
     override fun clearUserData() {

@@ -38,7 +38,7 @@ import app.api.CommentApi;
 import app.helper.RxLifecycleUtils;
 import app.helper.AppFeatureSwitch;
 
-import listener.OnItemClickListener2;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
 /**
  * Lists the user's comments on media content, loaded page by page through CommentListPresenter.
@@ -204,7 +204,7 @@ public class MediaCommentFragment extends BaseLRecyclerViewFragment implements C
         presenter.start();
 
         if (mAdapter != null && AppFeatureSwitch.isCanDeleteComment()) {
-            mAdapter.setOnItemLongClickListener(new OnItemClickListener2() {
+            mAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
 
                 @Override
                 public boolean onItemLongClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ck.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -121,9 +121,9 @@ public class MyMessageFragment extends BaseRecyclerViewFragment<FragmentBaseRecy
             return;
         }
         if (isRefresh) {
-            adapter.y0(list);
+            adapter.setList(list);
         } else {
-            adapter.p(list);
+            adapter.addData(list);
         }
     }
 

@@ -41,7 +41,7 @@ import app.api.CommentApi;
 import app.helper.RxLifecycleUtils;
 import app.helper.AppFeatureSwitch;
 
-import listener.OnItemClickListener2;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
 /**
  * Lists the user's news comments, loaded page by page through CommentListPresenter. Long-press
@@ -208,7 +208,7 @@ public class NewsCommentFragment extends BaseLRecyclerViewFragment implements Co
         presenter.start();
 
         if (mAdapter != null && AppFeatureSwitch.isCanDeleteComment()) {
-            mAdapter.setOnItemLongClickListener(new OnItemClickListener2() {
+            mAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
 
                 @Override
                 public boolean onItemLongClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {

@@ -123,7 +123,7 @@ class ActivitySignInView : FrameLayout {
                 // The adapter gets the detail and rules before its data.
                 adapter.activityDetail = activityDetail
                 adapter.ruleInfo = ruleBean.ruleInfo
-                adapter.y0(dates)
+                adapter.setList(dates)
             }
         }
     }

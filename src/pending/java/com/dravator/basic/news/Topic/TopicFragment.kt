@@ -13,7 +13,7 @@ import com.dravator.basic.core.base.BaseLRecyclerViewFragment
 import com.dravator.basic.core.utils.NavigationUtils
 import com.dravator.basic.core.utils.NewsSubscribeUpdater
 import com.dravator.basic.core.utils.PageInfoUtils
-import com.dravator.basic.dao.appConfig.UserInfoManager
+import com.dravator.basic.dao.appConfig.UserManager2
 import com.dravator.basic.dao.model.params.news.TopicListParams
 import com.dravator.basic.dao.model.params.subscribe.FollowMediaParams
 import com.dravator.basic.dao.model.response.news.NewsItemBean
@@ -108,7 +108,7 @@ class TopicFragment : BaseLRecyclerViewFragment(), TopicFragmentWrapper.View {
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.follow_btn) {
                 // Users who are not logged in are sent to login instead of following.
-                if (UserInfoManager.getInstance().hasUserId()) {
+                if (UserManager2.getInstance().hasUserId()) {
                     val newsItemBean = adapter.dataList[position] as NewsItemBean
                     val mediaBean = newsItemBean.mediaBean
                     // isSubScribe == 1 means already followed, so the tap unfollows. The event
@@ -175,7 +175,7 @@ class TopicFragment : BaseLRecyclerViewFragment(), TopicFragmentWrapper.View {
     private fun followSubscribe(mediaId: String, isSubscribe: Boolean) {
         val followMediaParams = FollowMediaParams()
         followMediaParams.mediaId = mediaId
-        followMediaParams.userId = UserInfoManager.getInstance().userId
+        followMediaParams.userId = UserManager2.getInstance().userId
         presenter!!.let {
             if (isSubscribe) {
                 it.cancelFollowSubscribe(followMediaParams)

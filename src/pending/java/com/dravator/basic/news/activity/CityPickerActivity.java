@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import location.LocationHelper;
-import listener.OnItemClickListener2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Picks a city from history, a located entry, a tree or a search. Channel mode returns a
@@ -206,7 +206,7 @@ public class CityPickerActivity extends BaseTitleActivity<ActivityCityPickerBind
 
     private void initHistoryRecycle() {
         cityPickHistoryAdapter = new CityPickListAdapter();
-        cityPickHistoryAdapter.F0(new OnItemClickListener2() {
+        cityPickHistoryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 selectCity((CityTreeNode) adapter.getData().get(position));
@@ -219,7 +219,7 @@ public class CityPickerActivity extends BaseTitleActivity<ActivityCityPickerBind
     private void initSearchResultRecycle() {
         searchResultAdapter = new CityPickListAdapter();
         searchResultAdapter.setLineVisible(true);
-        searchResultAdapter.F0(new OnItemClickListener2() {
+        searchResultAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 selectCity((CityTreeNode) adapter.getData().get(position));
@@ -281,10 +281,10 @@ public class CityPickerActivity extends BaseTitleActivity<ActivityCityPickerBind
         hideSearchEmptyLayout();
         if (list == null || list.isEmpty()) {
             showSearchEmptyLayout();
-            searchResultAdapter.q0(new ArrayList<>());
+            searchResultAdapter.setList(new ArrayList<>());
             return;
         }
-        searchResultAdapter.q0(list);
+        searchResultAdapter.setList(list);
     }
 
     private void showHistoryList() {
@@ -294,7 +294,7 @@ public class CityPickerActivity extends BaseTitleActivity<ActivityCityPickerBind
         } else {
             tvHistory.setVisibility(View.VISIBLE);
             rcyHistory.setVisibility(View.VISIBLE);
-            cityPickHistoryAdapter.q0(mHistoryData);
+            cityPickHistoryAdapter.setList(mHistoryData);
         }
     }
 
@@ -336,7 +336,7 @@ public class CityPickerActivity extends BaseTitleActivity<ActivityCityPickerBind
     }
 
     private void hideSearchEmptyLayout() {
-        searchResultAdapter.p0();
+        searchResultAdapter.removeEmptyView();
     }
 
     private void showSearchEmptyLayout() {

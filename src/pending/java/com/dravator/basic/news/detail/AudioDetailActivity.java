@@ -27,7 +27,7 @@ import com.dravator.basic.core.utils.ShareUtil;
 import com.dravator.basic.core.utils.StatusBarUtils;
 import com.dravator.basic.core.widget.media.ListAudioPlayer;
 import com.dravator.basic.core.widget.media.MediaType;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.logic.news.GetAudioListLogic;
 import com.dravator.basic.dao.logic.news.NewsAddPraiseLogic;
 import com.dravator.basic.dao.logic.news.NewsCancelPraiseLogic;
@@ -717,7 +717,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
                 addPraiseParams = new AddPraiseParams();
             }
             addPraiseParams.setContentId(currentItem.getId());
-            addPraiseParams.setUserId(UserInfoManager.getInstance().getUserId());
+            addPraiseParams.setUserId(UserManager2.getInstance().getUserId());
             if (isCancel) {
                 presenter.requestCancelMediaPraise(addPraiseParams);
             } else {

@@ -138,15 +138,15 @@ open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity(), NewsLis
         val list = result.list
         if (list != null && !list.isEmpty()) {
             if (isRefresh) {
-                mAdapter.y0(list)
+                mAdapter.setList(list)
             } else {
-                mAdapter.p(list)
+                mAdapter.addData(list)
             }
         } else {
             // An empty result only matters on refresh: the adapter is emptied and state 9 shown if
             // no rows remain; an empty load-more page changes nothing.
             if (isRefresh) {
-                mAdapter.y0(ArrayList())
+                mAdapter.setList(ArrayList())
                 if (mAdapter.itemCount == 0) {
                     emptyView.setErrorType(9)
                 }

@@ -38,7 +38,7 @@ import com.dravator.basic.core.utils.PageInfoHelper;
 import com.dravator.basic.core.widget.CommentView2;
 import com.dravator.basic.core.widget.comment.ShrinkTextView;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.params.news.AddCommentParams;
 import com.dravator.basic.dao.model.params.news.GetChildCommentListParams;
 import com.dravator.basic.dao.model.params.news.NormalCommentPraiseParams;
@@ -591,8 +591,8 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
      * page. Empty text is refused with a prompt.
      */
     private void addComment(String commentId, String text) {
-        if (UserInfoManager.getInstance().hasUserId()) {
-            if (UserInfoManager.getInstance().isLoggedIn()) {
+        if (UserManager2.getInstance().hasUserId()) {
+            if (UserManager2.getInstance().isLoggedIn()) {
                 if (TextUtils.isEmpty(text)) {
                     ToastUtils2.showToast(getString(R.string.comment_empty_prompt));
                 } else {

@@ -36,7 +36,7 @@ import com.dravator.basic.core.utils.PageInfoHelper;
 import com.dravator.basic.core.widget.CommentView2;
 import com.dravator.basic.core.widget.FoldCommentDialog;
 import com.dravator.basic.core.widget.RepeatCommentFooter;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.params.news.AddCommentParams;
 import com.dravator.basic.dao.model.params.news.GetFirstCommentListParams;
 import com.dravator.basic.dao.model.params.news.NormalCommentPraiseParams;
@@ -464,11 +464,11 @@ public class NewsCommentsActivity extends BaseActivity implements CommentListVie
     private void addComment(String commentId, String content, String firstCommentId) {
         // The order matters. With no user id at all the user is sent to login, and with an id but
         // no full login to phone binding. Either way nothing is posted.
-        if (!UserInfoManager.getInstance().hasUserId()) {
+        if (!UserManager2.getInstance().hasUserId()) {
             NavigationUtils.openLogin(activity);
             return;
         }
-        if (!UserInfoManager.getInstance().isLoggedIn()) {
+        if (!UserManager2.getInstance().isLoggedIn()) {
             ARouter.getInstance().build("/me/bindPhone").navigation();
             return;
         }

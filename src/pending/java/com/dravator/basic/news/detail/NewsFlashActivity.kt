@@ -25,7 +25,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.common.utils.ImageLoader2
-import com.dravator.basic.common.utils.StatusBarUtils
+import com.dravator.basic.core.utils.StatusBarUtils
 import com.dravator.basic.common.utils.ToastUtils2
 import com.dravator.basic.common.widget.EmptyLayout
 import com.dravator.basic.core.base.BaseActivity

@@ -131,7 +131,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.model.CommentPraiseEvent
 import app.model.TextFlag
 import app.player.g0_2
-import co.ApiUrls
+import api.ApiUrls
 import dq.ContentStatEvent
 import dr.ShareDialog
 import jk.b_2

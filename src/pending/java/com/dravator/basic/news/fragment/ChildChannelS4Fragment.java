@@ -15,7 +15,7 @@ import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.ChannelListResult;
 import com.dravator.basic.news.adapter.ChildChannelS4Adapter;
 
-import vb.d;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 @Route(path = "/news/fragment/ChildChannelS4")
 public class ChildChannelS4Fragment extends NewsFragment {
@@ -25,7 +25,7 @@ public class ChildChannelS4Fragment extends NewsFragment {
         super.initWidget(savedInstanceState);
         // The list shows child channels of channelBean rather than news.
         refreshLayout.m(false);
-        adapter.F0(new d() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 ChannelBean bean = (ChannelBean) adapter.getItem(position);
@@ -76,7 +76,7 @@ public class ChildChannelS4Fragment extends NewsFragment {
     public void handleChannelListByCode(ChannelListResult result) {
         // Each result replaces the whole list, then ends the refresh and updates the empty view.
         childChannelList = result.getList();
-        adapter.y0(childChannelList);
+        adapter.setList(childChannelList);
         finishRefreshLayout();
         handleEmptyLayout();
     }

@@ -80,12 +80,12 @@ public class CqljPolicyListFragment extends BaseSmartRefreshFragment<CqljPolicyP
         // view.
         if (beans != null && !beans.isEmpty()) {
             if (isRefresh) {
-                adapter.y0(beans);
+                adapter.setList(beans);
             } else {
-                adapter.p(beans);
+                adapter.addData(beans);
             }
         } else if (isRefresh) {
-            adapter.y0(new ArrayList<>());
+            adapter.setList(new ArrayList<>());
             if (adapter.getItemCount() == 0) {
                 showNoContent();
             }

@@ -124,7 +124,7 @@ public class DistrictFragment extends NewsFragment {
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        adapter.x0(true);
+        adapter.setHeaderWithEmptyEnable(true);
         recyclerView.setBackgroundColor(ContextCompat.getColor(context, R.color.black_p2));
         // A JSON round trip gives a separate object, so later changes to channelBean do not reach
         // originChannel.
@@ -330,8 +330,8 @@ public class DistrictFragment extends NewsFragment {
             });
         }
         // This guard keeps repeated calls from adding the header a second time.
-        if (adapter.Q() == null || adapter.Q().indexOfChild(localHeader) < 0) {
-            adapter.u(localHeader, 0);
+        if (adapter.getHeaderLayout() == null || adapter.getHeaderLayout().indexOfChild(localHeader) < 0) {
+            adapter.addHeaderView(localHeader, 0);
         }
     }
 
@@ -483,7 +483,7 @@ public class DistrictFragment extends NewsFragment {
     @Override
     public void showEmptyRecyclerNoData(String text) {
         // Old items are cleared first so only the empty view shows.
-        adapter.y0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         if (emptyView == null) {
             emptyView = getLayoutInflater().inflate(R.layout.layout_empty_no_data_news_list, null, false);
             // Tapping the empty view retries a full refresh.

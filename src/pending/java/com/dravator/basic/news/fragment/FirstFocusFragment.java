@@ -75,7 +75,7 @@ public class FirstFocusFragment extends FirstNewsFragment {
         // With banners the background is transparent so the carousel area shows through.
         if (bannerList == null || bannerList.isEmpty()) {
             setRefreshHeaderTheme(false);
-            adapter.o0();
+            adapter.removeAllHeaderView();
             ((NewsListAdapter) adapter).setFromCache(false);
             rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         } else {
@@ -119,8 +119,8 @@ public class FirstFocusFragment extends FirstNewsFragment {
 
             // carouselView is reused across results, so this guard decides whether it is added to
             // the adapter again.
-            if (adapter.R() < 1) {
-                adapter.t(carouselView);
+            if (adapter.getHeaderLayoutCount() < 1) {
+                adapter.addHeaderView(carouselView);
             }
 
             ((NewsListAdapter) adapter).setFromCache(true);

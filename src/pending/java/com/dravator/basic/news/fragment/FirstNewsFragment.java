@@ -265,11 +265,11 @@ public class FirstNewsFragment extends NewsFragment {
                 int position = result.getPosition();
                 if (position > adapter.getData().size() ) {
                     adapter.o(leaderCardData);
-                    leaderCardPosition = adapter.getItemCount() - adapter.R();
+                    leaderCardPosition = adapter.getItemCount() - adapter.getHeaderLayoutCount();
                 }else {
                     leaderCardPosition = Math.max(0, position);
-                    if (leaderCardPosition + adapter.R() > adapter.getData().size()){
-                        leaderCardPosition = adapter.getData().size() - adapter.R();
+                    if (leaderCardPosition + adapter.getHeaderLayoutCount() > adapter.getData().size()){
+                        leaderCardPosition = adapter.getData().size() - adapter.getHeaderLayoutCount();
                     }
                     adapter.m(leaderCardPosition, leaderCardData);
                 }
@@ -278,7 +278,7 @@ public class FirstNewsFragment extends NewsFragment {
                 int index2 = result.getPosition();
                 if (index2 > adapter.getItemCount()){
                     if (leaderCardPosition == adapter.getItemCount()){
-                        adapter.notifyItemChanged(leaderCardPosition + adapter.R());
+                        adapter.notifyItemChanged(leaderCardPosition + adapter.getHeaderLayoutCount());
                     }else {
                         adapter.removeAt(leaderCardPosition);
                         adapter.o(leaderCardData);
@@ -286,7 +286,7 @@ public class FirstNewsFragment extends NewsFragment {
                     leaderCardPosition = adapter.getItemCount();
                 }else {
                     if (leaderCardPosition == Math.max(0, index2)){
-                        adapter.notifyItemChanged(leaderCardPosition + adapter.R());
+                        adapter.notifyItemChanged(leaderCardPosition + adapter.getHeaderLayoutCount());
                     }else {
                         adapter.removeAt(leaderCardPosition);
                         int positionn = Math.max(0, index2);

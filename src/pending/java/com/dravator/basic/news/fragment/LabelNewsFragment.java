@@ -52,7 +52,7 @@ public class LabelNewsFragment extends NewsFragment {
         // Only adapters other than BaseRecyclerAdapter are refreshed here, at R() plus the clicked
         // position.
         if (!(adapter instanceof BaseRecyclerAdapter)) {
-            adapter.notifyItemChanged(adapter.R() + position, position);
+            adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + position, position);
         }
     }
 

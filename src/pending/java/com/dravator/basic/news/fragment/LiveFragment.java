@@ -111,10 +111,10 @@ public class LiveFragment extends BaseRecyclerViewFragment<FragmentBaseRecyclerV
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // Only position 0 can span both columns, and only when adapter.R() is non-zero.
+                // Only position 0 can span both columns, and only when adapter.getHeaderLayoutCount() is non-zero.
                 // Every other item takes one of the 2 spans, so items sit two per row.
                 if (position == 0) {
-                    if (adapter.R() != 0) {
+                    if (adapter.getHeaderLayoutCount() != 0) {
                         return 2;
                     } else {
                         return 1;
@@ -200,7 +200,7 @@ public class LiveFragment extends BaseRecyclerViewFragment<FragmentBaseRecyclerV
             noMoreData(playbackResult.noMoreData());
             // Only the playback list fills the grid; the live and preview lists reach the header
             // through the merged data.
-            adapter.y0(playbackResult.getList());
+            adapter.setList(playbackResult.getList());
             // The white-text header is used only when the flavor asks for it and the theme is
             // neither festive nor white-backed, so the text always sits on the theme colour.
             if (AppFlavorConfig.isWhiteRefreshHeader() && !AppThemeInstance.getInstance().isFestiveMode() && !AppThemeInstance.getInstance().hasWhiteBackground()) {
@@ -214,11 +214,11 @@ public class LiveFragment extends BaseRecyclerViewFragment<FragmentBaseRecyclerV
         } else {
             // With no playback items, an empty list is passed so items from an earlier refresh do
             // not stay on screen.
-            adapter.y0(new ArrayList());
+            adapter.setList(new ArrayList());
         }
-        // When adapter.Q() is non-null, the existing header is only given the new data. Otherwise
+        // When adapter.getHeaderLayout() is non-null, the existing header is only given the new data. Otherwise
         // the header is created once and added through adapter.t.
-        if(adapter.Q()!=null){
+        if(adapter.getHeaderLayout()!=null){
             if(AppFlavorConfig.useLJLiveHeader() && ljLiveHeader!=null){
                 ljLiveHeader.setNewsLiveMergeData(newsLiveMergeData);
             }else if(liveHeader!=null){
@@ -227,11 +227,11 @@ public class LiveFragment extends BaseRecyclerViewFragment<FragmentBaseRecyclerV
         }else if (AppFlavorConfig.useLJLiveHeader() && ljLiveHeader == null) {
             ljLiveHeader = new LJLiveFragmentRecycleViewHeader(context);
             ljLiveHeader.setNewsLiveMergeData(newsLiveMergeData);
-            adapter.t(ljLiveHeader);
+            adapter.addHeaderView(ljLiveHeader);
         } else if (liveHeader == null) {
             liveHeader = new LiveFragmentRecycleViewHeader(context, mChannel);
             liveHeader.setNewsLiveMergeData(newsLiveMergeData);
-            adapter.t(liveHeader);
+            adapter.addHeaderView(liveHeader);
         }
     }
 
@@ -241,7 +241,7 @@ public class LiveFragment extends BaseRecyclerViewFragment<FragmentBaseRecyclerV
         if (newsContentResult != null) {
             // An appended page; a null result is treated as the end of the list.
             noMoreData(newsContentResult.noMoreData());
-            adapter.p(newsContentResult.getList());
+            adapter.addData(newsContentResult.getList());
         } else {
             noMoreData(true);
         }

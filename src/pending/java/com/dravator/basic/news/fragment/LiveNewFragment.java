@@ -131,10 +131,10 @@ public class LiveNewFragment extends BaseRecyclerViewFragment<FragmentBaseRecycl
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // Only position 0 can span both columns, and only when adapter.R() is non-zero;
+                // Only position 0 can span both columns, and only when adapter.getHeaderLayoutCount() is non-zero;
                 // all other items take one of the 2 spans.
                 if (position == 0) {
-                    if (adapter.R() != 0) {
+                    if (adapter.getHeaderLayoutCount() != 0) {
                         return 2;
                     } else {
                         return 1;
@@ -247,7 +247,7 @@ public class LiveNewFragment extends BaseRecyclerViewFragment<FragmentBaseRecycl
             noMoreData(isNoMoreData);
             // Only playback items fill the grid; the other lists reach the header through the
             // merged data.
-            adapter.y0(playbackResult.getList());
+            adapter.setList(playbackResult.getList());
             // The white-text refresh header is used only when the flavor enables it and the theme
             // is neither festive nor white-backed.
             if (AppFlavorConfig.isLiveNewWhiteRefreshHeader() && !AppThemeInstance.getInstance().isFestiveMode() && !AppThemeInstance.getInstance().hasWhiteBackground()) {
@@ -261,19 +261,19 @@ public class LiveNewFragment extends BaseRecyclerViewFragment<FragmentBaseRecycl
         } else {
             // With no playback items, an empty list is passed so items from an earlier refresh are
             // cleared.
-            adapter.y0(new ArrayList());
+            adapter.setList(new ArrayList());
         }
 
         // The header is built once and reused; later results only replace its data when
-        // adapter.Q() is non-null.
-        if (adapter.Q() != null && liveHeader != null) {
+        // adapter.getHeaderLayout() is non-null.
+        if (adapter.getHeaderLayout() != null && liveHeader != null) {
             liveHeader.setNewsLiveMergeData(newsLiveMergeData);
         } else {
             if (liveHeader == null) {
                 liveHeader = new LiveNewFragmentRecycleViewHeader(context, mChannel);
                 liveHeader.setNewsLiveMergeData(newsLiveMergeData);
             }
-            adapter.t(liveHeader);
+            adapter.addHeaderView(liveHeader);
         }
         if (AppFlavorConfig.isTransparentLiveBackground()) {
             rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.trans));
@@ -302,7 +302,7 @@ public class LiveNewFragment extends BaseRecyclerViewFragment<FragmentBaseRecycl
             boolean isNoMoreData = newsLiveContentResult.noMoreData();
             noMoreData(isNoMoreData);
             finishRefreshLayout();
-            adapter.p(newsLiveContentResult.getList());
+            adapter.addData(newsLiveContentResult.getList());
         } else {
             noMoreData(true);
             finishRefreshLayout();

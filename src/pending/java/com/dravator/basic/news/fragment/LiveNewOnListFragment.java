@@ -109,7 +109,7 @@ public class LiveNewOnListFragment extends BaseNewsListFragment implements LiveN
         // adapter, and the no-content view shows if the adapter then holds zero items.
         if (null == liveList || liveList.isEmpty()) {
             if (isRefresh) {
-                adapter.y0(new ArrayList<>());
+                adapter.setList(new ArrayList<>());
                 if (adapter.getItemCount() == 0) {
                     showNoContent();
                 }
@@ -117,9 +117,9 @@ public class LiveNewOnListFragment extends BaseNewsListFragment implements LiveN
             return;
         }
         if (isRefresh) {
-            adapter.y0(liveList);
+            adapter.setList(liveList);
         } else {
-            adapter.p(liveList);
+            adapter.addData(liveList);
         }
     }
 

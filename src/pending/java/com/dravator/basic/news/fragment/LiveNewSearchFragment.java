@@ -103,13 +103,13 @@ public class LiveNewSearchFragment extends BaseNewsListFragment implements LiveN
                 if (null == liveNewBeans || liveNewBeans.isEmpty()) {
                     showNoContent();
                 } else {
-                    adapter.y0(liveNewBeans);
+                    adapter.setList(liveNewBeans);
                 }
                 // Every branch, including a null result, finishes the refresh or load indicator.
                 finishRefreshLayout();
             } else {
                 if (null != liveNewBeans && !liveNewBeans.isEmpty()) {
-                    adapter.p(liveNewBeans);
+                    adapter.addData(liveNewBeans);
                 }
                 finishRefreshLayout();
             }

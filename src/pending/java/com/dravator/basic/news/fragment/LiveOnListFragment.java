@@ -101,7 +101,7 @@ public class LiveOnListFragment extends BaseNewsListFragment implements LiveAppo
         // adapter, and the no-content view shows only if the adapter then has zero items.
         if (null == newsItemBeans || newsItemBeans.isEmpty()) {
             if (isRefresh) {
-                adapter.y0(new ArrayList<>());
+                adapter.setList(new ArrayList<>());
                 if (adapter.getItemCount() == 0) {
                     showNoContent();
                 }
@@ -113,9 +113,9 @@ public class LiveOnListFragment extends BaseNewsListFragment implements LiveAppo
         // load more.
         distinct(newsItemBeans);
         if (isRefresh) {
-            adapter.y0(newsItemBeans);
+            adapter.setList(newsItemBeans);
         } else {
-            adapter.p(newsItemBeans);
+            adapter.addData(newsItemBeans);
         }
     }
 

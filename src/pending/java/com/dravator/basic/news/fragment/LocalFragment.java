@@ -140,9 +140,9 @@ public class LocalFragment extends NewsFragment {
 
         // The header is added only if the adapter's header layout does not already hold it, so
         // calling initWidget again does not duplicate it.
-        if (adapter.Q() == null
-                || adapter.Q().indexOfChild(eerduosiHeader) < 0) {
-            adapter.u(eerduosiHeader, 0);
+        if (adapter.getHeaderLayout() == null
+                || adapter.getHeaderLayout().indexOfChild(eerduosiHeader) < 0) {
+            adapter.addHeaderView(eerduosiHeader, 0);
             if (adapter instanceof NewsListAdapter) {
                 ((NewsListAdapter) adapter).setFromCache(true);
             }
@@ -152,7 +152,7 @@ public class LocalFragment extends NewsFragment {
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        adapter.x0(true);
+        adapter.setHeaderWithEmptyEnable(true);
         if (isEerDouSiLocalStyle()) {
             loadEerDuoSiHeader();
         } else {
@@ -188,9 +188,9 @@ public class LocalFragment extends NewsFragment {
             });
         }
 
-        if (adapter.Q() == null
-                || adapter.Q().indexOfChild(localHeader) < 0) {
-            adapter.u(localHeader, 0);
+        if (adapter.getHeaderLayout() == null
+                || adapter.getHeaderLayout().indexOfChild(localHeader) < 0) {
+            adapter.addHeaderView(localHeader, 0);
         }
     }
 
@@ -557,7 +557,7 @@ public class LocalFragment extends NewsFragment {
 
         // Parsing and filtering run on the io thread, and the result is handled on the main
         // thread. The subscription is bound to this fragment's view lifecycle.
-        RetrofitManager.d().c(NewsApi.class).fetchBaseUrlFeedRx(url)
+        RetrofitManager.getInstance().create(NewsApi.class).fetchBaseUrlFeedRx(url)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<ResponseBody, NewsContentResult>() {
                     @Override

@@ -32,7 +32,7 @@ public class NewsCalendarFragment extends NewsFragment {
     @Override
     public void initHeadView() {
         super.initHeadView();
-        adapter.x0(true);
+        adapter.setHeaderWithEmptyEnable(true);
         // The calendar header is inserted only when no view with llCalendarContainer exists in
         // headView yet, so calling initHeadView again does not stack a second calendar. It goes in
         // at index 0 of the container, above whatever the parent put there.

@@ -234,7 +234,7 @@ public class NewsLocalJiYunFragment extends NewsFragment {
     @Override
     public void initHeadView() {
         super.initHeadView();
-        adapter.x0(true);
+        adapter.setHeaderWithEmptyEnable(true);
         if (headView == null) {
             return;
         }
@@ -277,7 +277,7 @@ public class NewsLocalJiYunFragment extends NewsFragment {
             if (channel != null) {
                 locatedChannel = channel;
                 setLocationName();
-                adapter.y0(Collections.emptyList());
+                adapter.setList(Collections.emptyList());
                 onRefresh(refreshLayout);
             }
         }

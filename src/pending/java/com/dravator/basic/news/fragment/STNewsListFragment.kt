@@ -80,7 +80,7 @@ class STNewsListFragment : NewsFragment() {
     }
 
     fun handleNTDoAdvance(position: Int, type: Int) {
-        adapter.notifyItemChanged(position + adapter.R(), 666)
+        adapter.notifyItemChanged(position + adapter.headerLayoutCount, 666)
         // Type 1 records a booking for the last clicked liveId; any other type removes it.
         if (type == 1) {
             localDataManager?.addLiveAdvance(liveId)
@@ -124,7 +124,7 @@ class STNewsListFragment : NewsFragment() {
         if (event == null || event.mainId == null) {
             return
         }
-        adapter.notifyItemChanged(livePosition + adapter.R(), 666)
+        adapter.notifyItemChanged(livePosition + adapter.headerLayoutCount, 666)
     }
 
     override fun initData(savedInstanceState: Bundle?) {

@@ -206,7 +206,7 @@ class TopicDetailWithChannel2Fragment : TopicCardFragment(), TopicChannelDetailW
 
         // mTabNameList and anchorList are filled in the same loop, so chip position i maps to card
         // i.
-        childList2Adapter.y0(mTabNameList)
+        childList2Adapter.setList(mTabNameList)
         initScrollView()
     }
 

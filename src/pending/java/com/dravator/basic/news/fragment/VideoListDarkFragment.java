@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import eventbus.Subscribe;
 
-import ck.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.core.adapter.BaseRecyclerAdapter;

@@ -18,7 +18,7 @@ import com.dravator.basic.core.base.BaseWebViewFragment;
 import com.dravator.basic.core.utils.ThemeCursorHelper;
 import com.dravator.basic.core.utils.PageInfoHelper;
 import com.dravator.basic.core.utils.ShareUtil;
-import com.dravator.basic.dao.appConfig.UserManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.logic.news.RequestVoteDetailLogic;
 import com.dravator.basic.dao.model.others.ShareInfo;
 import com.dravator.basic.dao.model.params.news.VoteDetailParams;
@@ -189,7 +189,7 @@ public class VoteDetailFragment extends BaseWebViewFragment implements VoteDetai
         if (webView != null) {
             WebSettings webSettings = webView.getSettings();
             // With no logged-in user the agent ends in "userId/" with nothing after it.
-            String userId = TextUtils.isEmpty(UserManager.getInstance().getUserId()) ? "" : UserManager.getInstance().getUserId();
+            String userId = TextUtils.isEmpty(UserManager2.getInstance().getUserId()) ? "" : UserManager2.getInstance().getUserId();
             webSettings.setUserAgentString(webSettings.getUserAgentString() + " dravator MediaConvergenceXinhua xyApp appId/"
                     + AppInfo.getAppId() + " userId/" + userId);
             // The switch value is added only when it differs from the marker already appended

@@ -101,7 +101,7 @@ public class LiveReportPictureActivity extends BaseTitleActivity<ActivityLiveRep
                 .n(R.color.trans)
                 .r().s().B());
         adapter = new LiveReportThumbnailAdapter();
-        adapter.F0((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             selectPicture(position);
             viewPager2.setCurrentItem(position);
         });
@@ -113,7 +113,7 @@ public class LiveReportPictureActivity extends BaseTitleActivity<ActivityLiveRep
                 pictureList.get(index).setSelected(true);
             }
         }
-        adapter.y0(pictureList);
+        adapter.setList(pictureList);
     }
 
     private void initViewPager2() {
@@ -141,7 +141,7 @@ public class LiveReportPictureActivity extends BaseTitleActivity<ActivityLiveRep
         });
         LiveReportOriginalAdapter adapter = new LiveReportOriginalAdapter();
         viewPager2.setAdapter(adapter);
-        adapter.y0(pictureList);
+        adapter.setList(pictureList);
         // If this fires onPageSelected for the starting page, selectPicture returns early because
         // index already matches.
         viewPager2.setCurrentItem(index);

@@ -160,7 +160,7 @@ public class LiveRoomFragment extends BaseRecyclerViewFragment<FragmentLiveRoomB
         gridRecyclerView.setLayoutManager(layoutManager);
         gridRecyclerView.addItemDecoration(new GridItemDecoration(d0_2.a(1.0f)));
         gridAdapter = new LiveRoomGridAdapter();
-        gridAdapter.F0((adapter, view, position) -> openPictureActivity(adapter, view, position));
+        gridAdapter.setOnItemClickListener((adapter, view, position) -> openPictureActivity(adapter, view, position));
         gridRecyclerView.setAdapter(gridAdapter);
     }
 
@@ -326,8 +326,8 @@ public class LiveRoomFragment extends BaseRecyclerViewFragment<FragmentLiveRoomB
             if (isRefresh) {
                 if (TextUtils.isEmpty(lastVersion) || !lastVersion.equals(result.getVersion())) {
                     if (firstPageLoad || adapter.getItemCount() == 0) {
-                        adapter.y0(data);
-                        gridAdapter.y0(toPictureBeans(data));
+                        adapter.setList(data);
+                        gridAdapter.setList(toPictureBeans(data));
                         reportList.clear();
                         reportList.addAll(data);
                         firstPageLoad = false;
@@ -340,8 +340,8 @@ public class LiveRoomFragment extends BaseRecyclerViewFragment<FragmentLiveRoomB
             } else {
                 // Load more appends to both adapters and to reportList.
                 nextJsonUrl = result.getNextJsonUrl();
-                adapter.p(data);
-                gridAdapter.p(toPictureBeans(data));
+                adapter.addData(data);
+                gridAdapter.addData(toPictureBeans(data));
                 reportList.addAll(data);
             }
         } else {
@@ -349,15 +349,15 @@ public class LiveRoomFragment extends BaseRecyclerViewFragment<FragmentLiveRoomB
             if (isRefresh) {
                 // reportList is cleared here and refilled below by the shared addAll.
                 reportList.clear();
-                adapter.y0(data);
-                gridAdapter.y0(toPictureBeans(data));
+                adapter.setList(data);
+                gridAdapter.setList(toPictureBeans(data));
                 // Returns to the top so a refreshed or resorted list starts at its first item.
                 if (adapter.getItemCount() > 0) {
                     recyclerView.scrollToPosition(0);
                 }
             } else {
-                adapter.p(data);
-                gridAdapter.p(toPictureBeans(data));
+                adapter.addData(data);
+                gridAdapter.addData(toPictureBeans(data));
             }
             reportList.addAll(data);
             //如果只有一条数据不显示排序icon

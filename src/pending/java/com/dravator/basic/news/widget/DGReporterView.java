@@ -57,7 +57,7 @@ public class DGReporterView extends FrameLayout {
         // Transparent dividers of size dimen10 go before the first item, after the last item and
         // between items, so they act only as spacing.
         rv_reporters.addItemDecoration(new VerticalDividerItemDecoration.Builder(context).colorResId(R.color.trans).sizeResId(R.dimen.dimen10).showFirstDivider().showLastDivider().build());
-        adapter.F0(this::onReporterClick);
+        adapter.setOnItemClickListener(this::onReporterClick);
         rv_reporters.setAdapter(adapter);
     }
 
@@ -75,6 +75,6 @@ public class DGReporterView extends FrameLayout {
         if(dgReporterBeans == null || dgReporterBeans.isEmpty()){
             return;
         }
-        adapter.y0(dgReporterBeans);
+        adapter.setList(dgReporterBeans);
     }
 }

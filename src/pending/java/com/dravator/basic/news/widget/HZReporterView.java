@@ -62,7 +62,7 @@ public class HZReporterView extends FrameLayout {
         );
         // The click handler reads the item back from the adapter, so positions must match the list
         // given to setData.
-        adapter.F0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         recyclerView.setAdapter(adapter);
     }
 
@@ -79,7 +79,7 @@ public class HZReporterView extends FrameLayout {
         if (list == null || list.isEmpty()) {
             return;
         }
-        adapter.y0(list);
+        adapter.setList(list);
         // The span count follows the list size, e.g. 3 reporters give a span count of 3.
         adapter.setSpanCount(list.size());
     }

@@ -18,7 +18,7 @@ import com.dravator.basic.news.adapter.LiveBusinessAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * 直播
@@ -32,7 +32,7 @@ public class LiveBusinessDialog extends BaseBottomSheetDialog {
         ((TextView) rootView.findViewById(R.id.tvTitle)).setTextColor(Color.parseColor(getString(R.string.o2o_theme_color)));
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
         LiveBusinessAdapter businessAdapter = new LiveBusinessAdapter();
-        businessAdapter.F0(new OnItemClickListener2() {
+        businessAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Opens the URL of the tapped entry; the position indexes the list set below.
@@ -63,7 +63,7 @@ public class LiveBusinessDialog extends BaseBottomSheetDialog {
         List<LiveBusinessData> data = new ArrayList<>();
         data.add(data1);
         data.add(data2);
-        businessAdapter.y0(data);
+        businessAdapter.setList(data);
     }
 
     @Override

@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import eventbus.EventBus;
 import eventbus.Subscribe;
 
-import config.ApiUrls;
+import api.ApiUrls;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
@@ -48,7 +48,7 @@ import com.dravator.basic.core.widget.CustomTabPageIndicator;
 import com.dravator.basic.core.widget.media.NorlaLioView;
 import com.dravator.basic.core.widget.media.XYVideoPlayer;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.logic.rtf.GetRftImAddrLogic;
 import com.dravator.basic.dao.logic.rtf.GetRftImUserSignLogic;
 import com.dravator.basic.dao.logic.rtf.RequestRTFLiveInfoLogic;
@@ -844,10 +844,10 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
 
     private void getUserSig() {
         LiveUserSignParams params = new LiveUserSignParams();
-        params.setType(UserInfoManager.getInstance().hasUserId() ? "1" : "0");
-        params.setHeadImg(UserInfoManager.getInstance().getUserInfo().getHeadimg());
-        params.setUserName(UserInfoManager.getInstance().getUserInfo().getUsername());
-        if (!UserInfoManager.getInstance().hasUserId()) {
+        params.setType(UserManager2.getInstance().hasUserId() ? "1" : "0");
+        params.setHeadImg(UserManager2.getInstance().getUserInfo().getHeadimg());
+        params.setUserName(UserManager2.getInstance().getUserInfo().getUsername());
+        if (!UserManager2.getInstance().hasUserId()) {
             params.setMyUserId(AppInfo2.getUserId());
         }
         mPresenter.getUserSig(params);

@@ -345,9 +345,9 @@ class RadioMASFragment : BaseAbsFragment(), RtfListWrapper.View {
         // Page 1 goes to y0 and later pages go to p, so a refresh starts the grid again from the
         // first page.
         if (pageNo == 1) {
-            mAdapter!!.y0(list)
+            mAdapter!!.setList(list)
         } else {
-            mAdapter!!.p(list)
+            mAdapter!!.addData(list)
         }
         ll_vod!!.visibility = View.VISIBLE
         if (mAdapter!!.itemCount > 0) {
@@ -408,7 +408,7 @@ class RadioMASFragment : BaseAbsFragment(), RtfListWrapper.View {
         //设置电台列表
         mLiveListResult = result
         initLiveRecycleView()
-        mLiveAdapter!!.y0(mLiveListResult!!.list)
+        mLiveAdapter!!.setList(mLiveListResult!!.list)
         //更新有无数据
         if (mLiveAdapter!!.itemCount > 0) {
             liveRecyclerView!!.visibility = View.VISIBLE

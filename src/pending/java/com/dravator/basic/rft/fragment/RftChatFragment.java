@@ -35,7 +35,7 @@ import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.utils.PageInfoUtils;
 import com.dravator.basic.core.widget.CommentView2;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.logic.rtf.RequestProgramHistoryLogic;
 import com.dravator.basic.dao.model.events.RftChatRefreshEvent;
 import com.dravator.basic.dao.model.events.RftStartTimeEvent;
@@ -97,15 +97,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import vb.b_2;
-import vb.c_2;
-import vb.e;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
 import user.CommentOwnerChecker;
 
 @Route(path = "/rft/RftChatFragment")
 public class RftChatFragment extends HBaseRecyclerViewFragment
-        implements RftChatListWrapper.View, e, b_2, c_2 {
+        implements RftChatListWrapper.View, OnItemLongClickListener, OnItemChildClickListener, OnItemChildLongClickListener {
     /**
      * These values are sent as resourceType and match the 1 and 2 checked in deleteComment.
      */
@@ -203,9 +203,9 @@ public class RftChatFragment extends HBaseRecyclerViewFragment
             }
         }
 
-        mAdapter.H0(this);
-        mAdapter.B0(this);
-        mAdapter.D0(this);
+        mAdapter.setOnItemLongClickListener(this);
+        mAdapter.setOnItemChildClickListener(this);
+        mAdapter.setOnItemChildLongClickListener(this);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class RftChatFragment extends HBaseRecyclerViewFragment
                     // to bottom; getNewMessage relies on this when it treats the last row as the
                     // newest message.
                     Collections.reverse(list);
-                    mAdapter.p(list);
+                    mAdapter.addData(list);
                     if (list.size() > 0) {
                         mRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
                     }
@@ -404,7 +404,7 @@ public class RftChatFragment extends HBaseRecyclerViewFragment
                 }
             }
             Collections.reverse(list);
-            mAdapter.p(list);
+            mAdapter.addData(list);
             mRecyclerView.scrollToPosition(mAdapter.getItemCount());
         }
         if (mAdapter.getItemCount() == 0) {
@@ -581,7 +581,7 @@ public class RftChatFragment extends HBaseRecyclerViewFragment
             commandParams.setResourcePath(path);
         }
 
-        commandParams.setPhone(UserInfoManager.getInstance().getUserInfo().getPhone());
+        commandParams.setPhone(UserManager2.getInstance().getUserInfo().getPhone());
         commandParams.setCommentType("0");
         if (!TextUtils.isEmpty(programId)) {
             commandParams.setProgramId(programId);
@@ -776,8 +776,8 @@ public class RftChatFragment extends HBaseRecyclerViewFragment
         } else if (view.getId() == R.id.iv_send_pic) {//图片
             // Without a user id the login page opens. With an id but not logged in, the user is
             // sent to bind a phone before posting media.
-            if (UserInfoManager.getInstance().hasUserId()) {
-                if (UserInfoManager.getInstance().isLoggedIn()) {
+            if (UserManager2.getInstance().hasUserId()) {
+                if (UserManager2.getInstance().isLoggedIn()) {
                     PictureSelector.create(this)
                             .openGallery(PictureMimeType.ofImage())
                             .minSelectNum(1)
@@ -798,8 +798,8 @@ public class RftChatFragment extends HBaseRecyclerViewFragment
             }
 
         } else if (view.getId() == R.id.iv_send_voice) {//音频
-            if (UserInfoManager.getInstance().hasUserId()) {
-                if (UserInfoManager.getInstance().isLoggedIn()) {
+            if (UserManager2.getInstance().hasUserId()) {
+                if (UserManager2.getInstance().isLoggedIn()) {
                     // The voice board is created once and reused. A recorded file is uploaded as
                     // AUDIO with zero width and height.
                     if (sendVoiceBoard == null) {
@@ -956,12 +956,12 @@ public class RftChatFragment extends HBaseRecyclerViewFragment
      * shows a prompt.
      */
     private void addComment(String commentName, String txt) {
-        if (UserInfoManager.getInstance().hasUserId()) {
-            if (UserInfoManager.getInstance().isLoggedIn()) {
+        if (UserManager2.getInstance().hasUserId()) {
+            if (UserManager2.getInstance().isLoggedIn()) {
                 if (TextUtils.isEmpty(txt)) {
                     ToastUtils2.show(getString(R.string.comment_empty_prompt));
                 } else {
-                    UserInfoBean userInfoBean = UserInfoManager.getInstance().getUserInfo();
+                    UserInfoBean userInfoBean = UserManager2.getInstance().getUserInfo();
                     AddRTFCommandParams commandParams = new AddRTFCommandParams();
                     commandParams.setTxt(txt);
                     commandParams.setPhone(userInfoBean.getPhone());

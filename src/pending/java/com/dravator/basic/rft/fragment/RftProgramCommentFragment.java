@@ -42,14 +42,14 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import listener.OnItemClickListener2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
  * The route path must match the one used in newInstance.
  */
 @Route(path = "/rft/RftProgramCommentFragment")
 public class RftProgramCommentFragment extends
-        BaseRecyclerViewFragment<FragmentRftProgramCommentListBinding> implements RftProgramVodListWrapper.View, OnItemClickListener2 {
+        BaseRecyclerViewFragment<FragmentRftProgramCommentListBinding> implements RftProgramVodListWrapper.View, OnItemChildClickListener {
 
     private RftProgramVodListWrapper.Presenter presenter;
     private String vodId;
@@ -104,7 +104,7 @@ public class RftProgramCommentFragment extends
                 getCommentList();
             }
         });
-        adapter.B0(this);
+        adapter.setOnItemChildClickListener(this);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class RftProgramCommentFragment extends
                 // An empty first page clears the list and shows the empty state. An empty
                 // load-more page leaves the existing rows.
                 if (isRefresh) {
-                    adapter.y0(new ArrayList<>());
+                    adapter.setList(new ArrayList<>());
                     if (adapter.getItemCount() == 0) {
                         showNoContent();
                     }
@@ -232,9 +232,9 @@ public class RftProgramCommentFragment extends
             } else {
                 // Refresh replaces the rows, and load-more appends to them.
                 if (isRefresh) {
-                    adapter.y0(commentBeans);
+                    adapter.setList(commentBeans);
                 } else {
-                    adapter.p(commentBeans);
+                    adapter.addData(commentBeans);
                 }
             }
         } else {

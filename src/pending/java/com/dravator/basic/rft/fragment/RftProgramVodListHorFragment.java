@@ -139,7 +139,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
                 }
             });
             programListAdapter = new RftProgramListRecyAdapter(R.layout.layout_rft_program_vod_list_recy);
-            programListAdapter.F0((adapter1, view, position1) -> {
+            programListAdapter.setOnItemClickListener((adapter1, view, position1) -> {
                 isTopClick = true;
                 setOnItemClickChange(adapter1, position1);
                 viewBinding.refreshLayout.d();
@@ -168,7 +168,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
                             // defaulting to 0.
                             List<VodProgramBean> backList = VodProgramCache.INSTANCE.takePendingPrograms();
 
-                            programListAdapter.y0(backList);
+                            programListAdapter.setList(backList);
                             int position = data.getIntExtra("position", 0);
 
                             // Compared against pid before playItemAt runs, because
@@ -422,7 +422,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
             emptyLoad.e();
         } else if (TextUtils.equals(tag, RequestVodProgramSnippetListLogic.class.getName())) {
             viewBinding.tvTitleSnippet.setVisibility(View.GONE);
-            adapter.y0(new ArrayList<>());
+            adapter.setList(new ArrayList<>());
         }
     }
 
@@ -439,7 +439,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
             viewBinding.line1.setVisibility(View.VISIBLE);
             distinct(snippetSets, isRefresh, list);
             if (isRefresh) {
-                adapter.y0(list);
+                adapter.setList(list);
                 if (pageType == 1) {
                     if (snippetList == null || snippetList.isEmpty()) {
                         snippetList = (ArrayList<VodProgramBean>) list;
@@ -450,13 +450,13 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
                     }
                 }
             } else {
-                adapter.p(list);
+                adapter.addData(list);
             }
         } else {
             if (isRefresh) {
                 viewBinding.tvTitleSnippet.setVisibility(View.GONE);
                 viewBinding.line1.setVisibility(View.GONE);
-                adapter.y0(new ArrayList<>());
+                adapter.setList(new ArrayList<>());
             } else {
                 noMoreData(true);
             }
@@ -474,16 +474,16 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
         if (list != null && !list.isEmpty()) {
             distinct(vodSets, wholePageNum == 1, list);
             if (wholePageNum == 1) {
-                programListAdapter.y0(list);
+                programListAdapter.setList(list);
                 autoPlay(list);
             } else {
-                programListAdapter.p(list);
+                programListAdapter.addData(list);
             }
         } else {
             if (wholePageNum == 1) {
                 // An empty first page posts an event with a null program, the same as onRefresh.
                 c_2.c().l(new ChangeVodProgramEvent(null, programId));
-                programListAdapter.y0(new ArrayList<>());
+                programListAdapter.setList(new ArrayList<>());
                 if (programListAdapter.getItemCount() == 0) {
                     emptyLoad.e();
                 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import bw.c_2;
 import bw.l_2;
 
-import config.ApiUrls;
+import api.ApiUrls;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.d0_2;

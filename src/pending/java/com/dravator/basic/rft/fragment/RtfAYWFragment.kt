@@ -243,7 +243,7 @@ class RtfAYWFragment : BaseRecyclerViewFragment<FragmentRftAywBinding>(), RtfLis
             params.code = "DianShiJingPin"
             ChannelUtil.loadChannelListAsync(context, params, object : ChannelUtil.ChannelListCallback {
                 override fun onResult(result: ChannelListResult?) {
-                    adapter.y0(result!!.list)
+                    adapter.setList(result!!.list)
                 }
             })
         } else {
@@ -266,9 +266,9 @@ class RtfAYWFragment : BaseRecyclerViewFragment<FragmentRftAywBinding>(), RtfLis
         if (list != null && list.size > 0) {
             viewBinding.rlFeaturedPrograms.visibility = View.VISIBLE
             if (isRefresh) {
-                adapter.y0(list)
+                adapter.setList(list)
             } else {
-                adapter.p(list)
+                adapter.addData(list)
             }
         } else {
             if (isRefresh) {
@@ -311,14 +311,14 @@ class RtfAYWFragment : BaseRecyclerViewFragment<FragmentRftAywBinding>(), RtfLis
                     adapter = channelListAdapter
                 }
             }
-            channelListAdapter!!.y0(list)
+            channelListAdapter!!.setList(list)
             // The list is non-empty here, so the first channel is always selected and its program
             // guide requested.
             channelListAdapter!!.setSelectedId(list[0].id)
             requestEPG(channelListAdapter!!.selectedId)
 
         } else {
-            channelListAdapter?.y0(null)
+            channelListAdapter?.setList(null)
             viewBinding.rlChannelContainer.visibility = View.GONE
             showDataEmpty(getString(R.string.error_nodata))
         }

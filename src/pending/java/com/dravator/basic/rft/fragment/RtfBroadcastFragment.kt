@@ -163,7 +163,7 @@ class RtfBroadcastFragment : BaseRecyclerViewFragment<FragmentBaseRecyclerViewBi
         if (list.isNullOrEmpty()) {
             emptyLoad.showEmpty(R.drawable.ic_no_data, resources.getString(R.string.error_nodata))
         } else {
-            (adapter as BroadcastListAdapter).y0(list)
+            (adapter as BroadcastListAdapter).setList(list)
         }
 
     }

@@ -205,7 +205,7 @@ class RtfListenerRadioFragment : BaseRecyclerViewFragment<FragmentRftListenerRad
         // A null result throws here.
         val data: List<RTFLiveBean>? = result!!.list
         if (data != null && !data.isEmpty()) {
-            adapter.y0(data)
+            adapter.setList(data)
             var newData: RTFLiveBean = data[0]
             if (mChannel != null) {
                 // The loop doesn't break, so with duplicate ids the last match wins; with no match
@@ -225,7 +225,7 @@ class RtfListenerRadioFragment : BaseRecyclerViewFragment<FragmentRftListenerRad
             // 0.
             recyclerView.scrollToPosition(if (defaultIndex > 0) defaultIndex - 1 else defaultIndex)
         } else {
-            adapter.y0(null)
+            adapter.setList(null)
         }
         // After a non-empty load this finds items and does nothing, so only an empty list shows
         // the message.

@@ -314,7 +314,7 @@ class RtfListenerRadioMASFragment :
         emptyLoad.hide()
         val list: List<RTFLiveBean>? = result.list
         if (list != null && !list.isEmpty()) {
-            adapter!!.y0(list)
+            adapter!!.setList(list)
             var selectIndex = 0
             var liveBean: RTFLiveBean? = list[0]
             if (mChannel != null) {
@@ -340,7 +340,7 @@ class RtfListenerRadioMASFragment :
             // example, selectIndex 3 scrolls to 2, and 0 stays at 0.
             recyclerView.scrollToPosition(if (selectIndex > 0) selectIndex - 1 else selectIndex)
         } else {
-            adapter!!.y0(null)
+            adapter!!.setList(null)
         }
         // This runs on every result, but showDataEmpty only shows the empty view when the adapter
         // has no items.

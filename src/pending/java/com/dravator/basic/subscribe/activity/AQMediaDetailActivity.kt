@@ -45,7 +45,7 @@ import com.dravator.basic.core.utils.ShareUtil
 import com.dravator.basic.core.utils.StatusBarUtils
 import com.dravator.basic.core.widget.comment.ShrinkHtmlTextView
 import com.dravator.basic.dao.appConfig.AppThemeInstance
-import com.dravator.basic.dao.appConfig.UserInfoManager
+import com.dravator.basic.dao.appConfig.UserManager2
 import com.dravator.basic.dao.db.AppDataBase
 import com.dravator.basic.dao.logic.subscribe.DelFollowMediaLogic
 import com.dravator.basic.dao.logic.subscribe.FollowMediaLogic
@@ -226,12 +226,12 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter?>(), GetMediaIn
         if (isFromDoctor) {
             val params = GetMediaInfoByCodeParams()
             params.mediaCode = mediaCode
-            params.userId = UserInfoManager.getInstance().getUserId()
+            params.userId = UserManager2.getInstance().getUserId()
             presenter!!.getMediaInfoByCode(params)
         } else {
             val params = GetMediaInfoParams()
             params.mediaId = mediaId
-            params.userId = UserInfoManager.getInstance().getUserId()
+            params.userId = UserManager2.getInstance().getUserId()
             presenter!!.getMediaInfo(params)
         }
     }
@@ -283,8 +283,8 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter?>(), GetMediaIn
         mediaId = result.id
         // isSelf must be settled before updateFollowBtnStatus and initIndicator, because the tab
         // choice and fragment arguments depend on it.
-        isSelf = UserInfoManager.getInstance().containsMediaId(mediaId)
-        UserInfoManager.getInstance().saveAccountId(mediaId)
+        isSelf = UserManager2.getInstance().containsMediaId(mediaId)
+        UserManager2.getInstance().saveAccountId(mediaId)
         mFragments.clear()
         mServiceListBeanList.clear()
         titles.clear()
@@ -402,7 +402,7 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter?>(), GetMediaIn
         // This block runs after the service loop and overrides it. Your own account hides follow,
         // question and letters. Another site's account hides question and letters even when it
         // offers those services.
-        if (UserInfoManager.getInstance().hasUserId() && isSelf) {
+        if (UserManager2.getInstance().hasUserId() && isSelf) {
             mediaFocusIcon.visibility = View.GONE
             personaQuestionBtn.visibility = View.GONE
             personalLetters.visibility = View.GONE
@@ -980,7 +980,7 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter?>(), GetMediaIn
         if (view.id == R.id.ic_back || R.id.ic_black_back == view.id) {
             onBackPressed()
         } else if (view.id == R.id.media_focus_icon) {
-            if (UserInfoManager.getInstance().hasUserId()) {
+            if (UserManager2.getInstance().hasUserId()) {
                 if (mInfoBean == null) {
                     return
                 }
@@ -989,7 +989,7 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter?>(), GetMediaIn
                 mediaFocusIcon.isEnabled = false
                 val followMediaParams = FollowMediaParams()
                 followMediaParams.mediaId = mediaId
-                followMediaParams.userId = UserInfoManager.getInstance().getUserId()
+                followMediaParams.userId = UserManager2.getInstance().getUserId()
 
                 // Whether to follow or unfollow is decided by the isSubScribe flag of the loaded
                 // bean.
@@ -1006,7 +1006,7 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter?>(), GetMediaIn
                 NavigationUtils.openLogin(activity)
             }
         } else if (view.id == R.id.qa_personal_question) {
-            if (UserInfoManager.getInstance().hasUserId()) {
+            if (UserManager2.getInstance().hasUserId()) {
                 val bundle = Bundle()
                 bundle.putString("questionPrice", questionPrice)
                 bundle.putString("mediaId", mediaId)
@@ -1020,7 +1020,7 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter?>(), GetMediaIn
                 NavigationUtils.openLogin(activity)
             }
         } else if (view.id == R.id.qa_personal_letters) {
-            if (UserInfoManager.getInstance().hasUserId()) {
+            if (UserManager2.getInstance().hasUserId()) {
                 val bundle = Bundle()
                 bundle.putString("mediaId", mediaId)
                 bundle.putInt("type", 211)

@@ -33,7 +33,7 @@ import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.core.utils.PermissionUtils2;
 import com.dravator.basic.core.widget.media.XYRecordPlayer;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.logic.subscribe.CreateQuestionLogic;
 import com.dravator.basic.dao.logic.subscribe.InputQuestionUploadFileLogic;
 import com.dravator.basic.dao.model.params.subscribe.CreateQuestionParams;
@@ -249,7 +249,7 @@ public class InputQuestionActivity extends BaseActivity<InputQuestionPresenter> 
      * The statistic is recorded only when a user id is present.
      */
     private void post() {
-        if (UserInfoManager.getInstance().hasUserId()) {
+        if (UserManager2.getInstance().hasUserId()) {
             AppStatisticUtils.getInstance().mediaAnswerQuestion();
         }
     }

@@ -34,7 +34,7 @@ import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.utils.PageInfoHelper;
 import com.dravator.basic.core.widget.CommentView2;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.params.subscribe.MAddChildCommentParams;
 import com.dravator.basic.dao.model.params.subscribe.MAddFirstCommentParams;
 import com.dravator.basic.dao.model.params.subscribe.MCommentPraiseParams;
@@ -220,12 +220,12 @@ public class MCommentsActivity extends BaseActivity implements BaseRecyclerAdapt
      * supplied.
      */
     private void addComment(String replyId, String content, String firstCommentId) {
-        if (!UserInfoManager.getInstance().hasUserId()) {
+        if (!UserManager2.getInstance().hasUserId()) {
             NavigationUtils.openLogin(activity);
             return;
         }
 
-        if (!UserInfoManager.getInstance().isLoggedIn()) {
+        if (!UserManager2.getInstance().isLoggedIn()) {
             ARouter.getInstance().build("/me/bindPhone")
                     .navigation();
             return;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import eventbus.EventBus;
 import eventbus.Subscribe;
 
-import ck.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import api.ApiUrls;
 
@@ -57,7 +57,7 @@ import com.dravator.basic.core.widget.IntegralRewardCountDownRing;
 import com.dravator.basic.core.widget.media.ListAudioPlayer;
 import com.dravator.basic.core.widget.media.MediaType;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.appConfig.UserManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.db.AppDataBase;
 import com.dravator.basic.dao.logic.subscribe.RequestMediaContentDetailLogic;
 import com.dravator.basic.dao.model.events.AddCollectionEvent;
@@ -268,7 +268,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
                     return;
                 }
                 MediaAddCollectParams params = new MediaAddCollectParams();
-                params.setUserId(UserManager.getInstance().getUserId());
+                params.setUserId(UserManager2.getInstance().getUserId());
                 params.setContentId(mMediaBean.getId());
                 params.setMediaId(mMediaBean.getMediaId());
                 if (isCollect != 1) {
@@ -685,8 +685,8 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
     }
 
     private void addComment(String replyId, String comment, String firstCommentId, String contentId, boolean isChild) {
-        if (UserManager.getInstance().hasUserId()) {
-            if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager2.getInstance().hasUserId()) {
+            if (UserManager2.getInstance().isLoggedIn()) {
                 if (TextUtils.isEmpty(comment)) {
                     ToastUtils2.show(getString(R.string.comment_empty_prompt));
                     return;
@@ -1109,7 +1109,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         }
         AddPraiseParams params = new AddPraiseParams();
         params.setContentId(mMediaBean.getId());
-        params.setUserId(UserManager.getInstance().getUserId());
+        params.setUserId(UserManager2.getInstance().getUserId());
         if (isPraise == 1) {
             presenter.mediaDelPraise(params);
             AppStatisticUtils.getInstance().cancelLike(StatisticParamsUtils.buildMediaParams(mMediaBean));

@@ -41,7 +41,7 @@ import com.dravator.basic.core.utils.StatusBarUtils;
 import com.dravator.basic.core.widget.MineCommonDialogFragment;
 import com.dravator.basic.core.widget.media.VerticalBottomDialog;
 import com.dravator.basic.core.widget.media.XYVerticalPlayer;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.logic.news.NewsAddPraiseLogic;
 import com.dravator.basic.dao.logic.news.NewsCancelPraiseLogic;
 import com.dravator.basic.dao.logic.news.RequestNewsListResultLogic;
@@ -169,7 +169,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
             handleNotPass(currentPosition, media);
         } else if (media.getState() == 2 || media.getState() == 4) {
             boolean isHaveAuthor = false;
-            List<MediaIdListBean> mediaIdList = UserInfoManager.getInstance().getUserInfo().getMediaList();
+            List<MediaIdListBean> mediaIdList = UserManager2.getInstance().getUserInfo().getMediaList();
             if (mediaIdList != null && mediaIdList.size() > 0) {
                 for (int i = 0; i < mediaIdList.size(); i++) {
                     {
@@ -289,7 +289,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                     MediaAddCollectParams collectParams = new MediaAddCollectParams();
                     collectParams.setContentId(currentItem.getId());
                     collectParams.setMediaId(currentItem.getMediaBean().getMediaId());
-                    collectParams.setUserId(UserInfoManager.getInstance().getUserId());
+                    collectParams.setUserId(UserManager2.getInstance().getUserId());
                     // For subscribe items, 0 means not yet collected, so it adds, otherwise it
                     // removes. For other items, 1 means collected, so it cancels.
                     if (collected == 0) {
@@ -436,7 +436,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                 media_params.isOwner = isOwner;
                 media_params.contentTypes = "13";
                 media_params.pageNum = pageNo;
-                media_params.userId = UserInfoManager.getInstance().getUserId();
+                media_params.userId = UserManager2.getInstance().getUserId();
                 presenter.requestMediaNewsList(media_params);
                 break;
             default:
@@ -470,7 +470,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                 NewsItemBean bean = mAdapter.getData().get(position);
                 FollowMediaParams followMediaParams = new FollowMediaParams();
                 followMediaParams.mediaId = bean.getMediaBean().getMediaId();
-                followMediaParams.userId = UserInfoManager.getInstance().getUserId();
+                followMediaParams.userId = UserManager2.getInstance().getUserId();
                 presenter.requestFollowMedia(followMediaParams);
             }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import eventbus.EventBus
 import eventbus.Subscribe
 
-import ck.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import source.SourceTypeHolder
 

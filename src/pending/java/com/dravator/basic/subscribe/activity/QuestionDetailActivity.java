@@ -24,7 +24,7 @@ import bw.c_2;
 
 import ck.f_2;
 
-import config.ApiUrls;
+import api.ApiUrls;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.facade.annotation.Route;

@@ -29,7 +29,7 @@ import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.core.utils.PermissionUtils2;
 import com.dravator.basic.core.widget.media.XYRecordPlayer;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.params.subscribe.AnswerQuestionParams;
 import com.dravator.basic.dao.model.params.subscribe.EditAnswerQuestionParams;
 import com.dravator.basic.dao.model.params.subscribe.InputQuestionUploadFileParams;
@@ -296,7 +296,7 @@ public class ReplyQuestionActivity extends BaseActivity<PrivateLettersPresenter>
                 EditAnswerQuestionParams editAnswerQuestionParams = new EditAnswerQuestionParams();
                 editAnswerQuestionParams.setContent(qaContent.getText().toString());
                 editAnswerQuestionParams.setId(id);
-                editAnswerQuestionParams.setMediaId(UserInfoManager.getInstance().getStoredToken());
+                editAnswerQuestionParams.setMediaId(UserManager2.getInstance().getStoredToken());
                 editAnswerQuestionParams.setAskUserId(requestId);
                 presenter.editAnswerQuestion(editAnswerQuestionParams);
             } else {
@@ -332,7 +332,7 @@ public class ReplyQuestionActivity extends BaseActivity<PrivateLettersPresenter>
         AnswerQuestionParams answerQuestionParams = new AnswerQuestionParams();
         answerQuestionParams.setType(replayType);
         answerQuestionParams.setContent(qaContent.getText().toString());
-        answerQuestionParams.setMediaId(UserInfoManager.getInstance().getStoredToken());
+        answerQuestionParams.setMediaId(UserManager2.getInstance().getStoredToken());
         answerQuestionParams.setPid(id);
         answerQuestionParams.setDuration(voiceDuration);
         answerQuestionParams.setQuestionMediaId(questionMediaId);
@@ -391,7 +391,7 @@ public class ReplyQuestionActivity extends BaseActivity<PrivateLettersPresenter>
         // The success toast and the statistic apply only to new answers, not edits.
         if (TextUtils.isEmpty(content)) {
             ToastUtils2.showSuccess(R.string.string_submit_success);
-            if (UserInfoManager.getInstance().hasUserId()) {
+            if (UserManager2.getInstance().hasUserId()) {
                 AppStatisticUtils.getInstance().mediaAnswerQuestion();
             }
 

@@ -15,7 +15,7 @@ import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.common.utils.ToastUtils2;
 import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.appConfig.UserInfoManager2;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.events.BaseInfoEvent;
 import com.dravator.basic.dao.model.params.subscribe.AnswerMessageParams;
 import com.dravator.basic.dao.model.params.subscribe.CreateMessageParams;
@@ -89,7 +89,7 @@ public class SendAndReplyMsgActivity extends BaseActivity<PrivateLettersPresente
                 EditAnswerMessageParams answerMessageParams = new EditAnswerMessageParams();
                 answerMessageParams.setContent(qaContent.getText().toString());
                 answerMessageParams.setId(id);
-                answerMessageParams.setMediaId(UserInfoManager2.getInstance().getMediaId());
+                answerMessageParams.setMediaId(UserManager2.getInstance().getMediaId());
                 answerMessageParams.setAskUserId(requestUserId);
                 presenter.editAnswerMsg(answerMessageParams);
             } else {
@@ -112,7 +112,7 @@ public class SendAndReplyMsgActivity extends BaseActivity<PrivateLettersPresente
         if (isReplay) {
             AnswerMessageParams answerMessageParams = new AnswerMessageParams();
             answerMessageParams.setContent(qaContent.getText().toString());
-            answerMessageParams.setMediaId(UserInfoManager2.getInstance().getMediaId());
+            answerMessageParams.setMediaId(UserManager2.getInstance().getMediaId());
             answerMessageParams.setPid(id);
             answerMessageParams.setAskUserId(requestUserId);
             presenter.answerMessage(answerMessageParams);
@@ -120,7 +120,7 @@ public class SendAndReplyMsgActivity extends BaseActivity<PrivateLettersPresente
             CreateMessageParams messageParams = new CreateMessageParams();
             messageParams.content = qaContent.getText().toString();
             messageParams.mediaId = mediaID;
-            messageParams.userId = UserInfoManager2.getInstance().getUserId();
+            messageParams.userId = UserManager2.getInstance().getUserId();
             presenter.createMessage(messageParams);
         }
         // This loading dialog is dismissed by handleAnswerMessage, handleCreateMessage or

@@ -14,7 +14,7 @@ import com.dravator.basic.core.utils.NavigationUtils
 import com.dravator.basic.core.utils.NewsSubscribeUpdater
 import com.dravator.basic.core.utils.ItemDividerUtils
 import com.dravator.basic.core.utils.PageInfoUtils
-import com.dravator.basic.dao.appConfig.UserInfoManager
+import com.dravator.basic.dao.appConfig.UserManager2
 import com.dravator.basic.dao.model.params.subscribe.FollowMediaParams
 import com.dravator.basic.dao.model.response.news.NewsItemBean
 import com.dravator.basic.dao.model.response.subscribe.AudioBean
@@ -164,7 +164,7 @@ class JiaXiuMediaNewsFragment : NewsCard2Fragment(),
             adapter.getItem(position) as NewsItemBean
         when (view.id) {
             // Logged-out users are sent to login; items without isSubscribe do nothing.
-            R.id.follow_btn -> if (UserInfoManager.getInstance().hasUserId()) {
+            R.id.follow_btn -> if (UserManager2.getInstance().hasUserId()) {
                 if (newsCardBean.isSubscribe) {
                     val mediaBean =
                         newsCardBean.mediaBean
@@ -191,7 +191,7 @@ class JiaXiuMediaNewsFragment : NewsCard2Fragment(),
     private fun followSubscribe(mediaId: String?, isSubscribe: Boolean) {
         val params = FollowMediaParams()
         params.mediaId = mediaId
-        params.userId = UserInfoManager.getInstance().userId
+        params.userId = UserManager2.getInstance().userId
         if (isSubscribe) {
             presenter!!.requestDelSubscribe(mediaId)
         } else {

@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.appbar.AppBarLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import ck.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.dravator.basic.common.base.CommonResponse
 import com.dravator.basic.common.utils.AppStatisticUtils
@@ -515,7 +515,7 @@ class MediaFragment : BaseAbsFragment(), AppBarLayout.OnOffsetChangedListener,
         val list = result.list
         if (!list.isNullOrEmpty()) {
             rvClassification.setVisibility(View.VISIBLE)
-            classificationAdapter.y0(list)
+            classificationAdapter.setList(list)
         } else {
             rvClassification.setVisibility(View.GONE)
         }

@@ -72,13 +72,13 @@ import nn.FloatWindowManager
 
 import org.greenrobot.eventbus.ThreadMode
 
-import vb.OnItemClickListener2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 /**
  * 拍拍列表
  */
 @Route(path = "/subscribe/PaiFragment")
-class PaiFragment : BaseSmartRefreshFragment(), PaiListWrapper.View, BaseRecyclerAdapter.OnItemClickListener2, OnItemClickListener2 {
+class PaiFragment : BaseSmartRefreshFragment(), PaiListWrapper.View, BaseRecyclerAdapter.OnItemClickListener2, OnItemChildClickListener {
     private var channelId: String? = null
     private var channelName: String? = null
     private var mediaId: String? = null

@@ -18,7 +18,7 @@ import com.dravator.basic.core.base.BaseLRecyclerViewFragment;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.widget.media.XYRecordPlayer;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.events.QuestionPraiseEvent;
 import com.dravator.basic.dao.model.params.subscribe.QueryQuestionByMediaParams;
 import com.dravator.basic.dao.model.response.subscribe.QueryQuestionByCodeBean;
@@ -168,7 +168,7 @@ public class QueryQuestionByMediaFragment extends BaseLRecyclerViewFragment impl
         iv_question.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (UserInfoManager.getInstance().hasUserId()) {
+                if (UserManager2.getInstance().hasUserId()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("mediaId", mediaId);
                     bundle.putInt("questionFrom", 111);

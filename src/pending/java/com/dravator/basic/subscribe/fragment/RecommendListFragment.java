@@ -16,7 +16,7 @@ import com.dravator.basic.core.base.BasePresenterFragment;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.utils.RecyclerDividerHelper;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.response.news.ArticleDetailResult;
 import com.dravator.basic.dao.model.response.news.NewsContentResult;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -106,7 +106,7 @@ public class RecommendListFragment extends BasePresenterFragment<RelatedRecomLis
             // Only one request is made and the list never pages, so this size is the most that can
             // be shown.
             articleListParams.setPageSize(5);
-            articleListParams.setUserId(UserInfoManager.getInstance().getUserId());
+            articleListParams.setUserId(UserManager2.getInstance().getUserId());
             articleListParams.setContentId(contentId);
             presenter.getRecommendList(articleListParams);
         }

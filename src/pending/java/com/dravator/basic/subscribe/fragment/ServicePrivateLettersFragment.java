@@ -13,7 +13,7 @@ import com.dravator.basic.common.utils.ToastUtils2;
 import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
 import com.dravator.basic.core.base.BaseLRecyclerViewFragment;
 import com.dravator.basic.core.utils.NavigationUtils;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.params.subscribe.QueryMessageByMediaParams;
 import com.dravator.basic.dao.model.response.subscribe.QueryMessageByMediaBean;
 import com.dravator.basic.dao.model.response.subscribe.QueryMessageByMediaListBean;
@@ -41,8 +41,8 @@ public class ServicePrivateLettersFragment extends BaseLRecyclerViewFragment imp
     private void loadList() {
         if (mPresenter != null) {
             QueryMessageByMediaParams queryMessageByMediaParams = new QueryMessageByMediaParams();
-            queryMessageByMediaParams.userId = UserInfoManager.getInstance().getUserId();
-            queryMessageByMediaParams.mediaId = UserInfoManager.getInstance().getStoredToken();
+            queryMessageByMediaParams.userId = UserManager2.getInstance().getUserId();
+            queryMessageByMediaParams.mediaId = UserManager2.getInstance().getStoredToken();
             queryMessageByMediaParams.pageSize = pageSize;
             queryMessageByMediaParams.pageNum = pageNo;
             mPresenter.queryMessageByMedia(queryMessageByMediaParams);

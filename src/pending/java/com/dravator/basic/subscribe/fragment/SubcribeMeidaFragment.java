@@ -24,7 +24,7 @@ import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
 import com.dravator.basic.core.base.BaseAbsFragment;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.utils.PageInfoUtils;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.logic.subscribe.SearchMediaItemLogic;
 import com.dravator.basic.dao.model.events.SubscribeEvent;
 import com.dravator.basic.dao.model.params.subscribe.FollowMediaParams;
@@ -109,7 +109,7 @@ public class SubcribeMeidaFragment extends BaseAbsFragment implements SubscribeS
         subsMoreListAdapter.setOnItemViewClickListener((baseAdapter, view, position1) -> {
             SubscribeBean subscribeBean = subsMoreListAdapter.getItem(position1);
             if (view.getId() == R.id.btn_subs) {
-                if (UserInfoManager.getInstance().hasUserId()) {
+                if (UserManager2.getInstance().hasUserId()) {
                     // getIsSubscribe() == 1 means already followed, so the tap sends a delete. The
                     // reported flag is the inverse: it is true when the tap adds a follow.
                     followSubscribe(subscribeBean.getId(), subscribeBean.getIsSubscribe() == 1);
@@ -174,7 +174,7 @@ public class SubcribeMeidaFragment extends BaseAbsFragment implements SubscribeS
     private void followSubscribe(String id, boolean isSubscribe) {
         FollowMediaParams followMediaParams = new FollowMediaParams();
         followMediaParams.setMediaId(id);
-        followMediaParams.setUserId(UserInfoManager.getInstance().getUserId());
+        followMediaParams.setUserId(UserManager2.getInstance().getUserId());
         if (isSubscribe) {
             presenter.requestDelSubscribe(followMediaParams);
         } else {

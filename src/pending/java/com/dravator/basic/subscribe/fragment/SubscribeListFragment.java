@@ -13,7 +13,7 @@ import com.dravator.basic.common.utils.ToastUtils2;
 import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
 import com.dravator.basic.core.base.BaseLRecyclerViewFragment;
 import com.dravator.basic.core.utils.NavigationUtils;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.logic.subscribe.DelFollowMediaLogic;
 import com.dravator.basic.dao.logic.subscribe.FollowMediaLogic;
 import com.dravator.basic.dao.logic.subscribe.SearchMediaItemLogic;
@@ -112,7 +112,7 @@ public class SubscribeListFragment extends BaseLRecyclerViewFragment implements 
     private void followSubscribe(String id, boolean isSubscribe) {
         FollowMediaParams followMediaParams = new FollowMediaParams();
         followMediaParams.setMediaId(id);
-        followMediaParams.setUserId(UserInfoManager.getInstance().getUserId());
+        followMediaParams.setUserId(UserManager2.getInstance().getUserId());
         if (isSubscribe) {
             presenter.requestDelSubscribe(followMediaParams);
         } else {
@@ -248,7 +248,7 @@ public class SubscribeListFragment extends BaseLRecyclerViewFragment implements 
         if (null != newsItemBean) {
             SubscribeBean subscribeBean = newsItemBean.getSubscribeBean();
             if (null != subscribeBean && view.getId() == R.id.btn_subs) {
-                if (UserInfoManager.getInstance().hasUserId()) {
+                if (UserManager2.getInstance().hasUserId()) {
                     followSubscribe(newsItemBean.getId(), subscribeBean.getIsSubscribe() == 1);
                 } else {
                     NavigationUtils.openLogin(activity);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import adapterlistener.OnItemClickListener2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.xinhuasdk.R;
@@ -20,14 +20,14 @@ import component.AppComponent;
 import mvp.BasePresenter2;
 import mvp.RefreshContract;
 
-import ck.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import refreshlistener.OnRefreshLoadMoreListener;
 
 /**
  * 带有presenter的列表基类
  */
-public abstract class VBaseRecyclerViewActivity<VB extends ViewBinding, P extends BasePresenter2> extends VBaseTitleActivity<VB, P> implements OnRefreshLoadMoreListener, OnItemClickListener2, RefreshContract {
+public abstract class VBaseRecyclerViewActivity<VB extends ViewBinding, P extends BasePresenter2> extends VBaseTitleActivity<VB, P> implements OnRefreshLoadMoreListener, OnItemClickListener, RefreshContract {
 
     /**
      * Starts at 1. onRefresh resets it to 1 and onLoadMore adds 1, so after one refresh and two
@@ -67,7 +67,7 @@ public abstract class VBaseRecyclerViewActivity<VB extends ViewBinding, P extend
         }
         // getRecyclerAdapter must not return null, since the adapter is used immediately.
         recyclerAdapter = getRecyclerAdapter();
-        recyclerAdapter.F0(this);
+        recyclerAdapter.setOnItemClickListener(this);
         //添加dividerItem
         RecyclerView.ItemDecoration itemDecoration = getDividerItemDecoration();
         if (itemDecoration != null) {

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dravator.xinhuasdk.R;
 import com.dravator.xinhuasdk.databinding.ActivityBaseTitleVBinding;
-import com.dravator.xinhuasdk.widget.EmptyLayout;
+import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.xinhuasdk.widget.emptyLoadEngine.callback.Callback;
 import com.dravator.xinhuasdk.widget.titlebar.TitleBar;
 

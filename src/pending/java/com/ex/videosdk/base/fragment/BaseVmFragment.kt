@@ -24,8 +24,8 @@ import com.ex.videosdk.service.listener.OnCallbackListener
 import com.ex.videosdk.ui.viewmodel.AppViewModel
 import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel
 import network.NetState
-import utils.ResourceUtils
-import utils.LogUtil
+import util.ResourceUtils
+import util.LogUtil2 as LogUtil
 import java.io.Serializable
 import java.lang.reflect.ParameterizedType
 
@@ -149,7 +149,7 @@ abstract class BaseVmFragment<VB : ViewBinding, VM : BaseViewModel>: Fragment(),
         if (lifecycle.currentState == Lifecycle.State.STARTED && isFirst) { //perform your fragment business like loading data
             lazyLoadData()
             // 网络状态变化监听
-            SdkHolder.getLazyInstance().state.observe(this){
+            SdkHolder.instance.state.observe(this){
                 if(!isFirst) onNetworkStateChanged(it)
             }
             // Cleared only after observe, so a value delivered while registering is ignored by the

@@ -2,7 +2,7 @@ package com.ex.videosdk.base.viewmodel
 
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
-import appstate.AppViewModelHolder
+import app.home.state.GlobalViewModels as AppViewModelHolder
 import event.ChangeEvent
 import com.ex.videosdk.base.BCApplication
 import com.ex.videosdk.ext.util.toRequestBody
@@ -55,6 +55,8 @@ open class BaseViewModel:ViewModel(){
         }
         return params
     }
+
+    fun Map<String, Any>.toJson(): RequestBody = toJson(this)
 
     // 将参数Map转成json请求体
     fun toJson(params:Map<String, Any>): RequestBody {

@@ -17,7 +17,7 @@ import com.ex.videosdk.base.BCApplication
 import com.ex.videosdk.ext.view.clickNoRepeat
 import com.ex.videosdk.util.ToastUtil
 import com.google.gson.Gson
-import resource.ResourceUtils
+import util.ResourceUtils
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException

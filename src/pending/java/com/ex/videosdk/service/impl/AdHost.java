@@ -21,7 +21,7 @@ import com.ex.videosdk.service.Error;
 import com.ex.videosdk.service.ServiceException;
 import com.ex.videosdk.service.listener.OnCallbackListener;
 
-import log.LogUtil2;
+import util.LogUtil2;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.ex.videosdk.domain.dto.FullScreenVideoAdConfig
 import com.ex.videosdk.service.ServiceException
 import com.ex.videosdk.service.listener.OnCallbackListener
 import com.ex.videosdk.util.ApiRequestReportUtil
-import resource.ResourceUtils
+import util.ResourceUtils
 import adloader.AdResult
 import adcallback.FullScreenAdCallback
 

@@ -11,7 +11,7 @@ import com.ex.videosdk.service.listener.OnCallbackListener;
 import com.ex.videosdk.service.listener.open.OnCustomAdvListener;
 import com.ex.videosdk.service.listener.open.OnCustomBannerAdvListener;
 
-import log.LogUtil;
+import util.LogUtil2;
 
 import java.lang.ref.WeakReference;
 
@@ -84,7 +84,7 @@ public class BannerAdapter extends BannerAdvBase {
         } else {
             // 不需要加载，因为加载的时候会返回错误
             state |= 4;
-            LogUtil.warn("CustomBanner", "customAdvListener not init");
+            LogUtil2.warn("CustomBanner", "customAdvListener not init");
         }
     }
 

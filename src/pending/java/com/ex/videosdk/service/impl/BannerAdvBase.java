@@ -10,7 +10,7 @@ import com.ex.videosdk.service.ServiceException;
 import com.ex.videosdk.service.listener.OnCallbackListener;
 import com.ex.videosdk.util.ApiRequestReportUtil;
 
-import logging.LogUtil2;
+import util.LogUtil2;
 
 import contract.AdvertExposureReporter;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.ex.videosdk.service.Error;
 
-import log.LogUtil2;
+import util.LogUtil2;
 
 /**
  * The price is read from the ad that adv holds when the callback runs, not from the view passed

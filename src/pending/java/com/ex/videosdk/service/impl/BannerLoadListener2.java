@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.ex.videosdk.service.Error;
 
-import log.LogUtil2;
+import util.LogUtil2;
 
 import java.util.List;
 

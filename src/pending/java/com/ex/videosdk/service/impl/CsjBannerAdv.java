@@ -12,7 +12,7 @@ import com.ex.videosdk.service.Error;
 import com.ex.videosdk.service.ServiceException;
 import com.ex.videosdk.service.listener.OnCallbackListener;
 
-import log.LogUtil2;
+import util.LogUtil2;
 
 import app.store.DensityUtils;
 

@@ -10,7 +10,7 @@ import com.ex.videosdk.service.listener.OnCallbackListener;
 import com.ex.videosdk.service.listener.open.OnCustomAdvListener;
 import com.ex.videosdk.service.listener.open.OnCustomRewardVideoAdvListener;
 
-import log.LogUtil;
+import util.LogUtil2;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class CustomRewardVideoAdapter extends RewardVideoAdvBase {
         customAdvListener = BCVideoSDK.Companion.getInstance().getCustomAdvListener();
         if (customAdvListener == null) {
             initFlags = initFlags | 4;
-            LogUtil.error("CustomRewardVideo", "customAdvListener not init");
+            LogUtil2.error("CustomRewardVideo", "customAdvListener not init");
             return;
         }
         AdvSdkInitializer.initSdk(initConfig.getActivity(), getAppId(), new OnCallbackListener() {
@@ -130,28 +130,28 @@ public class CustomRewardVideoAdapter extends RewardVideoAdvBase {
         customAdvListener.loadRewardVideoAdv(initConfig.getActivity(), this.getPlacementId(), posId,extra2, new OnCustomRewardVideoAdvListener() {
             @Override
             public void onClose() {
-                LogUtil.debug("CustomRewardVideo", "onClose: ");
+                LogUtil2.debug("CustomRewardVideo", "onClose: ");
                 notifyClosed();
             }
             @Override
             public void onClick() {
-                LogUtil.debug("CustomRewardVideo", "onClick");
+                LogUtil2.debug("CustomRewardVideo", "onClick");
             }
             @Override
             public void onError(int code, String message) {
-                LogUtil.warn("CustomRewardVideo", "onError: "+message);
+                LogUtil2.warn("CustomRewardVideo", "onError: "+message);
                 // The listener's numeric code is logged nowhere. Only the message is forwarded,
                 // under code 2, while init failures use code 1.
                 onServiceError(new Error(2, message));
             }
             @Override
             public void onShow() {
-                LogUtil.debug("CustomRewardVideo", "onShow");
+                LogUtil2.debug("CustomRewardVideo", "onShow");
                 notifyShown();
             }
             @Override
             public void onReward(Map map) {
-                LogUtil.debug("CustomRewardVideo", "onReward"+map.toString());
+                LogUtil2.debug("CustomRewardVideo", "onReward"+map.toString());
                 // The reward map from the listener is only logged. Downstream listeners always
                 // receive an empty map.
                 notifyReward(new HashMap<>());
@@ -159,7 +159,7 @@ public class CustomRewardVideoAdapter extends RewardVideoAdvBase {
 
             @Override
             public void onLoaded(Integer price) {
-                LogUtil.debug("CustomRewardVideo", "onLoad");
+                LogUtil2.debug("CustomRewardVideo", "onLoad");
                 reportPriceInt(price.intValue());
             }
         });

@@ -11,7 +11,7 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 
-import log.LogUtil;
+import util.LogUtil2;
 
 /**
  * Banner adapter over the Kuaishou SDK. SDK startup is shared with KsDrawAdapter through its
@@ -126,7 +126,7 @@ public class KsBannerAdapter extends BannerAdvBase {
             @Override
             public void onBannerAdLoad(KsBannerAd ksBannerAd) {
                 if (ksBannerAd == null) {
-                    LogUtil.logError("onBannerAdLoad is null");
+                    LogUtil2.logError("onBannerAdLoad is null");
                     adapter.onServiceError(new Error(2, "onBannerAdLoad is null"));
                 } else {
                     // Kept for isReady and for later bid notifications.
@@ -137,7 +137,7 @@ public class KsBannerAdapter extends BannerAdvBase {
 
             @Override
             public void onError(int i, String s) {
-                LogUtil.error("KsBanner", "onError, code=" + i + ", msg=" + s);
+                LogUtil2.error("KsBanner", "onError, code=" + i + ", msg=" + s);
                 adapter.onServiceError(new Error(2, s));
             }
         });
@@ -168,26 +168,26 @@ public class KsBannerAdapter extends BannerAdvBase {
             notifyView(banner.getView(this.initConfig.getActivity(), new KsBannerAd.BannerAdInteractionListener() {
                 @Override
                 public void onAdClicked() {
-                    LogUtil.info("onAdClicked");
+                    LogUtil2.info("onAdClicked");
                 }
 
                 @Override
                 public void onAdShow() {
-                    LogUtil.info("onAdShow, ecpm=" + banner.getECPM());
+                    LogUtil2.info("onAdShow, ecpm=" + banner.getECPM());
                     // The price is reported on show, not on load.
                     notifyResult(banner.getECPM());
                 }
 
                 @Override
                 public void onAdClose() {
-                    LogUtil.info("onAdClose");
+                    LogUtil2.info("onAdClose");
                     notifyClose();
                 }
 
                 @Override
                 public void onAdShowError(int i, String s) {
                     // Show errors are only logged, and no error reaches listeners.
-                    LogUtil.logError("onAdShowError, i=" + i + "s=" + s);
+                    LogUtil2.logError("onAdShowError, i=" + i + "s=" + s);
                 }
             }, new KsAdVideoPlayConfig.Builder().build()));
             return true;

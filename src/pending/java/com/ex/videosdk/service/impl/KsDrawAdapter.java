@@ -1,5 +1,6 @@
 package com.ex.videosdk.service.impl;
 
+import app.home.state.GlobalViewModels;
 import android.content.Context;
 import android.view.View;
 
@@ -15,7 +16,7 @@ import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.SdkConfig;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 
-import log.LogUtil;
+import util.LogUtil2;
 import ads.privacy.KsPrivacyController;
 
 import java.util.LinkedList;
@@ -36,20 +37,20 @@ public class KsDrawAdapter extends NativeExpressAdvBase {
     public synchronized static void initKsSdk(Context context, String appId, final OnCallbackListener callback) {
         // Once started, callers get success synchronously and no second init happens. Callers
         // arriving while a start is in progress only join the queue.
-        if ((AdvState.Store.getEventViewModel().getAdvInitFlag() & 8) == 8) {
+        if ((GlobalViewModels.getEventViewModel().getAdvInitFlag() & 8) == 8) {
             callback.onSuccess(true);
             return;
-        } else if ((AdvState.Store.getEventViewModel().getAdvInitFlag() & 4) != 4) {
-            AdvState.Store.getEventViewModel().setAdvInitFlag(AdvState.Store.getEventViewModel().getAdvInitFlag() | 4);
+        } else if ((GlobalViewModels.getEventViewModel().getAdvInitFlag() & 4) != 4) {
+            GlobalViewModels.getEventViewModel().setAdvInitFlag(GlobalViewModels.getEventViewModel().getAdvInitFlag() | 4);
             pendingCallbacks.add(callback);
             KsAdSDK.init(context, new SdkConfig.Builder()
                     .appId(appId)
                     .setInitCallback(new KsInitCallback() {
                         @Override
                         public void onFail(int code, String msg) {
-                            LogUtil.error("KsNativeExpress", "init fail code:" + code + " msg:" + msg);
+                            LogUtil2.error("KsNativeExpress", "init fail code:" + code + " msg:" + msg);
                             // Clears the in-progress bit so a later call tries init again.
-                            AdvState.Store.getEventViewModel().setAdvInitFlag(AdvState.Store.getEventViewModel().getAdvInitFlag() & ~4);
+                            GlobalViewModels.getEventViewModel().setAdvInitFlag(GlobalViewModels.getEventViewModel().getAdvInitFlag() & ~4);
                             if (callback != null) {
                                 callback.onError(new ServiceException(1, msg));
                             }
@@ -57,16 +58,16 @@ public class KsDrawAdapter extends NativeExpressAdvBase {
 
                         @Override
                         public void onSuccess() {
-                            LogUtil.debug("KsNativeExpress", "init success");
+                            LogUtil2.debug("KsNativeExpress", "init success");
                         }
                     })
                     .setStartCallback(new KsInitCallback() {
                         @Override
                         public void onFail(int code, String msg) {
-                            LogUtil.error("KsNativeExpress", "start fail msg: " + msg);
+                            LogUtil2.error("KsNativeExpress", "start fail msg: " + msg);
                             // Clears the in-progress bit and fails every waiting caller with code
                             // 1, so a later call can restart from scratch.
-                            AdvState.Store.getEventViewModel().setAdvInitFlag(AdvState.Store.getEventViewModel().getAdvInitFlag() & ~4);
+                            GlobalViewModels.getEventViewModel().setAdvInitFlag(GlobalViewModels.getEventViewModel().getAdvInitFlag() & ~4);
                             while (!pendingCallbacks.isEmpty()) {
                                 OnCallbackListener callback = pendingCallbacks.removeFirst();
                                 callback.onError(new ServiceException(1, msg));
@@ -75,11 +76,11 @@ public class KsDrawAdapter extends NativeExpressAdvBase {
 
                         @Override
                         public void onSuccess() {
-                            LogUtil.debug("KsNativeExpress", "start success");
+                            LogUtil2.debug("KsNativeExpress", "start success");
                             // Bit 8 is set before draining, so a callback that calls initKsSdk
                             // again gets immediate success. Bit 4 stays set, but bit 8 is checked
                             // first.
-                            AdvState.Store.getEventViewModel().setAdvInitFlag(AdvState.Store.getEventViewModel().getAdvInitFlag() | 8);
+                            GlobalViewModels.getEventViewModel().setAdvInitFlag(GlobalViewModels.getEventViewModel().getAdvInitFlag() | 8);
                             while (!pendingCallbacks.isEmpty()) {
                                 OnCallbackListener callback = pendingCallbacks.removeFirst();
                                 callback.onSuccess(Boolean.TRUE);
@@ -163,7 +164,7 @@ public class KsDrawAdapter extends NativeExpressAdvBase {
         KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
             @Override
             public void onError(int code, String s) {
-                LogUtil.error("KsNativeExpress", "广告数据请求失败" + code + s);
+                LogUtil2.error("KsNativeExpress", "广告数据请求失败" + code + s);
                 adapter.onServiceError(new Error(2, s));
             }
 
@@ -180,45 +181,45 @@ public class KsDrawAdapter extends NativeExpressAdvBase {
                     drawAd.setAdInteractionListener(new KsDrawAd.AdInteractionListener() {
                         @Override
                         public void onAdShow() {
-                            LogUtil.debug("KsNativeExpress", "onAdShow=" + ad.getECPM());
+                            LogUtil2.debug("KsNativeExpress", "onAdShow=" + ad.getECPM());
                             // The price is reported on show, using the chosen ad's eCPM.
                             adapter.notifyResult(ad.getECPM());
                         }
 
                         @Override
                         public void onAdClicked() {
-                            LogUtil.debug("KsNativeExpress", "onAdClicked");
+                            LogUtil2.debug("KsNativeExpress", "onAdClicked");
                         }
 
                         @Override
                         public void onVideoPlayStart() {
-                            LogUtil.debug("KsNativeExpress", "onVideoPlayStart");
+                            LogUtil2.debug("KsNativeExpress", "onVideoPlayStart");
                         }
 
                         @Override
                         public void onVideoPlayPause() {
-                            LogUtil.debug("KsNativeExpress", "onVideoPlayPause");
+                            LogUtil2.debug("KsNativeExpress", "onVideoPlayPause");
                         }
 
                         @Override
                         public void onVideoPlayResume() {
-                            LogUtil.debug("KsNativeExpress", "onVideoPlayResume");
+                            LogUtil2.debug("KsNativeExpress", "onVideoPlayResume");
                         }
 
                         @Override
                         public void onVideoPlayEnd() {
-                            LogUtil.debug("KsNativeExpress", "onVideoPlayEnd");
+                            LogUtil2.debug("KsNativeExpress", "onVideoPlayEnd");
                         }
 
                         @Override
                         public void onVideoPlayError() {
-                            LogUtil.error("KsNativeExpress", "onVideoPlayError");
+                            LogUtil2.error("KsNativeExpress", "onVideoPlayError");
                             adapter.notifyClick((View) null);
                         }
                     });
                     adapter.notifySuccess(ad.getECPM());
                 } else {
-                    LogUtil.error("KsNativeExpress", "adList is empty");
+                    LogUtil2.error("KsNativeExpress", "adList is empty");
                     adapter.onServiceError(new Error(2, "adList is empty"));
                 }
             }

@@ -12,7 +12,7 @@ import com.ex.videosdk.service.listener.open.OnCustomAdvInitListener;
 import com.ex.videosdk.service.listener.open.OnCustomAdvListener;
 import com.ex.videosdk.service.listener.open.OnCustomNativeExpressAdvListener;
 
-import log.LogUtil;
+import util.LogUtil2;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -85,7 +85,7 @@ public class NativeExpressAdapter extends NativeExpressAdvBase {
         } else {
             // 不需要加载，因为加载的时候会返回错误
             state |= 4;
-            LogUtil.warn("CustomNativeExpress", "customAdvListener not init");
+            LogUtil2.warn("CustomNativeExpress", "customAdvListener not init");
         }
     }
 
@@ -109,40 +109,40 @@ public class NativeExpressAdapter extends NativeExpressAdvBase {
                 _width, (int) ((float) _width / 6.4), new OnCustomNativeExpressAdvListener() {
             @Override
             public void onError(int messageCode, String message) {
-                LogUtil.warn("CustomNativeExpress", "onError: " + message);
+                LogUtil2.warn("CustomNativeExpress", "onError: " + message);
                 notifyError(new Error(2, message));
             }
 
             @Override
             public void onClick() {
-                LogUtil.info("CustomNativeExpress", "onClick");
+                LogUtil2.info("CustomNativeExpress", "onClick");
             }
 
             @Override
             public void onShow() {
-                LogUtil.info("CustomNativeExpress", "onShow");
+                LogUtil2.info("CustomNativeExpress", "onShow");
             }
 
             @Override
             public void onLoaded(Integer status) {
-                LogUtil.info("CustomNativeExpress", "onLoad");
+                LogUtil2.info("CustomNativeExpress", "onLoad");
                 // The loaded status is not passed on; 0 is always reported.
                 notifyResult(0);
             }
 
             @Override
             public void onClose() {
-                LogUtil.info("CustomNativeExpress", "onClose");
+                LogUtil2.info("CustomNativeExpress", "onClose");
             }
 
             @Override
             public void onRenderFail() {
-                LogUtil.warn("CustomNativeExpress", "onRenderFail");
+                LogUtil2.warn("CustomNativeExpress", "onRenderFail");
             }
 
             @Override
             public void onRenderSuccess(View view) {
-                LogUtil.info("CustomNativeExpress", "onRenderSuccess");
+                LogUtil2.info("CustomNativeExpress", "onRenderSuccess");
                 nativeView = view;
             }
         });

@@ -20,7 +20,7 @@ import com.ex.videosdk.service.Error;
 import com.ex.videosdk.service.ServiceException;
 import com.ex.videosdk.service.listener.OnCallbackListener;
 
-import log.LogUtil;
+import util.LogUtil2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -260,7 +260,7 @@ public class RewardVideoAdapter extends RewardAdvBase {
          */
         @Override
         public void onError(int code, String msg) {
-            LogUtil.error("CsjRewardVideo", "onError Callback --> onError: " + code + ", " + msg);
+            LogUtil2.error("CsjRewardVideo", "onError Callback --> onError: " + code + ", " + msg);
             adapter.notifyError(new Error(2, msg));
         }
 
@@ -269,7 +269,7 @@ public class RewardVideoAdapter extends RewardAdvBase {
          */
         @Override
         public void onRewardVideoAdLoad(TTRewardVideoAd rewardVideoAd) {
-            LogUtil.info("CsjRewardVideo", "onRewardVideoAdLoad");
+            LogUtil2.info("CsjRewardVideo", "onRewardVideoAdLoad");
             onAdLoaded(rewardVideoAd);
         }
 
@@ -286,7 +286,7 @@ public class RewardVideoAdapter extends RewardAdvBase {
          */
         @Override
         public void onRewardVideoCached(TTRewardVideoAd rewardVideoAd) {
-            LogUtil.info("CsjRewardVideo", "onRewardVideoCached");
+            LogUtil2.info("CsjRewardVideo", "onRewardVideoCached");
         }
 
         /**
@@ -314,7 +314,7 @@ public class RewardVideoAdapter extends RewardAdvBase {
                 if (i == 1) {
                     if (map != null) {
                         String uid = (String) map.get("open_uid");
-                        LogUtil.info("CsjRewardVideo", "授权成功 --> uid：" + uid);
+                        LogUtil2.info("CsjRewardVideo", "授权成功 --> uid：" + uid);
                     }
                 }
             }
@@ -365,7 +365,7 @@ public class RewardVideoAdapter extends RewardAdvBase {
         @Override
         public void onAdShow() {
             // Reports shown before the price; both read the same show eCPM.
-            LogUtil.info("CsjRewardVideo", "onAdShow, ecpm: " + ad.getMediationManager().getShowEcpm().getEcpm());
+            LogUtil2.info("CsjRewardVideo", "onAdShow, ecpm: " + ad.getMediationManager().getShowEcpm().getEcpm());
             adapter.notifyShown();
             adapter.reportPriceString(ad.getMediationManager().getShowEcpm().getEcpm());
         }
@@ -375,7 +375,7 @@ public class RewardVideoAdapter extends RewardAdvBase {
          */
         @Override
         public void onAdVideoBarClick() {
-            LogUtil.info("CsjRewardVideo", "Callback --> rewardVideoAd bar click");
+            LogUtil2.info("CsjRewardVideo", "Callback --> rewardVideoAd bar click");
         }
 
         /**
@@ -383,7 +383,7 @@ public class RewardVideoAdapter extends RewardAdvBase {
          */
         @Override
         public void onAdClose() {
-            LogUtil.info("CsjRewardVideo", "Callback --> rewardVideoAd close");
+            LogUtil2.info("CsjRewardVideo", "Callback --> rewardVideoAd close");
             adapter.notifyClosed();
         }
 
@@ -392,12 +392,12 @@ public class RewardVideoAdapter extends RewardAdvBase {
          */
         @Override
         public void onVideoComplete() {
-            LogUtil.info("CsjRewardVideo", "Callback --> rewardVideoAd complete");
+            LogUtil2.info("CsjRewardVideo", "Callback --> rewardVideoAd complete");
         }
 
         @Override
         public void onVideoError() {
-            LogUtil.error("CsjRewardVideo", "Callback --> onVideoError error");
+            LogUtil2.error("CsjRewardVideo", "Callback --> onVideoError error");
         }
 
         /**
@@ -411,7 +411,7 @@ public class RewardVideoAdapter extends RewardAdvBase {
         public void onRewardArrived(boolean rewardVerify, int rewardType, Bundle rewardBundle) {
             AdLoader rewardInfo = new AdLoader(rewardBundle);
 
-            LogUtil.info("CsjRewardVideo", "Callback --> rewardVideoAd has onRewardArrived " +
+            LogUtil2.info("CsjRewardVideo", "Callback --> rewardVideoAd has onRewardArrived " +
                     "\n奖励是否有效：" + rewardVerify +
                     "\n奖励类型：" + rewardType +
                     "\n奖励名称：" + rewardInfo.getRewardName() +
@@ -420,10 +420,10 @@ public class RewardVideoAdapter extends RewardAdvBase {
             // Only a verified reward reaches notifyReward; an unverified one is just logged with
             // its code and message.
             if (!rewardVerify) {
-                LogUtil.warn("CsjRewardVideo", "发送奖励失败 code：" + rewardInfo.getCode() + "\n msg：" + rewardInfo.getMsg());
+                LogUtil2.warn("CsjRewardVideo", "发送奖励失败 code：" + rewardInfo.getCode() + "\n msg：" + rewardInfo.getMsg());
             } else {
                 if (rewardType == 0) {
-                    LogUtil.info("CsjRewardVideo", "普通奖励发放，name:" + rewardInfo.getRewardName() +
+                    LogUtil2.info("CsjRewardVideo", "普通奖励发放，name:" + rewardInfo.getRewardName() +
                             "\namount:" + rewardInfo.getRewardAmount());
                 }
                 // The reward map is sent for every verified reward type, not only type 0.
@@ -441,7 +441,7 @@ public class RewardVideoAdapter extends RewardAdvBase {
          */
         @Override
         public void onSkippedVideo() {
-            LogUtil.info("CsjRewardVideo", "Callback --> rewardVideoAd has onSkippedVideo");
+            LogUtil2.info("CsjRewardVideo", "Callback --> rewardVideoAd has onSkippedVideo");
         }
 
         @Override
@@ -461,28 +461,28 @@ public class RewardVideoAdapter extends RewardAdvBase {
         @Override
         public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
 
-            LogUtil.info("CsjRewardVideo", "DownloadStatusListener==onDownloadActive===totalBytes="
+            LogUtil2.info("CsjRewardVideo", "DownloadStatusListener==onDownloadActive===totalBytes="
                     + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
         }
 
         @Override
         public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
-            LogUtil.info("CsjRewardVideo", "DownloadStatusListener===onDownloadActive===totalBytes="
+            LogUtil2.info("CsjRewardVideo", "DownloadStatusListener===onDownloadActive===totalBytes="
                     + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
 
         }
 
         @Override
         public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-            LogUtil.error("CsjRewardVideo", "onDownloadFailed==totalBytes=" + totalBytes
+            LogUtil2.error("CsjRewardVideo", "onDownloadFailed==totalBytes=" + totalBytes
                     + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
 
         }
 
         @Override
         public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-            LogUtil.info("CsjRewardVideo", "onDownloadFinished==totalBytes=" + totalBytes
+            LogUtil2.info("CsjRewardVideo", "onDownloadFinished==totalBytes=" + totalBytes
                     + ",fileName=" + fileName + ",appName=" + appName);
 
         }
@@ -490,7 +490,7 @@ public class RewardVideoAdapter extends RewardAdvBase {
         @Override
         public void onInstalled(String fileName, String appName) {
 
-            LogUtil.info("CsjRewardVideo", "onInstalled==" + ",fileName=" + fileName + ",appName=" + appName);
+            LogUtil2.info("CsjRewardVideo", "onInstalled==" + ",fileName=" + fileName + ",appName=" + appName);
         }
     }
 }

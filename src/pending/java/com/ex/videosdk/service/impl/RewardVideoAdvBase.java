@@ -11,7 +11,7 @@ import com.ex.videosdk.util.ApiRequestReportUtil;
 
 import java.util.Map;
 
-import logging.LogUtil2;
+import util.LogUtil2;
 
 import contract.RewardVideoAdvContract;
 

@@ -4,7 +4,7 @@ import com.ex.videosdk.domain.dto.RewardVideoAdvInitConfig;
 import com.ex.videosdk.service.ServiceException;
 import com.ex.videosdk.service.listener.OnCallbackListener;
 
-import log.LogUtil2;
+import util.LogUtil2;
 
 import adv.RewardVideoAdvStrategy;
 

@@ -18,12 +18,12 @@ import com.ex.videosdk.ui.viewmodel.ApiViewModel;
 import com.ex.videosdk.ui.viewmodel.AppViewModel;
 import com.talledor.common.network.base.AppException;
 
-import holder.ViewModelHolder;
+import app.home.state.GlobalViewModels;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import log.LogUtil2;
+import util.LogUtil2;
 
 import kotlin.Unit;
 
@@ -87,7 +87,7 @@ public class RewardVideoAdvImpl implements CachedAd{
      */
     public final void loadSdkConfig(OnCallbackListener listener){
         ApiViewModel apiViewModel = BCApplication.gApiViewModelInstance;
-        AppViewModel appViewModel = ViewModelHolder.getAppViewModel();
+        AppViewModel appViewModel = GlobalViewModels.getAppViewModel();
         LiveData<SDKConfig> liveData = appViewModel.getConfig();
         if(liveData.getValue() == null){
             apiViewModel.getSDKConfig(new OnApiCallbackListener(){
@@ -181,7 +181,7 @@ public class RewardVideoAdvImpl implements CachedAd{
                 this.taskCallback.configCallback.sdkCallback.impl.stateFlags &= (~this.taskCallback.configCallback.sdkCallback.impl.FLAG_REWARDED);
                 BCApplication.gApiViewModelInstance.motivationCheckTask(this.taskCallback.task.getTask_id(), Integer.valueOf(code), 5,
                         t -> {
-                            AppViewModel appViewModel = ViewModelHolder.getAppViewModel();
+                            AppViewModel appViewModel = GlobalViewModels.getAppViewModel();
                             Map<Integer, Map<String, Integer>> unlockedVideoMap = appViewModel.getUnlockedVideoMap();
                             Map<String, Integer> data;
 

@@ -9,7 +9,7 @@ import com.tradplus.ads.base.bean.TPAdInfo;
 import com.tradplus.ads.open.banner.BannerAdListener;
 import com.tradplus.ads.open.banner.TPBanner;
 
-import log.LogUtil2;
+import util.LogUtil2;
 
 /**
  * A loadBanner call made before TradPlus init finishes is stored as FLAG_SHOW_REQUESTED. It is

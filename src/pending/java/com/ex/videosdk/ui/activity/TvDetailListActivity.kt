@@ -3,7 +3,7 @@ package com.ex.videosdk.ui.activity
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import appstate.AppViewModels
+import app.home.state.GlobalViewModels as AppViewModels
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
 import com.ex.videosdk.base.activity.BaseRefreshRecyclerActivity
@@ -23,7 +23,7 @@ import com.ex.videosdk.veiw.xpop.XPopup
 import com.ex.videosdk.veiw.xpop.core.BasePopupView
 import click.setOnItemChildDebouncedClickListener
 import unnamed.LoadViewHelper
-import resource.toResString
+import util.toResString
 
 class TvDetailListActivity : BaseRefreshRecyclerActivity<EvsActivityTvDetailListBinding,HomeVideoViewModel>() {
 

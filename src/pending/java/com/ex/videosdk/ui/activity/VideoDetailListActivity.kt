@@ -20,7 +20,7 @@ import listener.LoadMoreListener
 import loadview.showEmptyWithCallbackDefaults
 import loadview.showErrorDefaults
 import loadview.showLoading
-import state.HomeState
+import app.home.state.GlobalViewModels as HomeState
 
 class VideoDetailListActivity :
     BaseActivity<EvsActivityVideoDetailListBinding, HomeVideoViewModel>() {

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import appstate.GlobalViewModels
+import app.home.state.GlobalViewModels
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
 import com.ex.videosdk.base.BCApplication
@@ -38,7 +38,7 @@ import com.ex.videosdk.veiw.xpop.BottomPopupViewEx
 import com.ex.videosdk.veiw.xpop.XPopup
 import com.ex.videosdk.veiw.xpop.util.XPermission
 import com.talledor.common.network.base.AppException
-import resource.ResourceUtils
+import util.ResourceUtils
 import api.ApiCallHelper
 import unnamed.LoadViewHelper
 import click.setOnItemDebouncedClickListener

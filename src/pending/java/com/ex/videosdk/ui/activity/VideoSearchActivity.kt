@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.home.state.HomeSharedState
+import app.home.state.GlobalViewModels
 import app.store.VideoSearchHistoryRepo
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
@@ -37,7 +37,7 @@ import com.ex.videosdk.ui.adapter.dialog.AdapterVideoList
 import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel
 import com.talledor.common.network.base.AppException
 import decorator.HeaderDecorator
-import logging.LogUtil2
+import util.LogUtil2
 import api.ApiCallHelper
 
 class VideoSearchActivity : BaseActivity<EvsDialogVideoSearchBinding, HomeVideoViewModel>() {
@@ -271,7 +271,7 @@ class VideoSearchActivity : BaseActivity<EvsDialogVideoSearchBinding, HomeVideoV
         emptyHeaderView.findViewById<TextView>(R.id.tv_search_empty_jump).clickNoRepeat {
             // The shared flag is set before finishing so the home screen can react after this page
             // closes.
-            HomeSharedState.getInstance().chasingEmptyClick.value = true
+            GlobalViewModels.getEventViewModel().chasingEmptyClick.value = true
             //关闭搜索页
             finish()
         }

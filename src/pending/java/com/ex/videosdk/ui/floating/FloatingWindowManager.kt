@@ -15,7 +15,7 @@ import androidx.core.content.edit
 import com.ex.videosdk.base.BCApplication
 import com.ex.videosdk.ui.activity.VideoDetailListNewActivity
 import com.ex.videosdk.ui.view.videoplayer.PureVideoPlayerView
-import logging.LogUtil2
+import util.LogUtil2
 
 /**
  * 小窗管理器（单例）

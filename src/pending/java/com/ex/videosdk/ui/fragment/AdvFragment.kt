@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import appstate.AppStateHolder
+import app.home.state.GlobalViewModels as AppStateHolder
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.base.fragment.BaseFragment
 import com.ex.videosdk.bean.VideoDetailBean
@@ -20,7 +20,7 @@ import com.ex.videosdk.service.impl.NativeExpressAdvDefaultDataHolder
 import com.ex.videosdk.service.impl.NativeExpressAdvStrategyDataHolder
 import com.ex.videosdk.service.listener.OnCallbackListener
 import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel
-import utils.LogUtil2
+import util.LogUtil2
 import java.lang.ref.WeakReference
 import reporting.AdvertExposureReporter
 import advert.NewsNavigator

@@ -3,7 +3,7 @@ package com.ex.videosdk.ui.fragment
 import com.ex.videosdk.R
 import com.ex.videosdk.service.ServiceException
 import com.ex.videosdk.util.ToastUtil
-import utils.ResourceUtils
+import util.ResourceUtils
 
 internal class AdvLoadFailToast(private val exception: ServiceException?) : Runnable {
 

@@ -1,7 +1,7 @@
 package com.ex.videosdk.ui.fragment
 
 import android.view.View
-import appstate.AppStateHolder
+import app.home.state.GlobalViewModels as AppStateHolder
 import com.ex.videosdk.bean.SDKConfigMedium
 import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel
 import com.ex.videosdk.util.ToastUtil

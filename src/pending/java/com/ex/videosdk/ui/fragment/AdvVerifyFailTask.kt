@@ -3,7 +3,7 @@ package com.ex.videosdk.ui.fragment
 import com.ex.videosdk.R
 import com.ex.videosdk.ext.view.visible
 import com.ex.videosdk.util.ToastUtil
-import res.ResourceUtils
+import util.ResourceUtils
 
 /** 激励广告验证失败 */
 internal class AdvVerifyFailTask(

@@ -6,8 +6,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import api.ApiCallHelper
-import app.appViewModel
-import app.eventViewModel
+import app.home.state.appViewModel
+import app.home.state.eventViewModel
 import click.setOnItemDebouncedClickListener
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
@@ -24,7 +24,7 @@ import com.ex.videosdk.ui.adapter.SpacingItemDecoration
 import com.ex.videosdk.ui.home.model.BCAlbumItem
 import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel
 import com.talledor.common.network.base.AppException
-import res.ResourceUtils
+import util.ResourceUtils
 import state.ListState
 import unnamed.bindListState
 import unnamed.showEmpty

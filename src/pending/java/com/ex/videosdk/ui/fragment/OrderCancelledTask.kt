@@ -2,7 +2,7 @@ package com.ex.videosdk.ui.fragment
 
 import com.ex.videosdk.R
 import com.ex.videosdk.util.ToastUtil
-import res.ResourceUtils
+import util.ResourceUtils
 
 internal class OrderCancelledTask(
     private val fragment: VideoAdvMaskFragment,

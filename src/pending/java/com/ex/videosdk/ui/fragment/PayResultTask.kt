@@ -2,12 +2,12 @@ package com.ex.videosdk.ui.fragment
 
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
-import app.AppViewModelProvider
+import app.home.state.GlobalViewModels as AppViewModelProvider
 import com.ex.videosdk.R
 import com.ex.videosdk.bean.order.CheckBean
 import com.ex.videosdk.ui.viewmodel.VideoDetailListViewModel
 import com.ex.videosdk.util.ToastUtil
-import res.ResourceUtils
+import util.ResourceUtils
 import kotlinx.coroutines.launch
 
 internal class PayResultTask(

@@ -2,7 +2,7 @@ package com.ex.videosdk.ui.fragment
 
 import com.ex.videosdk.veiw.xpop.core.BasePopupView
 import com.ex.videosdk.veiw.xpop.interfaces.XPopupCallback
-import resource.ResourceUtils
+import util.ResourceUtils
 import com.ex.videosdk.R
 
 class PaymentDialogCallback(

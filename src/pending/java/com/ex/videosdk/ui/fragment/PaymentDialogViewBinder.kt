@@ -17,7 +17,7 @@ import com.ex.videosdk.ext.view.init
 import com.ex.videosdk.ui.adapter.SpacingItemDecoration
 import com.ex.videosdk.util.ToastUtil
 import com.ex.videosdk.veiw.xpop.BottomPopupViewEx
-import resource.ResourceUtils
+import util.ResourceUtils
 
 class PaymentDialogViewBinder(
     private val fragment: VideoAdvMaskFragment,

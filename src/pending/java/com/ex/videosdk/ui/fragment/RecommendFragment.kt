@@ -2,7 +2,7 @@ package com.ex.videosdk.ui.fragment
 
 import android.os.Bundle
 import androidx.viewpager2.widget.ViewPager2
-import appstate.getAppViewModel
+import app.home.state.GlobalViewModels.getAppViewModel
 import com.ex.videosdk.base.adapter.viewpage2.ViewPage2Adapter
 import com.ex.videosdk.base.fragment.BaseFragment
 import com.ex.videosdk.databinding.EvsFragmentRecommendBinding

@@ -11,9 +11,9 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
-import apicall.ApiCallHelper
-import appstate.appViewModel
-import appstate.eventViewModel
+import api.ApiCallHelper
+import app.home.state.appViewModel
+import app.home.state.eventViewModel
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
 import com.ex.videosdk.base.fragment.BaseFragment
@@ -35,7 +35,7 @@ import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel
 import com.talledor.common.network.base.AppException
 import liststate.ListState
 import unnamed.LoadViewHelper
-import resource.ResourceUtils
+import util.ResourceUtils
 import app.store.VideoInfoRepo
 
 /**

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import apicall.ApiCallHelper
-import appstate.getAppViewModel
+import api.ApiCallHelper
+import app.home.state.GlobalViewModels.getAppViewModel
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
 import com.ex.videosdk.base.BCApplication

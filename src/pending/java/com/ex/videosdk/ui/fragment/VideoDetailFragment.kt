@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStateAtLeast
-import state.StateHolder
+import app.home.state.GlobalViewModels as StateHolder
 import app.store.VideoInfoRepo
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
@@ -29,7 +29,7 @@ import com.ex.videosdk.veiw.xpop.CenterPopupViewEx
 import com.ex.videosdk.veiw.xpop.XPopup
 import com.ex.videosdk.veiw.xpop.core.BasePopupView
 import com.tencent.rtmp.TXPlayInfoParams
-import log.LogUtil2
+import util.LogUtil2
 import kotlinx.coroutines.launch
 import kotlin.math.min
 

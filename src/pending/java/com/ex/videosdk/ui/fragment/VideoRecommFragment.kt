@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
-import state.HomeState
+import app.home.state.GlobalViewModels as HomeState
 import app.store.VideoInfoRepo
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R

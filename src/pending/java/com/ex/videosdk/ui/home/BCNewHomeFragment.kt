@@ -18,7 +18,7 @@ import data.ListState
 import loading.LoadService
 import app.store.ActivityLauncher
 import app.store.DensityUtils
-import utils.ResourceUtils
+import util.ResourceUtils
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
 import com.ex.videosdk.databinding.EvsFragmentNewHomeBinding

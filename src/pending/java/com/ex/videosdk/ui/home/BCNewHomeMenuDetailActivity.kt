@@ -3,7 +3,7 @@ package com.ex.videosdk.ui.home
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.eventViewModel
+import app.home.state.eventViewModel
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
 import com.ex.videosdk.base.activity.BaseRefreshRecyclerActivity
@@ -20,7 +20,7 @@ import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel
 import com.ex.videosdk.util.ToastUtil
 import com.ex.videosdk.veiw.xpop.CenterPopupViewEx
 import com.ex.videosdk.veiw.xpop.XPopup
-import resource.ResourceUtils
+import util.ResourceUtils
 import unnamed.LoadViewHelper
 import java.util.ArrayList
 import click.setOnItemChildDebouncedClickListener

@@ -32,7 +32,7 @@ import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel
 import com.talledor.common.network.base.AppException
 import app.store.ActivityLauncher
 import app.store.DensityUtils
-import resource.ResourceUtils
+import util.ResourceUtils
 import api.ApiCallHelper
 import unnamed.showEmptyWithCallback
 import unnamed.showErrorWithCallback

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import appstate.AppState
+import app.home.state.GlobalViewModels as AppState
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
 import com.ex.videosdk.base.adapter.BaseQuickAdapter
@@ -30,8 +30,8 @@ import com.ex.videosdk.veiw.xpop.BottomPopupViewEx
 import com.ex.videosdk.veiw.xpop.CenterPopupViewEx
 import com.ex.videosdk.veiw.xpop.XPopup
 import com.talledor.common.network.base.AppException
-import utils.LogUtil2
-import utils.ResourceUtils
+import util.LogUtil2
+import util.ResourceUtils
 import api.ApiCallHelper
 
 /**

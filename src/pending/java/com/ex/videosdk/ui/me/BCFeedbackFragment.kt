@@ -26,7 +26,7 @@ import com.ex.videosdk.ext.view.dp2px
 import com.ex.videosdk.ui.me.viewModel.BCFeedbackViewModel
 import app.store.DensityUtils
 import app.store.ImageCompressor
-import resource.ResourceUtils
+import util.ResourceUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID

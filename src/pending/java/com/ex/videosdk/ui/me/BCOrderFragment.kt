@@ -17,7 +17,7 @@ import com.ex.videosdk.ui.viewmodel.OrderViewModel
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.store.DensityUtils
-import resource.ResourceUtils
+import util.ResourceUtils
 
 class BCOrderFragment : BaseFragment<EvsFragmentOrderBinding, OrderViewModel>() {
 

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import menu.SettingType
-import state.AppViewModelHolder
+import app.home.state.GlobalViewModels as AppViewModelHolder
 import app.store.DensityUtils
 import app.store.ImageCompressor
 import com.ex.videosdk.R
@@ -31,7 +31,7 @@ import com.ex.videosdk.ui.me.adapter.SettingItemAdapter
 import com.ex.videosdk.ui.me.viewModel.BCSettingViewModel
 import com.ex.videosdk.veiw.xpop.BottomPopupViewEx
 import com.ex.videosdk.veiw.xpop.XPopup
-import resource.ResourceUtils
+import util.ResourceUtils
 import settings.SettingEntry
 import java.io.File
 import java.io.FileOutputStream

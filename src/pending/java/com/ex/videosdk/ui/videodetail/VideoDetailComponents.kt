@@ -24,7 +24,7 @@ import com.ex.videosdk.ui.videodetail.handler.VideoDetailHostView
 import com.ex.videosdk.ui.videodetail.handler.VideoDetailPageHandler
 import com.ex.videosdk.ui.videodetail.setup.VideoDetailPagerSetup
 import com.ex.videosdk.ui.viewmodel.VideoDetailListViewModel
-import app.HomeViewModels
+import app.home.state.GlobalViewModels as HomeViewModels
 import util.RecyclerViewUtils
 
 /**

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import event.EventViewModelProvider
+import app.home.state.GlobalViewModels as EventViewModelProvider
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
 import com.ex.videosdk.databinding.EvsActivityVideoDetailListBinding

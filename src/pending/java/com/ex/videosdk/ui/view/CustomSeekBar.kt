@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatSeekBar
-import appstate.AppViewModelHolder
+import app.home.state.GlobalViewModels as AppViewModelHolder
 
 class CustomSeekBar @JvmOverloads constructor(
     context: Context,

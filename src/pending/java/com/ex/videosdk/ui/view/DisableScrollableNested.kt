@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.LinearLayout
-import appstate.AppViewModelHolder
+import app.home.state.GlobalViewModels as AppViewModelHolder
 import com.ex.videosdk.R
 
 class DisableScrollableNested  @JvmOverloads constructor(

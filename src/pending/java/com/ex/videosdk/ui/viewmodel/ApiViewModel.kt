@@ -1,7 +1,7 @@
 package com.ex.videosdk.ui.viewmodel
 
-import app.appViewModel
-import network.ApiServiceProvider
+import app.home.state.appViewModel
+import api.ApiServiceProvider
 import com.ex.videosdk.base.viewmodel.BaseViewModel
 import com.ex.videosdk.bean.BaseListBean
 import com.ex.videosdk.bean.PageListBean

@@ -20,13 +20,13 @@ import com.ex.videosdk.ui.PageParamCons
 import com.tencent.rtmp.TXLiveBase
 import com.tencent.rtmp.TXLiveBaseListener
 import com.talledor.common.network.base.AppException
-import helper.ApiCallHelper
+import api.ApiCallHelper
 import livedata.ChangeEvent
-import network.ApiServiceProvider
+import api.ApiServiceProvider
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import state.AppState
+import app.home.state.GlobalViewModels as AppState
 import toast.show
 import java.io.File
 import java.util.Date

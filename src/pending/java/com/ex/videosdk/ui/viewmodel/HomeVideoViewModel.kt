@@ -2,7 +2,7 @@ package com.ex.videosdk.ui.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 
-import appstate.AppViewModels
+import app.home.state.GlobalViewModels as AppViewModels
 
 import state.ListState
 
@@ -10,7 +10,7 @@ import event.ChangeEvent
 
 import api.ApiServiceProvider
 
-import apicall.ApiCallHelper
+import api.ApiCallHelper
 
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.base.BCApplication

@@ -2,7 +2,7 @@ package com.ex.videosdk.ui.viewmodel
 
 import uistate.ListState
 
-import appstate.HomeStateViewModels
+import app.home.state.GlobalViewModels as HomeStateViewModels
 
 import com.ex.videosdk.bean.RecommendListBean
 

@@ -1,6 +1,6 @@
 package com.ex.videosdk.ui.viewmodel
 
-import appstate.HomeStateViewModels
+import app.home.state.GlobalViewModels as HomeStateViewModels
 
 import com.ex.videosdk.bean.SetLikeOrCollectBean
 

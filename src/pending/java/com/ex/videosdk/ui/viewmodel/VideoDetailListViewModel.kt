@@ -1,7 +1,7 @@
 package com.ex.videosdk.ui.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import holder.ViewModelHolder
+import app.home.state.GlobalViewModels as ViewModelHolder
 import state.ListState
 import livedata.ChangeEvent
 import com.ex.videosdk.BCVideoSDK

@@ -49,7 +49,7 @@ public class ImageViewIndicator extends FrameLayout {
         recyclerView.setLayoutManager(linearLayoutManager);
         // Item taps are routed through onIndicatorItemClick, so a tap always selects the item
         // before the listener is told.
-        adapter.F0((adapter1, view, position) -> onIndicatorItemClick(adapter1, view, position));
+        adapter.setOnItemClickListener((adapter1, view, position) -> onIndicatorItemClick(adapter1, view, position));
         recyclerView.setAdapter(adapter);
         // Guards against stacking a second StyleCardDecoration on the same RecyclerView.
         if (recyclerView.getItemDecorationCount() == 0) {
@@ -62,7 +62,7 @@ public class ImageViewIndicator extends FrameLayout {
      * nothing is marked selected.
      */
     public void setImageUrlList(List<String> list) {
-        adapter.y0(list);
+        adapter.setList(list);
         setSelectedPosition(0);
     }
 

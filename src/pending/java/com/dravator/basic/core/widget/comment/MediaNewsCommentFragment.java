@@ -37,7 +37,7 @@ import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.utils.RecyclerDividerHelper;
 import com.dravator.basic.core.utils.PageInfoUtils;
 import com.dravator.basic.core.widget.CommentView2;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.params.subscribe.MAddChildCommentParams;
 import com.dravator.basic.dao.model.params.subscribe.MAddFirstCommentParams;
 import com.dravator.basic.dao.model.params.subscribe.MCommentPraiseParams;
@@ -637,8 +637,8 @@ public class MediaNewsCommentFragment extends BottomSheetDialogFragment implemen
      */
     public void submitComment(String replyId, String content, String firstCommentId) {
 
-        if (UserInfoManager.getInstance().hasUserId()) {
-            if (UserInfoManager.getInstance().isLoggedIn()) {
+        if (UserManager2.getInstance().hasUserId()) {
+            if (UserManager2.getInstance().isLoggedIn()) {
                 if (TextUtils.isEmpty(content)) {
                     ToastUtils2.showToast(getContext().getString(R.string.comment_empty_prompt));
                 } else {

@@ -1,8 +1,8 @@
 package com.dravator.basic.dao.model.others;
 
-import adapter.AdLoader;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class SharePosterBean implements AdLoader {
+public class SharePosterBean implements MultiItemEntity {
     public static final int TYPE_BIG_PIC = 1;
     public static final int TYPE_SMALL_PIC = 2;
     public static final int TYPE_POSTER_3 = 3;

@@ -19,7 +19,7 @@ import com.dravator.basic.common.utils.ManifestMetaUtils;
 import com.dravator.basic.common.utils.SpUtils;
 import com.dravator.basic.common.utils.LogUtils2;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.db.AppDataBase;
 import com.dravator.basic.dao.logic.main.BatchDownloadLogic;
 import com.dravator.basic.dao.logic.main.OpenAppLogic;
@@ -283,7 +283,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
         LocalDataManager manager = new LocalDataManager(AppContextProvider.getAppContext());
         // For a logged-in user, follows are fetched only if not cached yet. Otherwise the cache
         // flag and the local follow table are cleared, and the view is told at once.
-        if (UserInfoManager.getInstance().hasUserId()) {
+        if (UserManager2.getInstance().hasUserId()) {
             if (!manager.isCached(AppKeys.USER_FOLLOW_KEY)) {
                 CommonParams params = new CommonParams();
                 request(params, UserFollowListLogic.class);

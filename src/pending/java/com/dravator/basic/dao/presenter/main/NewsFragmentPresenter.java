@@ -14,7 +14,7 @@ import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.utils.LeaderCardConfig;
 import com.dravator.basic.common.utils.LogUtils2;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.logic.main.RequestChannelInfoLogic;
 import com.dravator.basic.dao.logic.news.GetChannelAllContentsLogic;
 import com.dravator.basic.dao.logic.news.GetNewsBySiteCodeLogic;
@@ -2265,8 +2265,8 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                 }
                 if (listCache == null) {
                     HashMap<String, String> map = new BaseParam().getMap();
-                    if (UserInfoManager.getInstance().hasUserId()) {
-                        map.put("m2oId", UserInfoManager.getInstance().getUserInfo().getM2oId());
+                    if (UserManager2.getInstance().hasUserId()) {
+                        map.put("m2oId", UserManager2.getInstance().getUserInfo().getM2oId());
                     }
                     if (pageNum == 1) {
                         // refreshCount rises on each page-1 network fetch and is sent with the

@@ -7,7 +7,7 @@ import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.http.jx.JXSiteRetrofitManager;
 import com.dravator.basic.common.utils.SpUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.params.BaseParam;
 import com.dravator.basic.dao.model.params.main.ChannelListParams;
 import com.dravator.basic.dao.model.params.news.GetNewsBySiteCodeParams;
@@ -419,7 +419,7 @@ public class SGYMainFragmentPresenter extends BasePresenter<SGYMainFragmentWrapp
      */
     private Observable<ServiceBeanResult> delUserFrequentService() {
         HashMap<String, String> map = new BaseParam().getMap();
-        if (!UserInfoManager.getInstance().hasUserId()) {
+        if (!UserManager2.getInstance().hasUserId()) {
             map.put("userId", DeviceInfo.getDeviceId());
         }
         // The flag is cleared when this observable is built, before the removal request runs. The

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.dravator.basic.common.base.BaseResponse;
 import com.dravator.basic.common.base.CommonResponse;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.logic.subscribe.CancelMediaCollectionLogic;
 import com.dravator.basic.dao.logic.user.CollectionMediaListByUserLogic;
 import com.dravator.basic.dao.model.params.subscribe.MineCollectionParams;
@@ -28,19 +28,19 @@ public class CollectionMediaPresenter extends BasePresenter<CollectionMediaWrapp
     public void refresh() {
         // Reset to 1 before the params are built so refresh always asks for the first page.
         pageNum = 1;
-        request(new MineCollectionParams(UserInfoManager.getInstance().getUserId(), pageNum, pageSize), CollectionMediaListByUserLogic.class);
+        request(new MineCollectionParams(UserManager2.getInstance().getUserId(), pageNum, pageSize), CollectionMediaListByUserLogic.class);
     }
 
     @Override
     public void loadMore() {
         // pageNum is not advanced here, only on a successful reply. A failed load therefore
         // retries the same page.
-        request(new MineCollectionParams(UserInfoManager.getInstance().getUserId(), pageNum, pageSize), CollectionMediaListByUserLogic.class);
+        request(new MineCollectionParams(UserManager2.getInstance().getUserId(), pageNum, pageSize), CollectionMediaListByUserLogic.class);
     }
 
     @Override
     public void deleteCollection(String contentId,String type) {
-        request(new CancelMediaCollectionParams(contentId,UserInfoManager.getInstance().getUserId(),type), CancelMediaCollectionLogic.class);
+        request(new CancelMediaCollectionParams(contentId,UserManager2.getInstance().getUserId(),type), CancelMediaCollectionLogic.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.dravator.basic.common.base.BaseResponse;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.logic.news.CancelCollectLogic;
 import com.dravator.basic.dao.logic.user.CollectionListByUserLogic;
 import com.dravator.basic.dao.model.params.news.CancelCollectParams;
@@ -30,13 +30,13 @@ public class CollectionPresenter extends BasePresenter<CollectionWrapper.View> i
     @Override
     public void refresh() {
         // Page 1 is passed literally. pageNum is left as is until the reply arrives.
-        request(new MineCollectionParams(UserInfoManager.getInstance().getUserId(), 1, pageSize), CollectionListByUserLogic.class);
+        request(new MineCollectionParams(UserManager2.getInstance().getUserId(), 1, pageSize), CollectionListByUserLogic.class);
     }
 
     @Override
     public void loadMore() {
         // pageNum is only advanced in handleSuccessReply, so a failed load repeats the same page.
-        request(new MineCollectionParams(UserInfoManager.getInstance().getUserId(), pageNum, pageSize), CollectionListByUserLogic.class);
+        request(new MineCollectionParams(UserManager2.getInstance().getUserId(), pageNum, pageSize), CollectionListByUserLogic.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.dravator.basic.common.base.BaseResponse;
 import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.logic.user.LoginOutLogic;
 import com.dravator.basic.dao.logic.user.ModifyUserInfoLogic;
 import com.dravator.basic.dao.logic.user.SendCodeLogic;
@@ -81,7 +81,7 @@ public class ModifyUserInfoPresenter extends BasePresenter<ModifyUserInfoWrapper
         params.setLongitude(lng);
         // getUserInfo() is assumed non-null. Only the token info is null-checked, and the token is
         // left out when it is absent.
-        TokenInfoBean tokenInfo = UserInfoManager.getInstance().getUserInfo().getTokenInfo();
+        TokenInfoBean tokenInfo = UserManager2.getInstance().getUserInfo().getTokenInfo();
         if (tokenInfo != null) {
             params.setToken(tokenInfo.getToken());
         }

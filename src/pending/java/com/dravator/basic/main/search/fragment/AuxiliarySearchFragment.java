@@ -108,9 +108,9 @@ public class AuxiliarySearchFragment extends HBaseRecyclerViewFragment {
                                     // list rather than null, so suggestions for an earlier key are
                                     // not kept.
                                     if (list != null && !list.isEmpty()) {
-                                        ((AuxiliaryListAdapter)mAdapter).y0(list);
+                                        ((AuxiliaryListAdapter)mAdapter).setList(list);
                                     } else {
-                                        ((AuxiliaryListAdapter)mAdapter).y0(new ArrayList<>());
+                                        ((AuxiliaryListAdapter)mAdapter).setList(new ArrayList<>());
                                     }
                                 }
 
@@ -160,7 +160,7 @@ public class AuxiliarySearchFragment extends HBaseRecyclerViewFragment {
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.y0(null);
+                        adapter.setList(null);
                     }
                 }, 50);
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ck.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.common.utils.SpUtils;
@@ -363,7 +363,7 @@ public class SearchNewsFragment extends BaseNewsListFragment implements SearchNe
     public final void initDgMediaView() {
         if (dgMediaHeadView == null) {
             dgMediaHeadView = new SearchDgMediaHeadView(context);
-            adapter.t(dgMediaHeadView);
+            adapter.addHeaderView(dgMediaHeadView);
         }
     }
 
@@ -452,7 +452,7 @@ public class SearchNewsFragment extends BaseNewsListFragment implements SearchNe
     public final void showProgramHeadView(List<VodProgramBean> list) {
         if (programHeadView == null) {
             programHeadView = new SearchProgramHeadView(context, searchKey);
-            adapter.t(programHeadView);
+            adapter.addHeaderView(programHeadView);
         }
         programHeadView.setListData(list);
     }

@@ -15,7 +15,7 @@ import com.dravator.basic.dao.model.events.AudioPlayChangeEvent
 import com.dravator.basic.dao.model.response.news.NewsItemBean
 import com.dravator.basic.main.R
 import org.greenrobot.eventbus.ThreadMode
-import vb.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 @SuppressLint("ViewConstructor")
 class WakeupDialog(root: ViewGroup) : BaseBottomDialogView(root) {
@@ -72,7 +72,7 @@ class WakeupDialog(root: ViewGroup) : BaseBottomDialogView(root) {
         if (list.isNullOrEmpty()) {
             return
         }
-        adapter.y0(list)
+        adapter.setList(list)
         adapter.setOnItemClickListener(itemClickListener)
         // Refreshes the play icons right after loading. Any non-null event is enough, since the
         // hash code is not read here.

@@ -25,7 +25,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.dravator.basic.common.utils.BitmapSaveUtils;
 import com.dravator.basic.common.utils.ImageLoader2;
-import com.dravator.basic.common.utils.StatusBarUtils;
+import com.dravator.basic.core.utils.StatusBarUtils;
 import com.dravator.basic.common.widget.CommonDialogFragment;
 import com.dravator.basic.core.base.BasePresenterFragment;
 import com.dravator.basic.dao.model.events.PhotoLongClickEvent;

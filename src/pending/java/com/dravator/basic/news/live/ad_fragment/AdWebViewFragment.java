@@ -21,7 +21,7 @@ import com.dravator.basic.core.base.BasePresenterFragment;
 import com.dravator.basic.core.js.NativeJsBridge;
 import com.dravator.basic.core.utils.ShareUtil;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.appConfig.UserInfoManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.others.ShareInfo;
 import com.dravator.basic.dao.model.response.live.ADDetailResponse;
 import com.dravator.basic.news.R;
@@ -125,7 +125,7 @@ public class AdWebViewFragment extends BasePresenterFragment {
                 if (TextUtils.isEmpty(adDetail.getImgText())) {
                     emptyLayout.setErrorType(1);
                 } else {
-                    String userId = UserInfoManager.getInstance().getUserId();
+                    String userId = UserManager2.getInstance().getUserId();
                     WebSettings webSettings = webView.getSettings();
                     String ua = webSettings.getUserAgentString();
                     if (!ua.contains("examplemedia MediaConvergenceExample exampleApp")) {

@@ -9,7 +9,7 @@ import com.ex.videosdk.bean.video.VideoListBean
 import com.ex.videosdk.databinding.EvsItemVideoSearchVideoListBinding
 import com.ex.videosdk.ext.setRangeTextColor
 import com.ex.videosdk.ext.util.getResourcesColor
-import logging.LogUtil2
+import util.LogUtil2
 
 class AdapterVideoList(val data: List<VideoListBean>, private var showIndex: Boolean = false, private var mSearchTitle: String = "") :
     BaseBindingAdapter<EvsItemVideoSearchVideoListBinding, VideoListBean>(data) {

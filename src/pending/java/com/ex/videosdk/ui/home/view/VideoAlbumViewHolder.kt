@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.ex.videosdk.R
 import com.ex.videosdk.ui.home.model.BCAlbumItem
 import com.ex.videosdk.ui.view.BCAlbumImageView
-import res.ResourceUtils
+import util.ResourceUtils
 
 /**
  * Binds one album cell. Every branch below sets both corner tags, so a reused holder never keeps

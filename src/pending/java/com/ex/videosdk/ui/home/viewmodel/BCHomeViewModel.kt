@@ -9,7 +9,7 @@ import com.ex.videosdk.service.listener.OnApiCallbackListener
 import com.ex.videosdk.ui.home.model.BCSearchWords
 import com.talledor.common.network.base.AppException
 import toast.ToastUtils2
-import helper.ApiCallHelper
+import api.ApiCallHelper
 
 class BCHomeViewModel : BaseViewModel() {
 

@@ -1,12 +1,12 @@
 package com.ex.videosdk.ui.me.viewModel
 
-import apiservice.ApiServiceProvider
+import api.ApiServiceProvider
 import com.ex.videosdk.base.viewmodel.BaseViewModel
 import com.ex.videosdk.ext.request
 import com.ex.videosdk.service.listener.OnApiCallbackListener
 import com.talledor.common.network.base.AppException
 import toast.ToastUtils2
-import apicall.ApiCallHelper
+import api.ApiCallHelper
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody

@@ -2,14 +2,14 @@ package com.ex.videosdk.ui.me.viewModel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import appstate.AppState
+import app.home.state.GlobalViewModels as AppState
 import api.ApiServiceProvider
 import com.ex.videosdk.base.viewmodel.BaseViewModel
 import com.ex.videosdk.ext.request
 import com.ex.videosdk.service.listener.OnApiCallbackListener
 import com.talledor.common.network.base.AppException
 import toast.showToast
-import apihelper.ApiCallHelper
+import api.ApiCallHelper
 
 /**
  * Editing state lives in the shared AppState.eventViewModel, so other holders of myListIsEdit see

@@ -1,6 +1,6 @@
 package com.ex.videosdk.ui.me.viewModel
 
-import appstate.AppState
+import app.home.state.GlobalViewModels as AppState
 import settingtype.SettingType
 import api.ApiServiceProvider
 import com.ex.videosdk.base.viewmodel.BaseViewModel
@@ -8,7 +8,7 @@ import com.ex.videosdk.ext.request
 import com.ex.videosdk.service.listener.OnApiCallbackListener
 import com.talledor.common.network.base.AppException
 import toast.showToast
-import apihelper.ApiCallHelper
+import api.ApiCallHelper
 import settings.SettingEntry
 
 /**

@@ -2,7 +2,7 @@ package com.ex.videosdk.ui.mylist.viewModel
 
 import androidx.lifecycle.MutableLiveData
 import state.ListState
-import network.ApiServiceProvider
+import api.ApiServiceProvider
 import com.ex.videosdk.base.viewmodel.BaseViewModel
 import com.ex.videosdk.ext.launchRequest
 import com.ex.videosdk.ui.home.model.BCAlbumItem

@@ -15,8 +15,8 @@ import com.ex.videosdk.ui.videodetail.coordinator.BannerAdCoordinator
 import com.ex.videosdk.ui.viewmodel.VideoDetailListViewModel
 import com.ex.videosdk.util.ToastUtil
 import event.VideoDetailUiEvent
-import resources.ResourceUtils
-import state.HomeState
+import util.ResourceUtils
+import app.home.state.GlobalViewModels as HomeState
 
 internal class VideoDetailBinder(
     private val activity: AppCompatActivity,

@@ -3,7 +3,7 @@ package com.ex.videosdk.ui.videodetail.coordinator
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
-import appstate.AppViewModelHolder
+import app.home.state.GlobalViewModels as AppViewModelHolder
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.bean.SDKConfigMedium
 import com.ex.videosdk.domain.dto.BannerAdvInitConfig
@@ -15,7 +15,7 @@ import com.ex.videosdk.service.impl.BannerAdvAdapterService
 import com.ex.videosdk.service.impl.DefaultBannerAdvStrategy
 import com.ex.videosdk.service.listener.OnCallbackListener
 import com.ex.videosdk.ui.viewmodel.VideoDetailListViewModel
-import logger.LogUtil2
+import util.LogUtil2
 import adservice.AdvertExposureReporter
 import adlistener.BannerAdListener
 

@@ -11,7 +11,7 @@ import com.ex.videosdk.ui.fragment.VideoDetailFragment
 import com.ex.videosdk.ui.view.videoplayer.PureVideoPlayerView
 import com.ex.videosdk.ui.view.videoplayer.VideoSDKBasePlayer
 import com.ex.videosdk.ui.viewmodel.VideoDetailListViewModel
-import logger.LogUtil2
+import util.LogUtil2
 
 internal class FloatingWindowCoordinator(
     private val hostActivity: AppCompatActivity,

@@ -25,7 +25,7 @@ import com.ex.videosdk.ui.viewmodel.VideoDetailListViewModel
 import com.ex.videosdk.veiw.xpop.BottomPopupViewEx
 import com.ex.videosdk.veiw.xpop.XPopup
 import com.ex.videosdk.veiw.xpop.core.BasePopupView
-import i.ResourceUtils
+import util.ResourceUtils
 
 /**
  * 单集选择弹窗

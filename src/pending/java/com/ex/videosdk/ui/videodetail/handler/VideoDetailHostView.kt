@@ -1,6 +1,6 @@
 package com.ex.videosdk.ui.videodetail.handler
 
-import state.AppState
+import app.home.state.GlobalViewModels as AppState
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
 import com.ex.videosdk.bean.VideoDetailBean

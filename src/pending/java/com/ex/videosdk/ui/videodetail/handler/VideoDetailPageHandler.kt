@@ -1,7 +1,7 @@
 package com.ex.videosdk.ui.videodetail.handler
 
 import androidx.viewpager2.widget.ViewPager2
-import state.AppState
+import app.home.state.GlobalViewModels as AppState
 import com.ex.videosdk.R
 import com.ex.videosdk.bean.VideoDetailBean
 import com.ex.videosdk.domain.dto.FullScreenVideoAdConfig
@@ -13,7 +13,7 @@ import com.ex.videosdk.service.listener.OnCallbackListener
 import com.ex.videosdk.ui.videodetail.coordinator.CountdownController
 import com.ex.videosdk.ui.videodetail.coordinator.FragmentPlaybackController
 import com.ex.videosdk.ui.viewmodel.VideoDetailListViewModel
-import util.LogUtils
+import util.LogUtil2 as LogUtils
 import util.ResourceUtils
 import model.AdResult
 import callback.FullScreenAdCallback

@@ -3,7 +3,7 @@ package com.ex.videosdk.ui.videodetail.setup
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
-import app.appViewModel
+import app.home.state.appViewModel
 import click.setOnItemDebouncedClickListener
 import com.ex.videosdk.R
 import com.ex.videosdk.base.adapter.BaseQuickAdapter
@@ -14,8 +14,8 @@ import com.ex.videosdk.ui.adapter.VideoDetailAdapter
 import com.ex.videosdk.ui.adapter.dialog.AdapterEpisodeNo
 import com.ex.videosdk.ui.adapter.dialog.AdapterEpisodePageNum
 import com.ex.videosdk.util.ToastUtil
-import common.LogUtil2
-import common.ResourceUtils
+import util.LogUtil2
+import util.ResourceUtils
 import scroll.RecyclerScrollHelper
 
 /**

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.widget.FrameLayout
 import androidx.lifecycle.Observer
-import state.HomeState
+import app.home.state.GlobalViewModels as HomeState
 import app.store.VideoInfoRepo
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.dao.model.response.main.PersonalCenterConfig;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -48,6 +50,13 @@ public class AppTheme implements Parcelable {
 
     //个人中心配置
     private PersonalCenterConfig personalCenterConfig;
+
+    // The site's named options and feature switches (app.helper.SiteConfig, AppFeatureSwitch)
+    private JsonObject options;
+
+    public JsonObject getOptions() {
+        return options;
+    }
 
     public PersonalCenterConfig getPersonalCenterConfig() {
         return personalCenterConfig;
@@ -317,6 +326,7 @@ public class AppTheme implements Parcelable {
         dest.writeStringList(this.guidePageImg);
         dest.writeInt(this.isOpenGuide);
         dest.writeParcelable(this.personalCenterConfig,flags);
+        dest.writeString(this.options == null ? null : this.options.toString());
 
     }
 
@@ -350,6 +360,8 @@ public class AppTheme implements Parcelable {
         this.guidePageImg = source.createStringArrayList();
         this.isOpenGuide = source.readInt();
         this.personalCenterConfig = source.readParcelable(PersonalCenterConfig.class.getClassLoader());
+        String options = source.readString();
+        this.options = options == null ? null : JsonParser.parseString(options).getAsJsonObject();
     }
 
     public AppTheme() {
@@ -383,6 +395,8 @@ public class AppTheme implements Parcelable {
         this.guidePageImg = in.createStringArrayList();
         this.isOpenGuide = in.readInt();
         this.personalCenterConfig = in.readParcelable(PersonalCenterConfig.class.getClassLoader());
+        String options = in.readString();
+        this.options = options == null ? null : JsonParser.parseString(options).getAsJsonObject();
     }
 
     public static final Creator<AppTheme> CREATOR = new Creator<AppTheme>() {

@@ -1,0 +1,20 @@
+package com.dravator.basic.dao.manager;
+
+import android.content.Context;
+
+import com.dravator.basic.common.http.RetrofitManager;
+
+/**
+ * Base of the data managers: holds the Retrofit service of one API interface, made by
+ * RetrofitManager for the site's base URL, in field b.
+ */
+public class BaseDataManager<S> {
+
+    protected final Context context;
+    protected final S b;
+
+    public BaseDataManager(Context context, Class<S> service) {
+        this.context = context;
+        this.b = RetrofitManager.getInstance().create(service);
+    }
+}

@@ -1,0 +1,8 @@
+package com.ex.videosdk.service.listener.open;
+
+/**
+ * Told when the SDK's home page closes.
+ */
+public interface OnHomeLifecycleListener {
+    void onDestroy();
+}

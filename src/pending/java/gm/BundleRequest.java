@@ -1,0 +1,5 @@
+package gm;
+
+/** Marks a request whose parameters come in a bundle. */
+public interface BundleRequest extends Request {
+}

@@ -1,0 +1,5 @@
+package gm;
+
+/** Marks a request made through an OkHttp call. */
+public interface CallRequest extends Request {
+}

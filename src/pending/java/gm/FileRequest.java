@@ -1,0 +1,5 @@
+package gm;
+
+/** Marks a request whose result is saved to a file. */
+public interface FileRequest extends Request {
+}

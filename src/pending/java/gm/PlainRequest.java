@@ -1,0 +1,5 @@
+package gm;
+
+/** Marks a plain GET of an address. */
+public interface PlainRequest extends Request {
+}

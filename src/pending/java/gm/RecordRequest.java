@@ -1,0 +1,5 @@
+package gm;
+
+/** Marks a request that is recorded. */
+public interface RecordRequest extends Request {
+}

@@ -1,0 +1,25 @@
+package state
+
+/**
+ * One page of a list as a page shows it: whether it loaded, the error, whether it was a refresh
+ * (first page) or a load-more, whether it is empty, whether more pages follow, and its items.
+ */
+class ListState<T>(
+    val isSuccess: Boolean,
+    val errCode: Int = 0,
+    val errorMsg: String = "",
+    val isRefresh: Boolean = false,
+    val isEmpty: Boolean = false,
+    val isHasMoreData: Boolean = false,
+    val isEmptyAndRefresh: Boolean = false,
+    val data: List<T> = ArrayList(),
+) {
+    val list: List<T> get() = data
+    val hasMore: Boolean get() = isHasMoreData
+    fun hasMore(): Boolean = isHasMoreData
+    fun list(): List<T> = data
+    val isFirstPage: Boolean get() = isRefresh
+    val message: String get() = errorMsg
+    val errMessage: String get() = errorMsg
+    val code: Int get() = errCode
+}
