@@ -15,18 +15,18 @@ import retrofit2.Retrofit
 
 import rx.a_2
 
-import vw.f_2
-import vw.j_2
-import vw.w_2
-import vw.y_2
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.Streaming
+import retrofit2.http.Url
 
 object DownloadApi : a_2 {
     interface ApiService {
-        @f_2
-        @w_2
+        @GET
+        @Streaming
         fun get(
-            @y_2 url: String,
-            @j_2 headers: Map<String, String>
+            @Url url: String,
+            @HeaderMap headers: Map<String, String>
         ): Flowable<Response<ResponseBody>>
     }
 
@@ -46,8 +46,8 @@ object DownloadApi : a_2 {
     private val service = Retrofit.Builder()
         .baseUrl("http://www.example.com")
         .client(client)
-        .addCallAdapterFactory(rw.g.e(Schedulers.io()))
-        .addConverterFactory(tw.a_2.a())
+        .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+        .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
         .build()
         .create(ApiService::class.java)
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import state.ListState
 
-import errors.LoadErrorType
+import errors.ErrorCode as LoadErrorType
 
 import com.ex.videosdk.R
 import com.ex.videosdk.base.adapter.BaseQuickAdapter

@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.prirara.ad.sdk.core.AdLoader;
 import com.prirara.ad.sdk.log.Logger2;
 import task.TaskExecutor;
-import db.CacheDao;
+import cache.CacheDao;
 import entity.CacheEntry;
 import bean.CachedAd;
 import app.device.StringCodec;

@@ -2,7 +2,7 @@ package ads.stats;
 
 import android.text.TextUtils;
 
-import executor.TaskExecutor;
+import task.TaskExecutor;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

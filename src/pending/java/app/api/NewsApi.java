@@ -74,15 +74,15 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import http.Body;
-import http.FieldMap;
-import http.FormUrlEncoded;
-import http.GET;
-import http.Header;
-import http.Headers;
-import http.POST;
-import http.QueryMap;
-import http.Url;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * Retrofit service. Paths without a leading slash are added to the base URL's path, and paths with

@@ -3,7 +3,7 @@ package app.helper
 import android.app.Activity
 import android.content.Context
 import app.api.NewsApi
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.common.utils.ToastUtils2
 import com.dravator.basic.dao.appConfig.AppThemeInstance
@@ -48,10 +48,10 @@ object CommentSubmitter {
                                     // throws ClassCastException.
                                     ShareDialog.DialogBuilder(context as Activity)
                                         .setPadding(
-                                            d0_2.a(10f),
-                                            d0_2.a(25f),
-                                            d0_2.a(10f),
-                                            d0_2.a(25f)
+                                            SizeUtils.dp2px(10f),
+                                            SizeUtils.dp2px(25f),
+                                            SizeUtils.dp2px(10f),
+                                            SizeUtils.dp2px(25f)
                                         )
                                         .setContent("评论内容中含有敏感词，确认发布？")
                                         .setCancelText("取消").setCancelTextSize(16).setCancelTextColor(com.dravator.basic.dao.R.color.black_40)

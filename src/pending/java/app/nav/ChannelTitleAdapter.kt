@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.dravator.basic.dao.model.response.ChannelBean
 import com.dravator.basic.main.R
@@ -59,8 +59,8 @@ class ChannelTitleAdapter(
                 // Reassigning layoutParams makes the view request a new layout with the changed
                 // size.
                 val params = ivCover.layoutParams
-                params.width = d0_2.a(48f)
-                params.height = d0_2.a(48f)
+                params.width = SizeUtils.dp2px(48f)
+                params.height = SizeUtils.dp2px(48f)
                 ivCover.layoutParams = params
                 itemView.alpha = 1f
             }
@@ -78,8 +78,8 @@ class ChannelTitleAdapter(
                 // does not shift.
                 ivCover.visibility = View.INVISIBLE
                 val params = ivCover.layoutParams
-                params.width = d0_2.a(42f)
-                params.height = d0_2.a(42f)
+                params.width = SizeUtils.dp2px(42f)
+                params.height = SizeUtils.dp2px(42f)
                 ivCover.layoutParams = params
                 itemView.alpha = 0.5f
             }

@@ -13,7 +13,7 @@ import dialog.ShareDialog
 
 class AlipayDownloadAction(private val context: Context) : ShareDialog.ActionCallback {
 
-    override fun onAction() {
+    override fun onConfirm() {
         // Any failure, including a context that is not an Activity or an unparsable URL, only
         // shows a toast.
         try {
@@ -22,11 +22,11 @@ class AlipayDownloadAction(private val context: Context) : ShareDialog.ActionCal
             val intent = Intent(Intent.ACTION_VIEW, uri)
             (context as Activity).startActivity(intent)
         } catch (e: Exception) {
-            ToastUtils.s("无法打开浏览器")
+            ToastUtils.showShort("无法打开浏览器")
         }
     }
 
     override fun onCancel() {}
 
-    override fun onResult(result: String) {}
+    override fun onInput(result: String) {}
 }

@@ -1,7 +1,7 @@
 package app.route
 
 import android.text.TextUtils
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.FileUtils
 import com.dravator.basic.common.base.ObjResponse
 import com.dravator.basic.common.http.RequestBodyUtils
 import com.dravator.basic.common.http.RetrofitManager
@@ -36,44 +36,44 @@ class ChunkUploader {
     var uploadLatch: java.util.concurrent.CountDownLatch? = null
 
     interface UploadApi {
-        @vw.e
-        @vw.k_2("filterSignature:true", "X-Requested-With:XMLHttpRequest", "referer:https://portal.example/")
-        @vw.o_2
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.Headers("filterSignature:true", "X-Requested-With:XMLHttpRequest", "referer:https://portal.example/")
+        @retrofit2.http.POST
         fun postFormFields(
-            @vw.y_2 url: String,
-            @vw.j_2 headers: Map<String, String>,
-            @vw.d fields: HashMap<String, String>
+            @retrofit2.http.Url url: String,
+            @retrofit2.http.HeaderMap headers: Map<String, String>,
+            @retrofit2.http.FieldMap fields: HashMap<String, String>
         ): Observable<Response<ResponseBody>>
 
         // Step 3: plain JSON body
-        @vw.k_2("filterSignature:true", "X-Requested-With:XMLHttpRequest", "referer:https://portal.example/")
-        @vw.o_2
+        @retrofit2.http.Headers("filterSignature:true", "X-Requested-With:XMLHttpRequest", "referer:https://portal.example/")
+        @retrofit2.http.POST
         fun postJsonBody(
-            @vw.y_2 url: String,
-            @vw.j_2 headers: Map<String, String>,
-            @vw.a_2 body: HashMap<String, String>
+            @retrofit2.http.Url url: String,
+            @retrofit2.http.HeaderMap headers: Map<String, String>,
+            @retrofit2.http.Body body: HashMap<String, String>
         ): Observable<Response<ResponseBody>>
 
         // Upload info request via MultipartBody
-        @vw.l_2
-        @vw.o_2
+        @retrofit2.http.Multipart
+        @retrofit2.http.POST
         fun postChunkObservable(
-            @vw.y_2 url: String,
-            @vw.j_2 headers: Map<String, String>,
-            @vw.q_2 parts: List<MultipartBody.Part>
+            @retrofit2.http.Url url: String,
+            @retrofit2.http.HeaderMap headers: Map<String, String>,
+            @retrofit2.http.Part parts: List<MultipartBody.Part>
         ): Observable<ObjResponse<XhJsUploadInfoBean>>
 
         /**
          * Returns a Call rather than an Observable so uploadChunk can execute it synchronously and
          * count down the latch only after the response.
          */
-        @vw.k_2("filterSignature:true", "X-Requested-With:XMLHttpRequest", "referer:https://portal.example/")
-        @vw.l_2
-        @vw.o_2
+        @retrofit2.http.Headers("filterSignature:true", "X-Requested-With:XMLHttpRequest", "referer:https://portal.example/")
+        @retrofit2.http.Multipart
+        @retrofit2.http.POST
         fun postChunk(
-            @vw.y_2 url: String,
-            @vw.j_2 headers: Map<String, String>,
-            @vw.q_2 parts: List<MultipartBody.Part>
+            @retrofit2.http.Url url: String,
+            @retrofit2.http.HeaderMap headers: Map<String, String>,
+            @retrofit2.http.Part parts: List<MultipartBody.Part>
         ): Call<ObjResponse<XhJsUploadInfoBean>>
     }
 
@@ -180,7 +180,7 @@ class ChunkUploader {
         val getFileType = if (isVideoPath(mime)) 1 else 0
         val name = file.getName()
         val length = file.length()
-        val md5 = n_2.q(file)
+        val md5 = FileUtils.getFileMD5ToString(file)
         // Ceiling division into 1 MiB chunks: 2621440 bytes gives 2 full chunks plus a remainder,
         // so 3; an empty file gives 0.
         val chunkSize = 1048576

@@ -10,9 +10,9 @@ class FileDownloadAction(private val context: Context, private val url: String, 
     /**
      * Opens the mini program directly; cancel and result are ignored.
      */
-    override fun onAction() {
+    override fun onConfirm() {
         MiniProgramUtils.openMiniProgram(context, url, name, type)
     }
     override fun onCancel() {}
-    override fun onResult(result: String) {}
+    override fun onInput(result: String) {}
 }

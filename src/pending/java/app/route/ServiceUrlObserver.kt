@@ -27,7 +27,7 @@ class ServiceUrlObserver(private val context: Context, private val mPageInfoBean
                 false
             )
         } else {
-            ToastUtils.s(response.msg)
+            ToastUtils.showShort(response.msg)
         }
     }
 
@@ -35,7 +35,7 @@ class ServiceUrlObserver(private val context: Context, private val mPageInfoBean
      * Network or parse errors show a fixed toast instead of the server message.
      */
     override fun onError(e: Throwable) {
-        ToastUtils.s("链接错误！")
+        ToastUtils.showShort("链接错误！")
     }
 
     override fun onComplete() {}

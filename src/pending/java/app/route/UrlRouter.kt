@@ -13,7 +13,7 @@ import android.text.TextUtils
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.api.NewsApi
-import app.dialog.ShareDialog
+import dialog.ShareDialog
 import app.helper.AppFeatureSwitch
 import app.helper.SignHelper
 import app.helper.SiteConfig
@@ -21,8 +21,8 @@ import app.miniapp.MiniAppPaths
 import app.o2o.O2ONavigator
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.ex.videosdk.BCVideoSDK
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.common.http.jx.JXSiteRetrofitManager
@@ -178,7 +178,7 @@ class UrlRouter {
                     else -> try {
                         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     } catch (e: ActivityNotFoundException) {
-                        ToastUtils.s("打开失败，请检查是否安装该应用")
+                        ToastUtils.showShort("打开失败，请检查是否安装该应用")
                     }
                 }
                 return true
@@ -374,7 +374,7 @@ class UrlRouter {
                                 .confirmTextColor(R.color.color_theme_blue)
                                 .message(String.format("即将离开%s，打开\"%s\"", context.getString(R.string.app_name), "微信"))
                                 .messageTextSize(16)
-                                .padding(d0_2.a(10f), d0_2.a(25f), d0_2.a(10f), d0_2.a(25f))
+                                .padding(SizeUtils.dp2px(10f), SizeUtils.dp2px(25f), SizeUtils.dp2px(10f), SizeUtils.dp2px(25f))
                                 .onConfirm(FileDownloadAction(context, code, path, miniprogramType))
                                 .build().show()
                         } else {
@@ -444,7 +444,7 @@ class UrlRouter {
                     .confirmTextColor(R.color.color_theme_blue)
                     .message(String.format("即将离开%s，打开\"%s\"", context.getString(R.string.app_name), "支付宝"))
                     .messageTextSize(16)
-                    .padding(d0_2.a(10f), d0_2.a(25f), d0_2.a(10f), d0_2.a(25f))
+                    .padding(SizeUtils.dp2px(10f), SizeUtils.dp2px(25f), SizeUtils.dp2px(10f), SizeUtils.dp2px(25f))
                     .onConfirm(BrowserOpenAction(context, url))
                     .build()
                     .show()
@@ -453,13 +453,13 @@ class UrlRouter {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     context.startActivity(intent)
                 } catch (exception: ActivityNotFoundException) {
-                    ToastUtils.s("打开失败，请检查是否安装支付宝")
+                    ToastUtils.showShort("打开失败，请检查是否安装支付宝")
                 }
             }
         }
 
         fun isAlipayInstalled(context: Context): Boolean {
-            val avaliable = d.h("com.eg.android.AlipayGphone")
+            val avaliable = AppUtils.isAppInstalled("com.eg.android.AlipayGphone")
             if (!avaliable) {
                 if (context is Activity) {
                     ShareDialog.DialogBuilder(context)
@@ -471,7 +471,7 @@ class UrlRouter {
                         .confirmTextColor(R.color.color_theme_blue)
                         .message("未检测到支付宝客户端，是否前往下载？")
                         .messageTextSize(16)
-                        .padding(d0_2.a(10f), d0_2.a(25f), d0_2.a(10f), d0_2.a(25f))
+                        .padding(SizeUtils.dp2px(10f), SizeUtils.dp2px(25f), SizeUtils.dp2px(10f), SizeUtils.dp2px(25f))
                         .onConfirm(AlipayDownloadAction(context))
                         .build()
                         .show()
@@ -635,8 +635,8 @@ class UrlRouter {
                     val path = "pages-my/my/hasInterests?userId=${UserManager2.getInstance().userId}"
                     UniAppManager.openUniAppPage(context, "__UNI__APP_ID_3", path)
                 }
-                "31" -> ToastUtils.s("31")
-                "32" -> ToastUtils.s("32")
+                "31" -> ToastUtils.showShort("31")
+                "32" -> ToastUtils.showShort("32")
                 "33" -> {
                     if (UserManager2.getInstance().isLogin) NavigationUtils.navigateTo("/me/activity/ExaminationActivity")
                     else NavigationUtils.openLogin(context)

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
-import bw.c_2
+import org.greenrobot.eventbus.EventBus
 import com.eldero.android.jssdklib.service.IBridgeService
 import com.eldero.android.jssdklib.service.ResultCallback
 import com.eldero.android.utilslibrary.JLog
@@ -161,7 +161,7 @@ class FaceBridgeService : IBridgeService {
         // 清除用户信息
         UserManager2.getInstance().saveUserInfo(null)
         // 发送退出登录事件
-        c_2.c().l(LoginSuccessEvent(null))
+        EventBus.getDefault().post(LoginSuccessEvent(null))
     }
 
     /**

@@ -20,9 +20,9 @@ import com.ex.videosdk.ui.viewmodel.ApiViewModel
 import com.ex.videosdk.ui.viewmodel.AppViewModel
 import com.ex.videosdk.ui.viewmodel.EventViewModel
 import com.ex.videosdk.util.CrashHandler
-import r0.c_2
-import r0.d
-import r0.f_2
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import util.LogUtil2
 import util.ResourceUtils
 
@@ -168,7 +168,7 @@ object SdkInitializer {
 
 
     @JvmStatic
-    fun createRefreshHeader(context: Context, layout: f_2): d {
+    fun createRefreshHeader(context: Context, layout: RefreshLayout): RefreshHeader {
         val header = ClassicsHeader(context)
         // Hides the last-refresh timestamp line.
         header.setEnableLastTime(false)
@@ -176,7 +176,7 @@ object SdkInitializer {
     }
 
     @JvmStatic
-    fun createRefreshFooter(context: Context, layout: f_2): c_2 {
+    fun createRefreshFooter(context: Context, layout: RefreshLayout): RefreshFooter {
         return ClassicsFooter(context)
     }
 }

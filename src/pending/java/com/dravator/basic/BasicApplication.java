@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import bw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ex.videosdk.BCVideoSDK;
@@ -201,7 +201,7 @@ public class BasicApplication extends CoreApplication {
                 ForegroundTaskManager.getInstance().onAppForeground();
                 if (AppFeatureSwitch.isStatisticAppPushForCoin() && CoreApplication.instance().isSystemSettingPageBackForStatistic()) {
                     CoreApplication.instance().setSystemSettingPageBackForStatistic(false);
-                    c_2.c().l(new AppBackFromSystemSettingEvent());
+                    EventBus.getDefault().post(new AppBackFromSystemSettingEvent());
                 }
             }
         });

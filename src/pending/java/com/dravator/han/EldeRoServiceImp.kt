@@ -11,9 +11,9 @@ import com.dravator.basic.common.service.EldeRoService
 @Route(path = "/eldero/EldeRoService")
 public class EldeRoServiceImp : EldeRoService {
     /**
-     * url may be null and is passed through unchanged.
+     * url is passed through unchanged.
      */
-    override fun openUrl(context: Context, url: String?) {
+    override fun openUrl(context: Context, url: String) {
         FaceVerifyManager.openWebView(context,url);
     }
 

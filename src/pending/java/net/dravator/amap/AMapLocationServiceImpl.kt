@@ -10,7 +10,7 @@ import com.dravator.basic.common.http.bean.AddressInfo
 import com.dravator.basic.common.service.AMapLocationService
 import com.dravator.lbsamap.locationPoint.LocationPointActivity
 import com.dravator.lbsamap.locationPoint.LocationPointSelect.LocationPageConfig
-import request.RequestCodeGenerator
+import app.launcher.RequestCodeGenerator
 
 @Route(path = "/amap/service/AMapLocationService")
 class AMapLocationServiceImpl : AMapLocationService {

@@ -11,7 +11,7 @@ import android.view.Gravity;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.geetest.onelogin.config.OneLoginThemeConfig;
 import com.geetest.onelogin.config.UserInterfaceStyle;
 import com.dravator.basic.common.utils.ToastUtils2;
@@ -28,7 +28,7 @@ import app.route.LoginLauncherKt;
 
 public class OneLoginLauncher {
     public static void startLogin(Context context, Function0<Unit> onLoginSuccess, Function0<Unit> onLoginFailure, Function0<Unit> onLoginUnavailable, Function0<Unit> onAuthActivityCreated) {
-        int navText2RightMargin = j_2.i(j_2.g(14f));
+        int navText2RightMargin = ConvertUtils.px2dp(ConvertUtils.dp2px(14f));
         OneLoginThemeConfig mOneLoginThemeConfig = new OneLoginThemeConfig.Builder()
                 .setStatusBar(Color.WHITE, UserInterfaceStyle.LIGHT, false)
                 .setNavigationBar(Color.WHITE, UserInterfaceStyle.LIGHT, false)

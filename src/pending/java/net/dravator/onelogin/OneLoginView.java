@@ -17,12 +17,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.geetest.onelogin.OneLoginHelper;
 import com.geetest.onelogin.config.AuthRegisterViewConfig;
 import com.geetest.onelogin.config.OneLoginThemeConfig;
@@ -326,8 +326,8 @@ public class OneLoginView {
         logoView.setImageResource(R.mipmap.icon_tip);
         // Centered at the top of the auth page root (root view id 0) and registered under the key
         // logo_view.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(d0_2.a(240f), ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, d0_2.a(30f), 0, 0);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(SizeUtils.dp2px(240f), ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.setMargins(0, SizeUtils.dp2px(30f), 0, 0);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         logoView.setLayoutParams(layoutParams);
         AuthRegisterViewConfig configBuilder = new AuthRegisterViewConfig.Builder()
@@ -394,7 +394,7 @@ public class OneLoginView {
                 .inflate(R.layout.view_change_login, null);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, d0_2.a(335f), 0, 0);
+        layoutParams.setMargins(0, SizeUtils.dp2px(335f), 0, 0);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         changeLoginView.setLayoutParams(layoutParams);
 
@@ -431,7 +431,7 @@ public class OneLoginView {
                 .inflate(R.layout.layout_third_login, null);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, 0, 0, d0_2.a(90f));
+        layoutParams.setMargins(0, 0, 0, SizeUtils.dp2px(90f));
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         thirdLoginView.setLayoutParams(layoutParams);
@@ -613,7 +613,7 @@ public class OneLoginView {
                             UserManager2.setCurrentUserId("一键登录");
                             UserManager2.getInstance().saveUserInfo(userInfo);
                             PageInfoHelper.reportUserInfo();
-                            c_2.c().l(new LoginSuccessEvent(userInfo.getId()));
+                            EventBus.getDefault().post(new LoginSuccessEvent(userInfo.getId()));
                             // When a lottery dialog is showing, navigation is left to its dismiss
                             // listener.
                             if (lotteryDialog == null || !lotteryDialog.isShowing()) {

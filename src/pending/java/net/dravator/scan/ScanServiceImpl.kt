@@ -22,7 +22,7 @@ import com.dravator.basic.common.service.ScanService
 import com.dravator.basic.common.utils.Md5Utils2
 import com.dravator.zxing.ScanActivity
 import com.dravator.zxing.ScanConfig
-import ghost.RequestCodeGenerator
+import app.launcher.RequestCodeGenerator
 import ghost.ResultFragment
 import scanner.ImageDecoder
 import scanner.ScanHelper

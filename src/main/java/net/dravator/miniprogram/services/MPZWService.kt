@@ -14,31 +14,31 @@ interface MPZWService {
 
     fun getToken(
         context: Context,
-        params: JsonElement,
+        params: JsonElement?,
         callback: BridgeCallback
     )
 
     fun getTicket(
         context: Context,
-        params: JsonElement,
+        params: JsonElement?,
         callback: BridgeCallback
     )
 
     fun livenessFaceAuth(
         context: Context,
-        params: JsonElement,
+        params: JsonElement?,
         callback: BridgeCallback
     )
 
     fun livenessFaceAuthWithFaceToken(
         context: Context,
-        params: JsonElement,
+        params: JsonElement?,
         callback: BridgeCallback
     )
 
     fun loginapp(
         context: Context,
-        params: JsonElement,
+        params: JsonElement?,
         callback: BridgeCallback
     )
 }

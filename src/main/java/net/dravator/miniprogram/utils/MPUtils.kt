@@ -13,7 +13,9 @@ object MPUtils {
      * Throws until init has run. Every helper that reaches application depends on that.
      */
     val application: Application
-        get() = appInstance ?: throw IllegalStateException("must be initialized in Application.onCreate()")
+        @JvmName("application") get() = appInstance ?: throw IllegalStateException("must be initialized in Application.onCreate()")
+
+    fun getApplication(): Application = application
 
     fun init(app: Application) {
         appInstance = app

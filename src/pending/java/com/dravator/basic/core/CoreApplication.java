@@ -9,9 +9,9 @@ import android.provider.Settings;
 import network.NewsNavigator;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.h0_2;
-import com.blankj.utilcode.util.y_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ProcessUtils;
+import com.blankj.utilcode.util.RomUtils;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.http.bean.AddressInfo;
@@ -193,9 +193,9 @@ public class CoreApplication extends BaseApplication {
         // 仅 Android 8.0 (API Level 26) 及以上需要
         //IM消息
         if (SiteConfig.isSiteOption61()) {
-            // The IM channel needs both the site option and z_2.j(). The SDK check stays inside,
+            // The IM channel needs both the site option and RomUtils.isOppo(). The SDK check stays inside,
             // since the outer condition does not test it.
-            if (z_2.j() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (RomUtils.isOppo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String id = "im_channel";
                 String name = "im通道";
                 int importance = NotificationManager.IMPORTANCE_HIGH; // 重要性高，会发出声音和震动
@@ -304,7 +304,7 @@ public class CoreApplication extends BaseApplication {
     }
 
     public final void initXuanChengService() {
-        if (y_2.e() && SiteConfig.isSiteOption51()) {
+        if (ProcessUtils.isMainProcess() && SiteConfig.isSiteOption51()) {
             RetrofitManager.getInstance().addInterceptor(new NewsNavigator());
             // ARouter returns null when no provider is registered. In that case the interceptor is
             // still added, but neither page opens.
@@ -332,8 +332,8 @@ public class CoreApplication extends BaseApplication {
             return;
         }
         // The stored value is the last refresh time in epoch milliseconds. PopAdManager.refresh()
-        // runs only when h0_2.h() rejects that value, and the time is then rewritten.
-        if (!h0_2.h(SpUtils.getValue(this, "AnalyticsCacheKey"))) {
+        // runs only when TimeUtils.isToday() rejects that value, and the time is then rewritten.
+        if (!TimeUtils.isToday(SpUtils.getValue(this, "AnalyticsCacheKey"))) {
             PopAdManager.refresh();
             Date date = new Date();
             SpUtils.putValue(this, "AnalyticsCacheKey", date.getTime());

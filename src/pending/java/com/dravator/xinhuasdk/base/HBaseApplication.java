@@ -39,14 +39,14 @@ import java.util.UUID;
 
 import lifecycle.AppLifecycleDelegate;
 
-import refreshapi.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshconstant.RefreshStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-import refreshlistener.RefreshFooterCreator;
-import refreshlistener.RefreshHeaderCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 
 /**
  * Application base. Subclasses tune startup by overriding the is* switches, which init() and its
@@ -67,19 +67,19 @@ public class HBaseApplication extends MultiDexApplication implements AppComponen
 
     static {
         //设置全局的Header构建器
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new RefreshHeaderCreator() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 layout.e(R.color.colorPrimary, android.R.color.white);//全局设置主题颜色
-                return new ClassicsHeader(context).m(RefreshStyle.DEFAULT);//指定为经典Header
+                return new ClassicsHeader(context).m(SpinnerStyle.DEFAULT);//指定为经典Header
             }
         });
         //设置全局的Footer构建器
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new RefreshFooterCreator() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 //指定为经典Footer
-                return new XHClassicsFooter(context).m(RefreshStyle.DEFAULT);
+                return new XHClassicsFooter(context).m(SpinnerStyle.DEFAULT);
             }
         });
     }

@@ -64,7 +64,7 @@ public final class BcFragmentCategoryDetailBinding implements ViewBinding {
         // Leaves the block at the first missing view, with its id left in "id".
         int id;
         missingId: {
-            id = R.ResourceIds.bc_category_placeholder_view;
+            id = R.id.bc_category_placeholder_view;
             View bcCategoryPlaceholderView = ViewBindings.findChildViewById(rootView, id);
             if (bcCategoryPlaceholderView == null) {
                 break missingId;
@@ -72,7 +72,7 @@ public final class BcFragmentCategoryDetailBinding implements ViewBinding {
 
             // This id is camelCase, unlike the snake_case id above. It must match the id on the
             // include in the XML exactly.
-            id = R.ResourceIds.recBaseAlbumList;
+            id = R.id.recBaseAlbumList;
             View recBaseAlbumList = ViewBindings.findChildViewById(rootView, id);
             if (recBaseAlbumList == null) {
                 break missingId;

@@ -101,55 +101,55 @@ public final class EvsActivityVideoDetailListBinding implements ViewBinding {
     // Stops at the first missing child view and reports its ID.
     int id;
     missingId: {
-      id = R.ResourceIds.cl_video_detail_top_bar;
+      id = R.id.cl_video_detail_top_bar;
       ConstraintLayout clVideoDetailTopBar = ViewBindings.findChildViewById(rootView, id);
       if (clVideoDetailTopBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.detailListBottomPlaceholder;
+      id = R.id.detailListBottomPlaceholder;
       FrameLayout detailListBottomPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (detailListBottomPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_more_settings;
+      id = R.id.iv_more_settings;
       ImageView ivMoreSettings = ViewBindings.findChildViewById(rootView, id);
       if (ivMoreSettings == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layoutVideoDetail;
+      id = R.id.layoutVideoDetail;
       ViewPage2Nested layoutVideoDetail = ViewBindings.findChildViewById(rootView, id);
       if (layoutVideoDetail == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layoutVideoDetailAdv;
+      id = R.id.layoutVideoDetailAdv;
       FrameLayout layoutVideoDetailAdv = ViewBindings.findChildViewById(rootView, id);
       if (layoutVideoDetailAdv == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layoutVideoDetailAdvClose;
+      id = R.id.layoutVideoDetailAdvClose;
       ImageView layoutVideoDetailAdvClose = ViewBindings.findChildViewById(rootView, id);
       if (layoutVideoDetailAdvClose == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_current_episode_no;
+      id = R.id.tv_current_episode_no;
       TextView tvCurrentEpisodeNo = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentEpisodeNo == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vpVideoDetail;
+      id = R.id.vpVideoDetail;
       ViewPager2 vpVideoDetail = ViewBindings.findChildViewById(rootView, id);
       if (vpVideoDetail == null) {
         break missingId;

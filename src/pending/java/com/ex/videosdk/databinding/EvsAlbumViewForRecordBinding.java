@@ -79,7 +79,7 @@ public final class EvsAlbumViewForRecordBinding implements ViewBinding {
     // Stops at the first missing child view and reports its ID.
     int id;
     missingId: {
-      id = R.ResourceIds.record_album_checkBox;
+      id = R.id.record_album_checkBox;
       ImageView recordAlbumCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (recordAlbumCheckBox == null) {
         break missingId;
@@ -87,25 +87,25 @@ public final class EvsAlbumViewForRecordBinding implements ViewBinding {
 
       // The found view is cast to BCAlbumImageView on assignment. A view of another type under
       // this ID throws ClassCastException here instead of being reported as missing.
-      id = R.ResourceIds.record_album_image_view;
+      id = R.id.record_album_image_view;
       BCAlbumImageView recordAlbumImageView = ViewBindings.findChildViewById(rootView, id);
       if (recordAlbumImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.record_album_play;
+      id = R.id.record_album_play;
       ImageView recordAlbumPlay = ViewBindings.findChildViewById(rootView, id);
       if (recordAlbumPlay == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.record_album_record;
+      id = R.id.record_album_record;
       TextView recordAlbumRecord = ViewBindings.findChildViewById(rootView, id);
       if (recordAlbumRecord == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.record_album_title;
+      id = R.id.record_album_title;
       TextView recordAlbumTitle = ViewBindings.findChildViewById(rootView, id);
       if (recordAlbumTitle == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class EvsHomeGroupVerticalAlbumItemBinding implements ViewBinding {
     // id always holds the id being looked up, so after a break it names the first missing view.
     int id;
     missingId: {
-      id = R.ResourceIds.vertical_album_categorys;
+      id = R.id.vertical_album_categorys;
       // findChildViewById searches below rootView, not rootView itself. A view of the wrong type
       // fails here with ClassCastException rather than with the missing-id error.
       TextView verticalAlbumCategorys = ViewBindings.findChildViewById(rootView, id);
@@ -87,25 +87,25 @@ public final class EvsHomeGroupVerticalAlbumItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.vertical_album_checkBox;
+      id = R.id.vertical_album_checkBox;
       ImageView verticalAlbumCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (verticalAlbumCheckBox == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vertical_album_image_view;
+      id = R.id.vertical_album_image_view;
       BCAlbumImageView verticalAlbumImageView = ViewBindings.findChildViewById(rootView, id);
       if (verticalAlbumImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vertical_album_title;
+      id = R.id.vertical_album_title;
       TextView verticalAlbumTitle = ViewBindings.findChildViewById(rootView, id);
       if (verticalAlbumTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vertical_album_watch_episode;
+      id = R.id.vertical_album_watch_episode;
       TextView verticalAlbumWatchEpisode = ViewBindings.findChildViewById(rootView, id);
       if (verticalAlbumWatchEpisode == null) {
         break missingId;

@@ -73,7 +73,7 @@ public final class EvsItemVideoSearchVideoListBinding implements ViewBinding {
     // Each lookup is tried in order and the first null breaks out. Later views are not searched
     // once one is missing.
     missingId: {
-      id = R.ResourceIds.ivVideoImage;
+      id = R.id.ivVideoImage;
       // findChildViewById searches descendants only, so an id placed on the root view itself
       // counts as missing.
       BCAlbumImageView ivVideoImage = ViewBindings.findChildViewById(rootView, id);
@@ -81,19 +81,19 @@ public final class EvsItemVideoSearchVideoListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.tvVideoDesc;
+      id = R.id.tvVideoDesc;
       TextView tvVideoDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoDesc == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvVideoLabel;
+      id = R.id.tvVideoLabel;
       TextView tvVideoLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvVideoTitle;
+      id = R.id.tvVideoTitle;
       TextView tvVideoTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoTitle == null) {
         break missingId;

@@ -73,7 +73,7 @@ public final class EvsLayoutPureVideoPlayerBinding implements ViewBinding {
     int id;
     // Each id is set before its lookup, so a break leaves id on the first view not found.
     missingId: {
-      id = R.ResourceIds.clPlayControl;
+      id = R.id.clPlayControl;
       // clPlayControl is looked up beneath the root, so it is a second ConstraintLayout distinct
       // from getRoot().
       ConstraintLayout clPlayControl = ViewBindings.findChildViewById(rootView, id);
@@ -81,19 +81,19 @@ public final class EvsLayoutPureVideoPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.ivPause;
+      id = R.id.ivPause;
       ImageView ivPause = ViewBindings.findChildViewById(rootView, id);
       if (ivPause == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.progressBar;
+      id = R.id.progressBar;
       SeekBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.txCloudVideoView;
+      id = R.id.txCloudVideoView;
       TXCloudVideoView txCloudVideoView = ViewBindings.findChildViewById(rootView, id);
       if (txCloudVideoView == null) {
         break missingId;

@@ -104,19 +104,19 @@ public final class EvsLayoutVideoBaseBinding implements ViewBinding {
     // id is set before each lookup, so a break names the first missing view in this order.
     // Reordering the lookups changes which id is reported when several are absent.
     missingId: {
-      id = R.ResourceIds.ivCover;
+      id = R.id.ivCover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivPause;
+      id = R.id.ivPause;
       ImageView ivPause = ViewBindings.findChildViewById(rootView, id);
       if (ivPause == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layoutVideoBaseBottom;
+      id = R.id.layoutVideoBaseBottom;
       // A view found under the right id but of another class throws ClassCastException at this
       // assignment instead of reaching the missing-id message.
       FrameLayout layoutVideoBaseBottom = ViewBindings.findChildViewById(rootView, id);
@@ -124,37 +124,37 @@ public final class EvsLayoutVideoBaseBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.layoutVideoBaseContent;
+      id = R.id.layoutVideoBaseContent;
       FrameLayout layoutVideoBaseContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutVideoBaseContent == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layoutVideoBaseTop;
+      id = R.id.layoutVideoBaseTop;
       FrameLayout layoutVideoBaseTop = ViewBindings.findChildViewById(rootView, id);
       if (layoutVideoBaseTop == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvProgressTime;
+      id = R.id.tvProgressTime;
       TextView tvProgressTime = ViewBindings.findChildViewById(rootView, id);
       if (tvProgressTime == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvWxRegistrationNumberBottom;
+      id = R.id.tvWxRegistrationNumberBottom;
       TextView tvWxRegistrationNumberBottom = ViewBindings.findChildViewById(rootView, id);
       if (tvWxRegistrationNumberBottom == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvWxRegistrationNumberMiddle;
+      id = R.id.tvWxRegistrationNumberMiddle;
       TextView tvWxRegistrationNumberMiddle = ViewBindings.findChildViewById(rootView, id);
       if (tvWxRegistrationNumberMiddle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvWxRegistrationNumberTop;
+      id = R.id.tvWxRegistrationNumberTop;
       TextView tvWxRegistrationNumberTop = ViewBindings.findChildViewById(rootView, id);
       if (tvWxRegistrationNumberTop == null) {
         break missingId;
@@ -162,7 +162,7 @@ public final class EvsLayoutVideoBaseBinding implements ViewBinding {
 
       // The field name follows the id txCloudView, not the type, unlike txCloudVideoView in the
       // pure player binding.
-      id = R.ResourceIds.txCloudView;
+      id = R.id.txCloudView;
       TXCloudVideoView txCloudView = ViewBindings.findChildViewById(rootView, id);
       if (txCloudView == null) {
         break missingId;

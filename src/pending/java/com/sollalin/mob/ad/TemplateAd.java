@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.activity.n_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -246,7 +245,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
 
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                             WindowManager.LayoutParams lp = window.getAttributes();
-                                            n_2.a(lp, 1);
+                                            lp.layoutInDisplayCutoutMode = 1;
                                             window.setAttributes(lp);
                                     }
 

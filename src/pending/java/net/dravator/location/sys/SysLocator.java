@@ -35,8 +35,8 @@ import kotlin.Unit;
 
 import retrofit2.Retrofit;
 
-import vw.f_2;
-import vw.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Shared instance. The getters read the last Address stored in the address field.
@@ -323,7 +323,7 @@ public class SysLocator {
         double[] transform = transform(latitude, longitude);
         // The request sends the raw coordinates as "longitude,latitude", while lookupAddress
         // receives the transformed pair.
-        return ((LbsApi) new Retrofit.Builder().baseUrl("https://restapi.amap.com/").a(rw.g.d()).b(tw.a_2.a()).build().create(LbsApi.class)).getLbsData("AMAP_API_KEY_PLACEHOLDER", longitude + "," + latitude).subscribeOn(Schedulers.io()).flatMap(lbsResponse -> lookupAddress(transform[0], transform[1], lbsResponse)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
+        return ((LbsApi) new Retrofit.Builder().baseUrl("https://restapi.amap.com/").addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build().create(LbsApi.class)).getLbsData("AMAP_API_KEY_PLACEHOLDER", longitude + "," + latitude).subscribeOn(Schedulers.io()).flatMap(lbsResponse -> lookupAddress(transform[0], transform[1], lbsResponse)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 
     public static class LbsResponse {
@@ -343,8 +343,8 @@ public class SysLocator {
     }
 
     public interface LbsApi {
-        @f_2("/v3/geocode/regeo")
-        Observable<LbsResponse> getLbsData(@t_2("key") String key, @t_2("location") String location);
+        @GET("/v3/geocode/regeo")
+        Observable<LbsResponse> getLbsData(@Query("key") String key, @Query("location") String location);
     }
 
     /**

@@ -4,6 +4,10 @@ import android.webkit.WebView
 import androidx.annotation.Keep
 import com.google.gson.Gson
 import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import net.dravator.miniprogram.bridge.JsConstants.JS_INTERFACE_WEB
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * The default implementation of [BridgeCallback].
@@ -49,8 +53,10 @@ class DefaultBridgeCallback(
             return // No callback specified from JS, so do nothing.
         }
         // Null data leaves parameters null, and Gson omits null fields by default, so the key is
-        // absent from the payload.
-        val parametersElement: JsonElement? = data?.let { gson.toJsonTree(it) }
+        // absent from the payload. org.json values are sent as the JSON they hold.
+        val parametersElement: JsonElement? = data?.let {
+            if (it is JSONObject || it is JSONArray) JsonParser.parseString(it.toString()) else gson.toJsonTree(it)
+        }
         // Construct the JSON payload for the JS callback
         val payload = CallbackPayload(
             actionName = callbackActionName,

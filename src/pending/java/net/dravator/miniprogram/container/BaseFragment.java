@@ -32,6 +32,13 @@ public abstract class BaseFragment extends BaseFragmentKt implements FragmentBac
         setArguments(new Bundle());
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        initBundle(getArguments());
+    }
+
     /**
      * 接收Intent传递过来的参数
      */

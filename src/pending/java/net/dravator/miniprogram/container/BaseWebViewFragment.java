@@ -50,7 +50,7 @@ import coil.request.ImageRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import image.ImageTarget;
+import coil.target.Target;
 
 import java.net.URI;
 import java.net.URLDecoder;
@@ -183,6 +183,17 @@ public abstract class BaseWebViewFragment extends BaseFragment {
     public void finishActivity() {
         if (activity != null)
             activity.finish();
+    }
+
+    /**
+     * Goes back in the page's history, and closes the screen when there is none.
+     */
+    public void goBackUntilFinish() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            finishActivity();
+        }
     }
 
     private ViewGroup.OnHierarchyChangeListener getVideoHierarchyChangeListener() {
@@ -852,7 +863,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
         // Async QR Code check
         MPScanService scanService = ServiceManager.INSTANCE.getService(MPScanService.class);
         if (scanService != null) {
-            new ImageLoader.Builder(activity).build().enqueue(new ImageRequest.Builder(activity).data(imageUrl).allowHardware(false).target(new ImageTarget() {
+            new ImageLoader.Builder(activity).build().enqueue(new ImageRequest.Builder(activity).data(imageUrl).allowHardware(false).target(new Target() {
                 @Override
                 public void onSuccess(@androidx.annotation.NonNull Drawable result) {
                     if (result instanceof BitmapDrawable) {
@@ -902,7 +913,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
         ImageRequest request = new ImageRequest.Builder(activity)
                 .data(url)
                 .allowHardware(false)
-                .target(new ImageTarget() {
+                .target(new Target() {
                     @Override
                     public void onSuccess(@NonNull Drawable result) {
                         if (result instanceof BitmapDrawable) {

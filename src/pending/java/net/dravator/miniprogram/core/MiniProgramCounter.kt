@@ -70,7 +70,7 @@ object MiniProgramCounter {
     }
 
     private fun getSignKey(): String {
-        return if (CCMPSDK.isDebug()) {
+        return if (CCMPSDK.isDebug) {
             "SIGN_KEY_PLACEHOLDER"
         } else {
             "SIGN_KEY_PLACEHOLDER"

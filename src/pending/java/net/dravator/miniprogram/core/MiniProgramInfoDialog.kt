@@ -36,8 +36,8 @@ class MiniProgramInfoDialog : BaseBottomSheetDialog() {
 
     override fun initWidget(savedInstanceState: Bundle?) {
         super.initWidget(savedInstanceState)
-        rootView.findViewById<TextView>(R.id.tvInfo).text = description
-        rootView.findViewById<TextView>(R.id.cvKown).setOnClickListener {
+        rootView.findViewById<TextView>(R.id.tvInfo)!!.text = description
+        rootView.findViewById<TextView>(R.id.cvKown)!!.setOnClickListener {
             dismiss()
         }
     }

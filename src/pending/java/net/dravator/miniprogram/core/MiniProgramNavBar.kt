@@ -57,15 +57,15 @@ class MiniProgramNavBar @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.mp_layout_nav_bar, this)
-        leftContainer = findViewById(R.id.leftContainer)
-        leftBack = findViewById(R.id.leftBack)
-        leftHome = findViewById(R.id.leftHome)
-        leftLine = findViewById(R.id.leftLine)
-        rightContainer = findViewById(R.id.rightContainer)
-        rightMore = findViewById(R.id.rightMore)
-        rightClose = findViewById(R.id.rightClose)
-        rightLine = findViewById(R.id.rightLine)
-        titleText = findViewById(R.id.titleText)
+        leftContainer = findViewById(R.id.leftContainer)!!
+        leftBack = findViewById(R.id.leftBack)!!
+        leftHome = findViewById(R.id.leftHome)!!
+        leftLine = findViewById(R.id.leftLine)!!
+        rightContainer = findViewById(R.id.rightContainer)!!
+        rightMore = findViewById(R.id.rightMore)!!
+        rightClose = findViewById(R.id.rightClose)!!
+        rightLine = findViewById(R.id.rightLine)!!
+        titleText = findViewById(R.id.titleText)!!
         // The close button finishes the host activity outright, with no callback to the caller.
         rightClose.setOnClickListener {
             activity.finish()
@@ -135,7 +135,7 @@ class MiniProgramNavBar @JvmOverloads constructor(
 
         val params = leftBack.layoutParams
         params.width =
-            if (visibility == View.VISIBLE) context.dp2px(32f) else context.dp2px(20f)
+            if (visibility == View.VISIBLE) dp2px(context, 32f) else dp2px(context, 20f)
         leftBack.layoutParams = params
     }
 

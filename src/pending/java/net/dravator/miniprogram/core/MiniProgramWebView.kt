@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import com.dravator.xinhuasdk.widget.webview.HAdvancedWebView
 import java.util.concurrent.CountDownLatch
 import net.dravator.miniprogram.beans.MPAppBean
 import net.dravator.miniprogram.utils.MPUtils
@@ -130,9 +131,9 @@ class MiniProgramWebView @JvmOverloads constructor(
             putString("INFO_DESCRIPTION", appBean.introduction)
         }
         dialog?.show(activity.supportFragmentManager, null)
-        dialog?.onDismissListener = DialogInterface.OnDismissListener {
+        dialog?.setOnDismissListener(DialogInterface.OnDismissListener {
             latch?.countDown()
-        }
+        })
         MiniProgramUtil.setAppIntroductionDialogShowState(activity, appBean.code, true)
     }
 

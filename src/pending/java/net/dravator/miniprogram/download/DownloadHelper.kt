@@ -6,9 +6,9 @@ import io.reactivex.disposables.Disposables
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.io.File
-import qx.b
-import qx.d
-import sx.a_2
+import zlc.season.rxdownload4.download
+import zlc.season.rxdownload4.file
+import zlc.season.rxdownload4.task.Task
 
 object DownloadHelper {
     fun downloadFile(
@@ -18,25 +18,25 @@ object DownloadHelper {
         callback: (DownloadResult) -> Unit
     ): Disposable {
 
-        val downloadConfig = a_2(
+        val downloadConfig = Task(
             fileUrl,
             saveName = fileSaveName,
             savePath = fileSavePath
         )
 
-        // When d() already exists, Success is sent synchronously and an already-disposed
+        // When file() already exists, Success is sent synchronously and an already-disposed
         // Disposable is returned, so callers can dispose either result the same way.
-        if (downloadConfig.d().exists()) {
-            callback.invoke(DownloadResult.Success(downloadConfig.d()))
+        if (downloadConfig.file().exists()) {
+            callback.invoke(DownloadResult.Success(downloadConfig.file()))
             return Disposables.disposed()
         }
         // Requests run on the io scheduler; every callback is delivered on the main thread.
-        return downloadConfig.b(dispatcher = RxDownloadNormalDispatcher, request = RxDownloadHttp11Request)
+        return downloadConfig.download(dispatcher = RxDownloadNormalDispatcher, request = RxDownloadHttp11Request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = {
-                    callback.invoke(DownloadResult.Progress(it.c()))
+                    callback.invoke(DownloadResult.Progress(it.percent()))
                 },
                 onError = {
                     callback.invoke(DownloadResult.Error(it))

@@ -16,9 +16,10 @@ import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.Streaming
 import retrofit2.http.Url
-import rx.a_2
+import retrofit2.converter.gson.GsonConverterFactory
+import zlc.season.rxdownload4.request.Request
 
-object RxDownloadHttp11Request : a_2 {
+object RxDownloadHttp11Request : Request {
     /**
      * Only HTTP/1.1 is offered, so HTTP/2 is never negotiated. Long read and write timeouts let
      * large streamed bodies finish; connecting still fails after 15 seconds.
@@ -34,7 +35,7 @@ object RxDownloadHttp11Request : a_2 {
         .baseUrl("http://www.example.com")
         .client(okHttpClient)
         .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
-        .addConverterFactory(tw.a_2.a())
+        .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(Api::class.java)
 
@@ -49,7 +50,7 @@ object RxDownloadHttp11Request : a_2 {
         callAdapterFactory: CallAdapter.Factory = RxJava2CallAdapterFactory.createWithScheduler(
             Schedulers.io()
         ),
-        converterFactory: Converter.Factory = tw.a_2.a())
+        converterFactory: Converter.Factory = GsonConverterFactory.create())
             : T {
         return Retrofit.Builder()
             .baseUrl(baseUrl)

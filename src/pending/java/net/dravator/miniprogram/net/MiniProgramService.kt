@@ -23,9 +23,10 @@ import retrofit2.http.Url
  * Paths without a leading slash resolve against the base URL's path. The suspend methods need a
  * coroutine; the rest need the RxJava2 call adapter.
  */
+@JvmSuppressWildcards
 interface MiniProgramService {
     @POST("miniprogramapi/user/open-info")
-    fun openInfo(@Body request: HashMap<String,Any>): Observable<UserAuthorizedResponse>
+    fun openInfo(@Body request: Map<String,Any?>): Observable<UserAuthorizedResponse>
 
     @POST("memberapi/api/thirdCmsUser/loginExchange")
     fun loginExchange(@Body request: HashMap<String,String>): Observable<MPUserInfoBean>
@@ -46,7 +47,7 @@ interface MiniProgramService {
      * 上报
      */
     @GET("miniprogramlog/behavior")
-    suspend fun behavior(@QueryMap request: HashMap<String,Any>):Response<ResponseBody>
+    suspend fun behavior(@QueryMap request: HashMap<String,Any?>):Response<ResponseBody>
 
 
 

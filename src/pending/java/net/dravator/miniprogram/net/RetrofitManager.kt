@@ -7,7 +7,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import tw.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitManager {
 
@@ -24,7 +24,7 @@ object RetrofitManager {
          // Application interceptors run in the order added, so the logger sees parameters added
          // here.
          build.addInterceptor(ParamsInterceptor())
-        if (CCMPSDK.isDebug()) {
+        if (CCMPSDK.isDebug) {
             val loggingInterceptor = HttpLoggingInterceptor().apply {
                 // BODY logs full request and response bodies, and only in debug.
                 level = HttpLoggingInterceptor.Level.BODY
@@ -38,7 +38,7 @@ object RetrofitManager {
         Retrofit.Builder()
             .baseUrl(Constants.APP_HOST)
             .client(okHttpClient)
-            .addConverterFactory(a_2.a())
+            .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }

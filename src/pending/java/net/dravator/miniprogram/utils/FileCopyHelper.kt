@@ -35,7 +35,7 @@ class FileCopyHelper(
     private val copiedMediaFiles = mutableListOf<MPMediaFile>()
 
     // 回调接口：复制完成后通知外部
-    interface FileCopyCallback {
+    fun interface FileCopyCallback {
         fun onFilesCopied(copiedFiles: List<MPMediaFile>)
     }
 
@@ -50,7 +50,7 @@ class FileCopyHelper(
      * 异步复制文件
      * @param uris 待复制的文件URI列表
      */
-    fun copyFiles(uris: Array<Uri>) {
+    fun copyFiles(vararg uris: Uri) {
         scope.launch {
             // 并发复制所有文件（每个文件单独启动协程）
             val jobs = uris.map { uri ->

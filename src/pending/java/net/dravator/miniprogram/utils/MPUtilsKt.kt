@@ -27,7 +27,7 @@ import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import math.MathUtils
+import kotlin.math.roundToInt
 
 fun createProgressDrawable(
     @ColorInt backgroundColor: Int,
@@ -218,7 +218,7 @@ fun px2dp(context: Context, px: Float): Int {
     }
     // Rounds to the nearest value, e.g. 55px at density 2.75 gives 20. The zero check avoids
     // dividing by zero.
-    return MathUtils.roundToInt(px / density)
+    return (px / density).roundToInt()
 }
 
 private const val SYSTEM_UI_FLAG_OP_STATUS_BAR_TINT = 0x10
@@ -276,7 +276,7 @@ fun Window.setImmersiveStatusBar(isLightMode: Boolean = false) {
     val windowInsetsController = WindowCompat.getInsetsController(this, decorView)
     // Set to the inverse of isLightMode: the default false gives isAppearanceLightStatusBars true,
     // which means dark icons.
-    windowInsetsController.isAppearanceLightStatusBars = !isLightMode
+    windowInsetsController?.isAppearanceLightStatusBars = !isLightMode
 }
 
 @SuppressLint("ObsoleteSdkInt")

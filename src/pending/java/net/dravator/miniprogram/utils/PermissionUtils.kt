@@ -13,7 +13,7 @@ object PermissionUtils {
         fragment: BaseFragmentKt,
         permissions: Array<String>,
         dialogTitle: String = "应用权限使用说明",
-        dialogMessage: String,
+        remind: String,
         onResult: (Boolean) -> Unit,
     ) {
         var dialog: Dialog? = null
@@ -27,7 +27,7 @@ object PermissionUtils {
                 dialog = PermissionApplyDialog(
                     fragment.requireContext(),
                     dialogTitle,
-                    dialogMessage
+                    remind
                 )
                 dialog.show()
                 break

@@ -454,7 +454,7 @@ public abstract class AbstractVoiceDialog extends Dialog implements View.OnTouch
      * 检查网络是否可用
      */
     public static boolean isNetworkAvailable(final Context context) {
-        return NetworkUtils.c();
+        return NetworkUtils.isConnected();
     }
 
     /**

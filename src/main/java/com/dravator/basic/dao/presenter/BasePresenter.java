@@ -29,6 +29,11 @@ public abstract class BasePresenter<V extends IBaseView> implements IBasePresent
 
     protected Context context;
     protected V mView;
+    /**
+     * The next page a paged list asks for, and its size.
+     */
+    protected int pageNum = 1;
+    protected int pageSize = 10;
     private volatile boolean destroyed;
 
     @SuppressWarnings("unchecked")

@@ -21,5 +21,5 @@ interface MiniProgramAction {
     /**
      * 自定义名称
      */
-    fun getName(): String = this::class.java.simpleName
+    val name: String get() = this::class.java.simpleName
 }

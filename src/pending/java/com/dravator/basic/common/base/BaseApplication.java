@@ -10,13 +10,14 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.multidex.MultiDex;
 
-import refresh.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.j0_2;
-import com.blankj.utilcode.util.y_2;
+import com.alibaba.android.arouter.routes.RouteIndexRegistration;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ProcessUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.player.d;
 import com.shuyu.gsyvideoplayer.player.e;
@@ -143,12 +144,13 @@ public class BaseApplication extends Application {
     }
 
     public void initRouter() {
+        RouteIndexRegistration.register();
         ARouter.init(this);
     }
 
     public final void initUtilCode() {
         if (isDisableSensitiveApi()) {
-            j0_2.b((Application) getApplicationContext());
+            Utils.init((Application) getApplicationContext());
         }
     }
 
@@ -332,7 +334,7 @@ public class BaseApplication extends Application {
     }
 
     public boolean isCurrentProcess(String mainProName) {
-        return TextUtils.equals(mainProName, y_2.a());
+        return TextUtils.equals(mainProName, ProcessUtils.getCurrentProcessName());
     }
 
     public final boolean isNetworkException(Throwable t) {

@@ -23,8 +23,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.common.R;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.FlexibleDividerDecoration;
@@ -92,7 +92,7 @@ public class BottomListDialog extends BaseBottomDialog {
                 new HorizontalDividerItemDecoration.Builder(context)
                         .sizeProvider(new FlexibleDividerDecoration.SizeProvider() {
 
-                            public int dividerSize = d0_2.a(0.5f);
+                            public int dividerSize = SizeUtils.dp2px(0.5f);
                             // The divider below the second-to-last row is ten times thicker and
                             // has no margins. This separates the last row from the rest.
                             public int lastSize = dividerSize * 10;
@@ -165,8 +165,8 @@ public class BottomListDialog extends BaseBottomDialog {
 
     public static StateListDrawable newSelector(int colorNormal, int colorSelected) {
         return newSelector(
-                i_2.a(colorNormal),
-                colorSelected == 0 ? null : i_2.a(colorSelected)
+                ColorUtils.getColor(colorNormal),
+                colorSelected == 0 ? null : ColorUtils.getColor(colorSelected)
         );
     }
 
@@ -371,12 +371,12 @@ public class BottomListDialog extends BaseBottomDialog {
                             item.isDisabled() ? item.getBackgroundColor() == 0 ? Color.WHITE : item.getBackgroundColor() : item.getNormalColor())
             );
             ViewGroup.LayoutParams lp = layout.getLayoutParams();
-            lp.height = item.getHeight() == 0 ? d0_2.a(50.0f) : item.getHeight();
+            lp.height = item.getHeight() == 0 ? SizeUtils.dp2px(50.0f) : item.getHeight();
             layout.setLayoutParams(lp);
             ImageView ivChoice = baseViewHolderKt.getView(R.id.iv_choice);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) textView.getLayoutParams();
             if (showChoice && !item.isChoosable()) {
-                params.leftMargin = d0_2.a(20.0f);
+                params.leftMargin = SizeUtils.dp2px(20.0f);
                 params.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
                 // The check mark uses INVISIBLE rather than GONE so rows in choice mode keep the
                 // same text position.

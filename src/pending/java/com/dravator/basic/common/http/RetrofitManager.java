@@ -85,6 +85,10 @@ public class RetrofitManager {
         return retrofit;
     }
 
+    public Retrofit getRetrofit() {
+        return getServiceFactory();
+    }
+
     public Retrofit getApiClient() {
         return getServiceFactory();
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -54,7 +54,7 @@ public class BjrmPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePoste
         // cl_poster's parent to be a FrameLayout.
         if (model.getmListPattern() == 8) {
             RCRelativeLayout rcRelativeLayout = helper.getView(R.id.cl_poster);
-            ((FrameLayout.LayoutParams) rcRelativeLayout.getLayoutParams()).bottomMargin = d0_2.a(20);
+            ((FrameLayout.LayoutParams) rcRelativeLayout.getLayoutParams()).bottomMargin = SizeUtils.dp2px(20);
             // Setting the params again makes the view lay out with the changed margin.
             rcRelativeLayout.setLayoutParams(rcRelativeLayout.getLayoutParams());
         }
@@ -80,7 +80,7 @@ public class BjrmPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePoste
         ImageView qrcodeImg = helper.getView(R.id.er_img);
         // A prebuilt bitmap is used when present. Otherwise the image is generated from the share
         // URL with the same width and height, so it comes out square.
-        qrcodeImg.setImageBitmap(model.getBitmap() != null ? model.getBitmap() : ScanImageUtils.scanBitmap(mContext, model.getRemoveDetailParamShareUrl(), d0_2.a(160), d0_2.a(160), null, null, true));
+        qrcodeImg.setImageBitmap(model.getBitmap() != null ? model.getBitmap() : ScanImageUtils.scanBitmap(mContext, model.getRemoveDetailParamShareUrl(), SizeUtils.dp2px(160), SizeUtils.dp2px(160), null, null, true));
 
     }
 

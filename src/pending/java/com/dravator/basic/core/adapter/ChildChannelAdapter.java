@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.utils.DensityUtils;
 import com.dravator.basic.common.utils.DrawableUtils;
 import com.dravator.basic.common.utils.ImageLoader2;
@@ -44,20 +44,20 @@ public class ChildChannelAdapter extends BaseRecyclerAdapter<ChannelBean, XYBase
             ViewGroup.LayoutParams lp = imageView.getLayoutParams();
             // The icon size defaults to 36. Aging mode is checked first and overrides every site
             // option. After that the options are tried in this order, and the first match wins.
-            int d = d0_2.a(36);
+            int d = SizeUtils.dp2px(36);
             if (SpUtils.getBoolean(mContext, "KEY_AGING_VERSION", false)) {
-                d = d0_2.a(48);
+                d = SizeUtils.dp2px(48);
             } else if (SiteConfig.isSiteOption61()) {
-                d = d0_2.a(28);
+                d = SizeUtils.dp2px(28);
             } else if (SiteConfig.isSiteOption13()) {
                 int screenWidth = DensityUtils.getScreenWidth(getContext());
-                int pd = d0_2.a(75 * 2);
+                int pd = SizeUtils.dp2px(75 * 2);
                 // Five icons share the width left after the padding. With a 1080-px screen and a
                 // padding value of 450, each gets (1080 - 450) / 5 = 126.
                 d = (screenWidth - pd) / 5;
             } else if (SiteConfig.isSiteOption39()) {
                 int screenWidth = DensityUtils.getScreenWidth(getContext());
-                int pd = d0_2.a(175);
+                int pd = SizeUtils.dp2px(175);
                 d = (screenWidth - pd) / 5;
 
                 LinearLayout ll_root = holder.getView(R.id.ll_root);
@@ -70,13 +70,13 @@ public class ChildChannelAdapter extends BaseRecyclerAdapter<ChannelBean, XYBase
 
                 ll_root.setLayoutParams(params);
             } else if (SiteConfig.isSiteOption77()) {
-                d = d0_2.a(48);
+                d = SizeUtils.dp2px(48);
             } else if (SiteConfig.isSiteOption8()) {
-                d = d0_2.a(44);
+                d = SizeUtils.dp2px(44);
             } else if (SiteConfig.isSiteOption32()) {
-                d = d0_2.a(39);
+                d = SizeUtils.dp2px(39);
             } else if (SiteConfig.isSiteOption37()) {
-                d = d0_2.a(40);
+                d = SizeUtils.dp2px(40);
             }
 
             // Width and height get the same value, so the icon stays square.

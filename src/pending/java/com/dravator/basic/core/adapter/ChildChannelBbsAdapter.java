@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.utils.ImageLoader2;
 import com.dravator.basic.common.utils.SpUtils;
 import com.dravator.basic.core.R;
@@ -41,7 +41,7 @@ public class ChildChannelBbsAdapter extends BaseRecyclerAdapter<CommunityChannel
 
             ViewGroup.LayoutParams lp = imageView.getLayoutParams();
             // The size is 48 in aging mode and 36 otherwise, applied to both sides.
-            int d = d0_2.a(SpUtils.getBoolean(mContext, "KEY_AGING_VERSION", false) ? 48 : 36);
+            int d = SizeUtils.dp2px(SpUtils.getBoolean(mContext, "KEY_AGING_VERSION", false) ? 48 : 36);
             lp.height = lp.width = d;
             imageView.setLayoutParams(lp);
             // The image is always loaded from the path, with no local drawable lookup.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.common.base.BaseViewHolderKt;
 import com.dravator.basic.common.utils.DensityUtils;
@@ -49,7 +49,7 @@ public class DGReporterAdapter extends BaseQuickAdapter<DGReporterBean, BaseView
         View tvLabel = holder.getView(R.id.tv_logo);
         // A new bordered, rounded drawable is built on every bind rather than shared between rows.
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setStroke(d0_2.a(0.5f), Color.parseColor("#FFFD7878"));
+        gradientDrawable.setStroke(SizeUtils.dp2px(0.5f), Color.parseColor("#FFFD7878"));
         gradientDrawable.setCornerRadius((int) DensityUtils.dp2px(15));
         tvLabel.setBackground(gradientDrawable);
     }

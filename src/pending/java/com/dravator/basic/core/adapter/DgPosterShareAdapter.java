@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -114,7 +114,7 @@ public class DgPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePosterB
         Bitmap iconBit = BitmapFactory.decodeResource(context.getResources(), DrawableUtils.getLogoResId(context));
         // A bitmap already carried by ShareInfo takes precedence; only without one is the image
         // built from the share URL with the decoded logo.
-        qrCode.setImageBitmap(shareInfo.getBitmap() != null ? shareInfo.getBitmap() : ScanImageUtils.scanBitmap(context, shareInfo.getRemoveDetailParamShareUrl(), d0_2.a(160), d0_2.a(160), iconBit, null, true));
+        qrCode.setImageBitmap(shareInfo.getBitmap() != null ? shareInfo.getBitmap() : ScanImageUtils.scanBitmap(context, shareInfo.getRemoveDetailParamShareUrl(), SizeUtils.dp2px(160), SizeUtils.dp2px(160), iconBit, null, true));
         RequestOptions options = RequestOptions.bitmapTransform(new PosterCornerTransform(img, 0.25f));
         // The background is set from the listener, not the target. Returning false from both
         // callbacks still lets Glide deliver to the empty SimpleTarget. On a failed load the
@@ -171,7 +171,7 @@ public class DgPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePosterB
         }
         ImageView qrCode = helper.getView(R.id.er_img);
         Bitmap iconBit = BitmapFactory.decodeResource(context.getResources(), DrawableUtils.getLogoResId(context));
-        qrCode.setImageBitmap(shareInfo.getBitmap() != null ? shareInfo.getBitmap() : ScanImageUtils.scanBitmap(context, shareInfo.getRemoveDetailParamShareUrl(), d0_2.a(160), d0_2.a(160), iconBit, null, true));
+        qrCode.setImageBitmap(shareInfo.getBitmap() != null ? shareInfo.getBitmap() : ScanImageUtils.scanBitmap(context, shareInfo.getRemoveDetailParamShareUrl(), SizeUtils.dp2px(160), SizeUtils.dp2px(160), iconBit, null, true));
         RequestOptions options = RequestOptions.bitmapTransform(new PosterCornerTransform(img, 0.25f));
         Glide.with(context).asDrawable()
                 .load(img)

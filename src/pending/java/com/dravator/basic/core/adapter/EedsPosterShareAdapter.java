@@ -19,8 +19,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -209,14 +209,14 @@ public class EedsPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePoste
      */
     public Bitmap createRoundedMaskBitmap() {
         // 设置掩图尺寸
-        int frameWidth = c0_2.c() - d0_2.a(36);
+        int frameWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(36);
         // 以宽度为基准，按固定高宽比值得到高度
         int frameHeight = (int) (frameWidth / 2.5423F);
         // 四边蒙层的厚度（未使用）
-        int frameStrokeWeight = d0_2.a(1);
+        int frameStrokeWeight = SizeUtils.dp2px(1);
         // The same radius rounds all four corners and also sizes the two clearing circles, so the
         // top cut-outs exactly cover the rounded corners.
-        int radius = d0_2.a(11);
+        int radius = SizeUtils.dp2px(11);
 
         // 创建 Bitmap 对象
         Bitmap maskFrame = Bitmap.createBitmap(frameWidth, frameHeight, Bitmap.Config.ARGB_8888);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.common.base.BaseViewHolderKt;
 import com.dravator.basic.common.utils.DensityUtils;
@@ -39,7 +39,7 @@ public class EerDuoSiMiddleNavigationAdapter extends BaseQuickAdapter<NewsItemBe
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             // Square icons, five per row after a fixed horizontal allowance, e.g. 1080 minus 555
             // gives 525, and 525 / 5 = 105px. Integer division truncates the result.
-            layoutParams.width = (DensityUtils.getScreenWidth(getContext()) - d0_2.a(185.0F)) / 5;
+            layoutParams.width = (DensityUtils.getScreenWidth(getContext()) - SizeUtils.dp2px(185.0F)) / 5;
             layoutParams.height = layoutParams.width;
             imageView.setLayoutParams(layoutParams);
         }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.utils.DensityUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
@@ -53,7 +53,7 @@ public class FlashNewsAdapter extends BaseRecyclerAdapter<NewsItemBean, XYBaseVi
         imageView.setLayoutParams(params);
         // Corners are rounded only when the theme enables image radius; otherwise the radius is
         // reset to 0 for recycled views.
-        imageView.setRadius(AppThemeInstance.getInstance().isImageRadian() ? d0_2.a(AppFeatureSwitch.getMediaTabStyle()) : 0);
+        imageView.setRadius(AppThemeInstance.getInstance().isImageRadian() ? SizeUtils.dp2px(AppFeatureSwitch.getMediaTabStyle()) : 0);
         holder.setImgView(R.id.iv_pic, item.getMCoverImg_s(), ImageDisplayUtils.getInstance().getDefaultImageResId(imageRatio));
         holder.setText(R.id.tv_title, item.getTitle(true));
         holder.setText(R.id.tv_time, item.getPublishTime());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.common.base.BaseViewHolderKt;
 import com.dravator.basic.common.utils.DensityUtils;
@@ -63,7 +63,7 @@ public class HZReporterAdapter extends BaseQuickAdapter<ReporterArrBean, BaseVie
         ImageLoader2.loadRoundImage(3, helper.getItemView().getContext(), imageView, item.getReporterHeadImg(), radius);
         View tvlogo = helper.getView(R.id.tv_logo);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setStroke(d0_2.a(0.5f), Color.parseColor("#FFFD7878"));
+        gradientDrawable.setStroke(SizeUtils.dp2px(0.5f), Color.parseColor("#FFFD7878"));
         gradientDrawable.setCornerRadius((int) DensityUtils.dp2px(15.0F));
         tvlogo.setBackground(gradientDrawable);
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -62,7 +62,7 @@ public class HzPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePosterB
             ConstraintLayout constraintLayout = holder.getView(R.id.cl_poster);
             constraintLayout.setClipToOutline(true);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) constraintLayout.getLayoutParams();
-            layoutParams.bottomMargin = d0_2.a(20.0F);
+            layoutParams.bottomMargin = SizeUtils.dp2px(20.0F);
             constraintLayout.setLayoutParams(layoutParams);
         }
         // The slogan comes from the last saved app-mode config. A non-empty feature-switch slogan
@@ -105,7 +105,7 @@ public class HzPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePosterB
         if (er_bitmap != null) {
             img_er.setImageBitmap(er_bitmap);
         } else {
-            er_bitmap = ScanImageUtils.scanBitmap(mContext, shareInfo.getRemoveDetailParamShareUrl(), d0_2.a(160.0F), d0_2.a(160.0F), null, null, true);
+            er_bitmap = ScanImageUtils.scanBitmap(mContext, shareInfo.getRemoveDetailParamShareUrl(), SizeUtils.dp2px(160.0F), SizeUtils.dp2px(160.0F), null, null, true);
             img_er.setImageBitmap(er_bitmap);
         }
     }

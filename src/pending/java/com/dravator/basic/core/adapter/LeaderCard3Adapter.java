@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,7 +24,7 @@ import com.dravator.basic.dao.model.response.main.LeaderBean;
 public class LeaderCard3Adapter extends BaseQuickAdapter<LeaderBean, BaseViewHolderKt> {
 
     /**
-     * Two cards per row, each half of the screen width after d0_2.a(45.0F) is taken off. If that
+     * Two cards per row, each half of the screen width after SizeUtils.dp2px(45.0F) is taken off. If that
      * call gives 135, a 1080 px screen yields (1080-135)/2 = 472.
      */
     public final int itemWidth;
@@ -32,7 +32,7 @@ public class LeaderCard3Adapter extends BaseQuickAdapter<LeaderBean, BaseViewHol
     public LeaderCard3Adapter(Context context) {
         super(R.layout.item_leader_detail_card3);
         int screenWidth = DensityUtils.getScreenWidth(context);
-        itemWidth = (screenWidth - d0_2.a(45.0F)) / 2;
+        itemWidth = (screenWidth - SizeUtils.dp2px(45.0F)) / 2;
     }
 
     @Override

@@ -56,11 +56,11 @@ public class NewsMultiChannelDetailAdapter extends Carousel3Adapter<List<PhotoCa
         }
         if (rlManual.getItemDecorationCount() == 0) {
             rlManual.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                    .v(R.dimen.dimen8)
-                    .r()
-                    .s()
-                    .o(R.color.trans)
-                    .B());
+                    .sizeResId(R.dimen.dimen8)
+                    .showFirstDivider()
+                    .showLastDivider()
+                    .colorResId(R.color.trans)
+                    .build());
         }
         // Index into items of this page's remembered channel. items must be non-empty and the
         // index in range, or get throws.
@@ -85,9 +85,9 @@ public class NewsMultiChannelDetailAdapter extends Carousel3Adapter<List<PhotoCa
         }
         if (rlChannel.getItemDecorationCount() == 0) {
             rlChannel.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
-                    .v(R.dimen.dimen9)
-                    .o(R.color.trans)
-                    .B());
+                    .sizeResId(R.dimen.dimen9)
+                    .colorResId(R.color.trans)
+                    .build());
         }
         NewsMultiChannelAdapter channelAdapter;
         if (rlChannel.getAdapter() == null) {

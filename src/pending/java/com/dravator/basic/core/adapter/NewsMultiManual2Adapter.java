@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.common.utils.DensityUtils;
 import com.dravator.basic.common.utils.ImageLoader2;
@@ -89,11 +89,11 @@ public class NewsMultiManual2Adapter extends BaseQuickAdapter<NewsItemBean, XYBa
     }
 
     /**
-     * maxLines = (height − d0_2.a(24.0F)) / lineHeight − 1, at least 1. With 300 px left after the
+     * maxLines = (height − SizeUtils.dp2px(24.0F)) / lineHeight − 1, at least 1. With 300 px left after the
      * subtraction and a 50 px line height, that gives 6 − 1 = 5 lines.
      */
     private static void limitTitleLines(TextView tvTextTitle) {
-        int availableHeight = tvTextTitle.getHeight() - d0_2.a(24.0F);
+        int availableHeight = tvTextTitle.getHeight() - SizeUtils.dp2px(24.0F);
         int maxLines = availableHeight / tvTextTitle.getLineHeight() - 1;
         if (maxLines <= 0) maxLines = 1;
         tvTextTitle.setMaxLines(maxLines);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -52,14 +52,14 @@ public class NewsMultiManual3Adapter extends BaseQuickAdapter<CityPlateBean, Bas
         implements OnItemChildClickListener, OnItemClickListener {
 
     /**
-     * Card width fixed once in the constructor as c0_2.a() minus 44dp converted to pixels. It is
+     * Card width fixed once in the constructor as ScreenUtils.getAppScreenWidth() minus 44dp converted to pixels. It is
      * applied to every card on bind.
      */
     public int itemWidth;
 
     public NewsMultiManual3Adapter(List<CityPlateBean> data) {
         super(R.layout.news_item_multi_channel_manual3, data);
-        itemWidth = (int) (c0_2.a() - DensityUtils.dp2pxSystem(44.0F));
+        itemWidth = (int) (ScreenUtils.getAppScreenWidth() - DensityUtils.dp2pxSystem(44.0F));
     }
 
     @SuppressLint("SetTextI18n")
@@ -106,10 +106,10 @@ public class NewsMultiManual3Adapter extends BaseQuickAdapter<CityPlateBean, Bas
         }
         if (rvComment.getItemDecorationCount() == 0) {
             rvComment.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
-                    .v(R.dimen.dimen0_5)
-                    .o(R.color.theme_small_bg_color)
-                    .F(R.dimen.dimen12)
-                    .B());
+                    .sizeResId(R.dimen.dimen0_5)
+                    .colorResId(R.color.theme_small_bg_color)
+                    .marginResId(R.dimen.dimen12)
+                    .build());
         }
         bindComments(rvComment, bean.getContentList());
     }
@@ -195,7 +195,7 @@ public class NewsMultiManual3Adapter extends BaseQuickAdapter<CityPlateBean, Bas
                             // A null or unsuccessful response, or an error, leaves the button and
                             // bean unchanged and shows nothing.
                             if (value != null && value.isSuccess()) {
-                                ToastUtils.r("加入成功");
+                                ToastUtils.showLong("加入成功");
                                 tvAdd.setText("已加入");
                                 tvAdd.setCompoundDrawables(null, null, null, null);
                                 // Marking the bean joined makes later binds and clicks treat the

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.dravator.basic.common.utils.AppStatisticUtils;
 import com.dravator.basic.common.utils.LogUtils2;
@@ -195,11 +195,11 @@ public class NewsNavigationCardRecyclerAdapter extends RecyclerView.Adapter<News
             setViewWidth(holder.itemView, ViewGroup.LayoutParams.WRAP_CONTENT);
             return;
         }
-        final int sideMargin = d0_2.a(15f);  // 边距
+        final int sideMargin = SizeUtils.dp2px(15f);  // 边距
         final int spaceMargin;
         // Five columns use a narrower gap than the side margin.
         if (spanCount == 5) {
-            spaceMargin = d0_2.a(5f);  // span=5 时的间距
+            spaceMargin = SizeUtils.dp2px(5f);  // span=5 时的间距
         } else {
             spaceMargin = sideMargin;  // 其他情况
         }
@@ -259,7 +259,7 @@ public class NewsNavigationCardRecyclerAdapter extends RecyclerView.Adapter<News
             if (((position % 3) == 2) || (position == getItemCount() - 1)) {
                 m = 15;
             }
-            int px = d0_2.a(m);
+            int px = SizeUtils.dp2px(m);
             setViewMarginEnd(holder.itemView, px);
         }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dravator.basic.common.base.BaseViewHolderKt
@@ -74,8 +74,8 @@ class NewsStyleCardMultiChannelIndicatorAdapter(
         val width = when {
             newsType == 2 -> {
                 val itemWidth =
-                    (DensityUtils.getScreenWidth(context) - cardPadding * 2 - d0_2.a(8f)).toInt()
-                // Type 2 splits the screen width left after both card paddings and the d0_2.a(8f)
+                    (DensityUtils.getScreenWidth(context) - cardPadding * 2 - SizeUtils.dp2px(8f)).toInt()
+                // Type 2 splits the screen width left after both card paddings and the SizeUtils.dp2px(8f)
                 // term into two equal columns.
                 itemWidth / 2
             }
@@ -117,7 +117,7 @@ class NewsStyleCardMultiChannelIndicatorAdapter(
                 }
             } else {
                 // 类型3但不占满宽度，图标固定60dp
-                val iconSize60dp = d0_2.a(60f)
+                val iconSize60dp = SizeUtils.dp2px(60f)
                 val hostParams = icon.layoutParams
                 hostParams.width = iconSize60dp
                 hostParams.height = iconSize60dp

@@ -98,7 +98,7 @@ class NewsStyleCardMultiChannelPagerAdapter(cardBeanList: MutableList<PhotoCarou
         if (recyclerView.itemDecorationCount == 0) {
             recyclerView.addItemDecoration(
                 (HorizontalDividerItemDecoration.Builder(context)
-                    .v(R.dimen.dimen8).r().s().o(R.color.trans) as HorizontalDividerItemDecoration.Builder).B()
+                    .sizeResId(R.dimen.dimen8).showFirstDivider().showLastDivider().colorResId(R.color.trans) as HorizontalDividerItemDecoration.Builder).B()
             )
         }
         val list = item.list

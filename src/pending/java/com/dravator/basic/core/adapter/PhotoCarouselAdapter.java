@@ -7,7 +7,7 @@ import android.view.ViewOutlineProvider;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.utils.ImageLoader2;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean;
@@ -42,7 +42,7 @@ public class PhotoCarouselAdapter extends Carousel3Adapter<PhotoCarouselCardBean
     public void convert(@NonNull CarouselViewHolder holder, PhotoCarouselCardBean s) {
         RCImageView rcImageView = holder.itemView.findViewById(R.id.iv_image);
         // Corner radius is 8 under site option 38, otherwise 4, each passed through d0_2.a.
-        rcImageView.setRadius(d0_2.a(SiteConfig.isSiteOption38() ? 8.0f : 4.0f));
+        rcImageView.setRadius(SizeUtils.dp2px(SiteConfig.isSiteOption38() ? 8.0f : 4.0f));
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) rcImageView.getLayoutParams();
         int index = ratioIndex;
         // Any index outside the table falls back to 0, the empty ratio.
@@ -60,7 +60,7 @@ public class PhotoCarouselAdapter extends Carousel3Adapter<PhotoCarouselCardBean
             rcImageView.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
-                    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), d0_2.a(18.0f));
+                    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), SizeUtils.dp2px(18.0f));
                 }
             });
             rcImageView.setClipToOutline(true);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.utils.AppContextProvider;
 import com.dravator.basic.common.utils.ImageLoader2;
 import com.dravator.basic.core.R;
@@ -41,8 +41,8 @@ public class PhotoCarouselHorizontalAdapter extends Carousel3Adapter<PhotoCarous
         super(R.layout.news_item_photo_carousel2, dataList);
         this.ratioIndex = ratioIndex;
         Resources resources = AppContextProvider.getAppContext().getResources();
-        int dir = d0_2.b(resources.getDimensionPixelSize(R.dimen.list_item_margin));
-        int rootDir = d0_2.b(resources.getDimensionPixelSize(R.dimen.list_item_style_card_divider));
+        int dir = SizeUtils.px2dp(resources.getDimensionPixelSize(R.dimen.list_item_margin));
+        int rootDir = SizeUtils.px2dp(resources.getDimensionPixelSize(R.dimen.list_item_style_card_divider));
         // For example, dir 15 and rootDir 10 give 2*15 + 2*10 + 24 = 74.
         itemWidth = 2 * dir + 2 * rootDir + 24;
     }
@@ -64,7 +64,7 @@ public class PhotoCarouselHorizontalAdapter extends Carousel3Adapter<PhotoCarous
         rcImageView.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), d0_2.a(12f));
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), SizeUtils.dp2px(12f));
             }
         });
         // Index 8 ("9:16") stretches with FIT_XY to a fixed thumb size; all other ratios are sized

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.common.utils.DensityUtils;
@@ -43,9 +43,9 @@ public class SGYTopServiceAdapter extends BaseQuickAdapter<ChannelBean, BaseView
                 ImageLoader2.loadImage(1, ivChannelIcon.getContext(), ivChannelIcon,
                         item.getThumb(), R.drawable.vc_default_image_1_1, R.drawable.vc_default_image_1_1);
             }
-            // With a screen width of 1080 and d0_2.a(255) giving 680, each side is (1080 - 680) /
+            // With a screen width of 1080 and SizeUtils.dp2px(255) giving 680, each side is (1080 - 680) /
             // 4 = 100.
-            int channelWidth = (DensityUtils.getScreenWidth(getContext()) - d0_2.a(255)) / 4;
+            int channelWidth = (DensityUtils.getScreenWidth(getContext()) - SizeUtils.dp2px(255)) / 4;
             ViewGroup.LayoutParams lp = ivChannelIcon.getLayoutParams();
             lp.width = channelWidth;
             lp.height = channelWidth;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.common.base.BaseViewHolderKt;
 import com.dravator.basic.common.utils.DensityUtils;
@@ -36,9 +36,9 @@ public class SGYZxshqAdapter extends BaseQuickAdapter<ChannelBean, BaseViewHolde
         ImageView ivChannelIcon = helper.getView(R.id.iv_channel_logo);
         if (SiteConfig.isSiteOption39()) {
             ViewGroup.LayoutParams lp = ivChannelIcon.getLayoutParams();
-            // With a screen width of 1080 and d0_2.a(185) giving 580, both sides become (1080 -
+            // With a screen width of 1080 and SizeUtils.dp2px(185) giving 580, both sides become (1080 -
             // 580) / 5 = 100.
-            lp.width = lp.height = (DensityUtils.getScreenWidth(getContext()) - d0_2.a(185)) / 5;
+            lp.width = lp.height = (DensityUtils.getScreenWidth(getContext()) - SizeUtils.dp2px(185)) / 5;
             ivChannelIcon.setLayoutParams(lp);
         }
         // The local lookup uses the thumb, while the remote fallback loads the icon field with the

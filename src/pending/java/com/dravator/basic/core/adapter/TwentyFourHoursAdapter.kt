@@ -4,11 +4,11 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
 
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dravator.basic.core.R
 import com.dravator.basic.core.holder.XYBaseViewHolder
-import com.dravator.basic.core.utils.DateUtils2
+import app.helper.DateUtils2
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.model.response.news.NewsItemBean
 
@@ -54,7 +54,7 @@ class TwentyFourHoursAdapter : BaseQuickAdapter<NewsItemBean, XYBaseViewHolder>(
         // With no summary the description is hidden, so the row gets a slightly larger bottom
         // padding (15 instead of 12).
         val bottomMargin = if (TextUtils.isEmpty(summary)) 15f else 12f
-        llContent.setPadding(0, 0, 0, d0_2.a(bottomMargin))
+        llContent.setPadding(0, 0, 0, SizeUtils.dp2px(bottomMargin))
 
         var mCoverImg = item.mCoverImg_s
         // For list pattern 3 the cover comes from articleBean, so articleBean must not be null for

@@ -25,8 +25,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import bw.EventBus;
-import bw.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import api.ApiUrls;
 
@@ -48,7 +48,7 @@ import com.dravator.basic.dao.utils.ReflectUtils;
 
 import app.helper.AppFeatureSwitch;
 
-import app.ui.common.ActivityBackHandler;
+import app.player.VideoManager;
 
 import norlalio.AdvertExposureReporter;
 
@@ -221,8 +221,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
         // Registration and removal in onDestroy both depend on isEventBus(), so an override must
         // return the same value for the whole lifetime.
         if (isEventBus()) {
-            if (!EventBus.c().j(this)) {
-                EventBus.c().q(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         }
         // Must follow context = this, because the presenter is built with context and this
@@ -320,8 +320,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
     public void onDestroy() {
         super.onDestroy();
         if (isEventBus()) {
-            if (EventBus.c().j(this)) {
-                EventBus.c().s(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
         }
         closeFloatWindow();
@@ -445,7 +445,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
     public void onBackPressed() {
         // The shared back handler gets the first chance. The default back runs only when it does
         // not consume the press and isBackPressed() allows it.
-        if (!ActivityBackHandler.handleBackPress(this) && isBackPressed()) {
+        if (!VideoManager.handleBackPressed(this) && isBackPressed()) {
             super.onBackPressed();
         }
     }

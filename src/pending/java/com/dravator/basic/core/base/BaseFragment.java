@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.ui.common.BackPressHandler;
 import com.dravator.xinhuasdk.widget.emptyLoadEngine.callback.Callback;

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import ck.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -695,7 +695,7 @@ public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsList
     }
 
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         requestNewsList();
     }
@@ -708,7 +708,7 @@ public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsList
     }
 
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         requestNewsList();
 
@@ -803,17 +803,17 @@ public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsList
         }, 200);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleCollectEvent(AddCollectionEvent event) {
         handleNewsCollect(event.getNewsId(), 1);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleCancelCollectEvent(CancelCollectionEvent event) {
         handleNewsCollect(event.getNewsId(), 0);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void readCountChange(ReadCountEvent event) {
         if (adapter instanceof NewsListAdapter && AppFeatureSwitch.isShowNewsViewOnNewsList()) {
             NewsPropertiesBean item = ((NewsListAdapter) adapter).getPropertiesOf(event.getItemBean());
@@ -849,7 +849,7 @@ public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsList
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleRefreshNewPropertiesEvent(RefreshNewPropertiesEvent event) {
         // isRequestNewsPropertiesList can be overridden to turn this off for a subclass.
         if (isRequestNewsPropertiesList()) {
@@ -878,12 +878,12 @@ public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsList
                 SiteConfig.isRequestPropertiesSite();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleState(PaiPraiseStateEvent praiseStateEvent) {
         handleNewsPraise(praiseStateEvent.getId(), praiseStateEvent.getIsPraise());
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeItemPraiseCount(StateEvent change) {
         handleNewsPraise(change.getId(), change.getPraiseState());
     }
@@ -988,12 +988,12 @@ public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsList
 
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void MediaFollowHandle(MediaFollowEvent event) {
         handleFollowSubscribe();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleNrrPraiseEvent(NRRPraiseEvent event) {
 
         if (event != null) {
@@ -1008,7 +1008,7 @@ public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsList
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void audioChange(AudioPlayChangeEvent audioPlayChange) {
         if (audioPlayChange != null) {
             adapter.notifyItemRangeChanged(0, adapter.getItemCount(), NewsListAdapter.audioPlayChangePayload);
@@ -1018,7 +1018,7 @@ public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsList
     /**
      * 收到自动播放视频消息
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAutoPlayEvent(NewsListVideoAutoPlayEvent event) {
         // Each list only reacts to events carrying its own player tag.
         if (!TextUtils.equals(event.getVideoTag(), getVideoPlayerTag())) {
@@ -1045,7 +1045,7 @@ public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsList
         }, event.isBackFullScreen() ? 300 : 10);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChangedEvent(LoginSuccessEvent loginSuccessEvent) {
         if (loginSuccessEvent != null) {
             // Only lists that have shown NRR items rebind after login.

@@ -9,7 +9,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.dravator.basic.common.utils.LogUtils2;
 import com.dravator.basic.dao.presenter.BasePresenter;
@@ -45,8 +45,8 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends Bas
         super.onCreate(savedInstanceState);
         // Runs only for subclasses whose isEventBus() returns true. The j(this) test keeps q(this)
         // from running twice for this instance.
-        if (isEventBus() && !c_2.c().j(this)) {
-            c_2.c().q(this);
+        if (isEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -66,8 +66,8 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends Bas
 
     @Override
     public void onDestroyView() {
-        if (isEventBus() && c_2.c().j(this)) {
-            c_2.c().s(this);
+        if (isEventBus() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
     }

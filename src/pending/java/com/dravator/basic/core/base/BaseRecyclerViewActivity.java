@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import ck.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.core.R;
@@ -31,7 +31,7 @@ protected RecyclerView recyclerView;
      */
     protected int pageNum = 1;
     protected boolean isRefresh = true;
-    protected f_2 refreshLayout;
+    protected RefreshLayout refreshLayout;
     protected boolean noMoreData = false;
 
 
@@ -117,14 +117,14 @@ protected RecyclerView recyclerView;
      * data.
      */
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         noMoreData(false);
         isRefresh = false;
         pageNum++;
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         noMoreData(false);
         isRefresh = true;
         pageNum = 1;

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import bw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import ck.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.core.R;
@@ -44,7 +44,7 @@ public abstract class BaseRecyclerViewFragment<VB extends ViewBinding> extends B
      */
     protected int pageSize = 10;
     protected boolean isRefresh = true;
-    protected f_2 refreshLayout;
+    protected RefreshLayout refreshLayout;
     protected boolean noMoreData = false;
     protected View emptyView;
 
@@ -145,14 +145,14 @@ public abstract class BaseRecyclerViewFragment<VB extends ViewBinding> extends B
      * Subclasses call super first so that pageNum and the flags are updated before loading.
      */
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         noMoreData(false);
         isRefresh = false;
         pageNum++;
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         noMoreData(false);
         isRefresh = true;
         pageNum = 1;
@@ -169,7 +169,7 @@ public abstract class BaseRecyclerViewFragment<VB extends ViewBinding> extends B
 
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshEvent(RefreshEvent event) {
         //跳转到第一页 并刷新数据
         if (isResumeLoaded()&&isResumed() && isVisible() && getUserVisibleHint()){

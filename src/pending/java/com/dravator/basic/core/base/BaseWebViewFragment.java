@@ -97,8 +97,8 @@ import net.dravator.jssdk.JsBridge2;
 import app.helper.SiteConfig;
 import app.helper.AppFeatureSwitch;
 
-import bw.EventBus;
-import bw.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -266,7 +266,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
                                     }).into(new CustomTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                            ImageUtils.k(resource, Bitmap.CompressFormat.JPEG);
+                                            ImageUtils.save2Album(resource, Bitmap.CompressFormat.JPEG);
                                             ToastUtils2.show("保存成功");
                                         }
 
@@ -931,8 +931,8 @@ public abstract class BaseWebViewFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
     }
@@ -1147,7 +1147,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onCheckBoxContent(String checkBoxContent) {
+                    public void onInput(String checkBoxContent) {
 
                     }
                 }).setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -11,7 +11,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.utils.LogUtils2;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.adapter.NewsListAdapter;
@@ -83,8 +83,8 @@ public class MangoAdStyleCardHolder extends BaseItemHolder<NewsListAdapter, XYBa
         FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        textParams.leftMargin = d0_2.a(16f);
-        textParams.topMargin = d0_2.a(40f);
+        textParams.leftMargin = SizeUtils.dp2px(16f);
+        textParams.topMargin = SizeUtils.dp2px(40f);
         container.addView(loadingText, textParams);
 
         // Inflated without a parent; attachAdView adds it with its own layout params when the ad

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.adapter.NewsListAdapter;
 import com.dravator.basic.core.adapter.NewsNavigationCardRecyclerAdapter;
 import com.dravator.basic.dao.model.response.news.NavigationCardBean;
@@ -81,7 +81,7 @@ public class NavigationStyleCardHolder extends BaseItemHolder<NewsListAdapter, X
             navigationView.setLayoutManager(new GridLayoutManager(context, lineCount));
             HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration
                     .Builder(holder.getContext())
-                    .t(d0_2.a(15f))
+                    .t(SizeUtils.dp2px(15f))
                     .n(com.dravator.basic.core.R.color.trans)
                     .B();
             navigationView.addItemDecoration(horizontalDividerItemDecoration);

@@ -2,7 +2,7 @@ package com.dravator.basic.core.holder;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.adapter.NewsListAdapter;
 import com.dravator.basic.core.utils.ImageDisplayUtils;
@@ -46,7 +46,7 @@ public class NewsAdvertPictureHolder extends BaseItemHolder<NewsListAdapter, XYB
                     ImageDisplayUtils.getInstance().applyAspectRatio(holder.getContext(), imageView, 1, ratio, length);
                     holder.setImgView(com.dravator.basic.core.R.id.iv_news_pic, bean.getUrl(), R.drawable.vc_default_image_empty, R.drawable.vc_default_image_empty);
                     if (SiteConfig.isSiteOption38()) {
-                        imageView.setRadius(d0_2.a(8f));
+                        imageView.setRadius(SizeUtils.dp2px(8f));
                     }
                 }
             }

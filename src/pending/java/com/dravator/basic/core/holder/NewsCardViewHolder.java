@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.dravator.basic.common.utils.AppContextProvider;
@@ -23,7 +23,7 @@ import com.dravator.basic.common.utils.NumberFormatUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
 import com.dravator.basic.core.adapter.NewsListAdapter;
-import com.dravator.basic.core.utils.DateUtils2;
+import app.helper.DateUtils2;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.utils.ShareUtil;
 import com.dravator.basic.core.widget.FollowButton;
@@ -403,7 +403,7 @@ public abstract class NewsCardViewHolder extends BaseItemHolder<NewsListAdapter,
             }
             if (ivNewsClose != null) {
                 ivNewsClose.setImageResource(R.drawable.ic_news_close_point);
-                ivNewsClose.setPadding(d0_2.a(10.0F), 0, 0, 0);
+                ivNewsClose.setPadding(SizeUtils.dp2px(10.0F), 0, 0, 0);
             }
         } else {
             if (isHideTopicTime && item.isTopic()) {
@@ -485,8 +485,8 @@ public abstract class NewsCardViewHolder extends BaseItemHolder<NewsListAdapter,
                         DrawableUtils.createShapeDrawable(
                                 0,
                                 0,
-                                i_2.c(themeColorRes, 0.04f),
-                                d0_2.a(12.0F)
+                                ColorUtils.setAlphaComponent(themeColorRes, 0.04f),
+                                SizeUtils.dp2px(12.0F)
                         )
                 );
 
@@ -754,10 +754,10 @@ public abstract class NewsCardViewHolder extends BaseItemHolder<NewsListAdapter,
         if (tvTop != null) {
             tvTop.setTextColor(color);
             tvTop.setBackground(DrawableUtils.createShapeDrawable(
-                    d0_2.a(0.5f),
+                    SizeUtils.dp2px(0.5f),
                     color,
-                    i_2.c(color, 0.06f),
-                    d0_2.a(1.0F))
+                    ColorUtils.setAlphaComponent(color, 0.06f),
+                    SizeUtils.dp2px(1.0F))
             );
         }
     }

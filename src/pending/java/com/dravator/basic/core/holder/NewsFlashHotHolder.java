@@ -64,8 +64,8 @@ public class NewsFlashHotHolder extends NewsStyleCardTitleHolder {
         super.bindData(holder, t, position);
         LinearLayout llHeader = holder.getView(R.ViewIdRes.ll_header);
         if (SiteConfig.useFlashHotHeaderPadding()){
-            llHeader.setPadding(com.blankj.utilcode.util.d0_2.a(12), com.blankj.utilcode.util.d0_2.a(8),
-                    com.blankj.utilcode.util.d0_2.a(12), com.blankj.utilcode.util.d0_2.a(16));
+            llHeader.setPadding(com.blankj.utilcode.util.SizeUtils.dp2px(12), com.blankj.utilcode.util.SizeUtils.dp2px(8),
+                    com.blankj.utilcode.util.SizeUtils.dp2px(12), com.blankj.utilcode.util.SizeUtils.dp2px(16));
         }
         llHeader.setVisibility(View.VISIBLE);
         RecyclerView recyclerView = holder.getView(R.ViewIdRes.recycler_view);
@@ -111,7 +111,7 @@ public class NewsFlashHotHolder extends NewsStyleCardTitleHolder {
         if (recyclerView.getItemDecorationCount() == 0) {
             HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration
                     .Builder(holder.getContext())
-                    .size(com.blankj.utilcode.util.d0_2.a(10))
+                    .size(com.blankj.utilcode.util.SizeUtils.dp2px(10))
                     .colorResId(R.color.trans)
                     .build();
             recyclerView.addItemDecoration(horizontalDividerItemDecoration);

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.utils.ImageLoader2;
 import com.dravator.basic.common.utils.NightModeManager;
@@ -141,13 +141,13 @@ public class NewsHorizontalVideoHolder extends BaseItemHolder<NewsRecommendAdapt
         RCImageView rcImageView = (RCImageView) holder.findViewById(R.id.iv_pic);
         // Only the top corners get the holder radius. Otherwise the radius is set to zero.
         if (BaseApplication.instance().isRoundImg()) {
-            rcImageView.setTopLeftRadius(d0_2.a(holder.getRadius()));
-            rcImageView.setTopRightRadius(d0_2.a(holder.getRadius()));
+            rcImageView.setTopLeftRadius(SizeUtils.dp2px(holder.getRadius()));
+            rcImageView.setTopRightRadius(SizeUtils.dp2px(holder.getRadius()));
         }else {
             rcImageView.setRadius(0);
         }
 
-        // The outline always rounds just the two top corners with a fixed radius of d0_2.a(18.0F).
+        // The outline always rounds just the two top corners with a fixed radius of SizeUtils.dp2px(18.0F).
         // Clipping is enabled below, so this applies in both branches above.
         rcImageView.setOutlineProvider(new ViewOutlineProvider() {
             @Override
@@ -158,7 +158,7 @@ public class NewsHorizontalVideoHolder extends BaseItemHolder<NewsRecommendAdapt
                 RectF rect = new RectF(0, 0, view.getWidth(), view.getHeight());
 
 
-                float radius2 = d0_2.a(18.0F);
+                float radius2 = SizeUtils.dp2px(18.0F);
 
                 // Four (x, y) radius pairs in the order top-left, top-right, bottom-right,
                 // bottom-left. The first four values round the top corners and the zeros keep the

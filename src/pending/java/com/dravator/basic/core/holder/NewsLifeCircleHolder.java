@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.common.widget.divider.UniversalItemDecoration;
@@ -101,7 +101,7 @@ public class NewsLifeCircleHolder extends NewsCardViewHolder implements View.OnC
         // spanCount from the bind that adds it.
         if (userRL.getItemDecorationCount() == 0) {
             userRL.addItemDecoration(new UniversalItemDecoration() {
-                private final int spacing = d0_2.a(6.0F);
+                private final int spacing = SizeUtils.dp2px(6.0F);
 
                 @Override
                 public ItemSpacing getItemSpacing(int position, RecyclerView recyclerView) {

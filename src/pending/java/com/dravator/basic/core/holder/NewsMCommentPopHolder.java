@@ -44,7 +44,7 @@ public class NewsMCommentPopHolder extends BaseItemHolder<CommentCommonAdapter, 
 
     @Override
     public void bindData(XYBaseViewHolder holder, MNewsCommentResponse mNewsCommentResponse, final int position) {
-        bw.c_2.c().l(mNewsCommentResponse);
+        org.greenrobot.eventbus.EventBus.getDefault().post(mNewsCommentResponse);
         int defaultCover = SiteConfig.isSiteOption56() ? R.drawable.ic_default_head_dg : R.drawable.ic_circle_replace;
         // 头像
         ImageLoader2.loadImage(3, holder.getContext(), holder.getImageView(R.id.iv_head), mNewsCommentResponse.getUserPortrait(), defaultCover, defaultCover);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.adapter.DGHotNewsAdapter;
 import com.dravator.basic.core.adapter.NewsListAdapter;
@@ -55,7 +55,7 @@ public class NewsRecommendFlashDGHotHolder extends NewsStyleCardTitleHolder {
         final StyleCardBean styleCardBean = newsItemBean.getStyleCardBean();
         LinearLayout ll_header = holder.getView(R.id.ll_header);
         if (SiteConfig.isSiteOption38()) {
-            ll_header.setPadding(d0_2.a(12.0F), d0_2.a(8.0F), d0_2.a(12.0F), 0);
+            ll_header.setPadding(SizeUtils.dp2px(12.0F), SizeUtils.dp2px(8.0F), SizeUtils.dp2px(12.0F), 0);
         }
         RCImageView iv_hot = holder.getView(R.id.iv_hot);
         TextView tv_more = holder.getView(R.id.tv_more);

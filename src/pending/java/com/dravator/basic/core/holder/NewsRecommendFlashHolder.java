@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dravator.basic.common.utils.ImageLoaderUtils;
@@ -86,27 +86,27 @@ public class NewsRecommendFlashHolder extends NewsCardViewHolder {
         // passed through d0_2.a.
         if (SiteConfig.isSiteOption38()) {
             ViewGroup.LayoutParams layoutParams = iv_news_pic.getLayoutParams();
-            layoutParams.width = d0_2.a(40.0F);
-            layoutParams.height = d0_2.a(40.0F);
+            layoutParams.width = SizeUtils.dp2px(40.0F);
+            layoutParams.height = SizeUtils.dp2px(40.0F);
             iv_news_pic.setLayoutParams(layoutParams);
             View rl_item_root = holder.getViewOrNull(R.id.rl_item_root);
             if (rl_item_root != null) {
-                rl_item_root.setPadding(d0_2.a(16.0F), d0_2.a(10.0F), d0_2.a(16.0F), d0_2.a(14.0F));
+                rl_item_root.setPadding(SizeUtils.dp2px(16.0F), SizeUtils.dp2px(10.0F), SizeUtils.dp2px(16.0F), SizeUtils.dp2px(14.0F));
             }
         } else if (SiteConfig.isSiteOption40()) {
             LinearLayout rl_item_root = holder.findViewById(R.id.rl_item_root);
             rl_item_root.setBackgroundResource(R.drawable.bg_bjrm_card_style);
-            int padding = d0_2.a(16.0F);
+            int padding = SizeUtils.dp2px(16.0F);
             rl_item_root.setPadding(padding, padding, padding, padding);
 
             ViewGroup.MarginLayoutParams layoutParamsRoot = (ViewGroup.MarginLayoutParams) rl_item_root.getLayoutParams();
-            padding = d0_2.a(10.0F);
+            padding = SizeUtils.dp2px(10.0F);
             layoutParamsRoot.setMargins(padding, 0, padding, 0);
             rl_item_root.setLayoutParams(layoutParamsRoot);
 
             ViewGroup.LayoutParams layoutParams = iv_news_pic.getLayoutParams();
-            layoutParams.width = d0_2.a(47.0F);
-            layoutParams.height = d0_2.a(40.0F);
+            layoutParams.width = SizeUtils.dp2px(47.0F);
+            layoutParams.height = SizeUtils.dp2px(40.0F);
             iv_news_pic.setLayoutParams(layoutParams);
         }
         // Whether Glide may only use its cache is decided by ImageLoaderUtils for this context.

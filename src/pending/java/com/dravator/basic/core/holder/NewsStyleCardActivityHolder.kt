@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.helper.AppFeatureSwitch
 import app.helper.SiteConfig
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -34,8 +34,8 @@ class NewsStyleCardActivityHolder(listAdapter: NewsListAdapter) : NewsStyleCardT
 
     private var mAdapter: Carousel3Adapter<StyleCardActivityBean>? = null
     private val dpLeft = ModuleUtil.getApplication().resources.getDimensionPixelSize(R.dimen.list_item_margin)
-    private val dpTwo = d0_2.a(24f)
-    private val dp32 = d0_2.a(32f)
+    private val dpTwo = SizeUtils.dp2px(24f)
+    private val dp32 = SizeUtils.dp2px(32f)
 
     fun setImgBlurOnly(view: ImageView, url: String?, placeHolder: Int) {
         // The target ignores the loaded drawable. The only visible effect comes from the listener:

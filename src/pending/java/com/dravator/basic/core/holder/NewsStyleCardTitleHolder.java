@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.utils.DrawableUtils;
 import com.dravator.basic.common.utils.ImageLoader2;
 import com.dravator.basic.core.R;
@@ -107,7 +107,7 @@ public class NewsStyleCardTitleHolder extends NewsCardViewHolder implements View
                             labelTv.setVisibility(View.VISIBLE);
                             labelTv.setText(label);
                             int colorRes = AppThemeInstance.getInstance().getThemeColorRes();
-                            labelTv.setBackground(DrawableUtils.createRoundRectDrawable(0, colorRes, colorRes, d0_2.a(4.0F)));
+                            labelTv.setBackground(DrawableUtils.createRoundRectDrawable(0, colorRes, colorRes, SizeUtils.dp2px(4.0F)));
                         }
                     }
                 }

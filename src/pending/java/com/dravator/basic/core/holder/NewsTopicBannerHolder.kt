@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.helper.SiteConfig
 import app.helper.TagBitmapFactory
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.common.utils.DrawableUtils
 import com.dravator.basic.core.R
 import com.dravator.basic.core.adapter.NewsListAdapter
@@ -28,8 +28,8 @@ class NewsTopicBannerHolder(listAdapter: NewsListAdapter) :
     private var onPageChangeListener: OnPageChangeListener? = null
     private val themeColor by lazy { AppThemeInstance.getInstance().getThemeColorRes() }
     private val dpLeft = ModuleUtil.getApplication().resources.getDimensionPixelSize(R.dimen.list_item_margin)
-    private val dpTwo = d0_2.a(24f)
-    private val dp32 = d0_2.a(32f)
+    private val dpTwo = SizeUtils.dp2px(24f)
+    private val dp32 = SizeUtils.dp2px(32f)
 
     private fun controlScroll(holder: XYBaseViewHolder, payload: Any) {
         val cvTopic = holder.getView(R.id.cvTopic) as CarouselView4
@@ -67,7 +67,7 @@ class NewsTopicBannerHolder(listAdapter: NewsListAdapter) :
             layout.findViewById<TextView>(R.id.tv_label)
                 ?.background = DrawableUtils.createCornerBackground(
                 0, themeColor, themeColor,
-                d0_2.a(4f)
+                SizeUtils.dp2px(4f)
             )
             ivLogo.setImageBitmap(TagBitmapFactory.viewToBitmap(layout))
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.core.R
 import com.dravator.basic.core.adapter.NewsListAdapter
 import com.dravator.basic.core.widget.carousel.CarouselView4
@@ -18,9 +18,9 @@ import org.jetbrains.anko.b_2
 
 class NewsTopicBannerStyleCardHolder(adapter: NewsListAdapter) : NewsStyleCardTitleHolder(adapter) {
     private val dpLeft = NewsNavigator.app().resources.getDimensionPixelSize(R.dimen.list_item_margin)
-    private val dpTwo = d0_2.a(24.0f)
+    private val dpTwo = SizeUtils.dp2px(24.0f)
     private var onPageChangeListener: OnPageChangeListener? = null
-    private val dp32 = d0_2.a(32.0f)
+    private val dp32 = SizeUtils.dp2px(32.0f)
 
     /**
      * Forwards the payload to the current carousel page only, and only if an adapter is set.

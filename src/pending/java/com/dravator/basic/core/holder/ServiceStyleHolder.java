@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.widget.divider.StyleCardServiceMultiColumnDecoration;
 import com.dravator.basic.common.widget.divider.StyleCardSingleColumnDecoration;
 import com.dravator.basic.core.R;
@@ -82,7 +82,7 @@ public class ServiceStyleHolder extends NewsStyleCardTitleHolder {
             if (recyclerView.getItemDecorationCount() == 0) {
                 recyclerView.addItemDecoration(new StyleCardServiceMultiColumnDecoration(holder.mContext));
             }
-            recyclerView.setPadding(0, 0, 0, d0_2.a(12.0F));
+            recyclerView.setPadding(0, 0, 0, SizeUtils.dp2px(12.0F));
         } else {
             LinearLayoutManager layoutManager = new LinearLayoutManager(holder.getContext());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -90,7 +90,7 @@ public class ServiceStyleHolder extends NewsStyleCardTitleHolder {
             if (recyclerView.getItemDecorationCount() == 0) {
                 recyclerView.addItemDecoration(new StyleCardSingleColumnDecoration(holder.mContext));
             }
-            recyclerView.setPadding(0, 0, 0, d0_2.a(10.0F));
+            recyclerView.setPadding(0, 0, 0, SizeUtils.dp2px(10.0F));
         }
         // A new adapter is created on every bind, so no item state carries over from the previous
         // card.

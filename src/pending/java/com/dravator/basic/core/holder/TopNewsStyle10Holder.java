@@ -2,7 +2,7 @@ package com.dravator.basic.core.holder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.adapter.ChannelHeaderListAdapter;
 import com.dravator.basic.core.adapter.TopNewsAdapter;
@@ -14,7 +14,7 @@ import com.dravator.xinhuasdk.smartrefresh.itemdivider.HorizontalDividerItemDeco
 import java.util.List;
 
 /**
- * Header row listing top news with a divider from d0_2.a(6). A new adapter is built on every bind.
+ * Header row listing top news with a divider from SizeUtils.dp2px(6). A new adapter is built on every bind.
  */
 public class TopNewsStyle10Holder extends BaseItemHolder<ChannelHeaderListAdapter, XYBaseViewHolder, ChannelHeaderData> {
 
@@ -30,8 +30,8 @@ public class TopNewsStyle10Holder extends BaseItemHolder<ChannelHeaderListAdapte
         // The divider is added once, because the view is reused across binds.
         if (mRecyclerView.getItemDecorationCount() == 0) {
             mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(helper.getContext())
-                    .w(d0_2.a(6))
-                    .B());
+                    .size(SizeUtils.dp2px(6))
+                    .build());
         }
         TopNewsAdapter adapter = new TopNewsAdapter(R.layout.news_item_top_news_style_10,newsList);
         mRecyclerView.setAdapter(adapter);

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.adapter.ChannelHeaderListAdapter;
 import com.dravator.basic.core.adapter.NewsListAdapter;
@@ -73,13 +73,13 @@ public class TopNewsStyle1Holder extends BaseItemHolder<ChannelHeaderListAdapter
         // Only the first matching site option sets padding. When none match, the padding is left
         // as the layout defines it.
         if (SiteConfig.isSiteOption56()) {
-            mRecyclerView.setPadding(0, d0_2.a(6), 0, 0);
+            mRecyclerView.setPadding(0, SizeUtils.dp2px(6), 0, 0);
         } else if (SiteConfig.isSiteOption61() && !AppThemeInstance.getInstance().isFestiveMode()) {
-            mRecyclerView.setPadding(0, d0_2.a(0), 0, d0_2.a(4));
+            mRecyclerView.setPadding(0, SizeUtils.dp2px(0), 0, SizeUtils.dp2px(4));
         } else if (SiteConfig.isSiteOption38()) {
-            mRecyclerView.setPadding(0, d0_2.a(10), 0, 0);
+            mRecyclerView.setPadding(0, SizeUtils.dp2px(10), 0, 0);
         } else if (SiteConfig.isSiteOption48()) {
-            mRecyclerView.setPadding(0, 0, 0, d0_2.a(8));
+            mRecyclerView.setPadding(0, 0, 0, SizeUtils.dp2px(8));
         }
 
 

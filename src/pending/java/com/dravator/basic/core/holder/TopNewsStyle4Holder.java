@@ -2,7 +2,7 @@ package com.dravator.basic.core.holder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.adapter.ChannelHeaderListAdapter;
 import com.dravator.basic.core.adapter.TopNewsAdapter;
@@ -14,7 +14,7 @@ import com.dravator.xinhuasdk.smartrefresh.itemdivider.HorizontalDividerItemDeco
 import java.util.List;
 
 /**
- * Top news header in style 4 with a divider from d0_2.a(12). A new adapter is built on every bind.
+ * Top news header in style 4 with a divider from SizeUtils.dp2px(12). A new adapter is built on every bind.
  */
 public class TopNewsStyle4Holder extends BaseItemHolder<ChannelHeaderListAdapter, XYBaseViewHolder, ChannelHeaderData> {
 
@@ -30,8 +30,8 @@ public class TopNewsStyle4Holder extends BaseItemHolder<ChannelHeaderListAdapter
         // The divider is added only once, because reused views keep their decorations.
         if (mRecyclerView.getItemDecorationCount() == 0) {
             mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(helper.getContext())
-                    .w(d0_2.a(12))
-                    .B());
+                    .size(SizeUtils.dp2px(12))
+                    .build());
         }
         TopNewsAdapter adapter = new TopNewsAdapter(R.layout.news_item_top_news_style_4,newsList);
         mRecyclerView.setAdapter(adapter);

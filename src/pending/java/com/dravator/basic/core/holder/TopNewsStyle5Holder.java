@@ -60,8 +60,8 @@ public class TopNewsStyle5Holder extends BaseItemHolder<ChannelHeaderListAdapter
         // The size_5 divider is added once, because reused views keep their decorations.
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(helper.getContext())
-                    .y(R.dimen.size_5)
-                    .B());
+                    .sizeResId(R.dimen.size_5)
+                    .build());
         }
         NewsTopStyle5Adapter adapter;
         // The adapter is built only for a fresh view. Audio, list pattern 109 and the top mark for

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 import api.ApiUrls;
 
@@ -111,7 +111,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
             // rl_item_root exists.
             View view = holder.getViewOrNull(R.ViewIdRes.rl_item_root);
             if (view != null) {
-                view.setPadding(0, 0, 0, d0_2.a(6.0F));
+                view.setPadding(0, 0, 0, SizeUtils.dp2px(6.0F));
             }
             CarouselSmoothUtil.instance.setNewsData(recyclerView, coverList);
         }
@@ -212,18 +212,18 @@ public class TopicStyleHolder extends NewsCardViewHolder {
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else if (SiteConfig.isSiteOption77() && topicBean.getCoverStyle() == 1) {
                 ivLogo.setImageResource(R.mipmap.icon);
-                layoutParams.width = d0_2.a(30.0F);
-                layoutParams.height = d0_2.a(30.0F);
+                layoutParams.width = SizeUtils.dp2px(30.0F);
+                layoutParams.height = SizeUtils.dp2px(30.0F);
             } else if (SiteConfig.isSiteOption56() && topicBean.getCoverStyle() == 2) {
                 ivLogo.setImageResource(R.drawable.ic_dg_topic_logo);
-                layoutParams.width = d0_2.a(20.0F);
-                layoutParams.height = d0_2.a(20.0F);
+                layoutParams.width = SizeUtils.dp2px(20.0F);
+                layoutParams.height = SizeUtils.dp2px(20.0F);
             }else if (ivLogo.getDrawable() == null) {
                 // 将专题标签布局绘制成图片作为logo
                 View labelView = LayoutInflater.from(holder.getContext()).inflate(R.layout.news_item_topic_tag, null);
                 TextView tvTag = labelView.findViewById(R.ViewIdRes.tv_label);
                 if (tvTag != null) {
-                    tvTag.setBackground(DrawableUtils.createRectDrawable(Color.TRANSPARENT, themeColor, themeColor, d0_2.a(4.0F)));
+                    tvTag.setBackground(DrawableUtils.createRectDrawable(Color.TRANSPARENT, themeColor, themeColor, SizeUtils.dp2px(4.0F)));
                 }
                 // Replaces any theme tint set by an earlier bind, so the tag bitmap keeps its own
                 // colours.

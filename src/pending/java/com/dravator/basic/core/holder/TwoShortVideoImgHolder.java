@@ -12,7 +12,7 @@ import com.dravator.basic.core.adapter.MultiItemRecyclerAdapter;
 import com.dravator.basic.core.adapter.NewsListAdapter;
 import com.dravator.basic.core.adapter.NewsRecommendAdapter;
 import com.dravator.basic.core.adapter.ShortVideoFragmentAdapter;
-import com.dravator.basic.core.utils.DateUtils2;
+import app.helper.DateUtils2;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.NewsPropertiesBean;
 import com.dravator.basic.dao.model.response.subscribe.MediaBean;

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.adapter.NewsListAdapter;
-import com.dravator.basic.core.utils.DateUtils2;
+import app.helper.DateUtils2;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.dao.model.response.news.GDWeatherRsp;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;

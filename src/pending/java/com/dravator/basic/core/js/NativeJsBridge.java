@@ -17,7 +17,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
@@ -233,7 +233,7 @@ public class NativeJsBridge extends ClientJsInterface {
         if (TextUtils.isEmpty(UserManager2.getInstance().getUserId())) {
             NavigationUtils.openLogin(context);
         } else {
-            EventDispatcher.getDefault().post(new EntryUserIdEvent(id, UserManager2.getInstance().getUserId()));
+            EventBus.getDefault().post(new EntryUserIdEvent(id, UserManager2.getInstance().getUserId()));
         }
     }
 
@@ -285,7 +285,7 @@ public class NativeJsBridge extends ClientJsInterface {
     public void getShopUserInfo(String url) {
         if (!TextUtils.isEmpty(url)) {
 
-            EventDispatcher.getDefault().post(new LoadUrlEvent(url));
+            EventBus.getDefault().post(new LoadUrlEvent(url));
         }
     }
 
@@ -525,7 +525,7 @@ public class NativeJsBridge extends ClientJsInterface {
 
     @JavascriptInterface
     public void nativeLogOff(String params) {
-        EventDispatcher.getDefault().post(new CancellationEvent());
+        EventBus.getDefault().post(new CancellationEvent());
     }
 
     /***
@@ -686,7 +686,7 @@ public class NativeJsBridge extends ClientJsInterface {
             } else {
                 AppDataBase.getInstance(context).mediaFollowDao().deleteById(x5MediaFollowBean.getMediaId());
             }
-            EventDispatcher.getDefault().post(new MediaFollowEvent(x5MediaFollowBean.getMediaId(), x5MediaFollowBean.getIsSubscribe()));
+            EventBus.getDefault().post(new MediaFollowEvent(x5MediaFollowBean.getMediaId(), x5MediaFollowBean.getIsSubscribe()));
         }
     }
 
@@ -712,12 +712,12 @@ public class NativeJsBridge extends ClientJsInterface {
             audioUrl = newsContentBean.getAudioUrl();
         }
         if (!TextUtils.isEmpty(audioUrl)) {
-            EventDispatcher.getDefault().post(new FlagValue(true));
+            EventBus.getDefault().post(new FlagValue(true));
             return;
         }
         if (context != null)
             if ("com.dravator.basic.news.detail.NewsDetailActivity".equals(context.getClass().getName())) {
-                EventDispatcher.getDefault().post(new FlagValue(false));
+                EventBus.getDefault().post(new FlagValue(false));
                 return;
             }
         if (newsItem == null)

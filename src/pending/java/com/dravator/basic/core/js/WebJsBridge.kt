@@ -18,7 +18,7 @@ import app.route.DataUriEncoder
 import app.route.QueryParser
 import app.route.UrlRouter
 import route.WebCacheManager
-import bw.c_2
+import org.greenrobot.eventbus.EventBus
 import sign.ApiSignHelper
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.AppUtils
@@ -28,8 +28,8 @@ import com.blankj.utilcode.util.PhoneUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.UriUtils
 import com.blankj.utilcode.util.VibrateUtils
-import com.blankj.utilcode.util.j0_2
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ConvertUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.SimpleTarget
@@ -114,7 +114,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
         this.fragment = fragment
         this.activity = fragment.requireActivity()
         this.context = fragment.requireContext()
-        this.fragment.webView.settings.setUserAgent(this.fragment.webView.settings.userAgentString + " m2oSmartCity_365 " + AppUtils.f())
+        this.fragment.webView.settings.setUserAgent(this.fragment.webView.settings.userAgentString + " m2oSmartCity_365 " + AppUtils.getAppVersionName())
         registerHandlers()
     }
 
@@ -919,10 +919,10 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
                 val packageName = jsonObject.optString("packageName")
                 val mainActivity = jsonObject.optString("mainActivity")
                 val params = jsonObject.optString("params")
-                if (!AppUtils.h(packageName)) {
+                if (!AppUtils.isAppInstalled(packageName)) {
                     return
                 }
-                val intent = IntentUtils.d(packageName) ?: return
+                val intent = IntentUtils.getLaunchAppIntent(packageName) ?: return
                 if (mainActivity.length > 0) {
                     intent.setComponent(
                         ComponentName(
@@ -939,7 +939,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
                         intent.putExtra(key, paramsObject.optString(key))
                     }
                 }
-                j0_2.a().startActivity(intent)
+                Utils.getApp().startActivity(intent)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -1159,7 +1159,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
     private fun buildSourceAppUrl(scheme: String): String {
         val sb = StringBuilder(scheme)
         val builder = StringBuilder()
-        builder.append("hogeapp").append("://").append(AppUtils.c())
+        builder.append("hogeapp").append("://").append(AppUtils.getAppPackageName())
         builder.append("/webpage_hogeapp")
         try {
             val encodedUrl = URLEncoder.encode(builder.toString(), "UTF-8")
@@ -1294,8 +1294,8 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
             for (media in selectList) {
                 val item: MutableMap<String, Any> = HashMap()
                 item["filePath"] = media.usefulPath
-                item["name"] = FileUtils.r(media.usefulPath)
-                item["size"] = FileUtils.w(media.usefulPath)
+                item["name"] = FileUtils.getFileName(media.usefulPath)
+                item["size"] = FileUtils.getSize(media.usefulPath)
                 item["type"] = media.pictureType
                 val imageData = DataUriEncoder
                     .toDataUri(media.usefulPath, media.pictureType) ?: ""
@@ -1361,7 +1361,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
         val videoData = DataUriEncoder.toDataUri(media.path, media.pictureType)
         return JsVideoFile(
             videoData,
-            FileUtils.t(File(media.path))
+            FileUtils.getLength(File(media.path))
         )
     }
 
@@ -1394,9 +1394,9 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
                 .toFloat()
             val top = json.optInt("top", 0)
                 .toFloat()
-            val xLeft = j_2.g(left)
-            val xTop = j_2.g(top)
-            val videoWidth = ScreenUtils.c() - xLeft - j_2.g(right)
+            val xLeft = ConvertUtils.dp2px(left)
+            val xTop = ConvertUtils.dp2px(top)
+            val videoWidth = ScreenUtils.getScreenWidth() - xLeft - ConvertUtils.dp2px(right)
             val videoHeight = (videoWidth * ratio).toInt()
             WebCacheManager.getInstance()
                 .embedPlayer(fragment.webView, videoUrl, xLeft, xTop, videoWidth, videoHeight)
@@ -1417,7 +1417,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
             val json = JSONObject(parameter)
             val availableScore = json.optString("availableScore")
             if (availableScore.isNotEmpty()) {
-                c_2.c().l(
+                EventBus.getDefault().post(
                     UpdateIntegralEvent(
                         availableScore.toInt()
                     )
@@ -1466,7 +1466,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
         }
 
         override fun onConfirm() {
-            PhoneUtils.a(phoneNumber)
+            PhoneUtils.dial(phoneNumber)
         }
 
         override fun onCancel() {

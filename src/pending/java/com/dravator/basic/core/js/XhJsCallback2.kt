@@ -5,7 +5,7 @@ import android.content.Intent
 
 import androidx.fragment.app.FragmentManager
 
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.PhoneUtils
 import com.dravator.basic.common.base.CommonResponse
 import com.dravator.basic.common.ghost.GhostFragment
 import com.dravator.basic.common.http.bean.JsMediaFile
@@ -124,7 +124,7 @@ class XhJsCallback2(
 
         override fun onCancel() {}
 
-        override fun onFail(message: String) {}
+        override fun onInput(message: String) {}
     }
 
     class FilesCopiedListener(
@@ -142,12 +142,12 @@ class XhJsCallback2(
 
     class ToastActionListener(private val text: String) : ShareDialog.ActionCallback {
         override fun onConfirm() {
-            x_2.a(text)
+            PhoneUtils.dial(text)
         }
 
         override fun onCancel() {}
 
-        override fun onFail(message: String) {}
+        override fun onInput(message: String) {}
     }
 
     class FollowObserver(

@@ -21,7 +21,7 @@ import com.dravator.basic.core.utils.ShareUtil
 import com.dravator.basic.dao.appConfig.UserManager2
 import com.dravator.basic.dao.model.others.ShareInfo
 import app.route.UrlRouter
-import ghost.RequestCodeGenerator
+import app.launcher.RequestCodeGenerator
 import net.dravator.miniprogram.ShareData
 import net.dravator.miniprogram.ShareTypes
 import net.dravator.miniprogram.bridge.BridgeCallback

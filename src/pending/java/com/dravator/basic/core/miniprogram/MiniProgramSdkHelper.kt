@@ -49,7 +49,7 @@ object MiniProgramSdkHelper {
 
         }
 
-        override fun getName(): String = "SimpleMethodName"
+        override val name = "SimpleMethodName"
     }
 
 }

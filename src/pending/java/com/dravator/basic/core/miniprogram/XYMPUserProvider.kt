@@ -14,9 +14,9 @@ import kotlinx.coroutines.runBlocking
 
 import net.dravator.miniprogram.user.IUserProvider
 
-import vw.d
-import vw.e
-import vw.o_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 object XYMPUserProvider : IUserProvider {
 
@@ -48,9 +48,9 @@ object XYMPUserProvider : IUserProvider {
     }
 
     interface UserInfoApi {
-        @e
-        @o_2("/memberapi/api/thirdCmsUser/getUserInfoMoni")
-        suspend fun getUserInfo(@d params: HashMap<String, String>): UserData
+        @FormUrlEncoded
+        @POST("/memberapi/api/thirdCmsUser/getUserInfoMoni")
+        suspend fun getUserInfo(@FieldMap params: HashMap<String, String>): UserData
     }
 
     @Keep

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.umeng.socialize.UMShareAPI
 import com.dravator.basic.common.utils.AppStatisticUtils
 import com.dravator.basic.core.R
@@ -138,7 +138,7 @@ class O2OClientActivity : AbsClientActivity(), OnReceiveWebTitleListener {
         super.setTitleBar()
         ivBack?.let {
             ivBack.setImageResource(R.drawable.ic_left_back_black)
-            val padding = d0_2.a(5f)
+            val padding = SizeUtils.dp2px(5f)
             // The left padding is twice the other three sides.
             ivBack.setPadding(padding * 2, padding, padding, padding)
         }

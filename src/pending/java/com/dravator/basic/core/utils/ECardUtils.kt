@@ -2,7 +2,7 @@ package com.dravator.basic.core.utils
 
 import android.app.Activity
 import android.content.Context
-import bw.c_2
+import org.greenrobot.eventbus.EventBus
 import ecard.ApiSignHelper
 import ecard.ECardService
 import com.dravator.basic.common.base.BaseResponse3
@@ -21,9 +21,9 @@ object ECardUtils{
      * 获取e卡数据
      */
     fun loadECardData() {
-        // Without a user id no request is made; ECardData(null) goes to c_2.c().o instead.
+        // Without a user id no request is made; ECardData(null) goes to EventBus.getDefault().o instead.
         if (!UserManager2.getInstance().hasUserId()) {
-            c_2.c().o(ECardData(null))
+            EventBus.getDefault().postSticky(ECardData(null))
             return
         }
         var eCardService = RetrofitManager.getInstance().create(ECardService::class.java)
@@ -42,7 +42,7 @@ object ECardUtils{
             // nothing, so no ECardData follows.
             if (t.isSuccess) {
 
-                c_2.c().o(ECardData(t.data))
+                EventBus.getDefault().postSticky(ECardData(t.data))
             }
         }
 

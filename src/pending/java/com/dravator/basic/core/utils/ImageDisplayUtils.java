@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -148,7 +148,7 @@ public class ImageDisplayUtils {
         if (null == params) {
             return;
         }
-        params.width = d0_2.a(AppFeatureSwitch.getListImageHeight());
+        params.width = SizeUtils.dp2px(AppFeatureSwitch.getListImageHeight());
         // Width comes from the list image height and the global ratio, so every item has the same
         // width. Height then follows the item's own ratio. Example: 300px height and a 4:3 global
         // ratio give a width of 400, and a 16:9 item then gets a height of 225.
@@ -245,7 +245,7 @@ public class ImageDisplayUtils {
         }
         // The inverse of applyListViewRatio: height is fixed and width follows the ratio, so
         // "16:9" with 180px height gives 320px width.
-        params.height = d0_2.a(AppFeatureSwitch.getListImageHeight());
+        params.height = SizeUtils.dp2px(AppFeatureSwitch.getListImageHeight());
         params.width = params.height * Integer.parseInt(gRadio[0]) / Integer.parseInt(gRadio[1]);
         imageView.setLayoutParams(params);
     }

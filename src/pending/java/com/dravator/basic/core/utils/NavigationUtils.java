@@ -91,7 +91,7 @@ import app.o2o.O2ONavigator;
 
 import app.player.VideoManager;
 
-import result.RequestCodeGenerator;
+import app.launcher.RequestCodeGenerator;
 
 import app.route.UrlRouter;
 
@@ -449,7 +449,7 @@ public class NavigationUtils {
                 // The context must be a BaseActivityKt to launch the bind-phone page for a result.
                 BaseActivityKt baseActivityKt = (BaseActivityKt) context;
                 Intent intent = new Intent(baseActivityKt, routeMeta.getDestination());
-                RequestCodeGenerator.Companion.startForResult(baseActivityKt, intent, null, new Function2<Integer, Intent, Unit>() {
+                RequestCodeGenerator.INSTANCE.startActivityForResult(baseActivityKt, intent, null, new Function2<Integer, Intent, Unit>() {
                     @Override
                     public Unit invoke(Integer integer, Intent intent) {
                         // Retries only if binding changed the login state. Returning from bind
@@ -2113,7 +2113,7 @@ public class NavigationUtils {
             // The context must be a FragmentActivity. The callback receives the result intent,
             // which may be null.
             FragmentActivity fragmentActivity = (FragmentActivity) context;
-            RequestCodeGenerator.Companion.startForResult(fragmentActivity, intent, null, new Function2<Integer, Intent, Unit>() {
+            RequestCodeGenerator.INSTANCE.startActivityForResult(fragmentActivity, intent, null, new Function2<Integer, Intent, Unit>() {
                 @Override
                 public Unit invoke(Integer integer, Intent intent) {
                     if (callback != null) {
@@ -2152,7 +2152,7 @@ public class NavigationUtils {
                         RouteMeta routeMeta = completePostcard("/me/bindPhone", null);
                         BaseActivityKt baseActivityKt = (BaseActivityKt) context;
                         Intent intent = new Intent(baseActivityKt, routeMeta.getDestination());
-                        RequestCodeGenerator.Companion.startForResult(baseActivityKt, intent, null, new Function2<Integer, Intent, Unit>() {
+                        RequestCodeGenerator.INSTANCE.startActivityForResult(baseActivityKt, intent, null, new Function2<Integer, Intent, Unit>() {
                             @Override
                             public Unit invoke(Integer integer, Intent intent) {
                                 // Reopens only if binding succeeded, so returning from bind phone

@@ -2,7 +2,7 @@ package com.dravator.basic.core.utils;
 
 import android.text.TextUtils;
 
-import bw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.model.events.ReadCountEvent;
@@ -210,9 +210,9 @@ public class NewsPropertiesHelper {
             @Override
             public void onNext(NewsPropertiesBean newsPropertiesBean) {
                 // The bean passed in is changed in place. A ReadCountEvent wrapping that same bean
-                // is then handed to c_2.c().l.
+                // is then handed to EventBus.getDefault().l.
                 newsItemBean.setVisitCount(newsPropertiesBean.getReadCount());
-                c_2.c().l(new ReadCountEvent(newsItemBean));
+                EventBus.getDefault().post(new ReadCountEvent(newsItemBean));
             }
 
             @Override

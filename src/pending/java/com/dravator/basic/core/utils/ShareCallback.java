@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.dravator.basic.dao.model.others.ShareInfo;
 
-import share.ShareDialog;
+import dialog.ShareDialog;
 
 /**
  * Keeps the share arguments so that confirming the dialog later runs ShareUtil.shareWith with
@@ -31,7 +31,7 @@ public class ShareCallback implements ShareDialog.ActionCallback {
     }
 
     @Override
-    public void onMessage(@androidx.annotation.Nullable String text) {
+    public void onInput(@androidx.annotation.Nullable String text) {
 
     }
 

@@ -28,12 +28,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
@@ -89,7 +89,7 @@ import com.dravator.xinhuasdk.smartrefresh.itemdivider.VerticalDividerItemDecora
 import dialog.ShareDialog;
 
 import app.helper.AppFeatureSwitch;
-import helper.DateUtils2;
+import app.helper.DateUtils2;
 import app.helper.IconLoader;
 import app.helper.SiteConfig;
 import helper.StatisticParamsUtils;
@@ -627,7 +627,7 @@ public class ShareUtil {
             rangeBar.setThumbIndices(SpUtils.getInt(weakActivity, "WORD_SIZE", 2) - 1);
             rangeBar.setOnRangeBarChangeListener((rangeBar1, leftThumbIndex) -> {
                 saveFontSize(weakActivity, leftThumbIndex);
-                c_2.c().l(new ChangeTextSizeEvent());
+                EventBus.getDefault().post(new ChangeTextSizeEvent());
             });
         }
         TextView shareCancel = dialogView.findViewById(R.id.share_cancel);
@@ -691,7 +691,7 @@ public class ShareUtil {
             rangeBar.setThumbIndices(SpUtils.getInt(weakActivity, "WORD_SIZE", 2) - 1);
             rangeBar.setOnRangeBarChangeListener((rangeBar1, leftThumbIndex) -> {
                 saveFontSize(weakActivity, leftThumbIndex);
-                c_2.c().l(new ChangeTextSizeEvent());
+                EventBus.getDefault().post(new ChangeTextSizeEvent());
             });
         }
         TextView shareCancel = dialogView.findViewById(R.id.share_cancel);
@@ -764,7 +764,7 @@ public class ShareUtil {
         // The decoration is added only once, so reusing the view does not stack spacing.
         if (pzhShareRv.getItemDecorationCount() == 0) {
             VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(weakActivity)
-                    .v(R.dimen.dimen20).s().r().o(R.color.transparent).B();
+                    .sizeResId(R.dimen.dimen20).showLastDivider().showFirstDivider().colorResId(R.color.transparent).build();
             pzhShareRv.addItemDecoration(itemDecoration);
         }
         pzhShareRv.setAdapter(smallImageAdapter);
@@ -1131,7 +1131,7 @@ public class ShareUtil {
                         .setCancelText(weakActivity.getString(R.string.cancel)).setCancelTextSize(16).setCancelTextColor(R.color.black_40)
                         .setConfirmText("允许").setConfirmTextSize(16).setConfirmTextColor(R.color.color_theme_blue)
                         .setContent(String.format("即将离开%s，打开\"%s\"", weakActivity.getString(R.string.app_name), appTypeStr)).setContentTextSize(16)
-                        .setContentPadding(d0_2.a(10.0F), d0_2.a(25.0F), d0_2.a(10.0F), d0_2.a(25.0F))
+                        .setContentPadding(SizeUtils.dp2px(10.0F), SizeUtils.dp2px(25.0F), SizeUtils.dp2px(10.0F), SizeUtils.dp2px(25.0F))
                         .setCallback(new ShareCallback(position, weakActivity, shareInfo, poster)).build().showDialog();
             } else
                 sharePlatformItem(position, weakActivity, shareInfo, poster);
@@ -1293,7 +1293,7 @@ public class ShareUtil {
         // The platform name comes from the JS proxy's mapping, so web pages receive the same name
         // they use.
         String shareWeb = AiYiWuJsProxy.instance.getPlatformName(platform);
-        c_2.c().l(new TextValue(shareWeb));
+        EventBus.getDefault().post(new TextValue(shareWeb));
     }
 
     public boolean canShowPoster(final ShareInfo shareInfo) {
@@ -1377,7 +1377,7 @@ public class ShareUtil {
             int px = (int) DensityUtils.dpToPx(posterPager.getContext(), 12);
             recyclerView.setPadding(px, 0, px, (int) DensityUtils.dpToPx(posterPager.getContext(), 12));
             VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(posterPager.getContext())
-                .v(R.dimen.dimen12).o(R.color.transparent).B();
+                .sizeResId(R.dimen.dimen12).colorResId(R.color.transparent).build();
             recyclerView.addItemDecoration(itemDecoration);
         }
         MagicIndicator shareMagicIndicator = dialogView.findViewById(R.id.share_magic_indicator);
@@ -1451,7 +1451,7 @@ public class ShareUtil {
         TextView tvPosterTimeYear = smallImageView.findViewById(R.id.tv_poster_time_year);
         TextView tvPosterTimeMonth = smallImageView.findViewById(R.id.tv_poster_time_month);
         TextView tvPosterTimeDay = smallImageView.findViewById(R.id.tv_poster_time_day);
-        t_2.i("post_image_url:" + picUrl);
+        LogUtils.i("post_image_url:" + picUrl);
         Glide.with(context).asDrawable().load(picUrl)
             .priority(Priority.IMMEDIATE)
             .fitCenter().placeholder(R.drawable.vc_default_image_4_3)
@@ -1467,9 +1467,9 @@ public class ShareUtil {
 
             @Override
             public boolean onResourceReady(@NonNull Drawable resource, @NonNull Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
-                Bitmap srcBitmap = ImageUtils.c(resource);
+                Bitmap srcBitmap = ImageUtils.drawable2Bitmap(resource);
                 float fac = 0.125f;
-                Bitmap blurBitmap = ImageUtils.d(srcBitmap, fac, 10);
+                Bitmap blurBitmap = ImageUtils.fastBlur(srcBitmap, fac, 10);
                 blurredBgImg.setImageBitmap(blurBitmap);
                 capturePoster(smallImageView, context, callback, sharePosterBean);
                 // Returning false lets Glide put the loaded drawable into posterImg as well. The
@@ -1493,7 +1493,7 @@ public class ShareUtil {
         // A bitmap on shareInfo takes precedence over a 160dp QR code generated from the share
         // URL.
         erImg.setImageBitmap(shareInfo.getBitmap() != null ? shareInfo.getBitmap()
-                : ScanImageUtils.scanBitmap(context, shareInfo.getRemoveDetailParamShareUrl(), d0_2.a(160.0F), d0_2.a(160.0F), null, null, true));
+                : ScanImageUtils.scanBitmap(context, shareInfo.getRemoveDetailParamShareUrl(), SizeUtils.dp2px(160.0F), SizeUtils.dp2px(160.0F), null, null, true));
     }
 
     /**
@@ -1509,7 +1509,7 @@ public class ShareUtil {
         if (shareInfo.getmListPattern() == 8) {
             View clPoster = smallImageView.findViewById(R.id.cl_poster);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) clPoster.getLayoutParams();
-            layoutParams.bottomMargin = d0_2.a(20.0F);
+            layoutParams.bottomMargin = SizeUtils.dp2px(20.0F);
             clPoster.setLayoutParams(layoutParams);
         }
         ImageView iconImg = smallImageView.findViewById(R.id.iv_slogan);
@@ -1521,7 +1521,7 @@ public class ShareUtil {
             picUrl = shareInfo.getCoverImg();
         }
         final ImageView vPosterBg = smallImageView.findViewById(R.id.v_poster_bg);
-        t_2.i("post_image_url:" + picUrl);
+        LogUtils.i("post_image_url:" + picUrl);
         Glide.with(context).asDrawable().load(picUrl)
             .priority(Priority.IMMEDIATE)
             .fitCenter().placeholder(R.drawable.vc_default_image_4_3)
@@ -1534,10 +1534,10 @@ public class ShareUtil {
 
             @Override
             public boolean onResourceReady(@NonNull Drawable resource, @NonNull Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
-                Bitmap srcBitmap = ImageUtils.c(resource);
+                Bitmap srcBitmap = ImageUtils.drawable2Bitmap(resource);
                 float fac = 0.2f;
                 float radiu = 25;
-                Bitmap blurBitmap = ImageUtils.d(srcBitmap, fac, radiu);
+                Bitmap blurBitmap = ImageUtils.fastBlur(srcBitmap, fac, radiu);
                 vPosterBg.setImageBitmap(blurBitmap);
                 capturePoster(smallImageView, context, callback, sharePosterBean);
                 return false;
@@ -1548,7 +1548,7 @@ public class ShareUtil {
         final ImageView erImg = smallImageView.findViewById(R.id.er_img);
         Bitmap logoBitmap = BitmapFactory.decodeResource(context.getResources(), DrawableUtils.getPosterBgIcon(context));
         erImg.setImageBitmap(shareInfo.getBitmap() != null ? shareInfo.getBitmap()
-                : ScanImageUtils.scanBitmap(context, shareInfo.getRemoveDetailParamShareUrl(), d0_2.a(160.0F), d0_2.a(160.0F), logoBitmap, null, true));
+                : ScanImageUtils.scanBitmap(context, shareInfo.getRemoveDetailParamShareUrl(), SizeUtils.dp2px(160.0F), SizeUtils.dp2px(160.0F), logoBitmap, null, true));
         LinearLayout llTime = smallImageView.findViewById(R.id.ll_time);
         String shareTime = shareInfo.getPubTime();
         if (!TextUtils.isEmpty(shareTime)) {
@@ -1579,7 +1579,7 @@ public class ShareUtil {
         if (shareInfo.getmListPattern() == 8) {
             View clPoster = smallImageView.findViewById(R.id.cl_poster);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) clPoster.getLayoutParams();
-            layoutParams.bottomMargin = d0_2.a(20.0F);
+            layoutParams.bottomMargin = SizeUtils.dp2px(20.0F);
             clPoster.setLayoutParams(layoutParams);
         }
         ImageView iconImg = smallImageView.findViewById(R.id.iv_slogan);
@@ -1590,7 +1590,7 @@ public class ShareUtil {
         if (TextUtils.isEmpty(picUrl)) {
             picUrl = shareInfo.getCoverImg();
         }
-        t_2.i("post_image_url:" + picUrl);
+        LogUtils.i("post_image_url:" + picUrl);
         Glide.with(context).asDrawable().load(picUrl)
             .priority(Priority.IMMEDIATE)
             .placeholder(R.drawable.vc_default_image_4_3)
@@ -1615,7 +1615,7 @@ public class ShareUtil {
         final ImageView erImg = smallImageView.findViewById(R.id.er_img);
         Bitmap logoBitmap = BitmapFactory.decodeResource(context.getResources(), DrawableUtils.getPosterBgIcon(context));
         erImg.setImageBitmap(shareInfo.getBitmap() != null ? shareInfo.getBitmap()
-                : ScanImageUtils.scanBitmap(context, shareInfo.getRemoveDetailParamShareUrl(), d0_2.a(160.0F), d0_2.a(160.0F), logoBitmap, null, true));
+                : ScanImageUtils.scanBitmap(context, shareInfo.getRemoveDetailParamShareUrl(), SizeUtils.dp2px(160.0F), SizeUtils.dp2px(160.0F), logoBitmap, null, true));
         LinearLayout llTime = smallImageView.findViewById(R.id.ll_time);
         String shareTime = shareInfo.getPubTime();
         if (!TextUtils.isEmpty(shareTime)) {

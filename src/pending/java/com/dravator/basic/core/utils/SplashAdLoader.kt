@@ -25,7 +25,7 @@ import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
-import retrofit2.y_2
+import retrofit2.Response
 
 /** 启动广告与站点信息加载逻辑 */
 object SplashAdLoader {
@@ -37,7 +37,7 @@ object SplashAdLoader {
      * @param response 接口响应
      * @return 解析后的 [SplashADResult]
      */
-    private fun fetchSplashAd(context: Context, response: y_2): SplashADResult {
+    private fun fetchSplashAd(context: Context, response: Response<okhttp3.ResponseBody>): SplashADResult {
         // The parsed result is saved under siteId2 before it is emitted.
         val result = NewsContentParser.parseSplashAdResult(response)
         LocalDataManager(context).saveSplashAdResult(AppThemeInstance.getInstance().siteId2, result)

@@ -1,7 +1,7 @@
 package com.dravator.basic.core.utils
 
 import android.content.Context
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.FileUtils
 import com.tencent.smtt.sdk.QbSdk
 import com.tencent.smtt.sdk.TbsDownloader
 import com.tencent.smtt.sdk.TbsListener
@@ -68,7 +68,7 @@ object TbsCoreManager {
                                     it ?: "",
                                     internalCoreDir,
                                     copyFinish = { corePath ->
-                                        n_2.g(it)
+                                        FileUtils.delete(it)
                                         installLocalCore(context, corePath)
                                     }
                                 )
@@ -159,7 +159,7 @@ object TbsCoreManager {
             if (i == 200) {
                 setX5InitStatus(context, 1)
                 initX5(context)
-                n_2.g(corePath)
+                FileUtils.delete(corePath)
             }
         }
 

@@ -1,6 +1,6 @@
 package com.dravator.basic.core.widget;
 
-import ak.a_2;
+import com.scwang.smart.refresh.classics.ArrowDrawable;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -20,13 +20,13 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import ck.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.scwang.smart.refresh.classics.ClassicsAbstract;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.dravator.basic.core.R;
 
-import gk.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -70,11 +70,11 @@ public class CommentClassicsHeader extends ClassicsAbstract<CommentClassicsHeade
 
         final RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
         LinearLayout.LayoutParams lpUpdate = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lpUpdate.topMargin = ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlTextTimeMarginTop, b_2.c(0f));
+        lpUpdate.topMargin = ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlTextTimeMarginTop, SmartUtil.c(0f));
 
-        // Arrow and progress share one right margin. The default is the value b_2.c returns for
+        // Arrow and progress share one right margin. The default is the value SmartUtil.c returns for
         // 20f.
-        lpArrow.rightMargin = lpProgress.rightMargin = ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlDrawableMarginRight, b_2.c(20f));
+        lpArrow.rightMargin = lpProgress.rightMargin = ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlDrawableMarginRight, SmartUtil.c(20f));
         lpArrow.width = ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableArrowSize, lpArrow.width);
         lpArrow.height = ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableArrowSize, lpArrow.height);
         lpProgress.width = ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableProgressSize, lpProgress.width);
@@ -98,7 +98,7 @@ public class CommentClassicsHeader extends ClassicsAbstract<CommentClassicsHeade
         if (ta.hasValue(R.styleable.ClassicsHeader_srlDrawableArrow)) {
             arrowView.setImageDrawable(ta.getDrawable(R.styleable.ClassicsHeader_srlDrawableArrow));
         } else if (f.getDrawable() == null) {
-            i = new a_2();
+            i = new ArrowDrawable();
             i.a(0xFF666666);
             arrowView.setImageDrawable(i);
         }
@@ -117,7 +117,7 @@ public class CommentClassicsHeader extends ClassicsAbstract<CommentClassicsHeade
             this.e.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlTextSizeTitle, context.getResources().getDimensionPixelSize(R.dimen.text_size_16)));
         }
         if (ta.hasValue(R.styleable.ClassicsHeader_srlTextSizeTime)) {
-            updateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlTextSizeTime, b_2.c(12f)));
+            updateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlTextSizeTime, SmartUtil.c(12f)));
         }
         if (ta.hasValue(R.styleable.ClassicsHeader_srlPrimaryColor)) {
             // The accent colour goes through the overridden h so the update text is tinted as
@@ -222,7 +222,7 @@ public class CommentClassicsHeader extends ClassicsAbstract<CommentClassicsHeade
      * leave the views as they are.
      */
     @Override
-    public void b(@NonNull f_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void b(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         final View arrowView = f;
         final View updateView = lastUpdateText;
         switch (newState) {
@@ -267,7 +267,7 @@ public class CommentClassicsHeader extends ClassicsAbstract<CommentClassicsHeade
             defaultReleaseText=null, defaultFinishText=null, defaultFailedText=null, defaultUpdateFormat=null,defaultSecondaryText=null;
 
     @Override
-    public int c(@NonNull f_2 layout, boolean success) {
+    public int c(@NonNull RefreshLayout layout, boolean success) {
         // Only success restamps the time. A failure keeps the previous time. The constructor sets
         // lastUpdateTime on every path that completes.
         if (success) {

@@ -157,7 +157,7 @@ public class CommentView2 extends AppCompatDialog implements View.OnClickListene
     @Override
     public void dismiss() {
         // 关闭时收起键盘
-        KeyboardUtils.d(editText);
+        KeyboardUtils.hideSoftInput(editText);
         super.dismiss();
     }
 
@@ -198,7 +198,7 @@ public class CommentView2 extends AppCompatDialog implements View.OnClickListene
     // 设置编辑框焦点并弹出键盘
     public final void focusEditText() {
         editText.requestFocus();
-        KeyboardUtils.f(editText);
+        KeyboardUtils.showSoftInput(editText);
     }
 
     public CommentView2 setReplyListener(CommentView.ReplyListener replyListener) {

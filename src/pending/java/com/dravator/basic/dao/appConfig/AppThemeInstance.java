@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.ColorUtils;
 import com.dravator.basic.common.R;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.utils.DensityUtils;
@@ -448,6 +448,10 @@ public class AppThemeInstance implements Parcelable {
         this.adJsonPath = adJsonPath;
     }
 
+    public String getAdJsonPath() {
+        return adJsonPath;
+    }
+
     public void setVersionJsonPath(String versionJsonPath) {
         this.versionJsonPath = versionJsonPath;
     }
@@ -626,7 +630,7 @@ public class AppThemeInstance implements Parcelable {
 
     public String getThemeColorName() {
         int colorValue = getThemeColorRes();
-        return i_2.b(colorValue);
+        return ColorUtils.int2RgbString(colorValue);
     }
 
     public int getThemeResource() {

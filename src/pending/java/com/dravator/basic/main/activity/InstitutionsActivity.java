@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import ck.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -26,7 +26,7 @@ import com.dravator.basic.main.adapter.InstitutionLeftAdapter;
 import com.dravator.basic.main.adapter.OrganRightAdapter;
 import com.dravator.basic.main.databinding.ActivityInstitutionsBinding;
 
-import ek.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,14 +83,14 @@ public class InstitutionsActivity extends BaseTitleActivity <ActivityInstitution
         viewBinding.refreshLayoutLeft.a(false);
         viewBinding.refreshLayoutRight.a(false);
         // The left list only pages forward; pull-to-refresh does nothing there
-        viewBinding.refreshLayoutLeft.n(new h_2() {
+        viewBinding.refreshLayoutLeft.n(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void onLoadMore(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 leftNum++;
                 getInstitutionList();
             }
@@ -99,7 +99,7 @@ public class InstitutionsActivity extends BaseTitleActivity <ActivityInstitution
     }
 
     // Ends the pending refresh or load-more of the given layout; isReset marks an empty result
-    public void finishRefreshLayout(f_2 refreshLayout, boolean isRefresh, boolean isReset) {
+    public void finishRefreshLayout(RefreshLayout refreshLayout, boolean isRefresh, boolean isReset) {
         if (isRefresh) {
             if (isReset) {
                 refreshLayout.k();
@@ -240,16 +240,16 @@ public class InstitutionsActivity extends BaseTitleActivity <ActivityInstitution
      * Initialised as a field so it exists before initRefreshLayout registers it and before any
      * left-item click calls it.
      */
-    private h_2 rightListener = new h_2() {
+    private OnRefreshLoadMoreListener rightListener = new OnRefreshLoadMoreListener() {
 
         @Override
-        public void onLoadMore(@NonNull f_2 refreshLayout) {
+        public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             pageNum++;
             getOrganList();
         }
 
         @Override
-        public void onRefresh(@NonNull f_2 refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             pageNum = 1;
             getOrganList();
         }

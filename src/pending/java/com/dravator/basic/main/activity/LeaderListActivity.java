@@ -38,6 +38,6 @@ public class LeaderListActivity extends BaseTitleActivity<ActivityLeaderListBind
         // LeaderHomeFragment, or the cast throws.
         LeaderHomeFragment f = (LeaderHomeFragment) ARouter.getInstance().
                 build("/main/LeaderParentFragment").with(bundle).navigation();
-        FragmentUtils.a(getSupportFragmentManager(), f, R.id.fl_root);
+        FragmentUtils.add(getSupportFragmentManager(), f, R.id.fl_root);
     }
 }

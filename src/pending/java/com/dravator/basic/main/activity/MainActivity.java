@@ -34,13 +34,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NotificationUtils;
 import com.github.jdsjlzx.view.CustomRefreshHeader;
 import com.igexin.sdk.PushManager;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     }
 
     private void checkRootOrEmu() {
-        if (l_2.a()) {
+        if (DeviceUtils.isDeviceRooted()) {
             if (viewPagerMain != null) {
                 viewPagerMain.postDelayed(() -> ToastUtils2.showWarning(getString(R.string.root_warm)), 1000L);
             }
@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     private void handleClipboard() {
         if (SiteConfig.isWoDeXcSite() || SiteConfig.isClipboardInviteSite()) {
             rootView.postDelayed(() -> {
-                String text = h_2.b().toString();
+                String text = ClipboardUtils.getText().toString();
                 if (TextUtils.isEmpty(text)) {
                     return;
                 }
@@ -563,13 +563,13 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 if (viewAcr != null) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewAcr.getLayoutParams();
                     if (SiteConfig.isLargeFootAcrSite()) {
-                        layoutParams.height = d0_2.a(35f);
-                        layoutParams.width = d0_2.a(47f);
-                        layoutParams.bottomMargin = d0_2.a(7f);
+                        layoutParams.height = SizeUtils.dp2px(35f);
+                        layoutParams.width = SizeUtils.dp2px(47f);
+                        layoutParams.bottomMargin = SizeUtils.dp2px(7f);
                     } else {
-                        layoutParams.height = d0_2.a(37f);
-                        layoutParams.width = d0_2.a(37f);
-                        layoutParams.bottomMargin = d0_2.a(6f);
+                        layoutParams.height = SizeUtils.dp2px(37f);
+                        layoutParams.width = SizeUtils.dp2px(37f);
+                        layoutParams.bottomMargin = SizeUtils.dp2px(6f);
                     }
                     viewAcr.setLayoutParams(layoutParams);
                     viewAcr.setBackgroundResource(R.color.trans);
@@ -589,14 +589,14 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 }
                 if (magicIndicatorMain != null) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) magicIndicatorMain.getLayoutParams();
-                    layoutParams.height = d0_2.a(45f);
+                    layoutParams.height = SizeUtils.dp2px(45f);
                     magicIndicatorMain.setLayoutParams(layoutParams);
                 }
                 if (viewAcr != null) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewAcr.getLayoutParams();
-                    layoutParams.height = d0_2.a(44f);
-                    layoutParams.width = d0_2.a(44f);
-                    layoutParams.bottomMargin = SiteConfig.isServiceHallSite() ? 0 : d0_2.a(8f);
+                    layoutParams.height = SizeUtils.dp2px(44f);
+                    layoutParams.width = SizeUtils.dp2px(44f);
+                    layoutParams.bottomMargin = SiteConfig.isServiceHallSite() ? 0 : SizeUtils.dp2px(8f);
                     viewAcr.setLayoutParams(layoutParams);
                     viewAcr.setBackgroundResource(R.color.trans);
                     viewAcr.setVisibility(View.VISIBLE);
@@ -727,7 +727,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             }
         }
         footList.addAll(mAppTheme.getFootList());
-        EmptyLayout.themeColor = i_2.a(AppThemeInstance.getInstance().getThemeColor());
+        EmptyLayout.themeColor = ColorUtils.getColor(AppThemeInstance.getInstance().getThemeColor());
         initMagicIndicator();
 
         mVuPagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), footList);
@@ -923,7 +923,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                         ToastUtils2.showNotice("登录已过期，请重新登录！");
                         clearCookies(activity);
                         UserManager2.getInstance().saveUserInfo(null);
-                        bw.c_2.c().l(new LoginSuccessEvent(null));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginSuccessEvent(null));
                         NavigationUtils.toLogin(activity);
                     }
                 }
@@ -1006,7 +1006,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         }
     }
 
-    @bw.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void changeNightMode(NightModeEvent event) {
         recreate();
     }
@@ -1043,7 +1043,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         return null;
     }
 
-    @bw.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void handleBlackMode(MainActivityBlackModeSetEvent eve) {
         footNavAdapter.setBlackMode(eve.isMainActivityBlackMode());
         magicIndicatorMain.post(new Runnable() {
@@ -1094,9 +1094,9 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         if (PopNewsLogic.class.getName().equals(tag)) {
             if (footList.size() > 0) {
                 if (errorCode == 0) {
-                    rootView.postDelayed(() -> bw.c_2.c().o(new PopEvent(null)), 300);
+                    rootView.postDelayed(() -> org.greenrobot.eventbus.EventBus.getDefault().postSticky(new PopEvent(null)), 300);
                 } else if (errorCode == 1) {
-                    bw.c_2.c().o(new FloatEvent(null, null));
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FloatEvent(null, null));
                 }
             }
             if (!TextUtils.isEmpty(AppThemeInstance.getInstance().getVersionJsonPath())) {
@@ -1123,11 +1123,11 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 checkVersionUpdate(AppThemeInstance.getInstance().getVersionJsonPath());
             }
             if (footList.size() > 0) {
-                rootView.postDelayed(() -> bw.c_2.c().o(new PopEvent(popDataBean)), 300);
+                rootView.postDelayed(() -> org.greenrobot.eventbus.EventBus.getDefault().postSticky(new PopEvent(popDataBean)), 300);
             }
         } else {
             if (footList.size() > 0) {
-                bw.c_2.c().o(new FloatEvent(popDataBean, data));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FloatEvent(popDataBean, data));
             }
         }
     }
@@ -1142,7 +1142,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         if (!TextUtils.isEmpty(result.getEjectJsonPath())) {
             checkShowPopNews(result.getEjectJsonPath(), false);
         } else {
-            rootView.postDelayed(() -> bw.c_2.c().o(new PopEvent(null)), 300);
+            rootView.postDelayed(() -> org.greenrobot.eventbus.EventBus.getDefault().postSticky(new PopEvent(null)), 300);
             if (!TextUtils.isEmpty(result.getVersionJsonPath())) {
                 checkVersionUpdate(result.getVersionJsonPath());
             }
@@ -1151,7 +1151,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         if (!TextUtils.isEmpty(result.getFloatJsonPath())) {
             checkShowPopNews(result.getFloatJsonPath(), true);
         } else {
-            bw.c_2.c().o(new FloatEvent(null, null));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FloatEvent(null, null));
         }
         if (SiteConfig.isBindingStreetGuideSite()) {
             checkIsShowBindingStreetGuildDialog();
@@ -1180,7 +1180,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             viewPagerMain.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    bw.c_2.c().l(new FollowListChangeEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FollowListChangeEvent());
                 }
             }, 100);
         }
@@ -1189,17 +1189,17 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     @Override
     public void handleUserInfo(UserInfoBean userInfo) {
         UserManager2.getInstance().saveUserInfo(userInfo);
-        bw.c_2.c().l(new MediaCheckEvent(MediaCheckEvent.RELOAD_USER_UI));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MediaCheckEvent(MediaCheckEvent.RELOAD_USER_UI));
     }
 
-    @bw.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void handleWDXCCheckLogin(WDXCCheckLoginEvent eve) {
         if (SiteConfig.isWoDeXcSite()) {
             if (loginExpiredRunnable == null) {
                 loginExpiredRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        List<Activity> activities = a_2.d();
+                        List<Activity> activities = ActivityUtils.getActivityList();
                         if (!activities.isEmpty()) {
                             for (Activity act : activities){
                                 if (act.getLocalClassName().equals("hc.mhis.paic.com.essclibrary.activity.ESSCMainActivity")) {
@@ -1325,8 +1325,8 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             exitTime = System.currentTimeMillis();
         } else {
             if (SiteConfig.isQinLaiSite()) {
-                if (a_2.i(context.getPackageName(), QinLaiNavigationActivity.class.getName())) {
-                    List<Activity> activities = a_2.d();
+                if (ActivityUtils.isActivityExists(context.getPackageName(), QinLaiNavigationActivity.class.getName())) {
+                    List<Activity> activities = ActivityUtils.getActivityList();
                     if (!activities.isEmpty()) {
                         for (Activity act : activities) {
                             if (act instanceof QinLaiNavigationActivity) {
@@ -1387,7 +1387,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         loginExpiredHandler.removeCallbacks(loginExpiredRunnable);
     }
 
-    @bw.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(VideoShareEvent event) {
         if (event != null) {
             if (event.getType() == 101) {
@@ -1397,7 +1397,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         }
     }
 
-    @bw.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChangedEvent(LoginSuccessEvent event) {
         if (event != null) {
             if (presenter != null) {
@@ -1418,13 +1418,13 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         }
     }
 
-    @bw.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginNotAuthEvent(LoginNotAuthEvent eve) {
-        t_2.k("onLoginNotAuthEvent");
+        LogUtils.w("onLoginNotAuthEvent");
         ToastUtils2.showNotice("登录已过期，请重新登录！");
         clearCookies(activity);
         UserManager2.getInstance().saveUserInfo(null);
-        bw.c_2.c().l(new LoginSuccessEvent(null));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginSuccessEvent(null));
         NavigationUtils.toLogin(activity);
     }
 
@@ -1460,10 +1460,10 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     }
 
     // 通用
-    @bw.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubscribeUpdateCountEvent(TagState.TagEvent event) {
         if (event != null && footNavAdapter != null) {
-            footNavAdapter.updateTagCount(event.getTag());
+            footNavAdapter.setBadgeText(event.getTag());
         }
     }
 
@@ -1472,9 +1472,9 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
      *
      * @param event event
      */
-    @bw.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void openNotificationStatistic(AppBackFromSystemSettingEvent event) {
-        if (v_2.a()) {
+        if (NotificationUtils.areNotificationsEnabled()) {
             AppStatisticUtils.getInstance().earnCoin("open_app_push", null);
         }
     }
@@ -1484,7 +1484,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
      *
      * @param event mediaCheckEvent
      */
-    @bw.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshUserInfo(MediaCheckEvent event) {
         if (!UserManager2.getInstance().hasUserId()) {
             return;
@@ -1683,7 +1683,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             }
 
             if (act.viewPagerMain.getCurrentItem() == index) {
-                bw.c_2.c().l(new RefreshEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
             } else {
                 act.viewPagerMain.setCurrentItem(index);
                 // 回复第一次选择位置

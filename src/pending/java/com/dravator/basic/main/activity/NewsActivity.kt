@@ -14,7 +14,7 @@ import app.api.MainApi
 import app.helper.RxLifecycleUtils
 import app.helper.SiteConfig
 import app.o2o.O2ONavigator
-import event.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -187,7 +187,7 @@ class NewsActivity : BaseActivity() {
             rightBtn.visibility = View.VISIBLE
             rightBtn.setImageResource(R.drawable.ic_more_black)
             rightBtn.setOnClickListener {
-                AppEventBus.getInstance().post(RFTShareEvent())
+                EventBus.getDefault().post(RFTShareEvent())
             }
         }
 

@@ -69,7 +69,7 @@ public class QinLaiNavigationActivity extends BaseActivity {
             // Set before the check below, so that if navigation is skipped here, onResume performs
             // it when the page comes back.
             isCountdownEnd = true;
-            if(com.blankj.utilcode.util.a_2.f() == this){
+            if(com.blankj.utilcode.util.ActivityUtils.getTopActivity() == this){
                 // When this flag is set, it and MainActivity.isVersionChecked are both cleared
                 // before leaving.
                 if (UpdateDialogFragment.I) {

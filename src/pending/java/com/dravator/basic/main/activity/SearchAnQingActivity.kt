@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -159,7 +159,7 @@ class SearchAnQingActivity : BaseActivity() {
         } else {
             etSearchKey.postDelayed({
                 etSearchKey.requestFocus()
-                KeyboardUtils.f(etSearchKey)
+                KeyboardUtils.showSoftInput(etSearchKey)
             }, 200)
             initSearchRecords()
         }
@@ -241,7 +241,7 @@ class SearchAnQingActivity : BaseActivity() {
                 emptyView.setErrorType(1)
                 return
             }
-            KeyboardUtils.c(this)
+            KeyboardUtils.hideSoftInput(this)
             emptyView.setErrorType(4)
             flBodySearch.setVisibility(View.VISIBLE)
             tvSearch.setText("取消")

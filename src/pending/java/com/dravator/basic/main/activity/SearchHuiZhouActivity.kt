@@ -216,7 +216,7 @@ class SearchHuiZhouActivity : BaseActivity() {
             //搜索历史记录
             etSearchkey.postDelayed({
                 etSearchkey.requestFocus()
-                KeyboardUtils.f(etSearchkey)
+                KeyboardUtils.showSoftInput(etSearchkey)
             }, 200)
             initSearchRecords()
 
@@ -304,7 +304,7 @@ class SearchHuiZhouActivity : BaseActivity() {
                 emptyView.setErrorType(1)
                 return
             }
-            KeyboardUtils.c(this)
+            KeyboardUtils.hideSoftInput(this)
             emptyView.setErrorType(4)
             flBodySearch.visibility = View.VISIBLE
             // Switches the button to 取消, so tapping it now closes the page.

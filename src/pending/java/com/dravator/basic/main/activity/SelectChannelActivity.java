@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
@@ -66,7 +66,7 @@ public class SelectChannelActivity extends BaseActivity {
             @Override
             public void itemClick(int position, Object item, View view) {
                 ChannelBean channelBean = (ChannelBean) item;
-                c_2.c().l(new ChannelSelectEvent(channelBean));
+                EventBus.getDefault().post(new ChannelSelectEvent(channelBean));
                 finish();
             }
         });

@@ -9,10 +9,10 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.f0;
+import com.blankj.utilcode.util.StringUtils;
 import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.dao.model.events.ChangeChannel;
 import com.dravator.basic.dao.model.params.main.ChannelListParams;
@@ -86,7 +86,7 @@ public class SelectLocationActivity extends BaseActivity implements SelectLocati
         recChannel.addItemDecoration(itemDecoration);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             ChannelBean channelBean = mAdapter.getItemAt(position);
-            c_2.c().l(new ChangeChannel(channelBean));
+            EventBus.getDefault().post(new ChangeChannel(channelBean));
             finish();
         });
         searchKey.addTextChangedListener(new TextWatcher() {
@@ -133,7 +133,7 @@ public class SelectLocationActivity extends BaseActivity implements SelectLocati
             return listData;
         }
         for (ChannelBean channel : listData) {
-            if (f0.a(channel.getAlias(), currentChannel.getAlias())) {
+            if (StringUtils.equals(channel.getAlias(), currentChannel.getAlias())) {
                 channel.setSelected(true);
             }
         }

@@ -3,7 +3,7 @@ package com.dravator.basic.main.adapter
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.dao.model.response.ChannelBean
 import com.dravator.basic.main.fragment.FlyCardListFragment
 import app.helper.SiteConfig
@@ -39,7 +39,7 @@ class FlyCardPagerAdapter(
                 putParcelable("channel", channelBean)
                 putInt(
                     "KEY_PADDING_TOP",
-                    if (magicIndicatorGone) d0_2.a(72f) else d0_2.a(126f)
+                    if (magicIndicatorGone) SizeUtils.dp2px(72f) else SizeUtils.dp2px(126f)
                 )
             }
             callback = onDetailDataCallback

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.BarUtils;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.adapter.NewsFragmentStateAdapter;
 import com.dravator.basic.core.base.BaseFragment;
@@ -83,7 +83,7 @@ public class BeiHaiMinshengFragment extends BaseFragment {
         magicIndicator = rootView.findViewById(R.id.magicIndicator);
         FrameLayout fl_tab_container = rootView.findViewById(R.id.fl_tab_container);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) fl_tab_container.getLayoutParams();
-        layoutParams.topMargin = e.e();
+        layoutParams.topMargin = BarUtils.getStatusBarHeight();
         fl_tab_container.setLayoutParams(layoutParams);
     }
 

@@ -32,7 +32,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.callback.NavCallback
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -232,7 +232,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                 }
             }
             if (SiteConfig.isSiteOption38()) {
-                indicator.yOffset = d0_2.a(4f).toFloat()
+                indicator.yOffset = SizeUtils.dp2px(4f).toFloat()
             }
             indicator
         }
@@ -479,7 +479,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
             // same RecyclerView.
             if (rvChildChannel.getItemDecorationCount() == 0) {
                 rvChildChannel.addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
-                        .y(R.dimen.dimen20)
+                        .sizeResId(R.dimen.dimen20)
                         .build())
             }
             val mAdapter = SideChildChannelAdapter(mChannelList, 1)
@@ -716,11 +716,11 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
         val layoutParams = magicIndicator.layoutParams as RelativeLayout.LayoutParams
         layoutParams.topMargin = 0
         layoutParams.bottomMargin = 0
-        layoutParams.height = d0_2.a(44f)
+        layoutParams.height = SizeUtils.dp2px(44f)
         magicIndicator.layoutParams = layoutParams
         val line = View(context)
         line.setBackgroundColor(ContextCompat.getColor(context, R.color.theme_small_bg_color))
-        val rLayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, d0_2.a(0.5f))
+        val rLayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(0.5f))
         rLayoutParams.addRule(RelativeLayout.BELOW, R.id.magic_indicator)
         line.layoutParams = rLayoutParams
         flMagicIndicatorContainer.addView(line)
@@ -787,16 +787,16 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                         // markers are 8 by 8, at the title's top-right corner with a right margin
                         // of 2.
                         if (isBar) {
-                            circleParams = ConstraintLayout.LayoutParams(d0_2.a(16f), d0_2.a(4f))
+                            circleParams = ConstraintLayout.LayoutParams(SizeUtils.dp2px(16f), SizeUtils.dp2px(4f))
                             circleParams.topToBottom = R.id.channelNameTv
                             circleParams.leftToLeft = R.id.channelNameTv
                             circleParams.rightToRight = R.id.channelNameTv
-                            circleParams.topMargin = d0_2.a(2f)
+                            circleParams.topMargin = SizeUtils.dp2px(2f)
                         } else {
-                            circleParams = ConstraintLayout.LayoutParams(d0_2.a(8f), d0_2.a(8f))
+                            circleParams = ConstraintLayout.LayoutParams(SizeUtils.dp2px(8f), SizeUtils.dp2px(8f))
                             circleParams.topToTop = R.id.channelNameTv
                             circleParams.rightToRight = R.id.channelNameTv
-                            circleParams.rightMargin = d0_2.a(2f)
+                            circleParams.rightMargin = SizeUtils.dp2px(2f)
                         }
                         simplePagerTitleView.setId(R.id.channelNameTv)
                         contentContainer.addView(circle, circleParams)
@@ -1042,7 +1042,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                             }
                         }
                         simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                        simplePagerTitleView.setPadding(d0_2.a(16f), 0, d0_2.a(16f), 0)
+                        simplePagerTitleView.setPadding(SizeUtils.dp2px(16f), 0, SizeUtils.dp2px(16f), 0)
                         simplePagerTitleView.setNeedBold(true)
                         val bean = mChannelList[index]
                         simplePagerTitleView.setText(if (bean!!.isVirtual) bean.virtualName else bean.name)

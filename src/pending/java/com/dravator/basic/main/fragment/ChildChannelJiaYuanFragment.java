@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.dravator.basic.common.utils.DrawableUtils;
 import com.dravator.basic.common.utils.SpUtils;
@@ -48,8 +48,8 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
     private void addHeaderImageView(ChannelBean channelBean, int index) {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ImageView imageView = new ImageView(context);
-        int p16 = d0_2.a(16.0F);
-        imageView.setPadding(p16, d0_2.a(8.0F), p16, d0_2.a(8.0F));
+        int p16 = SizeUtils.dp2px(16.0F);
+        imageView.setPadding(p16, SizeUtils.dp2px(8.0F), p16, SizeUtils.dp2px(8.0F));
         imageView.setLayoutParams(layoutParams);
         imageView.setOnClickListener(v -> NavigationUtils.openChannel(context, channelBean));
         imageView.setTag(channelBean.getAlias());
@@ -102,7 +102,7 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
             @Override
             public c_2 b(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                linePagerIndicator.setLineWidth(d0_2.a(64.0F));
+                linePagerIndicator.setLineWidth(SizeUtils.dp2px(64.0F));
                 linePagerIndicator.setMode(2);
                 // Black when isNetworkConnected is true, otherwise the theme colour. The title
                 // background below follows the same switch.
@@ -152,7 +152,7 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
                 final int color = ContextCompat.getColor(context, R.color.black);
                 // An empty configured default colour falls back to black.
                 colorTransitionPagerTitleView.setNormalColor(TextUtils.isEmpty(channelNav.getSubChannelDefaultColor()) ? color: DrawableUtils.parseColor(channelNav.getSubChannelDefaultColor()));
-                colorTransitionPagerTitleView.setPadding(0, 0, 0, d0_2.a(10.0F));
+                colorTransitionPagerTitleView.setPadding(0, 0, 0, SizeUtils.dp2px(10.0F));
                 colorTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());
                 ChannelBean bean = mChannelList.get(i);
                 // Virtual channels show their virtual name instead of their real name.

@@ -256,11 +256,11 @@ public class DGServiceFragment extends BaseRecyclerViewFragment<FragmentDgServic
     @Override
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         return new HorizontalDividerItemDecoration.Builder(context)
-                .o(R.color.trans)
-                .r()
-                .s()
-                .v(R.dimen.dimen8)
-                .B();
+                .colorResId(R.color.trans)
+                .showFirstDivider()
+                .showLastDivider()
+                .sizeResId(R.dimen.dimen8)
+                .build();
     }
 
     /**
@@ -336,7 +336,7 @@ public class DGServiceFragment extends BaseRecyclerViewFragment<FragmentDgServic
                 // Inside MainActivity, a BackHomeEvent is posted instead of finishing, which would
                 // close the main screen. In any other host, the activity is finished.
                 if (getActivity() instanceof MainActivity) {
-                    EventBus.getDefault().l(new BackHomeEvent());
+                    EventBus.getDefault().post(new BackHomeEvent());
                 } else {
                     getActivity().finish();
                 }
@@ -359,7 +359,7 @@ public class DGServiceFragment extends BaseRecyclerViewFragment<FragmentDgServic
                 ServiceDataDao serviceDataDao = AppDataBase.getDatabase(context).getServiceDataDao();
                 List<ServiceData> serviceDataList = serviceDataDao.getAll();
                 homeServiceListAdapter.setList(serviceDataList);
-                EventBus.getDefault().l(new CommonServiceUpdateEvent());
+                EventBus.getDefault().post(new CommonServiceUpdateEvent());
             }
         }
     }

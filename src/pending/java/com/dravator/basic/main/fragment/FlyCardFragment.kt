@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.common.utils.NumberFormatUtils
 import com.dravator.basic.core.base.BaseViewBindingFragment
 import com.dravator.basic.core.utils.StatusBarUtils
@@ -56,7 +56,7 @@ class FlyCardFragment : BaseViewBindingFragment<FragmentFlyCardBinding>() {
     override fun initWidget(savedInstanceState: Bundle?) {
         super.initWidget(savedInstanceState)
         (viewBinding.magicIndicator.layoutParams as ConstraintLayout.LayoutParams).topMargin =
-            StatusBarUtils.getStatusBarHeight(context) + d0_2.a(10.0f)
+            StatusBarUtils.getStatusBarHeight(context) + SizeUtils.dp2px(10.0f)
         viewBinding.ivPraise.setOnClickListener {
             // This is null until the current page's fragment exists. Pages of other types ignore
             // the tap.

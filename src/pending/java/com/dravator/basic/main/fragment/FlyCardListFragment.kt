@@ -10,7 +10,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import behavior.NewsBehaviorManager
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dravator.basic.common.base.CommonResponse
 import com.dravator.basic.common.utils.AppStatisticUtils
@@ -46,7 +46,7 @@ import com.dravator.basic.main.adapter.FlyCardListAdapter
 import com.dravator.basic.main.databinding.FragmentFlyCardListBinding
 import com.dravator.module_uar.bean.param.PageInfoBean
 import emptyload.EmptyLoadBuilder
-import eventbus.Subscriber
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.internals.AnkoInternals
 import statistic.ContentStatEvent
@@ -247,7 +247,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
      * Delivered on the main thread. It goes through the same handlers as a server reply with a
      * null result, so only a cached ArticleDetailResult is updated, never a MediaBean.
      */
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun changeItemPraiseCount(stateEvent: StateEvent) {
         handleNewsPraise(stateEvent.id, stateEvent.praiseState)
     }
@@ -332,7 +332,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
                 clipToPadding = false
                 // The padding is applied only when KEY_PADDING_TOP was passed.
                 this@FlyCardListFragment.paddingTop?.let {
-                    setPadding(0, it, 0, d0_2.a(20f))
+                    setPadding(0, it, 0, SizeUtils.dp2px(20f))
                 }
             }
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

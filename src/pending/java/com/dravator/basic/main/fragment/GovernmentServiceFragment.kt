@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
-import ck.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dravator.basic.common.http.RetrofitManager
@@ -64,8 +64,8 @@ class GovernmentServiceFragment : BaseRecyclerViewFragment<FragmentGovernmentSer
     var tabName: String? = null
 
     override fun getDividerItemDecoration() =
-        HorizontalDividerItemDecoration.Builder(context).n(R.color.trans)
-            .t(DeviceUtils.dpToPx(context, 12f).toInt()).r().s().B()
+        HorizontalDividerItemDecoration.Builder(context).colorResId(R.color.trans)
+            .size(DeviceUtils.dpToPx(context, 12f).toInt()).showFirstDivider().showLastDivider().build()
 
     override fun getRecyclerAdapter() = GovernmentServiceCategoryAdapter()
 
@@ -157,7 +157,7 @@ class GovernmentServiceFragment : BaseRecyclerViewFragment<FragmentGovernmentSer
         statisticTMEnd()
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
         requestGovernmentServices()
     }

@@ -155,7 +155,7 @@ public class LeaderHomeFragment extends BaseTitleFragment<FragmentLeaderHomeBind
         // results that arrive after detaching.
         if (isAdded()) {
             LeaderListFragment fragment = LeaderListFragment.getInstance(0);
-            FragmentUtils.a(getParentFragmentManager(), fragment, R.id.fl_leader_fragment_container);
+            FragmentUtils.add(getParentFragmentManager(), fragment, R.id.fl_leader_fragment_container);
         }
     }
 
@@ -167,10 +167,10 @@ public class LeaderHomeFragment extends BaseTitleFragment<FragmentLeaderHomeBind
             if (list != null && list.size() != 0) {
                 LeaderParentFragment fragment = LeaderParentFragment.getInstance(list);
                 fragment.setFirstLevel(true);
-                FragmentUtils.a(getParentFragmentManager(), fragment, R.id.fl_leader_fragment_container);
+                FragmentUtils.add(getParentFragmentManager(), fragment, R.id.fl_leader_fragment_container);
             } else {
                 LeaderListFragment fragment = LeaderListFragment.getInstance(0);
-                FragmentUtils.a(getParentFragmentManager(), fragment, R.id.fl_leader_fragment_container);
+                FragmentUtils.add(getParentFragmentManager(), fragment, R.id.fl_leader_fragment_container);
             }
         }
 

@@ -71,7 +71,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.api.MainApi;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Header fragment for a leader list: two leader cover images sit above a paged news list, and site
@@ -244,7 +244,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
         super.onRefresh();
         getData();
         // Posted on every refresh so other views showing leaders can reload too.
-        EventDispatcher.getDefault().post(new RefreshLeaderEvent());
+        EventBus.getDefault().post(new RefreshLeaderEvent());
     }
 
     @Override

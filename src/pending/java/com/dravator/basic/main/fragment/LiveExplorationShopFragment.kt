@@ -11,8 +11,8 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
-import bw.EventBus
-import bw.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -78,9 +78,9 @@ open class LiveExplorationShopFragment : BaseViewBindingFragment<FragmentLiveExp
             llLiveCount.findViewById<TextView>(R.id.tv_live_count).text = result.list.size.toString() + "个直播"
             if (viewBinding.rlLive.itemDecorationCount == 0) {
                 viewBinding.rlLive.addItemDecoration(VerticalDividerItemDecoration.Builder(viewBinding.rlLive.context)
-                        .v(R.dimen.dimen20)
-                        .o(R.color.transparent)
-                        .r().s().B())
+                        .sizeResId(R.dimen.dimen20)
+                        .colorResId(R.color.transparent)
+                        .showFirstDivider().showLastDivider().build())
                 // Posting waits for layout so the list height is measured. The video then slides
                 // down by that height. The decoration-count check means this runs only on the
                 // first successful load.
@@ -158,7 +158,7 @@ open class LiveExplorationShopFragment : BaseViewBindingFragment<FragmentLiveExp
         viewBinding.touchView.gone()
         viewBinding.tvSlideUpToView.gone()
         viewBinding.refreshLayout.o(false)
-        EventBus.c().l(TdLiveEvent(columnId, true))
+        EventBus.getDefault().post(TdLiveEvent(columnId, true))
         val parent = parentFragment
         // isFullScreen, the video position and the count view change only under
         // LiveFullscreenFragment.
@@ -191,7 +191,7 @@ open class LiveExplorationShopFragment : BaseViewBindingFragment<FragmentLiveExp
                 viewBinding.touchView.visible()
                 viewBinding.tvSlideUpToView.visible()
                 viewBinding.refreshLayout.o(true)
-                EventBus.c().l(TdLiveEvent(columnId, false))
+                EventBus.getDefault().post(TdLiveEvent(columnId, false))
                 viewBinding.rlLive.post { viewBinding.fcVideo.animate().translationY(viewBinding.rlLive.height.toFloat()).setDuration(300).start()
                 }
                 gone()

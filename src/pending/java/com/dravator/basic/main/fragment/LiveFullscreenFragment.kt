@@ -9,10 +9,10 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import bw.c_2
+import org.greenrobot.eventbus.EventBus
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.common.utils.DensityUtils
 import com.dravator.basic.core.adapter.NewsFragmentStateAdapter
 import com.dravator.basic.core.utils.MagicIndicatorBinder
@@ -85,15 +85,15 @@ class LiveFullscreenFragment : ChildChannelFragment() {
     private fun getLiveThisCommonNavAdapter() {
         val commonNavigator = CommonNavigator2(context)
         commonNavigator.adapter = liveCommonNavAdapter
-        commonNavigator.tabSpacing= d0_2.a(6.0F)
-        commonNavigator.leftPadding = d0_2.a(16.0f)
-        commonNavigator.rightPadding = d0_2.a(16.0f)
+        commonNavigator.tabSpacing= SizeUtils.dp2px(6.0F)
+        commonNavigator.leftPadding = SizeUtils.dp2px(16.0f)
+        commonNavigator.rightPadding = SizeUtils.dp2px(16.0f)
         this.commonNavigator = commonNavigator
         magicIndicator.navigator = commonNavigator
         magicIndicator.post {
             //设置 magicIndicator 边距
             val layoutParams = magicIndicator.layoutParams
-            (layoutParams as RelativeLayout.LayoutParams).setMargins(0, d0_2.a(8.0f), 0, d0_2.a(8.0f))
+            (layoutParams as RelativeLayout.LayoutParams).setMargins(0, SizeUtils.dp2px(8.0f), 0, SizeUtils.dp2px(8.0f))
 
         }
         MagicIndicatorBinder.bind(magicIndicator, viewPager)
@@ -174,7 +174,7 @@ class LiveFullscreenFragment : ChildChannelFragment() {
         mainFragment.isSelectLiveExplorationShopChannel = isFullscreen
         mainFragment.magicNavigator.notifyDataSetChanged()
         if (isFullscreen) {
-            c_2.c().l(MainActivityBlackModeSetEvent(true))
+            EventBus.getDefault().post(MainActivityBlackModeSetEvent(true))
             mainFragment.customTitleBar.setBackgroundColor(Color.TRANSPARENT)
             // Removing the BELOW rule lets the parent's pager start at the top, under the now
             // transparent title bar.
@@ -185,7 +185,7 @@ class LiveFullscreenFragment : ChildChannelFragment() {
                 mainFragment.viewPager.layoutParams = layoutParams
             }
         } else {
-            c_2.c().l(MainActivityBlackModeSetEvent(false))
+            EventBus.getDefault().post(MainActivityBlackModeSetEvent(false))
             mainFragment.viewPager.post {
                 //viewPager 位于标题栏下方
                 val layoutParams1 = mainFragment.viewPager.layoutParams
@@ -215,7 +215,7 @@ class LiveFullscreenFragment : ChildChannelFragment() {
         magicIndicator.post {
             //设置 indicator 边距
             val layoutParams = magicIndicator.layoutParams
-            (layoutParams as RelativeLayout.LayoutParams).setMargins(0, StatusBarUtils.getStatusBarHeight(magicIndicator.context)+d0_2.a(57.0f), 0, d0_2.a(8.0f))
+            (layoutParams as RelativeLayout.LayoutParams).setMargins(0, StatusBarUtils.getStatusBarHeight(magicIndicator.context)+SizeUtils.dp2px(57.0f), 0, SizeUtils.dp2px(8.0f))
         }
     }
 
@@ -231,7 +231,7 @@ class LiveFullscreenFragment : ChildChannelFragment() {
         magicIndicator.post {
             //设置 indicator 边距
             val layoutParams = magicIndicator.layoutParams
-            (layoutParams as RelativeLayout.LayoutParams).setMargins(0, d0_2.a(8.0f), 0, d0_2.a(8.0f))
+            (layoutParams as RelativeLayout.LayoutParams).setMargins(0, SizeUtils.dp2px(8.0f), 0, SizeUtils.dp2px(8.0f))
         }
     }
 

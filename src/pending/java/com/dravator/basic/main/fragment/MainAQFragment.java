@@ -22,12 +22,12 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import bw.c_2;
-import bw.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.f0;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -114,8 +114,8 @@ public class MainAQFragment extends MainFragment {
         // the search moves on.
         for (int i = 0; i < data.size(); i++) {
             ChannelBean bean = data.get(i);
-            if (f0.a(bean.getId(), channelBean.getPid())
-                    || f0.a(bean.getId(), channelBean.getId())) {
+            if (StringUtils.equals(bean.getId(), channelBean.getPid())
+                    || StringUtils.equals(bean.getId(), channelBean.getId())) {
                 if (mDataList != null && mDataList.size() > i) {
                     mDataList.set(i, channelBean.getName());
                     bean.setName(channelBean.getName());
@@ -135,7 +135,7 @@ public class MainAQFragment extends MainFragment {
         // is refreshed.
         for (int i = 0; i < me.getItemCount(); i++) {
             ChannelBean item = me.getItem(i);
-            if (f0.a(item.getId(), channelBean.getPid()) || f0.a(item.getId(), channelBean.getId())) {
+            if (StringUtils.equals(item.getId(), channelBean.getPid()) || StringUtils.equals(item.getId(), channelBean.getId())) {
                 item.setName(channelBean.getName());
                 me.notifyItemChanged(i);
                 break;
@@ -188,7 +188,7 @@ public class MainAQFragment extends MainFragment {
         tvSwitchChannel.setVisibility(channelDataList.get(position).getIndex() == 0 ? View.VISIBLE : View.GONE);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleShowSwitchChannelBtn(AqShowSwitchChannelEvent event) {
         if (event == null) {
             return;
@@ -220,7 +220,7 @@ public class MainAQFragment extends MainFragment {
             tvSwitchChannel.setOnClickListener(v -> {
                 // Repeated rapid taps are dropped, so one tap posts only one switch event.
                 if (FastClickUtils.isFastClick()) return;
-                c_2.c().l(new AqSwitchChannelEvent());
+                EventBus.getDefault().post(new AqSwitchChannelEvent());
             });
         } else if (tvSwitchChannel != null) {
             tvSwitchChannel.setText("返回" + (event.isLocal() ? "主端" : event.getLocalName()));
@@ -242,16 +242,16 @@ public class MainAQFragment extends MainFragment {
             // A 0.5dp hairline pinned to the bottom of the title bar, added only outside festive
             // mode.
             ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
-                    d0_2.a(0.5f));
+                    SizeUtils.dp2px(0.5f));
             lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             underLine.setLayoutParams(lp);
             customTitleBar.addView(underLine);
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setStroke(d0_2.a(0.5f), ContextCompat.getColor(context, R.color.black_p10));
+            gradientDrawable.setStroke(SizeUtils.dp2px(0.5f), ContextCompat.getColor(context, R.color.black_p10));
             gradientDrawable.setColor(Color.TRANSPARENT);
             // Transparent fill with a 0.5dp border and a 36dp corner radius gives the search box a
             // pill outline.
-            gradientDrawable.setCornerRadius(d0_2.a(36));
+            gradientDrawable.setCornerRadius(SizeUtils.dp2px(36));
             customTitleBar.searchLayout.setBackground(gradientDrawable);
         }
     }

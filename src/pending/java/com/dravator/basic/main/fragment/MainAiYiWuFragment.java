@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import bw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.utils.AppContextProvider;
 import com.dravator.basic.common.utils.DensityUtils;
@@ -231,7 +231,7 @@ public class MainAiYiWuFragment extends MainFragment {
                 customTitleBar.loadIcon(onlineImg, onlineNavItem.getIcon());
             }
 
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, d0_2.a(34));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(34));
             params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             customTitleBar.firstToolContainer.addView(onlineImg, params);
             customTitleBar.firstToolContainer.setPadding(0, 0, 0, 0);
@@ -249,9 +249,9 @@ public class MainAiYiWuFragment extends MainFragment {
             aiImg.setOnClickListener(view -> NavigationUtils.openUrl(context, finalNavItem.getOutLinkCode()));
             customTitleBar.loadIcon(aiImg, aiNavItem.getIcon());
 
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, d0_2.a(36));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(36));
             params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-            params.setMargins(0, 0, d0_2.a(6), 0);
+            params.setMargins(0, 0, SizeUtils.dp2px(6), 0);
             customTitleBar.secondToolContainer.addView(aiImg, params);
             customTitleBar.secondToolContainer.setPadding(0, 0, 0, 0);
             customTitleBar.secondToolContainer.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class MainAiYiWuFragment extends MainFragment {
         IconLoader.loadAssetIcon(ivScan, "icon_home_scan.png");
         LinearLayout.LayoutParams layoutParams =
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ivScan.setPadding(d0_2.a(12f), d0_2.a(8f), d0_2.a(12f), d0_2.a(8f));
+        ivScan.setPadding(SizeUtils.dp2px(12f), SizeUtils.dp2px(8f), SizeUtils.dp2px(12f), SizeUtils.dp2px(8f));
         searchContainer.addView(ivScan, layoutParams);
 
         searchKeyword = customTitleBar.searchHintText;
@@ -484,7 +484,7 @@ public class MainAiYiWuFragment extends MainFragment {
         requireContext().unregisterReceiver(midnightReceiver);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateBindStreetEvent(BindStreetEvent event) {
         if (event != null && mChannelList != null) {
             updateChannelList(mChannelList.getList());
@@ -492,7 +492,7 @@ public class MainAiYiWuFragment extends MainFragment {
     }
 
     // 计时器事件
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onlineTimeEvent(OnlineTimeEvent onlineTimeEvent) {
         // Event 1 pauses the timer, and any other value starts it.
         if (onlineTimeEvent.getEvent() == 1) {

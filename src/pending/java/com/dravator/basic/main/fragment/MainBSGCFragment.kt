@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.BarUtils
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.common.utils.ImageLoader2
 import com.dravator.basic.common.utils.ResourceUtils
 import com.dravator.basic.core.adapter.NewsFragmentStateAdapter
@@ -288,7 +288,7 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
                 val navigatorAdapter = this
                 val simplePagerTitleView = object : ClipPagerTitleView(context) {
                     val textPaint =
-                        Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = d0_2.a(12.0f).toFloat() }
+                        Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = SizeUtils.dp2px(12.0f).toFloat() }
 
                     // Content bounds come from the measured text width centred in the view, so the
                     // indicator is sized to the text, not the whole tab.

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ClickUtils;
 import com.dravator.basic.common.utils.SpUtils;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.adapter.NewsFragmentStateAdapter;
@@ -210,10 +210,10 @@ public class MainBeiHaiFragment extends BaseFragment {
         }
 
         FrameLayout.LayoutParams p_header = (FrameLayout.LayoutParams) layout_home_header.getLayoutParams();
-        p_header.setMargins(0, com.blankj.utilcode.util.e.e(), 0, 0);
+        p_header.setMargins(0, com.blankj.utilcode.util.BarUtils.getStatusBarHeight(), 0, 0);
         layout_home_header.setLayoutParams(p_header);
         IconLoader.load(iv_scan, "icon_main_scan_beihai.png");
-        g.b(iv_scan, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(iv_scan, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 QrScanHandler.Companion.startScan(MainBeiHaiFragment.this);
@@ -221,7 +221,7 @@ public class MainBeiHaiFragment extends BaseFragment {
         });
 
         IconLoader.load(iv_search, "icon_main_search_beihai.png");
-        g.b(iv_search, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(iv_search, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only pages 0 and 1 set the search type. Any other page reuses the last value.

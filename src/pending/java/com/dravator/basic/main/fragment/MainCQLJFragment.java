@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.service.QIYUKFService;
 import com.dravator.basic.common.utils.DrawableUtils;
 import com.dravator.basic.core.utils.StatusBarUtils;
@@ -54,9 +54,9 @@ public class MainCQLJFragment extends MainWhiteFragment {
         customTitleBar.leftIconView.setColorFilter(Color.WHITE);
         customTitleBar.rightIconView.setColorFilter(Color.WHITE);
         ViewGroup.LayoutParams layoutParams = customTitleBar.titleBarLayout.getLayoutParams();
-        // The bar height is the status bar height added on top of d0_2.a(89), so the header
+        // The bar height is the status bar height added on top of SizeUtils.dp2px(89), so the header
         // background covers both.
-        layoutParams.height = d0_2.a(89) + StatusBarUtils.getStatusBarHeight(context);
+        layoutParams.height = SizeUtils.dp2px(89) + StatusBarUtils.getStatusBarHeight(context);
         customTitleBar.titleBarLayout.setLayoutParams(layoutParams);
         customTitleBar.titleBarLayout.setBackgroundResource(DrawableUtils.getDrawableId(context, "icon_main_header"));
     }

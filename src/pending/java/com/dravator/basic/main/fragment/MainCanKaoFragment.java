@@ -17,8 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.dravator.basic.common.utils.ManifestMetaUtils;
@@ -206,7 +206,7 @@ public class MainCanKaoFragment extends MainFragment {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ckNewspaper.getLayoutParams();
         // -1 is MATCH_PARENT.
         lp.height = -1;
-        lp.width = d0_2.a(42f);
+        lp.width = SizeUtils.dp2px(42f);
         ckNewspaper.setLayoutParams(lp);
 
         Drawable newspaperDrawable = DrawableUtils.getDrawableByName(context, "icon_ckxx_newspaper");
@@ -232,7 +232,7 @@ public class MainCanKaoFragment extends MainFragment {
         whiteBackAlpha = currentAlpha;
         // currentAlpha is 0 or 1 in this class. It is stored before drawing, so later state checks
         // see the new value.
-        customTitleBar.setBackgroundColor(i_2.c(whiteBackColor, currentAlpha));
+        customTitleBar.setBackgroundColor(ColorUtils.setAlphaComponent(whiteBackColor, currentAlpha));
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.github.jdsjlzx.recyclerview.AppBarStateChangeListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -61,13 +61,13 @@ public class MainCollapseFragment extends MainWhiteFragment {
         super.bindView(view);
         View coordinatorlayout = view.findViewById(R.id.view_coordinatorlayout);
         FrameLayout.LayoutParams coordinatorlp = (FrameLayout.LayoutParams) coordinatorlayout.getLayoutParams();
-        // The top margin is e.e() plus the title_bar_nav_top_h dimension, so the content starts
+        // The top margin is BarUtils.getStatusBarHeight() plus the title_bar_nav_top_h dimension, so the content starts
         // below the title bar area.
-        coordinatorlp.setMargins(0, (int) (e.e() + getResources().getDimension(R.dimen.title_bar_nav_top_h)), 0, 0);
+        coordinatorlp.setMargins(0, (int) (BarUtils.getStatusBarHeight() + getResources().getDimension(R.dimen.title_bar_nav_top_h)), 0, 0);
         coordinatorlayout.setLayoutParams(coordinatorlp);
 
         FrameLayout.LayoutParams carouselLayoutParams = (FrameLayout.LayoutParams) carouselBg.getLayoutParams();
-        carouselLayoutParams.height = e.e() + d0_2.a(89f);
+        carouselLayoutParams.height = BarUtils.getStatusBarHeight() + SizeUtils.dp2px(89f);
         carouselBg.setLayoutParams(carouselLayoutParams);
 
         title_bar_mask = (ImageView) rootView.findViewById(R.id.title_bar_mask);
@@ -79,7 +79,7 @@ public class MainCollapseFragment extends MainWhiteFragment {
         }
         FrameLayout.LayoutParams titleMaskParams = (FrameLayout.LayoutParams) title_bar_mask.getLayoutParams();
         // Same height as carouselBg, so the mask covers exactly the area behind the carousel.
-        titleMaskParams.height = e.e() + d0_2.a(89f);
+        titleMaskParams.height = BarUtils.getStatusBarHeight() + SizeUtils.dp2px(89f);
         title_bar_mask.setLayoutParams(titleMaskParams);
         IconLoader.loadIcon(title_bar_mask, "icon_main_title_bar_mask.png");
 
@@ -176,7 +176,7 @@ public class MainCollapseFragment extends MainWhiteFragment {
         // transparent, and only 1.0 stays opaque. This keeps the 0f/1f checks in changePageState
         // valid.
         whiteBackAlpha = (float) Math.floor(currentAlpha);
-        title_bar_mask.setBackgroundColor(i_2.c(themeColor, whiteBackAlpha));
+        title_bar_mask.setBackgroundColor(ColorUtils.setAlphaComponent(themeColor, whiteBackAlpha));
     }
 
 

@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import bw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.utils.DrawableUtils;
 import com.dravator.basic.core.utils.StatusBarUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -64,7 +64,7 @@ public class MainDGFragment extends SecondFloorFragment {
         customTitleBar.searchBoxImage.setImageResource(R.mipmap.main_icon_search);
         customTitleBar.searchTextView.setText("搜索服务与内容");
         // Adds the status bar height so the bar keeps its fixed height below the status bar.
-        customTitleBar.rootLayout.getLayoutParams().height = d0_2.a(90) + StatusBarUtils.getStatusBarHeight(context);
+        customTitleBar.rootLayout.getLayoutParams().height = SizeUtils.dp2px(90) + StatusBarUtils.getStatusBarHeight(context);
         ImageView view = new ImageView(context);
         view.setImageResource(R.drawable.ic_tool_more_dg);
         // The icon turns 45 degrees while the popup is open and turns back in the dismiss
@@ -143,7 +143,7 @@ public class MainDGFragment extends SecondFloorFragment {
     }
 
     @Override
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChangedEvent(LoginSuccessEvent event) {
         if (event == null) {
             return;
@@ -158,7 +158,7 @@ public class MainDGFragment extends SecondFloorFragment {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshEvent(RefreshEvent event) {
         // Ignores refresh requests until isResumeLoaded() is true, and only the selected tab that
         // the user can see responds.

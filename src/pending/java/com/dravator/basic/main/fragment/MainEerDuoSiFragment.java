@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.service.MkService;
 import com.dravator.basic.common.utils.NightModeManager;
 import com.dravator.basic.core.utils.NavigationUtils;
@@ -89,9 +89,9 @@ public class MainEerDuoSiFragment extends MainWhiteFragment {
         // The right container is attached only when checkStoreMarket is false. Its views are still
         // held in fields, because the state methods style them either way.
         if (!AppThemeInstance.getInstance().checkStoreMarket(context)) {
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, d0_2.a(36));
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(36));
             lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-            lp.setMargins(d0_2.a(6), 0, d0_2.a(6), 0);
+            lp.setMargins(SizeUtils.dp2px(6), 0, SizeUtils.dp2px(6), 0);
             customTitleBar.navTopLayout5.addView(rightContainer, lp);
             customTitleBar.navTopLayout5.setPadding(0, 0, 0, 0);
             customTitleBar.navTopLayout5.setVisibility(View.VISIBLE);

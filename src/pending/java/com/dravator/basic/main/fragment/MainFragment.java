@@ -32,15 +32,15 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.f0;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
@@ -329,15 +329,15 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
         // to replace the 62 by 32 default. With w=80 and h=40 the view is d0_2.a(80) by
         // d0_2.a(40); with only w=80 the default stays.
         String description = channelBean.getDescription();
-        int defaultLogoW = (int) com.blankj.utilcode.util.d0_2.a(62);
-        int defaultLogoH = (int) com.blankj.utilcode.util.d0_2.a(32);
+        int defaultLogoW = (int) com.blankj.utilcode.util.SizeUtils.dp2px(62);
+        int defaultLogoH = (int) com.blankj.utilcode.util.SizeUtils.dp2px(32);
         Map<String, String> suffixMap = UrlParamUtils.parseUrlParams(description, "w", "h");
         int logoW = UrlParamUtils.getIntParam(suffixMap, "w", 0);
         int logoH = UrlParamUtils.getIntParam(suffixMap, "h", 0);
 
         if (logoW > 0 && logoH > 0) {
-            defaultLogoW = (int) com.blankj.utilcode.util.d0_2.a(logoW);
-            defaultLogoH = (int) com.blankj.utilcode.util.d0_2.a(logoH);
+            defaultLogoW = (int) com.blankj.utilcode.util.SizeUtils.dp2px(logoW);
+            defaultLogoH = (int) com.blankj.utilcode.util.SizeUtils.dp2px(logoH);
         }
 
         CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
@@ -592,8 +592,8 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
         }
         for (int i = 0; i < list.size(); i++) {
             ChannelBean bean = list.get(i);
-            if (f0.a(bean.getId(), channelBean.getPid())
-                    || f0.a(bean.getId(), channelBean.getId())) {
+            if (StringUtils.equals(bean.getId(), channelBean.getPid())
+                    || StringUtils.equals(bean.getId(), channelBean.getId())) {
                 if (TextUtils.equals(mDataList.get(i), channelBean.getName())) {
                     return;
                 }
@@ -1417,7 +1417,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                             // extra on the left.
                             if (SiteConfig.isSiteOption33() || SiteConfig.isNewIndicatorStyle()) {
                                 if (index == 0) {
-                                    commonPagerTitleView.setPadding((int) com.blankj.utilcode.util.d0_2.a(9), 0, 0, 0);
+                                    commonPagerTitleView.setPadding((int) com.blankj.utilcode.util.SizeUtils.dp2px(9), 0, 0, 0);
                                 }
                             }
                             return commonPagerTitleView;
@@ -1427,7 +1427,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 if (SiteConfig.isSiteOption33() || SiteConfig.isNewIndicatorStyle()) {
                     if (index == 0) {
-                        commonPagerTitleView.setPadding((int) com.blankj.utilcode.util.d0_2.a(9), 0, 0, 0);
+                        commonPagerTitleView.setPadding((int) com.blankj.utilcode.util.SizeUtils.dp2px(9), 0, 0, 0);
                     }
                 }
                 ConstraintLayout constraintLayout = new ConstraintLayout(context);
@@ -1441,7 +1441,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                 parentParam.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
                 if (SiteConfig.isSiteOption33() || SiteConfig.isNewIndicatorStyle()) {
                     // Nudges the title up by 1.
-                    parentParam.topMargin = (int) com.blankj.utilcode.util.d0_2.a(-1);
+                    parentParam.topMargin = (int) com.blankj.utilcode.util.SizeUtils.dp2px(-1);
                 }
                 constraintLayout.addView(titleView, parentParam);
                 commonPagerTitleView.setContentView(constraintLayout);
@@ -1507,23 +1507,23 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                         if (indicatorStyleTwoImg) {//图片
                             if (SiteConfig.isSiteOption33() || SiteConfig.isNewIndicatorStyle()) {
                                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-                                layoutParam = new ConstraintLayout.LayoutParams((int) com.blankj.utilcode.util.d0_2.a(28), ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                                layoutParam = new ConstraintLayout.LayoutParams((int) com.blankj.utilcode.util.SizeUtils.dp2px(28), ConstraintLayout.LayoutParams.WRAP_CONTENT);
                                 layoutParam.topToBottom = R.id.channelNameTv;
                                 layoutParam.leftToLeft = R.id.channelNameTv;
                                 layoutParam.rightToRight = R.id.channelNameTv;
-                                layoutParam.topMargin = (int) com.blankj.utilcode.util.d0_2.a(-1);
+                                layoutParam.topMargin = (int) com.blankj.utilcode.util.SizeUtils.dp2px(-1);
                                 ((ImageView) indicatorView).setAdjustViewBounds(true);
                             } else {
                                 layoutParam = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                                 layoutParam.topToBottom = R.id.channelNameTv;
                                 layoutParam.leftToLeft = R.id.channelNameTv;
                                 layoutParam.rightToRight = R.id.channelNameTv;
-                                layoutParam.topMargin = (int) com.blankj.utilcode.util.d0_2.a(2);
+                                layoutParam.topMargin = (int) com.blankj.utilcode.util.SizeUtils.dp2px(2);
                             }
                         } else {
-                            layoutParam = new ConstraintLayout.LayoutParams((int) com.blankj.utilcode.util.d0_2.a(8), (int) com.blankj.utilcode.util.d0_2.a(8));
+                            layoutParam = new ConstraintLayout.LayoutParams((int) com.blankj.utilcode.util.SizeUtils.dp2px(8), (int) com.blankj.utilcode.util.SizeUtils.dp2px(8));
                             layoutParam.topToTop = layoutParam.rightToRight = R.id.channelNameTv;
-                            layoutParam.rightMargin = (int) com.blankj.utilcode.util.d0_2.a(2);
+                            layoutParam.rightMargin = (int) com.blankj.utilcode.util.SizeUtils.dp2px(2);
                         }
 
                         // The marker's constraints name channelNameTv, so the title must carry

@@ -28,7 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ClickUtils;
 import com.bumptech.glide.Glide;
 import com.dravator.basic.common.utils.AppContextProvider;
 import com.dravator.basic.common.utils.SpUtils;
@@ -156,13 +156,13 @@ public class MainHuiZhouFragment extends BaseFragment {
         iv_search = rootView.findViewById(R.id.iv_search);
 
         ViewGroup.LayoutParams layoutParams = layout_home_header.getLayoutParams();
-        ((FrameLayout.LayoutParams) layoutParams).setMargins(0, com.blankj.utilcode.util.e.e(), 0, 0);
+        ((FrameLayout.LayoutParams) layoutParams).setMargins(0, com.blankj.utilcode.util.BarUtils.getStatusBarHeight(), 0, 0);
         layout_home_header.setLayoutParams(layoutParams);
 
         WeatherIconLoader.load(ic_weather, null);
         ic_weather.setColorFilter(ContextCompat.getColor(getContext(), R.color.black));
         IconLoader.loadIcon(iv_search, "icon_main_search_huizhou.png");
-        g.b(iv_search, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(iv_search, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only indices 0 and 1 update pageType. Any other page reuses the last value.
@@ -174,7 +174,7 @@ public class MainHuiZhouFragment extends BaseFragment {
                 NavigationUtils.openSearch(null, pageType, false);
             }
         });
-        g.b(ic_weather, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(ic_weather, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The weather tap is forwarded only when the first page is the news fragment.
@@ -567,7 +567,7 @@ public class MainHuiZhouFragment extends BaseFragment {
 
             // 设置组件位置（例如右下角）
             params.gravity = Gravity.BOTTOM | Gravity.END;
-            params.bottomMargin = com.blankj.utilcode.util.d0_2.a(100.0F);  // 设置底部外边距
+            params.bottomMargin = com.blankj.utilcode.util.SizeUtils.dp2px(100.0F);  // 设置底部外边距
             FrameLayout rootView = hzRootView;
             // Any previous float view is removed before adding the new one, so at most one exists.
             // The drag and collapse logic act on cl_mid_news.

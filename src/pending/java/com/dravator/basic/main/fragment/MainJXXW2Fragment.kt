@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import bw.l_2
+import org.greenrobot.eventbus.Subscribe
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ColorUtils
 import com.bumptech.glide.Glide
 import com.dravator.basic.common.utils.ImageLoader2
 import com.dravator.basic.core.utils.NavigationUtils
@@ -59,7 +59,7 @@ class MainJXXW2Fragment : MainWhiteFragment() {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END)
         // The advert is pinned to the bottom-end corner, lifted by this margin so it stays clear
         // of the bottom content.
-        layoutParams.bottomMargin = d0_2.a(100.0f)
+        layoutParams.bottomMargin = SizeUtils.dp2px(100.0f)
         val viewById = rlRootView.findViewById<View>(R.id.cl_advert)
         viewById?.run {
             rlRootView.removeView(this)
@@ -109,7 +109,7 @@ class MainJXXW2Fragment : MainWhiteFragment() {
             clAdvert?.visibility = if (position == defaultPositionJX) View.VISIBLE else View.GONE
     }
 
-    @l_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun handleFloatNews(event: FloatEvent) {
         // The bean carried by the event is used first. Without one, the first pop entry of the
         // first channel is used.
@@ -125,7 +125,7 @@ class MainJXXW2Fragment : MainWhiteFragment() {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleServiceEditor(event: JxxwServiceEditorEvent) {
         // Frequent services are requested again only when editing is reported; other events are
         // ignored.
@@ -212,7 +212,7 @@ class MainJXXW2Fragment : MainWhiteFragment() {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshEvent(refreshEvent: RefreshEvent) {
         // 设置全部透明
         if (isPrepared && isResumed() && isVisible() && userVisibleHint && viewPager.currentItem == whiteStateIndex) {
@@ -230,7 +230,7 @@ class MainJXXW2Fragment : MainWhiteFragment() {
         // 1.0 → 1. The bar is therefore either clear or fully theme-coloured.
         val alphaFloor = Math.floor(alpha.toDouble()).toFloat()
         whiteBackAlpha = alphaFloor
-        customTitleBar.setBackgroundColor(i_2.c(appColor, alphaFloor))
+        customTitleBar.setBackgroundColor(ColorUtils.setAlphaComponent(appColor, alphaFloor))
     }
 
     override fun setViewPaperCurrentItem(position: Int) {

@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -520,7 +520,7 @@ class MainJXXWFragment : MainFragment() {
             -2)
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         lp.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
-        lp.bottomMargin = d0_2.a(100f)
+        lp.bottomMargin = SizeUtils.dp2px(100f)
 
         // The sticky event can arrive more than once, so any previously added advert is removed
         // before the new one is added.

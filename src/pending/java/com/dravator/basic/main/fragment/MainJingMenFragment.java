@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.utils.AppContextProvider;
 import com.dravator.basic.common.utils.SpUtils;
@@ -259,7 +259,7 @@ public class MainJingMenFragment extends MainFragment {
                             if (nowBean != null) {
                                 Bitmap weatherBitmap = getWeatherBitmap(weather, nowBean);
                                 // 固定高度，根据 weatherBitmap 的比例调整宽度
-                                int setH = d0_2.a(36);
+                                int setH = SizeUtils.dp2px(36);
                                 // Width keeps the bitmap's aspect ratio. The multiply comes first
                                 // so integer division loses less: setH 108 with a 200x100 bitmap
                                 // gives 108*200/100 = 216.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.config.AppTheme;
 import com.dravator.basic.dao.model.response.config.FootListBean;
@@ -51,7 +51,7 @@ public class MainNMZXFragment extends MainFragment {
         navList.add(0,weatherBean);
         customTitleBar.bindTheme(mAppTheme, mIdx, this::customTitleBarClick);
         ViewGroup.LayoutParams toolbarLp = customTitleBar.moreToolLayout.getLayoutParams();
-        toolbarLp.width = d0_2.a(38);
+        toolbarLp.width = SizeUtils.dp2px(38);
         customTitleBar.moreToolLayout.setLayoutParams(toolbarLp);
         // The icon turns to 45 degrees while the popup is open and back to 0 on dismiss. The popup
         // is built on the first click and reused after that.

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -50,7 +50,7 @@ public class MainNTHFragment extends MainFragment {
         customTitleBar.bindTheme(mAppTheme, mIdx, this::customTitleBarClick);
         // The integral entry is widened to 45 and its click opens the integral entry directly.
         ViewGroup.LayoutParams layoutParams = customTitleBar.integralLayout.getLayoutParams();
-        layoutParams.width = d0_2.a(45);
+        layoutParams.width = SizeUtils.dp2px(45);
         customTitleBar.integralLayout.setLayoutParams(layoutParams);
         customTitleBar.integralLayout.setOnClickListener(v -> {
             NavigationUtils.openIntegralEntry(context);
@@ -74,7 +74,7 @@ public class MainNTHFragment extends MainFragment {
                     }
                 }).preload();
         ViewGroup.LayoutParams toolbarLp = customTitleBar.moreToolLayout.getLayoutParams();
-        toolbarLp.width = d0_2.a(38);
+        toolbarLp.width = SizeUtils.dp2px(38);
         customTitleBar.moreToolLayout.setLayoutParams(toolbarLp);
         // The icon turns to 45 degrees while the popup is open and back to 0 on dismiss. The popup
         // is built on the first click and reused after that.

@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.BarUtils;
 import com.github.jdsjlzx.recyclerview.AppBarStateChangeListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.dravator.basic.main.R;
@@ -26,11 +26,11 @@ public class MainNewsBeiHaiFragment extends MainFragment {
     @Override
     public void bindView(View rootView) {
         super.bindView(rootView);
-        // The top margin, e.e() plus d0_2.a(44), sets where the content starts below the header.
+        // The top margin, BarUtils.getStatusBarHeight() plus SizeUtils.dp2px(44), sets where the content starts below the header.
         // The cast requires the view's parent to be a FrameLayout.
         view_coordinatorlayout = rootView.findViewById(R.id.view_coordinatorlayout);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view_coordinatorlayout.getLayoutParams();
-        params.setMargins(0, e.e() + d0_2.a(44), 0, 0);
+        params.setMargins(0, BarUtils.getStatusBarHeight() + SizeUtils.dp2px(44), 0, 0);
         view_coordinatorlayout.setLayoutParams(params);
         // Title bar height and custom container are turned off here because the offset above
         // already reserves that space.

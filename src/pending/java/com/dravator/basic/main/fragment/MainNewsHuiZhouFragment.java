@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.BarUtils;
 import com.github.jdsjlzx.recyclerview.AppBarStateChangeListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -39,11 +39,11 @@ public class MainNewsHuiZhouFragment extends MainFragment {
     @Override
     public void bindView(View rootView) {
         super.bindView(rootView);
-        // Same offset as the header band below: e.e() plus d0_2.a(44). Keep the two in step, or
+        // Same offset as the header band below: BarUtils.getStatusBarHeight() plus SizeUtils.dp2px(44). Keep the two in step, or
         // the content and header will misalign.
         view_coordinatorlayout = rootView.findViewById(R.id.view_coordinatorlayout);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view_coordinatorlayout.getLayoutParams();
-        params.setMargins(0, e.e() + d0_2.a(44), 0, 0);
+        params.setMargins(0, BarUtils.getStatusBarHeight() + SizeUtils.dp2px(44), 0, 0);
         view_coordinatorlayout.setLayoutParams(params);
         customTitleBar.setTopHeight(0);
         customTitleBar.setShowFlCustomContainer(false);
@@ -54,7 +54,7 @@ public class MainNewsHuiZhouFragment extends MainFragment {
         if (AppThemeInstance.getInstance().isFestiveMode()) {
             // 头部背景只覆盖状态栏和标题栏区域
             FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) iv_huizhou_bg_home_top.getLayoutParams();
-            frameParams.height = e.e() + d0_2.a(44);
+            frameParams.height = BarUtils.getStatusBarHeight() + SizeUtils.dp2px(44);
             iv_huizhou_bg_home_top.setLayoutParams(frameParams);
             iv_huizhou_bg_home_top.setBackgroundResource(com.dravator.basic.core.R.drawable.status_bar_bg);
         } else {

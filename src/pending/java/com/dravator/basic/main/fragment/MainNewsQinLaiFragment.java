@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -43,7 +43,7 @@ public class MainNewsQinLaiFragment extends MainFragment {
         StatusBarUtils.setTransparentStatusBar(getActivity());
         container = rootView.findViewById(R.id.container);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container.getLayoutParams();
-        params.setMargins(0, DensityUtils2.getStatusBarHeight(context) + d0_2.a(44), 0, 0);
+        params.setMargins(0, DensityUtils2.getStatusBarHeight(context) + SizeUtils.dp2px(44), 0, 0);
         container.setLayoutParams(params);
         customTitleBar.setTopHeight(0);
         customTitleBar.setShowFlCustomContainer(false);

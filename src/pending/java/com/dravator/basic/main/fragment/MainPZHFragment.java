@@ -26,12 +26,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -358,9 +358,9 @@ public class MainPZHFragment extends MainFragment {
 
                 badgePagerTitleView.setInnerPagerTitleView(clipPagerTitleView);
                 // Relies on setInnerPagerTitleView having attached the title, so its params are
-                // not null. Every title gets the fixed width d0_2.a(64).
+                // not null. Every title gets the fixed width SizeUtils.dp2px(64).
                 ViewGroup.LayoutParams layoutParams = clipPagerTitleView.getLayoutParams();
-                layoutParams.width = d0_2.a(64);
+                layoutParams.width = SizeUtils.dp2px(64);
                 clipPagerTitleView.setLayoutParams(layoutParams);
                 return badgePagerTitleView;
             }
@@ -464,12 +464,12 @@ public class MainPZHFragment extends MainFragment {
 
     private void initWakeupWidget() {
         // Inflated without a parent. Its params are given when it is added to rootMain, bottom
-        // start with a d0_2.a(100) bottom margin.
+        // start with a SizeUtils.dp2px(100) bottom margin.
         View view = LayoutInflater.from(rootView.getContext()).inflate(R.layout.layout_audio_bottom_wakeup, null);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layoutParams.bottomMargin = d0_2.a(100);
+        layoutParams.bottomMargin = SizeUtils.dp2px(100);
         rootMain.addView(view, layoutParams);
 
         mlAudio = view.findViewById(R.id.mlAudio);
@@ -608,7 +608,7 @@ public class MainPZHFragment extends MainFragment {
                 if (hashCode() == pageIdentityHashCode && TextUtils.equals(targetBean.getId(), listAudioPlayerBean.getId())) {
                     listAudioPlayer.setListener(audioListener);
                     listAudioPlayer.getStartButton().performClick();
-                    EventBus.c().l(new AudioPlayChangeEvent(hashCode()));
+                    EventBus.getDefault().post(new AudioPlayChangeEvent(hashCode()));
                     return;
                 }
             }
@@ -759,7 +759,7 @@ public class MainPZHFragment extends MainFragment {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
-        layoutParams.bottomMargin = d0_2.a(100);
+        layoutParams.bottomMargin = SizeUtils.dp2px(100);
 
         // 先检查是否已存在旧的浮窗，如果存在则移除
         View existingView = rootMain.findViewById(R.id.cl_mid_news);
@@ -986,7 +986,7 @@ public class MainPZHFragment extends MainFragment {
      * 点击事件埋点
      */
     private void newsClickTrack(NewsItemBean bean) {
-        t_2.i("XyStatistic—newsClickTrack:" + bean.getTitle());
+        LogUtils.i("XyStatistic—newsClickTrack:" + bean.getTitle());
         // The page name is set before click tracking, while view tracking leaves it unchanged.
         NewsBehaviorManager.getInstance().setPageName("NewsView");
 
@@ -998,7 +998,7 @@ public class MainPZHFragment extends MainFragment {
      * 页面访问埋点
      */
     private void newsViewTrack(NewsItemBean bean) {
-        t_2.i("XyStatistic—newsViewTrack:" + bean.getTitle());
+        LogUtils.i("XyStatistic—newsViewTrack:" + bean.getTitle());
 
         ContentStatEvent contentStatEvent = getNewsStatisticParam(bean);
         NewsBehaviorManager.getInstance().trackView(contentStatEvent);

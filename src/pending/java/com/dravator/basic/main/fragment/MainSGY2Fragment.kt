@@ -17,10 +17,10 @@ import app.api.MainApi
 import app.helper.AppFeatureSwitch
 import app.helper.ChannelUtil
 import app.helper.RxLifecycleUtils
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.TimeUtils
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -190,9 +190,9 @@ class MainSGY2Fragment : MainFragment() {
         rvTopChannel = rootView.findViewById(R.id.rv_top_channel)
         (rvTopChannel.layoutParams as ConstraintLayout.LayoutParams).apply {
             topToBottom = headImg.id
-            // Places the top channel row below the status bar plus d0_2.a(56f), so it clears the
+            // Places the top channel row below the status bar plus SizeUtils.dp2px(56f), so it clears the
             // search bar.
-            topMargin = StatusBarUtils.getStatusBarHeight(rvTopChannel.context) + d0_2.a(56f)
+            topMargin = StatusBarUtils.getStatusBarHeight(rvTopChannel.context) + SizeUtils.dp2px(56f)
             rvTopChannel.layoutParams = this
         }
         rvService = rootView.findViewById(R.id.rv_service)

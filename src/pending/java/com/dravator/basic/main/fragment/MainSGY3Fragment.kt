@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.TimeUtils
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.smtt.sdk.QbSdk
@@ -86,7 +86,7 @@ import app.helper.RxLifecycleUtils
 import location.LocationHelper
 import viewext.gone
 import viewext.visible
-import bw.l_2
+import org.greenrobot.eventbus.Subscribe
 import zf.p0_2
 
 import io.reactivex.Observer
@@ -646,7 +646,7 @@ class MainSGY3Fragment : MainFragment() {
         this.presenter = presenter as MainNewsFragmentPresenter
     }
 
-    @l_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun handleFloatNews(floatEvent: FloatEvent) {
         popFloatBean = floatEvent.bean
         // When the event carries no bean, the first pop entry of the first channel is used
@@ -662,7 +662,7 @@ class MainSGY3Fragment : MainFragment() {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun handlePopAdvert(popEvent: PopEvent) {
         val popDataBean = popEvent.bean
         // Only one popup is ever created per fragment. Nothing here resets the field, so later pop
@@ -902,7 +902,7 @@ class MainSGY3Fragment : MainFragment() {
         )
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
-        layoutParams.bottomMargin = d0_2.a(100f)
+        layoutParams.bottomMargin = SizeUtils.dp2px(100f)
         // Removes any previously added advert so repeated float events don't stack copies.
         val viewTop = rlRootView.findViewById<View>(R.id.cl_advert)
         viewTop?.let { rlRootView.removeView(it) }

@@ -17,11 +17,11 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.TimeUtils
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.common.utils.DensityUtils
@@ -597,7 +597,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
         // The handler runs again on every refresh; adding the decoration only once keeps the
         // spacing from accumulating.
         if (politicItemList.itemDecorationCount == 0) {
-            val decoration = GridItemDecoration(d0_2.a(10.0f), 0)
+            val decoration = GridItemDecoration(SizeUtils.dp2px(10.0f), 0)
             politicItemList.addItemDecoration(decoration)
         }
     }
@@ -621,8 +621,8 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
         // The decoration is added only once, for the same reason as in the political grid.
         if (politicItemList.itemDecorationCount == 0) {
             val decoration = GridItemDecoration(
-                d0_2.a(10.0f),
-                d0_2.a(12.0f)
+                SizeUtils.dp2px(10.0f),
+                SizeUtils.dp2px(12.0f)
             )
             politicItemList.addItemDecoration(decoration)
         }
@@ -650,7 +650,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
         // The decoration is added only once, for the same reason as in the political grid.
         if (xwmItemList.itemDecorationCount == 0) {
             val decoration = GridItemDecoration(
-                d0_2.a(18.0f),
+                SizeUtils.dp2px(18.0f),
                 0
             )
             xwmItemList.addItemDecoration(decoration)

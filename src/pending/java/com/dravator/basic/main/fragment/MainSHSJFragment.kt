@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dravator.basic.common.utils.ImageLoader2
@@ -336,10 +336,10 @@ class MainSHSJFragment : MainFragment() {
             LinearLayout.LayoutParams.WRAP_CONTENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
-        loginParams.marginEnd = d0_2.a(8.0f)
-        loginParams.width = d0_2.a(24.0f)
-        loginParams.height = d0_2.a(24.0f)
-        scan.setPadding(d0_2.a(4.0f), d0_2.a(4.0f), d0_2.a(4.0f), d0_2.a(4.0f))
+        loginParams.marginEnd = SizeUtils.dp2px(8.0f)
+        loginParams.width = SizeUtils.dp2px(24.0f)
+        loginParams.height = SizeUtils.dp2px(24.0f)
+        scan.setPadding(SizeUtils.dp2px(4.0f), SizeUtils.dp2px(4.0f), SizeUtils.dp2px(4.0f), SizeUtils.dp2px(4.0f))
         rightContainer.addView(scan, loginParams)
     }
 
@@ -391,7 +391,7 @@ class MainSHSJFragment : MainFragment() {
         val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
-        layoutParams.bottomMargin = d0_2.a(100.0f)
+        layoutParams.bottomMargin = SizeUtils.dp2px(100.0f)
 
 
         // Any float view left by an earlier event is removed first, so repeated events keep a

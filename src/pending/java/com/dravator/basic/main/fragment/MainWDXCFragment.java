@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.config.AppTheme;
@@ -41,13 +41,13 @@ public class MainWDXCFragment extends MainFragment {
 
         customTitleBar.initNavBar(mAppTheme, mIdx, this::customTitleBarClick);
         ViewGroup.LayoutParams layoutParams = customTitleBar.navTopLayout1.getLayoutParams();
-        layoutParams.width = d0_2.a(45.0F);
+        layoutParams.width = SizeUtils.dp2px(45.0F);
         customTitleBar.navTopLayout1.setLayoutParams(layoutParams);
         // This replaces any click listener already set on navTopLayout1.
         customTitleBar.navTopLayout1.setOnClickListener(view -> NavigationUtils.openIntegralEntry(context));
 
         layoutParams = customTitleBar.navTopLayout4.getLayoutParams();
-        layoutParams.width = d0_2.a(38.0F);
+        layoutParams.width = SizeUtils.dp2px(38.0F);
         customTitleBar.navTopLayout4.setLayoutParams(layoutParams);
         customTitleBar.navTopLayout4.setOnClickListener(v -> {
             customTitleBar.navTopRightImage1.animate().rotation(45);

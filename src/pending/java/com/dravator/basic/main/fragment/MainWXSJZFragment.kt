@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.dao.appConfig.AppThemeInstance
@@ -89,8 +89,8 @@ class MainWXSJZFragment : MainWhiteFragment() {
             imgWeather = ImageView(it.context)
             searchContainer = it.navTopMiddleContainer
             // The weather icon gets a fixed width and sits at the end of the search container.
-            val layoutParams = LinearLayout.LayoutParams(d0_2.a(34f), ViewGroup.LayoutParams.WRAP_CONTENT)
-            imgWeather.setPadding(0, d0_2.a(8f), d0_2.a(14f), d0_2.a(8f))
+            val layoutParams = LinearLayout.LayoutParams(SizeUtils.dp2px(34f), ViewGroup.LayoutParams.WRAP_CONTENT)
+            imgWeather.setPadding(0, SizeUtils.dp2px(8f), SizeUtils.dp2px(14f), SizeUtils.dp2px(8f))
             handWeatherIcon()
             searchContainer.addView(imgWeather, layoutParams)
             it.initNavigation(mAppTheme, mIdx) { view, bean -> customTitleBarClick(view, bean) }

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.utils.DensityUtils;
 import com.dravator.basic.core.base.BaseNewsListFragment;
 import com.dravator.basic.core.utils.QrScanHandler;
@@ -83,7 +83,7 @@ public class MainWZFragment extends MainWhiteFragment {
         ivScan.setOnClickListener(v -> QrScanHandler.Companion.startScan(MainWZFragment.this));
         IconLoader.loadIcon(ivScan, "icon_home_scan.png");
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ivScan.setPadding(d0_2.a(12f), d0_2.a(9f), d0_2.a(12f), d0_2.a(8f));
+        ivScan.setPadding(SizeUtils.dp2px(12f), SizeUtils.dp2px(9f), SizeUtils.dp2px(12f), SizeUtils.dp2px(8f));
         searchContainer.addView(ivScan, layoutParams);
 
 

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import bw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.ColorUtils;
 import com.dravator.basic.common.utils.DrawableUtils;
 import com.dravator.basic.common.utils.LogUtils2;
 import com.dravator.basic.common.utils.NightModeManager;
@@ -146,7 +146,7 @@ public class MainWhiteFragment extends MainFragment {
         }
         for (View imageView : imageIndicators) {
             if (imageView instanceof ImageView) {
-                int color = i_2.c(Color.WHITE, 1 - alpha);
+                int color = ColorUtils.setAlphaComponent(Color.WHITE, 1 - alpha);
                 ((ImageView) imageView).setColorFilter(color);
             }
         }
@@ -230,7 +230,7 @@ public class MainWhiteFragment extends MainFragment {
         return R.layout.fragment_main_white;
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScrollEvent(ScrollAlphaEvent event) {
         if (event == null) {
             return;
@@ -361,7 +361,7 @@ public class MainWhiteFragment extends MainFragment {
 
     public void setTitleBarBackground(float alpha) {
         whiteBackAlpha = alpha;
-        int color = i_2.c(ContextCompat.getColor(context, R.color.color_bg_ff_1d1d1e), alpha);
+        int color = ColorUtils.setAlphaComponent(ContextCompat.getColor(context, R.color.color_bg_ff_1d1d1e), alpha);
         customTitleBar.setBackgroundColor(color);
     }
 

@@ -17,9 +17,9 @@ import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bw.l_2
+import org.greenrobot.eventbus.Subscribe
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -335,7 +335,7 @@ class MainZWFragment : MainFragment() {
      * Marked sticky and delivered on the main thread, so a float event posted before this fragment
      * is ready can still be handled.
      */
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun handleFloatNews(floatEvent: FloatEvent) {
         popFloatBean = floatEvent.bean
 
@@ -375,7 +375,7 @@ class MainZWFragment : MainFragment() {
         val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END)
-        layoutParams.bottomMargin = d0_2.a(100f)
+        layoutParams.bottomMargin = SizeUtils.dp2px(100f)
         // Removes a previously added float so repeated events leave only one float on screen.
         if (mainRootView.findViewById<View>(R.id.cl_advert) != null) {
             mainRootView.removeView(mainRootView.findViewById(R.id.cl_advert))
@@ -552,7 +552,7 @@ class MainZWFragment : MainFragment() {
         tryShowFloatView()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshEvent(event: RefreshEvent?) {
         // Refreshes only when this fragment is prepared and visible. If it is nested, the parent
         // fragment must be visible too.

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
@@ -248,7 +248,7 @@ public class NewsShortVideoFragment extends BaseLRecyclerViewFragment
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShortVideoResultUpdateEvent event) {
         ArrayList<NewsItemBean> list = (ArrayList<NewsItemBean>) mAdapter.getDataList();
         if (event.getmNewsList() != null && event.getmNewsList().size() > 0) {

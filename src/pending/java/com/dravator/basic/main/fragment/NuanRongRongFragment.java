@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.utils.DensityUtils;
@@ -118,8 +118,8 @@ public class NuanRongRongFragment extends ChildChannelFragment {
                 // indicator keeps its defaults.
                 if (magicIndicator != null) {
                     indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
-                    indicator.setLineWidth(d0_2.a(65f));
-                    indicator.setLineHeight(d0_2.a(3f));
+                    indicator.setLineWidth(SizeUtils.dp2px(65f));
+                    indicator.setLineHeight(SizeUtils.dp2px(3f));
                     indicator.setRoundRadius(0f);
                 }
                 return indicator;
@@ -129,7 +129,7 @@ public class NuanRongRongFragment extends ChildChannelFragment {
             public d c(Context context, final int index) {
                 MainChannelTitleView mainChannelTitleView = new MainChannelTitleView(context);
                 // The minimum width uses the same 65f value as the indicator line width.
-                mainChannelTitleView.setMinWidth(d0_2.a(65f));
+                mainChannelTitleView.setMinWidth(SizeUtils.dp2px(65f));
                 mainChannelTitleView.setNeedBold(true);
                 mainChannelTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());
                 mainChannelTitleView.setNormalColor(ContextCompat.getColor(context, R.color.theme_black));

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.scwang.smart.refresh.header.TwoLevelHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -148,11 +148,11 @@ public abstract class SecondFloorFragment extends MainFragment {
             }
             // The fallback is applied after setRefreshMargin, so only the margin below uses it.
             if (customTitleBarHeight == 0) {
-                customTitleBarHeight = d0_2.a(89) + StatusBarUtils.getStatusBarHeight(context);
+                customTitleBarHeight = SizeUtils.dp2px(89) + StatusBarUtils.getStatusBarHeight(context);
             }
-            // If d0_2.a(400) returns 1200 and the bar is 300 high, the margin is -900. The
+            // If SizeUtils.dp2px(400) returns 1200 and the bar is 300 high, the margin is -900. The
             // background hangs above the screen, with only the bar-height part showing.
-            mTopImgMargin = -( d0_2.a(400) - customTitleBarHeight);
+            mTopImgMargin = -( SizeUtils.dp2px(400) - customTitleBarHeight);
             ViewLayoutUtils.setMargins(rlTopBg, 0, mTopImgMargin, 0, 0);
         });
         srlLeader.j(true);

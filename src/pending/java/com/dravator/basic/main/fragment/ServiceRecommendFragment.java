@@ -79,9 +79,9 @@ public class ServiceRecommendFragment extends BaseRecyclerViewFragment<FragmentB
     @Override
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         return new HorizontalDividerItemDecoration.Builder(context)
-                .o(R.color.color_f5)
-                .u((FlexibleDividerDecoration.f_2) adapter)
-                .B();
+                .colorResId(R.color.color_f5)
+                .sizeProvider((FlexibleDividerDecoration.SizeProvider) adapter)
+                .build();
     }
 
     @Override

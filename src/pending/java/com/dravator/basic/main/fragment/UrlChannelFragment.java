@@ -20,7 +20,7 @@ import web.AdLoader;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.utils.AppStatisticUtils;
 import com.dravator.basic.common.utils.ImageLoader2;
@@ -110,7 +110,7 @@ public class UrlChannelFragment extends UrlFragment {
             });
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(d0_2.a(16), d0_2.a(20), 0, 0);
+            params.setMargins(SizeUtils.dp2px(16), SizeUtils.dp2px(20), 0, 0);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             pageContainer.addView(bottomBack, params);
             bottomBack.setVisibility(View.GONE);
@@ -176,21 +176,21 @@ public class UrlChannelFragment extends UrlFragment {
             // case places it at the bottom, with a larger bottom margin under option 42. The
             // button is always aligned to the end.
             if (SiteConfig.isSiteOption42()) {
-                width = d0_2.a(42);
-                height = d0_2.a(93);
+                width = SizeUtils.dp2px(42);
+                height = SizeUtils.dp2px(93);
             }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
 
             if (SiteConfig.isSiteOption64()) {
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-                params.setMargins(0, d0_2.a(20), 0, 0);
+                params.setMargins(0, SizeUtils.dp2px(20), 0, 0);
             } else {
                 if (SiteConfig.isSiteOption42()) {
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-                    params.setMargins(0, 0, 0, d0_2.a(30));
+                    params.setMargins(0, 0, 0, SizeUtils.dp2px(30));
                 } else {
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-                    params.setMargins(0, 0, 0, d0_2.a(20));
+                    params.setMargins(0, 0, 0, SizeUtils.dp2px(20));
                 }
             }
             params.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
@@ -220,7 +220,7 @@ public class UrlChannelFragment extends UrlFragment {
 
     private PopupsNewsFragment popNewsDialogFragment;
 
-    @bw.l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handlePopAdvert(PopEvent event) {
         PopDataBean todayAdvert = event.getBean();
         if (todayAdvert != null) {
@@ -233,7 +233,7 @@ public class UrlChannelFragment extends UrlFragment {
         }
     }
 
-    @bw.l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handleFloatNews(FloatEvent event) {
         // Options 43 and 13 never show the floating news. Only the single bean carried by the
         // event is used.
@@ -312,7 +312,7 @@ public class UrlChannelFragment extends UrlFragment {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         params.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
-        params.bottomMargin = d0_2.a(100);
+        params.bottomMargin = SizeUtils.dp2px(100);
         View viewById = pageContainer.findViewById(R.id.cl_mid_news);
         if (viewById != null) {
             pageContainer.removeView(viewById);

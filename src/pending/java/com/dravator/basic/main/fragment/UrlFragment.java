@@ -24,14 +24,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.BarUtils;
 import com.bumptech.glide.Glide;
 import com.igexin.sdk.PushManager;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -550,14 +550,14 @@ public class UrlFragment extends BaseWebViewFragment {
             if (value.length() > 2) {
                 String rightSth = String.valueOf(value.charAt(2));
                 if (rightSth.equals("2")) {
-                    e.f(requireActivity(), Color.TRANSPARENT);
-                    e.h(requireActivity(), true);
+                    BarUtils.setStatusBarColor(requireActivity(), Color.TRANSPARENT);
+                    BarUtils.setStatusBarLightMode(requireActivity(), true);
                 } else if (rightSth.equals("3")) {
-                    e.f(requireActivity(), Color.TRANSPARENT);
-                    e.h(requireActivity(), false);
+                    BarUtils.setStatusBarColor(requireActivity(), Color.TRANSPARENT);
+                    BarUtils.setStatusBarLightMode(requireActivity(), false);
                 } else {
-                    e.f(requireActivity(), -1);
-                    e.h(requireActivity(), true);
+                    BarUtils.setStatusBarColor(requireActivity(), -1);
+                    BarUtils.setStatusBarLightMode(requireActivity(), true);
                 }
             }
 
@@ -612,7 +612,7 @@ public class UrlFragment extends BaseWebViewFragment {
                         }
 
                         @Override
-                        public void onAction(String text) {
+                        public void onConfirm(String text) {
 
                         }
                     })
@@ -689,7 +689,7 @@ public class UrlFragment extends BaseWebViewFragment {
                     public void onNext(BaseResponse resp) {
                         if (resp.isSuccess()) {
                             // A successful upload posts a RefreshEvent.
-                            EventBus.c().l(new RefreshEvent());
+                            EventBus.getDefault().post(new RefreshEvent());
                         }
                     }
 
@@ -728,7 +728,7 @@ public class UrlFragment extends BaseWebViewFragment {
             }
         });
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.setMargins(d0_2.a(16), 0, 0, d0_2.a(20));
+        lp.setMargins(SizeUtils.dp2px(16), 0, 0, SizeUtils.dp2px(20));
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         pageContainer.addView(bottomBack, lp);
         bottomBack.setVisibility(View.GONE);
@@ -745,7 +745,7 @@ public class UrlFragment extends BaseWebViewFragment {
                     empty_view.setBackgroundColor(Color.BLACK);
                     ImageView img = empty_view.getImg();
                     ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
-                    layoutParams.width = d0_2.a(220);
+                    layoutParams.width = SizeUtils.dp2px(220);
                     img.setLayoutParams(layoutParams);
                     Glide.with(context).asGif().load(R.drawable.client_loading_new_live).into(img);
                     empty_view.setErrorType(24);
@@ -863,7 +863,7 @@ public class UrlFragment extends BaseWebViewFragment {
             // After one second, LoginSuccessEvent with null is posted and the main route opens
             // with the cancellation flag.
             webView.postDelayed(() -> {
-                EventBus.c().l(new LoginSuccessEvent(null));
+                EventBus.getDefault().post(new LoginSuccessEvent(null));
                 ARouter.getInstance().build("/main/main")
                         .withBoolean("cancellation", true)
                         .withTransition(R.anim.fade_in, R.anim.fade_out)
@@ -909,14 +909,14 @@ public class UrlFragment extends BaseWebViewFragment {
             // over the page. The app bar already has its own padding from initTitleBar, so the
             // bar's padding is removed here. Before the first layout getHeight is 0, so neither
             // this check nor the one below changes the padding.
-            if (miniProgramNavBar.getHeight() > d0_2.a(44)) {
+            if (miniProgramNavBar.getHeight() > SizeUtils.dp2px(44)) {
                 StatusBarUtils.removeStatusBarPadding(context, miniProgramNavBar);
             }
             appBarLayout.addView(miniProgramNavBar);
             appBarLayout.setVisibility(View.VISIBLE);
         } else {
             appBarLayout.setVisibility(View.GONE);
-            if (miniProgramNavBar.getHeight() == d0_2.a(44)) {
+            if (miniProgramNavBar.getHeight() == SizeUtils.dp2px(44)) {
                 StatusBarUtils.addStatusBarPadding(context, miniProgramNavBar);
             }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -944,15 +944,15 @@ public class UrlFragment extends BaseWebViewFragment {
             View capsule = miniProgramNavBar.getRightContainer();
             JSONObject js = new JSONObject();
             try {
-                js.put("width", d0_2.b(capsule.getWidth()));
-                js.put("height", d0_2.b(capsule.getHeight()));
+                js.put("width", SizeUtils.px2dp(capsule.getWidth()));
+                js.put("height", SizeUtils.px2dp(capsule.getHeight()));
                 int statusBarHeight = StatusBarUtils.getStatusBarHeight(context);
                 // Status bar height is added to top and bottom only; left and right are used as
                 // they are.
-                js.put("top", d0_2.b(capsule.getTop() + statusBarHeight));
-                js.put("right", d0_2.b(capsule.getRight()));
-                js.put("bottom", d0_2.b(capsule.getBottom() + statusBarHeight));
-                js.put("left", d0_2.b(capsule.getLeft()));
+                js.put("top", SizeUtils.px2dp(capsule.getTop() + statusBarHeight));
+                js.put("right", SizeUtils.px2dp(capsule.getRight()));
+                js.put("bottom", SizeUtils.px2dp(capsule.getBottom() + statusBarHeight));
+                js.put("left", SizeUtils.px2dp(capsule.getLeft()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1027,7 +1027,7 @@ public class UrlFragment extends BaseWebViewFragment {
                 leftBtn.setVisibility(View.VISIBLE);
                 rightTv.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams params = titleTv.getLayoutParams();
-                params.width = d0_2.a(320);
+                params.width = SizeUtils.dp2px(320);
                 titleTv.setLayoutParams(params);
                 hideShareButton();
                 break;
@@ -1311,7 +1311,7 @@ public class UrlFragment extends BaseWebViewFragment {
             }
         }
         if (activity instanceof UrlActivity) {
-            KeyboardUtils.c(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
         }
         webUrl = url;
     }

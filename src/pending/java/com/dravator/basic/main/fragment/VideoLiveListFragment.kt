@@ -46,10 +46,10 @@ class VideoLiveListFragment : BaseNewsListFragment(),LiveFullscreenChannelWrappe
 
     override fun getDividerItemDecoration(): RecyclerView.ItemDecoration? {
         return HorizontalDividerItemDecoration.Builder(context)
-            .v(R.dimen.dimen0_5)
-            .F(R.dimen.dimen12)
-            .o(R.drawable.shape_divider)
-            .B()
+            .sizeResId(R.dimen.dimen0_5)
+            .marginResId(R.dimen.dimen12)
+            .colorResId(R.drawable.shape_divider)
+            .build()
     }
 
     override fun initData(savedInstanceState: Bundle?) {

@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.utils.AppContextProvider;
 import com.dravator.basic.common.utils.DrawableUtils;
 import com.dravator.basic.common.utils.SpUtils;
@@ -162,8 +162,8 @@ public class GuideActivity extends Activity {
         });
         // Padding and corner radius come from these two values; the horizontal padding and the
         // radius are both twice horizontal.
-        int vertical = d0_2.a(8);
-        int horizontal = d0_2.a(10);
+        int vertical = SizeUtils.dp2px(8);
+        int horizontal = SizeUtils.dp2px(10);
         closeButton.setPadding(horizontal * 2, vertical, horizontal * 2, vertical);
 
         GradientDrawable background = new GradientDrawable();

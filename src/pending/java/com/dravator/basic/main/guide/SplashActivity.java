@@ -37,8 +37,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.service.MkService;
@@ -110,7 +110,7 @@ import app.helper.ChannelUtil;
 import app.helper.DateUtils2;
 import app.helper.SiteConfig;
 import app.helper.SiteInfoApplier;
-import jsonutil.JsonUtils2;
+import json.JsonUtils2;
 import mangoad.MangoAdManager;
 
 @Route(path = "/main/SplashActivity")
@@ -854,7 +854,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         });
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) tvSkipView.getLayoutParams();
         // Keeps the skip button below the status bar.
-        params.topMargin = StatusBarUtils.getStatusBarHeight(SplashActivity.this) + d0_2.a(10.0F);
+        params.topMargin = StatusBarUtils.getStatusBarHeight(SplashActivity.this) + SizeUtils.dp2px(10.0F);
         tvSkipView.setLayoutParams(params);
 
         // Without a known duration, the button and timers wait for onOnPrepared.
@@ -985,8 +985,8 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         // 0.4615, videoHeight = 1080 / 0.5625 = 1920, and scale = 2340 / 1920 ≈ 1.22.
         player.setOnPreparedListener(mp -> {
             mediaPlayer = mp;
-            int screenWidth = c0_2.c();
-            int screenHeight = c0_2.b();
+            int screenWidth = ScreenUtils.getScreenWidth();
+            int screenHeight = ScreenUtils.getScreenHeight();
             float videoProportion = (float) mp.getVideoWidth() / mp.getVideoHeight();
             float screenProportion = (float) screenWidth / (float) screenHeight;
             int videoHeight = (int) (screenWidth / videoProportion);
@@ -1177,7 +1177,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         tvSkipView = view.findViewById(R.id.tv_skip);
         tvSkipView.setSupportSkipAD(isSupportSkipAD);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) tvSkipView.getLayoutParams();
-        params.topMargin = StatusBarUtils.getStatusBarHeight(SplashActivity.this) + d0_2.a(10.0F);
+        params.topMargin = StatusBarUtils.getStatusBarHeight(SplashActivity.this) + SizeUtils.dp2px(10.0F);
         tvSkipView.setLayoutParams(params);
 
         final ScrollableViewPager pager = view.findViewById(R.id.view_pager);
@@ -1379,7 +1379,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
             return;
         }
 
-        privacyPop = new PrivacyPop(this, c0_2.c() * 3 / 4, AppFeatureSwitch.isAqSiteOnly() ? c0_2.b() * 6 / 13 : c0_2.b() / 2);
+        privacyPop = new PrivacyPop(this, ScreenUtils.getScreenWidth() * 3 / 4, AppFeatureSwitch.isAqSiteOnly() ? ScreenUtils.getScreenHeight() * 6 / 13 : ScreenUtils.getScreenHeight() / 2);
         privacyPop.a0(Gravity.CENTER);
         privacyPop.S(false);
         privacyPop.dimWindow(this);

@@ -11,12 +11,12 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.motion.widget.TransitionAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bw.c_2
-import bw.l_2
-import ck.f_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.f0
+import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dravator.basic.common.base.CommonResponse
 import com.dravator.basic.core.adapter.ShortVideoDetailAdapter
@@ -117,8 +117,8 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
         // Stops dividers from stacking if initWidget runs again on the same RecyclerView.
         if (rvChildChannel.itemDecorationCount == 0) {
             rvChildChannel.addItemDecoration(
-                HorizontalDividerItemDecoration.Builder(context).y(R.dimen.dimen20)
-                    .B()
+                HorizontalDividerItemDecoration.Builder(context).sizeResId(R.dimen.dimen20)
+                    .build()
             )
         }
         // Tapping the empty layout runs the whole lazy load again, including the refresh.
@@ -211,7 +211,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
         }
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
         // channel must be set through the route arguments before a refresh. With isShowSub 1 the
         // child channel list is fetched first, and the news request follows in
@@ -228,7 +228,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
         }
     }
 
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         super.onLoadMore(refreshLayout)
         // Once paging has moved into a child channel, preChannel holds it, so more pages come from
         // that child rather than from channel.
@@ -284,7 +284,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TdLiveEvent) {
         // 同步直播封面信息的显示状态
         if (channel != null && TextUtils.equals(channel!!.alias, "dgzhubotandian")) {
@@ -317,7 +317,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                     val childChannelBean = childChannel!![i]
                     // Only the first child channel matching the item's channelId is selected. The
                     // navigation then returns to its start state.
-                    if (f0.a(newsItemBean.channelId, childChannelBean.id)) {
+                    if (StringUtils.equals(newsItemBean.channelId, childChannelBean.id)) {
                         val sideChildChannelAdapter =
                             rvChildChannel.adapter as SideChildChannelAdapter?
                         if (sideChildChannelAdapter != null) {
@@ -475,7 +475,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                                 adapter.setList(newsItemBeanList)
                                 viewPager2.setCurrentItem(0, false)
                                 viewPager2.post(Runnable { playVideo(0) })
-                                c_2.c().l(TdSlideUpToViewEvent(columnId, true))
+                                EventBus.getDefault().post(TdSlideUpToViewEvent(columnId, true))
                             } else {
                                 adapter.L0(newsItemBeanList)
                             }
@@ -487,7 +487,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                             adapter.setList(ArrayList())
                             if (adapter.itemCount == 0) {
                                 emptyLayout.setErrorType(23)
-                                c_2.c().l(TdSlideUpToViewEvent(columnId, false))
+                                EventBus.getDefault().post(TdSlideUpToViewEvent(columnId, false))
                             }
                         } else {
                             if (adapter.data.size == 0) {

@@ -13,10 +13,10 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bw.c_2;
-import bw.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import ck.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -84,7 +84,7 @@ import com.dravator.basic.main.R;
 
 import stats.ContentStatEvent;
 
-import ek.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import behavior.NewsBehaviorManager;
 
@@ -111,12 +111,12 @@ import floatwindow.FloatWindowManager;
  * events tagged with intKey.
  */
 @Route(path = "/main/ShortVideoListFragment")
-public class ShortVideoListFragment extends BaseFragment implements h_2, NewsShortVideoFragmentWrapper.View {
+public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoadMoreListener, NewsShortVideoFragmentWrapper.View {
     /**
      * Details older than this (60,000 ms) are fetched again on resume.
      */
     private static final long ONE_MINUTE = 1 * 60 * 1000;
-    protected f_2 refreshLayout;
+    protected RefreshLayout refreshLayout;
     protected ViewPager2 viewPager2;
     protected TextView tvTitle;
     protected EmptyLayout emptyLayout;
@@ -450,7 +450,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
     }
 
     private void postUpdateShortVideoListEvent() {
-        c_2.c().l(new ShortVideoResultUpdateEvent(adapter.getItems()));
+        EventBus.getDefault().post(new ShortVideoResultUpdateEvent(adapter.getItems()));
     }
 
     /**
@@ -657,7 +657,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
     }
 
     @Override
-    public void onLoadMore(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         noMoreData(false);
         isRefresh = false;
         // pageNum is advanced before the request, so it always holds the page being fetched.
@@ -668,7 +668,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
     }
 
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         noMoreData(false);
         isRefresh = true;
         // Refresh restarts at page 1 and drops cached detail and bind data, so requestDetail
@@ -691,7 +691,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
         return super.onBackPressed();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeItemState(PaiPraiseStateEvent event) {
         // Skips events sent by this instance. The sender applied them through handleState before
         // sending, so applying them again would repeat the holder updates.
@@ -771,7 +771,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
 
     private void changState(PaiPraiseStateEvent stateEvent) {
         stateEvent.setActivityFlag(intKey);
-        c_2.c().l(stateEvent);
+        EventBus.getDefault().post(stateEvent);
     }
 
     /**
@@ -944,7 +944,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
 
     @Override
     public void handleMediaAddCollect(CommonResponse response, String contentId) {
-        c_2.c().l(new PaiCollectEvent(1, contentId));
+        EventBus.getDefault().post(new PaiCollectEvent(1, contentId));
         ToastUtils2.show(getString(R.string.coll_success));
         NewsItemBean newsItemBean = getCurrentItemBean(contentId);
         newsItemBean.getMediaBean().setIsCollect(1);
@@ -954,7 +954,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
 
     @Override
     public void handleMediaDelCollect(CommonResponse response, String contentId) {
-        c_2.c().l(new PaiCollectEvent(0, contentId));
+        EventBus.getDefault().post(new PaiCollectEvent(0, contentId));
         ToastUtils2.show(getString(R.string.coll_cancel));
         NewsItemBean newsItemBean = getCurrentItemBean(contentId);
         newsItemBean.getMediaBean().setIsCollect(0);
@@ -1456,7 +1456,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
             presenter.destroy();
             presenter = null;
         }
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -1532,7 +1532,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void MediaFollowHandle(MediaFollowEvent event) {
         // 数据未初始化时跳过
         if (adapter == null) {
@@ -1540,7 +1540,7 @@ public class ShortVideoListFragment extends BaseFragment implements h_2, NewsSho
         }
         // Skipped when a_2.f() returns this fragment's own activity. Matching subscription items
         // take the event's subscribe state, and the whole list is rebound on each match.
-        if (com.blankj.utilcode.util.a_2.f() != activity) {
+        if (com.blankj.utilcode.util.ActivityUtils.getTopActivity() != activity) {
             for (int i = 0; i < adapter.getItems().size(); i++) {
                 NewsItemBean newsItemBean = adapter.getItems().get(i);
                 if (NewsItemBean.isSubscribe(newsItemBean.getContentType())) {

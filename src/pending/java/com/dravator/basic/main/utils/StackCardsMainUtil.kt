@@ -177,10 +177,10 @@ object StackCardsMainUtil {
                 }
             }
             val cardsView = StackCardsView(context).apply {
-                setItemWidth(com.blankj.utilcode.util.d0_2.a(206f))
-                setItemHeight(com.blankj.utilcode.util.d0_2.a(295f))
-                setMargin_bottom(com.blankj.utilcode.util.d0_2.a(140f))
-                setMargin_right(com.blankj.utilcode.util.d0_2.a(14f))
+                setItemWidth(com.blankj.utilcode.util.SizeUtils.dp2px(206f))
+                setItemHeight(com.blankj.utilcode.util.SizeUtils.dp2px(295f))
+                setMargin_bottom(com.blankj.utilcode.util.SizeUtils.dp2px(140f))
+                setMargin_right(com.blankj.utilcode.util.SizeUtils.dp2px(14f))
                 clipToPadding = false
             }
             this.cardsView = cardsView

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.linecorp.apng.ApngDrawable;
 import com.dravator.basic.common.http.RetrofitManager;
@@ -1004,20 +1004,20 @@ public class CustomTitleBar extends ConstraintLayout {
         addChannelImage.setVisibility(levelSize == 0 ? VISIBLE : GONE);
         if (SiteConfig.isWideChannelSite()) {
             ViewGroup.LayoutParams layoutParams = addChannelImage.getLayoutParams();
-            layoutParams.width = d0_2.a(60);
+            layoutParams.width = SizeUtils.dp2px(60);
             addChannelImage.setLayoutParams(layoutParams);
         }
         if (SiteConfig.isPaddedTabSite()) {
             ViewGroup.LayoutParams layoutParams = tabContentLayout.getLayoutParams();
             // This adds to the current height, so every call grows the row again. Sites matching
             // both the padded and the tall flags get both additions.
-            layoutParams.height = layoutParams.height + d0_2.a(4);
+            layoutParams.height = layoutParams.height + SizeUtils.dp2px(4);
             tabContentLayout.setLayoutParams(layoutParams);
-            tabContentLayout.setPadding(d0_2.a(6), 0, 0, 0);
+            tabContentLayout.setPadding(SizeUtils.dp2px(6), 0, 0, 0);
         }
         if (SiteConfig.isTallTabSite()) {
             ViewGroup.LayoutParams layoutParams = tabContentLayout.getLayoutParams();
-            layoutParams.height = layoutParams.height + d0_2.a(4);
+            layoutParams.height = layoutParams.height + SizeUtils.dp2px(4);
             tabContentLayout.setLayoutParams(layoutParams);
         }
         if (isLightTitleStyle()) {

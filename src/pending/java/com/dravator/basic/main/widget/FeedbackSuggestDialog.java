@@ -80,7 +80,7 @@ public class FeedbackSuggestDialog extends AppCompatDialog {
         inputEdit.postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.f(inputEdit);
+                KeyboardUtils.showSoftInput(inputEdit);
             }
         }, 100);
         inputEdit.addTextChangedListener(new TextWatcher() {
@@ -115,7 +115,7 @@ public class FeedbackSuggestDialog extends AppCompatDialog {
                 if (ClickUtils.isRepeatClick(com.dravator.basic.main.R.id.tv_confirm)) {
                     return;
                 }
-                KeyboardUtils.d(v);
+                KeyboardUtils.hideSoftInput(v);
                 submit();
             }
         });
@@ -131,14 +131,14 @@ public class FeedbackSuggestDialog extends AppCompatDialog {
 
     public final void focusInput() {
         inputEdit.requestFocus();
-        KeyboardUtils.f(inputEdit);
+        KeyboardUtils.showSoftInput(inputEdit);
     }
 
     @Override
     public void dismiss() {
         // This runs for cancel, back, outside touch and after a submit. On every one it shows the
         // parent again through the activity's fragment manager.
-        KeyboardUtils.d(inputEdit);
+        KeyboardUtils.hideSoftInput(inputEdit);
         super.dismiss();
         parentDialog.show(((FragmentActivity) context).getSupportFragmentManager());
     }

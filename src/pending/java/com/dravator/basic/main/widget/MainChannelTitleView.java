@@ -3,7 +3,7 @@ package com.dravator.basic.main.widget;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.RomUtils;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
@@ -32,7 +32,7 @@ public class MainChannelTitleView extends ColorTransitionPagerTitleView {
         super.b(index, totalCount);
         if (needBold) {
             // On these devices fake bold is not used; the typeface is switched instead
-            if (z_2.l() || z_2.m() || z_2.i()) {
+            if (RomUtils.isVivo() || RomUtils.isXiaomi() || RomUtils.isHuawei()) {
                 // post() applies the change after the current call returns.
                 post(() -> setTypeface(defaultTypeface));
             } else {
@@ -51,7 +51,7 @@ public class MainChannelTitleView extends ColorTransitionPagerTitleView {
     public void c(int index, int totalCount) {
         super.c(index, totalCount);
         if (needBold) {
-            if (z_2.l() || z_2.m() || z_2.i()) {
+            if (RomUtils.isVivo() || RomUtils.isXiaomi() || RomUtils.isHuawei()) {
                 // Derives the bold face from the current typeface, which b() later swaps back to
                 // defaultTypeface.
                 post(() -> setTypeface(getTypeface(), Typeface.BOLD));

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import bw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -176,7 +176,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
         // In the slide-verify branch the phone argument is unused. The code is sent from
         // onActivityResult under request code 10002, which reads the phone field again.
         if (AppFeatureSwitch.isSlideVerifyCode()){
-            KeyboardUtils.c(this);
+            KeyboardUtils.hideSoftInput(this);
             NavigationUtils.startActivityForResultByPath(this,"/me/activity/SlidingVerifyActivity",null,10002);
         }else{
             SendCodeParams params = new SendCodeParams();
@@ -262,7 +262,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
                     // 12345678901 appears as 123****8901.
                     new ShareDialog.DialogBuilder(activity)
                             .setMessage(String.format(getResources().getString(R.string.me_phone_binded_msg), etUserPhone.getText().toString().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2")))
-                            .setPadding(com.blankj.utilcode.util.d0_2.a(10), com.blankj.utilcode.util.d0_2.a(25), com.blankj.utilcode.util.d0_2.a(10), com.blankj.utilcode.util.d0_2.a(25))
+                            .setPadding(com.blankj.utilcode.util.SizeUtils.dp2px(10), com.blankj.utilcode.util.SizeUtils.dp2px(25), com.blankj.utilcode.util.SizeUtils.dp2px(10), com.blankj.utilcode.util.SizeUtils.dp2px(25))
                             .setPositiveText("是")
                             .setNegativeText("否")
                             .setCallback(new ShareDialog.ActionCallback() {
@@ -299,7 +299,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
             UserManager2.getInstance().saveUserInfo(userInfoBean);
             ToastUtils2.show(result.msg);
             BindPhoneEvent event = new BindPhoneEvent(NumberFormatUtils.getText(etUserPhone));
-            c_2.c().l(event);
+            EventBus.getDefault().post(event);
             if (isJxAuth) {
                 skipJxAuth();
             } else {
@@ -328,7 +328,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
     public void handleModifyPhoneResult(CommonResponse result) {
         ToastUtils2.show(result.msg);
         ModifyPhoneEvent event = new ModifyPhoneEvent(NumberFormatUtils.getText(etUserPhone));
-        c_2.c().l(event);
+        EventBus.getDefault().post(event);
         finish();
     }
 
@@ -413,13 +413,13 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
     public void finish() {
         // Every exit passes through here. With forced binding on, a user who has an id but is not
         // logged in is cleared from storage, and a LoginSuccessEvent carrying null is passed to
-        // c_2.c().l.
+        // EventBus.getDefault().l.
         if (AppFeatureSwitch.isForceBindPhone() && UserManager2.getInstance().hasUserId() && !UserManager2.getInstance().isLoggedIn()) {
 
             UserManager2.getInstance().saveUserInfo(null);
 
             LoginSuccessEvent loginSuccessEvent = new LoginSuccessEvent(null);
-            c_2.c().l(loginSuccessEvent);
+            EventBus.getDefault().post(loginSuccessEvent);
         }
         boolean ghost_request = getIntent().getBooleanExtra("GHOST_REQUEST_FLAG", false);
         // Callers that set GHOST_REQUEST_FLAG get RESULT_OK on every exit, whether or not a phone

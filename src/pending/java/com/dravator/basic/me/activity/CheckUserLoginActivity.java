@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -186,7 +186,7 @@ public class CheckUserLoginActivity extends BaseActivity {
                     @Override
                     public void onNext(CommonResponse response) {
                         if (response.isSuccess()) {
-                            c_2.c().l(new WDXCCheckLoginEvent());
+                            EventBus.getDefault().post(new WDXCCheckLoginEvent());
                             SpUtils.putBoolean(getApplicationContext(), "XcESSCIsAuthenticated", true);
                             finish();
                         } else {

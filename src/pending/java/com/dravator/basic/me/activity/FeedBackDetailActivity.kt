@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.common.widget.divider.GridItemDecoration
 import com.dravator.basic.core.base.BaseTitleActivity
 import com.dravator.basic.dao.model.response.feedback.FeedbackBean
@@ -100,7 +100,7 @@ class FeedBackDetailActivity : BaseTitleActivity<ActivityFeedbackDetailBinding>(
                             GridLayoutManager(context, 3)
                         addItemDecoration(
                             GridItemDecoration(
-                                d0_2.a(4f)
+                                SizeUtils.dp2px(4f)
                             )
                         )
                         adapter = mAdapter

@@ -9,9 +9,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.api.UserApiService
-import ck.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.core.base.BaseRecyclerViewActivity
@@ -40,11 +40,11 @@ class FeedBackListActivity : BaseRecyclerViewActivity<ActivityFeedbackListBindin
 
     override fun getDividerItemDecoration(): RecyclerView.ItemDecoration {
         return HorizontalDividerItemDecoration.Builder(context)
-            .v(R.dimen.dimen0_5)
-            .o(R.color.theme_small_bg_color)
-            .F(R.dimen.dimen12)
-            .s()
-            .B()
+            .sizeResId(R.dimen.dimen0_5)
+            .colorResId(R.color.theme_small_bg_color)
+            .marginResId(R.dimen.dimen12)
+            .showLastDivider()
+            .build()
     }
 
     override fun getEmptyLoadX(): EmptyLoadBuilder {
@@ -147,8 +147,8 @@ class FeedBackListActivity : BaseRecyclerViewActivity<ActivityFeedbackListBindin
             FrameLayout.LayoutParams.WRAP_CONTENT
         ).apply {
             gravity = Gravity.END or Gravity.BOTTOM
-            bottomMargin = d0_2.a(100f)
-            rightMargin = d0_2.a(18f)
+            bottomMargin = SizeUtils.dp2px(100f)
+            rightMargin = SizeUtils.dp2px(18f)
         })
         emptyLoad.showLoading()
         // The announcement panel shows only when both the site check and the feature switch are
@@ -168,13 +168,13 @@ class FeedBackListActivity : BaseRecyclerViewActivity<ActivityFeedbackListBindin
         NavigationUtils.navigateWithBundle("/me/FeedBackDetailActivity", bundleOf("feedback" to (adapter as FeedBackListAdapter).getItem(position)))
     }
 
-    override fun onLoadMore(refreshlayout: f_2) {
+    override fun onLoadMore(refreshlayout: RefreshLayout) {
         // Base handling runs before the request reads the paging fields.
         super.onLoadMore(refreshlayout)
         requestFeedBackList()
     }
 
-    override fun onRefresh(refreshlayout: f_2) {
+    override fun onRefresh(refreshlayout: RefreshLayout) {
         super.onRefresh(refreshlayout)
         requestFeedBackList()
     }

@@ -238,7 +238,7 @@ public class FindPwdActivity extends BaseActivity<FindPwdPresenter> implements F
         // With slide verification on, the captcha screen comes first. The code is then requested
         // in onActivityResult with the captcha id.
         if (AppFeatureSwitch.isSlideVerifyCode()) {
-            KeyboardUtils.c(this);
+            KeyboardUtils.hideSoftInput(this);
             NavigationUtils.startActivityForResultByPath(this, "/me/activity/SlidingVerifyActivity", null,
                     10002);
         } else {

@@ -6,11 +6,11 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import app.api.UserApiService
-import bw.c_2
+import org.greenrobot.eventbus.EventBus
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.common.base.BaseResponse
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.common.utils.ToastUtils2
@@ -147,7 +147,7 @@ open class IdCardLastFourVerifyActivity : BaseActivity() {
                     } else if (code == 1001) {
                         ShareDialog.DialogBuilder(this@IdCardLastFourVerifyActivity)
                             .setContent("验证失败已超5次，账号已被锁定，请24小时后重试")
-                            .setContentPadding(d0_2.a(15f), d0_2.a(20f), d0_2.a(15f), d0_2.a(20f))
+                            .setContentPadding(SizeUtils.dp2px(15f), SizeUtils.dp2px(20f), SizeUtils.dp2px(15f), SizeUtils.dp2px(20f))
                             .setContentColor(R.color.black)
                             .setLineColor(R.color.gray_p0)
                             .setConfirmColor(R.color.color_theme_red)
@@ -200,15 +200,15 @@ open class IdCardLastFourVerifyActivity : BaseActivity() {
                         UserManager2.getInstance().saveUserInfo(it)
                         // Events are posted in this order: LoginSuccessEvent, then
                         // AddIntegralEvent with 8, then with 12.
-                        c_2.c().l(LoginSuccessEvent(userId))
-                        c_2.c().l(
+                        EventBus.getDefault().post(LoginSuccessEvent(userId))
+                        EventBus.getDefault().post(
                             AddIntegralEvent(
                                 "",
                                 0,
                                 8
                             )
                         )
-                        c_2.c().l(
+                        EventBus.getDefault().post(
                             AddIntegralEvent(
                                 "",
                                 0,

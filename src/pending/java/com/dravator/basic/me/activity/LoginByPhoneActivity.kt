@@ -40,8 +40,8 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -271,7 +271,7 @@ class LoginByPhoneActivity : BaseActivity<LoginPresenter>(), LoginWrapper.View, 
     @SuppressLint("InvalidRUsage")
     private fun onViewClicked(view: View) {
         when (view.id ){
-            R.id.rl_container -> KeyboardUtils.c(this)
+            R.id.rl_container -> KeyboardUtils.hideSoftInput(this)
             R.id.left_btn -> finish()
             R.id.btn_login -> {
                 // Drops rapid repeat taps so one login request is sent per tap burst.
@@ -347,7 +347,7 @@ class LoginByPhoneActivity : BaseActivity<LoginPresenter>(), LoginWrapper.View, 
                     // SendCodeLogic, by a cancelled slider check, or by the countdown finishing.
                     tvFindPwd.isClickable = false
                     if (AppFeatureSwitch.isSlideVerifyCode()) {
-                        KeyboardUtils.c(this)
+                        KeyboardUtils.hideSoftInput(this)
                         // Request code 10002 is handled in onActivityResult. There the code is
                         // sent with the slider's captchaId.
                         NavigationUtils.startActivityForResultByPath(this, "/me/activity/SlidingVerifyActivity", null, 10002)
@@ -439,8 +439,8 @@ class LoginByPhoneActivity : BaseActivity<LoginPresenter>(), LoginWrapper.View, 
         // oneLogin.
         ARouter.getInstance().inject(this);
         // 未注册时注册事件总线
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         // set span
@@ -851,7 +851,7 @@ class LoginByPhoneActivity : BaseActivity<LoginPresenter>(), LoginWrapper.View, 
         UserManager2.getInstance().saveUserInfo(data)
         PageInfoUtils.reportUserInfo()
         // 发送登录成功事件
-        EventBus.c().l(LoginSuccessEvent(data.getId()))
+        EventBus.getDefault().post(LoginSuccessEvent(data.getId()))
         handleNextStep()
     }
 
@@ -971,7 +971,7 @@ class LoginByPhoneActivity : BaseActivity<LoginPresenter>(), LoginWrapper.View, 
             myTimer = null
         }
         // 注销事件总线
-        EventBus.c().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 
-import bw.c_2;
-import bw.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -282,7 +282,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
                         // Only cache and notify when the binding actually changed
                         if (!(cacheData != null && TextUtils.equals(data.getRankModilarId(), cacheData.getRankModilarId())  && data.getState() == cacheData.getState())) {
                             pDataManager.saveBindRankModularData(data);
-                            c_2.c().l(new BindStreetEvent());
+                            EventBus.getDefault().post(new BindStreetEvent());
                         }
                     }
                 }
@@ -523,7 +523,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
         builder.setGravity(R.id.content, 0);
         builder.setOnClickListener(R.id.tv_confirm, view -> {
                     if (AppFeatureSwitch.isSlideVerifyCode()) {
-                        KeyboardUtils.c(this);
+                        KeyboardUtils.hideSoftInput(this);
                         NavigationUtils.startActivityForResultByPath(this, "/me/activity/SlidingVerifyActivity", null, 10002);
                     } else {
                         SendCodeParams params = new SendCodeParams();
@@ -672,7 +672,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
             LoadingDialogUtils.dismiss();
             clearCookies(activity);
             UserManager2.getInstance().saveUserInfo(null);
-            c_2.c().l(new LoginSuccessEvent(null));
+            EventBus.getDefault().post(new LoginSuccessEvent(null));
             NavigationUtils.openLogin(activity);
             ModifyInfoActivity.this.finish();
         } else {
@@ -690,7 +690,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
         LoadingDialogUtils.dismiss();
         clearCookies(activity);
         UserManager2.getInstance().saveUserInfo(null);
-        c_2.c().l(new LoginSuccessEvent(null));
+        EventBus.getDefault().post(new LoginSuccessEvent(null));
         NavigationUtils.openLogin(activity);
         ModifyInfoActivity.this.finish();
     }
@@ -716,7 +716,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
         // must run first. In the reverse order, the status and pending-audit fields set above
         // would be dropped and the view would show the old values.
         loadUserInfo();
-        c_2.c().l(new ModifyUserInfoEvent());
+        EventBus.getDefault().post(new ModifyUserInfoEvent());
         MiniProgramSdkHelper.INSTANCE.notifyUserInfoChanged();
     }
 
@@ -736,8 +736,8 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
     @Override
     public void initData() {
         // The matching s(this) call runs in onDestroy.
-        if (!c_2.c().j(this))
-            c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         ARouter.getInstance().inject(this);
 
         bindView(rootView);
@@ -813,11 +813,11 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
 
     @Override
     public void onDestroy() {
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @l_2
+    @Subscribe
     public void onModifyPhoneNum(ModifyPhoneEvent event) {
         if (event != null) {
             // An event with no phone number changes nothing. Otherwise the number is saved before
@@ -830,13 +830,13 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
         }
     }
 
-    @l_2
+    @Subscribe
     public void onModifyPwd(ModifyPwdEvent event) {
         // After a password change, the local session is cleared the same way as on logout, and
         // then skipOneLogin is called.
         clearCookies(this);
         UserManager2.getInstance().saveUserInfo(null);
-        c_2.c().l(new LoginSuccessEvent(null));
+        EventBus.getDefault().post(new LoginSuccessEvent(null));
         NavigationUtils.skipOneLogin(this, null, this);
     }
 

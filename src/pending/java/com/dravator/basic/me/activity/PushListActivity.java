@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ck.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -40,10 +40,10 @@ public class PushListActivity extends BaseRecyclerViewActivity<ActivityMyMsgBind
     @Override
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(this)
-                .n(R.color.color_ef)
-                .v(R.dimen.size_0_5)
-                .s()
-                .B();
+                .colorResId(R.color.color_ef)
+                .sizeResId(R.dimen.size_0_5)
+                .showLastDivider()
+                .build();
         return decoration;
     }
 
@@ -60,7 +60,7 @@ public class PushListActivity extends BaseRecyclerViewActivity<ActivityMyMsgBind
 
     @Override
     public void handleError(boolean isLauncherKey, String method, int errorCode, String msg) {
-        ToastUtils.r(msg);
+        ToastUtils.showLong(msg);
         // The empty view is shown on every error, even when earlier pages are already listed.
         emptyLoad.showEmpty();
     }
@@ -118,14 +118,14 @@ public class PushListActivity extends BaseRecyclerViewActivity<ActivityMyMsgBind
 
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         // The page requested is whatever pageNum holds after super.onRefresh returns.
         presenter.getPushList(pageNum);
     }
 
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         presenter.getPushList(pageNum);
     }

@@ -87,11 +87,11 @@ public class RealNameAuthenticationActivity extends BaseTitleActivity<ActivityRe
             String identity = viewBinding.etIdentify.getText().toString();
             // The name is checked first, so at most one toast appears per tap.
             if (TextUtils.isEmpty(userName)) {
-                ToastUtils.r("请输入姓名");
+                ToastUtils.showLong("请输入姓名");
                 return;
             }
             if (TextUtils.isEmpty(identity)) {
-                ToastUtils.r("请输入身份证号");
+                ToastUtils.showLong("请输入身份证号");
                 return;
             }
             userIdentify(userName, identity);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.KeyboardUtils;
@@ -94,7 +94,7 @@ public class SetPassActivity extends BaseActivity<SetPassPresenter> implements S
         if (R.id.tv_send_code == v.getId()) {
             // slide verification first when enabled; the code is sent from onActivityResult
             if (AppFeatureSwitch.isSlideVerifyCode()) {
-                KeyboardUtils.c(this);
+                KeyboardUtils.hideSoftInput(this);
                 // Request code 10002 must match the check in onActivityResult.
                 NavigationUtils.startActivityForResultByPath(this, "/me/activity/SlidingVerifyActivity", null, 10002);
             } else {
@@ -174,7 +174,7 @@ public class SetPassActivity extends BaseActivity<SetPassPresenter> implements S
     @Override
     public void handleRetrievePwd(CommonResponse commonResponse) {
         ToastUtils2.showToast(getString(R.string.string_setting_success));
-        EventBus.getDefault().l(new ModifyPwdEvent());
+        EventBus.getDefault().post(new ModifyPwdEvent());
         finish();
     }
 

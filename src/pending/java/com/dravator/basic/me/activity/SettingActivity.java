@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import bw.c_2;
-import bw.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -352,7 +352,7 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
         clearCookies();
         UserManager2.getInstance().saveUserInfo(null);
         //带空参的表示退出登录
-        c_2.c().l(new LoginSuccessEvent(null));
+        EventBus.getDefault().post(new LoginSuccessEvent(null));
         NavigationUtils.openLogin(activity);
         finish();
     }
@@ -367,7 +367,7 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
             clearCookies();
             UserManager2.getInstance().saveUserInfo(null);
             //带空参的表示退出登录
-            c_2.c().l(new LoginSuccessEvent(null));
+            EventBus.getDefault().post(new LoginSuccessEvent(null));
             NavigationUtils.openLogin(activity);
             finish();
         }
@@ -455,7 +455,7 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
      * Reached both by the event bus on the main thread and directly from initView with null. The
      * event content is never read; only the stored selection is.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setSelectPageName(SelectMainPageEvent event) {
         // An unset value counts as 0, the news page. Any other value shows the service page.
         int selectFragmentType = SpUtils.getInt(this, "selectFragmentType", 0);

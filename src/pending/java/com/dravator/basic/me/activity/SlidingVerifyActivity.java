@@ -3,7 +3,7 @@ package com.dravator.basic.me.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.dravator.basic.common.utils.DensityUtils
 import com.dravator.basic.core.holder.XYBaseViewHolder
-import com.dravator.basic.core.utils.DateUtils2
+import app.helper.DateUtils2
 import com.dravator.basic.dao.model.response.user.ActivityDetail
 import com.dravator.basic.dao.model.response.user.ActivitySignInBean
 import com.dravator.basic.dao.model.response.user.ActivitySignInRuleBean

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.common.utils.DensityUtils;
-import com.dravator.basic.core.utils.TimeFormatUtils;
+import app.helper.DateUtils2;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.manager.LocalDataManager;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -63,7 +63,7 @@ public class LiveAppointmentAdapter extends BaseQuickAdapter<NewsItemBean, BaseV
 
         holder.setText(R.id.tv_title, item.getTitle());
         // getLiveBean() must not be null here or in bindState.
-        holder.setText(R.id.tv_time, TimeFormatUtils.formatTime(item.getLiveBean().getBegintime()));
+        holder.setText(R.id.tv_time, DateUtils2.formatTime(item.getLiveBean().getBegintime()));
 
         RCImageView ivBg = holder.getView(R.id.iv_background);
         RCImageView ivImage = holder.getView(R.id.iv_image);

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import app.helper.AppFeatureSwitch;
 import helper.LiveTimeUtils;
 import com.dravator.basic.common.utils.DensityUtils;
-import com.dravator.basic.core.utils.DateUtils2;
+import app.helper.DateUtils2;
 import com.dravator.basic.core.widget.CountdownTextView;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.manager.LocalDataManager;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.subscribe.MeItemBean;
@@ -45,10 +45,10 @@ public class MeItemAdapter extends BaseQuickAdapter<MeItemBean, XYBaseViewHolder
         // The cast needs iv_me to sit directly in a RelativeLayout in item_me.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv_me.getLayoutParams();
 
-        // itemSize 0 falls back to d0_2.a(24f) on both sides. Any other value is used as is,
+        // itemSize 0 falls back to SizeUtils.dp2px(24f) on both sides. Any other value is used as is,
         // giving a square icon.
-        layoutParams.width = itemSize == 0 ? d0_2.a(24f) : itemSize;
-        layoutParams.height = itemSize == 0 ? d0_2.a(24f) : itemSize;
+        layoutParams.width = itemSize == 0 ? SizeUtils.dp2px(24f) : itemSize;
+        layoutParams.height = itemSize == 0 ? SizeUtils.dp2px(24f) : itemSize;
 
         iv_me.setLayoutParams(layoutParams);
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.core.utils.NavigationUtils;
@@ -43,7 +43,7 @@ public class WalletHuiZhouAdapter extends BaseQuickAdapter<WalletBean, XYBaseVie
                 // shows, and "0.00" or "0.0" becomes "0".
                 if (item.getPayType() != 6) {
                     tv_money.setTextSize(12);
-                    tv_money.setPadding(d0_2.a(8f), d0_2.a(3f), d0_2.a(8f), d0_2.a(3f));
+                    tv_money.setPadding(SizeUtils.dp2px(8f), SizeUtils.dp2px(3f), SizeUtils.dp2px(8f), SizeUtils.dp2px(3f));
                     tv_money.setBackgroundResource(R.drawable.bg_gradient_radius11);
                     tv_money.setText("去开通");
                 } else {

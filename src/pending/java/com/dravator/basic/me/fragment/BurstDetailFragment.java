@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bw.c_2;
-import bw.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -86,8 +86,8 @@ public class BurstDetailFragment extends BaseAbsFragment implements BurstDetailW
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View inflate = inflater.inflate(R.layout.fragment_burst_detail, container, false);
 		bindView(inflate);
-		if (!c_2.c().j(this)) {
-			c_2.c().q(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 		ARouter.getInstance().inject(this);
 		return inflate;
@@ -280,7 +280,7 @@ public class BurstDetailFragment extends BaseAbsFragment implements BurstDetailW
 
 	}
 
-	@l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onPlaying(DetailVerticalPlayStateEvent event) {
 		// Only type 2 events release the player, and never while a float window is showing, so a
 		// floating video keeps playing.
@@ -294,8 +294,8 @@ public class BurstDetailFragment extends BaseAbsFragment implements BurstDetailW
 
 	@Override
 	public void onDestroyView() {
-		if (c_2.c().j(this)) {
-			c_2.c().s(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 		super.onDestroyView();
 	}

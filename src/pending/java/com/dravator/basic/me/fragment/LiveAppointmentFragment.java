@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ck.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
@@ -211,13 +211,13 @@ public class LiveAppointmentFragment extends BaseRecyclerViewFragment<FragmentBa
 
 
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         requestLiveList();
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         requestLiveList();
     }
@@ -296,7 +296,7 @@ public class LiveAppointmentFragment extends BaseRecyclerViewFragment<FragmentBa
         String id = newsItemBean.getId();
         localDataManager.addAdvance(id);
         adapter.notifyItemChanged(position, 666);
-        ToastUtils.r("预约成功");
+        ToastUtils.showLong("预约成功");
     }
 
     @Override
@@ -304,7 +304,7 @@ public class LiveAppointmentFragment extends BaseRecyclerViewFragment<FragmentBa
         NewsItemBean newsItemBean = (NewsItemBean) adapter.getItem(position);
         String id = newsItemBean.getId();
         localDataManager.removeAdvance(id);
-        ToastUtils.r("已取消预约");
+        ToastUtils.showLong("已取消预约");
         adapter.notifyItemChanged(position, 666);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ck.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
@@ -214,13 +214,13 @@ public class LiveNewAppointmentFragment extends BaseRecyclerViewFragment<Fragmen
     }
 
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         requestLiveList();
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         requestLiveList();
     }
@@ -302,10 +302,10 @@ public class LiveNewAppointmentFragment extends BaseRecyclerViewFragment<Fragmen
         EventBus.getDefault().post(new LiveStateEvent(id, type == 1));
         if (type == 1) {
             localDataManager.addAdvance(id);
-            ToastUtils.r("预约成功");
+            ToastUtils.showLong("预约成功");
         } else {
             localDataManager.removeAdvance(id);
-            ToastUtils.r("已取消预约");
+            ToastUtils.showLong("已取消预约");
         }
     }
 

@@ -98,7 +98,7 @@ class MeBSGCFragment : BaseViewBindingFragment<FragmentMeBsgcBinding>(), LoginWr
             }
 
             val layoutParams = meClHeader.layoutParams as RelativeLayout.LayoutParams
-            layoutParams.setMargins(0, com.blankj.utilcode.util.e.e(), 0, 0)
+            layoutParams.setMargins(0, com.blankj.utilcode.util.BarUtils.getStatusBarHeight(), 0, 0)
 
             //点击跳转我的收藏界面
             meLlCollect.setOnClickListener {

@@ -15,13 +15,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import bw.c_2
-import bw.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dravator.basic.common.base.BaseResponse3
 import com.dravator.basic.common.base.CommonResponse
@@ -293,7 +293,7 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
                     userInfoBean1.currentChangeMediaId = mediaIdListBean.mediaId
                     UserManager2.getInstance().saveUserInfo(userInfoBean1)
                     UserManager2.getInstance().saveAccountId(mediaIdListBean.mediaId)
-                    c_2.c().l(LoginSuccessEvent())
+                    EventBus.getDefault().post(LoginSuccessEvent())
                 }
             }
             // When offline, this returns before the score, detail, list and translator refreshes
@@ -613,7 +613,7 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
                 meItemBean.setChannelBean(channelBean)
                 data.add(meItemBean)
             }
-            val adapter = MeItemAdapter(data, d0_2.a(33f))
+            val adapter = MeItemAdapter(data, SizeUtils.dp2px(33f))
             recyclerTranslator!!.adapter = adapter
             val finalSgyUrl = sgyUrl
             val finalWdrwUrl = wdrwUrl
@@ -675,10 +675,10 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
             ShareDialog.DialogBuilder(requireActivity())
                 .setCancelable(true)
                 .setPadding(
-                    d0_2.a(25f),
-                    d0_2.a(25f),
-                    d0_2.a(25f),
-                    d0_2.a(25f)
+                    SizeUtils.dp2px(25f),
+                    SizeUtils.dp2px(25f),
+                    SizeUtils.dp2px(25f),
+                    SizeUtils.dp2px(25f)
                 )
                 .setConfirmText(R.string.confirm)
                 .setConfirmColor(R.color.color_theme_blue)
@@ -701,10 +701,10 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
             ShareDialog.DialogBuilder(requireActivity())
                 .setCancelable(true)
                 .setPadding(
-                    d0_2.a(25f),
-                    d0_2.a(25f),
-                    d0_2.a(25f),
-                    d0_2.a(25f)
+                    SizeUtils.dp2px(25f),
+                    SizeUtils.dp2px(25f),
+                    SizeUtils.dp2px(25f),
+                    SizeUtils.dp2px(25f)
                 )
                 .setConfirmText(R.string.confirm)
                 .setConfirmColor(R.color.color_theme_blue)
@@ -802,7 +802,7 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
     override fun handleUserInfo(userInfo: UserInfoBean?) {
         UserManager2.getInstance().saveUserInfo(userInfo)
         loadUserInfo()
-        c_2.c().l(LoginSuccessEvent(userInfo!!.id))
+        EventBus.getDefault().post(LoginSuccessEvent(userInfo!!.id))
     }
 
     /**
@@ -955,10 +955,10 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
                     ShareDialog.DialogBuilder(requireActivity())
                         .setCancelable(true)
                         .setPadding(
-                            d0_2.a(25f),
-                            d0_2.a(25f),
-                            d0_2.a(25f),
-                            d0_2.a(25f)
+                            SizeUtils.dp2px(25f),
+                            SizeUtils.dp2px(25f),
+                            SizeUtils.dp2px(25f),
+                            SizeUtils.dp2px(25f)
                         )
                         .setConfirmText(if (bean.type == 0) R.string.translator_go_to_auth else R.string.confirm)
                         .setConfirmColor(R.color.color_theme_blue)
@@ -990,7 +990,7 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
     }
 
     //收到刷新事件时重新请求用户详情
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshUserInfo(event: RefreshUserInfoEvent?) {
         // The event is assumed non-null; an empty userId is ignored.
         if (!TextUtils.isEmpty(event!!.userId)) {
@@ -999,13 +999,13 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
     }
 
     //个人信息修改成功时，更新UI
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onModifyUserInf(event: ModifyUserInfoEvent?) {
         loadUserInfo()
     }
 
     //媒资变化时刷新UI
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshUserInfo(event: MediaCheckEvent?) {
         // Only RELOAD_USER_UI triggers a refresh, and that refresh is still subject to the
         // 10-second throttle.
@@ -1015,7 +1015,7 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
     }
 
     //登录状态变化且无用户ID时，将ID清空
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginChangedEvent(event: LoginSuccessEvent?) {
         if (event != null && TextUtils.isEmpty(event.userId)) {
             //清除上传素材按钮的id

@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
-import bw.l_2
+import org.greenrobot.eventbus.Subscribe
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -221,7 +221,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
                                 } else {
                                     val userInfo = UserManager2.getInstance().userInfo
                                     if (userInfo != null && userInfo.verifyState == 1) {
-                                        ToastUtils.s("已实名认证")
+                                        ToastUtils.showShort("已实名认证")
                                         return@setOnItemClickListener
                                     }
                                 }
@@ -487,7 +487,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
                 R.id.ll_uid -> {
                     // Copies the numeric autoId shown in the UID row.
                     ClipboardUtils.copyText("label", UserManager2.getInstance().userInfo.autoId.toString())
-                    ToastUtils.s("复制成功")
+                    ToastUtils.showShort("复制成功")
                 }
                 R.id.tv_passport -> {
                     PopupArrow(requireContext()).apply {
@@ -497,7 +497,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
                         // right edge, moved left by d0_2.a(20f).
                         viewBinding?.run {  tvPassport.getLocationOnScreen(loc) }
 
-                        setArrowX(loc[0] + viewBinding.tvPassport.width - com.blankj.utilcode.util.d0_2.a(20f))//距离屏幕左侧位置
+                        setArrowX(loc[0] + viewBinding.tvPassport.width - com.blankj.utilcode.util.SizeUtils.dp2px(20f))//距离屏幕左侧位置
                         setPopupGravity(
                             BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR,
                             Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
@@ -530,7 +530,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
     /**
      * 监听登录成功事件
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginChangedEvent(event: LoginSuccessEvent?) {
         event?.let {
             // A login event without a userId hides the reporter section before reloading.
@@ -1234,13 +1234,13 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
     /**
      * 监听更新用户信息事件
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onModifyUserInf(event: ModifyUserInfoEvent?) {
         // limit false, so a profile edit refreshes even within the 10 s window.
         loadUserInfo(false)
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshUserInfo(event: MediaCheckEvent) {
         if (event.type == MediaCheckEvent.RELOAD_USER_UI) {
             loadUserInfo(false)
@@ -1336,7 +1336,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
     /**
      * 监听刷新用户信息事件
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshUserInfo(event: RefreshUserInfoEvent) {
         // An empty userId is ignored.
         if (!TextUtils.isEmpty(event.userId)) {

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.PhoneUtils;
 import com.dravator.basic.common.base.BaseResponse3;
 import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.common.utils.ImageLoader2;
@@ -212,9 +212,9 @@ public class MeStyleWDXCFragment extends BaseFragment
         // keep the avatar below the status bar
         ConstraintLayout.LayoutParams lp
                 = (ConstraintLayout.LayoutParams) ivUserLogo.getLayoutParams();
-        // The top margin is the status bar height plus the d0_2.a(10.0F) offset, so the avatar
+        // The top margin is the status bar height plus the SizeUtils.dp2px(10.0F) offset, so the avatar
         // sits below the translucent status bar.
-        lp.topMargin = StatusBarUtils.getStatusBarHeight(context) + d0_2.a(10.0F);
+        lp.topMargin = StatusBarUtils.getStatusBarHeight(context) + SizeUtils.dp2px(10.0F);
         ivUserLogo.setLayoutParams(lp);
     }
 
@@ -280,11 +280,11 @@ public class MeStyleWDXCFragment extends BaseFragment
 
                 @Override
                 public void onConfirm() {
-                    x_2.a("0000-0000000");
+                    PhoneUtils.dial("0000-0000000");
                 }
 
                 @Override
-                public void onResult(String packageKey) {
+                public void onInput(String packageKey) {
                 }
             }).build().show();
         }
@@ -419,24 +419,24 @@ public class MeStyleWDXCFragment extends BaseFragment
     }
 
 
-    @bw.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChangedEvent(LoginSuccessEvent event) {
         // A login change reloads the e-card data, matching the load done in initData.
         ECardUtils.instance.loadECardData();
     }
 
-    @bw.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onModifyUserInf(ModifyUserInfoEvent event) {
         // The user just edited their profile, so the stored info is redrawn at once, bypassing the
         // 10 s throttle.
         loadUserInfo(false);
     }
 
-    @bw.l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshECardData(ECardData data) {
     }
 
-    @bw.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshUserInfo(RefreshUserInfoEvent event) {
         // An event without a user id is dropped, since the detail request needs one.
         if (TextUtils.isEmpty(event.getUserId())) {
@@ -445,7 +445,7 @@ public class MeStyleWDXCFragment extends BaseFragment
         requestUserDetail(event.getUserId());
     }
 
-    @bw.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshUserInfo(MediaCheckEvent event) {
         if (event.getType() == MediaCheckEvent.RELOAD_USER_UI) {
             // Only RELOAD_USER_UI forces a redraw; other MediaCheckEvent types are ignored here.

@@ -110,16 +110,16 @@ public class MediaCommentFragment extends BaseLRecyclerViewFragment implements C
                     @Override
                     public void onNext(BaseResponse response) {
                         if (response != null && response.isSuccess()) {
-                            ToastUtils.r("删除成功！");
+                            ToastUtils.showLong("删除成功！");
                             mAdapter.removeAt(position);
                         } else {
-                            ToastUtils.r("删除失败！");
+                            ToastUtils.showLong("删除失败！");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.r("删除失败！");
+                        ToastUtils.showLong("删除失败！");
                     }
 
                     @Override

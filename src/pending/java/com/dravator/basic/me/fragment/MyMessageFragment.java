@@ -40,7 +40,7 @@ public class MyMessageFragment extends BaseRecyclerViewFragment<FragmentBaseRecy
     @Override
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         return new HorizontalDividerItemDecoration.Builder(context)
-                .n(R.color.color_ef).v(R.dimen.size_0_5).s().B();
+                .colorResId(R.color.color_ef).sizeResId(R.dimen.size_0_5).showLastDivider().build();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class MyMessageFragment extends BaseRecyclerViewFragment<FragmentBaseRecy
      */
     @Override
     public void handleError(boolean isCatchResponse, String tag, int errorCode, String msg) {
-        ToastUtils.r(msg);
+        ToastUtils.showLong(msg);
         emptyLoad.showEmpty();
     }
 

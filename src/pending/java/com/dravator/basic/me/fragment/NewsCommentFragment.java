@@ -117,16 +117,16 @@ public class NewsCommentFragment extends BaseLRecyclerViewFragment implements Co
                     @Override
                     public void onNext(BaseResponse response) {
                         if (response != null && response.isSuccess()) {
-                            ToastUtils.r("删除成功！");
+                            ToastUtils.showLong("删除成功！");
                             mAdapter.removeAt(position);
                         } else {
-                            ToastUtils.r("删除失败！");
+                            ToastUtils.showLong("删除失败！");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.r("删除失败！");
+                        ToastUtils.showLong("删除失败！");
                     }
 
                     @Override

@@ -42,6 +42,6 @@ public class CqljPolicyActivity extends BaseTitleActivity<ActivityCqljPolicyBind
                 .build("/news/fragment/CqljPolicyFragment")
                 .with(extras)
                 .navigation();
-        FragmentUtils.a(getSupportFragmentManager(), cqljPolicyFragment, R.id.fl_root);
+        FragmentUtils.add(getSupportFragmentManager(), cqljPolicyFragment, R.id.fl_root);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.common.utils.DensityUtils;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
@@ -33,7 +33,7 @@ public class LiveNewPreview4HorizontalAdapter extends BaseQuickAdapter<LiveNewBe
     public LiveNewPreview4HorizontalAdapter(Context context, List<LiveNewBean> list) {
         super(R.layout.item_live_new_preview4_recycle_horizontal, list);
         // 扣除边距后按一屏约 2.2 个条目计算宽度
-        this.itemWidth = (int) ((DensityUtils.getScreenWidth(context) - d0_2.a(12f) - d0_2.a(8f) * 2) / 2.2f);
+        this.itemWidth = (int) ((DensityUtils.getScreenWidth(context) - SizeUtils.dp2px(12f) - SizeUtils.dp2px(8f) * 2) / 2.2f);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import ck.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -126,7 +126,7 @@ open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity(), NewsLis
         if (RequestNewsListLogic::class.java.name.equals(target, ignoreCase = true) && mAdapter.itemCount == 0) {
             emptyView.setErrorType(9)
         }
-        ToastUtils.r(msg)
+        ToastUtils.showLong(msg)
     }
 
     override fun handleNewsListResponse(result: NewsContentResult?) {
@@ -165,8 +165,8 @@ open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity(), NewsLis
 
     override fun getDividerItemDecoration(): RecyclerView.ItemDecoration {
         return HorizontalDividerItemDecoration.Builder(this)
-            .n(R.color.theme_big_bg_color)
-            .v(R.dimen.size_1).s().B()
+            .colorResId(R.color.theme_big_bg_color)
+            .sizeResId(R.dimen.size_1).showLastDivider().build()
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -254,7 +254,7 @@ open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity(), NewsLis
     }
 
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
         getData()
     }

@@ -13,13 +13,13 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import bw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import ck.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -386,7 +386,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
      * Praise changes made on other pages go through the same handlers as local ones, with
      * adminCount always 0.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentPraiseEvent(CommentPraiseEvent event) {
         if (event.isPraise()) {
             praiseSuccess(event.getPraiseNum(), 0, event.getCommentId());
@@ -396,13 +396,13 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
     }
 
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNum = 1;
         requestList();
     }
 
     @Override
-    public void onLoadMore(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         requestList();
     }
 
@@ -477,7 +477,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
      * With no replies loaded, the event is ignored. A true flag removes the parent and one count
      * per reply from the total and closes the page: with total 20 and childNum 3 it becomes 16.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleDelComment(TextFlag event) {
         if (event == null) {
             return;
@@ -552,7 +552,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
             ShareDialog.DialogBuilder dialogBuilder = new ShareDialog.DialogBuilder(this)
                     .setMessage(R.string.delete_comment_tips)
                     .setMessageColor(R.color.black)
-                    .setPadding(d0_2.a(15), d0_2.a(25), d0_2.a(15), d0_2.a(25))
+                    .setPadding(SizeUtils.dp2px(15), SizeUtils.dp2px(25), SizeUtils.dp2px(15), SizeUtils.dp2px(25))
                     .setConfirmColor(R.color.color_ios_blue)
                     .setCancelColor(R.color.color_ios_blue)
                     .setCancelText(R.string.cancel_delete_comment)

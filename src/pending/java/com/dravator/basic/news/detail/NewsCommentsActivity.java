@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import bw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import ck.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -49,9 +49,9 @@ import com.dravator.xinhuasdk.smartrefresh.itemdivider.HorizontalDividerItemDeco
 
 import dq.ContentStatEvent;
 
-import dr.ShareDialog;
+import dialog.ShareDialog;
 
-import ek.CommentListView;
+import com.scwang.smart.refresh.layout.listener.OnMultiListener;
 
 import gq.NewsBehaviorManager;
 
@@ -73,7 +73,7 @@ import app.model.TextFlag;
 import ym.CommentPresenter;
 
 @Route(path = "/news/NewsCommentsActivity")
-public class NewsCommentsActivity extends BaseActivity implements CommentListView,
+public class NewsCommentsActivity extends BaseActivity implements OnMultiListener,
         BaseRecyclerAdapter.OnItemViewClickListener, CommentPresenter.CommentAddView,
         CommentPresenter.AddCommentListener, CommentPresenter.CommentCallback {
     private ImageButton left_btn;
@@ -114,10 +114,10 @@ public class NewsCommentsActivity extends BaseActivity implements CommentListVie
         left_btn.setVisibility(View.VISIBLE);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .v(R.dimen.dimen0_5)
-                .o(R.color.common_line)
-                .F(R.dimen.dimen12)
-                .B());
+                .sizeResId(R.dimen.dimen0_5)
+                .colorResId(R.color.common_line)
+                .marginResId(R.dimen.dimen12)
+                .build());
         mRecyclerView.setBackgroundColor(ContextCompat.getColor(this, R.color.login_register_bg));
         mAdapter = new CommentCommonAdapter<>(activity);
         commentAdapter = new LRecyclerViewAdapter(mAdapter);
@@ -310,10 +310,10 @@ public class NewsCommentsActivity extends BaseActivity implements CommentListVie
         DeleteCommentDialog dialog = new DeleteCommentDialog(content, () -> new ShareDialog.DialogBuilder(this)
                 .setMessage(R.string.delete_comment_tips)
                 .setMessageColor(R.color.black)
-                .setPadding(d0_2.a(15.0F),
-                        d0_2.a(25.0F),
-                        d0_2.a(15.0F),
-                        d0_2.a(25.0F))
+                .setPadding(SizeUtils.dp2px(15.0F),
+                        SizeUtils.dp2px(25.0F),
+                        SizeUtils.dp2px(15.0F),
+                        SizeUtils.dp2px(25.0F))
                 .setCancelColor(R.color.color_ios_blue)
                 .setConfirmColor(R.color.color_ios_blue)
                 .setCancelText(R.string.cancel_delete_comment)
@@ -408,7 +408,7 @@ public class NewsCommentsActivity extends BaseActivity implements CommentListVie
     }
 
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Refresh must reset to page 1 before requesting, because handleNormalComments clears the
         // adapter only on page 1.
         pageNum = 1;
@@ -417,7 +417,7 @@ public class NewsCommentsActivity extends BaseActivity implements CommentListVie
     }
 
     @Override
-    public void onLoadMore(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Load more reuses pageNum, which handleNormalComments has already advanced.
         requestList();
     }
@@ -434,7 +434,7 @@ public class NewsCommentsActivity extends BaseActivity implements CommentListVie
      * Praise changes made on other screens arrive here on the main thread and update the matching
      * row. The praise type is passed as 0 because it is not carried by the event.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentPraiseEvent(CommentPraiseEvent praiseEvent) {
         if (praiseEvent.isPraise()) {
             praiseSuccess(praiseEvent.getPraiseNum(), 0, praiseEvent.getCommentId());
@@ -552,7 +552,7 @@ public class NewsCommentsActivity extends BaseActivity implements CommentListVie
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleDelComment(TextFlag textFlag) {
         if (textFlag == null) {
             return;

@@ -14,8 +14,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
-import bw.EventBus
-import bw.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -221,7 +221,7 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             ll_detail_comment.layoutParams as RelativeLayout.LayoutParams
         // Comment panel height comes from the site setting: 220f for the compact panel, 300f
         // otherwise, passed through d0_2.a.
-        params.height = com.blankj.utilcode.util.d0_2.a(if (SiteConfig.useCompactCommentPanel()) 220f else 300f)
+        params.height = com.blankj.utilcode.util.SizeUtils.dp2px(if (SiteConfig.useCompactCommentPanel()) 220f else 300f)
         ll_detail_comment.layoutParams = params
         setTopPadding()
         presenter.setContentType(1)
@@ -337,8 +337,8 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
 
     override fun onStart() {
         super.onStart()
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -371,7 +371,7 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         if (mFactory != null) {
             mFactory!!.destroy()
         }
-        EventBus.c().s(this)
+        EventBus.getDefault().unregister(this)
         val sttService = ARouter.getInstance().navigation(
             SttService::class.java
         )
@@ -549,13 +549,13 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         mBottomBar.setIsCollect(0)
         ToastUtils2.show(getString(R.string.coll_cancel))
         // The article id is broadcast so other screens can update their collect state.
-        EventBus.c().l(CancelCollectionEvent(mArticleId))
+        EventBus.getDefault().post(CancelCollectionEvent(mArticleId))
     }
 
     override fun handleAddCollect(newsCollectBean: NewsCollectBean) {
         mBottomBar.setIsCollect(1)
         ToastUtils2.show(getString(R.string.coll_success))
-        EventBus.c().l(AddCollectionEvent(mArticleId))
+        EventBus.getDefault().post(AddCollectionEvent(mArticleId))
         if (mPhotoBeans != null) {
             val properties = StatisticParamsUtils.buildStatisticParams(
                 channelId,

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 import api.ApiUrls
 

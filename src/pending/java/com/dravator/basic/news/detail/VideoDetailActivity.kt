@@ -18,9 +18,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bw.c_2
-import bw.l_2
-import ck.f_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -116,7 +116,7 @@ import com.dravator.basic.news.widget.HZOneReporterView
 import com.dravator.basic.news.widget.HZReporterView
 import com.dravator.module_uar.bean.param.GetRelatedRecomListParams
 import com.dravator.module_uar.bean.param.PageInfoBean
-import ek.h_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import gq.NewsBehaviorManager
 import java.util.Arrays
 import java.util.TreeMap
@@ -133,7 +133,7 @@ import app.model.TextFlag
 import app.player.g0_2
 import api.ApiUrls
 import dq.ContentStatEvent
-import dr.ShareDialog
+import dialog.ShareDialog
 import jk.b_2
 import ym.CommentPresenter
 
@@ -818,21 +818,21 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             ShareDialog.DialogBuilder(this).setMessage(R.string.delete_comment_tips)
                 .setMessageColor(R.color.black)
                 .setMessagePadding(
-                    com.blankj.utilcode.util.d0_2.a(15f),
-                    com.blankj.utilcode.util.d0_2.a(25f),
-                    com.blankj.utilcode.util.d0_2.a(15f),
-                    com.blankj.utilcode.util.d0_2.a(25f)
+                    com.blankj.utilcode.util.SizeUtils.dp2px(15f),
+                    com.blankj.utilcode.util.SizeUtils.dp2px(25f),
+                    com.blankj.utilcode.util.SizeUtils.dp2px(15f),
+                    com.blankj.utilcode.util.SizeUtils.dp2px(25f)
                 )
                 .setNegativeColor(R.color.color_ios_blue)
                 .setPositiveColor(R.color.color_ios_blue)
                 .setNegativeText(R.string.cancel_delete_comment)
                 .setPositiveText(R.string.string_delete)
                 .setCallback(object : ShareDialog.ActionCallback {
-                    override fun onPositive() {
+                    override fun onConfirm() {
                         mFactory!!.deleteComment(bean.id, true)
                     }
 
-                    override fun onNegative() {
+                    override fun onCancel() {
                     }
 
                     override fun onInput(text: String?) {}
@@ -1049,13 +1049,13 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
      */
     private fun initRefreshLayout() {
         mRefreshLayout.o(false)
-        mRefreshLayout.n(object : h_2 {
+        mRefreshLayout.n(object : OnRefreshLoadMoreListener {
             // Load-more relies on pageNum already pointing at the next page.
-            override fun onLoadMore(refreshLayout: f_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 this@VideoDetailActivity.getCommentList()
             }
 
-            override fun onRefresh(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 pageNum = 1
                 refreshLayout.d()
                 this@VideoDetailActivity.getCommentList()
@@ -1178,7 +1178,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             stateEvent.setPraiseCount(info.praiseCount)
             stateEvent.setId(info.id)
             stateEvent.setPraiseState(praiseState)
-            c_2.c().l(stateEvent)
+            EventBus.getDefault().post(stateEvent)
         }
     }
 
@@ -1189,7 +1189,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         // otherwise), so the detail is set by the time this callback arrives.
         articleBean!!.isCollect = 0
         ToastUtils2.showShort(getString(R.string.coll_cancel))
-        c_2.c().l(CancelCollectionEvent(contentId))
+        EventBus.getDefault().post(CancelCollectionEvent(contentId))
     }
 
 
@@ -1203,7 +1203,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     override fun handleAddCollect(bean: NewsCollectBean) {
         mBottomBar.setIsCollect(1)
         ToastUtils2.showShort(getString(R.string.coll_success))
-        c_2.c().l(AddCollectionEvent(contentId))
+        EventBus.getDefault().post(AddCollectionEvent(contentId))
         articleBean?.apply {
             isCollect = 1
             AppStatisticUtils.getInstance().collect(
@@ -1498,7 +1498,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
      * 带有标签的数据更新操作函数
      * 三级删除的事件处理
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleDelComment(textFlag: TextFlag?) {
         if (textFlag == null) return
         val commentId = textFlag.getText()
@@ -1637,7 +1637,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
      *
      * @param commentPraiseEvent 评论点赞事件
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCommentPraiseEvent(commentPraiseEvent: CommentPraiseEvent) {
         if (commentPraiseEvent.isPraise()) {
             praiseSuccess(commentPraiseEvent.getPraiseNum(), 0, commentPraiseEvent.getCommentId())
@@ -1646,7 +1646,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun MediaFollowHandle(event: MediaFollowEvent) {
         if (articleBean?.mediaInfoApiVo != null &&
             TextUtils.equals(

@@ -3,7 +3,7 @@ package com.dravator.basic.news.detail
 import android.content.Intent
 import android.os.Bundle
 
-import bw.l_2
+import org.greenrobot.eventbus.Subscribe
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -113,7 +113,7 @@ open class VoteDetailActivity : BaseActivity() {
      * This runs on the main thread. It reopens this route with the same contentId, contentType and
      * webUrl, and also sends contentType as code_flag.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginSuccessEvent(event: LoginSuccessEvent?) {
         ARouter.getInstance()
             .build("/news/voteDetail")

@@ -16,7 +16,7 @@ import listener.OnItemSelectListener;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
@@ -84,7 +84,7 @@ public class ChannelEditFragment extends BaseNavFragment
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
         mRecyclerView = new RecyclerView(getContext());
-        mRecyclerView.setPadding(j_2.g(10.0F), j_2.g(8.0F), j_2.g(10.0F), j_2.g(8.0F));
+        mRecyclerView.setPadding(ConvertUtils.dp2px(10.0F), ConvertUtils.dp2px(8.0F), ConvertUtils.dp2px(10.0F), ConvertUtils.dp2px(8.0F));
         // Without clipping, the list can scroll under the padding and a dragged tile can draw past
         // its row.
         mRecyclerView.setClipToPadding(false);
@@ -221,7 +221,7 @@ public class ChannelEditFragment extends BaseNavFragment
         // the host activity.
         ChannelBean label = item.getLabel();
         if (label != null) {
-            bw.c_2.c().l(new ChannelSelectEvent(label));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ChannelSelectEvent(label));
             getActivity().finish();
         }
     }

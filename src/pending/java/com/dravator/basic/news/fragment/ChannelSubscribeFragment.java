@@ -19,13 +19,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.helper.ChannelUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.dravator.basic.dao.model.events.ChannelSelectEvent;
 import com.dravator.basic.dao.model.others.LabelSelectionItem;
 import com.dravator.basic.dao.model.response.ChannelBean;
@@ -78,7 +78,7 @@ public class ChannelSubscribeFragment extends BaseNavFragment implements DragLis
         mLeftRv.setLayoutManager(new LinearLayoutManager(getContext()));
         // The left tab column has a fixed width; the right grid gets the rest through weight 1
         // with width 0.
-        mLeftRv.setLayoutParams(new LinearLayout.LayoutParams(j_2.g(88f), -1));
+        mLeftRv.setLayoutParams(new LinearLayout.LayoutParams(ConvertUtils.dp2px(88f), -1));
         mLeftRv.setHasFixedSize(true);
 
         mRightRv = new RecyclerView(getContext());
@@ -89,8 +89,8 @@ public class ChannelSubscribeFragment extends BaseNavFragment implements DragLis
                 -1,
                 1f);
         mRightRv.setLayoutParams(rightRvLayoutParams);
-        int paddingLeft = j_2.g(12f);
-        int paddingHorizon = j_2.g(8f);
+        int paddingLeft = ConvertUtils.dp2px(12f);
+        int paddingHorizon = ConvertUtils.dp2px(8f);
         mRightRv.setPadding(paddingLeft, paddingHorizon, paddingLeft, paddingHorizon);
         // Lets rows scroll through the padding area instead of being cut off at its edge.
         mRightRv.setClipToPadding(false);
@@ -471,7 +471,7 @@ public class ChannelSubscribeFragment extends BaseNavFragment implements DragLis
         // Items without a label do nothing; otherwise the selection event is sent and the hosting
         // activity closes.
         if (null != bean) {
-            c_2.c().l(new ChannelSelectEvent(bean));
+            EventBus.getDefault().post(new ChannelSelectEvent(bean));
             if (null != getActivity()) {
                 getActivity().finish();
             }
@@ -484,7 +484,7 @@ public class ChannelSubscribeFragment extends BaseNavFragment implements DragLis
             return;
         }
         // Same event as onItemSelected, but the screen stays open.
-        c_2.c().l(new ChannelSelectEvent(item.getLabel()));
+        EventBus.getDefault().post(new ChannelSelectEvent(item.getLabel()));
     }
 
     @Override

@@ -15,9 +15,9 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.dravator.basic.common.utils.DensityUtils;
 import com.dravator.basic.common.utils.DrawableUtils;
 import com.dravator.basic.common.utils.NightModeManager;
@@ -168,7 +168,7 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
                         if (AppThemeInstance.getInstance().isNetworkConnected()) {
                             drawable1 = ContextCompat.getDrawable(getContext(), R.drawable.solemn_child_tab_bg);
                         } else {
-                            drawable1 = DrawableUtils.createStrokeDrawable(d0_2.a(0.5f), appColor, i_2.c(appColor, 0.05f), d0_2.a(4));
+                            drawable1 = DrawableUtils.createStrokeDrawable(SizeUtils.dp2px(0.5f), appColor, ColorUtils.setAlphaComponent(appColor, 0.05f), SizeUtils.dp2px(4));
                             if (drawable1 != null) {
                                 DrawableCompat.setTint(drawable1, AppThemeInstance.getInstance().isNetworkConnected() ? ContextCompat.getColor(getContext(), R.color.color_34) : appColor);
                             }
@@ -202,11 +202,11 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
                 colorTransitionPagerTitleView.setText(list.get(index).getName());
 
                 colorTransitionPagerTitleView.setOnClickListener(v -> selectTab(index, v));
-                // With three or fewer labels, titles share the width from c0_2.a(). Example:
+                // With three or fewer labels, titles share the width from ScreenUtils.getAppScreenWidth(). Example:
                 // 1080px at density 3 with 3 titles gives 1080 - 2*12 - 24*2 = 1008, so 336px
                 // each. When the list is empty, a() returns 0, so this is never reached.
                 if (list.size() <= 3) {
-                    int width1 = (int) (c0_2.a() - 2 * DensityUtils.dp2px(getContext(), 4) - DensityUtils.dp2px(getContext(), 8) * (list.size() - 1));
+                    int width1 = (int) (ScreenUtils.getAppScreenWidth() - 2 * DensityUtils.dp2px(getContext(), 4) - DensityUtils.dp2px(getContext(), 8) * (list.size() - 1));
                     colorTransitionPagerTitleView.setWidth(width1 / list.size());
                 }
                 return colorTransitionPagerTitleView;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.h0_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.common.utils.ToastUtils2;
 import com.dravator.basic.core.adapter.CqljPolicyListAdapter;
@@ -51,10 +51,10 @@ public class CqljPolicyListFragment extends BaseSmartRefreshFragment<CqljPolicyP
     @Override
     public RecyclerView.ItemDecoration getItemDecoration() {
         return new HorizontalDividerItemDecoration.Builder(getContext())
-                .F(R.dimen.dimen20)
-                .n(R.color.theme_small_bg_color)
-                .v(R.dimen.dimen0_5)
-                .B();
+                .marginResId(R.dimen.dimen20)
+                .colorResId(R.color.theme_small_bg_color)
+                .sizeResId(R.dimen.dimen0_5)
+                .build();
     }
 
     @Override
@@ -115,8 +115,8 @@ public class CqljPolicyListFragment extends BaseSmartRefreshFragment<CqljPolicyP
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         CqljPolicyBean item = (CqljPolicyBean) adapter.getData().get(position);
-        // createTime goes through h0_2 into the pattern yyyy/MM/dd.
-        String format = h0_2.b(h0_2.k(item.getCreateTime()), "yyyy/MM/dd");
+        // createTime goes through TimeUtils into the pattern yyyy/MM/dd.
+        String format = TimeUtils.date2String(TimeUtils.string2Date(item.getCreateTime()), "yyyy/MM/dd");
         Map<String, Object> mapParam = new HashMap<>();
         mapParam.put("id", item.getId());
         mapParam.put("time", format);

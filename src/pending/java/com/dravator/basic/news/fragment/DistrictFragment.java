@@ -21,15 +21,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import bw.c_2;
-import bw.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import ck.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.f0;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.dravator.basic.common.http.bean.AddressInfo;
 import com.dravator.basic.common.utils.SpUtils;
@@ -107,11 +107,11 @@ public class DistrictFragment extends NewsFragment {
         if (headView != null) {
             View vCarouselContainer = headView.findViewById(R.id.carousel_container);
             if (vCarouselContainer != null) {
-                vCarouselContainer.setPadding(0, d0_2.a(6), 0, 0);
+                vCarouselContainer.setPadding(0, SizeUtils.dp2px(6), 0, 0);
                 GradientDrawable bg = new GradientDrawable();
                 bg.setShape(GradientDrawable.RECTANGLE);
                 bg.setColor(ContextCompat.getColor(context, R.color.white));
-                float roundRadius = d0_2.a(12);
+                float roundRadius = SizeUtils.dp2px(12);
                 // Radii go in x/y pairs clockwise from top-left, so only the two top corners are
                 // rounded and the bottom edge stays square.
                 float[] radii = new float[]{roundRadius, roundRadius, roundRadius, roundRadius, 0, 0, 0, 0};
@@ -153,7 +153,7 @@ public class DistrictFragment extends NewsFragment {
         recyclerView.postDelayed(this::reqLocationPermission, 200L);//是否地区权限
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeChannel(ChangeChannel event) {
         if (event == null) return;
         ChannelBean eventChannel = event.getChannelBean();
@@ -197,7 +197,7 @@ public class DistrictFragment extends NewsFragment {
                         public void onNext(Integer integer) {
                             // This is checked again here because addressCode is a field read at
                             // run time, not a value captured above.
-                            if (f0.c(addressCode)) return;
+                            if (StringUtils.isEmpty(addressCode)) return;
                             // Before the channel list has loaded there is nothing to match, so the
                             // location result is dropped.
                             if (childChannelList == null || childChannelList.isEmpty()) {
@@ -261,7 +261,7 @@ public class DistrictFragment extends NewsFragment {
      * Returns Unit because it is used as a Kotlin callback; the result is always null.
      */
     private static Unit postChangeChannel(ChannelBean channelBean) {
-        c_2.c().l(new ChangeChannel(channelBean));
+        EventBus.getDefault().post(new ChangeChannel(channelBean));
         return null;
     }
 
@@ -275,7 +275,7 @@ public class DistrictFragment extends NewsFragment {
         if (channel == null) return "";
         try {
             String alias = channel.getAlias();
-            if (f0.c(alias)) {
+            if (StringUtils.isEmpty(alias)) {
                 return "";
             }
             String[] aliases = alias.split("_");
@@ -421,7 +421,7 @@ public class DistrictFragment extends NewsFragment {
         if (currentChannel != null) {
             for (ChannelBean bean : list) {
                 if (TextUtils.equals(bean.getId(), currentChannel.getId())) {
-                    c_2.c().l(new ChangeChannel(currentChannel));
+                    EventBus.getDefault().post(new ChangeChannel(currentChannel));
                     return;
                 }
             }
@@ -472,7 +472,7 @@ public class DistrictFragment extends NewsFragment {
     }
 
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // The news request follows once the child channel list has been handled.
         noMoreData(false);
         isRefresh = true;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.f0;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.dravator.basic.common.utils.LogUtils2;
 import com.dravator.basic.common.utils.SpUtils;
@@ -33,8 +33,8 @@ import java.util.List;
 
 import app.helper.ChannelUtil;
 
-import eventbus.EventHub;
-import eventbus.SubscribeEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -110,7 +110,7 @@ public class FirstAQNewsFragment extends FirstNewsFragment {
 
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleSwitchChannelBtn(AqSwitchChannelEvent event) {
         if (isRequestNews) {
             return;
@@ -230,7 +230,7 @@ public class FirstAQNewsFragment extends FirstNewsFragment {
                 String code = getAddressCodeByChannel(subChannel);
                 // The first sub-channel whose alias address segment matches is used. If none
                 // matches, no switch happens.
-                if (f0.a(addressCode, code)) {
+                if (StringUtils.equals(addressCode, code)) {
                     changeSubChannel(subChannel); // 切换频道
                     return;
                 }
@@ -281,7 +281,7 @@ public class FirstAQNewsFragment extends FirstNewsFragment {
      */
     private void showSwitchChannelBtn() {
         // When no local channel was found yet, "" is sent as its name.
-        EventHub.getDefault().post(new AqShowSwitchChannelEvent(isLocal, currentChannel.getName(), localChannel == null ? "" : localChannel.getName()));
+        EventBus.getDefault().post(new AqShowSwitchChannelEvent(isLocal, currentChannel.getName(), localChannel == null ? "" : localChannel.getName()));
     }
 
     /**
@@ -293,7 +293,7 @@ public class FirstAQNewsFragment extends FirstNewsFragment {
         }
         try {
             String code = channelBean.getAlias();
-            if (f0.c(code)) {
+            if (StringUtils.isEmpty(code)) {
                 return "";
             }
             String[] split = code.split("_");
@@ -316,7 +316,7 @@ public class FirstAQNewsFragment extends FirstNewsFragment {
         }
         try {
             String code = changeChannel.getAlias();
-            if (f0.c(code)) {
+            if (StringUtils.isEmpty(code)) {
                 return "";
             }
             String[] split = code.split("_");

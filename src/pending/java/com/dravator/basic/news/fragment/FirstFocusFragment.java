@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import refresh.RefreshHeaderComponent;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dravator.basic.common.utils.DensityUtils;
@@ -133,7 +133,7 @@ public class FirstFocusFragment extends FirstNewsFragment {
 
 
     private void setRefreshHeaderTheme(boolean dark) {
-        RefreshHeaderComponent refreshHeader = refreshLayout.getRefreshHeader();
+        RefreshHeader refreshHeader = refreshLayout.getRefreshHeader();
         if (refreshHeader instanceof SmartRefreshHeaderView) {
             SmartRefreshHeaderView header = ((SmartRefreshHeaderView) refreshHeader);
             if (dark) {

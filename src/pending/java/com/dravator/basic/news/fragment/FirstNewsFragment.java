@@ -13,7 +13,7 @@ import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import ck.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -55,7 +55,7 @@ import com.dravator.basic.news.R;
 
 import dao.ServiceDataDao;
 
-import fk.b_2;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -100,7 +100,7 @@ public class FirstNewsFragment extends NewsFragment {
     protected int leaderCardPosition = -1;
     public class BannerAlphaScrollListener extends RecyclerView.OnScrollListener{
         public Rect visibleRect = new Rect();
-        public int alphaDistance = com.blankj.utilcode.util.d0_2.a(200.0F);
+        public int alphaDistance = com.blankj.utilcode.util.SizeUtils.dp2px(200.0F);
         @Override
         public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
@@ -753,9 +753,9 @@ public class FirstNewsFragment extends NewsFragment {
         }
 
         if (SiteConfig.isCustomHeaderSite()){
-            refreshLayout.b(new b_2(){
+            refreshLayout.b(new SimpleMultiListener(){
                 @Override
-                public void b(@NonNull f_2 layout,
+                public void b(@NonNull RefreshLayout layout,
                                            @NonNull RefreshState oldState, @NonNull RefreshState newState) {
                     super.b(layout, oldState, newState);
                     if (newState == RefreshState.None){

@@ -30,7 +30,7 @@ import com.dravator.basic.common.service.TtsService;
 import com.dravator.basic.common.utils.FastClickUtils;
 import com.dravator.basic.core.base.BaseViewBindingFragment;
 import com.dravator.basic.core.utils.NavigationUtils;
-import com.dravator.basic.core.utils.DateUtils2;
+import app.helper.DateUtils2;
 import com.dravator.basic.core.utils.ShareUtil;
 import com.dravator.basic.core.widget.media.ListAudioPlayer;
 import com.dravator.basic.core.widget.media.MediaType;

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ck.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -44,10 +44,10 @@ public class LiveNewOnListFragment extends BaseNewsListFragment implements LiveN
 
     @Override
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
-        return new HorizontalDividerItemDecoration.Builder(context).v(R.dimen.dimen0_5)
-                .F(R.dimen.dimen12)
-                .o(R.drawable.shape_divider)
-                .B();
+        return new HorizontalDividerItemDecoration.Builder(context).sizeResId(R.dimen.dimen0_5)
+                .marginResId(R.dimen.dimen12)
+                .colorResId(R.drawable.shape_divider)
+                .build();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class LiveNewOnListFragment extends BaseNewsListFragment implements LiveN
     }
 
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         getLiveList();
     }
@@ -155,7 +155,7 @@ public class LiveNewOnListFragment extends BaseNewsListFragment implements LiveN
     }
 
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         getLiveList();
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ck.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -38,10 +38,10 @@ public class LiveOnListFragment extends BaseNewsListFragment implements LiveAppo
 
     @Override
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
-        return new HorizontalDividerItemDecoration.Builder(context).v(R.dimen.dimen0_5)
-                .F(R.dimen.dimen12)
-                .o(R.drawable.shape_divider)
-                .B();
+        return new HorizontalDividerItemDecoration.Builder(context).sizeResId(R.dimen.dimen0_5)
+                .marginResId(R.dimen.dimen12)
+                .colorResId(R.drawable.shape_divider)
+                .build();
     }
 
     private ChannelBean channelBean;
@@ -134,7 +134,7 @@ public class LiveOnListFragment extends BaseNewsListFragment implements LiveAppo
     }
 
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         getLiveList();
     }
@@ -146,7 +146,7 @@ public class LiveOnListFragment extends BaseNewsListFragment implements LiveAppo
     }
 
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         getLiveList();
     }

@@ -12,14 +12,14 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bw.c_2;
-import bw.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import ck.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.f0;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.http.bean.AddressInfo;
@@ -103,13 +103,13 @@ public class LocalFragment extends NewsFragment {
     @Override
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         // The first divider uses a different drawable from all later ones.
-        return new HorizontalDividerItemDecoration.Builder(context).s().q((position, parent) -> {
+        return new HorizontalDividerItemDecoration.Builder(context).showLastDivider().visibilityProvider((position, parent) -> {
             if (position == 0) {//首个分隔线
                 return ContextCompat.getDrawable(context, R.drawable.divider_news_list_tran);
             } else {
                 return ContextCompat.getDrawable(context, R.drawable.divider_news_list);
             }
-        }).B();
+        }).build();
     }
 
     @Override
@@ -167,8 +167,8 @@ public class LocalFragment extends NewsFragment {
         if (null == channelBean) {
             return false;
         }
-        return f0.a("local_eerduosi", channelBean.getAlias())
-                || f0.a("local_wulanchabu", channelBean.getAlias());
+        return StringUtils.equals("local_eerduosi", channelBean.getAlias())
+                || StringUtils.equals("local_wulanchabu", channelBean.getAlias());
     }
 
     private void loadCommHeader() {
@@ -198,7 +198,7 @@ public class LocalFragment extends NewsFragment {
         // Switching is not done directly. A ChangeChannel event is posted, and onChangeChannel
         // handles it on the main thread by calling changeSubChannel. Only the header selection is
         // updated here.
-        c_2.c().l(new ChangeChannel(channel));
+        EventBus.getDefault().post(new ChangeChannel(channel));
         if (eerduosiHeader != null) {
             eerduosiHeader.setCurrentAreaData(channel);
         }
@@ -210,7 +210,7 @@ public class LocalFragment extends NewsFragment {
      * only after that list arrives in handleChannelListByCode.
      */
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         noMoreData(false);
         isRefresh = true;
         pageNum = 1;
@@ -404,7 +404,7 @@ public class LocalFragment extends NewsFragment {
 
         ChannelBean channelBean = null;
         for (ChannelBean item : childChannelList) {
-            if (f0.a(item.getAlias(), currentChannel.getAlias())) {
+            if (StringUtils.equals(item.getAlias(), currentChannel.getAlias())) {
                 channelBean = item;
                 break;
             }
@@ -457,11 +457,11 @@ public class LocalFragment extends NewsFragment {
 
         // The first flag is false only when the parent channel's alias is local_eerduosi. The
         // request then loads page 1 of the new sub-channel.
-        presenter.requestNewsData(!f0.a("local_eerduosi", channelBean.getAlias()), true, false, true, currentChannel, pageNum);
+        presenter.requestNewsData(!StringUtils.equals("local_eerduosi", channelBean.getAlias()), true, false, true, currentChannel, pageNum);
 
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeChannel(ChangeChannel channel) {
         // Events without a channel are ignored.
         if (channel == null) {
@@ -484,7 +484,7 @@ public class LocalFragment extends NewsFragment {
     private String getAddressCodeByChannel(ChannelBean channel) {
         try {
             String alias = channel.getAlias();
-            if (!f0.c(alias)) {
+            if (!StringUtils.isEmpty(alias)) {
                 String[] split = alias.split("_");
                 return split[split.length - 1];
             }
@@ -507,7 +507,7 @@ public class LocalFragment extends NewsFragment {
             return;
         }
 
-        if (f0.c(addressCode) || childChannelList == null || childChannelList.isEmpty()) {
+        if (StringUtils.isEmpty(addressCode) || childChannelList == null || childChannelList.isEmpty()) {
             return;
         }
 
@@ -517,7 +517,7 @@ public class LocalFragment extends NewsFragment {
             String addressCodeItem = getAddressCodeByChannel(channel);
             // An exact match on the alias suffix wins. Only when none matches, and only on
             // SiteOption77, does the fixed fallback district get selected.
-            if (f0.a(addressCode, addressCodeItem)) {
+            if (StringUtils.equals(addressCode, addressCodeItem)) {
                 channelBean = channel;
                 break;
             }
@@ -533,7 +533,7 @@ public class LocalFragment extends NewsFragment {
 
                     if (TextUtils.equals(codeGuangShanHu, addressCodeItem) ||
                             TextUtils.equals(strGuangShanHu, name)) {
-                        c_2.c().l(new ChangeChannel(item));
+                        EventBus.getDefault().post(new ChangeChannel(item));
                         return;
                     }
                 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
@@ -205,7 +205,7 @@ public class NewsLocalJiYunFragment extends NewsFragment {
             channelBean.setName(locatedChannel.getName());
             SpUtils.putString(context, "local_channel_bean", new Gson().toJson(locatedChannel));
         }
-        c_2.c().l(new ChangeChannel(channelBean));
+        EventBus.getDefault().post(new ChangeChannel(channelBean));
     }
 
     @Override

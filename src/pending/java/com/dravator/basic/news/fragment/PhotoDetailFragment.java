@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import cn.garteno.dylan.photoview.library.PhotoView;
 
@@ -104,16 +104,16 @@ public class PhotoDetailFragment extends BaseAbsFragment {
     private void setPhotoViewClickEvent() {
         if (photoView.getOnPhotoTapListener() == null) {
             photoView.setOnPhotoTapListener((view, x, y) -> {
-                EventDispatcher.getInstance().post(new PhotoClickEvent());
+                EventBus.getDefault().post(new PhotoClickEvent());
             });
         }
         if (photoView.getOnViewTapListener() != null) {
             photoView.setOnViewTapListener((view, x, y) -> {
-                EventDispatcher.getInstance().post(new PhotoClickEvent());
+                EventBus.getDefault().post(new PhotoClickEvent());
             });
         }
         photoView.setOnLongClickListener(v -> {
-            EventDispatcher.getInstance().post(new PhotoLongClickEvent());
+            EventBus.getDefault().post(new PhotoLongClickEvent());
             return false;
         });
     }

@@ -1,7 +1,7 @@
 package com.dravator.basic.news.fragment
 
 import android.os.Bundle
-import bw.l_2
+import org.greenrobot.eventbus.Subscribe
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -84,10 +84,10 @@ class STNewsListFragment : NewsFragment() {
         // Type 1 records a booking for the last clicked liveId; any other type removes it.
         if (type == 1) {
             localDataManager?.addLiveAdvance(liveId)
-            ToastUtils.s("预约成功")
+            ToastUtils.showShort("预约成功")
         } else {
             localDataManager?.removeLiveAdvance(liveId)
-            ToastUtils.s("已取消预约")
+            ToastUtils.showShort("已取消预约")
         }
     }
 
@@ -117,7 +117,7 @@ class STNewsListFragment : NewsFragment() {
 
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveStateChangedEvent(event: LiveStateEvent?) {
         // Events without a mainId are ignored. Otherwise only the item at livePosition is
         // refreshed, whichever live changed.

@@ -276,8 +276,8 @@ class TopicBChannelFragment : BaseAbsFragment(), TopicChannelDetailWrapper.View 
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (EventBus.getDefault().j(this)) {
-            EventBus.getDefault().s(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         // The presenter is released with the view. A later onCreateView reuses the cached view and
         // skips loadData, so no new request is made.

@@ -3,7 +3,7 @@ package com.dravator.basic.news.fragment
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import api.ApiUrls
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route

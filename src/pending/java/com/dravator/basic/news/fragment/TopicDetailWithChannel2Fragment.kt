@@ -16,13 +16,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import api.ApiUrls
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
@@ -269,7 +269,7 @@ class TopicDetailWithChannel2Fragment : TopicCardFragment(), TopicChannelDetailW
             val cardTop = anchorList.get(position).top
             scrollView.smoothScrollTo(
                 0,
-                cardTop + headerView.getHeight() + rvChildChannel.getHeight() + d0_2.a(
+                cardTop + headerView.getHeight() + rvChildChannel.getHeight() + SizeUtils.dp2px(
                     20f
                 )
             )

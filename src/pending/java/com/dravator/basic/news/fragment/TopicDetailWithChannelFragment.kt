@@ -16,8 +16,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import bw.l_2
-import ck.f_2
+import org.greenrobot.eventbus.Subscribe
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import api.ApiUrls
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -52,7 +52,7 @@ import com.dravator.basic.dao.wrapper.news.TopicChannelDetailWrapper
 import com.dravator.basic.news.R
 import com.dravator.basic.news.widget.TopicView
 import com.dravator.carousel.OnItemClickListener
-import ek.g
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.helper.AppFeatureSwitch
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -306,8 +306,8 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
         })
         mRefreshLayout.o(true)
         mRefreshLayout.m(false)
-        mRefreshLayout.Q(object : g {
-            override fun onRefresh(refreshLayout: f_2) {
+        mRefreshLayout.Q(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 getTopicDetail()
             }
         })
@@ -450,7 +450,7 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun readCountChange(readCountEvent: ReadCountEvent) {
         // When the feature switch is off, read-count events are ignored. Only TopicView children
         // are updated.

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import bw.l_2
+import org.greenrobot.eventbus.Subscribe
 
 import api.ApiUrls
 
@@ -312,7 +312,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
                         fullText2.setSpan(StyleSpan(Typeface.BOLD), 0,
                             if (SiteConfig.useEditorNotePrefix()) 5 else 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         fullText2.setSpan(
-                            AbsoluteSizeSpan(com.blankj.utilcode.util.d0_2.d(16.0f)), 0,
+                            AbsoluteSizeSpan(com.blankj.utilcode.util.SizeUtils.sp2px(16.0f)), 0,
                             if (SiteConfig.useEditorNotePrefix()) 5 else headerLength,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
@@ -484,7 +484,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
     /**
      * Runs on the main thread, since it changes adapter data.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun changeItemPraiseCount(event: StateEvent) {
         handleNewsPraise(event.id, event.praiseState)
     }
@@ -613,7 +613,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
     /**
      * The read count is written only when the feature switch is on and the value actually changed.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun readCountChange(event: ReadCountEvent) {
         if (adapter != null && AppFeatureSwitch.isShowNewsViewOnNewsList()) {
             val newsPropertiesBean: NewsPropertiesBean =

@@ -92,8 +92,8 @@ class TopicTimeChannelFragment : com.dravator.basic.core.base.BaseAbsFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (bw.c_2.c().j(this)) {
-            bw.c_2.c().s(this)
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         }
         if (presenter != null) {
             presenter!!.destroy()

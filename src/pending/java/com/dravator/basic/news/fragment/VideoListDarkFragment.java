@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -73,9 +73,9 @@ public class VideoListDarkFragment extends NewsFragment {
     @Override
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         return new HorizontalDividerItemDecoration.Builder(context)
-                .v(R.dimen.dimen6)
-                .n(R.color.white_p10)
-                .B();
+                .sizeResId(R.dimen.dimen6)
+                .colorResId(R.color.white_p10)
+                .build();
     }
 
     @Override

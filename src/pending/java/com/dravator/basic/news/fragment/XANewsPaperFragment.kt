@@ -5,8 +5,8 @@ import android.graphics.drawable.GradientDrawable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ColorUtils
 import com.dravator.basic.common.utils.DensityUtils
 import com.dravator.basic.core.base.BaseViewBindingFragment
 import com.dravator.basic.core.utils.NavigationUtils
@@ -153,10 +153,10 @@ class XANewsPaperFragment : BaseViewBindingFragment<FragmentXaNewsPaperBinding>(
                     if (itemDecorationCount == 0) {
                         addItemDecoration(
                             HorizontalDividerItemDecoration.Builder(this.context)
-                                .v(R.dimen.dimen0_5)
-                                .o(R.color.black_p4)
-                                .C(d0_2.a(12f))
-                                .B()
+                                .sizeResId(R.dimen.dimen0_5)
+                                .colorResId(R.color.black_p4)
+                                .margin(SizeUtils.dp2px(12f))
+                                .build()
                         )
                     }
                 }
@@ -166,7 +166,7 @@ class XANewsPaperFragment : BaseViewBindingFragment<FragmentXaNewsPaperBinding>(
                 // cornerRadii takes x/y pairs for top-left, top-right, bottom-right, bottom-left.
                 // Only the top-left corner gets the 12dp radius.
                 topView.background =
-                    GradientDrawable().apply { setColor(i_2.c(Color.parseColor("#ff5252"), 0.05f)); cornerRadii = floatArrayOf(radius, radius, 0f, 0f, 0f, 0f, 0f, 0f) }
+                    GradientDrawable().apply { setColor(ColorUtils.setAlphaComponent(Color.parseColor("#ff5252"), 0.05f)); cornerRadii = floatArrayOf(radius, radius, 0f, 0f, 0f, 0f, 0f, 0f) }
             }
         }
     }

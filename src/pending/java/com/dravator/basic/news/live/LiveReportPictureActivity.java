@@ -97,9 +97,9 @@ public class LiveReportPictureActivity extends BaseTitleActivity<ActivityLiveRep
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(this)
-                .v(R.dimen.size_2)
-                .n(R.color.trans)
-                .r().s().B());
+                .sizeResId(R.dimen.size_2)
+                .colorResId(R.color.trans)
+                .showFirstDivider().showLastDivider().build());
         adapter = new LiveReportThumbnailAdapter();
         adapter.setOnItemClickListener((adapter, view, position) -> {
             selectPicture(position);

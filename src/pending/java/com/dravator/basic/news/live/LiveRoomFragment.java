@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ck.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.common.utils.ToastUtils2;
 import com.dravator.basic.common.widget.divider.GridItemDecoration;
@@ -96,10 +96,10 @@ public class LiveRoomFragment extends BaseRecyclerViewFragment<FragmentLiveRoomB
     @Override
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         return new HorizontalDividerItemDecoration.Builder(context)
-                .v(R.dimen.size_0_5)
-                .G(R.dimen.dimen38, R.dimen.dimen20)
-                .o(R.color.theme_small_bg_color)
-                .B();
+                .sizeResId(R.dimen.size_0_5)
+                .marginResId(R.dimen.dimen38, R.dimen.dimen20)
+                .colorResId(R.color.theme_small_bg_color)
+                .build();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class LiveRoomFragment extends BaseRecyclerViewFragment<FragmentLiveRoomB
         gridRecyclerView = viewBinding.recyclerGrid;
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
         gridRecyclerView.setLayoutManager(layoutManager);
-        gridRecyclerView.addItemDecoration(new GridItemDecoration(d0_2.a(1.0f)));
+        gridRecyclerView.addItemDecoration(new GridItemDecoration(SizeUtils.dp2px(1.0f)));
         gridAdapter = new LiveRoomGridAdapter();
         gridAdapter.setOnItemClickListener((adapter, view, position) -> openPictureActivity(adapter, view, position));
         gridRecyclerView.setAdapter(gridAdapter);
@@ -381,7 +381,7 @@ public class LiveRoomFragment extends BaseRecyclerViewFragment<FragmentLiveRoomB
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         // Makes the next ended result eligible to replace the list.
         firstPageLoad = true;
@@ -389,7 +389,7 @@ public class LiveRoomFragment extends BaseRecyclerViewFragment<FragmentLiveRoomB
     }
 
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         // Loads the URL from the last result. If it is empty, loadReportList finishes the load and
         // rechecks the empty state.

@@ -3,7 +3,7 @@ package com.dravator.basic.news.live;
 import android.os.Bundle;
 import android.view.View;
 
-import bw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
 import com.dravator.basic.core.base.BaseLRecyclerViewFragment;
@@ -57,13 +57,13 @@ public class ManySceneFragment extends BaseLRecyclerViewFragment {
     @Override
     public void itemClick(int position, Object model, View view) {
         // Single selection: clear every item, mark the clicked one, redraw, then hand a
-        // LiveSceneEvent for the clicked model to c_2.c(). position must index into liveReports.
+        // LiveSceneEvent for the clicked model to EventBus.getDefault(). position must index into liveReports.
         for (LiveReportBean liveReport : liveReports) {
             liveReport.setSelect(false);
         }
         liveReports.get(position).setSelect(true);
         mAdapter.setData(true, liveReports);
-        c_2.c().l(new LiveSceneEvent((LiveReportBean) model));
+        EventBus.getDefault().post(new LiveSceneEvent((LiveReportBean) model));
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.news.R;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.s_2;
+import kotlin.Unit;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -20,7 +20,7 @@ import razerdp.basepopup.BasePopupWindow;
  */
 public class ChangeLocationPop extends BasePopupWindow {
 
-    public ChangeLocationPop(Context context, String location, Function0<s_2> onConfirm) {
+    public ChangeLocationPop(Context context, String location, Function0<Unit> onConfirm) {
         super(context);
 
         TextView tv_location = (TextView) i(R.id.tv_location);
@@ -28,7 +28,7 @@ public class ChangeLocationPop extends BasePopupWindow {
 
         GradientDrawable gradientChange = new GradientDrawable();
         gradientChange.setColor(Color.WHITE);
-        gradientChange.setCornerRadius(d0_2.a(6));
+        gradientChange.setCornerRadius(SizeUtils.dp2px(6));
 
         TextView tv_change = (TextView) i(R.id.tv_change);
         tv_change.setBackground(gradientChange);
@@ -41,7 +41,7 @@ public class ChangeLocationPop extends BasePopupWindow {
     /**
      * A null onConfirm is skipped, and f() still runs.
      */
-    public final void onConfirmClick(Function0<s_2> onConfirm,View view) {
+    public final void onConfirmClick(Function0<Unit> onConfirm,View view) {
         if (onConfirm != null) {
             onConfirm.invoke();
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.utils.FastClickUtils;
 import com.dravator.basic.common.utils.ImageLoader2;
@@ -124,7 +124,7 @@ public class DetailAvertView extends FrameLayout {
                 // The cast requires iv_news_pic to be an RCImageView in layout_advert_picture.
                 RCImageView rc_iv_news_pic = (RCImageView) iv_news_pic;
                 if (BaseApplication.instance().isRoundImg()) {
-                    rc_iv_news_pic.setRadius(d0_2.a(3));
+                    rc_iv_news_pic.setRadius(SizeUtils.dp2px(3));
                 } else {
                     rc_iv_news_pic.setRadius(0);
                 }
@@ -162,7 +162,7 @@ public class DetailAvertView extends FrameLayout {
         RCRelativeLayout container = layout.findViewById(R.id.container);
         if (container != null) {
             if (BaseApplication.instance().isRoundImg()) {
-                container.setRadius(d0_2.a(4));
+                container.setRadius(SizeUtils.dp2px(4));
             } else {
                 container.setRadius(0);
             }

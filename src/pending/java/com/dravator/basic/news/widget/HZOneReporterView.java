@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.utils.DensityUtils;
 import com.dravator.basic.common.utils.ImageLoader2;
 import com.dravator.basic.core.utils.NavigationUtils;
@@ -65,7 +65,7 @@ public class HZOneReporterView extends FrameLayout {
         ImageLoader2.load(3, context, ivAvatar, reporter.getReporterHeadImg(), 42f);
         View tvReport = view.findViewById(R.id.tv_report);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setStroke(d0_2.a(0.5f), Color.parseColor("#FFFD7878"));
+        gradientDrawable.setStroke(SizeUtils.dp2px(0.5f), Color.parseColor("#FFFD7878"));
         // The cast truncates the pixel radius, e.g. 15 dp at density 2.75 gives 41.25, drawn as
         // 41.
         gradientDrawable.setCornerRadius((int) DensityUtils.dp2px(15f));

@@ -54,11 +54,11 @@ public class HZReporterView extends FrameLayout {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
-                .n(R.color.trans)
-                .v(R.dimen.dimen10)
-                .r()
-                .s()
-                .B()
+                .colorResId(R.color.trans)
+                .sizeResId(R.dimen.dimen10)
+                .showFirstDivider()
+                .showLastDivider()
+                .build()
         );
         // The click handler reads the item back from the adapter, so positions must match the list
         // given to setData.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.dravator.basic.common.utils.ToastUtils2;
@@ -95,7 +95,7 @@ public class RftVodMoreActivity extends BaseActivity<VodMoreListPresenter> imple
         LinearLayoutManager linearLayoutManager = new GridLayoutManager(context, 2);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new LeaderListDecoration(d0_2.a(5.0F), d0_2.a(12.0F)));
+        recyclerView.addItemDecoration(new LeaderListDecoration(SizeUtils.dp2px(5.0F), SizeUtils.dp2px(12.0F)));
         mAdapter = new RftChoiceChannelAdapter(context);
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mAdapter);
         recyclerView.setAdapter(mLRecyclerViewAdapter);

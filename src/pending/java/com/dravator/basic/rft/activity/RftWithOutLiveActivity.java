@@ -32,11 +32,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -422,7 +422,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
     private void initComment() {
         if (startTimeEvent == null) {
             startTimeEvent = new RftStartTimeEvent(false);
-            EventBus.c().l(startTimeEvent);
+            EventBus.getDefault().post(startTimeEvent);
         }
     }
 
@@ -458,7 +458,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
                 @Override
                 public void onPageSelected(int position) {
                     // Every tab switch reposts the shared start-time event with its current flag.
-                    EventBus.c().l(startTimeEvent);
+                    EventBus.getDefault().post(startTimeEvent);
                 }
 
                 @Override
@@ -473,7 +473,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
             if (this.rftProgramVodListFragment != null) {
                 this.rftProgramVodListFragment.reFresh(programBean.getId(), type);
                 this.currentProgram = programBean;
-                EventBus.c().l(new RftChatRefreshEvent(programBean.getChannelId(), programBean.getId(), type));
+                EventBus.getDefault().post(new RftChatRefreshEvent(programBean.getChannelId(), programBean.getId(), type));
             }
         }
     }
@@ -664,7 +664,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
         videoPlayer.setPlayButtonPosition(1);
         videoPlayer.getBackButton().setVisibility(View.INVISIBLE);
         videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);
-        videoPlayer.getTitleTextView().setPadding(0, 0, d0_2.a(40), 0);
+        videoPlayer.getTitleTextView().setPadding(0, 0, SizeUtils.dp2px(40), 0);
 
         videoPlayer.setTitle(programBean.getProgramName());
         videoPlayer.setPlayTag(programBean.getId());
@@ -719,7 +719,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
         if (this.rftProgramVodListFragment != null) {
             this.rftProgramVodListFragment.reFresh(programBean.getId(), type);
             this.currentProgram = programBean;
-            EventBus.c().l(new RftChatRefreshEvent(programBean.getChannelId(), programBean.getId(), type));
+            EventBus.getDefault().post(new RftChatRefreshEvent(programBean.getChannelId(), programBean.getId(), type));
         }
     }
 
@@ -983,10 +983,10 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
     public void handleError(boolean filterByCache, String url, int code, String message) {
         if (url.equalsIgnoreCase(GetRftImUserSignLogic.class.getName())) {//获取usersig失败
             startTimeEvent.setStartTime(true);
-            EventBus.c().l(startTimeEvent);
+            EventBus.getDefault().post(startTimeEvent);
         } else if (url.equalsIgnoreCase(GetRftImAddrLogic.class.getName())) {
             startTimeEvent.setStartTime(true);
-            EventBus.c().l(startTimeEvent);
+            EventBus.getDefault().post(startTimeEvent);
         } else {
             ToastUtils.show(message);
             if (TextUtils.equals(RequestAllProgramListLogic.class.getName(), url)) {
@@ -1059,7 +1059,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
         mCalendarView.setOnDateChangedListener((widget, date, selected) -> {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             String formattedDate = format.format(date.g());
-            EventBus.c().l(new FilterProgramByDateEvent(formattedDate));
+            EventBus.getDefault().post(new FilterProgramByDateEvent(formattedDate));
             llCalendarContainer.setVisibility(View.GONE);
         });
         getRTFLiveInfo();
@@ -1156,7 +1156,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
     @Override
     public void onDestroy() {
         VideoManager.releaseVideoPlayer();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (presenter != null) {
             presenter.destroy();
@@ -1205,7 +1205,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccessEvent(RtfFinishVodNettyEvent event) {
-        EventBus.c().l(new RftChatRefreshEvent(currentProgram.getChannelId(), currentProgram.getId(), type));//发送给接收socket相关信息
+        EventBus.getDefault().post(new RftChatRefreshEvent(currentProgram.getChannelId(), currentProgram.getId(), type));//发送给接收socket相关信息
     }
 
     /**
@@ -1226,7 +1226,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
             // For radio with a float setting on, playback moves to a ListAudioPlayer on the
             // activity obtained here, if it is a BaseActivity, and a float window is shown there.
             if (isPlaying && type == 2 && (SiteConfig.showsAudioFloatOnPause() || SiteConfig.showsRadioFloatOnPause())) {
-                Activity newsFragmentActivity = com.blankj.utilcode.util.a_2.f();
+                Activity newsFragmentActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
                 if (newsFragmentActivity instanceof BaseActivity) {
                     String audioPath = videoPlayer.getPlayUrl();
                     ListAudioPlayer player = new ListAudioPlayer(newsFragmentActivity);
@@ -1279,8 +1279,8 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -57,10 +57,10 @@ public class RtfRadioChannelListAdapter extends BaseQuickAdapter<RTFLiveBean, Ba
             tvTitle.setTextColor(themeColor);
             // The selected row uses the theme color for its text, at 20% alpha for one color and
             // 6% for the other.
-            fl.setBackground(DrawableUtils.createRoundRect(com.blankj.utilcode.util.d0_2.a(0.5f), ColorUtils.setAlphaComponent(themeColor, 0.2f), ColorUtils.setAlphaComponent(themeColor, 0.06f), com.blankj.utilcode.util.d0_2.a(4.0f)));
+            fl.setBackground(DrawableUtils.createRoundRect(com.blankj.utilcode.util.SizeUtils.dp2px(0.5f), ColorUtils.setAlphaComponent(themeColor, 0.2f), ColorUtils.setAlphaComponent(themeColor, 0.06f), com.blankj.utilcode.util.SizeUtils.dp2px(4.0f)));
         } else {
             tvTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.day_black_night_white));
-            fl.setBackground(DrawableUtils.createRoundRect(com.blankj.utilcode.util.d0_2.a(0.5f), ContextCompat.getColor(getContext(), R.color.color_1a000000_gray), ContextCompat.getColor(getContext(), R.color.white), com.blankj.utilcode.util.d0_2.a(4.0f)));
+            fl.setBackground(DrawableUtils.createRoundRect(com.blankj.utilcode.util.SizeUtils.dp2px(0.5f), ContextCompat.getColor(getContext(), R.color.color_1a000000_gray), ContextCompat.getColor(getContext(), R.color.white), com.blankj.utilcode.util.SizeUtils.dp2px(4.0f)));
         }
         ViewGroup.LayoutParams layoutParams = fl.getLayoutParams();
         // Grid cells fill their span. In other layouts the width follows the site style: wrap

@@ -10,10 +10,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bw.c_2
-import bw.l_2
-import ck.f_2
-import ek.h_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -67,7 +67,7 @@ class RFTFragment : BaseAbsFragment(),
     private lateinit var liveRecyclerView: RecyclerView
     private lateinit var vodRecyclerView: RecyclerView
     private lateinit var tvTitle: TextView
-    private lateinit var mRefreshLayout: f_2
+    private lateinit var mRefreshLayout: RefreshLayout
     private lateinit var ll_vod: LinearLayout
     private var mAdapter: RftChoiceChannelAdapter? = null
     private var mVodCategoryAdapter: RftVodCategoryAdapter? = null
@@ -204,7 +204,7 @@ class RFTFragment : BaseAbsFragment(),
             if (0 == vodRecyclerView.itemDecorationCount) {
                 vodRecyclerView.addItemDecoration(
                     HorizontalDividerItemDecoration.Builder(activity)
-                        .v(R.dimen.dimen0_5).n(R.color.theme_small_bg_color).B()
+                        .sizeResId(R.dimen.dimen0_5).colorResId(R.color.theme_small_bg_color).build()
                 )
             }
 
@@ -257,10 +257,10 @@ class RFTFragment : BaseAbsFragment(),
     }
 
     private fun initRefreshLayout() {
-        mRefreshLayout.n(object : h_2 {
+        mRefreshLayout.n(object : OnRefreshLoadMoreListener {
             // Load-more uses the endpoint that matches the current list mode, so a list on page 2
             // asks for page 3 from the same source.
-            public override fun onLoadMore(refreshLayout: f_2) {
+            public override fun onLoadMore(refreshLayout: RefreshLayout) {
                 if (1 == isCategory) {
                     initVodChoiceList(pageNo + 1)
                 } else {
@@ -269,7 +269,7 @@ class RFTFragment : BaseAbsFragment(),
 
             }
 
-            public override fun onRefresh(refreshLayout: f_2) {
+            public override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Only the live list is requested again; the on-demand section reloads through the
                 // chain that starts in handleLiveListResult.
                 pageNo = 1
@@ -316,15 +316,15 @@ class RFTFragment : BaseAbsFragment(),
         bindView(view)
         // The pairing call is in onDestroy rather than in any view callback, so one pairing covers
         // every view this fragment creates.
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         return view
     }
 
      override fun onDestroy() {
-        if (c_2.c().j(this)) {
-            c_2.c().s(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         super.onDestroy()
         presenter?.destroy()
@@ -466,7 +466,7 @@ class RFTFragment : BaseAbsFragment(),
      * ThreadMode.MAIN is needed because the handler scrolls the view and touches the refresh
      * layout.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshEvent(event: RefreshEvent) {
             // Acts only while this fragment is shown, and, when nested, only while its parent is
             // also visible, so a tab in the background does not scroll.

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ck.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -42,7 +42,7 @@ import com.dravator.basic.rft.adapter.RftVodCategoryAdapter
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.FlexibleDividerDecoration
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.HorizontalDividerItemDecoration
 import app.helper.SiteConfig
-import ek.h_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -53,7 +53,7 @@ class RadioMASFragment : BaseAbsFragment(), RtfListWrapper.View {
     private var emptyView: EmptyLayout? = null
     private var liveRecyclerView: RecyclerView? = null
     private var tvTitle: TextView? = null
-    private var mRefreshLayout: f_2? = null
+    private var mRefreshLayout: RefreshLayout? = null
 
     private var isLiveListLoaded: Boolean = false
 
@@ -121,7 +121,7 @@ class RadioMASFragment : BaseAbsFragment(), RtfListWrapper.View {
         vodEmptyView = rootView.findViewById(R.id.vod_empty_view)
         liveRecyclerView = rootView.findViewById(R.id.live_recyclerview)
         vodRecyclerView = rootView.findViewById(R.id.vod_recyclerview)
-        mRefreshLayout = rootView.findViewById<View>(R.id.refreshLayout) as f_2?
+        mRefreshLayout = rootView.findViewById<View>(R.id.refreshLayout) as RefreshLayout?
         tvTitle = rootView.findViewById(R.id.tv_item_name)
         ll_vod = rootView.findViewById(R.id.ll_vod_foot_view)
         scrollView = rootView.findViewById(R.id.scrollView)
@@ -161,37 +161,37 @@ class RadioMASFragment : BaseAbsFragment(), RtfListWrapper.View {
         liveRecyclerView!!.layoutManager = LinearLayoutManager(getContext())
         liveRecyclerView!!.addItemDecoration(
                 HorizontalDividerItemDecoration.Builder(context)
-                        .o(R.color.line_color)
-                        .u(object : FlexibleDividerDecoration.f_2 {
+                        .colorResId(R.color.line_color)
+                        .sizeProvider(object : FlexibleDividerDecoration.SizeProvider {
                             private val dividerSize = DensityUtils2.dp2px(0.5f)
                             private val lastDividerSize = DensityUtils2.dp2px(5f)
 
                             // The divider callbacks read mLiveAdapter when drawing. The last row
                             // returns lastDividerSize (5dp) instead of 0.5dp, and zero margins
                             // instead of 12dp.
-                            override fun b(position: Int, parent: RecyclerView): Int {
+                            override fun getSize(position: Int, parent: RecyclerView): Int {
                                 return if (position == mLiveAdapter!!.itemCount - 1) {
                                     lastDividerSize
                                 } else dividerSize
                             }
                         })
-                        .E(object : HorizontalDividerItemDecoration.a_2 {
+                        .marginProvider(object : HorizontalDividerItemDecoration.MarginProvider {
                             private val margin = DensityUtils2.dp2px(12f)
 
-                            override fun a(position: Int, parent: RecyclerView): Int {
+                            override fun getStartMargin(position: Int, parent: RecyclerView): Int {
                                 return if (position == mLiveAdapter!!.itemCount - 1) {
                                     0
                                 } else margin
                             }
 
-                            override fun b(position: Int, parent: RecyclerView): Int {
+                            override fun getEndMargin(position: Int, parent: RecyclerView): Int {
                                 return if (position == mLiveAdapter!!.itemCount - 1) {
                                     0
                                 } else margin
                             }
                         })
-                        .s()
-                        .B()
+                        .showLastDivider()
+                        .build()
         )
         mLiveAdapter = MASRadioLiveAdapter()
         liveRecyclerView!!.adapter = mLiveAdapter
@@ -232,9 +232,9 @@ class RadioMASFragment : BaseAbsFragment(), RtfListWrapper.View {
             // RecyclerView.
             if (vodRecyclerView!!.itemDecorationCount == 0) {
                 val itemDecoration = HorizontalDividerItemDecoration.Builder(activity)
-                        .v(R.dimen.dimen0_5)
-                        .n(R.color.theme_small_bg_color)
-                        .B()
+                        .sizeResId(R.dimen.dimen0_5)
+                        .colorResId(R.color.theme_small_bg_color)
+                        .build()
                 vodRecyclerView!!.addItemDecoration(itemDecoration)
             }
             vodRecyclerView!!.adapter = mVodCategoryAdapter
@@ -260,8 +260,8 @@ class RadioMASFragment : BaseAbsFragment(), RtfListWrapper.View {
     }
 
     private fun initRefreshLayout() {
-        mRefreshLayout!!.n(object : h_2 {
-            override fun onLoadMore(refreshLayout: f_2) {
+        mRefreshLayout!!.n(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Load-more follows the same category flag as the first load, so the page sequence
                 // stays with one endpoint.
                 if (1 == isCategory) {
@@ -273,7 +273,7 @@ class RadioMASFragment : BaseAbsFragment(), RtfListWrapper.View {
 
             // A pull-to-refresh resets pageNo and reloads the live list. The on-demand lists
             // reload through the chain that follows its result.
-            override fun onRefresh(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 pageNo = 1
                 initLiveList()
                 refreshLayout.d()

@@ -16,11 +16,11 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ck.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.base.CommonResponse;
@@ -199,7 +199,7 @@ public class RftChatFragment extends HBaseRecyclerViewFragment
         // 针对MainActivity用户定制功能
         if (requireActivity().getClass().getName().contains("MainActivity")) {
             if (AppThemeInstance.getInstance().getAppTheme().getFootAcr() == 1) {
-                commentView.setPadding(0, 0, 0, d0_2.a(20));
+                commentView.setPadding(0, 0, 0, SizeUtils.dp2px(20));
             }
         }
 
@@ -719,7 +719,7 @@ public class RftChatFragment extends HBaseRecyclerViewFragment
                 new ShareDialog.DialogBuilder(requireActivity())
                         .setTitle(com.dravator.basic.core.R.string.delete_comment_tips)
                         .setTitleColor(com.dravator.basic.core.R.color.black)
-                        .setPadding(d0_2.a(15), d0_2.a(25), d0_2.a(15), d0_2.a(25))
+                        .setPadding(SizeUtils.dp2px(15), SizeUtils.dp2px(25), SizeUtils.dp2px(15), SizeUtils.dp2px(25))
                         .setConfirmColor(com.dravator.basic.core.R.color.color_ios_blue)
                         .setCancelColor(com.dravator.basic.core.R.color.color_ios_blue)
                         .setCancelText(com.dravator.basic.core.R.string.cancel_delete_comment)
@@ -752,13 +752,13 @@ public class RftChatFragment extends HBaseRecyclerViewFragment
      * first so an empty result can restore it.
      */
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         realPageNo = mPage;
         onLoadMore(refreshLayout);
     }
 
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         // With nothing shown, paging starts again from the first page.
         if (mAdapter.getItemCount() == 0) {

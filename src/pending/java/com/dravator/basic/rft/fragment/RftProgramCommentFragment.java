@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import ck.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.common.base.BaseResponse;
 import com.dravator.basic.common.widget.dialog.DeleteCommentDialog;
@@ -70,7 +70,7 @@ public class RftProgramCommentFragment extends
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         return new HorizontalDividerItemDecoration.Builder(context)
                 .colorResId(R.color.line_color)
-                .size((int) DeviceUtils.d(context, 0.5f))
+                .size((int) DeviceUtils.dp2px(context, 0.5f))
                 .build();
     }
 
@@ -110,7 +110,7 @@ public class RftProgramCommentFragment extends
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         if (presenter != null) {
             presenter.destroy();
             presenter = null;
@@ -253,7 +253,7 @@ public class RftProgramCommentFragment extends
 
     @Override
     public void handleAddProgramComment(BaseResponse baseResponse) {
-        ToastUtils.r("评论成功");
+        ToastUtils.showLong("评论成功");
         getCommentList();
     }
 
@@ -270,13 +270,13 @@ public class RftProgramCommentFragment extends
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         getCommentList();
     }
 
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         getCommentList();
     }
@@ -306,10 +306,10 @@ public class RftProgramCommentFragment extends
                 new ShareDialog.DialogBuilder(requireActivity())
                         .setContent(R.string.delete_comment_tips)
                         .setContentColor(R.color.black)
-                        .setContentPadding(d0_2.a(15.0f)
-                                , d0_2.a(25.0f)
-                                , d0_2.a(15.0f)
-                                , d0_2.a(25.0f))
+                        .setContentPadding(SizeUtils.dp2px(15.0f)
+                                , SizeUtils.dp2px(25.0f)
+                                , SizeUtils.dp2px(15.0f)
+                                , SizeUtils.dp2px(25.0f))
                         .setCancelColor(R.color.color_ios_blue)
                         .setConfirmColor(R.color.color_ios_blue)
                         .setCancelText(R.string.cancel_delete_comment)
@@ -327,7 +327,7 @@ public class RftProgramCommentFragment extends
                             }
 
                             @Override
-                            public void onShare(String platform) {
+                            public void onInput(String platform) {
                             }
                         }).build().show();
             }

@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 
 import androidx.core.widget.NestedScrollView;
 
-import bw.c_2;
-import bw.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -102,8 +102,8 @@ public class RftProgramVodListFragment extends BaseLRecyclerViewFragment impleme
     @Override
     public void loadData() {
         bindView(rootView);
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         Bundle bundle = getArguments();
         // A non-empty handed-over list is shown as is, without a request, unless isFromNewRft is
@@ -209,7 +209,7 @@ public class RftProgramVodListFragment extends BaseLRecyclerViewFragment impleme
             scrollView.setVisibility(View.VISIBLE);
             // An empty list sends a ChangeVodProgramEvent with null rather than with an item.
             ChangeVodProgramEvent event = new ChangeVodProgramEvent(null);
-            c_2.c().l(event);
+            EventBus.getDefault().post(event);
         } else {
             List<VodProgramBean> programBeanList = mAdapter.getDataList();
 
@@ -219,7 +219,7 @@ public class RftProgramVodListFragment extends BaseLRecyclerViewFragment impleme
                     id = programBeanList.get(0).getId();
                     programBeanList.get(0).setSelect(true);
                     ChangeVodProgramEvent event = new ChangeVodProgramEvent(programBeanList.get(0));
-                    c_2.c().l(event);
+                    EventBus.getDefault().post(event);
                     mAdapter.notifyItemChanged(0);
                 } else {
                     // Every item whose id matches is selected and announced; the loop does not
@@ -229,7 +229,7 @@ public class RftProgramVodListFragment extends BaseLRecyclerViewFragment impleme
                         if (TextUtils.equals(vodProgramBean.getId(), id)) {
                             programBeanList.get(i).setSelect(true);
                             ChangeVodProgramEvent event = new ChangeVodProgramEvent(vodProgramBean);
-                            c_2.c().l(event);
+                            EventBus.getDefault().post(event);
                             mAdapter.notifyItemChanged(i);
                         }
                     }
@@ -290,7 +290,7 @@ public class RftProgramVodListFragment extends BaseLRecyclerViewFragment impleme
                         AppStatisticUtils.I().addReadCount(vodProgramBean.getId(), position2);
                     }
                     ChangeVodProgramEvent event = new ChangeVodProgramEvent(vodProgramBean);
-                    c_2.c().l(event);
+                    EventBus.getDefault().post(event);
                 } else {
                     ((VodProgramBean) mAdapter.getDataList().get(i)).setSelect(false);
                 }
@@ -308,7 +308,7 @@ public class RftProgramVodListFragment extends BaseLRecyclerViewFragment impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         if (presenter != null) {
             presenter.destroy();
             presenter = null;
@@ -363,7 +363,7 @@ public class RftProgramVodListFragment extends BaseLRecyclerViewFragment impleme
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FilterProgramByDateEvent event) {
         if (event != null) {
             period = event.getPeriod();
@@ -376,7 +376,7 @@ public class RftProgramVodListFragment extends BaseLRecyclerViewFragment impleme
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setListState(VodProgramBeanEvent event) {
         if (event != null) {
             for (int i = 0; i < mAdapter.getItemCount(); i++) {

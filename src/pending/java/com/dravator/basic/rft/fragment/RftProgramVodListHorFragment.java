@@ -10,13 +10,13 @@ import androidx.activity.result.ActivityResult;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import ck.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.common.base.BaseResponse;
 import com.dravator.basic.common.utils.AppStatisticUtils;
@@ -114,8 +114,8 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (presenter == null) {
             presenter = new RftProgramVodListPresenter(context, this);
@@ -317,9 +317,9 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
     @Override
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         return new HorizontalDividerItemDecoration.Builder(context)
-                .o(R.drawable.shape_divider_small_gray)
-                .C(d0_2.a(12.0F))
-                .B();
+                .colorResId(R.drawable.shape_divider_small_gray)
+                .margin(SizeUtils.dp2px(12.0F))
+                .build();
     }
 
     @Override
@@ -335,19 +335,19 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
     }
 
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         getSnippetList();
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         // Clearing pid makes autoPlay start again from the first program instead of the previous
         // one.
         pid = null;
         wholePageNum = 1;
-        c_2.c().l(new ChangeVodProgramEvent(null, programId));
+        EventBus.getDefault().post(new ChangeVodProgramEvent(null, programId));
         getData();
     }
 
@@ -398,7 +398,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
                     }
                     ChangeVodProgramEvent event = new ChangeVodProgramEvent(vodProgram, programId);
                     event.setMoreListClickSameProgram(isMoreListClickSameProgram);
-                    c_2.c().l(event);
+                    EventBus.getDefault().post(event);
                     isMoreListClickSameProgram = false;
                 }
             } else {
@@ -482,7 +482,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
         } else {
             if (wholePageNum == 1) {
                 // An empty first page posts an event with a null program, the same as onRefresh.
-                c_2.c().l(new ChangeVodProgramEvent(null, programId));
+                EventBus.getDefault().post(new ChangeVodProgramEvent(null, programId));
                 programListAdapter.setList(new ArrayList<>());
                 if (programListAdapter.getItemCount() == 0) {
                     emptyLoad.e();
@@ -502,7 +502,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
             VodProgramBean bean = list.get(0);
             if (bean != null) {
                 initSnippetList(bean);
-                c_2.c().l(new ChangeVodProgramEvent(bean, programId));
+                EventBus.getDefault().post(new ChangeVodProgramEvent(bean, programId));
                 // 确保数据已经绑定到 RecyclerView，再执行跳转
                 postNotifyProgramStartPlay(0);
             }
@@ -512,7 +512,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
                 VodProgramBean bean = list.get(i);
                 if (bean != null && NumberFormatUtils.isEqual(pid, bean.getId())) {
                     positionPlay = i;
-                    c_2.c().l(new ChangeVodProgramEvent(bean, programId, true));
+                    EventBus.getDefault().post(new ChangeVodProgramEvent(bean, programId, true));
                     initSnippetList(bean);
                     postNotifyProgramStartPlay(positionPlay);
                     break;
@@ -528,7 +528,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
                 }
                 vodSets.add(vodProgramBean);
                 //点击跳转的视频 通知视频播放器播放
-                c_2.c().l(new ChangeVodProgramEvent(vodProgramBean, programId, true));
+                EventBus.getDefault().post(new ChangeVodProgramEvent(vodProgramBean, programId, true));
                 initSnippetList(vodProgramBean);
                 postNotifyProgramStartPlay(positionPlay);
             }

@@ -91,12 +91,12 @@ class RftSearchFragment : BaseAbsFragment(), RftSearchWrapper.View {
         gridLayoutManager.orientation = LinearLayoutManager.VERTICAL
         recyclerView.layoutManager = gridLayoutManager
         recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(activity)
-                .n(R.color.transparent)
-                .v(R.dimen.dimen12)
+                .colorResId(R.color.transparent)
+                .sizeResId(R.dimen.dimen12)
                 .build())
         recyclerView.addItemDecoration(VerticalDividerItemDecoration.Builder(activity)
-                .n(R.color.transparent)
-                .v(R.dimen.dimen5)
+                .colorResId(R.color.transparent)
+                .sizeResId(R.dimen.dimen5)
                 .build())
         mAdapter = RftChoiceChannelAdapter(getContext())
         recyclerView.adapter = LRecyclerViewAdapter(mAdapter)

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import bw.c_2;
-import bw.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import api.ApiUrls;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.utils.AppStatisticUtils;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.base.BaseFragment;
@@ -139,11 +139,11 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
         if (channelBean != null) {
             back.setVisibility(View.GONE);
             videoPlayer.getBackButton().setVisibility(View.GONE);
-            videoPlayer.getTitleTextView().setPadding(d0_2.a(10.0F), 0, d0_2.a(40.0F), 0);
+            videoPlayer.getTitleTextView().setPadding(SizeUtils.dp2px(10.0F), 0, SizeUtils.dp2px(40.0F), 0);
         } else {
             back.setOnClickListener(v -> activity.finish());
             videoPlayer.getBackButton().setVisibility(View.INVISIBLE);
-            videoPlayer.getTitleTextView().setPadding(0, 0, d0_2.a(40.0F), 0);
+            videoPlayer.getTitleTextView().setPadding(0, 0, SizeUtils.dp2px(40.0F), 0);
         }
         // When no bean exists, the share falls back to the program name, share URL and program id
         // from the bundle.
@@ -320,10 +320,10 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
             emptyLayout.setErrorType(4);
         } else if (tag.equalsIgnoreCase(GetRftImUserSignLogic.class.getName())) {
             startTimeEvent = new RftStartTimeEvent(true);
-            c_2.c().l(startTimeEvent);
+            EventBus.getDefault().post(startTimeEvent);
         } else if (tag.equalsIgnoreCase(GetRftImAddrLogic.class.getName())) {
             startTimeEvent = new RftStartTimeEvent(true);
-            c_2.c().l(startTimeEvent);
+            EventBus.getDefault().post(startTimeEvent);
         }
     }
 
@@ -467,9 +467,9 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
         if (VideoManager.getInstance().getPlayTag().equals(getVideoPlayerTag())) {
             VideoManager.releaseAllVideos();
         }
-        c_2.c().l(new RtfFinishVodNettyEvent());
+        EventBus.getDefault().post(new RtfFinishVodNettyEvent());
 
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
 
         // Page statistics use the same PageInfoBean fields as the readNews call in
         // onLazyLoadResume.
@@ -523,7 +523,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
         AppStatisticUtils.getInstance().readNews(context, this, items);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ChangeVodProgramEvent event) {
         if (!TextUtils.equals(event.getProgramId(), programId)) {
             return;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.scroll.ItemBinder
 import callback.VideoCallbackAdapter
-import ck.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -25,7 +25,7 @@ import com.dravator.basic.common.utils.DensityUtils2
 import com.dravator.basic.common.widget.divider.GridItemDecoration
 import com.dravator.basic.core.CoreApplication
 import com.dravator.basic.core.base.BaseRecyclerViewFragment
-import com.dravator.basic.core.utils.DateUtils2
+import app.helper.DateUtils2
 import com.dravator.basic.core.utils.NavigationUtils
 import com.dravator.basic.core.utils.PermissionUtils2
 import com.dravator.basic.core.utils.ShareUtil
@@ -192,7 +192,7 @@ class RtfAYWFragment : BaseRecyclerViewFragment<FragmentRftAywBinding>(), RtfLis
 
     }
 
-    override fun onLoadMore(refreshLayout: f_2?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout?) {
         super.onLoadMore(refreshLayout)
         getProgramList()
     }
@@ -201,7 +201,7 @@ class RtfAYWFragment : BaseRecyclerViewFragment<FragmentRftAywBinding>(), RtfLis
      * Releases the shared player only when it is playing under this fragment's tag, so playback
      * owned by another screen keeps running.
      */
-    override fun onRefresh(refreshLayout: f_2?) {
+    override fun onRefresh(refreshLayout: RefreshLayout?) {
         super.onRefresh(refreshLayout)
         val videoManager = VideoManager.getInstance()
         if (videoManager.isPlaying && videoManager.playTag.equals(videoPlayerTag)) {

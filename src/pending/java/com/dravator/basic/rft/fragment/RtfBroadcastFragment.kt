@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import ck.f
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -57,10 +57,10 @@ class RtfBroadcastFragment : BaseRecyclerViewFragment<FragmentBaseRecyclerViewBi
      */
     override fun getDividerItemDecoration(): RecyclerView.ItemDecoration {
         return (HorizontalDividerItemDecoration.Builder(context)
-                .v(R.dimen.size_12)
-                .n(R.color.transparent)
-                .s()
-                .r() as HorizontalDividerItemDecoration.Builder)
+                .sizeResId(R.dimen.size_12)
+                .colorResId(R.color.transparent)
+                .showLastDivider()
+                .showFirstDivider() as HorizontalDividerItemDecoration.Builder)
                 .build()
     }
 
@@ -110,7 +110,7 @@ class RtfBroadcastFragment : BaseRecyclerViewFragment<FragmentBaseRecyclerViewBi
     /**
      * Pull-to-refresh reloads the whole list through the same request.
      */
-    override fun onRefresh(refreshLayout: f) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
         initLiveList()
     }

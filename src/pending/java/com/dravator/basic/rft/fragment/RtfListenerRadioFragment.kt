@@ -7,9 +7,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import bw.c_2
-import bw.l_2
-import ck.f_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -238,8 +238,8 @@ class RtfListenerRadioFragment : BaseRecyclerViewFragment<FragmentRftListenerRad
 
     override fun getDividerItemDecoration(): RecyclerView.ItemDecoration? {
         return VerticalDividerItemDecoration.Builder(requireContext())
-            .v(R.dimen.dimen12).o(R.color.trans)
-            .r().s().B()
+            .sizeResId(R.dimen.dimen12).colorResId(R.color.trans)
+            .showFirstDivider().showLastDivider().build()
     }
 
     override fun getLayoutManager(): RecyclerView.LayoutManager {
@@ -250,7 +250,7 @@ class RtfListenerRadioFragment : BaseRecyclerViewFragment<FragmentRftListenerRad
         return RtfRadioChannelListAdapter()
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
         channelList
     }
@@ -294,7 +294,7 @@ class RtfListenerRadioFragment : BaseRecyclerViewFragment<FragmentRftListenerRad
                 // just the first.
                 if (position == 2) {
                     val event = RftStartTimeEvent(true)
-                    c_2.c().l(event)
+                    EventBus.getDefault().post(event)
                 }
             }
         })
@@ -403,7 +403,7 @@ class RtfListenerRadioFragment : BaseRecyclerViewFragment<FragmentRftListenerRad
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RFTShareEvent?) {
         share()
     }
@@ -502,7 +502,7 @@ class RtfListenerRadioFragment : BaseRecyclerViewFragment<FragmentRftListenerRad
         statistics(false, bean, null)
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ChangeProgramEvent) {
         val epgBean = event.epgBean
         val channel = (adapter as RtfRadioChannelListAdapter).selectedChannel

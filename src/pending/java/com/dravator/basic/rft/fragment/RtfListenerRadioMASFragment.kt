@@ -9,9 +9,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import bw.c_2
-import bw.l_2
-import ck.f_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -138,7 +138,7 @@ class RtfListenerRadioMASFragment :
                 // Selecting the third page posts a started RftStartTimeEvent.
                 if (position == 2) {
                     val event = RftStartTimeEvent(true)
-                    c_2.c().l(event)
+                    EventBus.getDefault().post(event)
                 }
             }
         })
@@ -438,12 +438,12 @@ class RtfListenerRadioMASFragment :
         getChannelList()
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
         getChannelList()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ChangeProgramEvent) {
         val epgBean = event.epgBean
         val liveBean = (adapter as RtfRadioChannelListAdapter).selectedChannel

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ck.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -43,7 +43,7 @@ import com.dravator.basic.rft.adapter.RftChoiceChannelAdapter
 import com.dravator.basic.rft.adapter.RftVodCategoryAdapter
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.HorizontalDividerItemDecoration
 import app.helper.SiteConfig
-import ek.h_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode
 class TVMASFragment : BaseAbsFragment(), RtfListWrapper.View {
 
     private var mLiveAdapter: MASTVLiveAdapter? = null
-    private lateinit var mRefreshLayout: f_2
+    private lateinit var mRefreshLayout: RefreshLayout
     private lateinit var emptyView: EmptyLayout
     private lateinit var vodEmptyView: EmptyLayout
     private lateinit var liveRecyclerView: RecyclerView
@@ -83,7 +83,7 @@ class TVMASFragment : BaseAbsFragment(), RtfListWrapper.View {
         vodEmptyView = view.findViewById(R.id.vod_empty_view)
         liveRecyclerView = view.findViewById(R.id.live_recyclerview)
         vodRecyclerView = view.findViewById(R.id.vod_recyclerview)
-        mRefreshLayout = view.findViewById<View>(R.id.refreshLayout) as f_2
+        mRefreshLayout = view.findViewById<View>(R.id.refreshLayout) as RefreshLayout
         ll_vod = view.findViewById(R.id.ll_vod_foot_view)
         scrollView = view.findViewById(R.id.scrollView)
         tvVodName = view.findViewById(R.id.tv_vod_name)
@@ -126,10 +126,10 @@ class TVMASFragment : BaseAbsFragment(), RtfListWrapper.View {
                 liveRecyclerView.layoutManager = layoutManager
                 liveRecyclerView.addItemDecoration(
                     HorizontalDividerItemDecoration.Builder(context)
-                        .v(R.dimen.dimen5)
-                        .n(R.color.theme_big_bg_color)
-                        .s()
-                        .B()
+                        .sizeResId(R.dimen.dimen5)
+                        .colorResId(R.color.theme_big_bg_color)
+                        .showLastDivider()
+                        .build()
                 )
             }
         }
@@ -152,9 +152,9 @@ class TVMASFragment : BaseAbsFragment(), RtfListWrapper.View {
             if (vodRecyclerView.itemDecorationCount == 0) {
                 vodRecyclerView.addItemDecoration(
                     HorizontalDividerItemDecoration.Builder(activity)
-                        .v(R.dimen.dimen0_5)
-                        .n(R.color.theme_small_bg_color)
-                        .B()
+                        .sizeResId(R.dimen.dimen0_5)
+                        .colorResId(R.color.theme_small_bg_color)
+                        .build()
                 )
             }
             vodRecyclerView.adapter = mVodCategoryAdapter
@@ -198,8 +198,8 @@ class TVMASFragment : BaseAbsFragment(), RtfListWrapper.View {
     }
 
     private fun initRefreshLayout() {
-        mRefreshLayout.n(object : h_2 {
-            override fun onLoadMore(refreshLayout: f_2) {
+        mRefreshLayout.n(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 if (1 == isCategory) {
                     initVodChoiceList(pageNo + 1)
                 } else {
@@ -207,7 +207,7 @@ class TVMASFragment : BaseAbsFragment(), RtfListWrapper.View {
                 }
             }
 
-            override fun onRefresh(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A refresh starts again from page 1. Reloading the live list runs the whole chain
                 // again, so the category mode is checked again too.
                 pageNo = 1

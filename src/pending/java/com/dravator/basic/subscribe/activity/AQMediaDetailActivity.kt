@@ -21,13 +21,13 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.github.jdsjlzx.recyclerview.AppBarStateChangeListener
 import com.google.android.material.appbar.AppBarLayout
 import com.dravator.basic.common.base.CommonResponse
@@ -254,11 +254,11 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter?>(), GetMediaIn
         val drawable = GradientDrawable()
         // Each background is a rounded rectangle filled with the theme colour.
         drawable.setColor(ContextCompat.getColor(this, R.color.theme_small_bg_color))
-        drawable.setCornerRadius(d0_2.a(14F).toFloat())
+        drawable.setCornerRadius(SizeUtils.dp2px(14F).toFloat())
         mediaFocusIcon.background = drawable
         val drawable2 = GradientDrawable()
         drawable2.setColor(ContextCompat.getColor(this, R.color.theme_small_bg_color))
-        drawable2.setCornerRadius(d0_2.a(14F).toFloat())
+        drawable2.setCornerRadius(SizeUtils.dp2px(14F).toFloat())
         // drawable2 is one instance shared by both buttons.
         personalLetters.background = drawable2
         personaQuestionBtn.setBackground(drawable2)
@@ -339,7 +339,7 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter?>(), GetMediaIn
             userIntroduction.visibility = View.VISIBLE
 
             val drawable = GradientDrawable()
-            drawable.cornerRadius = d0_2.a(8F).toFloat()
+            drawable.cornerRadius = SizeUtils.dp2px(8F).toFloat()
             drawable.setColor(ContextCompat.getColor(this, R.color.theme_big_bg_color))
             userIntroduction.background = drawable
 

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import bw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import ck.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -44,7 +44,7 @@ import com.dravator.basic.dao.model.response.subscribe.MNewsCommentListResponse;
 import com.dravator.basic.dao.model.response.subscribe.MNewsCommentResponse;
 import com.dravator.module_uar.bean.param.PageInfoBean;
 
-import ek.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,7 +61,7 @@ import app.model.TextCount;
 import presenter.CommentPresenter;
 
 @Route(path = "/subscribe/MCommentsActivity")
-public class MCommentsActivity extends BaseActivity implements BaseRecyclerAdapter.OnItemViewClickListener, h_2, CommentPresenter.AddCommentListener, CommentPresenter.CommentPresenterView, CommentPresenter.CommentActionListener {
+public class MCommentsActivity extends BaseActivity implements BaseRecyclerAdapter.OnItemViewClickListener, OnRefreshLoadMoreListener, CommentPresenter.AddCommentListener, CommentPresenter.CommentPresenterView, CommentPresenter.CommentActionListener {
 
     private EmptyLayout mEmptyLayout;
     private LRecyclerView mRecyclerView;
@@ -453,12 +453,12 @@ public class MCommentsActivity extends BaseActivity implements BaseRecyclerAdapt
     }
 
     @Override
-    public void onLoadMore(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         requestList();
     }
 
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Resets to the first page so handleMComments passes true to updateData and finishes the
         // refresh.
         pageNum = 1;
@@ -468,7 +468,7 @@ public class MCommentsActivity extends BaseActivity implements BaseRecyclerAdapt
     /**
      * 删除评论
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleDelComment(TextCount textCount) {
         if (textCount == null) return;
         String id = textCount.getText();
@@ -519,7 +519,7 @@ public class MCommentsActivity extends BaseActivity implements BaseRecyclerAdapt
                 .setTitle(com.dravator.basic.subscribe.R.string.delete_comment_tips)
                 .setTitleColor(com.dravator.basic.subscribe.R.color.black)
                 //left, top, right, bottom
-                .setTitlePadding(d0_2.a(15.0F), d0_2.a(25.0F), d0_2.a(15.0F), d0_2.a(25.0F))
+                .setTitlePadding(SizeUtils.dp2px(15.0F), SizeUtils.dp2px(25.0F), SizeUtils.dp2px(15.0F), SizeUtils.dp2px(25.0F))
                 .setItemTextColor(com.dravator.basic.subscribe.R.color.color_ios_blue)
                 .setCancelTextColor(com.dravator.basic.subscribe.R.color.color_ios_blue)
                 .setCancelText(com.dravator.basic.subscribe.R.string.cancel_delete_comment)
@@ -536,7 +536,7 @@ public class MCommentsActivity extends BaseActivity implements BaseRecyclerAdapt
                     }
 
                     @Override
-                    public void onSelect(String content) {
+                    public void onInput(String content) {
 
                     }
                 })

@@ -13,13 +13,13 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -433,7 +433,7 @@ public class MCommentsDetailActivity extends BaseActivity implements BaseRecycle
             TipDialog.DialogBuilder builder = new TipDialog.DialogBuilder(MCommentsDetailActivity.this)
                     .setTitle(R.string.delete_comment_tips)
                     .setTitleColor(R.color.black)
-                    .setPadding(d0_2.a(15.0F), d0_2.a(25.0F), d0_2.a(15.0F), d0_2.a(25.0F))
+                    .setPadding(SizeUtils.dp2px(15.0F), SizeUtils.dp2px(25.0F), SizeUtils.dp2px(15.0F), SizeUtils.dp2px(25.0F))
                     .setConfirmColor(R.color.color_ios_blue)
                     .setCancelColor(R.color.color_ios_blue)
                     .setCancelText(R.string.cancel_delete_comment)

@@ -23,8 +23,8 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import event.EventDispatcher
-import event.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -1098,7 +1098,7 @@ class MediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMediaInfoW
 
     private fun postEvent(subscribeStatus: Int) {
         mediaFocusIcon.isEnabled = true
-        EventDispatcher.getDefault().post(MediaFollowEvent(mediaId, subscribeStatus, position))
+        EventBus.getDefault().post(MediaFollowEvent(mediaId, subscribeStatus, position))
     }
 
     override fun handleChannelListByCode(result: ChannelListResult?) {

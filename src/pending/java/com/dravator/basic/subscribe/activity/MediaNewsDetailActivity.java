@@ -15,8 +15,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -25,7 +25,7 @@ import api.ApiUrls;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.android.material.appbar.AppBarLayout;
@@ -658,7 +658,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         new DeleteCommentDialog(cmt, () -> {
             new DialogBuilder(MediaNewsDetailActivity.this).setMessage(R.string.delete_comment_tips)
                     .setMessageColor(R.color.black)
-                    .setPadding(d0_2.a(15.0F), d0_2.a(25.0F), d0_2.a(15.0F), d0_2.a(25.0F))
+                    .setPadding(SizeUtils.dp2px(15.0F), SizeUtils.dp2px(25.0F), SizeUtils.dp2px(15.0F), SizeUtils.dp2px(25.0F))
                     .setNegativeColor(R.color.color_ios_blue)
                     .setPositiveColor(R.color.color_ios_blue)
                     .setNegativeText(R.string.cancel_delete_comment)

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull
 import androidx.annotation.Nullable
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
@@ -24,7 +24,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.github.jdsjlzx.ItemDecoration.DividerDecoration
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
@@ -700,7 +700,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             ShareDialog.DialogBuilder(this)
                     .setContentText(R.string.delete_comment_tips)
                     .setContentTextColor(R.color.black)
-                    .setPadding(d0_2.a(15f), d0_2.a(25f), d0_2.a(15f), d0_2.a(25f))
+                    .setPadding(SizeUtils.dp2px(15f), SizeUtils.dp2px(25f), SizeUtils.dp2px(15f), SizeUtils.dp2px(25f))
                     .setLeftTextColor(R.color.color_ios_blue)
                     .setRightTextColor(R.color.color_ios_blue)
                     .setLeftText(R.string.cancel_delete_comment)

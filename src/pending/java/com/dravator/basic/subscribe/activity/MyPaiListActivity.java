@@ -221,7 +221,7 @@ public class MyPaiListActivity extends BaseActivity {
 
                         }
                         //刷新列表
-                        bw.c_2.c().l(new MediaChangeEvent(mediaId));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MediaChangeEvent(mediaId));
                     }
                 })
 

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -124,7 +124,7 @@ public class PaiPublishActivity extends BaseActivity<PublishPaipaiPresenter> imp
         // PublishSuccessEvent, then close.
         LoadingDialogUtils.dismissLoading();
         ToastUtils2.showToast(response._response);
-        c_2.c().l(new PublishSuccessEvent(newsItemBean.getMediaBean().getId()));
+        EventBus.getDefault().post(new PublishSuccessEvent(newsItemBean.getMediaBean().getId()));
         finish();
     }
 

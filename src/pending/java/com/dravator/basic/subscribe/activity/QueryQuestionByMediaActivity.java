@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.FragmentUtils;
 import com.shuyu.gsyvideoplayer.player.c_2;
 import com.shuyu.gsyvideoplayer.player.e;
 import com.shuyu.gsyvideoplayer.player.f_2;
@@ -50,7 +50,7 @@ public class QueryQuestionByMediaActivity extends BaseActivity {
 
         // Missing extras give an empty id and no question button.
         QueryQuestionByMediaFragment fragment = QueryQuestionByMediaFragment.newInstance(111, id, isShowQuestionBtn);
-        o_2.a(getSupportFragmentManager(), fragment, R.id.fl_content);
+        FragmentUtils.add(getSupportFragmentManager(), fragment, R.id.fl_content);
 
     }
 

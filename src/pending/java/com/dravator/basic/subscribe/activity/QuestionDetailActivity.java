@@ -20,9 +20,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import ck.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import api.ApiUrls;
 
@@ -62,7 +62,7 @@ import com.dravator.basic.subscribe.R;
 import com.dravator.basic.subscribe.adapter.QuestionDetailReplayAdapter;
 import com.dravator.module_uar.bean.param.PageInfoBean;
 
-import ek.g;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ import app.player.VideoManager;
  * 问答详情页
  */
 @Route(path = "/subscribe/QuestionDetailActivity")
-public class QuestionDetailActivity extends BaseActivity<QueryQuestionDetailPresenter> implements QueryQuestionDetailWrapper.View, g {
+public class QuestionDetailActivity extends BaseActivity<QueryQuestionDetailPresenter> implements QueryQuestionDetailWrapper.View, OnRefreshListener {
 
 
     /**
@@ -695,7 +695,7 @@ public class QuestionDetailActivity extends BaseActivity<QueryQuestionDetailPres
     private void doPraise(int praise) {
         // Carries the updated count with the list position and id so the screen that opened this
         // one can update its row; praise is 1 after adding and 0 after removing.
-        c_2.c().l(new QuestionPraiseEvent(praiseCountNum, position, praise, id));
+        EventBus.getDefault().post(new QuestionPraiseEvent(praiseCountNum, position, praise, id));
     }
 
     @Override
@@ -783,7 +783,7 @@ public class QuestionDetailActivity extends BaseActivity<QueryQuestionDetailPres
     }
 
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadNet();
     }
 

@@ -160,7 +160,7 @@ public class SendAndReplyMsgActivity extends BaseActivity<PrivateLettersPresente
     public void handleCreateMessage(CommonResponse data) {
         rightTv.setEnabled(true);
         // Only creating a new letter posts this event. Answers and edits do not.
-        bw.c_2.c().l(new BaseInfoEvent(4, null));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BaseInfoEvent(4, null));
         ToastUtils2.showResToast(R.string.string_submit_success);
         LoadingDialogUtils.dismiss();
         finish();

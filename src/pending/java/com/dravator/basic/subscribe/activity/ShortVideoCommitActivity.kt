@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.annotation.Nullable
 import androidx.cardview.widget.CardView
 
-import bw.EventBus
+import org.greenrobot.eventbus.EventBus
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -459,7 +459,7 @@ class ShortVideoCommitActivity : BaseActivity<PublishPaipaiPresenter>(), Publish
         if (!TextUtils.isEmpty(UserManager2.getInstance().mediaId2)) {
             val refreshUserInfoEvent = RefreshUserInfoEvent()
             refreshUserInfoEvent.userId = UserManager2.getInstance().userId
-            EventBus.c().l(refreshUserInfoEvent)
+            EventBus.getDefault().post(refreshUserInfoEvent)
         }
         finish()
     }
@@ -631,7 +631,7 @@ class ShortVideoCommitActivity : BaseActivity<PublishPaipaiPresenter>(), Publish
      */
     override fun handleCreatALPaipai(response: CreatPaipaiResponse) {
         AppStatisticUtils.getInstance().paipaiUpload()
-        EventBus.c().l(PaiRefreshEvent())
+        EventBus.getDefault().post(PaiRefreshEvent())
         // The cover URL comes from the create response. uploadShotToActivity needs it.
         coverUrl = response.cover
         // The chain is create, then publish if submitting, then the activity upload if an activity

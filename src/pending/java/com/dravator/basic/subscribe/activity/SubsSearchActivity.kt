@@ -12,7 +12,7 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import bw.l_2
+import org.greenrobot.eventbus.Subscribe
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -230,7 +230,7 @@ class SubsSearchActivity : BaseActivity(), SubscribeSearchKeywordWrapper.View, B
         }, 500)
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun SubscribeHandle(event: SubscribeEvent) {
         // Only events with target 0 are handled. Here isSubs is the wanted state, so true adds and
         // false removes.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.utils.ImageLoaderUtils;
 import com.dravator.basic.common.utils.SpUtils;
 import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
@@ -40,7 +40,7 @@ public class MediaRecommendAdapter extends BaseRecyclerAdapter<SubscribeBean, XY
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         // The image is square: 48 when the "KEY_AGING_VERSION" preference is set, else 44, passed
         // through d0_2.a. It is set on every bind because holders are recycled.
-        layoutParams.height = layoutParams.width = d0_2.a(SpUtils.getBoolean(context, "KEY_AGING_VERSION", false) ? 48.0F : 44.0F);
+        layoutParams.height = layoutParams.width = SizeUtils.dp2px(SpUtils.getBoolean(context, "KEY_AGING_VERSION", false) ? 48.0F : 44.0F);
         imageView.setLayoutParams(layoutParams);
         if (TextUtils.isEmpty(item.getLogo())) {
             imageView.setImageResource(R.drawable.ic_circle_replace);

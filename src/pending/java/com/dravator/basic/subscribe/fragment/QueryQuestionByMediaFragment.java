@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import bw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -86,7 +86,7 @@ public class QueryQuestionByMediaFragment extends BaseLRecyclerViewFragment impl
      * that may be stale after a refresh, so the item is updated only when the position is in range
      * and the question id still matches; otherwise the event is ignored.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void changePraiseCount(QuestionPraiseEvent event){
         if (event.position < mAdapter.getDataList().size()){
             SubscribeQABean bean = (SubscribeQABean) mAdapter.getDataList().get(event.position);

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import bw.c_2;
-import bw.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -75,8 +75,8 @@ public class SubcribeMeidaFragment extends BaseAbsFragment implements SubscribeS
         bindView(root);
         // This call is paired with the one in onDestroy, so it covers the whole fragment lifetime
         // rather than a single view. The check stops a re-created view from repeating it.
-        if (!c_2.c().j(this))
-            c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (null != bundle) {
             searchKey = bundle.getString("searchKey");
@@ -154,7 +154,7 @@ public class SubcribeMeidaFragment extends BaseAbsFragment implements SubscribeS
         NavigationUtils.openSubscribeBean(subscribeBean);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void SubscribeHandle(SubscribeEvent event) {
         // Only events with target 2 send a follow request; all other targets are ignored here.
         if (event.getTarget() == 2) {
@@ -244,7 +244,7 @@ public class SubcribeMeidaFragment extends BaseAbsFragment implements SubscribeS
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         if (null != presenter) {
             presenter.destroy();
             presenter = null;

@@ -23,7 +23,7 @@ import com.dravator.xinhuasdk.base.fragment.FragmentHelper;
 import com.dravator.xinhuasdk.base.swipeback.SwipeBackLayout;
 import com.dravator.xinhuasdk.utils.DeviceUtils;
 import com.dravator.xinhuasdk.utils.HToast;
-import com.dravator.xinhuasdk.utils.SignatureUtils;
+import com.dravator.xinhuasdk.utils.SignUtils;
 import com.dravator.xinhuasdk.widget.emptyLoadEngine.callback.Callback;
 
 import component.AppComponent;
@@ -32,8 +32,8 @@ import app.config.ConfigHolder;
 
 import emptyload.EmptyLoadBuilder;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -184,12 +184,12 @@ public abstract class VBaseActivity<VB extends ViewBinding> extends RxAppCompatA
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 packageInfo = packageManager.getPackageInfo(getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES);
                 Signature[] signatures = packageInfo.signingInfo.getApkContentsSigners();
-                String apkSign = SignatureUtils.digest(signatures[0].toCharsString());
+                String apkSign = SignUtils.digest(signatures[0].toCharsString());
                 return apkSign.equals(key);
             } else {
                 packageInfo = packageManager.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
                 Signature[] signatures = packageInfo.signatures;
-                String apkSign = SignatureUtils.digest(signatures[0].toCharsString());
+                String apkSign = SignUtils.digest(signatures[0].toCharsString());
                 return apkSign.equals(key);
             }
         } catch (PackageManager.NameNotFoundException e) {

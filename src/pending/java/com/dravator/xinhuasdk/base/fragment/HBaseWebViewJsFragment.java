@@ -304,7 +304,7 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
                 .setCancelText(jsonConfirmInfo.getBtnCancel())
                 .setActionCallback(new ShareDialog.ActionCallback() {
                     @Override
-                    public void onSure() {
+                    public void onConfirm() {
                         sendConfirmToJs(jsonConfirmInfo.getSureValue());
                     }
 

@@ -179,7 +179,7 @@ public abstract class HBaseX5WebViewJsFragment extends HBaseX5WebViewFragment im
                 .setCancelText(jsonConfirmInfo.getBtnCancel())
                 .setActionCallback(new ShareDialog.ActionCallback() {
                     @Override
-                    public void onSure() {//确认
+                    public void onConfirm() {//确认
                         sendJsConfirm(confirmInfo.getSureValue());
                     }
 
@@ -190,7 +190,7 @@ public abstract class HBaseX5WebViewJsFragment extends HBaseX5WebViewFragment im
                     }
 
                     @Override
-                    public void onResult(String result) {
+                    public void onInput(String result) {
 
                     }
                 }).build();

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import bw.EventBus;
-import bw.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.trello.rxlifecycle3.components.support.RxFragment;
 
@@ -52,7 +52,7 @@ public abstract  class VBaseFragment<VB extends ViewBinding> extends RxFragment 
     }
     private void registerEventBus() {
         if (useEventBus()) {
-            EventBus.getDefault().q(this);
+            EventBus.getDefault().register(this);
         }
     }
     @SuppressWarnings("unused")
@@ -128,7 +128,7 @@ public abstract  class VBaseFragment<VB extends ViewBinding> extends RxFragment 
         super.onDestroy();
         unbinder.unbind();
         if (useEventBus()) {
-            EventBus.getDefault().s(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

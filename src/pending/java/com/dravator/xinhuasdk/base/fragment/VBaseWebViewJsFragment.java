@@ -163,12 +163,12 @@ public abstract class VBaseWebViewJsFragment extends VBaseWebViewFragment implem
                 .setCancelText(jsonConfirmInfo.getBtnCancel())
                 .setActionCallback(new ShareDialog.ActionCallback() {
                     @Override
-                    public void onPositive() {
+                    public void onConfirm() {
                         callJsConfirm(jsonConfirmInfo.getSureValue());
                     }
 
                     @Override
-                    public void onNegative() {
+                    public void onCancel() {
                         callJsConfirm(jsonConfirmInfo.getCancelValue());
                     }
 

@@ -119,7 +119,7 @@ public abstract class VBaseX5WebViewJsFragment extends VBaseX5WebViewFragment im
                 .setCancelText(confirmInfo.getBtnCancel())
                 .setActionCallback(new ShareDialog.ActionCallback() {
                     @Override
-                    public void onSure() {
+                    public void onConfirm() {
                         confirmJsResult(confirmInfo.getSureValue());
                     }
 
@@ -129,7 +129,7 @@ public abstract class VBaseX5WebViewJsFragment extends VBaseX5WebViewFragment im
                     }
 
                     @Override
-                    public void onViewClick(String whichView) {
+                    public void onInput(String whichView) {
 
                     }
                 })

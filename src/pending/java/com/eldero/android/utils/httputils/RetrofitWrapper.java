@@ -4,7 +4,7 @@ import com.eldero.android.utils.Constant;
 
 import retrofit2.Retrofit;
 
-import uw.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public enum RetrofitWrapper {
 
@@ -14,7 +14,7 @@ public enum RetrofitWrapper {
 
     RetrofitWrapper() {
         retrofit = new Retrofit.Builder().baseUrl(Constant.JSSDK_HTTP_URL)
-                .addConverterFactory(k_2.a()).build();
+                .addConverterFactory(ScalarsConverterFactory.create()).build();
     }
 
     public <T> T cerate(Class<T> service) {

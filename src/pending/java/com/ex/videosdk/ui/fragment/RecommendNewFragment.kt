@@ -33,7 +33,7 @@ import com.ex.videosdk.ui.PageParamCons
 import com.ex.videosdk.ui.adapter.VideoRecommPagerAdapter
 import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel
 import com.talledor.common.network.base.AppException
-import liststate.ListState
+import state.ListState
 import unnamed.LoadViewHelper
 import util.ResourceUtils
 import app.store.VideoInfoRepo
@@ -223,13 +223,13 @@ internal class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBindin
                             //播放回调
                             BCVideoSDK.getInstance().videoCallbackListener?.onStart(
                                 VideoStartParams(
-                                    videoPosition = 1,
+                                    pageType = 1,
                                     videoId = videoDetailBean.video_id,
                                     videoTitle = videoDetailBean.video_title,
-                                    recommendMaterialId = videoDetailBean.recommend_material_id,
+                                    materialId = videoDetailBean.recommend_material_id,
                                     episodeNo = videoDetailBean.episode_no,
                                     isLock = videoDetailBean.is_lock,
-                                    isAd = videoDetailBean.isAdv,
+                                    isAdv = videoDetailBean.isAdv,
                                 )
                             )
                         }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import data.ListState
+import state.ListState
 import loading.LoadService
 import app.store.ActivityLauncher
 import app.store.DensityUtils

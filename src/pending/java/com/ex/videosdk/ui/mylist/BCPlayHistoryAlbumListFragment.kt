@@ -27,7 +27,7 @@ import com.ex.videosdk.ui.mylist.viewModel.BCMyListViewModel
 import com.ex.videosdk.veiw.xpop.XPopup
 import com.ex.videosdk.veiw.xpop.interfaces.OnConfirmListener
 import com.talledor.common.network.base.AppException
-import model.ListState
+import state.ListState
 import showEmptyWithCallback
 import showError
 import showLoading

@@ -101,12 +101,12 @@ internal class VideoDetailComponents private constructor(
         val info = adapter.videoDetails[position]
         BCVideoSDK.getInstance().videoCallbackListener?.onStart(
             VideoStartParams(
-                channelId = 2,
+                pageType = 2,
                 videoId = info.video_id,
-                videoName = info.video_title,
-                monoId = info.recommend_material_id,
+                videoTitle = info.video_title,
+                materialId = info.recommend_material_id,
                 episodeNo = info.episode_no,
-                isFree = info.is_lock
+                isLock = info.is_lock
             )
         )
     }

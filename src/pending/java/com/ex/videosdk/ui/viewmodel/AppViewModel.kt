@@ -91,7 +91,7 @@ class AppViewModel : BaseViewModel() {
     /**
      * 当前视频是否被暂停
      */
-    val videoIsStop = ChangeEvent<Boolean>()
+    val videoIsStop = ChangeEvent<Int>()
 
     /**
      * 当前视频是否被静音
@@ -177,18 +177,18 @@ class AppViewModel : BaseViewModel() {
         param["manufacturer"] = Build.MANUFACTURER
         param["product"] = Build.PRODUCT
         request(
-            request = {  ApiServiceProvider.apiService.login(toJson(param)) },
-            success = {
+            block = {  ApiServiceProvider.apiService.login(toJson(param)) },
+            onSuccess = {
                 token.value = it.token
                 getUserInfo()
                 getSDKConfig(it.token)
                 callback.onSuccess(it)
             },
-            error = {
+            onError = {
                 it.message?.let { it1 -> it1.show() }
                 callback.onError(it)
             },
-            isShowDialog = false
+            isShowLoading = false
         )
     }
 
@@ -215,19 +215,19 @@ class AppViewModel : BaseViewModel() {
                 // never called.
                 val param = createParams(token)
                 request(
-                    request = {  ApiServiceProvider.apiService.sdkConfig(
+                    block = {  ApiServiceProvider.apiService.sdkConfig(
                         toJson(param))
                                         },
-                    success = {
+                    onSuccess = {
                         AppState.appViewModel.config.value = it
                         AppState.appViewModel.initConfig(it)
                         callback?.onSuccess(it)
                     },
-                    error = {
+                    onError = {
                         it.message?.let { it1 -> it1.show() }
                         callback?.onError(it)
                     },
-                    isShowDialog = true
+                    isShowLoading = true
                 )
             }
 
@@ -244,18 +244,18 @@ class AppViewModel : BaseViewModel() {
             override fun onSuccess(result: String) {
                 val param = createParams()
                 request(
-                    request = {
+                    block = {
                         ApiServiceProvider.apiService.userInfo(toJson(param))
                     },
-                    success = {
+                    onSuccess = {
                         liveDataUserInfo.value = it
                         if (it.expire_time > Date().time / 1000) {
                             AppState.appViewModel.userType.postValue(1)
                         } else {
                             AppState.appViewModel.userType.postValue(0)
                         }
-            }, error = {
-            }, isShowDialog = false
+            }, onError = {
+            }, isShowLoading = false
                 )
             }
 
@@ -282,15 +282,15 @@ class AppViewModel : BaseViewModel() {
         val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
 
         request(
-            request = { ApiServiceProvider.apiService.uploadPhoto(token, body) },
-            success = { avatarUrl ->
+            block = { ApiServiceProvider.apiService.uploadPhoto(token, body) },
+            onSuccess = { avatarUrl ->
                 onSuccess(avatarUrl)
             },
-            error = { error ->
+            onError = { error ->
                 error.errorMsg.show()
                 onError(error.errorMsg)
             },
-            isShowDialog = true
+            isShowLoading = true
         )
     }
 
@@ -354,7 +354,7 @@ class AppViewModel : BaseViewModel() {
                 } else {
                     Log.e(
                         "VideoPlayer",
-                        "${getResourcesString(context,R.string.player_initialization_failed)}： $result:$reason"
+                        "${context.getResourcesString(R.string.player_initialization_failed)}： $result:$reason"
                     )
                 }
             }
@@ -362,7 +362,7 @@ class AppViewModel : BaseViewModel() {
         // Needs config.value to be non-null. Every caller in this file reaches here only after
         // config has a value.
         TXLiveBase.getInstance()
-            .setLicence(BCApplication.application, viewModel.config.value!!.license_url, viewModel.config.value!!.license_key)
+            .setLicence(BCApplication.instance, viewModel.config.value!!.license_url, viewModel.config.value!!.license_key)
         TXLiveBase.updateNetworkTime()
     }
 

@@ -1,6 +1,6 @@
 package com.ex.videosdk.ui.viewmodel
 
-import uistate.ListState
+import state.ListState
 
 import com.ex.videosdk.bean.TvDetaiListlBean
 

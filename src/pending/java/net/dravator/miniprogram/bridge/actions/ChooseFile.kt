@@ -62,7 +62,7 @@ class ChooseFile(private val fragment: BaseWebViewFragment) :
                     data.data?.let { imageUris.add(it) }
                 }
                 if (imageUris.isNotEmpty()) {
-                    val fileCopyHelper = FileCopyHelper(context) { paths: List<String> ->
+                    val fileCopyHelper = FileCopyHelper(context) { paths ->
                         callback.success(MPChooseFile(paths))
                     }
                     fileCopyHelper.copyFiles(*imageUris.toTypedArray())

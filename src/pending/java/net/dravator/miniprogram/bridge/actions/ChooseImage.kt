@@ -54,7 +54,7 @@ class ChooseImage(private val fragment: BaseWebViewFragment) :
             }
             if (imageUris.isNotEmpty()) {
                 // 如果有已选择的图片文件列表，则创建FileCopyHelper实例，并复制文件
-                val fileCopyHelper = FileCopyHelper(MPUtils.getApplication()) { paths: List<String> ->
+                val fileCopyHelper = FileCopyHelper(MPUtils.getApplication()) { paths ->
                     callback.success(MPChooseFile(paths))
                 }
                 fileCopyHelper.copyFiles(*imageUris.toTypedArray())
@@ -94,7 +94,7 @@ class ChooseImage(private val fragment: BaseWebViewFragment) :
                         }
                         if (imageUris.isNotEmpty()) {
                             val fileCopyHelper =
-                                FileCopyHelper(MPUtils.getApplication()) { paths: List<String> ->
+                                FileCopyHelper(MPUtils.getApplication()) { paths ->
                                     callback.success(
                                         MPChooseFile(
                                             paths

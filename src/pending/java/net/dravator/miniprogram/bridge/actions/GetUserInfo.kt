@@ -63,7 +63,7 @@ object GetUserInfo : MiniProgramAction {
         UserManager.ensureUserInfo(refresh) { userInfo ->
             if (userInfo != null) {
                 callback.success(generateUserInfo(userInfo))
-            } else if (goLogin && !UserManager.isHostAppLogin) {
+            } else if (goLogin && !UserManager.isHostAppLogin()) {
                 // 请求宿主 App 登录
                 MiniProgramActionRegistry.dispatch(context, "GoLogin", null, object : BridgeCallback {
                     override fun success(data: Any?) {

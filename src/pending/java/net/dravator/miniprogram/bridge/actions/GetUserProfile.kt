@@ -126,7 +126,7 @@ class GetUserProfile(private val intercept: () -> String?) : MiniProgramAction {
      */
     private fun judgeUserInfoByRange(context: Context, callback: BridgeCallback, appBean: MPAppBean, range: ArrayList<String>) {
         val miniAppId = appBean.miniAppId
-        val authorizationAppKey = UserManager.getUserCache()?.id.orEmpty() + miniAppId + range
+        val authorizationAppKey = UserManager.userCache?.id.orEmpty() + miniAppId + range
         val isAuthorized: Boolean = MPSPUtils.getSharedBooleanData(context, authorizationAppKey)
         if (range.size == 1 && range.contains("ACCOUNT")) {
             goAuthorization(context, callback, isAuthorized, authorizationAppKey, appBean, range)
@@ -188,7 +188,7 @@ class GetUserProfile(private val intercept: () -> String?) : MiniProgramAction {
             val bundle = Bundle().apply {
                 putString("name", appBean.appName)
                 putStringArrayList("range", range)
-                putString("userId", UserManager.getUserCache()?.id)
+                putString("userId", UserManager.userCache?.id)
             }
             authorizationDialog.arguments = bundle
             authorizationDialog.setUserAuthorizationCallBack(object : UserAuthorizationDialog.UserAuthorizationCallBack {

@@ -37,7 +37,7 @@ object RequestApi : MiniProgramAction {
                 val defaultParams = MPBaseParam().getMap()
                 val paramsMap = paramsToMap(apiParamsObject)
 
-                val finalParamsMap = mergeMaps(defaultParams, paramsMap)
+                val finalParamsMap = mergeMaps(defaultParams, paramsMap) as Map<String, Any>
 
                 val observable: Observable<Response<ResponseBody>>
 

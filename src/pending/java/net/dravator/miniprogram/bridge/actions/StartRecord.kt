@@ -3,13 +3,13 @@ package net.dravator.miniprogram.bridge.actions
 import android.Manifest
 import android.content.Context
 import com.google.gson.JsonElement
+import com.zlw.main.recorderlib.RecordManager
 import com.zlw.main.recorderlib.recorder.RecordConfig
 import net.dravator.miniprogram.beans.MPVoiceBean
 import net.dravator.miniprogram.bridge.BridgeCallback
 import net.dravator.miniprogram.container.BaseFragmentKt
 import net.dravator.miniprogram.utils.MPUtils
 import net.dravator.miniprogram.utils.PermissionUtils
-import recorder.RecordManager
 
 /**
  * 对应 JSBridge JS 方法: `startRecord()`
@@ -17,7 +17,7 @@ import recorder.RecordManager
  *
  * [Native] 请求麦克风权限后开始录音，格式为 MP3，保存在应用缓存目录 / JSBridge.call("startRecord");
  * [Web] startRecord = () => { return bridge("startRecord"); }
- * 未获得权限时回调 MPVoice(isVoiceToText = false)
+ * 未获得权限时回调 MPVoice(permission = false)
  */
 class StartRecord(
     private val permissionRequester: (permission: String, onResult: (Boolean) -> Unit) -> Unit,
@@ -38,8 +38,8 @@ class StartRecord(
                 RecordManager.getInstance().start()
             } else {
                 // A denied permission still reports success, carrying a voice bean with
-                // isVoiceToText set to false.
-                callback.success(MPVoiceBean(isVoiceToText = false))
+                // permission set to false.
+                callback.success(MPVoiceBean(permission = false))
             }
         }
     }

@@ -5,8 +5,8 @@ import com.google.gson.JsonElement
 import net.dravator.miniprogram.beans.MPVoiceBean
 import net.dravator.miniprogram.bridge.BridgeCallback
 import net.dravator.miniprogram.utils.FileToBase64
-import recorder.RecordManager
-import file.callback.FileCallback
+import com.zlw.main.recorderlib.RecordManager
+import com.zlw.main.recorderlib.recorder.listener.RecordResultListener
 import java.io.File
 
 /**
@@ -27,7 +27,7 @@ object StopRecord : MiniProgramAction {
     override fun execute(context: Context, params: JsonElement?, callback: BridgeCallback) {
         // The listener is set before stop() so this call's result reaches this callback. Each call
         // replaces the previous listener, so only the latest caller is answered.
-        RecordManager.getInstance().setRecordResultListener(object : FileCallback {
+        RecordManager.getInstance().setRecordResultListener(object : RecordResultListener {
             override fun onResult(file: File?) {
                 if (file != null) {
                     val base64data = FileToBase64.fileToBase64(file.path, "audio/mp3")

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import app.helper.DateUtils2;
 import app.player.VideoManager;
 
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.dravator.basic.common.utils.ImageLoader2;
 import com.dravator.basic.core.R;
@@ -58,7 +58,7 @@ public class NewsFlashCarouselAdapter extends Carousel3Adapter<NewsItemBean> {
         if (item.getContentType() == 4 || item.getContentType() == 14) {
             img.setVisibility(View.GONE);
             videoPlayer.setVisibility(View.VISIBLE);
-            videoPlayer.setCornerRadius(2, d0_2.a(16.0F));
+            videoPlayer.setCornerRadius(2, SizeUtils.dp2px(16.0F));
             videoPlayer.getmCoverImage().setBackgroundResource(R.color.default_img_bg_color);
             if (item.isArticle()) {
                 NewsArticleBean articleBean = item.getArticleBean();
@@ -130,9 +130,9 @@ public class NewsFlashCarouselAdapter extends Carousel3Adapter<NewsItemBean> {
                     if ((int) payload == 0) {
                         vMask.setBackgroundColor(Color.TRANSPARENT);
                     } else if ((int) payload == 1) {
-                        vMask.setBackgroundColor(i_2.c(themeColorRes, 0.1F));
+                        vMask.setBackgroundColor(ColorUtils.setAlphaComponent(themeColorRes, 0.1F));
                     } else if ((int) payload == 2) {
-                        vMask.setBackgroundColor(i_2.c(themeColorRes, 0.2F));
+                        vMask.setBackgroundColor(ColorUtils.setAlphaComponent(themeColorRes, 0.2F));
                     } else if ((int) payload == 10) {
                         // Payload 10 starts playback only for the video types, because other types
                         // keep the player GONE.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.google.android.material.card.MaterialCardView;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.utils.ImageLoader2;
@@ -55,7 +55,7 @@ public class AQTopImageCarouselCreator<T extends CarouselData> extends Carousel3
         boolean roundImg = BaseApplication.instance().isRoundImg();
         // The radius is derived from 8.0F only when round images are enabled; otherwise corners
         // are square.
-        float radius =  roundImg ? d0_2.a(8.0F) : 0.0F;
+        float radius =  roundImg ? SizeUtils.dp2px(8.0F) : 0.0F;
         ((MaterialCardView) holder.itemView.findViewById(R.id.container)).setRadius(radius);
 
     }

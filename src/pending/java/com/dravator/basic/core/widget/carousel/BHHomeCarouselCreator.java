@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -42,7 +42,7 @@ public class BHHomeCarouselCreator<T extends CarouselData> extends Carousel3Adap
         RCImageView imageView = holder.itemView.findViewById(R.id.ivImg);
         TextView title = holder.itemView.findViewById(R.id.tv_title);
         title.setText(data.getCarouselTitle());
-        title.setPadding(title.getPaddingLeft(), title.getPaddingTop(), getPaddingMultiplier() * d0_2.a(8.0F), title.getPaddingBottom());
+        title.setPadding(title.getPaddingLeft(), title.getPaddingTop(), getPaddingMultiplier() * SizeUtils.dp2px(8.0F), title.getPaddingBottom());
         String imageUrl = data.getCarouselImg();
         ImageLoader2.loadImage(0, holder.itemView.getContext(), imageView, imageUrl, R.drawable.vc_default_image_16_9, R.drawable.vc_default_image_16_9);
 

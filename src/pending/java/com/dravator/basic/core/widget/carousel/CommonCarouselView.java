@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.dravator.basic.common.service.TtsService;
 import com.dravator.basic.common.utils.DensityUtils;
@@ -177,10 +177,10 @@ public class CommonCarouselView<T extends CarouselData> extends FrameLayout impl
                 // The transformer gets 1 for one or two items and 2 for three or more.
                 carouselView4.setPageTransformers(new OverlayTopicVideoTransformer2(dataList.size() < 3 ? 1 : 2));
                 int itemMargins = AppHolder.getApp().getResources().getDimensionPixelSize(R.dimen.dp_16);
-                // The second margin is itemMargins for one item, d0_2.a(24) for two, and
-                // d0_2.a(32) for three or more.
+                // The second margin is itemMargins for one item, SizeUtils.dp2px(24) for two, and
+                // SizeUtils.dp2px(32) for three or more.
                 int dimensionPixelOffset = dataList.size() == 1 ? itemMargins
-                        : dataList.size() == 2 ? d0_2.a(24.0F) : d0_2.a(32.0F);
+                        : dataList.size() == 2 ? SizeUtils.dp2px(24.0F) : SizeUtils.dp2px(32.0F);
 
                 carouselView4.setPageMargins(itemMargins, dimensionPixelOffset);
                 carouselView4.addPageChangeCallback(new CarouselPageChangeCallback());

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.utils.ImageLoader2;
 import com.dravator.basic.core.R;
@@ -41,6 +41,6 @@ public class GYPoliticsCarouselCreator<T extends CarouselData> extends Carousel3
         // reflects the current setting.
         boolean isRoundImg = BaseApplication.instance().isRoundImg();
         ImageLoader2.loadImage(0, viewHolder.itemView.getContext(), cover, data.getCarouselImg(), R.drawable.vc_default_image_16_9, R.drawable.vc_default_image_16_9);
-        cover.setRadius(d0_2.a(isRoundImg ? 4f : 0f));
+        cover.setRadius(SizeUtils.dp2px(isRoundImg ? 4f : 0f));
     }
 }

@@ -17,7 +17,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
@@ -46,9 +46,9 @@ public class HexCardView extends View {
     /**
      * Preferred size for onMeasure and the fixed size requested from Glide.
      */
-    public float width = d0_2.a(90f);
-    public float height = d0_2.a(110f);
-    public final float cornerRadius = d0_2.a(4f);
+    public float width = SizeUtils.dp2px(90f);
+    public float height = SizeUtils.dp2px(110f);
+    public final float cornerRadius = SizeUtils.dp2px(4f);
     public final float strokeWidth;
     public final float halfStroke;
 
@@ -73,7 +73,7 @@ public class HexCardView extends View {
         fillPaint.setPathEffect(pathEffect);
 
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokeWidth = d0_2.a(2f);
+        strokeWidth = SizeUtils.dp2px(2f);
         halfStroke = strokeWidth / 2f;
         strokePaint.setStrokeWidth(strokeWidth);
         strokePaint.setColor(0xFFFFFFFF);

@@ -16,7 +16,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.dravator.basic.dao.model.response.ChannelBean;
 
@@ -121,7 +121,7 @@ public class HexCityCarouselView extends ViewGroup {
         setWillNotDraw(false);
 
         textPaint.setColor(Color.parseColor("#000000"));
-        textSize = d0_2.a(18f);
+        textSize = SizeUtils.dp2px(18f);
         textPaint.setTextSize(textSize);
         textPaint.setFakeBoldText(true);
         textPaint.setTextAlign(Paint.Align.CENTER);
@@ -131,8 +131,8 @@ public class HexCityCarouselView extends ViewGroup {
         minFlingVelocity = vc.getScaledMinimumFlingVelocity();
         maxFlingVelocity = vc.getScaledMaximumFlingVelocity();
 
-        cardWidth = d0_2.a(90f);
-        cardHeight = d0_2.a(110f);
+        cardWidth = SizeUtils.dp2px(90f);
+        cardHeight = SizeUtils.dp2px(110f);
     }
 
     public void setCities(List<ChannelBean> newCities) {
@@ -241,8 +241,8 @@ public class HexCityCarouselView extends ViewGroup {
         }
         centerX = w / 2f;
         radiusX = w * 0.38f;
-        float topMargin = d0_2.a(6f);
-        float bottomMargin = d0_2.a(10f);
+        float topMargin = SizeUtils.dp2px(6f);
+        float bottomMargin = SizeUtils.dp2px(10f);
         float availableHeight = h - topMargin - bottomMargin;
         centerY = topMargin + availableHeight / 2f;
         // Caps radiusY so the front card, whose centre is at centerY + radiusY, keeps its lower
@@ -257,7 +257,7 @@ public class HexCityCarouselView extends ViewGroup {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int desiredHeight = d0_2.a(280f);
+        int desiredHeight = SizeUtils.dp2px(280f);
         // Width is taken as given. Height asks for a fixed size and yields to the parent's spec.
         setMeasuredDimension(width, resolveSize(desiredHeight, heightMeasureSpec));
     }
@@ -321,7 +321,7 @@ public class HexCityCarouselView extends ViewGroup {
         }
 
         float step = getAngleStep();
-        float cardTextGap = d0_2.a(2f);
+        float cardTextGap = SizeUtils.dp2px(2f);
 
         for (int i = 0; i < cardCount; i++) {
             HexCardView card = cards.get(i);

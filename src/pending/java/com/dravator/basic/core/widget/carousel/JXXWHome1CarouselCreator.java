@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.utils.ImageLoader2;
 import com.dravator.basic.core.R;
@@ -42,6 +42,6 @@ public class JXXWHome1CarouselCreator<T extends CarouselData> extends Carousel3A
         // 4 when round images are on, 0 otherwise, passed through d0_2.a.
         imageView.setRadius(0);
         RCRelativeLayout relativeLayout=holder.itemView.findViewById(R.id.video_player_container);
-        relativeLayout.setRadius(d0_2.a(roundImg? 4.0F : 0.0F));
+        relativeLayout.setRadius(SizeUtils.dp2px(roundImg? 4.0F : 0.0F));
     }
 }

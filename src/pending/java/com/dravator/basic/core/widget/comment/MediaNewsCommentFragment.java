@@ -15,11 +15,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.jdsjlzx.ItemDecoration.DividerDecoration;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
@@ -153,7 +153,7 @@ public class MediaNewsCommentFragment extends BottomSheetDialogFragment implemen
         new ShareDialog.DialogBuilder(requireActivity())
                 .setMessage(R.string.delete_comment_tips)
                 .setMessageColor(R.color.black)
-                .setMessagePadding(d0_2.a(15.0F), d0_2.a(25.0F), d0_2.a(15.0F), d0_2.a(25.0F))
+                .setMessagePadding(SizeUtils.dp2px(15.0F), SizeUtils.dp2px(25.0F), SizeUtils.dp2px(15.0F), SizeUtils.dp2px(25.0F))
                 .setCancelTextColor(R.color.color_ios_blue)
                 .setConfirmTextColor(R.color.color_ios_blue)
                 .setCancelText(R.string.cancel_delete_comment)
@@ -161,7 +161,7 @@ public class MediaNewsCommentFragment extends BottomSheetDialogFragment implemen
                 .setActionCallback(new ShareDialog.ActionCallback() {
 
                     @Override
-                    public void onSelect(final String value) {
+                    public void onInput(final String value) {
 
                     }
 

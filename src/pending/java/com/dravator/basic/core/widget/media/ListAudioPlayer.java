@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
 
-import bw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -48,7 +48,6 @@ import com.dravator.basic.common.utils.QtTrackHelper;
 import com.dravator.basic.common.utils.ToastUtils2;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.utils.ChannelFragmentFactory;
-import com.dravator.basic.core.utils.DateUtils2;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.widget.EndTextView;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -96,7 +95,7 @@ import norlalio.NorlaLioManager;
 
 import app.helper.AppFeatureSwitch;
 import app.helper.StatisticParamsUtils;
-import app.helper.TimeFormatUtils;
+import app.helper.DateUtils2;
 
 import app.player.PlayerCallback;
 import app.player.VideoManager;
@@ -712,7 +711,7 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
             handler.removeCallbacks(handlerRunnable);
         }
 
-        c_2.c().l(new AudioPlayChangeEvent(getPageIdentityHashCode()));
+        EventBus.getDefault().post(new AudioPlayChangeEvent(getPageIdentityHashCode()));
     }
 
     /**
@@ -767,7 +766,7 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
             operateListener.positionChanged(currentPosition);
         }
 
-        c_2.c().l(new AudioPlayChangeEvent(getPageIdentityHashCode()));
+        EventBus.getDefault().post(new AudioPlayChangeEvent(getPageIdentityHashCode()));
     }
 
     /**
@@ -1847,8 +1846,8 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
         if (null != progressSeekBar) {
             progressSeekBar.setProgress((int) progress);
         }
-        currentTimeTextView.setText(TimeFormatUtils.formatDuration(currentTime));
-        totalTimeTextView.setText(TimeFormatUtils.formatDuration(totalTime));
+        currentTimeTextView.setText(DateUtils2.formatMillisDuration(currentTime));
+        totalTimeTextView.setText(DateUtils2.formatMillisDuration(totalTime));
     }
 
     @Override
@@ -2403,7 +2402,7 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
     public final void requestEpgData(String channelId) {
         EPGParams params = new EPGParams();
         params.setChannelId(channelId);
-        params.setDateTime(TimeFormatUtils.format(System.currentTimeMillis(), "yyyy-MM-dd"));
+        params.setDateTime(DateUtils2.format(System.currentTimeMillis(), "yyyy-MM-dd"));
         if (audioBarPresenter == null) {
             audioBarPresenter = new AudioBarPresenter(AppContextProvider.getContext(), this);
         }

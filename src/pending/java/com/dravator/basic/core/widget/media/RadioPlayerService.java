@@ -32,7 +32,7 @@ import com.bumptech.glide.request.target.Target;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.utils.DrawableUtils;
 import com.dravator.basic.core.widget.notification.AudioReceiver;
-import audio.PlayerCallback;
+import app.control.PlayerCallback;
 
 /**
  * Foreground service that shows the player notification. Its buttons send broadcasts back to an

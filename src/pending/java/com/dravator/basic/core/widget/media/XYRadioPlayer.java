@@ -107,12 +107,12 @@ public class XYRadioPlayer extends XYTVPlayer {
         }
 
         @Override
-        public void play() {
+        public void playPause() {
             clickStartIcon();
         }
 
         @Override
-        public void openApp() {
+        public void openDetail() {
             //将应用任务切换到前台
 
             ActivityManager am = ((ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE));

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import bw.c_2;
-import bw.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.dravator.basic.common.utils.DensityUtils2;
@@ -43,12 +43,12 @@ public class XYRecordPlayer extends StandardGSYVideoPlayer {
     public XYRecordPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Paired with s(this) in onDetachedFromWindow and release.
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     public XYRecordPlayer(Context context) {
         super(context);
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -131,9 +131,9 @@ public class XYRecordPlayer extends StandardGSYVideoPlayer {
         super.setVideoAllCallBack(listener);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getUrl(String url) {
-        // Records the URL most recently passed through c_2, which startPlayLogic compares against.
+        // Records the URL most recently passed through EventBus, which startPlayLogic compares against.
         if (!TextUtils.equals(playingUrl, url)) {
             playingUrl = url;
         }
@@ -142,12 +142,12 @@ public class XYRecordPlayer extends StandardGSYVideoPlayer {
     @Override
     public void startPlayLogic() {
         // Tapping the player whose URL is the one recorded pauses it and clears the record. Any
-        // other URL is passed to c_2 before playback starts.
+        // other URL is passed to EventBus before playback starts.
         if (TextUtils.equals(sourceUrl, playingUrl)) {
             onVideoPause();
             playingUrl = "";
         } else {
-            c_2.c().l(sourceUrl);
+            EventBus.getDefault().post(sourceUrl);
             super.startPlayLogic();
         }
     }
@@ -177,8 +177,8 @@ public class XYRecordPlayer extends StandardGSYVideoPlayer {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Guarded, because release may already have called s.
-        if (c_2.c().j((this))) {
-            c_2.c().s(this);
+        if (EventBus.getDefault().isRegistered((this))) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -202,6 +202,6 @@ public class XYRecordPlayer extends StandardGSYVideoPlayer {
     @Override
     public void release() {
         super.release();
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 }

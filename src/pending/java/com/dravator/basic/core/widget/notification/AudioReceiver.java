@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import player.PlayerCallback;
+import app.control.PlayerCallback;
 
 /**
  * 功能描述:通知栏广播接收器

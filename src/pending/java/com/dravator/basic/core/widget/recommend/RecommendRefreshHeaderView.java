@@ -12,10 +12,10 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ck.d;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.R;
 import com.dravator.basic.common.widget.SmartRefreshHeaderView;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -25,7 +25,7 @@ import com.dravator.xinhuasdk.utils.DeviceUtils;
  * Refresh header that splits its content around a one-pixel centered line and adds a bottom tip
  * bar, which stays hidden until showTips is called.
  */
-public class RecommendRefreshHeaderView extends SmartRefreshHeaderView implements d {
+public class RecommendRefreshHeaderView extends SmartRefreshHeaderView implements RefreshHeader {
 
     public TextView tipsView;
     public ValueAnimator widthAnimator;
@@ -65,7 +65,7 @@ public class RecommendRefreshHeaderView extends SmartRefreshHeaderView implement
         tipsView.setSingleLine();
         // Stays hidden until showTips, and hideTipsDelayed hides it again.
         tipsView.setVisibility(GONE);
-        int height = d0_2.a(35.0F);
+        int height = SizeUtils.dp2px(35.0F);
         RelativeLayout.LayoutParams lp_tipsView = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
         lp_tipsView.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lp_tipsView.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -86,7 +86,7 @@ public class RecommendRefreshHeaderView extends SmartRefreshHeaderView implement
     }
 
     /**
-     * Shows the tip bar at 160 dp wide, then widens it to c0_2.a() over 250 ms with deceleration.
+     * Shows the tip bar at 160 dp wide, then widens it to ScreenUtils.getAppScreenWidth() over 250 ms with deceleration.
      */
     public void showTips(String text) {
         tipsView.setVisibility(VISIBLE);
@@ -98,7 +98,7 @@ public class RecommendRefreshHeaderView extends SmartRefreshHeaderView implement
         // The animator is built once and restarted on later calls, so its start and end widths are
         // fixed at first use.
         if (widthAnimator == null) {
-            widthAnimator = ValueAnimator.ofInt(width, c0_2.a());
+            widthAnimator = ValueAnimator.ofInt(width, ScreenUtils.getAppScreenWidth());
             widthAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.animation.Interpolator;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -44,7 +44,7 @@ public class RecommendSmartRefreshLayout extends SmartRefreshLayout {
             // that it shows once per setTips call.
             if (D0 == RefreshState.RefreshFinish && !TextUtils.isEmpty(tips)){
                 // Starts from the tip bar height instead of 0, so the bar stays in view.
-                startValue = d0_2.a(35.0F);
+                startValue = SizeUtils.dp2px(35.0F);
                 refreshHeader.showTips(tips);
                 tips = null;
                 // After 1000 ms this calls super.w(0, 100, ...), and the tips hide 500 ms after

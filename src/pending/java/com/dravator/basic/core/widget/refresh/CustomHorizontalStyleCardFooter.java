@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 
 import refreshview.FooterComponent;
@@ -124,10 +124,10 @@ public class CustomHorizontalStyleCardFooter extends RelativeLayout implements F
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setDividerPadding(d0_2.a(4.0F));
-        linearLayout.setPadding(d0_2.a(4.0F), 0, 0, 0);
+        linearLayout.setDividerPadding(SizeUtils.dp2px(4.0F));
+        linearLayout.setPadding(SizeUtils.dp2px(4.0F), 0, 0, 0);
         label = new TextView(context);
-        label.setLineSpacing(-d0_2.a(2.0F), 1);
+        label.setLineSpacing(-SizeUtils.dp2px(2.0F), 1);
         label.setText("左滑查看全部");
         // One em plus a 12 dp width wraps the label to one character per line. The negative line
         // spacing pulls those lines closer.
@@ -135,16 +135,16 @@ public class CustomHorizontalStyleCardFooter extends RelativeLayout implements F
         label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         label.setTextColor(ContextCompat.getColor(context, R.color.black_40));
         label.setIncludeFontPadding(false);
-        RelativeLayout.LayoutParams lp_label = new RelativeLayout.LayoutParams(d0_2.a(12.0F), RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams lp_label = new RelativeLayout.LayoutParams(SizeUtils.dp2px(12.0F), RelativeLayout.LayoutParams.WRAP_CONTENT);
         linearLayout.addView(label, lp_label);
 
         arrowIcon = new ImageView(context);
         arrowIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         arrowIcon.setImageResource(R.drawable.ic_two_arrow_left);
-        RelativeLayout.LayoutParams lp_img = new RelativeLayout.LayoutParams(d0_2.a(12.0F), RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams lp_img = new RelativeLayout.LayoutParams(SizeUtils.dp2px(12.0F), RelativeLayout.LayoutParams.WRAP_CONTENT);
         linearLayout.addView(arrowIcon, lp_img);
 
-        LayoutParams lp_linearLayout = new LayoutParams(d0_2.a(36.0F), LayoutParams.WRAP_CONTENT);
+        LayoutParams lp_linearLayout = new LayoutParams(SizeUtils.dp2px(36.0F), LayoutParams.WRAP_CONTENT);
         lp_linearLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(linearLayout, lp_linearLayout);
     }

@@ -3,7 +3,7 @@ package com.dravator.basic.dao.presenter.main;
 import android.content.Context;
 import android.os.Parcelable;
 
-import event.EventPublisher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.dravator.basic.common.base.BaseResponse;
 import com.dravator.basic.common.utils.ToastUtils2;
@@ -48,9 +48,9 @@ public class SubRecommendPresenter extends BasePresenter<IBaseView> implements S
         FollowMediaParams params = (FollowMediaParams) callbackParams;
         if (FollowMediaLogic.class.getName().equals(netUrl)) {
             // Status 1 marks the media as followed, and 0 below marks it as unfollowed.
-            EventPublisher.getInstance().publish(new MediaFollowEvent(params.getMediaId(), 1));
+            EventBus.getDefault().post(new MediaFollowEvent(params.getMediaId(), 1));
         } else if (DelFollowMediaLogic.class.getName().equals(netUrl)) {
-            EventPublisher.getInstance().publish(new MediaFollowEvent(params.getMediaId(), 0));
+            EventBus.getDefault().post(new MediaFollowEvent(params.getMediaId(), 0));
         }
     }
 }

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import bw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import ck.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.dravator.basic.core.adapter.NewsListAdapter;
 import com.dravator.basic.core.base.BaseNewsListFragment;
@@ -53,7 +53,7 @@ public class ClassifySearchNewsFragment extends BaseNewsListFragment implements 
      * Reacts only when the event's page hash matches this fragment's hashCode, so audio on other
      * pages does not redraw this list. The payload limits the rebind to the audio state.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void audioChange(AudioPlayChangeEvent audioPlayChangeEvent) {
         if (audioPlayChangeEvent != null && audioPlayChangeEvent.getPageIdentityHashCode() == hashCode()) {
@@ -99,14 +99,14 @@ public class ClassifySearchNewsFragment extends BaseNewsListFragment implements 
     }
 
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // getData runs after super, so it reads pageNum as the base class leaves it.
         super.onRefresh(refreshLayout);
         getData();
     }
 
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Same order as onRefresh: the base class handles pageNum first, then the request is sent.
         super.onLoadMore(refreshLayout);
         getData();

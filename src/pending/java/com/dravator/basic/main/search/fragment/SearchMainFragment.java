@@ -46,7 +46,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import bw.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import mv.ViewPagerHelper;
 

@@ -44,7 +44,7 @@ import java.util.List;
 import app.helper.ChannelUtil;
 import app.helper.SiteConfig;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

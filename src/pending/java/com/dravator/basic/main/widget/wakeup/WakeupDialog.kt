@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import bw.EventBus
-import bw.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import com.dravator.basic.common.base.BaseBottomDialogView
 import com.dravator.basic.core.adapter.NewsListAdapter
 import com.dravator.basic.dao.model.events.AudioPlayChangeEvent
@@ -49,11 +49,11 @@ class WakeupDialog(root: ViewGroup) : BaseBottomDialogView(root) {
     }
 
     override fun onAttach() {
-        EventBus.getDefault().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDetach() {
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onShowingChanged(isShowing: Boolean) {

@@ -95,14 +95,14 @@ object MicroAppManager {
         // 将入口文件所在目录合并到目标目录
         if (match != null) {
             val newParentFile = match.parentFile
-            FileUtils.C(newParentFile, unzipDir)
+            FileUtils.move(newParentFile, unzipDir)
         } else {
-            FileUtils.C(temp, unzipDir)
+            FileUtils.move(temp, unzipDir)
         }
 
         // 清理临时文件和原始 zip
-        FileUtils.f(resultFile)
-        FileUtils.f(temp)
+        FileUtils.delete(resultFile)
+        FileUtils.delete(temp)
 
         // 更新版本缓存并清除更新标记
         MicroAppVersionStore()

@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.core.R
 import com.dravator.basic.core.utils.StatusBarUtils
 import com.dravator.basic.dao.model.others.ShareInfo
@@ -138,7 +138,7 @@ class MiniProgramNavBar @JvmOverloads constructor(
         leftLine.visibility = visibility
         val params = leftBack.layoutParams
         params.width =
-            if (visibility == View.VISIBLE) d0_2.a(32f) else d0_2.a(20f)
+            if (visibility == View.VISIBLE) SizeUtils.dp2px(32f) else SizeUtils.dp2px(20f)
         leftBack.layoutParams = params
     }
 

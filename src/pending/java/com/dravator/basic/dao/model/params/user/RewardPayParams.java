@@ -7,7 +7,7 @@ import com.dravator.basic.dao.model.params.BaseParam;
 
 import java.util.HashMap;
 
-import cipher.CacheCipher;
+import app.helper.CacheCipher;
 
 /**
  * Request parameters for a reward payment, sent as a string map and carried between components as

@@ -1,0 +1,65 @@
+package ad.nativeloader;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.elrinor.core.utils.Config;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import app.net.LogBuffer;
+
+/**
+ * Starts the ad packages once the user has agreed to the privacy terms: keeps the app's ad app id
+ * and points the ad servers at the app's server setting (baseUrl in the asset apptpl.json).
+ */
+public final class SdkInitializer {
+
+    private static final String TAG = "SdkInitializer";
+    private static final SdkInitializer INSTANCE = new SdkInitializer();
+
+    private volatile String appId = "";
+
+    private SdkInitializer() {
+    }
+
+    public static SdkInitializer getInstance() {
+        return INSTANCE;
+    }
+
+    public void init2(Context context, String appId) {
+        this.appId = appId == null ? "" : appId;
+        Config.BASE_URL = readServerUrl(context);
+        LogBuffer.logDebug(TAG, "ad server: " + Config.BASE_URL);
+    }
+
+    /** The app id of the ad slots; "" before init2. */
+    public String getAppId() {
+        return appId;
+    }
+
+    private static String readServerUrl(Context context) {
+        try (InputStream in = context.getAssets().open("apptpl.json")) {
+            byte[] bytes = new byte[in.available()];
+            int read = 0;
+            while (read < bytes.length) {
+                int n = in.read(bytes, read, bytes.length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            String url = new JSONObject(new String(bytes, 0, read, StandardCharsets.UTF_8)).optString("baseUrl");
+            while (url.endsWith("/")) {
+                url = url.substring(0, url.length() - 1);
+            }
+            return url;
+        } catch (Exception e) {
+            LogBuffer.logError(TAG, "no server setting: " + e);
+            return "";
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.ex.videosdk.ext.util
+
+import android.content.Context
+import android.view.LayoutInflater
+
+/** 屏幕宽度（像素） */
+fun Context.getScreenWidth(): Int = resources.displayMetrics.widthPixels
+
+/** 此 Context 的 LayoutInflater */
+fun Context.getLayoutInflater(): LayoutInflater = LayoutInflater.from(this)
+
+/** 此 Context 的 LayoutInflater */
+val Context.layoutInflater: LayoutInflater @JvmName("contextLayoutInflater") get() = LayoutInflater.from(this)

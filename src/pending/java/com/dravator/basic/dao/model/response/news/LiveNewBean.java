@@ -1,0 +1,12 @@
+package com.dravator.basic.dao.model.response.news;
+
+import java.io.Serializable;
+
+/**
+ * A live of the new live platform.
+ */
+public class LiveNewBean implements Serializable {
+
+    public LiveNewBean() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.dravator.basic.dao.model.response.news;
+
+import java.io.Serializable;
+
+/**
+ * The article part of a news item.
+ */
+public class NewsArticleBean implements Serializable {
+
+    public NewsArticleBean() {
+    }
+}

@@ -1,0 +1,32 @@
+package com.dravator.basic.dao.wrapper.main;
+
+import com.dravator.basic.dao.model.params.main.PopNewsParams;
+import com.dravator.basic.dao.model.params.user.UserInfoParams;
+import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import com.dravator.basic.dao.wrapper.IBasePresenter;
+import com.dravator.basic.dao.wrapper.IBaseView;
+
+public interface MainActivityWrapper {
+
+    interface View extends IBaseView<Presenter> {
+
+        void handleUserFollowList();
+
+        void handleUserInfo(UserInfoBean userInfo);
+    }
+
+    interface Presenter extends IBasePresenter {
+
+        void requestAppConfig();
+
+        void requestPopupsNews(PopNewsParams params, boolean isBindPhone);
+
+        void requestSiteInfo();
+
+        void setOpenApp();
+
+        void userInfo(UserInfoParams params);
+
+        void userLocalData(boolean isLogin);
+    }
+}

@@ -1,0 +1,71 @@
+package com.dravator.basic.main;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+/**
+ * The start command's runner (build-tools/run-app.sh): the app from its launcher under Robolectric,
+ * with the user actions of the system property "actions" (separated by ';'). Each screen's
+ * activity and visible texts go to the report file "runapp.out"/report.txt, and a screenshot of
+ * each screen beside it. Not part of the test suite: its name does not end in Test.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRun {
+
+    @Test
+    public void run() throws IOException {
+        File dir = new File(System.getProperty("runapp.out", "target/run-app"));
+        dir.mkdirs();
+        try (OutputStream file = new FileOutputStream(new File(dir, "report.txt"));
+             PrintStream out = new PrintStream(new Tee(file, System.out), true, "UTF-8")) {
+            ScreenDriver driver = new ScreenDriver(out, dir);
+            driver.launch();
+            driver.report("start");
+            for (String action : System.getProperty("actions", "").split(";")) {
+                if (!action.trim().isEmpty()) {
+                    driver.perform(action);
+                    driver.report(action.trim());
+                }
+            }
+        }
+    }
+
+    private static final class Tee extends OutputStream {
+        private final OutputStream first;
+        private final OutputStream second;
+
+        Tee(OutputStream first, OutputStream second) {
+            this.first = first;
+            this.second = second;
+        }
+
+        @Override
+        public void write(int b) throws IOException {
+            first.write(b);
+            second.write(b);
+        }
+
+        @Override
+        public void write(byte[] b, int off, int len) throws IOException {
+            first.write(b, off, len);
+            second.write(b, off, len);
+        }
+
+        @Override
+        public void flush() throws IOException {
+            first.flush();
+            second.flush();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Ptg ad SDK (com.lanmelor.adsdk.lib), which no registry serves: plain placeholder ads, no network. */
+package com.lanmelor.adsdk.lib.model;
+
+public enum PtgAdLoadType {
+    UNKNOWN, LOAD, PRELOAD
+}

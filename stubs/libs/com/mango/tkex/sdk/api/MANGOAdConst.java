@@ -1,0 +1,11 @@
+/* Stand-in for the Mango ad SDK (com.mango.tkex), which no registry serves: plain placeholder ads, no network. */
+package com.mango.tkex.sdk.api;
+
+public final class MANGOAdConst {
+    public enum CURRENCY {
+        RMB, RMB_CENT, USD
+    }
+
+    private MANGOAdConst() {
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Mango ad SDK (com.mango.tkex), which no registry serves: plain placeholder ads, no network. */
+package com.mango.tkex.sdk.api.format;
+
+public class MANGOAd {
+    private final MANGOEcpmInfo ecpmInfo = new MANGOEcpmInfo(adstub.PlaceholderAd.ECPM_CENTS);
+
+    public MANGOEcpmInfo getEcpmInfo() {
+        return ecpmInfo;
+    }
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the Mango ad SDK (com.mango.tkex), which no registry serves: plain placeholder ads, no network. */
+package com.mango.tkex.sdk.api.format;
+
+import com.mango.tkex.sdk.api.AdError;
+
+public interface MANGOBannerListener {
+    void onAdLoaded();
+
+    void onAdLoadFail(AdError adError);
+
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdClose();
+
+    void onDeeplinkCallback(boolean isDeeplink);
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the Mango ad SDK (com.mango.tkex), which no registry serves: plain placeholder ads, no network. */
+package com.mango.tkex.sdk.api.format;
+
+import com.mango.tkex.sdk.api.AdError;
+
+public interface MANGONativeAdListener {
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdClosed();
+
+    void onShowFailed(AdError adError);
+
+    void onDeeplinkCallback(boolean isDeeplink);
+}

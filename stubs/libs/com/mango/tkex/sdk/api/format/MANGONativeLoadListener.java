@@ -1,0 +1,10 @@
+/* Stand-in for the Mango ad SDK (com.mango.tkex), which no registry serves: plain placeholder ads, no network. */
+package com.mango.tkex.sdk.api.format;
+
+import com.mango.tkex.sdk.api.AdError;
+
+public interface MANGONativeLoadListener {
+    void onAdLoaded(MANGONativeAd nativeAd);
+
+    void onAdLoadFail(AdError adError);
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the mgmobiyt ad SDK (com.mgmobiyt), which no registry serves: plain placeholder ads, no network. */
+package com.mgmobiyt.bean;
+
+public class RewardInfo {
+    public boolean isRewardVerify() {
+        return true;
+    }
+}
