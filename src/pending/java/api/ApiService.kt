@@ -28,6 +28,7 @@ import com.ex.videosdk.ui.home.model.BCHotSearchWordsModel
 import com.talledor.common.network.base.ApiResponse
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Multipart
 import retrofit2.http.POST
@@ -49,6 +50,9 @@ interface ApiService {
 
     @POST("api/sdk/user/modify")
     suspend fun modifyUserInfo(@Body body: RequestBody): ApiResponse<Any?>
+
+    @POST("api/sdk/app/report")
+    fun postReport(@Body body: RequestBody): Call<Any>
 
     @POST("api/sdk/app/config")
     suspend fun sdkConfig(@Body body: RequestBody): ApiResponse<SDKConfig>

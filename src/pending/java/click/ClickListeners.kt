@@ -8,31 +8,31 @@ import com.ex.videosdk.base.adapter.BaseQuickAdapter
  * Each call creates a new listener with its own timer, so debouncing is per registration. The
  * default interval is 500 ms.
  */
-fun BaseQuickAdapter.setOnItemChildDebouncedClickListener(
+fun BaseQuickAdapter<*, *>.setOnItemChildDebouncedClickListener(
     @IdRes childRes: Int,
     interval: Long = 500L,
-    block: BaseQuickAdapter.bcaac
+    block: BaseQuickAdapter.OnItemChildClickListener
 ) = addOnItemChildClickListener(childRes, object : DebouncedClickListener(interval) {
     override fun onDebouncedClick(
-        adapter: BaseQuickAdapter,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
         // Only block's bcaab is forwarded.
-        block.bcaab(adapter, view, position)
+        block.onItemChildClick(adapter, view, position)
     }
 })
 
-fun BaseQuickAdapter.setOnItemDebouncedClickListener(
+fun BaseQuickAdapter<*, *>.setOnItemDebouncedClickListener(
     interval: Long = 500L,
-    block: BaseQuickAdapter.bcaae_2
+    block: BaseQuickAdapter.OnItemClickListener
 ) = setOnItemClickListener(object : DebouncedClickListener(interval) {
     override fun onDebouncedClick(
-        adapter: BaseQuickAdapter,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
         // Only block's bcaaa is forwarded.
-        block.bcaaa(adapter, view, position)
+        block.onItemClick(adapter, view, position)
     }
 })

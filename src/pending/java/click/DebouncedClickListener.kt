@@ -8,11 +8,11 @@ import com.ex.videosdk.base.adapter.BaseQuickAdapter
  * interval.
  */
 abstract class DebouncedClickListener(private val interval: Long) :
-    BaseQuickAdapter.bcaae_2, BaseQuickAdapter.bcaac {
+    BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
 
     private var lastClickTime: Long = 0
 
-    override fun bcaaa(adapter: BaseQuickAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val currentTime = System.currentTimeMillis()
         val timeDiff = currentTime - lastClickTime
         // Example: with interval 500, clicks at 1000 and 1300 drop the second, and a click at 1600
@@ -24,7 +24,7 @@ abstract class DebouncedClickListener(private val interval: Long) :
         onDebouncedClick(adapter, view, position)
     }
 
-    override fun bcaab(adapter: BaseQuickAdapter, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val currentTime = System.currentTimeMillis()
         val timeDiff = currentTime - lastClickTime
         if (timeDiff < interval && timeDiff >= 0) {
@@ -34,5 +34,5 @@ abstract class DebouncedClickListener(private val interval: Long) :
         onDebouncedClick(adapter, view, position)
     }
 
-    abstract fun onDebouncedClick(adapter: BaseQuickAdapter, view: View, position: Int)
+    abstract fun onDebouncedClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int)
 }

@@ -17,7 +17,7 @@ public class CarouselBannerAdapter<T extends CarouselData> implements ItemBinder
 
 
     @Override
-    public void bindData(View itemView, T data) {
+    public void bindView(View itemView, T data) {
         ImageView ivImg = itemView.findViewById(R.id.ivImg);
         // Glide ties the load to the item view's context and follows its lifecycle when that
         // context is an Activity.

@@ -14,7 +14,7 @@ class ReportingInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val url = request.url().toString()
+        val url = request.url.toString()
 
         // 以下上报接口本身不做上报
         if (url.contains("bcsdklog/") ||
@@ -43,19 +43,19 @@ class ReportingInterceptor : Interceptor {
 
             // Extract report data
             val reportData = ApiRequestReportUtil.ApiReportData(
-                routeKey = request.url().encodedPath().ifEmpty { url },
-                method = request.method(),
-                statusCode = response.code(),
-                status = if (response.isSuccessful) "SlowRequest" else "HttpError",
+                url = request.url.encodedPath.ifEmpty { url },
+                method = request.method,
+                httpStatus = response.code,
+                errorType = if (response.isSuccessful) "SlowRequest" else "HttpError",
                 message = if (response.isSuccessful) {
                     "request duration ${duration}ms exceeded threshold"
                 } else {
-                    response.message()
+                    response.message
                 },
                 traceId = actualTraceId.get() ?: generatedTraceId,
-                durationMs = duration,
-                exceptionType = "",
-                exceptionMessage = ""
+                duration = duration,
+                page = "",
+                referrer = ""
             )
 
             // Track request
@@ -74,15 +74,15 @@ class ReportingInterceptor : Interceptor {
             }
 
             val reportData = ApiRequestReportUtil.ApiReportData(
-                routeKey = request.url().encodedPath().ifEmpty { url },
-                method = request.method(),
-                statusCode = 0,  // No status code for network errors
-                status = status,
+                url = request.url.encodedPath.ifEmpty { url },
+                method = request.method,
+                httpStatus = 0,  // No status code for network errors
+                errorType = status,
                 message = e.message ?: "Unknown error",
                 traceId = generatedTraceId,
-                durationMs = duration,
-                exceptionType = "",
-                exceptionMessage = ""
+                duration = duration,
+                page = "",
+                referrer = ""
             )
 
             ApiRequestReportUtil.reportIfNeeded(duration, reportData)

@@ -18,9 +18,9 @@ import com.ex.videosdk.ext.view.load
 import com.ex.videosdk.ext.view.visibleOrGone
 import com.ex.videosdk.refresh.SmartRefreshLayoutEx
 
-import load.LoadService
-import load.LoadSir
-import load.Transport
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
+import com.kingja.loadsir.core.Transport
 
 // Shared timestamp used to throttle reload and retry clicks
 private var lastClickTime: Long = 0

@@ -5,7 +5,7 @@ import android.graphics.drawable.Animatable
 import android.view.View
 import android.widget.ImageView
 
-import callback.Callback
+import com.kingja.loadsir.callback.Callback
 
 import com.ex.videosdk.R
 

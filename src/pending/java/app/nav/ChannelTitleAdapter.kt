@@ -12,23 +12,23 @@ import com.bumptech.glide.Glide
 import com.dravator.basic.dao.model.response.ChannelBean
 import com.dravator.basic.main.R
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
-import pv.a_2
-import pv.c_2
-import pv.d
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 class ChannelTitleAdapter(
     private val viewPager: ViewPager2,
     private val channels: List<ChannelBean>?
 ) :
-    a_2() {
+    CommonNavigatorAdapter() {
     /**
      * A null channel list counts as zero titles.
      */
-    override fun a(): Int {
+    override fun getCount(): Int {
         return channels?.size ?: 0
     }
 
-    override fun c(context: Context, index: Int): d {
+    override fun getTitleView(context: Context, index: Int): IPagerTitleView {
         val simplePagerTitleView = CommonPagerTitleView(context)
         // Inflated with no parent, so the layout root's own layout_ attributes are not applied.
         val itemView =
@@ -43,10 +43,10 @@ class ChannelTitleAdapter(
         ).into(imageView)
         textView.text = channels?.get(index)?.name
         simplePagerTitleView.setOnPagerTitleChangeListener(object :
-            CommonPagerTitleView.b_2 {
+            CommonPagerTitleView.OnPagerTitleChangeListener {
             // Applies bold red text, a visible 48 cover and full opacity. b reverses each of
             // these, so a change here needs its counterpart there.
-            override fun c(index: Int, totalCount: Int) {
+            override fun onSelected(index: Int, totalCount: Int) {
                 textView.paint.isFakeBoldText = true
                 org.jetbrains.anko.b_2.e(
                     textView,
@@ -65,7 +65,7 @@ class ChannelTitleAdapter(
                 itemView.alpha = 1f
             }
 
-            override fun b(index: Int, totalCount: Int) {
+            override fun onDeselected(index: Int, totalCount: Int) {
                 textView.paint.isFakeBoldText = false
                 org.jetbrains.anko.b_2.e(
                     textView,
@@ -85,7 +85,7 @@ class ChannelTitleAdapter(
             }
 
             // Scroll progress is ignored, so the style changes only through c and b.
-            override fun d(
+            override fun onEnter(
                 index: Int,
                 totalCount: Int,
                 leavePercent: Float,
@@ -93,7 +93,7 @@ class ChannelTitleAdapter(
             ) {
             }
 
-            override fun a(
+            override fun onLeave(
                 index: Int,
                 totalCount: Int,
                 enterPercent: Float,
@@ -107,7 +107,7 @@ class ChannelTitleAdapter(
         return simplePagerTitleView
     }
 
-    override fun b(context: Context): c_2? {
+    override fun getIndicator(context: Context): IPagerIndicator? {
         return null
     }
 }

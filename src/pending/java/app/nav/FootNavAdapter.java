@@ -108,20 +108,20 @@ public class FootNavAdapter extends CommonNavigatorAdapter {
         titleView.setClipChildren(false);
         titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void a(int i, int i1, float v, boolean b) {
+            public void onLeave(int i, int i1, float v, boolean b) {
 
             }
 
 
             @Override
-            public void b(int index, int total) {
+            public void onDeselected(int index, int total) {
                 applyNormalStyle(index, footNavItem);
             }
 
             // selectedIndex is shared by all tabs, so icons reload only when the selected index
             // actually changes.
             @Override
-            public void c(int index, int total) {
+            public void onSelected(int index, int total) {
                 if (selectedIndex != index) {
                     selectedIndex = index;
                     applySelectedStyle(index, footNavItem);
@@ -129,7 +129,7 @@ public class FootNavAdapter extends CommonNavigatorAdapter {
             }
 
             @Override
-            public void d(int i, int i1, float v, boolean b) {
+            public void onEnter(int i, int i1, float v, boolean b) {
 
             }
         });
@@ -274,7 +274,7 @@ public class FootNavAdapter extends CommonNavigatorAdapter {
     public void setWhiteMode(boolean whiteMode) {
         // applyNormalStyle reads whiteMode when restyling unselected tabs.
         this.whiteMode = whiteMode;
-        e();
+        notifyDataSetChanged();
     }
 
 

@@ -70,17 +70,17 @@ public class LeaderTabAdapter extends CommonNavigatorAdapter {
         applySelectedColor(titleTextView, context);
         titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void a(int i, int i1, float v, boolean b) {
+            public void onLeave(int i, int i1, float v, boolean b) {
 
             }
 
             @Override
-            public void b(int index, int total) {
+            public void onDeselected(int index, int total) {
                 applySelectedColor(titleTextView, context);
             }
 
             @Override
-            public void c(int index, int total) {
+            public void onSelected(int index, int total) {
                 // selectedIndex is one field shared by all titles, so a repeated callback for the
                 // same index leaves the colour unchanged.
                 if (selectedIndex != index) {
@@ -90,7 +90,7 @@ public class LeaderTabAdapter extends CommonNavigatorAdapter {
             }
 
             @Override
-            public void d(int i, int i1, float v, boolean b) {
+            public void onEnter(int i, int i1, float v, boolean b) {
 
             }
         });

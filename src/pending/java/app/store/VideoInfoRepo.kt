@@ -16,7 +16,7 @@ object VideoInfoRepo {
         try {
             // This acts as an upsert keyed by userId, videoId and episodesNo. findVideo also
             // returns null when its query fails, and in that case an insert is attempted.
-            val videoInfo = findVideo(data.userId, data.videoId, data.episodesNo)
+            val videoInfo = findVideo(data.userId, data.videoId.toLong(), data.episodesNo)
             if (videoInfo == null) {
                 VideoSdkDataBase.getInstance().getVideoDao().insert(data)
             } else {

@@ -17,11 +17,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 
 import app.helper.AppFeatureSwitch;
 
-import navigator.NavigatorAdapter;
-import navigator.NavigatorIndicator;
-import navigator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-public class TitleAdapter extends NavigatorAdapter {
+public class TitleAdapter extends CommonNavigatorAdapter {
 
     public OnTitleClickListener clickListener;
     public List<String> titles;
@@ -40,14 +40,14 @@ public class TitleAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public NavigatorIndicator getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         CustomPagerIndicator indicator = new CustomPagerIndicator(context, R.drawable.icon_collection_indicator);
         indicator.setBottomOffsetDp(-2);// 设置下边距
         return indicator;
     }
 
     @Override
-    public PagerTitleView getTitleView(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         ColorTransitionPagerTitleView commonPagerTitleView = new ColorTransitionPagerTitleView(context);
         // index is captured per view, so the click listener receives the position this title was
         // created for.

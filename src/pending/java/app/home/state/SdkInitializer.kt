@@ -5,14 +5,15 @@ import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import callback.DefaultCallback
-import callback.ExtraCallback
-import callback.RequestLauncher
+import com.kingja.loadsir.core.LoadSir
+import unnamed.ErrorCallback as ExtraCallback
+import unnamed.LoadingCallback as DefaultCallback
+import unnamed.RequestLauncher
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.base.BCApplication
-import com.ex.videosdk.refresh.SmartRefreshLayoutEx
-import com.ex.videosdk.refresh.classicsfooter.ClassicsFooter
-import com.ex.videosdk.refresh.classicshead.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.ex.videosdk.service.ServiceException
 import com.ex.videosdk.service.listener.OnCallbackListener
 import com.ex.videosdk.service.listener.open.OnInitApplicationListener
@@ -101,16 +102,16 @@ object SdkInitializer {
         BCApplication.gApiViewModelInstance = apiViewModel
 
         // Every refresh layout without its own header or footer gets one from these factories.
-        SmartRefreshLayoutEx.setDefaultRefreshHeaderCreator(SdkInitializer::createRefreshHeader)
-        SmartRefreshLayoutEx.setDefaultRefreshFooterCreator(SdkInitializer::createRefreshFooter)
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(SdkInitializer::createRefreshHeader)
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(SdkInitializer::createRefreshFooter)
 
         // Registers the state callbacks; DefaultCallback is also set as the default one
-        y.c_2.c()
-            .a(DefaultCallback())
-            .a(ExtraCallback())
-            .a(RequestLauncher())
-            .b(DefaultCallback::class.java)
-            .c()
+        LoadSir.beginBuilder()
+            .addCallback(DefaultCallback())
+            .addCallback(ExtraCallback())
+            .addCallback(RequestLauncher())
+            .setDefaultCallback(DefaultCallback::class.java)
+            .commit()
     }
 
     @JvmStatic

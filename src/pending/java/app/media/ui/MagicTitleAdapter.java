@@ -14,15 +14,15 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import pv.a_2;
-import pv.c_2;
-import pv.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Builds the indicator and one clickable title per entry of titles; clicking a title switches
  * viewPager to the same index.
  */
-public class MagicTitleAdapter extends a_2 {
+public class MagicTitleAdapter extends CommonNavigatorAdapter {
     public int textSize, lineWidth, lineHeight;
     public List<String> titles;
     public ViewPager viewPager;
@@ -36,29 +36,29 @@ public class MagicTitleAdapter extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Null titles gives zero entries instead of throwing.
         return titles != null ? titles.size() : 0;
     }
 
     @Override
-    public c_2 b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         return new JiaXiuLinePagerIndicator(context, this.lineWidth, lineHeight);
     }
 
     @Override
-    public d c(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context) {
             @Override
-            public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                super.a(index, totalCount, enterPercent, leftToRight);
+            public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                super.onLeave(index, totalCount, enterPercent, leftToRight);
                 // Fake bold is set on the shared paint, so it stays until the other override
                 // clears it.
                 this.getPaint().setFakeBoldText(true);
             }
 
             @Override
-            public void d(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                 super.d(index, totalCount, enterPercent, leftToRight);
                 this.getPaint().setFakeBoldText(false);
             }

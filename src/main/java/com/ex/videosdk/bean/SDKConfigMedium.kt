@@ -6,7 +6,6 @@ package com.ex.videosdk.bean
 data class SDKConfigMedium(
     val ad_platform: Int = 0, // 广告平台：3 穿山甲，其余见各适配器
     val medium_id: String = "", // 投放渠道ID
-    val app_id: String = "", // 广告平台应用ID
     val motivation_placement_id: String = "", // 激励视频广告位
     val play_placement_id: String = "", // 播放页信息流广告位
     val recommend_placement_id: String = "", // 推荐页信息流广告位

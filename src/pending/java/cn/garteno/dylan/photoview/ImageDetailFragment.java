@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import cn.garteno.dylan.photoview.library.PhotoViewAttacher;
+import com.dravator.basic.core.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;

@@ -53,7 +53,7 @@ public class AuthInfoFragment extends BaseLRecyclerViewFragment implements AuthI
         if (TextUtils.equals(methodName, AuthInfoListLogic.class.getName())) {
             if (mAdapter.getItemCount() > 0) {
                 emptyView.setErrorType(4);
-                recyclerView.k(pageSize);
+                recyclerView.refreshComplete(pageSize);
             } else {
                 emptyView.setErrorType(1);
             }
@@ -62,7 +62,7 @@ public class AuthInfoFragment extends BaseLRecyclerViewFragment implements AuthI
 
     @Override
     public void handleReviewList(AuthInfoResponse response) {
-        recyclerView.k(pageSize);
+        recyclerView.refreshComplete(pageSize);
         // Rewrites each item's audit reason in place before it reaches the adapter. Statuses other
         // than "0", "1" and "2" keep the server's reason unchanged.
         for (int i = 0; i < response.getList().size(); i++) {

@@ -141,10 +141,10 @@ public class LocationPointFragment extends Fragment implements GeocodeSearch.OnG
     }
 
     private void initRecyclerView() {
-        refreshLayout.a(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        refreshLayout.o(true);
-        refreshLayout.m(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(divider);
@@ -466,7 +466,7 @@ public class LocationPointFragment extends Fragment implements GeocodeSearch.OnG
         // Only code 1000 is handled. For any other code, the list and the refresh layout are left
         // as they are.
         if (resultCode == 1000) {
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
             if (poiResult != null && poiResult.getQuery() != null) {
                 // The refresh layout was already finished above, even when a result is dropped as

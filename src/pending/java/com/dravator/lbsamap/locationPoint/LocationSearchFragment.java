@@ -82,9 +82,9 @@ public class LocationSearchFragment extends Fragment implements OnRefreshLoadMor
     }
 
     private void initWidget() {
-        refreshLayout.m(true);
-        refreshLayout.o(true);
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
@@ -116,7 +116,7 @@ public class LocationSearchFragment extends Fragment implements OnRefreshLoadMor
 
     public void onSearchResult(List<LocationPointEntity> data) {
         refreshLayout.finishRefresh();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
         // An empty refresh clears the list. An empty load-more only shows a toast, and pageNum
         // stays incremented.
         if (data == null || data.isEmpty()) {

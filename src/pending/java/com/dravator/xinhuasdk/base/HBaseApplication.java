@@ -71,7 +71,7 @@ public class HBaseApplication extends MultiDexApplication implements AppComponen
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 layout.e(R.color.colorPrimary, android.R.color.white);//全局设置主题颜色
-                return new ClassicsHeader(context).m(SpinnerStyle.DEFAULT);//指定为经典Header
+                return new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate);//指定为经典Header
             }
         });
         //设置全局的Footer构建器
@@ -79,7 +79,7 @@ public class HBaseApplication extends MultiDexApplication implements AppComponen
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 //指定为经典Footer
-                return new XHClassicsFooter(context).m(SpinnerStyle.DEFAULT);
+                return new XHClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate);
             }
         });
     }

@@ -7,6 +7,7 @@ import helper.AdCacheDbHelper
 import java.io.PrintWriter
 import java.io.StringWriter
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject
 import retrofit2.Call
@@ -47,7 +48,7 @@ object ApiRequestReportUtil {
 
         override fun onResponse(call: Call<Any>, response: Response<Any>) {
             if (!response.isSuccessful) {
-                logE("Report upload failed: ${response.b()}")
+                logE("Report upload failed: ${response.code()}")
             }
         }
     }
@@ -364,7 +365,7 @@ object ApiRequestReportUtil {
         logD("Posting report: $json")
         // The charset in MEDIA_TYPE_JSON sets how the string is encoded into the body.
         val requestBody: RequestBody = RequestBody.create(
-            MediaType.parse(MEDIA_TYPE_JSON),
+            MEDIA_TYPE_JSON.toMediaTypeOrNull(),
             json
         )
         // enqueue returns at once, so callers never block on the upload.
@@ -379,7 +380,7 @@ object ApiRequestReportUtil {
      */
     private fun getApiThresholdMs(): Long {
         return if (BCApplication.isAppViewModelReady) {
-            AppViewModelHolder.getAppViewModel().config.value?.api_slow_threshold
+            AppViewModelHolder.getAppViewModel().config.value?.api_slow_threshold?.toLong()
                 ?: DEFAULT_API_THRESHOLD_MS
         } else {
             DEFAULT_API_THRESHOLD_MS
@@ -388,7 +389,7 @@ object ApiRequestReportUtil {
 
     private fun getPlayThresholdMs(): Long {
         return if (BCApplication.isAppViewModelReady) {
-            AppViewModelHolder.getAppViewModel().config.value?.play_slow_threshold
+            AppViewModelHolder.getAppViewModel().config.value?.play_slow_threshold?.toLong()
                 ?: DEFAULT_PLAY_THRESHOLD_MS
         } else {
             DEFAULT_PLAY_THRESHOLD_MS

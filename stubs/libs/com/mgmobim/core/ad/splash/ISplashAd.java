@@ -14,9 +14,6 @@ public class ISplashAd extends MgmsAd {
 
     public void showAd(ViewGroup container) {
         adstub.PlaceholderAd.showSplash(container, NETWORK, COLOR, () -> listener.onAdExposure(),
-                () -> listener.onAdClicked(), () -> {
-                    listener.onTimeOver();
-                    listener.onAdClosed();
-                });
+                () -> listener.onAdClicked(), () -> listener.onAdClosed());
     }
 }

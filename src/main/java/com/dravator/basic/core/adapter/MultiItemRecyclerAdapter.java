@@ -44,6 +44,14 @@ public abstract class MultiItemRecyclerAdapter<T, VH extends XYBaseViewHolder> e
         registerItemType(viewType, layoutId, holderClass);
     }
 
+    public void registerViewType(int viewType, int layoutId, Class<? extends BaseItemHolder> holderClass) {
+        registerItemType(viewType, layoutId, holderClass);
+    }
+
+    public void addHolderType(int viewType, int layoutId, Class<? extends BaseItemHolder> holderClass) {
+        registerItemType(viewType, layoutId, holderClass);
+    }
+
     /** The key that tells the items apart, such as their id. */
     public abstract String getItemKey(T item);
 

@@ -30,18 +30,20 @@ fun View.clickNoRepeat(interval: Long = 500, click: (View) -> Unit) {
 }
 
 /**
- * 设置 RecyclerView 的布局管理器与适配器；isScroll 为 false 时不可嵌套滑动
+ * 设置 RecyclerView 的布局管理器与适配器；isScroll 为 false 时不可嵌套滑动，isAnim 为 false 时
+ * 不做条目动画
  */
 fun RecyclerView.init(
     layoutManger: RecyclerView.LayoutManager,
     bindAdapter: RecyclerView.Adapter<*>,
     isScroll: Boolean = true,
-    hasFixedSize: Boolean = true,
+    isAnim: Boolean = true,
 ): RecyclerView {
     layoutManager = layoutManger
-    setHasFixedSize(hasFixedSize)
+    setHasFixedSize(true)
     adapter = bindAdapter
     isNestedScrollingEnabled = isScroll
+    if (!isAnim) itemAnimator = null
     return this
 }
 

@@ -19,6 +19,24 @@ public class BottomPopupViewEx extends BasePopupView {
         super(context, LayoutInflater.from(context).inflate(layoutId, null, false));
     }
 
+    /** Told when the content view is in place, to wire up its views. */
+    public interface Listener {
+        void onBind(View contentView);
+    }
+
+    private Listener listener;
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onCreate() {
+        if (listener != null) {
+            listener.onBind(contentView);
+        }
+    }
+
     @Override
     protected int getContentGravity() {
         return Gravity.BOTTOM;

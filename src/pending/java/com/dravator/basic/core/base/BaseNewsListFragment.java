@@ -84,7 +84,7 @@ import java.util.Set;
 
 import app.helper.SiteConfig;
 import app.helper.AppFeatureSwitch;
-import helper.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 import app.helper.NewsHelper;
 
 import org.greenrobot.eventbus.ThreadMode;

@@ -65,8 +65,8 @@ protected RecyclerView recyclerView;
 
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         if (refreshLayout != null) {
-            refreshLayout.a(false);
-            refreshLayout.n(this);
+            refreshLayout.setEnableAutoLoadMore(false);
+            refreshLayout.setOnRefreshLoadMoreListener(this);
         }
 
 
@@ -97,15 +97,15 @@ protected RecyclerView recyclerView;
     public  void finishRefreshLayout(){
         if (isRefresh) {
             if (noMoreData) {
-                refreshLayout.k();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
                 refreshLayout.finishRefresh();
             }
         } else {
             if (noMoreData) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
             }
         }
     }

@@ -66,8 +66,8 @@ public abstract class BaseRecyclerViewFragment<VB extends ViewBinding> extends B
         recyclerView.setLayoutManager(getLayoutManager());
         recyclerView.setAdapter(adapter);
         if (refreshLayout != null) {
-            refreshLayout.a(false);
-            refreshLayout.n(this);
+            refreshLayout.setEnableAutoLoadMore(false);
+            refreshLayout.setOnRefreshLoadMoreListener(this);
         }
 
 
@@ -110,15 +110,15 @@ public abstract class BaseRecyclerViewFragment<VB extends ViewBinding> extends B
     public  void finishRefreshLayout(){
         if (isRefresh) {
             if (noMoreData) {
-                refreshLayout.k();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
                 refreshLayout.finishRefresh();
             }
         } else {
             if (noMoreData) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -177,10 +177,10 @@ public abstract class BaseRecyclerViewFragment<VB extends ViewBinding> extends B
             if (parentFragment != null&&parentFragment.getUserVisibleHint()){
                 recyclerView.scrollToPosition(0);
                 // The list is scrolled to the top first, and j() is posted 200 ms later.
-                recyclerView.postDelayed(() -> refreshLayout.j(), 200);
+                recyclerView.postDelayed(() -> refreshLayout.autoRefresh(), 200);
             }else if (parentFragment==null){
                 recyclerView.scrollToPosition(0);
-                recyclerView.postDelayed(() -> refreshLayout.j(), 200);
+                recyclerView.postDelayed(() -> refreshLayout.autoRefresh(), 200);
             }
 
         }

@@ -78,10 +78,10 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
             Fragment parentFragment = getParentFragment();
             if (parentFragment != null&&parentFragment.getUserVisibleHint()){
                 recyclerView.scrollToPosition(0);
-                recyclerView.postDelayed(() -> refreshLayout.j(), 200);
+                recyclerView.postDelayed(() -> refreshLayout.autoRefresh(), 200);
             }else if (parentFragment==null){
                 recyclerView.scrollToPosition(0);
-                recyclerView.postDelayed(() -> refreshLayout.j(), 200);
+                recyclerView.postDelayed(() -> refreshLayout.autoRefresh(), 200);
             }
 
         }
@@ -119,8 +119,8 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
         if (getLayoutManager() != null) {
             recyclerView.setLayoutManager(getLayoutManager());
         }
-        refreshLayout.P( refreshLayout1 -> onLoadMore());
-        refreshLayout.Q(refreshLayout -> onRefresh());
+        refreshLayout.setOnLoadMoreListener( refreshLayout1 -> onLoadMore());
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh());
 
     }
 
@@ -215,17 +215,17 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
     public void finishRefreshLayout() {
         if (isRefresh) {
             if (noMoreData) {
-                refreshLayout.k();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
                 refreshLayout.finishRefresh();
                 // Only this branch also calls d() after finishRefresh().
-                refreshLayout.d();
+                refreshLayout.resetNoMoreData();
             }
         } else {
             if (noMoreData) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
             }
         }
     }

@@ -95,25 +95,25 @@ public final class NewsItemStyleCardTitleBinding implements ViewBinding {
     // found, so the message below names it. Lookups run in field order, so the first missing view
     // is the one reported.
     missingId: {
-      id = R.ViewIdRes.img_label;
+      id = R.id.img_label;
       ImageView imgLabel = ViewBindings.findChildViewById(rootView, id);
       if (imgLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.iv_image_title;
+      id = R.id.iv_image_title;
       ImageView ivImageTitle = ViewBindings.findChildViewById(rootView, id);
       if (ivImageTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.iv_subscribe_logo;
+      id = R.id.iv_subscribe_logo;
       ImageView ivSubscribeLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivSubscribeLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.layout_image_title;
+      id = R.id.layout_image_title;
       FrameLayout layoutImageTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutImageTitle == null) {
         break missingId;
@@ -123,19 +123,19 @@ public final class NewsItemStyleCardTitleBinding implements ViewBinding {
       // below rootView. A root that is not a LinearLayout fails here with ClassCastException.
       LinearLayout llHeader = (LinearLayout) rootView;
 
-      id = R.ViewIdRes.recommend_more;
+      id = R.id.recommend_more;
       TextView recommendMore = ViewBindings.findChildViewById(rootView, id);
       if (recommendMore == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.tv_label;
+      id = R.id.tv_label;
       TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

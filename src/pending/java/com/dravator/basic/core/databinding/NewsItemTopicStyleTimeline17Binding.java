@@ -95,49 +95,49 @@ public final class NewsItemTopicStyleTimeline17Binding implements ViewBinding {
     // A failed lookup exits this block with id still set to the view that was missing, and the
     // message names it. Checks run in field order, so only the first missing view is reported.
     missingId: {
-      id = R.ViewIdRes.clView;
+      id = R.id.clView;
       CarouselView2 clView = ViewBindings.findChildViewById(rootView, id);
       if (clView == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.iv_bg;
+      id = R.id.iv_bg;
       RCImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.iv_tag_1;
+      id = R.id.iv_tag_1;
       ImageView ivTag1 = ViewBindings.findChildViewById(rootView, id);
       if (ivTag1 == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.ll_header;
+      id = R.id.ll_header;
       LinearLayout llHeader = ViewBindings.findChildViewById(rootView, id);
       if (llHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.rl_container;
+      id = R.id.rl_container;
       RCRelativeLayout rlContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.tv_label;
+      id = R.id.tv_label;
       ImageView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.tv_more;
+      id = R.id.tv_more;
       TextView tvMore = ViewBindings.findChildViewById(rootView, id);
       if (tvMore == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -80,25 +80,25 @@ public final class NewsItemTopicStyleVerticalJyBinding implements ViewBinding {
     // A missing child breaks out of this block with id still naming it, so the exception reports
     // the first absent view in field order.
     missingId: {
-      id = R.ViewIdRes.iv_news_pic;
+      id = R.id.iv_news_pic;
       RCImageView ivNewsPic = ViewBindings.findChildViewById(rootView, id);
       if (ivNewsPic == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.iv_tag_1;
+      id = R.id.iv_tag_1;
       ImageView ivTag1 = ViewBindings.findChildViewById(rootView, id);
       if (ivTag1 == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.recommend_more;
+      id = R.id.recommend_more;
       TextView recommendMore = ViewBindings.findChildViewById(rootView, id);
       if (recommendMore == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

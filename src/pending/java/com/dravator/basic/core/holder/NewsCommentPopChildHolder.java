@@ -27,7 +27,7 @@ public class NewsCommentPopChildHolder extends com.dravator.basic.core.holder.Ab
     @Override
     public void bindData(XYBaseViewHolder holder, CommentBean t, int position) {
         CommentCommonAdapter adapter = getAdapter();
-        ShrinkTimerTextView tvContent = (ShrinkTimerTextView) holder.getView(R.ViewIdRes.tv_comment_child_content);
+        ShrinkTimerTextView tvContent = (ShrinkTimerTextView) holder.getView(R.id.tv_comment_child_content);
         // A non-empty txt wins over content. The placeholder entry carries only txt.
         String content = TextUtils.isEmpty(t.getTxt()) ? t.getContent() : t.getTxt();
         String timeStr = SiteConfig.useShortTime()?DateUtils2.formatTimeShort(t.getCreateTime()):DateUtils2.formatTime(t.getCreateTime(), false);

@@ -54,27 +54,27 @@ public class NewsCommentPopHolder extends AbstractAdapterHolder<CommentCommonAda
         CommentTracker.getInstance().record(t);
         int resId = SiteConfig.useDgHeadStyle() ? R.drawable.ic_default_head_dg : R.drawable.ic_circle_replace;
         // The same drawable serves as both placeholder and error image.
-        ImageLoader2.loadImage(3, holder.getContext(), holder.getImageView(R.ViewIdRes.iv_head), t.getHeadImg(), resId, resId);
+        ImageLoader2.loadImage(3, holder.getContext(), holder.getImageView(R.id.iv_head), t.getHeadImg(), resId, resId);
 
         if (TextUtils.isEmpty(t.getUsername())) {
             // INVISIBLE keeps the name's space in the row, while the region view below uses GONE
             // and collapses.
-            holder.setVisibility(R.ViewIdRes.tv_user_name, View.INVISIBLE);
+            holder.setVisibility(R.id.tv_user_name, View.INVISIBLE);
         } else {
-            holder.setText(R.ViewIdRes.tv_user_name, t.getUsername());
+            holder.setText(R.id.tv_user_name, t.getUsername());
         }
 
         String region = t.getRegion();
         if (TextUtils.isEmpty(region)) {
-            holder.setVisibility(R.ViewIdRes.tv_comment_ip, View.GONE);
+            holder.setVisibility(R.id.tv_comment_ip, View.GONE);
         } else {
-            holder.setVisibility(R.ViewIdRes.tv_comment_ip, View.VISIBLE);
-            holder.setText(R.ViewIdRes.tv_comment_ip, holder.getContext().getString(R.string.from_format, region));
+            holder.setVisibility(R.id.tv_comment_ip, View.VISIBLE);
+            holder.setText(R.id.tv_comment_ip, holder.getContext().getString(R.string.from_format, region));
         }
 
-        holder.setText(R.ViewIdRes.tv_comment_date, SiteConfig.useShortTime()?DateUtils2.formatTimeShort(t.getCreateTime()):DateUtils2.formatTime(t.getCreateTime(), false));
+        holder.setText(R.id.tv_comment_date, SiteConfig.useShortTime()?DateUtils2.formatTimeShort(t.getCreateTime()):DateUtils2.formatTime(t.getCreateTime(), false));
 
-        TextView tvPraise = (TextView) holder.findViewById(R.ViewIdRes.tv_comment_praise);
+        TextView tvPraise = (TextView) holder.findViewById(R.id.tv_comment_praise);
         tvPraise.setText(NumberFormatUtils.formatNumber(t.getPraiseNum()));
         Drawable start;
         // Zero means not praised. Any other value tints the icon and text with the theme color.
@@ -98,7 +98,7 @@ public class NewsCommentPopHolder extends AbstractAdapterHolder<CommentCommonAda
             }
         });
 
-        LRecyclerView mRvChildReply = (LRecyclerView) holder.getView(R.ViewIdRes.rlv_child_comment);
+        LRecyclerView mRvChildReply = (LRecyclerView) holder.getView(R.id.rlv_child_comment);
         // A new child adapter is created on every bind, so child listeners always close over the
         // current bean and position.
         CommentCommonAdapter mReplyAdapter = new CommentCommonAdapter(holder.getContext());
@@ -159,7 +159,7 @@ public class NewsCommentPopHolder extends AbstractAdapterHolder<CommentCommonAda
             mRvChildReply.setVisibility(View.GONE);
         }
         String content = TextUtils.isEmpty(t.getTxt()) ? t.getContent() : t.getTxt();
-        ShrinkTextView tvContent = (ShrinkTextView) holder.getView(R.ViewIdRes.tv_comment_content);
+        ShrinkTextView tvContent = (ShrinkTextView) holder.getView(R.id.tv_comment_content);
         // Deferred until layout so initWidth gets the measured width before the line count is
         // checked.
         tvContent.post(() -> {

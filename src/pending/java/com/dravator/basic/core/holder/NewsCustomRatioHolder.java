@@ -59,21 +59,21 @@ public class NewsCustomRatioHolder extends NewsViewHolder {
     @Override
     public void bindData(XYBaseViewHolder holder, NewsItemBean t, int position) {
         holder.setRadius(AppFeatureSwitch.getMediaTabStyle());
-        holder.setText(R.ViewIdRes.tv_news_title, t.getTitle());
-        RCImageView imgView = (RCImageView) holder.getView(R.ViewIdRes.iv_news_pic);
-        TextColorHelper.applyReadColor((TextView) holder.getView(R.ViewIdRes.tv_news_title), t.getId());
+        holder.setText(R.id.tv_news_title, t.getTitle());
+        RCImageView imgView = (RCImageView) holder.getView(R.id.iv_news_pic);
+        TextColorHelper.applyReadColor((TextView) holder.getView(R.id.tv_news_title), t.getId());
         // With an empty ratio the image keeps the ratio its layout already has.
         if (!TextUtils.isEmpty(customRatio)) {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) imgView.getLayoutParams();
             lp.dimensionRatio = customRatio;
         }
         // The fallback image is picked by the same ratio, so the placeholder matches the frame.
-        holder.setImgView(R.ViewIdRes.iv_news_pic, t.getChannelCoverImg(channelId), ImageDisplayUtils.getInstance().getDefaultImageResId(customRatio));
-        LinearLayout rlPlayDuration = holder.getView(R.ViewIdRes.ll_duration);
+        holder.setImgView(R.id.iv_news_pic, t.getChannelCoverImg(channelId), ImageDisplayUtils.getInstance().getDefaultImageResId(customRatio));
+        LinearLayout rlPlayDuration = holder.getView(R.id.ll_duration);
         // Only content type 4 shows the duration row, and it then needs a non-null article bean.
         if (t.getContentType() == 4) {
             rlPlayDuration.setVisibility(View.VISIBLE);
-            holder.setText(R.ViewIdRes.tv_duration, DateUtils2.formatDuration(t.getArticleBean().getDuration()));
+            holder.setText(R.id.tv_duration, DateUtils2.formatDuration(t.getArticleBean().getDuration()));
         } else {
             rlPlayDuration.setVisibility(View.GONE);
         }

@@ -15,11 +15,11 @@ public class NewsEntryListHolder extends AbstractAdapterHolder<NewsEntryListAdap
 
     @Override
     public void bindData(XYBaseViewHolder holder, CloudEntryDetailResult t, int position) {
-        ImageView imageView = holder.getImageView(R.ViewIdRes.iv_cover);
+        ImageView imageView = holder.getImageView(R.id.iv_cover);
         Glide.with(holder.getContext()).load(t.getCoverImg()).into(imageView);
 
-        holder.setText(R.ViewIdRes.tv_news_title,t.getName());
-        TextView tvEntryStatus = holder.getTextView(R.ViewIdRes.iv_entry_status);
+        holder.setText(R.id.tv_news_title,t.getName());
+        TextView tvEntryStatus = holder.getTextView(R.id.iv_entry_status);
         // Status 0 and 1 have their own text; every other value, negative ones included, shows the
         // third text.
         if (t.getEntryStatus() == 0){

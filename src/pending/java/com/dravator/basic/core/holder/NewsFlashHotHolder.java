@@ -62,24 +62,24 @@ public class NewsFlashHotHolder extends NewsStyleCardTitleHolder {
     @Override
     public void bindData(XYBaseViewHolder holder, NewsItemBean t, int position) {
         super.bindData(holder, t, position);
-        LinearLayout llHeader = holder.getView(R.ViewIdRes.ll_header);
+        LinearLayout llHeader = holder.getView(R.id.ll_header);
         if (SiteConfig.useFlashHotHeaderPadding()){
             llHeader.setPadding(com.blankj.utilcode.util.SizeUtils.dp2px(12), com.blankj.utilcode.util.SizeUtils.dp2px(8),
                     com.blankj.utilcode.util.SizeUtils.dp2px(12), com.blankj.utilcode.util.SizeUtils.dp2px(16));
         }
         llHeader.setVisibility(View.VISIBLE);
-        RecyclerView recyclerView = holder.getView(R.ViewIdRes.recycler_view);
+        RecyclerView recyclerView = holder.getView(R.id.recycler_view);
         StyleCardBean styleCardBean = t.getStyleCardBean();
-        ImageView ivHot = holder.getView(R.ViewIdRes.iv_hot);
-        TextView recommendMore = holder.getView(R.ViewIdRes.recommend_more);
+        ImageView ivHot = holder.getView(R.id.iv_hot);
+        TextView recommendMore = holder.getView(R.id.recommend_more);
         // With a header image, the title widgets go INVISIBLE so they keep their space under the
         // blurred image.
         if (styleCardBean != null && !TextUtils.isEmpty(styleCardBean.getHeadImg())) {
-            View imgLabel = holder.getView(R.ViewIdRes.img_label);
-            View tvLabel = holder.getView(R.ViewIdRes.tv_label);
-            View ivSubscribeLogo = holder.getView(R.ViewIdRes.iv_subscribe_logo);
-            View layoutImageTitle = holder.getView(R.ViewIdRes.layout_image_title);
-            View tvTitle = holder.getView(R.ViewIdRes.tv_title);
+            View imgLabel = holder.getView(R.id.img_label);
+            View tvLabel = holder.getView(R.id.tv_label);
+            View ivSubscribeLogo = holder.getView(R.id.iv_subscribe_logo);
+            View layoutImageTitle = holder.getView(R.id.layout_image_title);
+            View tvTitle = holder.getView(R.id.tv_title);
             tvLabel.setVisibility(View.INVISIBLE);
             imgLabel.setVisibility(View.INVISIBLE);
             ivSubscribeLogo.setVisibility(View.INVISIBLE);
@@ -87,7 +87,7 @@ public class NewsFlashHotHolder extends NewsStyleCardTitleHolder {
             tvTitle.setVisibility(View.INVISIBLE);
 
             recommendMore.setText("查看榜单");
-            holder.setImgBlurTopRadiusLeftAndRight(R.ViewIdRes.iv_hot, styleCardBean.getHeadImg(), R.drawable.vc_default_image_empty);
+            holder.setImgBlurTopRadiusLeftAndRight(R.id.iv_hot, styleCardBean.getHeadImg(), R.drawable.vc_default_image_empty);
         } else {
             // The same drawable is set as both image and background.
             ivHot.setImageResource(R.drawable.card_hot_title_bg);

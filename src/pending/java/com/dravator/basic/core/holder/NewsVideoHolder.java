@@ -41,7 +41,7 @@ import floatwindow.FloatWindowManager;
 import app.helper.AppFeatureSwitch;
 import app.helper.DateUtils2;
 import app.helper.SiteConfig;
-import helper.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 import app.helper.TextColorHelper;
 
 import app.player.VideoManager;

@@ -26,7 +26,7 @@ import java.util.List;
 
 import callback.VideoCallbackAdapter;
 
-import helper.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 
 import app.player.VideoManager;
 

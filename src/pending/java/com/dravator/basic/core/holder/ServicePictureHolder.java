@@ -34,9 +34,9 @@ public class ServicePictureHolder extends NewsCardViewHolder {
         if (newsItem.getServiceBean() != null) {
             ServiceBean serviceBean = newsItem.getServiceBean();
             // The read-state colour is keyed by the service id.
-            TextColorHelper.applyReadColor((TextView) holder.getView(R.ViewIdRes.tv_service_title), serviceBean.getId());
-            holder.setImgView(R.ViewIdRes.iv_service_cover, serviceBean.getmCoverImg_s());
-            SpannableTextView titleView = (SpannableTextView) holder.getTextView(R.ViewIdRes.tv_service_title);
+            TextColorHelper.applyReadColor((TextView) holder.getView(R.id.tv_service_title), serviceBean.getId());
+            holder.setImgView(R.id.iv_service_cover, serviceBean.getmCoverImg_s());
+            SpannableTextView titleView = (SpannableTextView) holder.getTextView(R.id.tv_service_title);
             holder.handleNewsTitleLines(titleView);
             // The icon loads asynchronously. The callback runs after bindData has returned and
             // appends the name and icon to the title view captured here.
@@ -52,7 +52,7 @@ public class ServicePictureHolder extends NewsCardViewHolder {
                     titleView.appendImageSized(serviceBean.getServicename(), bitmapDrawable, (int) (rate * textSizes), (int) textSizes);
                 }
             });
-            holder.setText(R.ViewIdRes.tv_service_description, !TextUtils.isEmpty(serviceBean.getDescription()) ? serviceBean.getDescription() : holder.getContext().getString(R.string.service));
+            holder.setText(R.id.tv_service_description, !TextUtils.isEmpty(serviceBean.getDescription()) ? serviceBean.getDescription() : holder.getContext().getString(R.string.service));
         }
     }
 }

@@ -66,7 +66,7 @@ public class ServiceStyleHolder extends NewsStyleCardTitleHolder {
         StyleCardBean styleCardBean = newsItem.getStyleCardBean();
         // With no style card or no content list, the views keep whatever the previous bind set.
         if (styleCardBean == null || styleCardBean.getContentList() == null) return;
-        recyclerView = holder.getView(R.ViewIdRes.rv_service_content);
+        recyclerView = holder.getView(R.id.rv_service_content);
         NewsRecommendAdapter newsRecommendAdapter = new NewsRecommendAdapter(holder.getContext());
         newsRecommendAdapter.setItemLayoutType(5);
         // showType is used both as the adapter's column count and to pick the layout below.
@@ -115,7 +115,7 @@ public class ServiceStyleHolder extends NewsStyleCardTitleHolder {
             layoutParams.topMargin = holder.getContext().getResources().getDimensionPixelSize(R.dimen.list_item_margin);
         }
         recyclerView.setLayoutParams(layoutParams);
-        HorizontalSmoothRefreshLayout refreshLayout = holder.getView(R.ViewIdRes.refreshLayout);
+        HorizontalSmoothRefreshLayout refreshLayout = holder.getView(R.id.refreshLayout);
         // Load-more is enabled only for a flag of exactly 0, so values other than 0 and 1 get a
         // top margin and no load-more.
         if (0 == styleCardBean.getIsShowTitle()) {

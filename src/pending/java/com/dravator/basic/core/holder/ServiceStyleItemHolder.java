@@ -23,16 +23,16 @@ public class ServiceStyleItemHolder extends BaseItemHolder<NewsRecommendAdapter,
         // three views.
         if (serviceBean != null) {
             ServiceBean serviceInfo = item.getServiceBean();
-            holder.setImgView(R.ViewIdRes.iv_service_item_icon, serviceInfo.getIcon(), R.drawable.vc_default_image_1_1);
-            holder.setText(R.ViewIdRes.tv_service_item_title, serviceInfo.getServicename());
+            holder.setImgView(R.id.iv_service_item_icon, serviceInfo.getIcon(), R.drawable.vc_default_image_1_1);
+            holder.setText(R.id.tv_service_item_title, serviceInfo.getServicename());
             // An empty description falls back to a fixed literal here rather than to the
             // R.string.service resource.
-            holder.setText(R.ViewIdRes.tv_service_item_description, !TextUtils.isEmpty(serviceInfo.getDescription()) ? serviceInfo.getDescription() : "服务");
+            holder.setText(R.id.tv_service_item_description, !TextUtils.isEmpty(serviceInfo.getDescription()) ? serviceInfo.getDescription() : "服务");
         } else if (item.getMiniProgramBean() != null) {
             MiniProgramBean miniProgramBean = item.getMiniProgramBean();
-            holder.setImgView(R.ViewIdRes.iv_service_item_icon, miniProgramBean.getIcon(), R.drawable.vc_default_image_1_1);
-            holder.setText(R.ViewIdRes.tv_service_item_title, miniProgramBean.getName());
-            holder.setText(R.ViewIdRes.tv_service_item_description, !TextUtils.isEmpty(miniProgramBean.getIntroduction()) ? miniProgramBean.getIntroduction() : "服务");
+            holder.setImgView(R.id.iv_service_item_icon, miniProgramBean.getIcon(), R.drawable.vc_default_image_1_1);
+            holder.setText(R.id.tv_service_item_title, miniProgramBean.getName());
+            holder.setText(R.id.tv_service_item_description, !TextUtils.isEmpty(miniProgramBean.getIntroduction()) ? miniProgramBean.getIntroduction() : "服务");
         }
 
     }

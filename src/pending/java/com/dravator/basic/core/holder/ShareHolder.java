@@ -16,9 +16,9 @@ public class ShareHolder extends BaseItemHolder<BottomShareAdapter, XYBaseViewHo
 
     @Override
     public void bindData(XYBaseViewHolder holder, ShareUtil.ShareItem item, int position) {
-        ImageView imageView = holder.getView(R.ViewIdRes.share_icon);
+        ImageView imageView = holder.getView(R.id.share_icon);
         // The icon is set from a resource id, so no image loader is involved.
         imageView.setImageResource(item.getIconRes());
-        holder.setText(R.ViewIdRes.share_name, item.getItemLabel());
+        holder.setText(R.id.share_name, item.getItemLabel());
     }
 }

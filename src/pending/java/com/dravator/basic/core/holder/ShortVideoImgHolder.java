@@ -43,7 +43,7 @@ public class ShortVideoImgHolder extends BaseItemHolder<MultiItemRecyclerAdapter
         // For site option 48 or 8 the cover is loaded blurred. Otherwise it goes through Glide
         // with a 16:9 placeholder.
         if (SiteConfig.isSiteOption48() || SiteConfig.isSiteOption8()) {
-            holder.setImgBlur(R.ViewIdRes.iv_pic, bean.getMCoverImg_s(), R.drawable.vc_default_image_empty);
+            holder.setImgBlur(R.id.iv_pic, bean.getMCoverImg_s(), R.drawable.vc_default_image_empty);
         } else {
             // When ImageLoader2 reports cache-only mode, a cache miss fails instead of fetching
             // from the network, and that failure triggers the bitmap retry below.
@@ -68,7 +68,7 @@ public class ShortVideoImgHolder extends BaseItemHolder<MultiItemRecyclerAdapter
                                     // failure callback.
                                     Glide.with(holder.getContext()).asBitmap().load(bean.getMCoverImg_s())
                                         .apply(new RequestOptions().onlyRetrieveFromCache(ImageLoader2.isCacheOnly(holder.getContext())))
-                                        .placeholder(R.drawable.vc_default_image_16_9).into(holder.getImageView(R.ViewIdRes.iv_pic));
+                                        .placeholder(R.drawable.vc_default_image_16_9).into(holder.getImageView(R.id.iv_pic));
                                 }
 
                                 @Override
@@ -91,14 +91,14 @@ public class ShortVideoImgHolder extends BaseItemHolder<MultiItemRecyclerAdapter
                         // Returning false lets Glide set the drawable into the view itself.
                         return false;
                     }
-                }).into(holder.getImageView(R.ViewIdRes.iv_pic));
+                }).into(holder.getImageView(R.id.iv_pic));
         }
     }
 
     public void setNewsProperties(XYBaseViewHolder holder, NewsItemBean bean, int position) {
         // tv_visit may be absent from the layout, in which case this is null and the count is
         // skipped.
-        final TextView tvVisit = holder.getViewOrNull(R.ViewIdRes.tv_visit);
+        final TextView tvVisit = holder.getViewOrNull(R.id.tv_visit);
         MultiItemRecyclerAdapter adapter = (MultiItemRecyclerAdapter) getAdapter();
         // Play counts come only from ShortVideoFragmentAdapter. With any other adapter, tv_visit's
         // visibility is left untouched.
@@ -124,18 +124,18 @@ public class ShortVideoImgHolder extends BaseItemHolder<MultiItemRecyclerAdapter
         loadCoverImage(holder, bean);
         // The live and cast indicators are reset on every bind because views are recycled. Only
         // contentType 18 turns them back on.
-        holder.setVisibility(R.ViewIdRes.ll_living, false);
-        holder.setVisibility(R.ViewIdRes.iv_cast_state, false);
-        holder.setText(R.ViewIdRes.tv_content, bean.getTitle());
+        holder.setVisibility(R.id.ll_living, false);
+        holder.setVisibility(R.id.iv_cast_state, false);
+        holder.setText(R.id.tv_content, bean.getTitle());
         setNewsProperties(holder, bean, position);
         // Even positions show the right spacer and odd positions the left, leaving a gutter
         // between the two columns. This assumes position 0 is in the left column.
         if (position % 2 == 0) {
-            holder.setVisibility(R.ViewIdRes.v_left, View.GONE);
-            holder.setVisibility(R.ViewIdRes.v_right, View.VISIBLE);
+            holder.setVisibility(R.id.v_left, View.GONE);
+            holder.setVisibility(R.id.v_right, View.VISIBLE);
         } else {
-            holder.setVisibility(R.ViewIdRes.v_left, View.VISIBLE);
-            holder.setVisibility(R.ViewIdRes.v_right, View.GONE);
+            holder.setVisibility(R.id.v_left, View.VISIBLE);
+            holder.setVisibility(R.id.v_right, View.GONE);
         }
         // Types 4 and 13 keep both indicators hidden.
         if (bean.getContentType() == 4 || bean.getContentType() == 13) {
@@ -144,16 +144,16 @@ public class ShortVideoImgHolder extends BaseItemHolder<MultiItemRecyclerAdapter
             // 5 the finished icon, and any other value the broadcast icon.
             int castState = bean.getMediaBean().getCastState();
             if (castState == 0 || castState == 3) {
-                holder.setVisibility(R.ViewIdRes.ll_living, true);
-                holder.setVisibility(R.ViewIdRes.iv_cast_state, false);
+                holder.setVisibility(R.id.ll_living, true);
+                holder.setVisibility(R.id.iv_cast_state, false);
             } else if (castState == 1 || castState == 2 || castState == 5) {
-                holder.setVisibility(R.ViewIdRes.ll_living, false);
-                holder.setVisibility(R.ViewIdRes.iv_cast_state, true);
-                holder.setImgViewResource(R.ViewIdRes.iv_cast_state, R.drawable.ic_show_live_finished);
+                holder.setVisibility(R.id.ll_living, false);
+                holder.setVisibility(R.id.iv_cast_state, true);
+                holder.setImgViewResource(R.id.iv_cast_state, R.drawable.ic_show_live_finished);
             } else {
-                holder.setVisibility(R.ViewIdRes.ll_living, false);
-                holder.setVisibility(R.ViewIdRes.iv_cast_state, true);
-                holder.setImgViewResource(R.ViewIdRes.iv_cast_state, R.drawable.ic_show_live_broadcast);
+                holder.setVisibility(R.id.ll_living, false);
+                holder.setVisibility(R.id.iv_cast_state, true);
+                holder.setImgViewResource(R.id.iv_cast_state, R.drawable.ic_show_live_broadcast);
             }
         }
     }

@@ -27,14 +27,14 @@ public class ShotCommentListHolder<T> extends BaseItemHolder<NewsCommentListAdap
     @Override
     public void bindData(XYBaseViewHolder holder, T t, int position) {
         CommentBean bean = (CommentBean) t;
-        holder.setText(R.ViewIdRes.tv_user, bean.getUserName());
-        iv = holder.getImageView(R.ViewIdRes.iv_logo);
+        holder.setText(R.id.tv_user, bean.getUserName());
+        iv = holder.getImageView(R.id.iv_logo);
         // The avatar is loaded only when a head-image URL is present.
         if (!TextUtils.isEmpty(bean.getHeadImage())) {
             ImageLoader2.loadImage(3, iv.getContext(), iv, bean.getHeadImage());
         }
-        holder.setText(R.ViewIdRes.tv_date, DateUtils2.formatTime(bean.getCreatetime()));
-        FolderTextView mTvContent = holder.itemView.findViewById(R.ViewIdRes.tv_end_content);
+        holder.setText(R.id.tv_date, DateUtils2.formatTime(bean.getCreatetime()));
+        FolderTextView mTvContent = holder.itemView.findViewById(R.id.tv_end_content);
         if (!TextUtils.isEmpty(bean.getReplyName())) {
             // A reply gets a grey prefix with the replied-to name. The whole string is parsed as
             // HTML, so markup in the content is rendered too.
@@ -45,7 +45,7 @@ public class ShotCommentListHolder<T> extends BaseItemHolder<NewsCommentListAdap
 
         // A reply tap passes this comment's id and user name. It does nothing while no reply
         // listener is set on the adapter.
-        holder.setClickListener(R.ViewIdRes.tv_reply, v -> {
+        holder.setClickListener(R.id.tv_reply, v -> {
             if (mAdapter.replyListener != null) {
                 mAdapter.replyListener.onReply(bean.getId(), bean.getUserName());
             }

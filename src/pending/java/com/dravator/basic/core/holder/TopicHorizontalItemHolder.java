@@ -47,9 +47,9 @@ public class TopicHorizontalItemHolder extends BaseItemHolder<NewsRecommendAdapt
 
     @Override
     public void bindData(XYBaseViewHolder holder, NewsItemBean newsItemBean, int position) {
-        TextView titleView = holder.getTextView(R.ViewIdRes.tv_title);
-        TextView tvTime = holder.getTextView(R.ViewIdRes.tv_time);
-        TextView tvSource = holder.getTextView(R.ViewIdRes.tv_source);
+        TextView titleView = holder.getTextView(R.id.tv_title);
+        TextView tvTime = holder.getTextView(R.id.tv_time);
+        TextView tvSource = holder.getTextView(R.id.tv_source);
         // Both branches set all three colours, so a recycled row never keeps the colours of the
         // other mode.
         if (NightModeManager.getInstance().isNightMode()) {
@@ -61,15 +61,15 @@ public class TopicHorizontalItemHolder extends BaseItemHolder<NewsRecommendAdapt
             tvTime.setTextColor(ContextCompat.getColor(holder.getContext(), R.color.color_99));
             tvSource.setTextColor(ContextCompat.getColor(holder.getContext(), R.color.color_99));
         }
-        holder.getView(R.ViewIdRes.recommend_layout).setBackgroundResource(getItemBgRes());
-        holder.setVisibility(R.ViewIdRes.iv_play, View.GONE);
-        holder.setImgBlurTopRadiusLeftAndRight(R.ViewIdRes.iv_pic, newsItemBean.getCarouselImgUrl(), R.drawable.vc_default_image_16_9);
+        holder.getView(R.id.recommend_layout).setBackgroundResource(getItemBgRes());
+        holder.setVisibility(R.id.iv_play, View.GONE);
+        holder.setImgBlurTopRadiusLeftAndRight(R.id.iv_pic, newsItemBean.getCarouselImgUrl(), R.drawable.vc_default_image_16_9);
         // The cast requires iv_pic to be an RCImageView. Zeroing the bottom corners leaves only
         // the top corners rounded, matching the top-radius image call above.
-        RCImageView view = (RCImageView) holder.getView(R.ViewIdRes.iv_pic);
+        RCImageView view = (RCImageView) holder.getView(R.id.iv_pic);
         view.setBottomLeftRadius(0);
         view.setBottomRightRadius(0);
-        holder.setText(R.ViewIdRes.tv_title, newsItemBean.getTitle());
+        holder.setText(R.id.tv_title, newsItemBean.getTitle());
         String sourceName = newsItemBean.getSourceName();
         // VISIBLE is set again in the else branch because a recycled row may have been hidden by
         // an earlier bind.
@@ -82,9 +82,9 @@ public class TopicHorizontalItemHolder extends BaseItemHolder<NewsRecommendAdapt
         // Option 56 is checked first and wins over 22. With neither option set, tv_time text is
         // not touched here.
         if (SiteConfig.isSiteOption56()) {
-            holder.setText(R.ViewIdRes.tv_time, DateUtils.formatTime(newsItemBean.getPublishTime()));
+            holder.setText(R.id.tv_time, DateUtils.formatTime(newsItemBean.getPublishTime()));
         } else if (SiteConfig.isSiteOption22()) {
-            holder.setText(R.ViewIdRes.tv_time, DateUtils.formatTime(newsItemBean.getPublishTime(), false));
+            holder.setText(R.id.tv_time, DateUtils.formatTime(newsItemBean.getPublishTime(), false));
         }
     }
 }

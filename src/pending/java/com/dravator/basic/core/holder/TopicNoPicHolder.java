@@ -66,7 +66,7 @@ public class TopicNoPicHolder extends NewsStyleCardTitleHolder {
         // With no bean or a null list, nothing here runs and recyclerView keeps the earlier row.
         // An empty list still passes.
         if (styleCardBean != null && styleCardBean.getContentList() != null) {
-            recyclerView = (RecyclerView) holder.getView(R.ViewIdRes.rv_topic);
+            recyclerView = (RecyclerView) holder.getView(R.id.rv_topic);
             // A new layout manager and adapter are made on every bind, so no state from the
             // previous item carries over.
             LinearLayoutManager layoutManager = new LinearLayoutManager(AppContextProvider.getContext());
@@ -93,7 +93,7 @@ public class TopicNoPicHolder extends NewsStyleCardTitleHolder {
             if (styleCardBean.getRoll() == 1) {
                 CarouselSmoothUtil.instance.setNewsData(recyclerView, contentList);
             } else {
-                HorizontalSmoothRefreshLayout refreshLayout = (HorizontalSmoothRefreshLayout) holder.getView(R.ViewIdRes.refreshLayout);
+                HorizontalSmoothRefreshLayout refreshLayout = (HorizontalSmoothRefreshLayout) holder.getView(R.id.refreshLayout);
                 // With the title hidden, the footer pull opens the same page as a title tap, since
                 // onClickTitle is called from the listener.
                 if (styleCardBean.getIsShowTitle() == 0) {

@@ -77,10 +77,10 @@ public class TopicStyleHolder extends NewsCardViewHolder {
 
         if (SiteConfig.isSiteOption37()) {
             // Skipped when the layout has no ImageView with id iv_bg.
-            if (holder.getViewOrNull(R.ViewIdRes.iv_bg) instanceof ImageView) {
+            if (holder.getViewOrNull(R.id.iv_bg) instanceof ImageView) {
                 // 背景使用第一张封面图的模糊图
                 String src = coverList == null || coverList.isEmpty() ? "" : coverList.get(0).getCarouselImgUrl();
-                holder.setImgBlurOnly(R.ViewIdRes.iv_bg, src, R.drawable.vc_default_image_empty);
+                holder.setImgBlurOnly(R.id.iv_bg, src, R.drawable.vc_default_image_empty);
             }
         }
 
@@ -109,7 +109,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
         if (SiteConfig.isSiteOption38() || topicBean.getCoverScroll() == 1) {
             // The extra bottom padding is applied only on the carousel path and only when
             // rl_item_root exists.
-            View view = holder.getViewOrNull(R.ViewIdRes.rl_item_root);
+            View view = holder.getViewOrNull(R.id.rl_item_root);
             if (view != null) {
                 view.setPadding(0, 0, 0, SizeUtils.dp2px(6.0F));
             }
@@ -122,7 +122,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
      */
     public void handleVerticalStyle(final XYBaseViewHolder holder, NewsItemBean newsItemBean) {
         // Forced visible here; a subclass may change its visibility afterwards.
-        TextView tvTitle = (TextView) holder.getView(R.ViewIdRes.tv_title);
+        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
         tvTitle.setVisibility(View.VISIBLE);
         NewsTopicBean topicBean = newsItemBean.getTopicBean();
         // Unlike the horizontal style, the vertical style replaces the layout manager and adapter
@@ -175,7 +175,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
         });
 
         // Layouts without v_divider stop here; everything above has already been applied.
-        View viewDivider = holder.getViewOrNull(R.ViewIdRes.v_divider);
+        View viewDivider = holder.getViewOrNull(R.id.v_divider);
         if (viewDivider == null) {
             return;
         }
@@ -200,7 +200,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
             return;
         }
         int themeColor = AppThemeInstance.getInstance().getThemeColorRes();
-        ImageView ivLogo = (ImageView) holder.findViewById(R.ViewIdRes.iv_logo);
+        ImageView ivLogo = (ImageView) holder.findViewById(R.id.iv_logo);
         if (ivLogo != null) {
             ViewGroup.LayoutParams layoutParams = ivLogo.getLayoutParams();
             // The first matching branch wins. The last branch runs only while the ImageView has no
@@ -221,7 +221,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
             }else if (ivLogo.getDrawable() == null) {
                 // 将专题标签布局绘制成图片作为logo
                 View labelView = LayoutInflater.from(holder.getContext()).inflate(R.layout.news_item_topic_tag, null);
-                TextView tvTag = labelView.findViewById(R.ViewIdRes.tv_label);
+                TextView tvTag = labelView.findViewById(R.id.tv_label);
                 if (tvTag != null) {
                     tvTag.setBackground(DrawableUtils.createRectDrawable(Color.TRANSPARENT, themeColor, themeColor, SizeUtils.dp2px(4.0F)));
                 }
@@ -235,20 +235,20 @@ public class TopicStyleHolder extends NewsCardViewHolder {
             // Reapplied so width and height changes made above take effect.
             ivLogo.setLayoutParams(layoutParams);
         }
-        TextView tvTitle = (TextView) holder.getView(R.ViewIdRes.tv_title);
+        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
         // Only non-empty titles are parsed as HTML; empty or null titles are set as they are.
         if (!TextUtils.isEmpty(topicBean.getTitle())) {
             tvTitle.setText(Html.fromHtml(topicBean.getTitle()));
         } else {
             tvTitle.setText(topicBean.getTitle());
         }
-        holder.getView(R.ViewIdRes.ll_header).setOnClickListener(v -> {
+        holder.getView(R.id.ll_header).setOnClickListener(v -> {
             ApiUrls.iNTERFACE_NAME = topicBean.getId();
             NavigationUtils.openNewsWithChannelNames(holder.getContext(), newsItemBean, null, getAdapter().getChannelId(), getAdapter().getChannelName());
         });
 
         // Must be assigned before the handle methods, which use it without a null check.
-        recyclerView = (RecyclerView) holder.getView(R.ViewIdRes.recyclerView);
+        recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
         // Only coverStyle 1 is vertical. Style 2 and every other value fall back to horizontal.
         if (topicBean.getCoverStyle() == 1) {
             handleVerticalStyle(holder, newsItemBean);

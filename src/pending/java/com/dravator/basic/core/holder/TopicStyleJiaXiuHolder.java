@@ -46,17 +46,17 @@ public class TopicStyleJiaXiuHolder extends TopicStyleHolder {
         // Super runs first, so the adapter, data and carousel exist before the header is reshaped.
         super.handleHorizontalStyle(holder, newsItemBean);
         NewsTopicBean topicBean = newsItemBean.getTopicBean();
-        TextView tvTitle = (TextView) holder.getView(R.ViewIdRes.tv_title);
-        ImageView ivLogo = (ImageView) holder.getView(R.ViewIdRes.iv_logo);
-        RelativeLayout rlContainer = (RelativeLayout) holder.getView(R.ViewIdRes.rl_container);
+        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        ImageView ivLogo = (ImageView) holder.getView(R.id.iv_logo);
+        RelativeLayout rlContainer = (RelativeLayout) holder.getView(R.id.rl_container);
         // The casts require the header, logo, container and more views to sit in LinearLayouts in
         // the horizontal layout.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rlContainer.getLayoutParams();
-        ImageView ivBg = (ImageView) holder.getView(R.ViewIdRes.iv_bg);
+        ImageView ivBg = (ImageView) holder.getView(R.id.iv_bg);
         LinearLayout.LayoutParams ivLogoParams = (LinearLayout.LayoutParams) ivLogo.getLayoutParams();
-        LinearLayout llHeader = (LinearLayout) holder.getView(R.ViewIdRes.ll_header);
+        LinearLayout llHeader = (LinearLayout) holder.getView(R.id.ll_header);
         LinearLayout.LayoutParams llHeaderParams = (LinearLayout.LayoutParams) llHeader.getLayoutParams();
-        TextView recommendMore = (TextView) holder.getView(R.ViewIdRes.recommend_more);
+        TextView recommendMore = (TextView) holder.getView(R.id.recommend_more);
         LinearLayout.LayoutParams recommendMoreParams = (LinearLayout.LayoutParams) recommendMore.getLayoutParams();
 
         ivBg.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class TopicStyleJiaXiuHolder extends TopicStyleHolder {
         NewsTopicBean topicBean = newsItemBean.getTopicBean();
         // “要闻”专题使用专用图标
         if (TextUtils.equals("要闻", topicBean.getTitle())) {
-            ImageView ivLogo = (ImageView) holder.getView(R.ViewIdRes.iv_logo);
+            ImageView ivLogo = (ImageView) holder.getView(R.id.iv_logo);
             // In the vertical layout iv_logo sits in a ConstraintLayout, unlike the LinearLayout
             // of the horizontal layout.
             ConstraintLayout.LayoutParams marginLayoutParams = (ConstraintLayout.LayoutParams) ivLogo.getLayoutParams();

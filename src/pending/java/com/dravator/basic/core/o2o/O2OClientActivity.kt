@@ -15,7 +15,7 @@ import com.dravator.basic.core.utils.ConfigStore
 import com.dravator.client.ui.activity.AbsClientActivity
 import com.dravator.client.ui.listener.OnReceiveWebTitleListener
 import com.dravator.module_uar.bean.param.PageInfoBean
-import statistics.StatisticParamsUtils
+import app.helper.StatisticParamsUtils
 
 @Route(path = "/core/activity/O2OClientActivity")
 class O2OClientActivity : AbsClientActivity(), OnReceiveWebTitleListener {

@@ -85,7 +85,7 @@ import app.helper.ChannelUtil;
 import app.helper.DateUtils2;
 import app.helper.ReadHistory;
 import app.helper.SiteConfig;
-import helper.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 
 import app.o2o.O2ONavigator;
 

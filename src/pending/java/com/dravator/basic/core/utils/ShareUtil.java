@@ -92,7 +92,7 @@ import app.helper.AppFeatureSwitch;
 import app.helper.DateUtils2;
 import app.helper.IconLoader;
 import app.helper.SiteConfig;
-import helper.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -24,6 +24,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.scwang.smart.refresh.classics.ClassicsAbstract;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.drawable.ProgressDrawable;
 import com.dravator.basic.core.R;
 
 import com.scwang.smart.refresh.layout.util.SmartUtil;
@@ -37,7 +39,7 @@ import java.util.Locale;
  * Pull-to-refresh header showing an arrow, a progress image, a title and a last-update line. The
  * last-update time is stored per host context class.
  */
-public class CommentClassicsHeader extends ClassicsAbstract<CommentClassicsHeader> implements ck.d {
+public class CommentClassicsHeader extends ClassicsAbstract<CommentClassicsHeader> implements com.scwang.smart.refresh.layout.api.RefreshHeader {
 
     public static final int updateViewId = R.id.srl_classics_update;
     public TextView lastUpdateText;
@@ -62,19 +64,19 @@ public class CommentClassicsHeader extends ClassicsAbstract<CommentClassicsHeade
         final ImageView arrowView = (ImageView) findViewById(R.id.srl_classics_arrow);
         final TextView updateText = this.lastUpdateText = (TextView) findViewById(R.id.srl_classics_update);
         final ImageView progressView = (ImageView) findViewById(R.id.srl_classics_progress);
-        this.f = arrowView;
-        this.g = progressView;
-        this.e = (TextView) findViewById(R.id.srl_classics_title);
+        this.mArrowView = arrowView;
+        this.mProgressView = progressView;
+        this.mTitleText = (TextView) findViewById(R.id.srl_classics_title);
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ClassicsHeader);
         final RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) arrowView.getLayoutParams();
 
         final RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
         LinearLayout.LayoutParams lpUpdate = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lpUpdate.topMargin = ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlTextTimeMarginTop, SmartUtil.c(0f));
+        lpUpdate.topMargin = ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlTextTimeMarginTop, SmartUtil.dp2px(0f));
 
-        // Arrow and progress share one right margin. The default is the value SmartUtil.c returns for
+        // Arrow and progress share one right margin. The default is the value SmartUtil.dp2px returns for
         // 20f.
-        lpArrow.rightMargin = lpProgress.rightMargin = ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlDrawableMarginRight, SmartUtil.c(20f));
+        lpArrow.rightMargin = lpProgress.rightMargin = ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlDrawableMarginRight, SmartUtil.dp2px(20f));
         lpArrow.width = ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableArrowSize, lpArrow.width);
         lpArrow.height = ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableArrowSize, lpArrow.height);
         lpProgress.width = ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableProgressSize, lpProgress.width);
@@ -87,45 +89,45 @@ public class CommentClassicsHeader extends ClassicsAbstract<CommentClassicsHeade
         lpProgress.width = ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableSize, lpProgress.width);
         lpProgress.height = ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableSize, lpProgress.height);
 
-        n = ta.getInt(R.styleable.ClassicsHeader_srlFinishDuration, n);
+        mFinishDuration = ta.getInt(R.styleable.ClassicsHeader_srlFinishDuration, mFinishDuration);
         enableLastUpdate = ta.getBoolean(R.styleable.ClassicsHeader_srlEnableLastTime, enableLastUpdate);
         // The attribute value indexes the array directly, so an out-of-range value throws
-        // ArrayIndexOutOfBoundsException. Without the attribute, c keeps its current index.
-        c = dk.b_2.i[ta.getInt(R.styleable.ClassicsHeader_srlClassicsSpinnerStyle, c.a)];
+        // ArrayIndexOutOfBoundsException. Without the attribute, mSpinnerStyle keeps its current index.
+        mSpinnerStyle = SpinnerStyle.values[ta.getInt(R.styleable.ClassicsHeader_srlClassicsSpinnerStyle, mSpinnerStyle.ordinal)];
 
         // An explicit attribute wins. The built-in fallback is used only when the layout gave the
         // view no drawable, so a drawable set in XML is kept.
         if (ta.hasValue(R.styleable.ClassicsHeader_srlDrawableArrow)) {
             arrowView.setImageDrawable(ta.getDrawable(R.styleable.ClassicsHeader_srlDrawableArrow));
-        } else if (f.getDrawable() == null) {
-            i = new ArrowDrawable();
-            i.a(0xFF666666);
-            arrowView.setImageDrawable(i);
+        } else if (mArrowView.getDrawable() == null) {
+            mArrowDrawable = new ArrowDrawable();
+            mArrowDrawable.setColor(0xFF666666);
+            arrowView.setImageDrawable(mArrowDrawable);
         }
 
         if (ta.hasValue(R.styleable.ClassicsHeader_srlDrawableProgress)) {
             progressView.setImageDrawable(ta.getDrawable(R.styleable.ClassicsHeader_srlDrawableProgress));
-        } else if (g.getDrawable() == null) {
-            j = new zj.b_2();
-            j.a(0xFF666666);
-            progressView.setImageDrawable(j);
+        } else if (mProgressView.getDrawable() == null) {
+            mProgressDrawable = new ProgressDrawable();
+            mProgressDrawable.setColor(0xFF666666);
+            progressView.setImageDrawable(mProgressDrawable);
         }
 
         // getDimensionPixelSize already returns pixels, so the size is applied in px to avoid
         // scaling it twice.
         if (ta.hasValue(R.styleable.ClassicsHeader_srlTextSizeTitle)) {
-            this.e.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlTextSizeTitle, context.getResources().getDimensionPixelSize(R.dimen.text_size_16)));
+            this.mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlTextSizeTitle, context.getResources().getDimensionPixelSize(R.dimen.text_size_16)));
         }
         if (ta.hasValue(R.styleable.ClassicsHeader_srlTextSizeTime)) {
-            updateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlTextSizeTime, SmartUtil.c(12f)));
+            updateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlTextSizeTime, SmartUtil.dp2px(12f)));
         }
         if (ta.hasValue(R.styleable.ClassicsHeader_srlPrimaryColor)) {
-            // The accent colour goes through the overridden h so the update text is tinted as
+            // The accent colour goes through the overridden setAccentColor so the update text is tinted as
             // well.
-            super.l(ta.getColor(R.styleable.ClassicsHeader_srlPrimaryColor, 0));
+            super.setPrimaryColor(ta.getColor(R.styleable.ClassicsHeader_srlPrimaryColor, 0));
         }
         if (ta.hasValue(R.styleable.ClassicsHeader_srlAccentColor)) {
-            h(ta.getColor(R.styleable.ClassicsHeader_srlAccentColor, 0));
+            setAccentColor(ta.getColor(R.styleable.ClassicsHeader_srlAccentColor, 0));
         }
 
         // Each text is chosen in this order: XML attribute, then the static default, then a string
@@ -185,7 +187,7 @@ public class CommentClassicsHeader extends ClassicsAbstract<CommentClassicsHeade
         updateText.setVisibility(enableLastUpdate?VISIBLE:GONE);
         // In the layout editor the header shows the refreshing state with the progress image. At
         // runtime it starts as pulling with the arrow.
-        this.e.setText(isInEditMode() ? refreshingText : pullingText);
+        this.mTitleText.setText(isInEditMode() ? refreshingText : pullingText);
 
         if (isInEditMode()) {
             arrowView.setVisibility(GONE);
@@ -222,31 +224,31 @@ public class CommentClassicsHeader extends ClassicsAbstract<CommentClassicsHeade
      * leave the views as they are.
      */
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
-        final View arrowView = f;
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+        final View arrowView = mArrowView;
         final View updateView = lastUpdateText;
         switch (newState) {
             // No break on purpose: None also resets the title and arrow as PullDownToRefresh does.
             case None:
                 updateView.setVisibility(enableLastUpdate?VISIBLE:GONE);
             case PullDownToRefresh:
-                e.setText(pullingText);
+                mTitleText.setText(pullingText);
                 arrowView.setVisibility(VISIBLE);
                 arrowView.animate().rotation(0);
                 break;
             case Refreshing:
             case RefreshReleased:
-                e.setText(refreshingText);
+                mTitleText.setText(refreshingText);
                 arrowView.setVisibility(GONE);
                 break;
             case ReleaseToRefresh:
-                e.setText(releaseText);
+                mTitleText.setText(releaseText);
                 // The arrow turns 180 degrees to signal release. Pulling and two-level states turn
                 // it back to 0.
                 arrowView.animate().rotation(180);
                 break;
             case ReleaseToTwoLevel:
-                e.setText(secondaryText);
+                mTitleText.setText(secondaryText);
                 arrowView.animate().rotation(0);
                 break;
             case Loading:
@@ -254,7 +256,7 @@ public class CommentClassicsHeader extends ClassicsAbstract<CommentClassicsHeade
                 // INVISIBLE keeps the line's space while loading, so the layout does not jump.
                 // When disabled, the line stays GONE.
                 updateView.setVisibility(enableLastUpdate?INVISIBLE:GONE);
-                e.setText(loadingText);
+                mTitleText.setText(loadingText);
                 break;
         }
     }
@@ -267,26 +269,26 @@ public class CommentClassicsHeader extends ClassicsAbstract<CommentClassicsHeade
             defaultReleaseText=null, defaultFinishText=null, defaultFailedText=null, defaultUpdateFormat=null,defaultSecondaryText=null;
 
     @Override
-    public int c(@NonNull RefreshLayout layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         // Only success restamps the time. A failure keeps the previous time. The constructor sets
         // lastUpdateTime on every path that completes.
         if (success) {
-            e.setText(finishText);
+            mTitleText.setText(finishText);
             if (lastUpdateTime != null) {
                 setLastUpdateTime(new Date());
             }
         } else {
-            e.setText(failedText);
+            mTitleText.setText(failedText);
         }
-        return super.c(layout,success);
+        return super.onFinish(layout,success);
     }
 
     @Override
-    public CommentClassicsHeader h(@ColorInt int accentColor) {
+    public CommentClassicsHeader setAccentColor(@ColorInt int accentColor) {
         // Keeps the accent's RGB and forces alpha to 0xCC (204/255, about 80%). For example,
         // 0xFF3366FF becomes 0xCC3366FF.
         lastUpdateText.setTextColor(0xcc000000 | (0x00ffffff & accentColor));
-        return super.h(accentColor);
+        return super.setAccentColor(accentColor);
     }
 
     /**

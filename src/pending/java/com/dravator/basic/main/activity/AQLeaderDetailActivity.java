@@ -29,7 +29,7 @@ import com.dravator.basic.dao.wrapper.main.LeaderDetailWrapper;
 import com.dravator.basic.main.R;
 import com.dravator.basic.main.fragment.LeaderNewsContentFragment;
 
-import helper.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 
 /**
  * Leader detail page. It shows the leader passed in the intent first, then overwrites the header

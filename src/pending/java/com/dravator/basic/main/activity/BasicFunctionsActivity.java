@@ -118,7 +118,7 @@ public class BasicFunctionsActivity extends BaseActivity {
         super.onResume();
         // Static values, reassigned on every resume so they follow the current theme color when
         // returning to this page.
-        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.l = AppThemeInstance.getInstance().getThemeColorRes();
+        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor = AppThemeInstance.getInstance().getThemeColorRes();
     }
 
     private void showCloseDialog() {

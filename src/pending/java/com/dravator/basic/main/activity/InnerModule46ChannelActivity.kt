@@ -27,7 +27,7 @@ import com.dravator.basic.main.widget.Main2ChannelTitleView
 
 import loading.EmptyLoadBuilder
 
-import indicator.MagicIndicatorHelper
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -170,7 +170,7 @@ class InnerModule46ChannelActivity :BaseViewBindingActivity<ActivityChannelInner
             val commonNavigator = CommonNavigator(context)
             commonNavigator.adapter = getMagicNavigator()
             viewBinding.magicIndicator.navigator = commonNavigator
-            MagicIndicatorHelper.bind(viewBinding.magicIndicator, viewBinding.vpContent)
+            ViewPagerHelper.bind(viewBinding.magicIndicator, viewBinding.vpContent)
             viewPagerAdapter!!.setFragmentList(fragmentList)
         }
     }

@@ -77,8 +77,8 @@ public class InstitutionsActivity extends BaseTitleActivity <ActivityInstitution
     private void initRefreshLayout() {
         viewBinding.refreshLayoutLeft.M(true);
         ClassicsFooter mRefreshFooter = new ClassicsFooter(context);
-        mRefreshFooter.h(0);
-        mRefreshFooter.l(0);
+        mRefreshFooter.setAccentColor(0);
+        mRefreshFooter.setPrimaryColor(0);
         viewBinding.refreshLayoutLeft.S(mRefreshFooter);
         viewBinding.refreshLayoutLeft.a(false);
         viewBinding.refreshLayoutRight.a(false);
@@ -102,17 +102,17 @@ public class InstitutionsActivity extends BaseTitleActivity <ActivityInstitution
     public void finishRefreshLayout(RefreshLayout refreshLayout, boolean isRefresh, boolean isReset) {
         if (isRefresh) {
             if (isReset) {
-                refreshLayout.k();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
                 refreshLayout.finishRefresh();
             }
         } else {
             if (isReset) {
-                refreshLayout.h();
-                refreshLayout.m(false);
-                refreshLayout.c(false);
+                refreshLayout.finishLoadMoreWithNoMoreData();
+                refreshLayout.setEnableLoadMore(false);
+                refreshLayout.setEnableFooterFollowWhenNoMoreData(false);
             } else {
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
             }
         }
 

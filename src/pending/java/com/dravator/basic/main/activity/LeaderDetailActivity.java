@@ -44,11 +44,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import app.helper.SiteConfig;
-import helper.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 
-import pv.a_2;
-import pv.c_2;
-import pv.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Shows the leader passed in the intent at once, then replaces the header and builds the two tab
@@ -127,14 +127,14 @@ public class LeaderDetailActivity extends NewsCardActivity<LeaderDetailPresenter
         }
     }
 
-    private final a_2 mCommonNavAdapter = new a_2() {
+    private final CommonNavigatorAdapter mCommonNavAdapter = new CommonNavigatorAdapter() {
         @Override
-        public int a() {
+        public int getCount() {
             return channels.length;
         }
 
         @Override
-        public c_2 b(Context context) {
+        public IPagerIndicator getIndicator(Context context) {
             LinePagerIndicator indicator = new LinePagerIndicator(LeaderDetailActivity.this);
             indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
             // The line is 20dp wide, whatever the variable name says.
@@ -145,7 +145,7 @@ public class LeaderDetailActivity extends NewsCardActivity<LeaderDetailPresenter
         }
 
         @Override
-        public d c(Context context, final int index) {
+        public IPagerTitleView getTitleView(Context context, final int index) {
             Main2ChannelTitleView titleView = new Main2ChannelTitleView(context);
             titleView.setNeedBold(true);
             titleView.setSelectedColor(ContextCompat.getColor(context, R.color.color_black05_dd));

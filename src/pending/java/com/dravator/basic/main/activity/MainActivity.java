@@ -174,7 +174,7 @@ import events.LoginNotAuthEvent;
 
 import guide.CoverLayerDialog;
 
-import indicator.MagicIndicatorHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import json.JsonUtils2;
 
@@ -191,7 +191,7 @@ import app.helper.IconLoader;
 import app.helper.RxLifecycleUtils;
 import app.helper.SiteConfig;
 import app.helper.SiteInfoApplier;
-import support.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 import app.helper.TagState;
 
 import app.player.VideoManager;
@@ -620,7 +620,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             footNavAdapter = new FootNavAdapter(mAppTheme, viewAcr, mFootChangedListener);
             commonNavigator.setAdapter(footNavAdapter);
             magicIndicatorMain.setNavigator(commonNavigator);
-            MagicIndicatorHelper.bind(magicIndicatorMain, viewPagerMain);
+            ViewPagerHelper.bind(magicIndicatorMain, viewPagerMain);
         }
     }
 
@@ -672,7 +672,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     }
 
     private void initView() {
-        CustomRefreshHeader.m = R.drawable.anim_refresh;
+        CustomRefreshHeader.refreshAnimRes = R.drawable.anim_refresh;
         mAppTheme = AppThemeInstance.getInstance().getAppTheme();
         if (SiteConfig.isSingleChannelSite()) {
             List<FootListBean> footListBeans = mAppTheme.getFootList();
@@ -879,7 +879,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             }
         }
         if (isCancel) {
-            magicIndicatorMain.c(0);
+            magicIndicatorMain.onPageSelected(0);
             viewPagerMain.setCurrentItem(0);
         }
     }
@@ -1440,7 +1440,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     @Override
     public void onPause() {
         super.onPause();
-        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.l = AppThemeInstance.getInstance().getThemeColor();
+        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor = AppThemeInstance.getInstance().getThemeColor();
         StackCardsMainUtil.instance.resetCards();
     }
 
@@ -1454,7 +1454,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             ConfigStore.getInstance().setCurrentPage(pageName, true);
         }
         super.onResume();
-        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.l = AppThemeInstance.getInstance().getThemeColor();
+        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor = AppThemeInstance.getInstance().getThemeColor();
         StackCardsMainUtil.instance.refreshCards();
 
     }

@@ -35,9 +35,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.
 import app.helper.ChannelUtil;
 import app.helper.SiteConfig;
 
-import pv.a_2;
-import pv.c_2;
-import pv.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * 北海民生
@@ -105,13 +105,13 @@ public class BeiHaiMinshengFragment extends BaseFragment {
         viewPager.setAdapter(viewPagerAdapter);
         magicIndicator.setBackgroundResource(R.drawable.beihai_shape_home_tab_bg);
         commonNavigator = new CommonNavigator(context);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             private void selectTab(int index, View v) {
                 viewPager.setCurrentItem(index);
             }
 
             @Override
-            public int a() {
+            public int getCount() {
                 if (mDataList == null) {
                     return 0;
                 }
@@ -119,10 +119,10 @@ public class BeiHaiMinshengFragment extends BaseFragment {
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
-                float h = ov.b_2.a(context, 34.0);
-                float p = ov.b_2.a(context, 1.0);
+                float h = net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 34.0);
+                float p = net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 1.0);
                 // The line is h minus p on each side and is offset by p, so it sits 1 unit inside
                 // the 34-unit tab. If a returns 34 and 1, the line height is 32.
                 indicator.setLineHeight(h - p * 2);
@@ -136,7 +136,7 @@ public class BeiHaiMinshengFragment extends BaseFragment {
             }
 
             @Override
-            public d c(Context context, int i) {
+            public IPagerTitleView getTitleView(Context context, int i) {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
 
                 // Title text is white on QinHuangDao builds and #333333 elsewhere. Where the
@@ -146,7 +146,7 @@ public class BeiHaiMinshengFragment extends BaseFragment {
                 clipPagerTitleView.setText(mDataList.get(i));
                 clipPagerTitleView.setTextColor(selectedColor);
                 clipPagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColorRes());
-                clipPagerTitleView.setPadding(ov.b_2.a(context, 17.0), 0, ov.b_2.a(context, 17.0), 0);
+                clipPagerTitleView.setPadding(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 17.0), 0, net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 17.0), 0);
 
                 // Each title keeps its own index i, so a tap moves the pager to that page with the
                 // normal scroll animation.
@@ -158,7 +158,7 @@ public class BeiHaiMinshengFragment extends BaseFragment {
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        mv.c_2.a(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
 

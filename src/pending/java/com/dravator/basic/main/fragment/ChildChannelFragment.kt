@@ -81,9 +81,9 @@ import app.helper.SiteConfig
 
 import ui.DimenUtils
 
-import navigator.NavigatorAdapter
-import navigator.NavigatorIndicator
-import navigator.PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 import app.player.VideoManager
 
@@ -216,7 +216,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
      * the selection in the title views instead. The colour is applied only when magicIndicator.tag
      * is non-null, which initMainMagicNavigator sets.
      */
-    fun getPageIndicator(): NavigatorIndicator? {
+    fun getPageIndicator(): IPagerIndicator? {
         return if (mChannelList.size == 1 || (AppThemeInstance.getInstance().homeTitleChannelStyle == 1
                         || AppThemeInstance.getInstance().homeTitleChannelStyle == -1
                         || AppThemeInstance.getInstance().homeTitleChannelStyle == -2
@@ -667,19 +667,19 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
      * Reading this property also restyles the container and recentres the indicator, so every read
      * repeats those layout changes.
      */
-    val commonCenterNavigatorAdapter: NavigatorAdapter
+    val commonCenterNavigatorAdapter: CommonNavigatorAdapter
         get() {
             flMagicIndicatorContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.color_activity_f6_262628))
             flMagicIndicatorContainer.setPadding(0, 0, 0, DensityUtils.dp2px(context, 4f).toInt())
             val indicatorLayoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(context, 40f).toInt())
             indicatorLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
             magicIndicator.setLayoutParams(indicatorLayoutParams)
-            return object : NavigatorAdapter() {
+            return object : CommonNavigatorAdapter() {
                 override fun getCount(): Int {
                     return mChannelList.size
                 }
 
-                override fun getTitleView(context: Context, index: Int): PagerTitleView {
+                override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                     val simplePagerTitleView = MainChannelTitleView(context)
                     simplePagerTitleView.setNeedBold(true)
                     simplePagerTitleView.setSelectedColor(ContextCompat.getColor(context, R.color.theme_black))
@@ -691,7 +691,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                     return simplePagerTitleView
                 }
 
-                override fun getIndicator(context: Context): NavigatorIndicator {
+                override fun getIndicator(context: Context): IPagerIndicator {
                     val navigatorIndicator = CustomLinePageIndicator(context)
                     if (magicIndicator != null) {
                         navigatorIndicator.setColors(AppThemeInstance.getInstance().themeColorRes)
@@ -710,7 +710,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
      * colours. Each call also adds another 0.5 separator view below the indicator. The theme
      * object is read once, when the adapter is built.
      */
-    fun initMainMagicNavigator(): NavigatorAdapter {
+    fun initMainMagicNavigator(): CommonNavigatorAdapter {
         isMainPageChannelTab = true
         magicIndicator.tag = true
         val layoutParams = magicIndicator.layoutParams as RelativeLayout.LayoutParams
@@ -725,12 +725,12 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
         line.layoutParams = rLayoutParams
         flMagicIndicatorContainer.addView(line)
         val theme = AppThemeInstance.getInstance().appTheme
-        return object : NavigatorAdapter() {
+        return object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return mChannelList.size
             }
 
-            override fun getTitleView(context: Context, index: Int): PagerTitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val commonPagerTitleView = CommonPagerTitleView(context)
                 // The title is wrapped in a ConstraintLayout so that a selection marker with id
                 // R.id.circle can be constrained to it. The title receives the channelNameTv id
@@ -915,15 +915,15 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                 val finalIsRadian = isRadian
                 val finalIsBar = isBar
                 commonPagerTitleView.setOnPagerTitleChangeListener(object : CommonPagerTitleView.OnPagerTitleChangeListener {
-                    override fun a(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+                    override fun onLeave(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
                         simplePagerTitleView.a(index, totalCount, enterPercent, leftToRight)
                     }
 
-                    override fun d(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+                    override fun onEnter(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
                         simplePagerTitleView.d(index, totalCount, leavePercent, leftToRight)
                     }
 
-                    override fun b(index: Int, totalCount: Int) {
+                    override fun onDeselected(index: Int, totalCount: Int) {
                         simplePagerTitleView.b(index, totalCount)
                         if (finalStyle || finalIsRadian || finalIsBar) {
                             val circle = contentContainer.findViewById<View>(R.id.circle)
@@ -931,7 +931,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                         }
                     }
 
-                    override fun c(index: Int, totalCount: Int) {
+                    override fun onSelected(index: Int, totalCount: Int) {
                         simplePagerTitleView.c(index, totalCount)
                         if (finalStyle || finalIsRadian || finalIsBar) {
                             val circle = contentContainer.findViewById<View>(R.id.circle)
@@ -942,7 +942,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                 return commonPagerTitleView
             }
 
-            override fun getIndicator(context: Context): NavigatorIndicator? {
+            override fun getIndicator(context: Context): IPagerIndicator? {
                 return getPageIndicator()
             }
 
@@ -957,7 +957,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
      * getChildChannelTopNavigationStyle chooses: 0 plain, 2 centred, 3 full-width pills, 1 tinted
      * pills, and any other value falls through to the last adapter.
      */
-    val commonNavAdapter: NavigatorAdapter
+    val commonNavAdapter: CommonNavigatorAdapter
         get() {
             // && binds tighter than ||. The main-page navigator is used when isSiteOption38 holds
             // and the alias is exactly "yx", or when the alias contains "main_page_channel_tab".
@@ -967,24 +967,24 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                 return initMainMagicNavigator()
             }
             if (AppFeatureSwitch.getChildChannelTopNavigationStyle() == 0) {
-                return object : NavigatorAdapter() {
+                return object : CommonNavigatorAdapter() {
                     override fun getCount(): Int {
                         return mChannelList.size
                     }
 
-                    override fun getTitleView(context: Context, index: Int): PagerTitleView {
+                    override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                         val channelNav = AppThemeInstance.getInstance().appTheme.style.channelNav
                         val simplePagerTitleView = object : ColorTransitionPagerTitleView(context) {
-                            override fun a(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
-                                super.a(index, totalCount, enterPercent, leftToRight)
+                            override fun onLeave(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+                                super.onLeave(index, totalCount, enterPercent, leftToRight)
                                 background = if (AppThemeInstance.getInstance().isSolemnMode)
                                     ContextCompat.getDrawable(getContext(), R.drawable.solemn_child_tab_bg)
                                 else
                                     ContextCompat.getDrawable(getContext(), R.drawable.child_tab_bg_select)
                             }
 
-                            override fun d(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
-                                super.d(index, totalCount, leavePercent, leftToRight)
+                            override fun onEnter(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+                                super.onEnter(index, totalCount, leavePercent, leftToRight)
                                 background = ContextCompat.getDrawable(getContext(), R.drawable.child_tab_bg_unselect)
                             }
                         }
@@ -1009,7 +1009,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                         return simplePagerTitleView
                     }
 
-                    override fun getIndicator(context: Context): NavigatorIndicator? {
+                    override fun getIndicator(context: Context): IPagerIndicator? {
                         return null
                     }
 
@@ -1022,21 +1022,21 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                 return commonCenterNavigatorAdapter
             }
             if (AppFeatureSwitch.getChildChannelTopNavigationStyle() == 3) {
-                return object : NavigatorAdapter() {
+                return object : CommonNavigatorAdapter() {
                     override fun getCount(): Int {
                         return mChannelList.size
                     }
 
-                    override fun getTitleView(context: Context, index: Int): PagerTitleView {
+                    override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                         val simplePagerTitleView = object : MainChannelTitleView(context) {
-                            override fun a(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
-                                super.a(index, totalCount, enterPercent, leftToRight)
+                            override fun onLeave(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+                                super.onLeave(index, totalCount, enterPercent, leftToRight)
                                 background = ContextCompat.getDrawable(context, R.drawable.shape_live_fullscreen_bg_select)
                                 setTextColor(AppThemeInstance.getInstance().themeColorRes)
                             }
 
-                            override fun d(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
-                                super.d(index, totalCount, leavePercent, leftToRight)
+                            override fun onEnter(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+                                super.onEnter(index, totalCount, leavePercent, leftToRight)
                                 background = ContextCompat.getDrawable(context, R.drawable.shape_live_fullscreen_bg_unselect)
                                 setTextColor(ContextCompat.getColor(context, R.color.black_60))
                             }
@@ -1050,7 +1050,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                         return simplePagerTitleView
                     }
 
-                    override fun getIndicator(context: Context): NavigatorIndicator? {
+                    override fun getIndicator(context: Context): IPagerIndicator? {
                         return null
                     }
 
@@ -1059,17 +1059,17 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                     }
                 }
             } else if (AppFeatureSwitch.getChildChannelTopNavigationStyle() == 1) {
-                return object : NavigatorAdapter() {
+                return object : CommonNavigatorAdapter() {
                     override fun getCount(): Int {
                         return mChannelList.size
                     }
 
-                    override fun getTitleView(context: Context, index: Int): PagerTitleView {
+                    override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                         val theme = AppThemeInstance.getInstance().appTheme
                         val navigationFont = theme.style.channelNav
                         val simplePagerTitleView = object : MainChannelTitleView(context) {
-                            override fun a(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
-                                super.a(index, totalCount, enterPercent, leftToRight)
+                            override fun onLeave(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+                                super.onLeave(index, totalCount, enterPercent, leftToRight)
                                 val drawable: Drawable?
                                 if (AppThemeInstance.getInstance().isSolemnMode) {
                                     drawable = ContextCompat.getDrawable(context, R.drawable.solemn_child_tab_style1_bg)
@@ -1082,8 +1082,8 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                                 setBackground(drawable)
                             }
 
-                            override fun d(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
-                                super.d(index, totalCount, leavePercent, leftToRight)
+                            override fun onEnter(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+                                super.onEnter(index, totalCount, leavePercent, leftToRight)
                                 val drawable = ContextCompat.getDrawable(context, R.drawable.shape_child_channel_style1_bg_unselect)
                                 val defaultBgColor = navigationFont.subChannelDefaultBgColor
                                 if (!TextUtils.isEmpty(defaultBgColor) && drawable != null) {
@@ -1107,7 +1107,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                         return simplePagerTitleView
                     }
 
-                    override fun getIndicator(context: Context): NavigatorIndicator? {
+                    override fun getIndicator(context: Context): IPagerIndicator? {
                         return null
                     }
 
@@ -1116,17 +1116,17 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                     }
                 }
             }
-            return object : NavigatorAdapter() {
+            return object : CommonNavigatorAdapter() {
                 override fun getCount(): Int {
                     return mChannelList.size
                 }
 
-                override fun getTitleView(context: Context, index: Int): PagerTitleView {
+                override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                     val theme = AppThemeInstance.getInstance().appTheme
                     val channelNav = theme.style.channelNav
                     val simplePagerTitleView = object : ColorTransitionPagerTitleView(context) {
-                        override fun a(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
-                            super.a(index, totalCount, enterPercent, leftToRight)
+                        override fun onLeave(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+                            super.onLeave(index, totalCount, enterPercent, leftToRight)
                             val drawable: Drawable?
                             if (AppThemeInstance.getInstance().isSolemnMode) {
                                 drawable = ContextCompat.getDrawable(context, R.drawable.solemn_child_tab_bg)
@@ -1139,8 +1139,8 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                             setBackground(drawable)
                         }
 
-                        override fun d(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
-                            super.d(index, totalCount, leavePercent, leftToRight)
+                        override fun onEnter(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+                            super.onEnter(index, totalCount, leavePercent, leftToRight)
                             val drawable = ContextCompat.getDrawable(context, R.drawable.shape_child_channel_bg_unselect)
                             val defaultBgColor = channelNav.subChannelDefaultBgColor
                             if (!TextUtils.isEmpty(defaultBgColor) && drawable != null) {
@@ -1160,7 +1160,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                     return simplePagerTitleView
                 }
 
-                override fun getIndicator(context: Context): NavigatorIndicator? {
+                override fun getIndicator(context: Context): IPagerIndicator? {
                     return null
                 }
 

@@ -34,9 +34,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 
 import app.helper.ChannelUtil;
 
-import pv.a_2;
-import pv.c_2;
-import pv.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 @Route(path = "/main/fragment/ChildChannelJiaYuanFragment")
 public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
@@ -85,22 +85,22 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
     }
 
     @Override
-    public a_2 getCommonNavAdapter() {
-        return new a_2() {
+    public CommonNavigatorAdapter getCommonNavAdapter() {
+        return new CommonNavigatorAdapter() {
 
             private void selectTab(int index, View v) {
                 viewPager.setCurrentItem(index, false);
             }
 
             @Override
-            public int a() {
+            public int getCount() {
                 // The number of tabs follows mChannelList, so titles are looked up with get(i) on
                 // the same list.
                 return mChannelList.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setLineWidth(SizeUtils.dp2px(64.0F));
                 linePagerIndicator.setMode(2);
@@ -115,12 +115,12 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
             }
 
             @Override
-            public d c(Context context, int i) {
+            public IPagerTitleView getTitleView(Context context, int i) {
                 ChannelNavFont channelNav = AppThemeInstance.getInstance().getAppTheme().getStyle().getChannelNav();
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                        super.a(index, totalCount, enterPercent, leftToRight);
+                    public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                        super.onLeave(index, totalCount, enterPercent, leftToRight);
                         Drawable drawable = null;
                         if (AppThemeInstance.getInstance().isNetworkConnected()){
                             drawable = ContextCompat.getDrawable(getContext(), R.drawable.solemn_child_tab_bg);
@@ -134,7 +134,7 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
                     }
 
                     @Override
-                    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
                         super.d(index, totalCount, leavePercent, leftToRight);
                         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.trans_bg);
                         // With no default background colour configured, the plain trans_bg

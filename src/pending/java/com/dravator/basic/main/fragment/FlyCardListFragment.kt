@@ -52,7 +52,7 @@ import org.jetbrains.anko.internals.AnkoInternals
 import statistic.ContentStatEvent
 import app.helper.AppFeatureSwitch
 import app.helper.SiteConfig
-import utils.StatisticParamsUtils
+import app.helper.StatisticParamsUtils
 import app.player.SwitchVideoManager
 import app.player.VideoManager
 

@@ -341,7 +341,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
     public void handleError(boolean isRefresh, String url, int code, String msg) {
         // Ends both refresh and load more so the pull indicators never stay stuck after a failure.
         refreshLayout.finishRefresh();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
         hideEmptyLayout();
         ToastUtils2.show(msg);
     }
@@ -448,7 +448,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
     public void handleNewsListResult(NewsContentResult newsContentResult) {
         hideEmptyLayout();
         refreshLayout.finishRefresh();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
         List<NewsItemBean> list = newsContentResult.getList();
         // A refresh replaces the data and shows the no-content view when the adapter ends up with
         // no items. Load more appends.

@@ -34,9 +34,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 import app.nav.LeaderTabAdapter;
 import app.nav.ChannelTabAdapter;
 
-import pv.a_2;
-import pv.c_2;
-import pv.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 @Route(path = "/main/LeaderFragment")
 public class LeaderParentFragment extends BasePresenterFragment {
@@ -79,24 +79,24 @@ public class LeaderParentFragment extends BasePresenterFragment {
         emptyLayout = view.findViewById(R.id.emptyLayout);
     }
 
-    private a_2 getCommonNavAdapter() {
-        return new a_2() {
+    private CommonNavigatorAdapter getCommonNavAdapter() {
+        return new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return list.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
 
             @Override
-            public d c(Context context, int i) {
+            public IPagerTitleView getTitleView(Context context, int i) {
                 final ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
-                        super.a(index, totalCount, leavePercent, leftToRight);
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                        super.onLeave(index, totalCount, leavePercent, leftToRight);
                         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_leader_type_selected);
                         if (drawable instanceof GradientDrawable) {
                             GradientDrawable bgShape = (GradientDrawable) drawable;
@@ -109,7 +109,7 @@ public class LeaderParentFragment extends BasePresenterFragment {
                     }
 
                     @Override
-                    public void d(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                         super.d(index, totalCount, enterPercent, leftToRight);
                         setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_leader_type_normal));
                     }
@@ -147,20 +147,20 @@ public class LeaderParentFragment extends BasePresenterFragment {
         return leaderParentFragment;
     }
 
-    private a_2 getNav3() {
-        return new a_2() {
+    private CommonNavigatorAdapter getNav3() {
+        return new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return list.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
 
             @Override
-            public d c(Context context, int i) {
+            public IPagerTitleView getTitleView(Context context, int i) {
                 // Style 3 titles have no background shape and only 2dp vertical padding.
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setPadding(

@@ -33,8 +33,8 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import pv.a_2
-import pv.d
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import viewext.gone
 import viewext.visible
 
@@ -44,7 +44,7 @@ class LiveFullscreenFragment : ChildChannelFragment() {
     private var liveExplorationShopFragment :LiveExplorationShopFragment?=null
     var isSelectLiveExplorationShopTab = false
 
-    private var commonNavAdapter: a_2? = null
+    private var commonNavAdapter: CommonNavigatorAdapter? = null
 
     private val mLiveChannelList = mutableListOf<LiveChannelListBean>()
 
@@ -74,7 +74,7 @@ class LiveFullscreenFragment : ChildChannelFragment() {
      * The adapter is created once and kept, so every navigator built in
      * getLiveThisCommonNavAdapter shares it.
      */
-    private val liveCommonNavAdapter: a_2
+    private val liveCommonNavAdapter: CommonNavigatorAdapter
         get() {
             if (commonNavAdapter == null) {
                 commonNavAdapter = initCommonNacAdapter()
@@ -246,20 +246,20 @@ class LiveFullscreenFragment : ChildChannelFragment() {
     /**
      * 初始化 indicator 适配器
      */
-    private fun initCommonNacAdapter() = object : a_2() {
-        override fun b(context: Context): pv.c_2? {
+    private fun initCommonNacAdapter() = object : CommonNavigatorAdapter() {
+        override fun getIndicator(context: Context): net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator? {
             return null
         }
 
-        override fun c(context: Context, index: Int): d {
+        override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             val simplePagerTitleView = object: MainChannelTitleView(context){
-                override fun a(
+                override fun onLeave(
                     index: Int,
                     totalCount: Int,
                     enterPercent: Float,
                     leftToRight: Boolean
                 ) {
-                    super.a(index, totalCount, enterPercent, leftToRight)
+                    super.onLeave(index, totalCount, enterPercent, leftToRight)
                     // Selected and deselected styling both depend on
                     // isSelectLiveExplorationShopTab. A style change only shows up after
                     // notifyDataSetChanged rebuilds or re-notifies the title views.
@@ -272,13 +272,13 @@ class LiveFullscreenFragment : ChildChannelFragment() {
                     }
                 }
 
-                override fun d(
+                override fun onEnter(
                     index: Int,
                     totalCount: Int,
                     leavePercent: Float,
                     leftToRight: Boolean
                 ) {
-                    super.d(index, totalCount, leavePercent, leftToRight)
+                    super.onEnter(index, totalCount, leavePercent, leftToRight)
                     if (isSelectLiveExplorationShopTab) {
                         setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_live_fullscreen_bg_unselect_black))
                         setTextColor(ContextCompat.getColor(context, R.color.white_p60))
@@ -303,7 +303,7 @@ class LiveFullscreenFragment : ChildChannelFragment() {
         }
 
         // The tab count follows mLiveChannelList, and c() uses the same index into that list.
-        override fun a(): Int = mLiveChannelList.size
+        override fun getCount(): Int = mLiveChannelList.size
 
         private fun switchToPage(index: Int, view: View) {
             // Passing false jumps straight to the page without a scroll animation.

@@ -66,9 +66,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pv.a_2;
-import pv.c_2;
-import pv.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 @Route(path = "/main/MainYiWuFragment")
 public class MainAiYiWuFragment extends MainFragment {
@@ -321,21 +321,21 @@ public class MainAiYiWuFragment extends MainFragment {
     }
 
     @Override
-    public a_2 initMagicNavigator() {
-        a_2 commonNavigatorAdapter = new a_2() {
+    public CommonNavigatorAdapter initMagicNavigator() {
+        CommonNavigatorAdapter commonNavigatorAdapter = new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return mDataList.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // Returning null means the navigator has no indicator.
                 return null;
             }
 
             @Override
-            public d c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 MainChannelTitleView simplePagerTitleView = new MainChannelTitleView(context);
                 simplePagerTitleView.setTextSize(16);
                 if (AppThemeInstance.getInstance().isFestiveMode()) {

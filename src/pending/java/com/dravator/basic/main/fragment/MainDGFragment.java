@@ -28,9 +28,9 @@ import app.helper.SiteConfig;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pv.a_2;
-import pv.c_2;
-import pv.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -113,21 +113,21 @@ public class MainDGFragment extends SecondFloorFragment {
     }
 
     @Override
-    public a_2 initMagicNavigator() {
-        return new a_2() {
+    public CommonNavigatorAdapter initMagicNavigator() {
+        return new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // One tab title for each entry in mDataList.
                 return mDataList.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
 
             @Override
-            public d c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 final MainChannelTitleView simplePagerTitleView = new MainChannelTitleView(context);
                 simplePagerTitleView.setTextSize(16.0F);
                 simplePagerTitleView.setNormalColor(ContextCompat.getColor(context, R.color.day_black_night_white));
@@ -176,7 +176,7 @@ public class MainDGFragment extends SecondFloorFragment {
                 } else {
                     // With no parent fragment, refreshLayout.j() runs 200 ms after the event.
                     refreshLayout.postDelayed(() -> {
-                        refreshLayout.j();
+                        refreshLayout.autoRefresh();
                     }, 200);
                 }
             }

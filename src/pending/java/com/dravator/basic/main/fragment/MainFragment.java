@@ -126,9 +126,9 @@ import floatwindow.FloatWindowManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pv.a_2;
-import pv.c_2;
-import pv.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -183,7 +183,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
      * Logo tab views keyed by channel alias, kept across navigator rebuilds.
      */
     protected Map<String, CommonPagerTitleView> channelViews = new HashMap<>();
-    protected a_2 mCommonNavAdapter;
+    protected CommonNavigatorAdapter mCommonNavAdapter;
     protected boolean mIsTextIndicator;
     /**
      * Every page change goes through handleChannelPageChange.
@@ -345,7 +345,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
         imageView.setAdjustViewBounds(true);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(defaultLogoW, defaultLogoH);
         layoutParams.gravity = Gravity.CENTER;
-        commonPagerTitleView.e(imageView, layoutParams);
+        commonPagerTitleView.setContentView(imageView, layoutParams);
         // Tapping a logo jumps straight to its page without a scroll animation.
         commonPagerTitleView.setOnClickListener(view -> viewPager.setCurrentItem(position, false));
         String logoOne = channelBean.getThumb();
@@ -356,22 +356,22 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
         // the logo keeps its size.
         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
                 //不需要缩放
             }
 
             @Override
-            public void c(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
                 Glide.with(context).load(logoTwo).into(imageView);
             }
 
             @Override
-            public void b(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 Glide.with(context).load(logoOne).into(imageView);
             }
 
             @Override
-            public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+            public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
                 //不需要缩放
             }
         });
@@ -1117,11 +1117,11 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
      * a rebuild, and mIsTextIndicator records which variant was built so that check can tell when
      * the setting has changed.
      */
-    public a_2 getMagicNavigator() {
+    public CommonNavigatorAdapter getMagicNavigator() {
         if(mCommonNavAdapter != null){
             return mCommonNavAdapter;
         }
-        a_2 commonNavigatorAdapter;
+        CommonNavigatorAdapter commonNavigatorAdapter;
         if(SiteConfig.isNewIndicatorStyle()){
             // Under the new style, the text-indicator setting picks text tabs or icon tabs. Other
             // sites use the standard navigator.
@@ -1144,7 +1144,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
      * -2 or -3, or when category indicators are off; those styles draw their own marker inside
      * each title.
      */
-    public c_2 getPageIndicator() {
+    public IPagerIndicator getPageIndicator() {
         if (mDataList.size() == 1 || isFollowFestiveWhite() || SiteConfig.isSiteOption2() || (mIdx == 0 && (AppThemeInstance.getInstance().getHomeTitleChannelStyle() == 1
                 || AppThemeInstance.getInstance().getHomeTitleChannelStyle() == -1
                 || AppThemeInstance.getInstance().getHomeTitleChannelStyle() == -2
@@ -1358,39 +1358,39 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
             linearParams.weight = 0;
             magicIndicator.setLayoutParams(linearParams);
         }
-        mv.c_2.a(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
         // Posted so the selection and the adapter call run after the new navigator has been
         // attached and laid out.
         magicIndicator.post(new Runnable() {
             @Override
             public void run() {
                 commonNavigator.onPageSelected(viewPager.getCurrentItem());
-                commonNavigator.getAdapter().e();
+                commonNavigator.getAdapter().notifyDataSetChanged();
             }
         });
     }
 
-    public a_2 initMagicNavigator() {
+    public CommonNavigatorAdapter initMagicNavigator() {
 
-        return new a_2() {
+        return new CommonNavigatorAdapter() {
 
             private void selectPage(int index, View view) {
                 viewPager.setCurrentItem(index, false);
             }
 
             @Override
-            public int a() {
+            public int getCount() {
                 return mDataList.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
 
                 return getPageIndicator();
             }
 
             @Override
-            public d c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
 
                 // channelDataList is filled only by loadChannelList. Tabs built from fixed title
                 // arrays (bbs, rft, wemedia) leave it empty and skip the logo and alias handling.
@@ -1754,12 +1754,12 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                 boolean finalIndicatorStyleTwoImg = indicatorStyleTwoImg;
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
                         titleView.a(index, totalCount, enterPercent, leftToRight);
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         titleView.b(index, totalCount);
                         if (finalIndicatorStyleTwoDot || finalIndicatorStyleTwoCurve || finalIndicatorStyleTwoImg) {
                             View indicatorView = constraintLayout.findViewById(R.id.circle);
@@ -1770,7 +1770,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
 
                         titleView.c(index, totalCount);
                         if (finalIndicatorStyleTwoDot || finalIndicatorStyleTwoCurve || finalIndicatorStyleTwoImg) {
@@ -1782,7 +1782,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                     }
 
                     @Override
-                    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
                         titleView.d(index, totalCount, leavePercent, leftToRight);
                     }
                 });
@@ -1792,9 +1792,9 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
         };
     }
 
-    public a_2 initMagicNavigator2() {
+    public CommonNavigatorAdapter initMagicNavigator2() {
 
-        return new a_2() {
+        return new CommonNavigatorAdapter() {
 
             private void selectPage(int index, View view) {
                 if (viewPager != null) {
@@ -1803,17 +1803,17 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
             }
 
             @Override
-            public int a() {
+            public int getCount() {
                 return mDataList.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
 
             @Override
-            public d c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 // Inflating with a null root drops the root's layout_ attributes from the XML.
                 View contentView = LayoutInflater.from(getContext()).inflate(R.layout.layout_nav_top_channel_item, null);
@@ -1840,12 +1840,12 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                 commonPagerTitleView.setOnClickListener(view -> selectPage(index, view));
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         if (contentView != null) {
                             contentView.setBackgroundResource(0);
                             commonPagerTitleView.setPadding(DensityUtils2.dpToPx(10), 0, DensityUtils2.dpToPx(10), 0);
@@ -1856,7 +1856,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         if (contentView != null) {
                             // The selected tab gets the highlight background and loses its side
                             // padding. b puts the 10 dp padding back.
@@ -1869,7 +1869,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                     }
 
                     @Override
-                    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                     }
                 });
@@ -1879,9 +1879,9 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
         };
     }
 
-    public a_2 initMagicNavigator3() {
+    public CommonNavigatorAdapter initMagicNavigator3() {
 
-        return new a_2() {
+        return new CommonNavigatorAdapter() {
 
             private void selectPage(int index, View view) {
                 if (viewPager != null) {
@@ -1890,12 +1890,12 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
             }
 
             @Override
-            public int a() {
+            public int getCount() {
                 return mDataList.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // The marker drawable sits 2 dp above the bottom.
                 CustomPagerIndicator markerPagerIndicator = new CustomPagerIndicator(context, R.drawable.icon_collection_indicator);
                 markerPagerIndicator.setBottomOffsetDp(2);
@@ -1903,7 +1903,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
             }
 
             @Override
-            public d c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 View contentView = LayoutInflater.from(getContext()).inflate(R.layout.layout_nav_top_channel_item_2, null);
                 commonPagerTitleView.setContentView(contentView);
@@ -1923,12 +1923,12 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                 commonPagerTitleView.setOnClickListener(view -> selectPage(index, view));
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         // These calls can arrive with an index outside the current titles after
                         // the list has changed, so such calls are ignored.
                         if(index < 0 || index >= mDataList.size()){
@@ -1948,7 +1948,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         if(index < 0 || index >= mDataList.size()){
                             return;
                         }
@@ -1972,7 +1972,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                     }
 
                     @Override
-                    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                     }
                 });
@@ -2141,7 +2141,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    getMagicNavigator().e();
+                    getMagicNavigator().notifyDataSetChanged();
                     if (selectPosition != 0 && magicIndicator.getNavigator() != null) {
                         //点亮按钮
                         magicIndicator.getNavigator().onPageSelected(selectPosition);

@@ -485,7 +485,7 @@ public class MainHuiZhouFragment extends BaseFragment {
     private void setViewPagerDefaultPosition()
     {
         int position = fragementType = getDefaultPagePosition();
-        magicIndicator.c(position);
+        magicIndicator.onPageSelected(position);
         setViewPaperCurrentItem(fragementType);
     }
 

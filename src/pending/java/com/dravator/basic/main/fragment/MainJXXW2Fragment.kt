@@ -29,9 +29,9 @@ import com.dravator.basic.main.widget.JXXWHomeToolbarPop
 import com.dravator.basic.main.widget.MainChannelTitleView
 import app.helper.AdvertManager
 import org.greenrobot.eventbus.ThreadMode
-import pv.a_2
-import pv.c_2
-import pv.d
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 @Route(path = "/main/MainJXXW2Fragment")
 class MainJXXW2Fragment : MainWhiteFragment() {
@@ -183,18 +183,18 @@ class MainJXXW2Fragment : MainWhiteFragment() {
         }
     }
 
-    override fun initMagicNavigator(): a_2 {
-        return object : a_2() {
-            override fun a(): Int {
+    override fun initMagicNavigator(): CommonNavigatorAdapter {
+        return object : CommonNavigatorAdapter() {
+            override fun getCount(): Int {
                 // One title per entry in mDataList.
                 return mDataList.size
             }
 
-            override fun b(context: Context): c_2? {
+            override fun getIndicator(context: Context): IPagerIndicator? {
                 return null
             }
 
-            override fun c(context: Context, index: Int): d {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val pagerTitleView = MainChannelTitleView(context)
                 pagerTitleView.setTextSize(16F)
                 pagerTitleView.setNormalColor(ContextCompat.getColor(context, R.color.white_p60))

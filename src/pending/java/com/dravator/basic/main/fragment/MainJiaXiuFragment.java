@@ -22,7 +22,7 @@ import com.dravator.basic.main.utils.ColorBlendUtils;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import indicator.NavigatorIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 @Route(path = "/main/MainJiaXiuFragment")
 public class MainJiaXiuFragment extends MainWhiteFragment {
@@ -49,7 +49,7 @@ public class MainJiaXiuFragment extends MainWhiteFragment {
     }
 
     @Override
-    public NavigatorIndicator getPageIndicator() {
+    public IPagerIndicator getPageIndicator() {
         // With a single channel there is nothing to indicate, so no indicator is returned.
         if (mDataList.size() == 1) {
             return null;

@@ -200,7 +200,7 @@ public class MainJingMenFragment extends MainFragment {
         // loaded.
         int pos = getDefaultPagePosition();
         setDefaultPosition(pos);
-        getMagicNavigator().e();
+        getMagicNavigator().notifyDataSetChanged();
         // 默认页不是第一页时，需要手动通知magicIndicator重绘
         if (pos != 0 && magicIndicator.getNavigator() != null) {
             magicIndicator.getNavigator().onPageSelected(pos);
@@ -366,7 +366,7 @@ public class MainJingMenFragment extends MainFragment {
             // pages.
             customTitleBar.statusBarView.setBackgroundResource(currentPosition == 0 ? R.drawable.status_bar_bg : 0);
         }
-        mCommonNavAdapter.e();
+        mCommonNavAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -88,9 +88,9 @@ import java.util.concurrent.TimeUnit;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
-import commonnavigator.CommonNavigatorAdapter;
-import commonnavigator.IPagerIndicator;
-import commonnavigator.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import floatwindow.FloatWindowManager;
 import app.helper.AppFeatureSwitch;
 import app.helper.ChannelUtil;
@@ -99,9 +99,9 @@ import app.helper.IconLoader;
 import app.helper.NewsHelper;
 import app.helper.RxLifecycleUtils;
 import app.helper.SiteConfig;
-import helper.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 import listener.OnItemClickListener;
-import magicindicator.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import app.player.VideoManager;
 import app.fragment.FragmentRegistry;
 import store.MicroAppVersionStore;
@@ -294,7 +294,7 @@ public class MainPZHFragment extends MainFragment {
         int selectPosition = getDefaultPagePosition();
         setDefaultPosition(selectPosition);
 
-        getMagicNavigator().e();
+        getMagicNavigator().notifyDataSetChanged();
 
         if (selectPosition != 0 && magicIndicator.getNavigator() != null) {
             magicIndicator.getNavigator().onPageSelected(selectPosition);

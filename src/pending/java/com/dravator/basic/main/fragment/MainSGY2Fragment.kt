@@ -75,9 +75,9 @@ import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.greenrobot.eventbus.ThreadMode
 import dimen.DimenUtils
-import navigator.CommonNavigatorAdapter
-import navigator.NavigatorIndicator
-import navigator.PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import viewext.gone
 import viewext.invisible
 import viewext.visible
@@ -116,7 +116,7 @@ class MainSGY2Fragment : MainFragment() {
             override fun getTitleView(
                 context: Context,
                 index: Int
-            ): PagerTitleView {
+            ): IPagerTitleView {
                 return MainChannelTitleView(context).apply {
                     setTextSize(16f)
                     setNormalColor(ContextCompat.getColor(context, R.color.black_60))
@@ -128,7 +128,7 @@ class MainSGY2Fragment : MainFragment() {
                 }
             }
 
-            override fun getIndicator(context: Context): NavigatorIndicator {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 return SGYTabPageIndicator(context).apply {
                     mode = 1
                     lineHeight = DimenUtils.dp2px(context, 8.0)

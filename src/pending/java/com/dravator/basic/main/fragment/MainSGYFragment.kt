@@ -76,9 +76,9 @@ import helper.AppConfig
 import app.helper.IconLoader
 import org.greenrobot.eventbus.ThreadMode
 import dimen.DimenUtils
-import navigator.CommonNavigatorAdapter
-import navigator.NavigatorIndicator
-import navigator.PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import math.MathHelper
 import viewext.gone
 import viewext.invisible
@@ -544,7 +544,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
                 return mChannelList.size
             }
 
-            override fun getTitleView(context: Context, index: Int): PagerTitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
 
                 val titleView = NavTitleView(context)
                 with(titleView) {
@@ -569,7 +569,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
             /**
              * Returning null means no indicator is drawn under the tabs.
              */
-            override fun getIndicator(context: Context): NavigatorIndicator? {
+            override fun getIndicator(context: Context): IPagerIndicator? {
                 return null
             }
         }

@@ -35,7 +35,7 @@ import app.helper.SiteConfig;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import indicator.NavigatorIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 /**
  * Home fragment whose title bar fades between transparent with light icons ("white") and opaque
@@ -153,7 +153,7 @@ public class MainWhiteFragment extends MainFragment {
     }
 
     @Override
-    public NavigatorIndicator getPageIndicator() {
+    public IPagerIndicator getPageIndicator() {
         return null;
     }
 

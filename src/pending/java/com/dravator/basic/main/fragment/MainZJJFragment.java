@@ -12,7 +12,7 @@ import com.dravator.basic.main.NavIconHelper;
 import com.dravator.basic.main.R;
 import com.dravator.basic.main.widget.CommonHomeToolbarPop;
 
-import indicator.NavigatorIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -22,7 +22,7 @@ public class MainZJJFragment extends MainFragment {
     private CommonHomeToolbarPop toolbarPop;
 
     @Override
-    public NavigatorIndicator getPageIndicator() {
+    public IPagerIndicator getPageIndicator() {
         return null;
     }
 

@@ -177,7 +177,7 @@ public class NewsShortVideoFragment extends BaseLRecyclerViewFragment
 
     @Override
     public void handleNewsListResult(NewsContentResult result) {
-        recyclerView.k(pageSize);
+        recyclerView.refreshComplete(pageSize);
         emptyView.setErrorType(4);
         if (result.getList() != null && result.getList().size() > 0) {
             mAdapter.addItems(pageNo == 1, result.getList());
@@ -196,7 +196,7 @@ public class NewsShortVideoFragment extends BaseLRecyclerViewFragment
         } else {
             // The empty view shows only when both the adapter and the wrapper report nothing;
             // otherwise an empty first page just ends loading.
-            if (mAdapter.getItemCount() == 0 && mLRecyclerViewAdapter.n() <= 0) {
+            if (mAdapter.getItemCount() == 0 && mLRecyclerViewAdapter.getHeaderViewsCount() <= 0) {
                 emptyView.setErrorType(9);
             } else if (pageNo == 1) {
                 recyclerView.setNoMore(true);

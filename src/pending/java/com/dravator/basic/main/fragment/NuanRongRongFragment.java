@@ -39,9 +39,9 @@ import app.api.NewsApi;
 import app.helper.NewsContentParser;
 import app.helper.RxLifecycleUtils;
 
-import pv.a_2;
-import pv.c_2;
-import pv.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 @Route(path = "/main/fragment/NuanRongRongFragment")
 public class NuanRongRongFragment extends ChildChannelFragment {
@@ -96,7 +96,7 @@ public class NuanRongRongFragment extends ChildChannelFragment {
     }
 
     @Override
-    public a_2 getCommonNavAdapter() {
+    public CommonNavigatorAdapter getCommonNavAdapter() {
         // Gives the tab strip a white background, 8dp top and bottom padding and a 40dp-high,
         // horizontally centred indicator; at a density of 3 that is 24px padding and 120px height.
         flMagicIndicatorContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
@@ -104,15 +104,15 @@ public class NuanRongRongFragment extends ChildChannelFragment {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) DensityUtils.dpToPx(context, 40f));
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         magicIndicator.setLayoutParams(layoutParams);
-        return new a_2() {
+        return new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count follows mChannelList at the moment it is asked for.
                 return mChannelList.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new CustomLinePageIndicator(context);
                 // The styling is applied only when magicIndicator is non-null; otherwise the
                 // indicator keeps its defaults.
@@ -126,7 +126,7 @@ public class NuanRongRongFragment extends ChildChannelFragment {
             }
 
             @Override
-            public d c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 MainChannelTitleView mainChannelTitleView = new MainChannelTitleView(context);
                 // The minimum width uses the same 65f value as the indicator line width.
                 mainChannelTitleView.setMinWidth(SizeUtils.dp2px(65f));

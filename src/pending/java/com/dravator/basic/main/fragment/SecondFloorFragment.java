@@ -84,7 +84,7 @@ public abstract class SecondFloorFragment extends MainFragment {
         // 1 on the next open.
         if (refreshLayout.getState() == RefreshState.TwoLevel) {
             secondFloorContent.animate().alpha(0).setDuration(500);
-            srlLeader.f();
+            srlLeader.finishTwoLevel();
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class SecondFloorFragment extends MainFragment {
         super.handleChannelPageChange(position);
         // Passes true only when the channel at this position has index 0. Throws if position is
         // outside channelDataList.
-        refreshLayout.o(channelDataList.get(position).getIndex() == 0);
+        refreshLayout.setEnableRefresh(channelDataList.get(position).getIndex() == 0);
     }
 
     @Override
@@ -136,8 +136,8 @@ public abstract class SecondFloorFragment extends MainFragment {
     }
 
     public void initRefresh() {
-        refreshLayout.m(false);
-        refreshLayout.O(0.8f);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setHeaderTriggerRate(0.8f);
         // The drawable on refreshImg must be an AnimationDrawable or this cast throws. It must be
         // set before any state change, because onStateChanged starts and stops it.
         animProgress = (AnimationDrawable) refreshImg.getDrawable();
@@ -155,7 +155,7 @@ public abstract class SecondFloorFragment extends MainFragment {
             mTopImgMargin = -( SizeUtils.dp2px(400) - customTitleBarHeight);
             ViewLayoutUtils.setMargins(rlTopBg, 0, mTopImgMargin, 0, 0);
         });
-        srlLeader.j(true);
+        srlLeader.setEnableTwoLevel(true);
         srlLeader.setBackgroundColor(getSecondFloorBgColor());
         // Reuses a second-floor fragment already held by the child manager, so a recreated view
         // does not get a second copy.
@@ -167,7 +167,7 @@ public abstract class SecondFloorFragment extends MainFragment {
             getChildFragmentManager().beginTransaction().add(R.id.second_floor_content, fragment).commitAllowingStateLoss();
         }
         dropTwoLevelImg.setImageResource(R.drawable.ic_dg_arrow_down);
-        refreshLayout.b(new SimpleMultiListener() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
 
             @Override
             public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
@@ -255,7 +255,7 @@ public abstract class SecondFloorFragment extends MainFragment {
                 }
             }
         });
-        srlLeader.l(refreshLayout -> {
+        srlLeader.setOnTwoLevelListener(refreshLayout -> {
             // While the second floor opens, the top background sits at margin 0; TwoLevelFinish
             // restores mTopImgMargin.
             ViewLayoutUtils.setMargins(rlTopBg, 0, 0, 0, 0);
@@ -272,9 +272,9 @@ public abstract class SecondFloorFragment extends MainFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTwoLevelRefreshUpdate(TwoLevelRefreshEvent event) {
         if (TwoLevelRefreshEvent.statusOpenRefresh == event.status) {
-            refreshLayout.j();
+            refreshLayout.autoRefresh();
         } else {
-            refreshLayout.C(0);
+            refreshLayout.finishRefresh(0);
         }
     }
 
@@ -295,7 +295,7 @@ public abstract class SecondFloorFragment extends MainFragment {
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.o(enabled);
+        refreshLayout.setEnableRefresh(enabled);
         rlTopBg.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 

@@ -140,7 +140,7 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment implements
     @Override
     public void handleServiceNoChildResult(ServiceNoChildResult result) {
         emptyView.setErrorType(4);
-        recyclerView.k(pageSize);
+        recyclerView.refreshComplete(pageSize);
         // The flat service list is wrapped in one synthetic group, so the adapter always receives
         // ServiceGroupBean items, as in the child case.
         if (result.getList().size() > 0) {
@@ -168,7 +168,7 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment implements
     @Override
     public void handleServiceListResult(AppServiceResult result) {
         emptyView.setErrorType(4);
-        recyclerView.k(pageSize);
+        recyclerView.refreshComplete(pageSize);
         List<ServiceGroupBean> groupBeans = new ArrayList<>();
         if (result != null) {
             groupBeans = result.getList();
@@ -282,7 +282,7 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment implements
      */
     private void initDefaultData(List<ServiceGroupBean> groupBeans) {
         emptyView.setErrorType(4);
-        recyclerView.k(pageSize);
+        recyclerView.refreshComplete(pageSize);
         for (ServiceGroupBean serviceGroupBean : groupBeans) {
             handleServiceListRemoveCheckContent(serviceGroupBean.getServiceList());
         }

@@ -58,13 +58,13 @@ import app.helper.SiteConfig
 
 import org.greenrobot.eventbus.ThreadMode
 
-import buildins.UIUtil
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 
-import commonnavigator.CommonNavigatorAdapter
-import commonnavigator.IPagerIndicator
-import commonnavigator.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
-import magicindicator.ViewPagerHelper
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 import kotlin.math.abs
 
@@ -459,7 +459,7 @@ open class ServiceListFragment : BaseAbsFragment(), ServiceListWrapper.View {
                             object : CommonPagerTitleView.OnPagerTitleChangeListener {
                                 // Sets the title to theme_first_text_color with the theme colour
                                 // at 12% alpha as background.
-                                override fun b(
+                                override fun onDeselected(
                                         index: Int,
                                         totalCount: Int
                                 ) {
@@ -474,7 +474,7 @@ open class ServiceListFragment : BaseAbsFragment(), ServiceListWrapper.View {
 
                                 // Sets the title to login_register_bg text colour with the full
                                 // theme colour as background.
-                                override fun c(
+                                override fun onSelected(
                                         index: Int,
                                         totalCount: Int
                                 ) {
@@ -485,7 +485,7 @@ open class ServiceListFragment : BaseAbsFragment(), ServiceListWrapper.View {
                                     rl_bg.setBackgroundColor(themeColorRes)
                                 }
 
-                                override fun a(
+                                override fun onLeave(
                                         index: Int,
                                         totalCount: Int,
                                         leavePercent: Float,
@@ -493,7 +493,7 @@ open class ServiceListFragment : BaseAbsFragment(), ServiceListWrapper.View {
                                 ) {
                                 }
 
-                                override fun d(
+                                override fun onEnter(
                                         index: Int,
                                         totalCount: Int,
                                         enterPercent: Float,

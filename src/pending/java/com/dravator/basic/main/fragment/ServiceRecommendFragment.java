@@ -97,10 +97,10 @@ public class ServiceRecommendFragment extends BaseRecyclerViewFragment<FragmentB
     @Override
     public void initData(Bundle arguments) {
         super.initData(arguments);
-        refreshLayout.m(false);
-        refreshLayout.o(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.login_register_bg));
-        refreshLayout.p(0.0F);
+        refreshLayout.setDragRate(0.0F);
 
         if (groupBeanList != null) {
             initHeadView();

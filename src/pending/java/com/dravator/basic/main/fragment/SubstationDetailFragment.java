@@ -44,9 +44,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 
 import app.helper.ChannelUtil;
 
-import pv.a_2;
-import pv.c_2;
-import pv.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Shows one channel's sub channels: those with isFixed 1 in a grid, the rest as pager tabs, plus a
@@ -63,16 +63,16 @@ public class SubstationDetailFragment extends BaseRecyclerViewFragment<ActivityS
      * The navigator adapter reads mTabList live, so every change to mTabList must be followed by
      * mCommonNavigator.notifyDataSetChanged(), as handleTabList does.
      */
-    private a_2 mTabNavigatorAdapter = new a_2() {
+    private CommonNavigatorAdapter mTabNavigatorAdapter = new CommonNavigatorAdapter() {
 
         @Override
-        public int a() {
+        public int getCount() {
             // Returns 0 until initTabList has created the list.
             return mTabList != null ? mTabList.size() : 0;
         }
 
         @Override
-        public c_2 b(Context context) {
+        public IPagerIndicator getIndicator(Context context) {
             CustomPagerIndicator indicator = new CustomPagerIndicator(context, R.drawable.icon_collection_indicator);
             indicator.setNotOriginHeight(false);
             indicator.setBottomOffsetDp(0);
@@ -80,7 +80,7 @@ public class SubstationDetailFragment extends BaseRecyclerViewFragment<ActivityS
         }
 
         @Override
-        public d c(final Context ctx, final int i) {
+        public IPagerTitleView getTitleView(final Context ctx, final int i) {
             CommonPagerTitleView titleView = new CommonPagerTitleView(ctx);
 
             // Inflated with a null parent, so the layout_ attributes on the item's root are not
@@ -94,15 +94,15 @@ public class SubstationDetailFragment extends BaseRecyclerViewFragment<ActivityS
             // Each title captures its own index, so a tap jumps to that title's page.
             titleView.setOnClickListener(view -> selectPage(i, view));
 
-            titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b_2() {
+            titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
                 @Override
-                public void a(int index, int totalCount, float percent, boolean leftToRight) {
+                public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
 
                 }
 
                 @Override
-                public void b(int index, int totalCount) {
+                public void onDeselected(int index, int totalCount) {
                     // Must stay paired with the bold black style set in c, so a title that leaves
                     // the selected state returns to the plain theme color.
                     titleText.getPaint().setFakeBoldText(false);
@@ -110,13 +110,13 @@ public class SubstationDetailFragment extends BaseRecyclerViewFragment<ActivityS
                 }
 
                 @Override
-                public void c(int index, int totalCount) {
+                public void onSelected(int index, int totalCount) {
                     titleText.getPaint().setFakeBoldText(true);
                     titleText.setTextColor(ContextCompat.getColor(ctx, R.color.black));
                 }
 
                 @Override
-                public void d(int index, int totalCount, float percent, boolean leftToRight) {
+                public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
 
                 }
             });
@@ -172,7 +172,7 @@ public class SubstationDetailFragment extends BaseRecyclerViewFragment<ActivityS
         // Must run before anything reads mTabList; handleEmptyLoad and the channel callback use it
         // without a null check.
         initTabList();
-        refreshLayout.m(false);
+        refreshLayout.setEnableLoadMore(false);
         initCitySelectPanel();
     }
 
@@ -282,7 +282,7 @@ public class SubstationDetailFragment extends BaseRecyclerViewFragment<ActivityS
             mCommonNavigator.setAdjustMode(false);
             mCommonNavigator.setAdapter(mTabNavigatorAdapter);
             viewBinding.slidingTab.setNavigator(mCommonNavigator);
-            mv.c_2.a(viewBinding.slidingTab, viewBinding.viewPager);
+            net.lucode.hackware.magicindicator.ViewPagerHelper.bind(viewBinding.slidingTab, viewBinding.viewPager);
         }
     }
 

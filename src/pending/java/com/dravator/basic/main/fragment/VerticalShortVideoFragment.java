@@ -191,9 +191,9 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
         });
 
         if (mChannel != null && mChannel.getContentType() == 1) {
-            refreshLayout.o(false);
+            refreshLayout.setEnableRefresh(false);
         }
-        refreshLayout.m(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.P(new LoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -210,7 +210,7 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
                 // Resetting to page 1 makes the next result count as a first page.
                 pageNo = 1;
                 isPullRefresh = true;
-                refreshLayout.setEnableOverScroll(true);
+                refreshLayout.setEnableOverScrollDrag(true);
                 getData();
             }
         });
@@ -226,7 +226,7 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
         // A response can arrive when refreshLayout is not set, so nothing is touched in that case.
         if (refreshLayout == null) return;
         refreshLayout.finishRefresh();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
         version = newsResult.getVersion();
 
         List<NewsItemBean> newsList = newsResult.getList();
@@ -246,18 +246,18 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
                 emptyView.setErrorType(9);
             } else {
                 if (pageNo == 1) {
-                    refreshLayout.m(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             }
         }
         // Example: pages 3 and pageNo 3 calls m(false). A page count of 0 never triggers this.
         if (pageNo >= newsResult.getPages() && newsResult.getPages() > 0) {
-            refreshLayout.m(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         // Example: 20 items shown with total 20 calls m(false). An empty adapter with total 0 also
         // matches.
         if (mAdapter.getItemCount() >= newsResult.getTotal()) {
-            refreshLayout.m(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
     }
@@ -328,14 +328,14 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
     public void handleError(boolean isChange, String requestURL, int code, String message) {
         if (RequestNewsListResultLogic.class.getName().equalsIgnoreCase(requestURL)) {
             refreshLayout.finishRefresh();
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
             if (pageNo == 1) {
                 emptyView.setErrorType(9);
             }
         }
         if (RequestNewsPropertiesLogic.class.getName().equalsIgnoreCase(requestURL)) {
             refreshLayout.finishRefresh();
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
         }
 
     }

@@ -31,7 +31,7 @@ import com.dravator.module_uar.bean.param.PageInfoBean
 import behavior.NewsBehaviorManager
 import statistic.ContentStatEvent
 import app.helper.ImageLoadUtils
-import helper.StatisticParamsUtils
+import app.helper.StatisticParamsUtils
 import comment.CommentPresenter
 
 @Route(path = "/main/url")

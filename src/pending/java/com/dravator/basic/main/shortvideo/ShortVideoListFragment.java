@@ -96,7 +96,7 @@ import java.util.Set;
 
 import app.helper.SiteConfig;
 import app.helper.AppFeatureSwitch;
-import helper.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 import app.helper.IntegralTasks;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -219,8 +219,8 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         // Pull and load-more are switched on only for channel-backed lists. Type 2 is excluded,
         // and getShortVideoList never loads for it either.
         if (!TextUtils.isEmpty(channelId) && shortVideoType != 2) {
-            refreshLayout.o(true);
-            refreshLayout.m(true);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         addListener();
         // Loads the next page at once when the opening position is near the end of the first page.
@@ -242,7 +242,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         super.initWidget(savedInstanceState);
         bindView(rootView);
         handleLogo();
-        refreshLayout.n(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         //竖直方向布局
         viewPager2.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
         StatusBarUtils.fitStatusBar(context, flTop);
@@ -780,15 +780,15 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
     public void finishRefreshLayout() {
         if (isRefresh) {
             if (noMoreData) {
-                refreshLayout.k();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
                 refreshLayout.finishRefresh();
             }
         } else {
             if (noMoreData) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -1019,7 +1019,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
                 }
             } else {
                 noMoreData(true);
-                refreshLayout.m(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else if (isRefresh) {
             adapter.setItems(newsContentResult.getList());
@@ -1054,7 +1054,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
             // page.
             if (filtered.isEmpty()) {
                 noMoreData(true);
-                refreshLayout.m(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
                 adapter.addItems(filtered);
             }

@@ -50,7 +50,7 @@ import com.dravator.basic.dao.wrapper.subscribe.VerticalVideoWrapper
 import com.dravator.basic.main.R
 import com.dravator.module_uar.bean.param.PageInfoBean
 import floatwindow.FloatWindowManager
-import helper.StatisticParamsUtils
+import app.helper.StatisticParamsUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

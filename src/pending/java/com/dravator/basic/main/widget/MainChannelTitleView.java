@@ -17,19 +17,19 @@ public class MainChannelTitleView extends ColorTransitionPagerTitleView {
     public MainChannelTitleView(Context context) {
         super(context);
         setTextSize(18);
-        // Captured after setTextSize and before any bold change, so b() can restore the plain
-        // typeface after c() has replaced it with a bold one.
+        // Captured after setTextSize and before any bold change, so onDeselected() can restore the plain
+        // typeface after onSelected() has replaced it with a bold one.
         defaultTypeface = getTypeface();
     }
 
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        super.a(index, totalCount, enterPercent, leftToRight);
+    public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        super.onLeave(index, totalCount, enterPercent, leftToRight);
     }
 
     @Override
-    public void b(int index, int totalCount) {
-        super.b(index, totalCount);
+    public void onDeselected(int index, int totalCount) {
+        super.onDeselected(index, totalCount);
         if (needBold) {
             // On these devices fake bold is not used; the typeface is switched instead
             if (RomUtils.isVivo() || RomUtils.isXiaomi() || RomUtils.isHuawei()) {
@@ -48,11 +48,11 @@ public class MainChannelTitleView extends ColorTransitionPagerTitleView {
     }
 
     @Override
-    public void c(int index, int totalCount) {
-        super.c(index, totalCount);
+    public void onSelected(int index, int totalCount) {
+        super.onSelected(index, totalCount);
         if (needBold) {
             if (RomUtils.isVivo() || RomUtils.isXiaomi() || RomUtils.isHuawei()) {
-                // Derives the bold face from the current typeface, which b() later swaps back to
+                // Derives the bold face from the current typeface, which onDeselected() later swaps back to
                 // defaultTypeface.
                 post(() -> setTypeface(getTypeface(), Typeface.BOLD));
             } else {
@@ -62,8 +62,8 @@ public class MainChannelTitleView extends ColorTransitionPagerTitleView {
     }
 
     @Override
-    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        super.d(index, totalCount, leavePercent, leftToRight);
+    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        super.onEnter(index, totalCount, leavePercent, leftToRight);
 
     }
 }

@@ -187,7 +187,7 @@ public class MyCollectActivity extends BaseActivity implements ViewPager.OnPageC
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        mIndicatorTitle.a(state);
+        mIndicatorTitle.onPageScrollStateChanged(state);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class MyCollectActivity extends BaseActivity implements ViewPager.OnPageC
         // Switching tabs always ends edit mode. The new page is told isEdit == false and the label
         // goes back to "manage".
         select = position;
-        mIndicatorTitle.c(position);
+        mIndicatorTitle.onPageSelected(position);
         left_back_iv.setVisibility(View.VISIBLE);
         isEdit = false;
         edit_tv.setText(getString(R.string.m_string_manage));

@@ -164,7 +164,7 @@ public class MediaCommentFragment extends BaseLRecyclerViewFragment implements C
     public void handleError(boolean is_empty, String ifModifiedSinceStr, int errorcode, String msg) {
         super.handleError(errorcode, msg);
         ToastUtils2.show(msg);
-        recyclerView.finishRefresh(pageSize);
+        recyclerView.refreshComplete(pageSize);
         if (mAdapter.getDataList().size() > 0) {
             emptyView.setVisibility(View.GONE);
         } else {

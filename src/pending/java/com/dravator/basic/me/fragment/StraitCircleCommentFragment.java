@@ -67,7 +67,7 @@ public class StraitCircleCommentFragment extends BaseLRecyclerViewFragment imple
     public void handleError(boolean is_empty, String ifModifiedSinceStr, int errorcode, String msg) {
         super.handleError(errorcode, msg);
         ToastUtils2.show(msg);
-        recyclerView.finishRefresh(pageSize);
+        recyclerView.refreshComplete(pageSize);
         if (mAdapter.getDataList().size() > 0) {
             emptyView.setVisibility(View.GONE);
         } else {

@@ -49,7 +49,7 @@ public class MyShotListFragment extends BaseLRecyclerViewFragment implements Sho
         // If the list is still empty, error type 1 fills the screen. Otherwise the loaded items
         // stay and only the message is toasted.
         emptyView.setErrorType(4);
-        recyclerView.k(pageNo);
+        recyclerView.refreshComplete(pageNo);
         if (mAdapter.getItemCount() == 0) {
             emptyView.setErrorType(1);
         } else {

@@ -218,9 +218,9 @@ public class ShotDetailsFragment extends BaseAbsFragment implements ShotDetailWr
     }
 
     public final void initCommentList() {
-        refreshLayout.o(false);
+        refreshLayout.setEnableRefresh(false);
         commentRecyclerView.setPullRefreshEnabled(false);
-        refreshLayout.P(this);
+        refreshLayout.setOnLoadMoreListener(this);
         commentAdapter = new NewsCommentListAdapter(activity);
         commentAdapter.setShowType(2);
         lRecyclerAdapter = new LRecyclerViewAdapter(commentAdapter);
@@ -256,7 +256,7 @@ public class ShotDetailsFragment extends BaseAbsFragment implements ShotDetailWr
 
     @Override
     public void handleShotCommentList(CommentResponse commentResponse) {
-        refreshLayout.C(pageSize);
+        refreshLayout.finishRefresh(pageSize);
         // pageNo is overwritten with the page the server returned, which replaces the increment
         // made in onLoadMore.
         pageNo = commentResponse.getPageNum();
@@ -264,14 +264,14 @@ public class ShotDetailsFragment extends BaseAbsFragment implements ShotDetailWr
         noCommentView.setVisibility(View.GONE);
         if (commentAdapter.getItemCount() == 0) {
             noCommentView.setVisibility(View.VISIBLE);
-            refreshLayout.h();
-            refreshLayout.m(false);
+            refreshLayout.finishLoadMoreWithNoMoreData();
+            refreshLayout.setEnableLoadMore(false);
         }
         // Equality with the total ends paging on the last page. With pages = 0, only the empty
         // branch above applies.
         if (pageNo == commentResponse.getPages()) {
-            refreshLayout.h();
-            refreshLayout.m(false);
+            refreshLayout.finishLoadMoreWithNoMoreData();
+            refreshLayout.setEnableLoadMore(false);
         }
         // The count is taken from this response's list only.
         updateCommentCount(commentResponse.getList());

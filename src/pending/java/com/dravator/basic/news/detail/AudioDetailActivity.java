@@ -69,7 +69,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import support.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 
 import app.player.VideoManager;
 

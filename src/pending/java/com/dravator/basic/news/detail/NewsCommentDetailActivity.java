@@ -50,7 +50,7 @@ import com.dravator.module_uar.bean.param.PageInfoBean;
 
 import app.helper.AppFeatureSwitch;
 import app.helper.DateUtils2;
-import helper.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 import app.model.CommentPraiseEvent;
 import app.model.TextFlag;
 
@@ -162,7 +162,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
         mRecyclerView.setLoadMoreEnabled(false);
         mRecyclerView.setPullRefreshEnabled(false);
         mAdapter.setOnItemViewClickListener(this);
-        mRefreshLayout.n(this);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
         mEmptyLayout.setErrorType(2);
         mFactory = new CommentPresenter(activity);
         // With no intent there is nothing to load: the empty state is shown and no presenter
@@ -279,7 +279,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
             if (pageNum == 1) {
                 mRefreshLayout.finishRefresh();
             } else {
-                mRefreshLayout.g();
+                mRefreshLayout.finishLoadMore();
             }
             // pageNum only advances on a non-null result. onLoadMore relies on this and never
             // changes it itself.
@@ -310,7 +310,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
     public void handleErrorMsg(int errorCode, String msg) {
         // Both the load-more and refresh indicators are closed, because the request that failed
         // could have been either one.
-        mRefreshLayout.g();
+        mRefreshLayout.finishLoadMore();
         mRefreshLayout.finishRefresh();
         ToastUtils2.showToast(msg);
     }
@@ -331,7 +331,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
                 if (TextUtils.equals(cb.getId(), commentId)) {
                     cb.setIsPraise(0);
                     cb.setPraiseNum(count);
-                    commentAdapter.notifyItemChanged(commentAdapter.i(false, i), 1);
+                    commentAdapter.notifyItemChanged(commentAdapter.getAdapterPosition(false, i), 1);
                 }
             }
         }
@@ -361,7 +361,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
                 if (TextUtils.equals(cb.getId(), commentId)) {
                     cb.setIsPraise(1);
                     cb.setPraiseNum(count);
-                    commentAdapter.notifyItemChanged(commentAdapter.i(false, i), 1);
+                    commentAdapter.notifyItemChanged(commentAdapter.getAdapterPosition(false, i), 1);
                 }
             }
         }

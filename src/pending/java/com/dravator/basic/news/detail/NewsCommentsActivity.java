@@ -127,7 +127,7 @@ public class NewsCommentsActivity extends BaseActivity implements OnMultiListene
         mRecyclerView.setPullRefreshEnabled(false);
         mRecyclerView.setLoadMoreEnabled(false);
         mRelativeLayout.setVisibility(View.GONE);
-        mRefreshLayout.n(this);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
         mFactory = new CommentPresenter(activity);
         // Without a comment_article extra, the screen stays empty. The presenter callbacks and the
         // retry click are never wired, and no request is made.
@@ -206,12 +206,12 @@ public class NewsCommentsActivity extends BaseActivity implements OnMultiListene
             mAdapter.clearData();
         } else {
             if (isNotEmpty) {
-                mRefreshLayout.g();
+                mRefreshLayout.finishLoadMore();
             } else {
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
-        mRefreshLayout.m(isNotEmpty);
+        mRefreshLayout.setEnableLoadMore(isNotEmpty);
 
         // Comments whose text was already shown are folded into a footer dialog
         if (AppFeatureSwitch.shouldFoldRepeatComments() && isNotEmpty) {
@@ -262,7 +262,7 @@ public class NewsCommentsActivity extends BaseActivity implements OnMultiListene
 
     @Override
     public void handleErrorMsg(int errorCode, String errorMsg) {
-        mRefreshLayout.g();
+        mRefreshLayout.finishLoadMore();
         mRefreshLayout.finishRefresh();
         ToastUtils2.showToast(errorMsg);
     }
@@ -347,7 +347,7 @@ public class NewsCommentsActivity extends BaseActivity implements OnMultiListene
                 bean.setIsPraise(1);
                 // Payload 1 requests a partial rebind of the praise row rather than a full item
                 // bind.
-                commentAdapter.notifyItemChanged(commentAdapter.i(false, i), 1);
+                commentAdapter.notifyItemChanged(commentAdapter.getAdapterPosition(false, i), 1);
             }
         }
     }
@@ -359,7 +359,7 @@ public class NewsCommentsActivity extends BaseActivity implements OnMultiListene
             if (TextUtils.equals(commentId, bean.getId())) {
                 bean.setPraiseNum(number);
                 bean.setIsPraise(0);
-                commentAdapter.notifyItemChanged(commentAdapter.i(false, i), 1);
+                commentAdapter.notifyItemChanged(commentAdapter.getAdapterPosition(false, i), 1);
             }
         }
     }
@@ -412,7 +412,7 @@ public class NewsCommentsActivity extends BaseActivity implements OnMultiListene
         // Refresh must reset to page 1 before requesting, because handleNormalComments clears the
         // adapter only on page 1.
         pageNum = 1;
-        refreshLayout.d();
+        refreshLayout.resetNoMoreData();
         requestList();
     }
 

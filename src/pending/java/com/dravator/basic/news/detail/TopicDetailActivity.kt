@@ -45,7 +45,7 @@ import com.dravator.module_uar.bean.param.PageInfoBean
 import stat.ContentStatEvent
 
 import app.helper.SiteConfig
-import helper.StatisticParamsUtils
+import app.helper.StatisticParamsUtils
 
 import app.player.VideoManager
 

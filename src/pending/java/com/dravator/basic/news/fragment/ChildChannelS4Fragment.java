@@ -24,7 +24,7 @@ public class ChildChannelS4Fragment extends NewsFragment {
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
         // The list shows child channels of channelBean rather than news.
-        refreshLayout.m(false);
+        refreshLayout.setEnableLoadMore(false);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {

@@ -39,9 +39,9 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import pv.a_2;
-import pv.c_2;
-import pv.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Policy page with one tab per label. Labels load through the presenter, and each one gets a child
@@ -140,8 +140,8 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
     /**
      * 获取导航适配器
      */
-    private a_2 getCommonNavAdapter() {
-        return new a_2() {
+    private CommonNavigatorAdapter getCommonNavAdapter() {
+        return new CommonNavigatorAdapter() {
 
             private void selectTab(int index, View v) {
                 // Jumps without a scroll animation, even across several pages.
@@ -149,19 +149,19 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
             }
 
             @Override
-            public int a() {
+            public int getCount() {
                 return list.size();
             }
 
             @Override
-            public d c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 // Read once per title and captured by both overrides below. The chained calls
                 // require the theme, style and channel nav to be present.
                 final ChannelNavFont channelNav = AppThemeInstance.getInstance().getAppTheme().getStyle().getChannelNav();
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
-                        super.a(index, totalCount, leavePercent, leftToRight);
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                        super.onLeave(index, totalCount, leavePercent, leftToRight);
                         Drawable drawable1;
                         // Chooses this title's background from the network-connected flag: a
                         // drawable resource, or a stroke drawable built from appColor.
@@ -177,7 +177,7 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
                     }
 
                     @Override
-                    public void d(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                         super.d(index, totalCount, enterPercent, leftToRight);
                         Drawable drawable1 = ContextCompat.getDrawable(getContext(), R.drawable.shape_child_channel_bg_unselect);
                         String subChannelBackground = channelNav.getSubChannelDefaultBgColor();
@@ -214,7 +214,7 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
 
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // No indicator line is drawn; only the title backgrounds mark the current tab.
                 return null;
             }

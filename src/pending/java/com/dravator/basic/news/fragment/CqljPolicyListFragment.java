@@ -73,7 +73,7 @@ public class CqljPolicyListFragment extends BaseSmartRefreshFragment<CqljPolicyP
     public void handleList(List<CqljPolicyBean> beans) {
         // Both refresh and load-more are finished, since this one callback serves both.
         refreshLayout.finishRefresh();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
         hideEmptyLayout();
         // Non-empty results replace the list on refresh and append on load-more. An empty
         // load-more changes nothing. An empty refresh clears the list and shows the no-content
@@ -96,7 +96,7 @@ public class CqljPolicyListFragment extends BaseSmartRefreshFragment<CqljPolicyP
     @Override
     public void handleError(boolean isLoadMore, String rspCode, int showType, String message) {
         refreshLayout.finishRefresh();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
         ToastUtils2.showToast(message);
     }
 

@@ -462,11 +462,11 @@ public class DistrictFragment extends NewsFragment {
 
     @Override
     public void handleNewsListResult(NewsContentResult newsResult) {
-        refreshLayout.m(true);
+        refreshLayout.setEnableLoadMore(true);
         handleNewsListSelf(newsResult);
         // If the list is still empty after the result is handled, the empty view is shown instead.
         if (adapter.getData().isEmpty()) {
-            refreshLayout.m(false);
+            refreshLayout.setEnableLoadMore(false);
             showEmptyRecyclerNoData(null);
         }
     }

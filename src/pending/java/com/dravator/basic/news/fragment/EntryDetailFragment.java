@@ -27,7 +27,7 @@ import com.dravator.basic.dao.presenter.news.EntryDetailPresenter;
 import com.dravator.basic.dao.wrapper.news.EntryDetailWrapper;
 import com.dravator.module_uar.bean.param.PageInfoBean;
 
-import helper.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 
 /**
  * Shows an entry's web page with back and share buttons, and reports page views and time spent.

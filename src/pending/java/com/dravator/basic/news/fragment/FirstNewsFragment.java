@@ -701,7 +701,7 @@ public class FirstNewsFragment extends NewsFragment {
                 ((NewsListAdapter) adapter).setFromCache(true);
             }
             if (SiteConfig.isSiteOption56()) {
-                refreshLayout.o(false);
+                refreshLayout.setEnableRefresh(false);
             }
 
             if (SiteConfig.isSiteOption55()) {
@@ -753,11 +753,11 @@ public class FirstNewsFragment extends NewsFragment {
         }
 
         if (SiteConfig.isCustomHeaderSite()){
-            refreshLayout.b(new SimpleMultiListener(){
+            refreshLayout.setOnMultiListener(new SimpleMultiListener(){
                 @Override
-                public void b(@NonNull RefreshLayout layout,
+                public void onStateChanged(@NonNull RefreshLayout layout,
                                            @NonNull RefreshState oldState, @NonNull RefreshState newState) {
-                    super.b(layout, oldState, newState);
+                    super.onStateChanged(layout, oldState, newState);
                     if (newState == RefreshState.None){
                         if (bannerView != null ){
                             bannerView.resumePlay();

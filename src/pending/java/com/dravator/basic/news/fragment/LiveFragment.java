@@ -91,7 +91,7 @@ public class LiveFragment extends BaseRecyclerViewFragment<FragmentBaseRecyclerV
         // Only channels with content type 1 get refreshLayout.o(false); the rest keep the base
         // class setting.
         if (mChannel != null && mChannel.getContentType() == 1) {
-            refreshLayout.o(false);
+            refreshLayout.setEnableRefresh(false);
         }
     }
 

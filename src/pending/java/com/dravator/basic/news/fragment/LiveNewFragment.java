@@ -111,7 +111,7 @@ public class LiveNewFragment extends BaseRecyclerViewFragment<FragmentBaseRecycl
     public void initWidget(Bundle bundle) {
         super.initWidget(bundle);
         if (mChannel != null && mChannel.getContentType() == 1) {
-            refreshLayout.o(false);
+            refreshLayout.setEnableRefresh(false);
         }
     }
 

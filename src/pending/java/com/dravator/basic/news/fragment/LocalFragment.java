@@ -380,11 +380,11 @@ public class LocalFragment extends NewsFragment {
 
     @Override
     public void handleNewsListResult(NewsContentResult data) {
-        refreshLayout.m(true);
+        refreshLayout.setEnableLoadMore(true);
         handleNewsListSelf(data);
         // If the adapter holds no items after handling, the empty state is shown.
         if (adapter.getData().size() == 0) {
-            refreshLayout.m(false);
+            refreshLayout.setEnableLoadMore(false);
             showEmptyRecyclerNoData(null);
         }
 

@@ -144,7 +144,7 @@ public class NewsFragment extends BaseNewsListFragment implements NewsFragmentWr
 
         super.initWidget(savedInstanceState);
         if (channelBean != null && channelBean.getContentType() == 1) {
-            refreshLayout.o(false);
+            refreshLayout.setEnableRefresh(false);
         }
         if (adapter instanceof NewsListAdapter) {
             ((NewsListAdapter) adapter).setChannel(channelBean);

@@ -91,7 +91,7 @@ public class RecommendNewsFragment extends FirstNewsFragment {
             recyclerView.smoothScrollToPosition(0);
             // Starts 200 ms after the smooth scroll to the top begins.
             recyclerView.postDelayed(() -> {
-                refreshLayout.j();
+                refreshLayout.autoRefresh();
             }, 200);
         }
     }
@@ -199,7 +199,7 @@ public class RecommendNewsFragment extends FirstNewsFragment {
             // Only refreshes from the empty view when no refresh is already in progress.
             if (refreshLayout.getState() == RefreshState.None) {
                 hideEmptyLayout();
-                refreshLayout.j();
+                refreshLayout.autoRefresh();
             }
         });
         if (adapter instanceof NewsListAdapter) {

@@ -31,7 +31,7 @@ import com.dravator.basic.dao.wrapper.news.SurveyDetailWrapper;
 import com.dravator.basic.news.R;
 import com.dravator.module_uar.bean.param.PageInfoBean;
 
-import helper.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 
 /**
  * Shows a survey page in an X5 WebView and loads its detail record for sharing and statistics. A

@@ -172,13 +172,13 @@ class TopicBChannelFragment : BaseAbsFragment(), TopicChannelDetailWrapper.View 
                         val titleView =
                             object :
                                 ColorTransitionPagerTitleView(context) {
-                                override fun b(index: Int, totalCount: Int) {
-                                    super.b(index, totalCount)
+                                override fun onDeselected(index: Int, totalCount: Int) {
+                                    super.onDeselected(index, totalCount)
                                     paint.isFakeBoldText = false
                                 }
 
-                                override fun c(index: Int, totalCount: Int) {
-                                    super.c(index, totalCount)
+                                override fun onSelected(index: Int, totalCount: Int) {
+                                    super.onSelected(index, totalCount)
                                     paint.isFakeBoldText = true
                                 }
                             }

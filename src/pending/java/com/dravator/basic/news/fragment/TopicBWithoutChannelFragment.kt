@@ -43,7 +43,7 @@ import com.dravator.carousel.OnItemClickListener
 import stat.ContentStatEvent
 import behavior.NewsBehaviorManager
 import app.helper.AppFeatureSwitch
-import helper.StatisticParamsUtils
+import app.helper.StatisticParamsUtils
 import org.greenrobot.eventbus.ThreadMode
 
 @Route(path = "/news/TopicBWithoutChannelFragment")

@@ -59,9 +59,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 import org.greenrobot.eventbus.ThreadMode
-import pv.a_2
-import pv.c_2
-import pv.d
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 /**
  * 话题页
@@ -226,12 +226,12 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
         lastPos = 0
         if (magicIndicatorTopic != null) {
             val commonNavigator = CommonNavigator(context)
-            commonNavigator.setAdapter(object : a_2() {
-                override fun a(): Int {
+            commonNavigator.setAdapter(object : CommonNavigatorAdapter() {
+                override fun getCount(): Int {
                     return mTabNameList.size
                 }
 
-                override fun b(context: Context): c_2? {
+                override fun getIndicator(context: Context): IPagerIndicator? {
                     val indicator: LinePagerIndicator = CustomLinePageIndicator(context)
                     indicator.setColors(
                         *DrawableUtils.toColors(
@@ -242,7 +242,7 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
                     return indicator
                 }
 
-                override fun c(context: Context, index: Int): d? {
+                override fun getTitleView(context: Context, index: Int): IPagerTitleView? {
                     val simplePagerTitleView = ColorTransitionPagerTitleView(context)
                     simplePagerTitleView.normalColor =
                         ContextCompat.getColor(requireContext(), R.color.news_related_title)

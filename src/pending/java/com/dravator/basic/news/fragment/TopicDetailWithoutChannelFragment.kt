@@ -65,7 +65,7 @@ import behavior.NewsBehaviorManager
 
 import app.helper.AppFeatureSwitch
 import app.helper.SiteConfig
-import helper.StatisticParamsUtils
+import app.helper.StatisticParamsUtils
 
 import java.util.ArrayList
 

@@ -36,10 +36,10 @@ import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 
-import ov.b_2
-import pv.a_2
-import pv.c_2
-import pv.d
+import net.lucode.hackware.magicindicator.buildins.UIUtil
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 @Route(path = "/news/TopicTimeChannelFragment")
 class TopicTimeChannelFragment : com.dravator.basic.core.base.BaseAbsFragment(),
@@ -148,23 +148,23 @@ class TopicTimeChannelFragment : com.dravator.basic.core.base.BaseAbsFragment(),
         list?.let {
             if (it.isNotEmpty()) {
                 val commonNavigator = CommonNavigator(context)
-                commonNavigator.adapter = object : a_2() {
-                    override fun a(): Int {
+                commonNavigator.adapter = object : CommonNavigatorAdapter() {
+                    override fun getCount(): Int {
                         return it.size
                     }
 
-                    override fun c(context: Context, index: Int): d {
+                    override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                         val simplePagerTitleView = object :
                             ColorTransitionPagerTitleView(context) {
                             // Both overrides keep the parent behaviour and only switch fake bold
                             // on top of it: plain after b, bold after c.
-                            override fun b(index: Int, totalCount: Int) {
-                                super.b(index, totalCount)
+                            override fun onDeselected(index: Int, totalCount: Int) {
+                                super.onDeselected(index, totalCount)
                                 paint.isFakeBoldText = false
                             }
 
-                            override fun c(index: Int, totalCount: Int) {
-                                super.c(index, totalCount)
+                            override fun onSelected(index: Int, totalCount: Int) {
+                                super.onSelected(index, totalCount)
                                 paint.isFakeBoldText = true
                             }
                         }
@@ -197,7 +197,7 @@ class TopicTimeChannelFragment : com.dravator.basic.core.base.BaseAbsFragment(),
                         return simplePagerTitleView
                     }
 
-                    override fun b(context: Context): c_2? {
+                    override fun getIndicator(context: Context): IPagerIndicator? {
                         return CustomPagerIndicator(
                             context,
                             R.drawable.icon_collection_indicator
@@ -217,7 +217,7 @@ class TopicTimeChannelFragment : com.dravator.basic.core.base.BaseAbsFragment(),
                 )
                 viewPager!!.adapter = adapter
 
-                mv.c_2.a(indicator, viewPager)
+                net.lucode.hackware.magicindicator.ViewPagerHelper.bind(indicator, viewPager)
                 val titleContainer = commonNavigator.titleContainer
                 // Dividers go only between titles, not at the ends.
                 titleContainer.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
@@ -226,7 +226,7 @@ class TopicTimeChannelFragment : com.dravator.basic.core.base.BaseAbsFragment(),
                         // A plain ColorDrawable reports -1 as its intrinsic width, so LinearLayout
                         // would leave no gap. This override supplies the width.
                         override fun getIntrinsicWidth(): Int {
-                            return b_2.a(context, 8.0)
+                            return UIUtil.dip2px(context, 8.0)
                         }
                     }
             }

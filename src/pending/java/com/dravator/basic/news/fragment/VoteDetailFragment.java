@@ -31,7 +31,7 @@ import com.dravator.module_uar.bean.param.PageInfoBean;
 
 import helper.AppInfo;
 import app.helper.AppFeatureSwitch;
-import helper.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 
 /**
  * Fragment opened through ARouter at this path.

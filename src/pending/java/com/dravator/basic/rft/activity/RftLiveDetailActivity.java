@@ -83,7 +83,7 @@ import floatwindow.FloatWindowManager;
 
 import app.helper.AppFeatureSwitch;
 import app.helper.SiteConfig;
-import helper.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

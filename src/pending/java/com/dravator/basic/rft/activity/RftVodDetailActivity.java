@@ -91,17 +91,17 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import app.helper.AppFeatureSwitch;
 import app.helper.AppInfo2;
 import app.helper.SiteConfig;
-import helper.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import navigator.CommonNavigatorAdapter;
-import navigator.IPagerIndicator;
-import navigator.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import player.GSYVideoManager;
 
-import indicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import listener.GSYSampleCallBack;
 import listener.VideoAllCallBack;

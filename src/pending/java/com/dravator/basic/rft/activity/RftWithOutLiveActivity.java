@@ -99,7 +99,7 @@ import com.dravator.luck.picture.lib.tools.ScreenUtils;
 import app.helper.SiteConfig;
 import app.player.VideoManager;
 import videocallback.VideoCallbackAdapter;
-import pagerhelper.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import floatwindow.FloatWindowManager;
 
 import java.text.SimpleDateFormat;
@@ -115,9 +115,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import navigator.CommonNavigatorAdapter;
-import navigator.IPagerIndicator;
-import navigator.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * 广电态
@@ -603,7 +603,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return mDataList.size();
             }
 
@@ -616,7 +616,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
             }
 
             @Override
-            public IPagerTitleView c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 TypefaceTransitionPagerTitleView simplePagerTitleView = new TypefaceTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(ContextCompat.getColor(RftWithOutLiveActivity.this.context, R.color.theme_black));
                 simplePagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColor());

@@ -529,8 +529,8 @@ public class EPGFragment extends BaseFragment implements EPGWrapper.View {
         });
 
         requestEPG(mChannelId, mCurProgramDate.getDateString());
-        refreshLayout.m(false);
-        refreshLayout.Q(layout -> requestEPG(mChannelId, mCurProgramDate.getDateString()));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(layout -> requestEPG(mChannelId, mCurProgramDate.getDateString()));
     }
 
     @Override

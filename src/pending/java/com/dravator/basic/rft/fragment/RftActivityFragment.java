@@ -89,7 +89,7 @@ public class RftActivityFragment extends DialogFragment implements RftActivityWr
         recyclerView.setRefreshProgressStyle(23);
         recyclerView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
         recyclerView.setLoadingMoreProgressStyle(23);
-        recyclerView.m(getString(R.string.list_footer_loading), getString(R.string.list_footer_end), getString(R.string.list_footer_network_error));
+        recyclerView.setFooterViewHint(getString(R.string.list_footer_loading), getString(R.string.list_footer_end), getString(R.string.list_footer_network_error));
         recyclerView.setOnLoadMoreListener(() -> {
             // The field is advanced before the request because handleActivityResult reads pageNum
             // to choose between replacing and appending.
@@ -159,7 +159,7 @@ public class RftActivityFragment extends DialogFragment implements RftActivityWr
             }
             window.setAttributes(layoutParams);
             adapter.setData(pageNum == 1, results);
-            recyclerView.k(pageSize);
+            recyclerView.refreshComplete(pageSize);
             // Loading more stops once the page just requested reaches the server's page count. For
             // example, with pages = 3 it stops after page 3.
             if (pageNum >= result.getPages()) {

@@ -67,7 +67,7 @@ import com.dravator.xinhuasdk.base.fragment.HBaseRecyclerViewFragment;
 
 import app.api.RtfApi;
 import app.helper.DateUtils2;
-import helper.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 import app.player.VideoManager;
 import lifecycle.ActivityLifecycleManager;
 import app.upload.CosUploader;

@@ -185,14 +185,14 @@ public class RftProgramVodListFragment extends BaseLRecyclerViewFragment impleme
 
     @Override
     public void handleError(boolean isRefresh, String actionId, int code, String message) {
-        recyclerView.k(pageSize);
+        recyclerView.refreshComplete(pageSize);
         emptyView.setErrorType(1);
         scrollView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void handleVodProgramList(VodProgramListResult result) {
-        recyclerView.k(pageSize);
+        recyclerView.refreshComplete(pageSize);
         emptyView.setErrorType(4);
         scrollView.setVisibility(View.GONE);
         List<VodProgramBean> programBeans = result.getList();

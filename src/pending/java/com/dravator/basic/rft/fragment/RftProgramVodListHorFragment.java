@@ -197,7 +197,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
             viewBinding.programRecyclerview.setAdapter(programListAdapter);
             viewBinding.programRecyclerview.addItemDecoration(new RftVodSnippetDecoration(context));
 
-            refreshLayout.o(inChannel);
+            refreshLayout.setEnableRefresh(inChannel);
         } else {
             viewBinding.llProgram.setVisibility(View.GONE);
             viewBinding.tvTitleSnippet.setText(R.string.related_recommend);

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.helper.AppFeatureSwitch;
-import helper.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 
 import listener.VideoCallbackAdapter;
 

@@ -204,7 +204,7 @@ public class RftVodListFragment extends BaseAbsFragment implements ProgramVodDet
      */
     public void onRefreshData() {
         pageNo = 1;
-        refreshLayout.d();
+        refreshLayout.resetNoMoreData();
         getVodList();
     }
 
@@ -256,8 +256,8 @@ public class RftVodListFragment extends BaseAbsFragment implements ProgramVodDet
     @Override
     public void handleVodProgramList(ProgramListResult result) {
         refreshLayout.finishRefresh();
-        refreshLayout.d();
-        refreshLayout.g();
+        refreshLayout.resetNoMoreData();
+        refreshLayout.finishLoadMore();
         // Page 1 replaces the list and later pages append to it.
         mAdapter.updateList(pageNo == 1, result.getList());
         if (mAdapter.getItemCount() > 0) {
@@ -269,10 +269,10 @@ public class RftVodListFragment extends BaseAbsFragment implements ProgramVodDet
         // 120 and pages of 50, the third page brings the count to 120 and takes this branch. A
         // total of 0 takes it at once.
         if (mAdapter.getItemCount() >= result.getTotal()) {
-            refreshLayout.h();
-            refreshLayout.m(false);
+            refreshLayout.finishLoadMoreWithNoMoreData();
+            refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.m(true);
+            refreshLayout.setEnableLoadMore(true);
         }
 
     }

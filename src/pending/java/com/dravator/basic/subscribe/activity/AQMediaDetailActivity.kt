@@ -82,9 +82,9 @@ import app.helper.SiteConfig
 
 import org.greenrobot.eventbus.ThreadMode
 
-import navigator.CommonNavigatorAdapter
-import navigator.IPagerIndicator
-import navigator.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 import app.player.VideoManager
 
@@ -478,7 +478,7 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter?>(), GetMediaIn
             ) {
             }
 
-            override fun a(
+            override fun onOffsetChanged(
                 appBarLayout: AppBarLayout,
                 verticalOffset: Int
             ) {

@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.helper.AppFeatureSwitch;
-import helper.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 
 import dialog.ShareDialog;
 
@@ -115,7 +115,7 @@ public class MCommentsActivity extends BaseActivity implements BaseRecyclerAdapt
         mRecyclerView.setPullRefreshEnabled(false);
 
         mRelativeLayout.setVisibility(View.GONE);
-        mRefreshLayout.n(this);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
 
         mFactory = new CommentPresenter(activity);
         // Presenter listeners and the first request are set up only when the article extra is
@@ -290,7 +290,7 @@ public class MCommentsActivity extends BaseActivity implements BaseRecyclerAdapt
 
     @Override
     public void handleErrorMsg(int code, String message) {
-        mRefreshLayout.g();
+        mRefreshLayout.finishLoadMore();
         mRefreshLayout.finishRefresh();
         ToastUtils2.show(message);
     }
@@ -315,7 +315,7 @@ public class MCommentsActivity extends BaseActivity implements BaseRecyclerAdapt
         if (pageNum == 1) {
             mRefreshLayout.finishRefresh();
         } else {
-            mRefreshLayout.g();
+            mRefreshLayout.finishLoadMore();
         }
         mAdapter.updateData(pageNum == 1, news.getList());
         mRefreshLayout.m(pageNum < news.getPages());
@@ -388,7 +388,7 @@ public class MCommentsActivity extends BaseActivity implements BaseRecyclerAdapt
                 // converted first.
                 comment.setPraiseNum(isPraise);
                 comment.setIsPraise(1);
-                commentAdapter.notifyItemChanged(commentAdapter.i(false, i), 2);
+                commentAdapter.notifyItemChanged(commentAdapter.getAdapterPosition(false, i), 2);
             }
         }
     }
@@ -400,7 +400,7 @@ public class MCommentsActivity extends BaseActivity implements BaseRecyclerAdapt
             if (TextUtils.equals(id, comment.getId())) {
                 comment.setPraiseNum(isPraise);
                 comment.setIsPraise(0);
-                commentAdapter.notifyItemChanged(commentAdapter.i(false, i), 2);
+                commentAdapter.notifyItemChanged(commentAdapter.getAdapterPosition(false, i), 2);
             }
         }
     }

@@ -55,7 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.helper.AppFeatureSwitch;
-import helper.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 import app.helper.DateUtils2;
 
 import app.model.TextCount;
@@ -129,7 +129,7 @@ public class MCommentsDetailActivity extends BaseActivity implements BaseRecycle
         mRecyclerView.setLoadMoreEnabled(false);
         mRecyclerView.setPullRefreshEnabled(false);
         mAdapter.setOnItemViewClickListener(this);
-        mRefreshLayout.n(this);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
         mEmptyLayout.setErrorType(2);
         mFactory = new CommentPresenter(activity);
         // Without an intent the screen stops here with the empty state, before listeners are set
@@ -316,7 +316,7 @@ public class MCommentsDetailActivity extends BaseActivity implements BaseRecycle
         if (pageNum == 1) {
             mRefreshLayout.finishRefresh();
         } else {
-            mRefreshLayout.g();
+            mRefreshLayout.finishLoadMore();
         }
         // Advanced only after a successful page, so a failed load-more retries the same page.
         pageNum++;
@@ -386,7 +386,7 @@ public class MCommentsDetailActivity extends BaseActivity implements BaseRecycle
                 if (TextUtils.equals(bean.getId(), id)) {
                     bean.setIsPraise(1);
                     bean.setPraiseNum(num);
-                    commentAdapter.notifyItemChanged(commentAdapter.i(false, i), 2);
+                    commentAdapter.notifyItemChanged(commentAdapter.getAdapterPosition(false, i), 2);
                 }
             }
         }
@@ -404,7 +404,7 @@ public class MCommentsDetailActivity extends BaseActivity implements BaseRecycle
                 if (TextUtils.equals(bean.getId(), id)) {
                     bean.setIsPraise(0);
                     bean.setPraiseNum(num);
-                    commentAdapter.notifyItemChanged(commentAdapter.i(false, i), 2);
+                    commentAdapter.notifyItemChanged(commentAdapter.getAdapterPosition(false, i), 2);
                 }
             }
         }
@@ -515,7 +515,7 @@ public class MCommentsDetailActivity extends BaseActivity implements BaseRecycle
     public void handleErrorMsg(int error, String msg) {
         // Both calls run because the error may follow either a page-1 request or a later page,
         // like the split in handleMChildComments.
-        mRefreshLayout.g();
+        mRefreshLayout.finishLoadMore();
         mRefreshLayout.finishRefresh();
         ToastUtils2.show(msg);
     }

@@ -97,9 +97,9 @@ import app.helper.AppFeatureSwitch
 import app.helper.RxLifecycleUtils
 import app.helper.SiteConfig
 import org.greenrobot.eventbus.ThreadMode
-import navigator.CommonNavigatorAdapter
-import navigator.NavigatorIndicator
-import navigator.PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import app.player.VideoManager
 
 /**
@@ -260,7 +260,7 @@ class MediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMediaInfoW
             return titles.size
         }
 
-        override fun getIndicator(context: Context): NavigatorIndicator? {
+        override fun getIndicator(context: Context): IPagerIndicator? {
             // Option-33 sites show no underline indicator.
             if (isPanZhiHua()) {
                 return null
@@ -282,7 +282,7 @@ class MediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMediaInfoW
             return indicator
         }
 
-        override fun getTitleView(context: Context, i: Int): PagerTitleView? {
+        override fun getTitleView(context: Context, i: Int): IPagerTitleView? {
             if (SiteConfig.isSiteOption33()) {
                 val titleContainer =
                     BadgePagerTitleView(context)

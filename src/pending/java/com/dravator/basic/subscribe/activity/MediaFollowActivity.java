@@ -25,8 +25,8 @@ import com.dravator.basic.dao.wrapper.subscribe.FollowMediaListWrapper;
 import com.dravator.basic.subscribe.R;
 import com.dravator.basic.subscribe.adapter.MediaFollowListAdapter;
 
-import refresh.OnLoadMoreListener;
-import refresh.OnRefreshListener;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 
 /**
  * The route path must match what callers navigate to.

@@ -103,7 +103,7 @@ import app.model.TextCount;
 import app.helper.AppFeatureSwitch;
 import app.helper.IntegralTasks;
 import app.helper.SiteConfig;
-import helper.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 import app.player.VideoManager;
 
 import comment.CommentPresenter;
@@ -258,8 +258,8 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         rightBtn.setImageResource(R.drawable.ic_share_black);
 
         icAudio.setImageResource(R.drawable.vc_headset);
-        mRefreshLayout.o(false);
-        mRefreshLayout.m(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         mBottomBar.setBottomClickListener(new BottomBar.OnBottomClickListener() {
             @Override
@@ -544,7 +544,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             params.setPageSize(pageSize);
             mFactory.queryComments(params);
         } else {
-            mRefreshLayout.m(false);
+            mRefreshLayout.setEnableLoadMore(false);
             mRefreshLayout.finishRefresh();
         }
     }
@@ -649,7 +649,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         mFactory.setCommentActionListener(this);
         mFactory.setAddCommentListener(this);
         mFactory.setPresenterView(this);
-        mRefreshLayout.n(this);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     private void delMediaComment(final MNewsCommentResponse mNewsCommentResponse) {
@@ -846,15 +846,15 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
 
     @Override
     public void handleMComments(MNewsCommentListResponse mNewsCommentListResponse) {
-        mRefreshLayout.g();
+        mRefreshLayout.finishLoadMore();
         mRefreshLayout.finishRefresh();
         if (mNewsCommentListResponse != null && mNewsCommentListResponse.getList().size() > 0) {
-            mRefreshLayout.m(true);
+            mRefreshLayout.setEnableLoadMore(true);
             tvNoComment.setVisibility(View.GONE);
             recyclerViewComment.setVisibility(View.VISIBLE);
             mAdapter.updateList(pageNum == 1, mNewsCommentListResponse.getList());
         } else {
-            mRefreshLayout.m(false);
+            mRefreshLayout.setEnableLoadMore(false);
             if (mAdapter.getData().isEmpty()) {
                 tvNoComment.setVisibility(View.VISIBLE);
                 recyclerViewComment.setVisibility(View.GONE);
@@ -1077,7 +1077,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             if (TextUtils.equals(response.getId(), id)) {
                 response.setPraiseNum(praiseCount);
                 response.setIsPraise(isPraise);
-                commentAdapter.notifyItemChanged(commentAdapter.i(false, i), 2);
+                commentAdapter.notifyItemChanged(commentAdapter.getAdapterPosition(false, i), 2);
             }
         }
     }

@@ -103,7 +103,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import statistics.ContentStatEvent;
 
 import app.helper.SiteConfig;
-import utils.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 
 import app.player.VideoManager;
 
@@ -381,14 +381,14 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
     private void initRecycleView() {
         //自定义footer
         ClassicsFooter footer = new ClassicsFooter(context);
-        footer.h(Color.WHITE);
-        footer.l(Color.BLACK);
-        refreshLayout.S(footer);
-        refreshLayout.N(false);
-        refreshLayout.m(true);
-        refreshLayout.o(false);
+        footer.setAccentColor(Color.WHITE);
+        footer.setPrimaryColor(Color.BLACK);
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
         // Pull-to-refresh restarts at page 1 and allows loading more again.
-        refreshLayout.Q(refreshLayout12 -> {
+        refreshLayout.setOnRefreshListener(refreshLayout12 -> {
             //清除已缓存数据
             refreshLayout12.setNoMoreData(false);
             pageNo = 1;
@@ -399,7 +399,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         });
         // Load-more requests the next page. hideLoading later uses pageNo to decide which finish
         // call applies.
-        refreshLayout.P(refreshLayout1 -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout1 -> {
             pageNo++;
             initMoreList();
         });
@@ -619,15 +619,15 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         // when no more data remains.
         if (pageNo == 1) {
             if (noMoreData) {
-                refreshLayout.k();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
                 refreshLayout.finishRefresh();
             }
         } else {
             if (noMoreData) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
             }
         }
     }

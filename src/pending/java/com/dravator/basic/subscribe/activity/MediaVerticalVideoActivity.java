@@ -70,7 +70,7 @@ import loading.LoadingDialogUtils;
 import floatwindow.FloatWindowManager;
 
 import app.helper.AppFeatureSwitch;
-import helper.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -115,7 +115,7 @@ import comment.CommentPresenter
 import app.helper.AppFeatureSwitch
 import app.helper.AppInfo2
 import app.helper.IntegralTasks
-import helper.StatisticParamsUtils
+import app.helper.StatisticParamsUtils
 
 import app.model.TextCount
 

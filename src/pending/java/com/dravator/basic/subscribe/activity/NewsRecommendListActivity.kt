@@ -144,13 +144,13 @@ class NewsRecommendListActivity: BaseActivity() {
             val simplePagerTitleView: ColorTransitionPagerTitleView =
                 object : ColorTransitionPagerTitleView(context) {
                     // The title is bolded after each call to a and unbolded after each call to d.
-                    override fun a(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
-                        super.a(index, totalCount, enterPercent, leftToRight)
+                    override fun onLeave(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+                        super.onLeave(index, totalCount, enterPercent, leftToRight)
                         paint.isFakeBoldText = true
                     }
 
-                    override fun d(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
-                        super.d(index, totalCount, leavePercent, leftToRight)
+                    override fun onEnter(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+                        super.onEnter(index, totalCount, leavePercent, leftToRight)
                         paint.isFakeBoldText = false
                     }
                 }

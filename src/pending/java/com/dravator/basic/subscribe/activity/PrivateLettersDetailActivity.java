@@ -144,7 +144,7 @@ public class PrivateLettersDetailActivity extends BaseActivity<MediaPLettersPres
             mediaId = getIntent().getStringExtra("mediaId");
         }
 
-        refreshLayout.Q(this);
+        refreshLayout.setOnRefreshListener(this);
         mImgAdapter = new QuestionDetailReplayAdapter(this);
         qaDetailList.setLayoutManager(new LinearLayoutManager(this));
         qaDetailList.setAdapter(mImgAdapter);

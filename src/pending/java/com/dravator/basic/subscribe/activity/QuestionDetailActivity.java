@@ -69,7 +69,7 @@ import java.util.List;
 
 import loading.LoadingDialogUtils;
 
-import helper.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 import app.helper.DateUtils2;
 
 import floatwindow.FloatWindowManager;
@@ -242,7 +242,7 @@ public class QuestionDetailActivity extends BaseActivity<QueryQuestionDetailPres
         });
         // Without extras no id or adapter is set up and the page only shows error type 1.
         if (getIntent() != null && getIntent().getExtras() != null) {
-            refreshLayout.Q(this);
+            refreshLayout.setOnRefreshListener(this);
             Bundle bundle = getIntent().getExtras();
             id = bundle.getString("id");
             mediaId = getIntent().getStringExtra("mediaId");

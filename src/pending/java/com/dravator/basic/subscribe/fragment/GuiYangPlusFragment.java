@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.helper.SiteConfig;
-import indicator.MagicIndicatorHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import app.media.ui.MagicTitleAdapter;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -92,7 +92,7 @@ public class GuiYangPlusFragment extends BaseAbsFragment {
         // that order.
         commonNavigator.setAdapter(new MagicTitleAdapter(18, mTitleList, viewPager, 20, 3));
         magicIndicator.setNavigator(commonNavigator);
-        MagicIndicatorHelper.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     private void myClick(View view) {

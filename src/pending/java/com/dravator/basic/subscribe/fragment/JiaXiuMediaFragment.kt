@@ -14,7 +14,7 @@ import com.dravator.basic.core.adapter.BaseFragmentAdapter
 import com.dravator.basic.core.base.BaseAbsFragment
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.subscribe.R
-import indicator.MagicIndicatorHelper
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import app.media.ui.MagicTitleAdapter
@@ -85,7 +85,7 @@ class JiaXiuMediaFragment : BaseAbsFragment() {
         commonNavigator.adapter = magicTitleAdapter
         magicIndicator.navigator = commonNavigator
         // Binding comes after the navigator is set, so the indicator and pager stay in step.
-        MagicIndicatorHelper.bindIndicator(magicIndicator, viewPager)
+        ViewPagerHelper.bind(magicIndicator, viewPager)
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {

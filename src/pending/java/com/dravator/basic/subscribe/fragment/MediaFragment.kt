@@ -44,7 +44,7 @@ import com.dravator.basic.subscribe.adapter.MediaClassificationAdapter
 import com.dravator.basic.subscribe.adapter.MediaRecommendAdapter
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.VerticalDividerItemDecoration
 import navigator.SubscribeNavigatorAdapter
-import indicator.MagicIndicatorHelper
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import floatwindow.FloatWindowManager
@@ -264,7 +264,7 @@ class MediaFragment : BaseAbsFragment(), AppBarLayout.OnOffsetChangedListener,
         subscribeNavigatorAdapter = SubscribeNavigatorAdapter(mTitleList, newsViewPager)
         commonNavigator.setAdapter(subscribeNavigatorAdapter)
         mediaIndicator.setNavigator(commonNavigator)
-        MagicIndicatorHelper.bind(mediaIndicator, newsViewPager)
+        ViewPagerHelper.bind(mediaIndicator, newsViewPager)
     }
 
     private fun initRefreshLayout() {

@@ -139,7 +139,7 @@ public class MediaNewsListFragment extends BaseNewsListFragment implements Media
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
 
-        refreshLayout.a(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         if (adapter instanceof MediaNewsListAdapter)
             ((MediaNewsListAdapter) adapter).setListPattern(111);
     }

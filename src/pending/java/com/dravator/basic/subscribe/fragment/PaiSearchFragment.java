@@ -25,7 +25,7 @@ import com.dravator.basic.subscribe.adapter.MediaNewsListAdapter;
 
 import loading.LoadingDialogUtils;
 
-import statistics.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 
 /**
  * Keyword search over a media account's items, shown in a two-column grid. Results come from
@@ -158,7 +158,7 @@ public class PaiSearchFragment extends BaseLRecyclerViewFragment implements PaiL
         emptyView.hide();
         // Page 1 replaces the data and later pages append to it.
         mAdapter.addData(pageNo == 1, newsContentResult.getList());
-        recyclerView.k(pageSize);
+        recyclerView.refreshComplete(pageSize);
         // Example: with pages = 3, loading page 3 turns off load-more.
         recyclerView.setNoMore(pageNo >= newsContentResult.getPages());
         // pageNo advances only after a load leaves rows in the list. An empty result leaves pageNo

@@ -78,7 +78,7 @@ public class RecommendListFragment extends BasePresenterFragment<RelatedRecomLis
         mAdapter = new NewsRelatedContentAdapter(activity);
         mAdapter.listStyle = 1;
         mRecyclerViewAdapter = new LRecyclerViewAdapter(mAdapter);
-        mRecyclerViewAdapter.z();
+        mRecyclerViewAdapter.removeFooterView();
         mAdapter.setOnItemClickListener(((position, model, view) -> {
             NewsItemBean newsItemBean = (NewsItemBean) model;
             NavigationUtils.openNewsDetail(getContext(), newsItemBean);

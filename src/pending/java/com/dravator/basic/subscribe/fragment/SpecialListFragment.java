@@ -49,7 +49,7 @@ public class SpecialListFragment extends BasePresenterFragment {
         mAdapter = new NewsRelatedContentAdapter(activity);
         mAdapter.contentType = 3;
         mRecyclerViewAdapter = new LRecyclerViewAdapter(mAdapter);
-        mRecyclerViewAdapter.z();
+        mRecyclerViewAdapter.removeFooterView();
         mAdapter.setOnItemClickListener((index, item, view) -> {
                     // The cast assumes every row in this adapter is a NewsItemBean.
                     NewsItemBean bean = (NewsItemBean) item;

@@ -72,7 +72,7 @@ public class SubscribeListFragment extends BaseLRecyclerViewFragment implements 
         // example, page 2 of 5 leaves noMore false and the next load asks for page 3. Page 5 of 5
         // sets noMore to true.
         pageNo = newsContentResult.getPageNum();
-        recyclerView.k(newsContentResult.getPageSize());
+        recyclerView.refreshComplete(newsContentResult.getPageSize());
         recyclerView.setNoMore(newsContentResult.getPageNum() >= newsContentResult.getPages());
         if (null != newsContentResult.getList()) {
             // Only page 1 is treated as a fresh list; later pages pass false. setEmptyState runs

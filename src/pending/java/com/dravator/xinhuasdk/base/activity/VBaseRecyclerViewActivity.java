@@ -80,8 +80,8 @@ public abstract class VBaseRecyclerViewActivity<VB extends ViewBinding, P extend
         recyclerView.setAdapter(recyclerAdapter);
 
         if (null != refreshLayout) {
-            refreshLayout.a(false);
-            refreshLayout.n(this);
+            refreshLayout.setEnableAutoLoadMore(false);
+            refreshLayout.setOnRefreshLoadMoreListener(this);
             //如果资讯item本身支持刷新，请注释掉此处，即 setRecylerMode
             setRecylerMode(recyclerMode);
         }
@@ -150,16 +150,16 @@ public abstract class VBaseRecyclerViewActivity<VB extends ViewBinding, P extend
         if (isRefresh) {
             if (hasNoMoreData) {
                 //如果没有更多数据提示之后再刷新,出现没有更多数据
-                refreshLayout.k();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
                 //正常相加载更多模式
                 refreshLayout.finishRefresh();
             }
         } else {
             if (hasNoMoreData) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -176,17 +176,17 @@ public abstract class VBaseRecyclerViewActivity<VB extends ViewBinding, P extend
     public void setRecylerMode(RecyclerMode mode) {
         recyclerMode = mode;
         if (mode == RecyclerMode.BOTH) {
-            refreshLayout.o(true);
-            refreshLayout.m(true);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(true);
         } else if (mode == RecyclerMode.TOP) {
-            refreshLayout.o(true);
-            refreshLayout.m(false);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(false);
         } else if (mode == RecyclerMode.BOTTOM) {
-            refreshLayout.o(false);
-            refreshLayout.m(true);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.o(false);
-            refreshLayout.m(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.ex.videosdk.base.viewmodel.BaseViewModel
 import com.ex.videosdk.databinding.EvsDialogLoadingBinding
 import com.ex.videosdk.veiw.xpop.CenterPopupViewEx
 import com.ex.videosdk.veiw.xpop.XPopup
-import loading.LoadService
+import com.kingja.loadsir.core.LoadService
 
 /**
  * 一些公用方法

@@ -8,6 +8,7 @@ import com.ex.videosdk.base.BCApplication
 import com.ex.videosdk.ext.util.toRequestBody
 import com.google.gson.Gson
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -30,7 +31,7 @@ open class BaseViewModel:ViewModel(){
 
 
     // 该方法是获取所有列表的参数组合（Map类型）
-    fun createListParams(page:Int): Map<String, Any> {
+    fun createListParams(page:Int): MutableMap<String, Any> {
         val params = mutableMapOf<String, Any>()
         if (BCApplication.isInitialized()){
             // The token key is always present here, as "" when missing, unlike createParams which
@@ -47,7 +48,7 @@ open class BaseViewModel:ViewModel(){
     }
 
     //获取只含token的参数组合，token为空时返回空Map
-    fun createParams(): Map<String, Any> {
+    fun createParams(): MutableMap<String, Any> {
         val params = if (BCApplication.isInitialized()){
             createParams(AppViewModelHolder.getAppViewModel().token.value?:"")
         }else{
@@ -63,11 +64,11 @@ open class BaseViewModel:ViewModel(){
         //转成json格式
         val mapStr = Gson().toJson(params)
         //转换成请求体
-        return mapStr.toRequestBody(MediaType.parse("application/json;charset=UTF-8"))
+        return mapStr.toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
     }
 
     // 根据传入的token返回参数组合(Map类型)，token为空时返回空Map
-    fun createParams(token:String?): Map<String, Any> {
+    fun createParams(token:String?): MutableMap<String, Any> {
         // 给该方法的params是Map类型
         val params = mutableMapOf<String, Any>()
         // isEmpty is true for both null and "", so no empty token is ever sent and the !! below

@@ -31,6 +31,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -39,9 +40,9 @@ import okhttp3.RequestBody
 fun Any.toRequestBody(): RequestBody {
     // Anything that is not a String is sent as its toString(), always as UTF-8 plain text.
     return if (this is String) {
-        this.toRequestBody(MediaType.parse("text/plain;charset=UTF-8"))
+        this.toRequestBody("text/plain;charset=UTF-8".toMediaTypeOrNull())
     } else {
-        this.toString().toRequestBody(MediaType.parse("text/plain;charset=UTF-8"))
+        this.toString().toRequestBody("text/plain;charset=UTF-8".toMediaTypeOrNull())
     }
 }
 
@@ -68,6 +69,18 @@ fun Context.getResourcesDra(@DrawableRes res: Int) = ContextCompat.getDrawable(t
  * 获取资源文字
  */
 fun Context.getResourcesString(@StringRes res: Int): String = ResourceUtils.getString(res)
+
+/** 获取资源颜色 */
+@JvmName("getResourcesColorOf")
+fun getResourcesColor(context: Context, @ColorRes res: Int) = context.getResourcesColor(res)
+
+/** 获取资源图片 */
+@JvmName("getResourcesDraOf")
+fun getResourcesDra(context: Context, @DrawableRes res: Int) = context.getResourcesDra(res)
+
+/** 获取资源文字 */
+@JvmName("getResourcesStringOf")
+fun getResourcesString(context: Context, @StringRes res: Int): String = context.getResourcesString(res)
 
 /**
  * 显示Toast

@@ -89,8 +89,8 @@ class AdPlatformRotator() {
         }
         platform?.configure(
             FullScreenVideoAdConfig(
-                config!!.activity,
-                config!!.videoId, appId, codeId, this.config!!.sdkConfig
+                activity = config!!.activity,
+                videoId = config!!.videoId, appId = appId, codeId = codeId, sdkConfig = this.config!!.sdkConfig
             )
         )
         adCallback?.let { platform?.setAdCallback(adCallback) }

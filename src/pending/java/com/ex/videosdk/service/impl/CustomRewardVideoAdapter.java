@@ -41,7 +41,7 @@ public class CustomRewardVideoAdapter extends RewardVideoAdvBase {
             LogUtil2.error("CustomRewardVideo", "customAdvListener not init");
             return;
         }
-        AdvSdkInitializer.initSdk(initConfig.getActivity(), getAppId(), new OnCallbackListener() {
+        NativeExpressAdapter.initSdk(initConfig.getActivity(), getAppId(), new OnCallbackListener() {
             // The init callback holds the adapter only weakly, so a pending init does not keep it
             // alive. If the adapter has been collected, the result is dropped.
             public final WeakReference<CustomRewardVideoAdapter> ref = new WeakReference<>(CustomRewardVideoAdapter.this);

@@ -36,7 +36,7 @@ open class FullScreenVideoAdLoader : AdResult {
         // Passes the application context, so SDK init holds no reference to the activity.
         TTAdSdk.init(
             config.activity.applicationContext,
-            AdSdkConfigFactory.buildConfig(config.appId)
+            AdHost.buildConfig(config.appId)
         )
         // The listener hears back only through this callback, once start succeeds or fails.
         TTAdSdk.start(object : TTAdSdk.Callback {

@@ -17,7 +17,7 @@ import util.LogUtil2;
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 
-import display.ScreenUtils;
+import app.store.DensityUtils;
 
 /**
  * Native-express adapter. It also owns the process-wide init of the host's custom listener, which
@@ -104,7 +104,7 @@ public class NativeExpressAdapter extends NativeExpressAdvBase {
         }
 
         // Height is width / 6.4, truncated. A 1080 px wide screen asks for 1080 × 168.
-        int _width = ScreenUtils.getScreenWidth(initConfig.getActivity());
+        int _width = DensityUtils.getScreenWidth(initConfig.getActivity());
         advListener.loadNativeExpressAdv(initConfig.getActivity(), getPlacementId(), initConfig.getContainer(),
                 _width, (int) ((float) _width / 6.4), new OnCustomNativeExpressAdvListener() {
             @Override

@@ -31,7 +31,7 @@ import reward.AdLoader;
  * Reward-video adapter. It defers loads until SDK init completes, then requests through a
  * mediation custom loader, and shows through RewardVideoListener.
  */
-public class RewardVideoAdapter extends RewardAdvBase {
+public class RewardVideoAdapter extends RewardVideoAdvBase {
 
     // 状态标志
     public Integer mCount = 0;
@@ -59,10 +59,10 @@ public class RewardVideoAdapter extends RewardAdvBase {
         super.onLoad();
         // Init runs in two stages, initSdk and then ensureInit; TTAdNative is created only after
         // both succeed.
-        CsjInitHelper.initSdk(initConfig.getActivity(), getAppId(), new OnCallbackListener() {
+        AdHost.initSdk(initConfig.getActivity(), getAppId(), new OnCallbackListener() {
             public void handleResult(Boolean result) {
                 // sdk初始化成功回调
-                CsjInitHelper.ensureInit(initConfig.getActivity(), new OnCallbackListener() {
+                AdHost.ensureInit(initConfig.getActivity(), new OnCallbackListener() {
                     public void handleResult(Boolean result) {
                         // This guard stops a repeated success callback from recreating mTTAdNative
                         // or replaying a queued load twice.

@@ -1,7 +1,7 @@
 package com.ex.videosdk.service.impl
 
-import ad.AdResult
-import callback.FullScreenAdCallback
+import adloader.AdResult
+import adcallback.FullScreenAdCallback
 import com.ex.videosdk.domain.dto.FullScreenVideoAdConfig
 import com.ex.videosdk.service.ServiceException
 import com.ex.videosdk.service.listener.OnCallbackListener

@@ -218,8 +218,8 @@ class VideoDetailListNewActivity :
         // The popup is assigned further down, before the dialog is shown, so it is set by the time
         // an item can be clicked.
         adapterDialogFastGo.setOnItemDebouncedClickListener(
-            listener = object : BaseQuickAdapter.bcaae {
-                override fun bcaaa(
+            block = object : BaseQuickAdapter.OnItemClickListener {
+                override fun onItemClick(
                     adapter: BaseQuickAdapter<*, *>,
                     view: View,
                     position: Int

@@ -26,17 +26,16 @@ internal class PayResultTask(
                 1 -> {
                     // VIP
                     AppViewModelProvider.getAppViewModel().userType.postValue(1)
-                    (fragment.mViewModel as VideoDetailListViewModel).setUserType(1)
-                    (fragment.mViewModel as VideoDetailListViewModel).setUnLockNum(0)
+                    (fragment.mViewModel as VideoDetailListViewModel).userType = 1
+                    (fragment.mViewModel as VideoDetailListViewModel).unLockNum = 0
                 }
                 // unLockNum drops by the number of episodes bought, e.g. 5 with two episodes gives
                 // 3.
                 2 -> {
                     // Buy individual episodes
                     if (!checkBean.episode_no_list.isNullOrEmpty()) {
-                        (fragment.mViewModel as VideoDetailListViewModel).setUnLockNum(
+                        (fragment.mViewModel as VideoDetailListViewModel).unLockNum =
                             (fragment.mViewModel as VideoDetailListViewModel).unLockNum - checkBean.episode_no_list.size
-                        )
                         // Each episode number is stored as a string key set to 1 under the video
                         // id. The video's map is created on first use.
                         for (episodeNo in checkBean.episode_no_list) {
@@ -53,7 +52,7 @@ internal class PayResultTask(
                 }
                 3 -> {
                     // Single video
-                    (fragment.mViewModel as VideoDetailListViewModel).setUnLockNum(0)
+                    (fragment.mViewModel as VideoDetailListViewModel).unLockNum = 0
                     fragment.mVideoDetail?.let { vd ->
                         AppViewModelProvider.getAppViewModel().unlockedVideoMap[vd.video_id] = mutableMapOf<String, Int>().apply {
                             // Replaces any per-episode map for this video with the single key

@@ -21,9 +21,9 @@ import util.ResourceUtils
 
 class PaymentDialogViewBinder(
     private val fragment: VideoAdvMaskFragment,
-) : BottomPopupViewEx.OnContentBind {
+) : BottomPopupViewEx.Listener {
 
-    override fun onContentBind(contentView: View) {
+    override fun onBind(contentView: View) {
         fragment.paymentLoadingOverlay = contentView.findViewById(R.id.flPaymentLoading)
         fragment.paymentLoadingText = contentView.findViewById(R.id.tvPaymentLoadingText)
         contentView.findViewById<View>(R.id.tvPaymentIvClose).clickNoRepeat {

@@ -1,7 +1,7 @@
 package com.ex.videosdk.ui.fragment
 
 import adcallback.FullScreenAdCallback
-import adresult.AdResult
+import adloader.AdResult
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.LayoutInflater

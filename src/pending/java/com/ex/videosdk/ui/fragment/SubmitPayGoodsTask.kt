@@ -10,7 +10,7 @@ internal class SubmitPayGoodsTask(
     override fun run() {
         fragment.hidePaymentDialogLoading()
         @Suppress("UNCHECKED_CAST")
-        fragment.adapterPayGoods.submitList(goodsRef.element as List<com.ex.videosdk.bean.dialog.GoodsBean>)
+        fragment.adapterPayGoods.submitList(goodsRef.element as List<com.ex.videosdk.bean.order.GoodsListBean>)
         fragment.mOperationState = fragment.mOperationState and 8.inv()
         // Opens the payment dialog only when no custom goods UI is shown and the dialog is not
         // already visible.

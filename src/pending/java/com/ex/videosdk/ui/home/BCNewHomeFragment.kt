@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import state.ListState
-import loading.LoadService
+import com.kingja.loadsir.core.LoadService
 import app.store.ActivityLauncher
 import app.store.DensityUtils
 import util.ResourceUtils

@@ -156,8 +156,8 @@ class PaymentDialogController(
         paymentPopup = BottomPopupViewEx(paymentActivity, R.layout.evs_dialog_payment)
         // The close button, agreement tip and list are wired only once the content view has been
         // created.
-        paymentPopup!!.setListener(object : BottomPopupViewEx.OnCreateListener {
-            override fun onCreate(contentView: View) {
+        paymentPopup!!.setListener(object : BottomPopupViewEx.Listener {
+            override fun onBind(contentView: View) {
                 contentView.findViewById<View>(R.id.tvPaymentIvClose).clickNoRepeat {
                     // Closing the sheet reports failure to the caller.
                     notifyPaymentResult(false)
@@ -252,8 +252,8 @@ class PaymentDialogController(
 
 
         // 设置商品列表的点击事件
-        goodsAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener2 {
-            override fun onItemClick(adapter: BaseQuickAdapter<*>, view: View, position: Int) {
+        goodsAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Disabled items are rejected before any selection state changes.
                 val item = adapter.items.get(position) as GoodsListBean
                 if (item.disabled==1) {

@@ -31,7 +31,7 @@ import app.home.state.GlobalViewModels
 import click.itemClickNoRepeat
 import util.getString
 import kotlin.jvm.internal.Ref
-import math.MathHelper
+import androidx.core.math.MathUtils as MathHelper
 import settings.SettingItem
 
 class BCMeFragment : BaseFragment<EvsFragmentMeBinding, BCMeViewModel>() {

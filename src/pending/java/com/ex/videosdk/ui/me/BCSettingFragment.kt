@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import menu.SettingType
+import setting.SettingType
 import app.home.state.GlobalViewModels as AppViewModelHolder
 import app.store.DensityUtils
 import app.store.ImageCompressor

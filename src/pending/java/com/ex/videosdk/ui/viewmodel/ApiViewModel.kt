@@ -22,6 +22,7 @@ import toast.show
 import java.io.File
 import java.util.LinkedHashMap
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -255,7 +256,7 @@ class ApiViewModel : BaseViewModel() {
         // separately because the multipart call takes no JSON body.
         val token = params["token"]?.toString() ?: ""
 
-        val requestImg = RequestBody.create(MediaType.parse("image/*"), img)
+        val requestImg = RequestBody.create("image/*".toMediaTypeOrNull(), img)
         val part = MultipartBody.Part.createFormData("file", img.name, requestImg)
 
         launchRequest({

@@ -24,6 +24,7 @@ import api.ApiCallHelper
 import livedata.ChangeEvent
 import api.ApiServiceProvider
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import app.home.state.GlobalViewModels as AppState
@@ -276,7 +277,7 @@ class AppViewModel : BaseViewModel() {
         val token = param["token"]?.toString() ?: ""
 
         // Create RequestBody instance from file
-        val requestFile = RequestBody.create(MediaType.parse("image/*"), file)
+        val requestFile = RequestBody.create("image/*".toMediaTypeOrNull(), file)
 
         // Create MultipartBody.Part using file request-body and file name
         val body = MultipartBody.Part.createFormData("file", file.name, requestFile)

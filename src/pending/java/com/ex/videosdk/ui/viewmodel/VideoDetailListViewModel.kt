@@ -7,7 +7,7 @@ import livedata.ChangeEvent
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.bean.VideoDetailBean
 import com.ex.videosdk.domain.qce.open.VideoDetailParams
-import uievent.VideoDetailUiEvent
+import event.VideoDetailUiEvent
 
 class VideoDetailListViewModel : HomeVideoViewModel() {
 
@@ -143,13 +143,13 @@ class VideoDetailListViewModel : HomeVideoViewModel() {
         getVideoNoList(key.toInt())
 
         if (detailPageIsEmpty) {
-            uiEvent.value = VideoDetailUiEvent.EpisodesEmpty
+            uiEvent.value = VideoDetailUiEvent.ShowLoadEmpty
             return
         }
 
         val targetPosition = resolveInitialEpisodePosition(data.list.first().video_id, entryParams,recommendPlayEnd)
         if (targetPosition != null) {
-            uiEvent.value = VideoDetailUiEvent.PlayEpisode(targetPosition)
+            uiEvent.value = VideoDetailUiEvent.SetCurrentItem(targetPosition)
 
             // 清除 recommendVideoIsPlayEnd
             if (recommendPlayEnd) {
@@ -169,9 +169,9 @@ class VideoDetailListViewModel : HomeVideoViewModel() {
         // message is sent.
         if (detail.errCode !=0){
             if (detailPageIsEmpty){
-                uiEvent.value = VideoDetailUiEvent.LoadFailed(detail.errMsg,detail.errCode)
+                uiEvent.value = VideoDetailUiEvent.ShowLoadError(detail.errMsg,detail.errCode)
             }else{
-                uiEvent.value = VideoDetailUiEvent.LoadFailedMessage(detail.errMsg)
+                uiEvent.value = VideoDetailUiEvent.ShowToast(detail.errMsg)
 
             }
           return
@@ -220,7 +220,7 @@ class VideoDetailListViewModel : HomeVideoViewModel() {
                     // isLike true=点亮，false=取消
                     // 回调返回 true → App 接管，不 toast；返回 false 或未设置 → SDK 兜底 toast
                     val replaced = BCVideoSDK.instance.videoCallbackListener?.onCollectChangeEvent(isLike) ?: false
-                    uiEvent.value = VideoDetailUiEvent.CollectChanged(isLiked = isLike, showToast = !replaced)
+                    uiEvent.value = VideoDetailUiEvent.LikeResult(liked = isLike, show = !replaced)
                     // 同步到 episodeList（广告项跳过，不参与状态同步）
                     episodes.forEach {  it ->
                         if (!it.isAdv) {
@@ -234,13 +234,13 @@ class VideoDetailListViewModel : HomeVideoViewModel() {
        // This is sent even when the ids differ or the update was skipped, and carries the detail's
        // current values.
        if (fromRecommend){
-           uiEvent.value =   VideoDetailUiEvent.FavoritesChanged(favorites = detail.is_favorites,count = detail.favorites_count)
+           uiEvent.value =   VideoDetailUiEvent.FavoritesChanged(favorites = detail.is_favorites,favoritesCount = detail.favorites_count)
        }
     }
 
     /** 处理 likeChanged：通知界面点赞状态变化。 */
     fun handleLikeChange() {
-            uiEvent.value = VideoDetailUiEvent.LikeChanged(isLike)
+            uiEvent.value = VideoDetailUiEvent.LikeChange(isLike)
 
     }
 
@@ -277,11 +277,11 @@ class VideoDetailListViewModel : HomeVideoViewModel() {
         // The last item ends playback for the entry video. A position at or past the end sends no
         // event.
         if (currentPosition >= 0 && currentPosition == listSize - 1) {
-            uiEvent.value = VideoDetailUiEvent.PlayEndLast(entryVideoId)
+            uiEvent.value = VideoDetailUiEvent.JumpNextEpisode(entryVideoId)
         } else {
             val nextIndex =currentPosition + 1
             if (nextIndex  < listSize) {
-                uiEvent.value = VideoDetailUiEvent.PlayNext(nextIndex)
+                uiEvent.value = VideoDetailUiEvent.SetCurrentItem(nextIndex)
             }
         }
     }

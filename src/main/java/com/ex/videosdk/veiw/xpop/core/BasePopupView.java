@@ -77,6 +77,7 @@ public abstract class BasePopupView extends FrameLayout {
                 width = LayoutParams.WRAP_CONTENT;
             }
             addView(contentView, new LayoutParams(width, LayoutParams.WRAP_CONTENT, getContentGravity()));
+            onCreate();
             if (popupInfo.xPopupCallback != null) {
                 popupInfo.xPopupCallback.onCreated(this);
             }
@@ -96,6 +97,10 @@ public abstract class BasePopupView extends FrameLayout {
             popupInfo.xPopupCallback.onShow(this);
         }
         return this;
+    }
+
+    /** The content view was added to the popup (once, or again after a destroy on dismiss). */
+    protected void onCreate() {
     }
 
     protected void onShow() {

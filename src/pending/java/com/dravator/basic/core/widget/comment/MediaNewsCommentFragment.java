@@ -49,7 +49,7 @@ import com.dravator.basic.dao.model.response.subscribe.MNewsCommentResponse;
 import com.dravator.module_uar.bean.param.PageInfoBean;
 
 import app.helper.AppFeatureSwitch;
-import helper.StatisticParamsUtils;
+import app.helper.StatisticParamsUtils;
 
 import app.model.TextCount;
 

@@ -37,27 +37,27 @@ public class RecommendSmartRefreshLayout extends SmartRefreshLayout {
      * is a RecommendRefreshHeaderView.
      */
     @Override
-    public ValueAnimator w(int startValue, int endValue, Interpolator interpolator, int duration) {
+    public ValueAnimator animSpinner(int startValue, int endValue, Interpolator interpolator, int duration) {
         if (startValue == 0 && recommendMode && getRefreshHeader() instanceof RecommendRefreshHeaderView){
             RecommendRefreshHeaderView refreshHeader = (RecommendRefreshHeaderView) getRefreshHeader();
-            // Runs only when D0 equals RefreshFinish and a tip is pending. The tip is cleared so
+            // Runs only when mState equals RefreshFinish and a tip is pending. The tip is cleared so
             // that it shows once per setTips call.
-            if (D0 == RefreshState.RefreshFinish && !TextUtils.isEmpty(tips)){
+            if (mState == RefreshState.RefreshFinish && !TextUtils.isEmpty(tips)){
                 // Starts from the tip bar height instead of 0, so the bar stays in view.
                 startValue = SizeUtils.dp2px(35.0F);
                 refreshHeader.showTips(tips);
                 tips = null;
-                // After 1000 ms this calls super.w(0, 100, ...), and the tips hide 500 ms after
+                // After 1000 ms this calls super.animSpinner(0, 100, ...), and the tips hide 500 ms after
                 // that, about 1.5 s in all.
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        RecommendSmartRefreshLayout.super.w(0,100,interpolator,duration);
+                        RecommendSmartRefreshLayout.super.animSpinner(0,100,interpolator,duration);
                         refreshHeader.hideTipsDelayed();
                     }
                 },1000);
             }
         }
-        return super.w(startValue, endValue, interpolator, duration);
+        return super.animSpinner(startValue, endValue, interpolator, duration);
     }
 }

@@ -68,7 +68,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
     @Override
     public void handleChannelAllContentsResult(NewsContentResult newsContentResult) {
         emptyView.setErrorType(4);
-        recyclerView.k(pageSize);
+        recyclerView.refreshComplete(pageSize);
         totalCount = newsContentResult.getTotal();
         // Rounds up: total 25 with pageSize 10 gives 2, then 20 < 25 raises it to 3.
         totalPages = newsContentResult.getTotal() / pageSize;
@@ -85,11 +85,11 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
             recyclerView.setNoMore(pageNo == newsContentResult.getPages());
             handleResultIds(newsContentResult);
         } else {
-            recyclerView.k(pageSize);
+            recyclerView.refreshComplete(pageSize);
             emptyView.setErrorType(4);
             // When the result is empty and neither adapter reports rows, a distinct empty state is
             // shown. Otherwise, an empty first page ends loading more.
-            if (mAdapter.getItemCount() == 0 && mLRecyclerViewAdapter.n() <= 0) {
+            if (mAdapter.getItemCount() == 0 && mLRecyclerViewAdapter.getHeaderViewsCount() <= 0) {
                 emptyView.setErrorType(17);
             } else {
                 if (pageNo == 1) {
@@ -136,7 +136,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
         if (RequestNewsListResultLogic.class.getName().equalsIgnoreCase(className)) {
             super.handleError(errorType, errorMessage);
         } else if (RequestNewsPropertiesLogic.class.getName().equalsIgnoreCase(className)) {
-            recyclerView.k(pageSize);
+            recyclerView.refreshComplete(pageSize);
             if (items != null && !items.isEmpty()) {
                 emptyView.setErrorType(4);
                 mAdapter.updateData(pageNo == 1, items);

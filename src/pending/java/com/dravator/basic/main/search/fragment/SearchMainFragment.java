@@ -48,14 +48,14 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 
 import org.greenrobot.eventbus.EventBus;
 
-import mv.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import app.helper.SiteConfig;
 import app.helper.ChannelUtil;
 
-import pv.CommonNavigatorAdapter;
-import pv.IPagerIndicator;
-import pv.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * 搜索主页
@@ -507,7 +507,7 @@ public class SearchMainFragment extends BaseAbsFragment implements MainNewsFragm
                 // tab is restored.
                 if (defaultPosition > 0) {
                     viewPager.setCurrentItem(defaultPosition);
-                    magicIndicator.c(defaultPosition);
+                    magicIndicator.onPageSelected(defaultPosition);
                 }
                 emptyLayout.setErrorType(4);
 

@@ -213,7 +213,7 @@ public class SearchNewsShortVideoFragment extends BaseLRecyclerViewFragment impl
     public void handleChannelAllContentsResult(NewsContentResult result) {
         emptyView.setErrorType(4);
 
-        recyclerView.k(pageSize);
+        recyclerView.refreshComplete(pageSize);
         int pageCount = result.getTotal() / pageSize;
         result.getTotal();
         // The first flag is true only on page 1. No-more is set when the current page equals the
@@ -226,7 +226,7 @@ public class SearchNewsShortVideoFragment extends BaseLRecyclerViewFragment impl
         } else {
             // An empty page with nothing in the adapter shows empty state 17. An empty first page
             // with existing items only marks the list as having no more.
-            if (mAdapter.getItemCount() == 0 && mLRecyclerViewAdapter.n() <= 0) {
+            if (mAdapter.getItemCount() == 0 && mLRecyclerViewAdapter.getHeaderViewsCount() <= 0) {
                 emptyView.setErrorType(17);
             } else {
                 if (pageNo == 1) {

@@ -1,7 +1,7 @@
 package com.ex.videosdk.ui.adapter.dialog
 
 import android.text.TextUtils
-import adapter.BindingViewHolder
+import viewholder.BindingViewHolder
 import com.ex.videosdk.R
 import com.ex.videosdk.base.adapter.BaseBindingAdapter
 import com.ex.videosdk.bean.order.GoodsListBean

@@ -2,7 +2,7 @@ package com.ex.videosdk.ui.adapter.dialog
 
 import android.view.View
 import android.view.ViewGroup
-import adapter.BindingViewHolder
+import viewholder.BindingViewHolder
 import com.ex.videosdk.base.adapter.BaseBindingAdapter
 import com.ex.videosdk.databinding.EvsItemSearchHeaderContainerBinding
 

@@ -1,6 +1,6 @@
 package com.ex.videosdk.ui.adapter.dialog
 
-import adapter.BindingViewHolder
+import viewholder.BindingViewHolder
 import com.ex.videosdk.R
 import com.ex.videosdk.base.adapter.BaseBindingAdapter
 import com.ex.videosdk.bean.video.VideoHistoryBean

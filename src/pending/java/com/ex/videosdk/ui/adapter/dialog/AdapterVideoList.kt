@@ -2,7 +2,7 @@ package com.ex.videosdk.ui.adapter.dialog
 
 import android.text.TextUtils
 import android.widget.TextView
-import adapter.BindingViewHolder
+import viewholder.BindingViewHolder
 import com.ex.videosdk.R
 import com.ex.videosdk.base.adapter.BaseBindingAdapter
 import com.ex.videosdk.bean.video.VideoListBean

@@ -8,7 +8,7 @@ import com.ex.videosdk.ext.request
 import com.ex.videosdk.service.listener.OnApiCallbackListener
 import com.ex.videosdk.ui.home.model.BCSearchWords
 import com.talledor.common.network.base.AppException
-import toast.ToastUtils2
+import com.ex.videosdk.util.ToastUtil as ToastUtils2
 import api.ApiCallHelper
 
 class BCHomeViewModel : BaseViewModel() {

@@ -5,7 +5,7 @@ import com.ex.videosdk.base.viewmodel.BaseViewModel
 import com.ex.videosdk.ext.request
 import com.ex.videosdk.service.listener.OnApiCallbackListener
 import com.talledor.common.network.base.AppException
-import toast.ToastUtils2
+import com.ex.videosdk.util.ToastUtil as ToastUtils2
 import api.ApiCallHelper
 import okhttp3.MediaType
 import okhttp3.MultipartBody

@@ -8,7 +8,7 @@ import com.ex.videosdk.base.viewmodel.BaseViewModel
 import com.ex.videosdk.ext.request
 import com.ex.videosdk.service.listener.OnApiCallbackListener
 import com.talledor.common.network.base.AppException
-import toast.showToast
+import toast.show as showToast
 import api.ApiCallHelper
 
 /**

@@ -1,13 +1,13 @@
 package com.ex.videosdk.ui.me.viewModel
 
 import app.home.state.GlobalViewModels as AppState
-import settingtype.SettingType
+import setting.SettingType
 import api.ApiServiceProvider
 import com.ex.videosdk.base.viewmodel.BaseViewModel
 import com.ex.videosdk.ext.request
 import com.ex.videosdk.service.listener.OnApiCallbackListener
 import com.talledor.common.network.base.AppException
-import toast.showToast
+import toast.show as showToast
 import api.ApiCallHelper
 import settings.SettingEntry
 

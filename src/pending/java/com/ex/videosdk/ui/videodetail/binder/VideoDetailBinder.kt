@@ -9,7 +9,7 @@ import com.ex.videosdk.domain.dto.FullScreenVideoAdConfig
 import com.ex.videosdk.domain.qce.open.VideoDetailParams
 import com.ex.videosdk.ext.setScreenCapture
 import com.ex.videosdk.ext.util.showToast
-import com.ex.videosdk.service.impl.FullScreenVideoAdStrategyService
+import com.ex.videosdk.service.impl.AdPlatformRotator as FullScreenVideoAdStrategyService
 import com.ex.videosdk.ui.adapter.VideoDetailPagerAdapter
 import com.ex.videosdk.ui.videodetail.coordinator.BannerAdCoordinator
 import com.ex.videosdk.ui.viewmodel.VideoDetailListViewModel
@@ -194,8 +194,8 @@ internal class VideoDetailBinder(
             }
             is VideoDetailUiEvent.FavoritesChanged -> {
                 HomeState.appViewModel.selectVideoDetail.value?.let {
-                    it.set_favorites(uiEvent.favorites)
-                    it.setFavorites_count(uiEvent.favoritesCount)
+                    it.is_favorites = uiEvent.favorites
+                    it.favorites_count = uiEvent.favoritesCount
                 }
                 // The favorites fields are changed in place on the existing object, which notifies
                 // no one, so the same value is assigned again to make LiveData notify its
@@ -222,6 +222,7 @@ internal class VideoDetailBinder(
                     viewBinding.vpVideoDetail.setCurrentItem(uiEvent.index)
                 }
             }
+            else -> Unit
         }
     }
 }

@@ -15,8 +15,8 @@ import com.ex.videosdk.ui.videodetail.coordinator.FragmentPlaybackController
 import com.ex.videosdk.ui.viewmodel.VideoDetailListViewModel
 import util.LogUtil2 as LogUtils
 import util.ResourceUtils
-import model.AdResult
-import callback.FullScreenAdCallback
+import adloader.AdResult
+import adcallback.FullScreenAdCallback
 
 /**
  * 短剧详情页页面选中事件处理器

@@ -16,7 +16,7 @@ import com.ex.videosdk.ui.adapter.dialog.AdapterEpisodePageNum
 import com.ex.videosdk.util.ToastUtil
 import util.LogUtil2
 import util.ResourceUtils
-import scroll.RecyclerScrollHelper
+import util.RecyclerViewUtils as RecyclerScrollHelper
 
 /**
  * 视频Pager管理组件

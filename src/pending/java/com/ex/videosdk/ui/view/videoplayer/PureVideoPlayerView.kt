@@ -24,7 +24,7 @@ import com.tencent.rtmp.ITXVodPlayListener
 import com.tencent.rtmp.TXPlayInfoParams
 import com.tencent.rtmp.TXVodPlayConfig
 import com.tencent.rtmp.TXVodPlayer
-import mathutil.MathUtils
+import kotlin.math.roundToInt
 
 /**
  * Hosts one TXVodPlayer inside the inflated layout and plays playInfos in order, moving to the
@@ -396,7 +396,7 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
         // Ratios outside 0..1 leave the bar unchanged.
         if (0 <= currentProgress && currentProgress <= 1) {
             val intProgress = currentProgress * binding.progressBar.max
-            binding.progressBar.setProgress(MathUtils.roundToInt(intProgress))
+            binding.progressBar.setProgress(intProgress.roundToInt())
         }
 
         var playableProgress = 1f
@@ -411,7 +411,7 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
 
         if (0 <= playableProgress && playableProgress <= 1) {
             val intSecondaryProgress = playableProgress * binding.progressBar.max
-            binding.progressBar.setSecondaryProgress(MathUtils.roundToInt(intSecondaryProgress))
+            binding.progressBar.setSecondaryProgress(intSecondaryProgress.roundToInt())
         }
     }
 

@@ -1,0 +1,36 @@
+package com.dravator.basic.main.adapter;
+
+import android.content.Context;
+
+import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
+import com.dravator.basic.core.holder.XYBaseViewHolder;
+import com.dravator.basic.dao.model.response.main.LeaderBean;
+import com.dravator.basic.main.R;
+import com.dravator.basic.main.holder.LeaderStyleNthhItemHolder;
+
+/**
+ * The leaders of a channel in the list style of the NTHH site, under the list's header.
+ */
+public class LeaderStyleNthhAdapter extends BaseRecyclerAdapter<LeaderBean, XYBaseViewHolder> {
+
+    private final LeaderStyleNthhItemHolder itemHolder = new LeaderStyleNthhItemHolder(this);
+
+    public LeaderStyleNthhAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutId(int viewType) {
+        return R.layout.main_item_leader;
+    }
+
+    @Override
+    public int getViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public void bindData(XYBaseViewHolder holder, int position, LeaderBean data) {
+        itemHolder.bindData(holder, data, position);
+    }
+}

@@ -1,0 +1,72 @@
+package com.ex.videosdk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.ex.videosdk.R;
+import com.ex.videosdk.ui.view.ToolBarEx;
+
+/**
+ * Binding for evs_activity_tv_detail_list.
+ */
+public final class EvsActivityTvDetailListBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+  @NonNull
+  public final ToolBarEx toolbarTvDetail;
+  @NonNull
+  public final EvsLayoutBaseRecyclerviewBinding baseRecTvDetail;
+
+  private EvsActivityTvDetailListBinding(@NonNull ConstraintLayout rootView, @NonNull ToolBarEx toolbarTvDetail, @NonNull EvsLayoutBaseRecyclerviewBinding baseRecTvDetail) {
+    this.rootView = rootView;
+    this.toolbarTvDetail = toolbarTvDetail;
+    this.baseRecTvDetail = baseRecTvDetail;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static EvsActivityTvDetailListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static EvsActivityTvDetailListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.evs_activity_tv_detail_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static EvsActivityTvDetailListBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.toolbarTvDetail;
+      ToolBarEx toolbarTvDetail = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarTvDetail == null) {
+        break missingId;
+      }
+      id = R.id.baseRecTvDetail;
+      View baseRecTvDetail = ViewBindings.findChildViewById(rootView, id);
+      if (baseRecTvDetail == null) {
+        break missingId;
+      }
+      EvsLayoutBaseRecyclerviewBinding binding_baseRecTvDetail = EvsLayoutBaseRecyclerviewBinding.bind(baseRecTvDetail);
+      return new EvsActivityTvDetailListBinding((ConstraintLayout) rootView, toolbarTvDetail, binding_baseRecTvDetail);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

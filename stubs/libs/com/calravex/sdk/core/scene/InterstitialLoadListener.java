@@ -1,0 +1,10 @@
+/* Stand-in for the YoMore ad SDK API (com.calravex.sdk.core), which no registry serves: plain placeholder ads, no network. */
+package com.calravex.sdk.core.scene;
+
+import java.util.List;
+
+public interface InterstitialLoadListener {
+    void onLoaded(List<InterstitialAd> ads);
+
+    void onFail(int code, String message);
+}
