@@ -86,6 +86,10 @@ public final class LogUtil2 {
         info(message);
     }
 
+    public static void log(String tag, String message) {
+        info(tag, message);
+    }
+
     public static void g(String message) {
         warn(message);
     }

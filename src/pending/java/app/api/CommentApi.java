@@ -24,6 +24,14 @@ public interface CommentApi {
     @FormUrlEncoded
     Observable<CommentListResponse> getAllComments(@FieldMap HashMap<String, String> params);
 
+    @POST("bbsapi/api/contentComment/getMyCommentList")
+    @FormUrlEncoded
+    Observable<CommentListResponse> getMyCommentList(@FieldMap HashMap<String, String> params);
+
+    @POST("bbsapi/api/contentComment/getReceivedCommentList")
+    @FormUrlEncoded
+    Observable<CommentListResponse> getReceivedCommentList(@FieldMap HashMap<String, String> params);
+
     /**
      * Deletion goes to contentapi and not bbsapi, which serves the lists.
      */

@@ -388,5 +388,31 @@ public interface MainApi {
     @FormUrlEncoded
     Call<CommonResponse> subscribeMember(@FieldMap HashMap<String, String> map);
 
+    /**
+     * A channel's JSON file (its settings), fetched as GET "/" of the URL in the header.
+     */
+    @GET("/")
+    Observable<ChannelBean> fetchChannelJsonByUrl(@Header("BaseUrlName") String baseUrl);
 
+    /**
+     * A channel's list JSON file, fetched as GET "/" of the URL in the header.
+     */
+    @GET("/")
+    Observable<ChannelListResult> fetchChannelListRx(@Header("BaseUrlName") String baseUrl);
+
+    @GET("/")
+    Observable<IntegralTaskResponse> getIntegralRule(@Header("BaseUrlName") String baseUrl);
+
+    @POST("configapi/api/config/channel/getChannelByCode")
+    @FormUrlEncoded
+    Observable<ChannelBean> getChannelByCode(@FieldMap HashMap<String, String> map);
+
+    @GET("liveapi/live/getLiveChannelList")
+    Observable<LiveChannelListResult> getLiveChannelList(@QueryMap HashMap<String, String> map);
+
+    /**
+     * 搜索词条
+     */
+    @GET("/citycardapi/assist/search/entry/search")
+    Observable<SearchKeywordResponse> searchEntry(@QueryMap HashMap<String, String> map);
 }

@@ -959,4 +959,80 @@ public interface NewsApi {
      */
     @GET("/")
     Observable<HashMap<String, String>> fetchBaseUrlMapRx(@Header("BaseUrlName") String baseUrl);
+
+    // The static JSON files below are fetched like the other BaseUrlName methods: GET "/" of the
+    // URL given in the header.
+
+    @GET("/")
+    Call<ResponseBody> fetchBaseUrlEcho(@Header("BaseUrlName") String baseUrl);
+
+    @GET("/")
+    Observable<ResponseBody> fetchBaseUrlEchoRx(@Header("BaseUrlName") String baseUrl);
+
+    @GET("/")
+    Observable<ResponseBody> fetchBaseUrlCarouselRx(@Header("BaseUrlName") String baseUrl);
+
+    @GET("/")
+    Call<ResponseBody> fetchBaseUrlFrame(@Header("BaseUrlName") String baseUrl);
+
+    @GET("/")
+    Call<ResponseBody> fetchBaseUrlHtml(@Header("BaseUrlName") String baseUrl);
+
+    @GET("/")
+    Call<ResponseBody> fetchBaseUrlMeta(@Header("BaseUrlName") String baseUrl);
+
+    @GET("/")
+    Call<ResponseBody> fetchBaseUrlPlain(@Header("BaseUrlName") String baseUrl);
+
+    @GET("/")
+    Call<ResponseBody> fetchBaseUrlRecord(@Header("BaseUrlName") String baseUrl);
+
+    @GET("/")
+    Call<ResponseBody> fetchBaseUrlSnapshot(@Header("BaseUrlName") String baseUrl);
+
+    @GET("/")
+    Observable<MinshengListResponse> fetchBaseUrlMinshengRx(@Header("BaseUrlName") String baseUrl);
+
+    @GET("/")
+    Observable<ResponseBody> getJsonByUrl(@Header("BaseUrlName") String baseUrl);
+
+    @GET("/")
+    Observable<ResponseBody> getJsonContent(@Header("BaseUrlName") String baseUrl);
+
+    @GET("/")
+    Observable<ResponseBody> getNewsList(@Header("BaseUrlName") String baseUrl);
+
+    /**
+     * A content API called on the host given in full (requestContentHost + path).
+     */
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> fetchDynamicRx(@Url String url, @FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> getSiteChannelListByCodeCall(@Url String url, @FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("contentapi/api/content/authenticateYkbUrl")
+    Observable<JxxwServiceUrlResponse> authenticateYkbUrl(@FieldMap Map<String, Object> map);
+
+    @GET("liveapi/live/getChannelLiveList")
+    Observable<NewsLiveContentResult> getChannelLiveList(@QueryMap HashMap<String, String> map);
+
+    @POST("liveapi/live/getLiveListByParam")
+    Observable<NewsLiveContentResult> getLiveListByParam(@Body LiveNewListParam param);
+
+    @GET("liveapi/live/searchLiveList")
+    Observable<NewsLiveContentResult> searchLiveList(@QueryMap HashMap<String, String> map);
+
+    @GET("sceneapi/api/scene/live/getLiveWatchNum")
+    Observable<NewsPropertiesBean> getLiveWatchNum(@QueryMap HashMap<String, String> map);
+
+    /**
+     * The live status of the contents whose ids are given, by id.
+     */
+    @FormUrlEncoded
+    @POST("liveapi/live/getStatusMap")
+    Observable<HashMap<String, String>> getStatusMap(@FieldMap HashMap<String, String> map);
 }

@@ -712,4 +712,17 @@ public interface UserApiService {
     @POST("memberapi/api/member/updateInfo")
     retrofit2.Call<CommonResponse> updateUserInfo(@FieldMap HashMap<String, String> paramMap);
 
+    /**
+     * Logs in with a third party's account (the ids it handed back), creating the user on first
+     * use; the counterpart of logoutThird.
+     */
+    @FormUrlEncoded
+    @POST("memberapi/api/member/v2/doMThirdLogin")
+    Observable<ThirdLoginResult> thirdLogin(@FieldMap HashMap<String, String> paramMap);
+
+    /**
+     * The reporters' JSON (reporter id to name), fetched as GET "/" of the URL in the header.
+     */
+    @GET("/")
+    Observable<Map<String, String>> getReporterMap(@Header("BaseUrlName") String baseUrl);
 }

@@ -77,7 +77,7 @@ public class O2ONavigator {
         // doOnSubscribe, so the start hook runs on the main thread.
         RetrofitManager.getInstance()
                 .create(ShopLoginApi.class)
-                .getO2OUrl(params.getMap())
+                .getO2OLoginUrl(params.getMap())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> onUrlRequestStart(disposable))
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -142,7 +142,7 @@ public class O2ONavigator {
         params.setDbredirect(url);
         RetrofitManager.getInstance()
                 .create(ShopLoginApi.class)
-                .getDuiBaUrl(params.getMap())
+                .getDuibaAutoLoginUrl(params.getMap())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> onDuiBaRequestStart(disposable))
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -200,7 +200,7 @@ public class O2ONavigator {
         // runs.
         RetrofitManager.getInstance()
                 .create(UserApiService.class)
-                .getO2oToken(params.getMapNotNull())
+                .getO2oLoginToken(params.getMapNotNull())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> onTokenRequestStart(disposable))
                 .subscribeOn(AndroidSchedulers.mainThread())

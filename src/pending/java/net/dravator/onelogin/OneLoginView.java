@@ -277,7 +277,7 @@ public class OneLoginView {
         map.put("deviceToken", TextUtils.isEmpty(clientId) ? "" : clientId);
         RetrofitManager.getInstance()
                 .create(UserApiService.class)
-                .oneClickLogin(map)
+                .oneLogin(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LoginResult>() {
@@ -595,7 +595,7 @@ public class OneLoginView {
         params.userId = userId;
         params.us = us;
         RetrofitManager.getInstance().create(UserApiService.class)
-                .getUserInfo(params.getMapNotNull())
+                .fetchUserInfo(params.getMapNotNull())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserInfoBean>() {

@@ -8,7 +8,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 public class MissivePicPopupWindow extends BasePopupWindow {
     @Override
-    public View v() {
+    public View onCreateContentView() {
         return d(R.layout.item_missive_pic_pop);
     }
 

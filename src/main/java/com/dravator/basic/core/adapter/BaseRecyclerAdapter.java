@@ -28,13 +28,12 @@ import java.util.List;
 public abstract class BaseRecyclerAdapter<T, VH extends XYBaseViewHolder> extends BaseQuickAdapter<T, VH> {
 
     /** A click on a row: its position, its item and its view. */
-    public interface OnItemClickListener {
+    public interface OnItemClickListener2 {
         void itemClick(int position, Object item, View view);
     }
 
-    /** A click on a row: its position, its item and its view. */
-    public interface OnItemClickListener2 {
-        void itemClick(int position, Object item, View view);
+    /** The same click listener under its other name. */
+    public interface OnItemClickListener extends OnItemClickListener2 {
     }
 
     /** A click on a view inside a row. */
@@ -186,10 +185,6 @@ public abstract class BaseRecyclerAdapter<T, VH extends XYBaseViewHolder> extend
 
     public void setOnItemClickListener(OnItemClickListener2 listener) {
         itemClickListener = listener;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        itemClickListener = listener == null ? null : listener::itemClick;
     }
 
     public OnItemClickListener2 getItemClickListener() {

@@ -53,7 +53,7 @@ public class JxxwHeaderChildAdapter extends BaseQuickAdapter<List<ChannelBean>, 
         }
         // The click listener is set on every bind, and a tap opens the channel of the clicked
         // item.
-        adapter.setOnItemClickListener((position, item1, view) -> {
+        adapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener2) (position, item1, view) -> {
             openChannel(position, item1, view);
         });
     }

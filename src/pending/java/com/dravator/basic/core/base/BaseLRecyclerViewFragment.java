@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * load more and the empty layout, and releases a playing video when its row leaves the window.
  */
 @Deprecated
-public abstract class BaseLRecyclerViewFragment<T, K extends XYBaseViewHolder> extends BaseAbsFragment implements BaseRecyclerAdapter.OnItemClickListener2<T>, View.OnClickListener {
+public abstract class BaseLRecyclerViewFragment<T, K extends XYBaseViewHolder> extends BaseAbsFragment implements BaseRecyclerAdapter.OnItemClickListener2, View.OnClickListener {
 
     protected LRecyclerView recyclerView;
     protected DividerDecoration divider;

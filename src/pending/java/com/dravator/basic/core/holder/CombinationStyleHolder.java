@@ -1,5 +1,6 @@
 package com.dravator.basic.core.holder;
 
+import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,7 +66,7 @@ public class CombinationStyleHolder extends NewsCardViewHolder {
         combinationAdapter.setPropertiesMap(((NewsListAdapter) getAdapter()).getPropertiesMap());
         combinationAdapter.setChannel(getAdapter().getChannel());
         combinationAdapter.setData(true, contentList);
-        combinationAdapter.setOnItemClickListener((position1, item, view) -> {
+        combinationAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener2) (position1, item, view) -> {
             ApiUrls.styleCardId = styleCardBean.getId();
 
             NewsItemBean newsItemBean = (NewsItemBean) item;

@@ -1,5 +1,6 @@
 package com.dravator.basic.core.holder;
 
+import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -134,7 +135,7 @@ public class NewsCommentPopHolder extends AbstractAdapterHolder<CommentCommonAda
 
             // A tap on the id-less entry (the "more" row) reports the parent's id through
             // onCommentDelete. Taps on rows with an id do nothing here.
-            mReplyAdapter.setOnItemClickListener((position1, commentBean, navigateButton) -> {
+            mReplyAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener2) (position1, commentBean, navigateButton) -> {
                 CommentBean bean = (CommentBean) mReplyAdapter.getDataList().get(position1);
                 if (TextUtils.isEmpty(bean.getId())) {
                     if (mItemActionListener != null) {

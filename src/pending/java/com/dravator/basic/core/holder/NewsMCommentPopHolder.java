@@ -1,5 +1,6 @@
 package com.dravator.basic.core.holder;
 
+import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -127,7 +128,7 @@ public class NewsMCommentPopHolder extends BaseItemHolder<CommentCommonAdapter, 
                 }
             });
             //子评论加载更多
-            childCommentAdapter.setOnItemClickListener((statePosition, itemData, itemView) -> {
+            childCommentAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener2) (statePosition, itemData, itemView) -> {
                 // The expand-more placeholder has no id, so an empty id counts as a tap on it.
                 // Taps on replies that have an id do nothing here.
                 boolean isExpand = TextUtils.isEmpty(((MNewsCommentResponse) childCommentAdapter.getDataList().get(statePosition)).getId());

@@ -1,5 +1,6 @@
 package com.dravator.basic.core.holder;
 
+import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,7 +57,7 @@ public class NewsRecommendFlashStyle2Holder extends NewsCardViewHolder {
             }
             adapter.setData(true, contentList);
             // The handler looks up the tapped position in the list from this bind.
-            adapter.setOnItemClickListener((pos, item, v) -> {
+            adapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener2) (pos, item, v) -> {
                 NewsItemBean newsItemBean1 = contentList.get(pos);
                 NavigationUtils.openNews(holder.getContext(), newsItemBean1);
             });

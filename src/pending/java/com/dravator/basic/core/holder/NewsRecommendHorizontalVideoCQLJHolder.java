@@ -1,5 +1,6 @@
 package com.dravator.basic.core.holder;
 
+import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -54,7 +55,7 @@ public class NewsRecommendHorizontalVideoCQLJHolder extends NewsCardViewHolder {
             recyclerView.addItemDecoration(new StyleCardDecoration(holder.mContext));
         adapter.setItemLayoutType(1);
         adapter.setData(true, contentList);
-        adapter.setOnItemClickListener((itemPosition, o, view) -> {
+        adapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener2) (itemPosition, o, view) -> {
             final NewsItemBean newsItemBean = (NewsItemBean) o;
             NavigationUtils.openNews(holder.getContext(), newsItemBean);
         });

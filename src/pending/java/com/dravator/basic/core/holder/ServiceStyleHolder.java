@@ -1,5 +1,6 @@
 package com.dravator.basic.core.holder;
 
+import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -98,7 +99,7 @@ public class ServiceStyleHolder extends NewsStyleCardTitleHolder {
         newsRecommendAdapter.setDataList(true, contentList);
         // A ServiceBean is opened in preference to a MiniProgramBean. Items with neither do
         // nothing on click.
-        newsRecommendAdapter.setOnItemClickListener((position1, item, view) -> {
+        newsRecommendAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener2) (position1, item, view) -> {
             NewsItemBean newsItemBean = (NewsItemBean) item;
             if (newsItemBean.getServiceBean() != null) {
                 NavigationUtils.openServiceBean(holder.getActivity(), newsItemBean.getServiceBean());

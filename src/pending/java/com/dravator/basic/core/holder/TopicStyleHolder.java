@@ -1,5 +1,6 @@
 package com.dravator.basic.core.holder;
 
+import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
@@ -99,7 +100,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
         recommendAdapter.setData(coverList);
         // Set again on every bind so the click uses the current topic. Before navigating it writes
         // the topic id into the shared static ApiUrls.iNTERFACE_NAME.
-        recommendAdapter.setOnItemClickListener((itemPosition, data, itemView) -> {
+        recommendAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener2) (itemPosition, data, itemView) -> {
             ApiUrls.iNTERFACE_NAME = topicBean.getId();
             NavigationUtils.openNews(holder.getContext(), (NewsItemBean) data);
         });
@@ -162,7 +163,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
         }
 
         newsListAdapter.updateItems(true, coverList);
-        newsListAdapter.setOnItemClickListener((itemPosition, data, view1) -> {
+        newsListAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener2) (itemPosition, data, view1) -> {
             ApiUrls.iNTERFACE_NAME = topicBean.getId();
             NavigationUtils.openNewsFromViewWithChannel(view1, holder.getContext(), (NewsItemBean) data, null, null, null);
         });

@@ -637,7 +637,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
             override fun launchShortcut(
                 context: Context,
                 pos: Int,
-                callback: ShortcutCallback
+                callback: ShortcutCallback?
             ) {
                 ShareDialog.DialogBuilder(activity)
                     .setTitle("快捷方式未开启")
@@ -651,7 +651,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
             override fun requestPinShortcut(
                 enable: Boolean,
                 pos: Int,
-                callback: ShortcutCallback
+                callback: ShortcutCallback?
             ) {
                 ToastUtils2.show(if (enable) "创建成功" else "创建失败，请前往设置检查应用快捷方式权限是否开启")
             }

@@ -187,14 +187,14 @@ public class PermissionUtils2 {
                     dialog = new ConfirmPopTitleView(context, string + "权限申请", content, cancel, "去设置", new ConfirmPopTitleView.ButtonClickListener() {
                         @Override
                         public void onLeftClick() {
-                            getDialog().f();
+                            getDialog().dismiss();
                             // Every onDenied call in this class passes false.
                             callback.onDenied(false);
                         }
 
                         @Override
                         public void onRightClick() {
-                            getDialog().f();
+                            getDialog().dismiss();
                             Uri packageURI = Uri.parse("package:" + context.getPackageName());
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                             context.startActivity(intent);
@@ -202,8 +202,8 @@ public class PermissionUtils2 {
                         }
 
                     });
-                    if (!dialog.n()) {
-                        dialog.e0();
+                    if (!dialog.isShowing()) {
+                        dialog.showPopupWindow();
                     }
                     return;
                 } else {
@@ -231,13 +231,13 @@ public class PermissionUtils2 {
                         dialog = new ConfirmPopTitleView(context, string + "权限申请", content, cancel, "去设置", new ConfirmPopTitleView.ButtonClickListener() {
                             @Override
                             public void onLeftClick() {
-                                getDialog().f();
+                                getDialog().dismiss();
                                 callback.onDenied(false);
                             }
 
                             @Override
                             public void onRightClick() {
-                                getDialog().f();
+                                getDialog().dismiss();
                                 callback.onCancelled();
                                 Uri packageURI = Uri.parse("package:" + context.getPackageName());
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
@@ -245,8 +245,8 @@ public class PermissionUtils2 {
                             }
 
                         });
-                        if (!dialog.n()) {
-                            dialog.e0();
+                        if (!dialog.isShowing()) {
+                            dialog.showPopupWindow();
                         }
                         return;
                     }
@@ -256,7 +256,7 @@ public class PermissionUtils2 {
 
         // This is also reached when every permission is already granted. Whether onDenied fires
         // then depends on the static dialog, which may still hold one from an earlier call.
-        if (dialog == null || !dialog.n()) {
+        if (dialog == null || !dialog.isShowing()) {
             callback.onDenied(false);
         }
     }

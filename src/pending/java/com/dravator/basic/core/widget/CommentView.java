@@ -33,8 +33,8 @@ public class CommentView extends BasePopupWindow implements View.OnClickListener
     }
 
     @Override
-    public View v() {
-        return d(R.layout.view_comment);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.view_comment);
     }
 
     @Override
@@ -72,8 +72,8 @@ public class CommentView extends BasePopupWindow implements View.OnClickListener
     }
 
     @Override
-    public void f() {
+    public void dismiss() {
         DensityUtils.hideSoftInput((Activity) context, editText);
-        super.f();
+        super.dismiss();
     }
 }

@@ -34,10 +34,10 @@ public class ConfirmPopView2 extends BasePopupWindow {
     public ConfirmPopView2(Context context, String content, String leftButtonText, String rightButtonText, ButtonClickListener listener) {
         super(context);
         this.listener = listener;
-        TextView contentView = (TextView) i(R.id.tv_content);
-        leftButton = (TextView) i(R.id.tv_left);
-        rightButton = (TextView) i(R.id.tv_right);
-        divider = i(R.id.v_line);
+        TextView contentView = (TextView) findViewById(R.id.tv_content);
+        leftButton = (TextView) findViewById(R.id.tv_left);
+        rightButton = (TextView) findViewById(R.id.tv_right);
+        divider = findViewById(R.id.v_line);
 
         contentView.setText(content);
         // Null or empty left text hides the left button and its divider, leaving a single-button
@@ -51,11 +51,11 @@ public class ConfirmPopView2 extends BasePopupWindow {
         rightButton.setText(rightButtonText);
        
         bindClickListeners();
-        R(false);
+        setBackPressEnable(false);
     }
 
     private void bindClickListeners() {
-        c0(new View.OnClickListener() {
+        setViewClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int id = view.getId();
@@ -77,7 +77,7 @@ public class ConfirmPopView2 extends BasePopupWindow {
     }
 
     @Override
-    public View v() {
-        return d(R.layout.pop_confirm2);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_confirm2);
     }
 }

@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     private void checkIsShowBindingStreetGuildDialog() {
         if (PrefsUtils.getBoolean(activity, "KEY_SHOW_BINDING_STREET_GUILD_DIALOG", true)) {
             RetrofitManager.getInstance().create(UserApiService.class)
-                    .getBindRankModularConfig("")
+                    .getBindRankConfig("")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToContext(activity)).subscribe(new Observer<BindRankModilarConfig>() {
                         @Override

@@ -294,7 +294,7 @@ class NewsActivity : BaseActivity() {
     private fun getChannelDetail(mContext: Context, channelId: String) {
         val channelInfoParams = ChannelInfoParams()
         channelInfoParams.id = channelId
-        RetrofitManager.getInstance().create(MainApi::class.java).getChannelInfo(channelInfoParams.map)
+        RetrofitManager.getInstance().create(MainApi::class.java).fetchChannelBeanById(channelInfoParams.map)
             .subscribeOn(Schedulers.io()).doOnSubscribe {
                 emptyLayout.setErrorType(2)
             }.observeOn(AndroidSchedulers.mainThread())
@@ -374,7 +374,7 @@ class NewsActivity : BaseActivity() {
 
     private fun getChannelJsonDetailByCode(mContext: Context, channelCode: String) {
         val url: String = String.format("https://channels.example/json/channel/%s.channeljson", channelCode)
-        RetrofitManager.getInstance().create(MainApi::class.java).getChannelJson(url)
+        RetrofitManager.getInstance().create(MainApi::class.java).fetchChannelJsonByUrl(url)
             .subscribeOn(Schedulers.io()).doOnSubscribe {
                 emptyLayout.setErrorType(2)
             }.observeOn(AndroidSchedulers.mainThread())

@@ -70,6 +70,7 @@ import app.route.QueryParser;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.api.MainApi;
+import app.api.NewsApi;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -485,7 +486,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
         channelLiveListparams.setColumnCode(columnCode);
         channelLiveListparams.setPageNum(1);
         channelLiveListparams.setPageSize(20);
-        NewLivePlatformRetrofitManager.getInstance().createService(MainApi.class).requestColumnLiveList(channelLiveListparams.getMap())
+        NewLivePlatformRetrofitManager.getInstance().createService(NewsApi.class).getColumnLiveList(channelLiveListparams.getMap())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindView(this))

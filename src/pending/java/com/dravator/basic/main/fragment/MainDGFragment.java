@@ -75,8 +75,8 @@ public class MainDGFragment extends SecondFloorFragment {
             // attached only once.
             if (toolbarPop == null) {
                 toolbarPop = new CommonHomeToolbarPop(context, "dghomepageadd");
-                toolbarPop.T(true);
-                toolbarPop.U(ContextCompat.getColor(context, R.color.trans));
+                toolbarPop.setOutSideTouchable(true);
+                toolbarPop.setBackgroundColor(ContextCompat.getColor(context, R.color.trans));
                 toolbarPop.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -85,7 +85,7 @@ public class MainDGFragment extends SecondFloorFragment {
                 });
             }
             // Runs on every tap, whether the popup was just built or reused.
-            toolbarPop.f0(view);
+            toolbarPop.showPopupWindow(view);
         });
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);

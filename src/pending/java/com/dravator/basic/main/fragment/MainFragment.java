@@ -2295,8 +2295,8 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
         }
         if (toolbarPop == null) {
             toolbarPop = new CommonHomeToolbarPop(context, alias);
-            toolbarPop.T(true);
-            toolbarPop.U(0);
+            toolbarPop.setOutSideTouchable(true);
+            toolbarPop.setBackgroundColor(0);
             toolbarPop.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -2306,7 +2306,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                 }
             });
         }
-        toolbarPop.f0(anchor);
+        toolbarPop.showPopupWindow(anchor);
     }
 
     @Override

@@ -176,7 +176,7 @@ class MainJXXW2Fragment : MainWhiteFragment() {
                             )
                         }
                 }
-                toolbarPop?.f0(it.navTopRightImage2)
+                toolbarPop?.showPopupWindow(it.navTopRightImage2)
             }
 
             switchNormalState()

@@ -561,7 +561,7 @@ class MainJXXWFragment : MainFragment() {
         })
     }
 
-    class ToolbarPopDismissListener(private val bar: CustomTitleBar) : BasePopupWindow.c_2() {
+    class ToolbarPopDismissListener(private val bar: CustomTitleBar) : BasePopupWindow.OnDismissListener() {
         override fun onDismiss() {
             bar.navTopRightImage2.animate().rotation(0f)
         }
@@ -614,12 +614,12 @@ class MainJXXWFragment : MainFragment() {
             // from 45° to 0.
             if (toolbarPop == null) {
                 val pop = JXXWHomeToolbarPop(layout5.context)
-                pop.T(true)
-                pop.U(ContextCompat.getColor(pop.j(), R.color.trans))
-                pop.W(ToolbarPopDismissListener(customTitleBar))
+                pop.setOutSideTouchable(true)
+                pop.setBackgroundColor(ContextCompat.getColor(pop.context, R.color.trans))
+                pop.setOnDismissListener(ToolbarPopDismissListener(customTitleBar))
                 toolbarPop = pop
             }
-            toolbarPop?.f0(customTitleBar.navTopRightImage2)
+            toolbarPop?.showPopupWindow(customTitleBar.navTopRightImage2)
         }
     }
 

@@ -60,8 +60,8 @@ public class MainNMZXFragment extends MainFragment {
                     .rotation(45);
             if (toolbarPop == null) {
                 toolbarPop = new CommonHomeToolbarPop(context, "zhunxinghomepageadd");
-                toolbarPop.T(true);
-                toolbarPop.U(ContextCompat.getColor(context, R.color.trans));
+                toolbarPop.setOutSideTouchable(true);
+                toolbarPop.setBackgroundColor(ContextCompat.getColor(context, R.color.trans));
                 toolbarPop.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {

@@ -83,8 +83,8 @@ public class MainNTHFragment extends MainFragment {
                     .rotation(45);
             if (toolbarPop == null) {
                 toolbarPop = new CommonHomeToolbarPop(context, "huzhouhomepageadd");
-                toolbarPop.T(true);
-                toolbarPop.U(ContextCompat.getColor(context, R.color.trans));
+                toolbarPop.setOutSideTouchable(true);
+                toolbarPop.setBackgroundColor(ContextCompat.getColor(context, R.color.trans));
                 toolbarPop.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {

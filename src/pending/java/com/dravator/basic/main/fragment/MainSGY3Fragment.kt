@@ -757,11 +757,11 @@ class MainSGY3Fragment : MainFragment() {
                 toolbarPop = CommonHomeToolbarPop(
                     rootView!!.context, "sgy3_home_function"
                 )
-                toolbarPop?.T(true)
-                toolbarPop?.U(0)
+                toolbarPop?.setOutSideTouchable(true)
+                toolbarPop?.setBackgroundColor(0)
                 toolbarPop?.setOnDismissListener(MoreIconResetOnDismiss(this))
             }
-            toolbarPop?.f0(ivMore)
+            toolbarPop?.showPopupWindow(ivMore)
         }
 
 

@@ -55,8 +55,8 @@ public class MainWDXCFragment extends MainFragment {
             // resets the icon rotation is added only once.
             if (toolbarPop == null) {
                 toolbarPop = new CommonHomeToolbarPop(context, "xuanchenghomepageadd");
-                toolbarPop.T(true);
-                toolbarPop.U(ContextCompat.getColor(context, R.color.trans));
+                toolbarPop.setOutSideTouchable(true);
+                toolbarPop.setBackgroundColor(ContextCompat.getColor(context, R.color.trans));
                 toolbarPop.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -64,7 +64,7 @@ public class MainWDXCFragment extends MainFragment {
                     }
                 });
             }
-            toolbarPop.f0(customTitleBar.navTopRightImage1);
+            toolbarPop.showPopupWindow(customTitleBar.navTopRightImage1);
         });
 
         if (AppThemeInstance.getInstance().isFestiveMode()) {

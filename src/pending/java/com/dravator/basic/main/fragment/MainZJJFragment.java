@@ -43,8 +43,8 @@ public class MainZJJFragment extends MainFragment {
             // listener is attached only once.
             if (null == toolbarPop) {
                 toolbarPop = new CommonHomeToolbarPop(context, "zhangjiajiehomepageadd");
-                toolbarPop.T(true);
-                toolbarPop.U(ContextCompat.getColor(context, R.color.trans));
+                toolbarPop.setOutSideTouchable(true);
+                toolbarPop.setBackgroundColor(ContextCompat.getColor(context, R.color.trans));
                 toolbarPop.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -52,7 +52,7 @@ public class MainZJJFragment extends MainFragment {
                     }
                 });
             }
-            toolbarPop.f0(view);
+            toolbarPop.showPopupWindow(view);
         });
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);

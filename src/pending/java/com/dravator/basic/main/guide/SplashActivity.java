@@ -189,7 +189,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
                     System.exit(0);
                 }
             });
-            confirmPopupView.e0();
+            confirmPopupView.showPopupWindow();
             return;
         }
 
@@ -1050,7 +1050,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         if (ClickUtils2.isFastClick()) {
             return;
         }
-        if (privacyPop != null && privacyPop.n()) {
+        if (privacyPop != null && privacyPop.isShowing()) {
             return;
         }
         if (mediaPlayer != null) {
@@ -1375,13 +1375,13 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
      * mode, and elsewhere it closes the app.
      */
     private void showPrivacy() {
-        if (privacyPop != null && privacyPop.n()) {
+        if (privacyPop != null && privacyPop.isShowing()) {
             return;
         }
 
         privacyPop = new PrivacyPop(this, ScreenUtils.getScreenWidth() * 3 / 4, AppFeatureSwitch.isAqSiteOnly() ? ScreenUtils.getScreenHeight() * 6 / 13 : ScreenUtils.getScreenHeight() / 2);
-        privacyPop.a0(Gravity.CENTER);
-        privacyPop.S(false);
+        privacyPop.setPopupGravity(Gravity.CENTER);
+        privacyPop.setOutSideDismiss(false);
         privacyPop.dimWindow(this);
         privacyPop.setListener(new PrivacyPop.OnPrivacyClickListener() {
             @Override

@@ -103,7 +103,7 @@ public class FeedbackDialog extends BaseBottomDialog {
         // The request runs on io and the result is delivered on the main thread. The Disposable is
         // not kept, so the result callbacks still run after the dialog is closed.
         RetrofitManager.getInstance().create(UserApiService.class)
-                .submitFeedback(params.getMap())
+                .doFeedback(params.getMap())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<CommonResponse>() {

@@ -153,7 +153,7 @@ public class FeedbackSuggestDialog extends AppCompatDialog {
 
     private void postFeedback(FeedBackParams feedBackParams) {
         RetrofitManager.getInstance().create(UserApiService.class)
-                .submitFeedback(feedBackParams.getMap())
+                .doFeedback(feedBackParams.getMap())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<CommonResponse>() {

@@ -38,9 +38,9 @@ public class PrivacyPop extends BasePopupWindow {
 
     public PrivacyPop(Context context, int wMatch, int wWrap) {
         super(context, wMatch, wWrap);
-        Z(R.style.dialogWindowAnim);
-        i(R.id.btn_ok).setOnClickListener(this::onOkClick);
-        TextView tvCancel = (TextView) i(R.id.tv_cancel);
+        setPopupAnimationStyle(R.style.dialogWindowAnim);
+        findViewById(R.id.btn_ok).setOnClickListener(this::onOkClick);
+        TextView tvCancel = (TextView) findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(this::onCancelClick);
         // In restricted regions the cancel button reads as an explicit refusal.
         if (AppFeatureSwitch.isRestrictedRegion()) {
@@ -48,11 +48,11 @@ public class PrivacyPop extends BasePopupWindow {
         }
 
         Typeface typeface = WebFontManager.getInstance().getTypeface();
-        titleView = (TextView) i(R.id.tv_title);
+        titleView = (TextView) findViewById(R.id.tv_title);
         titleView.setTypeface(typeface);
         titleView.getPaint().setFakeBoldText(true);
 
-        contentView = (TextView) i(R.id.tv_content);
+        contentView = (TextView) findViewById(R.id.tv_content);
         contentView.setTypeface(typeface);
         String content = context.getString(AppFeatureSwitch.isAqSiteOnly() ? R.string.splash_privacy_content_new : R.string.splash_privacy_content, context.getString(R.string.app_name));
         SpannableString spannableString = new SpannableString(content);
@@ -119,7 +119,7 @@ public class PrivacyPop extends BasePopupWindow {
             Intent intent = new Intent("android.intent.action.VIEW");
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
-            j().startActivity(intent);
+            getContext().startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -142,8 +142,8 @@ public class PrivacyPop extends BasePopupWindow {
     }
 
     @Override
-    public View v() {
-        return d(AppFeatureSwitch.isAqSiteOnly() ? R.layout.pop_privacy_aq : R.layout.pop_privacy);
+    public View onCreateContentView() {
+        return createPopupById(AppFeatureSwitch.isAqSiteOnly() ? R.layout.pop_privacy_aq : R.layout.pop_privacy);
     }
 
     @Override

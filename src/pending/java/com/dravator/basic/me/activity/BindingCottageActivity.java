@@ -66,7 +66,7 @@ public class BindingCottageActivity extends BaseTitleActivity<ActivityBindingStr
      * other outcome leaves it open with nothing shown.
      */
     private void bindRankModilar(int rankModilarId, int cottagesId) {
-        RetrofitManager.getInstance().create(UserApiService.class).bindTown(new BindRankModilarParam(rankModilarId, cottagesId).getMap())
+        RetrofitManager.getInstance().create(UserApiService.class).bindUser(new BindRankModilarParam(rankModilarId, cottagesId).getMap())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToContext(activity))
                 .subscribe(new Observer<BaseResponse>() {

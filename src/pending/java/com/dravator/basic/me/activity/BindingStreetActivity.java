@@ -68,7 +68,7 @@ public class BindingStreetActivity extends BaseTitleActivity<ActivityBindingStre
      * Used only for towns without cottages. Only a successful response closes the page.
      */
     private void bindRankModilar(int cottagesId) {
-        RetrofitManager.getInstance().create(UserApiService.class).bindTown(new BindRankModilarParam(cottagesId).getMap())
+        RetrofitManager.getInstance().create(UserApiService.class).bindUser(new BindRankModilarParam(cottagesId).getMap())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToContext(activity))
                 .subscribe(new Observer<BaseResponse>() {

@@ -93,7 +93,7 @@ open class IdCardLastFourVerifyActivity : BaseActivity() {
         params.userId = userId
         params.idLastFour = verify
 
-        RetrofitManager.getInstance().create(UserApiService::class.java).verifyIdentity(params.mapNotNull)
+        RetrofitManager.getInstance().create(UserApiService::class.java).identityAuth(params.mapNotNull)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifecycleUtils.bindActivity(this@IdCardLastFourVerifyActivity))
             .subscribe(object : Observer<BaseResponse> {
@@ -186,7 +186,7 @@ open class IdCardLastFourVerifyActivity : BaseActivity() {
     private fun getUserInfo() {
         val params = UserInfoParams()
         params.userId = userId
-        RetrofitManager.getInstance().create(UserApiService::class.java).getUserInfo(params.map)
+        RetrofitManager.getInstance().create(UserApiService::class.java).fetchUserInfo(params.map)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<UserInfoBean?> {
 

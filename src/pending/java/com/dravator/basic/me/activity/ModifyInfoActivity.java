@@ -258,7 +258,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
     private void handleYwBindInfo() {
         if (SiteConfig.isBindingStreetEnabled()) {
             llBindingStreet.setVisibility(View.VISIBLE);
-            RetrofitManager.getInstance().create(UserApiService.class).getBindRankModularData(new BaseParam().getMapNotNull()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(activity)).subscribe(new Observer<BindRankModularData>() {
+            RetrofitManager.getInstance().create(UserApiService.class).getUserBindInfo(new BaseParam().getMapNotNull()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(activity)).subscribe(new Observer<BindRankModularData>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
@@ -569,7 +569,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
             HashMap<String, Object> fileMap = new HashMap<>();
             fileMap.put("file", params.getFile());
             RequestBody mRequestBody = RequestBodyBuilder.build(params.getMapNotNull(), fileMap);
-            RetrofitManager.getInstance().create(UserApiService.class).uploadHeadImage(mRequestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(context)).subscribe(new UploadHeadImgObserver(this, params));
+            RetrofitManager.getInstance().create(UserApiService.class).uploadTempHeadFile(mRequestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(context)).subscribe(new UploadHeadImgObserver(this, params));
         } else {
             presenter.uploadHeadImg(params);
         }

@@ -64,7 +64,7 @@ public class PushDetailActivity extends BaseActivity {
         HashMap<String, String> params = new BaseParam().getMap();
         params.put("id", id);
         RetrofitManager.getInstance().create(UserApiService.class)
-                .getPushMessageDetail(params)
+                .getPushDetail(params)
                 .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindActivity(this))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<PushMessageDetailResponse>() {

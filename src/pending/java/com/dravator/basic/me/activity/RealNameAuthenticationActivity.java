@@ -42,7 +42,7 @@ public class RealNameAuthenticationActivity extends BaseTitleActivity<ActivityRe
         param.put("idNo", idNo);
 
         RetrofitManager.getInstance().create(UserApiService.class)
-                .realNameAuthentication(param)
+                .getRealNameAuth(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToContext(activity))

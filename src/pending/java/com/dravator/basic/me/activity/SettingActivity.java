@@ -411,7 +411,7 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
             RecommendSwitchParam recommendSwitchParam = new RecommendSwitchParam(isChecked ? 1 : 0);
             RetrofitManager.getInstance()
                     .create(UserApiService.class)
-                    .setRecommendSwitch("https://static.newsclient.example/", recommendSwitchParam.getMapNotNull())
+                    .openOrCloseRecommend("https://static.newsclient.example/", recommendSwitchParam.getMapNotNull())
                     .subscribeOn(Schedulers.io())
                     .compose(RxLifecycleUtils.bindToContext(context))
                     .observeOn(AndroidSchedulers.mainThread())

@@ -67,7 +67,7 @@ class MeHuiZhouFragment : MeStyle3Fragment() {
         param.pageSize = 10
         param.pageNum = 1
         param.status = 0
-        userApi.getMyCoupons(utoken, "huizhou", param)
+        userApi.getMyCoupon(utoken, "huizhou", param)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifecycleUtils.bindToContext(context)).subscribe(object :
                 Observer<CouponResponse> {

@@ -209,7 +209,7 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter>(), NewsListWrapper.Vie
     private fun getChannelInfo(channelCode: String?) {
         RetrofitManager.getInstance()
             .create(MainApi::class.java)
-            .requestChannelInfo(String.format("https://media.example/json/channel/%s.channeljson", channelCode))
+            .fetchChannelJsonByUrl(String.format("https://media.example/json/channel/%s.channeljson", channelCode))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifecycleUtils.bindToContext(activity))

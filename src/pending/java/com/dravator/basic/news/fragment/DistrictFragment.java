@@ -217,7 +217,7 @@ public class DistrictFragment extends NewsFragment {
                                         // 提示切换到定位所在地区，确认后发送切换频道事件
                                         ChangeLocationPop changeLocationPop = new ChangeLocationPop(context, channel.getName(), () -> postChangeChannel(channel));
                                         changeLocationPop.U(ContextCompat.getColor(context, R.color.trans));
-                                        changeLocationPop.f0(tvSelect);
+                                        changeLocationPop.showPopupWindow(tvSelect);
                                     }
                                     // Only the first matching channel is considered, whether or
                                     // not a prompt was shown.

@@ -23,7 +23,7 @@ public class ChangeLocationPop extends BasePopupWindow {
     public ChangeLocationPop(Context context, String location, Function0<Unit> onConfirm) {
         super(context);
 
-        TextView tv_location = (TextView) i(R.id.tv_location);
+        TextView tv_location = (TextView) findViewById(R.id.tv_location);
         tv_location.setText("当前定位" + location + "，是否切换？");
 
         GradientDrawable gradientChange = new GradientDrawable();
@@ -34,7 +34,7 @@ public class ChangeLocationPop extends BasePopupWindow {
         tv_change.setBackground(gradientChange);
         tv_change.setOnClickListener(v-> onConfirmClick(onConfirm,v));
 
-        TextView tv_cancel = (TextView) i(R.id.tv_cancel);
+        TextView tv_cancel = (TextView) findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(v-> onCancelClick(v));
     }
 
@@ -46,15 +46,15 @@ public class ChangeLocationPop extends BasePopupWindow {
             onConfirm.invoke();
         }
 
-        f();
+        dismiss();
     }
 
     private void onCancelClick(View view) {
-        f();
+        dismiss();
     }
 
     @Override
-    public View v() {
+    public View onCreateContentView() {
         return d(R.layout.layout_change_location);
     }
 }

@@ -241,7 +241,7 @@ class RtfBroadcastDetailActivity : BaseViewBindingActivity<ActivityRftBroadcastD
     }
 
     private fun requestShareUrl(bean: RTFLiveBean){
-         RetrofitManager.getInstance().create(RtfApi::class.java).getLiveInfo(
+         RetrofitManager.getInstance().create(RtfApi::class.java).getLiveChannelInfoRx(
             RTFLiveInfoParams().apply { channelId = bean.id }.mapNotNull)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

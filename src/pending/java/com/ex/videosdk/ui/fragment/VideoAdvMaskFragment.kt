@@ -35,8 +35,8 @@ import util.ResourceUtils
 /**
  * The lock mask over a locked episode: unlock it by watching a reward video (the server checks the
  * reward task and names the unlocked episodes) or by buying goods (the host pays, the server
- * reports the order paid). mOperationState holds the request bits: 128 unlock by ad now, 256 auto
- * unlock, 8 goods loading, 0x10 payment sheet open, 0x200 tell an unpaid order, 0x800 order being
+ * reports the order paid). mOperationState holds the request bits: 128 pay, 256 unlock by ad now,
+ * 8 goods loading, 0x10 payment sheet open, 0x200 tell an unpaid order, 0x800 order being
  * checked. mActivityState bit 0 marks the auto-unlock countdown as armed, bit 1 as running.
  */
 class VideoAdvMaskFragment : BaseFragment<EvsFragmentVideoAdvMaskBinding, VideoDetailListViewModel>() {
@@ -146,8 +146,9 @@ class VideoAdvMaskFragment : BaseFragment<EvsFragmentVideoAdvMaskBinding, VideoD
     }
 
     /**
-     * Shows the mask. state 128 starts the reward video at once, 256 arms the auto unlock; needAuto
-     * (the preview just ended) arms the auto unlock too.
+     * Shows the mask. state 128 (the player's payment button) opens the payment sheet, 256 (its
+     * auto-unlock button) starts the reward video at once; needAuto (the preview just ended) arms
+     * the auto-unlock countdown.
      */
     fun show(state: Int = 0, needAuto: Boolean = false) {
         if (!checkViewBindingIsInit()) {
@@ -161,8 +162,9 @@ class VideoAdvMaskFragment : BaseFragment<EvsFragmentVideoAdvMaskBinding, VideoD
         if (config?.launch_type == 1) viewBinding.btnVideoAdvTipButton.gone() else viewBinding.btnVideoAdvTipButton.visible()
         if (BCVideoSDK.instance.mEnablePaymentUnlock) viewBinding.btnToPayment.visible() else viewBinding.btnToPayment.gone()
         when {
-            state and 128 != 0 -> startRewardAd()
-            state and 256 != 0 || needAuto -> {
+            state and 128 != 0 -> loadGoodsAndShowPayment()
+            state and 256 != 0 -> startRewardAd()
+            needAuto -> {
                 mActivityState = mActivityState or 1
                 autoJumpTimerAdd()
             }
@@ -203,7 +205,7 @@ class VideoAdvMaskFragment : BaseFragment<EvsFragmentVideoAdvMaskBinding, VideoD
         val video = mVideoDetail ?: return
         val activity = activity ?: return
         cancelAutoJump()
-        mOperationState = mOperationState and 128.inv()
+        mOperationState = mOperationState and 256.inv()
         rewardLoading.show()
         rewardAdVerifying = true
         val started = BCVideoSDK.instance.startRewardVideo(activity, video.video_id, video.episode_no,
@@ -277,6 +279,7 @@ class VideoAdvMaskFragment : BaseFragment<EvsFragmentVideoAdvMaskBinding, VideoD
         val video = mVideoDetail ?: return
         val activity = activity ?: return
         cancelAutoJump()
+        mOperationState = mOperationState and 128.inv()
         if (mOperationState and 8 != 0) return
         mOperationState = mOperationState or 8
         showPaymentDialogLoading(ResourceUtils.getString(R.string.goods_data_loading))

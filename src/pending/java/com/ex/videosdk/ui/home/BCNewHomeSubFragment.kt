@@ -25,7 +25,7 @@ import com.ex.videosdk.ui.home.adapter.HomeSubGroupAdapter
 import com.ex.videosdk.ui.home.model.BCAlbumItem
 import com.ex.videosdk.ui.home.model.BCHomeSubGroupItem
 import com.ex.videosdk.ui.home.view.BCHomeBannerListener
-import com.ex.videosdk.ui.home.view.BCHomeGroupClickListener
+import com.ex.videosdk.ui.home.view.HomeGroupClickListener as BCHomeGroupClickListener
 import com.ex.videosdk.ui.home.view.HomeBannerPageClickListener
 import com.ex.videosdk.ui.home.viewmodel.BCHomeViewModel
 import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel

@@ -1874,7 +1874,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
         for (String code : codes) {
             HashMap<String, String> map = new BaseParam().getMap();
             map.put("code", code);
-            radioOrTvObservables.add(RetrofitManager.getInstance().create(RtfApi.class).getProgramNewsListRx(map));
+            radioOrTvObservables.add(RetrofitManager.getInstance().create(RtfApi.class).getProgramNewsList(map));
         }
         radioOrTvObservable = Observable.zip(radioOrTvObservables, objects -> {
             List<RftProgramNewsListResponse> list = new ArrayList<>();

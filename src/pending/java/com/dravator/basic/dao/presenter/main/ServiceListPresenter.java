@@ -53,7 +53,7 @@ public class ServiceListPresenter extends BasePresenter<ServiceListWrapper.View>
         // The JSON string is sent as given, bypassing the params and logic path. Nothing ties this
         // stream to a lifecycle, so callbacks reach mView whenever the response arrives.
         RetrofitManager.getInstance().create(UserApiService.class)
-                .getAppServices(json)
+                .getAppServiceConfig(json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AppServiceResult>() {

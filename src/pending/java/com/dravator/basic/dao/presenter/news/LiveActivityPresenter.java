@@ -147,7 +147,7 @@ public class LiveActivityPresenter extends BasePresenter<LiveActivityWrapper.Vie
         // This call skips the request/handleReply route: it hits the API directly and delivers on
         // the main thread, bound to the view's lifecycle. Errors are only printed, so the view
         // gets no callback on failure.
-        RetrofitManager.getInstance().create(NewsApi.class).getSlowLiveRealUrl(params.getMapNotNull())
+        RetrofitManager.getInstance().create(NewsApi.class).getRealTimePreview(params.getMapNotNull())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindView(mView))

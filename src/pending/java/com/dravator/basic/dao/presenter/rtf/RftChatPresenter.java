@@ -54,7 +54,7 @@ public class RftChatPresenter extends BasePresenter<RftChatListWrapper.View> imp
         parma.put("id", id);
 
         RetrofitManager.getInstance().create(RtfApi.class)
-                .deleteRtfComment(parma)
+                .deleteMyProgramComment(parma)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mView))

@@ -52,7 +52,7 @@ public class RftProgramVodListPresenter extends BasePresenter<RftProgramVodListW
         parma.put("id", id);
 
         RetrofitManager.getInstance().create(RtfApi.class)
-                .deleteVodProgramComment(parma)
+                .deleteMyVodComment(parma)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mView))
@@ -110,7 +110,7 @@ public class RftProgramVodListPresenter extends BasePresenter<RftProgramVodListW
     @Override
     public void requestAddProgramComment(RftProgramAddCommentParams params) {
         RetrofitManager.getInstance().create(RtfApi.class)
-                .addProgramComment(params.getMap())
+                .addVodComment(params.getMap())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mView))
@@ -149,7 +149,7 @@ public class RftProgramVodListPresenter extends BasePresenter<RftProgramVodListW
     @Override
     public void requestVodAndSnippetDetail(VodIdParams params) {
         RetrofitManager.getInstance().create(RtfApi.class)
-                .getVodAndSnippetDetail(params.getMap())
+                .getVodInfo(params.getMap())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mView))
@@ -182,7 +182,7 @@ public class RftProgramVodListPresenter extends BasePresenter<RftProgramVodListW
     public void requestVodProgramCommentList(BaseListParam param) {
         // Unlike the other direct calls here, the query map comes from getMapNotNull().
         RetrofitManager.getInstance().create(RtfApi.class)
-                .getVodProgramCommentList(param.getMapNotNull())
+                .getVodCommentListRx(param.getMapNotNull())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mView))

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
 /**
  * 分组item基类，处理公共标题/更多/专辑列表逻辑
  */
-internal abstract class GroupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+abstract class GroupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val titleView: TextView = itemView.findViewById(R.id.tv_group_title)
     private val moreView: TextView = itemView.findViewById(R.id.tv_group_more)
     protected val albumList: RecyclerView = itemView.findViewById(R.id.rv_album_list)
@@ -23,7 +23,7 @@ internal abstract class GroupViewHolder(itemView: View) : RecyclerView.ViewHolde
      * The weak reference lets the holder avoid keeping the listener alive; once it is collected,
      * clicks do nothing.
      */
-    private var listenerRef: WeakReference<GroupListener?>? = null
+    private var listenerRef: WeakReference<HomeGroupClickListener?>? = null
     private var isAlbumListInitialized = false
 
     init {
@@ -36,12 +36,12 @@ internal abstract class GroupViewHolder(itemView: View) : RecyclerView.ViewHolde
      * These are read on the first bind, not in init, so a subclass may set them from its own
      * constructor.
      */
-    protected abstract val layoutManager: RecyclerView.LayoutManager
-    protected abstract val itemDecoration: RecyclerView.ItemDecoration?
-    protected abstract val adapter: RecyclerView.Adapter<*>
+    protected abstract fun getLayoutManager(): RecyclerView.LayoutManager?
+    protected abstract fun getItemDecoration(): RecyclerView.ItemDecoration?
+    protected abstract fun getAlbumAdapter(): RecyclerView.Adapter<*>
     protected abstract fun bindAlbums(albums: List<BCAlbumItem>?)
 
-    open fun bind(group: BCHomeSubGroupItem?, listener: GroupListener?) {
+    open fun bind(group: BCHomeSubGroupItem?, listener: HomeGroupClickListener?) {
         this.group = group
         // Each bind replaces the reference, so clearListener affects only the latest listener.
         listenerRef = WeakReference(listener)
@@ -55,16 +55,16 @@ internal abstract class GroupViewHolder(itemView: View) : RecyclerView.ViewHolde
         // A missing or empty jump_desc falls back to the "more" string.
         moreView.text = group?.jump_desc?.takeIf { it.isNotEmpty() } ?: itemView.context.getString(R.string.more)
         if (group.hasMoreJump()) {
-            moreView.setOnClickListener { notifyMoreClick(group) }
+            moreView.setOnClickListener { group?.let { notifyMoreClick(it) } }
         } else {
             moreView.setOnClickListener(null)
         }
 
         bindAlbums(group?.video_list)
-        onBindGroup(group)
+        group?.let { onBindGroup(it) }
     }
 
-    protected open fun onBindGroup(group: BCHomeSubGroupItem?) {}
+    protected open fun onBindGroup(group: BCHomeSubGroupItem) {}
 
     fun clearListener() {
         listenerRef?.clear()
@@ -74,7 +74,7 @@ internal abstract class GroupViewHolder(itemView: View) : RecyclerView.ViewHolde
         listenerRef?.get()?.onBCHomeGroupAlbumItemClick(albumItem, group, position)
     }
 
-    protected open fun notifyMoreClick(group: BCHomeSubGroupItem?) {
+    protected open fun notifyMoreClick(group: BCHomeSubGroupItem) {
         // adapterPosition can be RecyclerView.NO_POSITION if the holder is no longer bound.
         listenerRef?.get()?.onBCHomeGroupMoreClick(group, adapterPosition)
     }
@@ -84,19 +84,19 @@ internal abstract class GroupViewHolder(itemView: View) : RecyclerView.ViewHolde
     }
 
     private fun setupMoreClick() {
-        moreView.setOnClickListener { notifyMoreClick(group) }
+        moreView.setOnClickListener { group?.let { notifyMoreClick(it) } }
     }
 
     private fun setupAlbumList() {
         // Without this guard, each rebind would add another decoration, stacking the spacing, and
         // reset the adapter.
         if (!isAlbumListInitialized) {
-            albumList.layoutManager = layoutManager
-            val decoration = itemDecoration
+            albumList.layoutManager = getLayoutManager()
+            val decoration = getItemDecoration()
             if (decoration != null) {
                 albumList.addItemDecoration(decoration)
             }
-            albumList.adapter = adapter
+            albumList.adapter = getAlbumAdapter()
             isAlbumListInitialized = true
         }
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ex.videosdk.R
 import com.ex.videosdk.ui.home.adapter.AlbumGridAdapter
-import com.ex.videosdk.ui.home.adapter.SpacingDecoration
+import com.ex.videosdk.ui.home.adapter.SpacingItemDecoration as SpacingDecoration
 import com.ex.videosdk.ui.home.model.BCAlbumItem
 import com.ex.videosdk.ui.home.model.BCHomeSubGroupItem
 

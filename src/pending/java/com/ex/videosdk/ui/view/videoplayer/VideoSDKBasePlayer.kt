@@ -51,7 +51,7 @@ ViewBinding> : FrameLayout, ITXVodPlayListener {
     lateinit var vbTop: VBTop
     lateinit var vbBottom: VBBottom
     var videoPlayerObserver: VideoPlayerListener? = null
-    var clickCallBack: VideoClickCallBack? = null
+    var clickCallBack: ClickCallBack? = null
     var lastClickTime: Long = 0
 
     private var vodPlayIdentifier: String = ""

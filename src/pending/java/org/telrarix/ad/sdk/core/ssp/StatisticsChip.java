@@ -23,7 +23,7 @@ public class StatisticsChip {
      * View.setTag(int, Object) requires the key to be an application resource id and throws
      * IllegalArgumentException otherwise, so this key must stay an R id.
      */
-    private static final int TAG_KEY_CLICK_DATA = R.id_2.BLOCK;
+    private static final int TAG_KEY_CLICK_DATA = R.id.BLOCK;
 
     public static final StatisticsChip INSTANCE = new StatisticsChip();
 

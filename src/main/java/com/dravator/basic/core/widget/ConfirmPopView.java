@@ -1,0 +1,22 @@
+package com.dravator.basic.core.widget;
+
+import android.view.View;
+
+import com.dravator.basic.core.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Popup whose content comes from the pop_confirm_award layout.
+ */
+public class ConfirmPopView extends BasePopupWindow {
+    
+    protected ConfirmPopView() {
+        super(null, 0, 0, 0);
+    }
+
+    @Override
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_confirm_award);
+    }
+}

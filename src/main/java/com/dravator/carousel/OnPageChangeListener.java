@@ -1,0 +1,8 @@
+package com.dravator.carousel;
+
+/**
+ * The page a carousel has settled on, as a position among the real items.
+ */
+public interface OnPageChangeListener {
+    void onPageSelected(int position);
+}

@@ -1,0 +1,12 @@
+package com.dravator.basic.dao.model.response.allive;
+
+import com.dravator.basic.common.base.BaseResponse;
+
+/**
+ * A reply of the API.
+ */
+public class SGYHome3CityResponse extends BaseResponse {
+
+    public SGYHome3CityResponse() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.dravator.basic.dao.model.response.live;
+
+import com.dravator.basic.common.base.BaseResponse;
+
+/**
+ * A reply of the API.
+ */
+public class LiveGiftRewardConfigResponse extends BaseResponse {
+
+    public LiveGiftRewardConfigResponse() {
+    }
+}

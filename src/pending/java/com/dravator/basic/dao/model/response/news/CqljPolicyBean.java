@@ -1,0 +1,12 @@
+package com.dravator.basic.dao.model.response.news;
+
+import java.io.Serializable;
+
+/**
+ * A part of a reply.
+ */
+public class CqljPolicyBean implements Serializable {
+
+    public CqljPolicyBean() {
+    }
+}

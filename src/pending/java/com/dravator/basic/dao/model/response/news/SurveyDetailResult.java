@@ -1,0 +1,12 @@
+package com.dravator.basic.dao.model.response.news;
+
+import com.dravator.basic.common.base.BaseResponse;
+
+/**
+ * A reply of the API.
+ */
+public class SurveyDetailResult extends BaseResponse {
+
+    public SurveyDetailResult() {
+    }
+}

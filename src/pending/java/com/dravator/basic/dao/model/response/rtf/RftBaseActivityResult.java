@@ -1,0 +1,12 @@
+package com.dravator.basic.dao.model.response.rtf;
+
+import com.dravator.basic.common.base.BaseResponse;
+
+/**
+ * A reply of the API.
+ */
+public class RftBaseActivityResult extends BaseResponse {
+
+    public RftBaseActivityResult() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.dravator.basic.dao.model.response.user;
+
+import com.dravator.basic.common.base.BaseResponse;
+
+/**
+ * A reply of the API.
+ */
+public class O2OIsAdminResponse extends BaseResponse {
+
+    public O2OIsAdminResponse() {
+    }
+}

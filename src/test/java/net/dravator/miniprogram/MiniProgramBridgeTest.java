@@ -1,0 +1,26 @@
+package net.dravator.miniprogram;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MiniProgramBridgeTest {
+
+    /** xhAppJSBridge.JSCallNative reaches the registered action, with or without the xh prefix. */
+    @Test
+    public void pageCallsReachTheActionRegistry() throws Exception {
+        MiniProgramTestRun run = MiniProgramTestRun.init("reader").open(MiniProgramTestRun.DEMO);
+
+        assertEquals(1, run.call("dispatch", "canIUseSystemInfo").get("parameters").getAsInt());
+        assertEquals(0, run.call("dispatch", "canIUseMissing").get("parameters").getAsInt());
+        JsonObject missing = run.call("dispatch", "noSuchAction").getAsJsonObject("parameters");
+        assertEquals(-1, missing.get("code").getAsInt());
+        assertTrue(missing.get("message").getAsString().contains("NoSuchAction"));
+    }
+}

@@ -1,0 +1,60 @@
+package net.dravator.miniprogram;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import net.dravator.miniprogram.core.PhotoDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MiniProgramMediaTest {
+
+    /** A picked picture is copied into the cache and handed to the page; preview and recording start. */
+    @Test
+    public void pickPreviewAndRecord() throws Exception {
+        MiniProgramTestRun run = MiniProgramTestRun.init("reader").open(MiniProgramTestRun.DEMO);
+        File picture = new File(run.app.getFilesDir(), "picked.png");
+        Files.write(picture.toPath(), "picture bytes".getBytes(StandardCharsets.UTF_8));
+
+        String before = String.valueOf(run.lastReply());
+        run.send("media", "chooseImage");
+        ShadowActivity.IntentForResult picker = shadowOf(run.activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(run.activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        MiniProgramTestRun.waitFor(() -> !String.valueOf(run.lastReply()).equals(before));
+        JsonArray files = run.lastReply().getAsJsonObject("parameters").getAsJsonArray("files");
+        JsonObject copy = files.get(0).getAsJsonObject();
+        assertEquals(picture.length(), copy.get("size").getAsLong());
+        assertEquals("picture bytes", new String(Files.readAllBytes(new File(copy.get("path").getAsString()).toPath()), StandardCharsets.UTF_8));
+
+        run.send("media", "previewImage");
+        Intent preview = shadowOf(run.activity).getNextStartedActivity();
+        assertEquals(PhotoDetailActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra(PhotoDetailActivity.KEY_INDEX, -1));
+
+        shadowOf(run.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        run.send("media", "startRecord");
+        // The permission result arrives through the main looper; recording starts then.
+        MiniProgramTestRun.idle();
+        JsonObject voice = run.call("media", "stopRecord").getAsJsonObject("parameters");
+        assertTrue(voice.get("filePath").getAsString(), voice.get("filePath").getAsString().startsWith(run.app.getCacheDir().getPath()));
+        assertTrue(voice.get("permission").getAsBoolean());
+    }
+}
