@@ -66,6 +66,8 @@ def libs_classpath():
             if r.returncode:
                 sys.exit(r.stdout + r.stderr)
         h = hashlib.sha1(android_packages().encode())
+        for f in ("pom.xml", "build-tools/android-prepare.sh", "build-tools/Jetify.java"):
+            h.update(open(os.path.join(ROOT, f), "rb").read())
         for d in ("src/main/res", "src/main/assets", "src/main/AndroidManifest.xml"):
             full = os.path.join(ROOT, d)
             paths = [full] if os.path.isfile(full) else sorted(

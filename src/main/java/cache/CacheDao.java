@@ -12,17 +12,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import entity.CacheEntry;
+import model.NewsNavigator;
 import entry.StatsEntry;
 import entry.TidStatsEntry;
 
 /**
- * The ad packages' database: cached ads per placement, and the ad statistics per ad source and
- * per tid, each for today and in total.
+ * The ad packages' database: cached ads per placement, ad log lines waiting for upload, and the ad
+ * statistics per ad source and per tid, each for today and in total.
  */
 public final class CacheDao extends SQLiteOpenHelper {
 
     private static final String DB_NAME = "ad_cache.db";
     private static final String CACHE = "ad_cache";
+    private static final String LOG = "ad_log";
     private static final String TODAY = "stats_today";
     private static final String TOTAL = "stats_total";
     private static final String TID_TODAY = "tid_stats_today";
@@ -48,6 +50,7 @@ public final class CacheDao extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + CACHE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, placement_id TEXT,"
                 + " time INTEGER, expire_time INTEGER, value TEXT)");
+        db.execSQL("CREATE TABLE " + LOG + " (id INTEGER PRIMARY KEY AUTOINCREMENT, content TEXT, time INTEGER)");
         for (String table : new String[]{TODAY, TOTAL}) {
             db.execSQL("CREATE TABLE " + table + " (" + SOURCE + " TEXT PRIMARY KEY" + countColumns() + ")");
         }
@@ -107,6 +110,32 @@ public final class CacheDao extends SQLiteOpenHelper {
 
     public synchronized boolean deleteById(long id) {
         return getWritableDatabase().delete(CACHE, "id = ?", new String[]{String.valueOf(id)}) > 0;
+    }
+
+    // ---- ad log lines ----
+
+    public synchronized boolean insert(String content) {
+        ContentValues values = new ContentValues();
+        values.put("content", content);
+        values.put("time", System.currentTimeMillis());
+        return getWritableDatabase().insert(LOG, null, values) != -1;
+    }
+
+    /** The log lines stored before the time, oldest first. */
+    public synchronized List<NewsNavigator> queryBefore(long time) {
+        List<NewsNavigator> lines = new ArrayList<>();
+        try (Cursor c = getReadableDatabase().query(LOG, null, "time < ?", new String[]{String.valueOf(time)},
+                null, null, "id")) {
+            while (c.moveToNext()) {
+                lines.add(new NewsNavigator(c.getLong(c.getColumnIndexOrThrow("id")),
+                        c.getString(c.getColumnIndexOrThrow("content")), c.getLong(c.getColumnIndexOrThrow("time"))));
+            }
+        }
+        return lines;
+    }
+
+    public synchronized void deleteBefore(long time) {
+        getWritableDatabase().delete(LOG, "time < ?", new String[]{String.valueOf(time)});
     }
 
     // ---- statistics per ad source ----

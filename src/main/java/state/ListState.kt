@@ -4,7 +4,7 @@ package state
  * One page of a list as a page shows it: whether it loaded, the error, whether it was a refresh
  * (first page) or a load-more, whether it is empty, whether more pages follow, and its items.
  */
-class ListState<T>(
+class ListState<out T>(
     val isSuccess: Boolean,
     val errCode: Int = 0,
     val errorMsg: String = "",

@@ -36,6 +36,11 @@ public final class ResourceUtils {
         localizedContext = null;
     }
 
+    /** The application context given to init (null before). */
+    public Context getContext() {
+        return appContext;
+    }
+
     public int getLanguage() {
         return language;
     }

@@ -1,3 +1,5 @@
+@file:JvmName("ViewInflater")
+
 package viewutil
 
 import android.view.LayoutInflater

@@ -22,7 +22,7 @@ import com.ex.videosdk.bean.order.OrderListItemBean
 import com.ex.videosdk.bean.order.OrderListItemBeanV2
 import com.ex.videosdk.bean.video.VideoListBean
 import com.ex.videosdk.ui.home.model.BCAlbumItem
-import com.ex.videosdk.ui.home.model.BCHomeSubModel
+import com.ex.videosdk.ui.home.model.BCHomeSubGroupItem
 import com.ex.videosdk.ui.home.model.BCHomeTabModel
 import com.ex.videosdk.ui.home.model.BCHotSearchWordsModel
 import com.talledor.common.network.base.ApiResponse
@@ -62,7 +62,7 @@ interface ApiService {
     suspend fun fetchTabList(@Body body: RequestBody): ApiResponse<List<BCHomeTabModel>>
 
     @POST("api/sdk/home/group")
-    suspend fun homeGroup(@Body body: RequestBody): ApiResponse<List<BCHomeSubModel>>
+    suspend fun homeGroup(@Body body: RequestBody): ApiResponse<List<BCHomeSubGroupItem>>
 
     @POST("api/sdk/search/hotWords")
     suspend fun fetchHotSearchWords(@Body body: RequestBody): ApiResponse<BCHotSearchWordsModel>

@@ -6,15 +6,18 @@ import android.text.TextUtils;
 import com.elrinor.core.utils.Config;
 
 import org.json.JSONObject;
+import org.telrarix.ad.sdk.config.CloudConfig;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 import app.net.LogBuffer;
+import report.LogUploader;
 
 /**
  * Starts the ad packages once the user has agreed to the privacy terms: keeps the app's ad app id
- * and points the ad servers at the app's server setting (baseUrl in the asset apptpl.json).
+ * and points the ad servers (the bidding platform, the MobiSDK SSP, the ad log) at the app's server setting
+ * (baseUrl in the asset apptpl.json).
  */
 public final class SdkInitializer {
 
@@ -32,7 +35,10 @@ public final class SdkInitializer {
 
     public void init2(Context context, String appId) {
         this.appId = appId == null ? "" : appId;
-        Config.BASE_URL = readServerUrl(context);
+        String server = readServerUrl(context);
+        Config.BASE_URL = server;
+        CloudConfig.baseUrl = server;
+        LogUploader.serverUrl = server.isEmpty() ? "" : server + "/magic/log";
         LogBuffer.logDebug(TAG, "ad server: " + Config.BASE_URL);
     }
 

@@ -375,7 +375,7 @@ public class SiteConfig {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::invoke, throwable -> {
-                    RequestSiteInfoResult cached = new LocalDataManager(context).getSiteInfoResult();
+                    RequestSiteInfoResult cached = new LocalDataManager(context).getSiteInfo();
                     callback.invoke(cached == null ? new RequestSiteInfoResult() : cached);
                 });
     }

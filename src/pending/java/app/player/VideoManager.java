@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.shuyu.gsyvideoplayer.R;
-import com.shuyu.gsyvideoplayer.b_2;
-import com.shuyu.gsyvideoplayer.player.c_2;
-import com.shuyu.gsyvideoplayer.player.f_2;
+import com.dravator.basic.core.R;
+import com.shuyu.gsyvideoplayer.GSYVideoBaseManager;
+import com.shuyu.gsyvideoplayer.player.IPlayerManager;
+import com.shuyu.gsyvideoplayer.player.SystemPlayerManager;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.dravator.basic.core.base.BaseActivity;
@@ -35,7 +35,7 @@ import nn.FloatWindowManager;
  * 播放器管理类
  */
 
-public class VideoManager extends b_2 {
+public class VideoManager extends GSYVideoBaseManager {
 
     /**
      * Lazily created shared instance. It holds ListAudioPlayer objects built from an Activity, so
@@ -47,13 +47,13 @@ public class VideoManager extends b_2 {
     public ListAudioPlayer audioPlayer;
     public XYRecordPlayer recordPlayer;
 
-    public static final int smallId = R.id_2.small_id;
-    public static final int fullId = R.id_2.full_id;
+    public static final int smallId = R.id.small_id;
+    public static final int fullId = R.id.full_id;
 
     public static String TAG = "XYVideoManager";
 
     public VideoManager() {
-        g();
+        init();
     }
 
     /**
@@ -117,18 +117,18 @@ public class VideoManager extends b_2 {
      */
     public static synchronized VideoManager cloneWithListener(GSYMediaPlayerListener adVideoPlayer) {
         VideoManager videoManager = new VideoManager();
-        videoManager.n = instance.n;
-        videoManager.f = instance.f;
-        videoManager.g = instance.g;
-        b_2 source = instance;
-        videoManager.j = source.j;
-        videoManager.k = source.k;
-        videoManager.a = source.a;
-        videoManager.l = source.l;
-        videoManager.m = source.m;
-        videoManager.o = source.o;
-        videoManager.p = source.p;
-        videoManager.q = source.q;
+        videoManager.context = instance.context;
+        videoManager.playerManager = instance.playerManager;
+        videoManager.playTag = instance.playTag;
+        GSYVideoBaseManager source = instance;
+        videoManager.cacheManager = source.cacheManager;
+        videoManager.playPosition = source.playPosition;
+        videoManager.currentVideoWidth = source.currentVideoWidth;
+        videoManager.currentVideoHeight = source.currentVideoHeight;
+        videoManager.lastState = source.lastState;
+        videoManager.bufferPoint = source.bufferPoint;
+        videoManager.timeOut = source.timeOut;
+        videoManager.needMute = source.needMute;
         videoManager.setListener(adVideoPlayer);
         return videoManager;
     }
@@ -166,22 +166,22 @@ public class VideoManager extends b_2 {
     }
 
     @Override
-    public c_2 f() {
+    public IPlayerManager getPlayManager() {
         // Decides from the URL most recently passed to prepare, not from an argument.
         if (isWavUrl(this.currentUrl)) {
-            return new f_2();
+            return new SystemPlayerManager();
         }
-        return super.f();
+        return super.getPlayManager();
     }
 
     /**
-     * Volatile so a value written in prepare is visible to whichever thread later calls f().
+     * Volatile so a value written in prepare is visible to whichever thread later calls getPlayManager().
      */
     public volatile String currentUrl;
 
     @Override
     public void prepare(String url, Map<String, String> mapHeadData, boolean loop, float speed, boolean cache, File cachePath) {
-        // Set before super.prepare, so f() already sees this URL if prepare leads to it.
+        // Set before super.prepare, so getPlayManager() already sees this URL if prepare leads to it.
         this.currentUrl = url;
         super.prepare(url, mapHeadData, loop, speed, cache, cachePath);
     }
@@ -229,7 +229,7 @@ public class VideoManager extends b_2 {
     public void start() {
         try {
             // Reads the raw field, which may be null; TextUtils.isEmpty handles that.
-            String ptag = g;
+            String ptag = playTag;
             // A non-audio start releases and drops any list audio player, so the two don't play at
             // once.
             if ((TextUtils.isEmpty(ptag) || !ptag.startsWith(MediaType.audio.name()) && !ptag.startsWith(MediaType.voice.name()))
@@ -386,7 +386,7 @@ public class VideoManager extends b_2 {
 
     @Override
     public String getPlayTag() {
-        return g == null ? "" : g;
+        return playTag == null ? "" : playTag;
     }
 
     public ListAudioPlayer getAudioPlayer() {

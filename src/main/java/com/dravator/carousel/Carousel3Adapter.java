@@ -15,7 +15,7 @@ import java.util.List;
  * the adapter shows a copy of the last item before the first and of the first after the last,
  * and the carousel jumps from a copy to its original.
  *
- * A subclass binds a page under convert (or onBindItem, bindData), and a partial change under
+ * A subclass binds a page under convert (or onBindItem, bindData, bindItemView), and a partial change under
  * convert with payloads (or onBindItemPayloads, bindPayloads); each name calls the next.
  */
 public class Carousel3Adapter<T> extends RecyclerView.Adapter<CarouselViewHolder> {
@@ -123,6 +123,10 @@ public class Carousel3Adapter<T> extends RecyclerView.Adapter<CarouselViewHolder
     }
 
     public void bindData(@NonNull CarouselViewHolder holder, T item) {
+        bindItemView(holder.itemView, item);
+    }
+
+    public void bindItemView(View view, T item) {
     }
 
     public void convert(@NonNull CarouselViewHolder holder, T item, @NonNull List<Object> payloads) {

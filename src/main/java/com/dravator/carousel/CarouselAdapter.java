@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+
+import app.scroll.ItemBinder;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;

@@ -22,6 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class BidServer implements AutoCloseable {
     public final List<String> reports = new CopyOnWriteArrayList<>();
     public final List<String> configQueries = new CopyOnWriteArrayList<>();
+    /** Every request of the paths added with {@link #serve}: path and query. */
+    public final List<String> hits = new CopyOnWriteArrayList<>();
     private final HttpServer server;
 
     public BidServer(String configJson) throws IOException {
@@ -40,6 +42,19 @@ public final class BidServer implements AutoCloseable {
             exchange.close();
         });
         server.start();
+    }
+
+    /** Answers GETs of the path with the JSON (and keeps each request in {@link #hits}). */
+    public BidServer serve(String path, String json) {
+        server.createContext(path, exchange -> {
+            hits.add(exchange.getRequestURI().toString());
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        return this;
     }
 
     public String url() {

@@ -42,4 +42,17 @@ public class MiniProgramAuthTest {
         assertEquals("ACCOUNT", profile.getAsJsonArray("range").get(0).getAsString());
         assertTrue(run.server.last("/miniprogramapi/user/open-info").contains("\"userId\":\"user-token-reader\""));
     }
+
+    /** The phone number is given out only once the user has bound one: the app is asked to bind it first. */
+    @Test
+    public void mobileNeedsABoundPhone() throws Exception {
+        MiniProgramTestRun run = MiniProgramTestRun.init("guest").open(MiniProgramTestRun.DEMO);
+        long asked = run.server.count("/miniprogramapi/user/open-info");
+
+        JsonObject reply = run.call("auth", "userProfileMobile");
+
+        assertEquals("bindPhone null", run.host.calls.get(0));
+        assertTrue(reply.getAsJsonObject("parameters").entrySet().isEmpty());
+        assertEquals(asked, run.server.count("/miniprogramapi/user/open-info"));
+    }
 }

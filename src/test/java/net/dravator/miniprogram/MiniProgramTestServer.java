@@ -110,7 +110,9 @@ public final class MiniProgramTestServer {
         }
     }
 
-    /** The user that belongs to the host token: its id and mini-program token are made from it. */
+    /**
+     * The user that belongs to the host token: its id and mini-program token are made from it.
+     */
     private void loginExchange(HttpExchange exchange) throws IOException {
         JsonObject body = JsonParser.parseString(record(exchange, null)).getAsJsonObject();
         String hostToken = body.has("userInfo") ? body.get("userInfo").getAsString() : "";
@@ -126,8 +128,12 @@ public final class MiniProgramTestServer {
         user.addProperty("status", 200);
         user.addProperty("id", "user-" + hostToken);
         user.addProperty("username", "Reader " + hostToken);
-        user.addProperty("phone", "13800000001");
-        user.addProperty("verifyState", 1);
+        // A guest account has bound no phone and is not verified.
+        boolean guest = hostToken.contains("guest");
+        if (!guest) {
+            user.addProperty("phone", "13800000001");
+        }
+        user.addProperty("verifyState", guest ? 0 : 1);
         user.add("tokenInfo", tokenInfo);
         reply(exchange, user.toString());
     }

@@ -60,8 +60,8 @@ import java.util.List;
 
 import mm.LoadingDialogUtils;
 
-import sp.PickerBuilder;
-import sp.PickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import sp.TextChangedWatcher;
 
 /**
@@ -671,7 +671,7 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
     }
 
     private void showPickerView() {// 弹出选择器
-        PickerView pvOptions = new PickerBuilder(activity, (options1, options2, options3, v) -> {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(activity, (options1, options2, options3, v) -> {
             // Turns picker indices into names. An empty list gives "" instead of an index lookup.
             province = options1Items.size() > 0 ? options1Items.get(options1) : "";
             city = (options2Items.size() > 0 && options2Items.get(options1).size() > 0) ? options2Items.get(options1).get(options2) : "";

@@ -65,8 +65,8 @@ import java.util.List;
 
 import dialog.LoadingDialogUtils;
 
-import widget.PickerBuilder;
-import widget.OptionsPicker;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import widget.TextChangeWatcher;
 
 /**
@@ -495,7 +495,7 @@ public class McPersonalFragment extends BasePresenterFragment<CollectMediaInfoPr
 
 
     private void showPickerView() {// 弹出选择器
-        OptionsPicker pvOptions = new PickerBuilder(activity, (options1, options2, options3, v) -> {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(activity, (options1, options2, options3, v) -> {
             //返回的分别是三个级别的选中位置
             province = options1Items.size() > 0 ? options1Items.get(options1) : "";
 

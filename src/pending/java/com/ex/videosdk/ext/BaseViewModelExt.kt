@@ -9,6 +9,7 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import response.BaseResponse
 import retrofit2.HttpException
+import util.LogUtil2
 import util.ResourceUtils
 import com.ex.videosdk.R
 import java.net.ConnectException
@@ -19,7 +20,8 @@ import java.lang.reflect.ParameterizedType
 /**
  * Runs a server request in the view model's scope. A reply whose isSuccess() is false, or any
  * failure on the way, reaches onError as an AppException; onSuccess gets the reply's data. With
- * isShowLoading the view model's loading events are sent around the request.
+ * isShowLoading the view model's loading events are sent around the request; with showErrorToast a
+ * failure's message is also shown.
  */
 fun <T> BaseViewModel.request(
     block: suspend () -> BaseResponse<T>,
@@ -27,6 +29,7 @@ fun <T> BaseViewModel.request(
     onError: (AppException) -> Unit = {},
     isShowLoading: Boolean = false,
     loadingMessage: String = "",
+    showErrorToast: Boolean = false,
 ): Job {
     return viewModelScope.launch {
         if (isShowLoading) {
@@ -41,17 +44,20 @@ fun <T> BaseViewModel.request(
             if (it.isSuccess()) {
                 onSuccess(it.getResponseData())
             } else {
-                onError(AppException(it.getResponseCode(), it.getResponseMsg(), it.getResponseMsg()))
+                val error = AppException(it.getResponseCode(), it.getResponseMsg(), it.getResponseMsg())
+                if (showErrorToast) LogUtil2.show(error.errorMsg)
+                onError(error)
             }
         }.onFailure {
-            onError(toAppException(it))
+            val error = toAppException(it)
+            if (showErrorToast) LogUtil2.show(error.errorMsg)
+            onError(error)
         }
     }
 }
 
 /**
- * The same as request; isShowError is accepted for the callers that pass it (the error is always
- * handed to onError).
+ * The same as request; isShowError also shows a failure's message.
  */
 fun <T> BaseViewModel.launchRequest(
     block: suspend () -> BaseResponse<T>,
@@ -59,7 +65,7 @@ fun <T> BaseViewModel.launchRequest(
     onError: (AppException) -> Unit = {},
     isShowLoading: Boolean = false,
     isShowError: Boolean = false,
-): Job = request(block, onSuccess, onError, isShowLoading)
+): Job = request(block, onSuccess, onError, isShowLoading, showErrorToast = isShowError)
 
 /** Maps a failure of a request to the error kinds of ErrorCode. */
 fun toAppException(e: Throwable): AppException = when (e) {

@@ -1,7 +1,6 @@
 package com.dravator.basic.core.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,7 +21,7 @@ import java.util.List;
  *
  * A subclass gives the layout of a view type under getLayoutId (or getItemLayoutId,
  * getLayoutRes), the view type of a position under getViewType (or getItemType), and binds a
- * row under bindData (or convert, bindItem); each of these names calls the next until one is
+ * row under bindData (or convert, bindItem, onBindItem); each of these names calls the next until one is
  * overridden.
  */
 public abstract class BaseRecyclerAdapter<T, VH extends XYBaseViewHolder> extends BaseQuickAdapter<T, VH> {
@@ -84,9 +83,14 @@ public abstract class BaseRecyclerAdapter<T, VH extends XYBaseViewHolder> extend
 
     @NonNull
     @Override
-    @SuppressWarnings("unchecked")
     protected VH onCreateDefViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
+        return createBaseViewHolder(parent, getLayoutId(viewType));
+    }
+
+    @NonNull
+    @Override
+    @SuppressWarnings("unchecked")
+    protected VH createBaseViewHolder(@NonNull View view) {
         return (VH) new XYBaseViewHolder(view);
     }
 
@@ -106,6 +110,10 @@ public abstract class BaseRecyclerAdapter<T, VH extends XYBaseViewHolder> extend
     }
 
     public void bindItem(VH holder, int position, T item) {
+        onBindItem(holder, position, item);
+    }
+
+    public void onBindItem(VH holder, int position, T item) {
     }
 
     protected int dataPosition(VH holder) {

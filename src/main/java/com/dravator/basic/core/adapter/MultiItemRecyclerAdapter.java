@@ -122,7 +122,7 @@ public abstract class MultiItemRecyclerAdapter<T, VH extends XYBaseViewHolder> e
 
     @SuppressWarnings("unchecked")
     @Override
-    public void bindItem(VH holder, int position, T item) {
+    public void onBindItem(VH holder, int position, T item) {
         BaseItemHolder itemHolder = newViewHolder(holder.getItemViewType(), getItemKey(item));
         if (itemHolder != null) {
             itemHolder.bindData(holder, item, position);

@@ -19,8 +19,8 @@ import com.alibaba.android.arouter.routes.RouteIndexRegistration;
 import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.ProcessUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.shuyu.gsyvideoplayer.player.d;
-import com.shuyu.gsyvideoplayer.player.e;
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.smtt.sdk.WebView;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
@@ -177,9 +177,9 @@ public class BaseApplication extends Application {
     }
 
     public void initVideoPlayer() {
-        e.b(d.class);
+        PlayerFactory.setPlayManager(IjkPlayerManager.class);
         VideoFactory.setManager(VideoManager.class);
-        d.c(8);
+        IjkPlayerManager.setLogLevel(8);
     }
 
     public final void initLoadingViews() {

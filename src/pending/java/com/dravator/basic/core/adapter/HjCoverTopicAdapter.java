@@ -31,7 +31,7 @@ public class HjCoverTopicAdapter extends BaseQuickAdapter<NewsItemBean, BaseView
         RCImageView imageView = helper.getView(R.id.iv_pic);
         // The ratio is read on every bind, so a change to the feature switch shows on the next
         // rebind.
-        String defaultMaskRatio = AppFeatureSwitch.getDefaultMaskRatio();
+        float defaultMaskRatio = AppFeatureSwitch.getDefaultMaskRatio();
         ImageLoader2.loadImage(getContext(), imageView, defaultMaskRatio, item.getCarouselImgUrl(), R.drawable.vc_default_image_16_9);
     }
 }

@@ -118,22 +118,54 @@ import app.helper.DateUtils2;
 
 public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBaseViewHolder> {
 
-    public static int payload1000 = 1000;
     /**
-     * Sent with range updates when propertiesMap changes.
+     * Redraws the subscription header of subscription items after a follow.
      */
-    public static int propertiesChangePayload = 1001;
-    public static int payload1002 = 1002;
-    public static int payload1003 = 1003;
+    public static int hotTodayType = 1000;
+    /**
+     * Sent with range updates when propertiesMap changes; redraws the counts.
+     */
+    public static int hotTalkType = 1001;
+    /**
+     * Sent when the list goes out of sight: rows stop their carousels, scrolling and playing.
+     */
+    public static int pauseType = 1002;
+    /**
+     * Sent when the list is in sight again: rows resume what pauseType stopped.
+     */
+    public static int resumeType = 1003;
+    public static int pauseVisibilityPayload = pauseType;
+    public static int resumeVisibilityPayload = resumeType;
+    public static int stopScrollPayload = pauseType;
+    public static int startScrollPayload = resumeType;
+    public static int PAYLOAD_PAUSE = pauseType;
+    public static int PAYLOAD_STOP_SCROLL = pauseType;
+    public static int PAYLOAD_STOP_CAROUSEL = pauseType;
+    public static int PAYLOAD_PAUSE_MARQUEE = pauseType;
+    public static int PAYLOAD_STOP_PLAY = pauseType;
+    public static int PAYLOAD_RESUME = resumeType;
+    public static int PAYLOAD_PLAY = resumeType;
+    public static int PAYLOAD_START_SCROLL = resumeType;
+    public static int PAYLOAD_START_CAROUSEL = resumeType;
+    public static int PAYLOAD_RESUME_MARQUEE = resumeType;
+    public static int PAYLOAD_START_PLAY = resumeType;
     public static String audioPlayChangePayload = "PAYLOAD_AUDIO_PLAY_CHANGE";
     /**
      * Sent with range updates when jsonMap changes.
      */
     public static int jsonChangePayload = 1004;
+    /** Redraws the title of a row. */
+    public static int titleChangePayload = 1005;
+    /** Marks the clicked item of a nested list. */
+    public static int clickedType = 1006;
+    /** Rebinds a style card after its content changed. */
+    public static int PAYLOAD_STYLE_CARD_REFRESH = 1007;
+    /** Redraws the name of the programme on air. */
+    public static int PAYLOAD_LIVE_PROGRAM_NAME = 1008;
 
-    public static int payload1010 = 1010;
-    public static int payload1011 = 1011;
-    public static int payload1012 = 1012;
+    public static int typeC1010 = 1010;
+    public static int typeD1011 = 1011;
+    public static int typeE1012 = 1012;
 
     public ChannelBean channel;
     public boolean fromCache;
@@ -622,7 +654,7 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
     }
 
     @Override
-    public void E0(@NonNull View v, int position) {
+    public void setOnItemClick(@NonNull View v, int position) {
         NewsItemBean newsBean = getItem(position);
         // For style card 30 items (view type 230), the base handling is skipped entirely.
         if (newsBean != null && newsBean.getContentType() == 20 && newsBean.getStyleCardBean() != null && newsBean.getStyleCardBean().getCardType() == 30)
@@ -658,7 +690,7 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
             }
             // This notifies even when nothing was stored, so bound holders can react to
             // jsonChangePayload.
-            notifyItemRangeChanged(R(), getItemCount(), jsonChangePayload);
+            notifyItemRangeChanged(getHeaderLayoutCount(), getItemCount(), jsonChangePayload);
         }
     }
 
@@ -723,7 +755,7 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
             }
         }
         // This notifies once after the whole batch, even if no count rose.
-        notifyItemRangeChanged(R(), getItemCount(), propertiesChangePayload);
+        notifyItemRangeChanged(getHeaderLayoutCount(), getItemCount(), hotTalkType);
     }
 
     /**
@@ -734,14 +766,14 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
         String id = bean.getBeanId();
         propertiesMap.put(id, bean);
         if (getData().size() > 0)
-            notifyItemRangeChanged(R(), getItemCount(), propertiesChangePayload);
+            notifyItemRangeChanged(getHeaderLayoutCount(), getItemCount(), hotTalkType);
     }
 
     @Override
-    public int T0(int viewType) {
+    public int getLayoutId(int viewType) {
         // A view type that gets 0 back from the base call is given the no-picture layout and
         // NewsNoPicHolder, so an unregistered type still inflates.
-        int contentType = super.T0(viewType);
+        int contentType = super.getLayoutId(viewType);
         if (contentType == 0) {
             registerItemType(viewType, R.layout.news_item_no_pic, NewsNoPicHolder.class);
         }
@@ -787,7 +819,7 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
     }
 
     public Drawable getCollectedIcon() {
-        Drawable drawable = ContextCompat.getDrawable(E, R.drawable.icon_collected);
+        Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.icon_collected);
         // On the Jy site the icon keeps its own colours. Elsewhere it is tinted with themeColor.
         if (drawable != null && !SiteConfig.isJySite()) {
             drawable.setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP);
@@ -796,11 +828,11 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
     }
 
     public Drawable getCollectIcon() {
-        return ContextCompat.getDrawable(E, R.drawable.icon_collect);
+        return ContextCompat.getDrawable(mContext, R.drawable.icon_collect);
     }
 
     public Drawable getLikeIcon() {
-        Drawable drawable = DrawableUtils.getDrawable(E, R.drawable.icon_like_60);
+        Drawable drawable = DrawableUtils.getDrawable(mContext, R.drawable.icon_like_60);
         // This follows the same tint rule as getCollectedIcon.
         if (drawable != null && !SiteConfig.isJySite()) {
             drawable.setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP);
@@ -809,7 +841,7 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
     }
 
     public Drawable getNoLikeIcon() {
-        return DrawableUtils.getDrawable(E, R.drawable.icon_no_like_60);
+        return DrawableUtils.getDrawable(mContext, R.drawable.icon_no_like_60);
     }
 
     public int getColumnCount() {

@@ -17,7 +17,7 @@ import com.dravator.basic.common.utils.DensityUtils
 import com.dravator.basic.core.R
 import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean
 import app.helper.SiteConfig
-import org.jetbrains.anko.b_2
+import org.jetbrains.anko.textColor
 
 /**
  * newsType picks the layout (2, 3, else default) and also drives item width, icon sizing and
@@ -206,8 +206,8 @@ class NewsStyleCardMultiChannelIndicatorAdapter(
         when {
             // White text is used only when site option 33 is on and newsType is 1; every other
             // selected case uses blue.
-            SiteConfig.isSiteOption33() && newsType == 1 -> b_2.e(name, Color.WHITE)
-            else -> b_2.e(name, blueColor)
+            SiteConfig.isSiteOption33() && newsType == 1 -> name.textColor = Color.WHITE
+            else -> name.textColor = blueColor
         }
     }
 
@@ -237,7 +237,7 @@ class NewsStyleCardMultiChannelIndicatorAdapter(
         
         // 统一的文字颜色
         val textColor = ContextCompat.getColor(context, R.color.color_ff909bae)
-        b_2.e(name, textColor)
+        name.textColor = textColor
         
         // 设置icon灰白色滤镜
         val colorMatrix = ColorMatrix()

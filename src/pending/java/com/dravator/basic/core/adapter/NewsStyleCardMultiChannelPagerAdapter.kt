@@ -16,7 +16,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean
 import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.HorizontalDividerItemDecoration
 import me.dkzwm.widget.srl.HorizontalSmoothRefreshLayout
-import me.dkzwm.widget.srl.a_2
+import me.dkzwm.widget.srl.RefreshingListenerAdapter
 
 class NewsStyleCardMultiChannelPagerAdapter(cardBeanList: MutableList<PhotoCarouselCardBean>) :
     BaseMultiItemQuickAdapter<PhotoCarouselCardBean, BaseViewHolderKt>(cardBeanList) {
@@ -129,11 +129,11 @@ class NewsStyleCardMultiChannelPagerAdapter(cardBeanList: MutableList<PhotoCarou
         if (refreshLayout.footerView == null && list.size > 2) {
             refreshLayout.setDisableLoadMoreWhenContentNotFull(true)
             refreshLayout.setFooterView(CustomHorizontalStyleCardFooter(context))
-            refreshLayout.setOnRefreshListener(object : a_2() {
-                override fun b() {
-                    super.b()
+            refreshLayout.setOnRefreshListener(object : RefreshingListenerAdapter() {
+                override fun onLoadingMore() {
+                    super.onLoadingMore()
                     NavigationUtils.openChannel(context, item.channelCode)
-                    refreshLayout.t0(100)
+                    refreshLayout.refreshComplete(100)
                 }
             })
         }

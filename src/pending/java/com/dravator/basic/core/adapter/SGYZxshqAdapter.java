@@ -32,7 +32,7 @@ public class SGYZxshqAdapter extends BaseQuickAdapter<ChannelBean, BaseViewHolde
     }
 
     @Override
-    public void E(@NonNull BaseViewHolderKt helper, ChannelBean item) {
+    public void convert(@NonNull BaseViewHolderKt helper, ChannelBean item) {
         ImageView ivChannelIcon = helper.getView(R.id.iv_channel_logo);
         if (SiteConfig.isSiteOption39()) {
             ViewGroup.LayoutParams lp = ivChannelIcon.getLayoutParams();

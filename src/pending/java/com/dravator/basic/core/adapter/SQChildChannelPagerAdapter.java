@@ -28,7 +28,7 @@ public class SQChildChannelPagerAdapter extends BaseQuickAdapter<List<ChannelBea
     }
 
     @Override
-    public void E(@NonNull BaseViewHolder helper, List<ChannelBean> item) {
+    public void convert(@NonNull BaseViewHolder helper, List<ChannelBean> item) {
         RecyclerView mRecyclerView = helper.getView(R.id.recycler_view);
         // Only the first bind of a view sets a layout manager. Recycled views keep the one they
         // already have.

@@ -78,6 +78,6 @@ public class ShortVideoFragmentAdapter extends MultiItemRecyclerAdapter<NewsItem
         }
         // The refresh carries the hotTalkType payload, so bound holders receive a partial update
         // rather than a full rebind.
-        notifyItemRangeChanged(R(), getItemCount(), NewsListAdapter.hotTalkType);
+        notifyItemRangeChanged(getHeaderLayoutCount(), getItemCount(), NewsListAdapter.hotTalkType);
     }
 }

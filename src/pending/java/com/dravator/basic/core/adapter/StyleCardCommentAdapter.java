@@ -27,7 +27,7 @@ public class StyleCardCommentAdapter extends BaseQuickAdapter<CityPostBean, Base
     }
 
     @Override
-    public void E(@NonNull BaseViewHolder helper, CityPostBean item) {
+    public void convert(@NonNull BaseViewHolder helper, CityPostBean item) {
         if (item == null) {
             return;
         }

@@ -21,7 +21,7 @@ public class SubstationChannelListAdapter extends BaseQuickAdapter<ChannelBean, 
     }
 
     @Override
-    public void E(BaseViewHolder helper, ChannelBean item) {
+    public void convert(BaseViewHolder helper, ChannelBean item) {
         TextView tvTitle = helper.getView(R.id.tv_title);
         ImageView ivImg = helper.getView(R.id.iv_img);
         tvTitle.setText(item.getName());

@@ -28,7 +28,7 @@ public class TZChildChannelPagerAdapter extends BaseQuickAdapter<List<ChannelBea
     }
 
     @Override
-    public void E(@NonNull BaseViewHolder helper, List<ChannelBean> item) {
+    public void convert(@NonNull BaseViewHolder helper, List<ChannelBean> item) {
         RecyclerView mRecyclerView = helper.getView(R.id.recycler_view);
         if (mRecyclerView.getLayoutManager() == null) {
             mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));

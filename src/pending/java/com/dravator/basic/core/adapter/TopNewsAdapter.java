@@ -47,10 +47,10 @@ public class TopNewsAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
     }
 
     @Override
-    public void F(@NonNull BaseViewHolderKt holder, NewsItemBean item, @NonNull List<?> payloads) {
+    public void convert(@NonNull BaseViewHolderKt holder, NewsItemBean item, @NonNull List<Object> payloads) {
         // After the base handling, Integer payloads start or stop the marquee. Any other payload
         // value is ignored.
-        super.F(holder, item, payloads);
+        super.convert(holder, item, payloads);
         if (!payloads.isEmpty()) {
             for (Object payload : payloads) {
                 if (payload instanceof Integer) {
@@ -68,7 +68,7 @@ public class TopNewsAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
     }
 
     @Override
-    public void E(@NonNull BaseViewHolderKt helper, NewsItemBean item) {
+    public void convert(@NonNull BaseViewHolderKt helper, NewsItemBean item) {
         // The null-tolerant lookups let layouts without a title, time or marker view still bind.
         TextView tvTopNews = (TextView) helper.getViewOrNull(R.id.tv_top_new);
         if (tvTopNews != null) {

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import app.player.VideoManager;
-import listener.VideoCallbackAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * Plays one channel's video above a horizontal strip of channel names. selectedPosition outlives
@@ -115,7 +115,7 @@ public class MultiTvChannelStyleHolder extends BaseItemHolder<NewsListAdapter, X
         videoPlayer.getBackButton().setVisibility(View.GONE);
 
         // On completion it leaves fullscreen first, then releases the shared player.
-        videoPlayer.setVideoAllCallBack(new VideoCallbackAdapter() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);
@@ -161,7 +161,7 @@ public class MultiTvChannelStyleHolder extends BaseItemHolder<NewsListAdapter, X
         }
 
         @Override
-        public void E(@NonNull XYBaseViewHolder holder, MultiTvChannelBean item) {
+        public void convert(@NonNull XYBaseViewHolder holder, MultiTvChannelBean item) {
             TextView textView = holder.getView(R.id.tv_channel_name);
             textView.setText(item.getChannelInfo().getTitle());
             // The position is captured by the click handler below. notifyDataSetChanged in

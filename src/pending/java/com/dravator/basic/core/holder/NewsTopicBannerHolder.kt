@@ -20,7 +20,7 @@ import com.dravator.basic.core.widget.marquee.Marquee3TextView
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.model.response.news.NewsItemBean
 import com.dravator.module_uar.util.ModuleUtil
-import org.jetbrains.anko.b_2
+import org.jetbrains.anko.backgroundColor
 import math.MathHelper
 
 class NewsTopicBannerHolder(listAdapter: NewsListAdapter) :
@@ -55,7 +55,7 @@ class NewsTopicBannerHolder(listAdapter: NewsListAdapter) :
     override fun bindData(holder: XYBaseViewHolder, data: NewsItemBean, position: Int) {
         if (SiteConfig.isSiteOption38()) {
             val rlItemRoot: ConstraintLayout = holder.getView(R.id.rl_item_root)
-            b_2.a(rlItemRoot, 0)
+            rlItemRoot.backgroundColor = 0
         }
         val topicBean = data.topicBean
         //区别placeholder

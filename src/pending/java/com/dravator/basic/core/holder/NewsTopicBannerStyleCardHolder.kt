@@ -14,7 +14,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean
 import com.dravator.basic.dao.model.response.news.StyleCardBean
 import com.dravator.module_uar.util.NewsNavigator
 import app.helper.SiteConfig
-import org.jetbrains.anko.b_2
+import org.jetbrains.anko.backgroundColor
 
 class NewsTopicBannerStyleCardHolder(adapter: NewsListAdapter) : NewsStyleCardTitleHolder(adapter) {
     private val dpLeft = NewsNavigator.app().resources.getDimensionPixelSize(R.dimen.list_item_margin)
@@ -52,7 +52,7 @@ class NewsTopicBannerStyleCardHolder(adapter: NewsListAdapter) : NewsStyleCardTi
         super.bindData(holder, data, position)
         if (SiteConfig.isSiteOption38()) {
             val itemRoot = holder.getView<ConstraintLayout>(R.id.rl_item_root)
-            b_2.a(itemRoot!!, 0)
+            itemRoot!!.backgroundColor = 0
         }
         // A null content list counts as empty, and at most 5 cards are shown: 8 items become the
         // first 5.

@@ -23,7 +23,7 @@ import com.dravator.basic.dao.model.response.news.StyleCardBean;
 import java.util.List;
 
 import me.dkzwm.widget.srl.HorizontalSmoothRefreshLayout;
-import me.dkzwm.widget.srl.a_2;
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 
 /**
  * Horizontal strip of services and mini programs inside a style card. Tapping the title, or
@@ -126,13 +126,13 @@ public class ServiceStyleHolder extends NewsStyleCardTitleHolder {
             if (refreshLayout.getFooterView() == null) {
                 refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                 refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
-                refreshLayout.setOnRefreshListener(new a_2() {
+                refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onLoadingMore() {
+                        super.onLoadingMore();
                         // Pulling past the end opens the same screen as tapping the title.
                         ServiceStyleHolder.this.onClickTitle(refreshLayout.getContext(), styleCardBean);
-                        refreshLayout.t0(100L);
+                        refreshLayout.refreshComplete(100L);
                     }
                 });
             }

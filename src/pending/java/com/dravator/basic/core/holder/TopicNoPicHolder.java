@@ -21,7 +21,7 @@ import com.dravator.basic.dao.model.response.news.StyleCardBean;
 import java.util.List;
 
 import me.dkzwm.widget.srl.HorizontalSmoothRefreshLayout;
-import me.dkzwm.widget.srl.a_2;
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 
 /**
  * desc   :无图专题列表
@@ -103,12 +103,12 @@ public class TopicNoPicHolder extends NewsStyleCardTitleHolder {
                     if (refreshLayout.getFooterView() == null) {
                         refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                         refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
-                        refreshLayout.setOnRefreshListener(new a_2() {
+                        refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onLoadingMore() {
+                                super.onLoadingMore();
                                 onClickTitle(refreshLayout.getContext(), styleCardBean);
-                                refreshLayout.t0(100L);
+                                refreshLayout.refreshComplete(100L);
                             }
                         });
                     }

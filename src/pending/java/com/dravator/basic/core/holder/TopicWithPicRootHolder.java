@@ -30,7 +30,7 @@ import com.dravator.basic.dao.model.response.news.StyleCardBean;
 import java.util.List;
 
 import me.dkzwm.widget.srl.HorizontalSmoothRefreshLayout;
-import me.dkzwm.widget.srl.a_2;
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 
 import app.helper.IconLoader;
 import app.helper.SiteConfig;
@@ -169,12 +169,12 @@ public class TopicWithPicRootHolder extends NewsStyleCardTitleHolder {
                     if (refreshLayout.getFooterView() == null) {
                         refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                         refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(viewHolder.getContext()));
-                        refreshLayout.setOnRefreshListener(new a_2() {
+                        refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onLoadingMore() {
+                                super.onLoadingMore();
                                 TopicWithPicRootHolder.this.onClickTitle(refreshLayout.getContext(), styleCardBean);
-                                refreshLayout.t0(100L);
+                                refreshLayout.refreshComplete(100L);
                             }
                         });
                     }

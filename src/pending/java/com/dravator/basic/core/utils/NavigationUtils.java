@@ -824,7 +824,7 @@ public class NavigationUtils {
             if (FloatWindowManager.isShowing()) {
                 stopPlayerForType(contentType);
             } else {
-                VideoManager.releaseAllVideos();
+                VideoManager.releaseAllPlayers();
                 CoreApplication.instance().removeMsg();
             }
         }

@@ -181,7 +181,7 @@ object SplashAdLoader {
                 override fun onError(e: Throwable) {
                     // On failure the callback receives the locally cached site info, or an empty
                     // object when nothing is cached.
-                    val localSiteInfoResult = LocalDataManager(context).getSiteInfoResult() ?: RequestSiteInfoResult()
+                    val localSiteInfoResult = LocalDataManager(context).getSiteInfo() ?: RequestSiteInfoResult()
                     callback.invoke(localSiteInfoResult)
                     e.printStackTrace()
                 }

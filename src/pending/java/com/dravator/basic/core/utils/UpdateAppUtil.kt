@@ -15,7 +15,7 @@ import download.h_2
 
 class UpdateAppUtil : HttpManager {
 
-    override fun async(url: String, callBack: HttpManager.a_2) {
+    override fun async(url: String, callBack: HttpManager.Callback) {
         RetrofitManager.getInstance().create(MainApi::class.java)
             .fetchVersionUpdate(url)
             .subscribeOn(Schedulers.io())
@@ -35,7 +35,7 @@ class UpdateAppUtil : HttpManager {
                     bean.setUpdateTitle(s.title)
                     bean.setUpdateLog(s.content)
                     bean.setApkFileUrl(s.downUrl)
-                    callBack.a(bean)
+                    callBack.onResponse(bean)
                 }
             }, {
                 callBack.onError(it.message)
@@ -44,7 +44,7 @@ class UpdateAppUtil : HttpManager {
             })
     }
 
-    override fun download(url: String, path: String, fileName: String, callBack: HttpManager.b_2) {
+    override fun download(url: String, path: String, fileName: String, callBack: HttpManager.FileCallback) {
         if (url.isEmpty()) return
 
         val task = a_2(url)
@@ -54,7 +54,7 @@ class UpdateAppUtil : HttpManager {
 
         b_2.b(task, request = h_2)
             .subscribeOn(Schedulers.io())
-            .doOnSubscribe { callBack.c() }
+            .doOnSubscribe { callBack.onBefore() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = {
                 it.printStackTrace()
@@ -64,10 +64,10 @@ class UpdateAppUtil : HttpManager {
                 val percent = it.a()
                 val total = it.b()
                 val progress = percent * 1.0f / total
-                callBack.a(progress, total)
+                callBack.onProgress(progress, total)
 
             }, onComplete = {
-                callBack.b(b_2.d(task))
+                callBack.onResponse(b_2.d(task))
             }
             )
     }

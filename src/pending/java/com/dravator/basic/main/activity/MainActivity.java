@@ -161,7 +161,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import ll.b_2;
+import com.vector.update_app.UpdateCallback;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                             && !PermissionUtils2.isPermissionRequested(this, Manifest.permission.POST_NOTIFICATIONS)
                             && !isFinishing() && !isDestroyed()) {
-                        new el.b_2(this).m(Manifest.permission.POST_NOTIFICATIONS)
+                        new com.tbruyelle.rxpermissions2.RxPermissions(this).request(Manifest.permission.POST_NOTIFICATIONS)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(granted -> handleClipboard());
                     } else if (!SpUtils.getBoolean(context, "KEY_IS_GUIDE_OPEN_NOTIFICATION")) {
@@ -1536,18 +1536,18 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     private void checkVersionUpdate(String jsonUrl) {
         if (!TextUtils.isEmpty(jsonUrl) && !isVersionChecked) {
             isVersionChecked = true;
-            final com.vector.update_app.a_2.b_2 builder = new com.vector.update_app.a_2.b_2();
-            builder.t(this)
-                    .v(new UpdateAppUtil())
-                    .z(jsonUrl)
-                    .x(AppThemeInstance.getInstance().isBlackTheme()
+            final com.vector.update_app.UpdateAppManager.Builder builder = new com.vector.update_app.UpdateAppManager.Builder();
+            builder.setActivity(this)
+                    .setHttpManager(new UpdateAppUtil())
+                    .setUpdateUrl(jsonUrl)
+                    .setThemeColor(AppThemeInstance.getInstance().isBlackTheme()
                             || AppThemeInstance.getInstance().isDarkTheme()
                             ? ContextCompat.getColor(context, R.color.color_22)
                             : AppThemeInstance.getInstance().getThemeColor())
-                    .m()
-                    .y(new ml.c_2() {
+                    .hideDialogOnDownloading()
+                    .setUpdateDialogFragmentListener(new com.vector.update_app.listener.IUpdateDialogFragmentListener() {
                         @Override
-                        public void a(UpdateAppBean updateAppBean) {
+                        public void onUpdateNotifyDialogCancel(UpdateAppBean updateAppBean) {
                             if (updateAppBean.isConstraint()) {
                                 return;
                             }
@@ -1557,10 +1557,10 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                                 mAppTheme.hasUpdate = false;
                             }
                         }
-                    }).a().b(new b_2() {
+                    }).build().checkNewApp(new UpdateCallback() {
                 @Override
-                public void b() {
-                    super.b();
+                public void onAfter() {
+                    super.onAfter();
                     if (presenter == null) return;
                     if (mAppTheme.hasUpdate) {
                         presenter.requestAppConfig();

@@ -22,9 +22,9 @@ import com.dravator.basic.main.R;
 import com.dravator.basic.main.fragment.QinLaiNavigationFragment;
 import com.dravator.basic.main.widget.CountdownRing;
 
-import ll.b_2;
+import com.vector.update_app.UpdateCallback;
 
-import ml.c_2;
+import com.vector.update_app.listener.IUpdateDialogFragmentListener;
 
 import app.helper.SiteInfoApplier;
 
@@ -72,8 +72,8 @@ public class QinLaiNavigationActivity extends BaseActivity {
             if(com.blankj.utilcode.util.ActivityUtils.getTopActivity() == this){
                 // When this flag is set, it and MainActivity.isVersionChecked are both cleared
                 // before leaving.
-                if (UpdateDialogFragment.I) {
-                    UpdateDialogFragment.I=false;
+                if (UpdateDialogFragment.isShow) {
+                    UpdateDialogFragment.isShow=false;
                     MainActivity.isVersionChecked = false;
                 }
                 ARouter.getInstance().build("/main/main").navigation(this, new FinishCallback(this));
@@ -144,23 +144,23 @@ public class QinLaiNavigationActivity extends BaseActivity {
             return;
         }
         MainActivity.isVersionChecked = true;
-        new com.vector.update_app.a_2.b_2()
-                .t(this)
-                .v(new UpdateAppUtil())
-                .z(updateJson)
-                .x(AppThemeInstance.getInstance().isWhiteTheme() || AppThemeInstance.getInstance().isGrayTheme() ? ContextCompat.getColor(context, R.color.color_22) : AppThemeInstance.getInstance().getThemeColorRes())
-                .m()
-                .y(new c_2() {
+        new com.vector.update_app.UpdateAppManager.Builder()
+                .setActivity(this)
+                .setHttpManager(new UpdateAppUtil())
+                .setUpdateUrl(updateJson)
+                .setThemeColor(AppThemeInstance.getInstance().isWhiteTheme() || AppThemeInstance.getInstance().isGrayTheme() ? ContextCompat.getColor(context, R.color.color_22) : AppThemeInstance.getInstance().getThemeColorRes())
+                .hideDialogOnDownloading()
+                .setUpdateDialogFragmentListener(new IUpdateDialogFragmentListener() {
                     @Override
-                    public void a(UpdateAppBean updateAppBean) {
+                    public void onUpdateNotifyDialogCancel(UpdateAppBean updateAppBean) {
                         updateAppBean.isConstraint();
                     }
                 })
-                .a()
-                .b(new b_2() {
+                .build()
+                .checkNewApp(new UpdateCallback() {
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAfter() {
+                        super.onAfter();
                     }
                 });
     }

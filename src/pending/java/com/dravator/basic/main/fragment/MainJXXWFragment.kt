@@ -66,7 +66,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.jetbrains.anko.b_2
+import org.jetbrains.anko.backgroundColor
 import razerdp.basepopup.BasePopupWindow
 import viewext.invisible
 import viewext.visible
@@ -154,7 +154,7 @@ class MainJXXWFragment : MainFragment() {
             // transparent with white icons.
             if (lastPercent < 0.5 && percent >= 0.5) {
                 StatusBarUtils.setStatusBarDarkText(activity)
-                b_2.a(customTitleBar, Color.WHITE)
+                customTitleBar.backgroundColor = Color.WHITE
                 customTitleBar.searchBoxImage.setColorFilter(Color.BLACK)
                 customTitleBar.navTopRightImage2.setColorFilter(appColor)
                 customTitleBar.navTopImage1.setColorFilter(0)
@@ -171,7 +171,7 @@ class MainJXXWFragment : MainFragment() {
                 customTitleBar.navTopMiddleContainer.setBackgroundResource(R.drawable.shape_nav_top_search_bg_corner8_black6)
             } else if (lastPercent > 0.5 && percent <= 0.5) {
                 StatusBarUtils.setStatusBarLightText(activity)
-                b_2.a(customTitleBar, Color.TRANSPARENT)
+                customTitleBar.backgroundColor = Color.TRANSPARENT
                 customTitleBar.searchBoxImage.setColorFilter(Color.WHITE)
                 customTitleBar.navTopImage1.setColorFilter(Color.WHITE)
                 customTitleBar.navTopRightImage2.setColorFilter(Color.WHITE)

@@ -87,7 +87,7 @@ import location.LocationHelper
 import viewext.gone
 import viewext.visible
 import org.greenrobot.eventbus.Subscribe
-import zf.p0_2
+import com.hjq.permissions.XXPermissions
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -103,7 +103,7 @@ import kotlin.math.abs
 import net.dravator.jssdk.JsDefaultCallback
 
 import org.greenrobot.eventbus.ThreadMode
-import org.jetbrains.anko.b_2
+import org.jetbrains.anko.imageResource
 import org.json.JSONObject
 
 @Route(path = "/main/MainSGY3Fragment")
@@ -252,11 +252,11 @@ class MainSGY3Fragment : MainFragment() {
 
         // Asks for coarse and fine location. The callback re-runs getLocationInfo whatever the
         // result, and since the flag is set by then, a denial ends at the default city.
-        p0_2.n(requireActivity())
-            .h(android.Manifest.permission.ACCESS_COARSE_LOCATION)
-            .h(android.Manifest.permission.ACCESS_FINE_LOCATION)
-            .c(PermissionInterceptor())
-            .l { _, _ ->
+        XXPermissions.with(requireActivity())
+            .permission(android.Manifest.permission.ACCESS_COARSE_LOCATION)
+            .permission(android.Manifest.permission.ACCESS_FINE_LOCATION)
+            .interceptor(PermissionInterceptor())
+            .request { _, _ ->
 
                 getLocationInfo()
             }
@@ -343,10 +343,7 @@ class MainSGY3Fragment : MainFragment() {
             val firstElements = newsContentResult.list.take(5)
 
             llHotNews.visible()
-            b_2.c(
-                rootView.findViewById(R.id.iv_news_pic),
-                DrawableUtils.getDrawableResId(context, "icon_sgy_hot_news")
-            )
+            rootView.findViewById<android.widget.ImageView>(R.id.iv_news_pic).imageResource = DrawableUtils.getDrawableResId(context, "icon_sgy_hot_news")
 
             // Every headline gets its own inflated row, but only the first starts scrolling here.
             // The others start when the runnable shows them.

@@ -20,7 +20,9 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import org.jetbrains.anko.b_2
+import org.jetbrains.anko.backgroundColor
+import org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.textColor
 
 @Route(path = "/main/MainWXSJZFragment")
 class MainWXSJZFragment : MainWhiteFragment() {
@@ -64,12 +66,12 @@ class MainWXSJZFragment : MainWhiteFragment() {
     private fun setNormalState() {
         customTitleBar.let {
             it.addChannelImage.setColorFilter(Color.BLACK)
-            b_2.b(searchContainer, R.drawable.shape_nav_top_search_bg_corner30_black)
+            searchContainer.backgroundResource = R.drawable.shape_nav_top_search_bg_corner30_black
             Glide.with(it.context)
                 .asBitmap()
                 .load(R.mipmap.main_icon_search)
                 .into(it.searchBoxImage)
-            b_2.e(it.searchTextView, ContextCompat.getColor(it.context, R.color.black_40))
+            it.searchTextView.textColor = ContextCompat.getColor(it.context, R.color.black_40)
         }
     }
 
@@ -97,7 +99,7 @@ class MainWXSJZFragment : MainWhiteFragment() {
             Glide.with(it.context).asBitmap().load(R.mipmap.main_icon_search_white).into(it.searchBoxImage)
             it.navTopMiddleContainer.setBackgroundResource(R.drawable.shape_nav_top_search_bg_white30)
             it.searchTextView.setTextColor(Color.WHITE)
-            b_2.a(customTitleBar, ContextCompat.getColor(it.context, R.color.color_bg_ff_1d1d1e))
+            customTitleBar.backgroundColor = ContextCompat.getColor(it.context, R.color.color_bg_ff_1d1d1e)
             // 默认让顶部栏是白色的
             switchWhiteState()
         }

@@ -58,7 +58,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import net.lucode.hackware.magicindicator.MagicIndicator
 import org.greenrobot.eventbus.ThreadMode
-import org.jetbrains.anko.b_2
+import org.jetbrains.anko.backgroundColor
 import math.MathHelper
 import viewext.gone
 import viewext.visible
@@ -480,7 +480,7 @@ class MainZWFragment : MainFragment() {
         Glide.with(customTitleBar.context).asBitmap().load(R.mipmap.main_icon_search_white)
                 .into(customTitleBar.searchBoxImage)
 
-        b_2.a(customTitleBar, Color.parseColor("#51b2f2"))
+        customTitleBar.backgroundColor = Color.parseColor("#51b2f2")
 
         customTitleBar.searchTextView.setTextColor(Color.WHITE)
         customTitleBar.searchTextView.text = customTitleBar.context.getString(R.string.input_key_search_zw)

@@ -11,7 +11,7 @@ import com.dravator.basic.dao.model.response.ChannelBean
 import com.dravator.basic.main.R
 import app.helper.IconLoader
 import org.jetbrains.anko.AnkoException
-import org.jetbrains.anko.b_2
+import org.jetbrains.anko.textColor
 
 @Route(path = "/main/MainZZGYFragment")
 class MainZZGYFragment : MainFragment() {
@@ -85,7 +85,7 @@ class MainZZGYFragment : MainFragment() {
         customTitleBar.let {
             it.searchBoxImage.setImageResource(R.mipmap.main_icon_search_white)
             it.searchTextView.text = "请输入搜索内容"
-            b_2.e(it.searchTextView, resources.getColor(R.color.white_p60))
+            it.searchTextView.textColor = resources.getColor(R.color.white_p60)
             it.navTopLayout4.visibility = View.VISIBLE
             createCustomLayout()
         }

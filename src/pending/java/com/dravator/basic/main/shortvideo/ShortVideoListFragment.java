@@ -685,7 +685,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
 
     @Override
     public boolean onBackPressed() {
-        if (VideoManager.backFromFull(context)) {
+        if (VideoManager.handleBackPressed(context)) {
             return true;
         }
         return super.onBackPressed();

@@ -18,7 +18,10 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.me.R;
 import com.dravator.basic.me.fragment.BeansDetailFragment;
 
-import ea.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -29,12 +32,12 @@ import java.util.List;
 public class BeansDetailActivity extends BaseActivity {
 
     private View mLlTime, mLlType;
-    private b_2 timePickerView;
+    private TimePickerView timePickerView;
 
     private List<String> typeList;
     private SimpleDateFormat format;// 请求使用 时间格式
     private String time = "";
-    private ea.a_2<String> optionsPickerView;
+    private OptionsPickerView<String> optionsPickerView;
     /**
      * Starts at "-1" so it never equals a real value, and the first updateType always counts as a
      * change.
@@ -130,40 +133,40 @@ public class BeansDetailActivity extends BaseActivity {
 
     private void onViewClick(View v) {
         if (v.getId() == R.id.ll_time) {
-            timePickerView.u();
+            timePickerView.show();
 
         } else if (v.getId() == R.id.ll_type) {
-            optionsPickerView.u();
+            optionsPickerView.show();
         }
     }
 
     private void initTimePicker() {
-        timePickerView = new aa.b_2(this, (date, v) -> updateTime(date))
-                .i(new boolean[]{true, true, false, false, false, false})
-                .c("取消")
-                .g("确认")
-                .e(true)
-                .h(ContextCompat.getColor(this, R.color.white))
-                .b(ContextCompat.getColor(this, R.color.black_p90))
-                .f(AppThemeInstance.getInstance().getThemeColorRes())
-                .d((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .a();
+        timePickerView = new TimePickerBuilder(this, (date, v) -> updateTime(date))
+                .setType(new boolean[]{true, true, false, false, false, false})
+                .setCancelText("取消")
+                .setSubmitText("确认")
+                .setOutSideCancelable(true)
+                .setTitleBgColor(ContextCompat.getColor(this, R.color.white))
+                .setBgColor(ContextCompat.getColor(this, R.color.black_p90))
+                .setSubmitColor(AppThemeInstance.getInstance().getThemeColorRes())
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
 
     }
 
     private void initOptionsPicker() {
         // options1 indexes typeList directly, which holds because the same list is handed to the
         // picker below.
-        optionsPickerView = new aa.a_2(this, (options1, options2, options3, v) -> updateType(options1, typeList.get(options1)))
-                .c("取消")
-                .g("确认")
-                .e(true)
-                .h(ContextCompat.getColor(this, R.color.white))
-                .b(ContextCompat.getColor(this, R.color.black_p90))
-                .f(AppThemeInstance.getInstance().getThemeColorRes())
-                .d((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .a();
-        optionsPickerView.z(typeList);
+        optionsPickerView = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> updateType(options1, typeList.get(options1)))
+                .setCancelText("取消")
+                .setSubmitText("确认")
+                .setOutSideCancelable(true)
+                .setTitleBgColor(ContextCompat.getColor(this, R.color.white))
+                .setBgColor(ContextCompat.getColor(this, R.color.black_p90))
+                .setSubmitColor(AppThemeInstance.getInstance().getThemeColorRes())
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
+        optionsPickerView.setPicker(typeList);
     }
 
     private void updateTime(Date date) {

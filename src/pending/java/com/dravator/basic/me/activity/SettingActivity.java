@@ -19,7 +19,7 @@ import com.igexin.sdk.PushManager;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.vector.update_app.UpdateAppBean;
-import com.vector.update_app.a_2;
+import com.vector.update_app.UpdateAppManager;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.base.BaseResponse;
 import com.dravator.basic.common.base.CommonResponse;
@@ -55,7 +55,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import update.VersionCheckCallback;
+import com.vector.update_app.UpdateCallback;
 
 import loading.LoadingDialogUtils;
 
@@ -603,26 +603,26 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
         int colorPrimary = !AppThemeInstance.getInstance().isNetworkConnected() &&
                 !AppThemeInstance.getInstance().isSolemnHomeMode() ? AppThemeInstance.getInstance().getThemeColorRes()
                 : ContextCompat.getColor(context, R.color.color_22);
-        new a_2.b_2()
-                .t(this)
-                .v(new UpdateAppUtil())
-                .z(versionJsonPath)
-                .x(colorPrimary)
-                .m()
-                .y(updateApp -> updateApp.isConstraint())
-                .a()
-                .b(new VersionCheckCallback() {
+        new UpdateAppManager.Builder()
+                .setActivity(this)
+                .setHttpManager(new UpdateAppUtil())
+                .setUpdateUrl(versionJsonPath)
+                .setThemeColor(colorPrimary)
+                .hideDialogOnDownloading()
+                .setUpdateDialogFragmentListener(updateApp -> updateApp.isConstraint())
+                .build()
+                .checkNewApp(new UpdateCallback() {
 
                     @Override
-                    public void onNewVersion(final UpdateAppBean result, final a_2 manager) {
+                    public void hasNewApp(final UpdateAppBean result, final UpdateAppManager manager) {
                         presenter.dismissDialog();
-                        super.onNewVersion(result, manager);
+                        super.hasNewApp(result, manager);
                         isVersionChecked = false;
                     }
 
                     @Override
-                    public void onNoNewVersion() {
-                        super.onNoNewVersion();
+                    public void noNewApp(String error) {
+                        super.noNewApp(error);
                         isVersionChecked = false;
                         presenter.dismissDialog();
                         ToastUtils2.show("无更新");

@@ -87,7 +87,7 @@ class ShotDetailsActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Playback is released when the screen is gone, and paused and resumed with it.
-        VideoManager.releaseAll()
+        VideoManager.releaseAllPlayers()
     }
 
     override fun onPause() {

@@ -134,7 +134,7 @@ import app.player.g0_2
 import api.ApiUrls
 import dq.ContentStatEvent
 import dialog.ShareDialog
-import jk.b_2
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import ym.CommentPresenter
 
 @Route(path = "/news/videoDetail")
@@ -679,7 +679,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             setReleaseWhenLossAudio(false)
             setShowFullAnimation(false)
             setIsTouchWiget(true)
-            setVideoAllCallBack(object : b_2() {
+            setVideoAllCallBack(object : GSYSampleCallBack() {
                 override fun onStartPrepared(url: String?, vararg objects: Any?) {
                     super.onStartPrepared(url, *objects)
                     // isStatisticed limits the video-play statistic to once per activity instance,

@@ -18,7 +18,7 @@ import com.dravator.basic.core.widget.media.NorlaLioView
 import com.dravator.basic.core.widget.media.XYVideoPlayer
 import com.dravator.basic.news.R
 import app.player.VideoManager
-import videocallback.VideoCallbackAdapter
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import floatwindow.FloatWindowManager
 
 @Route(path = "/news/videoSingleDetail")
@@ -87,7 +87,7 @@ open class VideoSingleActivity : BaseActivity() {
 
         // Both finishing playback and leaving fullscreen close this page. On completion,
         // fullscreen is exited first.
-        videoPlayer.setVideoAllCallBack(object : VideoCallbackAdapter() {
+        videoPlayer.setVideoAllCallBack(object : GSYSampleCallBack() {
             override fun onAutoComplete(url: String?, vararg objects: Any?) {
                 super.onAutoComplete(url, *objects)
                 if (videoPlayer.isIfCurrentIsFullscreen) {

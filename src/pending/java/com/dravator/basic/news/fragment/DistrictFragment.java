@@ -62,8 +62,8 @@ import location.LocationHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import zf.i_2;
-import zf.p0_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * 同城
@@ -367,11 +367,11 @@ public class DistrictFragment extends NewsFragment {
         boolean denied = SpUtils.getBoolean(context, "KEY_LOCAL_PERMISSION_DENIED", false);
         if (!denied) {
             showPopupWindow();
-            p0_2.o(this)
-                    .j(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                    .l(new i_2() {
+            XXPermissions.with(this)
+                    .permission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                    .request(new OnPermissionCallback() {
                         @Override
-                        public void a(@NonNull List<String> permissions, boolean all) {
+                        public void onGranted(@NonNull List<String> permissions, boolean all) {
                             // A partial grant, such as coarse only, counts as a refusal and is
                             // stored.
                             if (all) {
@@ -383,7 +383,7 @@ public class DistrictFragment extends NewsFragment {
                         }
 
                         @Override
-                        public void b(@NonNull List<String> permissions, boolean never) {
+                        public void onDenied(@NonNull List<String> permissions, boolean never) {
                             SpUtils.putBoolean(context, "KEY_LOCAL_PERMISSION_DENIED", true);
                             dismissPopupWindow();
                         }

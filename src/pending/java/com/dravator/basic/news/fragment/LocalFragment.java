@@ -47,7 +47,7 @@ import app.helper.NewsContentParser;
 import app.helper.RxLifecycleUtils;
 import app.helper.SiteConfig;
 
-import el.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -241,11 +241,11 @@ public class LocalFragment extends NewsFragment {
                     PermissionApplyInformDialog permissionApplyInformDialog = new PermissionApplyInformDialog(context, "应用权限使用说明", "应用获取您的位置权限用于获取定位信息");
                     permissionApplyInformDialog.show();
 
-                    new b_2(requireActivity())
-                            .n(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                    new RxPermissions(requireActivity())
+                            .requestEach(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(permission -> {
-                                if (permission.b) {
+                                if (permission.granted) {
                                     startLocation();
                                 }
                                 permissionApplyInformDialog.dismiss();

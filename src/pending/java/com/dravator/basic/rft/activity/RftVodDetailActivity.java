@@ -99,12 +99,12 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import player.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import listener.GSYSampleCallBack;
-import listener.VideoAllCallBack;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 import floatwindow.FloatWindow;
 

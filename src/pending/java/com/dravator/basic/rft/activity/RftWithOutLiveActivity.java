@@ -98,7 +98,7 @@ import com.dravator.luck.picture.lib.tools.ScreenUtils;
 
 import app.helper.SiteConfig;
 import app.player.VideoManager;
-import videocallback.VideoCallbackAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import floatwindow.FloatWindowManager;
 
@@ -1069,7 +1069,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
         allProgramCardRecycleView.setOverScrollEnabled(false);
         // The small-window button is offered only for TV channels (type 1).
         videoPlayer.setShowSmall(type == 1);
-        videoPlayer.setVideoAllCallBack(new VideoCallbackAdapter() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onStartPrepared(String url, Object... objects) {
                 super.onStartPrepared(url, objects);

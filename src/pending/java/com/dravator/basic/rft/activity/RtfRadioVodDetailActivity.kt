@@ -11,7 +11,7 @@ import app.helper.RxLifecycleUtils
 import app.helper.SiteConfig
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.tabs.TabLayoutMediator
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.dravator.basic.common.base.BaseApplication
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.common.utils.AppStatisticUtils
@@ -182,7 +182,7 @@ class RtfRadioVodDetailActivity : BaseTitleActivity<ActivityRftRadioVodDetailBin
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.t()
+        GSYVideoManager.releaseAllVideos()
     }
 
 
@@ -203,8 +203,8 @@ class RtfRadioVodDetailActivity : BaseTitleActivity<ActivityRftRadioVodDetailBin
         viewBinding.ivBack.postDelayed({
             if (null != foregroundCallbacks && foregroundCallbacks!!.isBackground()) {
                 // 进入后台时，暂停播放
-                val currentPlayingTag = c_2.q().playTag
-                if (c_2.q().isPlaying && TextUtils.equals(
+                val currentPlayingTag = GSYVideoManager.instance().playTag
+                if (GSYVideoManager.instance().isPlaying && TextUtils.equals(
                         currentPlayingTag,
                         "RadioDetailPlayer"
                     )
@@ -212,7 +212,7 @@ class RtfRadioVodDetailActivity : BaseTitleActivity<ActivityRftRadioVodDetailBin
                     // Set only when this screen paused the "RadioDetailPlayer" playback, so
                     // onResume resumes that playback and nothing it did not pause.
                     isPlaying = true
-                    c_2.r()
+                    GSYVideoManager.onPause()
                 }
             }
         }, 600L)
@@ -221,7 +221,7 @@ class RtfRadioVodDetailActivity : BaseTitleActivity<ActivityRftRadioVodDetailBin
     override fun onResume() {
         super.onResume()
         // 进入前台时恢复播放
-        val currentPlayingTag = c_2.q().playTag
+        val currentPlayingTag = GSYVideoManager.instance().playTag
         if (isPlaying && TextUtils.equals(
                 currentPlayingTag,
                 "RadioDetailPlayer"
@@ -229,7 +229,7 @@ class RtfRadioVodDetailActivity : BaseTitleActivity<ActivityRftRadioVodDetailBin
         ) {
             // Cleared before resuming so a later onResume does not resume again.
             isPlaying = false
-            c_2.s()
+            GSYVideoManager.s()
         }
     }
 

@@ -811,8 +811,8 @@ public class RftChatFragment extends HBaseRecyclerViewFragment
                     if (VideoManager.getInstance().isPlaying()) {
                         VideoManager.pauseVideo();
                     }
-                    if (com.shuyu.gsyvideoplayer.c_2.q().isPlaying()) {
-                        com.shuyu.gsyvideoplayer.c_2.r();
+                    if (com.shuyu.gsyvideoplayer.GSYVideoManager.instance().isPlaying()) {
+                        com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
                     }
                     sendVoiceBoard.show();
                 } else {

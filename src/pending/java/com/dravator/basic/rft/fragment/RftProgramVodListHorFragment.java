@@ -56,7 +56,7 @@ import app.helper.AppFeatureSwitch;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import me.dkzwm.widget.srl.a_2;
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 
 @Route(path = "/rft/RftProgramVodListHorFragment")
 public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<FragmentRftProgramVodListHorBinding> implements RftProgramVodListWrapper.View {
@@ -129,9 +129,9 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
         if (pageType == 0) {
             viewBinding.llProgram.setVisibility(View.VISIBLE);
             viewBinding.refreshLayoutWhole.setFooterView(new CustomHorizontalFooter(context));
-            viewBinding.refreshLayoutWhole.setOnRefreshListener(new a_2() {
+            viewBinding.refreshLayoutWhole.setOnRefreshListener(new RefreshingListenerAdapter() {
                 @Override
-                public void b() {
+                public void onLoadingMore() {
                     // The footer of the horizontal program list asks for the next program page.
                     // wholePageNum is advanced before the request, since getVodList reads it.
                     wholePageNum++;
@@ -418,7 +418,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
         // Errors are routed by the request logic's class name: a failed program list hits the
         // program area, and a failed snippet list empties and hides the snippet section.
         if (TextUtils.equals(tag, RequestVodProgramListLogic.class.getName())) {
-            viewBinding.refreshLayoutWhole.s0();
+            viewBinding.refreshLayoutWhole.refreshComplete();
             emptyLoad.e();
         } else if (TextUtils.equals(tag, RequestVodProgramSnippetListLogic.class.getName())) {
             viewBinding.tvTitleSnippet.setVisibility(View.GONE);
@@ -467,7 +467,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
     @Override
     public void handleVodProgramList(VodProgramListResult result) {
         emptyLoad.j();
-        viewBinding.refreshLayoutWhole.s0();
+        viewBinding.refreshLayoutWhole.refreshComplete();
 
         finishRefreshLayout();
         List<VodProgramBean> list = result.getList();

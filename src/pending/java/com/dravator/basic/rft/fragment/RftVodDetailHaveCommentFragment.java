@@ -51,7 +51,7 @@ import java.util.HashMap;
 import app.helper.AppFeatureSwitch;
 import app.helper.StatisticParamsUtils;
 
-import listener.VideoCallbackAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -220,7 +220,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
         videoPlayer.setShowPlayBtn(true);// 显示开始按钮
         videoPlayer.getStartButton().setVisibility(View.INVISIBLE);//隐藏中间的播放按钮
         videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);//显示标题
-        videoPlayer.setVideoAllCallBack(new VideoCallbackAdapter() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);
@@ -229,7 +229,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
                 if (videoPlayer.isIfCurrentIsFullscreen()) {
                     videoPlayer.onBackFullscreen();
                 }
-                VideoManager.releaseAllVideos();
+                VideoManager.releaseAllPlayers();
                 changePlayState(false);
             }
 
@@ -454,7 +454,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
     @Override
     public boolean onBackPressed() {
         // While fullscreen, back only leaves fullscreen and is consumed.
-        if (VideoManager.backFromFullscreen(context)) {
+        if (VideoManager.handleBackPressed(context)) {
             return true;
         }
         return super.onBackPressed();
@@ -465,7 +465,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
         super.onDestroy();
         // Releases the shared player only if it still holds this fragment's video.
         if (VideoManager.getInstance().getPlayTag().equals(getVideoPlayerTag())) {
-            VideoManager.releaseAllVideos();
+            VideoManager.releaseAllPlayers();
         }
         EventBus.getDefault().post(new RtfFinishVodNettyEvent());
 

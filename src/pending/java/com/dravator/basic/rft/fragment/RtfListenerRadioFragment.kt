@@ -49,7 +49,7 @@ import com.dravator.module_uar.bean.param.PageInfoBean
 import com.dravator.xinhuasdk.base.ForegroundCallbacks
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.VerticalDividerItemDecoration
 import livevideo.LivePlayerHelper
-import jk.VideoCallbackAdapter
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import nn.FloatWindowManager
 import app.helper.SiteConfig
 import org.greenrobot.eventbus.ThreadMode
@@ -128,7 +128,7 @@ class RtfListenerRadioFragment : BaseRecyclerViewFragment<FragmentRftListenerRad
         audioPlayer.backButton.setVisibility(View.INVISIBLE)
         audioPlayer.titleTextView.setVisibility(View.VISIBLE)
         audioPlayer.refreshTitle()
-        audioPlayer.setVideoAllCallBack(object : VideoCallbackAdapter() {
+        audioPlayer.setVideoAllCallBack(object : GSYSampleCallBack() {
             public override fun onAutoComplete(url: String?, vararg objects: Any?) {
                 super.onAutoComplete(url, *objects)
                 if (audioPlayer.isIfCurrentIsFullscreen) {
@@ -278,7 +278,7 @@ class RtfListenerRadioFragment : BaseRecyclerViewFragment<FragmentRftListenerRad
 
     override fun initWidget(savedInstanceState: Bundle?) {
         super.initWidget(savedInstanceState)
-        VideoManager.releaseAllVideos()
+        VideoManager.releaseAllPlayers()
         val themeColor = AppThemeInstance.getInstance().getThemeColorRes()
         pageAdapter = ListenerRadioPageAdapter(this)
         // The pager saves no view state, so pages are rebuilt from pageAdapter rather than

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import behavior.NewsBehaviorManager;
 
 import cache.AdvertExposureReporter;
-import cache.CacheFactory;
+import com.shuyu.gsyvideoplayer.cache.CacheFactory;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;

@@ -53,8 +53,8 @@ import com.dravator.basic.dao.wrapper.subscribe.VerticalVideoWrapper;
 import com.dravator.basic.subscribe.R;
 import com.dravator.module_uar.bean.param.PageInfoBean;
 
-import cache.CacheManager;
-import cache.ICacheManager;
+import com.shuyu.gsyvideoplayer.cache.CacheFactory;
+import com.shuyu.gsyvideoplayer.cache.ICacheManager;
 
 import stats.ContentStatEvent;
 
@@ -111,9 +111,9 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
         // Saves the managers that are current when the page starts, so revertVideoManager can put
         // their classes back.
         iPlayerManager = PlayerFactory.getPlayManager();
-        iCacheManager = CacheManager.getInstance();
+        iCacheManager = CacheFactory.getCacheManager();
         PlayerFactory.setPlayManager(Exo2PlayerManager.class);
-        CacheManager.setCacheClass(ExoPlayerCacheManager.class);
+        CacheFactory.setCacheManager(ExoPlayerCacheManager.class);
     }
 
     /**
@@ -121,7 +121,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
      */
     private void revertVideoManager() {
         PlayerFactory.setPlayManager(iPlayerManager.getClass());
-        CacheManager.setCacheClass(iCacheManager.getClass());
+        CacheFactory.setCacheManager(iCacheManager.getClass());
     }
 
     @Override

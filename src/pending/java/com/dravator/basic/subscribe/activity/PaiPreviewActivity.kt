@@ -22,7 +22,7 @@ import com.dravator.basic.subscribe.R
 import module.ModuleRegistry
 import module.ModuleService
 
-import listener.VideoAllCallBack
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack
 
 import app.player.VideoManager
 

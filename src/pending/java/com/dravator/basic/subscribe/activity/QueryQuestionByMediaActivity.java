@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.FragmentUtils;
-import com.shuyu.gsyvideoplayer.player.c_2;
-import com.shuyu.gsyvideoplayer.player.e;
-import com.shuyu.gsyvideoplayer.player.f_2;
+import com.shuyu.gsyvideoplayer.player.IPlayerManager;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
+import com.shuyu.gsyvideoplayer.player.SystemPlayerManager;
 import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.subscribe.R;
 import com.dravator.basic.subscribe.fragment.QueryQuestionByMediaFragment;
 
-import ik.b_2;
+import com.shuyu.gsyvideoplayer.cache.ICacheManager;
 
 /**
  * Hosts QueryQuestionByMediaFragment in fl_content under a toolbar with a back button.
@@ -27,8 +27,8 @@ public class QueryQuestionByMediaActivity extends BaseActivity {
     public static final String ID = "id";
     public static final String IS_SHOW_QUESTION_BTN = "isShowQuestionBtn";
     FrameLayout fl_content;
-    private b_2 iCacheManager;
-    private c_2 iPlayerManager;
+    private ICacheManager iCacheManager;
+    private IPlayerManager iPlayerManager;
 
     @Override
     public int getContentView() {
@@ -70,9 +70,9 @@ public class QueryQuestionByMediaActivity extends BaseActivity {
     private void changeVideoManager() {
         // Current values are saved before being replaced so revertVideoManager can restore them by
         // class.
-        iPlayerManager = e.a();
+        iPlayerManager = PlayerFactory.getPlayManager();
         iCacheManager = ik.a_2.a();
-        e.b(f_2.class);
+        PlayerFactory.setPlayManager(SystemPlayerManager.class);
         ik.a_2.b(ik.c_2.class);
     }
 
@@ -95,13 +95,13 @@ public class QueryQuestionByMediaActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.shuyu.gsyvideoplayer.c_2.r();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.shuyu.gsyvideoplayer.c_2.t();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
         revertVideoManager();
     }
 
@@ -110,7 +110,7 @@ public class QueryQuestionByMediaActivity extends BaseActivity {
      */
     private void revertVideoManager() {
         // Relies on changeVideoManager having run in onCreate; otherwise these fields are null.
-        e.b(iPlayerManager.getClass());
+        PlayerFactory.setPlayManager(iPlayerManager.getClass());
         ik.a_2.b(iCacheManager.getClass());
     }
 }

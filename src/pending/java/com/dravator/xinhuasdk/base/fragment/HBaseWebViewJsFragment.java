@@ -22,7 +22,7 @@ import java.util.List;
 
 import dialog.ShareDialog;
 
-import player.VideoCallbackAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import jsbridge.JsBridge3;
 import jsbridge.WebJsListener;
@@ -56,7 +56,7 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                videoPlayer.t();
+                videoPlayer.startPlayLogic();
             }
         });
 
@@ -75,7 +75,7 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
                 .setPlayTag(getPlayTag2())
                 .setShowFullAnimation(false)//全屏动画
                 .setNeedLockFull(true)//锁屏
-                .setVideoAllCallBack(new VideoCallbackAdapter() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
                     public void onAutoComplete(String url, Object... objects) {
                         super.onAutoComplete(url, objects);
@@ -84,8 +84,8 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
                         }
                         // The playback manager is shared, so the tag check limits this call to
                         // playback started under this fragment's tag.
-                        if (com.shuyu.gsyvideoplayer.c_2.q().getPlayTag().equals(getPlayTag2())) {
-                            com.shuyu.gsyvideoplayer.c_2.t();
+                        if (com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayTag().equals(getPlayTag2())) {
+                            com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
                         }
                         if (videoPlayer.getParent() instanceof ViewGroup) {
                             // Detaching the player lets the next layoutVideoPlayer call add it
@@ -102,7 +102,7 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
                         }
                     }
                 }).build(videoPlayer);
-        videoPlayer.t();
+        videoPlayer.startPlayLogic();
     }
 
     @Override
@@ -140,16 +140,16 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
     public void pauseVideo() {
         // Pauses only when the current playback carries this fragment's tag, leaving other pages'
         // playback alone.
-        if (videoPlayer != null && com.shuyu.gsyvideoplayer.c_2.q().getPlayTag().equals(getPlayTag2())) {
-            com.shuyu.gsyvideoplayer.c_2.r();
+        if (videoPlayer != null && com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayTag().equals(getPlayTag2())) {
+            com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
         }
     }
 
     @Override
     public void pauseVideoOnJs(String id) {
         if (videoPlayer != null) {
-            if (com.shuyu.gsyvideoplayer.c_2.q().getPlayTag().equals(getPlayTag2())) {
-                com.shuyu.gsyvideoplayer.c_2.r();
+            if (com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayTag().equals(getPlayTag2())) {
+                com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
             }
         }
     }

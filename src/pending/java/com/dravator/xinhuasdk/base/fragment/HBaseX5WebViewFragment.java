@@ -74,7 +74,7 @@ public abstract class HBaseX5WebViewFragment<P extends a_2> extends HBaseTitleFr
     public boolean isActive;
     public IX5WebChromeClient.CustomViewCallback customViewCallback;
     public ProgressBar progressBar = null;
-    public el.b_2 permissionRequester;
+    public com.tbruyelle.rxpermissions2.RxPermissions permissionRequester;
     public boolean bottomViewVisible = true;
     public boolean bottomViewHiding = false;
     public Animation showAnimation;
@@ -261,10 +261,10 @@ public abstract class HBaseX5WebViewFragment<P extends a_2> extends HBaseTitleFr
                             if (position == 1) {
                                 // Created lazily and shared with onPermissionRequest.
                                 if (permissionRequester == null) {
-                                    permissionRequester = new el.b_2(getActivity());
+                                    permissionRequester = new com.tbruyelle.rxpermissions2.RxPermissions(getActivity());
                                 }
                                 String[] permissions = CachedAd.getSaveImagePermissions(requireContext());
-                                permissionRequester.m(permissions).subscribe(granted -> {
+                                permissionRequester.request(permissions).subscribe(granted -> {
                                     // If permission is denied, nothing is saved and no message is
                                     // shown.
                                     if (granted) {
@@ -307,10 +307,10 @@ public abstract class HBaseX5WebViewFragment<P extends a_2> extends HBaseTitleFr
     @Override
     public void onPermissionRequest(final X5AdvancedWebView.PermissionCallback callback) {
         if (permissionRequester == null) {
-            permissionRequester = new el.b_2(getActivity());
+            permissionRequester = new com.tbruyelle.rxpermissions2.RxPermissions(getActivity());
         }
         String[] permissions = CachedAd.getWebViewPermissions(requireContext());
-        permissionRequester.m(permissions).subscribe(granted -> notifyPermissionResult(callback, granted));
+        permissionRequester.request(permissions).subscribe(granted -> notifyPermissionResult(callback, granted));
     }
 
     /**

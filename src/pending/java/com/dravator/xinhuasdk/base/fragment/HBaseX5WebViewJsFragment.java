@@ -31,7 +31,7 @@ import app.imageloader.ImageLoaderHolder;
 
 import dialog.ShareDialog;
 
-import videolistener.VideoCallbackAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import jsbridge.JsBridge;
 import jsbridge.WebJsListener;
@@ -89,7 +89,7 @@ public abstract class HBaseX5WebViewJsFragment extends HBaseX5WebViewFragment im
         ivBigStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                videoPlayer.t();
+                videoPlayer.startPlayLogic();
             }
         });
         ImageLoaderHolder.newConfigBuilder(mContext).setAnimate(false).setType(1).
@@ -104,15 +104,15 @@ public abstract class HBaseX5WebViewJsFragment extends HBaseX5WebViewFragment im
                 .setPlayTag(getPlayTag3())
                 .setShowFullAnimation(false)
                 .setNeedLockFull(true)
-                .setVideoAllCallBack(new VideoCallbackAdapter() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
                     public void onAutoComplete(String url, Object... objects) {
                         super.onAutoComplete(url, objects);
                         if (videoPlayer.isIfCurrentIsFullscreen()) {
                             videoPlayer.onBackFullscreen();
                         }
-                        if (com.shuyu.gsyvideoplayer.c_2.q().getPlayTag().equals(getPlayTag3())) {
-                            com.shuyu.gsyvideoplayer.c_2.t();
+                        if (com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayTag().equals(getPlayTag3())) {
+                            com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
                         }
                         if(videoPlayer.getParent() instanceof ViewGroup){
                             webView.removeView(videoPlayer);
@@ -128,7 +128,7 @@ public abstract class HBaseX5WebViewJsFragment extends HBaseX5WebViewFragment im
                         }
                     }
                 }) .build(videoPlayer);
-        videoPlayer.t();
+        videoPlayer.startPlayLogic();
     }
 
     /**
@@ -247,8 +247,8 @@ public abstract class HBaseX5WebViewJsFragment extends HBaseX5WebViewFragment im
 
     @Override
     public void openUrl(String url) {
-        if (videoPlayer != null && com.shuyu.gsyvideoplayer.c_2.q().getPlayTag().equals(getPlayTag3())) {
-            com.shuyu.gsyvideoplayer.c_2.r();
+        if (videoPlayer != null && com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayTag().equals(getPlayTag3())) {
+            com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
         }
     }
 
@@ -288,8 +288,8 @@ public abstract class HBaseX5WebViewJsFragment extends HBaseX5WebViewFragment im
 
     @Override
     public void pauseVideo() {
-        if(videoPlayer != null && com.shuyu.gsyvideoplayer.c_2.q().getPlayTag().equals(getPlayTag3())){
-            com.shuyu.gsyvideoplayer.c_2.r();
+        if(videoPlayer != null && com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayTag().equals(getPlayTag3())){
+            com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.umeng.share.ShareManager;
 import com.umeng.share.sharePerform.IShareListener;
 import com.dravator.gsyplayer.LiveGSYVideoPlayer;
@@ -31,7 +31,7 @@ import dialog.ShareDialog;
 import app.imageloader.ImageLoaderHolder;
 import jsbridge.JsBridge3;
 import jsbridge.WebJsListener;
-import videolistener.VideoCallbackAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 public abstract class VBaseWebViewJsFragment extends VBaseWebViewFragment implements WebJsListener {
     public String getPlayTag4() {
@@ -75,14 +75,14 @@ public abstract class VBaseWebViewJsFragment extends VBaseWebViewFragment implem
                 .setPlayTag(getPlayTag4())
                 .setShowFullAnimation(false)
                 .setNeedLockFull(true)
-                .setVideoAllCallBack(new VideoCallbackAdapter() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
                     public void onAutoComplete(String url, Object... objects) {
                         super.onAutoComplete(url, objects);
                         if (liveVideoPlayer.isIfCurrentIsFullscreen())
                             liveVideoPlayer.onBackFullscreen();
-                        if (c_2.q().getPlayTag().equals(getPlayTag4())) {
-                            c_2.t();
+                        if (GSYVideoManager.instance().getPlayTag().equals(getPlayTag4())) {
+                            GSYVideoManager.releaseAllVideos();
                         }
                         if (liveVideoPlayer.getParent() instanceof ViewGroup) {
                             webView.removeView(liveVideoPlayer);
@@ -202,8 +202,8 @@ public abstract class VBaseWebViewJsFragment extends VBaseWebViewFragment implem
     @Override
     public void onTypeChanged(String typeId) {
         if (liveVideoPlayer != null) {
-            if (c_2.q().getPlayTag().equals(getPlayTag4())) {
-                c_2.r();
+            if (GSYVideoManager.instance().getPlayTag().equals(getPlayTag4())) {
+                GSYVideoManager.onPause();
             }
         }
     }
@@ -240,8 +240,8 @@ public abstract class VBaseWebViewJsFragment extends VBaseWebViewFragment implem
     @Override
     public void onPauseVideo() {
         if (liveVideoPlayer != null) {
-            if (c_2.q().getPlayTag().equals(getPlayTag4())) {
-                c_2.r();
+            if (GSYVideoManager.instance().getPlayTag().equals(getPlayTag4())) {
+                GSYVideoManager.onPause();
             }
         }
     }

@@ -162,7 +162,7 @@ public abstract class VBaseX5WebViewJsFragment extends VBaseX5WebViewFragment im
         // on another screen's playback. videoPlayer stays null until the page first calls
         // applyVideoLayout.
         if (videoPlayer != null && GSYVideoManager.instance().getPlayTag().equals(getVideoPlayTag())) {
-            GSYVideoManager.r();
+            GSYVideoManager.onPause();
         }
     }
 
@@ -177,7 +177,7 @@ public abstract class VBaseX5WebViewJsFragment extends VBaseX5WebViewFragment im
         initStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                videoPlayer.t();
+                videoPlayer.startPlayLogic();
             }
         });
         // The url argument is the cover image; the stream address comes from id.
@@ -207,7 +207,7 @@ public abstract class VBaseX5WebViewJsFragment extends VBaseX5WebViewFragment im
                             videoPlayer.onBackFullscreen();
                         }
                         if (GSYVideoManager.instance().getPlayTag().equals(getVideoPlayTag())) {
-                            GSYVideoManager.t();
+                            GSYVideoManager.releaseAllVideos();
                         }
                         // The player is detached from the web view only when it is attached, so
                         // the overlay goes away once playback ends.
@@ -227,7 +227,7 @@ public abstract class VBaseX5WebViewJsFragment extends VBaseX5WebViewFragment im
                 }).build(videoPlayer);
 
         // Runs only after build(videoPlayer) has applied the options above.
-        videoPlayer.t();
+        videoPlayer.startPlayLogic();
     }
 
 
@@ -322,7 +322,7 @@ public abstract class VBaseX5WebViewJsFragment extends VBaseX5WebViewFragment im
     @Override
     public void pauseVideoOnMessage(String value) {
         if (videoPlayer != null && GSYVideoManager.instance().getPlayTag().equals(getVideoPlayTag())) {
-            GSYVideoManager.r();
+            GSYVideoManager.onPause();
         }
 
     }

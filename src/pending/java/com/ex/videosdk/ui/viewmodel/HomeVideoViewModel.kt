@@ -17,6 +17,10 @@ import com.ex.videosdk.base.BCApplication
 import com.ex.videosdk.base.viewmodel.BaseViewModel
 import com.ex.videosdk.bean.EpisodeTypeBean
 import com.ex.videosdk.bean.VideoDetailBean
+import com.ex.videosdk.bean.TvDetaiListlBean
+import com.ex.videosdk.bean.TvListBean
+import com.ex.videosdk.bean.video.VideoListBean
+import com.ex.videosdk.ui.home.model.BCHomeSubGroupItem
 import com.ex.videosdk.bean.motivation.CheckTaskBean
 import com.ex.videosdk.bean.motivation.CreateTaskBean
 import com.ex.videosdk.bean.order.CheckBean
@@ -35,32 +39,32 @@ class HomeVideoViewModel: BaseViewModel() {
     /**
      * 主模块子分组数据
      */
-    val subModuleList = MutableLiveData<ListState>()
+    val subModuleList = MutableLiveData<ListState<BCHomeSubGroupItem>>()
 
     /**
      * 猜你喜欢数据
      */
-    val liveDataRecommendList = MutableLiveData<ListState>()
+    val liveDataRecommendList = MutableLiveData<ListState<VideoDetailBean>>()
 
     /**
      * 电视剧列表数据
      */
-    val liveDataTvList = MutableLiveData<ListState>()
+    val liveDataTvList = MutableLiveData<ListState<TvListBean.Video>>()
 
     /**
      * 电视剧-正在追剧数据
      */
-    val liveDataChasingList = MutableLiveData<ListState>()
+    val liveDataChasingList = MutableLiveData<ListState<BCAlbumItem>>()
 
     /**
      * 电视剧-观看过历史数据
      */
-    val liveDataHistoryList = MutableLiveData<ListState>()
+    val liveDataHistoryList = MutableLiveData<ListState<BCAlbumItem>>()
 
     /**
      * 视频详情集数播放列表
      */
-    val liveDataVideoDetailList = MutableLiveData<ListState>()
+    val liveDataVideoDetailList = MutableLiveData<ListState<VideoDetailBean>>()
 
     /**
      * 视频详情
@@ -71,18 +75,18 @@ class HomeVideoViewModel: BaseViewModel() {
     /**
      * 搜索视频列表数据
      */
-    val liveSearchVideoList = MutableLiveData<ListState>()
+    val liveSearchVideoList = MutableLiveData<ListState<VideoListBean>>()
 
     /**
      * 电视剧详情列表
      * 电视剧分类下钻列表
      */
-    val liveDataTvDetailList = MutableLiveData<ListState>()
+    val liveDataTvDetailList = MutableLiveData<ListState<TvDetaiListlBean.DetailList>>()
 
     /**
      * 搜索趋势视频列表数据
      */
-    val liveDataSearchTrendList = MutableLiveData<ListState>()
+    val liveDataSearchTrendList = MutableLiveData<ListState<VideoListBean>>()
 
     /**
      * 电视剧-正在追剧 & 看过 当前id
@@ -99,12 +103,12 @@ class HomeVideoViewModel: BaseViewModel() {
     /**
      * 电视剧订阅【追剧】
      */
-    val liveDataSetLikeChangeEvent = ChangeEvent()
+    val liveDataSetLikeChangeEvent = ChangeEvent<Int>()
 
     /**
      * 电视剧详情点赞【喜欢】
      */
-    val liveDataSetCollectChangeEvent = ChangeEvent()
+    val liveDataSetCollectChangeEvent = ChangeEvent<Int>()
 
     var tvDetailListTitle = ""
     var tvMenuDetailTitle = ""
@@ -131,12 +135,12 @@ class HomeVideoViewModel: BaseViewModel() {
     /**
      * 视频详情-视频倍速改变
      */
-    val videoDetailRateClick = ChangeEvent()
+    val videoDetailRateClick = ChangeEvent<Float>()
 
     /**
      * 视频详情-点击查看全部
      */
-    val videoDetailViewAllClick = ChangeEvent()
+    val videoDetailViewAllClick = ChangeEvent<String>()
 
     /**
      * 分类列表
@@ -324,7 +328,7 @@ class HomeVideoViewModel: BaseViewModel() {
         request({ ApiServiceProvider.service.videoDetailList(params.toJson()) }, onSuccess = {
             liveDataVideoDetailList.value = ListState(true, isRefresh = isRefresh, isEmpty = it.isEmpty(), isHasMoreData = false, isEmptyAndRefresh = isRefresh && it.isEmpty(), data = it)
         }, onError = {
-            liveDataVideoDetailList.value = ListState(false, it.errCode, it.errorMsg, isRefresh = isRefresh, data = ArrayList<Any>())
+            liveDataVideoDetailList.value = ListState(false, it.errCode, it.errorMsg, isRefresh = isRefresh, data = emptyList())
         }, isShowLoading = true)
     }
 
@@ -340,7 +344,7 @@ class HomeVideoViewModel: BaseViewModel() {
         }, onError = {
             liveDataVideoDetail.value = VideoDetailBean(
                 errCode = it.errCode,
-                errorMsg = it.errorMsg,
+                errMsg = it.errorMsg,
                 video_id = videoId.toInt()
             )
             BCVideoSDK.getInstance().videoCallbackListener?.onError(VideoStateParams(1,videoId.toInt()),it.errCode,it.errorMsg)
@@ -357,7 +361,7 @@ class HomeVideoViewModel: BaseViewModel() {
         request({ ApiServiceProvider.service.nextVideoDetail(params.toJson()) }, onSuccess = {
             liveDataVideoDetail.value = it
         }, onError = {errorBean->
-            liveDataVideoDetail.value = VideoDetailBean(errCode = errorBean.errCode, errorMsg = errorBean.errorMsg, video_id = currentVideoId)
+            liveDataVideoDetail.value = VideoDetailBean(errCode = errorBean.errCode, errMsg = errorBean.errorMsg, video_id = currentVideoId)
         }, isShowLoading = true)
     }
 
@@ -374,7 +378,7 @@ class HomeVideoViewModel: BaseViewModel() {
         request({ ApiServiceProvider.service.recommendList(createListParams(page).toJson()) }, onSuccess = {
             liveDataRecommendList.value = ListState(true, isHasMoreData = it.page < it.pages, isRefresh = isRefresh, isEmpty = it.list.isEmpty(), isEmptyAndRefresh = isRefresh && it.list.isEmpty(), data = it.list)
         }, onError = {
-            liveDataRecommendList.value = ListState(false, it.errCode, it.errorMsg, isRefresh = isRefresh, data = ArrayList<Any>())
+            liveDataRecommendList.value = ListState(false, it.errCode, it.errorMsg, isRefresh = isRefresh, data = emptyList())
         }, isShowLoading = true)
     }
 
@@ -390,7 +394,7 @@ class HomeVideoViewModel: BaseViewModel() {
         request({ ApiServiceProvider.service.tvList(createListParams(page).toJson()) }, onSuccess = {
             liveDataTvList.value = ListState(true, isHasMoreData = it.page < it.pages, isRefresh = isRefresh, isEmpty = it.list.isEmpty(), isEmptyAndRefresh = isRefresh && it.list.isEmpty(), data = it.list)
         }, onError = {
-            liveDataTvList.value = ListState(false, it.errCode, it.errorMsg, isRefresh = isRefresh, data = ArrayList<Any>())
+            liveDataTvList.value = ListState(false, it.errCode, it.errorMsg, isRefresh = isRefresh, data = emptyList())
         }, isShowLoading = true)
     }
 
@@ -415,7 +419,7 @@ class HomeVideoViewModel: BaseViewModel() {
                 request({ ApiServiceProvider.service.tvDetailList(params.toJson()) }, onSuccess = {
                     liveDataTvDetailList.value = ListState(true, isHasMoreData = it.list.isNotEmpty() && it.page < it.pages, isRefresh = isRefresh, isEmpty = it.list.isEmpty(), isEmptyAndRefresh = isRefresh && it.list.isEmpty(), data = it.list)
                 }, onError = {
-                    liveDataTvDetailList.value = ListState(false, it.errCode, it.errorMsg, isRefresh = isRefresh, data = ArrayList<Any>())
+                    liveDataTvDetailList.value = ListState(false, it.errCode, it.errorMsg, isRefresh = isRefresh, data = emptyList())
                 }, isShowLoading = true)
             }
 
@@ -448,7 +452,7 @@ class HomeVideoViewModel: BaseViewModel() {
                 request({ ApiServiceProvider.service.menuDetailList(params.toJson()) }, onSuccess = {
                     liveDataTvDetailList.value = ListState(true, isHasMoreData = it.page < it.pages, isRefresh = isRefresh, isEmpty = it.list.isEmpty(), isEmptyAndRefresh = isRefresh && it.list.isEmpty(), data = it.list)
                 }, onError = {
-                    liveDataTvDetailList.value = ListState(false, it.errCode, it.errorMsg, isRefresh = isRefresh, data = ArrayList<Any>())
+                    liveDataTvDetailList.value = ListState(false, it.errCode, it.errorMsg, isRefresh = isRefresh, data = emptyList())
                 }, isShowLoading = true)
             }
 
@@ -539,7 +543,7 @@ class HomeVideoViewModel: BaseViewModel() {
         }
 
         request({ ApiServiceProvider.service.adExposure(params.toJson()) }, onSuccess = { data->
-            callbackListener?.onResponse(data)
+            callbackListener?.onSuccess(data)
         }, onError = {
         })
     }
@@ -553,7 +557,7 @@ class HomeVideoViewModel: BaseViewModel() {
         request({ ApiServiceProvider.service.searchTrend(params.toJson()) }, onSuccess = {
             liveDataSearchTrendList.value = ListState(true, isRefresh = isRefresh, isEmpty = it.isEmpty(), isHasMoreData = false, isEmptyAndRefresh = isRefresh && it.isEmpty(), data = it.toList())
         }, onError = {
-            liveDataSearchTrendList.value = ListState(false, it.errCode, it.errorMsg, isRefresh = isRefresh, data = ArrayList<Any>())
+            liveDataSearchTrendList.value = ListState(false, it.errCode, it.errorMsg, isRefresh = isRefresh, data = emptyList())
         }, isShowLoading = false)
     }
 
@@ -572,7 +576,7 @@ class HomeVideoViewModel: BaseViewModel() {
         request({ ApiServiceProvider.service.videoList(params.toJson()) }, onSuccess = {
             liveSearchVideoList.value = ListState(true, isHasMoreData = it.page < it.pages, isRefresh = isRefresh, isEmpty = it.list.isEmpty(), isEmptyAndRefresh = isRefresh && it.list.isEmpty(), data = it.list)
         }, onError = {
-            liveSearchVideoList.value = ListState(false, it.errCode, it.errorMsg, isRefresh = isRefresh, data = ArrayList<Any>())
+            liveSearchVideoList.value = ListState(false, it.errCode, it.errorMsg, isRefresh = isRefresh, data = emptyList())
         }, isShowLoading = true)
     }
 
@@ -588,7 +592,7 @@ class HomeVideoViewModel: BaseViewModel() {
         request({ ApiServiceProvider.service.historyList(createListParams(page).toJson()) }, onSuccess = {
             liveDataHistoryList.value = ListState(true, isHasMoreData = it.page < it.pages, isRefresh = isRefresh, isEmpty = it.list.isEmpty(), isEmptyAndRefresh = isRefresh && it.list.isEmpty(), data = it.list.map { videoListBean->BCAlbumItem(logo_img = videoListBean.logo_img, video_id = videoListBean.video_id, video_title = videoListBean.video_title, last_episode_no = videoListBean.last_episode_no,video_total = videoListBean.video_total) }.toList())
         }, onError = {
-            liveDataHistoryList.value = ListState(false, it.errCode, it.errorMsg, isRefresh = isRefresh, data = ArrayList<Any>())
+            liveDataHistoryList.value = ListState(false, it.errCode, it.errorMsg, isRefresh = isRefresh, data = emptyList())
         }, isShowLoading = true)
     }
 
@@ -604,7 +608,7 @@ class HomeVideoViewModel: BaseViewModel() {
         request({ ApiServiceProvider.service.chasingList(createListParams(page).toJson()) }, onSuccess = {
             liveDataChasingList.value = ListState(true, isHasMoreData = it.page < it.pages, isRefresh = isRefresh, isEmpty = it.list.isEmpty(), isEmptyAndRefresh = isRefresh && it.list.isEmpty(), data = it.list)
         }, onError = {
-            liveDataChasingList.value = ListState(false, it.errCode, it.errorMsg, isRefresh = isRefresh, data = ArrayList<Any>())
+            liveDataChasingList.value = ListState(false, it.errCode, it.errorMsg, isRefresh = isRefresh, data = emptyList())
         }, isShowLoading = true)
     }
 
@@ -618,7 +622,7 @@ class HomeVideoViewModel: BaseViewModel() {
         request({ ApiServiceProvider.service.homeGroup(params.toJson()) }, onSuccess = {
             subModuleList.value = ListState(true, isHasMoreData = false, isRefresh = true, isEmpty = it.isEmpty(), isEmptyAndRefresh = it.isEmpty(), data = it.toList())
         }, onError = {
-            subModuleList.value = ListState(false, it.errCode, it.errorMsg, isRefresh = true, data = ArrayList<Any>())
+            subModuleList.value = ListState(false, it.errCode, it.errorMsg, isRefresh = true, data = emptyList())
         }, isShowLoading = true)
     }
 

@@ -918,7 +918,7 @@ public class CommonCarouselView<T extends CarouselData> extends FrameLayout impl
         // No carousel video starts while another player is playing, or while the TTS service
         // reports state 1 and an audio player exists.
         if (VideoManager.getInstance().isPlaying()) return;
-        if (com.shuyu.gsyvideoplayer.c_2.q().isPlaying()) return;
+        if (com.shuyu.gsyvideoplayer.GSYVideoManager.instance().isPlaying()) return;
         if (VideoManager.getInstance().getAudioPlayer() != null && getTtsService() != null && getTtsService().getState() == 1) {
             return;
         }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import app.player.VideoManager
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge
 import com.dravator.basic.common.utils.ClickUtils
@@ -304,7 +304,7 @@ class BroadcastDetailPlayer : StandardGSYVideoPlayer {
         if (resumeOnAudioGain) {
             if (context != null && LiveGSYVideoPlayer.canResumePlay(context)) {
 
-                c_2.s()
+                GSYVideoManager.s()
             }
         }
     }

@@ -83,7 +83,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import jk.AudioBarCallback;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -106,7 +106,7 @@ import tn.AudioBarListener;
 /**
  * 列表音频播放器
  */
-public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFocusManager.AudioFocusListener, AudioBarWrapper.View, AudioBarCallback {
+public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFocusManager.AudioFocusListener, AudioBarWrapper.View, VideoAllCallBack {
     public AudioBarPresenter audioBarPresenter;
     public int currentPosition;
     public List<NewsItemBean> playList = new ArrayList<>();
@@ -481,7 +481,7 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
             this.getGSYVideoManager().releaseMediaPlayer();
         }
 
-        com.shuyu.gsyvideoplayer.c_2.t();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
 
         if (this.getGSYVideoManager().listener() != null) {
             this.getGSYVideoManager().listener().onCompletion();
@@ -692,7 +692,7 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
         }
         releaseVideos();
 
-        VideoManager.releaseAll();
+        VideoManager.releaseAllPlayers();
 
         if (null != playerClickListener) {
             playerClickListener.onClose();

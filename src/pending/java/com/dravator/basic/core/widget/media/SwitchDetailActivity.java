@@ -12,7 +12,7 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.dravator.basic.core.base.BaseViewBindingActivity;
@@ -140,10 +140,10 @@ public class SwitchDetailActivity extends BaseViewBindingActivity<ActivitySwitch
         videoPlayer.getGSYVideoManager().setListener(videoPlayer.getGSYVideoManager().lastListener());
         videoPlayer.getGSYVideoManager().setLastListener(null);
 
-        // c_2.t() and clearSwitch run only if playback had stopped by the last pause. Running
+        // GSYVideoManager.releaseAllVideos() and clearSwitch run only if playback had stopped by the last pause. Running
         // playback has been handed to the previous screen.
         if (!wasPlayingOnPause) {
-            c_2.t();
+            GSYVideoManager.releaseAllVideos();
             SwitchVideoManager.clearSwitch();
         }
         if (orientationUtils != null) {

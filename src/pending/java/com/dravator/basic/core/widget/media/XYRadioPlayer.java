@@ -170,7 +170,7 @@ public class XYRadioPlayer extends XYTVPlayer {
         if (videoManager != null) {
             // When a custom manager is set, it is handed the application context on every lookup
             // and used instead of the default manager.
-            videoManager.h(getContext().getApplicationContext());
+            videoManager.initContext(getContext().getApplicationContext());
             return videoManager;
         }
         return super.getGSYVideoManager();
@@ -182,12 +182,12 @@ public class XYRadioPlayer extends XYTVPlayer {
         if (videoManager != null) {
             // The icon and the value passed to m are switched together from the result of j, so
             // each call flips both.
-            if (videoManager.j()) {
+            if (videoManager.isNeedMute()) {
                 imageView.setImageResource(R.mipmap.ic_voice_white);
-                videoManager.m(false);
+                videoManager.setNeedMute(false);
             } else {
                 imageView.setImageResource(R.mipmap.ic_mute_white);
-                videoManager.m(true);
+                videoManager.setNeedMute(true);
             }
         }
     }

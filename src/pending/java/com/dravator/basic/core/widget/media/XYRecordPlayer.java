@@ -21,7 +21,7 @@ import com.dravator.basic.common.utils.DensityUtils2;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 
-import jk.i_2;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -127,7 +127,7 @@ public class XYRecordPlayer extends StandardGSYVideoPlayer {
     }
 
     @Override
-    public void setVideoAllCallBack(i_2 listener) {
+    public void setVideoAllCallBack(VideoAllCallBack listener) {
         super.setVideoAllCallBack(listener);
     }
 

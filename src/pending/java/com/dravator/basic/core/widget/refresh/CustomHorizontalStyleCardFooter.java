@@ -15,9 +15,9 @@ import androidx.core.content.ContextCompat;
 import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 
-import refreshview.FooterComponent;
+import me.dkzwm.widget.srl.extra.IRefreshView;
 
-import indicator.IndicatorInfo;
+import me.dkzwm.widget.srl.indicator.IIndicator;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
@@ -25,7 +25,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
  * Horizontal card footer with a one-character-per-line label and an arrow. Both flip when the drag
  * crosses the keep-footer offset.
  */
-public class CustomHorizontalStyleCardFooter extends RelativeLayout implements FooterComponent {
+public class CustomHorizontalStyleCardFooter extends RelativeLayout implements IRefreshView {
 
     public ImageView arrowIcon;
     public TextView label;
@@ -57,7 +57,7 @@ public class CustomHorizontalStyleCardFooter extends RelativeLayout implements F
      * nothing.
      */
     @Override
-    public void onPositionChanged(SmoothRefreshLayout frame, byte status, IndicatorInfo indicator) {
+    public void onPositionChanged(SmoothRefreshLayout frame, byte status, IIndicator indicator) {
         int offsetToHorizontalKeepFooter = indicator.getOffsetToKeepFooter();
         int currentPos = indicator.getCurrentPos();
         int lastPos = indicator.getLastPos();
@@ -75,17 +75,17 @@ public class CustomHorizontalStyleCardFooter extends RelativeLayout implements F
     }
 
     @Override
-    public void onRefreshBegin(SmoothRefreshLayout frame, IndicatorInfo indicator) {
+    public void onRefreshBegin(SmoothRefreshLayout frame, IIndicator indicator) {
 
     }
 
     @Override
-    public void onFingerUp(SmoothRefreshLayout frame, IndicatorInfo indicator) {
+    public void onFingerUp(SmoothRefreshLayout frame, IIndicator indicator) {
 
     }
 
     @Override
-    public void onPureScrollPositionChanged(SmoothRefreshLayout frame, byte status, IndicatorInfo indicator) {
+    public void onPureScrollPositionChanged(SmoothRefreshLayout frame, byte status, IIndicator indicator) {
 
     }
 

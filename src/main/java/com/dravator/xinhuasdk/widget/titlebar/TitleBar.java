@@ -1,0 +1,109 @@
+package com.dravator.xinhuasdk.widget.titlebar;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * The title bar of a page: a left button that closes the page unless given another action, the
+ * title in the middle, and a right button that shows once it is given an image.
+ */
+public class TitleBar extends RelativeLayout {
+
+    private final ImageView leftButton;
+    private final TextView title;
+    private final ImageView rightButton;
+
+    public TitleBar(Context context) {
+        this(context, null);
+    }
+
+    public TitleBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        int size = (int) (44 * getResources().getDisplayMetrics().density);
+        setMinimumHeight(size);
+        leftButton = new ImageView(context);
+        leftButton.setScaleType(ImageView.ScaleType.CENTER);
+        LayoutParams left = new LayoutParams(size, size);
+        left.addRule(ALIGN_PARENT_START);
+        left.addRule(CENTER_VERTICAL);
+        addView(leftButton, left);
+        leftButton.setOnClickListener(v -> {
+            Activity activity = activity();
+            if (activity != null) {
+                activity.onBackPressed();
+            }
+        });
+        title = new TextView(context);
+        title.setGravity(Gravity.CENTER);
+        title.setSingleLine(true);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+        LayoutParams middle = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        middle.addRule(CENTER_IN_PARENT);
+        addView(title, middle);
+        rightButton = new ImageView(context);
+        rightButton.setScaleType(ImageView.ScaleType.CENTER);
+        rightButton.setVisibility(View.GONE);
+        LayoutParams right = new LayoutParams(size, size);
+        right.addRule(ALIGN_PARENT_END);
+        right.addRule(CENTER_VERTICAL);
+        addView(rightButton, right);
+    }
+
+    public TextView getTitle() {
+        return title;
+    }
+
+    public void setTitle(CharSequence text) {
+        title.setText(text);
+    }
+
+    public void setTitleColor(int color) {
+        title.setTextColor(color);
+    }
+
+    public void setTitleBarBackgroundRes(int resId) {
+        setBackgroundResource(resId);
+    }
+
+    public void setLeftBtnOnlyImage(int drawableRes) {
+        leftButton.setImageResource(drawableRes);
+    }
+
+    public void setRightBtnOnlyImage(int drawableRes) {
+        rightButton.setImageResource(drawableRes);
+        rightButton.setVisibility(View.VISIBLE);
+    }
+
+    /** The left button's image (a text resource of 0 for none) and its action. */
+    public void setLeftButton(int textRes, int drawableRes, View.OnClickListener listener) {
+        leftButton.setImageResource(drawableRes);
+        leftButton.setContentDescription(textRes == 0 ? null : getContext().getString(textRes));
+        leftButton.setOnClickListener(listener);
+    }
+
+    /** The right button's image (a text resource of 0 for none) and its action. */
+    public void setRightButton(int textRes, int drawableRes, View.OnClickListener listener) {
+        setRightBtnOnlyImage(drawableRes);
+        rightButton.setContentDescription(textRes == 0 ? null : getContext().getString(textRes));
+        rightButton.setOnClickListener(listener);
+    }
+
+    private Activity activity() {
+        Context c = getContext();
+        while (c instanceof ContextWrapper) {
+            if (c instanceof Activity) {
+                return (Activity) c;
+            }
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the support library class of the same name, which the served SmartRefreshLayout
+ * 2.1.0 (built against the support library, not AndroidX) refers to; it hands on to AndroidX.
+ */
+package android.support.v4.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+
+    public static int getColor(Context context, int id) {
+        return androidx.core.content.ContextCompat.getColor(context, id);
+    }
+}

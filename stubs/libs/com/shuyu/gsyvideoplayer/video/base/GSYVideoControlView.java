@@ -1,0 +1,303 @@
+// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer, not served here): the player view's controls. It finds the start button, seek bar,
+// times, title and containers in the layout by their ids, starts or pauses on the start button,
+// seeks from the seek bar, and updates the progress while playing.
+package com.shuyu.gsyvideoplayer.video.base;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
+
+public abstract class GSYVideoControlView extends GSYVideoView
+        implements View.OnClickListener, View.OnTouchListener, SeekBar.OnSeekBarChangeListener {
+
+    protected View mStartButton;
+    protected View mLoadingProgressBar;
+    protected SeekBar mProgressBar;
+    protected ImageView mFullscreenButton;
+    protected ImageView mBackButton;
+    protected ImageView mLockScreen;
+    protected TextView mTitleTextView;
+    protected TextView mCurrentTimeTextView;
+    protected TextView mTotalTimeTextView;
+    protected ViewGroup mTopContainer;
+    protected ViewGroup mBottomContainer;
+    protected RelativeLayout mThumbImageViewLayout;
+    protected ProgressBar mBottomProgressBar;
+    protected View mThumbImageView;
+
+    protected boolean mTouchingProgressBar;
+    protected boolean mChangeVolume;
+    protected boolean mChangePosition;
+    protected boolean mBrightness;
+    protected boolean mIsTouchWiget = true;
+    protected boolean mShowVKey;
+    protected int mDismissControlTime = 2500;
+
+    private final Handler progressHandler = new Handler(Looper.getMainLooper());
+    private final Runnable progressTask = new Runnable() {
+        @Override
+        public void run() {
+            if (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE) {
+                long position = getCurrentPositionWhenPlaying();
+                long duration = getDuration();
+                int progress = duration > 0 ? (int) (position * 100 / duration) : 0;
+                setProgressAndTime(progress, 0, position, duration, false);
+                progressHandler.postDelayed(this, 1000);
+            }
+        }
+    };
+
+    public GSYVideoControlView(Context context) {
+        super(context);
+    }
+
+    public GSYVideoControlView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void init(Context context) {
+        super.init(context);
+        mStartButton = find("start");
+        mTitleTextView = find("title");
+        mBackButton = find("back");
+        mFullscreenButton = find("fullscreen");
+        mProgressBar = find("progress");
+        mCurrentTimeTextView = find("current");
+        mTotalTimeTextView = find("total");
+        mBottomContainer = find("layout_bottom");
+        mTopContainer = find("layout_top");
+        mBottomProgressBar = find("bottom_progressbar");
+        mThumbImageViewLayout = find("thumb");
+        mLockScreen = find("lock_screen");
+        mLoadingProgressBar = find("loading");
+        if (mStartButton != null) {
+            mStartButton.setOnClickListener(this);
+        }
+        if (mProgressBar != null) {
+            mProgressBar.setOnSeekBarChangeListener(this);
+        }
+        if (mThumbImageViewLayout != null) {
+            mThumbImageViewLayout.setOnClickListener(this);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends View> T find(String idName) {
+        int id = getResources().getIdentifier(idName, "id", getContext().getPackageName());
+        return id == 0 ? null : (T) findViewById(id);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == mStartButton) {
+            clickStartIcon();
+        } else if (v == mThumbImageViewLayout && mCurrentState == CURRENT_STATE_NORMAL) {
+            startButtonLogic();
+        }
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return false;
+    }
+
+    /** Starts, pauses or resumes the play from the start button. */
+    protected void clickStartIcon() {
+        if (mCurrentState == CURRENT_STATE_NORMAL || mCurrentState == CURRENT_STATE_ERROR) {
+            startButtonLogic();
+        } else if (mCurrentState == CURRENT_STATE_PLAYING) {
+            onVideoPause();
+            if (mVideoAllCallBack != null && isCurrentMediaListener()) {
+                mVideoAllCallBack.onClickStop(mOriginUrl, mTitle, this);
+            }
+        } else if (mCurrentState == CURRENT_STATE_PAUSE) {
+            if (mVideoAllCallBack != null && isCurrentMediaListener()) {
+                mVideoAllCallBack.onClickResume(mOriginUrl, mTitle, this);
+            }
+            onVideoResume(false);
+        } else if (mCurrentState == CURRENT_STATE_AUTO_COMPLETE) {
+            startButtonLogic();
+        }
+    }
+
+    protected void startButtonLogic() {
+        if (mVideoAllCallBack != null && mCurrentState == CURRENT_STATE_NORMAL) {
+            mVideoAllCallBack.onClickStartIcon(mOriginUrl, mTitle, this);
+        } else if (mVideoAllCallBack != null) {
+            mVideoAllCallBack.onClickStartError(mOriginUrl, mTitle, this);
+        }
+        prepareVideo();
+    }
+
+    @Override
+    protected void prepareVideo() {
+        if (mVideoAllCallBack != null) {
+            mVideoAllCallBack.onStartPrepared(mOriginUrl, mTitle, this);
+        }
+        super.prepareVideo();
+    }
+
+    @Override
+    protected void setStateAndUi(int state) {
+        mCurrentState = state;
+        switch (state) {
+            case CURRENT_STATE_NORMAL:
+                cancelProgressTimer();
+                changeUiToNormal();
+                break;
+            case CURRENT_STATE_PREPAREING:
+                changeUiToPreparingShow();
+                break;
+            case CURRENT_STATE_PLAYING:
+                changeUiToPlayingShow();
+                startProgressTimer();
+                break;
+            case CURRENT_STATE_PAUSE:
+                changeUiToPauseShow();
+                cancelProgressTimer();
+                break;
+            case CURRENT_STATE_PLAYING_BUFFERING_START:
+                changeUiToPlayingBufferingShow();
+                break;
+            case CURRENT_STATE_AUTO_COMPLETE:
+                cancelProgressTimer();
+                changeUiToCompleteShow();
+                break;
+            case CURRENT_STATE_ERROR:
+                changeUiToError();
+                break;
+            default:
+                break;
+        }
+        updateStartImage();
+    }
+
+    protected void startProgressTimer() {
+        progressHandler.removeCallbacks(progressTask);
+        progressHandler.post(progressTask);
+    }
+
+    protected void cancelProgressTimer() {
+        progressHandler.removeCallbacks(progressTask);
+    }
+
+    protected void setProgressAndTime(long progress, long secProgress, long currentTime, long totalTime, boolean forceChange) {
+        if (mProgressBar != null && !mTouchingProgressBar && (progress != 0 || forceChange)) {
+            mProgressBar.setProgress((int) progress);
+        }
+        if (mBottomProgressBar != null && (progress != 0 || forceChange)) {
+            mBottomProgressBar.setProgress((int) progress);
+        }
+        if (mTotalTimeTextView != null && totalTime > 0) {
+            mTotalTimeTextView.setText(CommonUtil.stringForTime(totalTime));
+        }
+        if (mCurrentTimeTextView != null && currentTime > 0) {
+            mCurrentTimeTextView.setText(CommonUtil.stringForTime(currentTime));
+        }
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        mTouchingProgressBar = true;
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        mTouchingProgressBar = false;
+        if (mVideoAllCallBack != null && isCurrentMediaListener()) {
+            mVideoAllCallBack.onClickSeekbar(mOriginUrl, mTitle, this);
+        }
+        long duration = getDuration();
+        if (duration > 0 && (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE)) {
+            seekTo(seekBar.getProgress() * duration / 100);
+        }
+    }
+
+    protected void onClickUiToggle(MotionEvent e) {
+    }
+
+    protected void touchDoubleUp(MotionEvent e) {
+        clickStartIcon();
+    }
+
+    protected void touchSurfaceMoveFullLogic(float absDeltaX, float absDeltaY) {
+    }
+
+    protected void setViewShowState(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    protected abstract void hideAllWidget();
+
+    protected abstract void changeUiToNormal();
+
+    protected abstract void changeUiToPreparingShow();
+
+    protected abstract void changeUiToPlayingShow();
+
+    protected abstract void changeUiToPauseShow();
+
+    protected abstract void changeUiToError();
+
+    protected abstract void changeUiToCompleteShow();
+
+    protected abstract void changeUiToPlayingBufferingShow();
+
+    protected void updateStartImage() {
+    }
+
+    public View getStartButton() {
+        return mStartButton;
+    }
+
+    public TextView getTitleTextView() {
+        return mTitleTextView;
+    }
+
+    public ImageView getBackButton() {
+        return mBackButton;
+    }
+
+    public ImageView getFullscreenButton() {
+        return mFullscreenButton;
+    }
+
+    public RelativeLayout getThumbImageViewLayout() {
+        return mThumbImageViewLayout;
+    }
+
+    public void setThumbImageView(View view) {
+        if (mThumbImageViewLayout != null) {
+            mThumbImageView = view;
+            mThumbImageViewLayout.removeAllViews();
+            mThumbImageViewLayout.addView(view, new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    public void setIsTouchWiget(boolean isTouchWiget) {
+        mIsTouchWiget = isTouchWiget;
+    }
+
+    public void setDismissControlTime(int dismissControlTime) {
+        mDismissControlTime = dismissControlTime;
+    }
+}

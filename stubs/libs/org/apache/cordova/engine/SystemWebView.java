@@ -1,0 +1,19 @@
+// Stand-in for Apache Cordova (org.apache.cordova, not served here), the web host that the JS SDK
+// pages run in. It is a plain host: it shows the page in a system WebView and gives plugins their
+// activity, preferences and permission checks; no JavaScript bridge is rebuilt.
+package org.apache.cordova.engine;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+public class SystemWebView extends WebView {
+
+    public SystemWebView(Context context) {
+        super(context);
+    }
+
+    public SystemWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
