@@ -143,7 +143,7 @@ interface TypeSystemContext : TypeEqualityChecker {
      */
     fun asDefinitelyNotNull(type: FlexibleTypeMarker): DefinitelyNotNullMarker
 
-    fun captureState(type: RigidTypeMarker): TypeCheckerState.b_2
+    fun captureState(type: RigidTypeMarker): TypeCheckerState.SupertypesPolicy
 
     fun isPrimitiveType(type: RigidTypeMarker): Boolean
 

@@ -487,6 +487,13 @@ public interface UserApiService {
     Observable<CommonResponse> cancelLocation(@FieldMap HashMap<String, String> paramMap);
 
     /**
+     * The reporter's current place (latitude, longitude, address), sent while the Me tab is open.
+     */
+    @FormUrlEncoded
+    @POST("planningapi/reporter/uploadLocation")
+    Observable<CommonResponse> uploadReporterLocation(@FieldMap HashMap<String, String> paramMap);
+
+    /**
      * JSON-style body through the converter, while cancelLocation posts a form to a different
      * service with the same action name.
      */

@@ -11,24 +11,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Serves BaseCardItem entries to a StackCardsView. a() reports 0 while cards is null; the other
+ * Serves BaseCardItem entries to a StackCardsView. getCardCount() reports 0 while cards is null; the other
  * overrides expect a list.
  */
-public class StackCardsAdapter extends StackCardsView.c_2 {
+public class StackCardsAdapter extends StackCardsView.Adapter {
 
     public List<BaseCardItem> cards;
 
     public BaseRecyclerAdapter.OnItemClickListener itemClickListener;
 
     @Override
-    public int a() {
+    public int getCardCount() {
         return cards == null ? 0 : cards.size();
     }
 
     @Override
-    public View e(int pos, View convertView, ViewGroup parent) {
+    public View getView(int pos, View convertView, ViewGroup parent) {
         BaseCardItem cardItem = cards.get(pos);
-        View view = cardItem.a(convertView, parent);
+        View view = cardItem.getView(convertView, parent);
         // The lambda captures the returned view so a click can be matched against the parent's
         // current children.
         view.setOnClickListener(v -> dispatchItemClick(parent, view, v));
@@ -36,30 +36,30 @@ public class StackCardsAdapter extends StackCardsView.c_2 {
     }
 
     @Override
-    public int b(int pos) {
-        return cards.get(pos).c;
+    public int getSwipeDirection(int pos) {
+        return cards.get(pos).swipeDir;
     }
 
     @Override
-    public int c(int pos) {
-        return cards.get(pos).d;
+    public int getDismissDirection(int pos) {
+        return cards.get(pos).dismissDir;
     }
 
     @Override
-    public int d(int pos) {
-        return cards.get(pos).b;
+    public int getMaxRotation(int pos) {
+        return cards.get(pos).maxRotation;
     }
 
     @Override
-    public boolean f(int pos) {
-        return cards.get(pos).a;
+    public boolean isFastDismissAllowed(int pos) {
+        return cards.get(pos).fastDismissAllowed;
     }
 
     /**
      * 增加卡片
      */
     public void addCards(List<BaseCardItem> newCards) {
-        // A null or empty list is ignored: no list is created and g() is not called.
+        // A null or empty list is ignored: no list is created and notifyDataSetChanged() is not called.
         int addSize = newCards == null ? 0 : newCards.size();
         if (addSize == 0) {
             return;
@@ -68,7 +68,7 @@ public class StackCardsAdapter extends StackCardsView.c_2 {
             cards = new ArrayList<>(addSize);
         }
         cards.addAll(newCards);
-        g();
+        notifyDataSetChanged();
     }
 
     /**
@@ -77,7 +77,7 @@ public class StackCardsAdapter extends StackCardsView.c_2 {
     public void removeCard(int pos) {
         // cards must be non-null and pos must be a valid index; remove(int) removes by position.
         cards.remove(pos);
-        h(pos);
+        notifyItemRemoved(pos);
     }
 
     /**
@@ -85,7 +85,7 @@ public class StackCardsAdapter extends StackCardsView.c_2 {
      */
     public final void dispatchItemClick(ViewGroup parent, View convertView, View itemView) {
         // The position reported is the child's index in parent, matched by identity, not the pos
-        // given to e(). Views that are no longer children are ignored.
+        // given to getView(). Views that are no longer children are ignored.
         if (parent != null) {
             int count = parent.getChildCount();
             for (int i = 0; i < count; i++) {

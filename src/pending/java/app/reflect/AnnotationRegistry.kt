@@ -40,7 +40,7 @@ object AnnotationRegistry {
 	private class AnnotationScanner(private val ref: Ref.BooleanRef) : KotlinJvmBinaryClass.AnnotationVisitor {
 		// 扫描是否有特定注解，找到即 true
 		override fun visitAnnotation(classId: ClassId, source: SourceElement): KotlinJvmBinaryClass.AnnotationArgumentVisitor? {
-			if (classId == JvmAbi.REPEATABLE_ANNOTATION_CONTAINER_META_ANNOTATION)
+			if (classId == JvmAbi.INSTANCE.getREPEATABLE_ANNOTATION_CONTAINER_META_ANNOTATION())
 				ref.element = true
 			return null
 		}

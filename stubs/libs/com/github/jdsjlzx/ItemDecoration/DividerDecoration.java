@@ -18,9 +18,11 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     private final int leftPadding;
     private final int rightPadding;
     private final Paint paint = new Paint();
+    private final boolean includeLastItem;
 
-    private DividerDecoration(int height, int leftPadding, int rightPadding, int color) {
+    private DividerDecoration(int height, int leftPadding, int rightPadding, int color, boolean includeLastItem) {
         this.height = height;
+        this.includeLastItem = includeLastItem;
         this.leftPadding = leftPadding;
         this.rightPadding = rightPadding;
         paint.setColor(color);
@@ -29,7 +31,10 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                @NonNull RecyclerView.State state) {
-        outRect.set(0, 0, 0, height);
+        int position = parent.getChildAdapterPosition(view);
+        RecyclerView.Adapter<?> adapter = parent.getAdapter();
+        boolean last = adapter != null && position == adapter.getItemCount() - 1;
+        outRect.set(0, 0, 0, last && !includeLastItem ? 0 : height);
     }
 
     @Override
@@ -49,18 +54,38 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         private int leftPadding;
         private int rightPadding;
         private int color;
+        private boolean includeLastItem;
 
         public Builder(Context context) {
             this.context = context;
         }
 
-        public Builder setHeight(float dp) {
-            height = (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        /** The divider height in pixels. */
+        public Builder setHeight(float pixel) {
+            height = (int) pixel;
             return this;
         }
 
-        public Builder setPadding(float dp) {
-            leftPadding = rightPadding = (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        /** The divider height from a dimension resource. */
+        public Builder setHeight(int resource) {
+            height = context.getResources().getDimensionPixelSize(resource);
+            return this;
+        }
+
+        /** The left and right padding in pixels. */
+        public Builder setPadding(float pixel) {
+            leftPadding = rightPadding = (int) pixel;
+            return this;
+        }
+
+        /** The left and right padding from a dimension resource. */
+        public Builder setPadding(int resource) {
+            leftPadding = rightPadding = context.getResources().getDimensionPixelSize(resource);
+            return this;
+        }
+
+        public Builder setColor(int color) {
+            this.color = color;
             return this;
         }
 
@@ -69,8 +94,14 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             return this;
         }
 
+        /** Whether the last item has a divider under it too. */
+        public Builder setIncludeLastItem(boolean includeLastItem) {
+            this.includeLastItem = includeLastItem;
+            return this;
+        }
+
         public DividerDecoration build() {
-            return new DividerDecoration(height, leftPadding, rightPadding, color);
+            return new DividerDecoration(height, leftPadding, rightPadding, color, includeLastItem);
         }
     }
 }

@@ -29,6 +29,7 @@ public class LRecyclerView extends RecyclerView {
     private boolean refreshing;
     private boolean loadingData;
     private boolean noMore;
+    private int loadedPages;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private View emptyView;
@@ -154,9 +155,19 @@ public class LRecyclerView extends RecyclerView {
 
     /** Ends the refresh or load-more in progress; pageSize is the number of items the page brought. */
     public void refreshComplete(int pageSize) {
+        if (refreshing) {
+            loadedPages = 0;
+        }
+        loadedPages++;
         refreshing = false;
         loadingData = false;
         updateEmptyView();
+    }
+
+    /** Ends the refresh or load-more in progress; when total pages are loaded, there is no more. */
+    public void refreshComplete(int pageSize, int total) {
+        refreshComplete(pageSize);
+        setNoMore(loadedPages >= total);
     }
 
     public void setNoMore(boolean noMore) {

@@ -116,7 +116,7 @@ public class NavIconHelper {
     }
 
     public static boolean isApngResource(Context context, int iconId) {
-        return ApngDrawable.t.f(context.getResources(), iconId);
+        return ApngDrawable.Companion.isApng(context.getResources(), iconId);
     }
 
     public static boolean isApngFile(String filePath) {

@@ -116,15 +116,15 @@ public class AuthInfoFragment extends BaseLRecyclerViewFragment implements AuthI
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mAdapter);
         recyclerView.setAdapter(mLRecyclerViewAdapter);
         divider = new DividerDecoration.Builder(activity)
-                .e(com.dravator.basic.core.R.dimen.lrecyclerview_divider_height)
-                .i(com.dravator.basic.core.R.dimen.lrecyclerview_divider_padding).b(ContextCompat.getColor(activity, R.color.common_line))
-                .a();
+                .setHeight(com.dravator.basic.core.R.dimen.lrecyclerview_divider_height)
+                .setPadding(com.dravator.basic.core.R.dimen.lrecyclerview_divider_padding).setColor(ContextCompat.getColor(activity, R.color.common_line))
+                .build();
         recyclerView.addItemDecoration(divider);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setRefreshProgressStyle(23);
         recyclerView.setArrowImageView(com.dravator.basic.core.R.drawable.ic_pulltorefresh_arrow);
         recyclerView.setLoadingMoreProgressStyle(23);
-        recyclerView.m(getString(com.dravator.basic.core.R.string.list_footer_loading), getString(com.dravator.basic.core.R.string.list_footer_end), getString(com.dravator.basic.core.R.string.list_footer_network_error));
+        recyclerView.setFooterViewHint(getString(com.dravator.basic.core.R.string.list_footer_loading), getString(com.dravator.basic.core.R.string.list_footer_end), getString(com.dravator.basic.core.R.string.list_footer_network_error));
         recyclerView.setOnLoadMoreListener(() -> onLoadMore());
         recyclerView.setOnRefreshListener(() -> onRefresh());
         emptyView.setOnLayoutClickListener(this);

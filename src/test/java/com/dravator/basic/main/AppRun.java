@@ -11,6 +11,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.BindException;
+
+import stubs.server.StandInServer;
 
 /**
  * The start command's runner (build-tools/run-app.sh): the app from its launcher under Robolectric,
@@ -29,15 +32,34 @@ public class AppRun {
         dir.mkdirs();
         try (OutputStream file = new FileOutputStream(new File(dir, "report.txt"));
              PrintStream out = new PrintStream(new Tee(file, System.out), true, "UTF-8")) {
-            ScreenDriver driver = new ScreenDriver(out, dir);
-            driver.launch();
-            driver.report("start");
-            for (String action : System.getProperty("actions", "").split(";")) {
-                if (!action.trim().isEmpty()) {
-                    driver.perform(action);
-                    driver.report(action.trim());
+            StandInServer server = startServer(out);
+            try {
+                ScreenDriver driver = new ScreenDriver(out, dir);
+                driver.launch();
+                driver.report("start");
+                for (String action : System.getProperty("actions", "").split(";")) {
+                    if (!action.trim().isEmpty()) {
+                        driver.perform(action);
+                        driver.report(action.trim());
+                    }
+                }
+            } finally {
+                if (server != null) {
+                    server.stop();
                 }
             }
+        }
+    }
+
+    /** The stand-in server on the port of the site settings' baseUrl; one already there is used. */
+    private static StandInServer startServer(PrintStream out) throws IOException {
+        try {
+            StandInServer server = StandInServer.start(StandInServer.DEFAULT_PORT);
+            out.println("stand-in server at " + server.baseUrl());
+            return server;
+        } catch (BindException e) {
+            out.println("stand-in server: port " + StandInServer.DEFAULT_PORT + " is taken, using the server there");
+            return null;
         }
     }
 

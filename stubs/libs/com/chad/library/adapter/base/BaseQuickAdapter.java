@@ -49,7 +49,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     private OnItemChildClickListener onItemChildClickListener;
     private OnItemChildLongClickListener onItemChildLongClickListener;
     private final LinkedHashSet<Integer> childClickViewIds = new LinkedHashSet<>();
-    private final LinkedHashSet<Integer> childLongClickViewIds = new LinkedHashSet<>();
 
     public BaseQuickAdapter(int layoutResId, @Nullable List<T> data) {
         this.layoutResId = layoutResId;
@@ -307,12 +306,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         }
     }
 
-    public void addChildLongClickViewIds(int... viewIds) {
-        for (int id : viewIds) {
-            childLongClickViewIds.add(id);
-        }
-    }
-
     protected void setOnItemClick(@NonNull View v, int position) {
         if (onItemClickListener != null) {
             onItemClickListener.onItemClick(this, v, position);
@@ -327,11 +320,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         if (onItemChildClickListener != null) {
             onItemChildClickListener.onItemChildClick(this, v, position);
         }
-    }
-
-    protected boolean setOnItemChildLongClick(@NonNull View v, int position) {
-        return onItemChildLongClickListener != null
-                && onItemChildLongClickListener.onItemChildLongClick(this, v, position);
     }
 
     /** Sets the click listeners on a new item holder; they report the item's position in the data. */
@@ -357,15 +345,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
                     if (position != RecyclerView.NO_POSITION) {
                         setOnItemChildClick(v, position);
                     }
-                });
-            }
-        }
-        for (int id : childLongClickViewIds) {
-            View child = viewHolder.getViewOrNull(id);
-            if (child != null) {
-                child.setOnLongClickListener(v -> {
-                    int position = dataPosition(viewHolder);
-                    return position != RecyclerView.NO_POSITION && setOnItemChildLongClick(v, position);
                 });
             }
         }
@@ -460,7 +439,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             default:
                 VH viewHolder = onCreateDefViewHolder(parent, viewType);
                 bindViewClickListener(viewHolder, viewType);
-                onItemViewHolderCreated(viewHolder, viewType);
                 return viewHolder;
         }
     }
@@ -471,10 +449,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             parent.removeView(view);
         }
         return view;
-    }
-
-    /** Called once for each new item holder, after its click listeners are set. */
-    protected void onItemViewHolderCreated(@NonNull VH viewHolder, int viewType) {
     }
 
     @NonNull

@@ -12,11 +12,11 @@ interface ScanService : IProvider {
      */
     fun scan(activity: Activity,callback:(String)->Unit)
 
-    fun analyse(context: Context, bitmap: Bitmap):String
+    fun analyse(context: Context, bitmap: Bitmap?): String?
 
     /**
      * logo may be null; the returned Bitmap is requested at widthPx by heightPx.
      */
-    fun build(context: Context, content: String, widthPx: Int, heightPx: Int, logo: Bitmap?):Bitmap
+    fun build(context: Context, content: String, widthPx: Int, heightPx: Int, logo: Bitmap?): Bitmap?
 
 }

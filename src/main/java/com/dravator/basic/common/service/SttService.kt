@@ -7,7 +7,7 @@ interface SttService : IProvider {
     /**
      * The recognised text is delivered only through onCompleted; nothing is returned.
      */
-    fun showTtsDialog(context: Context, onCompleted: (result: String) -> Unit)
+    fun showTtsDialog(context: Context, onCompleted: ((result: String) -> Unit)?)
 
     fun pauseTtsDialog()
 

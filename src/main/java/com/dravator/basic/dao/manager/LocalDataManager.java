@@ -39,7 +39,9 @@ public class LocalDataManager {
         write(KEY_USER_INFO, userInfo);
     }
 
-    /** The site info of the last successful request (SiteConfig.requestSiteInfo); null before one. */
+    /**
+     * The site info last received from the server, or null.
+     */
     public RequestSiteInfoResult getSiteInfo() {
         return read(KEY_SITE_INFO, RequestSiteInfoResult.class);
     }

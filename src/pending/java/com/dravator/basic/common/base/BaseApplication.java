@@ -271,6 +271,18 @@ public class BaseApplication extends Application {
     }
 
     /**
+     * Subclass hook, run once the router is ready: routes that a site's options add to the start.
+     */
+    public void initLaunchRoute() {
+    }
+
+    /**
+     * Subclass hook, run after the player is set up: the site's media settings.
+     */
+    public void initMediaConfig() {
+    }
+
+    /**
      * Matches the fully qualified name, ignoring case. Any exception is swallowed and the result
      * is false.
      */
@@ -384,6 +396,7 @@ public class BaseApplication extends Application {
         // The router must be ready before anything resolves a service through ARouter, such as
         // initOneLogin or scanQrCode.
         initRouter();
+        initLaunchRoute();
 
         initUtilCode();
 
@@ -393,6 +406,7 @@ public class BaseApplication extends Application {
             initRxErrorHandler();
             registerActivityCallbacks();
             initVideoPlayer();
+            initMediaConfig();
             initCrashReport();
             initLoadingViews();
             initSmartRefresh();

@@ -134,7 +134,7 @@ object CarouselSmoothUtil {
                             newsRecommendRecyclerAdapter.getListener()
                                 ?.onContentClick(subscribeBean)
                         }
-                    } else if (adapter is BaseRecyclerAdapter<*>) {
+                    } else if (adapter is BaseRecyclerAdapter<*, *>) {
                         adapter.getItemClickListener()?.itemClick(
                             position, adapter.getItem(position), child
                         )

@@ -136,23 +136,23 @@ public class ItemDividerUtils {
         if (AppThemeInstance.getInstance().getAppTheme().getListStyle() == 2) {
             // The card branch passes 0 where the other branches pass the divider color.
             decoration = new DividerDecoration.Builder(AppContextProvider.getContext())
-                    .e(R.dimen.list_item_card_divider)
-                    .b(0)
-                    .l(true)
-                    .a();
+                    .setHeight(R.dimen.list_item_card_divider)
+                    .setColor(0)
+                    .setIncludeLastItem(true)
+                    .build();
         } else {
             int dividerColor = context.getResources().getColor(R.color.color_divider_bg);
             if (AppThemeInstance.getInstance().getAppTheme().getSplitLine() == 1) {
                 decoration = new DividerDecoration.Builder(AppContextProvider.getContext())
-                        .e(R.dimen.lrecyclerview_divider_height_crude)
-                        .b(dividerColor)
-                        .a();
+                        .setHeight(R.dimen.lrecyclerview_divider_height_crude)
+                        .setColor(dividerColor)
+                        .build();
             } else {
                 decoration = new DividerDecoration.Builder(AppContextProvider.getContext())
-                        .e(R.dimen.lrecyclerview_divider_height)
-                        .i(R.dimen.lrecyclerview_divider_padding)
-                        .b(dividerColor)
-                        .a();
+                        .setHeight(R.dimen.lrecyclerview_divider_height)
+                        .setPadding(R.dimen.lrecyclerview_divider_padding)
+                        .setColor(dividerColor)
+                        .build();
             }
         }
         return decoration;

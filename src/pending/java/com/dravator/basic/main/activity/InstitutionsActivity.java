@@ -75,15 +75,15 @@ public class InstitutionsActivity extends BaseTitleActivity <ActivityInstitution
     }
 
     private void initRefreshLayout() {
-        viewBinding.refreshLayoutLeft.M(true);
+        viewBinding.refreshLayoutLeft.setEnableNestedScroll(true);
         ClassicsFooter mRefreshFooter = new ClassicsFooter(context);
         mRefreshFooter.setAccentColor(0);
         mRefreshFooter.setPrimaryColor(0);
-        viewBinding.refreshLayoutLeft.S(mRefreshFooter);
-        viewBinding.refreshLayoutLeft.a(false);
-        viewBinding.refreshLayoutRight.a(false);
+        viewBinding.refreshLayoutLeft.setRefreshFooter(mRefreshFooter);
+        viewBinding.refreshLayoutLeft.setEnableAutoLoadMore(false);
+        viewBinding.refreshLayoutRight.setEnableAutoLoadMore(false);
         // The left list only pages forward; pull-to-refresh does nothing there
-        viewBinding.refreshLayoutLeft.n(new OnRefreshLoadMoreListener() {
+        viewBinding.refreshLayoutLeft.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
@@ -95,7 +95,7 @@ public class InstitutionsActivity extends BaseTitleActivity <ActivityInstitution
                 getInstitutionList();
             }
         });
-        viewBinding.refreshLayoutRight.n(rightListener);
+        viewBinding.refreshLayoutRight.setOnRefreshLoadMoreListener(rightListener);
     }
 
     // Ends the pending refresh or load-more of the given layout; isReset marks an empty result

@@ -1049,7 +1049,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         magicIndicatorMain.post(new Runnable() {
             @Override
             public void run() {
-                magicIndicatorMain.c(viewPagerMain.getCurrentItem());
+                magicIndicatorMain.onPageSelected(viewPagerMain.getCurrentItem());
             }
         });
         if (eve.isMainActivityBlackMode()) {

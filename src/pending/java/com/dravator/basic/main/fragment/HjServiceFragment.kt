@@ -77,7 +77,7 @@ class HjServiceFragment : BaseRecyclerViewFragment<FragmentBaseRecyclerViewBindi
             // sits below it.
             rootView.setPadding(0, StatusBarUtils.getStatusBarHeight(context), 0, 0)
         }
-        refreshLayout.m(false)
+        refreshLayout.setEnableLoadMore(false)
         rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.login_register_bg))
     }
 

@@ -157,7 +157,7 @@ open class LiveExplorationShopFragment : BaseViewBindingFragment<FragmentLiveExp
     private fun handTouchAndClick() {
         viewBinding.touchView.gone()
         viewBinding.tvSlideUpToView.gone()
-        viewBinding.refreshLayout.o(false)
+        viewBinding.refreshLayout.setEnableRefresh(false)
         EventBus.getDefault().post(TdLiveEvent(columnId, true))
         val parent = parentFragment
         // isFullScreen, the video position and the count view change only under
@@ -190,7 +190,7 @@ open class LiveExplorationShopFragment : BaseViewBindingFragment<FragmentLiveExp
                 isFullScreen = false
                 viewBinding.touchView.visible()
                 viewBinding.tvSlideUpToView.visible()
-                viewBinding.refreshLayout.o(true)
+                viewBinding.refreshLayout.setEnableRefresh(true)
                 EventBus.getDefault().post(TdLiveEvent(columnId, false))
                 viewBinding.rlLive.post { viewBinding.fcVideo.animate().translationY(viewBinding.rlLive.height.toFloat()).setDuration(300).start()
                 }

@@ -174,7 +174,7 @@ public class MainDGFragment extends SecondFloorFragment {
                         }, 200);
                     }
                 } else {
-                    // With no parent fragment, refreshLayout.j() runs 200 ms after the event.
+                    // With no parent fragment, refreshLayout.autoRefresh() runs 200 ms after the event.
                     refreshLayout.postDelayed(() -> {
                         refreshLayout.autoRefresh();
                     }, 200);

@@ -435,10 +435,10 @@ class MainJXXWFragment : MainFragment() {
             val parentFragment = parentFragment
             if (parentFragment != null && parentFragment.userVisibleHint) {
                 appBarLayout.setExpanded(true)
-                refreshLayout.postDelayed({ refreshLayout.j() }, 20)
+                refreshLayout.postDelayed({ refreshLayout.autoRefresh() }, 20)
             } else if (parentFragment == null) {
                 appBarLayout.setExpanded(true)
-                refreshLayout.postDelayed({ refreshLayout.j() }, 20)
+                refreshLayout.postDelayed({ refreshLayout.autoRefresh() }, 20)
             }
         }
     }

@@ -220,9 +220,9 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
         if (isVisible && userVisibleHint) {
             val parentFragment = parentFragment
             if (parentFragment != null && parentFragment.userVisibleHint) {
-                viewBinding.refreshLayout.postDelayed({ viewBinding.refreshLayout.j() }, 20)
+                viewBinding.refreshLayout.postDelayed({ viewBinding.refreshLayout.autoRefresh() }, 20)
             } else if (parentFragment == null) {
-                viewBinding.refreshLayout.postDelayed({ viewBinding.refreshLayout.j() }, 20)
+                viewBinding.refreshLayout.postDelayed({ viewBinding.refreshLayout.autoRefresh() }, 20)
             }
         }
     }

@@ -212,7 +212,7 @@ class MainSHSJFragment : MainFragment() {
         val refreshHeaderView = SmartRefreshHeaderView(context)
         refreshHeaderView.setStatusTextColor(Color.WHITE)
         refreshHeaderView.setProgressColor(Color.WHITE)
-        refreshLayout.l(refreshHeaderView)
+        refreshLayout.setRefreshHeader(refreshHeaderView)
 
         // Pull to refresh reloads the header data and, when the current index is a valid
         // BaseNewsListFragment, that page's list too. Other pages are left alone.
@@ -373,10 +373,10 @@ class MainSHSJFragment : MainFragment() {
             if (parent != null && parent.userVisibleHint) {
                 appBarLayout.setExpanded(true)
                 // Runs 20 ms later instead of right after setExpanded.
-                refreshLayout.postDelayed({ refreshLayout.j() }, 20)
+                refreshLayout.postDelayed({ refreshLayout.autoRefresh() }, 20)
             } else if (null == parent) {
                 appBarLayout.setExpanded(true)
-                refreshLayout.postDelayed({ refreshLayout.j() }, 20)
+                refreshLayout.postDelayed({ refreshLayout.autoRefresh() }, 20)
             }
         }
     }

@@ -562,10 +562,10 @@ class MainZWFragment : MainFragment() {
                 appBarLayout.setExpanded(true)
                 // The refresh is posted 20 ms after expanding the app bar instead of being run at
                 // once.
-                refreshLayout.postDelayed({ refreshLayout.j() }, 20)
+                refreshLayout.postDelayed({ refreshLayout.autoRefresh() }, 20)
             } else if (parentFragment == null) {
                 appBarLayout.setExpanded(true)
-                refreshLayout.postDelayed({ refreshLayout.j() }, 20)
+                refreshLayout.postDelayed({ refreshLayout.autoRefresh() }, 20)
             }
         }
     }

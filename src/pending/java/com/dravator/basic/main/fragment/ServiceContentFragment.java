@@ -99,9 +99,9 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment implements
         // loadData calls from stacking dividers.
         recyclerView.removeItemDecorationAt(0);
         DividerDecoration dividerHorizontal = new DividerDecoration.Builder(context)
-                .e(R.dimen.dp_4)
-                .c(R.color.color_bg_f2_141415)
-                .a();
+                .setHeight(R.dimen.dp_4)
+                .setColorResource(R.color.color_bg_f2_141415)
+                .build();
         recyclerView.addItemDecoration(dividerHorizontal);
     }
 

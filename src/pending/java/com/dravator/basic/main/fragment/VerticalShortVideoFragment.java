@@ -194,7 +194,7 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
             refreshLayout.setEnableRefresh(false);
         }
         refreshLayout.setEnableLoadMore(true);
-        refreshLayout.P(new LoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageNo moves forward before the request. handleNewsListResult reads it to tell
@@ -204,7 +204,7 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
                 getData();
             }
         });
-        refreshLayout.Q(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to page 1 makes the next result count as a first page.

@@ -111,8 +111,8 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                 NavigationUtils.openChannel(context, bean)
             }
         }
-        refreshLayout.o(true)
-        refreshLayout.m(true)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(true)
         rvChildChannel.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         // Stops dividers from stacking if initWidget runs again on the same RecyclerView.
         if (rvChildChannel.itemDecorationCount == 0) {

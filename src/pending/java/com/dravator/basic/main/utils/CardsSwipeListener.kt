@@ -7,8 +7,8 @@ import app.nav.StackCardsAdapter
 import com.beyondsw.lib.widget.StackCardsView
 
 class CardsSwipeListener(val adapter: StackCardsAdapter) :
-        StackCardsView.h_2 {
-    override fun c(direction: Int) {//滑动完成
+        StackCardsView.OnCardSwipedListener {
+    override fun onCardDismiss(direction: Int) {//滑动完成
         // The swiped card is always the top one at index 0.
         adapter.removeCard(0)
         if (adapter.cardCount == 0) {
@@ -17,11 +17,11 @@ class CardsSwipeListener(val adapter: StackCardsAdapter) :
         }
     }
 
-    override fun b(view: View, progress: Float, direction: Int) {
+    override fun onCardScrolled(view: View, progress: Float, direction: Int) {
         //滑动中
     }
 
-    override fun a() {
+    override fun onCardsHide() {
         StackCardsMainUtil.hideCards(true)
     }
 }

@@ -148,16 +148,16 @@ object StackCardsMainUtil {
             addCards(data)
         }
         // The swipe listener is registered before the adapter is attached.
-        cardsView!!.f(CardsSwipeListener(adapter))
+        cardsView!!.addOnCardSwipedListener(CardsSwipeListener(adapter))
         cardsView!!.setAdapter(adapter)
     }
 
     fun resetCards() {
-        cardsView?.s()
+        cardsView?.resetCards()
     }
 
     fun refreshCards() {
-        cardsView?.t()
+        cardsView?.refreshCards()
     }
 
     /**

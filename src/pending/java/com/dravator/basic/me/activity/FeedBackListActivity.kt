@@ -93,7 +93,7 @@ class FeedBackListActivity : BaseRecyclerViewActivity<ActivityFeedbackListBindin
                             refreshLayout.finishRefresh()
                             adapter.setList(it)
                         } else {
-                            refreshLayout.g()
+                            refreshLayout.finishLoadMore()
                             // The adapter comes from getRecyclerAdapter, which returns a
                             // FeedBackListAdapter.
                             val feedBackAdapter = adapter as FeedBackListAdapter

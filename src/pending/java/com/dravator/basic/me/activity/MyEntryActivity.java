@@ -74,7 +74,7 @@ public class MyEntryActivity extends BaseActivity<EntryListPresenter> implements
     private void initRecycleView() {
         // The divider colour is chosen once, at setup, from the night-mode state at that moment.
         int dividerColor = NightModeManager.getInstance().isNightMode() ? activity.getResources().getColor(com.dravator.basic.core.R.color.color_313136) : activity.getResources().getColor(com.dravator.basic.core.R.color.theme_small_bg_color);
-        recyclerView.addItemDecoration(new DividerDecoration.Builder(AppContextProvider.getContext()).e(com.dravator.basic.core.R.dimen.lrecyclerview_divider_height).i(com.dravator.basic.core.R.dimen.lrecyclerview_divider_padding).b(dividerColor).a());
+        recyclerView.addItemDecoration(new DividerDecoration.Builder(AppContextProvider.getContext()).setHeight(com.dravator.basic.core.R.dimen.lrecyclerview_divider_height).setPadding(com.dravator.basic.core.R.dimen.lrecyclerview_divider_padding).setColor(dividerColor).build());
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         recyclerView.setRefreshProgressStyle(23);
@@ -169,7 +169,7 @@ public class MyEntryActivity extends BaseActivity<EntryListPresenter> implements
             pageNum = result.getPageNum();
             mAdapter.addData(pageNum == 1, result.getList());
             emptyView.setErrorType(4);
-            recyclerView.l(pageSize,result.getPages());
+            recyclerView.refreshComplete(pageSize,result.getPages());
             // No more pages once pageNum reaches the total. With pages = 3, page 3 ends loading.
             // With pages = 0, page 1 also ends it.
             recyclerView.setNoMore(pageNum >= result.getPages());

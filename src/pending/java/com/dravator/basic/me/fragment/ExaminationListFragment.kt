@@ -124,7 +124,7 @@ class ExaminationListFragment : BaseLRecyclerViewFragment(), ExamListWrapper.Vie
         // load-more asks for the following page.
         mAdapter.updateData(pageNo == 1, list as MutableList<Nothing>?)
         pageNo++
-        recyclerView.k(list!!.size)
+        recyclerView.refreshComplete(list!!.size)
         // A short page ends paging; with pageSize 20, a page of 12 items turns load-more off.
         if (list!!.size < pageSize) {
             recyclerView.setNoMore(true)

@@ -64,7 +64,7 @@ public class MyShotListFragment extends BaseLRecyclerViewFragment implements Sho
         pageNo = shotListResoponse.getPageNum();
         mAdapter.setItems(pageNo == 1, shotListResoponse.getList());
         emptyView.setErrorType(4);
-        recyclerView.l(pageSize, shotListResoponse.getPages());
+        recyclerView.refreshComplete(pageSize, shotListResoponse.getPages());
         // Loading stops once pageNo reaches the total. For example, with pages = 3, stopping
         // happens after page 3. With pages = 0, page 1 also stops it.
         recyclerView.setNoMore(pageNo >= shotListResoponse.getPages());

@@ -299,7 +299,7 @@ public class ShotDetailsFragment extends BaseAbsFragment implements ShotDetailWr
             feedbackLayout.setVisibility(shotBean.getState() == 1 ? View.GONE : View.VISIBLE);
             commentLayout.setVisibility(shotBean.getState() == 2 ? View.VISIBLE : View.GONE);
             commentListLayout.setVisibility(shotBean.getState() == 2 ? View.VISIBLE : View.GONE);
-            refreshLayout.m(shotBean.getState() == 2);
+            refreshLayout.setEnableLoadMore(shotBean.getState() == 2);
 
             // An unknown state hides the status and skips showStateInfo, so no images, video or
             // comments are loaded.

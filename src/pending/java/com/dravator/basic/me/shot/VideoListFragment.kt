@@ -115,7 +115,7 @@ class VideoListFragment : BaseLRecyclerViewFragment(), ShotListWrapper.View {
 
     override fun handleError(z: Boolean, s: String, i: Int, s1: String) {
         emptyView.setErrorType(4)
-        recyclerView.k(pageNo)
+        recyclerView.refreshComplete(pageNo)
         // With nothing shown, the full error view is used. If items are already listed, only a
         // toast appears.
         if (mAdapter.itemCount == 0) {
@@ -131,7 +131,7 @@ class VideoListFragment : BaseLRecyclerViewFragment(), ShotListWrapper.View {
         pageNo = resoponse.pageNum
         mAdapter.setData(pageNo == 1, resoponse.list)
         emptyView.setErrorType(4)
-        recyclerView.l(pageSize, resoponse.pages)
+        recyclerView.refreshComplete(pageSize, resoponse.pages)
         // Stops paging once the current page reaches the page count, e.g. pageNum 3 of pages 3.
         recyclerView.setNoMore(pageNo >= resoponse.pages)
         if (mAdapter.itemCount == 0) {

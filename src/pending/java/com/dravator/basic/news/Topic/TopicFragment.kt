@@ -51,7 +51,7 @@ class TopicFragment : BaseLRecyclerViewFragment(), TopicFragmentWrapper.View {
     }
 
     override fun handleError(refresh: Boolean, msg: String?, code: Int, body: String?) {
-        recyclerView.k(pageSize)
+        recyclerView.refreshComplete(pageSize)
         // If items are already shown, the error keeps the same type a successful load sets,
         // instead of type 1.
         if (mAdapter.itemCount > 0) emptyView.setErrorType(4)
@@ -62,7 +62,7 @@ class TopicFragment : BaseLRecyclerViewFragment(), TopicFragmentWrapper.View {
         emptyView.setErrorType(4)
         // A null list and an empty list are handled the same.
         if (response.contentList != null && response.contentList.size > 0) {
-            recyclerView.k(pageSize)
+            recyclerView.refreshComplete(pageSize)
             // topics holds only the latest page. The first argument is true only for page 1.
             topics.clear()
             topics.addAll(response.contentList)

@@ -357,7 +357,7 @@ public class CityPickerActivity extends BaseTitleActivity<ActivityCityPickerBind
 
         //init tree view
         mAndroidTreeView = new AndroidTreeView(this, mRoot);
-        mAndroidTreeView.n(false);
+        mAndroidTreeView.setUseAutoToggle(false);
         mAndroidTreeView.setDefaultNodeClickListener(mTreeNodeClickListener);
 
         // Top-level entries get level 0.
@@ -365,13 +365,13 @@ public class CityPickerActivity extends BaseTitleActivity<ActivityCityPickerBind
             llTreeContainer.removeAllViews();
         }
         llTreeContainer.addView(mAndroidTreeView.getView());
-        mAndroidTreeView.f();
+        mAndroidTreeView.collapseAll();
     }
 
     /**
      * Any node click goes through selectCity, which ends the activity.
      */
-    private TreeNode.TreeNodeClickListener mTreeNodeClickListener = (node, value) -> selectCity((CityTreeNode) node.f());
+    private TreeNode.TreeNodeClickListener mTreeNodeClickListener = (node, value) -> selectCity((CityTreeNode) node.getValue());
 
     private <T extends CityTreeNode> void createChildNode(TreeNode parentTreeNode, List<T> childList, int level) {
         if (childList == null || childList.size() == 0) {
@@ -386,7 +386,7 @@ public class CityPickerActivity extends BaseTitleActivity<ActivityCityPickerBind
             child.setLevel(level);
             TreeNode node = new TreeNode(child).setViewHolder(getNodeViewByDeepth());
             createChildNode(node, child.getSubTree(), isLast ? -1 : level + 1);
-            parentTreeNode.a(node);
+            parentTreeNode.addChild(node);
         }
     }
 
@@ -403,7 +403,7 @@ public class CityPickerActivity extends BaseTitleActivity<ActivityCityPickerBind
         // mAndroidTreeView is assigned, hence the null check.
         AndroidTreeView treeView = mAndroidTreeView;
         if (treeView != null) {
-            treeView.o(node);
+            treeView.toggleNode(node);
         }
     };
 

@@ -43,7 +43,7 @@ import app.helper.IconLoader
 import app.helper.NewsContentParser
 import app.helper.RxLifecycleUtils
 import app.helper.SiteConfig
-import lq.a_2
+import component.AppComponent
 
 @Route(path = "/news/JiaXiuGuiYangHotDetailActivity")
 open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity(), NewsListWrapper.View {
@@ -74,7 +74,7 @@ open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity(), NewsLis
         return R.layout.activity_jia_xiu_gui_yang_hot_detail
     }
 
-    override fun setupActivityComponent(appComponent: a_2) {}
+    override fun setupActivityComponent(appComponent: AppComponent) {}
 
     private fun bindView(contentView: View) {
         ivTop = contentView.findViewById(R.id.iv_top)

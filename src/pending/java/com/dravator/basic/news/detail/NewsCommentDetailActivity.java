@@ -275,7 +275,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
             tvTitle.setText(String.format("%d%s", total, getString(R.string.string_reply_count)));
             tv_comment_action.setText(total == 0 ? "" : String.valueOf(total));
             mAdapter.updateList(pageNum == 1, listResult.getList());
-            mRefreshLayout.m(pageNum < listResult.getPages());
+            mRefreshLayout.setEnableLoadMore(pageNum < listResult.getPages());
             if (pageNum == 1) {
                 mRefreshLayout.finishRefresh();
             } else {

@@ -435,7 +435,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         // 0. Any other value shows the empty state and ends both refresh and load-more.
         if (articleBean == null || articleBean?.getIsShield() != 0) {
             noComment.visibility = View.VISIBLE
-            mRefreshLayout.g()
+            mRefreshLayout.finishLoadMore()
             mRefreshLayout.finishRefresh()
             recyclerViewComment.visibility = View.GONE
             llCommentContainer?.apply {
@@ -1048,8 +1048,8 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
      * RefreshLayout刷新控件
      */
     private fun initRefreshLayout() {
-        mRefreshLayout.o(false)
-        mRefreshLayout.n(object : OnRefreshLoadMoreListener {
+        mRefreshLayout.setEnableRefresh(false)
+        mRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             // Load-more relies on pageNum already pointing at the next page.
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 this@VideoDetailActivity.getCommentList()
@@ -1057,7 +1057,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 pageNum = 1
-                refreshLayout.d()
+                refreshLayout.resetNoMoreData()
                 this@VideoDetailActivity.getCommentList()
             }
         })
@@ -1280,7 +1280,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
 
     override fun handleRequestError(message: String, code: Int) {
         mRefreshLayout.finishRefresh()
-        mRefreshLayout.g()
+        mRefreshLayout.finishLoadMore()
         ToastUtils2.showShort(message)
         // After a failed page load, rows already shown stay visible. The placeholder appears only
         // when the adapter has no items.
@@ -1304,8 +1304,8 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         // An empty page keeps the rows already loaded and disables further load-more. pageNum is
         // still advanced at the end of this method.
         if (list.isNullOrEmpty()) {
-            mRefreshLayout.h()
-            mRefreshLayout.m(false)
+            mRefreshLayout.finishLoadMoreWithNoMoreData()
+            mRefreshLayout.setEnableLoadMore(false)
             if (mAdapter.getItemCount() > 0) {
                 noComment.visibility = View.GONE
                 recyclerViewComment.visibility = View.VISIBLE
@@ -1314,8 +1314,8 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                 noComment.visibility = View.VISIBLE
             }
         } else {
-            mRefreshLayout.g()
-            mRefreshLayout.m(true)
+            mRefreshLayout.finishLoadMore()
+            mRefreshLayout.setEnableLoadMore(true)
             recyclerViewComment.visibility = View.VISIBLE
             noComment.visibility = View.GONE
             val models = result.list

@@ -76,8 +76,8 @@ class FlashHotRankListFragment : NewsFragment() {
 
     override fun initWidget(savedInstanceState: Bundle?) {
         super.initWidget(savedInstanceState)
-        refreshLayout.o(false)
-        refreshLayout.m(false)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setEnableLoadMore(false)
     }
 
 }

@@ -88,7 +88,7 @@ public class LiveFragment extends BaseRecyclerViewFragment<FragmentBaseRecyclerV
     @Override
     public void initWidget(Bundle bundle) {
         super.initWidget(bundle);
-        // Only channels with content type 1 get refreshLayout.o(false); the rest keep the base
+        // Only channels with content type 1 get refreshLayout.setEnableRefresh(false); the rest keep the base
         // class setting.
         if (mChannel != null && mChannel.getContentType() == 1) {
             refreshLayout.setEnableRefresh(false);
@@ -209,7 +209,7 @@ public class LiveFragment extends BaseRecyclerViewFragment<FragmentBaseRecyclerV
                 refreshHeader.setHeaderBgColor(color);
                 refreshHeader.setStatusTextColor(Color.WHITE);
                 refreshHeader.setProgressColor(Color.WHITE);
-                refreshLayout.l(refreshHeader);
+                refreshLayout.setRefreshHeader(refreshHeader);
             }
         } else {
             // With no playback items, an empty list is passed so items from an earlier refresh do

@@ -256,7 +256,7 @@ public class LiveNewFragment extends BaseRecyclerViewFragment<FragmentBaseRecycl
                 refreshHeader.setHeaderBgColor(color);
                 refreshHeader.setStatusTextColor(Color.WHITE);
                 refreshHeader.setProgressColor(Color.WHITE);
-                refreshLayout.l(refreshHeader);
+                refreshLayout.setRefreshHeader(refreshHeader);
             }
         } else {
             // With no playback items, an empty list is passed so items from an earlier refresh are

@@ -91,20 +91,20 @@ class PartyFragment : BaseLRecyclerViewFragment(), PartyWrapper.View {
         // With no activity attached, only the list and empty view are reset.
         if (activity == null) {
             emptyView.setErrorType(4)
-            recyclerView.k(pageSize)
+            recyclerView.refreshComplete(pageSize)
             return
         }
         emptyView.setErrorType(4)
         // If the properties request fails, staged news is still shown, just without comment
         // counts, so the page is not lost.
         if (RequestNewsPropertiesLogic::class.java.name.equals(logicName, ignoreCase = true)) {
-            recyclerView.k(pageSize)
+            recyclerView.refreshComplete(pageSize)
             if (mNewsList.isNotEmpty()) {
                 mAdapter.updateData(pageNo == 1, mNewsList)
                 mNewsList.clear()
             }
         } else {
-            recyclerView.k(pageSize)
+            recyclerView.refreshComplete(pageSize)
             if (mAdapter.itemCount <= 0) {
                 emptyView.setErrorType(1)
             } else {
@@ -122,7 +122,7 @@ class PartyFragment : BaseLRecyclerViewFragment(), PartyWrapper.View {
 
     override fun handleNewsPropertiesResult(result: NewsPropertiesResult) {
         emptyView.setErrorType(4)
-        recyclerView.k(pageSize)
+        recyclerView.refreshComplete(pageSize)
         // Ids match case-insensitively. Only the first matching staged item is updated, and null
         // entries are skipped.
         if (result.list != null && result.list.isNotEmpty()) {
@@ -147,18 +147,18 @@ class PartyFragment : BaseLRecyclerViewFragment(), PartyWrapper.View {
     override fun handleNewsRecommResult(loadMoreEnable: Boolean, list: MutableList<NewsItemBean>?) {
         if (activity == null) {
             emptyView.setErrorType(4)
-            recyclerView.k(pageSize)
+            recyclerView.refreshComplete(pageSize)
             return
         }
         emptyView.setErrorType(4)
         if (list != null && list.size > 0) {
-            recyclerView.k(pageSize)
+            recyclerView.refreshComplete(pageSize)
             emptyView.setErrorType(4)
             mAdapter.updateData(loadMoreEnable, list)
             // A page shorter than max_count (10) means there is nothing more to load.
             recyclerView.setNoMore(list.size < 10)
         } else {
-            recyclerView.k(pageSize)
+            recyclerView.refreshComplete(pageSize)
             emptyView.setErrorType(4)
             if (mAdapter.itemCount == 0 && mLRecyclerViewAdapter.n() <= 0) {
                 emptyView.setErrorType(9)
@@ -197,7 +197,7 @@ class PartyFragment : BaseLRecyclerViewFragment(), PartyWrapper.View {
         recyclerView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow)
         recyclerView.setLoadingMoreProgressStyle(23)
         //设置底部加载文字提示
-        recyclerView.m(getString(R.string.list_footer_loading), getString(R.string.list_footer_end), getString(R.string.list_footer_network_error))
+        recyclerView.setFooterViewHint(getString(R.string.list_footer_loading), getString(R.string.list_footer_end), getString(R.string.list_footer_network_error))
         recyclerView.setOnLoadMoreListener { onLoadMore() }
         recyclerView.setOnRefreshListener { onRefresh() }
         emptyView.setOnLayoutClickListener(this)

@@ -163,7 +163,7 @@ class TopicBWithoutChannelFragment: TopicCardFragment(), TopicListDetailWrapper.
         recyclerView.setRefreshProgressStyle(23)
         recyclerView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow)
         recyclerView.setLoadingMoreProgressStyle(23)
-        recyclerView.m(
+        recyclerView.setFooterViewHint(
             getString(R.string.list_footer_loading),
             getString(R.string.list_footer_end),
             getString(R.string.list_footer_network_error)
@@ -241,7 +241,7 @@ class TopicBWithoutChannelFragment: TopicCardFragment(), TopicListDetailWrapper.
      * Passes pageNo == 1 so the adapter can tell the first page from later pages.
      */
     private fun handleNewsList(noMore: Boolean, newsList: List<NewsItemBean>) {
-        recyclerView.k(pageSize)
+        recyclerView.refreshComplete(pageSize)
         adapter!!.setListData(pageNo == 1, newsList)
         requestNewsProperties(newsList)
 
@@ -311,7 +311,7 @@ class TopicBWithoutChannelFragment: TopicCardFragment(), TopicListDetailWrapper.
     ) {
         emptyView.setErrorType(4)
         emptyView.setErrorType(3)
-        recyclerView.k(pageSize)
+        recyclerView.refreshComplete(pageSize)
     }
 
     /**

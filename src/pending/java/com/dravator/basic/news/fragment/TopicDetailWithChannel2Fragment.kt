@@ -342,8 +342,8 @@ class TopicDetailWithChannel2Fragment : TopicCardFragment(), TopicChannelDetailW
     }
 
     private fun initScrollView() {
-        mRefreshLayout.o(true)
-        mRefreshLayout.m(false)
+        mRefreshLayout.setEnableRefresh(true)
+        mRefreshLayout.setEnableLoadMore(false)
         // Pull-to-refresh reruns getTopicDetail with the current pageNo.
         mRefreshLayout.Q {
             getTopicDetail()

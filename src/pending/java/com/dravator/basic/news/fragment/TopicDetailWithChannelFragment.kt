@@ -259,7 +259,7 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
                         // Scrolls the section's top to just below the sticky indicator. Example:
                         // top 300, header 600, indicator 120 gives y = 780.
                         scrollView.smoothScrollTo(0, top + headerView.height - magicIndicatorTopic.height)
-                        magicIndicatorTopic.c(index)
+                        magicIndicatorTopic.onPageSelected(index)
                         magicIndicatorTopic.onPageScrolled(index, 0f, 0)
                     }
                     return simplePagerTitleView
@@ -304,9 +304,9 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
                 }
             }
         })
-        mRefreshLayout.o(true)
-        mRefreshLayout.m(false)
-        mRefreshLayout.Q(object : OnRefreshListener {
+        mRefreshLayout.setEnableRefresh(true)
+        mRefreshLayout.setEnableLoadMore(false)
+        mRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 getTopicDetail()
             }
@@ -343,7 +343,7 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
     private fun setScrollPos(index: Int) {
         // The indicator is only moved when the section index changes, not on every scroll event.
         if (lastPos != index) {
-            magicIndicatorTopic.c(index)
+            magicIndicatorTopic.onPageSelected(index)
             magicIndicatorTopic.onPageScrolled(index, 0f, 0)
         }
         lastPos = index

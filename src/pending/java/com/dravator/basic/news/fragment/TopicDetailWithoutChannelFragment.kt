@@ -222,7 +222,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
      * replace the list instead of appending.
      */
     private fun handleNewsList(noMore: Boolean, list: List<NewsItemBean>) {
-        recyclerView.k(pageSize)
+        recyclerView.refreshComplete(pageSize)
         adapter!!.refreshData(pageNo == 1, list)
         requestNewsProperties(list)
         recyclerView.o(noMore, true)
@@ -382,7 +382,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
         recyclerView.setRefreshProgressStyle(23)
         recyclerView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow)
         recyclerView.setLoadingMoreProgressStyle(23)
-        recyclerView.m(
+        recyclerView.setFooterViewHint(
             getString(R.string.list_footer_loading),
             getString(R.string.list_footer_end),
             getString(R.string.list_footer_network_error)
@@ -580,7 +580,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
     ) {
         emptyView.setErrorType(4)
         emptyView.setErrorType(3)
-        recyclerView.k(pageSize)
+        recyclerView.refreshComplete(pageSize)
     }
 
     override fun setPresenter(presenter: TopicListDetailWrapper.Presenter?) {

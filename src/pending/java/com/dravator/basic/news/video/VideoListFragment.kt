@@ -67,7 +67,7 @@ class VideoListFragment : BaseLRecyclerViewFragment(), VideoListWrapper.View {
     }
 
     override fun handleVideoNewsList(result: NewsVideoListResult) {
-        recyclerView.k(pageSize)
+        recyclerView.refreshComplete(pageSize)
         emptyView.setErrorType(4)
         val list = result.list
         val beanList = ArrayList<NewsItemBean>()

@@ -38,14 +38,14 @@ public class CustomTreeView extends TreeNode.BaseNodeViewHolder<CityTreeNode> {
      * Keeps the expanded flag in step with the arrow: down when expanded, right when collapsed. A
      * later a() call then draws the same state.
      */
-    @Override public void i(boolean expanded) {
-        super.i(expanded);
+    @Override public void toggle(boolean expanded) {
+        super.toggle(expanded);
         this.expanded = expanded;
         indicatorView.setImageResource(expanded ? R.drawable.ic_down_arrow_city : R.drawable.ic_right_arrow_city);
     }
 
     @Override
-    public View a(TreeNode node, CityTreeNode value) {
+    public View createNodeView(TreeNode node, CityTreeNode value) {
         // The casts below require name and line_view to sit directly in a RelativeLayout within
         // this layout.
         View view = inflater.inflate(R.layout.layout_item_deepth, null, false);
@@ -60,7 +60,7 @@ public class CustomTreeView extends TreeNode.BaseNodeViewHolder<CityTreeNode> {
         layoutParams1.leftMargin = (int) DeviceUtils.dp2px(context,value.getLevel() == 0 ? 15 : 30);
         lineView.setLayoutParams(layoutParams1);
 
-        // These fields are reassigned on every a() call, so i() changes the arrow of the row this
+        // These fields are reassigned on every createNodeView() call, so toggle() changes the arrow of the row this
         // holder built last.
         indicatorView = (ImageView) view.findViewById(R.id.iv_indicator);
         indicatorView.setOnClickListener(v -> onIndicatorClick(node, v));

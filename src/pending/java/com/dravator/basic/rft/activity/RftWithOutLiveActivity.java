@@ -349,7 +349,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
         allActivityPopRecyclerView.setRefreshProgressStyle(23);
         allActivityPopRecyclerView.setArrowImageView(com.dravator.basic.rft.R.drawable.ic_pulltorefresh_arrow);
         allActivityPopRecyclerView.setLoadingMoreProgressStyle(23);
-        allActivityPopRecyclerView.m(getString(com.dravator.basic.rft.R.string.list_footer_loading),
+        allActivityPopRecyclerView.setFooterViewHint(getString(com.dravator.basic.rft.R.string.list_footer_loading),
                 getString(com.dravator.basic.rft.R.string.list_footer_end), getString(com.dravator.basic.rft.R.string.list_footer_network_error));
         allActivityPopRecyclerView.setLoadMoreEnabled(false);
         allActivityPopRecyclerView.setPullRefreshEnabled(false);
@@ -396,7 +396,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
         allProgramPopRecyclerView.setRefreshProgressStyle(23);
         allProgramPopRecyclerView.setArrowImageView(com.dravator.basic.rft.R.drawable.ic_pulltorefresh_arrow);
         allProgramPopRecyclerView.setLoadingMoreProgressStyle(23);
-        allProgramPopRecyclerView.m(getString(com.dravator.basic.rft.R.string.list_footer_loading), getString(R.string.list_footer_end),
+        allProgramPopRecyclerView.setFooterViewHint(getString(com.dravator.basic.rft.R.string.list_footer_loading), getString(R.string.list_footer_end),
                 getString(R.string.list_footer_network_error));
         // pageNum is advanced before the request. handleChoiceListResult then replaces it with the
         // page number the server returned.

@@ -257,7 +257,7 @@ class RFTFragment : BaseAbsFragment(),
     }
 
     private fun initRefreshLayout() {
-        mRefreshLayout.n(object : OnRefreshLoadMoreListener {
+        mRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             // Load-more uses the endpoint that matches the current list mode, so a list on page 2
             // asks for page 3 from the same source.
             public override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -274,13 +274,13 @@ class RFTFragment : BaseAbsFragment(),
                 // chain that starts in handleLiveListResult.
                 pageNo = 1
                 initLiveList()
-                refreshLayout.d()
+                refreshLayout.resetNoMoreData()
             }
         })
 
         // The contentType check depends on mChannel, so this must run after injection.
         if (mChannel != null && mChannel!!.contentType == 1) {
-            mRefreshLayout.o(false)
+            mRefreshLayout.setEnableRefresh(false)
         }
     }
 
@@ -355,9 +355,9 @@ class RFTFragment : BaseAbsFragment(),
 
         // Reaching result.pages marks the last page, for example pageNum 3 of pages 3.
         if (pageNo == result.pages) {
-            mRefreshLayout.m(false)
+            mRefreshLayout.setEnableLoadMore(false)
         } else {
-            mRefreshLayout.m(true)
+            mRefreshLayout.setEnableLoadMore(true)
         }
         setEmptyLayout(true)
     }
@@ -385,7 +385,7 @@ class RFTFragment : BaseAbsFragment(),
             initChoiceList(0)
         } else {
             setEmptyLayout(false)
-            mRefreshLayout.g()
+            mRefreshLayout.finishLoadMore()
             mRefreshLayout.finishRefresh()
         }
     }
@@ -442,9 +442,9 @@ class RFTFragment : BaseAbsFragment(),
 
         // This uses the same last-page rule as the uncategorised list.
         if (pageNo == result.pages) {
-            mRefreshLayout.m(false)
+            mRefreshLayout.setEnableLoadMore(false)
         } else {
-            mRefreshLayout.m(true)
+            mRefreshLayout.setEnableLoadMore(true)
         }
         setEmptyLayout(true)
     }
@@ -475,11 +475,11 @@ class RFTFragment : BaseAbsFragment(),
                 if (fragment != null) {
                     if (fragment.userVisibleHint) {
                         scrollView!!.scrollTo(0, 0)
-                        mRefreshLayout.f(100)
+                        mRefreshLayout.autoRefresh(100)
                     }
                 } else {
                     scrollView!!.scrollTo(0, 0)
-                    mRefreshLayout.f(100)
+                    mRefreshLayout.autoRefresh(100)
                 }
             }
 

@@ -260,7 +260,7 @@ class RadioMASFragment : BaseAbsFragment(), RtfListWrapper.View {
     }
 
     private fun initRefreshLayout() {
-        mRefreshLayout!!.n(object : OnRefreshLoadMoreListener {
+        mRefreshLayout!!.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Load-more follows the same category flag as the first load, so the page sequence
                 // stays with one endpoint.
@@ -276,12 +276,12 @@ class RadioMASFragment : BaseAbsFragment(), RtfListWrapper.View {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 pageNo = 1
                 initLiveList()
-                refreshLayout.d()
+                refreshLayout.resetNoMoreData()
             }
         })
         // For channels with contentType 1, o(false) is applied to the refresh layout.
         if (mChannel != null && mChannel!!.contentType == 1) {
-            mRefreshLayout!!.o(false)
+            mRefreshLayout!!.setEnableRefresh(false)
         }
     }
 
@@ -355,15 +355,15 @@ class RadioMASFragment : BaseAbsFragment(), RtfListWrapper.View {
         } else {
             vodEmptyView!!.setErrorType(9)
         }
-        mRefreshLayout!!.d()
+        mRefreshLayout!!.resetNoMoreData()
         mRefreshLayout!!.finishRefresh()
-        mRefreshLayout!!.g()
+        mRefreshLayout!!.finishLoadMore()
         // When the returned page equals the total page count, m(false) is passed; otherwise
         // m(true). With 4 pages, page 4 passes false.
         if (pageNo == result.pages) {
-            mRefreshLayout!!.m(false)
+            mRefreshLayout!!.setEnableLoadMore(false)
         } else {
-            mRefreshLayout!!.m(true)
+            mRefreshLayout!!.setEnableLoadMore(true)
         }
         setEmptyLayout(true)
     }
@@ -386,7 +386,7 @@ class RadioMASFragment : BaseAbsFragment(), RtfListWrapper.View {
             initChoiceList(0)
         } else {
             setEmptyLayout(false)
-            mRefreshLayout!!.g()
+            mRefreshLayout!!.finishLoadMore()
             mRefreshLayout!!.finishRefresh()
         }
     }
@@ -417,9 +417,9 @@ class RadioMASFragment : BaseAbsFragment(), RtfListWrapper.View {
             liveRecyclerView!!.visibility = View.GONE
             tvTitle!!.visibility = View.GONE
         }
-        mRefreshLayout!!.d()
+        mRefreshLayout!!.resetNoMoreData()
         mRefreshLayout!!.finishRefresh()
-        mRefreshLayout!!.g()
+        mRefreshLayout!!.finishLoadMore()
     }
 
     override fun handleVodClassificationResult(choiceListResult: VodProgramBaseResult) {
@@ -436,12 +436,12 @@ class RadioMASFragment : BaseAbsFragment(), RtfListWrapper.View {
         }
 
         mRefreshLayout!!.finishRefresh()
-        mRefreshLayout!!.g()
+        mRefreshLayout!!.finishLoadMore()
 
         if (pageNo == choiceListResult.pages) {
-            mRefreshLayout!!.m(false)
+            mRefreshLayout!!.setEnableLoadMore(false)
         } else {
-            mRefreshLayout!!.m(true)
+            mRefreshLayout!!.setEnableLoadMore(true)
         }
         setEmptyLayout(true)
     }
@@ -540,10 +540,10 @@ class RadioMASFragment : BaseAbsFragment(), RtfListWrapper.View {
             val fragment = parentFragment
             if (fragment != null && fragment.userVisibleHint) {
                 scrollView!!.scrollTo(0, 0)
-                mRefreshLayout!!.f(100)
+                mRefreshLayout!!.autoRefresh(100)
             } else if (fragment == null) {
                 scrollView!!.scrollTo(0, 0)
-                mRefreshLayout!!.f(100)
+                mRefreshLayout!!.autoRefresh(100)
             }
         }
     }

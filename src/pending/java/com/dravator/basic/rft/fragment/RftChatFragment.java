@@ -219,7 +219,7 @@ public class RftChatFragment extends HBaseRecyclerViewFragment
     }
 
     public void loadData() {
-        mRefreshLayout.m(false);
+        mRefreshLayout.setEnableLoadMore(false);
         rl_vote.setVisibility(View.GONE);
 
         // The presenter may already have been set through setPresenter; one is created only when

@@ -138,10 +138,10 @@ public class RftProgramVodListFragment extends BaseLRecyclerViewFragment impleme
         // The old divider is removed first so that running loadData again does not stack dividers.
         recyclerView.removeItemDecoration(divider);
         divider = new DividerDecoration.Builder(activity)
-                .e(R.dimen.lrecyclerview_divider_height)
-                .c(R.color.theme_small_bg_color)
-                .i(R.dimen.dimen12)
-                .a();
+                .setHeight(R.dimen.lrecyclerview_divider_height)
+                .setColorResource(R.color.theme_small_bg_color)
+                .setPadding(R.dimen.dimen12)
+                .build();
         recyclerView.addItemDecoration(divider);
         if (isFromNewRft || programBeanList == null || programBeanList.isEmpty()) {
             getVodList();

@@ -142,7 +142,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
             programListAdapter.setOnItemClickListener((adapter1, view, position1) -> {
                 isTopClick = true;
                 setOnItemClickChange(adapter1, position1);
-                viewBinding.refreshLayout.d();
+                viewBinding.refreshLayout.resetNoMoreData();
                 RftProgramVodListHorFragment.super.onRefresh(viewBinding.refreshLayout);
                 getSnippetList();
             });
@@ -186,7 +186,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
                     private void playItemAt(int position) {
                         RftProgramVodListHorFragment.this.isTopClick = true;
                         setOnItemClickChange(programListAdapter, position);
-                        viewBinding.refreshLayout.d();
+                        viewBinding.refreshLayout.resetNoMoreData();
                         RftProgramVodListHorFragment.super.onRefresh(viewBinding.refreshLayout);
                         getSnippetList();
 

@@ -105,7 +105,7 @@ class RtfAYWFragment : BaseRecyclerViewFragment<FragmentRftAywBinding>(), RtfLis
         viewBinding.tvCurrentProgramName.setOnClickListener { skipCurrentChannel() }
         viewBinding.tvProgramGuides.setOnClickListener { skipCurrentChannel() }
         if (SiteConfig.useChannelProgramList()) {
-            refreshLayout.m(false)
+            refreshLayout.setEnableLoadMore(false)
         }
     }
 
@@ -219,10 +219,10 @@ class RtfAYWFragment : BaseRecyclerViewFragment<FragmentRftAywBinding>(), RtfLis
             val parentFragment = parentFragment
             if (parentFragment != null && parentFragment.userVisibleHint) {
                 recyclerView.scrollToPosition(0)
-                refreshLayout.f(100)
+                refreshLayout.autoRefresh(100)
             } else if (parentFragment == null) {
                 recyclerView.scrollToPosition(0)
-                refreshLayout.f(100)
+                refreshLayout.autoRefresh(100)
             }
         }
     }

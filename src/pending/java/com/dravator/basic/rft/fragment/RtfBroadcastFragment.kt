@@ -78,7 +78,7 @@ class RtfBroadcastFragment : BaseRecyclerViewFragment<FragmentBaseRecyclerViewBi
         super.initData(savedInstanceState)
         // The loading state stays until a list result or an error arrives.
         emptyLoad.showLoading()
-        refreshLayout.m(false)
+        refreshLayout.setEnableLoadMore(false)
         // mChannel remains null until this inject runs.
         ARouter.getInstance().inject(this)
     }
@@ -213,11 +213,11 @@ class RtfBroadcastFragment : BaseRecyclerViewFragment<FragmentBaseRecyclerViewBi
             fragment?.let {
                 if (fragment.userVisibleHint) {
                     recyclerView.scrollToPosition(0)
-                    refreshLayout.f(100)
+                    refreshLayout.autoRefresh(100)
                 }
             } ?: run {
                 recyclerView.scrollToPosition(0)
-                refreshLayout.f(100)
+                refreshLayout.autoRefresh(100)
             }
         }
     }

@@ -198,7 +198,7 @@ class TVMASFragment : BaseAbsFragment(), RtfListWrapper.View {
     }
 
     private fun initRefreshLayout() {
-        mRefreshLayout.n(object : OnRefreshLoadMoreListener {
+        mRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 if (1 == isCategory) {
                     initVodChoiceList(pageNo + 1)
@@ -212,11 +212,11 @@ class TVMASFragment : BaseAbsFragment(), RtfListWrapper.View {
                 // again, so the category mode is checked again too.
                 pageNo = 1
                 initLiveList()
-                refreshLayout.d()
+                refreshLayout.resetNoMoreData()
             }
         })
         if (mChannel != null && mChannel!!.getContentType() == 1) {
-            mRefreshLayout.o(false)
+            mRefreshLayout.setEnableRefresh(false)
         }
     }
 
@@ -280,9 +280,9 @@ class TVMASFragment : BaseAbsFragment(), RtfListWrapper.View {
         } else {
             liveRecyclerView.visibility = View.GONE
         }
-        mRefreshLayout.d()
+        mRefreshLayout.resetNoMoreData()
         mRefreshLayout.finishRefresh()
-        mRefreshLayout.g()
+        mRefreshLayout.finishLoadMore()
     }
 
     override fun handleChoiceListResult(result: ChoiceListResult) {
@@ -299,14 +299,14 @@ class TVMASFragment : BaseAbsFragment(), RtfListWrapper.View {
             vodEmptyView.setErrorType(9)
         }
 
-        mRefreshLayout.d()
+        mRefreshLayout.resetNoMoreData()
         mRefreshLayout.finishRefresh()
-        mRefreshLayout.g()
+        mRefreshLayout.finishLoadMore()
         // False is passed only when the current page equals the total page count.
         if (pageNo == result.pages) {
-            mRefreshLayout.m(false)
+            mRefreshLayout.setEnableLoadMore(false)
         } else {
-            mRefreshLayout.m(true)
+            mRefreshLayout.setEnableLoadMore(true)
         }
         setEmptyLayout(true)
     }
@@ -331,7 +331,7 @@ class TVMASFragment : BaseAbsFragment(), RtfListWrapper.View {
             initChoiceList(0)
         } else {
             setEmptyLayout(false)
-            mRefreshLayout.g()
+            mRefreshLayout.finishLoadMore()
             mRefreshLayout.finishRefresh()
         }
     }
@@ -349,13 +349,13 @@ class TVMASFragment : BaseAbsFragment(), RtfListWrapper.View {
             vodEmptyView.setErrorType(9)
         }
         mRefreshLayout.finishRefresh()
-        mRefreshLayout.g()
+        mRefreshLayout.finishLoadMore()
         // False is passed only when the current page equals the total page count, as with the grid
         // list.
         if (pageNo == result.pages) {
-            mRefreshLayout.m(false)
+            mRefreshLayout.setEnableLoadMore(false)
         } else {
-            mRefreshLayout.m(true)
+            mRefreshLayout.setEnableLoadMore(true)
         }
         setEmptyLayout(true)
     }
@@ -468,10 +468,10 @@ class TVMASFragment : BaseAbsFragment(), RtfListWrapper.View {
             val parentFragment = getParentFragment()
             if (parentFragment != null && parentFragment.userVisibleHint) {
                 scrollView!!.scrollTo(0, 0)
-                mRefreshLayout.f(100)
+                mRefreshLayout.autoRefresh(100)
             } else if (parentFragment == null) {
                 scrollView!!.scrollTo(0, 0)
-                mRefreshLayout.f(100)
+                mRefreshLayout.autoRefresh(100)
             }
         }
     }

@@ -318,7 +318,7 @@ public class MCommentsActivity extends BaseActivity implements BaseRecyclerAdapt
             mRefreshLayout.finishLoadMore();
         }
         mAdapter.updateData(pageNum == 1, news.getList());
-        mRefreshLayout.m(pageNum < news.getPages());
+        mRefreshLayout.setEnableLoadMore(pageNum < news.getPages());
         if (mAdapter.getDataList().size() > 0) {
             pageNum++;
             mEmptyLayout.setErrorType(4);

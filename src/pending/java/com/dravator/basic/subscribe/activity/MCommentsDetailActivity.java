@@ -309,7 +309,7 @@ public class MCommentsDetailActivity extends BaseActivity implements BaseRecycle
         // pageNum is below the page count: with 3 pages, loads 1 and 2 allow more, but the third
         // does not.
         mAdapter.updateData(pageNum == 1, response.getList());
-        mRefreshLayout.m(pageNum < response.getPages());
+        mRefreshLayout.setEnableLoadMore(pageNum < response.getPages());
         // Keeps the root's reply count equal to the server total, because handleDelComment
         // subtracts it when the root is deleted.
         mCommentBean.setChildNum(response.getTotal());

@@ -334,7 +334,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         })
 
 
-        mRefreshLayout.n(this)
+        mRefreshLayout.setOnRefreshLoadMoreListener(this)
         if (AppFeatureSwitch.isCountDownReadReward() && mediaBean != null) {
             // If the task returns a positive limitValue, the read statistic waits until the ring
             // finishes counting. Otherwise it is recorded at once. Example: integral 5 shows
@@ -833,7 +833,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
     override fun handleContentDetail(mediaBean: MediaBean?) {
         emptyView.setErrorType(4)
         this.mediaBean = mediaBean
-        mRefreshLayout.m(llCommentContainer.visibility == View.VISIBLE)
+        mRefreshLayout.setEnableLoadMore(llCommentContainer.visibility == View.VISIBLE)
         PageInfoHelper.reportConditional(pageInfoBean)
         AppStatisticUtils.getInstance().addVisitNewsId(this.mediaBean!!.id)
 
@@ -936,10 +936,10 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
     override fun handleMComments(response: MNewsCommentListResponse) {
         if (mediaBean != null) mAdapter.setIsComment(mediaBean!!.isComment)
 
-        mRefreshLayout.g()
+        mRefreshLayout.finishLoadMore()
         if (pageNum >= response.pages) {
-            mRefreshLayout.h()
-            mRefreshLayout.m(false)
+            mRefreshLayout.finishLoadMoreWithNoMoreData()
+            mRefreshLayout.setEnableLoadMore(false)
         }
         if (response.list != null && response.list.size > 0) {
             recyclerViewComment.visibility = View.VISIBLE
@@ -1143,7 +1143,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
      */
     override fun handleRequestError(s: String?, code: Int) {
         mRefreshLayout.finishRefresh()
-        mRefreshLayout.g()
+        mRefreshLayout.finishLoadMore()
         ToastUtils2.show(s)
         if (mAdapter.itemCount > 0) {
             tvNoComment.visibility = View.GONE
@@ -1202,7 +1202,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             mFactory!!.queryComments(mQueryCommentsParams)
         } else {
             tvNoComment.visibility = View.VISIBLE
-            mRefreshLayout.g()
+            mRefreshLayout.finishLoadMore()
             mRefreshLayout.finishRefresh()
         }
     }

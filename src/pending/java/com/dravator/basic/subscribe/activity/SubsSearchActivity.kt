@@ -130,7 +130,7 @@ class SubsSearchActivity : BaseActivity(), SubscribeSearchKeywordWrapper.View, B
 
     override fun handleMediaList(result: SubscribeRecommendListResult) {
         emptyLayout.errorType = 4
-        rv_subs.k(pageSize)
+        rv_subs.refreshComplete(pageSize)
         val subscribeSearchList = result.list
         // An empty page clears the list only on refresh; on load-more the rows already shown are
         // kept. Either way the method returns before the list is made visible.
@@ -201,7 +201,7 @@ class SubsSearchActivity : BaseActivity(), SubscribeSearchKeywordWrapper.View, B
                 // Pull refresh is switched on only around the j() call and off again right after,
                 // so the list cannot be pulled by hand.
                 rv_subs.setPullRefreshEnabled(true)
-                rv_subs.j()
+                rv_subs.refresh()
                 rv_subs.setPullRefreshEnabled(false)
                 inputMethodManager.hideSoftInputFromWindow(searchkey.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                 return@setOnEditorActionListener false
@@ -247,7 +247,7 @@ class SubsSearchActivity : BaseActivity(), SubscribeSearchKeywordWrapper.View, B
     }
 
     override fun handleError(isMediaList: Boolean, errCode: String?, totalPage: Int, msg: String?) {
-        rv_subs.k(pageSize)
+        rv_subs.refreshComplete(pageSize)
         emptyLayout.errorType = 18
     }
 

@@ -269,7 +269,7 @@ class MediaFragment : BaseAbsFragment(), AppBarLayout.OnOffsetChangedListener,
 
     private fun initRefreshLayout() {
         if (mChannel != null && mChannel!!.contentType == 1) {
-            refreshLayout.o(false)
+            refreshLayout.setEnableRefresh(false)
         }
         refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -354,10 +354,10 @@ class MediaFragment : BaseAbsFragment(), AppBarLayout.OnOffsetChangedListener,
             val parentFragment = parentFragment
             if (parentFragment != null && parentFragment.userVisibleHint) {
                 appBar.setExpanded(true)
-                refreshLayout.postDelayed({ refreshLayout.j() }, 20)
+                refreshLayout.postDelayed({ refreshLayout.autoRefresh() }, 20)
             } else if (parentFragment == null) {
                 appBar.setExpanded(true)
-                refreshLayout.postDelayed({ refreshLayout.j() }, 20)
+                refreshLayout.postDelayed({ refreshLayout.autoRefresh() }, 20)
             }
         }
     }

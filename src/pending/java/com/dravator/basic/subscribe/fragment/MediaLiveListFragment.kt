@@ -159,7 +159,7 @@ class MediaLiveListFragment : BaseLRecyclerViewFragment<NewsItemBean, XYBaseView
 
     override fun handleError(isRefresh: Boolean, tag: String?, errCode: Int, msg: String?) {
         if (TextUtils.equals(tag, GetMediaNewsListByTypeLogic::class.java.name) || TextUtils.equals(tag, SearchLiveTypeLogic::class.java.name)) {
-            recyclerView.k(pageSize)
+            recyclerView.refreshComplete(pageSize)
             // A failed page keeps existing items visible; only an empty list switches to the empty
             // view.
             if (mAdapter.data.size == 0) {
@@ -181,7 +181,7 @@ class MediaLiveListFragment : BaseLRecyclerViewFragment<NewsItemBean, XYBaseView
 
     override fun handleMediaNewsList(contentResult: NewsContentResult) {
         mScrollView.visibility = View.GONE
-        recyclerView.k(pageSize)
+        recyclerView.refreshComplete(pageSize)
         // Checked before pageNo advances: with 3 pages, loading page 3 sets no-more.
         recyclerView.setNoMore(pageNo >= contentResult.getPages())
         val list = contentResult.list
@@ -201,7 +201,7 @@ class MediaLiveListFragment : BaseLRecyclerViewFragment<NewsItemBean, XYBaseView
     override fun handleLiveList(contentResult: NewsContentResult) {
         // Set first so that a non-empty result leaves type 4; an empty result overrides it with 9.
         emptyView.errorType = 4
-        recyclerView.k(pageSize)
+        recyclerView.refreshComplete(pageSize)
         recyclerView.setNoMore(pageNo >= contentResult.getPages())
         mAdapter.addData(pageNo == 1, contentResult.list)
         pageNo++

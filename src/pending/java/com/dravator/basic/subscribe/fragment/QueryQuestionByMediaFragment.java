@@ -180,7 +180,7 @@ public class QueryQuestionByMediaFragment extends BaseLRecyclerViewFragment impl
         });
         super.initData();
         recyclerView.addItemDecoration(
-                new DividerDecoration.Builder(context).e(R.dimen.dp_6).b(Color.parseColor("#33E5E5E5")).a());
+                new DividerDecoration.Builder(context).setHeight(R.dimen.dp_6).setColor(Color.parseColor("#33E5E5E5")).build());
         // Defaults to hidden when the argument is absent.
         boolean isShowQuestionBtn = getArguments().getBoolean("isShowQuestionBtn", false);
         iv_question.setVisibility(isShowQuestionBtn ? View.VISIBLE : View.GONE);

@@ -106,7 +106,7 @@ public class ServicePrivateLettersFragment extends BaseLRecyclerViewFragment imp
         // mScrollView without a null check.
         mScrollView = rootView.findViewById(R.id.nestedscrollview);
         super.initData();
-        recyclerView.addItemDecoration(new DividerDecoration.Builder(context).e(R.dimen.dp_6).b(Color.parseColor("#33E5E5E5")).a());
+        recyclerView.addItemDecoration(new DividerDecoration.Builder(context).setHeight(R.dimen.dp_6).setColor(Color.parseColor("#33E5E5E5")).build());
     }
 
     @Override

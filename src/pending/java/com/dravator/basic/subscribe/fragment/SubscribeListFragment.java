@@ -156,9 +156,9 @@ public class SubscribeListFragment extends BaseLRecyclerViewFragment implements 
         // attached one.
         recyclerView.removeItemDecoration(divider);
         divider = new DividerDecoration.Builder(activity)
-                .d(DensityUtils2.dp2px(0.5F))
-                .b(ContextCompat.getColor(activity, R.color.theme_small_bg_color))
-                .h(DensityUtils2.dp2px(12f)).a();
+                .setHeight((float) DensityUtils2.dp2px(0.5F))
+                .setColor(ContextCompat.getColor(activity, R.color.theme_small_bg_color))
+                .setPadding((float) DensityUtils2.dp2px(12f)).build();
         recyclerView.addItemDecoration(divider);
         if (null != getArguments()) {
             keyword = getArguments().getString(ARG_KEYWORD);

@@ -46,12 +46,12 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
-import uq.a_2;
+import mvp.BasePresenter2;
 
 /**
  * @desc X5内核的WebView
  */
-public abstract class HBaseX5WebViewFragment<P extends a_2> extends HBaseTitleFragment<P> implements X5AdvancedWebView.Listener, View.OnClickListener, X5AdvancedWebView.PermissionSupport {
+public abstract class HBaseX5WebViewFragment<P extends BasePresenter2> extends HBaseTitleFragment<P> implements X5AdvancedWebView.Listener, View.OnClickListener, X5AdvancedWebView.PermissionSupport {
 
     public ViewGroup fullScreenContainer;
     public X5AdvancedWebView webView;

@@ -75,7 +75,7 @@ public class RequestPlugin extends CordovaPlugin {
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                 try {
-                    String result = response.a();
+                    String result = response.body();
                     if(result==null){
                         callbackContext.success("获取数据失败");
                     }else{

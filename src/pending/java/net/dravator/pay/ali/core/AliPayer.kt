@@ -27,12 +27,12 @@ class AliPayer(private val activity: Activity) : PayExecutor {
         }
     }
 
-    private val scope by lazy(block = ::createScope)
+    private val scope by lazy(::createScope)
     private fun newPayTask(): PayTask {
         return PayTask(activity)
     }
 
-    private val payTask by lazy(block = ::newPayTask)
+    private val payTask by lazy(::newPayTask)
 
     /**
      * Reading version here forces PayTask creation during construction.

@@ -734,8 +734,8 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
         ImageView coverView = findViewById(R.id.iv_cover_img);
         if (coverView != null) {
             coverView.setOnClickListener(this);
-            qq.c_2.d(AppContextProvider.getContext()).O(coverImage)
-                    .Q(R.drawable.ic_audio_float_default).M(coverView);
+            com.bumptech.glide.Glide.with(AppContextProvider.getContext()).load(coverImage)
+                    .placeholder(R.drawable.ic_audio_float_default).into(coverView);
         }
 
 

@@ -3,10 +3,14 @@ package com.dravator.basic.dao.model.response.user;
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
- * A reply of the API.
+ * The signed-in user's account: its coins.
  */
 public class MyAccountResponse extends BaseResponse {
 
-    public MyAccountResponse() {
+    private String coin;
+
+    public String getCoin() {
+        return coin;
     }
+
 }

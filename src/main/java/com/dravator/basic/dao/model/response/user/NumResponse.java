@@ -3,10 +3,14 @@ package com.dravator.basic.dao.model.response.user;
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
- * A reply of the API.
+ * A count (the manuscripts waiting for review).
  */
 public class NumResponse extends BaseResponse {
 
-    public NumResponse() {
+    private int num;
+
+    public int getNum() {
+        return num;
     }
+
 }

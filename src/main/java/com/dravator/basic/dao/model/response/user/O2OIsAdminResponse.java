@@ -3,10 +3,31 @@ package com.dravator.basic.dao.model.response.user;
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
- * A reply of the API.
+ * Whether the user is an admin of an O2O community.
  */
 public class O2OIsAdminResponse extends BaseResponse {
 
-    public O2OIsAdminResponse() {
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    /**
+     * The admin flag and the community.
+     */
+    public static class Data implements java.io.Serializable {
+
+        private boolean isAdmin;
+        private String communityId;
+
+        public boolean isAdmin() {
+            return isAdmin;
+        }
+
+        public String getCommunityId() {
+            return communityId;
+        }
+
     }
 }

@@ -3,10 +3,19 @@ package com.dravator.basic.dao.model.response.user;
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
- * A reply of the API.
+ * The signed-in user's points: those that can be spent and the level.
  */
 public class PersonalIntegralResponse extends BaseResponse {
 
-    public PersonalIntegralResponse() {
+    private Integer availableIntegral;
+    private int grade;
+
+    public Integer getAvailableIntegral() {
+        return availableIntegral;
     }
+
+    public int getGrade() {
+        return grade;
+    }
+
 }

@@ -3,10 +3,14 @@ package com.dravator.basic.dao.model.response.user;
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
- * A reply of the API.
+ * The user's translator status.
  */
 public class TranslatorStatusResponse extends BaseResponse {
 
-    public TranslatorStatusResponse() {
+    private TranslatorStatusBean obj;
+
+    public TranslatorStatusBean getObj() {
+        return obj;
     }
+
 }

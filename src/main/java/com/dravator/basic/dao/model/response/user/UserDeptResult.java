@@ -1,12 +1,17 @@
 package com.dravator.basic.dao.model.response.user;
 
 import com.dravator.basic.common.base.BaseResponse;
+import java.util.List;
 
 /**
- * A reply of the API.
+ * The user's rights in the manuscript library, as the buttons the user may see.
  */
 public class UserDeptResult extends BaseResponse {
 
-    public UserDeptResult() {
+    private List<String> btns;
+
+    public List<String> getBtns() {
+        return btns;
     }
+
 }

@@ -1,12 +1,15 @@
 package com.dravator.basic.dao.model.response.user;
 
+import com.dravator.basic.common.base.BaseResponse;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * The logged-in user, as the user API returns it.
+ * The logged-in user, as the user API returns it (beside the reply's status and msg): the account,
+ * the profile with its audit states (1 in review, 3 refused) and the tokens of the linked platforms.
  */
-public class UserInfoBean implements Serializable {
+public class UserInfoBean extends BaseResponse implements Serializable {
 
     private String id;
     private String us;
@@ -14,6 +17,24 @@ public class UserInfoBean implements Serializable {
     private String mediaId;
     private List<MediaIdListBean> mediaList;
     private int verifyState;
+    private String username;
+    private String headimg;
+    private String realname;
+    private String password;
+    private int sex;
+    private int usernameStatus;
+    private String usernameAudited;
+    private String usernameUnaudit;
+    private int headimgStatus;
+    private String headimgAudited;
+    private String headimgUnaudit;
+    private String utoken;
+    private String lesseeCode;
+    private String cloudToken;
+    private String myInviteCode;
+    private String inviteCode;
+    private int createWay;
+    private TokenInfoBean tokenInfo;
 
     public UserInfoBean() {
     }
@@ -64,5 +85,149 @@ public class UserInfoBean implements Serializable {
 
     public void setVerifyState(int verifyState) {
         this.verifyState = verifyState;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getHeadimg() {
+        return headimg;
+    }
+
+    public void setHeadimg(String headimg) {
+        this.headimg = headimg;
+    }
+
+    public String getRealname() {
+        return realname;
+    }
+
+    public void setRealname(String realname) {
+        this.realname = realname;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public int getUsernameStatus() {
+        return usernameStatus;
+    }
+
+    public void setUsernameStatus(int usernameStatus) {
+        this.usernameStatus = usernameStatus;
+    }
+
+    public String getUsernameAudited() {
+        return usernameAudited;
+    }
+
+    public void setUsernameAudited(String usernameAudited) {
+        this.usernameAudited = usernameAudited;
+    }
+
+    public String getUsernameUnaudit() {
+        return usernameUnaudit;
+    }
+
+    public void setUsernameUnaudit(String usernameUnaudit) {
+        this.usernameUnaudit = usernameUnaudit;
+    }
+
+    public int getHeadimgStatus() {
+        return headimgStatus;
+    }
+
+    public void setHeadimgStatus(int headimgStatus) {
+        this.headimgStatus = headimgStatus;
+    }
+
+    public String getHeadimgAudited() {
+        return headimgAudited;
+    }
+
+    public void setHeadimgAudited(String headimgAudited) {
+        this.headimgAudited = headimgAudited;
+    }
+
+    public String getHeadimgUnaudit() {
+        return headimgUnaudit;
+    }
+
+    public void setHeadimgUnaudit(String headimgUnaudit) {
+        this.headimgUnaudit = headimgUnaudit;
+    }
+
+    public String getUtoken() {
+        return utoken;
+    }
+
+    public void setUtoken(String utoken) {
+        this.utoken = utoken;
+    }
+
+    public String getLesseeCode() {
+        return lesseeCode;
+    }
+
+    public void setLesseeCode(String lesseeCode) {
+        this.lesseeCode = lesseeCode;
+    }
+
+    public String getCloudToken() {
+        return cloudToken;
+    }
+
+    public void setCloudToken(String cloudToken) {
+        this.cloudToken = cloudToken;
+    }
+
+    public String getMyInviteCode() {
+        return myInviteCode;
+    }
+
+    public void setMyInviteCode(String myInviteCode) {
+        this.myInviteCode = myInviteCode;
+    }
+
+    public String getInviteCode() {
+        return inviteCode;
+    }
+
+    public void setInviteCode(String inviteCode) {
+        this.inviteCode = inviteCode;
+    }
+
+    public int getCreateWay() {
+        return createWay;
+    }
+
+    public void setCreateWay(int createWay) {
+        this.createWay = createWay;
+    }
+
+    public TokenInfoBean getTokenInfo() {
+        return tokenInfo;
+    }
+
+    public void setTokenInfo(TokenInfoBean tokenInfo) {
+        this.tokenInfo = tokenInfo;
     }
 }

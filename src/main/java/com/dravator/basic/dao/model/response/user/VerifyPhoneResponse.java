@@ -3,10 +3,14 @@ package com.dravator.basic.dao.model.response.user;
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
- * A reply of the API.
+ * Whether the user's phone is on the verified list.
  */
 public class VerifyPhoneResponse extends BaseResponse {
 
-    public VerifyPhoneResponse() {
+    private boolean obj;
+
+    public boolean isObj() {
+        return obj;
     }
+
 }

@@ -1,0 +1,14 @@
+// Stand-in for the AMap SDK (com.amap.api, not served here). The map renderer, the location device and
+// the search services are not rebuilt: the map keeps its camera, markers and a Mercator projection
+// over its view; no location fix arrives; searches answer that the network cannot be reached.
+package com.amap.api.maps.model;
+
+public class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for the Geetest one-login SDK (com.geetest.onelogin, not served here), a carrier sign-in
+// service that is not rebuilt: every token request ends as if the user cancelled, which sends the
+// app to its own phone-code and password login.
+package com.geetest.onelogin;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.geetest.onelogin.config.AuthRegisterViewConfig;
+import com.geetest.onelogin.config.OneLoginThemeConfig;
+import com.geetest.onelogin.listener.AbstractOneLoginListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OneLoginHelper {
+
+    /** The error code of a request that the user cancelled. */
+    public static final String ERROR_USER_CANCELLED = "-20301";
+
+    private static final OneLoginHelper INSTANCE = new OneLoginHelper();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static OneLoginHelper with() {
+        return INSTANCE;
+    }
+
+    /** Asks the carrier for a sign-in token; here the request always ends as cancelled by the user. */
+    public void requestToken(OneLoginThemeConfig config, AbstractOneLoginListener listener) {
+        handler.post(() -> {
+            JSONObject result = new JSONObject();
+            try {
+                result.put("status", 500);
+                result.put("errorCode", ERROR_USER_CANCELLED);
+                result.put("msg", "cancelled");
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            listener.onResult(result);
+        });
+    }
+
+    public void addOneLoginRegisterViewConfig(String viewId, AuthRegisterViewConfig config) {
+    }
+
+    public void stopLoading() {
+    }
+
+    public void dismissAuthActivity() {
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the iFlytek speech SDK (com.iflytek.cloud, not served here). Recognition and synthesis
+// are a cloud service and an audio device that are not rebuilt: recognition reports that no audio
+// can be recorded, and synthesis runs through its callbacks without sound.
+package com.iflytek.cloud;
+
+import android.content.Context;
+
+public class SpeechUtility {
+
+    private static SpeechUtility utility;
+
+    public static synchronized SpeechUtility createUtility(Context context, String params) {
+        if (utility == null) {
+            utility = new SpeechUtility();
+        }
+        return utility;
+    }
+}

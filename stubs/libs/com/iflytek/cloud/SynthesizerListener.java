@@ -1,0 +1,22 @@
+// Stand-in for the iFlytek speech SDK (com.iflytek.cloud, not served here). Recognition and synthesis
+// are a cloud service and an audio device that are not rebuilt: recognition reports that no audio
+// can be recorded, and synthesis runs through its callbacks without sound.
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+public interface SynthesizerListener {
+    void onSpeakBegin();
+
+    void onBufferProgress(int percent, int beginPos, int endPos, String info);
+
+    void onSpeakPaused();
+
+    void onSpeakResumed();
+
+    void onSpeakProgress(int percent, int beginPos, int endPos);
+
+    void onCompleted(SpeechError error);
+
+    void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}

@@ -1,0 +1,602 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import stubs.server.StandInServer.Reply;
+import stubs.server.StandInServer.Request;
+
+import static stubs.server.StandInStore.intValue;
+import static stubs.server.StandInStore.text;
+
+/**
+ * Content: channel lists (paged, by channel), carousels, style cards, hot and recommended lists,
+ * video and audio lists, the detail of an item by its id (and its web page under h5/content/),
+ * topics, keyword search, praises, collections, read and share counts, and the sensitive-word
+ * check.
+ */
+class ContentRoutes extends Routes {
+
+    /** Fields an item's detail holds that a list does not carry. */
+    static final Set<String> DETAIL_ONLY = new HashSet<>(Arrays.asList("txt", "picList", "topic", "carousel", "password"));
+
+    static final int PAGE_SIZE = 20;
+
+    ContentRoutes(StandInStore store) {
+        super(store);
+    }
+
+    @Override
+    void register(StandInServer server) {
+        for (String path : new String[]{"contentapi/api/content/getContentList", "contentapi/api/content/getChannelAllContents",
+                "contentapi/api/content/getContentListByPublishTime", "contentapi/api/content/getRecommendContentList",
+                "recommend/personalizedContentList", "recommendapi/recommend/contents"}) {
+            server.route(path, this::channelList);
+        }
+        server.route("contentapi/api/content/getIsTopContentList", r -> filtered(r, item -> intValue(item, "isTop") == 1));
+        server.route("contentapi/api/content/getBreakingNews", r -> filtered(r, item -> flag(item, "breaking")));
+        server.route("contentapi/api/video/getVideoList", r -> filtered(r, item -> intValue(item, "contentType") == 4));
+        server.route("contentapi/api/content/getVideoList2", r -> filtered(r, item -> intValue(item, "contentType") == 4));
+        server.route("contentapi/api/content/getAudioListBySort", r -> filtered(r, item -> {
+            int type = intValue(item, "contentType");
+            return type == 5 || type == 15;
+        }));
+        server.route("contentapi/api/content/getHotContentListWithLabel", this::hotList);
+        server.route("contentapi/api/content/getSiteChannelListByCode", this::listByCode);
+        server.route("contentapi/api/content/getSiteChannelListByCode1", this::listByCode);
+        server.route("contentapi/api/content/getCarouselList", this::carouselList);
+        server.route("contentapi/api/sharechannel/getShareCarouselList", this::carouselList);
+        server.route("contentapi/api/content/getStyleCardListByChannelIdV2", this::styleCardList);
+        server.route("contentapi/api/sharechannel/getStyleCardList", this::styleCardList);
+        server.route("contentapi/api/styleCard/getStyleCardContentList", this::styleCardContents);
+        server.route("contentapi/api/content/getRelatedContent", this::related);
+        server.route("recommend/relateContentList", this::related);
+
+        server.route("contentapi/api/content/getContentDetail", this::detail);
+        server.routePrefix("h5/content/", this::page);
+        server.routePrefix("json/content/", this::detailFile);
+        server.route("contentapi/api/styleCard/getTopicInfo", this::topicInfo);
+        server.routePrefix("json/topic/", this::topicFile);
+        server.route("contentapi/api/topic/getTopicAudioContents", this::topicAudio);
+        server.route("contentapi/api/content/getArticlesTxtInfo", this::articleTexts);
+        server.routePrefix("media/", r -> Reply.bytes("application/octet-stream", "stand-in media".getBytes(StandardCharsets.UTF_8)));
+
+        for (String path : new String[]{"contentapi/api/content/search", "contentapi/api/content/search/v2",
+                "contentapi/api/content/search/v3", "contentapi/api/content/getContentListByName",
+                "contentapi/api/content/es/getContentByLabel"}) {
+            server.route(path, this::search);
+        }
+
+        server.route("contentapi/api/content/addPraise", r -> praise(r, true));
+        server.route("contentapi/api/content/addPraiseByUser", r -> praise(r, true));
+        server.route("contentapi/api/content/delPraise", r -> praise(r, false));
+        server.route("contentapi/api/content/addPraiseCount", r -> praise(r, true));
+        server.route("contentapi/api/content/collect", r -> collect(r, true));
+        server.route("contentapi/api/content/deleteCollect", r -> collect(r, false));
+        server.route("mpapi/api/mp/content/delCollect", r -> collect(r, false));
+        server.route("contentapi/api/content/getCollectList", this::collectList);
+        server.route("mpapi/api/mp/content/getMyCollectContentList", this::collectList);
+        server.route("auxiliaryapi/api/content/getPraisesAndCollect", this::praisedAndCollected);
+
+        server.route("contentapi/api/content/addReadCountByLog", this::addRead);
+        server.route("addReadCountByLog", this::addRead);
+        server.route("contentapi/api/content/addShareCount", this::addShare);
+        server.route("auxiliaryapi/api/read/getReadCount", this::properties);
+        server.route("auxiliaryapi/api/read/getMpReadCount", this::properties);
+        server.route("auxiliaryapi/api/read/getLiveReadCount", this::properties);
+        server.route("auxiliaryapi/api/read/getReadCountBatch", this::propertiesBatch);
+        server.route("auxiliaryapi/api/read/getStatisticsCountBatch", this::propertiesBatch);
+        server.route("supervisionapi/words/contentCheck", this::contentCheck);
+        server.route("memberapi/api/member/checkSensitiveWords", this::contentCheck);
+    }
+
+    // ---- list items ----
+
+    /**
+     * The items as a list shows them: without their detail-only fields, with their counts as they
+     * stand, the name of their channel, and whether the user praised them.
+     */
+    static List<JsonObject> listItems(StandInStore store, List<JsonObject> items, String userId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject item : items) {
+            list.add(listItem(store, item, userId));
+        }
+        return list;
+    }
+
+    static JsonObject listItem(StandInStore store, JsonObject item, String userId) {
+        JsonObject bean = item.deepCopy();
+        for (String field : DETAIL_ONLY) {
+            bean.remove(field);
+        }
+        String id = text(item, "id");
+        if (!bean.has("contentId")) {
+            bean.addProperty("contentId", id);
+        }
+        bean.addProperty("readCount", store.readCount(item));
+        bean.addProperty("visitCount", store.readCount(item));
+        bean.addProperty("praiseCount", store.praiseCount(item));
+        bean.addProperty("commentCount", store.commentCount(id));
+        bean.addProperty("shareCount", store.shareCount(item));
+        bean.addProperty("isPraise", store.hasPraised(userId, id) ? 1 : 0);
+        JsonObject channel = store.channel(text(item, "channelId"));
+        if (channel != null) {
+            bean.addProperty("channelName", text(channel, "name"));
+        }
+        JsonObject media = store.find("mediaAccounts", "id", text(item, "mediaId"));
+        if (media != null && !bean.has("mediaBean")) {
+            bean.add("mediaBean", MediaRoutes.mediaBean(store, media, userId));
+        }
+        return bean;
+    }
+
+    /** The style cards of a channel, each with its content items. */
+    static List<JsonObject> styleCards(StandInStore store, String channelId) {
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonObject card : store.list("styleCards")) {
+            if (channelId != null && channelId.equals(text(card, "channelId"))) {
+                JsonObject bean = card.deepCopy();
+                List<JsonObject> items = new ArrayList<>();
+                JsonArray ids = card.getAsJsonArray("contentIds");
+                if (ids != null) {
+                    for (JsonElement id : ids) {
+                        JsonObject item = store.content(id.getAsString());
+                        if (item != null) {
+                            items.add(listItem(store, item, null));
+                        }
+                    }
+                }
+                bean.remove("contentIds");
+                bean.add("contentList", toArray(items));
+                cards.add(bean);
+            }
+        }
+        return cards;
+    }
+
+    private JsonObject listReply(List<JsonObject> items, Request request) {
+        List<JsonObject> page = page(items, request, PAGE_SIZE);
+        return ok(paged(items, listItems(store, page, userId(request)), request, PAGE_SIZE));
+    }
+
+    private JsonObject channelOf(Request request) {
+        String id = request.param("channelId", "id", "columnId");
+        JsonObject channel = id != null ? store.channel(id) : store.channelByCode(request.param("code", "channelCode", "alias"));
+        if (channel == null) {
+            throw new Reply.Failure(404, "channel not found");
+        }
+        return channel;
+    }
+
+    /** A channel's items, a page at a time; items of the channels under it are included. */
+    private Object channelList(Request request) {
+        String id = request.param("channelId", "id", "columnId");
+        String code = request.param("code", "channelCode", "alias");
+        if (id == null && code == null) {
+            return listReply(StandInStore.newestFirst(store.list("contents")), request);
+        }
+        JsonObject channel = id != null ? store.channel(id) : store.channelByCode(code);
+        if (channel == null) {
+            return notFound("channel " + (id != null ? id : code));
+        }
+        return listReply(store.channelContents(text(channel, "id")), request);
+    }
+
+    private Object listByCode(Request request) {
+        JsonObject channel = store.channelByCode(request.param("code", "channelCode", "alias"));
+        if (channel == null) {
+            return notFound("channel " + request.param("code", "channelCode", "alias"));
+        }
+        return listReply(store.channelContents(text(channel, "id")), request);
+    }
+
+    private interface Filter {
+        boolean keep(JsonObject item);
+    }
+
+    /** The items that pass the filter, of the request's channel when it names one. */
+    private Object filtered(Request request, Filter filter) {
+        boolean byChannel = request.param("channelId", "id", "columnId", "code", "channelCode", "alias") != null;
+        List<JsonObject> source = byChannel ? store.channelContents(text(channelOf(request), "id"))
+                : StandInStore.newestFirst(store.list("contents"));
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject item : source) {
+            if (filter.keep(item)) {
+                items.add(item);
+            }
+        }
+        return listReply(items, request);
+    }
+
+    /** The most read items, of the request's channel when it names one. */
+    private Object hotList(Request request) {
+        boolean byChannel = request.param("channelId", "id", "code", "channelCode") != null;
+        List<JsonObject> items = new ArrayList<>(byChannel ? store.channelContents(text(channelOf(request), "id"))
+                : store.list("contents"));
+        items.sort((a, b) -> store.readCount(b) - store.readCount(a));
+        return listReply(items, request);
+    }
+
+    private Object carouselList(Request request) {
+        JsonObject channel = channelOf(request);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject item : store.channelContents(text(channel, "id"))) {
+            if (flag(item, "carousel")) {
+                items.add(item);
+            }
+        }
+        JsonObject fields = new JsonObject();
+        fields.add("list", toArray(listItems(store, items, userId(request))));
+        return ok(fields);
+    }
+
+    private Object styleCardList(Request request) {
+        JsonObject channel = channelOf(request);
+        JsonObject fields = new JsonObject();
+        fields.add("list", toArray(styleCards(store, text(channel, "id"))));
+        return ok(fields);
+    }
+
+    /** The items of one style card, a page at a time. */
+    private Object styleCardContents(Request request) {
+        String cardId = request.param("styleCardId", "cardId", "id");
+        JsonObject card = store.find("styleCards", "id", cardId);
+        if (card == null) {
+            return notFound("style card " + cardId);
+        }
+        List<JsonObject> items = new ArrayList<>();
+        JsonArray ids = card.getAsJsonArray("contentIds");
+        if (ids != null) {
+            for (JsonElement id : ids) {
+                JsonObject item = store.content(id.getAsString());
+                if (item != null) {
+                    items.add(item);
+                }
+            }
+        }
+        return listReply(items, request);
+    }
+
+    /** Other items of the same channel as the given item. */
+    private Object related(Request request) {
+        JsonObject item = store.content(request.param("contentId", "id"));
+        if (item == null) {
+            return notFound("content " + request.param("contentId", "id"));
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject other : store.channelContents(text(item, "channelId"))) {
+            if (!text(other, "id").equals(text(item, "id"))) {
+                items.add(other);
+            }
+        }
+        return listReply(items, request);
+    }
+
+    // ---- detail ----
+
+    /** An item's detail, by its id (contentId or id). */
+    private Object detail(Request request) {
+        String id = request.param("contentId", "id");
+        JsonObject item = store.content(id);
+        if (item == null) {
+            return notFound("content " + id);
+        }
+        return ok(detailOf(item, userId(request)));
+    }
+
+    JsonObject detailOf(JsonObject item, String userId) {
+        String id = text(item, "id");
+        JsonObject detail = listItem(store, item, userId);
+        for (String field : new String[]{"txt", "picList"}) {
+            if (item.has(field)) {
+                detail.add(field, item.get(field).deepCopy());
+            }
+        }
+        detail.addProperty("url", "{base}h5/content/" + id + ".html");
+        detail.addProperty("isCollect", store.hasCollected(userId, id) ? 1 : 0);
+        detail.addProperty("createtime", text(item, "publishTime"));
+        if (intValue(item, "contentType") == 6) {
+            addTopic(detail, item, userId);
+        }
+        return detail;
+    }
+
+    /** A topic's parts: its style, whether it has child channels, its carousel and its channels' items. */
+    private void addTopic(JsonObject detail, JsonObject item, String userId) {
+        JsonObject topic = item.getAsJsonObject("topic");
+        if (topic == null) {
+            topic = new JsonObject();
+        }
+        detail.addProperty("detailStyle", intValue(topic, "detailStyle"));
+        JsonArray channels = new JsonArray();
+        List<JsonObject> all = new ArrayList<>();
+        JsonArray parts = topic.getAsJsonArray("channels");
+        if (parts != null) {
+            for (JsonElement element : parts) {
+                JsonObject part = element.getAsJsonObject();
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonElement contentId : part.getAsJsonArray("contentIds")) {
+                    JsonObject content = store.content(contentId.getAsString());
+                    if (content != null) {
+                        items.add(content);
+                    }
+                }
+                all.addAll(items);
+                JsonObject channel = new JsonObject();
+                channel.addProperty("id", text(part, "id"));
+                channel.addProperty("name", text(part, "name"));
+                channel.add("list", toArray(listItems(store, items, userId)));
+                channels.add(channel);
+            }
+        }
+        detail.addProperty("ischild", channels.size() > 1 ? 1 : 0);
+        detail.add("channelList", channels);
+        List<JsonObject> carousel = new ArrayList<>();
+        for (JsonObject content : all) {
+            if (flag(content, "carousel")) {
+                carousel.add(content);
+            }
+        }
+        detail.add("carouselList", toArray(listItems(store, carousel, userId)));
+        detail.add("list", toArray(listItems(store, all, userId)));
+    }
+
+    /** json/content/{id}.json: an item's detail as a file. */
+    private Object detailFile(Request request) {
+        JsonObject item = store.content(baseName(request.path));
+        if (item == null) {
+            throw new Reply.Failure(404, "no such file: " + request.path);
+        }
+        return ok(detailOf(item, null));
+    }
+
+    /** h5/content/{id}.html: the item's web page (its title, source, time and text). */
+    private Object page(Request request) {
+        JsonObject item = store.content(baseName(request.path));
+        if (item == null) {
+            throw new Reply.Failure(404, "no such page: " + request.path);
+        }
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">")
+                .append("<meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"><title>")
+                .append(escape(text(item, "title"))).append("</title></head><body><h1>")
+                .append(escape(text(item, "title"))).append("</h1><p class=\"meta\">")
+                .append(escape(text(item, "sourceName"))).append(' ').append(escape(text(item, "publishTime")))
+                .append("</p>");
+        String body = text(item, "txt");
+        html.append(body == null ? "<p>" + escape(text(item, "summary")) + "</p>" : body);
+        JsonArray pictures = item.getAsJsonArray("picList");
+        if (pictures != null) {
+            for (JsonElement picture : pictures) {
+                html.append("<p><img src=\"").append(text(picture.getAsJsonObject(), "imgPath")).append("\" width=\"100%\"></p>");
+            }
+        }
+        html.append("</body></html>");
+        String text = html.toString().replace("{base}", request.base);
+        return Reply.bytes("text/html; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** A topic's detail, by its id. */
+    private Object topicInfo(Request request) {
+        JsonObject item = store.content(request.param("topicId", "contentId", "id"));
+        if (item == null || intValue(item, "contentType") != 6) {
+            return notFound("topic " + request.param("topicId", "contentId", "id"));
+        }
+        return ok(detailOf(item, userId(request)));
+    }
+
+    /** json/topic/{id}.json: a topic as a file, its detail under "topicDetail". */
+    private Object topicFile(Request request) {
+        JsonObject item = store.content(baseName(request.path));
+        if (item == null || intValue(item, "contentType") != 6) {
+            throw new Reply.Failure(404, "no such file: " + request.path);
+        }
+        JsonObject detail = detailOf(item, null);
+        JsonObject fields = new JsonObject();
+        fields.addProperty("hasChild", intValue(detail, "ischild") == 1);
+        fields.add("topicDetail", detail);
+        fields.add("channelList", detail.get("channelList"));
+        return ok(fields);
+    }
+
+    /** The audio items of a topic. */
+    private Object topicAudio(Request request) {
+        JsonObject item = store.content(request.param("topicId", "contentId", "id"));
+        if (item == null || intValue(item, "contentType") != 6) {
+            return notFound("topic " + request.param("topicId", "contentId", "id"));
+        }
+        JsonObject detail = detailOf(item, null);
+        List<JsonObject> audio = new ArrayList<>();
+        for (JsonElement element : detail.getAsJsonArray("list")) {
+            int type = intValue(element.getAsJsonObject(), "contentType");
+            if (type == 5 || type == 15) {
+                audio.add(store.content(text(element.getAsJsonObject(), "id")));
+            }
+        }
+        return listReply(audio, request);
+    }
+
+    /** The plain text of articles (for reading aloud), by their ids. */
+    private Object articleTexts(Request request) {
+        String ids = request.param("ids", "contentIds", "contentId", "id");
+        if (ids == null) {
+            return fail(400, "ids are required");
+        }
+        JsonArray list = new JsonArray();
+        for (String id : ids.split(",")) {
+            JsonObject item = store.content(id.trim());
+            if (item != null) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("id", id.trim());
+                entry.addProperty("title", text(item, "title"));
+                String txt = text(item, "txt");
+                entry.addProperty("txt", txt == null ? text(item, "summary") : txt.replaceAll("<[^>]*>", ""));
+                list.add(entry);
+            }
+        }
+        JsonObject fields = new JsonObject();
+        fields.add("list", list);
+        return ok(fields);
+    }
+
+    // ---- search ----
+
+    /** Items whose title, summary or text holds the keyword, a page at a time. */
+    private Object search(Request request) {
+        String keyword = request.param("keyword", "keyWord", "keywords", "searchKey", "key", "title", "name", "labelName", "label");
+        if (keyword == null) {
+            return fail(400, "keyword is required");
+        }
+        String type = request.param("contentType", "type");
+        Integer contentType = null;
+        if (type != null && type.matches("\\d+") && !"0".equals(type)) {
+            contentType = Integer.parseInt(type);
+        }
+        return listReply(store.search(keyword, contentType), request);
+    }
+
+    // ---- praises, collections, counts ----
+
+    private JsonObject contentOf(Request request) {
+        String id = request.param("contentId", "id", "newsId");
+        JsonObject item = store.content(id);
+        if (item == null) {
+            throw new Reply.Failure(404, "content " + id + " not found");
+        }
+        return item;
+    }
+
+    private Object praise(Request request, boolean praise) {
+        JsonObject item = contentOf(request);
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        store.praise(userId, text(item, "id"), praise);
+        JsonObject fields = new JsonObject();
+        fields.addProperty("id", text(item, "id"));
+        fields.addProperty("praiseCount", store.praiseCount(item));
+        fields.addProperty("isPraise", store.hasPraised(userId, text(item, "id")) ? 1 : 0);
+        return ok(fields);
+    }
+
+    private Object collect(Request request, boolean collect) {
+        JsonObject item = contentOf(request);
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        store.collect(userId, text(item, "id"), collect);
+        JsonObject fields = new JsonObject();
+        fields.addProperty("id", text(item, "id"));
+        fields.addProperty("isCollect", store.hasCollected(userId, text(item, "id")) ? 1 : 0);
+        return ok(fields);
+    }
+
+    /** The user's collected items, the last collected first. */
+    private Object collectList(Request request) {
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (String id : store.collections(userId)) {
+            JsonObject item = store.content(id);
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        return listReply(items, request);
+    }
+
+    private Object praisedAndCollected(Request request) {
+        JsonObject item = contentOf(request);
+        String userId = userId(request);
+        String id = text(item, "id");
+        JsonObject fields = new JsonObject();
+        fields.addProperty("isPraise", store.hasPraised(userId, id) ? 1 : 0);
+        fields.addProperty("isCollect", store.hasCollected(userId, id) ? 1 : 0);
+        fields.addProperty("praiseCount", store.praiseCount(item));
+        return ok(fields);
+    }
+
+    private Object addRead(Request request) {
+        JsonObject item = contentOf(request);
+        store.addRead(text(item, "id"));
+        JsonObject fields = new JsonObject();
+        fields.addProperty("readCount", store.readCount(item));
+        return ok(fields);
+    }
+
+    private Object addShare(Request request) {
+        JsonObject item = contentOf(request);
+        store.addShare(text(item, "id"));
+        JsonObject fields = new JsonObject();
+        fields.addProperty("shareCount", store.shareCount(item));
+        return ok(fields);
+    }
+
+    private JsonObject propertiesOf(JsonObject item) {
+        String id = text(item, "id");
+        JsonObject bean = new JsonObject();
+        bean.addProperty("id", id);
+        bean.addProperty("contentId", id);
+        bean.addProperty("contentType", intValue(item, "contentType"));
+        bean.addProperty("readCount", store.readCount(item));
+        bean.addProperty("visitCount", store.readCount(item));
+        bean.addProperty("praiseCount", store.praiseCount(item));
+        bean.addProperty("commentCount", store.commentCount(id));
+        bean.addProperty("shareCount", store.shareCount(item));
+        return bean;
+    }
+
+    /** One item's counts. */
+    private Object properties(Request request) {
+        return ok(propertiesOf(contentOf(request)));
+    }
+
+    /** The counts of several items, given as "id_type,id_type"; unknown ids are left out. */
+    private Object propertiesBatch(Request request) {
+        String ids = request.param("contentIds", "ids");
+        if (ids == null) {
+            return fail(400, "contentIds are required");
+        }
+        JsonArray list = new JsonArray();
+        for (String entry : ids.split(",")) {
+            String id = entry.contains("_") ? entry.substring(0, entry.lastIndexOf('_')) : entry;
+            JsonObject item = store.content(id.trim());
+            if (item != null) {
+                list.add(propertiesOf(item));
+            }
+        }
+        JsonObject fields = new JsonObject();
+        fields.add("list", list);
+        return ok(fields);
+    }
+
+    /** The sensitive words that a text holds, under "list" (empty when it holds none). */
+    private Object contentCheck(Request request) {
+        String content = request.param("content", "txt", "text", "words");
+        if (content == null) {
+            return fail(400, "content is required");
+        }
+        JsonObject fields = new JsonObject();
+        JsonArray words = new JsonArray();
+        for (String word : store.sensitiveWordsIn(content)) {
+            words.add(word);
+        }
+        fields.add("list", words);
+        return ok(fields);
+    }
+}

@@ -1,0 +1,300 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import stubs.server.StandInServer.Reply;
+import stubs.server.StandInServer.Request;
+
+import static stubs.server.StandInStore.text;
+
+/**
+ * Members: login codes sent to a phone, login by phone and code (a new phone registers) or by
+ * phone and password, the token ("us") that later calls carry, the user's info and its changes,
+ * passwords, phone changes, logging out, uploads (head pictures) and feedback. Carrier one-tap
+ * and third-party sign-ins are sign-in services that are not rebuilt: they are refused.
+ */
+class MemberRoutes extends Routes {
+
+    MemberRoutes(StandInStore store) {
+        super(store);
+    }
+
+    @Override
+    void register(StandInServer server) {
+        for (String path : new String[]{"sendLoginCode", "sendAuthCode", "sendForgotPwdCode", "sendChangePhoneCode"}) {
+            server.route("memberapi/api/member/" + path, this::sendCode);
+        }
+        server.route("memberapi/api/member/doMLoginOrRegis", this::loginByCode);
+        server.route("memberapi/api/member/doMLogin", this::loginByPassword);
+        server.route("memberapi/api/member/doMRegis", this::registerWithPassword);
+        server.route("memberapi/api/member/one-login", r -> fail(501, "one-tap login is not available"));
+        server.route("memberapi/api/member/v2/doMThirdLogin", r -> fail(501, "third-party login is not available"));
+        server.route("memberapi/api/member/v2/doMThirdLoginout", this::logout);
+        server.route("memberapi/api/member/userSignOut", this::logout);
+        server.route("memberapi/api/member/getInfo", this::info);
+        server.route("memberapi/api/member/updateInfo", this::update);
+        server.route("memberapi/api/member/isRegister", this::isRegistered);
+        server.route("memberapi/api/member/checkPass", this::checkPassword);
+        server.route("memberapi/api/member/doChangePass", this::changePassword);
+        server.route("memberapi/api/member/doResetPass", this::resetPassword);
+        server.route("memberapi/api/member/findBackPasswordByNoice", this::resetPassword);
+        server.route("memberapi/api/member/changePhone", this::changePhone);
+        server.route("memberapi/api/member/uploadTempHeadFile", this::upload);
+        server.route("memberapi/api/member/uploadFile", this::upload);
+        server.routePrefix("upload/", this::uploaded);
+        server.route("operationapi/api/operation/feedback/doFeedback", this::feedback);
+        server.route("operationapi/api/operation/feedback/list", this::feedbackList);
+    }
+
+    static boolean isPhone(String phone) {
+        return phone != null && phone.matches("1\\d{10}");
+    }
+
+    /** Sends a six-digit code to a phone (the stand-in keeps it: the log and the tests read it). */
+    private Object sendCode(Request request) {
+        String phone = request.param("phone", "mobile", "newPhone");
+        if (!isPhone(phone)) {
+            return fail(400, "not a phone number");
+        }
+        if (request.path.endsWith("sendForgotPwdCode") && store.userByPhone(phone) == null) {
+            return fail(404, "no user has this phone");
+        }
+        store.issueCode(phone);
+        JsonObject reply = ok();
+        reply.addProperty("msg", "code sent");
+        return reply;
+    }
+
+    private static String code(Request request) {
+        return request.param("authCode", "code", "smsCode", "verifyCode", "checkCode");
+    }
+
+    /** The login reply: the user's id, the new token and whether this is the user's first login. */
+    private JsonObject loginReply(JsonObject user, boolean firstLogin) {
+        String token = store.login(user);
+        JsonObject fields = new JsonObject();
+        fields.addProperty("id", text(user, "id"));
+        fields.addProperty("us", token);
+        fields.addProperty("token", token);
+        fields.addProperty("isFirstLogin", firstLogin);
+        fields.addProperty("needCheck", 0);
+        fields.addProperty("username", text(user, "username"));
+        fields.addProperty("phone", text(user, "phone"));
+        JsonObject reply = ok(fields);
+        reply.addProperty("msg", "logged in");
+        return reply;
+    }
+
+    /** Login by phone and the code sent to it; a phone that no user has registers a new user. */
+    private Object loginByCode(Request request) {
+        String phone = request.param("phone", "mobile");
+        if (!isPhone(phone)) {
+            return fail(400, "not a phone number");
+        }
+        if (!store.takeCode(phone, code(request))) {
+            return fail(401, "wrong or expired code");
+        }
+        JsonObject user = store.userByPhone(phone);
+        boolean firstLogin = user == null;
+        if (user == null) {
+            user = store.register(phone);
+        }
+        return loginReply(user, firstLogin);
+    }
+
+    /** Login by phone and password (and the phone's code, when the app sends one). */
+    private Object loginByPassword(Request request) {
+        String phone = request.param("phone", "mobile", "username");
+        JsonObject user = store.userByPhone(phone);
+        if (user == null || !StandInStore.passwordMatches(user, request.param("password"), request.param("oldPassword"))) {
+            return fail(401, "wrong phone or password");
+        }
+        String smsCode = request.param("smsCode");
+        if (smsCode != null && !store.takeCode(phone, smsCode)) {
+            return fail(401, "wrong or expired code");
+        }
+        return loginReply(user, false);
+    }
+
+    /** Registers a phone with a password, after the code sent to it. */
+    private Object registerWithPassword(Request request) {
+        String phone = request.param("phone", "mobile");
+        String password = request.param("password");
+        if (!isPhone(phone) || password == null) {
+            return fail(400, "phone and password are required");
+        }
+        if (store.userByPhone(phone) != null) {
+            return fail(409, "this phone is registered already");
+        }
+        if (!store.takeCode(phone, code(request))) {
+            return fail(401, "wrong or expired code");
+        }
+        JsonObject user = store.register(phone);
+        user.addProperty("password", password);
+        return loginReply(user, true);
+    }
+
+    private Object logout(Request request) {
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        store.logout(userId);
+        return ok();
+    }
+
+    /** The user as the app's UserInfoBean reads it. */
+    static JsonObject userBean(JsonObject user, String token) {
+        JsonObject bean = user.deepCopy();
+        bean.remove("password");
+        if (token != null) {
+            bean.addProperty("us", token);
+        }
+        return bean;
+    }
+
+    /** The logged-in user's info; the token (us) must be the user's own. */
+    private Object info(Request request) {
+        JsonObject user = user(request);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        return ok(userBean(user, request.param("us", "token")));
+    }
+
+    /** Changes the user's name, picture, sex, real name, birthday or signature. */
+    private Object update(Request request) {
+        JsonObject user = user(request);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        for (String field : new String[]{"username", "headimg", "sex", "realname", "birthday", "signature", "nickname"}) {
+            String value = request.param(field);
+            if (value != null) {
+                user.addProperty(field, value);
+            }
+        }
+        return ok(userBean(user, null));
+    }
+
+    private Object isRegistered(Request request) {
+        String phone = request.param("phone", "mobile");
+        if (!isPhone(phone)) {
+            return fail(400, "not a phone number");
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("data", store.userByPhone(phone) != null);
+        return ok(fields);
+    }
+
+    private Object checkPassword(Request request) {
+        JsonObject user = user(request);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        if (!StandInStore.passwordMatches(user, request.param("password", "pass"), request.param("oldPassword"))) {
+            return fail(401, "wrong password");
+        }
+        return ok();
+    }
+
+    private Object changePassword(Request request) {
+        JsonObject user = user(request);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String newPassword = request.param("newPassword", "newPass");
+        if (newPassword == null) {
+            return fail(400, "the new password is required");
+        }
+        if (!StandInStore.passwordMatches(user, request.param("oldPassword", "oldPass", "password"))) {
+            return fail(401, "wrong password");
+        }
+        user.addProperty("password", newPassword);
+        return ok();
+    }
+
+    /** Sets a new password after the code sent to the user's phone. */
+    private Object resetPassword(Request request) {
+        String phone = request.param("phone", "mobile");
+        JsonObject user = store.userByPhone(phone);
+        if (user == null) {
+            return fail(404, "no user has this phone");
+        }
+        String password = request.param("password", "newPassword", "pass");
+        if (password == null) {
+            return fail(400, "the new password is required");
+        }
+        if (!store.takeCode(phone, code(request))) {
+            return fail(401, "wrong or expired code");
+        }
+        user.addProperty("password", password);
+        return ok();
+    }
+
+    private Object changePhone(Request request) {
+        JsonObject user = user(request);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String phone = request.param("newPhone", "phone", "mobile");
+        if (!isPhone(phone)) {
+            return fail(400, "not a phone number");
+        }
+        if (store.userByPhone(phone) != null) {
+            return fail(409, "this phone is registered already");
+        }
+        if (!store.takeCode(phone, code(request))) {
+            return fail(401, "wrong or expired code");
+        }
+        user.addProperty("phone", phone);
+        return ok(userBean(user, null));
+    }
+
+    /** Keeps an uploaded file (the first file part of a multipart body) and answers its URL. */
+    private Object upload(Request request) {
+        Multipart.Part part = Multipart.firstFile(request);
+        if (part == null) {
+            return fail(400, "no file");
+        }
+        String id = store.keepUpload(part.contentType, part.body);
+        String url = "{base}upload/" + id;
+        JsonObject fields = new JsonObject();
+        fields.addProperty("url", url);
+        fields.addProperty("data", url);
+        return ok(fields);
+    }
+
+    private Object uploaded(Request request) {
+        StandInStore.Upload upload = store.upload(request.path.substring("upload/".length()));
+        if (upload == null) {
+            throw new Reply.Failure(404, "no such upload");
+        }
+        return Reply.bytes(upload.contentType, upload.body);
+    }
+
+    private Object feedback(Request request) {
+        JsonObject user = user(request);
+        String text = request.param("content", "txt", "feedback");
+        if (text == null || text.trim().isEmpty()) {
+            return fail(400, "the feedback is empty");
+        }
+        store.addFeedback(text(user, "id"), text.trim(), request.param("contact", "phone"));
+        return ok();
+    }
+
+    private Object feedbackList(Request request) {
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> entries = store.feedbackOf(userId);
+        JsonArray list = toArray(page(entries, request, 20));
+        JsonObject fields = paged(entries, page(entries, request, 20), request, 20);
+        fields.add("list", list);
+        return ok(fields);
+    }
+}
