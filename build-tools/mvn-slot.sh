@@ -10,6 +10,8 @@ while true; do
   for i in $(seq 0 $(( ${BUILD_SLOTS:-3} - 1 ))); do
     exec 9>/tmp/build-slots/slot-$i
     if flock -n 9; then
+      # R ids are inlined into the compiled classes: start from clean class folders every time.
+      rm -rf "target-$name/classes" "target-$name/test-classes" "target-$name/maven-status" "target-$name/android-inputs.sha"
       MAVEN_OPTS="-Xmx5g -Xss8m" mvn -Dbuild.dir="$PWD/target-$name" "$@"; rc=$?
       exec 9>&-
       exit $rc

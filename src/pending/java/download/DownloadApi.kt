@@ -13,14 +13,14 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.Retrofit
 
-import rx.a_2
+import zlc.season.rxdownload4.request.Request
 
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.Streaming
 import retrofit2.http.Url
 
-object DownloadApi : a_2 {
+object DownloadApi : Request {
     interface ApiService {
         @GET
         @Streaming

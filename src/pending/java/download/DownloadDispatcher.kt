@@ -4,15 +4,15 @@ import okhttp3.ResponseBody
 
 import retrofit2.Response
 
-import zlc.season.rxdownload4.downloader.b_2
-import zlc.season.rxdownload4.downloader.c_2
-import zlc.season.rxdownload4.downloader.d
+import zlc.season.rxdownload4.downloader.Dispatcher
+import zlc.season.rxdownload4.downloader.Downloader
+import zlc.season.rxdownload4.downloader.NormalDownloader
 
-object DownloadDispatcher : b_2 {
+object DownloadDispatcher : Dispatcher {
     /**
-     * Ignores the response and returns a new d every time.
+     * Ignores the response and returns a new NormalDownloader every time.
      */
-    override fun dispatch(response: Response<ResponseBody>): c_2 {
-        return d()
+    override fun dispatch(response: Response<ResponseBody>): Downloader {
+        return NormalDownloader()
     }
 }

@@ -10,8 +10,10 @@ import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 
-import qx.b
-import qx.d
+import zlc.season.rxdownload4.Progress
+import zlc.season.rxdownload4.download
+import zlc.season.rxdownload4.file
+import zlc.season.rxdownload4.task.Task
 
 object DownloadManager2 {
 
@@ -24,15 +26,15 @@ object DownloadManager2 {
         fileSaveName: String,
         callback: (status: DownloadStatus) -> Unit
     ): Disposable {
-        val task = sx.a_2(
+        val task = Task(
             fileUrl,
             saveName = fileSaveName,
             savePath = fileSavePath
         )
         // An existing target file counts as done: Success is reported synchronously before
         // returning and no request is made.
-        if (task.d().exists()) {
-            callback(DownloadStatus.Success(task.d()))
+        if (task.file().exists()) {
+            callback(DownloadStatus.Success(task.file()))
             return Disposables.disposed() // 如果已经存在这个文件了，就不用下载了,返回一个已经解决的Disposable
         }
         // Work runs on the io scheduler while every callback is delivered on the main thread.
@@ -51,8 +53,8 @@ object DownloadManager2 {
         LogUtils2.info("开始下载：$fileUrl")
     }
 
-    private fun createDownload(task: sx.a_2) =
-        task.b(dispatcher = DownloadDispatcher, request = DownloadApi)
+    private fun createDownload(task: Task) =
+        task.download(dispatcher = DownloadDispatcher, request = DownloadApi)
 
     /**
      * The callback runs before logging, so if it throws, the log line is skipped.
@@ -69,9 +71,9 @@ object DownloadManager2 {
         LogUtils2.info("下载完成：$fileUrl")
     }
 
-    private fun onProgressCallback(callback: (status: DownloadStatus) -> Unit, t: qx.a_2) {
+    private fun onProgressCallback(callback: (status: DownloadStatus) -> Unit, t: Progress) {
         // Passed on unchanged; no scaling or clamping happens here.
-        val percent = t.c()
+        val percent = t.percent()
         callback.invoke(DownloadStatus.Progress(percent))
         LogUtils2.info("下载进度：$percent")
     }

@@ -289,7 +289,18 @@ class ContentRoutes extends Routes {
         if (item == null) {
             return notFound("content " + id);
         }
-        return ok(detailOf(item, userId(request)));
+        return ok(detailReply(item, userId(request)));
+    }
+
+    /**
+     * A detail reply: the item's detail fields, and the same detail under the name the app's
+     * NewsDetailResult reads it by (articleDetailResult, or topicDetailResult for a topic).
+     */
+    JsonObject detailReply(JsonObject item, String userId) {
+        JsonObject detail = detailOf(item, userId);
+        JsonObject reply = detail.deepCopy();
+        reply.add(intValue(item, "contentType") == 6 ? "topicDetailResult" : "articleDetailResult", detail);
+        return reply;
     }
 
     JsonObject detailOf(JsonObject item, String userId) {
@@ -355,7 +366,7 @@ class ContentRoutes extends Routes {
         if (item == null) {
             throw new Reply.Failure(404, "no such file: " + request.path);
         }
-        return ok(detailOf(item, null));
+        return ok(detailReply(item, null));
     }
 
     /** h5/content/{id}.html: the item's web page (its title, source, time and text). */
@@ -393,7 +404,7 @@ class ContentRoutes extends Routes {
         if (item == null || intValue(item, "contentType") != 6) {
             return notFound("topic " + request.param("topicId", "contentId", "id"));
         }
-        return ok(detailOf(item, userId(request)));
+        return ok(detailReply(item, userId(request)));
     }
 
     /** json/topic/{id}.json: a topic as a file, its detail under "topicDetail". */

@@ -124,7 +124,7 @@ class SiteRoutes extends Routes {
     /** The entries of the list whose startTime and endTime (epoch ms) hold now, under "data". */
     private Object timedList(String name) {
         JsonArray list = new JsonArray();
-        long now = System.currentTimeMillis();
+        long now = store.millis();
         for (JsonElement element : store.array(name)) {
             JsonObject entry = element.getAsJsonObject();
             long start = longValue(entry, "startTime");
@@ -420,12 +420,12 @@ class SiteRoutes extends Routes {
     // ---- helpers ----
 
     /** The entries whose start and end times ("yyyy-MM-dd HH:mm:ss") hold now. */
-    private static JsonArray current(JsonArray entries, String startField, String endField) {
+    private JsonArray current(JsonArray entries, String startField, String endField) {
         JsonArray list = new JsonArray();
         if (entries == null) {
             return list;
         }
-        String now = StandInStore.now();
+        String now = store.now();
         for (JsonElement element : entries) {
             JsonObject entry = element.getAsJsonObject();
             String start = text(entry, startField);

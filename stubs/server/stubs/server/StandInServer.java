@@ -49,6 +49,7 @@ public class StandInServer {
     private final StandInStore store;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();
+    private final VideoSdkRoutes videoSdk;
 
     private StandInServer(int port, StandInStore store) throws IOException {
         this.store = store;
@@ -61,6 +62,12 @@ public class StandInServer {
         new CommentRoutes(store).register(this);
         new MemberRoutes(store).register(this);
         new MediaRoutes(store).register(this);
+        new LiveRoutes(store).register(this);
+        new ActivityRoutes(store).register(this);
+        new RftRoutes(store).register(this);
+        new MiniProgramRoutes(store).register(this);
+        videoSdk = new VideoSdkRoutes(store);
+        videoSdk.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 picks a free port) with the shipped data file. */
@@ -91,6 +98,11 @@ public class StandInServer {
     /** The server's content and what the app has sent it; tests read it (e.g. an issued code). */
     public StandInStore store() {
         return store;
+    }
+
+    /** The video SDK's part (a test marks an order paid through it). */
+    VideoSdkRoutes videoSdk() {
+        return videoSdk;
     }
 
     public static void main(String[] args) throws IOException {

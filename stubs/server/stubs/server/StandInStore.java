@@ -14,6 +14,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.Clock;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -58,6 +59,7 @@ public class StandInStore {
     private final List<JsonObject> advertRecords = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final Map<String, Upload> uploads = new HashMap<>();
+    private volatile Clock clock = Clock.systemDefaultZone();
 
     private StandInStore(JsonObject data) {
         this.data = data;
@@ -253,7 +255,7 @@ public class StandInStore {
     /** Sends a login code to the phone: a fresh six-digit code, valid once for five minutes. */
     synchronized String issueCode(String phone) {
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
-        codes.put(phone, new IssuedCode(code, System.currentTimeMillis() + CODE_LIFETIME_MS));
+        codes.put(phone, new IssuedCode(code, millis() + CODE_LIFETIME_MS));
         System.out.println("Stand-in server: login code for " + phone + " is " + code);
         return code;
     }
@@ -268,7 +270,7 @@ public class StandInStore {
     synchronized boolean takeCode(String phone, String code) {
         IssuedCode issued = codes.get(phone);
         if (issued == null || code == null || !issued.code.equals(code.trim())
-                || System.currentTimeMillis() > issued.expires) {
+                || millis() > issued.expires) {
             return false;
         }
         codes.remove(phone);
@@ -520,6 +522,11 @@ public class StandInStore {
         return intValue(content, "readCount") + readCounts.getOrDefault(text(content, "id"), 0);
     }
 
+    /** The reads logged under a key since the start. */
+    synchronized int reads(String key) {
+        return readCounts.getOrDefault(key, 0);
+    }
+
     synchronized int addShare(String contentId) {
         return shareCounts.merge(contentId, 1, Integer::sum);
     }
@@ -596,12 +603,22 @@ public class StandInStore {
 
     // ---- helpers ----
 
-    String nextId() {
-        return String.valueOf(ids.incrementAndGet());
+    /** The clock that decides what is live, on air or expired (a test may set another). */
+    public void setClock(Clock clock) {
+        this.clock = clock;
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    long millis() {
+        return clock.millis();
+    }
+
+    /** The clock's time as "yyyy-MM-dd HH:mm:ss". */
+    String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(millis()));
+    }
+
+    String nextId() {
+        return String.valueOf(ids.incrementAndGet());
     }
 
     private static int countSuffix(Set<String> keys, String suffix) {

@@ -39,6 +39,17 @@ public interface SubscribeMediaApi {
     Observable<CommonResponse> delFollowMedia(@FieldMap HashMap<String, String> params);
 
     /**
+     * The same as followMedia, for a logic that waits for the reply.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/media/followMedia")
+    Call<CommonResponse> followMediaCall(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/media/delFollowMedia")
+    Call<CommonResponse> delFollowMediaCall(@FieldMap HashMap<String, String> params);
+
+    /**
      * The news of the media accounts the user follows; the reply is a news list
      * (NewsContentParser reads it).
      */

@@ -11,6 +11,7 @@ import com.dravator.basic.dao.model.response.feedback.FeedbackResponse;
 import com.dravator.basic.dao.model.response.gyqmp.GyQmpBaseResponse;
 import com.dravator.basic.dao.model.response.news.CommentListResult;
 import com.dravator.basic.dao.model.response.subscribe.MediaCommentListResponse;
+import com.dravator.basic.dao.model.response.subscribe.MyMediaComment;
 import com.dravator.basic.dao.model.response.user.AccountDetailListResponse;
 import com.dravator.basic.dao.model.response.user.AccountDetailResponse;
 import com.dravator.basic.dao.model.response.user.AccountSettingResponse;
@@ -29,6 +30,8 @@ import com.dravator.basic.dao.model.response.user.CashRewardListResponse;
 import com.dravator.basic.dao.model.response.user.CheckOprPermResponse;
 import com.dravator.basic.dao.model.response.user.CoinRecordListResponse;
 import com.dravator.basic.dao.model.response.user.CoinRewardListResponse;
+import com.dravator.basic.dao.model.response.burst.BurstDetailResult;
+import com.dravator.basic.dao.model.response.burst.MyBurstResult;
 import com.dravator.basic.dao.model.response.user.CollectionMediaResponse;
 import com.dravator.basic.dao.model.response.user.CollectionResponse;
 import com.dravator.basic.dao.model.response.user.CouponParam;
@@ -494,6 +497,26 @@ public interface UserApiService {
     Observable<CommonResponse> uploadReporterLocation(@FieldMap HashMap<String, String> paramMap);
 
     /**
+     * A new tip-off of the user: its fields and files as a multipart form.
+     */
+    @POST("burstapi/api/burst/addBurst")
+    retrofit2.Call<CommonResponse> addBurst(@Body RequestBody body);
+
+    /**
+     * The user's tip-offs, a page at a time.
+     */
+    @FormUrlEncoded
+    @POST("burstapi/api/burst/getMyBurstList")
+    retrofit2.Call<MyBurstResult> getMyBurstList(@FieldMap HashMap<String, String> paramMap);
+
+    /**
+     * One tip-off of the user, with its files and its review.
+     */
+    @FormUrlEncoded
+    @POST("burstapi/api/burst/getBurstDetail")
+    retrofit2.Call<BurstDetailResult> getBurstDetail(@FieldMap HashMap<String, String> paramMap);
+
+    /**
      * JSON-style body through the converter, while cancelLocation posts a form to a different
      * service with the same action name.
      */
@@ -643,6 +666,13 @@ public interface UserApiService {
     @POST("memberapi/api/member/doChangePass")
     retrofit2.Call<CommonResponse> changePassword(@FieldMap HashMap<String, String> paramMap);
 
+    /**
+     * A first password for a user who has none (signed up by SMS code or a third party).
+     */
+    @FormUrlEncoded
+    @POST("memberapi/api/member/doSetPass")
+    retrofit2.Call<CommonResponse> setPassword(@FieldMap HashMap<String, String> paramMap);
+
     @FormUrlEncoded
     @POST("contentapi/api/content/payment/contentpay")
     retrofit2.Call<PayResponse> contentPay(@FieldMap HashMap<String, String> paramMap);
@@ -711,6 +741,13 @@ public interface UserApiService {
 
     @GET("mpapi/api/mp/comment/getCommentForMe")
     retrofit2.Call<MediaCommentListResponse> getCommentForMe(@QueryMap HashMap<String, String> paramMap);
+
+    /**
+     * The comments the user wrote on media-account posts, a page at a time (the other side of
+     * getCommentForMe).
+     */
+    @GET("mpapi/api/mp/comment/getMyCommentList")
+    retrofit2.Call<MyMediaComment> getMyMediaCommentList(@QueryMap HashMap<String, String> paramMap);
 
     @GET("/memberapi/api/member/getInviteInfo")
     retrofit2.Call<GetInviteInfoResponse> getInviteInfo(@QueryMap HashMap<String, String> paramMap);

@@ -1,11 +1,18 @@
 package stubs.server;
 
-import com.google.gson.JsonObject;
+import com.dravator.basic.dao.model.response.user.LoginResult;
+import com.dravator.basic.dao.model.response.user.UserInfoBean;
 
 import org.junit.Rule;
 import org.junit.Test;
 
+import java.util.HashMap;
+
+import app.api.UserApiService;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Login by phone and code (a new phone registers) and by password; the token that later calls carry. */
@@ -14,39 +21,41 @@ public class StandInLoginTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    private static final String CODE_LOGIN = "memberapi/api/member/doMLoginOrRegis";
-    private static final String INFO = "memberapi/api/member/getInfo";
+    private static HashMap<String, String> map(String... pairs) {
+        HashMap<String, String> map = new HashMap<>();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            map.put(pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
 
     @Test
     public void codeLoginRegistersANewPhoneOnceWithTheCodeSent() throws Exception {
-        Http http = new Http(server.baseUrl());
-        assertEquals(200, http.post("memberapi/api/member/sendLoginCode", "phone", "13900000123").get("status").getAsInt());
+        UserApiService api = new Http(server.baseUrl()).api(UserApiService.class);
+        assertTrue(api.sendLoginCode(map("phone", "13900000123")).execute().body().isSuccess());
         String code = server.server().store().issuedCode("13900000123");
         String wrong = code.equals("000000") ? "000001" : "000000";
-        assertEquals(401, http.post(CODE_LOGIN, "phone", "13900000123", "authCode", wrong).get("status").getAsInt());
+        assertFalse(api.loginOrRegister(map("phone", "13900000123", "authCode", wrong)).execute().body().isSuccess());
 
-        JsonObject login = http.post(CODE_LOGIN, "phone", "13900000123", "authCode", code);
-        assertEquals(200, login.get("status").getAsInt());
-        assertTrue(login.get("isFirstLogin").getAsBoolean());
-        assertEquals(401, http.post(CODE_LOGIN, "phone", "13900000123", "authCode", code).get("status").getAsInt());
+        LoginResult login = api.loginOrRegister(map("phone", "13900000123", "authCode", code)).execute().body();
+        assertTrue(login.isSuccess());
+        assertTrue(login.getIsFirstLogin());
+        assertFalse(api.loginOrRegister(map("phone", "13900000123", "authCode", code)).execute().body().isSuccess());
 
-        String id = login.get("id").getAsString();
-        JsonObject info = http.post(INFO, "userId", id, "us", login.get("us").getAsString());
-        assertEquals("13900000123", info.get("phone").getAsString());
+        UserInfoBean user = api.getUserInfo(map("userId", login.getId(), "us", login.getUs())).execute().body();
+        assertEquals("13900000123", user.getPhone());
     }
 
     @Test
     public void passwordLoginChecksThePasswordAndTheTokenEndsAtLogout() throws Exception {
-        Http http = new Http(server.baseUrl());
-        String digest = StandInStore.md5("secret123");
-        assertEquals(401, http.post("memberapi/api/member/doMLogin", "phone", "13800000001", "password", StandInStore.md5("guess")).get("status").getAsInt());
-        JsonObject login = http.post("memberapi/api/member/doMLogin", "phone", "13800000001", "password", digest);
-        assertEquals("1", login.get("id").getAsString());
-        String token = login.get("us").getAsString();
+        UserApiService api = new Http(server.baseUrl()).api(UserApiService.class);
+        assertFalse(api.login(map("phone", "13800000001", "password", StandInStore.md5("guess"))).execute().body().isSuccess());
+        LoginResult login = api.login(map("phone", "13800000001", "password", StandInStore.md5("secret123"))).execute().body();
+        assertEquals("1", login.getId());
 
-        assertEquals("Reader", http.post(INFO, "userId", "1", "us", token).get("username").getAsString());
-        assertEquals(401, http.post(INFO, "userId", "2", "us", token).get("status").getAsInt());
-        http.post("memberapi/api/member/userSignOut", "userId", "1", "us", token);
-        assertEquals(401, http.post(INFO, "userId", "1", "us", token).get("status").getAsInt());
+        assertEquals("1", api.getUserInfo(map("userId", "1", "us", login.getUs())).execute().body().getId());
+        assertNull(api.getUserInfo(map("userId", "2", "us", login.getUs())).execute().body().getId());
+        new Http(server.baseUrl()).post("memberapi/api/member/userSignOut", "userId", "1", "us", login.getUs());
+        assertNull(api.getUserInfo(map("userId", "1", "us", login.getUs())).execute().body().getId());
     }
 }

@@ -42,11 +42,11 @@ public class StandInNewsListTest {
     public void channelListPagesThroughTheChannelAndItsSubChannels() throws Exception {
         NewsApi api = new Http(server.baseUrl()).api(NewsApi.class);
         NewsContentResult first = list(api, "12", 1);
-        assertEquals(5, first.getTotal());
+        assertEquals(6, first.getTotal());
         assertEquals(3, first.getPages());
         assertEquals(asList("1003", "1004"), ids(first));
         assertEquals(asList("7001", "7002"), ids(list(api, "12", 2)));
-        assertEquals(asList("9001"), ids(list(api, "12", 3)));
+        assertEquals(asList("7003", "9001"), ids(list(api, "12", 3)));
         assertEquals(404, list(api, "999", 1).status);
     }
 

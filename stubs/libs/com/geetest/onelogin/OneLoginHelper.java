@@ -25,6 +25,16 @@ public class OneLoginHelper {
         return INSTANCE;
     }
 
+    /** Sets the SDK up for the app id; nothing is reached here. */
+    public OneLoginHelper init(android.content.Context context, String appId) {
+        return this;
+    }
+
+    /** Pre-fetches the carrier number; nothing is reached here. */
+    public OneLoginHelper register(String businessId, int timeout) {
+        return this;
+    }
+
     /** Asks the carrier for a sign-in token; here the request always ends as cancelled by the user. */
     public void requestToken(OneLoginThemeConfig config, AbstractOneLoginListener listener) {
         handler.post(() -> {

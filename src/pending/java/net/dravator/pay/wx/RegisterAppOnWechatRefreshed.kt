@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import androidx.core.content.ContextCompat
+import android.os.Build
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.dravator.basic.common.utils.AppContextProvider
 
@@ -39,12 +39,12 @@ internal object RegisterAppOnWechatRefreshed {
 
         api.registerApp(appId, appSupportContentType)
         try {
-            ContextCompat.registerReceiver(
-                application,
-                receiver,
-                IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"),
-                ContextCompat.RECEIVER_NOT_EXPORTED,
-            )
+            val filter = IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
+            if (Build.VERSION.SDK_INT >= 33) {
+                application.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                application.registerReceiver(receiver, filter)
+            }
         } catch (e: Throwable) {
             // 注册失败时忽略
         }

@@ -98,14 +98,17 @@ public class ScreenDriver {
         settle(500);
     }
 
-    /** Runs the main looper for ms of app time, giving network threads real time to answer. */
+    /**
+     * Lets the app run for ms: the main looper's clock moves on in steps, and each step also takes
+     * that long in real time, for the network and timer threads.
+     */
     public void settle(long ms) {
         long waited = 0;
         do {
             long slice = Math.min(50, Math.max(ms - waited, 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice));
             followActivities();
-            sleep(10);
+            sleep(slice);
             waited += Math.max(slice, 1);
         } while (waited < ms);
         shadowOf(Looper.getMainLooper()).idle();

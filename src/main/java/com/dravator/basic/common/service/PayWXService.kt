@@ -11,7 +11,7 @@ interface PayWXService : IProvider {
     /**
      * Returns whether the intent was handled; results go to handler.
      */
-    fun handleIntent(intent: Intent, handler: IWXAPIEventHandler): Boolean
+    fun handleIntent(intent: Intent?, handler: IWXAPIEventHandler): Boolean
 
     /**
      * Like PayAliService.pay, but the WeChat app id is passed on every call.

@@ -34,7 +34,7 @@ import com.dravator.xinhuasdk.widget.rclayout.RCRelativeLayout;
 
 import java.util.HashMap;
 
-import callback.VideoCallbackAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import floatwindow.FloatWindowManager;
 
@@ -330,7 +330,7 @@ public class NewsVideoHolder extends NewsCardViewHolder {
         // Preparing applies the mute switch and starts statistics. A completed stop records only
         // the end of statistics. An error or auto-completion goes through onVideoEnd, which can
         // trigger autoplay of the next item.
-        videoPlayer.setVideoAllCallBack(new VideoCallbackAdapter() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onStartPrepared(String url, Object... objects) {
                 super.onStartPrepared(url, objects);

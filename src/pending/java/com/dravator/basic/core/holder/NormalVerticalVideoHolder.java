@@ -24,7 +24,7 @@ import com.dravator.module_uar.bean.param.PageInfoBean;
 import java.util.HashMap;
 import java.util.List;
 
-import callback.VideoCallbackAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import app.helper.StatisticParamsUtils;
 
@@ -235,7 +235,7 @@ public class NormalVerticalVideoHolder extends BaseShortVideoHolder<ShortVideoDe
 
         // The progress view is shown on completion, stop and start error, and hidden once prepared
         // or resumed. On a start-icon click it follows isPlaying at the moment of the click.
-        videoPlayer.setVideoAllCallBack(new VideoCallbackAdapter() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onClickStartIcon(String url, Object... objects) {
                 LogUtils2.log(hashCode() + "onClickStartIcon: ");

@@ -9,9 +9,10 @@ import com.dravator.basic.common.utils.AppContextProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import qx.b_2
-import sx.a_2
-import download.h_2
+import download.DownloadApi
+import zlc.season.rxdownload4.download
+import zlc.season.rxdownload4.file
+import zlc.season.rxdownload4.task.Task
 
 class UpdateAppUtil : HttpManager {
 
@@ -47,12 +48,12 @@ class UpdateAppUtil : HttpManager {
     override fun download(url: String, path: String, fileName: String, callBack: HttpManager.FileCallback) {
         if (url.isEmpty()) return
 
-        val task = a_2(url)
-        task.h(Md5Utils.getMD5(url))
-        task.f(fileName)
-        task.g(path)
+        val task = Task(url)
+        task.taskName = Md5Utils.getMD5(url)
+        task.saveName = fileName
+        task.savePath = path
 
-        b_2.b(task, request = h_2)
+        task.download(request = DownloadApi)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { callBack.onBefore() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -61,13 +62,13 @@ class UpdateAppUtil : HttpManager {
                 callBack.onError(it.message)
             }, onNext = {
                 //百分比
-                val percent = it.a()
-                val total = it.b()
+                val percent = it.downloadSize
+                val total = it.totalSize
                 val progress = percent * 1.0f / total
                 callBack.onProgress(progress, total)
 
             }, onComplete = {
-                callBack.onResponse(b_2.d(task))
+                callBack.onResponse(task.file())
             }
             )
     }

@@ -19,7 +19,7 @@ import com.dravator.basic.main.R
 import app.helper.SiteConfig
 import app.player.SwitchVideoManager
 import app.player.VideoManager
-import callback.VideoCallbackAdapter
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import org.jetbrains.anko.singleLine
 import math.MathHelper
 import video.live.LiveVideoBuilder
@@ -118,7 +118,7 @@ class FlyCardListAdapter(
             .setPlayPosition(position)
             .setCacheWithPlay(true)
             .setThumbPlay(true)
-            .setVideoAllCallBack(object : VideoCallbackAdapter() {
+            .setVideoAllCallBack(object : GSYSampleCallBack() {
                 override fun onAutoComplete(url: String, vararg objects: Any) {
                     super.onAutoComplete(url, *objects)
                     // Both completion and play errors release the player.

@@ -60,14 +60,14 @@ public class PromotionActivity extends BaseActivity<PromotionPresenter> implemen
     private Bitmap contentBitmap;
 
     private void bindView(View view) {
-        tvInviteCode = view.findViewById(R.ViewIds.tv_invite_code);
-        ivQrCode = view.findViewById(R.ViewIds.iv_qr_code);
-        tvEarnPoints = view.findViewById(R.ViewIds.tv_earn_points);
-        tvInviteNum = view.findViewById(R.ViewIds.tv_invite_num);
-        contentView = view.findViewById(R.ViewIds.content_view);
-        mIvBack = view.findViewById(R.ViewIds.iv_back);
-        mTvInviteNow = view.findViewById(R.ViewIds.tv_invite_now);
-        mIvQrCode = view.findViewById(R.ViewIds.iv_qr_code);
+        tvInviteCode = view.findViewById(R.id.tv_invite_code);
+        ivQrCode = view.findViewById(R.id.iv_qr_code);
+        tvEarnPoints = view.findViewById(R.id.tv_earn_points);
+        tvInviteNum = view.findViewById(R.id.tv_invite_num);
+        contentView = view.findViewById(R.id.content_view);
+        mIvBack = view.findViewById(R.id.iv_back);
+        mTvInviteNow = view.findViewById(R.id.tv_invite_now);
+        mIvQrCode = view.findViewById(R.id.iv_qr_code);
 
         mIvBack.setOnClickListener(this::onViewClicked);
         mTvInviteNow.setOnClickListener(this::onViewClicked);
@@ -170,9 +170,9 @@ public class PromotionActivity extends BaseActivity<PromotionPresenter> implemen
 
     private void onViewClicked(View view) {
         int id = view.getId();
-        if (id == R.ViewIds.iv_back) {
+        if (id == R.id.iv_back) {
             finish();
-        } else if (id == R.ViewIds.tv_invite_now) {
+        } else if (id == R.id.tv_invite_now) {
             // The snapshot is taken on the first tap and reused afterwards. Anything the content
             // view shows after that tap, such as a QR code arriving later, is not in the shared
             // poster.

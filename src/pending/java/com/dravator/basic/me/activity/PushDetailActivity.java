@@ -37,16 +37,16 @@ public class PushDetailActivity extends BaseActivity {
     private View mIbBack;
 
     private void bindView(View rootView) {
-        tv_title = (TextView) rootView.findViewById(R.ViewIds.tv_title);
-        tv_time = (TextView) rootView.findViewById(R.ViewIds.tv_time);
-        tv_detail = (TextView) rootView.findViewById(R.ViewIds.tv_detail);
-        mIbBack = rootView.findViewById(R.ViewIds.ib_back);
+        tv_title = (TextView) rootView.findViewById(R.id.tv_title);
+        tv_time = (TextView) rootView.findViewById(R.id.tv_time);
+        tv_detail = (TextView) rootView.findViewById(R.id.tv_detail);
+        mIbBack = rootView.findViewById(R.id.ib_back);
         mIbBack.setOnClickListener(this::onClick);
     }
 
     private void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.ib_back) {
+        if (id == R.id.ib_back) {
             finish();
         }
     }

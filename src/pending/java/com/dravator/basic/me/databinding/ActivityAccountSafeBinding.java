@@ -123,73 +123,73 @@ public final class ActivityAccountSafeBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup, so after a break it still holds the ID that failed. The
       // order of lookups decides which ID is reported when several are missing.
-      id = R.ViewIds.iv_arrow4;
+      id = R.id.iv_arrow4;
       ImageView ivArrow4 = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_arrow5;
+      id = R.id.iv_arrow5;
       ImageView ivArrow5 = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_arrow6;
+      id = R.id.iv_arrow6;
       ImageView ivArrow6 = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_arrow7;
+      id = R.id.iv_arrow7;
       ImageView ivArrow7 = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow7 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_bind;
+      id = R.id.rl_bind;
       RelativeLayout rlBind = ViewBindings.findChildViewById(rootView, id);
       if (rlBind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_log_off_account;
+      id = R.id.rl_log_off_account;
       RelativeLayout rlLogOffAccount = ViewBindings.findChildViewById(rootView, id);
       if (rlLogOffAccount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_modify_pwd;
+      id = R.id.rl_modify_pwd;
       RelativeLayout rlModifyPwd = ViewBindings.findChildViewById(rootView, id);
       if (rlModifyPwd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_real_name;
+      id = R.id.rl_real_name;
       RelativeLayout rlRealName = ViewBindings.findChildViewById(rootView, id);
       if (rlRealName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bind;
+      id = R.id.tv_bind;
       TextView tvBind = ViewBindings.findChildViewById(rootView, id);
       if (tvBind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_log_off_title;
+      id = R.id.tv_log_off_title;
       TextView tvLogOffTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLogOffTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_modify_pwd_title;
+      id = R.id.tv_modify_pwd_title;
       TextView tvModifyPwdTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvModifyPwdTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_real_name_title;
+      id = R.id.tv_real_name_title;
       TextView tvRealNameTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRealNameTitle == null) {
         break missingId;

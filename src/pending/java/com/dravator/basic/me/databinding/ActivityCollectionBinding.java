@@ -85,19 +85,19 @@ public final class ActivityCollectionBinding implements ViewBinding {
     missingId: {
       // Each lookup first records its ID in id, so a break leaves the missing view's ID there for
       // the message.
-      id = R.ViewIds.edit_tv;
+      id = R.id.edit_tv;
       TextView editTv = ViewBindings.findChildViewById(rootView, id);
       if (editTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_back_iv;
+      id = R.id.left_back_iv;
       ImageView leftBackIv = ViewBindings.findChildViewById(rootView, id);
       if (leftBackIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.magic_title;
+      id = R.id.magic_title;
       // The found view is taken as the declared type without a check here. A view with this ID but
       // of another class ends in ClassCastException.
       MagicIndicator magicTitle = ViewBindings.findChildViewById(rootView, id);
@@ -105,19 +105,19 @@ public final class ActivityCollectionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.right_comment;
+      id = R.id.right_comment;
       ImageView rightComment = ViewBindings.findChildViewById(rootView, id);
       if (rightComment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

@@ -66,7 +66,7 @@ public final class ActivityFeedbackListBinding implements ViewBinding {
     // Stops at the first missing view and reports its ID.
     int id;
     missingId: {
-      id = R.ViewIds.cl_feedback_announcement;
+      id = R.id.cl_feedback_announcement;
       // Found as a plain View, because it is only handed on to the nested binding.
       View clFeedbackAnnouncement = ViewBindings.findChildViewById(rootView, id);
       if (clFeedbackAnnouncement == null) {
@@ -77,13 +77,13 @@ public final class ActivityFeedbackListBinding implements ViewBinding {
       // layout, not from this one.
       LayoutFeedbackAnnouncementBinding binding_clFeedbackAnnouncement = LayoutFeedbackAnnouncementBinding.bind(clFeedbackAnnouncement);
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

@@ -104,55 +104,55 @@ public final class ActivityFindPwdBinding implements ViewBinding {
     // Checks the ten views in field order. The first null one ends the block with its ID left in
     // id.
     missingId: {
-      id = R.ViewIds.btn_regist;
+      id = R.id.btn_regist;
       Button btnRegist = ViewBindings.findChildViewById(rootView, id);
       if (btnRegist == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_user_code;
+      id = R.id.et_user_code;
       ClearableEditText etUserCode = ViewBindings.findChildViewById(rootView, id);
       if (etUserCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_user_phone;
+      id = R.id.et_user_phone;
       ClearableEditText etUserPhone = ViewBindings.findChildViewById(rootView, id);
       if (etUserPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_user_pwd;
+      id = R.id.et_user_pwd;
       ClearableEditText etUserPwd = ViewBindings.findChildViewById(rootView, id);
       if (etUserPwd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_show_pwd;
+      id = R.id.iv_show_pwd;
       ImageView ivShowPwd = ViewBindings.findChildViewById(rootView, id);
       if (ivShowPwd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_icon;
+      id = R.id.ll_icon;
       LinearLayout llIcon = ViewBindings.findChildViewById(rootView, id);
       if (llIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_new_pwd;
+      id = R.id.ll_new_pwd;
       LinearLayout llNewPwd = ViewBindings.findChildViewById(rootView, id);
       if (llNewPwd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_phone;
+      id = R.id.ll_phone;
       LinearLayout llPhone = ViewBindings.findChildViewById(rootView, id);
       if (llPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_send_code;
+      id = R.id.tv_send_code;
       TextView tvSendCode = ViewBindings.findChildViewById(rootView, id);
       if (tvSendCode == null) {
         break missingId;
@@ -160,7 +160,7 @@ public final class ActivityFindPwdBinding implements ViewBinding {
 
       // tv_title is looked up only beneath this root, so the same ID in other layouts does not
       // clash.
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -130,7 +130,7 @@ import app.helper.StatisticParamsUtils
 import org.greenrobot.eventbus.ThreadMode
 import app.model.CommentPraiseEvent
 import app.model.TextFlag
-import app.player.g0_2
+import app.player.VideoManager
 import api.ApiUrls
 import dq.ContentStatEvent
 import dialog.ShareDialog
@@ -704,14 +704,14 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                     if (videoPlayer.isIfCurrentIsFullscreen) {
                         videoPlayer.onBackFullscreen()
                     }
-                    g0_2.D()
+                    VideoManager.releaseVideoPlayer()
                 }
             })
 
             getmIvShowSmall().setOnClickListener { view: View? ->
                 // 切换到悬浮窗播放
                 if (PermissionUtils2.checkFloatWindowPermission(videoPlayer.context)) {
-                    g0_2.D()
+                    VideoManager.releaseVideoPlayer()
                     val floatVideoView = NorlaLioView(AppContextProvider.getContext())
                     floatVideoView.setVideoData(
                         result.playUrl,
@@ -864,9 +864,9 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         PageInfoHelper.trackPageExit(getPageInfo(), 1.0, enterTime)
         // The shared player is touched only when nn.e.h() is false and the player's tag is this
         // activity's, so playback owned by another page is left alone.
-        if (!nn.e.h() && g0_2.r().playTag == getPlayerTag()) {
+        if (!nn.e.h() && VideoManager.getInstance().playTag == getPlayerTag()) {
             //不是浮窗时直接释放视频
-            g0_2.D()
+            VideoManager.releaseVideoPlayer()
         }
         if (mFactory != null) {
             mFactory!!.destroy()
@@ -1543,10 +1543,10 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     }
 
     override fun onBackPressed() {
-        // When g0_2.p(this) returns true, the back press is consumed and nothing below runs.
-        if (g0_2.p(this)) return
-        if (!nn.e.h() && g0_2.r().playTag == this.getPlayerTag()) {
-            g0_2.D()
+        // When VideoManager.handleBackPressed(this) returns true, the back press is consumed and nothing below runs.
+        if (VideoManager.handleBackPressed(this)) return
+        if (!nn.e.h() && VideoManager.getInstance().playTag == this.getPlayerTag()) {
+            VideoManager.releaseVideoPlayer()
         }
         super.onBackPressed()
     }
@@ -1556,8 +1556,8 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         QtTrackHelper.onPageStart("article_details_pg")
         // isPlaying is captured in onPause. Playback resumes only if it was playing then and the
         // shared player still carries this activity's tag.
-        if (isPlaying && g0_2.r().playTag == getVideoPlayerTag()) {
-            g0_2.w()
+        if (isPlaying && VideoManager.getInstance().playTag == getVideoPlayerTag()) {
+            VideoManager.resumeVideo()
             PlayTrackHelper.resumePlayTimer()
         }
         viewAdvert.resumeVideo()
@@ -1573,10 +1573,10 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     override fun onPause() {
         super.onPause()
         QtTrackHelper.onPageEnd("article_details_pg")
-        isPlaying = g0_2.r().isPlaying
-        if (isPlaying && g0_2.r().playTag == getVideoPlayerTag()) {
+        isPlaying = VideoManager.getInstance().isPlaying
+        if (isPlaying && VideoManager.getInstance().playTag == getVideoPlayerTag()) {
             //暂停视频
-            g0_2.v()
+            VideoManager.pauseVideo()
             PlayTrackHelper.pausePlayTimer()
         }
         viewAdvert.pauseVideo()

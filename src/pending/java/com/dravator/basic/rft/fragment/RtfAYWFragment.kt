@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.scroll.ItemBinder
-import callback.VideoCallbackAdapter
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -667,7 +667,7 @@ class RtfAYWFragment : BaseRecyclerViewFragment<FragmentRftAywBinding>(), RtfLis
                 val player = currentTVPlayer!!
                 // Notification is enabled only for radio (type 2).
                 player.setNotify(type == 2)
-                player.setVideoAllCallBack(object : VideoCallbackAdapter() {
+                player.setVideoAllCallBack(object : GSYSampleCallBack() {
                     override fun onAutoComplete(url: String, vararg objects: Any?) {
                         super.onAutoComplete(url, *objects)
                         if (currentTVPlayer!!.isIfCurrentIsFullscreen) {
@@ -763,7 +763,7 @@ class RtfAYWFragment : BaseRecyclerViewFragment<FragmentRftAywBinding>(), RtfLis
         player.getTitleTextView().visibility = View.VISIBLE
 
         player.updateTitleView()
-        player.setVideoAllCallBack(object : VideoCallbackAdapter() {
+        player.setVideoAllCallBack(object : GSYSampleCallBack() {
             override fun onAutoComplete(url: String, vararg objects: Any?) {
                 super.onAutoComplete(url, *objects)
                 if (player.isIfCurrentIsFullscreen) {

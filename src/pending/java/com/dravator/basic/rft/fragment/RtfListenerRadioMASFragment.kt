@@ -46,7 +46,7 @@ import com.dravator.basic.rft.databinding.FragmentRftListenerRadioMasBinding
 import com.dravator.module_uar.bean.param.PageInfoBean
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.VerticalDividerItemDecoration
 import livevideo.LivePlayerHelper
-import callback.VideoCallbackAdapter
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import norlalio.XYRadioPlayerManager
 import app.helper.SiteConfig
 import org.greenrobot.eventbus.ThreadMode
@@ -236,7 +236,7 @@ class RtfListenerRadioMASFragment :
         audioPlayer.backButton.visibility = View.INVISIBLE
         audioPlayer.titleTextView.visibility = View.VISIBLE
         audioPlayer.refreshViews()
-        audioPlayer.setVideoAllCallBack(object : VideoCallbackAdapter() {
+        audioPlayer.setVideoAllCallBack(object : GSYSampleCallBack() {
             override fun onAutoComplete(url: String?, vararg objects: Any?) {
                 super.onAutoComplete(url, *objects)
                 // Fullscreen is exited before the player is released.

@@ -60,7 +60,7 @@ import stats.ContentStatEvent;
 
 import behavior.NewsBehaviorManager;
 
-import callback.VideoCallbackAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -194,7 +194,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
         videoPlayer.getStartButton().setVisibility(View.GONE);
         videoPlayer.getTopLayout().setVisibility(View.VISIBLE);
         StatusBarUtils.fitStatusBar(context, videoPlayer.getTopLayout());
-        videoPlayer.setVideoAllCallBack(new VideoCallbackAdapter() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 LogUtils2.log(hashCode() + "onAutoComplete: ");

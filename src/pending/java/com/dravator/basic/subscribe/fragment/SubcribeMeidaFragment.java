@@ -41,7 +41,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.player.g0_2;
+import app.player.VideoManager;
 
 @Route(path = "/subscribe/fragment/SubcribeMeidaFragment")
 public class SubcribeMeidaFragment extends BaseAbsFragment implements SubscribeSearchKeywordWrapper.View, BaseRecyclerAdapter.OnItemClickListener2 {
@@ -132,7 +132,7 @@ public class SubcribeMeidaFragment extends BaseAbsFragment implements SubscribeS
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
-            g0_2.v();
+            VideoManager.pauseVideo();
         }
     }
 

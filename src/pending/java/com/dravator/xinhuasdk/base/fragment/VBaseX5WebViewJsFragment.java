@@ -32,7 +32,7 @@ import app.imageloader.ImageLoaderHolder;
 
 import dialog.ShareDialog;
 
-import playercallback.VideoCallbackAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import jsbridge.JsBridge3;
 import jsbridge.WebJsListener;
@@ -198,7 +198,7 @@ public abstract class VBaseX5WebViewJsFragment extends VBaseX5WebViewFragment im
                 .setPlayTag(getVideoPlayTag())
                 .setShowFullAnimation(false)
                 .setNeedLockFull(true)
-                .setVideoAllCallBack(new VideoCallbackAdapter() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
                     public void onAutoComplete(String url, Object... objects) {
                         super.onAutoComplete(url, objects);

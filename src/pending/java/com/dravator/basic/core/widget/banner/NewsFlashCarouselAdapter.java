@@ -26,7 +26,7 @@ import com.dravator.carousel.CarouselViewHolder;
 
 import java.util.List;
 
-import callback.VideoCallbackAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 public class NewsFlashCarouselAdapter extends Carousel3Adapter<NewsItemBean> {
 
@@ -92,7 +92,7 @@ public class NewsFlashCarouselAdapter extends Carousel3Adapter<NewsItemBean> {
             videoPlayer.getFullscreenButton().setVisibility(View.GONE);
             // When playback completes or fails, the shared player is released, so the item goes
             // back to its cover.
-            videoPlayer.setVideoAllCallBack(new VideoCallbackAdapter() {
+            videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
                 @Override
                 public void onAutoComplete(String url, Object... objects) {
                     super.onAutoComplete(url, objects);

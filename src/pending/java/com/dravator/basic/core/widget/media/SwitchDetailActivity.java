@@ -19,7 +19,7 @@ import com.dravator.basic.core.base.BaseViewBindingActivity;
 import com.dravator.basic.core.databinding.ActivitySwitchVideoDetailBinding;
 import com.dravator.basic.core.utils.StatusBarUtils;
 
-import callback.VideoCallbackAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import app.player.VideoManager;
 import app.player.SwitchVideoManager;
@@ -82,7 +82,7 @@ public class SwitchDetailActivity extends BaseViewBindingActivity<ActivitySwitch
                 .build(videoPlayer);
         SwitchVideoManager.configureSwitch(videoPlayer, getIntent().getStringExtra(URL), true, null);
         SwitchVideoManager.applyVideoSwitch(videoPlayer);
-        videoPlayer.setVideoAllCallBack(new VideoCallbackAdapter() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);

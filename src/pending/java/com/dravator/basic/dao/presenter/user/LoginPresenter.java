@@ -25,6 +25,7 @@ import com.dravator.basic.dao.model.params.user.MyAccountParams;
 import com.dravator.basic.dao.model.params.user.O2OBaseParams;
 import com.dravator.basic.dao.model.params.user.PersonalIntegralParams;
 import com.dravator.basic.dao.model.params.user.SendCodeParams;
+import com.dravator.basic.dao.model.params.user.ThirdLoginParams;
 import com.dravator.basic.dao.model.params.user.UserInfoParams;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.ChannelListResult;
@@ -49,6 +50,7 @@ import java.util.Map;
 import app.api.MainApi;
 import app.api.UserApiService;
 import app.helper.SignInRuleHelper;
+import app.ui.common.ApiResponse;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -101,6 +103,18 @@ public class LoginPresenter extends BasePresenter<LoginWrapper.View> implements 
     @Override
     public void loginByCode(LoginByCodeParams params) {
         request(params, LoginByCodeLogic.class);
+    }
+
+    @Override
+    public void loginByThirdParty(ThirdLoginParams params) {
+        disposables.add(userApi().thirdLogin(params.getMapNotNull())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    if (mView != null) {
+                        mView.handleThirdLoginResult(result);
+                    }
+                }, error -> handleError(false, ThirdLoginParams.class.getName(), ApiResponse.SERVER_FAILED, error.getMessage())));
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.dravator.basic.dao.model.params.user.MyAccountParams;
 import com.dravator.basic.dao.model.params.user.O2OBaseParams;
 import com.dravator.basic.dao.model.params.user.PersonalIntegralParams;
 import com.dravator.basic.dao.model.params.user.SendCodeParams;
+import com.dravator.basic.dao.model.params.user.ThirdLoginParams;
 import com.dravator.basic.dao.model.params.user.UserInfoParams;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.ChannelListResult;
@@ -126,6 +127,8 @@ public interface LoginWrapper {
         void loginByPhone(LoginParams params);
 
         void loginByCode(LoginByCodeParams params);
+
+        void loginByThirdParty(ThirdLoginParams params);
 
         void getUserInfoDetail(UserInfoParams params);
 

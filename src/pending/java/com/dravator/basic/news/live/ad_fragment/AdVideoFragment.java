@@ -19,7 +19,7 @@ import com.dravator.basic.dao.presenter.news.AdDetailPresenter;
 import com.dravator.basic.news.R;
 import com.dravator.basic.news.widget.FloatImageView;
 
-import callback.VideoCallbackAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import app.player.NoOpVideoListener;
 import app.player.VideoManager;
@@ -134,7 +134,7 @@ public class AdVideoFragment extends BasePresenterFragment<AdDetailPresenter> {
         videoPlayer.startPlayLogic();
         videoPlayer.getStartButton().setVisibility(View.GONE);
 
-        videoPlayer.setVideoAllCallBack(new VideoCallbackAdapter()
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack()
         {
             @Override
             public void onPrepared(String url, Object... objects) {

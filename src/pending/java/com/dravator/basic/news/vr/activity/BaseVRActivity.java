@@ -17,19 +17,19 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.asha.vrlib.g;
+import com.asha.vrlib.MDVRLibrary;
 import com.dravator.basic.common.utils.SpUtils;
 
 import java.util.LinkedList;
 import java.util.List;
 
-import vrposition.Position;
+import com.asha.vrlib.model.MDPosition;
 
 import app.helper.AppFeatureSwitch;
 
-import vrbuilder.PositionBuilder;
-import vrcamera.CameraUpdate;
-import vrplugin.Plugin;
+import com.asha.vrlib.model.MDMutablePosition;
+import com.asha.vrlib.MDDirectorCamUpdate;
+import com.asha.vrlib.plugins.MDAbsPlugin;
 
 public abstract class BaseVRActivity extends AppCompatActivity {
 
@@ -87,7 +87,7 @@ public abstract class BaseVRActivity extends AppCompatActivity {
     }
 
     public int mCurrentBufferPercentage = 0;
-    public g mVRLibrary;
+    public MDVRLibrary mVRLibrary;
     public boolean isDragging;
 
     private ValueAnimator animator;
@@ -98,24 +98,24 @@ public abstract class BaseVRActivity extends AppCompatActivity {
         context.startActivity(i);
     }
 
-    public abstract g createVRLibrary();
+    public abstract MDVRLibrary createVRLibrary();
 
-    private g.i_2 mAndroidProvider = new AndroidProvider(this);
+    private MDVRLibrary.IImageLoadProvider mAndroidProvider = new AndroidProvider(this);
 
-    private List<Plugin> plugins = new LinkedList<>();
+    private List<MDAbsPlugin> plugins = new LinkedList<>();
 
-    private Position logoPosition = PositionBuilder.create().setZ(-8).setYaw(-90);
+    private MDPosition logoPosition = MDMutablePosition.newInstance().setZ(-8).setYaw(-90);
 
-    private Position[] positions = {
-            Position.create().setZ(-8).setYaw(-45), //0
-            Position.create().setZ(-18).setYaw(15).setPitch(15),
-            Position.create().setZ(-10).setYaw(-10).setPitch(-15),
-            Position.create().setZ(-10).setYaw(30).setPitch(30),
-            Position.create().setZ(-10).setYaw(-30).setPitch(-30),
-            Position.create().setZ(-5).setYaw(30).setPitch(60),
-            Position.create().setZ(-3).setYaw(15).setPitch(-45),
-            Position.create().setZ(-3).setYaw(15).setPitch(-45).setRoll(45),
-            Position.create().setZ(-3).setYaw(0).setPitch(90),
+    private MDPosition[] positions = {
+            MDPosition.newInstance().setZ(-8).setYaw(-45), //0
+            MDPosition.newInstance().setZ(-18).setYaw(15).setPitch(15),
+            MDPosition.newInstance().setZ(-10).setYaw(-10).setPitch(-15),
+            MDPosition.newInstance().setZ(-10).setYaw(30).setPitch(30),
+            MDPosition.newInstance().setZ(-10).setYaw(-30).setPitch(-30),
+            MDPosition.newInstance().setZ(-5).setYaw(30).setPitch(60),
+            MDPosition.newInstance().setZ(-3).setYaw(15).setPitch(-45),
+            MDPosition.newInstance().setZ(-3).setYaw(15).setPitch(-45).setRoll(45),
+            MDPosition.newInstance().setZ(-3).setYaw(0).setPitch(90),
     };
 
     @Override
@@ -180,26 +180,26 @@ public abstract class BaseVRActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        mVRLibrary.r(this);
+        mVRLibrary.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mVRLibrary.q(this);
+        mVRLibrary.onPause(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mVRLibrary.o();
+        mVRLibrary.onDestroy();
     }
 
-    public g getVRLibrary() {
+    public MDVRLibrary getVRLibrary() {
         return mVRLibrary;
     }
 
-    public class AndroidProvider implements g.i_2 {
+    public class AndroidProvider implements MDVRLibrary.IImageLoadProvider {
 
         public Activity activity;
 
@@ -212,10 +212,10 @@ public abstract class BaseVRActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        mVRLibrary.p(this);
+        mVRLibrary.onOrientationChanged(this);
     }
 
-    public void startCameraAnimation(final CameraUpdate camera, PropertyValuesHolder... values) {
+    public void startCameraAnimation(final MDDirectorCamUpdate camera, PropertyValuesHolder... values) {
         if (animator != null) {
             animator.cancel();
         }
@@ -236,7 +236,7 @@ public abstract class BaseVRActivity extends AppCompatActivity {
     }
 
     public void addPlanetMoudle() {
-        final CameraUpdate camera = getVRLibrary().w();
+        final MDDirectorCamUpdate camera = getVRLibrary().updateCamera();
         startCameraAnimation(camera,
                 PropertyValuesHolder.ofFloat("near", camera.getNear(), -.5f),
                 PropertyValuesHolder.ofFloat("eyeZ", camera.getEyeZ(), 18f),
@@ -246,7 +246,7 @@ public abstract class BaseVRActivity extends AppCompatActivity {
     }
 
     public void delPlanetMoudle() {
-        final CameraUpdate camera = getVRLibrary().w();
+        final MDDirectorCamUpdate camera = getVRLibrary().updateCamera();
         startCameraAnimation(camera,
                 PropertyValuesHolder.ofFloat("near", camera.getNear(), 0f),
                 PropertyValuesHolder.ofFloat("eyeZ", camera.getEyeZ(), 0f),

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.asha.vrlib.g;
+import com.asha.vrlib.MDVRLibrary;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.dravator.basic.common.utils.ToastUtils2;
 import com.dravator.basic.core.utils.NavigationUtils;
@@ -36,8 +36,8 @@ import com.dravator.basic.dao.wrapper.news.DetailWrapper;
 import com.dravator.basic.news.R;
 import com.dravator.basic.news.vr.diaolog.VRLandscapeDialog;
 
-import vrconfig.AdLoader;
-import vrconfig.PopAdManager;
+import com.asha.vrlib.model.BarrelDistortionConfig;
+import com.asha.vrlib.model.MDPinchConfig;
 
 import app.player.VideoManager;
 
@@ -105,7 +105,7 @@ public class VRVideoActivity extends BaseVRActivity implements DetailWrapper.Vie
             public void onPrepared(IMediaPlayer iMediaPlayer) {
                 cancelBusy();
                 if (getVRLibrary() != null) {
-                    getVRLibrary().n();
+                    getVRLibrary().notifyPlayerChanged();
                 }
                 // When isFirstGlass is set, the first prepared video is paused once and the flag
                 // is cleared, so later prepares keep playing.
@@ -133,7 +133,7 @@ public class VRVideoActivity extends BaseVRActivity implements DetailWrapper.Vie
         mMediaPlayerWrapper.getPlayer().setOnVideoSizeChangedListener(new IMediaPlayer.OnVideoSizeChangedListener() {
             @Override
             public void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sarNum, int sarDen) {
-                getVRLibrary().s(width, height);
+                getVRLibrary().onTextureResize(width, height);
             }
         });
 
@@ -205,22 +205,22 @@ public class VRVideoActivity extends BaseVRActivity implements DetailWrapper.Vie
                         switch (index) {
                             case 0:
                                 delPlanetMoudle();
-                                mVRLibrary.v(VRVideoActivity.this, 201);
+                                mVRLibrary.switchProjectionMode(VRVideoActivity.this, 201);
                                 changeTo360nor();
-                                mVRLibrary.v(VRVideoActivity.this, 209);
+                                mVRLibrary.switchProjectionMode(VRVideoActivity.this, 209);
                                 break;
                             case 1:
-                                mVRLibrary.u(VRVideoActivity.this, 102);
+                                mVRLibrary.switchDisplayMode(VRVideoActivity.this, 102);
                                 break;
                             case 2:
                                 addPlanetMoudle();
                                 break;
                             case 3:
-                                mVRLibrary.v(VRVideoActivity.this, 201);
+                                mVRLibrary.switchProjectionMode(VRVideoActivity.this, 201);
                                 changeTo360nor();
                                 break;
                             case 4:
-                                mVRLibrary.u(VRVideoActivity.this, 2);
+                                mVRLibrary.switchInteractiveMode(VRVideoActivity.this, 2);
                                 break;
                             case 5:
                                 ToastUtils2.showToast("暂不支持");
@@ -312,28 +312,28 @@ public class VRVideoActivity extends BaseVRActivity implements DetailWrapper.Vie
         // playType records the mode last requested through changeToglass or changeTo360nor: 102
         // here and 101 in changeTo360nor.
         playType = 102;
-        getVRLibrary().u(this, 102);
+        getVRLibrary().switchDisplayMode(this, 102);
     }
 
     public void changeTo360nor() {
         playType = 101;
-        getVRLibrary().u(this, 101);
+        getVRLibrary().switchDisplayMode(this, 101);
     }
 
     @Override
-    public g createVRLibrary() {
-        return g.x(this)
-                .C(101)
-                .E(5)
-                .x(new g.k_2() {
+    public MDVRLibrary createVRLibrary() {
+        return MDVRLibrary.with(this)
+                .displayMode(101)
+                .interactiveMode(5)
+                .asVideo(new MDVRLibrary.IOnSurfaceReadyCallback() {
                     @Override
-                    public void a(Surface surface) {
+                    public void onSurfaceReady(Surface surface) {
                         mMediaPlayerWrapper.setSurface(surface);
                     }
                 })
-                .D(new g.j_2() {
+                .ifNotSupport(new MDVRLibrary.INotSupportCallback() {
                     @Override
-                    public void a(int which) {
+                    public void onNotSupport(int which) {
                         String errorMsg = String.valueOf(which);
                         // Code 1 is reported as "MOTION", and any other code is shown as its
                         // number.
@@ -344,25 +344,25 @@ public class VRVideoActivity extends BaseVRActivity implements DetailWrapper.Vie
                         Toast.makeText(VRVideoActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                     }
                 })
-                .G(new PopAdManager().g(1f).f(8f).e(0.1f))
-                .H(true)
-                .B(new com.asha.vrlib.b_2() {
+                .pinchConfig(new MDPinchConfig().setMin(1f).setMax(8f).setDefaultValue(0.1f))
+                .pinchEnabled(true)
+                .directorFactory(new com.asha.vrlib.MD360DirectorFactory() {
                     @Override
-                    public com.asha.vrlib.a_2 a(int displayMode) {
-                        return com.asha.vrlib.a_2.d().d(90f).b();
+                    public com.asha.vrlib.MD360Director createDirector(int displayMode) {
+                        return com.asha.vrlib.MD360Director.builder().setPitch(90f).build();
                     }
                 })
-                .I(new CustomProjectionFactory())
-                .F(new g.h_2() {
+                .projectionFactory(new CustomProjectionFactory())
+                .listenGesture(new MDVRLibrary.IGestureListener() {
                     @Override
-                    public void a(MotionEvent e) {
+                    public void onClick(MotionEvent e) {
                         mMediaPlayerWrapper.getPlayer().isPlaying();
                         // A touch on the GL view sends message 1, which runs a progress update.
                         mHandler.sendEmptyMessage(1);
                     }
                 })
-                .y(new AdLoader().f(false).g(0.95f))
-                .z((GLSurfaceView) findViewById(R.id.gl_view));
+                .barrelDistortionConfig(new BarrelDistortionConfig().setDefaultEnabled(false).setScale(0.95f))
+                .build((GLSurfaceView) findViewById(R.id.gl_view));
     }
 
 

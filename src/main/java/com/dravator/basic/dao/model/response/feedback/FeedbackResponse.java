@@ -2,11 +2,16 @@ package com.dravator.basic.dao.model.response.feedback;
 
 import com.dravator.basic.common.base.BaseResponse;
 
+import java.util.List;
+
 /**
- * A reply of the API.
+ * One page of the user's feedback.
  */
 public class FeedbackResponse extends BaseResponse {
 
-    public FeedbackResponse() {
+    private List<FeedbackBean> list;
+
+    public List<FeedbackBean> getList() {
+        return list;
     }
 }

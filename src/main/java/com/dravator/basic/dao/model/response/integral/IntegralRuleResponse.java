@@ -3,10 +3,14 @@ package com.dravator.basic.dao.model.response.integral;
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
- * A reply of the API.
+ * The site's points rules, as text.
  */
 public class IntegralRuleResponse extends BaseResponse {
 
-    public IntegralRuleResponse() {
+    private String ruleDescribe;
+
+    public String getRuleDescribe() {
+        return ruleDescribe;
     }
+
 }

@@ -7,6 +7,16 @@ import com.dravator.basic.common.base.BaseResponse;
  */
 public class NewsCollectBean extends BaseResponse {
 
+    private String id;
+
     public NewsCollectBean() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 }

@@ -1,5 +1,7 @@
 package com.dravator.basic.dao.model.response.rtf;
 
+import java.util.List;
+
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
@@ -8,5 +10,11 @@ import com.dravator.basic.common.base.BaseResponse;
 public class EPGBatchListResult extends BaseResponse {
 
     public EPGBatchListResult() {
+    }
+
+    private List<EPGBatchResult> list;
+
+    public List<EPGBatchResult> getList() {
+        return list;
     }
 }

@@ -1,5 +1,7 @@
 package com.dravator.basic.dao.model.response.rtf;
 
+import java.util.List;
+
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
@@ -8,5 +10,16 @@ import com.dravator.basic.common.base.BaseResponse;
 public class EPGResult extends BaseResponse {
 
     public EPGResult() {
+    }
+
+    private String dateTime;
+    private List<EPGBean> list;
+
+    public String getDateTime() {
+        return dateTime;
+    }
+
+    public List<EPGBean> getList() {
+        return list;
     }
 }

@@ -1,12 +1,24 @@
 package com.dravator.basic.dao.model.response.rtf;
 
 import com.dravator.basic.common.base.BaseResponse;
+import java.util.List;
 
 /**
- * A reply of the API.
+ * A page of one channel's programs.
  */
 public class ProgramListResult extends BaseResponse {
 
+    private List<ProgramBean> list;
+    private int total;
+
     public ProgramListResult() {
+    }
+
+    public List<ProgramBean> getList() {
+        return list;
+    }
+
+    public int getTotal() {
+        return total;
     }
 }

@@ -3,10 +3,16 @@ package com.dravator.basic.dao.model.response.rtf;
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
- * A reply of the API.
+ * Whether the on-demand programs are grouped by category (1).
  */
 public class VodIsClassificationResult extends BaseResponse {
 
+    private int isCategory;
+
     public VodIsClassificationResult() {
+    }
+
+    public int getIsCategory() {
+        return isCategory;
     }
 }

@@ -1,12 +1,27 @@
 package com.dravator.basic.dao.model.response.shot;
 
 import com.dravator.basic.common.base.BaseResponse;
+import java.util.List;
 
 /**
- * A reply of the API.
+ * One page of shots.
  */
 public class ShotListResoponse extends BaseResponse {
 
-    public ShotListResoponse() {
+    private int pageNum;
+    private int pages;
+    private List<ShotBean> list;
+
+    public int getPageNum() {
+        return pageNum;
     }
+
+    public int getPages() {
+        return pages;
+    }
+
+    public List<ShotBean> getList() {
+        return list;
+    }
+
 }

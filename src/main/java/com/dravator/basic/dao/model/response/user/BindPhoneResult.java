@@ -3,10 +3,19 @@ package com.dravator.basic.dao.model.response.user;
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
- * A reply of the API.
+ * The answer to binding a phone: the user (now with the phone) and the user's token.
  */
 public class BindPhoneResult extends BaseResponse {
 
-    public BindPhoneResult() {
+    private UserInfoBean userInfo;
+    private String us;
+
+    public UserInfoBean getUserInfo() {
+        return userInfo;
     }
+
+    public String getUs() {
+        return us;
+    }
+
 }

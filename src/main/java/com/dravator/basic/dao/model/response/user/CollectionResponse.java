@@ -1,12 +1,18 @@
 package com.dravator.basic.dao.model.response.user;
 
 import com.dravator.basic.common.base.BaseResponse;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * A reply of the API.
+ * One page of the user's collected content.
  */
 public class CollectionResponse extends BaseResponse {
 
-    public CollectionResponse() {
+    private ArrayList<CollectionBean> list;
+
+    public ArrayList<CollectionBean> getList() {
+        return list;
     }
+
 }

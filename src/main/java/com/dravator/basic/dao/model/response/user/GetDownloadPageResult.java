@@ -3,10 +3,14 @@ package com.dravator.basic.dao.model.response.user;
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
- * A reply of the API.
+ * The address of the app's download page.
  */
 public class GetDownloadPageResult extends BaseResponse {
 
-    public GetDownloadPageResult() {
+    private String url;
+
+    public String getUrl() {
+        return url;
     }
+
 }

@@ -3,10 +3,14 @@ package com.dravator.basic.dao.model.response.user;
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
- * A reply of the API.
+ * Whether another account already holds a phone: isReg 1, else 0.
  */
 public class IsNeedMergeResult extends BaseResponse {
 
-    public IsNeedMergeResult() {
+    private int isReg;
+
+    public int getIsReg() {
+        return isReg;
     }
+
 }

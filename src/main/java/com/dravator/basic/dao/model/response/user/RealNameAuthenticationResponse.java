@@ -3,10 +3,14 @@ package com.dravator.basic.dao.model.response.user;
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
- * A reply of the API.
+ * The answer to a real-name request: the page where the check goes on.
  */
 public class RealNameAuthenticationResponse extends BaseResponse {
 
-    public RealNameAuthenticationResponse() {
+    private RealNameAuthenticationBean obj;
+
+    public RealNameAuthenticationBean getObj() {
+        return obj;
     }
+
 }

@@ -2,11 +2,16 @@ package com.dravator.basic.dao.model.response.user;
 
 import com.dravator.basic.common.base.BaseResponse;
 
+import java.util.List;
+
 /**
- * A reply of the API.
+ * The towns of a template.
  */
 public class TownListResponse extends BaseResponse {
 
-    public TownListResponse() {
+    private List<RankModilarData> list;
+
+    public List<RankModilarData> getList() {
+        return list;
     }
 }

@@ -1,12 +1,17 @@
 package com.dravator.basic.dao.model.response.user;
 
 import com.dravator.basic.common.base.BaseResponse;
+import java.util.List;
 
 /**
- * A reply of the API.
+ * A page of the user's translation reminders.
  */
 public class TranslationMsgListResponse extends BaseResponse {
 
-    public TranslationMsgListResponse() {
+    private List<TranslationMsgListBean> list;
+
+    public List<TranslationMsgListBean> getList() {
+        return list;
     }
+
 }

@@ -3,10 +3,14 @@ package com.dravator.basic.dao.model.response.user;
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
- * A reply of the API.
+ * The answer to an avatar upload: the address of the stored picture.
  */
 public class UploadHeadImgResult extends BaseResponse {
 
-    public UploadHeadImgResult() {
+    private String url;
+
+    public String getUrl() {
+        return url;
     }
+
 }

@@ -35,6 +35,7 @@ public class UserInfoBean extends BaseResponse implements Serializable {
     private String inviteCode;
     private int createWay;
     private TokenInfoBean tokenInfo;
+    private String accountId;
 
     public UserInfoBean() {
     }
@@ -229,5 +230,13 @@ public class UserInfoBean extends BaseResponse implements Serializable {
 
     public void setTokenInfo(TokenInfoBean tokenInfo) {
         this.tokenInfo = tokenInfo;
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
     }
 }

@@ -135,8 +135,6 @@ public class ChannelListParams extends BaseParam {
         if (otherChannel != null) {
             map.put("otherChannel", otherChannel);
         }
-        map.put("useCache", String.valueOf(useCache));
-        map.put("useLocalSort", String.valueOf(useLocalSort));
         return map;
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import digest.Md5Utils2;
 
-import naming.FileNameGenerator;
+import com.danikula.videocache.file.FileNameGenerator;
 
 public class Md5MusicFileNameGenerator implements FileNameGenerator {
     private static final int MAX_EXTENSION_LENGTH = 4;

@@ -1,0 +1,33 @@
+package com.dravator.basic.dao.model.response.rtf;
+
+import java.io.Serializable;
+
+/**
+ * An activity attached to a live or on-demand program.
+ */
+public class RftActivityListResult implements Serializable {
+
+    private String activityId;
+    private String activityUrl;
+    private String activityEndTime;
+    private int activityType;
+
+    public RftActivityListResult() {
+    }
+
+    public String getActivityId() {
+        return activityId;
+    }
+
+    public String getActivityUrl() {
+        return activityUrl;
+    }
+
+    public String getActivityEndTime() {
+        return activityEndTime;
+    }
+
+    public int getActivityType() {
+        return activityType;
+    }
+}

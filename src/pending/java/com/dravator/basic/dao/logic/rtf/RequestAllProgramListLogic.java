@@ -1,0 +1,29 @@
+package com.dravator.basic.dao.logic.rtf;
+
+import android.content.Context;
+import android.os.Parcelable;
+
+import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.logic.BaseLogic;
+import com.dravator.basic.dao.model.params.rft.ProgramListParams;
+import com.dravator.basic.dao.model.response.rtf.ChoiceListResult;
+
+import app.api.RtfApi;
+import app.api.ResponseExecutor;
+import app.ui.common.ApiResponse;
+
+/**
+ * A page of one channel's programs, as a featured-program page.
+ */
+public class RequestAllProgramListLogic extends BaseLogic {
+
+    public RequestAllProgramListLogic(Context context, Parcelable params) {
+        super(context, params);
+    }
+
+    @Override
+    public ApiResponse execute() {
+        return ResponseExecutor.callAndConvert(ChoiceListResult.class,
+                RetrofitManager.getInstance().create(RtfApi.class).getChannelProgramChoices(((ProgramListParams) params).getMap()));
+    }
+}

@@ -1,0 +1,30 @@
+package com.dravator.basic.dao.logic.subscribe;
+
+import android.content.Context;
+import android.os.Parcelable;
+
+import com.dravator.basic.common.base.CommonResponse;
+import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.logic.BaseLogic;
+import com.dravator.basic.dao.model.params.subscribe.FollowMediaParams;
+
+import app.api.ResponseExecutor;
+import app.api.SubscribeMediaApi;
+import app.ui.common.ApiResponse;
+
+/**
+ * Follows a media account.
+ */
+public class FollowMediaLogic extends BaseLogic {
+
+    public FollowMediaLogic(Context context, Parcelable params) {
+        super(context, params);
+    }
+
+    @Override
+    public ApiResponse execute() {
+        FollowMediaParams followMediaParams = (FollowMediaParams) params;
+        return ResponseExecutor.callAndConvert(CommonResponse.class,
+                RetrofitManager.getInstance().create(SubscribeMediaApi.class).followMediaCall(followMediaParams.getMap()));
+    }
+}

@@ -1,8 +1,0 @@
-/*
- * Stand-in for the support library class of the same name, which the served SmartRefreshLayout
- * 2.1.0 (built against the support library, not AndroidX) refers to; it hands on to AndroidX.
- */
-package android.support.v4.view;
-
-public interface NestedScrollingParent2 extends NestedScrollingParent, androidx.core.view.NestedScrollingParent2 {
-}

@@ -1,0 +1,343 @@
+package stubs.server;
+
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import stubs.server.StandInServer.Request;
+
+import static stubs.server.StandInStore.intValue;
+import static stubs.server.StandInStore.text;
+
+/**
+ * Live rooms (content items of type 7): lists by state (preview, live, ended: from the room's
+ * start and end times and the clock), by channel, by ids and by keyword, a room's detail,
+ * bookings ("advances") by a logged-in user, the room's comments, praises and counts, and the
+ * live channels.
+ */
+class LiveRoutes extends Routes {
+
+    static final int PREVIEW = 0;
+    static final int LIVE = 1;
+    static final int ENDED = 2;
+
+    private final CommentRoutes comments;
+
+    LiveRoutes(StandInStore store) {
+        super(store);
+        comments = new CommentRoutes(store);
+    }
+
+    @Override
+    void register(StandInServer server) {
+        for (String path : new String[]{"liveapi/live/getLiveList", "liveapi/live/getRecommendLiveList",
+                "liveapi/live/findLiveList", "liveapi/live/getChannelLiveList", "liveapi/live/getColumnLiveList",
+                "liveapi/live/getColumnLiveListByCode", "liveapi/live/getColumnLiveWithInfoList",
+                "liveapi/live/getLiveListByParam", "sceneapi/api/scene/live/getAllList",
+                "sceneapi/api/scene/live/getLiveListByState"}) {
+            server.route(path, this::list);
+        }
+        server.route("liveapi/live/searchLiveList", this::search);
+        server.route("contentapi/api/content/searchLiveByCode", this::search);
+        server.route("liveapi/live/findByIds", this::byIds);
+        server.route("liveapi/live/getStatusMap", this::statusMap);
+        server.route("liveapi/live/getColumnList", r -> liveChannels());
+        server.route("liveapi/live/getLiveChannelList", r -> liveChannels());
+        server.route("sceneapi/api/scene/live/getLiveDetail", this::detail);
+        server.route("liveapi/live/setBooking", this::setBooking);
+        server.route("sceneapi/api/scene/live/doAdvance", r -> book(r, true));
+        server.route("sceneapi/api/scene/live/cancelAdvance", r -> book(r, false));
+        server.route("sceneapi/api/scene/live/getAdvanceCount", this::advanceCount);
+        server.route("liveapi/live/getUserBookingLive", this::booked);
+        server.route("sceneapi/api/scene/live/getMyAdvanceList", this::booked);
+        server.route("sceneapi/api/scene/live/getCommentList", this::comments);
+        server.route("sceneapi/api/scene/live/doComment", this::comment);
+        server.route("sceneapi/api/scene/live/addPraise", r -> praise(r, true));
+        server.route("sceneapi/api/scene/live/delPraise", r -> praise(r, false));
+        server.route("sceneapi/api/scene/live/getLiveStatistics", this::statistics);
+        server.route("sceneapi/api/scene/live/getLiveWatchNum", this::statistics);
+    }
+
+    // ---- rooms ----
+
+    private List<JsonObject> rooms() {
+        List<JsonObject> rooms = new ArrayList<>();
+        for (JsonObject item : store.list("contents")) {
+            if (intValue(item, "contentType") == 7) {
+                rooms.add(item);
+            }
+        }
+        return StandInStore.newestFirst(rooms);
+    }
+
+    private JsonObject room(String id) {
+        JsonObject item = store.content(id);
+        return item != null && intValue(item, "contentType") == 7 ? item : null;
+    }
+
+    /** Preview before the start, live until the end, ended after it. */
+    int state(JsonObject room) {
+        JsonObject live = room.getAsJsonObject("live");
+        long now = store.millis();
+        long start = time(text(live, "startTime"));
+        long end = time(text(live, "endTime"));
+        return now < start ? PREVIEW : end == 0 || now < end ? LIVE : ENDED;
+    }
+
+    private static long time(String text) {
+        try {
+            return text == null ? 0 : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(text).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    /** A room as the live lists read it (old and new platform names), with its state and bookings. */
+    private JsonObject bean(JsonObject room, String userId) {
+        JsonObject bean = ContentRoutes.listItem(store, room, userId);
+        JsonObject live = room.getAsJsonObject("live");
+        String id = text(room, "id");
+        int state = state(room);
+        bean.remove("live");
+        bean.addProperty("coverImg", text(room, "coverImg_s"));
+        bean.addProperty("liveState", state);
+        bean.addProperty("state", state);
+        bean.addProperty("startTime", text(live, "startTime"));
+        bean.addProperty("endTime", text(live, "endTime"));
+        bean.addProperty("liveUrl", text(room, "playUrl"));
+        boolean booked = store.hasBooked(userId, id);
+        bean.addProperty("isBooking", booked ? 1 : 0);
+        bean.addProperty("isAdvance", booked ? 1 : 0);
+        bean.addProperty("bookingCount", store.bookingCount(id));
+        bean.addProperty("advanceCount", store.bookingCount(id));
+        return bean;
+    }
+
+    private JsonObject listReply(List<JsonObject> rooms, Request request) {
+        String userId = userId(request);
+        List<JsonObject> beans = new ArrayList<>();
+        for (JsonObject room : page(rooms, request, 20)) {
+            beans.add(bean(room, userId));
+        }
+        return ok(paged(rooms, beans, request, 20));
+    }
+
+    /** Rooms of a state (liveState/state) and of a channel (channelId/columnId/code), when given. */
+    private Object list(Request request) {
+        String state = request.param("liveState", "state", "status");
+        String channelId = request.param("channelId", "columnId");
+        String code = request.param("code", "columnCode", "channelCode");
+        if (channelId == null && code != null) {
+            JsonObject channel = store.channelByCode(code);
+            if (channel == null) {
+                return notFound("channel " + code);
+            }
+            channelId = text(channel, "id");
+        }
+        List<JsonObject> rooms = new ArrayList<>();
+        List<JsonObject> source = channelId == null ? rooms() : store.channelContents(channelId);
+        for (JsonObject room : source) {
+            if (intValue(room, "contentType") == 7
+                    && (state == null || !state.matches("\\d+") || state(room) == Integer.parseInt(state))) {
+                rooms.add(room);
+            }
+        }
+        return listReply(rooms, request);
+    }
+
+    private Object search(Request request) {
+        String keyword = request.param("keyword", "keyWord", "title", "code");
+        if (keyword == null) {
+            return fail(400, "keyword is required");
+        }
+        return listReply(store.search(keyword, 7), request);
+    }
+
+    private Object byIds(Request request) {
+        String ids = request.param("liveIds", "ids", "id");
+        if (ids == null) {
+            return fail(400, "ids are required");
+        }
+        List<JsonObject> rooms = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            JsonObject room = room(id.trim());
+            if (room != null) {
+                rooms.add(room);
+            }
+        }
+        return listReply(rooms, request);
+    }
+
+    /** Each room's state by its id, as a flat map. */
+    private Object statusMap(Request request) {
+        String ids = request.param("liveIds", "ids", "id");
+        JsonObject map = new JsonObject();
+        if (ids != null) {
+            for (String id : ids.split(",")) {
+                JsonObject room = room(id.trim());
+                if (room != null) {
+                    map.addProperty(id.trim(), String.valueOf(state(room)));
+                }
+            }
+        }
+        return map;
+    }
+
+    /** The channels whose items are live rooms. */
+    private Object liveChannels() {
+        List<JsonObject> channels = new ArrayList<>();
+        for (JsonObject channel : store.list("channels")) {
+            if (intValue(channel, "contentType") == 7) {
+                channels.add(channel.deepCopy());
+            }
+        }
+        JsonObject fields = new JsonObject();
+        fields.add("list", toArray(channels));
+        return ok(fields);
+    }
+
+    private Object detail(Request request) {
+        String id = request.param("liveId", "contentId", "id");
+        JsonObject room = room(id);
+        if (room == null) {
+            return notFound("live " + id);
+        }
+        JsonObject detail = bean(room, userId(request));
+        JsonObject reply = ok(detail.deepCopy());
+        reply.add("articleDetailResult", detail);
+        return reply;
+    }
+
+    // ---- bookings ----
+
+    private Object book(Request request, boolean book) {
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        String id = request.param("liveId", "contentId", "id");
+        JsonObject room = room(id);
+        if (room == null) {
+            return notFound("live " + id);
+        }
+        if (book && state(room) != PREVIEW) {
+            return fail(409, "only a live that has not started can be booked");
+        }
+        store.book(userId, id, book);
+        JsonObject fields = new JsonObject();
+        fields.addProperty("id", id);
+        fields.addProperty("isBooking", store.hasBooked(userId, id) ? 1 : 0);
+        fields.addProperty("isAdvance", store.hasBooked(userId, id) ? 1 : 0);
+        fields.addProperty("bookingCount", store.bookingCount(id));
+        fields.addProperty("advanceCount", store.bookingCount(id));
+        return ok(fields);
+    }
+
+    /** New platform: booking 1 books, 0 cancels (type/isBooking/status). */
+    private Object setBooking(Request request) {
+        String flag = request.param("isBooking", "booking", "type", "status");
+        return book(request, flag == null || "1".equals(flag) || "true".equals(flag));
+    }
+
+    private Object advanceCount(Request request) {
+        String id = request.param("liveId", "contentId", "id");
+        if (room(id) == null) {
+            return notFound("live " + id);
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("count", store.bookingCount(id));
+        fields.addProperty("advanceCount", store.bookingCount(id));
+        return ok(fields);
+    }
+
+    /** The rooms the user booked. */
+    private Object booked(Request request) {
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> rooms = new ArrayList<>();
+        for (String id : store.bookedLives(userId)) {
+            JsonObject room = room(id);
+            if (room != null) {
+                rooms.add(room);
+            }
+        }
+        return listReply(rooms, request);
+    }
+
+    // ---- comments, praises, counts ----
+
+    private Object comments(Request request) {
+        String id = request.param("liveId", "contentId", "id");
+        if (room(id) == null) {
+            return notFound("live " + id);
+        }
+        List<JsonObject> list = store.comments(id, null);
+        String userId = userId(request);
+        List<JsonObject> beans = new ArrayList<>();
+        for (JsonObject comment : page(list, request, 20)) {
+            beans.add(comments.bean(comment, userId, false));
+        }
+        return ok(paged(list, beans, request, 20));
+    }
+
+    private Object comment(Request request) {
+        JsonObject user = user(request);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String id = request.param("liveId", "contentId", "id");
+        JsonObject room = room(id);
+        if (room == null) {
+            return notFound("live " + id);
+        }
+        String text = request.param("content", "txt", "comment");
+        if (text == null || text.trim().isEmpty()) {
+            return fail(400, "the comment is empty");
+        }
+        if (!store.sensitiveWordsIn(text).isEmpty()) {
+            return fail(406, "the comment holds sensitive words");
+        }
+        JsonObject comment = store.addComment(user, room, text.trim(), null, null);
+        JsonObject reply = ok();
+        reply.add("comment", comments.bean(comment, text(user, "id"), false));
+        return reply;
+    }
+
+    private Object praise(Request request, boolean praise) {
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        String id = request.param("liveId", "contentId", "id");
+        JsonObject room = room(id);
+        if (room == null) {
+            return notFound("live " + id);
+        }
+        store.praise(userId, id, praise);
+        JsonObject fields = new JsonObject();
+        fields.addProperty("id", id);
+        fields.addProperty("praiseCount", store.praiseCount(room));
+        return ok(fields);
+    }
+
+    private Object statistics(Request request) {
+        String id = request.param("liveId", "contentId", "id");
+        JsonObject room = room(id);
+        if (room == null) {
+            return notFound("live " + id);
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("id", id);
+        fields.addProperty("praiseCount", store.praiseCount(room));
+        fields.addProperty("readCount", store.readCount(room));
+        fields.addProperty("watchNum", store.readCount(room));
+        fields.addProperty("commentCount", store.commentCount(id));
+        return ok(fields);
+    }
+}
