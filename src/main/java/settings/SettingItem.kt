@@ -2,15 +2,15 @@ package settings
 
 class SettingItem {
     val name: String
-    val iconRes: Int
+    val type: Int
     /**
-     * Only selected can change. Name and icon are fixed at construction.
+     * Only isSelected can change. Name and type are fixed at construction.
      */
-    var selected: Boolean
+    var isSelected: Boolean
 
-    constructor(name: String, iconRes: Int, selected: Boolean) {
+    constructor(name: String, type: Int, isSelected: Boolean) {
         this.name = name
-        this.iconRes = iconRes
-        this.selected = selected
+        this.type = type
+        this.isSelected = isSelected
     }
 }

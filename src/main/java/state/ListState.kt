@@ -4,7 +4,7 @@ package state
  * One page of a list as a page shows it: whether it loaded, the error, whether it was a refresh
  * (first page) or a load-more, whether it is empty, whether more pages follow, and its items.
  */
-class ListState<out T>(
+class ListState<T>(
     val isSuccess: Boolean,
     val errCode: Int = 0,
     val errorMsg: String = "",
@@ -12,9 +12,17 @@ class ListState<out T>(
     val isEmpty: Boolean = false,
     val isHasMoreData: Boolean = false,
     val isEmptyAndRefresh: Boolean = false,
-    val data: List<T> = ArrayList(),
+    var data: List<T> = ArrayList(),
 ) {
-    val list: List<T> get() = data
+    /** The items; a page that edits the list in place sets them here. */
+    var list: List<T>
+        get() = data
+        set(value) {
+            data = value
+        }
+
+    /** Whether a load of this list is still running. */
+    var loading: Boolean = false
     val hasMore: Boolean get() = isHasMoreData
     fun hasMore(): Boolean = isHasMoreData
     fun list(): List<T> = data

@@ -76,6 +76,10 @@ public final class ResourceUtils {
         return INSTANCE.context().getString(resId);
     }
 
+    public static String getString(@StringRes int resId, Object... args) {
+        return getFormattedString(resId, args);
+    }
+
     public static String getFormattedString(@StringRes int resId, Object... args) {
         return INSTANCE.context().getString(resId, args);
     }

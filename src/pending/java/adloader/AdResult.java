@@ -17,7 +17,7 @@ public interface AdResult {
 
     void setAdCallback(FullScreenAdCallback callback);
 
-    void loadAd(OnCallbackListener listener);
+    void loadAd(OnCallbackListener<Object> listener);
 
     void destroy();
 }

@@ -1,3 +1,4 @@
+// Stand-in for the app's own server, which can't be had (stubs/server; see StandInServer).
 package stubs.server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's own server, which can't be had (stubs/server; see StandInServer).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -61,6 +62,34 @@ class SiteRoutes extends Routes {
         server.routePrefix("json/carousel/", this::carouselFile);
         server.routePrefix("json/styleCard/", this::styleCardFile);
         server.routePrefix("img/", this::picture);
+        server.routePrefix("h5/", this::page);
+        for (String path : new String[]{"operationapi/api/operation/statistics/openApp", "api/log/appOpenRecord",
+                "dataCenterApi/log/appOpenRecord", "api/log/serviceVisitRecord", "auxiliaryapi/yw/mau/stats",
+                "auxiliaryapi/api/resource/statistics/reportResourceAccess", "operationapi/api/operation/statistics/save",
+                "operationapi/api/operation/statistics/useAppReport", "dataoperationapi/task/upload/action"}) {
+            server.route(path, this::event);
+        }
+    }
+
+    /** h5/{name}.html: a page of the data file's "pages" (privacy statement, agreement, download). */
+    private Object page(Request request) {
+        JsonObject page = store.object("pages").getAsJsonObject(baseName(request.path));
+        if (page == null || !request.path.endsWith(".html")) {
+            throw new Reply.Failure(404, "no such page: " + request.path);
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + text(page, "title")
+                + "</title></head><body><h1>" + text(page, "title") + "</h1>" + text(page, "body") + "</body></html>";
+        return Reply.bytes("text/html; charset=utf-8", html.replace("{base}", request.base).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A usage event (app opened, page visited ...): recorded with its fields; it must name the device or site. */
+    private Object event(Request request) {
+        if (request.param("appId", "siteId", "deviceId") == null && request.json.size() == 0) {
+            return fail(400, "appId or siteId is required");
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("count", store.recordEvent(request.path, request.params));
+        return ok(fields);
     }
 
     // ---- site ----
@@ -327,7 +356,7 @@ class SiteRoutes extends Routes {
         for (JsonObject item : items) {
             version = version * 31 + (text(item, "id") + "@" + text(item, "publishTime")).hashCode();
         }
-        return version & 0x7fffffffffffL;
+        return version & 0x7fffffffL;
     }
 
     /** The carousel of a channel: its items marked "carousel", newest first. */

@@ -1,3 +1,4 @@
+// Stand-in for the app's own server, which can't be had (stubs/server; see StandInServer).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -59,6 +60,7 @@ public class StandInStore {
     private final List<JsonObject> advertRecords = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final Map<String, Upload> uploads = new HashMap<>();
+    private final List<JsonObject> events = new ArrayList<>();
     private volatile Clock clock = Clock.systemDefaultZone();
 
     private StandInStore(JsonObject data) {
@@ -548,6 +550,24 @@ public class StandInStore {
         int count = 0;
         for (JsonObject record : advertRecords) {
             if (advertId.equals(text(record, "advertId")) && (type == null || type.equals(text(record, "recordType")))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Records a usage event; answers how many events of that path have come. */
+    synchronized int recordEvent(String path, Map<String, String> fields) {
+        JsonObject event = new JsonObject();
+        event.addProperty("path", path);
+        event.addProperty("time", now());
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            event.addProperty(field.getKey(), field.getValue());
+        }
+        events.add(event);
+        int count = 0;
+        for (JsonObject recorded : events) {
+            if (path.equals(text(recorded, "path"))) {
                 count++;
             }
         }

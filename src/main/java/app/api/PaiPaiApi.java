@@ -100,5 +100,18 @@ public interface PaiPaiApi {
     @FormUrlEncoded
     Call<CreatPaipaiResponse> createPaiPai(@FieldMap HashMap<String, String> params);
 
+    /**
+     * Call form of deleteMyPaiPai, for a logic that runs it synchronously.
+     */
+    @POST("/mpapi/api/mp/paipai/deleteMyPaiPai")
+    @FormUrlEncoded
+    Call<CommonResponse> deleteMyPaiPaiCall(@FieldMap HashMap<String, String> params);
 
+    /**
+     * A page of everyone's published pai-pai posts, optionally found by keyword; the raw body is
+     * a news list.
+     */
+    @POST("mpapi/api/mp/paipai/getAllPaiPai")
+    @FormUrlEncoded
+    Call<ResponseBody> getAllPaiPais(@FieldMap HashMap<String, String> params);
 }

@@ -2,6 +2,20 @@ package app.api;
 
 import com.dravator.basic.common.base.BaseResponse;
 import com.dravator.basic.common.base.CommonResponse;
+import com.dravator.basic.dao.model.response.news.NewsCollectBean;
+import com.dravator.basic.dao.model.response.news.NewsPraiseBean;
+import com.dravator.basic.dao.model.response.subscribe.AddMCommentResponse;
+import com.dravator.basic.dao.model.response.subscribe.AnswerResponse;
+import com.dravator.basic.dao.model.response.subscribe.CommentPraiseBean;
+import com.dravator.basic.dao.model.response.subscribe.GetPushUrlResult;
+import com.dravator.basic.dao.model.response.subscribe.InputQuestionResponse;
+import com.dravator.basic.dao.model.response.subscribe.MNewsCommentListResponse;
+import com.dravator.basic.dao.model.response.subscribe.MediaBean;
+import com.dravator.basic.dao.model.response.subscribe.MediaGroupListResult;
+import com.dravator.basic.dao.model.response.subscribe.QueryMessageByMediaBean;
+import com.dravator.basic.dao.model.response.subscribe.QueryQuestionDetailResponse;
+import com.dravator.basic.dao.model.response.subscribe.QuestionPraiseResponse;
+import com.dravator.basic.dao.model.response.subscribe.UserFollowListResponse;
 import com.dravator.basic.dao.model.response.subscribe.LeaveMessageResponse;
 import com.dravator.basic.dao.model.response.subscribe.QueryQuestionByCodeBean;
 import com.dravator.basic.dao.model.response.subscribe.SubscribeRecommendListResult;
@@ -10,8 +24,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -78,4 +94,297 @@ public interface SubscribeMediaApi {
     @FormUrlEncoded
     @POST("mpapi/api/mp/message/getMessageListByUser")
     Call<LeaveMessageResponse> getLeaveMessageListByUser(@FieldMap HashMap<String, String> params);
+
+    /**
+     * One media account as the user sees it.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/media/getMediaInfo")
+    Call<MediaBean> getMediaInfo(@FieldMap HashMap<String, String> params);
+
+    /**
+     * One media account by its code (or id).
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/media/getMediaInfoByCode")
+    Call<MediaBean> getMediaInfoByCode(@FieldMap HashMap<String, String> params);
+
+    /**
+     * A page of the media accounts the user follows.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/media/getFollowMediaList")
+    Call<SubscribeRecommendListResult> getFollowMediaList(@FieldMap HashMap<String, String> params);
+
+    /**
+     * The ids of the media accounts the user follows.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/media/getUserFollowIds")
+    Call<UserFollowListResponse> getUserFollowIds(@FieldMap HashMap<String, String> params);
+
+    /**
+     * The media accounts recommended to the user.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/media/getRecommendMediaList")
+    Call<SubscribeRecommendListResult> getRecommendMediaList(@FieldMap HashMap<String, String> params);
+
+    /**
+     * The media groups of a channel code.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/media/getGroupListByCode")
+    Call<MediaGroupListResult> getGroupListByCode(@FieldMap HashMap<String, String> params);
+
+    /**
+     * A page of the media accounts of a group.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/media/getGroupMediaListByCode")
+    Call<SubscribeRecommendListResult> getGroupMediaListByCode(@FieldMap HashMap<String, String> params);
+
+    /**
+     * A page of media accounts found by keyword (Call form of searchMediaByKeyword).
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/media/searchMediaByKeyword")
+    Call<SubscribeRecommendListResult> searchMediaByKeywordCall(@FieldMap HashMap<String, String> params);
+
+    /**
+     * A page of the contents of the followed media accounts (Call form).
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/content/getAttentionNewsList")
+    Call<ResponseBody> getAttentionNewsListCall(@FieldMap HashMap<String, String> params);
+
+    /**
+     * A page of the hot media contents.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/content/getHotContentList")
+    Call<ResponseBody> getHotContentList(@FieldMap HashMap<String, String> params);
+
+    /**
+     * A page of media contents found by keyword.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/content/searchContentByKeyword")
+    Call<ResponseBody> searchContentByKeyword(@FieldMap HashMap<String, String> params);
+
+    /**
+     * A page of a media account's contents of the given types.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/content/getContentListByType")
+    Call<ResponseBody> getContentListByType(@FieldMap HashMap<String, String> params);
+
+    /**
+     * A page of a media account's contents of one category.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/content/getContentListByCategory")
+    Call<ResponseBody> getContentListByCategory(@FieldMap HashMap<String, String> params);
+
+    /**
+     * A page of the contents related to a media account.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/content/getContentListByRelative")
+    Call<ResponseBody> getContentListByRelative(@FieldMap HashMap<String, String> params);
+
+    /**
+     * One media content with its counters and the user's state.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/content/getContentDetail")
+    Call<MediaBean> getContentDetail(@FieldMap HashMap<String, String> params);
+
+    /**
+     * Praises a media content.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/content/addPraise")
+    Call<NewsPraiseBean> addContentPraise(@FieldMap HashMap<String, String> params);
+
+    /**
+     * Takes back the praise of a media content.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/content/delPraise")
+    Call<NewsPraiseBean> delContentPraise(@FieldMap HashMap<String, String> params);
+
+    /**
+     * Adds a media content to the user's collection.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/content/addCollect")
+    Call<NewsCollectBean> addCollect(@FieldMap HashMap<String, String> params);
+
+    /**
+     * Removes a media content from the user's collection.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/content/delCollect")
+    Call<NewsCollectBean> delCollectCall(@FieldMap HashMap<String, String> params);
+
+    /**
+     * The stream address of a media account's live content.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/content/getPushUrl")
+    Call<GetPushUrlResult> getPushUrl(@FieldMap HashMap<String, String> params);
+
+    /**
+     * A page of the comments on a media content.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/comment/getCommentList")
+    Call<MNewsCommentListResponse> getMediaCommentList(@FieldMap HashMap<String, String> params);
+
+    /**
+     * A page of the replies to a comment.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/comment/getChildCommentList")
+    Call<MNewsCommentListResponse> getMediaChildCommentList(@FieldMap HashMap<String, String> params);
+
+    /**
+     * Posts a comment on a media content, or a reply (firstCommentId, replyId).
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/comment/addComment")
+    Call<AddMCommentResponse> addMediaComment(@FieldMap HashMap<String, String> params);
+
+    /**
+     * Praises a comment.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/comment/addPraise")
+    Call<CommentPraiseBean> addMediaCommentPraise(@FieldMap HashMap<String, String> params);
+
+    /**
+     * Takes back the praise of a comment.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/comment/delPraise")
+    Call<CommentPraiseBean> delMediaCommentPraise(@FieldMap HashMap<String, String> params);
+
+    /**
+     * Asks a media account a question.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/question/createQuestion")
+    Call<InputQuestionResponse> createQuestion(@FieldMap HashMap<String, String> params);
+
+    /**
+     * A media account's answer to a question.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/question/answerQuestion")
+    Call<InputQuestionResponse> answerQuestion(@FieldMap HashMap<String, String> params);
+
+    /**
+     * Changes an answer to a question.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/question/editAnswer")
+    Call<CommonResponse> editAnswerQuestion(@FieldMap HashMap<String, String> params);
+
+    /**
+     * One question with its answers.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/question/getQuestionDetail")
+    Call<QueryQuestionDetailResponse> getQuestionDetail(@FieldMap HashMap<String, String> params);
+
+    /**
+     * Praises a question.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/question/addPraise")
+    Call<QuestionPraiseResponse> addQuestionPraise(@FieldMap HashMap<String, String> params);
+
+    /**
+     * Takes back the praise of a question.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/question/delPraise")
+    Call<CommonResponse> delQuestionPraise(@FieldMap HashMap<String, String> params);
+
+    /**
+     * A page of the answers to the user's questions.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/question/getAnswerListByUser")
+    Call<AnswerResponse> getAnswerListByUser(@FieldMap HashMap<String, String> params);
+
+    /**
+     * A private letter to a media account.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/message/createMessage")
+    Call<CommonResponse> createMessage(@FieldMap HashMap<String, String> params);
+
+    /**
+     * A media account's reply to a private letter.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/message/answerMessage")
+    Call<InputQuestionResponse> answerMessage(@FieldMap HashMap<String, String> params);
+
+    /**
+     * Changes a reply to a private letter.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/message/editAnswer")
+    Call<CommonResponse> editAnswerMessage(@FieldMap HashMap<String, String> params);
+
+    /**
+     * One private letter with its replies.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/message/getMessageDetail")
+    Call<QueryQuestionDetailResponse> getMessageDetail(@FieldMap HashMap<String, String> params);
+
+    /**
+     * A page of the private letters to a media account.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/message/getMessageListByMedia")
+    Call<QueryMessageByMediaBean> getMessageListByMedia(@FieldMap HashMap<String, String> params);
+
+    /**
+     * The audio items of the followed media accounts around one audio.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/content/getAudiosByAttention")
+    Call<ResponseBody> getAudiosByAttention(@FieldMap HashMap<String, String> params);
+
+    /**
+     * The latest audio items around one audio, optionally of one media account.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/content/getAudiosAround")
+    Call<ResponseBody> getAudiosAround(@FieldMap HashMap<String, String> params);
+
+    /**
+     * Uploads a picture or voice recording of a question (multipart, part "file").
+     */
+    @POST("mpapi/api/mp/question/uploadFile")
+    Call<InputQuestionResponse> uploadQuestionFile(@Body RequestBody body);
+
+    /**
+     * Call form of queryQuestionByMedia.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/question/queryQuestionByMedia")
+    Call<QueryQuestionByCodeBean> queryQuestionByMediaCall(@FieldMap HashMap<String, String> params);
+
+    /**
+     * A page of the media accounts of a style card, as a news list.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/media/getStyleCardMediaList")
+    Call<ResponseBody> getStyleCardMediaList(@FieldMap HashMap<String, String> params);
 }

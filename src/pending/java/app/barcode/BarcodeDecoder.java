@@ -7,10 +7,10 @@ import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 import java.util.Map;
 
-import decoding.BinaryBitmap;
-import decoding.DecoderResult;
-import reedsolomon.GenericGf;
-import reedsolomon.ReedSolomonDecoder;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
 
 /**
  * Runs error correction over the codeword bytes read from the image, then joins the data parts
@@ -18,7 +18,7 @@ import reedsolomon.ReedSolomonDecoder;
  */
 public final class BarcodeDecoder {
 
-    public final ReedSolomonDecoder reedSolomon = new ReedSolomonDecoder(GenericGf.FIELD_256);
+    public final ReedSolomonDecoder reedSolomon = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
 
     /**
      * Corrects the block at start in place. Interleave 0 takes every byte; 1 takes even offsets

@@ -15,6 +15,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import org.jetbrains.anko.textColor
 
 class ChannelTitleAdapter(
     private val viewPager: ViewPager2,
@@ -48,12 +49,9 @@ class ChannelTitleAdapter(
             // these, so a change here needs its counterpart there.
             override fun onSelected(index: Int, totalCount: Int) {
                 textView.paint.isFakeBoldText = true
-                org.jetbrains.anko.b_2.e(
-                    textView,
-                    ContextCompat.getColor(
-                        textView.context,
-                        R.color.color_theme_red
-                    )
+                textView.textColor = ContextCompat.getColor(
+                    textView.context,
+                    R.color.color_theme_red
                 )
                 ivCover.visibility = View.VISIBLE
                 // Reassigning layoutParams makes the view request a new layout with the changed
@@ -67,12 +65,9 @@ class ChannelTitleAdapter(
 
             override fun onDeselected(index: Int, totalCount: Int) {
                 textView.paint.isFakeBoldText = false
-                org.jetbrains.anko.b_2.e(
-                    textView,
-                    ContextCompat.getColor(
-                        textView.context,
-                        R.color.black_80
-                    )
+                textView.textColor = ContextCompat.getColor(
+                    textView.context,
+                    R.color.black_80
                 )
                 // INVISIBLE rather than GONE keeps the cover's space in the layout, so the title
                 // does not shift.

@@ -6,13 +6,15 @@ import okhttp3.ResponseBody
 
 import retrofit2.Response
 
+import zlc.season.rxdownload4.utils.contentLength
+
 /**
- * Accepts the file only when its length exactly equals a_2.c(response).
+ * Accepts the file only when its length exactly equals response.contentLength().
  */
 object FileSizeValidator : FileValidator {
 
     override fun validate(file: File, response: Response<ResponseBody>): Boolean {
-        return file.length() == zlc.season.rxdownload4.utils.a_2.c(response)
+        return file.length() == response.contentLength()
     }
 
 }

@@ -540,7 +540,7 @@ class BCVideoSDK private constructor() {
      */
     fun jumpVideoDetail(activity: FragmentActivity, videoId: Int) {
         // Only the id is filled in the bean before it is serialized under "VideoId".
-        ActivityLauncher.startFromActivity(activity, VideoDetailListNewActivity::class, "VideoId" to VideoDetailBean(videoId = videoId).toJson())
+        ActivityLauncher.startFromActivity(activity, VideoDetailListNewActivity::class, "VideoId" to VideoDetailBean(video_id = videoId).toJson())
     }
 
     fun jumpTvDetailList(activity: FragmentActivity, menuId: Int) {
@@ -666,7 +666,7 @@ class BCVideoSDK private constructor() {
      * 跳转视频详情
      */
     fun jumpVideoDetail(activity: Activity, videoId: Int) {
-        ActivityLauncher.startFromContext(activity, VideoDetailListNewActivity::class, "VideoId" to VideoDetailBean(videoId = videoId).toJson())
+        ActivityLauncher.startFromContext(activity, VideoDetailListNewActivity::class, "VideoId" to VideoDetailBean(video_id = videoId).toJson())
     }
 
     /**
@@ -730,7 +730,7 @@ class BCVideoSDK private constructor() {
         ActivityLauncher.startFromFragment(
             fragment,
             VideoDetailListNewActivity::class,
-            "VideoId" to VideoDetailBean(videoId = videoId).toJson(),
+            "VideoId" to VideoDetailBean(video_id = videoId).toJson(),
             "isFromRecommend" to isFromRecommend
         )
     }
@@ -874,14 +874,14 @@ class BCVideoSDK private constructor() {
         // Gdt and Common are always updated; the other two controllers are updated only when their
         // presence check passes. The Common controller's MAC address permission follows this same
         // flag.
-        GdtPrivacyController.setPersonalizedAllowed(enable)
+        GdtPrivacyController.INSTANCE.setPersonalizedAllowed(enable)
         if (hasCsjCustomController()) {
-            AdPrivacyController.setPersonalizedAds(enable)
+            AdPrivacyController.INSTANCE.setPersonalizedAds(enable)
         }
         if (hasKsCustomController()) {
-            KsPrivacyController.setPersonalizedAds(enable)
+            KsPrivacyController.INSTANCE.setPersonalizedAds(enable)
         }
-        CommonPrivacyController.setCanUseMacAddress(enable)
+        CommonPrivacyController.INSTANCE.setCanUseMacAddress(enable)
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -889,28 +889,28 @@ class BCVideoSDK private constructor() {
     ///////////////////////////////////////////////////////////////////////////
     fun enableReadInstalledPackages(enable: Boolean) {
         // The Common controller's phone state permission is tied to this installed-packages flag.
-        GdtPrivacyController.setAppInstallAllowed(enable)
+        GdtPrivacyController.INSTANCE.setAppInstallAllowed(enable)
         if (hasCsjCustomController()) {
-            AdPrivacyController.setAlistAllowed(enable)
+            AdPrivacyController.INSTANCE.setAlistAllowed(enable)
         }
         if (hasKsCustomController()) {
-            KsPrivacyController.setCanReadInstalledPackages(enable)
+            KsPrivacyController.INSTANCE.setCanReadInstalledPackages(enable)
         }
-        CommonPrivacyController.setCanUsePhoneState(enable)
+        CommonPrivacyController.INSTANCE.setCanUsePhoneState(enable)
     }
 
     ///////////////////////////////////////////////////////////////////////////
     // enableReadLocation     3. 获取设备位置
     ///////////////////////////////////////////////////////////////////////////
     fun enableReadLocation(enable: Boolean) {
-        GdtPrivacyController.setExtraDataAllowed(enable)
+        GdtPrivacyController.INSTANCE.setExtraDataAllowed(enable)
         if (hasCsjCustomController()) {
-            AdPrivacyController.setCanUseLocation(enable)
+            AdPrivacyController.INSTANCE.setCanUseLocation(enable)
         }
         if (hasKsCustomController()) {
-            KsPrivacyController.setCanReadLocation(enable)
+            KsPrivacyController.INSTANCE.setCanReadLocation(enable)
         }
-        CommonPrivacyController.setCanUseLocation(enable)
+        CommonPrivacyController.INSTANCE.setCanUseLocation(enable)
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -919,18 +919,18 @@ class BCVideoSDK private constructor() {
     fun enableReadPrivacyInfo(enable: Boolean) {
         // Unlike the other privacy switches, this one logs when a controller check fails instead
         // of skipping silently.
-        GdtPrivacyController.setAllowed(enable) // 设置 SDK 是否允许收集隐私信息
+        GdtPrivacyController.INSTANCE.setAllowed(enable) // 设置 SDK 是否允许收集隐私信息
         if (hasCsjCustomController()) {
-            AdPrivacyController.setAllowed(enable) // 设置是否获取隐私信息
+            AdPrivacyController.INSTANCE.setAllowed(enable) // 设置是否获取隐私信息
         } else {
             LogUtil2.log("TTCustomController class not found, skip CsjPrivateController.enableCollectPrivateInfo")
         }
         if (hasKsCustomController()) {
-            KsPrivacyController.setAllowed(enable) // 控制 SDK 是否获取个人信息
+            KsPrivacyController.INSTANCE.setAllowed(enable) // 控制 SDK 是否获取个人信息
         } else {
             LogUtil2.log("KsCustomController class not found, skip KsPrivateController.enableCollectPrivateInfo")
         }
-        CommonPrivacyController.setAllowed(enable)
+        CommonPrivacyController.INSTANCE.setAllowed(enable)
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -939,11 +939,11 @@ class BCVideoSDK private constructor() {
     fun enableUseAndroidId(enable: Boolean) {
         // There is no Ks call here, and the Common controller's OAID permission follows the
         // Android ID flag.
-        GdtPrivacyController.setAndroidIdAllowed(enable)
+        GdtPrivacyController.INSTANCE.setAndroidIdAllowed(enable)
         if (hasCsjCustomController()) {
-            AdPrivacyController.setCanUseAndroidId(enable)
+            AdPrivacyController.INSTANCE.setCanUseAndroidId(enable)
         }
-        CommonPrivacyController.setCanUseOaid(enable)
+        CommonPrivacyController.INSTANCE.setCanUseOaid(enable)
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -952,10 +952,10 @@ class BCVideoSDK private constructor() {
     fun enableUseNetworkState(enable: Boolean) {
         // Only the Csj and Ks controllers receive this flag; Gdt and Common are left unchanged.
         if (hasCsjCustomController()) {
-            AdPrivacyController.setCanUseWifiState(enable)
+            AdPrivacyController.INSTANCE.setCanUseWifiState(enable)
         }
         if (hasKsCustomController()) {
-            KsPrivacyController.setCanUseNetworkState(enable)
+            KsPrivacyController.INSTANCE.setCanUseNetworkState(enable)
         }
     }
 
@@ -966,10 +966,10 @@ class BCVideoSDK private constructor() {
         // Only the Csj and Ks controllers receive this flag, so the Common controller's OAID
         // setting still follows enableUseAndroidId.
         if (hasCsjCustomController()) {
-            AdPrivacyController.setOaidEnabled(enable)
+            AdPrivacyController.INSTANCE.setOaidEnabled(enable)
         }
         if (hasKsCustomController()) {
-            KsPrivacyController.setCanUseOaid(enable) // 设置能否读取 OAID
+            KsPrivacyController.INSTANCE.setCanUseOaid(enable) // 设置能否读取 OAID
         }
     }
 
@@ -979,10 +979,10 @@ class BCVideoSDK private constructor() {
     fun enableUseStoragePermission(enable: Boolean) {
         // Only the Csj and Ks controllers receive this flag.
         if (hasCsjCustomController()) {
-            AdPrivacyController.setCanUseWriteExternal(enable)
+            AdPrivacyController.INSTANCE.setCanUseWriteExternal(enable)
         }
         if (hasKsCustomController()) {
-            KsPrivacyController.setCanUseStoragePermission(enable) // 传 false 禁止获取储存权限
+            KsPrivacyController.INSTANCE.setCanUseStoragePermission(enable) // 传 false 禁止获取储存权限
         }
     }
 

@@ -117,16 +117,16 @@ class BCHomeFragment : BaseFragment<EvsFragmentHomeBinding, HomeVideoViewModel>(
         // The first two pages are pushed below the tab bar. The offset is topOffset, or the status
         // bar height, plus 40dp. For example, 75px plus 40dp at density 3 gives 75 + 120 = 195px.
         val fragmentList = listOf<Fragment>(
-            ChasingFragment.createWithOffset(
+            ChasingFragment.newInstance(
                 0,
                 (topOffset ?: mActivity.getStatusBarHeight()) + 40.getDp2px(),
                 false
             ),
-            TvListFragment.create(
+            TvListFragment.createWithOffset(
                 0,
                 (topOffset ?: mActivity.getStatusBarHeight()) + 40.getDp2px()
             ),
-            RecommendNewFragment.create()
+            RecommendNewFragment.newInstance()
         )
         viewBinding.tabHome.setViewPager(
             viewBinding.vpHome,

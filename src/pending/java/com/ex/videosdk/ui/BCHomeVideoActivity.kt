@@ -31,7 +31,7 @@ class BCHomeVideoActivity : BaseVmActivity<EvsActivityHomeBinding, MainViewModel
                 .replace(R.id.layoutHome, newHomeFragment)
                 .commit()
         } else {
-            val legacyFragment = BCHomeFragment.create(defaultSelectTab)
+            val legacyFragment = BCHomeFragment.newInstance(defaultSelectTab)
             supportFragmentManager.beginTransaction()
                 .replace(R.id.layoutHome, legacyFragment)
                 .commit()

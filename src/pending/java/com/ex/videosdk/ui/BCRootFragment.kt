@@ -117,12 +117,12 @@ class BCRootFragment : BaseFragment<EvsFragmentRootBinding, HomeVideoViewModel>(
         //       这里给出 videoIsStop 的初始值
         appViewModel.videoIsStop.value = 1
 
-        val homeFragment = BCNewHomeFragment.create(topOffset)
+        val homeFragment = BCNewHomeFragment.newInstance(topOffset)
         // The recommend page needs a concrete offset, so it falls back to the status-bar height.
         // The home page receives topOffset as given, null included. mainActivity is set in
         // onAttach, which runs before this.
         val push = topOffset ?: getStatusBarHeight(mainActivity)
-        val recommendFragment = RecommendNewFragment.create(topOffset = push, isFromRoot = true)
+        val recommendFragment = RecommendNewFragment.newInstance(topOffset = push)
         val meFragment = BCMeFragment()
         fragmentList = listOf(homeFragment, recommendFragment, meFragment)
 

@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable;
 import net.dravator.stt.R;
 
 import permission.PermissionHelper;
-import speech.DefaultIndicatorFactory;
+import speech.SpeechSourceProvider;
 import app.tabs.IndicatorFactory;
 import app.tabs.PagerTabHost;
 import app.tabs.TabItemListener;
@@ -288,9 +288,9 @@ public abstract class AbstractVoiceDialog extends Dialog implements View.OnTouch
     public void initRecognizer(boolean manualInit) {
         if (manualInit) {
             if (recognizerProvider == null) {
-                recognizerProvider = new DefaultIndicatorFactory();
+                recognizerProvider = new SpeechSourceProvider();
             }
-            recognizer = recognizerProvider.create(activity);
+            recognizer = recognizerProvider.createIndicator(activity);
             if (recognizer != null) {
                 recognizer.setListener(this);
             }
@@ -316,9 +316,9 @@ public abstract class AbstractVoiceDialog extends Dialog implements View.OnTouch
                             if (aBoolean) {
                                 permissionGranted = true;
                                 if (recognizerProvider == null) {
-                                    recognizerProvider = new DefaultIndicatorFactory();
+                                    recognizerProvider = new SpeechSourceProvider();
                                 }
-                                recognizer = recognizerProvider.create(activity);
+                                recognizer = recognizerProvider.createIndicator(activity);
                                 if (recognizer != null) {
                                     recognizer.setListener(AbstractVoiceDialog.this);
                                 }

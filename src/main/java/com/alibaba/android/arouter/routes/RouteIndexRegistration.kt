@@ -1,6 +1,8 @@
 package com.alibaba.android.arouter.routes
 
 import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.utils.DefaultLogger
 
 /**
  * Hands the route index of every module to the ARouter runtime; call it before ARouter.init.
@@ -22,6 +24,8 @@ object RouteIndexRegistration {
 
     @JvmStatic
     fun register() {
+        // register() logs a missing class through ARouter.logger, which init() only sets later.
+        if (ARouter.logger == null) ARouter.logger = DefaultLogger()
         val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
         register.isAccessible = true
         for (module in MODULES) {

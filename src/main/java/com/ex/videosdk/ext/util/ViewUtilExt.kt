@@ -11,3 +11,7 @@ fun Context.getLayoutInflater(): LayoutInflater = LayoutInflater.from(this)
 
 /** 此 Context 的 LayoutInflater */
 val Context.layoutInflater: LayoutInflater @JvmName("contextLayoutInflater") get() = LayoutInflater.from(this)
+
+/** 剪贴板服务 */
+fun getClipboardManager(context: Context): android.content.ClipboardManager? =
+    context.getSystemService(Context.CLIPBOARD_SERVICE) as? android.content.ClipboardManager

@@ -60,7 +60,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import lifecycle.AdLoader;
+import lifecycle.ActivityLifecycleManager;
 
 import microapp.MicroAppVersionStore;
 
@@ -89,7 +89,7 @@ public class BaseApplication extends Application {
         return singleton;
     }
 
-    public AdLoader activityLifecycleTracker;
+    public ActivityLifecycleManager activityLifecycleTracker;
 
     public boolean roundImg = false;
 
@@ -163,7 +163,7 @@ public class BaseApplication extends Application {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
-    public AdLoader getActivityLifecycleManager() {
+    public ActivityLifecycleManager getActivityLifecycleManager() {
         return activityLifecycleTracker;
     }
 
@@ -380,7 +380,7 @@ public class BaseApplication extends Application {
         // Set first so that instance() works for everything initialised below.
         singleton = this;
 
-        activityLifecycleTracker = new AdLoader();
+        activityLifecycleTracker = new ActivityLifecycleManager();
         // Registered before any activity starts, so the tracker sees every lifecycle event.
         registerActivityLifecycleCallbacks(activityLifecycleTracker);
 

@@ -6,14 +6,14 @@ import android.os.Build
 
 import com.dravator.basic.common.utils.ExplainReasonCallback
 
-import permissions.PermissionRequest
+import com.hjq.permissions.XXPermissions
 
 /**
  * From Android 12 (S), BLUETOOTH_CONNECT is a runtime permission and is requested together with
  * audio. granted is true only when every permission in the list is given.
  */
 fun requestAudioPermission(context: Context, granted: (granted: Boolean) -> Unit) {
-    PermissionRequest.with(context).permissions(
+    XXPermissions.with(context).permission(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) arrayOf(
             Manifest.permission.RECORD_AUDIO,
             Manifest.permission.BLUETOOTH_CONNECT,
@@ -27,7 +27,7 @@ fun requestAudioPermission(context: Context, granted: (granted: Boolean) -> Unit
 }
 
 fun requestCameraAudioPermission(context: Context, granted: (granted: Boolean) -> Unit) {
-    PermissionRequest.with(context).permissions(
+    XXPermissions.with(context).permission(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) arrayOf(
             Manifest.permission.CAMERA,
             Manifest.permission.RECORD_AUDIO,
@@ -46,7 +46,7 @@ fun requestCameraAudioPermission(context: Context, granted: (granted: Boolean) -
  * Only the all-granted flag is passed on. Which permissions were denied is not reported.
  */
 fun requestCameraPermission(context: Context, granted: (granted: Boolean) -> Unit) {
-    PermissionRequest.with(context)
+    XXPermissions.with(context)
         .permission(Manifest.permission.CAMERA)
         .interceptor(ExplainReasonCallback()).request { _, isAll ->
             granted.invoke(isAll)

@@ -21,7 +21,7 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.ConfirmPopTitleView;
 import com.dravator.luck.picture.lib.dialog.PermissionApplyInformDialog;
 
-import permissions.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.helper.AppFeatureSwitch;
 
@@ -72,7 +72,7 @@ public class PermissionUtils2 {
      */
     public static void requestPermissions(Activity activity, PermissionCallback callback, String... permissions) {
 
-        PermissionRequester rxPermissions = new PermissionRequester((FragmentActivity) activity);
+        RxPermissions rxPermissions = new RxPermissions((FragmentActivity) activity);
         rxPermissions.request(permissions)
                 .subscribe(granted -> {
                     if (granted) {
@@ -95,7 +95,7 @@ public class PermissionUtils2 {
      */
     public static void requestPermissionsWithDialog(FragmentActivity activity, String contentCustom, PermissionCallback callback, String... permissions) {
 
-        PermissionRequester rxPermissions = new PermissionRequester(activity);
+        RxPermissions rxPermissions = new RxPermissions(activity);
         PermissionApplyInformDialog customDialog = new PermissionApplyInformDialog(activity, "申请存储权限", "需要授予存储权限，以正常使用文件选择功能。");
         customDialog.show();
 
@@ -112,7 +112,7 @@ public class PermissionUtils2 {
 
     public static void requestPermissionsWithCustomDialog(String title, String content, FragmentActivity activity, String contentCustom, PermissionCallback callback, String... permissions) {
 
-        PermissionRequester rxPermissions = new PermissionRequester(activity);
+        RxPermissions rxPermissions = new RxPermissions(activity);
         PermissionApplyInformDialog customDialog = new PermissionApplyInformDialog(activity, title, content);
         customDialog.show();
 

@@ -106,7 +106,7 @@ object SplashAdLoader {
      */
     fun loadSplashAd(context: Context, retrofit: Retrofit): Observable<SplashADResult> = 
         retrofit.create(MainApi::class.java)
-            .fetchWrappedBodyFromUrl("https://media.example/json/config/ad.adjson")
+            .fetchWrappedBodyFromUrl(retrofit.baseUrl().toString() + "json/config/ad.adjson")
             .map { response -> fetchSplashAd(context, response) }
             .onErrorResumeNext(Function { emptyOnError(it) })
 

@@ -37,6 +37,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 
 import app.helper.ChannelUtil
 import app.helper.SiteConfig
+import org.jetbrains.anko.imageResource
 
 @Route(path = "/main/InnerModule46ChannelActivity")
 class InnerModule46ChannelActivity :BaseViewBindingActivity<ActivityChannelInnermodule46Binding>(){
@@ -83,7 +84,7 @@ class InnerModule46ChannelActivity :BaseViewBindingActivity<ActivityChannelInner
                 R.drawable.ic_circle_replace, R.drawable.ic_user_default
             )
         } else {
-            org.jetbrains.anko.b_2.c(viewBinding.ivAvatar, R.drawable.ic_user_default)
+            viewBinding.ivAvatar.imageResource = R.drawable.ic_user_default
         }
 
         // The adapter starts with the empty fragmentList; pages are added once the channel request

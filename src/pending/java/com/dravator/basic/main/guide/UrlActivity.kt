@@ -32,7 +32,7 @@ import behavior.NewsBehaviorManager
 import statistic.ContentStatEvent
 import app.helper.ImageLoadUtils
 import app.helper.StatisticParamsUtils
-import comment.CommentPresenter
+import com.dravator.basic.dao.presenter.news.CommentPresenter
 
 @Route(path = "/main/url")
 open class UrlActivity : BaseActivity<AutoLoginUrlPresenter>(), AutoLoginUrlWrapper.View,

@@ -37,6 +37,8 @@ import java.util.concurrent.TimeUnit
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 import card.StackCardItem
+import org.jetbrains.anko.textColor
+import org.jetbrains.anko.imageResource
 
 object StackCardsMainUtil {
 
@@ -54,7 +56,7 @@ object StackCardsMainUtil {
                 background=ContextCompat.getDrawable(parentView.context, R.drawable.icon_specially_recommended_aq)
                 text="特别推荐"
                 setEms(1)
-                org.jetbrains.anko.b_2.e(this, -1)
+                textColor = -1
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
                 paint.isFakeBoldText = true
                 gravity= Gravity.CENTER
@@ -74,7 +76,7 @@ object StackCardsMainUtil {
             parentView.addView(tv, lp)
         } else {
             val ivRecommend = ImageView(parentView.context).apply {
-                org.jetbrains.anko.b_2.c(this, R.mipmap.icon_specially_recommended)
+                imageResource = R.mipmap.icon_specially_recommended
                 tag = beans
                 setOnClickListener { notifyRecommendClick(beans, it) }
             }

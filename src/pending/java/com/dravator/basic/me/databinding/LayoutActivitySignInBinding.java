@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,6 +22,9 @@ public final class LayoutActivitySignInBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
+    public final RelativeLayout rlContainer;
+
+    @NonNull
     public final TextView tvSignIn;
 
     @NonNull
@@ -32,8 +36,9 @@ public final class LayoutActivitySignInBinding implements ViewBinding {
     @NonNull
     public final RecyclerView rvActivitySignIn;
 
-    private LayoutActivitySignInBinding(@NonNull LinearLayout rootView, @NonNull TextView tvSignIn, @NonNull TextView tvSignInSituation, @NonNull FrameLayout flMoreSignInActivity, @NonNull RecyclerView rvActivitySignIn) {
+    private LayoutActivitySignInBinding(@NonNull LinearLayout rootView, @NonNull RelativeLayout rlContainer, @NonNull TextView tvSignIn, @NonNull TextView tvSignInSituation, @NonNull FrameLayout flMoreSignInActivity, @NonNull RecyclerView rvActivitySignIn) {
         this.rootView = rootView;
+        this.rlContainer = rlContainer;
         this.tvSignIn = tvSignIn;
         this.tvSignInSituation = tvSignInSituation;
         this.flMoreSignInActivity = flMoreSignInActivity;
@@ -65,6 +70,12 @@ public final class LayoutActivitySignInBinding implements ViewBinding {
         int id;
         missingId:
         {
+            id = R.id.rl_container;
+            RelativeLayout rlContainer = ViewBindings.findChildViewById(rootView, id);
+            if (rlContainer == null) {
+                break missingId;
+            }
+
             id = R.id.tv_sign_in;
             TextView tvSignIn = ViewBindings.findChildViewById(rootView, id);
             if (tvSignIn == null) {
@@ -89,7 +100,7 @@ public final class LayoutActivitySignInBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new LayoutActivitySignInBinding((LinearLayout) rootView, tvSignIn, tvSignInSituation, flMoreSignInActivity, rvActivitySignIn);
+            return new LayoutActivitySignInBinding((LinearLayout) rootView, rlContainer, tvSignIn, tvSignInSituation, flMoreSignInActivity, rvActivitySignIn);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

@@ -134,67 +134,67 @@ public final class ActivityNewsDetailBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ResourceIds.bb_bottom;
+      id = R.id.bb_bottom;
       BottomBar bbBottom = ViewBindings.findChildViewById(rootView, id);
       if (bbBottom == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.content_view;
+      id = R.id.content_view;
       LinearLayout contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.empty_view;
+      id = R.id.empty_view;
       EmptyLayout emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fl_ai_summary_panel;
+      id = R.id.fl_ai_summary_panel;
       FrameLayout flAiSummaryPanel = ViewBindings.findChildViewById(rootView, id);
       if (flAiSummaryPanel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fragment_ai_content;
+      id = R.id.fragment_ai_content;
       MaterialCardView fragmentAiContent = ViewBindings.findChildViewById(rootView, id);
       if (fragmentAiContent == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.frame_layout;
+      id = R.id.frame_layout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.link_frame_layout;
+      id = R.id.link_frame_layout;
       FrameLayout linkFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (linkFrameLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.lottie_view;
+      id = R.id.lottie_view;
       LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.reward_ring;
+      id = R.id.reward_ring;
       IntegralRewardCountDownRing rewardRing = ViewBindings.findChildViewById(rootView, id);
       if (rewardRing == null) {
         break missingId;
@@ -205,13 +205,13 @@ public final class ActivityNewsDetailBinding implements ViewBinding {
       // object.
       RelativeLayout rlNewsContainer = (RelativeLayout) rootView;
 
-      id = R.ResourceIds.scrollView;
+      id = R.id.scrollView;
       CustomerScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_divider_bottom;
+      id = R.id.view_divider_bottom;
       View viewDividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewDividerBottom == null) {
         break missingId;

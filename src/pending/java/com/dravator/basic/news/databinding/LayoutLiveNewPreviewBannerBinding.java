@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.dravator.basic.news.R;
-import com.dravator.basic.news.R.ResourceIds;
 import com.dravator.carousel.CarouselView3;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
@@ -279,241 +278,241 @@ public final class LayoutLiveNewPreviewBannerBinding implements ViewBinding {
 
       // id is assigned before each lookup so that, on a break, it names exactly the view that was
       // not found. With several views missing, only the first in this order is reported.
-      id = ResourceIds.cl_live_preview;
+      id = R.id.cl_live_preview;
       ConstraintLayout clLivePreview = ViewBindings.findChildViewById(rootView, id);
       if (clLivePreview == null) {
         break missingId;
       }
 
-      id = ResourceIds.cl_live_preview2;
+      id = R.id.cl_live_preview2;
       ConstraintLayout clLivePreview2 = ViewBindings.findChildViewById(rootView, id);
       if (clLivePreview2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.cl_live_preview3;
+      id = R.id.cl_live_preview3;
       ConstraintLayout clLivePreview3 = ViewBindings.findChildViewById(rootView, id);
       if (clLivePreview3 == null) {
         break missingId;
       }
 
-      id = ResourceIds.cl_on_live;
+      id = R.id.cl_on_live;
       ConstraintLayout clOnLive = ViewBindings.findChildViewById(rootView, id);
       if (clOnLive == null) {
         break missingId;
       }
 
-      id = ResourceIds.cl_on_live2;
+      id = R.id.cl_on_live2;
       ConstraintLayout clOnLive2 = ViewBindings.findChildViewById(rootView, id);
       if (clOnLive2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.cl_recommend;
+      id = R.id.cl_recommend;
       ConstraintLayout clRecommend = ViewBindings.findChildViewById(rootView, id);
       if (clRecommend == null) {
         break missingId;
       }
 
-      id = ResourceIds.cv_live_preview;
+      id = R.id.cv_live_preview;
       CarouselView3 cvLivePreview = ViewBindings.findChildViewById(rootView, id);
       if (cvLivePreview == null) {
         break missingId;
       }
 
-      id = ResourceIds.cv_live_preview3;
+      id = R.id.cv_live_preview3;
       CarouselView3 cvLivePreview3 = ViewBindings.findChildViewById(rootView, id);
       if (cvLivePreview3 == null) {
         break missingId;
       }
 
-      id = ResourceIds.cv_on_live;
+      id = R.id.cv_on_live;
       CarouselView3 cvOnLive = ViewBindings.findChildViewById(rootView, id);
       if (cvOnLive == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_live;
+      id = R.id.iv_live;
       ImageView ivLive = ViewBindings.findChildViewById(rootView, id);
       if (ivLive == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_live_playback_title_bg;
+      id = R.id.iv_live_playback_title_bg;
       ImageView ivLivePlaybackTitleBg = ViewBindings.findChildViewById(rootView, id);
       if (ivLivePlaybackTitleBg == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_live_preview2;
+      id = R.id.iv_live_preview2;
       ImageView ivLivePreview2 = ViewBindings.findChildViewById(rootView, id);
       if (ivLivePreview2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_on_live_state;
+      id = R.id.iv_on_live_state;
       ImageView ivOnLiveState = ViewBindings.findChildViewById(rootView, id);
       if (ivOnLiveState == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_on_live_state2;
+      id = R.id.iv_on_live_state2;
       ImageView ivOnLiveState2 = ViewBindings.findChildViewById(rootView, id);
       if (ivOnLiveState2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_preview;
+      id = R.id.iv_preview;
       ImageView ivPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_recommend_state;
+      id = R.id.iv_recommend_state;
       ImageView ivRecommendState = ViewBindings.findChildViewById(rootView, id);
       if (ivRecommendState == null) {
         break missingId;
       }
 
-      id = ResourceIds.ll_on_live_count;
+      id = R.id.ll_on_live_count;
       LinearLayout llOnLiveCount = ViewBindings.findChildViewById(rootView, id);
       if (llOnLiveCount == null) {
         break missingId;
       }
 
-      id = ResourceIds.mc_cv_on_live;
+      id = R.id.mc_cv_on_live;
       MaterialCardView mcCvOnLive = ViewBindings.findChildViewById(rootView, id);
       if (mcCvOnLive == null) {
         break missingId;
       }
 
-      id = ResourceIds.rc_preview3;
+      id = R.id.rc_preview3;
       RCImageView rcPreview3 = ViewBindings.findChildViewById(rootView, id);
       if (rcPreview3 == null) {
         break missingId;
       }
 
-      id = ResourceIds.rl_preview2;
+      id = R.id.rl_preview2;
       RecyclerView rlPreview2 = ViewBindings.findChildViewById(rootView, id);
       if (rlPreview2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.rl_recommend;
+      id = R.id.rl_recommend;
       RecyclerView rlRecommend = ViewBindings.findChildViewById(rootView, id);
       if (rlRecommend == null) {
         break missingId;
       }
 
-      id = ResourceIds.rv_live_channel;
+      id = R.id.rv_live_channel;
       RecyclerView rvLiveChannel = ViewBindings.findChildViewById(rootView, id);
       if (rvLiveChannel == null) {
         break missingId;
       }
 
-      id = ResourceIds.rv_on_live2;
+      id = R.id.rv_on_live2;
       RecyclerView rvOnLive2 = ViewBindings.findChildViewById(rootView, id);
       if (rvOnLive2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.top_banner;
+      id = R.id.top_banner;
       CarouselView3 topBanner = ViewBindings.findChildViewById(rootView, id);
       if (topBanner == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_live_playback_title;
+      id = R.id.tv_live_playback_title;
       TextView tvLivePlaybackTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLivePlaybackTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_live_preview_count;
+      id = R.id.tv_live_preview_count;
       TextView tvLivePreviewCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLivePreviewCount == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_live_preview_count2;
+      id = R.id.tv_live_preview_count2;
       TextView tvLivePreviewCount2 = ViewBindings.findChildViewById(rootView, id);
       if (tvLivePreviewCount2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_live_preview_count3;
+      id = R.id.tv_live_preview_count3;
       TextView tvLivePreviewCount3 = ViewBindings.findChildViewById(rootView, id);
       if (tvLivePreviewCount3 == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_live_preview_count3_tip;
+      id = R.id.tv_live_preview_count3_tip;
       TextView tvLivePreviewCount3Tip = ViewBindings.findChildViewById(rootView, id);
       if (tvLivePreviewCount3Tip == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_on_live_count;
+      id = R.id.tv_on_live_count;
       TextView tvOnLiveCount = ViewBindings.findChildViewById(rootView, id);
       if (tvOnLiveCount == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_on_live_count2;
+      id = R.id.tv_on_live_count2;
       TextView tvOnLiveCount2 = ViewBindings.findChildViewById(rootView, id);
       if (tvOnLiveCount2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_on_live_count_tip;
+      id = R.id.tv_on_live_count_tip;
       TextView tvOnLiveCountTip = ViewBindings.findChildViewById(rootView, id);
       if (tvOnLiveCountTip == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_on_live_state;
+      id = R.id.tv_on_live_state;
       TextView tvOnLiveState = ViewBindings.findChildViewById(rootView, id);
       if (tvOnLiveState == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_on_live_state2;
+      id = R.id.tv_on_live_state2;
       TextView tvOnLiveState2 = ViewBindings.findChildViewById(rootView, id);
       if (tvOnLiveState2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_preview2;
+      id = R.id.tv_preview2;
       TextView tvPreview2 = ViewBindings.findChildViewById(rootView, id);
       if (tvPreview2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_preview3;
+      id = R.id.tv_preview3;
       TextView tvPreview3 = ViewBindings.findChildViewById(rootView, id);
       if (tvPreview3 == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_recommend_state;
+      id = R.id.tv_recommend_state;
       TextView tvRecommendState = ViewBindings.findChildViewById(rootView, id);
       if (tvRecommendState == null) {
         break missingId;
       }
 
-      id = ResourceIds.v_theme_bg;
+      id = R.id.v_theme_bg;
       View vThemeBg = ViewBindings.findChildViewById(rootView, id);
       if (vThemeBg == null) {
         break missingId;
       }
 
-      id = ResourceIds.v_theme_bg3;
+      id = R.id.v_theme_bg3;
       View vThemeBg3 = ViewBindings.findChildViewById(rootView, id);
       if (vThemeBg3 == null) {
         break missingId;
       }
 
-      id = ResourceIds.view_line;
+      id = R.id.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import com.dravator.basic.core.widget.EndTextView;
 import com.dravator.basic.core.widget.carousel.CommonCarouselView;
 import com.dravator.basic.news.R;
-import com.dravator.basic.news.R.ResourceIds;
 
 /**
  * Typed references to the views in topic_header_item. All fields are non-null, since bind refuses
@@ -91,31 +90,31 @@ public final class TopicHeaderItemBinding implements ViewBinding {
     // Holds the id of the latest lookup so the error path can name the view that was missing.
     int id;
     missingId: {
-      id = ResourceIds.banner;
+      id = R.id.banner;
       CommonCarouselView banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = ResourceIds.end_tv_desc;
+      id = R.id.end_tv_desc;
       EndTextView endTvDesc = ViewBindings.findChildViewById(rootView, id);
       if (endTvDesc == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_line;
+      id = R.id.iv_line;
       ImageView ivLine = ViewBindings.findChildViewById(rootView, id);
       if (ivLine == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_pic;
+      id = R.id.iv_pic;
       ImageView ivPic = ViewBindings.findChildViewById(rootView, id);
       if (ivPic == null) {
         break missingId;
       }
 
-      id = ResourceIds.ll_desc;
+      id = R.id.ll_desc;
       LinearLayout llDesc = ViewBindings.findChildViewById(rootView, id);
       if (llDesc == null) {
         break missingId;
@@ -125,7 +124,7 @@ public final class TopicHeaderItemBinding implements ViewBinding {
       // id. A root that is not a ConstraintLayout throws ClassCastException here.
       ConstraintLayout llHeaderView = (ConstraintLayout) rootView;
 
-      id = ResourceIds.view_divider;
+      id = R.id.view_divider;
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;

@@ -69,7 +69,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import presenter.CommentOwnerChecker;
-import presenter.CommentPresenter;
+import com.dravator.basic.dao.presenter.news.CommentPresenter;
 
 /**
  * Shows one top-level comment with its replies. The parent comes from the "comment_article" extra.
@@ -505,7 +505,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
     public void onDestroy() {
         super.onDestroy();
         if (mFactory != null) {
-            mFactory.release();
+            mFactory.destroy();
         }
     }
 
@@ -603,7 +603,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
                     params.setReplyId(commentId);
                     // Statistics are recorded right after submitting, not on success, so failed
                     // submissions are counted too.
-                    mFactory.submitComment(params);
+                    mFactory.addComment(params);
                     if (null != pageInfoBean) {
                         ContentStatEvent event = new ContentStatEvent();
                         event.setContentId(pageInfoBean.getContentId());

@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.model.CommentPraiseEvent;
 import app.model.TextFlag;
 
-import ym.CommentPresenter;
+import com.dravator.basic.dao.presenter.news.CommentPresenter;
 
 @Route(path = "/news/NewsCommentsActivity")
 public class NewsCommentsActivity extends BaseActivity implements OnMultiListener,
@@ -426,7 +426,7 @@ public class NewsCommentsActivity extends BaseActivity implements OnMultiListene
     public void onDestroy() {
         super.onDestroy();
         if (mFactory != null) {
-            mFactory.release();
+            mFactory.destroy();
         }
     }
 

@@ -80,7 +80,7 @@ import app.model.TextFlag
 
 import dq.ContentStatEvent
 
-import ym.CommentPresenter
+import com.dravator.basic.dao.presenter.news.CommentPresenter
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -317,7 +317,7 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                 ToastUtils2.show(message)
             }
         })
-        mFactory!!.setCommentListView(object : CommentPresenter.CommentAddView {
+        mFactory!!.setCommentAddView(object : CommentPresenter.CommentAddView {
             override fun handleNormalComments(commentListResult: CommentListResult?) {
                 if (commentListResult == null) {
                     return
@@ -847,7 +847,7 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             params.id = mArticleId
             params.pageNum = 1
             params.pageSize = pageSize
-            mFactory!!.requestFirstComments(params)
+            mFactory!!.loadFirstCommentList(params)
         }
     }
 

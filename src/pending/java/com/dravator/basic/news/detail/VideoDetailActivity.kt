@@ -135,7 +135,7 @@ import api.ApiUrls
 import dq.ContentStatEvent
 import dialog.ShareDialog
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
-import ym.CommentPresenter
+import com.dravator.basic.dao.presenter.news.CommentPresenter
 
 @Route(path = "/news/videoDetail")
 class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.View, CommentPresenter.CommentCallback,
@@ -449,7 +449,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             params.pageSize = pageSize
             // pageNum is advanced in handleNormalComments after each success, so load-more
             // requests the next page without changing it here.
-            mFactory!!.requestCommentList(params)
+            mFactory!!.loadFirstCommentList(params)
         }
     }
 

@@ -92,10 +92,10 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
 
 
     private void bindView(View rootView) {
-        flContainer = rootView.findViewById(R.ResourceIds.flContainer);
-        magicIndicator = rootView.findViewById(R.ResourceIds.magic_indicator);
-        viewPager = rootView.findViewById(R.ResourceIds.view_pager);
-        emptyLayout = rootView.findViewById(R.ResourceIds.emptyLayout);
+        flContainer = rootView.findViewById(R.id.flContainer);
+        magicIndicator = rootView.findViewById(R.id.magic_indicator);
+        viewPager = rootView.findViewById(R.id.view_pager);
+        emptyLayout = rootView.findViewById(R.id.emptyLayout);
     }
 
     @Override

@@ -40,8 +40,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import location.LocationHelper;
 
-import permissions.OnPermissionCallback;
-import permissions.PermissionRequester;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * 首页，可切换到定位所在地的本地频道
@@ -139,7 +139,7 @@ public class FirstAQNewsFragment extends FirstNewsFragment {
         // The explanation popup is shown before the system dialog and is dismissed in both
         // callbacks.
         showPopupWindow();
-        PermissionRequester.with(this)
+        XXPermissions.with(this)
                 .permission("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
                 .request(new OnPermissionCallback() {
                     @Override

@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.model.TextCount;
 
-import presenter.CommentPresenter;
+import com.dravator.basic.dao.presenter.news.CommentPresenter;
 
 @Route(path = "/subscribe/MCommentsActivity")
 public class MCommentsActivity extends BaseActivity implements BaseRecyclerAdapter.OnItemViewClickListener, OnRefreshLoadMoreListener, CommentPresenter.AddCommentListener, CommentPresenter.CommentPresenterView, CommentPresenter.CommentActionListener {
@@ -128,7 +128,7 @@ public class MCommentsActivity extends BaseActivity implements BaseRecyclerAdapt
 
             mFactory.setAddCommentListener(this);
             mFactory.setPresenterView(this);
-            mFactory.setActionListener(this);
+            mFactory.setCommentActionListener(this);
 
             mEmptyLayout.setOnLayoutClickListener(view1 -> {
                 // Tapping the empty layout retries only for an unshielded article. A shielded one

@@ -65,7 +65,7 @@ import dialog.TipDialog;
 import org.greenrobot.eventbus.ThreadMode;
 
 import presenter.CommentOwnerChecker;
-import presenter.CommentPresenter;
+import com.dravator.basic.dao.presenter.news.CommentPresenter;
 
 @Route(path = "/subscribe/MCommentsDetailActivity")
 public class MCommentsDetailActivity extends BaseActivity implements BaseRecyclerAdapter.OnItemViewClickListener,
@@ -148,7 +148,7 @@ public class MCommentsDetailActivity extends BaseActivity implements BaseRecycle
         });
         mFactory.setPresenterView(this);
         mFactory.setAddCommentListener(this);
-        mFactory.setActionListener(this);
+        mFactory.setCommentActionListener(this);
         // isComment 0 hides the reply entry points. The click handlers also require it to be
         // exactly 1.
         rlComment.setVisibility(mCommentActionBean.getIsComment() == 0 ? View.GONE : View.VISIBLE);
@@ -293,7 +293,7 @@ public class MCommentsDetailActivity extends BaseActivity implements BaseRecycle
         MCommentPraiseParams params = new MCommentPraiseParams();
         params.setId(id);
         params.setLevel(level);
-        mFactory.praise(ispraised, params);
+        mFactory.praiseComment(ispraised, params);
     }
 
     @Override
@@ -477,7 +477,7 @@ public class MCommentsDetailActivity extends BaseActivity implements BaseRecycle
         super.onDestroy();
         // Null when the activity is destroyed before initData has run.
         if (mFactory != null) {
-            mFactory.release();
+            mFactory.destroy();
         }
     }
 

@@ -106,10 +106,10 @@ import app.helper.SiteConfig;
 import app.helper.StatisticParamsUtils;
 import app.player.VideoManager;
 
-import comment.CommentPresenter;
-import comment.CommentPresenter.AddCommentListener;
-import comment.CommentPresenter.CommentActionListener;
-import comment.CommentPresenter.CommentPresenterView;
+import com.dravator.basic.dao.presenter.news.CommentPresenter;
+import com.dravator.basic.dao.presenter.news.CommentPresenter.AddCommentListener;
+import com.dravator.basic.dao.presenter.news.CommentPresenter.CommentActionListener;
+import com.dravator.basic.dao.presenter.news.CommentPresenter.CommentPresenterView;
 
 import dialog.TipsDialog.ActionCallback;
 import dialog.TipsDialog.DialogBuilder;
@@ -1130,7 +1130,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             FileUtils2.deleteRecursively(new File(mMediaBean.getUrl()));
         }
         if (mFactory != null) {
-            mFactory.detach();
+            mFactory.destroy();
         }
         super.onBackPressed();
     }

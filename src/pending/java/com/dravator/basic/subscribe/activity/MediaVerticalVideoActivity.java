@@ -79,7 +79,7 @@ import app.player.VideoManager;
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
 import tv.danmaku.ijk.media.exo2.ExoPlayerCacheManager;
 
-import comment.CommentPresenter;
+import com.dravator.basic.dao.presenter.news.CommentPresenter;
 
 /**
  * Full-screen vertical video page for one media item passed in the intent as "live_media_bean". It
@@ -163,7 +163,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
         ARouter.getInstance().inject(this);
 
         mFactory = new CommentPresenter(activity);
-        mFactory.attachView(this);
+        mFactory.setPresenterView(this);
 
         // getMediaDetail reads the id from this bean straight away, so the intent must carry this
         // extra.
@@ -411,7 +411,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
             presenter = null;
         }
         if (mFactory != null) {
-            mFactory.release();
+            mFactory.destroy();
         }
     }
 

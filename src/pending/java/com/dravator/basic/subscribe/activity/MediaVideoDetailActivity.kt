@@ -110,7 +110,7 @@ import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 
 import floatwindow.FloatWindowManager
 
-import comment.CommentPresenter
+import com.dravator.basic.dao.presenter.news.CommentPresenter
 
 import app.helper.AppFeatureSwitch
 import app.helper.AppInfo2
@@ -486,7 +486,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         // Created after mAdapter, because the callbacks registered here update that adapter.
         mFactory = CommentPresenter(activity)
         mFactory!!.setCommentActionListener(this)
-        mFactory!!.setCommentPresenterView(this)
+        mFactory!!.setPresenterView(this)
         mFactory!!.setAddCommentListener(this)
 
     }

@@ -66,15 +66,15 @@ public class MyPaiListActivity extends BaseActivity {
     }
 
     private void bindView(View view) {
-        llPaiMediaContainer = view.findViewById(R.ResourceIds.ll_my_pai_list);
-        tvMediaName = view.findViewById(R.ResourceIds.tv_media_name);
-        leftBtn = view.findViewById(R.ResourceIds.left_btn);
-        rightBtn = view.findViewById(R.ResourceIds.right_btn);
-        tvCancel = view.findViewById(R.ResourceIds.tv_cancel);
-        rightTv = view.findViewById(R.ResourceIds.right_tv);
-        titleTextView = view.findViewById(R.ResourceIds.title_tv);
-        divider = view.findViewById(R.ResourceIds.v_divider);
-        mIvMediaChange = view.findViewById(R.ResourceIds.iv_media_change);
+        llPaiMediaContainer = view.findViewById(R.id.ll_my_pai_list);
+        tvMediaName = view.findViewById(R.id.tv_media_name);
+        leftBtn = view.findViewById(R.id.left_btn);
+        rightBtn = view.findViewById(R.id.right_btn);
+        tvCancel = view.findViewById(R.id.tv_cancel);
+        rightTv = view.findViewById(R.id.right_tv);
+        titleTextView = view.findViewById(R.id.title_tv);
+        divider = view.findViewById(R.id.v_divider);
+        mIvMediaChange = view.findViewById(R.id.iv_media_change);
 
 
         llPaiMediaContainer.setOnClickListener(v -> onClick(v));
@@ -85,12 +85,12 @@ public class MyPaiListActivity extends BaseActivity {
 
     private void onClick(View view) {
         int id = view.getId();
-        if (id == R.ResourceIds.ll_my_pai_list
-                || id == R.ResourceIds.iv_media_change) {
+        if (id == R.id.ll_my_pai_list
+                || id == R.id.iv_media_change) {
             showPop();
-        } else if (id == R.ResourceIds.left_btn) {
+        } else if (id == R.id.left_btn) {
             finish();
-        } else if (id == R.ResourceIds.right_btn) {
+        } else if (id == R.id.right_btn) {
             ARouter.getInstance()
                     .build("/subscribe/PaiSearchSearchActivity")
                     .withString(ParamKeys.MEDIA_ID, mediaId)
@@ -170,7 +170,7 @@ public class MyPaiListActivity extends BaseActivity {
                 .withBundle("bundle", bundle)
                 .withString("mediaId", mediaId)
                 .navigation(this);
-        addFragment(R.ResourceIds.fl_container, fragment);
+        addFragment(R.id.fl_container, fragment);
         // Management is offered only when the switch allows it and the fragment really is a
         // PaiFragment; the casts in the listener rely on this check.
         if (AppFeatureSwitch.isCanDeleteComment() && fragment instanceof PaiFragment) {

@@ -49,14 +49,14 @@ public class PaiPublishActivity extends BaseActivity<PublishPaipaiPresenter> imp
     private NewsItemBean newsItemBean;
 
     private void bindView(View view) {
-        leftBtn = view.findViewById(R.ResourceIds.left_btn);
-        titleTv = view.findViewById(R.ResourceIds.title_tv);
-        tvPusTitle = view.findViewById(R.ResourceIds.tv_pus_title);
-        ivPusCover = view.findViewById(R.ResourceIds.iv_pus_cover);
-        tvPusContent = view.findViewById(R.ResourceIds.tv_pus_content);
-        mLeftBtn = view.findViewById(R.ResourceIds.left_btn);
-        mTvSave = view.findViewById(R.ResourceIds.tv_save);
-        mIvPusCover = view.findViewById(R.ResourceIds.iv_pus_cover);
+        leftBtn = view.findViewById(R.id.left_btn);
+        titleTv = view.findViewById(R.id.title_tv);
+        tvPusTitle = view.findViewById(R.id.tv_pus_title);
+        ivPusCover = view.findViewById(R.id.iv_pus_cover);
+        tvPusContent = view.findViewById(R.id.tv_pus_content);
+        mLeftBtn = view.findViewById(R.id.left_btn);
+        mTvSave = view.findViewById(R.id.tv_save);
+        mIvPusCover = view.findViewById(R.id.iv_pus_cover);
 
         mLeftBtn.setOnClickListener(v -> onViewClicked(v));
         mTvSave.setOnClickListener(v -> onViewClicked(v));
@@ -65,9 +65,9 @@ public class PaiPublishActivity extends BaseActivity<PublishPaipaiPresenter> imp
 
     private void onViewClicked(View view) {
         int id = view.getId();
-        if (id == R.ResourceIds.left_btn) {
+        if (id == R.id.left_btn) {
             finish();
-        } else if (R.ResourceIds.tv_save == id) {
+        } else if (R.id.tv_save == id) {
             // The loading dialog is closed either in handlePublishPaiPai or in handleError for the
             // PublishPaiPaiLogic tag.
             LoadingDialogUtils.showLoading(this, this.getString(R.string.publishing));
@@ -75,7 +75,7 @@ public class PaiPublishActivity extends BaseActivity<PublishPaipaiPresenter> imp
             // Relies on newsItemBean having been read in initData.
             params.setId(newsItemBean.getMediaBean().getId());
             presenter.publishPaiPai(params);
-        } else if (R.ResourceIds.iv_pus_cover == id) {
+        } else if (R.id.iv_pus_cover == id) {
             // The preview gets the play URL and the same cover initData chose.
             ARouter.getInstance().build("/subscribe/PaiPreviewActivity")
                     .withString("videoPath", filePath)

@@ -71,12 +71,12 @@ public class PaiSearchSearchActivity extends BaseActivity {
     }
 
     private void bindView(View view) {
-        searchEditText = view.findViewById(R.ResourceIds.cet_search);
-        ivBack = view.findViewById(R.ResourceIds.iv_service_back);
-        recyclerview = view.findViewById(R.ResourceIds.recyclerview);
-        flBodySearch = view.findViewById(R.ResourceIds.search_container);
-        mIvServiceBack = view.findViewById(R.ResourceIds.iv_service_back);
-        mIvHistoryClear = view.findViewById(R.ResourceIds.iv_history_clear);
+        searchEditText = view.findViewById(R.id.cet_search);
+        ivBack = view.findViewById(R.id.iv_service_back);
+        recyclerview = view.findViewById(R.id.recyclerview);
+        flBodySearch = view.findViewById(R.id.search_container);
+        mIvServiceBack = view.findViewById(R.id.iv_service_back);
+        mIvHistoryClear = view.findViewById(R.id.iv_history_clear);
 
         mIvServiceBack.setOnClickListener(v -> onViewClicked(v));
         mIvHistoryClear.setOnClickListener(v -> onViewClicked(v));
@@ -84,13 +84,13 @@ public class PaiSearchSearchActivity extends BaseActivity {
 
     private void onViewClicked(View view) {
         int id = view.getId();
-        if (id == R.ResourceIds.iv_history_clear) {
+        if (id == R.id.iv_history_clear) {
             // Clears memory, the adapter and the saved list together, so the history stays empty
             // after a restart.
             historySearch.clear();
             adapter.clear();
             SpUtils.putList(context, "PAIPAI", historySearch);
-        } else if (id == R.ResourceIds.iv_service_back) {
+        } else if (id == R.id.iv_service_back) {
             finish();
         }
     }
@@ -123,7 +123,7 @@ public class PaiSearchSearchActivity extends BaseActivity {
         // The fragment must exist before initSearch, because its listeners call mFragment.
         // initRecycleview must run before initHistory, which fills the adapter.
         mFragment = (PaiSearchFragment) NavigationUtils.getFragment("/subscribe/fragment/PaiSearchFragment");
-        addFragment(R.ResourceIds.search_container, mFragment);
+        addFragment(R.id.search_container, mFragment);
         initSearch();
         initRecycleview();
         initHistory();
@@ -150,7 +150,7 @@ public class PaiSearchSearchActivity extends BaseActivity {
             }
         });
         adapter.setOnItemViewClickListener((adapter, view, position) -> {
-            if (view.getId() == R.ResourceIds.del) {
+            if (view.getId() == R.id.del) {
                 // Removes the entry from both the list and the adapter data, then saves, so the
                 // two stay in step.
                 historySearch.remove(position);

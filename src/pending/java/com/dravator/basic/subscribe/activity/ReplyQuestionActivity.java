@@ -40,7 +40,7 @@ import com.dravator.basic.subscribe.R;
 import com.dravator.basic.subscribe.fragment.RecordDialogFragment;
 import com.dravator.basic.subscribe.utils.record.ExtAudioRecorder;
 
-import permissions.AdvertExposureReporter;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -71,7 +71,7 @@ public class ReplyQuestionActivity extends BaseActivity<PrivateLettersPresenter>
     private ConstraintLayout cl_record_container;
     private int replayType;
     private int voiceDuration;
-    private AdvertExposureReporter rxPermissions;
+    private RxPermissions rxPermissions;
     /**
      * Durations passed to onTick are measured against these bounds: finishRecord keeps a take only
      * above MIN_TIME, and onTick ends it past MAX_TIME.
@@ -104,7 +104,7 @@ public class ReplyQuestionActivity extends BaseActivity<PrivateLettersPresenter>
     @Override
     public void initData() {
         bindView(rootView);
-        rxPermissions = new AdvertExposureReporter(this);
+        rxPermissions = new RxPermissions(this);
         dialogFragment = RecordDialogFragment.newInstance();
         // A true result from the record dialog discards the current recording and returns to text
         // input.

@@ -182,14 +182,14 @@ abstract class BaseVmFragment<VB : ViewBinding, VM : BaseViewModel>: Fragment(),
     private fun createNavViewModel():VM{
         // Activity-scoped, so fragments of the same activity asking for the same class share one
         // instance.
-        val vm = ViewModelProvider(mActivity).get(getVmClazzs(this))
+        val vm: VM = ViewModelProvider(mActivity).get(getVmClazzs(this))
         return vm
     }
 
     /** 获取与当前Fragment绑定的viewModel */
     open fun createViewModel():VM{
         val viewModelStoreOwner: ViewModelStoreOwner = this
-        val vm = ViewModelProvider(viewModelStoreOwner).get(getVmClazzs(this))
+        val vm: VM = ViewModelProvider(viewModelStoreOwner).get(getVmClazzs(this))
         return vm
     }
 

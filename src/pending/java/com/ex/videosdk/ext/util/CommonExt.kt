@@ -353,7 +353,7 @@ fun setOnclick(views: Array<View?>, onClick: (View) -> Unit) {
 fun Context.copyToClipboard(text: String, label: String = "JetpackMvvm") {
     val clip = ClipData.newPlainText(label, text)
     // If no clipboard manager is returned, nothing is copied.
-    getClipboardManager(this)?.primaryClip = clip
+    getClipboardManager(this)?.setPrimaryClip(clip)
 }
 
 /**

@@ -30,7 +30,7 @@ class AdPlatformRotator() {
         this.scene = scene
     }
 
-    fun loadAd(listener: OnCallbackListener, adCallback: FullScreenAdCallback?) {
+    fun loadAd(listener: OnCallbackListener<AdResult?>, adCallback: FullScreenAdCallback?) {
         // With no platform list it returns without calling the listener.
         if (config?.sdkConfig?.motivation_ad_type.isNullOrEmpty()) {
             return
@@ -96,7 +96,7 @@ class AdPlatformRotator() {
         adCallback?.let { platform?.setAdCallback(adCallback) }
         var playFullPlacementId = medium?.recommend_full_placement_id ?: ""
         if (scene == 1) playFullPlacementId = medium?.play_full_placement_id ?: ""
-        platform?.loadAd(object : OnCallbackListener {
+        platform?.loadAd(object : OnCallbackListener<Any?> {
             override fun onSuccess(data: Any?) {
                 onLoaded(data as Int?)
             }

@@ -34,7 +34,7 @@ class CustomFullScreenVideoLoader : AdResult {
         this.config = config
     }
 
-    override fun loadAd(listener: OnCallbackListener) {
+    override fun loadAd(listener: OnCallbackListener<Any?>) {
         // Without a custom listener there is nothing to load through, so fail fast with code 1.
         if (advListener == null) {
             listener.onError(ServiceException(1, "请先设置自定义广告监听"))

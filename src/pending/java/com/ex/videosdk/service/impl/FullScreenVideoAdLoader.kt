@@ -25,13 +25,13 @@ open class FullScreenVideoAdLoader : AdResult {
      * Requires configure() first, because config is lateinit. If the SDK is already ready it
      * reports success at once and skips init and start.
      */
-    fun initSdk(listener: OnCallbackListener) {
+    fun initSdk(listener: OnCallbackListener<Any?>) {
         if (TTAdSdk.isSdkReady()) {
             listener.onSuccess(true)
             return
         }
         val build = TTAdConfig.Builder().appId(config.appId).useMediation(true)
-            .customController(AdPrivacyController)
+            .customController(AdPrivacyController.INSTANCE)
             .build()
         // Passes the application context, so SDK init holds no reference to the activity.
         TTAdSdk.init(
@@ -63,10 +63,10 @@ open class FullScreenVideoAdLoader : AdResult {
         this.callback = listener
     }
 
-    override fun loadAd(listener: OnCallbackListener) {
+    override fun loadAd(listener: OnCallbackListener<Any?>) {
         //初始化SDK
-        initSdk(object : OnCallbackListener {
-            override fun onSuccess(data: Any) {
+        initSdk(object : OnCallbackListener<Any?> {
+            override fun onSuccess(data: Any?) {
                 // initSdk only ever reports true, and onInitSuccess does not read the flag.
                 onInitSuccess(data as Boolean)
             }

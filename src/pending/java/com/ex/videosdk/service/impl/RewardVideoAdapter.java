@@ -351,10 +351,10 @@ public class RewardVideoAdapter extends RewardVideoAdvBase {
      * 激励视频互动监听器
      */
     public static class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
-        public final RewardAdvBase adapter;
+        public final RewardVideoAdvBase adapter;
         public final TTRewardVideoAd ad;
 
-        public RewardInteractionListener(RewardAdvBase adapter, TTRewardVideoAd rewardVideoAd) {
+        public RewardInteractionListener(RewardVideoAdvBase adapter, TTRewardVideoAd rewardVideoAd) {
             this.adapter = adapter;
             this.ad = rewardVideoAd;
         }

@@ -21,7 +21,7 @@ class AdapterTv(
         // A null item or list binds an empty inner list; a new inner adapter and layout manager
         // are made on each bind.
         val listData = item?.video_list ?: mutableListOf()
-        val itemAdapter = AdapterTvItem(listData)
+        val itemAdapter = AdapterTvItem(listData.toMutableList())
 
         holder.getBinding<EvsLayoutItemTvlistBinding>().apply {
             tvItemTvListTitle.text = item?.menu_name

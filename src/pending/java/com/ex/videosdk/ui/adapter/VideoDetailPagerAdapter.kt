@@ -63,11 +63,11 @@ class VideoDetailPagerAdapter(
      */
     override fun createFragment(position: Int): Fragment {
         val itemId = getItemId(position)
-        // Ad items are changed in place: isNone and is_like are set to the page position on the
+        // Ad items are changed in place: none and is_like are set to the page position on the
         // shared bean.
-        val fragment: BaseFragment = if (videoDetails[position].isAdv) {
+        val fragment: BaseFragment<*, *> = if (videoDetails[position].isAdv) {
             videoDetails[position].apply {
-                isNone = position
+                none = position.toLong()
                 is_like = position
             }
             // 如果是广告，则创建AdvFragment实例

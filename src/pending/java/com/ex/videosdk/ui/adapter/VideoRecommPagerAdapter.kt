@@ -67,7 +67,7 @@ class VideoRecommPagerAdapter(fragment: Fragment, private val videoDetails: Muta
             fragments[position] = AdvFragment.newInstance(videoDetails[position])
         } else {
             // 创建视频片段并将其添加到映射中
-            fragments[position] = VideoRecommFragment.newInstance(position, videoDetails[position])
+            fragments[position] = VideoRecommFragment.createFragment(position, videoDetails[position])
         }
         // Both branches above store an entry for this position, so the !! cannot fail.
         return fragments[position]!!

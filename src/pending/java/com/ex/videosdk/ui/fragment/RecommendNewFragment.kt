@@ -41,7 +41,7 @@ import app.store.VideoInfoRepo
 /**
  * + @Description: 推荐模块
  */
-internal class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVideoViewModel>() {
+class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVideoViewModel>() {
     /**
      * Bit 1 of this value decides whether createObserver also runs initAppObserver.
      */

@@ -16,12 +16,12 @@ internal object PayAppChecker {
      */
     fun startPayment(
         ac: Activity,
-        payType: Int?,
-        orderNo: String?,
-        function: ((Any?) -> Unit)?
+        videoId: Int?,
+        episodeNo: String?,
+        function: ((Boolean) -> Unit)?
     ) {
         PaymentDialogController(
-            payType, orderNo
+            videoId, episodeNo
         ).loadGoods(
             ac, function
         )

@@ -38,8 +38,8 @@ import api.ApiCallHelper
  * 支付控制器：管理商品列表弹窗、支付协议弹窗、会员协议弹窗及加载弹窗的显示逻辑
  */
 class PaymentDialogController(
-    val payType: Int?,
-    val couponCode: String?
+    val videoId: Int?,
+    val episodeNo: String?
 ) {
     //支付弹窗Popup
     private var paymentPopup: BottomPopupViewEx? = null
@@ -181,7 +181,7 @@ class PaymentDialogController(
      * 加载商品列表，成功后显示支付弹窗
      * @param activity 当前Activity
      */
-    fun loadGoods(activity: Activity,callback: (Boolean) -> Unit){
+    fun loadGoods(activity: Activity,callback: ((Boolean) -> Unit)?){
         // Replaces any earlier callback, so only the latest loadGoods caller hears the result.
         resultCallback = callback
         // The loading popup is built once per controller and reused. The builder call only
@@ -206,8 +206,8 @@ class PaymentDialogController(
         ApiCallHelper.execute(object : OnApiCallbackListener<String> {
             override fun onSuccess(tokenBean: String) {
                 viewModel.getGoodsList(
-                    payType = payType,
-                    couponCode = couponCode,
+                    videoId = videoId,
+                    episodeNo = episodeNo,
                     success = {data ->
                         var modifiedData = data
                         // 调用外部支付商品处理函数
@@ -316,13 +316,13 @@ class PaymentDialogController(
             }
 
 
-            // This path always sends payType 0 and promoCode "0". The custom-UI path sends the
-            // constructor's payType and couponCode, falling back to the same values.
+            // This path always sends videoId 0 and episodeNo "0". The custom-UI path sends the
+            // constructor's videoId and episodeNo, falling back to the same values.
             viewModel.payOrderCreate(
-                payType = 0,
-                goodId = goods.goods_id,
-                promoCode = "0",
-                payStrategy = goods.pay_strategy_id,
+                videoId = 0,
+                goodsId = goods.goods_id,
+                episodeNo = "0",
+                payStrategyId = goods.pay_strategy_id,
                 success = { data ->
                     val resourceName = goods
 
@@ -437,10 +437,10 @@ class PaymentDialogController(
                     paymentInProgress = true
 
                     viewModel.payOrderCreate(
-                        payType = payType?:0,
-                        goodId = goodsItem.goods_id,
-                        promoCode = couponCode?:"0",
-                        payStrategy = goodsItem.pay_strategy_id,
+                        videoId = videoId?:0,
+                        goodsId = goodsItem.goods_id,
+                        episodeNo = episodeNo?:"0",
+                        payStrategyId = goodsItem.pay_strategy_id,
                         success = { data ->
                             val resourceName = goodsItem
 

@@ -219,7 +219,7 @@ class BCAlbumImageView @JvmOverloads constructor(
         if (imageUrl.isNullOrEmpty()) {
             coverImageView.setImageResource(R.drawable.bg_image_hodler)
         } else {
-            loads(coverImageView, imageUrl)
+            coverImageView.loads(imageUrl)
         }
     }
 

@@ -17,7 +17,7 @@ class CustomSeekBar @JvmOverloads constructor(
         // except ACTION_UP.
         parent.requestDisallowInterceptTouchEvent(true)
         ev?.let {
-            AppViewModelHolder.getAppViewModel().setDisableScroll(it.action != MotionEvent.ACTION_UP)
+            AppViewModelHolder.getAppViewModel().isDisableScroll = it.action != MotionEvent.ACTION_UP
         }
         return super.dispatchTouchEvent(ev)
     }

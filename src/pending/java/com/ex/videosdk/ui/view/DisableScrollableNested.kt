@@ -46,7 +46,7 @@ class DisableScrollableNested  @JvmOverloads constructor(
         ev?.apply {
             // While the shared flag is set, the parent is always blocked and the DOWN position is
             // not recorded.
-            if(AppViewModelHolder.getAppViewModel().isDisableScroll()){
+            if(AppViewModelHolder.getAppViewModel().isDisableScroll){
                 parent.requestDisallowInterceptTouchEvent(true)
                 return super.dispatchTouchEvent(ev)
             }

@@ -6,7 +6,7 @@ class MotivationRetryDelay(
     private val ecpm: Int,
     private val adPlatform: Int,
     private val maxRepeat: Int,
-    private val success:(Any)->Unit,
+    private val success:(Any?)->Unit,
     private val error:()->Unit
 ) : Function0<Unit> {
     override fun invoke() {

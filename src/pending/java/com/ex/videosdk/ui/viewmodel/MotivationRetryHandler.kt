@@ -13,7 +13,7 @@ class MotivationRetryHandler(
     private val taskId: String,
     private val ecpm: Int,
     private val adPlatform: Int,
-    private val success: (Any) -> Unit
+    private val success: (Any?) -> Unit
 ) : Function1<AppException, Unit> {
     override fun invoke(it: AppException) {
         // Retries only while maxRepeat is positive. If each retry reinstalls this handler, a start

@@ -21,11 +21,11 @@ class RecommendListSuccessLambda(
         }
         model.liveDataRecommendList.value = ListState(
             isSuccess = true,
-            isRefreshOrLoad = isRefresh,
+            isRefresh = isRefresh,
             isEmpty = bean.list.isEmpty(),
-            hasMore = bean.page < bean.pages,
-            emptyEnable = bean.list.isEmpty() && isRefresh,
-            listData = bean.list
+            isHasMoreData = bean.page < bean.pages,
+            isEmptyAndRefresh = bean.list.isEmpty() && isRefresh,
+            data = bean.list
         )
     }
 }

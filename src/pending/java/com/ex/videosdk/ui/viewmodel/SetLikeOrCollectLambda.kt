@@ -18,7 +18,7 @@ class SetLikeOrCollectLambda(
         // value changes nothing.
         when (actionType) {
             "1" -> {
-                model.like = bean.is_like == 1
+                model.isLike = bean.is_like == 1
                 // The counter starts at 1 and grows by one per success, so every result posts a
                 // new value.
                 val value = model.liveDataSetLikeChangeEvent
@@ -30,7 +30,7 @@ class SetLikeOrCollectLambda(
                 resultCallback?.invoke(bean.is_like == 1)
             }
             "2" -> {
-                model.like = bean.is_favorites == 1
+                model.isLike = bean.is_favorites == 1
                 val value = model.liveDataSetCollectChangeEvent
                 if (value.value == null){
                     value.value=1
@@ -49,7 +49,7 @@ class SetLikeOrCollectLambda(
                 resultCallback?.invoke(bean.is_favorites == 1)
             }
             "4" -> {
-                model.like = bean.is_like == 1
+                model.isLike = bean.is_like == 1
                 val value = model.liveDataSetLikeChangeEvent
                 if (value.value == null){
                     value.value=1

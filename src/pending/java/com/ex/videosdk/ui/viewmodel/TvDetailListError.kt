@@ -8,14 +8,14 @@ class TvDetailListError(private val model: HomeVideoViewModel, private val isRef
     Function1<AppException, Unit> {
     override fun invoke(it: AppException) {
         // Same LiveData as the success path; errCode and errorMsg come from the AppException, and
-        // listData is an empty list.
+        // data is an empty list.
         model.liveDataTvDetailList.value =
             ListState(
                 isSuccess = false,
                 errCode = it.errCode,
-                errMessage = it.errorMsg,
-                isRefreshOrLoad = isRefresh,
-                listData = arrayListOf()
+                errorMsg = it.errorMsg,
+                isRefresh = isRefresh,
+                data = arrayListOf()
             )
     }
 }

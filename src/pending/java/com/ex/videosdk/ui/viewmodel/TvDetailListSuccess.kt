@@ -10,15 +10,15 @@ class TvDetailListSuccess(
 ) : Function1<TvDetaiListlBean, Unit> {
     override fun invoke(t: TvDetaiListlBean) {
         model.tvDetailListTitle=t.nemu_name
-        // emptyEnable is true only on a refresh with no rows, so an empty load-more page leaves it
+        // isEmptyAndRefresh is true only on a refresh with no rows, so an empty load-more page leaves it
         // false.
         model.liveDataTvDetailList.value = ListState(
             isSuccess = true,
-            isRefreshOrLoad = isRefresh,
+            isRefresh = isRefresh,
             isEmpty = t.list.isEmpty(),
-            hasMore = t.page < t.pages,
-            emptyEnable = t.list.isEmpty() && isRefresh,
-            listData = t.list
+            isHasMoreData = t.page < t.pages,
+            isEmptyAndRefresh = t.list.isEmpty() && isRefresh,
+            data = t.list
         )
     }
 }

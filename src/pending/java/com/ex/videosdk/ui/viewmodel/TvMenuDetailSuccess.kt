@@ -14,11 +14,11 @@ class TvMenuDetailSuccess(
         // false for 3 of 3.
         model.liveDataTvDetailList.value = ListState(
             isSuccess = true,
-            isRefreshOrLoad = isRefresh,
+            isRefresh = isRefresh,
             isEmpty = t.list.isEmpty(),
-            hasMore = t.page < t.pages,
-            emptyEnable = t.list.isEmpty() && isRefresh,
-            listData = t.list
+            isHasMoreData = t.page < t.pages,
+            isEmptyAndRefresh = t.list.isEmpty() && isRefresh,
+            data = t.list
         )
     }
 }

@@ -61,7 +61,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import presenter.CommentPresenter;
+import com.dravator.basic.dao.presenter.news.CommentPresenter;
 
 /**
  * Bottom sheet that lists the comments of one content id and handles posting, replying, praising
@@ -448,8 +448,8 @@ public class MediaNewsCommentFragment extends BottomSheetDialogFragment implemen
         commentLayout.setVisibility(isComment == 0 ? View.GONE : View.VISIBLE);
         commentAdapter.setIsComment(isComment);
         this.presenter = new CommentPresenter(getActivity());
-        this.presenter.setCommentView(this);
-        this.presenter.setActionListener(this);
+        this.presenter.setPresenterView(this);
+        this.presenter.setCommentActionListener(this);
         this.presenter.setAddCommentListener(this);
         // Shielded content is never requested.
         if (isShield == 1) {

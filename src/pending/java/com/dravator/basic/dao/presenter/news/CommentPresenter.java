@@ -36,8 +36,11 @@ import com.dravator.basic.dao.model.response.subscribe.AddMCommentResponse;
 import com.dravator.basic.dao.model.response.subscribe.CommentPraiseBean;
 import com.dravator.basic.dao.model.response.subscribe.MNewsCommentListResponse;
 import com.dravator.basic.dao.model.response.subscribe.MNewsCommentResponse;
+import com.dravator.basic.dao.R;
 import com.dravator.basic.dao.presenter.BasePresenter;
 import com.dravator.basic.dao.wrapper.news.CommentWrapper;
+
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -55,6 +58,8 @@ import app.api.NewsApi;
 import app.api.SubscribeMediaApi;
 
 import app.helper.CommentSubmitter;
+import app.model.TextCount;
+import app.model.TextFlag;
 
 /**
  * <pre>
@@ -96,6 +101,294 @@ public class CommentPresenter extends BasePresenter<CommentWrapper.View> impleme
         // Local praise records are what mark comments as praised when a list is loaded. Each
         // presenter builds its own manager from its context.
         localDataManager = new LocalDataManager(context);
+    }
+
+    /**
+     * The comment screens' form: the presenter is its own view and hands each reply to the
+     * listeners the screen sets (setPresenterView, setCommentAddView, setCommentCallback,
+     * setAddCommentListener, setCommentActionListener).
+     */
+    public CommentPresenter(Context context) {
+        this(context, null);
+        mView = new ListenerView();
+    }
+
+    /**
+     * Media comment lists.
+     */
+    public interface CommentPresenterView {
+
+        void handleMComments(MNewsCommentListResponse result);
+
+        void handleMChildComments(MNewsCommentListResponse result, String parentId);
+
+        void handleRequestError(String msg, int code);
+    }
+
+    /**
+     * News comment lists.
+     */
+    public interface CommentAddView {
+
+        void handleNormalComments(CommentListResult result);
+
+        void handleNormalChildComments(CommentListResult result);
+
+        void handleRequestError(String msg, int code);
+    }
+
+    /**
+     * Praise of news and media comments.
+     */
+    public interface AddCommentListener {
+
+        void praiseSuccess(int praiseNum, int level, String id);
+
+        void delPraiseSuccess(int praiseNum, int level, String id);
+
+        void handleErrorMsg(int code, String msg);
+    }
+
+    /**
+     * A posted media comment or reply.
+     */
+    public interface CommentActionListener {
+
+        void addMCommentSuccess(String msg);
+
+        void addMCommentSuccess(String msg, MNewsCommentResponse comment);
+
+        void addMChildCommentSuccess(String msg, String firstCommentId, MNewsCommentResponse comment);
+
+        void addMCommentFailure(int code, String msg);
+    }
+
+    /**
+     * A posted news comment or reply: with its reply id when it shows at once (state 1), with its
+     * params when it waits for review.
+     */
+    public interface CommentCallback {
+
+        void addCommentSuccess(String msg, CommentBean comment, String replyId);
+
+        void addCommentSuccess(String msg, CommentBean comment, AddCommentParams params);
+
+        void addCommentFailure(int code, String msg);
+    }
+
+    private CommentPresenterView presenterView;
+    private CommentAddView commentAddView;
+    private AddCommentListener addCommentListener;
+    private CommentActionListener commentActionListener;
+    private CommentCallback commentCallback;
+
+    public void setPresenterView(CommentPresenterView presenterView) {
+        this.presenterView = presenterView;
+    }
+
+    public void setCommentAddView(CommentAddView commentAddView) {
+        this.commentAddView = commentAddView;
+    }
+
+    public void setAddCommentListener(AddCommentListener addCommentListener) {
+        this.addCommentListener = addCommentListener;
+    }
+
+    public void setCommentActionListener(CommentActionListener commentActionListener) {
+        this.commentActionListener = commentActionListener;
+    }
+
+    public void setCommentCallback(CommentCallback commentCallback) {
+        this.commentCallback = commentCallback;
+    }
+
+    public void queryComments(MQueryCommentsParams params) {
+        requestMComments(params);
+    }
+
+    public void queryChildComments(MQueryChildCommentsParams params) {
+        requestMChildComments(params);
+    }
+
+    public void addFirstComment(MAddFirstCommentParams params) {
+        addMComment(params);
+    }
+
+    public void addChildComment(MAddChildCommentParams params) {
+        addMChildComment(params);
+    }
+
+    public void praiseComment(boolean praise, MCommentPraiseParams params) {
+        if (praise) {
+            addMCommentPraise(params);
+        } else {
+            delMCommentPraise(params);
+        }
+    }
+
+    public void deleteComment(String id, int level) {
+        delMediaComment(id, level);
+    }
+
+    public void loadFirstCommentList(GetFirstCommentListParams params) {
+        requestNormalComments(params);
+    }
+
+    public void requestChildComments(GetChildCommentListParams params) {
+        requestNormalChildComments(params);
+    }
+
+    public void addComment(AddCommentParams params) {
+        addNormalComment(params);
+    }
+
+    public void praiseComment(boolean praise, NormalCommentPraiseParams params) {
+        if (praise) {
+            addNormalPraise(params);
+        } else {
+            delNormalPraise(params);
+        }
+    }
+
+    public void deleteComment(String commentId, boolean isChild) {
+        delNormalComment(commentId, isChild);
+    }
+
+    private boolean isListLogic(String logic) {
+        return TextUtils.equals(logic, MQueryCommentsLogic.class.getName())
+                || TextUtils.equals(logic, MQueryChildCommentsLogic.class.getName())
+                || TextUtils.equals(logic, GetFirstCommentListLogic.class.getName())
+                || TextUtils.equals(logic, NormalCommentChildLogic.class.getName());
+    }
+
+    /**
+     * Hands each reply of the one-argument form to the listener that the screen set for it; a
+     * deleted comment is announced on the EventBus (TextCount for media, TextFlag for news).
+     */
+    private class ListenerView implements CommentWrapper.View {
+
+        private String added() {
+            return context.getString(R.string.comment_add_success);
+        }
+
+        @Override
+        public void setPresenter(CommentWrapper.Presenter presenter) {
+        }
+
+        @Override
+        public void handleError(boolean showToast, String logic, int code, String msg) {
+            if (isListLogic(logic)) {
+                if (presenterView != null) {
+                    presenterView.handleRequestError(msg, code);
+                }
+                if (commentAddView != null) {
+                    commentAddView.handleRequestError(msg, code);
+                }
+            } else if (TextUtils.equals(logic, AddCommentLogic.class.getName())) {
+                if (commentCallback != null) {
+                    commentCallback.addCommentFailure(code, msg);
+                }
+            } else if (TextUtils.equals(logic, MAddFirstCommentLogic.class.getName())
+                    || TextUtils.equals(logic, MAddChildCommentLogic.class.getName())) {
+                if (commentActionListener != null) {
+                    commentActionListener.addMCommentFailure(code, msg);
+                }
+            } else if (addCommentListener != null) {
+                addCommentListener.handleErrorMsg(code, msg);
+            }
+        }
+
+        @Override
+        public void handleAddMChildComment(MNewsCommentResponse comment, MAddChildCommentParams params) {
+            if (commentActionListener != null) {
+                commentActionListener.addMChildCommentSuccess(added(), params.getFirstCommentId(), comment);
+            }
+        }
+
+        @Override
+        public void handleAddMComment(MNewsCommentResponse comment, MAddFirstCommentParams params) {
+            if (commentActionListener != null) {
+                commentActionListener.addMCommentSuccess(added(), comment);
+            }
+        }
+
+        @Override
+        public void handleAddMCommentPraise(CommentPraiseBean praiseBean, int level, String id) {
+            if (addCommentListener != null) {
+                addCommentListener.praiseSuccess(praiseBean.getPraiseNum(), level, id);
+            }
+        }
+
+        @Override
+        public void handleDelMCommentPraise(CommentPraiseBean praiseBean, int level, String id) {
+            if (addCommentListener != null) {
+                addCommentListener.delPraiseSuccess(praiseBean.getPraiseNum(), level, id);
+            }
+        }
+
+        @Override
+        public void handleDelMediaComment(String id, int level) {
+            EventBus.getDefault().post(new TextCount(id, level));
+        }
+
+        @Override
+        public void handleDelNormalComment(String commentId, boolean isChild) {
+            EventBus.getDefault().post(new TextFlag(commentId, isChild));
+        }
+
+        @Override
+        public void handleMChildComments(MNewsCommentListResponse result, String parentId) {
+            if (presenterView != null) {
+                presenterView.handleMChildComments(result, parentId);
+            }
+        }
+
+        @Override
+        public void handleMComments(MNewsCommentListResponse result) {
+            if (presenterView != null) {
+                presenterView.handleMComments(result);
+            }
+        }
+
+        @Override
+        public void handleNormalAddComment(CommentBean comment, AddCommentParams params) {
+            if (commentCallback == null) {
+                return;
+            }
+            if (comment.getState() == 1) {
+                commentCallback.addCommentSuccess(added(), comment, params.getReplyId());
+            } else {
+                commentCallback.addCommentSuccess(added(), comment, params);
+            }
+        }
+
+        @Override
+        public void handleNormalChildComments(CommentListResult result) {
+            if (commentAddView != null) {
+                commentAddView.handleNormalChildComments(result);
+            }
+        }
+
+        @Override
+        public void handleNormalComments(CommentListResult result) {
+            if (commentAddView != null) {
+                commentAddView.handleNormalComments(result);
+            }
+        }
+
+        @Override
+        public void handleNormalDelPraise(CommentPraiseBean praiseBean, String commentId) {
+            if (addCommentListener != null) {
+                addCommentListener.delPraiseSuccess(praiseBean.getPraiseNum(), 0, commentId);
+            }
+        }
+
+        @Override
+        public void handleNormalPraise(CommentPraiseBean praiseBean, String commentId) {
+            if (addCommentListener != null) {
+                addCommentListener.praiseSuccess(praiseBean.getPraiseNum(), 0, commentId);
+            }
+        }
     }
 
     @Override

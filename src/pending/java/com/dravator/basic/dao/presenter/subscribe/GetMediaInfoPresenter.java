@@ -5,7 +5,6 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.dravator.basic.common.base.BaseResponse;
-import com.dravator.basic.common.base.BaseResponse2;
 import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.dao.logic.subscribe.DelFollowMediaLogic;
 import com.dravator.basic.dao.logic.subscribe.FollowMediaLogic;
@@ -106,7 +105,7 @@ public class GetMediaInfoPresenter extends BasePresenter<GetMediaInfoWarpper.Vie
     }
 
     @Override
-    public <T extends BaseResponse2, P extends Parcelable> void handleSuccessReply(String uniqueSign, T response, P params) {
+    public <T extends BaseResponse, P extends Parcelable> void handleSuccessReply(String uniqueSign, T response, P params) {
         // This only defers to the base. This presenter's replies are handled in handleReply.
         super.handleSuccessReply(uniqueSign, response, params);
     }

@@ -1,8 +1,5 @@
 package com.dravator.basic.dao.wrapper.news;
 
-import com.dravator.basic.dao.model.response.news.CommentListResult;
-import com.dravator.basic.dao.model.response.subscribe.CommentPraiseBean;
-import com.dravator.basic.dao.model.response.subscribe.MNewsCommentListResponse;
 import com.dravator.basic.dao.model.params.news.AddCommentParams;
 import com.dravator.basic.dao.model.params.news.GetChildCommentListParams;
 import com.dravator.basic.dao.model.params.news.GetFirstCommentListParams;
@@ -12,25 +9,46 @@ import com.dravator.basic.dao.model.params.subscribe.MAddFirstCommentParams;
 import com.dravator.basic.dao.model.params.subscribe.MCommentPraiseParams;
 import com.dravator.basic.dao.model.params.subscribe.MQueryChildCommentsParams;
 import com.dravator.basic.dao.model.params.subscribe.MQueryCommentsParams;
+import com.dravator.basic.dao.model.response.news.CommentBean;
+import com.dravator.basic.dao.model.response.news.CommentListResult;
+import com.dravator.basic.dao.model.response.subscribe.CommentPraiseBean;
+import com.dravator.basic.dao.model.response.subscribe.MNewsCommentListResponse;
+import com.dravator.basic.dao.model.response.subscribe.MNewsCommentResponse;
 import com.dravator.basic.dao.wrapper.IBasePresenter;
 import com.dravator.basic.dao.wrapper.IBaseView;
 
+/**
+ * Comments of news (normal) and of media contents (M): lists, replies, posting, praise, deletion.
+ */
 public interface CommentWrapper {
 
     interface View extends IBaseView<Presenter> {
-        void handleAddMChildComment(Object arg0, MAddChildCommentParams arg1);
-        void handleAddMComment(Object arg0, MAddFirstCommentParams arg1);
-        void handleAddMCommentPraise(CommentPraiseBean arg0, Object arg1, Object arg2);
-        void handleDelMCommentPraise(CommentPraiseBean arg0, Object arg1, Object arg2);
-        void handleDelMediaComment(String arg0, int arg1);
-        void handleDelNormalComment(String arg0, boolean arg1);
-        void handleMChildComments(MNewsCommentListResponse arg0, Object arg1);
+
+        void handleAddMChildComment(MNewsCommentResponse comment, MAddChildCommentParams params);
+
+        void handleAddMComment(MNewsCommentResponse comment, MAddFirstCommentParams params);
+
+        void handleAddMCommentPraise(CommentPraiseBean praiseBean, int level, String id);
+
+        void handleDelMCommentPraise(CommentPraiseBean praiseBean, int level, String id);
+
+        void handleDelMediaComment(String id, int level);
+
+        void handleDelNormalComment(String commentId, boolean isChild);
+
+        void handleMChildComments(MNewsCommentListResponse result, String parentId);
+
         void handleMComments(MNewsCommentListResponse result);
-        void handleNormalAddComment(Object arg0, MQueryCommentsParams arg1);
+
+        void handleNormalAddComment(CommentBean comment, AddCommentParams params);
+
         void handleNormalChildComments(CommentListResult result);
+
         void handleNormalComments(CommentListResult result);
-        void handleNormalDelPraise(CommentPraiseBean arg0, Object arg1);
-        void handleNormalPraise(CommentPraiseBean arg0, Object arg1);
+
+        void handleNormalDelPraise(CommentPraiseBean praiseBean, String commentId);
+
+        void handleNormalPraise(CommentPraiseBean praiseBean, String commentId);
     }
 
     interface Presenter extends IBasePresenter {

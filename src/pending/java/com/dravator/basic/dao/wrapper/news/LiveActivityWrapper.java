@@ -1,6 +1,19 @@
 package com.dravator.basic.dao.wrapper.news;
 
+import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.dao.model.response.allive.GiftListResponse;
+import com.dravator.basic.dao.model.response.allive.QueryMyAccountResponse;
+import com.dravator.basic.dao.model.response.allive.RechargePresetResponse;
+import com.dravator.basic.dao.model.response.allive.SendGiftResponse;
+import com.dravator.basic.dao.model.response.live.ADDetailResponse;
+import com.dravator.basic.dao.model.response.live.ADListResponse;
+import com.dravator.basic.dao.model.response.live.DoAdvanceResult;
+import com.dravator.basic.dao.model.response.live.LiveActivityBaseResult;
+import com.dravator.basic.dao.model.response.live.LiveReportListResult;
+import com.dravator.basic.dao.model.response.live.NewsLiveUserSigBean;
+import com.dravator.basic.dao.model.response.news.NewsCollectBean;
+import com.dravator.basic.dao.model.response.news.NewsPraiseBean;
+import com.dravator.basic.dao.model.response.user.PersonalIntegralResponse;
 import com.dravator.basic.dao.model.response.news.NewsDetailResult;
 import com.dravator.basic.dao.model.response.news.NewsPropertiesBean;
 import com.dravator.basic.dao.model.response.news.SlowLiveResponse;
@@ -26,27 +39,48 @@ import com.dravator.basic.dao.wrapper.IBaseView;
 public interface LiveActivityWrapper {
 
     interface View extends IBaseView<Presenter> {
-        void handleActivityResult(NewsDetailResult result);
-        void handleAdDetail(GiftListResponse result);
-        void handleAdList(GiftListResponse result);
-        void handleAddCollect(NewsDetailResult result);
-        void handleAddPraise(NewsDetailResult result);
-        void handleCancelAdvance(NewsDetailResult result);
-        void handleCancelCollect(NewsDetailResult result);
-        void handleCancelPraise(NewsDetailResult result);
-        void handleDoAdvance(NewsDetailResult result);
-        void handleGetGiftList(GiftListResponse result);
-        void handleGetUserSig(GiftListResponse result);
-        void handleLiveComment(NewsDetailResult result);
-        void handleLiveReportList(NewsDetailResult result);
-        void handleLiveWatchNum(NewsPropertiesBean result);
-        void handleMyAccount(GiftListResponse result);
+
         void handleNewsDetailResult(NewsDetailResult result);
-        void handlePersonalIntegral(GiftListResponse result);
-        void handleRechargePreset(GiftListResponse result);
-        void handleSendGift(GiftListResponse result);
+
+        void handleLiveComment(CommonResponse result);
+
+        void handleLiveReportList(LiveReportListResult result);
+
+        void handleAddPraise(NewsPraiseBean result);
+
+        void handleCancelPraise(NewsPraiseBean result);
+
+        void handleCancelAdvance(DoAdvanceResult result);
+
+        void handleDoAdvance(DoAdvanceResult result);
+
+        void handleActivityResult(LiveActivityBaseResult result);
+
+        void handleGetGiftList(GiftListResponse result);
+
+        void handlePersonalIntegral(PersonalIntegralResponse result);
+
+        void handleMyAccount(QueryMyAccountResponse result);
+
+        void handleSendGift(SendGiftResponse result);
+
+        void handleRechargePreset(RechargePresetResponse result);
+
+        void handleGetUserSig(NewsLiveUserSigBean result);
+
+        void handleAdList(ADListResponse result);
+
+        void handleAdDetail(ADDetailResponse result);
+
+        void showGiftReward(boolean canReward);
+
+        void handleAddCollect(NewsCollectBean result);
+
+        void handleCancelCollect(NewsCollectBean result);
+
         void handleSlowLiveRealUrl(SlowLiveResponse result);
-        void showGiftReward(Object result);
+
+        void handleLiveWatchNum(NewsPropertiesBean result);
     }
 
     interface Presenter extends IBasePresenter {

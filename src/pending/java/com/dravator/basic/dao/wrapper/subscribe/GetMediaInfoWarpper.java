@@ -35,8 +35,6 @@ public interface GetMediaInfoWarpper {
 
         void getMediaInfoByCode(GetMediaInfoByCodeParams params);
 
-        void onResult(ChannelListResult result);
-
         void requestChannelListByCode(ChannelListParams params);
     }
 }

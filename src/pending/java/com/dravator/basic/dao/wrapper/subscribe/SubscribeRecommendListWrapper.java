@@ -30,8 +30,6 @@ public interface SubscribeRecommendListWrapper {
 
     interface Presenter extends IBasePresenter {
 
-        void onResult(ChannelListResult result);
-
         void requestAddSubscribe(FollowMediaParams params);
 
         void requestChannelListByCode(ChannelListParams params);

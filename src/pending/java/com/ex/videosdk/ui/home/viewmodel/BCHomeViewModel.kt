@@ -52,7 +52,7 @@ class BCHomeViewModel : BaseViewModel() {
                     //success
                     liveDataTabList.value = ListState(true,
                         0,
-                        null,
+                        "",
                         true,
                         it.isEmpty(),
                         false,
@@ -71,7 +71,7 @@ class BCHomeViewModel : BaseViewModel() {
                         false,
                         arrayListOf())
 
-                }, isHandleCode = true)
+                })
 
             }
         })
@@ -108,7 +108,7 @@ class BCHomeViewModel : BaseViewModel() {
 
                     ToastUtils2.show(it.errorMsg)
                     this@BCHomeViewModel.liveDataHotSearchWords.value = emptyList()
-                }, isHandleCode = false)
+                })
             }
         })
     }

@@ -32,6 +32,6 @@ class SettingItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
      */
     fun bind(itemModel: SettingEntry) {
         val titleView = itemView.findViewById<TextView>(R.id.tv_setting_item_title)
-        titleView.text = itemModel.title
+        titleView?.text = itemModel.title
     }
 }

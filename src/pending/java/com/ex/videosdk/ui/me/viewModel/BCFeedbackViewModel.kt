@@ -8,6 +8,7 @@ import com.talledor.common.network.base.AppException
 import com.ex.videosdk.util.ToastUtil as ToastUtils2
 import api.ApiCallHelper
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
@@ -48,7 +49,7 @@ class BCFeedbackViewModel : BaseViewModel() {
                 }, {
                     ToastUtils2.show(it.errorMsg)
                     onError(it.errorMsg)
-                }, isShowErrorToast = false)
+                }, showErrorToast = false)
             }
         })
     }
@@ -70,7 +71,7 @@ class BCFeedbackViewModel : BaseViewModel() {
 
             override fun onSuccess(data: String?) {
                 val token = createParams()["token"]?.toString() ?: ""
-                val mediaType = MediaType.parse("image/*")
+                val mediaType = "image/*".toMediaTypeOrNull()
                 val requestBody = RequestBody.create(mediaType, file)
                 val part = MultipartBody.Part.createFormData("file", file.name, requestBody)
                 request({ ApiServiceProvider.service().uploadFile(token, part) }, {
@@ -78,7 +79,7 @@ class BCFeedbackViewModel : BaseViewModel() {
                 }, {
                     ToastUtils2.show(it.errorMsg)
                     onError(it.errorMsg)
-                }, isShowErrorToast = false)
+                }, showErrorToast = false)
             }
         })
     }

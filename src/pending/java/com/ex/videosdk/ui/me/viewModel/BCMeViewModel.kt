@@ -64,7 +64,7 @@ class BCMeViewModel : BaseViewModel() {
                         it.errorMsg.showToast()
                         onError?.invoke(it.errorMsg)
                     },
-                    isShowDialog = true
+                    isShowLoading = true
                 )
             }
 

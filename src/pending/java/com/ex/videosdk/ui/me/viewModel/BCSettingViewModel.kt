@@ -68,7 +68,7 @@ class BCSettingViewModel : BaseViewModel() {
                         it.errorMsg.showToast()
                         onError?.invoke(it.errorMsg)
                     },
-                    isShowDialog = true
+                    isShowLoading = true
                 )
             }
 
@@ -88,7 +88,7 @@ class BCSettingViewModel : BaseViewModel() {
         // If the upload fails, modifyUserInfo is never called, and this path only forwards the
         // message without a toast.
         AppState.appViewModel.uploadPhoto(
-            filePathInput = filePath,
+            imagePath = filePath,
             onSuccess = { avatarUrl ->
                 modifyUserInfo(
                     avatar = avatarUrl,

@@ -79,14 +79,14 @@ class BCMyListViewModel : BaseViewModel() {
     fun getChasingList(isRefresh: Boolean) {
         // Refresh restarts at page 1, otherwise the next page is requested. This page counter is
         // shared with getHistoryList.
-        setPage(if (isRefresh) {
+        page = if (isRefresh) {
             1
         } else {
-            getPage() + 1
-        })
+            page + 1
+        }
 
         launchRequest({
-            ApiServiceProvider.service().chasingList(toJson(createListParams(getPage())))
+            ApiServiceProvider.service().chasingList(toJson(createListParams(page)))
         }, ChasingListSuccessHandler(isRefresh, this), ChasingListErrorHandler(isRefresh, this), isShowError = true)
     }
 
@@ -95,14 +95,14 @@ class BCMyListViewModel : BaseViewModel() {
      * 获取观看历史列表
      */
     fun getHistoryList(isRefresh: Boolean) {
-        setPage(if (isRefresh) {
+        page = if (isRefresh) {
             1
         } else {
-            getPage() + 1
-        })
+            page + 1
+        }
 
         launchRequest({
-            ApiServiceProvider.service().historyList(toJson(createListParams(getPage())))
+            ApiServiceProvider.service().historyList(toJson(createListParams(page)))
         }, HistoryListSuccessHandler(isRefresh, this), HistoryListErrorHandler(isRefresh, this), isShowError = true)
     }
 

@@ -12,7 +12,7 @@ class ChasingListErrorHandler(
         // A failed refresh clears the list. A failed load-more keeps the loaded items, ends
         // loading and re-notifies observers.
         if (isRefresh) {
-            model.liveDataChasingList.value = ListState(false, list = ArrayList())
+            model.liveDataChasingList.value = ListState(false, data = ArrayList())
         } else {
             model.liveDataChasingList.value?.loading = false
             model.liveDataChasingList.value = model.liveDataChasingList.value

@@ -12,7 +12,7 @@ class HistoryListErrorHandler(
         // A failed refresh clears the list. A failed load-more keeps the loaded items, ends
         // loading and re-notifies observers.
         if (isRefresh) {
-            model.liveDataHistoryList.value = ListState(success = false, list = ArrayList())
+            model.liveDataHistoryList.value = ListState(isSuccess = false, data = ArrayList())
         } else {
             model.liveDataHistoryList.value?.loading = false
             model.liveDataHistoryList.value = model.liveDataHistoryList.value

@@ -33,12 +33,12 @@ class HistoryListSuccessHandler(
         // isEmpty describes only this page. hasMore for page 2 of 3 is true, and for page 3 of 3
         // is false.
         model.liveDataHistoryList.value = ListState(
-            success = true,
+            isSuccess = true,
             isRefresh = isRefresh,
             isEmpty = data.list.isEmpty(),
-            hasMore = data.page < data.pages,
-            showEmpty = data.list.isEmpty() && isRefresh,
-            list = list
+            isHasMoreData = data.page < data.pages,
+            isEmptyAndRefresh = data.list.isEmpty() && isRefresh,
+            data = list
         )
         // Re-selects everything so that items from a newly loaded page are ticked while select-all
         // is on.

@@ -15,7 +15,7 @@ object PopupCallbackFactory {
      * @param onShow 弹窗显示前的额外操作
      * @param onDismiss 弹窗关闭后的额外操作
      */
-    fun createCallback(
+    internal fun createCallback(
         playbackCoordinator: FragmentPlaybackController,
         onShow: (() -> Unit)? = null,
         onDismiss: (() -> Unit)? = null,

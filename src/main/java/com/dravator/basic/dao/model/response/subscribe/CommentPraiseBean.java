@@ -9,4 +9,14 @@ public class CommentPraiseBean extends BaseResponse {
 
     public CommentPraiseBean() {
     }
+
+    private int praiseNum;
+
+    public int getPraiseNum() {
+        return praiseNum;
+    }
+
+    public void setPraiseNum(int praiseNum) {
+        this.praiseNum = praiseNum;
+    }
 }

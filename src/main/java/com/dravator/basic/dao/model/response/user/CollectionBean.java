@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class CollectionBean implements Serializable {
 
     private String id;
+    private String createTime;
     private int contentType;
     private String title;
     private String mListpattern;
@@ -33,4 +34,8 @@ public class CollectionBean implements Serializable {
         return mCoverImg;
     }
 
+
+    public String getCreateTime() {
+        return createTime;
+    }
 }

@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class CollectionMediaBean implements Serializable {
 
     private String id;
+    private String createTime;
     private int contentType;
     private int mListpattern;
     private CollectionMediaDataBean data;
@@ -28,4 +29,8 @@ public class CollectionMediaBean implements Serializable {
         return data;
     }
 
+
+    public String getCreateTime() {
+        return createTime;
+    }
 }

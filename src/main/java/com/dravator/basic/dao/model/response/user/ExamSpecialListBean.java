@@ -1,12 +1,17 @@
 package com.dravator.basic.dao.model.response.user;
 
 import com.dravator.basic.common.base.BaseResponse;
+import java.util.List;
 
 /**
- * A reply of the API.
+ * The answer-book's special exams.
  */
 public class ExamSpecialListBean extends BaseResponse {
 
-    public ExamSpecialListBean() {
+    private List<ExamSpecialBean> list;
+
+    public List<ExamSpecialBean> getList() {
+        return list;
     }
+
 }

@@ -3,10 +3,14 @@ package com.dravator.basic.dao.model.response.user;
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
- * A reply of the API.
+ * One push message in full.
  */
 public class PushMessageDetailResponse extends BaseResponse {
 
-    public PushMessageDetailResponse() {
+    private PushMessageDetail data;
+
+    public PushMessageDetail getData() {
+        return data;
     }
+
 }

@@ -1,12 +1,22 @@
 package com.dravator.basic.dao.model.response.user;
 
 import com.dravator.basic.common.base.BaseResponse;
+import java.util.List;
 
 /**
- * A reply of the API.
+ * A page of the user's push messages, and whether it is the last.
  */
 public class PushMessageResponse extends BaseResponse {
 
-    public PushMessageResponse() {
+    private List<PushMsgChildEntity> list;
+    private boolean noMoreData;
+
+    public List<PushMsgChildEntity> getList() {
+        return list;
     }
+
+    public boolean isNoMoreData() {
+        return noMoreData;
+    }
+
 }

@@ -3,10 +3,13 @@ package com.dravator.basic.dao.model.response.user;
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
- * A reply of the API.
+ * The user's state in a sign-in activity.
  */
 public class SignInActivityResponse extends BaseResponse {
 
-    public SignInActivityResponse() {
+    private ActivityDetail obj;
+
+    public ActivityDetail getObj() {
+        return obj;
     }
 }

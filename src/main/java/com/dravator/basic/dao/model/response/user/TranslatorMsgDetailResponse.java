@@ -3,10 +3,14 @@ package com.dravator.basic.dao.model.response.user;
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
- * A reply of the API.
+ * One translation reminder in full.
  */
 public class TranslatorMsgDetailResponse extends BaseResponse {
 
-    public TranslatorMsgDetailResponse() {
+    private TranslatorMsgDetailBean obj;
+
+    public TranslatorMsgDetailBean getObj() {
+        return obj;
     }
+
 }

@@ -1,0 +1,28 @@
+package com.dravator.basic.dao.model.response.subscribe;
+
+import java.io.Serializable;
+
+/**
+ * An answer a media account gave to one of the user's questions.
+ */
+public class AnswerBean implements Serializable {
+
+    private String id;
+    private String mediaId;
+    private String fileUrl;
+
+    public AnswerBean() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getMediaId() {
+        return mediaId;
+    }
+
+    public String getFileUrl() {
+        return fileUrl;
+    }
+}

@@ -1,0 +1,29 @@
+package com.dravator.basic.dao.logic.subscribe;
+
+import android.content.Context;
+import android.os.Parcelable;
+
+import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.logic.BaseLogic;
+import com.dravator.basic.dao.model.params.subscribe.AddPraiseParams;
+import com.dravator.basic.dao.model.response.news.NewsPraiseBean;
+
+import app.api.SubscribeMediaApi;
+import app.api.ResponseExecutor;
+import app.ui.common.ApiResponse;
+
+/**
+ * Takes back the praise of a media content.
+ */
+public class MediaDelPraiseLogic extends BaseLogic {
+
+    public MediaDelPraiseLogic(Context context, Parcelable params) {
+        super(context, params);
+    }
+
+    @Override
+    public ApiResponse execute() {
+        return ResponseExecutor.callAndConvert(NewsPraiseBean.class,
+                RetrofitManager.getInstance().create(SubscribeMediaApi.class).delContentPraise(((AddPraiseParams) params).getMap()));
+    }
+}

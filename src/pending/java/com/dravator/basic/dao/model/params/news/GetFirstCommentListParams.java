@@ -1,0 +1,30 @@
+package com.dravator.basic.dao.model.params.news;
+
+import com.dravator.basic.dao.model.params.BaseListParam;
+
+import java.util.HashMap;
+
+/**
+ * A page of the first-level comments of a content.
+ */
+public class GetFirstCommentListParams extends BaseListParam {
+
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public HashMap<String, String> getMap() {
+        HashMap<String, String> map = super.getMap();
+        if (id != null) {
+            map.put("id", id);
+        }
+        return map;
+    }
+}

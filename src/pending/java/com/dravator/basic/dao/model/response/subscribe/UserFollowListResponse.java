@@ -1,9 +1,0 @@
-package com.dravator.basic.dao.model.response.subscribe;
-
-import com.dravator.basic.common.base.BaseResponse;
-
-public class UserFollowListResponse extends BaseResponse {
-
-    public UserFollowListResponse() {
-    }
-}

@@ -1,0 +1,32 @@
+package com.dravator.basic.me.holder;
+
+import android.view.View;
+
+import com.dravator.basic.core.holder.BaseItemHolder;
+import com.dravator.basic.core.holder.XYBaseViewHolder;
+import com.dravator.basic.dao.model.response.user.CollectionMediaBean;
+import com.dravator.basic.me.R;
+import com.dravator.basic.me.adapter.CollectionMediaAdapter;
+
+/**
+ * One collected item: its title and when it was collected, the remove mark while the list is
+ * being edited, and a tap handed to the adapter's listener.
+ */
+public class CollectionMediaHolder extends BaseItemHolder<CollectionMediaAdapter, XYBaseViewHolder, CollectionMediaBean> {
+
+    public CollectionMediaHolder(CollectionMediaAdapter adapter) {
+        super(adapter);
+    }
+
+    @Override
+    public void bindData(XYBaseViewHolder holder, CollectionMediaBean item, int position) {
+        holder.setText(R.id.content_tv, item.getData() != null ? item.getData().getTitle() : null);
+        holder.setText(R.id.date_tv, item.getCreateTime());
+        holder.setVisibility(R.id.edit_ll, getAdapter().isEditMode() ? View.VISIBLE : View.GONE);
+        holder.itemView.setOnClickListener(v -> {
+            if (getAdapter().getListener() != null) {
+                getAdapter().getListener().onItemClick(item, position);
+            }
+        });
+    }
+}

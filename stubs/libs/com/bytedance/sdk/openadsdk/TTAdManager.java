@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the CSJ (Pangle) ad SDK (com.bytedance.sdk.openadsdk), which no registry serves. No
+ * network: every load answers a moment later on the main thread with the plain placeholder ad of
+ * stubs/libs/adstub/PlaceholderAd (blue, "CSJ placeholder ad", 100 fen).
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+/** Hands out the ad loader. */
+public final class TTAdManager {
+    TTAdManager() {
+    }
+
+    public TTAdNative createAdNative(Context context) {
+        return new PlaceholderAdNative(context);
+    }
+}

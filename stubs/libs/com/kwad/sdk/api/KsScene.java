@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), which no registry serves. No network: every
+ * load answers a moment later on the main thread with the plain placeholder ad of
+ * stubs/libs/adstub/PlaceholderAd (deep orange, "Kuaishou placeholder ad", 100 fen).
+ */
+package com.kwad.sdk.api;
+
+/** One ad request: the placement and how many ads. */
+public final class KsScene {
+    final long posId;
+    final int adNum;
+
+    private KsScene(Builder builder) {
+        posId = builder.posId;
+        adNum = builder.adNum;
+    }
+
+    public static final class Builder {
+        private final long posId;
+        private int adNum = 1;
+        private int screenOrientation;
+
+        public Builder(long posId) {
+            this.posId = posId;
+        }
+
+        public Builder adNum(int adNum) {
+            this.adNum = adNum;
+            return this;
+        }
+
+        public Builder screenOrientation(int orientation) {
+            this.screenOrientation = orientation;
+            return this;
+        }
+
+        public KsScene build() {
+            return new KsScene(this);
+        }
+    }
+}

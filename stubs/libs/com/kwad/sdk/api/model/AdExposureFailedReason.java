@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), which no registry serves. No network: every
+ * load answers a moment later on the main thread with the plain placeholder ad of
+ * stubs/libs/adstub/PlaceholderAd (deep orange, "Kuaishou placeholder ad", 100 fen).
+ */
+package com.kwad.sdk.api.model;
+
+/** Why an ad was not shown: the network that won and its price. */
+public class AdExposureFailedReason {
+    private int adnType;
+    private String adnName;
+    private int winEcpm;
+
+    public void setAdnType(int adnType) {
+        this.adnType = adnType;
+    }
+
+    public void setAdnName(String adnName) {
+        this.adnName = adnName;
+    }
+
+    public void setWinEcpm(int winEcpm) {
+        this.winEcpm = winEcpm;
+    }
+}
