@@ -167,8 +167,9 @@ def main():
     while True:
         rnd += 1
         while True:
-            kt = sorted(f for f in cand if f.endswith(".kt")) + [f for f in stubs if f.endswith(".kt")]
-            java = sorted(f for f in cand if f.endswith(".java")) + [f for f in stubs if f.endswith(".java")]
+            refresh(cand)
+            kt = sorted(f for f in cand if f.endswith(".kt")) + [f for f in files_under(STUBS) if f.endswith(".kt")]
+            java = sorted(f for f in cand if f.endswith(".java")) + [f for f in files_under(STUBS) if f.endswith(".java")]
             t = time.time()
             errs, out = compile_kotlin(kt, java, cp, kout)
             if errs is None:
@@ -184,7 +185,8 @@ def main():
                 dropped[f] = errs[f]; cand.discard(f)
         java_dropped = False
         while True:
-            java = sorted(f for f in cand if f.endswith(".java")) + [f for f in stubs if f.endswith(".java")]
+            refresh(cand)
+            java = sorted(f for f in cand if f.endswith(".java")) + [f for f in files_under(STUBS) if f.endswith(".java")]
             t = time.time()
             errs, out = compile_java(java, cp + [kout], jout)
             if errs is None:
@@ -212,6 +214,8 @@ def main():
     print(f"compiling: {len(ok)}, not compiling: {len(dropped)}; errors in {a.log}")
     if a.apply:
         moves = 0
+        refresh(cand)
+        ok = sorted(cand)
         for f in ok:
             if f.startswith(PENDING):
                 dst = os.path.join(MAIN, os.path.relpath(f, PENDING)); git_mv(f, dst); moves += 1
@@ -219,6 +223,16 @@ def main():
             if f.startswith(MAIN) and a.demote:
                 dst = os.path.join(PENDING, os.path.relpath(f, MAIN)); git_mv(f, dst); moves += 1
         print(f"moved {moves} files")
+
+def refresh(cand):
+    """Files that someone moved between src/main/java and src/pending/java during the run are
+    followed to their new place; deleted ones are dropped."""
+    for f in list(cand):
+        if not os.path.exists(f):
+            cand.discard(f)
+            other = f.replace(PENDING, MAIN) if f.startswith(PENDING) else f.replace(MAIN, PENDING)
+            if os.path.exists(other):
+                cand.add(other)
 
 def check_stubs(errs):
     bad = sorted(f for f in errs if f.startswith(STUBS))

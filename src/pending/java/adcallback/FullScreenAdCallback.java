@@ -47,6 +47,9 @@ public interface FullScreenAdCallback {
     default void onAdClosed(FullScreenVideoAdConfig config) {
     }
 
+    default void onAdReward(FullScreenVideoAdConfig config) {
+    }
+
     default void onVideoComplete(FullScreenVideoAdConfig config) {
     }
 

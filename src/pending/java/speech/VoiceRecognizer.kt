@@ -94,11 +94,11 @@ object VoiceRecognizer : PagerTabHost<RecognizeInfo>, RecognizerListener {
     }
 
     override fun onBeginOfSpeech() {
-        callback?.onBeginOfSpeech(null, 0)
+        callback?.onSpeechBegin(null, 0)
     }
 
     override fun onEndOfSpeech() {
-        callback?.onEndOfSpeech()
+        callback?.onSpeechEnd()
         // Listening restarts after each end of speech, so dictation continues until stop, cancel
         // or an error.
         recognizer?.startListening(this)//重新开始

@@ -1,16 +1,16 @@
 package app.tabs;
 
 /**
- * Tab events for items of type T go to the single listener set here.
+ * A session that reports items of type T to the single listener set here.
  */
 public interface PagerTabHost<T> {
-    void setTabListener(TabItemListener<T> listener);
+    void setListener(TabItemListener<T> listener);
 
-    void show();
+    void start();
 
-    void hide();
+    void stop();
 
-    void reset();
+    void cancel();
 
     void release();
 }

@@ -1,16 +1,17 @@
 package app.tabs;
 
 /**
- * Each callback except onTabReset receives the tab's item and its position.
+ * Receives the events of a {@link PagerTabHost}: partial and final results, the start of input,
+ * errors (each with the item, which may be null, and a code) and the end of input.
  */
 public interface TabItemListener<T> {
-    void onTabEnter(T item, int position);
+    void onPartialResult(T item, int code);
 
-    void onTabLeave(T item, int position);
+    void onFinalResult(T item, int code);
 
-    void onTabSelected(T item, int position);
+    void onSpeechBegin(T item, int code);
 
-    void onTabDeselected(T item, int position);
+    void onError(T item, int code);
 
-    void onTabReset();
+    void onSpeechEnd();
 }

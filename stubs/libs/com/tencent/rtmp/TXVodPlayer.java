@@ -1,6 +1,7 @@
 // Stand-in for the Tencent LiteAV player SDK (com.tencent.rtmp, not served here). Decoding and rendering
-// are a device that is not rebuilt: the player accepts what it is given, reports play begin, and
-// keeps a play clock. The licence is a server check that the stand-in always refuses.
+// are a device that is not rebuilt: the player accepts what it is given, reports it prepared, play
+// begin and the play clock once a second while playing (the length is unknown: 0). The licence is a
+// server check that the stand-in always refuses.
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -15,6 +16,10 @@ public class TXVodPlayer {
 
     /** Play began. */
     public static final int PLAY_EVT_PLAY_BEGIN = 2004;
+    /** The play position (EVT_PLAY_PROGRESS_MS, EVT_PLAY_DURATION_MS, EVT_PLAYABLE_DURATION_MS). */
+    public static final int PLAY_EVT_PLAY_PROGRESS = 2005;
+    /** The player is ready to play. */
+    public static final int PLAY_EVT_VOD_PLAY_PREPARED = 2013;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ITXVodPlayListener listener;
@@ -27,6 +32,23 @@ public class TXVodPlayer {
     private float startTime;
     private float position;
     private long startedAt;
+    private boolean begun;
+    private final Runnable progressTick = new Runnable() {
+        @Override
+        public void run() {
+            if (!playing) {
+                return;
+            }
+            if (listener != null) {
+                Bundle param = new Bundle();
+                param.putInt("EVT_PLAY_PROGRESS_MS", (int) (getCurrentPlaybackTime() * 1000));
+                param.putInt("EVT_PLAY_DURATION_MS", 0);
+                param.putInt("EVT_PLAYABLE_DURATION_MS", 0);
+                listener.onPlayEvent(TXVodPlayer.this, PLAY_EVT_PLAY_PROGRESS, param);
+            }
+            handler.postDelayed(this, 1000);
+        }
+    };
 
     public TXVodPlayer(Context context) {
     }
@@ -67,16 +89,26 @@ public class TXVodPlayer {
     }
 
     public int startVodPlay(TXPlayInfoParams params) {
+        return startPlaying();
+    }
+
+    public int startVodPlay(String url) {
+        return startPlaying();
+    }
+
+    private int startPlaying() {
+        handler.removeCallbacksAndMessages(null);
         position = startTime;
         startTime = 0;
+        playing = false;
+        begun = false;
+        handler.post(() -> {
+            if (listener != null) {
+                listener.onPlayEvent(this, PLAY_EVT_VOD_PLAY_PREPARED, new Bundle());
+            }
+        });
         if (autoPlay) {
-            playing = true;
-            startedAt = SystemClock.uptimeMillis();
-            handler.post(() -> {
-                if (playing && listener != null) {
-                    listener.onPlayEvent(this, PLAY_EVT_PLAY_BEGIN, new Bundle());
-                }
-            });
+            resume();
         }
         return 0;
     }
@@ -85,13 +117,24 @@ public class TXVodPlayer {
         if (playing) {
             position = getCurrentPlaybackTime();
             playing = false;
+            handler.removeCallbacks(progressTick);
         }
     }
 
+    /** Starts or goes on playing; the first start reports play begin. */
     public void resume() {
         if (!playing) {
             playing = true;
             startedAt = SystemClock.uptimeMillis();
+            if (!begun) {
+                begun = true;
+                handler.post(() -> {
+                    if (playing && listener != null) {
+                        listener.onPlayEvent(this, PLAY_EVT_PLAY_BEGIN, new Bundle());
+                    }
+                });
+            }
+            handler.postDelayed(progressTick, 1000);
         }
     }
 
@@ -104,6 +147,10 @@ public class TXVodPlayer {
 
     public boolean isPlaying() {
         return playing;
+    }
+
+    public void seek(int seconds) {
+        seek((float) seconds);
     }
 
     public void seek(float seconds) {

@@ -62,7 +62,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-import dialog.LoadingDialogUtils;
+import loading.LoadingDialogUtils;
 
 import net.dravator.onelogin.widget.NewAccountLotteryDialog;
 

@@ -15,4 +15,7 @@ class VideoInformDaoEntity(
 
     /** 集数 */
     val episodesNo: Int get() = videoEpisode
+
+    /** 看到的位置 */
+    val currentTime: Long get() = videoCurrentTime
 }

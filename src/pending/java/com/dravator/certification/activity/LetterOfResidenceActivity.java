@@ -39,7 +39,7 @@ import com.dravator.modle_media_certification.R;
 import java.io.File;
 import java.util.List;
 
-import mm.LoadingDialogUtils;
+import loading.LoadingDialogUtils;
 
 /**
  * Screen for uploading the official letter photo. It can be prefilled from the

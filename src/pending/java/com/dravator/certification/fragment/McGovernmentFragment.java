@@ -53,7 +53,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import mm.LoadingDialogUtils;
+import loading.LoadingDialogUtils;
 
 import sp.AdLoader;
 import sp.AdvertExposureReporter;

@@ -39,7 +39,8 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.dravator.lbsamap.R;
 import com.dravator.lbsamap.locationPoint.LocationPointSelect.LocationPageConfig;
 
-import util.Utils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.dravator.basic.common.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +106,7 @@ public class LocationPointActivity extends AppCompatActivity implements View.OnC
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    Utils.hideSoftInput(LocationPointActivity.this, searchEditText);
+                    KeyboardUtils.hideSoftInput(searchEditText);
                     return true;
                 }
                 return false;
@@ -130,11 +131,11 @@ public class LocationPointActivity extends AppCompatActivity implements View.OnC
                 titleHeight = searchTitleLayout.getMeasuredHeight();
                 searchLayoutHeight = titleLayout.getMeasuredHeight();
 
-                searchPadding = (int) Utils.dp2px(LocationPointActivity.this, 8f);
+                searchPadding = (int) DensityUtils.dp2px(LocationPointActivity.this, 8f);
                 // The left padding that roughly centres the hint. At density 3, a 600 px edit
                 // gives 600 / 2 - 120 = 180 px. Width is halved with integer division before
                 // subtracting.
-                defaultPadding = (int) (searchEditWidth / 2 - Utils.dp2px(LocationPointActivity.this, 40f));
+                defaultPadding = (int) (searchEditWidth / 2 - DensityUtils.dp2px(LocationPointActivity.this, 40f));
 
                 // runTransition(true) starts the animator sets created here, so a focus change
                 // must not reach it before this first layout.
@@ -160,12 +161,12 @@ public class LocationPointActivity extends AppCompatActivity implements View.OnC
                 searchMode = hasFocus;
                 runTransition(true);
                 if (searchMode) {
-                    Utils.showSoftInput(LocationPointActivity.this, searchEditText);
+                    KeyboardUtils.showSoftInput(searchEditText);
                 } else {
                     // Clearing the text fires onTextChanged with an empty query. That hides the
                     // clear button and passes "" to the search fragment.
                     searchEditText.setText("");
-                    Utils.hideSoftInput(LocationPointActivity.this, searchEditText);
+                    KeyboardUtils.hideSoftInput(searchEditText);
                 }
             }
         });

@@ -54,16 +54,16 @@ import com.dravator.lbsamap.locationPoint.LocationPointSelect.LocationPageConfig
 import com.dravator.lbsamap.locationPoint.adapter.LocationAdapter;
 import com.dravator.lbsamap.util.LocationProgressDialog;
 
-import density.DensityUtil;
+import com.dravator.basic.common.utils.DensityUtils;
 
-import dialog.AdLoader;
+import dialog.PermissionDialog;
 
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import permission.PermissionRequester;
+import permission.PermissionHelper;
 
 /**
  * Map picker: each time the camera stops, the point under the map center is reverse-geocoded, and
@@ -96,7 +96,7 @@ public class LocationPointFragment extends Fragment implements GeocodeSearch.OnG
         }
     }
 
-    private PermissionRequester permissionRequester;
+    private PermissionHelper permissionRequester;
     private TextureMapView mapView;
     private AMap aMap;
     private AMapLocation currentLocation = null;
@@ -170,7 +170,7 @@ public class LocationPointFragment extends Fragment implements GeocodeSearch.OnG
 
     private void initMap(final Bundle savedInstanceState) {
         if (permissionRequester == null && isAdded()) {
-            permissionRequester = new PermissionRequester(getActivity());
+            permissionRequester = new PermissionHelper(getActivity());
         }
         String[] permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
         // The tip dialog appears only when coarse location is missing. The permission callback
@@ -394,11 +394,11 @@ public class LocationPointFragment extends Fragment implements GeocodeSearch.OnG
         }
     }
 
-    private AdLoader tipDialog;
+    private PermissionDialog tipDialog;
 
     public void showTipDialog(String title, String content) {
         if (tipDialog == null) {
-            tipDialog = new AdLoader(getContext(), title, content);
+            tipDialog = new PermissionDialog(getContext(), title, content);
         }
         if (!tipDialog.isShowing()) {
             tipDialog.show();
@@ -617,7 +617,7 @@ public class LocationPointFragment extends Fragment implements GeocodeSearch.OnG
             LatLng mMarkerLatlng = centerMarker.getPosition();
             Point mMarkerScreenPosition = aMap.getProjection().toScreenLocation(mMarkerLatlng);
             // The jump target is 125 dp above the marker, converted to pixels for this screen.
-            mMarkerScreenPosition.y = (int) (mMarkerScreenPosition.y - DensityUtil.dipToPx(getContext(), 125f));
+            mMarkerScreenPosition.y = (int) (mMarkerScreenPosition.y - DensityUtils.dp2px(getContext(), 125f));
 
             LatLng target = aMap.getProjection().fromScreenLocation(mMarkerScreenPosition);
             TranslateAnimation animation = new TranslateAnimation(target);

@@ -21,7 +21,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import decoder.ImageDecoder;
+import scanner.ImageDecoder;
 
 public class CodeImageUtils {
     /**

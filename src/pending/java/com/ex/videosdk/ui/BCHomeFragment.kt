@@ -246,7 +246,7 @@ class BCHomeFragment : BaseFragment<EvsFragmentHomeBinding, HomeVideoViewModel>(
             // Config can change while the recommend tab is showing, so the capture setting is
             // applied again here.
             if(viewBinding.tabHome.currentTab == 2){
-                requireActivity().setScreenCaptureEnabled(it.is_screencap == 1)
+                requireActivity().setScreenCaptureEnabled(it?.is_screencap == 1)
             }
         }
 

@@ -27,7 +27,7 @@ import util.ResourceUtils
 class BCRootFragment : BaseFragment<EvsFragmentRootBinding, HomeVideoViewModel>() {
 
     val appViewModel: AppViewModel by lazy {
-        BCApplication.appViewModel
+        BCApplication.getAppViewModel()
     }
 
     private var defaultSelectTab = 0
@@ -61,7 +61,7 @@ class BCRootFragment : BaseFragment<EvsFragmentRootBinding, HomeVideoViewModel>(
             // Screenshot policy from the config applies only while tab 1 is selected. The other
             // tabs keep capture enabled.
             if (viewBinding.evsBottomTabView.isTabSelected(1)) {
-                requireActivity().setScreenCaptureEnabled(it.is_screencap == 1)
+                requireActivity().setScreenCaptureEnabled(it?.is_screencap == 1)
             }
         }
         HomeState.eventViewModel.chasingEmptyClick.observe(viewLifecycleOwner) {

@@ -238,12 +238,12 @@ public class SecondVoiceBoard extends AbstractVoiceDialog {
     }
 
     @Override
-    public void onStopped(Object obj, int code) {
+    public void onSpeechBegin(Object obj, int code) {
         onRecognizeStopped((RecognizeInfo) obj, code);
     }
 
     @Override
-    public void onReady() {
+    public void onSpeechEnd() {
 
     }
 }

@@ -31,21 +31,24 @@ abstract class BaseQuickAdapter<T, VH : RecyclerView.ViewHolder>(items: List<T> 
     private var onItemClickListener: OnItemClickListener? = null
     private val onItemChildClickListeners = mutableMapOf<Int, OnItemChildClickListener>()
 
-    var recyclerView: RecyclerView? = null
-        private set
+    private var attachedRecyclerView: RecyclerView? = null
+
+    /** 所在的 RecyclerView（附着前不可用） */
+    val recyclerView: RecyclerView
+        get() = attachedRecyclerView ?: throw IllegalStateException("adapter is not attached to a RecyclerView")
 
     /** 所在 RecyclerView 的 Context（附着前不可用） */
     val context: Context
-        get() = recyclerView?.context ?: throw IllegalStateException("adapter is not attached to a RecyclerView")
+        get() = recyclerView.context
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        this.recyclerView = recyclerView
+        attachedRecyclerView = recyclerView
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        this.recyclerView = null
+        attachedRecyclerView = null
     }
 
     override fun getItemCount(): Int = items.size

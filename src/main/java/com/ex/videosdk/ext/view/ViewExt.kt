@@ -58,6 +58,9 @@ fun Int.getDp2px(): Int = getDp2px(this)
 val Int.getDp2px: Int get() = getDp2px(this)
 
 /** dp 转 px */
+fun Float.getDp2px(): Int = (Resources.getSystem().displayMetrics.density * this + 0.5f).toInt()
+
+/** dp 转 px */
 val Int.dp2px: Int @JvmName("intDp2px") get() = getDp2px(this)
 
 /** 状态栏高度 */
@@ -111,6 +114,15 @@ fun ImageView.loads(source: Any?, @DrawableRes placeholder: Int = 0) {
     if (!canLoad()) return
     val request = Glide.with(this).load(source)
     if (placeholder != 0) request.placeholder(placeholder).error(placeholder)
+    request.into(this)
+}
+
+/** 加载图片，按宽度 width（像素）解码，加载前后显示 placeholder */
+fun ImageView.load(source: Any?, width: Int, @DrawableRes placeholder: Int) {
+    if (!canLoad()) return
+    var request = Glide.with(this).load(source)
+    if (width > 0) request = request.override(width, com.bumptech.glide.request.target.Target.SIZE_ORIGINAL)
+    if (placeholder != 0) request = request.placeholder(placeholder).error(placeholder)
     request.into(this)
 }
 

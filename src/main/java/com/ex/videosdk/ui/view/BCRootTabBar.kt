@@ -26,7 +26,7 @@ class BCRootTabBar @JvmOverloads constructor(
      * The return value is ignored, and a click never changes the selection by itself. The listener
      * has to call selectTab() to move the highlight.
      */
-    interface OnTabSelectedListener {
+    fun interface OnTabSelectedListener {
         fun onTabSelected(position: Int): Boolean
     }
 
@@ -37,7 +37,11 @@ class BCRootTabBar @JvmOverloads constructor(
         R.color.bc_root_tab_text_color
     )
 
-    var onTabSelectedListener: OnTabSelectedListener? = null
+    private var onTabSelectedListener: OnTabSelectedListener? = null
+
+    fun setOnTabSelectedListener(listener: OnTabSelectedListener?) {
+        onTabSelectedListener = listener
+    }
 
     init {
         orientation = HORIZONTAL

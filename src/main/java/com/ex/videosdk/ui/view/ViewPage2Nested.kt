@@ -11,6 +11,7 @@ import kotlin.math.abs
  * Holds a vertical pager and can stop swipes in one direction: setScrollUpControl(false, …) stops
  * swiping up to the next page, setScrollDownControl(false, …) swiping down to the previous one
  * (position is the page the stop applies to, -1 any). resetScrollControls allows both again.
+ * setScrollEnabled(false) stops swiping either way until it is enabled again.
  */
 class ViewPage2Nested @JvmOverloads constructor(
     context: Context,
@@ -20,6 +21,7 @@ class ViewPage2Nested @JvmOverloads constructor(
     private var scrollDownAllowed = true
     private var scrollUpPosition = -1
     private var scrollDownPosition = -1
+    private var scrollEnabled = true
     private var initialY = 0f
     private var blocking = false
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
@@ -32,6 +34,10 @@ class ViewPage2Nested @JvmOverloads constructor(
     fun setScrollDownControl(allowed: Boolean, position: Int) {
         scrollDownAllowed = allowed
         scrollDownPosition = position
+    }
+
+    fun setScrollEnabled(enabled: Boolean) {
+        scrollEnabled = enabled
     }
 
     fun resetScrollControls() {
@@ -50,7 +56,7 @@ class ViewPage2Nested @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 val dy = ev.y - initialY
                 if (abs(dy) > touchSlop) {
-                    blocking = (dy < 0 && !scrollUpAllowed) || (dy > 0 && !scrollDownAllowed)
+                    blocking = !scrollEnabled || (dy < 0 && !scrollUpAllowed) || (dy > 0 && !scrollDownAllowed)
                 }
             }
         }

@@ -96,6 +96,14 @@ public final class XPopup {
             return popupView;
         }
 
+        /** bindLayoutId 0 keeps the built-in layout, the only one this popup has. */
+        public ConfirmPopupView asConfirm(CharSequence title, CharSequence content,
+                                          CharSequence cancelText, CharSequence confirmText,
+                                          OnConfirmListener confirmListener, OnCancelListener cancelListener,
+                                          boolean isHideCancel, int bindLayoutId) {
+            return asConfirm(title, content, cancelText, confirmText, confirmListener, cancelListener, isHideCancel);
+        }
+
         public ConfirmPopupView asConfirm(CharSequence title, CharSequence content,
                                           CharSequence cancelText, CharSequence confirmText,
                                           OnConfirmListener confirmListener, OnCancelListener cancelListener) {

@@ -47,7 +47,7 @@ import com.dravator.xinhuasdk.utils.HToast;
 
 import behavior.NewsBehaviorManager;
 
-import loading.EmptyLoadBuilder;
+import emptyload.EmptyLoadBuilder;
 
 import io.reactivex.rxjava3.exceptions.UndeliverableException;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -64,8 +64,8 @@ import lifecycle.ActivityLifecycleManager;
 
 import microapp.MicroAppVersionStore;
 
-import video.VideoFactory;
-import video.VideoManager;
+import com.shuyu.gsyvideoplayer.cache.CacheFactory;
+import com.shuyu.gsyvideoplayer.cache.ProxyCacheManager;
 
 /**
  * Application base class. It keeps a manual stack of activities and provides hooks for subclasses:
@@ -178,7 +178,7 @@ public class BaseApplication extends Application {
 
     public void initVideoPlayer() {
         PlayerFactory.setPlayManager(IjkPlayerManager.class);
-        VideoFactory.setManager(VideoManager.class);
+        CacheFactory.setCacheManager(ProxyCacheManager.class);
         IjkPlayerManager.setLogLevel(8);
     }
 

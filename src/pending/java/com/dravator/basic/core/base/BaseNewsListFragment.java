@@ -71,7 +71,7 @@ import com.dravator.basic.dao.presenter.main.BaseNewsListFragmentPresenter;
 import com.dravator.basic.dao.wrapper.main.BaseNewsListFragmentWrapper;
 import com.dravator.module_uar.bean.param.PageInfoBean;
 
-import statistic.ContentStatEvent;
+import stat.ContentStatEvent;
 
 import behavior.NewsBehaviorManager;
 

@@ -111,7 +111,7 @@ import app.nightmode.NightModePrefs;
 
 import stat.ContentStatEvent;
 
-import tracker.NewsBehaviorManager;
+import behavior.NewsBehaviorManager;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 

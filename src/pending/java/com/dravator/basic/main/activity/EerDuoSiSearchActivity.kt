@@ -404,7 +404,7 @@ class EerDuoSiSearchActivity : BaseActivity() {
                 addSearchHistory()
             }
         })
-        historyAdapter?.k(R.id.iv_cancel)
+        historyAdapter?.addChildClickViewIds(R.id.iv_cancel)
         historyAdapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
 
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

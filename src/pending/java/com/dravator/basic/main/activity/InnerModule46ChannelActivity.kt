@@ -25,7 +25,7 @@ import com.dravator.basic.main.R
 import com.dravator.basic.main.databinding.ActivityChannelInnermodule46Binding
 import com.dravator.basic.main.widget.Main2ChannelTitleView
 
-import loading.EmptyLoadBuilder
+import emptyload.EmptyLoadBuilder
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 

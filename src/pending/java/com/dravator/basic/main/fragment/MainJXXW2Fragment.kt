@@ -169,8 +169,8 @@ class MainJXXW2Fragment : MainWhiteFragment() {
                 if (null == toolbarPop) {
                     toolbarPop =
                         JXXWHomeToolbarPop(navTopLayout5.context).apply {
-                            T(true)
-                            U(ContextCompat.getColor(this.j(), R.color.trans))
+                            setOutSideTouchable(true)
+                            setBackgroundColor(ContextCompat.getColor(this.context, R.color.trans))
                             setOnDismissListener(
                                 PopDismissListener(it)
                             )

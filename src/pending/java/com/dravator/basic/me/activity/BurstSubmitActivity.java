@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import mm.LoadingDialogUtils;
+import loading.LoadingDialogUtils;
 
 import app.player.VideoManager;
 

@@ -37,7 +37,7 @@ import com.dravator.luck.picture.lib.tools.PictureFileUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import mm.LoadingDialogUtils;
+import loading.LoadingDialogUtils;
 
 import app.helper.SiteConfig;
 

@@ -76,7 +76,7 @@ class FeedBackDetailActivity : BaseTitleActivity<ActivityFeedbackDetailBinding>(
             feedbackData?.attachList.let {
                 if (!it.isNullOrEmpty()) {
                     val mAdapter = FeedBackImageListAdapter().apply {
-                        y0(it)
+                        setList(it)
                         setOnItemClickListener(OnItemClickListener { adapter, view, position ->
                             val imgLIst = arrayListOf<String>()
                             // The preview list is rebuilt on each tap from the attachment paths,

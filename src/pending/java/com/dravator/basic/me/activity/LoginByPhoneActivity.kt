@@ -102,7 +102,7 @@ import com.dravator.xinhuasdk.widget.safekeyboard.SafeKeyboardTouchListener
 
 import store.UserInfoStore
 
-import dialog.LoadingDialogUtils
+import loading.LoadingDialogUtils
 
 import app.helper.AppFeatureSwitch
 import app.helper.SiteConfig

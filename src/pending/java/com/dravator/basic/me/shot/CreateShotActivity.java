@@ -44,7 +44,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.LoadingDialogUtils;
+import loading.LoadingDialogUtils;
 
 /**
  * 抢先爆料 发布页面

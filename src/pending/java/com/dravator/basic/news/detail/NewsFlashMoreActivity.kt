@@ -188,7 +188,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
             ImageLoader2.loadImage(0, context, iv_video, styleCardBean!!.headImg)
         }
 
-        mLRecyclerViewAdapter!!.h(headview)
+        mLRecyclerViewAdapter!!.addHeaderView(headview)
     }
 
     private fun initRecycleView() {

@@ -229,7 +229,7 @@ class RtfRadioVodDetailActivity : BaseTitleActivity<ActivityRftRadioVodDetailBin
         ) {
             // Cleared before resuming so a later onResume does not resume again.
             isPlaying = false
-            GSYVideoManager.s()
+            GSYVideoManager.onResume()
         }
     }
 

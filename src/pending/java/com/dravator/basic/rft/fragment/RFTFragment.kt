@@ -174,7 +174,7 @@ class RFTFragment : BaseAbsFragment(),
 
 
         // Each tapped live item goes through skipChannelDetail with this fragment's type.
-        mliveAdapter!!.f1 { _, `object`, _ ->
+        mliveAdapter!!.setOnItemClickListener { _, `object`, _ ->
             skipChannelDetail(`object` as RTFLiveBean, type)
         }
     }
@@ -224,7 +224,7 @@ class RFTFragment : BaseAbsFragment(),
 
         vodRecyclerView.visibility = View.VISIBLE
         // Only the grid adapter gets a click handler here; the category adapter gets none.
-        mAdapter!!.f1 { _, `object`, _ ->
+        mAdapter!!.setOnItemClickListener { _, `object`, _ ->
             val item = `object` as ProgramBean
             // A program that is live opens the live room, and any other program opens the detail
             // route chosen by type.
@@ -339,7 +339,7 @@ class RFTFragment : BaseAbsFragment(),
         // pageNo comes from the response, so the next load-more requests pageNum + 1 even if the
         // request asked for another page.
         pageNo = result.pageNum
-        mAdapter!!.M0(pageNo == 1, list)
+        mAdapter!!.setData(pageNo == 1, list)
         ll_vod.visibility = View.VISIBLE
 
         if (mAdapter!!.itemCount > 0) {
@@ -348,9 +348,9 @@ class RFTFragment : BaseAbsFragment(),
             vodEmptyView.setErrorType(9)
         }
         mRefreshLayout.apply {
-            d()
+            resetNoMoreData()
             finishRefresh()
-            g()
+            finishLoadMore()
         }
 
         // Reaching result.pages marks the last page, for example pageNum 3 of pages 3.
@@ -405,7 +405,7 @@ class RFTFragment : BaseAbsFragment(),
         mLiveListResult = liveListResult
         // mLiveListResult is assigned on the line above because this call reads it.
         initLiveRecycleView()
-        mliveAdapter!!.M0(true, mLiveListResult!!.list)
+        mliveAdapter!!.setData(true, mLiveListResult!!.list)
 
         if (mliveAdapter!!.itemCount > 0) {
             liveRecyclerView.visibility = View.VISIBLE
@@ -418,9 +418,9 @@ class RFTFragment : BaseAbsFragment(),
         }
 
         mRefreshLayout.apply {
-            d()
+            resetNoMoreData()
             finishRefresh()
-            g()
+            finishLoadMore()
         }
 
     }
@@ -428,7 +428,7 @@ class RFTFragment : BaseAbsFragment(),
     override fun handleVodClassificationResult(result: VodProgramBaseResult) {
         emptyView.setErrorType(4)
         pageNo = result.pageNum
-        mVodCategoryAdapter!!.M0(pageNo == 1, result.list)
+        mVodCategoryAdapter!!.setData(pageNo == 1, result.list)
 
         if (mVodCategoryAdapter!!.itemCount > 0) {
             vodEmptyView.setErrorType(4)

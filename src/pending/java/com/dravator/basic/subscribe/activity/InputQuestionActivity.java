@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import dialog.LoadingDialogUtils;
+import loading.LoadingDialogUtils;
 
 import permission.RecordPermissionChecker;
 

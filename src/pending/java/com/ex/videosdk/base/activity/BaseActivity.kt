@@ -18,7 +18,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : BaseVmActivi
     /**
      * loadsir
      */
-    lateinit var loadsir: LoadService<*>
+    lateinit var loadsir: LoadService<Any>
 
     /**
      * Lets callers check first, since reading loadsir before it is assigned throws.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 import com.ex.videosdk.R
 import com.ex.videosdk.base.viewmodel.BaseViewModel
-import com.ex.videosdk.refresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * 下拉刷新上拉加载更多
@@ -27,7 +27,7 @@ abstract class BaseRefreshRecyclerActivity<VB : ViewBinding, VM : BaseViewModel>
 
     open fun initAdapter() {
         // The layout must contain refresh_base, or setting the listeners fails.
-        val refresh = findViewById<SmartRefreshLayout>(R.id.refresh_base)
+        val refresh = findViewById<SmartRefreshLayout>(R.id.refresh_base)!!
         refresh.setOnLoadMoreListener { initData(false) }
         refresh.setOnRefreshListener { initData(true) }
     }

@@ -11,7 +11,7 @@ import com.qq.e.comm.util.AdError
 import util.LogUtil2
 
 /**
- * Plays one full-screen interstitial ad. initConfig must run before load, because mConfig is
+ * Plays one full-screen interstitial ad. configure must run before loadAd, because mConfig is
  * lateinit and is read as soon as the SDK initialises.
  */
 internal abstract class UnionFullScreenAdService : AdResult {
@@ -22,10 +22,10 @@ internal abstract class UnionFullScreenAdService : AdResult {
 
     internal lateinit var mIad: UnifiedInterstitialAD
 
-    abstract override fun getAdType(): Int?
+    abstract override fun platformType(): Int?
 
     // 先初始化优量汇SDK，成功后再回调
-    fun loadAd(listener: OnCallbackListener<Boolean>) {
+    fun initSdk(listener: OnCallbackListener<Boolean>) {
         // The SDK is initialised before every load. An init failure reaches the caller as code 1,
         // and a failed ad load as code 2.
         UnionSdkInitializer.initSdk(mConfig.activity, mConfig.appId, object : OnCallbackListener<Boolean> {
@@ -39,13 +39,13 @@ internal abstract class UnionFullScreenAdService : AdResult {
         })
     }
 
-    override fun load(listener: OnCallbackListener<Boolean>) {
-        loadAd(object : OnCallbackListener<Boolean> {
+    override fun loadAd(listener: OnCallbackListener<Any?>) {
+        initSdk(object : OnCallbackListener<Boolean> {
             override fun onSuccess(data: Boolean?) {
                 mIad = UnifiedInterstitialAD(mConfig.activity, mConfig.codeId, object : UnifiedInterstitialADListener {
                     override fun onADReceive() {
                         // The ad is shown the moment it arrives. After that, open, click and close
-                        // events go only to the callback given to setCallback.
+                        // events go only to the callback given to setAdCallback.
                         mIad.showFullScreenAD(mConfig.activity)
                     }
 
@@ -105,11 +105,11 @@ internal abstract class UnionFullScreenAdService : AdResult {
         })
     }
 
-    override fun setCallback(listener: FullScreenAdCallback) {
+    override fun setAdCallback(listener: FullScreenAdCallback) {
         this.listener = listener
     }
 
-    override fun initConfig(config: FullScreenVideoAdConfig) {
+    override fun configure(config: FullScreenVideoAdConfig) {
         this.mConfig = config
     }
 

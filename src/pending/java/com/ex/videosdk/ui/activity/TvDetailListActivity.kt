@@ -1,5 +1,7 @@
 package com.ex.videosdk.ui.activity
 
+import unnamed.bindListState
+import unnamed.showLoading
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -22,7 +24,6 @@ import com.ex.videosdk.veiw.xpop.CenterPopupViewEx
 import com.ex.videosdk.veiw.xpop.XPopup
 import com.ex.videosdk.veiw.xpop.core.BasePopupView
 import click.setOnItemChildDebouncedClickListener
-import unnamed.LoadViewHelper
 import util.toResString
 
 class TvDetailListActivity : BaseRefreshRecyclerActivity<EvsActivityTvDetailListBinding,HomeVideoViewModel>() {
@@ -64,7 +65,7 @@ class TvDetailListActivity : BaseRefreshRecyclerActivity<EvsActivityTvDetailList
         super.initView(savedInstanceState)
         // Falls back to menu 0 when the extra is absent.
         menuId = intent.getIntExtra("menuId", 0)
-        loadsir = LoadViewHelper.showLoading(200L, viewBinding.baseRecTvDetail.refreshBase) { initData(true) }
+        loadsir = showLoading(200L, viewBinding.baseRecTvDetail.refreshBase) { initData(true) }
         statusBarLight(this,false)
         initAppBar()
         initData(true)
@@ -85,7 +86,7 @@ class TvDetailListActivity : BaseRefreshRecyclerActivity<EvsActivityTvDetailList
         mViewModel.liveDataTvDetailList.observe(this){
             // The title is refreshed on every list result because it arrives with the data.
             viewBinding.toolbarTvDetail.setTitle(mViewModel.tvDetailListTitle)
-            LoadViewHelper.bindListState(it, adapterTvDetail, loadsir, viewBinding.baseRecTvDetail.recBase, viewBinding.baseRecTvDetail.refreshBase)
+            bindListState(it, adapterTvDetail, loadsir, viewBinding.baseRecTvDetail.recBase, viewBinding.baseRecTvDetail.refreshBase)
 
         }
         mViewModel.liveDataSetCollectChangeEvent.observe(this){

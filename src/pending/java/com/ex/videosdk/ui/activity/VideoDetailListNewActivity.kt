@@ -1,5 +1,7 @@
 package com.ex.videosdk.ui.activity
 
+import unnamed.showEmptyWithCallback
+import unnamed.showError
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Bundle
@@ -40,7 +42,6 @@ import com.ex.videosdk.veiw.xpop.util.XPermission
 import com.talledor.common.network.base.AppException
 import util.ResourceUtils
 import api.ApiCallHelper
-import unnamed.LoadViewHelper
 import click.setOnItemDebouncedClickListener
 
 /**
@@ -51,6 +52,9 @@ class VideoDetailListNewActivity :
 
     /** 是否可见 */
     private var isActivityVisible = false
+
+    /** 底部导航栏高度 */
+    private val bottomNaviBarHeight: Int get() = getNavigationBarHeight(this)
 
     /**
      * Idempotent: both initView and createObserver call this, and whichever runs first builds
@@ -66,10 +70,10 @@ class VideoDetailListNewActivity :
             { isActivityVisible },
             { bottomNaviBarHeight },
             { checkLoadsirIsInitialized() },
-            { msg, code -> LoadViewHelper.showErrorDefaults(loadsir, msg, code) },
-            { LoadViewHelper.showEmptyWithCallbackDefaults(loadsir) },
+            { msg, code -> loadsir.showError(msg ?: "", code) },
+            { loadsir.showEmptyWithCallback() },
             { loadsir.showSuccess() },
-            { components.dialogs.showEpisode() },
+            { components.dialogs.showEpisodeDialog() },
         )
 
         // Built after components because it takes them as input; it hands the loading view back
@@ -148,7 +152,7 @@ class VideoDetailListNewActivity :
 
     override fun createObserver() {
         ensureComponents()
-        components.binder.bind()
+        components.binder.observeViewModel()
     }
 
     private lateinit var initializer: VideoDetailListView
@@ -164,7 +168,7 @@ class VideoDetailListNewActivity :
 
     fun showEpisodeDialog() {
         if (!::components.isInitialized) return
-        components.dialogs.showEpisode()
+        components.dialogs.showEpisodeDialog()
     }
 
     override fun showLoading(message: String) {
@@ -182,9 +186,10 @@ class VideoDetailListNewActivity :
         val bottomPadding = getDp2px( 16) + getNavigationBarHeight(this)
         content.setPadding(0, 0, 0, bottomPadding)
         // 取当前视频：优先当前详情数据，其次用播放状态兜底；倍速优先取事件缓存
-        val currentVideo = mViewModel.liveDataVideoDetail.value ?: components.videoState.getCurrentVideo()
+        val currentVideo = mViewModel.liveDataVideoDetail.value
+            ?: components.host.getVideoDetailAt(components.fragmentController.getCurrentIndex()) ?: VideoDetailBean()
         val videoId = currentVideo.video_id
-        val rateSaved = GlobalViewModels.getEventViewModel().getVideoRateEvent().value ?: Pair(videoId, BCVideoSDK.getInstance().language)
+        val rateSaved = GlobalViewModels.getEventViewModel().videoRateEvent.value ?: Pair(videoId, BCVideoSDK.getInstance().language)
         val videoIdSaved = rateSaved.first
         val langSaved = rateSaved.second
         // 仅当保存的就是当前详情视频才使用，否则用 SDK 默认值
@@ -213,7 +218,7 @@ class VideoDetailListNewActivity :
                 selected == BCVideoSDKConstant.PLAY_SPEED_TOW
             )
         )
-        val adapterDialogFastGo = AdapterDialogFastGo(data)
+        val adapterDialogFastGo = AdapterDialogFastGo(data.toMutableList())
         var popup: BottomPopupViewEx? = null
         // The popup is assigned further down, before the dialog is shown, so it is set by the time
         // an item can be clicked.
@@ -265,9 +270,9 @@ class VideoDetailListNewActivity :
             // The enabled state is stored before any permission check, so it is kept even if the
             // overlay permission is never granted.
             mgr.setFloatingEnabled(checked)
-            if (checked && BCVideoSDK.getInstance().isUseSystemFloatingWindow) {
+            if (checked && BCVideoSDK.getInstance().isUseSystemFloatingWindow()) {
                 // 若未授予悬浮窗权限，立即引导
-                if (!mgr.hasOverlayPermission()) {
+                if (!mgr.canDrawOverlays()) {
                     // A failure to open the permission request is ignored, so toggling the switch
                     // does not end the dialog.
                     try {
@@ -285,7 +290,7 @@ class VideoDetailListNewActivity :
         popup = BottomPopupViewEx(this, contentView)
         
         // 创建标准弹窗回调
-        val eventHandler = PopupCallbackFactory.createDefaultEventHandler(components.windowCoordinator)
+        val eventHandler = PopupCallbackFactory.createCallback(components.fragmentController)
         val xpop = XPopup.Builder(this)
             .dismissOnTouchOutside(true)
             .hasShadowBg(false)
@@ -304,8 +309,8 @@ class VideoDetailListNewActivity :
         // 清空解锁视频状态
         if (BCApplication.isLoggedIn()) {
             // Unlocked state is only cleared for a logged-in user.
-            GlobalViewModels.getAppViewModel().getUnlockedVideoMap().clear()
-            GlobalViewModels.getEventViewModel().getEventVideoDetailCtrlPanel().value = null
+            GlobalViewModels.getAppViewModel().unlockedVideoMap.clear()
+            GlobalViewModels.getEventViewModel().eventVideoDetailCtrlPanel.value = null
         }
         val instance = BCVideoSDK.getInstance()
         instance.gOnVideoDetailListLifecycleListener?.onDestroy()
@@ -315,7 +320,7 @@ class VideoDetailListNewActivity :
         super.onPause()
         isActivityVisible = false
         if (::components.isInitialized) {
-            components.windowCoordinator.onPause()
+            components.fragmentController.onLifecyclePaused()
         }
         // The window is marked secure while paused, which keeps screenshots and the recents
         // preview blank.
@@ -328,21 +333,21 @@ class VideoDetailListNewActivity :
         // If components are not built yet, resume stops here and the secure flag from the last
         // pause stays on.
         if (!::components.isInitialized) return
-        components.windowCoordinator.onResume()
+        components.fragmentController.onLifecycleResumed()
         components.notifyVideoStart()
 
         // 游客登录后同步用户类型
-        if (mViewModel.getUserType() == 0) {
+        if (mViewModel.userType == 0) {
             // Only moves the user type from 0 to 1. The value cannot be null at this point because
             // it was just compared with 1.
-            if (GlobalViewModels.getAppViewModel().getUserType().value == 1) {
-                mViewModel.setUserType(GlobalViewModels.getAppViewModel().getUserType().value!!)
+            if (GlobalViewModels.getAppViewModel().userType.value == 1) {
+                mViewModel.userType = GlobalViewModels.getAppViewModel().userType.value!!
             }
         }
 
-        components.activityVisibilityCoordinator.notifyResumed()
+        components.paymentCoordinator.showPaymentConfirm()
 
-        val config = GlobalViewModels.getAppViewModel().getConfig().value
+        val config = GlobalViewModels.getAppViewModel().config.value
         // Screen capture stays blocked only when the config sets is_screencap to 1. A missing
         // config lifts the block.
         ScreenCaptureHelper.setSecure(this, config?.is_screencap == 1)
@@ -356,7 +361,7 @@ class VideoDetailListNewActivity :
      */
     fun showFloatingWindowToActivity(targetActivity: Activity) {
         if (::components.isInitialized) {
-            components.detailLoader.showFloatingToActivity(targetActivity)
+            components.floatingWindowCoordinator.enterFloatingWindow(targetActivity)
         }
     }
 
@@ -365,7 +370,7 @@ class VideoDetailListNewActivity :
      */
     fun showFloatingWindow() {
         if (::components.isInitialized) {
-            components.detailLoader.showFloating()
+            components.floatingWindowCoordinator.enterFloatingWindowFromHost()
         }
     }
 
@@ -383,7 +388,7 @@ class VideoDetailListNewActivity :
 
     override fun initClick() {
         viewBinding.layoutVideoDetailAdvClose.clickNoRepeat {
-            components.bannerAdCoordinator.close()
+            components.bannerAdCoordinator.closeBanner()
         }
 
     }

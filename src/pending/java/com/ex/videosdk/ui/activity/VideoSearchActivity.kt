@@ -229,9 +229,9 @@ class VideoSearchActivity : BaseActivity<EvsDialogVideoSearchBinding, HomeVideoV
         val decoration = HeaderDecorator.Builder(mAdapterSearchTrendList).attachTo(viewBinding.rvSearchTrendList)
         historyHeaderView =
             layoutInflater.inflate(R.layout.evs_layout_search_history, viewBinding.rvSearchTrendList, false)
-        val historyListView = (historyHeaderView as View).findViewById<RecyclerView>(R.id.rvHistoryList)
+        val historyListView = (historyHeaderView as View).findViewById<RecyclerView>(R.id.rvHistoryList)!!
         initHistoryAdapter(historyListView)
-        val tvRecovery = (historyHeaderView as View).findViewById<ImageView>(R.id.tvHistoryRecovery)
+        val tvRecovery = (historyHeaderView as View).findViewById<ImageView>(R.id.tvHistoryRecovery)!!
         tvRecovery.clickNoRepeat {
             //清空所有历史记录，恢复默认
             VideoSearchHistoryRepo.clearAll()
@@ -268,7 +268,7 @@ class VideoSearchActivity : BaseActivity<EvsDialogVideoSearchBinding, HomeVideoV
         val decoration = HeaderDecorator.Builder(mAdapterSearchEmptyList).attachTo(viewBinding.rvSearchEmptyList)
         emptyHeaderView = layoutInflater.inflate(R.layout.evs_layout_search_empty,
             viewBinding.rvSearchEmptyList, false)
-        emptyHeaderView.findViewById<TextView>(R.id.tv_search_empty_jump).clickNoRepeat {
+        emptyHeaderView.findViewById<TextView>(R.id.tv_search_empty_jump)!!.clickNoRepeat {
             // The shared flag is set before finishing so the home screen can react after this page
             // closes.
             GlobalViewModels.getEventViewModel().chasingEmptyClick.value = true

@@ -13,6 +13,9 @@ import com.ex.videosdk.ext.view.setTextEx
 
 class AdapterTvDetail(data: MutableList<TvDetaiListlBean.DetailList>) :
     BaseBindingAdapter<EvsLayoutItemTvDetailBinding, TvDetaiListlBean.DetailList>(data) {
+    /** 最近点击的一项（看剧或追剧） */
+    var selectPosition = 0
+
     override fun onBindViewHolder(
         holder: BindingViewHolder,
         position: Int,

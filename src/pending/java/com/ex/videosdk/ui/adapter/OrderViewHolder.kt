@@ -44,12 +44,12 @@ class OrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     fun bind(orderInfo: OrderListItemBeanV2) {
         // 获取视图组件
-        val orderSnView = itemView.findViewById<TextView>(R.id.tvOrderSn)
-        val statusView = itemView.findViewById<TextView>(R.id.tvOrderStatus)
-        val goodsNameView = itemView.findViewById<TextView>(R.id.tvOrderGoodsName)
-        val priceView = itemView.findViewById<TextView>(R.id.tvOrderPrice)
-        val payDateView = itemView.findViewById<TextView>(R.id.tvOrderPayDate)
-        val expireDateView = itemView.findViewById<TextView>(R.id.tvOrderExpireDate)
+        val orderSnView = itemView.findViewById<TextView>(R.id.tvOrderSn)!!
+        val statusView = itemView.findViewById<TextView>(R.id.tvOrderStatus)!!
+        val goodsNameView = itemView.findViewById<TextView>(R.id.tvOrderGoodsName)!!
+        val priceView = itemView.findViewById<TextView>(R.id.tvOrderPrice)!!
+        val payDateView = itemView.findViewById<TextView>(R.id.tvOrderPayDate)!!
+        val expireDateView = itemView.findViewById<TextView>(R.id.tvOrderExpireDate)!!
 
         // 绑定数据
         // 使用资源格式化订单号

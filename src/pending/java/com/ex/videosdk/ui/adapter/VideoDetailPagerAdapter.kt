@@ -14,20 +14,12 @@ import com.ex.videosdk.ui.fragment.VideoDetailFragment
  */
 class VideoDetailPagerAdapter(
     activity: FragmentActivity, // 持有该适配器的Activity
-    private val videoDetails: MutableList<VideoDetailBean> ,// 视频详情的列表
+    val videoDetails: MutableList<VideoDetailBean> ,// 视频详情的列表
     private val getVideoPosition: (() -> Int)? // 获取视频位置的回调
 ) : FragmentStateAdapter(activity) {
 
     // 保存碎片的Map，用于根据条目ID快速查找碎片
     private val fragments = mutableMapOf<Long, Fragment>()
-
-    /**
-     * 获取当前视频详情列表。
-     * @return 视频详情列表。
-     */
-    fun getVideoDetails(): List<VideoDetailBean> {
-        return videoDetails
-    }
 
     /**
      * 根据位置获取对应的碎片。

@@ -126,7 +126,7 @@ class FloatingVideoWindow(context: Context) : FrameLayout(context),
                 // Nothing happens when the container has no child. With no close listener set, the
                 // window is hidden through FloatingWindowManager instead.
                 contentContainer?.children?.firstOrNull()?.let { view ->
-                    onCloseClickListener?.invoke(view) ?: FloatingWindowManager.instance.hideWindow()
+                    onCloseClickListener?.invoke(view) ?: FloatingWindowManager.hideWindow()
                 }
             }
         }

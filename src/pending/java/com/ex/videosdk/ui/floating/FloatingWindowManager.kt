@@ -251,15 +251,15 @@ object FloatingWindowManager {
         // updateCurrentActivity.
         val window = FloatingVideoWindow(appContext).apply {
             updateCurrentActivity(activity)
-            setCurrentX(defaultX)
-            setCurrentY(defaultY)
+            currentX = defaultX.toFloat()
+            currentY = defaultY.toFloat()
             // DecorView is a FrameLayout, so the position is given by margins. These match the x
             // and y set just above.
             layoutParams = FrameLayout.LayoutParams(windowWidth, windowHeight).apply {
                 leftMargin = defaultX
                 topMargin = defaultY
             }
-            contentView = view
+            setContentView(view)
             setAspectRatio(aspectRatio)
             this.setMinWidthRatio(minWidthRatio)
             this.setMaxWidthRatio(maxWidthRatio)
@@ -317,7 +317,7 @@ object FloatingWindowManager {
         // 创建系统级小窗
         val window = SystemFloatingVideoWindow(context).apply {
             updateCurrentActivity(activity)
-            contentView = view
+            setContentView(view)
             setAspectRatio(aspectRatio)
             this.setMinWidthRatio(minWidthRatio)
             this.setMaxWidthRatio(maxWidthRatio)
@@ -477,7 +477,7 @@ object FloatingWindowManager {
         try {
             appWindow?.let { window ->
                 // 通知 PureVideoPlayerView 正在移动到其他 Activity
-                (window.contentView as? PureVideoPlayerView)?.setMovingToOtherActivity(true)
+                (window.contentView as? PureVideoPlayerView)?.isMovingToOtherActivity = true
 
                 // 从旧父容器移除
                 (window.parent as? ViewGroup)?.removeView(window)
@@ -485,7 +485,7 @@ object FloatingWindowManager {
                 // 添加到新 Activity 的 DecorView
                 val newDecorView = newActivity.window.decorView as? ViewGroup ?: run {
                     LogUtil2.error("FloatingWindowManager", "无法获取 DecorView")
-                    (window.contentView as? PureVideoPlayerView)?.setMovingToOtherActivity(false)
+                    (window.contentView as? PureVideoPlayerView)?.isMovingToOtherActivity = false
                     return
                 }
                 newDecorView.addView(window)
@@ -494,7 +494,7 @@ object FloatingWindowManager {
                 window.updateCurrentActivity(newActivity)
 
                 // 通知移动完成
-                (window.contentView as? PureVideoPlayerView)?.setMovingToOtherActivity(false)
+                (window.contentView as? PureVideoPlayerView)?.isMovingToOtherActivity = false
 
                 LogUtil2.info(
                     "FloatingWindowManager",
@@ -503,7 +503,7 @@ object FloatingWindowManager {
             }
         } catch (e: Exception) {
             LogUtil2.error("FloatingWindowManager", "移动小窗失败: ${e.message}")
-            (appWindow?.contentView as? PureVideoPlayerView)?.setMovingToOtherActivity(false)
+            (appWindow?.contentView as? PureVideoPlayerView)?.isMovingToOtherActivity = false
         }
     }
 
@@ -530,7 +530,7 @@ object FloatingWindowManager {
             if (appWindow != null) {
                 // The target is the stack top, not the activity passed in. A resumed activity that
                 // is not on top leaves the window where it is.
-                val topActivity = ActivityStack.topActivity
+                val topActivity = ActivityStack.getTopActivity()
                 if (topActivity != null && isActivityAlive(topActivity)) {
                     val windowActivity = appWindow?.currentActivity
                     // Compared by reference. Only a different activity triggers a move; the same
@@ -570,7 +570,7 @@ object FloatingWindowManager {
             // 检查销毁的 Activity 是否是小窗所在的 Activity
             if (appWindow != null && appWindow?.currentActivity == activity) {
                 // 查找栈顶的其他 Activity
-                val newActivity = ActivityStack.activities.asReversed().find { otherActivity ->
+                val newActivity = ActivityStack.getActivities().asReversed().find { otherActivity ->
                     otherActivity != activity && isActivityAlive(otherActivity)
                 }
                 if (newActivity != null) {

@@ -6,7 +6,7 @@ import com.ex.videosdk.service.listener.OnCallbackListener
 /**
  * 接口回调返回
  */
-internal class BooleanResultCallback : OnCallbackListener {
+internal class BooleanResultCallback : OnCallbackListener<Any?> {
     override fun onSuccess(data: Any?) {
         // A non-Boolean payload throws ClassCastException; a null payload passes through as null.
         handleResult(data as Boolean?)

@@ -176,7 +176,7 @@ class ChasingFragment : BaseRefreshRecyclerFragment<EvsFragmentChasingBinding, H
         // Three columns with 5dp spacing. The span count must match the GridLayoutManager below.
         val itemDecoration = SpacingItemDecoration(3, 5.getDp2px(), true)
         this.adapterChasing = AdapterChasing(ArrayList())
-        adapterChasing.setOnItemDebouncedClickListener(object : BaseQuickAdapter.OnItemClickListener {
+        adapterChasing.setOnItemDebouncedClickListener(block = object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val mAlbumItem = adapterChasing.getItem(position) as BCAlbumItem?
                 val videoId: Int = mAlbumItem?.video_id ?: 0
@@ -200,7 +200,7 @@ class ChasingFragment : BaseRefreshRecyclerFragment<EvsFragmentChasingBinding, H
             override fun onError(ex: AppException?) {
                 // A null exception becomes code -1 with an empty message. The empty list is bound
                 // here directly because getChasingList is never called.
-                val listState = ListState(false, ex?.errCode ?: -1, ex?.errorMsg ?: "", true, listData = ArrayList())
+                val listState = ListState<BCAlbumItem>(false, ex?.errCode ?: -1, ex?.errorMsg ?: "", true, data = ArrayList())
                 bindListState(listState, adapterChasing, loadsir, viewBinding.recBaseChasing.recBase, viewBinding.recBaseChasing.refreshBase)
             }
         })

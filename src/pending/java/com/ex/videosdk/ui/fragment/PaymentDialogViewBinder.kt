@@ -24,9 +24,9 @@ class PaymentDialogViewBinder(
 ) : BottomPopupViewEx.Listener {
 
     override fun onBind(contentView: View) {
-        fragment.paymentLoadingOverlay = contentView.findViewById(R.id.flPaymentLoading)
-        fragment.paymentLoadingText = contentView.findViewById(R.id.tvPaymentLoadingText)
-        contentView.findViewById<View>(R.id.tvPaymentIvClose).clickNoRepeat {
+        fragment.paymentLoadingOverlay = contentView.findViewById(R.id.flPaymentLoading)!!
+        fragment.paymentLoadingText = contentView.findViewById(R.id.tvPaymentLoadingText)!!
+        contentView.findViewById<View>(R.id.tvPaymentIvClose)!!.clickNoRepeat {
             fragment.hidePayment()
             // True only when bit 0 is set and bit 1 is clear; only then does the auto-jump timer
             // restart.
@@ -35,7 +35,7 @@ class PaymentDialogViewBinder(
             }
         }
         ResourceUtils.getString(R.string.dialog_payment_agreement_tip).also {
-            contentView.findViewById<TextView>(R.id.tvPaymentAgreementTip).apply {
+            contentView.findViewById<TextView>(R.id.tvPaymentAgreementTip)!!.apply {
                 // Fixed offsets are used when the brackets are missing from the text
                 var start = it.indexOf("《")
                 if (start == -1) start = 6
@@ -75,12 +75,12 @@ class PaymentDialogViewBinder(
         }
         // One column, with 12dp between items.
         SpacingItemDecoration(1, 12.getDp2px(), false).also {
-            contentView.findViewById<RecyclerView>(R.id.rvPaymentGoods).init(
+            contentView.findViewById<RecyclerView>(R.id.rvPaymentGoods)!!.init(
                 GridLayoutManager(fragment.requireContext(), 1),
                 fragment.adapterPayGoods,
                 isAnim = false
             )
-            contentView.findViewById<RecyclerView>(R.id.rvPaymentGoods).addItemDecoration(it)
+            contentView.findViewById<RecyclerView>(R.id.rvPaymentGoods)!!.addItemDecoration(it)
             fragment.adapterPayGoods.setOnItemClickListener { adapter, _, position ->
                 val item = adapter.items[position] as GoodsListBean
                 // A disabled item only shows a toast and leaves the current selection unchanged.
@@ -109,7 +109,7 @@ class PaymentDialogViewBinder(
                 }
             }
         }
-        contentView.findViewById<View>(R.id.tvPaymentConfirm).clickNoRepeat {
+        contentView.findViewById<View>(R.id.tvPaymentConfirm)!!.clickNoRepeat {
             // These checks run in order, so the first one that fails decides which toast is shown.
             if (fragment.mViewModel.unLockNum <= 0) {
                 ToastUtil.show(ResourceUtils.getString(R.string.already_unlocked))
@@ -139,7 +139,7 @@ class PaymentDialogViewBinder(
         }
         // Bottom padding equals the navigation bar height, so the box is not covered by it.
         fragment.requireContext().getNavigationBarHeight().also {
-            contentView.findViewById<ConstraintLayout>(R.id.layoutPaymentBox)
+            contentView.findViewById<ConstraintLayout>(R.id.layoutPaymentBox)!!
                 .setPadding(0, 0, 0, it)
         }
     }

@@ -1,5 +1,8 @@
 package com.ex.videosdk.ui.fragment
 
+import unnamed.showEmptyWithCallback
+import unnamed.showError
+import unnamed.showLoading
 import adcallback.FullScreenAdCallback
 import adloader.AdResult
 import android.os.Bundle
@@ -34,7 +37,6 @@ import com.ex.videosdk.ui.adapter.VideoRecommPagerAdapter
 import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel
 import com.talledor.common.network.base.AppException
 import state.ListState
-import unnamed.LoadViewHelper
 import util.ResourceUtils
 import app.store.VideoInfoRepo
 
@@ -108,7 +110,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
             .getInt(PARAM_STATE)
 
         //界面加载
-        loadsir = LoadViewHelper.showLoading(200L, viewBinding.refreshRecommend) {
+        loadsir = showLoading(200L, viewBinding.refreshRecommend) {
             loadData(true)
         }
 
@@ -431,10 +433,10 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                         BCVideoSDK.getInstance().jumpVideoDetailList(
                             this@RecommendNewFragment,
                             VideoDetailParams(
-                                videoId = mAdapter.getVideoDetails()[currentPlayingPosition].video_id,
-                                nextVideoEpisodeNo = mAdapter.getVideoDetails()[currentPlayingPosition].last_episode_no
+                                video_id = mAdapter.getVideoDetails()[currentPlayingPosition].video_id,
+                                last_episode_no = mAdapter.getVideoDetails()[currentPlayingPosition].last_episode_no
                             ),
-                            isVip = true
+                            isFromRecommend = true
                         )
                     }
                 }
@@ -590,7 +592,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
         if (data.isSuccess) {
             if (data.isEmpty) {
                 mAdapter.replaceItems(data.listData)
-                LoadViewHelper.showEmptyWithCallbackDefaults(loadsir)
+                loadsir.showEmptyWithCallback()
             } else {
                 when {
                     data.isRefresh -> {
@@ -623,7 +625,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
             // Failures that are not refreshes leave the list and page state untouched.
             when {
                 data.isRefresh -> {
-                    LoadViewHelper.showErrorDefaults(loadsir, data.errMessage, data.errCode)
+                    loadsir.showError(data.errMessage, data.errCode)
                 }
             }
         }

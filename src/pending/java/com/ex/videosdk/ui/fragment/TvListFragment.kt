@@ -1,5 +1,7 @@
 package com.ex.videosdk.ui.fragment
 
+import unnamed.bindListState
+import unnamed.showLoading
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -19,7 +21,6 @@ import com.ex.videosdk.service.listener.OnApiCallbackListener
 import com.ex.videosdk.ui.adapter.AdapterTv
 import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel
 import com.talledor.common.network.base.AppException
-import unnamed.LoadViewHelper
 
 /**
  * @Note 电视列表
@@ -79,7 +80,7 @@ class TvListFragment :
     override fun createObserver() {
         getAppViewModel().initAppObserver(viewLifecycleOwner, requireContext()) {}
         mViewModel.liveDataTvList.observe(viewLifecycleOwner) { e ->
-            LoadViewHelper.bindListState(
+            bindListState(
                 e, adapterTv, loadsir, viewBinding.recBaseTvList.recBase,
                 viewBinding.recBaseTvList.refreshBase
             )
@@ -166,7 +167,7 @@ class TvListFragment :
         super.initView(savedInstanceState)
         // Unlike topOffset, mState comes from the arguments, so it survives recreation.
         mState = requireArguments().getInt(PARAM_STATE)
-        loadsir = LoadViewHelper.showLoading(500, viewBinding.recBaseTvList.refreshBase) {
+        loadsir = showLoading(500, viewBinding.recBaseTvList.refreshBase) {
             initData(true)
         }
 

@@ -38,6 +38,8 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, VideoDet
     var videoDetail: VideoDetailBean? = null
         private set
 
+    private val binding: EvsFragmentVideoDetailBinding get() = viewBinding
+
 
     private var isVisibles = false
     private var isNeedRemoveAdvMask = false
@@ -334,7 +336,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, VideoDet
         // 兜底：尝试从 JSON 参数解析
         val json = arguments?.getString("videoDetail")
         if (json != null && json.isNotEmpty()) {
-            videoDetail = json.jsonToBean(VideoDetailBean::class.java)
+            videoDetail = jsonToBean(json, VideoDetailBean::class.java)
         }
         return videoDetail != null
     }

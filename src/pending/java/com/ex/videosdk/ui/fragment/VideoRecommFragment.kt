@@ -354,7 +354,7 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
         mViewModel.liveDataSetLikeChangeEvent.observe(viewLifecycleOwner) {
             // Events whose likeVideoId differs from this fragment's video are ignored.
             if (videoDetail != null && mViewModel.likeVideoId == videoDetail?.video_id) {
-                videoDetail?.set_like(if (mViewModel.isLike) 1 else 0)
+                videoDetail?.is_like = if (mViewModel.isLike) 1 else 0
                 BCVideoSDK.getInstance().videoCallbackListener?.onLikeChangeEvent(mViewModel.isLike)
                 viewBinding.playerRecommend.setLike(mViewModel.isLike)
             }
@@ -362,7 +362,7 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
 
         mViewModel.liveDataSetCollectChangeEvent.observe(viewLifecycleOwner) {
             if (videoDetail != null && mViewModel.likeVideoId == videoDetail?.video_id) {
-                videoDetail?.set_favorites(if (mViewModel.isLike) 1 else 0)
+                videoDetail?.is_favorites = if (mViewModel.isLike) 1 else 0
                 // The toast appears when there is no listener (null becomes false) or the listener
                 // returns false.
                 if (!(BCVideoSDK.getInstance().videoCallbackListener?.onCollectChangeEvent(mViewModel.isLike)

@@ -75,7 +75,7 @@ class BCCategoryDetailFragment :
                     corner_label_name = item.corner_label_name,
                     introduce = item.introduce,
                     is_favorites = item.is_favorites,
-                    tag_list = item.tag_list,
+                    tag_list = item.tag_list.toMutableList(),
                 )
             }
 
@@ -101,7 +101,7 @@ class BCCategoryDetailFragment :
                 loadsir.showEmptyWithCallback()
             }
         } else {
-            loadsir.showError(data.errorMessage)
+            loadsir.showError(data.errorMsg)
         }
     }
 

@@ -1,5 +1,8 @@
 package com.ex.videosdk.ui.home
 
+import unnamed.showEmptyWithCallback
+import unnamed.showError
+import unnamed.showLoading
 import android.content.Context
 import android.graphics.Color
 import android.os.Build
@@ -35,7 +38,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 class BCNewHomeFragment : Fragment() {
     private var _binding: EvsFragmentNewHomeBinding? = null
     private val binding get() = _binding!!
-    lateinit var loadsir: LoadService<ListState>
+    lateinit var loadsir: LoadService<Any>
 
     /**
      * 顶部偏移量
@@ -65,9 +68,9 @@ class BCNewHomeFragment : Fragment() {
                 // A topOffset passed to createInstance replaces the status bar height. Either way,
                 // 44dp is added for the bar itself.
                 if (topOffset != null) {
-                    lp.height = topOffset!! + DensityUtils.dp2px(this@BCNewHomeFragment.context, 44f)
+                    lp.height = topOffset!! + DensityUtils.dp2px(this@BCNewHomeFragment.requireContext(), 44f)
                 } else {
-                    lp.height = mainActivity.getStatusBarHeight() + DensityUtils.dp2px(this@BCNewHomeFragment.context, 44f)
+                    lp.height = mainActivity.getStatusBarHeight() + DensityUtils.dp2px(this@BCNewHomeFragment.requireContext(), 44f)
                 }
             }
 
@@ -121,7 +124,7 @@ class BCNewHomeFragment : Fragment() {
 
             // The observers registered above only deliver once the view lifecycle starts. That
             // happens after this assignment, so loadsir is set before they use it.
-            loadsir = LoadViewHelper.showLoading(500, binding.homeViewPager) {
+            loadsir = showLoading(500, binding.homeViewPager) {
                 // 重试逻辑
                 BCHomeViewModel.getInstance().getHomeTabList()
             }
@@ -141,17 +144,17 @@ class BCNewHomeFragment : Fragment() {
     private fun initObserver() {
         BCHomeViewModel.getInstance().liveDataTabList.observe(viewLifecycleOwner) {
             if (it.isSuccess) {
-                loadsir.showContent()
+                loadsir.showSuccess()
                 tabAdapter.submitTabs(it.list)
                 if (it.isEmpty) {
-                    LoadViewHelper.showEmptyWithCallback(loadsir)
+                    loadsir.showEmptyWithCallback()
                 }
             } else {
                 // 请求失败
                 tabAdapter.submitTabs(it.list)
                 // Whatever list came with the failure is still submitted, so the pager matches the
                 // result.
-                LoadViewHelper.showError(loadsir, it.errorMessage, it.errorCode)
+                loadsir.showError(it.errorMsg, it.errCode)
             }
         }
 

@@ -1,5 +1,7 @@
 package com.ex.videosdk.ui.home
 
+import unnamed.bindListState
+import unnamed.showLoading
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -21,7 +23,6 @@ import com.ex.videosdk.util.ToastUtil
 import com.ex.videosdk.veiw.xpop.CenterPopupViewEx
 import com.ex.videosdk.veiw.xpop.XPopup
 import util.ResourceUtils
-import unnamed.LoadViewHelper
 import java.util.ArrayList
 import click.setOnItemChildDebouncedClickListener
 
@@ -53,7 +54,7 @@ class BCNewHomeMenuDetailActivity : BaseRefreshRecyclerActivity<EvsActivityTvDet
         //收藏状态改变
         eventViewModel.videoDetailCollect.observe(this) {
             val item = adapterTvDetail.getItem(adapterTvDetail.selectPosition)
-            item?.set_favorites(if (it) 1 else 0)
+            item?.is_favorites = if (it) 1 else 0
             adapterTvDetail.set(adapterTvDetail.selectPosition,item?:TvDetaiListlBean.DetailList())
             adapterTvDetail.notifyItemChanged(adapterTvDetail.selectPosition)
             if(BCVideoSDK.instance.videoCallbackListener!=null){
@@ -62,7 +63,7 @@ class BCNewHomeMenuDetailActivity : BaseRefreshRecyclerActivity<EvsActivityTvDet
         }
         mViewModel.liveDataTvDetailList.observe(this) {
             viewBinding.toolbarTvDetail.setTitle(mViewModel.tvMenuDetailTitle)
-            LoadViewHelper.bindListState(it,
+            bindListState(it,
                 adapterTvDetail, loadsir, viewBinding.baseRecTvDetail.recBase, viewBinding.baseRecTvDetail.refreshBase)
         }
 
@@ -88,7 +89,7 @@ class BCNewHomeMenuDetailActivity : BaseRefreshRecyclerActivity<EvsActivityTvDet
                             ToastUtil.show(ResourceUtils.getString(R.string.cancel_like_success_tip))
                         }
                     }
-                    item.set_favorites(if (mViewModel.isLike) 1 else 0)
+                    item.is_favorites = if (mViewModel.isLike) 1 else 0
                     adapterTvDetail.notifyItemChanged(adapterTvDetail.selectPosition)
                 }
             }
@@ -132,7 +133,7 @@ class BCNewHomeMenuDetailActivity : BaseRefreshRecyclerActivity<EvsActivityTvDet
         // menuId is 0 when the extra is absent.
         menuId = intent.getIntExtra("menuId", 0)
         // A retry from the loading view reloads from the first page.
-        loadsir = LoadViewHelper.showLoading(200, viewBinding.baseRecTvDetail.refreshBase) {
+        loadsir = showLoading(200, viewBinding.baseRecTvDetail.refreshBase) {
             initData(true)
         }
         statusBarLight(this, false)
@@ -146,7 +147,7 @@ class BCNewHomeMenuDetailActivity : BaseRefreshRecyclerActivity<EvsActivityTvDet
         // each further call would add the height again.
         lp.height += this.getStatusBarHeight()
         viewBinding.toolbarTvDetail.initToolBar("", 24, 24, R.mipmap.icon_back_white,
-            this.getStatusBarHeight(),  onBack = {
+            this.getStatusBarHeight(),  onBackClick = {
                 finish()
             })
     }

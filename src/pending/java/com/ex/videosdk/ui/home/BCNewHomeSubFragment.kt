@@ -35,7 +35,7 @@ import app.store.DensityUtils
 import util.ResourceUtils
 import api.ApiCallHelper
 import unnamed.showEmptyWithCallback
-import unnamed.showErrorWithCallback
+import unnamed.showError
 import unnamed.showLoading
 
 /**
@@ -121,10 +121,10 @@ class BCNewHomeSubFragment : BaseRefreshRecyclerFragment<EvsFragmentNewHomeSubBi
             // also covers the area under the top bars.
             if (topOffset != null) {
                 // 使用传入的顶部偏移量
-                height = topOffset!! + DensityUtils.dpToPx(context, 354f)
+                height = topOffset!! + DensityUtils.dpToPx(requireContext(), 354f)
             } else {
                 // 使用状态栏高度
-                height = mainActivity.getStatusBarHeight() + DensityUtils.dpToPx(context, 354f)
+                height = mainActivity.getStatusBarHeight() + DensityUtils.dpToPx(requireContext(), 354f)
             }
         }
         (viewBinding.subHomePlaceholderView.layoutParams as ConstraintLayout.LayoutParams).apply {
@@ -181,7 +181,7 @@ class BCNewHomeSubFragment : BaseRefreshRecyclerFragment<EvsFragmentNewHomeSubBi
     /**
      * 完成数据加载
      **/
-    private fun loadFinish(data: ListState) {
+    private fun loadFinish(data: ListState<BCHomeSubGroupItem>) {
         val refreshLayout = viewBinding.recHomeListView.refreshBase
         if (data.isSuccess) {
             // 判断是否有Banner，确定是否显示背景
@@ -204,10 +204,10 @@ class BCNewHomeSubFragment : BaseRefreshRecyclerFragment<EvsFragmentNewHomeSubBi
             // A successful but empty result replaces the success state with an empty page that has
             // a retry action.
             if (data.isEmpty) {
-                loadsir.showEmptyWithCallback(message = ResourceUtils.getString(R.string.bc_text_refresh))
+                loadsir.showEmptyWithCallback(titleTry = ResourceUtils.getString(R.string.bc_text_refresh))
             }
         } else {
-            loadsir.showErrorWithCallback(data.errorMessage)
+            loadsir.showError(data.errorMsg)
         }
     }
 
@@ -325,7 +325,7 @@ class BCNewHomeSubFragment : BaseRefreshRecyclerFragment<EvsFragmentNewHomeSubBi
 
     // 更新顶部栏背景透明度
     private fun updateTopBarBackground(scrollY: Int) {
-        val threshold = DensityUtils.dpToPx(context, 108f)
+        val threshold = DensityUtils.dpToPx(requireContext(), 108f)
         // 滚动超过108dp时完全显示
         val alpha = when {
             scrollY <= 0 -> 0f

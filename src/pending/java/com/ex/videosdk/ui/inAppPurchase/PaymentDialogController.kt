@@ -158,7 +158,7 @@ class PaymentDialogController(
         // created.
         paymentPopup!!.setListener(object : BottomPopupViewEx.Listener {
             override fun onBind(contentView: View) {
-                contentView.findViewById<View>(R.id.tvPaymentIvClose).clickNoRepeat {
+                contentView.findViewById<View>(R.id.tvPaymentIvClose)!!.clickNoRepeat {
                     // Closing the sheet reports failure to the caller.
                     notifyPaymentResult(false)
                 }
@@ -247,8 +247,8 @@ class PaymentDialogController(
         // 间隔
         val itemDecoration = SpacingItemDecoration(1, getDp2px(12), false)
 
-        dialogView.findViewById<RecyclerView>(R.id.rvPaymentGoods).init(GridLayoutManager(paymentActivity, 1),goodsAdapter,false)
-        dialogView.findViewById<RecyclerView>(R.id.rvPaymentGoods).addItemDecoration(itemDecoration)
+        dialogView.findViewById<RecyclerView>(R.id.rvPaymentGoods)!!.init(GridLayoutManager(paymentActivity, 1),goodsAdapter,false)
+        dialogView.findViewById<RecyclerView>(R.id.rvPaymentGoods)!!.addItemDecoration(itemDecoration)
 
 
         // 设置商品列表的点击事件
@@ -284,7 +284,7 @@ class PaymentDialogController(
 
 
         // 确认支付按钮
-        dialogView.findViewById<View>(R.id.tvPaymentConfirm).clickNoRepeat {
+        dialogView.findViewById<View>(R.id.tvPaymentConfirm)!!.clickNoRepeat {
             // 检查是否实现了支付 API
             if ((BCVideoSDK.instance.mFlags and 0x20) != 0x20 && BCVideoSDK.instance.paymentListener == null) {
                 ToastUtil.show(ResourceUtils.getString(R.string.payment_api_not_implemented))
@@ -494,7 +494,7 @@ class PaymentDialogController(
      */
     private fun styleAgreementTip(paymentActivity: Activity, root: View) {
         val tip = ResourceUtils.getString(R.string.dialog_payment_agreement_tip)
-        val tv = root.findViewById<TextView>(R.id.tvPaymentAgreementTip)
+        val tv = root.findViewById<TextView>(R.id.tvPaymentAgreementTip)!!
         // For a tip like "读《AB》与《CD》", the first span runs from index 1 up to 5 (exclusive), so it
         // covers both brackets. If a bracket is missing, fixed offsets 6 and 14 are used instead.
         var startIndex = tip.indexOf("《")

@@ -127,9 +127,9 @@ internal class PaymentDialogManager {
                 contentView.findViewById<RadioGroup>(R.id.paymentMethod)
                     .setOnCheckedChangeListener { rg, checkId ->
                         payType =
-                            contentView.findViewById<RadioButton>(checkId).tag.toString().toInt()
+                            contentView.findViewById<RadioButton>(checkId)!!.tag.toString().toInt()
                     }
-                contentView.findViewById<View>(R.id.btnSelect).clickNoRepeat {
+                contentView.findViewById<View>(R.id.btnSelect)!!.clickNoRepeat {
                     // 点击支付
                     if (payType == 65) {
                         viewModel.payOrderCreateByOrderNo(

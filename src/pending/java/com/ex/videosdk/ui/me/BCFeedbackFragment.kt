@@ -73,12 +73,12 @@ class BCFeedbackFragment : BaseFragment<BcFragmentFeedbackBinding, BCFeedbackVie
         imageUrls: List<String>
     ) {
         mViewModel.submitFeedback(
-            feedbackType = selectedFeedbackType,
+            type = selectedFeedbackType,
             problemType = problemType,
-            imageUrls = imageUrls,
+            imagePaths = imageUrls,
             contact = contact,
-            content = suggestion,
-            success = {
+            suggestion = suggestion,
+            onSuccess = {
                 viewBinding.btnSubmit.text = getString(R.string.bc_i_know)
                 viewBinding.btnSubmit.clickNoRepeat {
                     // 用户主动点击，取消倒计时再退出
@@ -104,7 +104,7 @@ class BCFeedbackFragment : BaseFragment<BcFragmentFeedbackBinding, BCFeedbackVie
                 }
                 feedbackResultCountDownTimer?.start()
             },
-            failed = { msg ->
+            onError = { msg ->
                 showToast(msg)
             }
         )
@@ -117,11 +117,11 @@ class BCFeedbackFragment : BaseFragment<BcFragmentFeedbackBinding, BCFeedbackVie
         val srcPath = copyUriToCache(uri) ?: return
         // 压缩到缓存目录，失败时使用原文件
         val compressedPath = ImageCompressor.compress(
-            srcPath = srcPath,
-            cacheDir = requireContext().cacheDir,
-            maxSizePx = 720,
+            sourcePath = srcPath,
+            outputDir = requireContext().cacheDir,
+            maxSize = 720,
             quality = 85,
-            prefix = "feedback"
+            outputPrefix = "feedback"
         ) ?: srcPath
         // 若压缩后生成了新文件，删除原始缓存文件
         if (compressedPath != srcPath) {
@@ -222,9 +222,9 @@ class BCFeedbackFragment : BaseFragment<BcFragmentFeedbackBinding, BCFeedbackVie
             }
             toUpload.forEach { path ->
                 mViewModel.uploadImage(
-                    filePath = path,
-                    success = { url -> uploadedImageUrls[path] = url; checkDone() },
-                    failed  = { failedImages.add(path); checkDone() }
+                    localPath = path,
+                    onSuccess = { url -> uploadedImageUrls[path] = url; checkDone() },
+                    onError  = { failedImages.add(path); checkDone() }
                 )
             }
         } else {
@@ -251,7 +251,7 @@ class BCFeedbackFragment : BaseFragment<BcFragmentFeedbackBinding, BCFeedbackVie
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         (viewBinding.clTopBar.layoutParams as ConstraintLayout.LayoutParams).height =
-            mainActivity.getStatusBarHeight() + DensityUtils.dp2px(context, 44f)
+            mainActivity.getStatusBarHeight() + DensityUtils.dp2px(requireContext(), 44f)
         viewBinding.ivBack.clickNoRepeat {
             feedbackResultCountDownTimer?.cancel()
             feedbackResultCountDownTimer = null

@@ -55,10 +55,10 @@ class BCOrderFragment : BaseFragment<EvsFragmentOrderBinding, OrderViewModel>() 
         if (offset != null) {
             // The top bar is the given offset plus a 44dp bar, e.g. offset 24px at density 3 gives
             // 24 + 132 = 156px.
-            lp.height = offset + DensityUtils.dp2px(context, 44f)
+            lp.height = offset + DensityUtils.dp2px(requireContext(), 44f)
         } else {
             // Without an offset, the status bar height takes its place.
-            lp.height = mainActivity.getStatusBarHeight() + DensityUtils.dp2px(context, 44f)
+            lp.height = mainActivity.getStatusBarHeight() + DensityUtils.dp2px(requireContext(), 44f)
         }
         setupTabsAndViewPager()
     }

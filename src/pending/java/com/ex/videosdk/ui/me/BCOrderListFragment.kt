@@ -1,5 +1,8 @@
 package com.ex.videosdk.ui.me
 
+import unnamed.showEmptyWithCallback
+import unnamed.showLoading
+import unnamed.showError
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -13,10 +16,8 @@ import com.ex.videosdk.service.listener.OnApiCallbackListener
 import com.ex.videosdk.ui.adapter.OrderListAdapter
 import com.ex.videosdk.ui.viewmodel.OrderViewModel
 import com.talledor.common.network.base.AppException
-import loading.showEmptyWithCallbackDefaults
-import loading.showErrorDefaults
-import loading.showLoading
 import state.ListState
+import com.ex.videosdk.bean.order.OrderListItemBeanV2
 
 class BCOrderListFragment : BaseRefreshRecyclerFragment<EvsFragmentOrderListBinding, OrderViewModel>() {
 
@@ -76,35 +77,35 @@ class BCOrderListFragment : BaseRefreshRecyclerFragment<EvsFragmentOrderListBind
     override fun isNavigation() = false
 
     override fun createObserver() {
-        mViewModel.getLiveDataOrderList().observe(viewLifecycleOwner) {
+        mViewModel.liveDataOrderList.observe(viewLifecycleOwner) {
             loadFinish(it)
         }
     }
 
-    private fun loadFinish(data: ListState) {
+    private fun loadFinish(data: ListState<OrderListItemBeanV2>) {
         val refreshLayout = viewBinding.recBaseOrderList.refreshBase
         val service = loadsir
-        if (data.isSuccess()) {
+        if (data.isSuccess) {
             // A refresh replaces the items and a load-more page appends to them.
-            mOrderListAdapter.updateItems(data.listData(), !data.isRefresh())
-            if (data.isRefresh()) refreshLayout.finishRefresh()
+            mOrderListAdapter.updateItems(data.list, !data.isRefresh)
+            if (data.isRefresh) refreshLayout.finishRefresh()
             // Paging stays open only while the state reports more data.
             if (data.hasMore()) {
                 refreshLayout.finishLoadMore()
             } else {
                 refreshLayout.finishLoadMoreWithNoMoreData()
             }
-            service.c()
+            service.showSuccess()
             // Checked after the update, so the empty view shows only when the whole list is empty,
             // not just the latest page.
             if (mOrderListAdapter.itemCount == 0) {
-                service.showEmptyWithCallbackDefaults()
+                service.showEmptyWithCallback()
             }
         } else {
             // A failed refresh shows the error view. A failed load-more keeps the loaded items and
             // ends paging as if no data remained.
-            if (data.isRefresh()) {
-                service.showErrorDefaults(data.errorMessage())
+            if (data.isRefresh) {
+                service.showError(data.errorMsg)
             } else {
                 refreshLayout.finishLoadMoreWithNoMoreData()
             }

@@ -153,10 +153,10 @@ class BCSettingFragment : BaseFragment<BcFragmentSettingBinding, BCSettingViewMo
     private fun navigateToPaymentAgreement() {
         // Nothing happens while the config has not been loaded.
         val sdkConfig = AppViewModelHolder.appViewModel.config.value ?: return
-        val fragment = BCHtmlFragment.createWithHtml(
-            sdkConfig.payment_agreement,
+        val fragment = BCHtmlFragment.newInstance(
+            html = sdkConfig.payment_agreement,
             title = sdkConfig.payment_agreement_title,
-            showTitleBar = true
+            showTopBar = true
         )
         mainActivity.supportFragmentManager.beginTransaction()
             .setCustomAnimations(
@@ -174,10 +174,10 @@ class BCSettingFragment : BaseFragment<BcFragmentSettingBinding, BCSettingViewMo
 
     private fun navigateToUserAgreement() {
         val sdkConfig = AppViewModelHolder.appViewModel.config.value ?: return
-        val fragment = BCHtmlFragment.createWithHtml(
-            sdkConfig.member_agreement,
+        val fragment = BCHtmlFragment.newInstance(
+            html = sdkConfig.member_agreement,
             title = sdkConfig.member_agreement_title,
-            showTitleBar = true
+            showTopBar = true
         )
         mainActivity.supportFragmentManager.beginTransaction()
             .setCustomAnimations(
@@ -236,8 +236,8 @@ class BCSettingFragment : BaseFragment<BcFragmentSettingBinding, BCSettingViewMo
         // When the compressor returns null, the original file is uploaded instead.
         val uploadPath = ImageCompressor.compress(
             compressPath, getAvatarCacheDir(),
-            start = 480,
-            prefix = "avatar"
+            maxSize = 480,
+            outputPrefix = "avatar"
         ) ?: compressPath
         showLoading(ResourceUtils.getString(R.string.bc_updating))
         // Both callbacks dismiss the loading indicator, so it never stays up after a reply.
@@ -253,7 +253,7 @@ class BCSettingFragment : BaseFragment<BcFragmentSettingBinding, BCSettingViewMo
         super.initView(savedInstanceState)
 
         (viewBinding.clTopBar.layoutParams as ConstraintLayout.LayoutParams).height =
-            getStatusBarHeight(mainActivity) + DensityUtils.dpToPx(context, 44f)
+            getStatusBarHeight(mainActivity) + DensityUtils.dpToPx(requireContext(), 44f)
 
         viewBinding.ivBack.clickNoRepeat {
             mainActivity.onBackPressedDispatcher.onBackPressed()

@@ -30,6 +30,9 @@ import com.ex.videosdk.veiw.xpop.interfaces.OnCancelListener
 import com.ex.videosdk.veiw.xpop.interfaces.OnConfirmListener
 import com.talledor.common.network.base.AppException
 import state.ListState
+import unnamed.showEmptyWithCallback
+import unnamed.showError
+import unnamed.showLoading
 import util.ResourceUtils
 
 /**
@@ -71,7 +74,7 @@ internal class BCMyFavoriteAlbumListFragment : BaseRefreshRecyclerFragment<EvsFr
         }
         //全选
         mViewModel.liveDataSelectedAll.observe(viewLifecycleOwner) { isSelectedAll ->
-            if (isSelectedAll) {
+            if (isSelectedAll == true) {
                 viewBinding.ivSelectAll.loads(R.mipmap.ic_check_on)
                 mViewModel.selectAll()
             } else {
@@ -85,7 +88,7 @@ internal class BCMyFavoriteAlbumListFragment : BaseRefreshRecyclerFragment<EvsFr
                 viewBinding.tvMyListSelectInfo.text =
                     ResourceUtils.getString(R.string.bc_selected_count, ids?.size ?: 0)
                 // Selection changes redraw the grid only once a list state has arrived.
-                adapter.updateItems(listState.getList(), ids)
+                adapter.updateItems(listState.list, ids)
             }
         }
 
@@ -165,7 +168,7 @@ internal class BCMyFavoriteAlbumListFragment : BaseRefreshRecyclerFragment<EvsFr
         viewBinding.recBaseTvList.recBase.addItemDecoration(
             SpacingItemDecoration(
                 spanCount = 3,
-                spacingPx = itemGapPx,
+                spacing = itemGapPx,
                 includeEdge = false
             )
         )
@@ -211,7 +214,7 @@ internal class BCMyFavoriteAlbumListFragment : BaseRefreshRecyclerFragment<EvsFr
                             if (!isAdded) return // 检查Fragment是否已添加到Activity
 
                             mViewModel.deleteFavoriteAlbums(
-                                albumIds = selectedIds.toList(),
+                                videoIds = selectedIds.toList(),
                                 onSuccess = {
                                     if (isAdded) { // 再次检查Fragment状态
                                         // Leaving edit mode hides the editor bars through the
@@ -281,15 +284,15 @@ internal class BCMyFavoriteAlbumListFragment : BaseRefreshRecyclerFragment<EvsFr
                 }
                 // 更新Adapter数据源
                 adapter.updateItems(
-                    listState.getList(),
+                    listState.list,
                     mViewModel.selectedVideoIds.value
                 )
 
                 // 检查数据是否为空 - 显示自定义空视图
                 if (adapter.itemCount == 0) {
-                    loadsir.showEmptyWithCallbackDefaults(
-                        message = ResourceUtils.getString(R.string.bc_go_chasing),
-                        iconRes = R.mipmap.bc_ic_list_empty
+                    loadsir.showEmptyWithCallback(
+                        titleTry = ResourceUtils.getString(R.string.bc_go_chasing),
+                        imageInfo = R.mipmap.bc_ic_list_empty
                     ) {
                         // 空视图按钮点击事件
                         // 如果当前列表处于编辑状态（有选中项），先退出编辑状态
@@ -312,8 +315,8 @@ internal class BCMyFavoriteAlbumListFragment : BaseRefreshRecyclerFragment<EvsFr
             // through and only stops further paging.
             listState.isRefresh -> {
                 // 刷新失败，显示自定义错误视图
-                loadsir.showErrorDefaults(
-                    errorMessage = listState.getErrorMessage()
+                loadsir.showError(
+                    message = listState.errorMsg
                 ) {
                     // 错误重试逻辑
                     initData(true)

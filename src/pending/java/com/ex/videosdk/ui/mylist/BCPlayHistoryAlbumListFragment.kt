@@ -28,9 +28,10 @@ import com.ex.videosdk.veiw.xpop.XPopup
 import com.ex.videosdk.veiw.xpop.interfaces.OnConfirmListener
 import com.talledor.common.network.base.AppException
 import state.ListState
-import showEmptyWithCallback
-import showError
-import showLoading
+import unnamed.showEmptyWithCallback
+import unnamed.showError
+import unnamed.showLoading
+import com.ex.videosdk.ui.home.model.BCAlbumItem
 import util.ResourceUtils
 
 /**
@@ -58,7 +59,7 @@ class BCPlayHistoryAlbumListFragment :
     private var topOffset: Int? = null
     private var currentLoadState: LoadState = LoadState.SUCCESS // 默认从成功开始
 
-    private fun loadFinish(data: ListState) {
+    private fun loadFinish(data: ListState<BCAlbumItem>) {
         if (!isAdded || view == null) return
 
         val recyclerView = viewBinding.recBaseTvList.recBase
@@ -68,7 +69,7 @@ class BCPlayHistoryAlbumListFragment :
 
         loadsir.apply {
             if (data.isSuccess) {
-                showContent()
+                showSuccess()
                 currentLoadState = LoadState.SUCCESS
                 refreshLayout.finishRefresh()
                 // After a pull-to-refresh that has more pages, the earlier no-more-data state is
@@ -85,12 +86,12 @@ class BCPlayHistoryAlbumListFragment :
                 }
 
                 // The current selection is passed in so checked items stay checked after a reload.
-                adapter.updateItems(data.items(), mViewModel.selectedVideoIds.value)
+                adapter.updateItems(data.list, mViewModel.selectedVideoIds.value)
                 // The empty page is decided after the update, from the adapter's item count.
                 if (adapter.itemCount == 0) {
                     showEmptyWithCallback(
-                        icon = R.mipmap.bc_ic_list_empty,
-                        btnName = ResourceUtils.getString(R.string.bc_go_theater)
+                        imageInfo = R.mipmap.bc_ic_list_empty,
+                        titleTry = ResourceUtils.getString(R.string.bc_go_theater)
                     ) {
                         // A non-null selection set is what marks edit mode here; null means not
                         // editing.
@@ -113,7 +114,7 @@ class BCPlayHistoryAlbumListFragment :
                 // A failed first page shows the error page with a retry; a failed later page just
                 // ends paging and keeps the loaded items.
                 if (data.isFirstPage) {
-                    showError(message = data.errorMessage) {
+                    showError(message = data.errorMsg) {
                         initData(true)
                     }
                     currentLoadState = LoadState.ERROR
@@ -139,7 +140,7 @@ class BCPlayHistoryAlbumListFragment :
             }
         }
         mViewModel.liveDataSelectedAll.observe(viewLifecycleOwner) { isSelectAll ->
-            if (isSelectAll) {
+            if (isSelectAll == true) {
                 viewBinding.ivSelectAll.loads( R.mipmap.ic_check_on)
                 mViewModel.selectAll()
             } else {
@@ -151,7 +152,7 @@ class BCPlayHistoryAlbumListFragment :
             val dataList = mViewModel.liveDataHistoryList.value ?: return@observe
             viewBinding.tvMyListSelectInfo.text =
                 ResourceUtils.getString(R.string.bc_selected_count, selectedVideoIds?.size ?: 0)
-            adapter.updateItems(dataList.items(), selectedVideoIds)
+            adapter.updateItems(dataList.list, selectedVideoIds)
         }
         eventViewModel.myHistoryChangeEvent.observe(viewLifecycleOwner) { status ->
             if (status == 1 && isResumed) {
@@ -243,7 +244,7 @@ class BCPlayHistoryAlbumListFragment :
                                         showToast(tip)
                                     }
                                 },
-                                onFailure = { }
+                                onError = { }
                              )
                         }
                     }, {

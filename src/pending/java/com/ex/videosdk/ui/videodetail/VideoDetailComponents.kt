@@ -8,7 +8,7 @@ import com.ex.videosdk.domain.dto.FullScreenVideoAdConfig
 import com.ex.videosdk.domain.qce.open.VideoDetailParams
 import com.ex.videosdk.domain.qce.open.VideoStartParams
 import com.ex.videosdk.service.impl.AdPlatformRotator
-import com.ex.videosdk.ui.adapter.VideoDetailAdapter
+import com.ex.videosdk.ui.adapter.VideoDetailPagerAdapter
 import com.ex.videosdk.ui.adapter.dialog.AdapterEpisodeNo
 import com.ex.videosdk.ui.adapter.dialog.AdapterEpisodePageNum
 import com.ex.videosdk.ui.fragment.VideoDetailFragment
@@ -35,7 +35,7 @@ internal class VideoDetailComponents private constructor(
     val fragmentController: FragmentPlaybackController,
     private val countdownController: CountdownController,
     private val flags: VideoDetailFlags,
-    private val adapter: VideoDetailAdapter,
+    private val adapter: VideoDetailPagerAdapter,
     val host: VideoDetailHostView,
     val bannerAdCoordinator: BannerAdCoordinator,
     val paymentCoordinator: PaymentCoordinator,
@@ -131,8 +131,8 @@ internal class VideoDetailComponents private constructor(
             viewModel: VideoDetailListViewModel,
             isActivityVisible: () -> Boolean,
             getBottomNavBarHeight: () -> Int,
-            checkLoadsirInitialized: () -> Unit,
-            showLoadError: (Throwable?, Any?) -> Unit,
+            checkLoadsirInitialized: () -> Boolean,
+            showLoadError: (String?, Int) -> Unit,
             showLoadEmpty: () -> Unit,
             showLoadSuccess: () -> Unit,
             onShowEpisodeDialog: () -> Unit,
@@ -160,19 +160,19 @@ internal class VideoDetailComponents private constructor(
             // This list becomes adapter.videoDetails, which every getVideoDetails lambda below
             // reads as live state.
             val detailList = arrayListOf<VideoDetailBean>()
-            val adapter = VideoDetailAdapter(
-                context = activity,
+            val adapter = VideoDetailPagerAdapter(
+                activity = activity,
                 videoDetails = detailList,
-                getAvailableHeight = { bannerAdCoordinator.computeAvailableHeight() }
+                getVideoPosition = { bannerAdCoordinator.computeAvailableHeight() }
             )
 
             val coord = BannerAdCoordinator(
                 activity = activity,
                 viewModel = viewModel,
-                adLayout = viewBinding.layoutVideoDetailAdv,
-                getContainerHeight = { viewBinding.root.height },
-                getBottomNavBarHeight = getBottomNavBarHeight,
-                applyPlayerHeight = { pagerSetup.applyPlayerHeight() }
+                bannerContainer = viewBinding.layoutVideoDetailAdv,
+                getRootHeight = { viewBinding.root.height },
+                getBottomNavHeight = getBottomNavBarHeight,
+                onPlayerHeightsNeedUpdate = { pagerSetup.applyPlayerHeight() }
             )
             // Set right after construction so the adapter's and host's height lambdas can run.
             // Later constructors receive the instance directly.
@@ -180,58 +180,58 @@ internal class VideoDetailComponents private constructor(
 
             val videoDetailParams = VideoDetailParams()
             val videoDetailHost = VideoDetailHostView(
-                binding = viewBinding,
+                viewBinding = viewBinding,
                 viewModel = viewModel,
                 adapter = adapter,
                 bannerAdCoordinator = coord,
                 autoPlay = false,
-                videoDetailParams = videoDetailParams,
-                getCurrentIndex = { controller.getCurrentIndex() },
-                pendingPosition = -1,
-                pageIndex = 0,
-                pageOffset = 0,
-                getAvailableHeight = { bannerAdCoordinator.computeAvailableHeight() },
-                getFragmentIfBound = { pos -> components.getFragmentAt(pos) },
-                postVideoRate = { rate, videoId -> components.postVideoRate(rate, videoId) },
-                launchFullScreenAd = { videoId -> components.launchFullScreenAd(activity, videoId) }
+                videoDetailBean = videoDetailParams,
+                currentPlayingPositionProvider = { controller.getCurrentIndex() },
+                currentPosition = -1,
+                exposureId = 0,
+                eventTime = 0,
+                availableHeightProvider = { bannerAdCoordinator.computeAvailableHeight() },
+                getCurrentVideoDetailFragment = { pos -> components.getFragmentAt(pos) },
+                setPlayRate = { rate, videoId -> components.postVideoRate(rate, videoId) },
+                setupFullScreenAd = { videoId -> components.launchFullScreenAd(activity, videoId) }
             )
 
             val paymentCoordinator = PaymentCoordinator(
-                activity = activity,
+                hostActivity = activity,
                 viewModel = viewModel,
-                flags = flags,
+                paymentState = flags,
                 isActivityVisible = isActivityVisible
             )
 
             val floatingWindowCoordinator = FloatingWindowCoordinator(
-                activity = activity,
+                hostActivity = activity,
                 viewModel = viewModel,
-                getCurrentIndex = { controller.getCurrentIndex() },
-                getVideoDetails = { adapter.videoDetails },
-                getFragmentIfBound = { pos -> components.getFragmentAt(pos) }
+                getCurrentPlayingPosition = { controller.getCurrentIndex() },
+                getEpisodeList = { adapter.videoDetails },
+                getCurrentFragment = { pos -> components.getFragmentAt(pos) }
             )
 
             val pageHandler = VideoDetailPageHandler(
                 viewModel = viewModel,
-                fragmentController = controller,
-                countdownController = countdownController,
-                adPlatformRotator = rotator,
+                playbackCoordinator = controller,
+                advScrollLockController = countdownController,
+                fullScreenVideoAdStrategyService = rotator,
                 host = videoDetailHost
             )
 
             val dialogs = EpisodeSelectDialog(
-                context = activity,
-                fragmentController = controller,
+                activity = activity,
+                playbackCoordinator = controller,
                 viewModel = viewModel,
-                episodePageNumAdapter = pageNumAdapter,
-                episodeNumberAdapter = episodeAdapter,
-                getCurrentIndex = {
+                adapterEpisodePageNum = pageNumAdapter,
+                adapterEpisodeNo = episodeAdapter,
+                getCurrentPlayingPosition = {
                     controller.getCurrentIndex().takeIf { it >= 0 } ?: viewBinding.vpVideoDetail.currentItem
                 },
-                getVideoDetails = { adapter.videoDetails },
-                selectEpisodeNo = { position -> components.showPage(position) },
-                selectEpisodePage = { position -> components.refreshPage(position) },
-                navigateToEpisodePage = { recyclerView, position ->
+                getEpisodeList = { adapter.videoDetails },
+                onEpisodeSelected = { position -> components.showPage(position) },
+                onPageNumTabSelected = { position -> components.refreshPage(position) },
+                smoothScrollToEpisode = { recyclerView, position ->
                     RecyclerViewUtils.scrollToPosition(activity, recyclerView, position)
                 }
             )
@@ -240,36 +240,36 @@ internal class VideoDetailComponents private constructor(
             // Until this line that callback would throw.
             pagerSetup = VideoDetailPagerSetup(
                 activity = activity,
-                binding = viewBinding,
+                viewBinding = viewBinding,
                 adapter = adapter,
-                pageNumAdapter = pageNumAdapter,
-                episodeAdapter = episodeAdapter,
-                dialogs = dialogs,
-                pageHandler = pageHandler,
+                adapterEpisodePageNum = pageNumAdapter,
+                adapterEpisodeNo = episodeAdapter,
+                episodeSelectDialog = dialogs,
+                episodePageChangeHandler = pageHandler,
                 paymentCoordinator = paymentCoordinator,
                 viewModel = viewModel,
-                getAvailableHeight = { bannerAdCoordinator.computeAvailableHeight() },
-                getFragmentIfBound = { pos -> components.getFragmentAt(pos) }
+                calculateAvailableHeight = { bannerAdCoordinator.computeAvailableHeight() },
+                getCurrentVideoDetailFragment = { pos -> components.getFragmentAt(pos) }
             )
 
             val binderInstance = VideoDetailBinder(
                 lifecycleOwner = activity,
-                context = activity,
+                activity = activity,
                 viewModel = viewModel,
-                binding = viewBinding,
+                viewBinding = viewBinding,
                 adapter = adapter,
                 bannerAdCoordinator = bannerAdCoordinator,
-                adPlatformRotator = rotator,
-                getVideoDetailParams = { videoDetailHost.videoDetailParams },
-                getAutoPlay = { videoDetailHost.autoPlay },
-                getCurrentIndex = { controller.getCurrentIndex() },
+                fullScreenVideoAdStrategyService = rotator,
+                videoDetailBeanProvider = { videoDetailHost.videoDetailBean },
+                isFromRecommendProvider = { videoDetailHost.autoPlay },
+                currentPlayingPositionProvider = { controller.getCurrentIndex() },
                 onShowEpisodeDialog = onShowEpisodeDialog,
-                selectEpisodeNo = { position -> components.showPage(position) },
+                onSelectEpisode = { position -> components.showPage(position) },
                 checkLoadsirInitialized = checkLoadsirInitialized,
                 showLoadError = showLoadError,
                 showLoadEmpty = showLoadEmpty,
                 showLoadSuccess = showLoadSuccess,
-                postVideoRate = { rate, videoId -> components.postVideoRate(rate, videoId) }
+                setPlayRate = { videoId, rate -> components.postVideoRate(rate, videoId) }
             )
 
             // From this point every deferred callback that goes through components is usable.

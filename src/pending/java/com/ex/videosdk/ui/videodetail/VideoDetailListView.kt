@@ -1,5 +1,7 @@
 package com.ex.videosdk.ui.videodetail
 
+import unnamed.showLoading
+import com.kingja.loadsir.core.LoadService
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -15,16 +17,15 @@ import com.ex.videosdk.ui.viewmodel.VideoDetailListViewModel
 import com.ex.videosdk.util.ToastUtil
 import util.LogUtil2
 import util.ResourceUtils
-import unnamed.LoadViewHelper
 
-class VideoDetailListView(
+internal class VideoDetailListView(
     private val activity: AppCompatActivity,
     private val viewBinding: EvsActivityVideoDetailListBinding,
     private val viewModel: VideoDetailListViewModel,
     private val components: VideoDetailComponents,
     private val getBottomNavBarHeight: () -> Number,
     private val defaultTopMargin: Int,
-    private val onLoadsirReady: (LoadViewHelper) -> Unit,
+    private val onLoadsirReady: (LoadService<Any>) -> Unit,
     private val finishActivity: () -> Unit
 ) {
     private var intentHandled = false
@@ -46,12 +47,12 @@ class VideoDetailListView(
         // The flag is set before parsing, so a later call with a valid intent does not retry after
         // a parse failure.
         intentHandled = true
-        components.pagerSetup.setUp()
+        components.pagerSetup.initialize()
         // The "VideoId" extra carries the video params as JSON
         val videoId = intent.getStringExtra("VideoId") ?: ""
-        components.videoDetailHandler.isAutoPlay = intent.getBooleanExtra("isFromRecommend", false)
+        components.host.autoPlay = intent.getBooleanExtra("isFromRecommend", false)
         try {
-            components.videoDetailHandler.videoDetailParams = jsonToBean(videoId, VideoDetailParams::class.java)
+            components.host.videoDetailBean = jsonToBean(videoId, VideoDetailParams::class.java)
         } catch (e: Exception) {
             LogUtil2.error("参数错误: ${e.message}")
             ToastUtil.show(ResourceUtils.getString(R.string.parameter_error))
@@ -62,7 +63,7 @@ class VideoDetailListView(
         // The loading view's callback does nothing until a detail result exists. A nonzero errCode
         // re-requests the detail; otherwise the list reloads from that video id.
         onLoadsirReady(
-            LoadViewHelper.showLoading(200, viewBinding.vpVideoDetail) {
+            showLoading(200, viewBinding.vpVideoDetail) {
                 viewModel.liveDataVideoDetail.value?.let {
                     if (it.errCode != 0) {
                         if (viewModel.liveDataVideoDetail.value == null) {
@@ -76,12 +77,12 @@ class VideoDetailListView(
                 }
             }
         )
-        components.bannerAdCoordinator.start()
+        components.bannerAdCoordinator.loadBannerAd()
         applyTopBarMargin()
         applyVideoRate()
         viewBinding.layoutVideoDetailAdvClose.visibility =
             if (BCVideoSDK.instance.mShowBannerAdCloseBtn) View.VISIBLE else View.GONE
-        viewModel.getVideoDetail(components.videoDetailHandler.videoDetailParams.video_id.toString())
+        viewModel.getVideoDetail(components.host.videoDetailBean.video_id.toString())
     }
 
     fun updateBottomPlaceholderHeight() {
@@ -93,15 +94,15 @@ class VideoDetailListView(
     }
 
     fun applyVideoRate() {
-        val videoDetailParams = components.videoDetailHandler.videoDetailParams
+        val videoDetailParams = components.host.videoDetailBean
         val pair = EventViewModelProvider.getEventViewModel().videoRateEvent.value
             ?: (videoDetailParams.video_id to BCVideoSDK.instance.language)
         val (videoId, rate) = pair.first to pair.second.toFloat()
         // A stored rate applies only to the video it was recorded for.
         if (videoId == videoDetailParams.video_id) {
-            components.setPlaybackRate(rate, videoDetailParams.video_id)
+            components.postVideoRate(rate, videoDetailParams.video_id)
         } else {
-            components.setPlaybackRate(BCVideoSDK.instance.language, videoDetailParams.video_id)
+            components.postVideoRate(BCVideoSDK.instance.language, videoDetailParams.video_id)
         }
     }
 }

@@ -35,7 +35,7 @@ import com.ex.videosdk.ui.home.model.BCAlbumItem
 import com.ex.videosdk.ui.home.model.BCHomeTabModel
 import com.talledor.common.network.base.AppException
 
-class HomeVideoViewModel: BaseViewModel() {
+open class HomeVideoViewModel: BaseViewModel() {
     /**
      * 主模块子分组数据
      */
@@ -130,7 +130,7 @@ class HomeVideoViewModel: BaseViewModel() {
     /**
      * 视频详情，已观看记录
      */
-    private val videoDetailHasWatchedHistory = mutableMapOf<String, List<String>>()
+    private val videoDetailHasWatchedHistory = mutableMapOf<String, MutableList<String>>()
 
     /**
      * 视频详情-视频倍速改变
@@ -756,7 +756,7 @@ class HomeVideoViewModel: BaseViewModel() {
     /**
      * 获取已观看的集数和视频id
      */
-    fun getVideoDetailHasWatchedHistory(): MutableMap<String, List<String>> {
+    fun getVideoDetailHasWatchedHistory(): MutableMap<String, MutableList<String>> {
         return videoDetailHasWatchedHistory
     }
 

@@ -30,7 +30,7 @@ class VideoDetailListViewModel : HomeVideoViewModel() {
         // entry's detail. Order follows the map's iteration order.
         val temp = ArrayList<VideoDetailBean>()
         // 所有真实剧集
-        videoDetailMap.forEach { (_, pair) ->
+        getVideoDetailMap().forEach { (_, pair) ->
             val detail = pair.first
             pair.second.forEach { item ->
                 item.video_title = detail.video_title
@@ -93,7 +93,7 @@ class VideoDetailListViewModel : HomeVideoViewModel() {
 
         // These are the map's episode objects. Their viewPagerPosition values come from the last
         // list build.
-        val episodes = videoDetailMap[videoId.toString()]?.second ?: return null
+        val episodes = getVideoDetailMap()[videoId.toString()]?.second ?: return null
         if (recommendPlayEnd) {
             episodes.forEachIndexed { index, episode ->
                 if (lastNo == episode.episode_no && !episodes[index].isAdv) {
@@ -125,7 +125,7 @@ class VideoDetailListViewModel : HomeVideoViewModel() {
     /**
      * 处理剧集列表加载结果：根据 videoId 更新剧集 Map，判断显示列表或空态，并处理 recommendVideoIsPlayEnd。
      */
-    fun handleVideoDetailListLoaded(data: ListState,entryParams: VideoDetailParams,recommendPlayEnd:Boolean) {
+    fun handleVideoDetailListLoaded(data: ListState<VideoDetailBean>,entryParams: VideoDetailParams,recommendPlayEnd:Boolean) {
 
         if (!data.isSuccess) return
         if (data.list.isEmpty()) return
@@ -133,16 +133,16 @@ class VideoDetailListViewModel : HomeVideoViewModel() {
         val key = data.list.first().video_id.toString()
         // Keeps a detail already loaded for this video. Otherwise a blank detail is paired with
         // the new episodes.
-        val existing = videoDetailMap[key] ?: Pair(VideoDetailBean(), arrayListOf())
+        val existing = getVideoDetailMap()[key] ?: Pair(VideoDetailBean(), arrayListOf())
         // This replaces the stored episodes for the video instead of appending to them.
-        videoDetailMap[key] = Pair(existing.first, data.list)
+        getVideoDetailMap()[key] = Pair(existing.first, data.list)
 
         // This must run before resolveInitialEpisodePosition, which reads the viewPagerPosition
         // values set here.
         buildAndEmitEpisodeList()
         getVideoNoList(key.toInt())
 
-        if (detailPageIsEmpty) {
+        if (getDetailPageIsEmpty()) {
             uiEvent.value = VideoDetailUiEvent.ShowLoadEmpty
             return
         }
@@ -168,7 +168,7 @@ class VideoDetailListViewModel : HomeVideoViewModel() {
         // The full-page failure state is used only while nothing is shown yet; otherwise only a
         // message is sent.
         if (detail.errCode !=0){
-            if (detailPageIsEmpty){
+            if (getDetailPageIsEmpty()){
                 uiEvent.value = VideoDetailUiEvent.ShowLoadError(detail.errMsg,detail.errCode)
             }else{
                 uiEvent.value = VideoDetailUiEvent.ShowToast(detail.errMsg)
@@ -188,7 +188,7 @@ class VideoDetailListViewModel : HomeVideoViewModel() {
         BCVideoSDK.instance.videoCallbackListener?.onLoadVideoInfo(videoMap)
 
         // Resets this video's episodes to empty until the list load stores them.
-        videoDetailMap[detail.video_id.toString()] = Pair(detail, arrayListOf())
+        getVideoDetailMap()[detail.video_id.toString()] = Pair(detail, arrayListOf())
         ViewModelHolder.getAppViewModel().updatePlayRecord("", detail.video_id.toString(), detail.max_watch_episode_no)
 
         uiEvent.value = VideoDetailUiEvent.VideoLoaded(detail.video_id)
@@ -207,7 +207,7 @@ class VideoDetailListViewModel : HomeVideoViewModel() {
      * 仅当 likeVideoId 与详情页播放的 videoId 一致时更新收藏数据。
      */
     fun handleCollectChange(fromRecommend:Boolean) {
-        val pair = videoDetailMap[likeVideoId.toString()] ?: return
+        val pair = getVideoDetailMap()[likeVideoId.toString()] ?: return
         val detail = pair.first
         val episodes = pair.second
         this.liveDataVideoDetail.value?.video_id?.let {

@@ -9,4 +9,5 @@ data class VideoEndParams(
     val video_title: String? = null,
     val recommend_material_id: Int? = null,
     val episode_no: String? = null,
+    val is_lock: Int? = null,
 )

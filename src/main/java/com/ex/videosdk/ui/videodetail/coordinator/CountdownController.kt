@@ -2,7 +2,7 @@ package com.ex.videosdk.ui.videodetail.coordinator
 
 import android.os.CountDownTimer
 
-internal class CountdownController {
+class CountdownController {
 
     private var timer: CountDownTimer? = null
 

@@ -17,6 +17,12 @@ public final class VideoDetailFlags {
         this.switching = false;
     }
 
+    /** The payment ended (paid or cancelled): both flags are cleared. */
+    public final void clearPayment() {
+        this.hidden = false;
+        this.switching = false;
+    }
+
     public final boolean isHidden() {
         return hidden;
     }

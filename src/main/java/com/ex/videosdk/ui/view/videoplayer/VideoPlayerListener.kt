@@ -27,6 +27,8 @@ interface VideoPlayerListener {
     fun onPlayProgress(position: Long, duration: Long, buffer: Long) {}
     /** 视频播放结束 */
     fun onPlayEvtEnd() {}
+    /** 视频停止 */
+    fun onPlayStop() {}
     /** 视频重试 */
     fun onReTry() {}
     /** 视频播放器展示处于暂停状态 */

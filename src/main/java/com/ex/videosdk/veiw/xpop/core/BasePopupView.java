@@ -130,6 +130,14 @@ public abstract class BasePopupView extends FrameLayout {
         }
     }
 
+    /** Dismisses the popup and drops its content; a later show builds it again. */
+    public void destroy() {
+        popupInfo.isDestroyOnDismiss = true;
+        dismiss();
+        removeAllViews();
+        created = false;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && !isInContent(event)) {

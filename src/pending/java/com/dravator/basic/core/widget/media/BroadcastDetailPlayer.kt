@@ -68,7 +68,7 @@ class BroadcastDetailPlayer : StandardGSYVideoPlayer {
      * A supplied VideoManager replaces the shared base manager as the bridge.
      */
     override fun getGSYVideoManager(): GSYVideoViewBridge {
-        videoManager?.h(context.applicationContext)
+        videoManager?.initContext(context.applicationContext)
         return videoManager ?: super.getGSYVideoManager()
     }
 
@@ -304,7 +304,7 @@ class BroadcastDetailPlayer : StandardGSYVideoPlayer {
         if (resumeOnAudioGain) {
             if (context != null && LiveGSYVideoPlayer.canResumePlay(context)) {
 
-                GSYVideoManager.s()
+                GSYVideoManager.onResume()
             }
         }
     }

@@ -15,7 +15,7 @@ import com.dravator.basic.dao.wrapper.community.CommunityPublicWrapper;
 import com.dravator.luck.picture.lib.PictureSelector;
 import com.dravator.luck.picture.lib.config.PictureMimeType;
 
-import dialog.LoadingDialogUtils;
+import loading.LoadingDialogUtils;
 
 public class CommunityPublicPresenter extends BasePresenter<CommunityPublicWrapper.View> implements CommunityPublicWrapper.Presenter {
     /**

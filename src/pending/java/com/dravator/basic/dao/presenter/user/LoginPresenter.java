@@ -175,12 +175,12 @@ public class LoginPresenter extends BasePresenter<LoginWrapper.View> implements 
         return RetrofitManager.getInstance().create(UserApiService.class);
     }
 
-    private <T> void subscribe(Observable<T> call, Consumer<T> onNext, Runnable onError) {
+    private <T> void subscribe(Observable<T> call, Consumer<T> onNext, Consumer<Throwable> onError) {
         disposables.add(call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, error -> {
                     if (onError != null) {
-                        onError.run();
+                        onError.accept(error);
                     }
                 }));
     }
@@ -190,7 +190,7 @@ public class LoginPresenter extends BasePresenter<LoginWrapper.View> implements 
         HashMap<String, String> map = new BaseParam().getMap();
         subscribe(userApi().getTranslatorStatus(map),
                 response -> mView.handleShowTranslator(response.getObj(), list),
-                () -> mView.handleShowTranslator(null, list));
+                error -> mView.handleShowTranslator(null, list));
     }
 
     @Override
@@ -202,14 +202,14 @@ public class LoginPresenter extends BasePresenter<LoginWrapper.View> implements 
         HashMap<String, String> map = new BaseParam().getMap();
         subscribe(userApi().getTranslatorStatus(map),
                 response -> mView.handleTranslatorStatus(response.getObj(), isClick, isWdyw, sgyUrl, wdrwUrl),
-                () -> mView.handleTranslatorStatus(null, isClick, isWdyw, sgyUrl, wdrwUrl));
+                error -> mView.handleTranslatorStatus(null, isClick, isWdyw, sgyUrl, wdrwUrl));
     }
 
     private void requestChannels(String code, Consumer<ChannelListResult> handler) {
         HashMap<String, String> map = new BaseParam().getMap();
         map.put("code", code);
         subscribe(RetrofitManager.getInstance().create(MainApi.class).fetchChannelListByCode(map),
-                handler, () -> handler.accept(null));
+                handler, error -> handler.accept(null));
     }
 
     @Override
@@ -251,7 +251,7 @@ public class LoginPresenter extends BasePresenter<LoginWrapper.View> implements 
             permissionMap.put("liveUser", hasLiveUser && response.isSuccess());
             permissionMap.put("rbacUser", hasXiaozhushouUser && response.isSuccess());
             mView.handleUserPermission(result, permissionMap);
-        }, () -> {
+        }, error -> {
             permissionMap.put("liveUser", false);
             permissionMap.put("rbacUser", false);
             mView.handleUserPermission(result, permissionMap);
@@ -265,7 +265,7 @@ public class LoginPresenter extends BasePresenter<LoginWrapper.View> implements 
         String base = RetrofitManager.getInstance().getServiceFactory().baseUrl().toString();
         subscribe(userApi().findByVerifyPhone(base, map),
                 (VerifyPhoneResponse response) -> mView.handleFindByVerifyPhone(response.isSuccess() && response.isObj()),
-                () -> mView.handleFindByVerifyPhone(false));
+                error -> mView.handleFindByVerifyPhone(false));
     }
 
     @Override
@@ -279,7 +279,7 @@ public class LoginPresenter extends BasePresenter<LoginWrapper.View> implements 
         String base = RetrofitManager.getInstance().getServiceFactory().baseUrl().toString();
         subscribe(userApi().getDraftLibCurrentUser(base, new BaseParam().getMap()),
                 (UserDeptResult result) -> mView.handleDraftLib(result),
-                () -> mView.handleDraftLib(null));
+                error -> mView.handleDraftLib(null));
     }
 
     @Override

@@ -31,7 +31,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import dialog.LoadingDialogUtils;
+import loading.LoadingDialogUtils;
 
 import app.api.UserApiService;
 

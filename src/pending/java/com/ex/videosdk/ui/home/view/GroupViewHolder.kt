@@ -14,9 +14,9 @@ import java.lang.ref.WeakReference
  * 分组item基类，处理公共标题/更多/专辑列表逻辑
  */
 abstract class GroupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private val titleView: TextView = itemView.findViewById(R.id.tv_group_title)
-    private val moreView: TextView = itemView.findViewById(R.id.tv_group_more)
-    protected val albumList: RecyclerView = itemView.findViewById(R.id.rv_album_list)
+    private val titleView: TextView = itemView.findViewById(R.id.tv_group_title)!!
+    private val moreView: TextView = itemView.findViewById(R.id.tv_group_more)!!
+    protected val albumList: RecyclerView = itemView.findViewById(R.id.rv_album_list)!!
 
     protected var group: BCHomeSubGroupItem? = null
     /**

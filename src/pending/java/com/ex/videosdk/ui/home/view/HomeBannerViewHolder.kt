@@ -31,7 +31,7 @@ class HomeBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val banner: Banner<BCAlbumItem, HomeBannerAdapter>
 
     init {
-        banner = itemView.findViewById(R.id.home_banner)
+        banner = itemView.findViewById(R.id.home_banner)!!
     }
 
     fun bindBanner(

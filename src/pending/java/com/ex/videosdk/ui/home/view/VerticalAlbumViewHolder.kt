@@ -16,12 +16,12 @@ import util.ResourceUtils
  */
 internal class VerticalAlbumViewHolder(itemView: View) : BaseAlbumViewHolder(itemView) {
 
-    private val albumImage: BCAlbumImageView = itemView.findViewById(R.id.vertical_album_image_view)
-    private val title: TextView = itemView.findViewById(R.id.vertical_album_title)
-    private val watchEpisode: TextView = itemView.findViewById(R.id.vertical_album_watch_episode)
-    private val categorys: TextView = itemView.findViewById(R.id.vertical_album_categorys)
+    private val albumImage: BCAlbumImageView = itemView.findViewById(R.id.vertical_album_image_view)!!
+    private val title: TextView = itemView.findViewById(R.id.vertical_album_title)!!
+    private val watchEpisode: TextView = itemView.findViewById(R.id.vertical_album_watch_episode)!!
+    private val categorys: TextView = itemView.findViewById(R.id.vertical_album_categorys)!!
 
-    private val checkBox: ImageView = itemView.findViewById(R.id.vertical_album_checkBox)
+    private val checkBox: ImageView = itemView.findViewById(R.id.vertical_album_checkBox)!!
 
     fun bind(
         video: BCAlbumItem, hotIndex: Int = -1,

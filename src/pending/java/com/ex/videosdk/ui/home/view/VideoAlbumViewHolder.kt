@@ -19,9 +19,9 @@ class VideoAlbumViewHolder(itemView: View) : BaseAlbumViewHolder(itemView) {
     val categoryView: TextView
 
     init {
-        coverImage = itemView.findViewById(R.id.horizontal_album_image_view)
-        titleView = itemView.findViewById<TextView>(R.id.vertical_album_title)
-        categoryView = itemView.findViewById<TextView>(R.id.vertical_album_categorys)
+        coverImage = itemView.findViewById(R.id.horizontal_album_image_view)!!
+        titleView = itemView.findViewById<TextView>(R.id.vertical_album_title)!!
+        categoryView = itemView.findViewById<TextView>(R.id.vertical_album_categorys)!!
     }
 
 

@@ -2,6 +2,7 @@ package com.ex.videosdk.ui.home.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import state.ListState
+import com.ex.videosdk.ui.home.model.BCHomeTabModel
 import api.ApiServiceProvider
 import com.ex.videosdk.base.viewmodel.BaseViewModel
 import com.ex.videosdk.ext.request
@@ -13,7 +14,7 @@ import api.ApiCallHelper
 
 class BCHomeViewModel : BaseViewModel() {
 
-    val liveDataTabList = MutableLiveData<ListState>()
+    val liveDataTabList = MutableLiveData<ListState<BCHomeTabModel>>()
 
     val liveDataHotSearchWords = MutableLiveData<List<BCSearchWords>>()
 

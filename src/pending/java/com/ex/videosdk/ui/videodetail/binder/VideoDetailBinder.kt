@@ -69,7 +69,7 @@ internal class VideoDetailBinder(
             // On failure, an empty page shows the full error view. A page that already has content
             // keeps it and only shows a toast.
             if (!response.isSuccess) {
-                if (viewModel.detailPageIsEmpty) {
+                if (viewModel.getDetailPageIsEmpty()) {
                     showLoadError(response.message, response.code)
                 } else {
                     showToast(response.message)
@@ -77,9 +77,9 @@ internal class VideoDetailBinder(
                 return@observe
             }
             viewModel.handleVideoDetailListLoaded(
-                response = response,
-                sourceVideoDetail = videoDetailBeanProvider(),
-                recommendVideoIsPlayEnd = HomeState.eventViewModel.recommendVideoIsPlayEnd.value == true,
+                data = response,
+                entryParams = videoDetailBeanProvider(),
+                recommendPlayEnd = HomeState.eventViewModel.recommendVideoIsPlayEnd.value == true,
             )
         }
         viewModel.videoDetailViewAllClick.observe(lifecycleOwner) {
@@ -99,9 +99,9 @@ internal class VideoDetailBinder(
                     }
                 }
                 viewModel.handlePlayEnd(
-                    currentItem = currentItem,
-                    videoDetailCount = adapter.videoDetails.size,
-                    sourceVideoId = videoDetailBeanProvider().video_id,
+                    currentPosition = currentItem,
+                    listSize = adapter.videoDetails.size,
+                    entryVideoId = videoDetailBeanProvider().video_id,
                 )
             }
         }
@@ -128,7 +128,7 @@ internal class VideoDetailBinder(
                             val result = viewModel.handleUserTypeChanged(
                                 newUserType = newUserType,
                                 videoId = currentBean.video_id,
-                                episodeNo = if (currentBean.isAdv || currentBean.episode_no.isEmpty()) {
+                                currentEpisodeNo = if (currentBean.isAdv || currentBean.episode_no.isEmpty()) {
                                     ""
                                 } else {
                                     currentBean.episode_no
@@ -158,7 +158,7 @@ internal class VideoDetailBinder(
                 0,
             )
             // The flag passed is true only when is_screencap equals 1.
-            setScreenCapture(activity, it.is_screencap == 1)
+            setScreenCapture(activity, it?.is_screencap == 1)
         }
     }
 
@@ -169,7 +169,7 @@ internal class VideoDetailBinder(
                 // Load-state views are used only after checkLoadsirInitialized returns true. Until
                 // then these events are dropped.
                 if (checkLoadsirInitialized()) {
-                    showLoadError(uiEvent.code, uiEvent.message)
+                    showLoadError(uiEvent.message, uiEvent.code)
                 }
             }
             is VideoDetailUiEvent.ShowLoadEmpty -> {
@@ -177,7 +177,7 @@ internal class VideoDetailBinder(
                     showLoadEmpty()
                 }
             }
-            is VideoDetailUiEvent.SetPlayRate -> setPlayRate(BCVideoSDK.getInstance().language, uiEvent.rate)
+            is VideoDetailUiEvent.SetPlayRate -> setPlayRate(videoDetailBeanProvider().video_id, uiEvent.rate)
             is VideoDetailUiEvent.SelectEpisode -> onSelectEpisode(uiEvent.episode)
             is VideoDetailUiEvent.LikeChange -> {
                 // If no callback listener is set, the like change is not reported.

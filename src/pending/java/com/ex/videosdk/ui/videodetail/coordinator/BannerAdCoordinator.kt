@@ -19,7 +19,7 @@ import util.LogUtil2
 import adservice.AdvertExposureReporter
 import adlistener.BannerAdListener
 
-internal class BannerAdCoordinator(
+class BannerAdCoordinator(
     private val activity: Activity,
     private val viewModel: VideoDetailListViewModel,
     private val bannerContainer: FrameLayout,
@@ -60,7 +60,7 @@ internal class BannerAdCoordinator(
 
         val service = adapterService ?: return
         try {
-            service.setListener(object : OnCallbackListener {
+            service.setListener(object : OnCallbackListener<Any?> {
                 override fun onSuccess(data: Any?) {
                     val bannerAdvService = data as AdvertExposureReporter
                     // The previous ad is destroyed before being replaced, so only one ad service
@@ -105,6 +105,8 @@ internal class BannerAdCoordinator(
     fun isAdClosed(): Boolean = adClosed
 
     fun isAdShown(): Boolean = adShown
+
+    fun isSuppressed(): Boolean = suppressed
 
     fun canShowBanner(): Boolean {
         val appConfig = AppViewModelHolder.getAppViewModel().config.value

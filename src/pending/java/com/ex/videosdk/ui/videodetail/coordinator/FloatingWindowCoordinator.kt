@@ -85,7 +85,7 @@ internal class FloatingWindowCoordinator(
                     if (videoView != null) {
                         videoView.saveCurrentProgress()
                         FloatingWindowManager.hideWindow()
-                        val currentPlaying = videoView.currentPlaying
+                        val currentPlaying = videoView.getCurrentPlaying()
                         BCVideoSDK.instance.jumpVideoDetailList(
                             currentActivity,
                             VideoDetailParams(currentPlaying?.video_id ?: 0)
@@ -99,7 +99,7 @@ internal class FloatingWindowCoordinator(
                 window.setDetailButtonVisible(true)
                 // Close and detail buttons follow the player's control panel visibility after the
                 // first show.
-                pureVideoPlayer.setPlayerControlPanelStateListener { isPanelVisible ->
+                pureVideoPlayer.playerControlPanelStateListener = { isPanelVisible ->
                     window.setCloseButtonVisible(isPanelVisible)
                     window.setDetailButtonVisible(isPanelVisible)
                 }

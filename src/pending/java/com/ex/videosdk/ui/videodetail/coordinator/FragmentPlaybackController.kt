@@ -2,7 +2,7 @@ package com.ex.videosdk.ui.videodetail.coordinator
 
 import com.ex.videosdk.ui.fragment.VideoDetailFragment
 
-internal class FragmentPlaybackController(
+class FragmentPlaybackController(
     private val fragmentProvider: (Int) -> VideoDetailFragment?
 ) {
     private var currentIndex: Int = -1

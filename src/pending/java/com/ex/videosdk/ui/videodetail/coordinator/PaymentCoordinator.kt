@@ -129,18 +129,18 @@ class PaymentCoordinator(
                 // Restores the last chosen method when the sheet is bound again. 65 selects the
                 // Alipay button, and any other value selects WeChat.
                 if (payMethod == 65) {
-                    contentView.findViewById<RadioGroup>(R.id.paymentMethod)
+                    contentView.findViewById<RadioGroup>(R.id.paymentMethod)!!
                         .check(R.id.paymentMethodAlipay)
                 } else {
-                    contentView.findViewById<RadioGroup>(R.id.paymentMethod)
+                    contentView.findViewById<RadioGroup>(R.id.paymentMethod)!!
                         .check(R.id.paymentMethodWechat)
                 }
-                val group = contentView.findViewById<RadioGroup>(R.id.paymentMethod)
+                val group = contentView.findViewById<RadioGroup>(R.id.paymentMethod)!!
                 group.setOnCheckedChangeListener { _, checkedId ->
-                    payMethod = contentView.findViewById<RadioButton>(checkedId)
+                    payMethod = contentView.findViewById<RadioButton>(checkedId)!!
                         .tag.toString().toInt()
                 }
-                val btnSelect: View = contentView.findViewById(R.id.btnSelect)
+                val btnSelect: View = contentView.findViewById<View>(R.id.btnSelect)!!
                 btnSelect.clickNoRepeat {
                     val orderNo = orderNo
                     if (payMethod == 65) {

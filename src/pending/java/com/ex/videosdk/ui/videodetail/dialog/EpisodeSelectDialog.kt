@@ -59,7 +59,7 @@ class EpisodeSelectDialog(
 
         val videoId = episodeList[currentPos].video_id.toString()
         // Without cached detail for this video there is nothing to display, so no dialog opens.
-        val videoPair = viewModel.videoDetailMap[videoId] ?: return
+        val videoPair = viewModel.getVideoDetailMap()[videoId] ?: return
         val videoDetailBean = videoPair.first
 
         val binding = EvsDialogSelectEpisodeBinding.inflate(activity.layoutInflater)
@@ -95,13 +95,13 @@ class EpisodeSelectDialog(
         // scrolls to the first episode.
         var selectIndex = 0
         videoDetailList.forEachIndexed { index, item ->
-            if (item.vpPosition == episodeList[currentPos].viewPagerPosition) {
+            if (item.viewPagerPosition == episodeList[currentPos].viewPagerPosition) {
                 // Every other item is cleared, so at most the matching episode is marked selected
                 // in the shared list.
-                item.select = true
+                item.isSelect = true
                 selectIndex = index
             } else {
-                item.select = false
+                item.isSelect = false
             }
         }
         // The adapters are reused on every show, so any running scroll is stopped before the data

@@ -8,7 +8,7 @@ import com.ex.videosdk.databinding.EvsActivityVideoDetailListBinding
 import com.ex.videosdk.domain.qce.open.VideoDetailParams
 import com.ex.videosdk.domain.qce.open.VideoStartParams
 import com.ex.videosdk.ext.view.visibleOrGone
-import com.ex.videosdk.ui.adapter.VideoDetailAdapter
+import com.ex.videosdk.ui.adapter.VideoDetailPagerAdapter
 import com.ex.videosdk.ui.fragment.AdvFragment
 import com.ex.videosdk.ui.fragment.VideoDetailFragment
 import com.ex.videosdk.ui.videodetail.coordinator.BannerAdCoordinator
@@ -22,7 +22,7 @@ import util.ResourceUtils
 class VideoDetailHostView(
     private val viewBinding: EvsActivityVideoDetailListBinding,
     private val viewModel: VideoDetailListViewModel,
-    private val adapter: VideoDetailAdapter,
+    private val adapter: VideoDetailPagerAdapter,
     private val bannerAdCoordinator: BannerAdCoordinator,
     var autoPlay: Boolean,
     var videoDetailBean: VideoDetailParams,
@@ -131,7 +131,7 @@ class VideoDetailHostView(
 
     override fun savePlayRecord(videoId: String, episodeNo: String) {
         AppState.appViewModel.updatePlayRecord(
-            scene = "",
+            userId = "",
             videoId = videoId,
             episodeNo = episodeNo.toInt()
         )

@@ -112,7 +112,7 @@ class VideoDetailPageHandler(
             // skipped.
             val currentAdvFragment = host.getAdvFragment(position)
             advScrollLockController.start(
-                durationSecond = duration,
+                seconds = duration,
                 onTick = { countdown ->
                     if (currentAdvFragment != null) {
                         val str = ResourceUtils.getString(R.string.bc_slide_up_continue_watching_after_x_second)
@@ -166,15 +166,15 @@ class VideoDetailPageHandler(
 
         // 小剧集：看满 5 集自动收藏
         val videoIdKey = videoDetail.video_id.toString()
-        var hasWatched = viewModel.videoDetailHasWatchedHistory[videoIdKey]
+        var hasWatched = viewModel.getVideoDetailHasWatchedHistory()[videoIdKey]
         if (hasWatched == null) {
             hasWatched = mutableListOf()
-            viewModel.videoDetailHasWatchedHistory[videoIdKey] = hasWatched
+            viewModel.getVideoDetailHasWatchedHistory()[videoIdKey] = hasWatched
         }
         // An entry is added on every selection, including repeats of the same episode. The count
         // is of selections, not distinct episodes.
         hasWatched.add(videoDetail.episode_no)
-        val videoSetBean = viewModel.videoDetailMap[videoIdKey]?.first
+        val videoSetBean = viewModel.getVideoDetailMap()[videoIdKey]?.first
         if (videoSetBean != null) {
             // Fires only when the count is exactly 5 and the series is not yet a favorite. Later
             // selections push the count past 5 and do not trigger it again.
@@ -190,7 +190,7 @@ class VideoDetailPageHandler(
 
         // A null fragment, such as a page not yet created, is passed as inactive instead of
         // aborting the switch.
-        playbackCoordinator.switchToIndex(position, isFragmentActive = currentFragment != null)
+        playbackCoordinator.switchToIndex(position, shouldResume = currentFragment != null)
         if (currentFragment == null) {
             LogUtils.e(String.format("getCurrentVideoDetailFragment is null, position: %s, videoDetail: %s", position, videoDetail.toString()))
         }
@@ -231,8 +231,8 @@ class VideoDetailPageHandler(
         // With a gap of 3, an ad loads on the 3rd, 6th and 9th counted selections.
         if (host.currentPosition > 0 && host.currentPosition % playFullAdGap == 0) {
             fullScreenVideoAdStrategyService.loadAd(
-                object : OnCallbackListener<AdResult> {
-                    override fun onSuccess(result: AdResult) {
+                object : OnCallbackListener<AdResult?> {
+                    override fun onSuccess(result: AdResult?) {
                         // 不用管
                     }
 
@@ -256,9 +256,9 @@ class VideoDetailPageHandler(
                         host.setEventTime(0)
                         viewModel.postAdExposure(
                             0, 0,
-                            config.appId, config.codeId, config.videoId,
+                            config.appId, config.codeId, config.videoId ?: "",
                             "0", "2", "4",
-                            object : OnCallbackListener<Map<*, *>?> {
+                            object : OnCallbackListener<Map<*, *>> {
                                 override fun onSuccess(data: Map<*, *>?) {
                                     // `as? Int` yields null for any other numeric type, such as
                                     // Long or Double. That stores 0.
@@ -278,7 +278,7 @@ class VideoDetailPageHandler(
                         // with the earlier exposure.
                         viewModel.postAdExposure(
                             host.exposureId, host.eventTime,
-                            config.appId, config.codeId, config.videoId,
+                            config.appId, config.codeId, config.videoId ?: "",
                             "0", "2", "4", null
                         )
                     }

@@ -10,7 +10,7 @@ import com.ex.videosdk.base.adapter.BaseQuickAdapter
 import com.ex.videosdk.bean.EpisodeTypeBean
 import com.ex.videosdk.databinding.EvsActivityVideoDetailListBinding
 import com.ex.videosdk.ext.util.loadingDelay
-import com.ex.videosdk.ui.adapter.VideoDetailAdapter
+import com.ex.videosdk.ui.adapter.VideoDetailPagerAdapter
 import com.ex.videosdk.ui.adapter.dialog.AdapterEpisodeNo
 import com.ex.videosdk.ui.adapter.dialog.AdapterEpisodePageNum
 import com.ex.videosdk.util.ToastUtil
@@ -25,7 +25,7 @@ import util.RecyclerViewUtils as RecyclerScrollHelper
 class VideoDetailPagerSetup(
     private val activity: AppCompatActivity,
     private val viewBinding: EvsActivityVideoDetailListBinding,
-    private val adapter: VideoDetailAdapter,
+    private val adapter: VideoDetailPagerAdapter,
     private val adapterEpisodePageNum: AdapterEpisodePageNum,
     private val adapterEpisodeNo: AdapterEpisodeNo,
     private val episodeSelectDialog: com.ex.videosdk.ui.videodetail.dialog.EpisodeSelectDialog,
@@ -66,10 +66,10 @@ class VideoDetailPagerSetup(
         // 页码适配器
         adapterEpisodePageNum.addOnItemChildClickListener(R.id.tvPageNum, object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                // Scrolls the episode list once for every item whose type matches the tapped page,
+                // Scrolls the episode list once for every item whose page matches the tapped page,
                 // in list order.
                 for ((k, v) in adapterEpisodeNo.items.withIndex()) {
-                    if (v.type == adapterEpisodePageNum.items[position].type) {
+                    if (v.page == adapterEpisodePageNum.items[position].page) {
                         RecyclerScrollHelper.scrollToPosition(activity, adapterEpisodeNo.recyclerView, k)
                     }
                 }
@@ -84,7 +84,7 @@ class VideoDetailPagerSetup(
                 // lastPlay 3 allows positions 0..2 (select 1..3) and blocks position 3 (select 4).
                 // A null config allows any episode.
                 if (config != null && config.is_allow_jump_episode == 0){
-                    val lastPlay = appViewModel.getPlayRecord("", (baseAdapter.items[position] as EpisodeTypeBean).videoId.toString())
+                    val lastPlay = appViewModel.getPlayRecord("", (baseAdapter.items[position] as EpisodeTypeBean).video_id.toString())
                     val select = position + 1
                     if ((select - lastPlay) > 0){
                         ToastUtil.show(ResourceUtils.getString(R.string.bc_video_detail_not_allow_jump_episode_tip))
@@ -92,7 +92,7 @@ class VideoDetailPagerSetup(
                     }
                 }
                 episodeSelectDialog.dismissPopup()
-                selectEpisodeNo((baseAdapter.items[position] as EpisodeTypeBean).vpPosition)
+                selectEpisodeNo((baseAdapter.items[position] as EpisodeTypeBean).viewPagerPosition)
             }
         })
 
@@ -157,12 +157,12 @@ class VideoDetailPagerSetup(
             // Exactly the items whose vpPosition equals position end up selected; all others are
             // cleared.
             adapterEpisodeNo.items.forEachIndexed { index, it ->
-                adapterEpisodeNo.items[index].select = it.vpPosition == position
+                adapterEpisodeNo.items[index].isSelect = it.viewPagerPosition == position
             }
             adapterEpisodeNo.notifyDataSetChanged()
             // Set before setCurrentItem, so it already holds when the resulting page change is
             // handled.
-            viewModel.clickDialogToNo = true
+            viewModel.isClickDialogToNo = true
             // Jumps straight to the page without animating through the pages in between.
             viewBinding.vpVideoDetail.setCurrentItem(position, false)
         }
@@ -171,8 +171,8 @@ class VideoDetailPagerSetup(
     fun selectEpisodePage(position: Int) {
         // Out-of-range positions are ignored; otherwise exactly one page number is selected.
         if (position in 0 until adapterEpisodePageNum.items.size) {
-            adapterEpisodePageNum.items.forEach { it.select = false }
-            adapterEpisodePageNum.items[position].select = true
+            adapterEpisodePageNum.items.forEach { it.isSelect = false }
+            adapterEpisodePageNum.items[position].isSelect = true
             adapterEpisodePageNum.notifyDataSetChanged()
         }
     }

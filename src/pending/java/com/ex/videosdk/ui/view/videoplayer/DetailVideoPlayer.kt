@@ -56,12 +56,12 @@ class DetailVideoPlayer : VideoSDKBasePlayer<
     var videoInfo: VideoDetailBean = VideoDetailBean()
 
 
-    override fun init(context: Context) {
+    override fun init(context: Context?) {
         super.init(context)
 
         //偏移量 如果为null或小于0 则使用状态栏高度
         val offsetY = BCVideoSDK.instance.mOffsetYForVideoList?.takeIf { it >= 0 }
-            ?: getStatusBarHeight(BCApplication.appContext())
+            ?: getStatusBarHeight(BCApplication.getInstance())
 
         // The cast requires the top bar's parent to be a FrameLayout, otherwise it throws
         // ClassCastException.

@@ -73,7 +73,7 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
                 // the tab observer stays as it is.
                 if (intent?.action == "android.media.VOLUME_CHANGED_ACTION") {
                     // 当系统音量变化时
-                    if (HomeState.appViewModel.getHomeCurrentFragment() != PageParamCons.FragmentName.Recommend){
+                    if (HomeState.appViewModel.homeCurrentFragment != PageParamCons.FragmentName.Recommend){
                         txVodPlayer.setMute(false)
                     }
                 }
@@ -90,7 +90,7 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
         // The emitted value is ignored; mute is worked out again from the current home fragment on
         // each tab change.
         homeFragmentObserver = Observer {
-            if (HomeState.appViewModel.getHomeCurrentFragment() == PageParamCons.FragmentName.Recommend){
+            if (HomeState.appViewModel.homeCurrentFragment == PageParamCons.FragmentName.Recommend){
                 txVodPlayer.setMute(true)
             } else {
                 txVodPlayer.setMute(false)
@@ -146,7 +146,7 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
         txVodPlayer.setRate(if(HomeState.eventViewModel.videoRateEvent.value==null)
             BCVideoSDK.instance.language else HomeState.eventViewModel.videoRateEvent.value!!.second)
         // Sets mute for the tab shown at creation, before any tab-change event arrives.
-        if (HomeState.appViewModel.getHomeCurrentFragment() == PageParamCons.FragmentName.Recommend){
+        if (HomeState.appViewModel.homeCurrentFragment == PageParamCons.FragmentName.Recommend){
             txVodPlayer.setMute(true)
         } else {
             txVodPlayer.setMute(false)
@@ -217,7 +217,7 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
         updateVideoProgress(0,0,0)
         //在播放前从数据库取出播放历史 即可拿到进度
         val videoDaoEntity = VideoInfoRepo.findVideo(
-            BCVideoSDK.instance.userId, playInfos[index].video_id,
+            BCVideoSDK.instance.userId, playInfos[index].video_id.toLong(),
             playInfos[index].episode_no.toInt()
         )
         //已经观看过了 上次观看进度

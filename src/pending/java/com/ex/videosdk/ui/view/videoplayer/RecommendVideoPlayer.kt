@@ -40,11 +40,11 @@ class RecommendVideoPlayer : VideoSDKBasePlayer<EvsLayoutVideoRecommendContentBi
         vbRoot.ivPause.visibleOrGone(mCurrentPlayState != VideoSDKBasePlayer.PlayState.PLAYING)
     }
 
-    override fun init(context: Context) {
+    override fun init(context: Context?) {
         // The top label sits below the status bar plus 44dp.
         super.init(context)
         (vbRoot.tvWxRegistrationNumberTop.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
-            8.getDp2px(), BCApplication.getAppContext().getStatusBarHeight() + 44.getDp2px(), 8.getDp2px(), 0)
+            8.getDp2px(), BCApplication.getInstance().getStatusBarHeight() + 44.getDp2px(), 8.getDp2px(), 0)
         (vbRoot.tvWxRegistrationNumberMiddle.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
             8.getDp2px(), 0, 8.getDp2px(), 0)
         (vbRoot.tvWxRegistrationNumberBottom.layoutParams as ViewGroup.MarginLayoutParams).setMargins(

@@ -268,7 +268,7 @@ ViewBinding> : FrameLayout, ITXVodPlayListener {
         }
 
         vbBottom.apply {
-            seekBarProgress = findViewById(R.id.bottomProgress)
+            seekBarProgress = findViewById(R.id.bottomProgress)!!
             seekBarProgress.progress = -1
             seekBarProgress.invisible()
 

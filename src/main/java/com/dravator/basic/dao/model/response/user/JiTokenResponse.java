@@ -3,10 +3,14 @@ package com.dravator.basic.dao.model.response.user;
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
- * A reply of the API.
+ * The user's token for the web pages of the face check.
  */
 public class JiTokenResponse extends BaseResponse {
 
-    public JiTokenResponse() {
+    private String token;
+
+    public String getToken() {
+        return token;
     }
+
 }

@@ -157,7 +157,7 @@ object MicroAppManager {
         val list = context.assets.list("mapps")
         val rootDir = MiniAppPaths.buildMappsRootDir(context)
 
-        FileUtils.k(rootDir) { file ->
+        FileUtils.deleteFilesInDirWithFilter(rootDir) { file ->
             val targetFile = file?.path?.substring(rootDir.length + 1) ?: ""
             list?.any { appCode -> appCode == targetFile } == true
         }

@@ -1,0 +1,30 @@
+package com.dravator.basic.dao.wrapper.news;
+
+import com.dravator.basic.dao.model.params.news.TopicChildrenArticleParams;
+import com.dravator.basic.dao.model.params.topic.TopicArticleParams;
+import com.dravator.basic.dao.model.response.news.NewsContentResult;
+import com.dravator.basic.dao.model.response.news.NewsDetailResult;
+import com.dravator.basic.dao.model.response.topic.TopicDetailJsonResponse;
+import com.dravator.basic.dao.wrapper.IBasePresenter;
+import com.dravator.basic.dao.wrapper.IBaseView;
+
+public interface TopicTimeListDetailWrapper {
+
+    interface View extends IBaseView<Presenter> {
+
+        void handleTopicDetail(NewsDetailResult result);
+
+        void handleTopicDetailJson(TopicDetailJsonResponse response);
+
+        void handleTopicList(NewsContentResult result);
+
+        void handleTopicChannelList(NewsContentResult result);
+    }
+
+    interface Presenter extends IBasePresenter {
+
+        void requestTopicDetail(boolean refresh, TopicArticleParams params);
+
+        void requestTopicChannel(TopicChildrenArticleParams params);
+    }
+}

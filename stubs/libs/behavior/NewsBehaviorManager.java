@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the behaviour-analytics SDK's NewsBehaviorManager (not served): it keeps the
+ * properties and the started state it is given; recorded events are dropped, nothing is sent.
+ */
+package behavior;
+
+import android.app.Application;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class NewsBehaviorManager {
+    private static final NewsBehaviorManager INSTANCE = new NewsBehaviorManager();
+    private final Map<String, String> properties = new HashMap<>();
+    private boolean started;
+
+    public static NewsBehaviorManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Application application, String url, String appId, boolean debug, long interval,
+                     boolean autoTrack, boolean encrypt) {
+    }
+
+    public void start() {
+        started = true;
+    }
+
+    public void putProperty(String key, String value) {
+        properties.put(key, value);
+    }
+
+    public void setProperty(String key, String value) {
+        properties.put(key, value);
+    }
+
+    public void recordCollect(Object event) {
+    }
+
+    public void recordPraise(Object event) {
+    }
+
+    public void recordShare(Object event) {
+    }
+}

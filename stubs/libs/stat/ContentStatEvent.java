@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the behaviour-analytics SDK's content event (not served): the fields of one
+ * content action, which NewsBehaviorManager records.
+ */
+package stat;
+
+public class ContentStatEvent {
+    private String id;
+    private String title;
+    private String url;
+    private String publishTime;
+    private String channelId;
+    private String coverImage;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setContentId(String contentId) {
+        this.id = contentId;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setPublishTime(String publishTime) {
+        this.publishTime = publishTime;
+    }
+
+    public void setPubTime(String pubTime) {
+        this.publishTime = pubTime;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public void setCoverImage(String coverImage) {
+        this.coverImage = coverImage;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverImage = coverUrl;
+    }
+}
