@@ -50,6 +50,9 @@ public interface FullScreenAdCallback {
     default void onAdReward(FullScreenVideoAdConfig config) {
     }
 
+    default void onAdComplete(FullScreenVideoAdConfig config) {
+    }
+
     default void onVideoComplete(FullScreenVideoAdConfig config) {
     }
 

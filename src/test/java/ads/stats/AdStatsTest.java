@@ -26,7 +26,9 @@ public class AdStatsTest {
         stats.recordClick("");
         BidServer.waitFor(() -> {
             JSONArray sources = stats.getTodayEntriesJson();
-            return sources.length() == 1 && sources.optJSONObject(0).optInt("c") == 1;
+            JSONObject day = stats.getTodayStats();
+            return sources.length() == 1 && sources.optJSONObject(0).optInt("c") == 1
+                    && day.optInt("r") == 2 && day.optInt("i") == 1;
         });
         JSONObject today = stats.getTodayStats();
         assertEquals(2, today.getInt("r"));

@@ -51,4 +51,9 @@ public class SpeechRecognizer {
     public void cancel() {
         handler.removeCallbacksAndMessages(null);
     }
+
+    public boolean destroy() {
+        handler.removeCallbacksAndMessages(null);
+        return true;
+    }
 }

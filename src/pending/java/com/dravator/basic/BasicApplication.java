@@ -223,6 +223,7 @@ public class BasicApplication extends CoreApplication {
      */
     public final void initVideoSdk() {
         long timestamp = System.currentTimeMillis();
+        config.SdkConfig.setBaseUrl(AppThemeInstance.getInstance().getAppTheme().getBaseUrl());
         BCVideoSDK.Companion.getInstance().setEnvType(0);
         BCVideoSDK.Companion.getInstance().setDebug(0);
         BCVideoSDK.Companion.getInstance().setFlags(1);

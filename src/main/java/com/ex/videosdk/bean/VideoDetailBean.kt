@@ -39,6 +39,7 @@ data class VideoDetailBean(
     var tcplayer_sign_264: String? = "",
     var is_lock: Int = 0, //当前集数是否锁定
     var isAdv: Boolean = false,
+    var isFullAdv: Boolean = false,//全屏广告
     var isRecommend: Boolean = false,
     //当前位置
     var viewPagerPosition: Int = -1,

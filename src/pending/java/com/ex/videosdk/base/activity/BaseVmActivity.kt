@@ -2,6 +2,8 @@ package com.ex.videosdk.base.activity
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import util.ResourceUtils
+import com.ex.videosdk.R
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
@@ -59,7 +61,7 @@ abstract class BaseVmActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatA
 
     abstract fun createObserver()
 
-    abstract fun showLoading(message: String)
+    abstract fun showLoading(message: String = ResourceUtils.getString(R.string.bc_loading_network))
 
     abstract fun dismissLoading()
 }

@@ -57,6 +57,7 @@ open class BaseViewModel:ViewModel(){
         return params
     }
 
+    @JvmName("mapToJson")
     fun Map<String, Any>.toJson(): RequestBody = toJson(this)
 
     // 将参数Map转成json请求体

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Picks one ad among the adapters of the configured platforms. In parallel (the default
  * strategies) every adapter loads at once and the highest price wins once all have answered; the
- * winner is told its price and the others that they lost (reason 1). In turn (strategy 2) the
+ * winner is told its price and the others that they lost on price (reason 8). In turn (strategy 2) the
  * adapters load one after another in config order and the first that loads wins.
  */
 final class AdvAuction<A extends AdvBase> {
@@ -101,11 +101,18 @@ final class AdvAuction<A extends AdvBase> {
             result.onError(lastError != null ? lastError : new ServiceException(2, "no ad loaded"));
             return;
         }
+        int lossMax = 0;
+        for (int i = 0; i < prices.length; i++) {
+            if (i != winner && prices[i] > lossMax) {
+                lossMax = prices[i];
+            }
+        }
+        Integer winnerPlatform = adapters.get(winner).getPlatformId();
         for (int i = 0; i < adapters.size(); i++) {
             if (i == winner) {
-                notifier.win(adapters.get(i), new AdvBidNotification(prices[winner], 0));
+                notifier.win(adapters.get(i), new AdvBidNotification(prices[winner], 0, winnerPlatform, prices[winner], lossMax));
             } else if (prices[i] >= 0) {
-                notifier.lose(adapters.get(i), new AdvBidNotification(prices[winner], 1));
+                notifier.lose(adapters.get(i), new AdvBidNotification(prices[winner], 8, winnerPlatform, prices[winner], lossMax));
             }
         }
         result.onSuccess(adapters.get(winner));
@@ -127,7 +134,7 @@ final class AdvAuction<A extends AdvBase> {
                 }
                 answeredHere = true;
                 int value = price instanceof Integer ? (Integer) price : 0;
-                notifier.win(adapter, new AdvBidNotification(value, 0));
+                notifier.win(adapter, new AdvBidNotification(value, 0, adapter.getPlatformId(), value, 0));
                 result.onSuccess(adapter);
             }
 

@@ -23,6 +23,8 @@ public class BannerAdapter extends BannerAdvBase {
 
     public OnCustomAdvListener advListener = BCVideoSDK.Companion.getInstance().getCustomAdvListener();
     public View bannerView;
+    /** The container the host's banner is shown in (released with the adapter). */
+    public android.view.ViewGroup adContainer;
 
     public BannerAdapter() {
         super(6);

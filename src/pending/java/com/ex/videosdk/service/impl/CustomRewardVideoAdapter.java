@@ -24,6 +24,8 @@ public class CustomRewardVideoAdapter extends RewardVideoAdvBase {
     // bit 1: SDK ready, bit 2: load pending, bit 4: init failed
     public int initFlags = 0;
     public OnCustomAdvListener customAdvListener = BCVideoSDK.Companion.getInstance().getCustomAdvListener();
+    /** The host's reward ad (released with the adapter). */
+    public Object rewardAd;
 
     public CustomRewardVideoAdapter() {
         super(6);

@@ -39,8 +39,8 @@ public class KsBannerAdapter extends BannerAdvBase {
             // null reason. Without bit 8, bit 2 maps to -9999 and takes precedence over bit 4,
             // which maps to 5. No bit maps to 0.
             if ((notification.getReason() & 8) == 8) {
-                if (notification.getAdPlatform() != this.getAdPlatformId().intValue()) {
-                    Integer adnId = getAdPlatformId();
+                if (notification.getAdPlatform() != this.getPlatformId().intValue()) {
+                    Integer adnId = getPlatformId();
                     reason = new AdExposureFailedReason();
                     reason.setAdnType(adnId);
                     reason.setAdnName(KsDrawAdapter.getAdnName(adnId));

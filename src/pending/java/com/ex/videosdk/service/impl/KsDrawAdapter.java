@@ -301,8 +301,8 @@ public class KsDrawAdapter extends NativeExpressAdvBase {
             // Same mapping as the banner adapter: bit 8 gives code 2, plus winner details only
             // when another platform won. Otherwise bit 2 gives -9999, else bit 4 gives 5, else 0.
             if ((notification.getReason() & 8) == 8) {
-                if (notification.getAdPlatform() != this.getAdPlatformId().intValue()) {
-                    Integer adnId = getAdPlatformId();
+                if (notification.getAdPlatform() != this.getPlatformId().intValue()) {
+                    Integer adnId = getPlatformId();
                     reason = new AdExposureFailedReason();
                     reason.setAdnType(adnId);
                     reason.setAdnName(getAdnName(adnId));

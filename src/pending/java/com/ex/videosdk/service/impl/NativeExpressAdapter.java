@@ -33,6 +33,8 @@ public class NativeExpressAdapter extends NativeExpressAdvBase {
 
     public OnCustomAdvListener advListener = BCVideoSDK.Companion.getInstance().getCustomAdvListener();
     public View nativeView;
+    /** The container the host's ad is shown in (released with the adapter). */
+    public android.view.ViewGroup adContainer;
 
     public NativeExpressAdapter() {
         super(6);

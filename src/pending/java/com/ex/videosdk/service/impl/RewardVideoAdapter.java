@@ -367,7 +367,7 @@ public class RewardVideoAdapter extends RewardVideoAdvBase {
             // Reports shown before the price; both read the same show eCPM.
             LogUtil2.info("CsjRewardVideo", "onAdShow, ecpm: " + ad.getMediationManager().getShowEcpm().getEcpm());
             adapter.notifyShown();
-            adapter.reportPriceString(ad.getMediationManager().getShowEcpm().getEcpm());
+            adapter.reportPriceDoubleText(ad.getMediationManager().getShowEcpm().getEcpm());
         }
 
         /**

@@ -80,8 +80,8 @@ class VideoSearchActivity : BaseActivity<EvsDialogVideoSearchBinding, HomeVideoV
             dismissLoading()
             // A refresh replaces the results and a load-more appends to them. Emptiness is checked
             // after that, so it applies to the whole accumulated list.
-            if (it.isSuccess()) {
-                if (it.isRefresh()) {
+            if (it.isSuccess) {
+                if (it.isRefresh) {
                     viewBinding.searchRefreshBase.finishRefresh()
                     mAdapterVideoList.submitList(it.list())
                 } else {
@@ -102,7 +102,7 @@ class VideoSearchActivity : BaseActivity<EvsDialogVideoSearchBinding, HomeVideoV
             } else {
                 // On failure, only a load-more is closed, as having no more data. A failed refresh
                 // is left as it is.
-                if (!it.isRefresh()) {
+                if (!it.isRefresh) {
                     viewBinding.searchRefreshBase.finishLoadMoreWithNoMoreData()
                 }
             }
@@ -111,9 +111,9 @@ class VideoSearchActivity : BaseActivity<EvsDialogVideoSearchBinding, HomeVideoV
         // is hidden when the data is empty.
         mViewModel.liveDataSearchTrendList.observe(this) {
             mAdapterSearchTrendList.submitList(it.list())
-            trendHeaderView.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
+            trendHeaderView.visibility = if (it.isEmpty) View.GONE else View.VISIBLE
             mAdapterSearchEmptyList.submitList(it.list())
-            emptyTrendHeaderView.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
+            emptyTrendHeaderView.visibility = if (it.isEmpty) View.GONE else View.VISIBLE
         }
     }
 

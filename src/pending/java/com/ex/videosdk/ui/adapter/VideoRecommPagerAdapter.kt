@@ -36,7 +36,7 @@ class VideoRecommPagerAdapter(fragment: Fragment, private val videoDetails: Muta
      *
      * @return 视频详情列表
      */
-    fun getVideoDetails(): List<VideoDetailBean> {
+    fun getVideoDetails(): MutableList<VideoDetailBean> {
         return videoDetails
     }
 

@@ -159,7 +159,7 @@ class AdvFragment : BaseFragment<EvsFragmentAdvBinding, HomeVideoViewModel>(), A
             }
             mFlags = mFlags or FLAGS_LOADING_ADV
             if (nativeExpressAdvService == null) {
-                nativeExpressAdvAdapterServiceFinal.loadAdv(object : OnCallbackListener {
+                nativeExpressAdvAdapterServiceFinal.loadAdv(object : OnCallbackListener<Any?> {
 
                     override fun onSuccess(response: Any?) {
                         val nativeExpressAdvService1 = response as NewsNavigator

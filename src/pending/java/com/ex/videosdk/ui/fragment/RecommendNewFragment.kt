@@ -1,5 +1,6 @@
 package com.ex.videosdk.ui.fragment
 
+import com.kingja.loadsir.core.LoadService
 import unnamed.showEmptyWithCallback
 import unnamed.showError
 import unnamed.showLoading
@@ -56,6 +57,9 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
     private var showTopBar = false
 
     private val mAdapter by lazy { VideoRecommPagerAdapter(this, mutableListOf()) }
+
+    /** 列表的加载 / 空 / 错误状态 */
+    private lateinit var loadsir: LoadService<Any>
 
     //当前播放的视频对应的播放 position
     private var currentPlayingPosition = -1
@@ -297,11 +301,11 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                                             0,
                                             config.appId,
                                             config.codeId,
-                                            config.videoId,
+                                            config.videoId ?: "",
                                             "0",
                                             "1",
                                             "4",
-                                            object : OnCallbackListener<Map<*, *>?> {
+                                            object : OnCallbackListener<Map<*, *>> {
                                                 override fun onSuccess(data: Map<*, *>?) {
                                                     // Only Int values are kept. Any other type or a
                                                     // missing key leaves 0, which onAdClose then
@@ -330,7 +334,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                                             fullScreenAdExposeTime,
                                             config.appId,
                                             config.codeId,
-                                            config.videoId,
+                                            config.videoId ?: "",
                                             "0",
                                             "1",
                                             "4",
@@ -408,7 +412,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                         // The play time is read now, before the async call, so the value sent
                         // matches the moment playback ended.
                         val videoCurrentTime = if (getVideoRecommendFragment(currentPlayingPosition) != null) {
-                            getVideoRecommendFragment(currentPlayingPosition)!!.currentTime.toInt()
+                            getVideoRecommendFragment(currentPlayingPosition)!!.getCurrentTime().toInt()
                         } else 0
                         ApiCallHelper.execute(object :
                             OnApiCallbackListener<String?> {
@@ -575,9 +579,9 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                 val result = ListState<VideoDetailBean>(
                     isSuccess = false,
                     errCode = errCode,
-                    errMessage = errorMsg,
+                    errorMsg = errorMsg,
                     isRefresh = true,
-                    listData = data
+                    data = data
                 )
                 loadFinished(result)
             }
@@ -591,12 +595,12 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
         viewBinding.refreshRecommend.isRefreshing = false
         if (data.isSuccess) {
             if (data.isEmpty) {
-                mAdapter.replaceItems(data.listData)
+                mAdapter.replaceItems(data.list)
                 loadsir.showEmptyWithCallback()
             } else {
                 when {
                     data.isRefresh -> {
-                        val videoDetailList = setAdvData(data.listData)
+                        val videoDetailList = setAdvData(data.list)
                         mAdapter.replaceItems(videoDetailList)
                         if (mAdapter.getVideoDetails().isNotEmpty()) {
                             // Set to 0 only while unset, so a position restored from saved state
@@ -609,13 +613,13 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                     }
 
                     data.hasMore -> {
-                        val videoDetailList = setAdvData(data.listData)
+                        val videoDetailList = setAdvData(data.list)
                         mAdapter.appendItems(videoDetailList)
                         loadsir.showSuccess()
                     }
 
                     else -> {
-                        val videoDetailList = setAdvData(data.listData)
+                        val videoDetailList = setAdvData(data.list)
                         mAdapter.appendItems(videoDetailList)
                         loadsir.showSuccess()
                     }
@@ -687,7 +691,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                     VideoInformDaoEntity(
                         videoId = appViewModel.selectRecommendVideoDetail.value?.video_id ?: 0,
                         userId = BCVideoSDK.getInstance().userId,
-                        videoCurrentTime = videoRecommendFragment.currentTime.toLong(),
+                        videoCurrentTime = videoRecommendFragment.getCurrentTime().toLong(),
                         videoEpisode = videoEpisode,
                         pageInformId = ""
                     )

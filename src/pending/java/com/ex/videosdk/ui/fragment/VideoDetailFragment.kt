@@ -186,12 +186,12 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, VideoDet
         videoDetail?.apply {
             // Progress is kept only while short of the end. At or past duration the record is
             // deleted, so playSeekTo finds nothing and the episode starts from the beginning.
-            if (binding.playerDetail.currentTime.toLong() < binding.playerDetail.duration.toLong()) {
+            if (binding.playerDetail.getCurrentTime().toLong() < binding.playerDetail.getDuration().toLong()) {
                 VideoInfoRepo.saveVideo(
                     VideoInformDaoEntity(
                         this.video_id,
                         BCVideoSDK.getInstance().userId,
-                        binding.playerDetail.currentTime.toLong(),
+                        binding.playerDetail.getCurrentTime().toLong(),
                         this.episode_no.toInt(),
                         ""))
             } else {
@@ -349,7 +349,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, VideoDet
         val videoDetailData = videoDetail ?: return
         isPlayerContentInitialized = true
 
-        binding.playerDetail.setPlayInfo(TXPlayInfoParams(
+        binding.playerDetail.playInfo = (TXPlayInfoParams(
             videoDetailData.video_app_id ?: -1,
             videoDetailData.tcplayer_file_id,
             videoDetailData.tcplayer_sign
@@ -516,7 +516,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, VideoDet
 
     private fun doPlayerResume() {
         // Resumes only when not already playing and the page is visible.
-        if (!binding.playerDetail.isPlaying && this.isVisibles) {
+        if (!binding.playerDetail.isPlaying() && this.isVisibles) {
             resumeVideo()
         }
     }
@@ -614,7 +614,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, VideoDet
         // A retry replays only when the alternate tcplayer_sign_264 is present. Otherwise it only
         // logs.
         if (!TextUtils.isEmpty(videoDetail?.tcplayer_sign_264)) {
-                binding.playerDetail.setPlayInfo(TXPlayInfoParams(
+                binding.playerDetail.playInfo = (TXPlayInfoParams(
                     videoDetail?.video_app_id ?: -1,
                     videoDetail?.tcplayer_file_id,
                     videoDetail?.tcplayer_sign_264 ?: null

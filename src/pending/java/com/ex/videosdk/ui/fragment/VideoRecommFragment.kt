@@ -117,7 +117,7 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
         // onViewCreated dereferences videoDetail with !!, so the "videoDetail" argument must parse
         // to a non-null bean.
         videoDetail =
-            (arguments?.getString("videoDetail") ?: "").jsonToBean(
+            jsonToBean(arguments?.getString("videoDetail") ?: "",
                 VideoDetailBean::class.java
             )
         position = arguments?.getInt("recommendPosition", 0) ?: 0
@@ -144,7 +144,7 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
                             videoDetail?.episode_no,
                             videoDetail?.video_title,
                             videoDetail?.recommend_material_id,
-                            videoDetail?.is_lock()
+                            videoDetail?.is_lock
                         ), errorCode, errorMsg
                     )
                 }
@@ -180,7 +180,7 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
                             videoDetail?.episode_no,
                             videoDetail?.video_title,
                             videoDetail?.recommend_material_id,
-                            videoDetail?.is_lock()
+                            videoDetail?.is_lock
                         )
                     )
                 }
@@ -202,7 +202,7 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
                             videoDetail?.episode_no,
                             videoDetail?.video_title,
                             videoDetail?.recommend_material_id,
-                            videoDetail?.is_lock()
+                            videoDetail?.is_lock
                         )
                     )
                 }
@@ -234,7 +234,7 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
                             videoDetail?.episode_no,
                             videoDetail?.video_title,
                             videoDetail?.recommend_material_id,
-                            videoDetail?.is_lock()
+                            videoDetail?.is_lock
                         )
                     )
                 }
@@ -276,7 +276,7 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
                     if (videoInfo.recommend_material_id!! > 0) {
                         mViewModel.setMaterialClick(
                             videoInfo.recommend_material_id!!,
-                            viewBinding.playerRecommend.currentTime.toInt()
+                            viewBinding.playerRecommend.getCurrentTime().toInt()
                         )
                     }
                     // The player pauses before the detail page opens.
@@ -315,7 +315,7 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
                 override fun onCollectClick(videoInfo: VideoDetailBean) {
                     // An item that is already favourited needs confirmation through the dialog;
                     // any other item is submitted at once.
-                    if (videoDetail?.is_favorites() == 1) {
+                    if (videoDetail?.is_favorites == 1) {
                         dialogFollowCancel.show()
                     } else {
                         mViewModel.setVideoSetFavorites(
@@ -346,7 +346,7 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
     override fun createObserver() {
         HomeState.appViewModel.selectVideoDetail.observe(viewLifecycleOwner) {
             // Only a selection with the same video_id refreshes the shown data.
-            if (videoDetail?.video_id == it.video_id) {
+            if (it != null && videoDetail?.video_id == it.video_id) {
                 /*更新已显示界面数据*/
                 viewBinding.playerRecommend.initVideoInform(it)
             }
@@ -411,7 +411,7 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
                             videoDetail?.episode_no,
                             videoDetail?.video_title,
                             videoDetail?.recommend_material_id,
-                            videoDetail?.is_lock()
+                            videoDetail?.is_lock
                         ), errorCode, errorMsg
                     )
                 }
@@ -453,7 +453,7 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
                             videoDetail?.episode_no,
                             videoDetail?.video_title,
                             videoDetail?.recommend_material_id,
-                            videoDetail?.is_lock()
+                            videoDetail?.is_lock
                         )
                     )
                 }
@@ -472,7 +472,7 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
                             videoDetail?.episode_no,
                             videoDetail?.video_title,
                             videoDetail?.recommend_material_id,
-                            videoDetail?.is_lock()
+                            videoDetail?.is_lock
                         )
                     )
                 }
@@ -501,7 +501,7 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
                             videoDetail?.episode_no,
                             videoDetail?.video_title,
                             videoDetail?.recommend_material_id,
-                            videoDetail?.is_lock()
+                            videoDetail?.is_lock
                         )
                     )
                 }
@@ -530,7 +530,7 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
     }
 
     fun getCurrentTime(): Float {
-        return viewBinding.playerRecommend.currentTime
+        return viewBinding.playerRecommend.getCurrentTime()
     }
 
     override fun onDestroyView() {

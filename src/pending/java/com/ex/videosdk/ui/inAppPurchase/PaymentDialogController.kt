@@ -419,7 +419,7 @@ class PaymentDialogController(
             // Its onClose does nothing, so closing it reports no result.
             BCVideoSDK.instance.mGoodsListener!!.showCustomGoodsUI(customGoodsActivity,
                 goodsAdapter.items,
-                onGoodsSelected ={ goodsItem ->
+                selectGoodsCallback ={ goodsItem ->
                     if (goodsItem.disabled==1) {
                         ToastUtil.show(ResourceUtils.getString(R.string.product_not_purchase))
                         return@showCustomGoodsUI
@@ -468,7 +468,7 @@ class PaymentDialogController(
                         }
                     )
                 },
-                onClose = {
+                dismissCallback = {
 
                 }
             )

@@ -109,22 +109,22 @@ internal class PaymentDialogManager {
         context: Context,
         orderNo: String,
         goodsInfo: PaymentGoodsBean, // 商品详情
-        function: ((Any?) -> Unit)?
+        function: ((Boolean) -> Unit)?
 
     ): BasePopupView {
         val popup = BottomPopupViewEx(context, R.layout.evs_dialog_order_payment)
         // 设置弹窗内容
-        popup.setListener(object : BottomPopupViewEx.OnContentViewListener {
-            override fun onContentView(contentView: View) {
+        popup.setListener(object : BottomPopupViewEx.Listener {
+            override fun onBind(contentView: View) {
                 if (payType == 65) {
-                    contentView.findViewById<RadioGroup>(R.id.paymentMethod)
+                    contentView.findViewById<RadioGroup>(R.id.paymentMethod)!!
                         .check(R.id.paymentMethodAlipay)
                 } else {
-                    contentView.findViewById<RadioGroup>(R.id.paymentMethod)
+                    contentView.findViewById<RadioGroup>(R.id.paymentMethod)!!
                         .check(R.id.paymentMethodWechat)
                 }
                 // 设置监听器
-                contentView.findViewById<RadioGroup>(R.id.paymentMethod)
+                contentView.findViewById<RadioGroup>(R.id.paymentMethod)!!
                     .setOnCheckedChangeListener { rg, checkId ->
                         payType =
                             contentView.findViewById<RadioButton>(checkId)!!.tag.toString().toInt()
@@ -135,7 +135,7 @@ internal class PaymentDialogManager {
                         viewModel.payOrderCreateByOrderNo(
                             orderNo = orderNo,
                             payType = payType,
-                            onSuccess = { r ->
+                            success = { r ->
                                 if (r.paymentInfo?.body == null) {
                                     val tip =
                                         ResourceUtils.getString(R.string.order_payment_data_exception)
@@ -159,7 +159,7 @@ internal class PaymentDialogManager {
                                 }
 
                             },
-                            onError = {
+                            error = {
                                 val tip = ResourceUtils.getString(R.string.order_payment_data_exception)
                                 ToastUtil.show(tip + "2")
                                 loadingDelay {

@@ -94,7 +94,7 @@ class BCMeFragment : BaseFragment<EvsFragmentMeBinding, BCMeViewModel>() {
         val behavior = BCAppBarLayoutBehavior()
         // The lambda is evaluated on each check, so scroll blocking follows the current edit state
         // rather than the state at setup time.
-        behavior.setScrollBlocker {
+        behavior.scrollBlocker = {
             mViewModel.isEditing()
         }
         val layoutParams = viewBinding.meAppBar.layoutParams as CoordinatorLayout.LayoutParams

@@ -205,11 +205,18 @@ public class LoginPresenter extends BasePresenter<LoginWrapper.View> implements 
                 error -> mView.handleTranslatorStatus(null, isClick, isWdyw, sgyUrl, wdrwUrl));
     }
 
-    private void requestChannels(String code, Consumer<ChannelListResult> handler) {
+    /**
+     * Gets one list of the Me tab, or null when it could not be read.
+     */
+    private interface ChannelHandler {
+        void handle(ChannelListResult result);
+    }
+
+    private void requestChannels(String code, ChannelHandler handler) {
         HashMap<String, String> map = new BaseParam().getMap();
         map.put("code", code);
         subscribe(RetrofitManager.getInstance().create(MainApi.class).fetchChannelListByCode(map),
-                handler, error -> handler.accept(null));
+                handler::handle, error -> handler.handle(null));
     }
 
     @Override

@@ -27,7 +27,7 @@ class AlbumSelectionAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return VerticalAlbumViewHolder.factory.create(parent)
+        return VerticalAlbumViewHolder.create(parent)
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
@@ -95,12 +95,12 @@ class AlbumSelectionAdapter(
             val isSelected = selectedIds?.contains(item.video_id)
 
             holder.bind(
-                data = item,
-                isInitByLoadShow = true,
-                isSlide = true,
-                updateHistory = true,
-                isSelected = isSelected,
-                deleteIconTint =  Color.parseColor("#A2A5B5")
+                video = item,
+                showCornerLabel = true,
+                showWatchEpisode = true,
+                showTag = true,
+                isSelect = isSelected,
+                titleTextColor =  Color.parseColor("#A2A5B5")
             )
 
             // Item and position are captured at bind time. The payload path keeps the old

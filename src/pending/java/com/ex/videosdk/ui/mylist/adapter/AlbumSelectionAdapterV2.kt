@@ -27,7 +27,7 @@ class AlbumSelectionAdapterV2(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return VerticalAlbumViewHolder.factory.create(parent)
+        return VerticalAlbumViewHolder.create(parent)
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
@@ -96,12 +96,12 @@ class AlbumSelectionAdapterV2(
             val isSelected = selectedIds?.contains(item.video_id)
 
             holder.bind(
-                data = item,
-                isInitByLoadShow = true,
-                isSlide = true,
-                updateHistory = true,
-                isSelected = isSelected,
-                deleteIconTint =  Color.parseColor("#A2A5B5")
+                video = item,
+                showCornerLabel = true,
+                showWatchEpisode = true,
+                showTag = true,
+                isSelect = isSelected,
+                titleTextColor =  Color.parseColor("#A2A5B5")
             )
 
             // The listener captures item and position when bound. A selection-only refresh leaves

@@ -51,7 +51,8 @@ ViewBinding> : FrameLayout, ITXVodPlayListener {
     lateinit var vbTop: VBTop
     lateinit var vbBottom: VBBottom
     var videoPlayerObserver: VideoPlayerListener? = null
-    var clickCallBack: ClickCallBack? = null
+    private var mClickCallBack: ClickCallBack? = null
+    val clickCallBack: ClickCallBack? get() = mClickCallBack
     var lastClickTime: Long = 0
 
     private var vodPlayIdentifier: String = ""
@@ -610,6 +611,11 @@ ViewBinding> : FrameLayout, ITXVodPlayListener {
             }
         }
         vbRoot.ivCover.load(coverUrl, context.getScreenWidth(), coverPlaceholder)
+    }
+
+    fun setClickCallBack(clickCallBack: ClickCallBack?): VideoSDKBasePlayer<VBContent, VBTop, VBBottom> {
+        mClickCallBack = clickCallBack
+        return this
     }
 
     fun setVideoPlayerCallBack(videoPlayerObserver: VideoPlayerListener): VideoSDKBasePlayer<VBContent, VBTop, VBBottom> {

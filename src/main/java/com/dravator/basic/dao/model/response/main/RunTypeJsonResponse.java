@@ -7,6 +7,16 @@ import com.dravator.basic.common.base.BaseResponse;
  */
 public class RunTypeJsonResponse extends BaseResponse {
 
+    private String runType;
+
     public RunTypeJsonResponse() {
+    }
+
+    public String getRunType() {
+        return runType;
+    }
+
+    public void setRunType(String runType) {
+        this.runType = runType;
     }
 }

@@ -1,0 +1,42 @@
+package com.dravator.basic.dao.model.params.main;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.dravator.basic.dao.model.params.BaseParam;
+import java.util.HashMap;
+
+/**
+ * What the search keyword save request sends (its own fields, with what BaseParam adds, in getMap()).
+ */
+public class SearchKeywordSaveParams extends BaseParam {
+
+    public SearchKeywordSaveParams() {
+    }
+
+    @Override
+    public HashMap<String, String> getMap() {
+        HashMap<String, String> map = super.getMap();
+        return map;
+    }
+
+    protected SearchKeywordSaveParams(Parcel in) {
+        super(in);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+    }
+
+    public static final Creator<SearchKeywordSaveParams> CREATOR = new Creator<SearchKeywordSaveParams>() {
+        @Override
+        public SearchKeywordSaveParams createFromParcel(Parcel source) {
+            return new SearchKeywordSaveParams(source);
+        }
+
+        @Override
+        public SearchKeywordSaveParams[] newArray(int size) {
+            return new SearchKeywordSaveParams[size];
+        }
+    };
+}
