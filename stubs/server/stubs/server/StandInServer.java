@@ -51,6 +51,7 @@ public class StandInServer {
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();
     private final VideoSdkRoutes videoSdk;
+    private final AdRoutes ads;
 
     private StandInServer(int port, StandInStore store) throws IOException {
         this.store = store;
@@ -69,6 +70,8 @@ public class StandInServer {
         new MiniProgramRoutes(store).register(this);
         videoSdk = new VideoSdkRoutes(store);
         videoSdk.register(this);
+        ads = new AdRoutes(store);
+        ads.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 picks a free port) with the shipped data file. */
@@ -99,6 +102,11 @@ public class StandInServer {
     /** The server's content and what the app has sent it; tests read it (e.g. an issued code). */
     public StandInStore store() {
         return store;
+    }
+
+    /** The ad servers' part (tests read what the ad packages sent it, and block a device). */
+    public AdRoutes ads() {
+        return ads;
     }
 
     /** The video SDK's part (a test marks an order paid through it). */

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.elrinor.core.utils.Config;
+import com.lanmelor.ads.ApiHost;
 
 import org.json.JSONObject;
 import org.telrarix.ad.sdk.config.CloudConfig;
@@ -16,7 +17,7 @@ import report.LogUploader;
 
 /**
  * Starts the ad packages once the user has agreed to the privacy terms: keeps the app's ad app id
- * and points the ad servers (the bidding platform, the MobiSDK SSP, the ad log) at the app's server setting
+ * and points the ad servers (the bidding platform, the MobiSDK SSP, the ADX route, the ad log) at the app's server setting
  * (baseUrl in the asset apptpl.json).
  */
 public final class SdkInitializer {
@@ -38,6 +39,7 @@ public final class SdkInitializer {
         String server = readServerUrl(context);
         Config.BASE_URL = server;
         CloudConfig.baseUrl = server;
+        ApiHost.baseUrl = server;
         LogUploader.serverUrl = server.isEmpty() ? "" : server + "/magic/log";
         LogBuffer.logDebug(TAG, "ad server: " + Config.BASE_URL);
     }

@@ -140,12 +140,6 @@ public class AdvertManager {
         record(advert, "click");
     }
 
-    public void clickPop(PopDataBean pop) {
-        if (pop != null) {
-            record(pop.getAdvertBean(), "click");
-        }
-    }
-
     private void record(AdvertBean advert, String recordType) {
         if (advert == null || TextUtils.isEmpty(advert.getId())) {
             return;

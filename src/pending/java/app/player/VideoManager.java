@@ -29,8 +29,7 @@ import java.util.Map;
 import app.route.UserInfoManager;
 import norlalio.NewsNavigator;
 import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
-import nn.FloatWindowManager;
-
+import floatwindow.FloatWindowManager;
 /**
  * 播放器管理类
  */

@@ -11,7 +11,7 @@ import com.google.zxing.Result;
 import binarizer.FallbackBinarizer;
 import binarizer.PrimaryBinarizer;
 import decode.ResultSink;
-import util.LogUtils;
+import com.dravator.basic.common.utils.LogUtils2;
 
 /**
  * Barcode reader backed by ZXing's {@link MultiFormatReader}.
@@ -49,7 +49,7 @@ public class ZxingBarcodeReader extends CroppedYuvReader {
             barcode = decodeInternal(new PlanarYUVLuminanceSource(yuv, width, height, left, top, croppedWidth, croppedHeight, false),
                     tryHarder);
             if (barcode != null) {
-                LogUtils.debug("Found barcode in " + (System.currentTimeMillis() - startTs) + " ms");
+                LogUtils2.debug("Found barcode in " + (System.currentTimeMillis() - startTs) + " ms");
             }
         } catch (Exception ignored) {
         } finally {

@@ -1,12 +1,11 @@
 package ads.stats;
 
-import com.elrinor.core.BidServer;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import task.TaskExecutor;
 
 import static org.junit.Assert.assertEquals;
 
@@ -24,15 +23,14 @@ public class AdStatsTest {
         stats.recordImpression("ky");
         stats.recordClick("ky");
         stats.recordClick("");
-        BidServer.waitFor(() -> {
-            JSONArray sources = stats.getTodayEntriesJson();
-            JSONObject day = stats.getTodayStats();
-            return sources.length() == 1 && sources.optJSONObject(0).optInt("c") == 1
-                    && day.optInt("r") == 2 && day.optInt("i") == 1;
-        });
+        // The counts are written on the ad packages' single task thread, in order: once a task
+        // queued after them has run, all of them have.
+        TaskExecutor.getInstance().getExecutor().submit(() -> { }).get();
         JSONObject today = stats.getTodayStats();
         assertEquals(2, today.getInt("r"));
         assertEquals(1, today.getInt("i"));
+        assertEquals(1, stats.getTodayEntriesJson().length());
+        assertEquals(1, stats.getTodayEntriesJson().getJSONObject(0).getInt("c"));
         JSONObject ky = stats.getTotalEntriesJson().getJSONObject(0);
         assertEquals("ky", ky.getString("as"));
         assertEquals(2, ky.getInt("i"));

@@ -214,7 +214,7 @@ public class BasicApplication extends CoreApplication {
 
         EsscService esscService = (EsscService) ARouter.getInstance().navigation(EsscService.class);
         if (esscService != null) {
-            esscService.preInit(this);
+            esscService.init(this);
         }
     }
 

@@ -148,7 +148,7 @@ public class CoreApplication extends BaseApplication {
         // Location keys are added only when an address is known. Latitude and longitude are sent
         // as strings.
         if (isDisableSensitiveApi()){
-            HashMap<String,Object>map=new HashMap<>();
+            HashMap<String,String>map=new HashMap<>();
             AddressInfo location = LocationHelper.INSTANCE.getAddressInfo();
             if (null!=location){
                 map.put("location_address",location.getAddress());

@@ -1,6 +1,7 @@
 package com.dravator.basic.dao.presenter;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -11,6 +12,8 @@ import com.dravator.basic.dao.logic.BaseLogic;
 import com.dravator.basic.dao.wrapper.IBasePresenter;
 import com.dravator.basic.dao.wrapper.IBaseView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -35,6 +38,10 @@ public abstract class BasePresenter<V extends IBaseView> implements IBasePresent
     protected int pageNum = 1;
     protected int pageSize = 10;
     private volatile boolean destroyed;
+    /**
+     * The requests made with requestData that have not answered yet.
+     */
+    protected final List<Bundle> requestingList = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     public BasePresenter(Context context, V view) {
@@ -58,6 +65,22 @@ public abstract class BasePresenter<V extends IBaseView> implements IBasePresent
         request(null, logicClass);
     }
 
+    /**
+     * Runs the logic that the bundle names under "request_logic", with the bundle as its params.
+     */
+    @SuppressWarnings("unchecked")
+    protected void requestData(Bundle bundle) {
+        Class<? extends BaseLogic> logicClass;
+        try {
+            logicClass = (Class<? extends BaseLogic>) Class.forName(bundle.getString("request_logic"));
+        } catch (ClassNotFoundException | NullPointerException e) {
+            handleError(false, bundle.getString("request_logic"), ApiResponse.SERVER_FAILED, String.valueOf(e));
+            return;
+        }
+        requestingList.add(bundle);
+        request(bundle, logicClass);
+    }
+
     protected <P extends Parcelable> void request(final P params, final Class<? extends BaseLogic> logicClass) {
         final String logic = logicClass.getName();
         EXECUTOR.execute(new Runnable() {
@@ -76,6 +99,7 @@ public abstract class BasePresenter<V extends IBaseView> implements IBasePresent
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
+                        requestingList.remove(params);
                         if (destroyed) {
                             return;
                         }

@@ -12,7 +12,7 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.ReporterArrBean;
 
-import display.DimensionUtils;
+import com.dravator.basic.common.utils.DensityUtils;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class NewsReporterTextAdapter extends BaseQuickAdapter<ReporterArrBean, B
     public void convert(@NonNull BaseViewHolderKt helper, ReporterArrBean item) {
         final TextView view = helper.getView(R.id.tv_reporter);
         // Padding is set on every bind, so it overrides any horizontal padding from the layout.
-        int pading7 = DimensionUtils.dp2px(7f);
+        int pading7 = DensityUtils.dp2px(7f);
         view.setPadding(pading7,0,pading7,0);
         view.setText(item.getReporterName());
         // Both branches set a color, so a recycled view never keeps the previous item's color.

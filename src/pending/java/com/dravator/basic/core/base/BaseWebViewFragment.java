@@ -1081,7 +1081,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
     }
 
     public void jsBridgeScan() {
-        QrScanHandler.companion.startScan(this, s -> {
+        QrScanHandler.Companion.startScan(this, s -> {
             if (jsBridge != null) {
                 jsBridge.onScanResult(s);
             }

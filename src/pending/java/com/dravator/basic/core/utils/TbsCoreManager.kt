@@ -19,8 +19,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import downloader.AdvertExposureReporter
-import downloadtask.AdLoader
+import zlc.season.rxdownload4.download
+import zlc.season.rxdownload4.file
+import zlc.season.rxdownload4.task.Task
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -227,24 +228,24 @@ object TbsCoreManager {
     fun downloadX5Core(
         x5coreUrl: String, internalCoreDir: String, downloadFinish: (String) -> Unit
     ) {
-        val adLoader = AdLoader(
+        val adLoader = Task(
             x5coreUrl,
             saveName = x5coreUrl.substringAfterLast("/"),
             savePath = "$internalCoreDir/download"
         )
-        if (AdvertExposureReporter.getLocalFile(adLoader).exists()) {
-            downloadFinish(AdvertExposureReporter.getLocalFile(adLoader).absolutePath)
+        if (adLoader.file().exists()) {
+            downloadFinish(adLoader.file().absolutePath)
         } else {
-            AdvertExposureReporter.download(
-                adLoader, request = DownloadApi
+            adLoader.download(
+                request = DownloadApi
             ).delay(AppFeatureSwitch.tabCountForSite.toLong(), TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = {
                     it.printStackTrace()
                 }, onComplete = {
-                    downloadFinish(AdvertExposureReporter.getLocalFile(adLoader).absolutePath)
+                    downloadFinish(adLoader.file().absolutePath)
                 }, onNext = {
-                LogUtils2.debug("x5 download progress: ${it.progressText()}")
+                LogUtils2.debug("x5 download progress: ${it.percentStr()}")
             })
         }
     }

@@ -49,7 +49,7 @@ import emptyload.EmptyLoadBuilder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.internals.AnkoInternals
-import statistic.ContentStatEvent
+import stat.ContentStatEvent
 import app.helper.AppFeatureSwitch
 import app.helper.SiteConfig
 import app.helper.StatisticParamsUtils

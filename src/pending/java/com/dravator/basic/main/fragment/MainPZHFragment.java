@@ -70,8 +70,7 @@ import com.dravator.carousel.Carousel3Adapter;
 import com.dravator.carousel.CarouselView3;
 import com.dravator.carousel.CarouselViewHolder;
 
-import statistic.ContentStatEvent;
-
+import stat.ContentStatEvent;
 import behavior.NewsBehaviorManager;
 
 import io.reactivex.Observer;
@@ -104,7 +103,7 @@ import listener.OnItemClickListener;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import app.player.VideoManager;
 import app.fragment.FragmentRegistry;
-import store.MicroAppVersionStore;
+import microapp.MicroAppVersionStore;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -111,7 +111,7 @@ import span.ClickTextSpan;
 
 import stats.PageBean;
 
-import store.MicroAppVersionStore;
+import microapp.MicroAppVersionStore;
 
 @Route(path = "/main/UrlFragment")
 public class UrlFragment extends BaseWebViewFragment {

@@ -44,7 +44,7 @@ import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.service.MkService;
 import com.dravator.basic.common.utils.AppContextProvider;
 import com.dravator.basic.common.utils.FileDownloader;
-import com.dravator.basic.common.utils.ClickUtils2;
+import com.dravator.basic.common.utils.ClickUtils;
 import com.dravator.basic.common.utils.DeviceCheckUtil;
 import com.dravator.basic.common.utils.GrayscaleManager;
 import com.dravator.basic.common.utils.QtTrackHelper;
@@ -920,9 +920,9 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
     private boolean isImgAdDownloaded(List<SplashADBean> picList) {
         for (int i = 0; i < picList.size(); i++) {
             SplashADBean bean = picList.get(i);
-            boolean fileExist = FileDownloader.isDownloaded(bean.getPath(), FileUtils2.getAdCacheDir());
+            boolean fileExist = FileDownloader.isDownloaded(bean.getPath(), FileUtils2.getAdDirPath());
             if (!fileExist) {
-                FileDownloader.getInstance().download(bean.getPath(), FileUtils2.getAdCacheDir(), null);
+                FileDownloader.getInstance().download(bean.getPath(), FileUtils2.getAdDirPath(), null);
                 return false;
             }
         }
@@ -933,10 +933,10 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
      * A null bean counts as not downloaded.
      */
     private boolean isVideoAdDownloaded(SplashADBean videoBean) {
-        boolean fileExist = videoBean != null && FileDownloader.isDownloaded(videoBean.getPath(), FileUtils2.getAdCacheDir());
+        boolean fileExist = videoBean != null && FileDownloader.isDownloaded(videoBean.getPath(), FileUtils2.getAdDirPath());
         if (!fileExist) {
             if (videoBean != null) {
-                FileDownloader.getInstance().download(videoBean.getPath(), FileUtils2.getAdCacheDir(), null);
+                FileDownloader.getInstance().download(videoBean.getPath(), FileUtils2.getAdDirPath(), null);
             }
             return false;
         } else {
@@ -960,10 +960,10 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
     private void loadADImage(ImageView adImage, String url) {
         //如果未销毁
         if (!isDestroyed() && !isFinishing()) {
-            boolean fileExist = FileDownloader.isDownloaded(url, FileUtils2.getAdCacheDir());
+            boolean fileExist = FileDownloader.isDownloaded(url, FileUtils2.getAdDirPath());
             if (fileExist) {
                 //如果本地文件存在， 加载本地的图片
-                File file = new File(FileUtils2.getAdCacheDir(), FileDownloader.getFileName(url));
+                File file = new File(FileUtils2.getAdDirPath(), FileDownloader.getFileName(url));
                 Glide.with(this).load(file).into(adImage);
             } else {
                 //如果本地文件不存在， 加载网络的图片
@@ -1047,7 +1047,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
     @Override
     public void onRestart() {
         super.onRestart();
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         if (privacyPop != null && privacyPop.isShowing()) {
@@ -1481,7 +1481,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         setIntent(intent);

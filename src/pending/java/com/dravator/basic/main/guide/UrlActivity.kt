@@ -29,7 +29,7 @@ import com.dravator.basic.main.R
 import com.dravator.basic.main.fragment.UrlFragment
 import com.dravator.module_uar.bean.param.PageInfoBean
 import behavior.NewsBehaviorManager
-import statistic.ContentStatEvent
+import stat.ContentStatEvent
 import app.helper.ImageLoadUtils
 import app.helper.StatisticParamsUtils
 import com.dravator.basic.dao.presenter.news.CommentPresenter

@@ -82,8 +82,7 @@ import com.dravator.basic.dao.presenter.main.NewsShortVideoFragmentPresenter;
 import com.dravator.basic.dao.wrapper.main.NewsShortVideoFragmentWrapper;
 import com.dravator.basic.main.R;
 
-import stats.ContentStatEvent;
-
+import stat.ContentStatEvent;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import behavior.NewsBehaviorManager;

@@ -24,7 +24,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.common.utils.SendCodeCountDownTimer;
-import com.dravator.basic.common.utils.ClickUtils2;
+import com.dravator.basic.common.utils.ClickUtils;
 import com.dravator.basic.common.utils.ToastUtils2;
 import com.dravator.basic.common.utils.DrawableUtils;
 import com.dravator.basic.common.utils.NumberFormatUtils;
@@ -169,7 +169,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
     private void sendCode(String phone) {
         // Repeated taps inside the fast-click window are dropped before any request or
         // verification screen.
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 

@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.common.utils.SendCodeCountDownTimer;
-import com.dravator.basic.common.utils.ClickUtils2;
+import com.dravator.basic.common.utils.ClickUtils;
 import com.dravator.basic.common.utils.ToastUtils2;
 import com.dravator.basic.common.utils.NumberFormatUtils;
 import com.dravator.basic.common.widget.ClearableEditText;
@@ -232,7 +232,7 @@ public class FindPwdActivity extends BaseActivity<FindPwdPresenter> implements F
 
     private void sendCode(String phone) {
         // Ignores rapid repeat taps on send-code.
-        if (ClickUtils2.isFastDoubleClick()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return;
         }
         // With slide verification on, the captcha screen comes first. The code is then requested

@@ -47,14 +47,12 @@ import com.dravator.basic.news.R;
 import com.dravator.module_uar.bean.param.PageInfoBean;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.HorizontalDividerItemDecoration;
 
-import dq.ContentStatEvent;
-
+import stat.ContentStatEvent;
 import dialog.ShareDialog;
 
 import com.scwang.smart.refresh.layout.listener.OnMultiListener;
 
-import gq.NewsBehaviorManager;
-
+import behavior.NewsBehaviorManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;

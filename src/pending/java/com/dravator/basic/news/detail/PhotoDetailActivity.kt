@@ -70,16 +70,14 @@ import com.dravator.basic.news.widget.PhotoBottomLayout
 import com.dravator.basic.news.widget.ViewPagerFixed
 import com.dravator.module_uar.bean.param.PageInfoBean
 
-import dn.DimensionUtils
+import com.dravator.basic.common.utils.DensityUtils
 
-import gq.NewsBehaviorManager
-
+import behavior.NewsBehaviorManager
 import app.helper.SiteConfig
 import app.helper.StatisticParamsUtils
 import app.model.TextFlag
 
-import dq.ContentStatEvent
-
+import stat.ContentStatEvent
 import com.dravator.basic.dao.presenter.news.CommentPresenter
 
 import org.greenrobot.eventbus.ThreadMode
@@ -831,7 +829,7 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
         // Pads below the translucent status bar. Example at density 3: a 72px bar plus 12dp (36px)
         // gives 108px.
-        topLayout.setPadding(0, statusBarHeight + DimensionUtils.dp2px(12f), 0, 0)
+        topLayout.setPadding(0, statusBarHeight + DensityUtils.dp2px(12f), 0, 0)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

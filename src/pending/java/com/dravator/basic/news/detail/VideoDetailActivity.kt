@@ -117,7 +117,7 @@ import com.dravator.basic.news.widget.HZReporterView
 import com.dravator.module_uar.bean.param.GetRelatedRecomListParams
 import com.dravator.module_uar.bean.param.PageInfoBean
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
-import gq.NewsBehaviorManager
+import behavior.NewsBehaviorManager
 import java.util.Arrays
 import java.util.TreeMap
 import app.helper.AdvertManager
@@ -132,7 +132,7 @@ import app.model.CommentPraiseEvent
 import app.model.TextFlag
 import app.player.VideoManager
 import api.ApiUrls
-import dq.ContentStatEvent
+import stat.ContentStatEvent
 import dialog.ShareDialog
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.dravator.basic.dao.presenter.news.CommentPresenter

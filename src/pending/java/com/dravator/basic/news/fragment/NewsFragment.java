@@ -75,8 +75,7 @@ import com.dravator.basic.news.R;
 import com.dravator.carousel.OnItemClickListener;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.HorizontalDividerItemDecoration;
 
-import gq.NewsBehaviorManager;
-
+import behavior.NewsBehaviorManager;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

@@ -41,8 +41,8 @@ import com.dravator.basic.news.R
 import com.dravator.carousel.OnItemClickListener
 import com.dravator.module_uar.bean.param.PageInfoBean
 import com.dravator.xinhuasdk.widget.titlebar.TitleBar
-import dq.ContentStatEvent
-import gq.NewsBehaviorManager
+import stat.ContentStatEvent
+import behavior.NewsBehaviorManager
 import app.helper.AppFeatureSwitch
 import kotlin.math.abs
 

@@ -59,8 +59,7 @@ import com.dravator.basic.dao.wrapper.news.TopicListDetailWrapper
 import com.dravator.basic.news.R
 import com.dravator.carousel.OnItemClickListener
 
-import statistics.ContentStatEvent
-
+import stat.ContentStatEvent
 import behavior.NewsBehaviorManager
 
 import app.helper.AppFeatureSwitch

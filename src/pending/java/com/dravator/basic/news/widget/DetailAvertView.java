@@ -32,7 +32,7 @@ import app.helper.AdvertManager;
 
 import app.player.VideoManager;
 
-import route.UserInfoManager;
+import app.route.UserInfoManager;
 
 /**
  * Shows one advert at a time, either a picture or a video. A null advert hides the view.

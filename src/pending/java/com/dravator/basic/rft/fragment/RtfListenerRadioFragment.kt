@@ -50,7 +50,7 @@ import com.dravator.xinhuasdk.base.ForegroundCallbacks
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.VerticalDividerItemDecoration
 import livevideo.LivePlayerHelper
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
-import nn.FloatWindowManager
+import floatwindow.FloatWindowManager
 import app.helper.SiteConfig
 import org.greenrobot.eventbus.ThreadMode
 import app.player.VideoManager

@@ -100,8 +100,7 @@ import loading.LoadingDialogUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import statistics.ContentStatEvent;
-
+import stat.ContentStatEvent;
 import app.helper.SiteConfig;
 import app.helper.StatisticParamsUtils;
 

@@ -56,8 +56,7 @@ import com.dravator.module_uar.bean.param.PageInfoBean;
 import com.shuyu.gsyvideoplayer.cache.CacheFactory;
 import com.shuyu.gsyvideoplayer.cache.ICacheManager;
 
-import stats.ContentStatEvent;
-
+import stat.ContentStatEvent;
 import behavior.NewsBehaviorManager;
 
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;

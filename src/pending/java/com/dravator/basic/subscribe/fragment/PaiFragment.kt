@@ -68,8 +68,7 @@ import app.helper.SiteConfig
 import app.helper.StatisticParamsUtils
 import app.helper.ReadHistory
 
-import nn.FloatWindowManager
-
+import floatwindow.FloatWindowManager
 import org.greenrobot.eventbus.ThreadMode
 
 import com.chad.library.adapter.base.listener.OnItemChildClickListener

@@ -9,4 +9,14 @@ public class DuiBaUrlData extends BaseResponse {
 
     public DuiBaUrlData() {
     }
+
+    private String baseUrl;
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public void setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
 }

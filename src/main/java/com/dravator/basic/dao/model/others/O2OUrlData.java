@@ -9,4 +9,14 @@ public class O2OUrlData extends BaseResponse {
 
     public O2OUrlData() {
     }
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

@@ -7,14 +7,14 @@ import com.dravator.basic.common.http.okhttp.cookie.CookiesManager;
 
 import app.http.transfer.LoaderFactories;
 
-import network.AdCacheDbHelper;
-import network.AdLoader;
-import network.AdvertExposureReporter;
-import network.CallRequest;
+import gm.BundleRequest;
+import gm.CallRequest;
+import gm.FileRequest;
+import gm.ModelRequest;
+import gm.PlainRequest;
+import gm.RecordRequest;
+import gm.TextRequest;
 import network.LoaderRegistry;
-import network.NewsNavigator;
-import network.PlainRequest;
-import network.PopAdManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -65,28 +65,28 @@ public class OkClient extends LoaderRegistry {
         register(CallRequest.class, JSONObject.class, LoaderFactories.createCallJsonLoader(client));
         register(CallRequest.class, JSONArray.class, LoaderFactories.createCallJsonArrayLoader(client));
 
-        register(AdvertExposureReporter.class, String.class, LoaderFactories.createBundleStringLoader(client));
-        register(AdvertExposureReporter.class, JSONObject.class, LoaderFactories.createBundleJsonLoader(client));
-        register(AdvertExposureReporter.class, JSONArray.class, LoaderFactories.createBundleJsonArrayLoader(client));
+        register(BundleRequest.class, String.class, LoaderFactories.createBundleStringLoader(client));
+        register(BundleRequest.class, JSONObject.class, LoaderFactories.createBundleJsonLoader(client));
+        register(BundleRequest.class, JSONArray.class, LoaderFactories.createBundleJsonArrayLoader(client));
 
         register(PlainRequest.class, InputStream.class, LoaderFactories.createPlainStreamLoader(client));
         register(PlainRequest.class, String.class, LoaderFactories.createPlainStringLoader(client));
         register(PlainRequest.class, JSONObject.class, LoaderFactories.createPlainJsonLoader(client));
         register(PlainRequest.class, JSONArray.class, LoaderFactories.createPlainJsonArrayLoader(client));
 
-        register(AdCacheDbHelper.class, String.class, LoaderFactories.createModelStringLoader(client));
-        register(AdCacheDbHelper.class, JSONObject.class, LoaderFactories.createModelJsonLoader(client));
-        register(AdCacheDbHelper.class, JSONArray.class, LoaderFactories.createModelJsonArrayLoader(client));
+        register(ModelRequest.class, String.class, LoaderFactories.createModelStringLoader(client));
+        register(ModelRequest.class, JSONObject.class, LoaderFactories.createModelJsonLoader(client));
+        register(ModelRequest.class, JSONArray.class, LoaderFactories.createModelJsonArrayLoader(client));
 
-        register(PopAdManager.class, InputStream.class, LoaderFactories.createRecordStreamLoader(client));
-        register(PopAdManager.class, String.class, LoaderFactories.createRecordStringLoader(client));
-        register(PopAdManager.class, JSONObject.class, LoaderFactories.createRecordJsonLoader(client));
-        register(PopAdManager.class, JSONArray.class, LoaderFactories.createRecordJsonArrayLoader(client));
+        register(RecordRequest.class, InputStream.class, LoaderFactories.createRecordStreamLoader(client));
+        register(RecordRequest.class, String.class, LoaderFactories.createRecordStringLoader(client));
+        register(RecordRequest.class, JSONObject.class, LoaderFactories.createRecordJsonLoader(client));
+        register(RecordRequest.class, JSONArray.class, LoaderFactories.createRecordJsonArrayLoader(client));
 
-        register(NewsNavigator.class, String.class, LoaderFactories.createTextStringLoader(client));
+        register(TextRequest.class, String.class, LoaderFactories.createTextStringLoader(client));
 
-        // AdLoader is the only request type mapped to a File result.
-        register(AdLoader.class, java.io.File.class, LoaderFactories.createFileLoader(client));
+        // FileRequest is the only request type mapped to a File result.
+        register(FileRequest.class, java.io.File.class, LoaderFactories.createFileLoader(client));
     }
 
     /**

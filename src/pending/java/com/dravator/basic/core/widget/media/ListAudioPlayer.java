@@ -70,9 +70,9 @@ import com.dravator.basic.dao.presenter.news.AudioBarPresenter;
 import com.dravator.basic.dao.wrapper.news.AudioBarWrapper;
 import com.dravator.gsyplayer.LiveGSYVideoPlayer;
 
-import dn.DimensionUtils;
 
-import go.AppKeys;
+
+import network.AppKeys;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -2197,9 +2197,9 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
     public final void setDetailMargin(boolean expanded) {
         ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) whiteBgView.getLayoutParams();
         if (expanded) {
-            layoutParams.setMargins(0, DimensionUtils.dp2px(26f), 0, 0);
+            layoutParams.setMargins(0, DensityUtils.dp2px(26f), 0, 0);
         } else {
-            layoutParams.setMargins(0, DimensionUtils.dp2px(96f), 0, 0);
+            layoutParams.setMargins(0, DensityUtils.dp2px(96f), 0, 0);
         }
         whiteBgView.setLayoutParams(layoutParams);
     }

@@ -26,8 +26,7 @@ import com.dravator.basic.dao.wrapper.main.SearchNewsFragmentWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
-import floating.FloatWindowManager;
-
+import floatwindow.FloatWindowManager;
 import app.helper.AppFeatureSwitch;
 
 import app.player.VideoManager;

@@ -9,4 +9,14 @@ public class NewsLiveBean implements Serializable {
 
     public NewsLiveBean() {
     }
+
+    private int state;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
 }

@@ -10,7 +10,7 @@ public class AppMicroData implements Serializable {
     private String code;
     private String path;
     private int state;
-    private String version;
+    private int version;
 
     public AppMicroData() {
     }
@@ -39,11 +39,11 @@ public class AppMicroData implements Serializable {
         this.state = state;
     }
 
-    public String getVersion() {
+    public int getVersion() {
         return version;
     }
 
-    public void setVersion(String version) {
+    public void setVersion(int version) {
         this.version = version;
     }
 }

@@ -9,4 +9,14 @@ public class LiveNewBean implements Serializable {
 
     public LiveNewBean() {
     }
+
+    private int liveState;
+
+    public int getLiveState() {
+        return liveState;
+    }
+
+    public void setLiveState(int liveState) {
+        this.liveState = liveState;
+    }
 }

@@ -9,4 +9,14 @@ public class NewsArticleBean implements Serializable {
 
     public NewsArticleBean() {
     }
+
+    private String createtime;
+
+    public String getCreatetime() {
+        return createtime;
+    }
+
+    public void setCreatetime(String createtime) {
+        this.createtime = createtime;
+    }
 }

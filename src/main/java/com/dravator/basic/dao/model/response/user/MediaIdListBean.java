@@ -28,4 +28,15 @@ public class MediaIdListBean implements Serializable {
     public void setName(String name) {
         this.name = name;
     }
+
+    /** 1 when this media is the selected one in a chooser, else 0. */
+    private int select;
+
+    public int getSelect() {
+        return select;
+    }
+
+    public void setSelect(int select) {
+        this.select = select;
+    }
 }

@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
-import prefs.MicroAppVersionStore
+import microapp.MicroAppVersionStore
 
 object MicroAppManager {
 

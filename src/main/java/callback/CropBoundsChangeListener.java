@@ -1,0 +1,6 @@
+package callback;
+
+/** Told when the crop image view's target aspect ratio (width / height) changes. */
+public interface CropBoundsChangeListener {
+    void onCropAspectRatioChanged(float cropRatio);
+}

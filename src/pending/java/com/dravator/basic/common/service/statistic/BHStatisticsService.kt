@@ -1,0 +1,6 @@
+package com.dravator.basic.common.service.statistic
+
+/**
+ * The statistics of the BH site's own SDK, looked up through ARouter for that flavor only.
+ */
+interface BHStatisticsService : BaseStatisticsService

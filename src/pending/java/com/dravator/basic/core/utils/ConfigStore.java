@@ -1,0 +1,68 @@
+package com.dravator.basic.core.utils;
+
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.dravator.basic.common.utils.LogUtils2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The page statistics of the session: a page (a channel, a service, an outside app) is entered
+ * with a true event and left with a false one; on leaving, the time spent on it is logged. Entries
+ * into channels and services, and opens of outside apps, are counted by name.
+ */
+public class ConfigStore {
+
+    private static final ConfigStore INSTANCE = new ConfigStore();
+
+    private final Map<String, Long> enteredPages = new HashMap<>();
+    private final Map<String, Integer> entryCounts = new HashMap<>();
+
+    public static ConfigStore getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Whether the analytics cache (the daily refresh of the pop-up ads) is on; no configuration
+     * turns it on here.
+     */
+    public static boolean isAnalyticsCacheEnabled() {
+        return false;
+    }
+
+    /** A page was entered (true) or left (false). A leave without an enter is ignored. */
+    public synchronized void onPageEvent(String pageName, boolean isEnter) {
+        if (TextUtils.isEmpty(pageName)) {
+            return;
+        }
+        if (isEnter) {
+            enteredPages.put(pageName, SystemClock.elapsedRealtime());
+        } else {
+            Long start = enteredPages.remove(pageName);
+            if (start != null) {
+                LogUtils2.info("page [" + pageName + "] stayed " + (SystemClock.elapsedRealtime() - start) + " ms");
+            }
+        }
+    }
+
+    public void recordChannelEvent(String pageName, boolean isEnter) {
+        onPageEvent(pageName, isEnter);
+    }
+
+    /** A channel or a service was opened from the app (external false) or from outside. */
+    public synchronized void trackEntry(String name, boolean external) {
+        if (TextUtils.isEmpty(name)) {
+            return;
+        }
+        String key = (external ? "external:" : "entry:") + name;
+        Integer count = entryCounts.get(key);
+        entryCounts.put(key, count == null ? 1 : count + 1);
+    }
+
+    /** An outside app (a mini program, a service's app) was opened by name. */
+    public void trackExternalOpen(String name, boolean external) {
+        trackEntry(name, external);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dravator.basic.dao.logic.news;
+
+import android.content.Context;
+import android.os.Parcelable;
+import app.ui.common.ApiResponse;
+import com.dravator.basic.dao.logic.BaseLogic;
+import com.dravator.basic.dao.manager.NewsDataManager;
+import com.dravator.basic.dao.model.params.news.NewsContentListParams;
+
+/**
+ * A page of a channel's news list (from the content-list API, or from the channel's static JSON).
+ */
+public class RequestNewsListResultLogic extends BaseLogic {
+
+    public RequestNewsListResultLogic(Context context, Parcelable params) {
+        super(context, params);
+    }
+
+    @Override
+    public ApiResponse execute() {
+        return new NewsDataManager(context).fetchNewsList((NewsContentListParams) params);
+    }
+}

@@ -1,0 +1,7 @@
+package com.dravator.basic.dao.model.events;
+
+/**
+ * Posted when the list of followed media accounts changed.
+ */
+public class FollowListChangeEvent {
+}
