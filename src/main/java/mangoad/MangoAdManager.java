@@ -50,6 +50,8 @@ public final class MangoAdManager {
 
                     @Override
                     public void show(ViewGroup container) {
+                        // The bidding adapter is this host's only network: it wins at its own price.
+                        adapter.biddingResult(true, adapter.getECPM(), adapter.getECPM(), 0);
                         adapter.show(container);
                     }
                 });

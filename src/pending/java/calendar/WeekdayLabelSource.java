@@ -3,5 +3,5 @@ package calendar;
 public interface WeekdayLabelSource {
     CharSequence getLabel(int day);
 
-    WeekdayLabelSource DEFAULT_LABELS = new CalendarWeekdayNames(com.prolificinteractive.materialcalendarview.d.d());
+    WeekdayLabelSource DEFAULT_LABELS = new CalendarWeekdayNames(com.prolificinteractive.materialcalendarview.CalendarUtils.getInstance());
 }

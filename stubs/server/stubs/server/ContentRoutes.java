@@ -66,6 +66,7 @@ class ContentRoutes extends Routes {
         server.routePrefix("json/content/", this::detailFile);
         server.route("contentapi/api/styleCard/getTopicInfo", this::topicInfo);
         server.routePrefix("json/topic/", this::topicFile);
+        server.routePrefix("json/topicGroup/", this::topicGroupFile);
         server.route("contentapi/api/topic/getTopicAudioContents", this::topicAudio);
         server.route("contentapi/api/content/getArticlesTxtInfo", this::articleTexts);
         server.routePrefix("media/", r -> Reply.bytes("application/octet-stream", "stand-in media".getBytes(StandardCharsets.UTF_8)));
@@ -81,8 +82,12 @@ class ContentRoutes extends Routes {
         server.route("contentapi/api/content/delPraise", r -> praise(r, false));
         server.route("contentapi/api/content/addPraiseCount", r -> praise(r, true));
         server.route("contentapi/api/content/collect", r -> collect(r, true));
-        server.route("contentapi/api/content/deleteCollect", r -> collect(r, false));
+        server.route("contentapi/api/content/deleteCollect", this::deleteCollections);
         server.route("mpapi/api/mp/content/delCollect", r -> collect(r, false));
+        server.route("mpapi/api/mp/content/addCollect", r -> collect(r, true));
+        server.route("mpapi/api/mp/content/addPraise", r -> praise(r, true));
+        server.route("mpapi/api/mp/content/delPraise", r -> praise(r, false));
+        server.route("mpapi/api/mp/content/getContentDetail", this::mediaDetail);
         server.route("contentapi/api/content/getCollectList", this::collectList);
         server.route("mpapi/api/mp/content/getMyCollectContentList", this::collectList);
         server.route("auxiliaryapi/api/content/getPraisesAndCollect", this::praisedAndCollected);
@@ -131,6 +136,17 @@ class ContentRoutes extends Routes {
         JsonObject channel = store.channel(text(item, "channelId"));
         if (channel != null) {
             bean.addProperty("channelName", text(channel, "name"));
+        }
+        if (intValue(item, "contentType") == 6 && !bean.has("topicBean")) {
+            JsonObject topic = new JsonObject();
+            topic.addProperty("id", id);
+            topic.addProperty("title", text(item, "title"));
+            topic.addProperty("channelId", text(item, "channelId"));
+            topic.addProperty("publishTime", text(item, "publishTime"));
+            topic.addProperty("detailJsonPath", "{base}json/topic/" + id + ".json");
+            JsonObject parts = item.getAsJsonObject("topic");
+            topic.addProperty("ischild", parts != null && parts.has("channels") && parts.getAsJsonArray("channels").size() > 1 ? 1 : 0);
+            bean.add("topicBean", topic);
         }
         JsonObject media = store.find("mediaAccounts", "id", text(item, "mediaId"));
         if (media != null && !bean.has("mediaBean")) {
@@ -293,6 +309,21 @@ class ContentRoutes extends Routes {
         return ok(detailReply(item, userId(request)));
     }
 
+    /** A media account's content: its detail, with its account's name, head image and whether the user follows it. */
+    private Object mediaDetail(Request request) {
+        JsonObject item = contentOf(request);
+        String userId = userId(request);
+        JsonObject detail = detailOf(item, userId);
+        JsonObject media = store.find("mediaAccounts", "id", text(item, "mediaId"));
+        if (media != null) {
+            JsonObject bean = MediaRoutes.mediaBean(store, media, userId);
+            for (String field : new String[]{"mediaName", "mediaHeadImg", "isSubScribe"}) {
+                detail.add(field, bean.get(field));
+            }
+        }
+        return ok(detail);
+    }
+
     /**
      * A detail reply: the item's detail fields, and the same detail under the name the app's
      * NewsDetailResult reads it by (articleDetailResult, or topicDetailResult for a topic).
@@ -345,6 +376,7 @@ class ContentRoutes extends Routes {
                 JsonObject channel = new JsonObject();
                 channel.addProperty("id", text(part, "id"));
                 channel.addProperty("name", text(part, "name"));
+                channel.addProperty("groupJsonUrl", "{base}json/topicGroup/" + text(part, "id") + ".json");
                 channel.add("list", toArray(listItems(store, items, userId)));
                 channels.add(channel);
             }
@@ -408,7 +440,7 @@ class ContentRoutes extends Routes {
         return ok(detailReply(item, userId(request)));
     }
 
-    /** json/topic/{id}.json: a topic as a file, its detail under "topicDetail". */
+    /** json/topic/{id}.json: a topic as a file, its detail under "topicDetail", its carousel and items beside it. */
     private Object topicFile(Request request) {
         JsonObject item = store.content(baseName(request.path));
         if (item == null || intValue(item, "contentType") != 6) {
@@ -419,7 +451,34 @@ class ContentRoutes extends Routes {
         fields.addProperty("hasChild", intValue(detail, "ischild") == 1);
         fields.add("topicDetail", detail);
         fields.add("channelList", detail.get("channelList"));
+        fields.add("carouseList", detail.get("carouselList"));
+        fields.add("contentList", detail.get("list"));
         return ok(fields);
+    }
+
+    /** json/topicGroup/{channel id}.json: the items of one channel of a topic, a page at a time. */
+    private Object topicGroupFile(Request request) {
+        String id = baseName(request.path);
+        for (JsonObject item : store.list("contents")) {
+            JsonObject topic = item.getAsJsonObject("topic");
+            if (intValue(item, "contentType") != 6 || topic == null || topic.getAsJsonArray("channels") == null) {
+                continue;
+            }
+            for (JsonElement element : topic.getAsJsonArray("channels")) {
+                JsonObject part = element.getAsJsonObject();
+                if (id.equals(text(part, "id"))) {
+                    List<JsonObject> items = new ArrayList<>();
+                    for (JsonElement contentId : part.getAsJsonArray("contentIds")) {
+                        JsonObject content = store.content(contentId.getAsString());
+                        if (content != null) {
+                            items.add(content);
+                        }
+                    }
+                    return listReply(items, request);
+                }
+            }
+        }
+        throw new Reply.Failure(404, "no such file: " + request.path);
     }
 
     /** The audio items of a topic. */
@@ -517,6 +576,25 @@ class ContentRoutes extends Routes {
     }
 
     /** The user's collected items, the last collected first. */
+    /** Removes the collected items that contentIds lists (comma-separated), or the one contentId. */
+    private Object deleteCollections(Request request) {
+        String ids = request.param("contentIds");
+        if (ids == null) {
+            return collect(request, false);
+        }
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        for (String id : ids.split(",")) {
+            store.collect(userId, id.trim(), false);
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("id", ids);
+        fields.addProperty("isCollect", 0);
+        return ok(fields);
+    }
+
     private Object collectList(Request request) {
         String userId = userId(request);
         if (userId == null) {

@@ -127,7 +127,11 @@ class LiveRoutes extends Routes {
         return ok(paged(rooms, beans, request, 20));
     }
 
-    /** Rooms of a state (liveState/state) and of a channel (channelId/columnId/code), when given. */
+    /**
+     * Rooms of a list (liveState/state: 1 to come, 2 on now, 3 recorded, as the app's live lists ask
+     * for them; a room's own state counts from 0) and of a channel (channelId/columnId/code), when
+     * given.
+     */
     private Object list(Request request) {
         String state = request.param("liveState", "state", "status");
         String channelId = request.param("channelId", "columnId");
@@ -143,7 +147,7 @@ class LiveRoutes extends Routes {
         List<JsonObject> source = channelId == null ? rooms() : store.channelContents(channelId);
         for (JsonObject room : source) {
             if (intValue(room, "contentType") == 7
-                    && (state == null || !state.matches("\\d+") || state(room) == Integer.parseInt(state))) {
+                    && (state == null || !state.matches("\\d+") || state(room) == Integer.parseInt(state) - 1)) {
                 rooms.add(room);
             }
         }

@@ -32,6 +32,22 @@ class MediaRoutes extends Routes {
         server.route("mpapi/api/mp/content/getMediaNewsByCode", this::accountNews);
         server.route("mpapi/api/mp/question/queryQuestionByMedia", this::questions);
         server.route("mpapi/api/mp/message/getMessageListByUser", this::messages);
+        server.route("mpapi/api/mp/media/getMediaInfo", this::account);
+        server.route("mpapi/api/mp/media/getMediaInfoByCode", this::account);
+        server.route("mpapi/api/mp/media/getFollowMediaList", this::followedAccounts);
+        server.route("mpapi/api/mp/media/getRecommendMediaList", this::accounts);
+        server.route("mpapi/api/mp/content/getHotContentList", this::allAccountNews);
+        server.route("mpapi/api/mp/content/searchContentByKeyword", this::allAccountNews);
+        server.route("mpapi/api/mp/question/createQuestion", this::ask);
+        server.route("mpapi/api/mp/question/getQuestionDetail", this::question);
+        server.route("mpapi/api/mp/message/createMessage", this::sendMessage);
+        server.route("mpapi/api/mp/message/getMessageDetail", this::message);
+        server.route("mpapi/api/mp/message/getMessageListByMedia", this::accountMessages);
+        server.route("mpapi/api/mp/paipai/getAllPaiPai", r -> paiPosts(r, null));
+        server.route("mpapi/api/mp/paipai/getMyPaiPaiV2", r -> paiPosts(r, r.param("mediaId")));
+        server.route("mpapi/api/mp/paipai/deleteMyPaiPai", this::deletePaiPosts);
+        server.route("mpapi/api/mp/paipai/canPaiPai", this::canPost);
+        server.route("mpapi/api/mp/paipai/createMediaId", this::registerPoster);
     }
 
     /** A media account as the app's SubscribeBean and MediaBean read it. */
@@ -40,6 +56,7 @@ class MediaRoutes extends Routes {
         String id = text(media, "id");
         bean.addProperty("mediaId", id);
         bean.addProperty("mediaName", text(media, "name"));
+        bean.addProperty("mediaHeadImg", text(media, "logo"));
         bean.addProperty("fansCount", store.followerCount(media));
         int followed = store.follows(userId, id) ? 1 : 0;
         bean.addProperty("isSubscribe", followed);
@@ -128,9 +145,11 @@ class MediaRoutes extends Routes {
             return notFound("media account " + request.param("mediaId", "id", "code"));
         }
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject question : store.list("questions")) {
+        for (JsonObject question : store.entries("questions")) {
             if (text(media, "id").equals(text(question, "mediaId"))) {
-                found.add(question.deepCopy());
+                JsonObject entry = question.deepCopy();
+                entry.addProperty("content", text(question, "question"));
+                found.add(entry);
             }
         }
         return ok(paged(found, page(found, request, 20), request, 20));
@@ -143,11 +162,247 @@ class MediaRoutes extends Routes {
             return notLoggedIn();
         }
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject message : store.list("messages")) {
+        for (JsonObject message : store.entries("messages")) {
             if (userId.equals(text(message, "userId"))) {
                 found.add(message.deepCopy());
             }
         }
         return ok(paged(found, page(found, request, 20), request, 20));
+    }
+
+    /** One account, by its id or code, with whether the user follows it. */
+    private Object account(Request request) {
+        JsonObject media = media(request);
+        if (media == null) {
+            return notFound("media account " + request.param("mediaId", "id", "code"));
+        }
+        return ok(mediaBean(store, media, userId(request)));
+    }
+
+    /** The accounts the user follows, the last followed first. */
+    private Object followedAccounts(Request request) {
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (String id : store.followedMedia(userId)) {
+            JsonObject media = store.find("mediaAccounts", "id", id);
+            if (media != null) {
+                found.add(mediaBean(store, media, userId));
+            }
+        }
+        return ok(paged(found, page(found, request, 20), request, 20));
+    }
+
+    /** The news of every account, newest first; with a keyword, those whose title holds it. */
+    private Object allAccountNews(Request request) {
+        String keyword = request.param("keyword", "keyWord", "searchKey");
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject item : store.list("contents")) {
+            if (item.has("mediaId") && (keyword == null
+                    || text(item, "title").toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT)))) {
+                items.add(item);
+            }
+        }
+        return newsPage(StandInStore.newestFirst(items), request, userId(request));
+    }
+
+    /** A question that a logged-in user puts to an account; it waits for the account's answer. */
+    private Object ask(Request request) {
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        JsonObject media = media(request);
+        if (media == null) {
+            return notFound("media account " + request.param("mediaId"));
+        }
+        JsonObject question = new JsonObject();
+        question.addProperty("mediaId", text(media, "id"));
+        question.addProperty("userId", userId);
+        question.addProperty("question", request.param("content"));
+        question.addProperty("type", request.intParam(0, "type"));
+        question.addProperty("fileIds", request.param("fileIds"));
+        JsonObject fields = new JsonObject();
+        fields.addProperty("id", text(store.post("questions", question), "id"));
+        return ok(fields);
+    }
+
+    /** A question with its account, and its answer (when it has one) as the one entry of its list. */
+    private Object question(Request request) {
+        JsonObject question = null;
+        for (JsonObject entry : store.entries("questions")) {
+            if (text(entry, "id").equals(request.param("id"))) {
+                question = entry;
+            }
+        }
+        if (question == null) {
+            return notFound("question " + request.param("id"));
+        }
+        return ok(detail(question, "question"));
+    }
+
+    /** A question or message as the app's QueryQuestionDetailResponse reads it. */
+    private JsonObject detail(JsonObject entry, String textField) {
+        JsonObject media = store.find("mediaAccounts", "id", text(entry, "mediaId"));
+        JsonObject detail = entry.deepCopy();
+        detail.addProperty("content", text(entry, textField));
+        if (media != null) {
+            detail.addProperty("mediaName", text(media, "name"));
+            detail.addProperty("mediaPortrait", text(media, "logo"));
+        }
+        JsonObject user = store.userById(text(entry, "userId"));
+        if (user != null) {
+            detail.addProperty("userName", text(user, "username"));
+        }
+        List<JsonObject> answers = new ArrayList<>();
+        if (text(entry, "answer") != null) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("id", text(entry, "id") + "-answer");
+            answer.addProperty("mediaId", text(entry, "mediaId"));
+            answer.addProperty("content", text(entry, "answer"));
+            answer.addProperty("type", 1);
+            if (media != null) {
+                answer.addProperty("mediaName", text(media, "name"));
+            }
+            answers.add(answer);
+        }
+        detail.add("list", toArray(answers));
+        detail.add("files", new com.google.gson.JsonArray());
+        return detail;
+    }
+
+    /** A private letter that a logged-in user sends to an account. */
+    private Object sendMessage(Request request) {
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        JsonObject media = media(request);
+        if (media == null) {
+            return notFound("media account " + request.param("mediaId"));
+        }
+        String content = request.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            return fail(400, "content is required");
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("mediaId", text(media, "id"));
+        message.addProperty("userId", userId);
+        JsonObject user = store.userById(userId);
+        message.addProperty("userName", user == null ? null : text(user, "username"));
+        message.addProperty("content", content);
+        JsonObject fields = new JsonObject();
+        fields.addProperty("id", text(store.post("messages", message), "id"));
+        return ok(fields);
+    }
+
+    /** One private letter, by its id. */
+    private Object message(Request request) {
+        for (JsonObject entry : store.entries("messages")) {
+            if (text(entry, "id").equals(request.param("id"))) {
+                return ok(detail(entry, "content"));
+            }
+        }
+        return notFound("message " + request.param("id"));
+    }
+
+    /** The private letters sent to an account, the last first. */
+    private Object accountMessages(Request request) {
+        JsonObject media = media(request);
+        if (media == null) {
+            return notFound("media account " + request.param("mediaId", "id", "code"));
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject message : store.entries("messages")) {
+            if (text(media, "id").equals(text(message, "mediaId"))) {
+                found.add(0, message.deepCopy());
+            }
+        }
+        return ok(paged(found, page(found, request, 20), request, 20));
+    }
+
+    /**
+     * The pai-pai posts (content items marked "paipai"), newest first: of one account when one is
+     * named, with the keyword in their title when one is given, without those deleted.
+     */
+    private Object paiPosts(Request request, String mediaId) {
+        String keyword = request.param("keyword", "keyWord");
+        List<String> deleted = new ArrayList<>();
+        for (JsonObject entry : store.entries("deletedPaiPai")) {
+            deleted.add(text(entry, "contentId"));
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject item : store.list("contents")) {
+            if (flag(item, "paipai") && !deleted.contains(text(item, "id"))
+                    && (mediaId == null || mediaId.equals(text(item, "mediaId")))
+                    && (keyword == null || text(item, "title").toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT)))) {
+                items.add(item);
+            }
+        }
+        return newsPage(StandInStore.newestFirst(items), request, userId(request));
+    }
+
+    /** Deletes the posts of the ids (joined by commas) that belong to the user's registered account. */
+    private Object deletePaiPosts(Request request) {
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        String ids = request.param("id", "ids");
+        if (ids == null) {
+            return fail(400, "id is required");
+        }
+        String own = posterAccount(userId);
+        for (String id : ids.split(",")) {
+            JsonObject item = store.content(id.trim());
+            if (item == null || own == null || !own.equals(text(item, "mediaId"))) {
+                return fail(403, "post " + id.trim() + " is not the user's");
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("contentId", id.trim());
+            store.post("deletedPaiPai", entry);
+        }
+        return ok();
+    }
+
+    /** The account the user registered for pai-pai, if any. */
+    private String posterAccount(String userId) {
+        String account = null;
+        for (JsonObject entry : store.entries("paiPosters")) {
+            if (userId.equals(text(entry, "userId"))) {
+                account = text(entry, "mediaId");
+            }
+        }
+        return account;
+    }
+
+    /** A user may post once registered for pai-pai (having agreed to its terms). */
+    private Object canPost(Request request) {
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        return posterAccount(userId) != null ? ok() : fail(403, "agree to the pai-pai terms first");
+    }
+
+    /** Registers the user for pai-pai, with an account of their own; the reply holds its id. */
+    private Object registerPoster(Request request) {
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        String account = posterAccount(userId);
+        if (account == null) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("userId", userId);
+            account = "u" + userId;
+            entry.addProperty("mediaId", account);
+            store.post("paiPosters", entry);
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("mediaId", account);
+        return ok(fields);
     }
 }

@@ -122,14 +122,24 @@ class RftRoutes extends Routes {
             JsonObject entry = program.deepCopy();
             String start = day + " " + text(program, "startTime") + ":00";
             String end = day + " " + text(program, "endTime") + ":00";
-            entry.addProperty("startTime", start);
-            entry.addProperty("endTime", end);
+            entry.addProperty("startTime", millis(start));
+            entry.addProperty("endTime", millis(end));
+            entry.addProperty("title", text(program, "name"));
             int state = now.compareTo(start) < 0 ? 0 : now.compareTo(end) < 0 ? 1 : 2;
             entry.addProperty("liveState", state);
             entry.addProperty("isLiving", state == 1 ? 1 : 0);
             list.add(entry);
         }
         return list;
+    }
+
+    /** A guide time ("yyyy-MM-dd HH:mm:ss", as the store's clock gives it) in epoch milliseconds, as the app's EPG reads it. */
+    private static long millis(String time) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalArgumentException(time, e);
+        }
     }
 
     private JsonObject onAirProgram(String stationId) {
@@ -149,7 +159,7 @@ class RftRoutes extends Routes {
             return notFound("station " + request.param("channelId", "liveId", "id"));
         }
         JsonObject fields = new JsonObject();
-        fields.add("list", guide(text(station, "id"), request.param("date", "day")));
+        fields.add("list", guide(text(station, "id"), request.param("date", "day", "dateTime")));
         return ok(fields);
     }
 
@@ -165,7 +175,7 @@ class RftRoutes extends Routes {
             if (isStation(item)) {
                 JsonObject entry = new JsonObject();
                 entry.addProperty("id", id.trim());
-                entry.add("list", guide(id.trim(), request.param("date", "day")));
+                entry.add("list", guide(id.trim(), request.param("date", "day", "dateTime")));
                 list.add(entry);
             }
         }

@@ -94,10 +94,16 @@ abstract class Routes {
         return text(user(request), "id");
     }
 
+    /** The request's page size; the default when it sends none, or 0 (a page size it left unset). */
+    static int pageSize(Request request, int defaultSize) {
+        int size = request.intParam(defaultSize, "pageSize", "size", "limit", "rows", "page_size");
+        return size > 0 ? size : defaultSize;
+    }
+
     /** One page of the list, by the request's pageNum (from 1) and pageSize. */
     static <T> List<T> page(List<T> list, Request request, int defaultSize) {
         int pageNum = Math.max(1, request.intParam(1, "pageNum", "pageNo", "page", "current"));
-        int pageSize = Math.max(1, request.intParam(defaultSize, "pageSize", "size", "limit", "rows", "page_size"));
+        int pageSize = pageSize(request, defaultSize);
         int from = Math.min(list.size(), (pageNum - 1) * pageSize);
         int to = Math.min(list.size(), from + pageSize);
         return list.subList(from, to);
@@ -105,7 +111,7 @@ abstract class Routes {
 
     /** The paging fields of a list reply: list, pageNum, pageSize, pages, total. */
     static JsonObject paged(List<? extends JsonElement> all, List<? extends JsonElement> page, Request request, int defaultSize) {
-        int pageSize = Math.max(1, request.intParam(defaultSize, "pageSize", "size", "limit", "rows", "page_size"));
+        int pageSize = pageSize(request, defaultSize);
         JsonObject fields = new JsonObject();
         fields.add("list", toArray(page));
         fields.addProperty("pageNum", Math.max(1, request.intParam(1, "pageNum", "pageNo", "page", "current")));

@@ -276,7 +276,7 @@ class SiteRoutes extends Routes {
         return channelListReply(parent, store.childChannels(text(parent, "id")));
     }
 
-    /** The whole tree under the channel of a code: each channel with its "children". */
+    /** The whole tree under the channel of a code: each channel with its "children"; with a name, the channels under it that match. */
     private Object allChildChannels(Request request) {
         String code = request.param("code", "alias", "channelCode");
         JsonObject parent = code != null ? store.channelByCode(code) : store.channel(request.param("pid", "id"));
@@ -284,8 +284,20 @@ class SiteRoutes extends Routes {
             return notFound("channel " + code);
         }
         JsonObject reply = channelListReply(parent, new ArrayList<>());
-        reply.add("list", tree(text(parent, "id")));
+        String name = request.param("name");
+        reply.add("list", name == null || name.isEmpty() ? tree(text(parent, "id")) : named(text(parent, "id"), name, new JsonArray()));
         return reply;
+    }
+
+    /** The channels anywhere under a parent whose name holds the given text (a city search). */
+    private JsonArray named(String pid, String name, JsonArray found) {
+        for (JsonObject child : store.childChannels(pid)) {
+            if (text(child, "name") != null && text(child, "name").toLowerCase().contains(name.toLowerCase())) {
+                found.add(channelBean(child));
+            }
+            named(text(child, "id"), name, found);
+        }
+        return found;
     }
 
     private JsonArray tree(String pid) {

@@ -59,6 +59,7 @@ public class StandInStore {
     private final Map<String, Integer> shareCounts = new HashMap<>();
     private final List<JsonObject> advertRecords = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
+    private final Map<String, List<JsonObject>> posted = new HashMap<>();
     private final Map<String, Upload> uploads = new HashMap<>();
     private final List<JsonObject> events = new ArrayList<>();
     private volatile Clock clock = Clock.systemDefaultZone();
@@ -479,6 +480,21 @@ public class StandInStore {
     synchronized List<String> followedMedia(String userId) {
         List<String> list = new ArrayList<>(follows.getOrDefault(userId, new LinkedHashSet<>()));
         Collections.reverse(list);
+        return list;
+    }
+
+    /** Keeps an entry that the app sent (a question, a message) under the named list, with an id and the time. */
+    synchronized JsonObject post(String name, JsonObject entry) {
+        entry.addProperty("id", nextId());
+        entry.addProperty("createTime", now());
+        posted.computeIfAbsent(name, k -> new ArrayList<>()).add(entry);
+        return entry;
+    }
+
+    /** The named list of the data file, followed by what the app posted to it. */
+    synchronized List<JsonObject> entries(String name) {
+        List<JsonObject> list = list(name);
+        list.addAll(posted.getOrDefault(name, new ArrayList<>()));
         return list;
     }
 

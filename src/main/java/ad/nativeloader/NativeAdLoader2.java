@@ -48,6 +48,8 @@ public final class NativeAdLoader2 {
         handler.setLoadListener(new CustomMixNativeHandler.CustomNativeLoadListener() {
             @Override
             public void onNativeAdLoaded(CustomNativeAd ad) {
+                // The bidding adapter is this host's only network: its ad wins at its own price.
+                ad.biddingResult(true, ad.getC2SBiddingECPM(), ad.getC2SBiddingECPM(), 0);
                 NativeAdBinder binder = new NativeAdBinder(ad);
                 if (!binder.isNativeExpress()) {
                     renderDefault(binder, mediaContainer);

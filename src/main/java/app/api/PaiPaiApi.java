@@ -16,6 +16,9 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
+import com.dravator.basic.dao.model.response.subscribe.CanPaiPaiResponse;
+import com.dravator.basic.dao.model.response.subscribe.MediaIdCreateResponse;
+
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
@@ -114,4 +117,18 @@ public interface PaiPaiApi {
     @POST("mpapi/api/mp/paipai/getAllPaiPai")
     @FormUrlEncoded
     Call<ResponseBody> getAllPaiPais(@FieldMap HashMap<String, String> params);
+
+    /**
+     * Whether the user may post pai-pai: status 200 when the user has agreed to its terms.
+     */
+    @POST("mpapi/api/mp/paipai/canPaiPai")
+    @FormUrlEncoded
+    Call<CanPaiPaiResponse> canPaiPai(@FieldMap HashMap<String, String> params);
+
+    /**
+     * Registers the user's media account for pai-pai once the terms are agreed; the reply holds its id.
+     */
+    @POST("mpapi/api/mp/paipai/createMediaId")
+    @FormUrlEncoded
+    Call<MediaIdCreateResponse> createMediaId(@FieldMap HashMap<String, String> params);
 }

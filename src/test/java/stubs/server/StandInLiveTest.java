@@ -27,7 +27,7 @@ public class StandInLiveTest {
     public void roomsAreListedByStateAndBookedBeforeTheyStart() throws Exception {
         Http http = new Http(server.baseUrl());
         setClock("2026-12-14T15:00:00");
-        JsonArray live = http.get("liveapi/live/getLiveList?liveState=1").getAsJsonObject().getAsJsonArray("list");
+        JsonArray live = http.get("liveapi/live/getLiveList?liveState=2").getAsJsonObject().getAsJsonArray("list");
         assertEquals(1, live.size());
         assertEquals("6001", live.get(0).getAsJsonObject().get("id").getAsString());
 

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 /** 手写 Binder 代理：以事务 3 读取服务返回的字符串。 */
 public final class OaidBinderProxy implements AidlReader {
-    @Override public String queryOaid(IBinder binder) throws RemoteException {
+    @Override public String readOaid(IBinder binder) throws RemoteException {
         android.os.Parcel data = android.os.Parcel.obtain();
         android.os.Parcel reply = android.os.Parcel.obtain();
         try {

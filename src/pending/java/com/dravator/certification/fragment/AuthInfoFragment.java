@@ -189,8 +189,8 @@ public class AuthInfoFragment extends BaseLRecyclerViewFragment implements AuthI
         if (resultCode == 1000) {
             String readTag = data.getStringExtra("read_TAG");
             if (!TextUtils.isEmpty(readTag)) {
-                for (int i = 0; i < mAdapter.R0().size(); i++) {
-                    final AuthInfoResponse infoResponse = (AuthInfoResponse) mAdapter.R0().get(i);
+                for (int i = 0; i < mAdapter.getData().size(); i++) {
+                    final AuthInfoResponse infoResponse = (AuthInfoResponse) mAdapter.getData().get(i);
                     if (TextUtils.equals(infoResponse.getId(), readTag)) {
                         infoResponse.setReadStatus(AuthInfoResponse.STATUS_READ);
                         mAdapter.notifyItemChanged(i);

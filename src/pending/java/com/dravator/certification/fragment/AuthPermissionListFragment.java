@@ -37,8 +37,8 @@ public class AuthPermissionListFragment extends BaseLRecyclerViewFragment implem
      */
     private String serviceAuthorityIds() {
         serviceAuthority = "";
-        for (int i = 0; i < mAdapter.R0().size(); i++) {
-            final MediaServiceBean bean = (MediaServiceBean) mAdapter.R0().get(i);
+        for (int i = 0; i < mAdapter.getData().size(); i++) {
+            final MediaServiceBean bean = (MediaServiceBean) mAdapter.getData().get(i);
             if (bean.isSelsect()) {
                 serviceAuthority += bean.getCode() + ",";
             }

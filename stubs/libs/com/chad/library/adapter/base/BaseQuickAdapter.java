@@ -49,6 +49,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     private OnItemChildClickListener onItemChildClickListener;
     private OnItemChildLongClickListener onItemChildLongClickListener;
     private final LinkedHashSet<Integer> childClickViewIds = new LinkedHashSet<>();
+    private final LinkedHashSet<Integer> childLongClickViewIds = new LinkedHashSet<>();
 
     public BaseQuickAdapter(int layoutResId, @Nullable List<T> data) {
         this.layoutResId = layoutResId;
@@ -63,7 +64,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     protected abstract void convert(@NonNull VH holder, T item);
 
     /** Binds a partial change of one item; only called when payloads are given. */
-    protected void convert(@NonNull VH holder, T item, @NonNull List<Object> payloads) {
+    protected void convert(@NonNull VH holder, T item, @NonNull List<? extends Object> payloads) {
     }
 
     // ---- data ----
@@ -306,6 +307,16 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         }
     }
 
+    public void addChildLongClickViewIds(int... viewIds) {
+        for (int id : viewIds) {
+            childLongClickViewIds.add(id);
+        }
+    }
+
+    protected boolean setOnItemChildLongClick(@NonNull View v, int position) {
+        return onItemChildLongClickListener != null && onItemChildLongClickListener.onItemChildLongClick(this, v, position);
+    }
+
     protected void setOnItemClick(@NonNull View v, int position) {
         if (onItemClickListener != null) {
             onItemClickListener.onItemClick(this, v, position);
@@ -345,6 +356,18 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
                     if (position != RecyclerView.NO_POSITION) {
                         setOnItemChildClick(v, position);
                     }
+                });
+            }
+        }
+        for (int id : childLongClickViewIds) {
+            View child = viewHolder.getViewOrNull(id);
+            if (child != null) {
+                if (!child.isLongClickable()) {
+                    child.setLongClickable(true);
+                }
+                child.setOnLongClickListener(v -> {
+                    int position = dataPosition(viewHolder);
+                    return position != RecyclerView.NO_POSITION && setOnItemChildLongClick(v, position);
                 });
             }
         }

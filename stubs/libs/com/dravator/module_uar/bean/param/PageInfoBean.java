@@ -35,6 +35,11 @@ public class PageInfoBean implements Parcelable {
     public PageInfoBean() {
     }
 
+    /** A page known by its title only. */
+    public PageInfoBean(String title) {
+        this.title = title;
+    }
+
     protected PageInfoBean(Parcel in) {
         id = in.readString();
         contentId = in.readString();

@@ -7,6 +7,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import cn.garteno.dylan.photoview.library.gestures.EclairGestureDetector;
@@ -17,8 +18,10 @@ import f1.OnGestureListener;
  * Lets an ImageView's picture be zoomed (pinch or double tap, 1x to 3x) and moved when zoomed.
  * The picture first fits inside the view, centred. A single tap on the picture goes to the photo
  * tap listener (with its place in the picture, 0 to 1), anywhere else to the view tap listener.
+ * A picture set on the view later (as an image loader does) is fitted before it is drawn.
  */
-public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListener, View.OnLayoutChangeListener {
+public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListener, View.OnLayoutChangeListener,
+        ViewTreeObserver.OnPreDrawListener {
 
     public interface OnPhotoTapListener {
         void onPhotoTap(View view, float x, float y);
@@ -42,12 +45,15 @@ public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListene
     private final float[] values = new float[9];
     private OnPhotoTapListener photoTapListener;
     private OnViewTapListener viewTapListener;
+    /** The picture that the base matrix was fitted to. */
+    private Drawable fittedDrawable;
 
     public PhotoViewAttacher(ImageView imageView) {
         this.imageView = imageView;
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
         imageView.setOnTouchListener(this);
         imageView.addOnLayoutChangeListener(this);
+        imageView.getViewTreeObserver().addOnPreDrawListener(this);
         dragDetector = new EclairGestureDetector(imageView.getContext());
         dragDetector.setOnGestureListener(this);
         scaleDetector = new ScaleGestureDetector(imageView.getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
@@ -118,6 +124,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListene
     /** Fits the (new) picture into the view and resets the zoom. */
     public void update() {
         Drawable drawable = imageView.getDrawable();
+        fittedDrawable = drawable;
         int viewWidth = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
         int viewHeight = imageView.getHeight() - imageView.getPaddingTop() - imageView.getPaddingBottom();
         baseMatrix.reset();
@@ -169,6 +176,14 @@ public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListene
         if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
             update();
         }
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        if (imageView.getDrawable() != fittedDrawable) {
+            update();
+        }
+        return true;
     }
 
     /** Keeps the zoomed picture covering the view (or centred where it is smaller), then draws it. */

@@ -394,7 +394,7 @@ public class BottomListDialog extends BaseBottomDialog {
         }
 
         @Override
-        public void convert(BaseViewHolderKt helper, BottomListItem item, List<Object> payloads) {
+        public void convert(BaseViewHolderKt helper, BottomListItem item, List<?> payloads) {
             super.convert(helper, item, payloads);
         }
 

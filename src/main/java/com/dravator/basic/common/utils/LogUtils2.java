@@ -64,6 +64,10 @@ public final class LogUtils2 {
         Log.e(tag, String.valueOf(message));
     }
 
+    public static void error(Throwable throwable) {
+        Log.e(TAG, String.valueOf(throwable), throwable);
+    }
+
     public static void e(String tag, Throwable throwable) {
         Log.e(tag, String.valueOf(throwable), throwable);
     }

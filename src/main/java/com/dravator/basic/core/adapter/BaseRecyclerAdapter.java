@@ -163,6 +163,10 @@ public abstract class BaseRecyclerAdapter<T, VH extends XYBaseViewHolder> extend
         setItems(refresh, items);
     }
 
+    public void addData(boolean refresh, @Nullable Collection<? extends T> items) {
+        setItems(refresh, items);
+    }
+
     public void setDataList(@Nullable Collection<? extends T> items) {
         setList(items);
     }

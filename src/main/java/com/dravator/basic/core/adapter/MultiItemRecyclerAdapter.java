@@ -131,10 +131,10 @@ public abstract class MultiItemRecyclerAdapter<T, VH extends XYBaseViewHolder> e
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void convert(@NonNull VH holder, T item, @NonNull List<Object> payloads) {
+    protected void convert(@NonNull VH holder, T item, @NonNull List<?> payloads) {
         BaseItemHolder itemHolder = newViewHolder(holder.getItemViewType(), getItemKey(item));
         if (itemHolder != null) {
-            itemHolder.bindDataPayloads(holder, item, dataPosition(holder), payloads);
+            itemHolder.bindDataPayloads(holder, item, dataPosition(holder), (List<Object>) payloads);
         }
     }
 }

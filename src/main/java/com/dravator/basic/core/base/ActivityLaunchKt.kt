@@ -1,3 +1,5 @@
+@file:JvmName("ActivityLaunchKt")
+
 package com.dravator.basic.core.base
 
 import android.content.Intent

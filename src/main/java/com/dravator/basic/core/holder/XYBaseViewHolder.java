@@ -142,6 +142,10 @@ public class XYBaseViewHolder extends BaseViewHolder {
         this.radius = radius;
     }
 
+    public void setRadius(float radius) {
+        setRadius(Math.round(radius));
+    }
+
     public int getRadius() {
         return radius;
     }
@@ -183,6 +187,10 @@ public class XYBaseViewHolder extends BaseViewHolder {
     public XYBaseViewHolder setImgView(int type, int viewId, Object url, int placeholder) {
         ImageLoader2.loadImage(type, mContext, getImageView(viewId), url, radius, null, placeholder, placeholder);
         return this;
+    }
+
+    public XYBaseViewHolder setImgView(int type, int viewId, Object url) {
+        return setImgView(type, viewId, url, 0);
     }
 
     public XYBaseViewHolder setImgViewCircle(int viewId, Object url, int placeholder) {

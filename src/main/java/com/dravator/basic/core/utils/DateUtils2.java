@@ -310,6 +310,11 @@ public final class DateUtils2 {
         return secondsUntil(time);
     }
 
+    /** Whole seconds from now until an epoch time (in seconds or milliseconds, as toMillis reads it). */
+    public static long getCountdownSeconds(long time) {
+        return secondsUntil(String.valueOf(time));
+    }
+
     /** Whole days from now until the server time. */
     public static long getDaysUntil(String time) {
         return TimeUnit.MILLISECONDS.toDays(toMillis(time) - System.currentTimeMillis());

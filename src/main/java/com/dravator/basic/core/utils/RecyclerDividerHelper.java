@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.core.R;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.HorizontalDividerItemDecoration;
+import com.github.jdsjlzx.ItemDecoration.DividerDecoration;
 
 /**
  * The dividers of the news lists: a thin line between the rows, indented by the list margin, or
@@ -19,11 +20,11 @@ public final class RecyclerDividerHelper {
     }
 
     /** A thin line under each row, indented on both sides by the list margin. */
-    public static RecyclerView.ItemDecoration createListDecoration(Context context) {
-        return new HorizontalDividerItemDecoration.Builder(context)
-                .colorResId(R.color.common_line)
-                .size(Math.max(SizeUtils.dp2px(0.5f), 1))
-                .marginResId(R.dimen.list_item_margin)
+    public static DividerDecoration createListDecoration(Context context) {
+        return new DividerDecoration.Builder(context)
+                .setColorResource(R.color.common_line)
+                .setHeight((float) Math.max(SizeUtils.dp2px(0.5f), 1))
+                .setPadding(R.dimen.list_item_margin)
                 .build();
     }
 

@@ -3,13 +3,23 @@ package com.dravator.basic.dao.manager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.dravator.basic.dao.model.params.BaseParam;
+import com.dravator.basic.dao.model.params.main.RequestSplashADParam;
+import com.dravator.basic.dao.model.response.ChannelListResult;
+import com.dravator.basic.dao.model.response.news.NewsContentResult;
 import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult;
+import com.dravator.basic.dao.model.response.main.SplashADResult;
+import com.dravator.basic.dao.model.response.user.BindRankModularData;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
 
 /**
  * What the app keeps on the device between runs (the logged-in user, caches, marks), as JSON in
@@ -19,10 +29,22 @@ public class LocalDataManager {
 
     private static final String PREFS = "local_data";
     private static final String KEY_USER_INFO = "user_info";
+    private static final String KEY_BIND_RANK_MODULAR = "bind_rank_modular";
     private static final String KEY_SITE_INFO = "site_info";
+    private static final String KEY_SPLASH_AD = "splash_ad_";
     private static final String CACHED = "cached_";
     private static final Gson GSON = new Gson();
+    private static final String KEY_PRAISED = "praised";
+    private static final String KEY_ADVANCE = "advance";
+    private static final String KEY_CONTENT = "content_";
+    private static final String KEY_CHANNEL_LIST = "channel_list_";
+    private static final String KEY_NEWS_LIST = "news_list_";
+    private static final String KEY_NEWS_LIST_TIME = "news_list_time_";
+    private static final String KEY_STICKY_NEWS = "sticky_news";
+    private static final String KEY_PROGRESS = "progress_";
     private static final Type STRING_LIST = new TypeToken<List<String>>() {
+    }.getType();
+    private static final Type PROGRESS_MAP = new TypeToken<Map<String, Long>>() {
     }.getType();
 
     private final SharedPreferences prefs;
@@ -39,6 +61,15 @@ public class LocalDataManager {
         write(KEY_USER_INFO, userInfo);
     }
 
+    /** The area (street, community) the user bound last, or null. */
+    public BindRankModularData getBindRankModularData() {
+        return read(KEY_BIND_RANK_MODULAR, BindRankModularData.class);
+    }
+
+    public void saveBindRankModularData(BindRankModularData data) {
+        write(KEY_BIND_RANK_MODULAR, data);
+    }
+
     /**
      * The site info last received from the server, or null.
      */
@@ -48,6 +79,17 @@ public class LocalDataManager {
 
     public void saveSiteInfo(RequestSiteInfoResult siteInfo) {
         write(KEY_SITE_INFO, siteInfo);
+    }
+
+    /**
+     * The splash adverts last received for the site that the parameters name, or null.
+     */
+    public SplashADResult getSplashAD(RequestSplashADParam param) {
+        return read(KEY_SPLASH_AD + param.getMap().get("siteId"), SplashADResult.class);
+    }
+
+    public void saveSplashAdResult(String siteId, SplashADResult result) {
+        write(KEY_SPLASH_AD + siteId, result);
     }
 
     /**
@@ -74,6 +116,132 @@ public class LocalDataManager {
 
     public void clearCached(String key) {
         prefs.edit().remove(CACHED + key).apply();
+    }
+
+    /**
+     * 1 when the user praised the item that key names (a comment, a media item) on this device,
+     * else 0.
+     */
+    public int isPraised(String key) {
+        return prefs.getStringSet(KEY_PRAISED, new HashSet<>()).contains(key) ? 1 : 0;
+    }
+
+    public void addPraise(String key) {
+        editSet(KEY_PRAISED, key, true);
+    }
+
+    public void removePraise(String key) {
+        editSet(KEY_PRAISED, key, false);
+    }
+
+    /**
+     * Whether the user booked (asked to be told of) the live room with this id.
+     */
+    public boolean isAdvance(String liveId) {
+        return prefs.getStringSet(KEY_ADVANCE, new HashSet<>()).contains(liveId);
+    }
+
+    public void addAdvance(String liveId) {
+        editSet(KEY_ADVANCE, liveId, true);
+    }
+
+    public void removeAdvance(String liveId) {
+        editSet(KEY_ADVANCE, liveId, false);
+    }
+
+    /**
+     * The content list last received for the same request (the same kind and values), or null.
+     */
+    public NewsContentResult getCachedContent(BaseParam params) {
+        return read(KEY_CONTENT + requestKey(params), NewsContentResult.class);
+    }
+
+    public void saveContent(BaseParam params, NewsContentResult result) {
+        write(KEY_CONTENT + requestKey(params), result);
+    }
+
+    public NewsContentResult getBannerCache(BaseParam params) {
+        return getCachedContent(params);
+    }
+
+    public void saveBannerCache(BaseParam params, NewsContentResult result) {
+        saveContent(params, result);
+    }
+
+    public NewsContentResult getStyleCardCache(BaseParam params) {
+        return getCachedContent(params);
+    }
+
+    public void saveStyleCardCache(BaseParam params, NewsContentResult result) {
+        saveContent(params, result);
+    }
+
+    public void saveChannelList(BaseParam params, ChannelListResult result) {
+        write(KEY_CHANNEL_LIST + requestKey(params), result);
+    }
+
+    /**
+     * The news list last shown for the channel, or null.
+     */
+    public NewsContentResult getNewsListCache(String channelId) {
+        return read(KEY_NEWS_LIST + channelId, NewsContentResult.class);
+    }
+
+    public void saveNewsListCache(String channelId, NewsContentResult result) {
+        write(KEY_NEWS_LIST + channelId, result);
+    }
+
+    /**
+     * When the channel's news list was saved (milliseconds), 0 when never.
+     */
+    public long getNewsListCacheTime(String channelId) {
+        return prefs.getLong(KEY_NEWS_LIST_TIME + channelId, 0);
+    }
+
+    public void saveNewsListCacheTime(String channelId, long time) {
+        prefs.edit().putLong(KEY_NEWS_LIST_TIME + channelId, time).apply();
+    }
+
+    public NewsContentResult getStickyNewsCache() {
+        return read(KEY_STICKY_NEWS, NewsContentResult.class);
+    }
+
+    public void saveStickyNewsCache(NewsContentResult result) {
+        write(KEY_STICKY_NEWS, result);
+    }
+
+    /**
+     * The play positions (milliseconds, by video) kept under key, or null.
+     */
+    public Map<String, Long> getProgressMap(String key) {
+        return read(KEY_PROGRESS + key, PROGRESS_MAP);
+    }
+
+    public void saveProgress(Map<String, Long> progress, String key) {
+        write(KEY_PROGRESS + key, progress);
+    }
+
+    public void removeProgress(String key) {
+        prefs.edit().remove(KEY_PROGRESS + key).apply();
+    }
+
+    /** The request's kind and values, without those that change with each request. */
+    private static String requestKey(BaseParam params) {
+        Map<String, String> values = new TreeMap<>(params.getMap());
+        values.remove("currentTimeMillis");
+        values.remove("apiSign");
+        values.remove("us");
+        return params.getClass().getSimpleName() + GSON.toJson(values);
+    }
+
+    private void editSet(String key, String value, boolean add) {
+        Set<String> set = new HashSet<>(prefs.getStringSet(key, new HashSet<>()));
+        if (add) {
+            set.add(value);
+        } else {
+            set.remove(value);
+        }
+        prefs.edit().putStringSet(key, set).apply();
     }
 
     private <T> T read(String key, Type type) {

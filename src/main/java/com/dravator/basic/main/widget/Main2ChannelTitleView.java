@@ -1,6 +1,10 @@
 package com.dravator.basic.main.widget;
 
 import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
 
 import com.dravator.basic.main.utils.ColorBlendUtils;
 
@@ -18,6 +22,9 @@ public class Main2ChannelTitleView extends MainChannelTitleView {
     private int plainNormalColor;
     private int plainSelectedColor;
     private boolean selected;
+    /** The picture right of the text, tinted with the text colour unless told otherwise. */
+    private Drawable drawableRight;
+    private boolean selectChangeDrawableColor = true;
 
     public Main2ChannelTitleView(Context context) {
         super(context);
@@ -67,15 +74,44 @@ public class Main2ChannelTitleView extends MainChannelTitleView {
         setTextColor(selected ? selectedColor : normalColor);
     }
 
+    public void setDrawableRight(int drawableRes) {
+        setDrawableRight(ContextCompat.getDrawable(getContext(), drawableRes));
+    }
+
+    public void setDrawableRight(Drawable drawable) {
+        drawableRight = drawable;
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        }
+        setCompoundDrawables(null, null, drawable, null);
+        tintDrawableRight();
+    }
+
+    public Drawable getDrawable() {
+        return drawableRight;
+    }
+
+    public void setSelectChangeDrawableColor(boolean selectChangeDrawableColor) {
+        this.selectChangeDrawableColor = selectChangeDrawableColor;
+    }
+
+    private void tintDrawableRight() {
+        if (drawableRight != null && selectChangeDrawableColor) {
+            drawableRight.setColorFilter(getCurrentTextColor(), PorterDuff.Mode.SRC_ATOP);
+        }
+    }
+
     @Override
     public void onDeselected(int index, int totalCount) {
         super.onDeselected(index, totalCount);
         selected = false;
+        tintDrawableRight();
     }
 
     @Override
     public void onSelected(int index, int totalCount) {
         super.onSelected(index, totalCount);
         selected = true;
+        tintDrawableRight();
     }
 }

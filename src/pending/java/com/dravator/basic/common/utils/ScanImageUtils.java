@@ -20,7 +20,7 @@ public class ScanImageUtils {
     public static Bitmap getScannedBitmap(Context context, String barcode, int barcodeMaxWidth, int barcodeMaxHeight, Bitmap logo) {
         // The file name is a hash of the barcode, so the same barcode always maps to the same file
         // under the app's external Pictures directory.
-        String filePath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + File.separator + TokenHashUtils.hash(barcode);
+        String filePath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + File.separator + Md5Utils2.md5(barcode);
         File file = new File(filePath);
         // A file already at that path is decoded and returned without calling ScanService.
         if (file.exists()) {

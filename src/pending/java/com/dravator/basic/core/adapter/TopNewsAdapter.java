@@ -47,7 +47,7 @@ public class TopNewsAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
     }
 
     @Override
-    public void convert(@NonNull BaseViewHolderKt holder, NewsItemBean item, @NonNull List<Object> payloads) {
+    public void convert(@NonNull BaseViewHolderKt holder, NewsItemBean item, @NonNull List<?> payloads) {
         // After the base handling, Integer payloads start or stop the marquee. Any other payload
         // value is ignored.
         super.convert(holder, item, payloads);

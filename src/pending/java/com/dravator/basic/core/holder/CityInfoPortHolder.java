@@ -59,7 +59,7 @@ public class CityInfoPortHolder extends NewsCardViewHolder {
                         String url = "https://res.cityinfo.example/statics/h5-smart-information/index.html#/?showOutlinkMenu=0&showStatusBar=1&hideTopView=1&detailType=" + vowsContent.getType() + "&detailId=" + vowsContent.getId();
 
 
-                        NavigationUtils.openWebUrlWithType(holder.getContext(), 18, url);
+                        NavigationUtils.openWebPageByType(holder.getContext(), 18, url);
                     });
                     notice_vf.addView(view);
 
@@ -74,7 +74,7 @@ public class CityInfoPortHolder extends NewsCardViewHolder {
             }
             String url = "https://res.cityinfo.example/statics/h5-smart-information/index.html#/?showOutlinkMenu=0&showStatusBar=1&hideTopView=1&toPostList=1&styleCardId=" +styleCardBean.getId();
 
-            NavigationUtils.openWebUrlWithType(holder.getContext(), 18, url);
+            NavigationUtils.openWebPageByType(holder.getContext(), 18, url);
         });
 
     }

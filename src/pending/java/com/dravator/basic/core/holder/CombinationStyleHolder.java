@@ -95,12 +95,12 @@ public class CombinationStyleHolder extends NewsCardViewHolder {
                     if (payloadType == NewsListAdapter.PAYLOAD_STOP_CAROUSEL) {
                         if (styleCardBean.getRoll() == 1) {
 
-                            CarouselSmoothUtil.instance.stopAutoScroll(recyclerView);
+                            CarouselSmoothUtil.INSTANCE.stopAutoScroll(recyclerView);
                         }
                     } else if (payloadType == NewsListAdapter.PAYLOAD_START_CAROUSEL) {
                         if (styleCardBean.getRoll() == 1) {
 
-                            CarouselSmoothUtil.instance.startAutoScroll(recyclerView);
+                            CarouselSmoothUtil.INSTANCE.startAutoScroll(recyclerView);
                         }
                     }
                 }

@@ -154,9 +154,9 @@ public class HexCitySubstationHolder extends NewsCardViewHolder {
             if (payload instanceof Integer) {
                 int type = (int) payload;
                 if (type == NewsListAdapter.PAYLOAD_STOP_CAROUSEL) {
-                    carouselView.stopAutoScroll();
+                    carouselView.stopAutoPlay();
                 } else if (type == NewsListAdapter.PAYLOAD_START_CAROUSEL) {
-                    carouselView.startAutoScroll();
+                    carouselView.startAutoPlay();
                 }
             }
         }

@@ -62,7 +62,7 @@ public class MultiTvChannelStyleHolder extends BaseItemHolder<NewsListAdapter, X
         NewsArticleBean articleBean = newsItemBean.getArticleBean();
         selectedPosition = position;
         // The cover is loaded before the video URL, so the thumbnail shows until playback starts.
-        videoPlayer.loadCoverImage(articleBean.getMCoverImg_s(), R.drawable.vc_default_image_16_9, true);
+        videoPlayer.setCoverImage(articleBean.getMCoverImg_s(), R.drawable.vc_default_image_16_9, true);
         videoPlayer.setUpLazy(articleBean.getMoVideoPath(), true, null, null, null);
     }
 

@@ -81,9 +81,9 @@ public class NavigationStyleCardHolder extends BaseItemHolder<NewsListAdapter, X
             navigationView.setLayoutManager(new GridLayoutManager(context, lineCount));
             HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration
                     .Builder(holder.getContext())
-                    .t(SizeUtils.dp2px(15f))
-                    .n(com.dravator.basic.core.R.color.trans)
-                    .B();
+                    .size(SizeUtils.dp2px(15f))
+                    .colorResId(com.dravator.basic.core.R.color.trans)
+                    .build();
             navigationView.addItemDecoration(horizontalDividerItemDecoration);
         }
         // The adapter gets the same three values that chose the layout manager, so the item layout

@@ -72,8 +72,8 @@ public class NewsAdvertVideoHolder extends BaseItemHolder<NewsListAdapter, XYBas
             // The tap is forwarded with the position captured at this bind. Nothing happens when
             // Z() returns null.
             videoView.getSurface_container().setOnClickListener(v -> {
-                if(getAdapter().Z() != null){
-                    getAdapter().Z().onItemClick(getAdapter(), v, position);
+                if(getAdapter().getOnItemClickListener() != null){
+                    getAdapter().getOnItemClickListener().onItemClick(getAdapter(), v, position);
                 }
             });
             videoView.getmCoverImage().setBackgroundResource(R.color.default_img_bg_color);

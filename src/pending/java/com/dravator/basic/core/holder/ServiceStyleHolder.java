@@ -96,7 +96,7 @@ public class ServiceStyleHolder extends NewsStyleCardTitleHolder {
         // A new adapter is created on every bind, so no item state carries over from the previous
         // card.
         recyclerView.setAdapter(newsRecommendAdapter);
-        newsRecommendAdapter.setDataList(true, contentList);
+        newsRecommendAdapter.setData(true, contentList);
         // A ServiceBean is opened in preference to a MiniProgramBean. Items with neither do
         // nothing on click.
         newsRecommendAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener2) (position1, item, view) -> {

@@ -91,7 +91,7 @@ public class TopicNoPicHolder extends NewsStyleCardTitleHolder {
             recyclerView.setLayoutParams(layoutParams);
             // roll 1 hands the list to the carousel, and the refresh layout is left as it was.
             if (styleCardBean.getRoll() == 1) {
-                CarouselSmoothUtil.instance.setNewsData(recyclerView, contentList);
+                CarouselSmoothUtil.INSTANCE.setNewsData(recyclerView, contentList);
             } else {
                 HorizontalSmoothRefreshLayout refreshLayout = (HorizontalSmoothRefreshLayout) holder.getView(R.id.refreshLayout);
                 // With the title hidden, the footer pull opens the same page as a title tap, since
@@ -129,11 +129,11 @@ public class TopicNoPicHolder extends NewsStyleCardTitleHolder {
                     StyleCardBean styleCardBean = newsItemBean.getStyleCardBean();
                     if ((Integer) payload == NewsListAdapter.PAYLOAD_STOP_SCROLL) {
                         if (styleCardBean.getRoll() == 1) {
-                            CarouselSmoothUtil.instance.stopAutoScroll(recyclerView);
+                            CarouselSmoothUtil.INSTANCE.stopAutoScroll(recyclerView);
                         }
                     } else if ((Integer) payload == NewsListAdapter.PAYLOAD_START_SCROLL) {
                         if (styleCardBean.getRoll() == 1) {
-                            CarouselSmoothUtil.instance.startAutoScroll(recyclerView);
+                            CarouselSmoothUtil.INSTANCE.startAutoScroll(recyclerView);
                         }
                     }
                 }

@@ -114,7 +114,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
             if (view != null) {
                 view.setPadding(0, 0, 0, SizeUtils.dp2px(6.0F));
             }
-            CarouselSmoothUtil.instance.setNewsData(recyclerView, coverList);
+            CarouselSmoothUtil.INSTANCE.setNewsData(recyclerView, coverList);
         }
     }
 
@@ -170,8 +170,8 @@ public class TopicStyleHolder extends NewsCardViewHolder {
         // Child clicks are forwarded to the outer adapter's listener, with the inner adapter as
         // source and the inner position.
         newsListAdapter.setOnItemChildClickListener((baseQuickAdapter, view1, position) -> {
-            if (getAdapter().getItemChildClickListener() != null) {
-                getAdapter().getItemChildClickListener().itemViewClick(newsListAdapter,view1,position);
+            if (getAdapter().getItemViewClickListener() != null) {
+                getAdapter().getItemViewClickListener().itemViewClick(newsListAdapter,view1,position);
             }
         });
 
@@ -281,11 +281,11 @@ public class TopicStyleHolder extends NewsCardViewHolder {
                     }
                     if ((Integer) payload == NewsListAdapter.PAYLOAD_STOP_SCROLL) {
                         if (styleCardBean.getRoll() == 1) {
-                            CarouselSmoothUtil.instance.stopAutoScroll(recyclerView);
+                            CarouselSmoothUtil.INSTANCE.stopAutoScroll(recyclerView);
                         }
                     } else if ((Integer) payload == NewsListAdapter.PAYLOAD_START_SCROLL) {
                         if (styleCardBean.getRoll() == 1) {
-                            CarouselSmoothUtil.instance.startAutoScroll(recyclerView);
+                            CarouselSmoothUtil.INSTANCE.startAutoScroll(recyclerView);
                         }
                     }
                 }

@@ -68,7 +68,7 @@ public class TopicTimelineHolder extends NewsCardViewHolder {
             });
 
             // Prefers the small cover and falls back to the full cover when it is empty.
-            String mCoverImg = TextUtils.isEmpty(topicBean.getmCoverImg_s()) ? topicBean.getmCoverImg() : topicBean.getmCoverImg_s();
+            String mCoverImg = TextUtils.isEmpty(topicBean.getMCoverImg_s()) ? topicBean.getMCoverImg() : topicBean.getMCoverImg_s();
             viewHolder.setImgBlurTopRadiusLeftAndRight(R.id.iv_bg, mCoverImg, R.drawable.vc_default_image_4_1);
 
             List<NewsItemBean> timeLineList = topicBean.getTimeLineList();

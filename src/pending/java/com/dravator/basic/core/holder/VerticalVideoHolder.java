@@ -30,7 +30,7 @@ public class VerticalVideoHolder extends NewsCardViewHolder {
     public void setOnItemViewClickListener(final View itemView, int position) {
         itemView.setOnClickListener(v -> {
             if (getAdapter().getItemClickListener() != null) {
-                getAdapter().getItemClickListener().itemViewClick((BaseRecyclerAdapter) getAdapter(), v, position);
+                getAdapter().getItemViewClickListener().itemViewClick((BaseRecyclerAdapter) getAdapter(), v, position);
             }
         });
     }

@@ -75,7 +75,7 @@ import com.dravator.module_uar.bean.param.PageInfoBean;
 
 import dao.XaRecentlyUsedServiceDao;
 
-import dialog.TipDialog;
+import dialog.ShareDialog;
 
 import floatwindow.FloatWindowManager;
 
@@ -191,7 +191,7 @@ public class NavigationUtils {
      * 打开底部导航中第一个匹配的标签；服务标签不在底部导航时打开服务页
      */
     public static void openToolTabs(Context context, ArrayList<AppTheme.ToolType> toolTypes) {
-        List<FootListBean> footList = AppThemeInstance.getInstance().getThemeData().getFootList();
+        List<FootListBean> footList = AppThemeInstance.getInstance().getAppTheme().getFootList();
         int serveTabOpened = 0;
         if (footList != null && !footList.isEmpty()) {
             for (int position = 0; position < footList.size(); position++) {
@@ -371,7 +371,7 @@ public class NavigationUtils {
                 break;
             case "link":
                 PageInfoBean fromType = new PageInfoBean();
-                fromType.setChannelId(channelBean.getChannelId());
+                fromType.setChannelId(channelBean.getId());
                 fromType.setChannelName(channelBean.getName());
                 fromType.setTitle(channelBean.getName());
                 fromType.setUrl(channelBean.getLinkUrl());
@@ -685,7 +685,7 @@ public class NavigationUtils {
         // The pop click is recorded before routing. Source types other than 1 open the out URL.
         AdvertManager.getInstance().clickPop(popDataBean);
         if (popDataBean.getSourceType() != 1) {
-            openUrlWithPage(context, popDataBean.getOutUrl(), PageInfoUtils.fromPop(popDataBean));
+            openUrlWithPage(context, popDataBean.getOutUrl(), PageInfoUtils.fromPopData(popDataBean));
             return;
         }
         NewsItemBean newsItem = new NewsItemBean(popDataBean.getContentId(), popDataBean.getContentType());
@@ -732,7 +732,7 @@ public class NavigationUtils {
         }
         // position must be a valid index. The list goes through NewsItemCache, not the bundle.
         ReadHistory.getInstance().addRecord(list.get(position));
-        NewsItemCache.instance.setPendingNews(list);
+        NewsItemCache.INSTANCE.setPendingNews(list);
         ARouter.getInstance().build("/news/AudioDetail")
                 .withInt("position", position)
                 .withBoolean("needLoadNet", false)
@@ -847,7 +847,7 @@ public class NavigationUtils {
                 NewsArticleBean articleBean = curNewsItem.getArticleBean();
                 // A link-type article is offered to UrlRouter first. If the router declines, the
                 // native web detail opens instead.
-                if (articleBean != null && articleBean.getLinkType() == 1 && UrlRouter.Companion.handleUrl(context, articleBean.getUrl(), PageInfoUtils.fromArticle(channelId, channelName, articleBean))) {
+                if (articleBean != null && articleBean.getLinkType() == 1 && UrlRouter.Companion.handleUrl(context, articleBean.getUrl(), PageInfoUtils.fromNewsArticle(channelId, channelName, articleBean))) {
                     return;
                 }
                 ActivityOptionsCompat optionsCompat = null;
@@ -859,7 +859,7 @@ public class NavigationUtils {
                 }
                 // The list is stored before navigation so the detail page can read it. It may be
                 // null when the caller has no list.
-                NewsItemCache.instance.setPendingNews(contentList);
+                NewsItemCache.INSTANCE.setPendingNews(contentList);
                 ARouter.getInstance().build("/news/webDetail")
                         .withParcelable("newsItemBean", curNewsItem).withString("channelId", channelId)
                         .withString("channelName", channelName).withOptionsCompat(optionsCompat).navigation(context);
@@ -884,7 +884,7 @@ public class NavigationUtils {
             case 1005:
             case 1102:
             case 30000:
-                openUrlWithPage(context, curNewsItem.getUrl(), PageInfoUtils.fromArticle(channelId, channelName, curNewsItem.getArticleBean()));
+                openUrlWithPage(context, curNewsItem.getUrl(), PageInfoUtils.fromNewsArticle(channelId, channelName, curNewsItem.getArticleBean()));
                 break;
             case 46:
                 openMediaDetailPage(curNewsItem.getMediaId(), null, curNewsItem.getSiteId());
@@ -1240,7 +1240,7 @@ public class NavigationUtils {
             case 42: {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", curNewsItem.getId());
-                String mediaId2 = UserManager2.getInstance().getMediaId2();
+                String mediaId2 = UserManager2.getInstance().getMediaId();
                 // questionFrom is 111 when the current user has a second media id and 2 otherwise.
                 // Only then is the media id passed on.
                 if (TextUtils.isEmpty(mediaId2)) {
@@ -1256,7 +1256,7 @@ public class NavigationUtils {
             case 43: {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", curNewsItem.getId());
-                String mediaId = UserManager2.getInstance().getMediaId2();
+                String mediaId = UserManager2.getInstance().getMediaId();
                 if (TextUtils.isEmpty(mediaId)) {
                     ARouter.getInstance().build("/subscribe/PrivateLettersDetailActivity").with(bundle).navigation();
                 } else {
@@ -1379,7 +1379,7 @@ public class NavigationUtils {
         bundle.putParcelable("channel", channel);
         // The list goes through NewsItemCache and is not put in the bundle. position must be a
         // valid index into it, because it is used for read history after navigation.
-        NewsItemCache.instance.setPendingNews(list);
+        NewsItemCache.INSTANCE.setPendingNews(list);
         bundle.putInt("position", position);
         bundle.putInt("pageNum", pageNum);
         NavigationUtils.navigateWithBundle("/news/VideoListDark", bundle);
@@ -1415,7 +1415,7 @@ public class NavigationUtils {
         // position must be a valid index into list, or get throws before navigation.
         ReadHistory.getInstance().addRecord(list.get(position));
 
-        NewsItemCache.instance.setPendingNews(list);
+        NewsItemCache.INSTANCE.setPendingNews(list);
         ARouter.getInstance().build("/main/ShortVideoDetailActivity")
                 .withInt("mPosition", position)
                 .withInt("pageSize", pageSize)
@@ -1570,7 +1570,7 @@ public class NavigationUtils {
         fromType.setTitle(miniProgramBean.getName());
         fromType.setUrl(miniProgramBean.getLinkUrl());
         fromType.setContentType(55);
-        PageInfoUtils.reportConditional(fromType);
+        PageInfoUtils.reportMarked(fromType);
         HashMap<String, String> map = new HashMap<>();
         map.put("id", miniProgramBean.getId());
         AppStatisticUtils.getInstance().openMiniProgram(map);
@@ -1583,13 +1583,13 @@ public class NavigationUtils {
                 if (AppFeatureSwitch.isOpenOtherAppShowSkipAlert()) {
                     // The context must be an Activity whenever the leave-app prompt is on. The
                     // mini program opens only on confirm, and cancel does nothing.
-                    TipDialog.DialogBuilder dialogBuilder = new TipDialog.DialogBuilder((Activity) context);
+                    ShareDialog.DialogBuilder dialogBuilder = new ShareDialog.DialogBuilder((Activity) context);
                     dialogBuilder.setCancelText(context.getString(R.string.cancel)).setCancelTextSize(16).setCancelTextColor(R.color.black_40)
                             .setConfirmText("允许").setConfirmTextSize(16).setConfirmTextColor(R.color.color_theme_blue)
                             .setMessage(String.format("即将离开%s，打开\"%s\"", context.getString(R.string.app_name),
-                                    "微信")).setMessageSize(16)
+                                    "微信")).setMessageTextSize(16)
                             .setMessagePadding(SizeUtils.dp2px(10.0F), SizeUtils.dp2px(25.0F), SizeUtils.dp2px(10.0F), SizeUtils.dp2px(25.0F));
-                    dialogBuilder.setCallback(new TipDialog.ActionCallback() {
+                    dialogBuilder.setCallback(new ShareDialog.ActionCallback() {
                         @Override
                         public void onConfirm() {
                             ConfigStore.getInstance().trackExternalOpen(miniProgramBean.getName(), true);
@@ -1597,7 +1597,7 @@ public class NavigationUtils {
                         }
 
                         @Override
-                        public void onContent(String s) {
+                        public void onInput(String s) {
                         }
 
                         @Override
@@ -1660,7 +1660,7 @@ public class NavigationUtils {
         // time.
         fromType.setPublishTime(serviceBean.getCreatetime());
         fromType.setContentType(21);
-        PageInfoUtils.reportConditional(fromType);
+        PageInfoUtils.reportMarked(fromType);
         ConfigStore.getInstance().trackEntry(serviceBean.getName(), false);
 
         // Type 1 is a web page, with the router check on. Type 2 opens the serve tab only for the
@@ -1700,13 +1700,13 @@ public class NavigationUtils {
             if (AppFeatureSwitch.isOpenOtherAppShowSkipAlert()) {
                 // The context must be an Activity when the prompt is on, and the mini program
                 // opens only on confirm.
-                TipDialog.DialogBuilder dialogBuilder = new TipDialog.DialogBuilder((Activity) context);
+                ShareDialog.DialogBuilder dialogBuilder = new ShareDialog.DialogBuilder((Activity) context);
                 dialogBuilder.setCancelText(context.getString(R.string.cancel)).setCancelTextSize(16).setCancelTextColor(R.color.black_40)
                         .setConfirmText("允许").setConfirmTextSize(16).setConfirmTextColor(R.color.color_theme_blue)
                         .setMessage(String.format("即将离开%s，打开\"%s\"", context.getString(R.string.app_name),
-                                "微信")).setMessageSize(16)
+                                "微信")).setMessageTextSize(16)
                         .setMessagePadding(SizeUtils.dp2px(10.0F), SizeUtils.dp2px(25.0F), SizeUtils.dp2px(10.0F), SizeUtils.dp2px(25.0F));
-                dialogBuilder.setCallback(new TipDialog.ActionCallback() {
+                dialogBuilder.setCallback(new ShareDialog.ActionCallback() {
                     @Override
                     public void onConfirm() {
                         ConfigStore.getInstance().trackExternalOpen(serviceBean.getName(), true);
@@ -1714,7 +1714,7 @@ public class NavigationUtils {
                     }
 
                     @Override
-                    public void onContent(String s) {
+                    public void onInput(String s) {
                     }
 
                     @Override

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.helper.AppFeatureSwitch;
 
@@ -134,7 +134,7 @@ public class WebFontManager {
         // The file name is everything after the last slash. The first special font path containing
         // that name is opened.
         final String fontFileName = url.substring(url.lastIndexOf("/") + 1);
-        final List<String> fontNames = CollectionsKt___CollectionsKt.b0(specialFontNames, (fontName)-> fontName.contains(fontFileName));
+        final List<String> fontNames = CollectionsKt.filter(specialFontNames, (fontName)-> fontName.contains(fontFileName));
         if (!fontNames.isEmpty()) {
           assetsFontPath = fontNames.get(0);
         }

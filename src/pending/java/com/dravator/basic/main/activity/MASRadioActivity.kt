@@ -28,7 +28,7 @@ import com.dravator.basic.main.fragment.SubstationDetailFragment
 import com.dravator.basic.main.fragment.UrlChannelFragment
 import com.dravator.basic.main.fragment.UrlChannelOrdosBroadcastFragment
 import tracker.FragmentPageTracker
-import tracker.ModuleItem
+import module.ModuleItem
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -306,8 +306,8 @@ class MASRadioActivity : BaseActivity() {
         }
         // The tracker is keyed by the fragment hashCode. It must be registered before track is
         // called with the same key.
-        FragmentPageTracker.getInstance().register(fragment.hashCode(), ModuleItem(null, channelBean.name, channelBean.id))
-        FragmentPageTracker.getInstance().track(fragment.hashCode())
+        FragmentPageTracker.getInstance().bindPage(fragment.hashCode(), ModuleItem(null, channelBean.name, channelBean.id))
+        FragmentPageTracker.getInstance().onPageResumed(fragment.hashCode())
     }
 
     private fun bindView(itemView: View) {

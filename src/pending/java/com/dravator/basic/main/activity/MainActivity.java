@@ -804,7 +804,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     private void initWXAPI(String appId) {
         IWXAPI msgApi = WXAPIFactory.createWXAPI(getApplicationContext(), appId, true);
         WXApiManager.getInstance().setApi(msgApi);
-        WXApiManager.getInstance().getApi().registerApp(appId);
+        WXApiManager.getInstance().getWXApi().registerApp(appId);
     }
 
     private boolean isCloseFootAcr() {

@@ -40,7 +40,7 @@ import com.dravator.basic.main.fragment.UrlChannelFragment
 import com.dravator.basic.main.fragment.UrlChannelOrdosBroadcastFragment
 import com.dravator.basic.main.fragment.UrlFragment
 import tracker.FragmentPageTracker
-import tracker.ModuleItem
+import module.ModuleItem
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -243,8 +243,8 @@ class NewsActivity : BaseActivity() {
 
         // Pages are registered with the tracker under the fragment's hashCode, and this one
         // becomes current.
-        FragmentPageTracker.getInstance().addPage(fragment.hashCode(), ModuleItem(null, channelBean.name, channelBean.id))
-        FragmentPageTracker.getInstance().setCurrentPage(fragment.hashCode())
+        FragmentPageTracker.getInstance().bindPage(fragment.hashCode(), ModuleItem(null, channelBean.name, channelBean.id))
+        FragmentPageTracker.getInstance().onPageResumed(fragment.hashCode())
 
         // Deferred until after the current layout pass. On the network paths onResume has already
         // run with needAnalytics false, so the first start event is sent here. UrlFragment

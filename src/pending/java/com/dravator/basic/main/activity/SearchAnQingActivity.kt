@@ -178,7 +178,7 @@ class SearchAnQingActivity : BaseActivity() {
         searchRecordsAdapter = HotSearchRecordsAdapter()
         rvSearchRecords.adapter = searchRecordsAdapter
         rvSearchRecords.layoutManager = FlowLayoutManager()
-        searchRecordsAdapter.F0 { adapter, view, position ->
+        searchRecordsAdapter.setOnItemClickListener { adapter, view, position ->
             searchKey = adapter.getItem(position) as String
             etSearchKey.setText(searchKey)
             doSearch()

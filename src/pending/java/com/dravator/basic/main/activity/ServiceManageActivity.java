@@ -232,7 +232,7 @@ public class ServiceManageActivity extends BaseRecyclerViewActivity<ActivityBase
             List<ServiceData> serviceDataList = new ArrayList<>();
             for (ServiceBean serviceBean : subscribeServiceBeanList) {
                 ServiceData serviceData = new ServiceData();
-                serviceData.setId(serviceBean.getId());
+                serviceData.setServiceId(serviceBean.getId());
                 serviceData.setServiceBean(serviceBean);
                 serviceDataList.add(serviceData);
             }

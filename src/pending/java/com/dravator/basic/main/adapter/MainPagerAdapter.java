@@ -14,8 +14,8 @@ import com.dravator.basic.common.utils.LogUtils2;
 import com.dravator.basic.dao.model.response.config.AppTheme;
 import com.dravator.basic.dao.model.response.config.FootListBean;
 
-import statistic.FragmentPageTracker;
-import statistic.ModuleItem;
+import tracker.FragmentPageTracker;
+import module.ModuleItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;

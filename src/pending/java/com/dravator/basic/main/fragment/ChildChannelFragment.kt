@@ -483,7 +483,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                         .build())
             }
             val mAdapter = SideChildChannelAdapter(mChannelList, 1)
-            mAdapter.F0 { adapter, view, position ->
+            mAdapter.setOnItemClickListener { adapter, view, position ->
                 VideoManager.releaseVideoPlayer()
                 showSideChildChannel(mChannelList[position])
                 mAdapter.setSelectPosition(position)

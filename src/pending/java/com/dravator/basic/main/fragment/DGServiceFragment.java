@@ -75,7 +75,7 @@ public class DGServiceFragment extends BaseRecyclerViewFragment<FragmentDgServic
      * but none match, so callers check both.
      */
     private List<ServiceBean> getRecentlyServices() {
-        RecentlyUsedServiceDao recentlyUsedServiceDao = AppDataBase.getDatabase(context).getRecentlyUsedServiceDao();
+        RecentlyUsedServiceDao recentlyUsedServiceDao = AppDataBase.getInstance(context).recentlyUsedServiceDao();
         List<RecentlyUsedServiceData> recentlyUsedServiceDataList = recentlyUsedServiceDao.getAll();
         if (!recentlyUsedServiceDataList.isEmpty()) {
             recentlyUsedServiceDataList = recentlyUsedServiceDao.getAll();
@@ -109,7 +109,7 @@ public class DGServiceFragment extends BaseRecyclerViewFragment<FragmentDgServic
      * pruning leaves the table empty, it fetches the "service" channel feed instead.
      */
     private void requestHomeServices() {
-        ServiceDataDao serviceDataDao = AppDataBase.getDatabase(context).getServiceDataDao();
+        ServiceDataDao serviceDataDao = AppDataBase.getInstance(context).serviceDataDao();
         List<ServiceData> serviceDataList = serviceDataDao.getAll();
         ServiceBean serviceBean;
         // Same precondition as getRecentlyServices: every row whose service is missing from
@@ -276,7 +276,7 @@ public class DGServiceFragment extends BaseRecyclerViewFragment<FragmentDgServic
                 continue;
             }
             allServiceList.addAll(serviceBeanList);
-            adapter.o(groupBean);
+            adapter.addData(groupBean);
         }
         if (!allServiceList.isEmpty()) {
             List<ServiceBean> recentlyServices = getRecentlyServices();
@@ -286,7 +286,7 @@ public class DGServiceFragment extends BaseRecyclerViewFragment<FragmentDgServic
                 recentlyUsedServiceGroup.setServiceList(recentlyServices);
                 // The recently used group goes to the adapter at index 0. onResumeLoaded later
                 // refreshes it with notifyItemChanged(0), which assumes it stays at position 0.
-                adapter.m(0, recentlyUsedServiceGroup);
+                adapter.addData(0, recentlyUsedServiceGroup);
             }
             // Must run after allServiceList is filled, because the pruning in requestHomeServices
             // compares against it.
@@ -356,7 +356,7 @@ public class DGServiceFragment extends BaseRecyclerViewFragment<FragmentDgServic
         // CommonServiceUpdateEvent then lets other subscribers refresh as well.
         if (resultCode == Activity.RESULT_OK && data != null) {
             if (data.getBooleanExtra("isChange", false)) {
-                ServiceDataDao serviceDataDao = AppDataBase.getDatabase(context).getServiceDataDao();
+                ServiceDataDao serviceDataDao = AppDataBase.getInstance(context).serviceDataDao();
                 List<ServiceData> serviceDataList = serviceDataDao.getAll();
                 homeServiceListAdapter.setList(serviceDataList);
                 EventBus.getDefault().post(new CommonServiceUpdateEvent());
@@ -393,7 +393,7 @@ public class DGServiceFragment extends BaseRecyclerViewFragment<FragmentDgServic
                 recentlyUsedServiceGroup = new ServiceGroupBean();
                 recentlyUsedServiceGroup.setGroupname(getString(R.string.recently_used));
                 recentlyUsedServiceGroup.setServiceList(recentlyServices);
-                adapter.m(0, recentlyUsedServiceGroup);
+                adapter.addData(0, recentlyUsedServiceGroup);
             }
         }
     }

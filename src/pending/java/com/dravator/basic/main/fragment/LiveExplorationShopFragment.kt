@@ -68,7 +68,7 @@ open class LiveExplorationShopFragment : BaseViewBindingFragment<FragmentLiveExp
             // The adapter is created once; later refreshes swap in the new list.
             if (viewBinding.rlLive.adapter == null) {
                 val adapter = LiveExplorationShopAdapter(result.list)
-                adapter.F0 { quickAdapter, view, position ->
+                adapter.setOnItemClickListener { quickAdapter, view, position ->
                     NavigationUtils.openLiveNews(adapter.context, quickAdapter.getItem(position) as LiveNewBean)
                 }
                 viewBinding.rlLive.adapter = adapter

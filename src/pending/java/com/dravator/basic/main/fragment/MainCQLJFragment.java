@@ -46,7 +46,7 @@ public class MainCQLJFragment extends MainWhiteFragment {
     @Override
     public void initCustomTitleBar() {
         isWhiteIconLocked = true;
-        customTitleBar.setup(mAppTheme, mIdx, this::customTitleBarClick);
+        customTitleBar.bindWithBackground(mAppTheme, mIdx, this::customTitleBarClick);
         customTitleBar.searchLayout.setBackgroundResource(R.drawable.shape_nav_top_search_bg_white10);
         customTitleBar.searchTextView.setTextColor(ContextCompat.getColor(context, R.color.white_p80));
         customTitleBar.searchIconView.setImageResource(R.mipmap.ic_yiwu_search_white);

@@ -108,7 +108,7 @@ import api.ApiUrls;
 
 import dialog.ShareDialog;
 
-import model.ModuleItem;
+import module.ModuleItem;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -216,7 +216,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
         if(mFootListBean.getChannelShow() != 1){
             return;
         }
-        if(ChannelTextUtils.isTextIndicator(context) == mIsTextIndicator) {
+        if(ChannelTextUtils.isTextIndicatorOn(context) == mIsTextIndicator) {
             return;
         }
 
@@ -1125,7 +1125,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
         if(SiteConfig.isNewIndicatorStyle()){
             // Under the new style, the text-indicator setting picks text tabs or icon tabs. Other
             // sites use the standard navigator.
-            mIsTextIndicator = ChannelTextUtils.isTextIndicator(context);
+            mIsTextIndicator = ChannelTextUtils.isTextIndicatorOn(context);
             if(mIsTextIndicator) {
                 commonNavigatorAdapter = initMagicNavigator3();
             }else{
@@ -1298,7 +1298,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
     }
 
     public void initCustomTitleBar() {
-        customTitleBar.setup(mAppTheme, mIdx, this::customTitleBarClick);
+        customTitleBar.bindWithBackground(mAppTheme, mIdx, this::customTitleBarClick);
     }
 
     public void initCustomTitleBarMode() {
@@ -1755,12 +1755,12 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
                     public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                        titleView.a(index, totalCount, enterPercent, leftToRight);
+                        titleView.onLeave(index, totalCount, enterPercent, leftToRight);
                     }
 
                     @Override
                     public void onDeselected(int index, int totalCount) {
-                        titleView.b(index, totalCount);
+                        titleView.onDeselected(index, totalCount);
                         if (finalIndicatorStyleTwoDot || finalIndicatorStyleTwoCurve || finalIndicatorStyleTwoImg) {
                             View indicatorView = constraintLayout.findViewById(R.id.circle);
                             if (indicatorView != null) {
@@ -1772,7 +1772,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                     @Override
                     public void onSelected(int index, int totalCount) {
 
-                        titleView.c(index, totalCount);
+                        titleView.onSelected(index, totalCount);
                         if (finalIndicatorStyleTwoDot || finalIndicatorStyleTwoCurve || finalIndicatorStyleTwoImg) {
                             View indicatorView = constraintLayout.findViewById(R.id.circle);
                             if (indicatorView != null) {
@@ -1783,7 +1783,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
 
                     @Override
                     public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
-                        titleView.d(index, totalCount, leavePercent, leftToRight);
+                        titleView.onEnter(index, totalCount, leavePercent, leftToRight);
                     }
                 });
 

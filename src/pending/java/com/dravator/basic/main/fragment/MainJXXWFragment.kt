@@ -378,7 +378,7 @@ class MainJXXWFragment : MainFragment() {
         // it by content type 102.
         list.add(NewsItemBean("more", 102))
         val adapter = EerDuoSiMiddleNavigationAdapter(list)
-        adapter.F0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.getItem(position)
             if (item != null) {
                 if (item.getContentType() == 102) {
@@ -397,7 +397,7 @@ class MainJXXWFragment : MainFragment() {
             rvService.visibility = View.VISIBLE
             val adapter =
                 JxxwHeaderServiceAdapter()
-            adapter.o(ChannelHeaderData(20003, channelListResult.getList()))
+            adapter.addData(ChannelHeaderData(20003, channelListResult.getList()))
             rvService.adapter = adapter
         } else rvService.visibility = View.GONE
 

@@ -435,7 +435,7 @@ class MainSGY3Fragment : MainFragment() {
             val item = ChannelHeaderData(
                 20003, channelListResult.list
             )
-            homeServiceAdapter.o(item)
+            homeServiceAdapter.addData(item)
             rvTopService.adapter = homeServiceAdapter
         } else {
             // An empty result hides the whole carousel section, not only the list.

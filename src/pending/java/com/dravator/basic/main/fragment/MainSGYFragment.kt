@@ -261,7 +261,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
         }
         visible(viewBinding.rvService)
         val headerServiceAdapter: BaseQuickAdapter<ChannelHeaderData, XYBaseViewHolder> = JxxwHeaderServiceAdapter()
-        headerServiceAdapter.o(ChannelHeaderData(20003, channelListResult.list))
+        headerServiceAdapter.addData(ChannelHeaderData(20003, channelListResult.list))
         viewBinding.rvService.adapter = headerServiceAdapter
     }
 
@@ -289,7 +289,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
         // services.
         mData.add(NewsItemBean("more", 102))
         val middleNavigationAdapter = EerDuoSiMiddleNavigationAdapter(mData)
-        middleNavigationAdapter.F0 { adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
+        middleNavigationAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
             val item = middleNavigationAdapter.getItem(
                 position
             )
@@ -417,7 +417,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
         // once.
         if (rvFlash.adapter != null) {
             val newsFlashAdapter = rvFlash.adapter
-            (newsFlashAdapter as FlashNewsAdapter).L0(mData)
+            (newsFlashAdapter as FlashNewsAdapter).setList(mData)
         } else {
             val newsFlashAdapter = FlashNewsAdapter(rvFlash.context)
             newsFlashAdapter.setList(mData)
@@ -587,7 +587,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
         val politicItemList = viewBinding.politicContainer.rvItemList
         politicItemList.layoutManager = GridLayoutManager(politicItemList.context, 4)
         val politicAdapter = PoliticChannelAdapter(listBeans)
-        politicAdapter.F0 { adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
+        politicAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
             val beanR = politicAdapter.getItem(position)
             if (beanR != null) {
                 NavigationUtils.openChannel(politicAdapter.context, beanR)
@@ -611,7 +611,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
         visible(viewBinding.politicContainer.llEncyclopedia)
         politicItemList.layoutManager = GridLayoutManager(politicItemList.context, 4)
         val politicAdapter = WZBKChannelAdapter(channelLi.list)
-        politicAdapter.F0 { adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
+        politicAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
             val beanR = politicAdapter.getItem(position)
             if (beanR != null) {
                 NavigationUtils.openChannel(politicAdapter.context, beanR)
@@ -640,7 +640,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
         val xwmItemList = xwmContainer.rvList
         xwmItemList.layoutManager = GridLayoutManager(xwmItemList.context, 4, GridLayoutManager.VERTICAL, false)
         val xwmListAdapter = XWMChannelAdapter(list)
-        xwmListAdapter.F0 { adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
+        xwmListAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
             val beanR = xwmListAdapter.getItem(position)
             if (beanR != null) {
                 NavigationUtils.openChannel(xwmListAdapter.context, beanR)

@@ -57,7 +57,7 @@ public class MainZhuoZhouFragment extends MainWhiteFragment {
         }
         // Setup runs after the list edits so they take effect, and the view fields are only read
         // once setup has run.
-        customTitleBar.setup(mAppTheme, mIdx, this::customTitleBarClick);
+        customTitleBar.bindWithBackground(mAppTheme, mIdx, this::customTitleBarClick);
         logo = customTitleBar.navTopImage1;
         searchContainer = customTitleBar.navTopMiddleContainer;
         searchIcon = customTitleBar.searchBoxImage;

@@ -115,7 +115,7 @@ public class ServiceRecommendFragment extends BaseRecyclerViewFragment<FragmentB
             if (serviceBeanList == null || serviceBeanList.isEmpty()) {
                 continue;
             }
-            adapter.o(groupBean);
+            adapter.addData(groupBean);
         }
     }
 
@@ -196,7 +196,7 @@ public class ServiceRecommendFragment extends BaseRecyclerViewFragment<FragmentB
                 List<ServiceData> list = new ArrayList<>();
                 for (ServiceBean serviceBean : serviceHeaderBeanList) {
                     ServiceData serviceData = new ServiceData();
-                    serviceData.setId(serviceBean.getId());
+                    serviceData.setServiceId(serviceBean.getId());
                     serviceData.setServiceBean(serviceBean);
                     list.add(serviceData);
                 }
@@ -281,7 +281,7 @@ public class ServiceRecommendFragment extends BaseRecyclerViewFragment<FragmentB
                         List<ServiceData> list = new ArrayList<>();
                         for (ServiceBean serviceBean : serviceHeaderBeanList) {
                             ServiceData serviceData = new ServiceData();
-                            serviceData.setId(serviceBean.getId());
+                            serviceData.setServiceId(serviceBean.getId());
                             serviceData.setServiceBean(serviceBean);
                             list.add(serviceData);
                         }

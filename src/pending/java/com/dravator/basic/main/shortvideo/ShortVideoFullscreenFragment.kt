@@ -377,7 +377,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                     // handled.
                     viewPager2.post(Runnable { playVideo(0) })
                 } else {
-                    adapter.L0(result.list)
+                    adapter.setList(result.list)
                 }
             }
         }
@@ -477,7 +477,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                                 viewPager2.post(Runnable { playVideo(0) })
                                 EventBus.getDefault().post(TdSlideUpToViewEvent(columnId, true))
                             } else {
-                                adapter.L0(newsItemBeanList)
+                                adapter.setList(newsItemBeanList)
                             }
                         }
 

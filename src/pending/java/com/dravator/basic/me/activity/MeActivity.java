@@ -23,7 +23,7 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.events.NightModeEvent;
 import com.dravator.basic.me.R;
 
-import tracker.ModuleItem;
+import module.ModuleItem;
 import tracker.FragmentPageTracker;
 
 import app.helper.SiteConfig;

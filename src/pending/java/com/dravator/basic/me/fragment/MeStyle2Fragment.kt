@@ -617,7 +617,7 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
             recyclerTranslator!!.adapter = adapter
             val finalSgyUrl = sgyUrl
             val finalWdrwUrl = wdrwUrl
-            adapter.F0 { a: BaseQuickAdapter<*, *>, v: View?, p: Int ->
+            adapter.setOnItemClickListener { a: BaseQuickAdapter<*, *>, v: View?, p: Int ->
                 showTranslatorAdapterClick(
                     adapter,
                     finalSgyUrl,

@@ -45,7 +45,7 @@ class ActivitySignInView : FrameLayout {
         }
         adapter = ActivitySignInAdapter()
         // A tapped day sends its own action type and its date in yyyy-MM-dd form.
-        adapter.F0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.getItem(position)
             doSign(
                 item.actionType,

@@ -288,7 +288,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
             emptyView!!.errorType = 4
             // Only an empty page with no adapter items and n() not positive selects errorType 9.
             // Otherwise an empty first page marks the list as finished.
-            if (mAdapter!!.itemCount == 0 && mLRecyclerViewAdapter!!.n() <= 0) {
+            if (mAdapter!!.itemCount == 0 && mLRecyclerViewAdapter!!.headerViewsCount <= 0) {
                 emptyView!!.errorType = 9
             } else {
                 if (pageNum == 1) {

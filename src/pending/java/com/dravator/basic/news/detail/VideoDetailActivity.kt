@@ -1654,8 +1654,8 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                 event.getMediaId()
             ) && !isTopActivity()
         ) {
-            val followDao = AppDataBase.getInstance(context).followDao()
-            follow_btn.setFollowed(followDao.getByMediaId(event.getMediaId()) != null)
+            val followDao = AppDataBase.getInstance(context).mediaFollowDao()
+            follow_btn.setFollowed(followDao.findByMediaId(event.getMediaId()) != null)
         }
     }
 
@@ -1749,7 +1749,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             val mRecyclerAdapter =
                 NewsReporterTextAdapter(detailResult.reporterArr)
             rvReporters.adapter = mRecyclerAdapter
-            mRecyclerAdapter.F0 { _, _, position ->
+            mRecyclerAdapter.setOnItemClickListener { _, _, position ->
                 val bean = mRecyclerAdapter.getItem(position)
                 if (!TextUtils.isEmpty(bean.getReporterMediaId())) {
                     NewsNavigator.toMediaHome(bean.getReporterMediaId())

@@ -264,14 +264,14 @@ public class FirstNewsFragment extends NewsFragment {
                 leaderCardData.setLeaderCardBeans(result.getList());
                 int position = result.getPosition();
                 if (position > adapter.getData().size() ) {
-                    adapter.o(leaderCardData);
+                    adapter.addData(leaderCardData);
                     leaderCardPosition = adapter.getItemCount() - adapter.getHeaderLayoutCount();
                 }else {
                     leaderCardPosition = Math.max(0, position);
                     if (leaderCardPosition + adapter.getHeaderLayoutCount() > adapter.getData().size()){
                         leaderCardPosition = adapter.getData().size() - adapter.getHeaderLayoutCount();
                     }
-                    adapter.m(leaderCardPosition, leaderCardData);
+                    adapter.addData(leaderCardPosition, leaderCardData);
                 }
             } else {
                 leaderCardData.setLeaderCardBeans(result.getList());
@@ -281,7 +281,7 @@ public class FirstNewsFragment extends NewsFragment {
                         adapter.notifyItemChanged(leaderCardPosition + adapter.getHeaderLayoutCount());
                     }else {
                         adapter.removeAt(leaderCardPosition);
-                        adapter.o(leaderCardData);
+                        adapter.addData(leaderCardData);
                     }
                     leaderCardPosition = adapter.getItemCount();
                 }else {
@@ -293,7 +293,7 @@ public class FirstNewsFragment extends NewsFragment {
                         if (positionn >= adapter.getData().size()){
                             positionn = adapter.getData().size() - 1;
                         }
-                        adapter.m(positionn, leaderCardData);
+                        adapter.addData(positionn, leaderCardData);
                     }
                     leaderCardPosition = Math.max(0, index2);
                 }

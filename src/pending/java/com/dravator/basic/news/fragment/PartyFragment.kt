@@ -160,7 +160,7 @@ class PartyFragment : BaseLRecyclerViewFragment(), PartyWrapper.View {
         } else {
             recyclerView.refreshComplete(pageSize)
             emptyView.setErrorType(4)
-            if (mAdapter.itemCount == 0 && mLRecyclerViewAdapter.n() <= 0) {
+            if (mAdapter.itemCount == 0 && mLRecyclerViewAdapter.headerViewsCount <= 0) {
                 emptyView.setErrorType(9)
             } else if (loadMoreEnable) {
                 recyclerView.setNoMore(true)

@@ -265,7 +265,7 @@ class TopicDetailWithChannel2Fragment : TopicCardFragment(), TopicChannelDetailW
         childList2Adapter = TopicChildList2Adapter()
         rvChildChannel.adapter = childList2Adapter
         rvChildChannel.layoutManager = FlowLayoutManager()
-        childList2Adapter.F0 { adapter: BaseQuickAdapter<*, *>?, _: View?, position: Int ->
+        childList2Adapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>?, _: View?, position: Int ->
             val cardTop = anchorList.get(position).top
             scrollView.smoothScrollTo(
                 0,

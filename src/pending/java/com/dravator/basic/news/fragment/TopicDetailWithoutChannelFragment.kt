@@ -161,8 +161,8 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
             }
             initHeadView()
             // header is added only once
-            if (mLRecyclerViewAdapter.n() < 1) {
-                mLRecyclerViewAdapter.h(headview)
+            if (mLRecyclerViewAdapter.headerViewsCount < 1) {
+                mLRecyclerViewAdapter.addHeaderView(headview)
                 mLRecyclerViewAdapter.notifyDataSetChanged()
             }
         }
@@ -510,8 +510,8 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
         initHeadView()
         // The same guard as in initData. A later page-one reload rebinds the header view already
         // in use.
-        if (mLRecyclerViewAdapter.n() < 1) {
-            mLRecyclerViewAdapter.h(headview)
+        if (mLRecyclerViewAdapter.headerViewsCount < 1) {
+            mLRecyclerViewAdapter.addHeaderView(headview)
             mLRecyclerViewAdapter.notifyDataSetChanged()
         }
     }

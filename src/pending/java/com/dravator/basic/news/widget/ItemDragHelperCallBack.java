@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import drag.DragListener;
+import listener.DragListener;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 

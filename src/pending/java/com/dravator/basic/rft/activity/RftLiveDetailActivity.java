@@ -250,7 +250,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
         });
         // Only RftActivityListResult items open their activity URL, and the popup closes
         // afterwards.
-        allActivityAdapter.setOnItemClickListener((position, data, itemView) -> {
+        allActivityAdapter.setItemClickListener((position, data, itemView) -> {
             if (data instanceof RftActivityListResult) {
                 String activityUrl = ((RftActivityListResult) data).getActivityUrl();
                 NavigationUtils.openUrl(context, activityUrl);

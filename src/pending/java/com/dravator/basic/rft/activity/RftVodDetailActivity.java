@@ -225,7 +225,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
             lp.alpha = 1f;
             activity.getWindow().setAttributes(lp);
         });
-        mAllActivityAdapter.setOnItemClickListener((position, itemData, itemView) -> {
+        mAllActivityAdapter.setItemClickListener((position, itemData, itemView) -> {
             if (itemData instanceof RftActivityListResult) {
                 String activityUrl = ((RftActivityListResult) itemData).getActivityUrl();
                 NavigationUtils.openUrl(context, activityUrl);

@@ -99,7 +99,7 @@ public class RftVodMoreActivity extends BaseActivity<VodMoreListPresenter> imple
         mAdapter = new RftChoiceChannelAdapter(context);
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mAdapter);
         recyclerView.setAdapter(mLRecyclerViewAdapter);
-        mAdapter.setOnItemClickListener((position, t, v) -> {
+        mAdapter.setItemClickListener((position, t, v) -> {
             ProgramBean programBean = (ProgramBean) t;
             // Live items open the live detail screen with channel and chat fields only. Other
             // items open the VOD detail route that SiteConfig picks for this type, with program

@@ -362,7 +362,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
             lp.alpha = 1.0f;
             activity.getWindow().setAttributes(lp);
         });
-        allActivityAdapter.setOnItemClickListener((position, item, more) -> {
+        allActivityAdapter.setItemClickListener((position, item, more) -> {
             if (item instanceof RftActivityListResult) {
                 RftActivityListResult resultBean = ((RftActivityListResult) item);
                 String url = resultBean.getActivityUrl();

@@ -195,7 +195,7 @@ class RadioMASFragment : BaseAbsFragment(), RtfListWrapper.View {
         )
         mLiveAdapter = MASRadioLiveAdapter()
         liveRecyclerView!!.adapter = mLiveAdapter
-        mLiveAdapter!!.F0 { adapter, _, position ->
+        mLiveAdapter!!.setOnItemClickListener { adapter, _, position ->
             run {
                 val channel = adapter.getItem(position) as RTFLiveBean? ?: return@run
 
@@ -251,7 +251,7 @@ class RadioMASFragment : BaseAbsFragment(), RtfListWrapper.View {
         }
         vodRecyclerView!!.visibility = View.VISIBLE
 
-        mAdapter!!.F0 { adapter, _, position ->
+        mAdapter!!.setOnItemClickListener { adapter, _, position ->
             val channel = adapter.getItem(position) as ProgramBean?
             val b = Bundle()
             b.putParcelable("KEY_DATA", channel)

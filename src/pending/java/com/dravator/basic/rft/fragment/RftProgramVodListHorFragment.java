@@ -522,7 +522,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
             // is put first and added to vodSets, so later pages do not list it twice.
             if (positionPlay < 0 && vodProgramBean != null && !NumberFormatUtils.isEmpty(vodProgramBean.getId())) {//上层页面跳转
                 positionPlay = 0;
-                programListAdapter.m(positionPlay, vodProgramBean);
+                programListAdapter.addData(positionPlay, vodProgramBean);
                 if (vodSets == null) {
                     vodSets = new HashSet<>();
                 }

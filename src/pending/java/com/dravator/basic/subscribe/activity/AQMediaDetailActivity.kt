@@ -510,7 +510,7 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter?>(), GetMediaIn
 
     private fun updateFollowBtnStatus() {
         val followMediaAccountBean =
-            AppDataBase.getInstance(this).mediaFollowDao.findByMediaId(mediaId)
+            AppDataBase.getInstance(this).mediaFollowDao().findByMediaId(mediaId)
         if (followMediaAccountBean == null) {
             mediaFocusIcon.text = getString(R.string.string_add_follow)
         } else {

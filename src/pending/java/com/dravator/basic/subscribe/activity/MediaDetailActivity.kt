@@ -497,7 +497,7 @@ class MediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMediaInfoW
     private fun updateFollowBtnStatus() {
         // The follow button state comes from the local follow database for mediaId, not from the
         // loaded media.
-        val followedMedia = AppDataBase.getInstance(this).followMediaDao().queryByMediaId(mediaId)
+        val followedMedia = AppDataBase.getInstance(this).mediaFollowDao().findByMediaId(mediaId)
         if (followedMedia == null) {
             val btnText = getString(com.dravator.basic.core.R.string.string_add_follow)
             mediaFocusIcon.text = btnText

@@ -732,7 +732,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             // While this screen is on top, its own follow taps already update the button.
             // Otherwise the state is read back from the local follow table.
             if (isTopActivity) return
-            val followDao = AppDataBase.getDatabase(context).followDao()
+            val followDao = AppDataBase.getInstance(context).mediaFollowDao()
             follow_btn.setFollowed(followDao.findByMediaId(event.mediaId) != null)
         }
     }

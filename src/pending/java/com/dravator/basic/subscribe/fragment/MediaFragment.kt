@@ -125,7 +125,7 @@ class MediaFragment : BaseAbsFragment(), AppBarLayout.OnOffsetChangedListener,
             )
         }
         classificationAdapter = MediaClassificationAdapter(context)
-        classificationAdapter.F0 { adapter, view, position ->
+        classificationAdapter.setOnItemClickListener { adapter, view, position ->
             //端内固定"内容分类 跳转页 路由
             ARouter.getInstance().build("/subscribe/subscribeMoreActivity")
                 .withString("group_id", classificationAdapter.getItem(position).id)

@@ -79,7 +79,7 @@ public class RecommendListFragment extends BasePresenterFragment<RelatedRecomLis
         mAdapter.listStyle = 1;
         mRecyclerViewAdapter = new LRecyclerViewAdapter(mAdapter);
         mRecyclerViewAdapter.removeFooterView();
-        mAdapter.setOnItemClickListener(((position, model, view) -> {
+        mAdapter.setItemClickListener(((position, model, view) -> {
             NewsItemBean newsItemBean = (NewsItemBean) model;
             NavigationUtils.openNewsDetail(getContext(), newsItemBean);
         }));

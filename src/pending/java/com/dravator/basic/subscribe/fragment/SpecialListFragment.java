@@ -50,7 +50,7 @@ public class SpecialListFragment extends BasePresenterFragment {
         mAdapter.contentType = 3;
         mRecyclerViewAdapter = new LRecyclerViewAdapter(mAdapter);
         mRecyclerViewAdapter.removeFooterView();
-        mAdapter.setOnItemClickListener((index, item, view) -> {
+        mAdapter.setItemClickListener((index, item, view) -> {
                     // The cast assumes every row in this adapter is a NewsItemBean.
                     NewsItemBean bean = (NewsItemBean) item;
                     NavigationUtils.openNewsItem(getContext(), bean);

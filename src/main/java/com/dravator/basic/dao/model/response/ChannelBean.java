@@ -1,5 +1,6 @@
 package com.dravator.basic.dao.model.response;
 
+import com.dravator.basic.dao.model.others.CityTreeNode;
 import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.List;
@@ -7,7 +8,11 @@ import java.util.List;
 /**
  * A channel (a tab of the news list, a radio/TV channel, a city ...), as the channel APIs and the site's channel JSON return it: where its list comes from (jsonPath, sourceType "inner"/"other", otherSite/otherChannel), how it shows, and its child channels.
  */
-public class ChannelBean implements Parcelable {
+public class ChannelBean implements Parcelable, CityTreeNode {
+
+    private String icon;
+    private String startDate;
+    private String endDate;
 
     private String id;
     private String name;
@@ -366,6 +371,35 @@ public class ChannelBean implements Parcelable {
         this.fromCityChannel = fromCityChannel;
     }
 
+    /** Its depth in the city picker's tree. */
+    private int level;
+
+    @Override
+    public String getTreeNodeName() {
+        return name;
+    }
+
+    @Override
+    public int getLevel() {
+        return level;
+    }
+
+    @Override
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    @Override
+    public boolean isHasSubTree() {
+        return children != null && !children.isEmpty();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends CityTreeNode> List<T> getSubTree() {
+        return (List<T>) children;
+    }
+
     public List<ChannelBean> getChildren() {
         return children;
     }
@@ -380,6 +414,11 @@ public class ChannelBean implements Parcelable {
 
     public void setSubChannelList(List<ChannelBean> subChannelList) {
         this.subChannelList = subChannelList;
+    }
+
+    /** A tab's channel known by its link code only ("innerPage:alias-X" ...). */
+    public ChannelBean(String linkUrl) {
+        this.linkUrl = linkUrl;
     }
 
     public ChannelBean(String id, String name) {
@@ -452,6 +491,9 @@ public class ChannelBean implements Parcelable {
         fromCityChannel = in.readByte() != 0;
         children = (List<ChannelBean>) in.readValue(getClass().getClassLoader());
         subChannelList = (List<ChannelBean>) in.readValue(getClass().getClassLoader());
+        icon = in.readString();
+        startDate = in.readString();
+        endDate = in.readString();
     }
 
     @Override
@@ -497,6 +539,9 @@ public class ChannelBean implements Parcelable {
         dest.writeByte(fromCityChannel ? (byte) 1 : (byte) 0);
         dest.writeValue(children);
         dest.writeValue(subChannelList);
+        dest.writeString(icon);
+        dest.writeString(startDate);
+        dest.writeString(endDate);
     }
 
     @Override
@@ -515,4 +560,28 @@ public class ChannelBean implements Parcelable {
             return new ChannelBean[size];
         }
     };
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
+    }
 }

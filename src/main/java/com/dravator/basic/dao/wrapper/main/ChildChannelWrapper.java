@@ -14,8 +14,6 @@ public interface ChildChannelWrapper {
 
     interface Presenter extends IBasePresenter {
 
-        void onResult(ChannelListResult result);
-
         void requestChannelListByCode(ChannelListParams params);
     }
 }

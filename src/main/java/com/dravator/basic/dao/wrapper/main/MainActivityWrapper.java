@@ -2,13 +2,18 @@ package com.dravator.basic.dao.wrapper.main;
 
 import com.dravator.basic.dao.model.params.main.PopNewsParams;
 import com.dravator.basic.dao.model.params.user.UserInfoParams;
+import com.dravator.basic.dao.model.response.news.PopDataBean;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.dao.wrapper.IBasePresenter;
 import com.dravator.basic.dao.wrapper.IBaseView;
 
+import java.util.List;
+
 public interface MainActivityWrapper {
 
     interface View extends IBaseView<Presenter> {
+
+        void handlePopNews(List<PopDataBean> data);
 
         void handleUserFollowList();
 

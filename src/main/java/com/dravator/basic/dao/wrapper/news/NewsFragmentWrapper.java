@@ -80,6 +80,12 @@ public interface NewsFragmentWrapper {
 
         void requestNewsData(ChannelBean channelBean, int pageNum,boolean isFirstLoad);
 
+        void requestNewsData(ChannelBean channelBean, int pageNum);
+
+        void requestNewsData(boolean isShowBannerRequest, boolean isShowStyleCardRequest, boolean isShowStickyNewsRequest, ChannelBean channelBean, int pageNum);
+
+        void requestNewsData(boolean isShowBannerRequest, boolean isShowStyleCardRequest, boolean isShowStickyNewsRequest, boolean isShowNewsListRequest, ChannelBean channelBean, int pageNum);
+
         void requestNewsListResult(NewsContentListParams params);
 
         void requestStyleCardContents(StyleCardContentsParams params);

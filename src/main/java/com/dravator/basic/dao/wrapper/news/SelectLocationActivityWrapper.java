@@ -14,8 +14,6 @@ public interface SelectLocationActivityWrapper {
 
     interface Presenter extends IBasePresenter {
 
-        void onResult(ChannelListResult result);
-
         void requestChannelListByCode(ChannelListParams param);
     }
 }

@@ -113,7 +113,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
             SplashADResult adResult = (SplashADResult) t;
             // The ad result is stored before any files are fetched, so it is saved even when no
             // download starts.
-            localDataManager.saveSplashAd(AppThemeInstance.getInstance().getSiteId2(), adResult);
+            localDataManager.saveSplashAdResult(AppThemeInstance.getInstance().getSiteId2(), adResult);
             if (!TextUtils.isEmpty(adResult.getActiveIcon())) {
                 BaseApplication.instance().setIconName(((SplashADResult) t).getActiveIcon());
             }
@@ -178,7 +178,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
         // 比较版本号，是否需要更新
         if (AppThemeInstance.getInstance().getAppTheme().getVersion().compareTo(appTheme.getVersion()) < 0) {
             Bundle bundle = new Bundle();
-            bundle.putString("download_file_path", AppThemeInstance.getInstance().getThemeFilePath(appTheme.getVersion()));
+            bundle.putString("download_file_path", AppThemeInstance.getInstance().getNavIconDirForVersion(appTheme.getVersion()));
             ArrayList<String> urls = new ArrayList<>();
             urls.addAll(appConfigBean.getJson().getAttrList());
             bundle.putStringArrayList("download_url", urls);

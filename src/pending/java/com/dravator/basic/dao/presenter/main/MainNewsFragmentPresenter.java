@@ -109,7 +109,7 @@ public class MainNewsFragmentPresenter extends BasePresenter<MainNewsFragmentWra
                 .fetchBaseUrlEchoRx(String.format("https://cms.example/json/carousel/%s.carouseljson", channelId))
                 .map(
                         NewsContentParser::parse)
-                .onErrorResumeNext(throwable -> Observable.just(new NewsContentResult()));
+                .onErrorResumeNext(throwable -> { return Observable.just(new NewsContentResult()); });
     }
 
     /**
@@ -121,7 +121,7 @@ public class MainNewsFragmentPresenter extends BasePresenter<MainNewsFragmentWra
                 .fetchBaseUrlFeedRx(String.format("https://cms.example/json/channel/%s/list.json", id))
                 .map(
                         NewsContentParser::parse)
-                .onErrorResumeNext(throwable -> Observable.just(new NewsContentResult()));
+                .onErrorResumeNext(throwable -> { return Observable.just(new NewsContentResult()); });
     }
 
     /**

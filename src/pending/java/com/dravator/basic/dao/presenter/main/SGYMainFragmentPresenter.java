@@ -35,7 +35,7 @@ import app.api.NewsApi;
 import okhttp3.ResponseBody;
 
 import app.helper.ChannelUtil;
-import util.DeviceInfo;
+import app.helper.AppInfo2;
 import app.helper.NewsContentParser;
 import app.helper.RxLifecycleUtils;
 import app.helper.SiteConfig;
@@ -420,7 +420,7 @@ public class SGYMainFragmentPresenter extends BasePresenter<SGYMainFragmentWrapp
     private Observable<ServiceBeanResult> delUserFrequentService() {
         HashMap<String, String> map = new BaseParam().getMap();
         if (!UserManager2.getInstance().hasUserId()) {
-            map.put("userId", DeviceInfo.getDeviceId());
+            map.put("userId", AppInfo2.getDeviceId());
         }
         // The flag is cleared when this observable is built, before the removal request runs. The
         // clearing therefore happens at most once, even if the removal fails or is never
@@ -440,7 +440,7 @@ public class SGYMainFragmentPresenter extends BasePresenter<SGYMainFragmentWrapp
      */
     private Observable<ServiceBeanResult> getJXXWUserFrequentService() {
         HashMap<String, String> map = new BaseParam().getMap();
-        map.put("deviceId", DeviceInfo.getDeviceId());
+        map.put("deviceId", AppInfo2.getDeviceId());
         return JXSiteRetrofitManager.getInstance().create(NewsApi.class)
                 .getServiceFrequentByUrlRx("https://www.site-alpha.example/", map)
                 .subscribeOn(Schedulers.io())

@@ -112,7 +112,7 @@ public class LiveAppointmentPresenter extends BasePresenter<LiveAppointWrapper.V
         DoAdvanceParams params = new DoAdvanceParams();
         params.setLiveId(liveId);
         params.setUserId(UserManager2.getInstance().getUserId());
-        RetrofitManager.getInstance().create(NewsApi.class).doAdvance(params.getMapNotNull())
+        RetrofitManager.getInstance().create(NewsApi.class).doAdvanceRx(params.getMapNotNull())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindViewOrFragment(mView, fragment))
@@ -148,7 +148,7 @@ public class LiveAppointmentPresenter extends BasePresenter<LiveAppointWrapper.V
         DoAdvanceParams params = new DoAdvanceParams();
         params.setLiveId(liveId);
         params.setUserId(UserManager2.getInstance().getUserId());
-        RetrofitManager.getInstance().create(NewsApi.class).cancelAdvance(params.getMapNotNull())
+        RetrofitManager.getInstance().create(NewsApi.class).cancelAdvanceRx(params.getMapNotNull())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DoAdvanceResult>() {

@@ -106,7 +106,7 @@ public class LiveNewAppointmentPresenter extends BasePresenter<LiveNewAppointWra
         param.setLiveState(liveState);
         return RetrofitManager.getInstance().create(NewsApi.class).getLiveList(param.getMapNotNull())
                 .subscribeOn(Schedulers.io())
-                .onErrorResumeNext(throwable -> Observable.just(new NewsLiveContentResult()));
+                .onErrorResumeNext(throwable -> { return Observable.just(new NewsLiveContentResult()); });
     }
 
     /**
@@ -116,7 +116,7 @@ public class LiveNewAppointmentPresenter extends BasePresenter<LiveNewAppointWra
         BaseParam param = new BaseParam();
         return RetrofitManager.getInstance().create(NewsApi.class).getRecommendLiveList(param.getMapNotNull())
                 .subscribeOn(Schedulers.io())
-                .onErrorResumeNext(throwable -> Observable.just(new NewsLiveContentResult()));
+                .onErrorResumeNext(throwable -> { return Observable.just(new NewsLiveContentResult()); });
     }
 
     /**

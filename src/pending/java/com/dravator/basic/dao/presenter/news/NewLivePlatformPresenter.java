@@ -72,7 +72,7 @@ public class NewLivePlatformPresenter extends BasePresenter<LiveNewAppointWrappe
         listparams.setLiveState(liveState);
         return NewLivePlatformRetrofitManager.getInstance().create(NewsApi.class).getColumnLiveList(listparams.getMapNotNull())
                 .subscribeOn(Schedulers.io())
-                .onErrorResumeNext(throwable -> Observable.just(new NewsLiveContentResult()));
+                .onErrorResumeNext(throwable -> { return Observable.just(new NewsLiveContentResult()); });
     }
 
     /**
@@ -176,7 +176,7 @@ public class NewLivePlatformPresenter extends BasePresenter<LiveNewAppointWrappe
         param.setLiveState(liveState);
         return NewLivePlatformRetrofitManager.getInstance().create(NewsApi.class).getLiveList(param.getMapNotNull())
                 .subscribeOn(Schedulers.io())
-                .onErrorResumeNext(throwable -> Observable.just(new NewsLiveContentResult()));
+                .onErrorResumeNext(throwable -> { return Observable.just(new NewsLiveContentResult()); });
     }
 
     /**
@@ -187,7 +187,7 @@ public class NewLivePlatformPresenter extends BasePresenter<LiveNewAppointWrappe
         BaseParam param = new BaseParam();
         return NewLivePlatformRetrofitManager.getInstance().create(NewsApi.class).getRecommendLiveList(param.getMapNotNull())
                 .subscribeOn(Schedulers.io())
-                .onErrorResumeNext(throwable -> Observable.just(new NewsLiveContentResult()));
+                .onErrorResumeNext(throwable -> { return Observable.just(new NewsLiveContentResult()); });
     }
 
     /**
@@ -275,7 +275,7 @@ public class NewLivePlatformPresenter extends BasePresenter<LiveNewAppointWrappe
     private Observable<NewsContentResult> getBannerRequestObservable(String requestCode) {
         return RetrofitManager.getInstance().create(NewsApi.class).getJsonByUrl(String.format("https://media.example/json/carousel/%s.carouseljson", requestCode))
                 .map(NewsContentParser::toNewsContentResult)
-                .onErrorResumeNext(throwable -> Observable.just(new NewsContentResult()));
+                .onErrorResumeNext(throwable -> { return Observable.just(new NewsContentResult()); });
     }
 
     /**
@@ -285,7 +285,7 @@ public class NewLivePlatformPresenter extends BasePresenter<LiveNewAppointWrappe
         BaseParam param = new BaseParam();
         return NewLivePlatformRetrofitManager.getInstance().create(MainApi.class).getLiveChannelList(param.getMap())
                 .subscribeOn(Schedulers.io())
-                .onErrorResumeNext(throwable -> Observable.just(new LiveChannelListResult()));
+                .onErrorResumeNext(throwable -> { return Observable.just(new LiveChannelListResult()); });
     }
 
     /**

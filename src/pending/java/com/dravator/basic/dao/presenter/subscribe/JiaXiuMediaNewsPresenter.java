@@ -141,7 +141,7 @@ public class JiaXiuMediaNewsPresenter extends BasePresenter<JiaXiuMediaNewsWrapp
                         // Only on success, the local follow record is deleted before the view is
                         // told. Failures are silent.
                         if (response != null && response.isSuccess()) {
-                            AppDataBase.getInstance(context).mediaFollowDao().delete(mediaId);
+                            AppDataBase.getInstance(context).mediaFollowDao().deleteById(mediaId);
                             mView.handleDelSubscribe(mediaId);
                         }
                     }

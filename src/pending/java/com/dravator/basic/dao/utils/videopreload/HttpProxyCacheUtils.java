@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.danikula.videocache.HttpProxyCacheServer;
+import com.dravator.basic.dao.utils.videopreload.cache.Md5MusicFileNameGenerator;
 
 import java.io.File;
 
@@ -25,7 +26,7 @@ public class HttpProxyCacheUtils {
                 // 设置本地缓存文件夹
                 .cacheDirectory(new File(videoPath)) // Environment.DIRECTORY_MOVIES视频
                 // 设置缓存文件名生成器
-                .fileNameGenerator(new CacheFileNameGenerator())
+                .fileNameGenerator(new Md5MusicFileNameGenerator())
                 // 调用build构造一个Proxy
                 .build();
     }

@@ -15,6 +15,8 @@ import com.dravator.module_uar.bean.param.GetRelatedRecomListParams;
 import com.dravator.basic.dao.wrapper.IBasePresenter;
 import com.dravator.basic.dao.wrapper.IBaseView;
 
+import java.util.List;
+
 public interface DetailWrapper {
 
     interface View extends IBaseView<Presenter> {

@@ -35,7 +35,7 @@ import com.dravator.basic.dao.wrapper.main.MainNewsFragmentWrapper;
 import com.dravator.basic.main.R;
 import com.dravator.basic.main.widget.MainChannelTitleView;
 
-import fq.ModuleItem;
+import module.ModuleItem;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

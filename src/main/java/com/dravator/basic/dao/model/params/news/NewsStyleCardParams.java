@@ -13,6 +13,7 @@ public class NewsStyleCardParams extends BaseParam {
     private String styleCardJsonPath;
     private String channelId;
     private long version;
+    private String siteCode;
 
     public NewsStyleCardParams() {
     }
@@ -41,6 +42,14 @@ public class NewsStyleCardParams extends BaseParam {
         this.version = version;
     }
 
+    public String getSiteCode() {
+        return siteCode;
+    }
+
+    public void setSiteCode(String siteCode) {
+        this.siteCode = siteCode;
+    }
+
     @Override
     public HashMap<String, String> getMap() {
         HashMap<String, String> map = super.getMap();
@@ -51,6 +60,9 @@ public class NewsStyleCardParams extends BaseParam {
             map.put("channelId", channelId);
         }
         map.put("version", String.valueOf(version));
+        if (siteCode != null) {
+            map.put("siteCode", siteCode);
+        }
         return map;
     }
 
@@ -59,6 +71,7 @@ public class NewsStyleCardParams extends BaseParam {
         styleCardJsonPath = in.readString();
         channelId = in.readString();
         version = in.readLong();
+        siteCode = in.readString();
     }
 
     @Override
@@ -67,6 +80,7 @@ public class NewsStyleCardParams extends BaseParam {
         dest.writeString(styleCardJsonPath);
         dest.writeString(channelId);
         dest.writeLong(version);
+        dest.writeString(siteCode);
     }
 
     public static final Creator<NewsStyleCardParams> CREATOR = new Creator<NewsStyleCardParams>() {

@@ -11,6 +11,13 @@ public class VodIdParams extends BaseParam {
 
     private String vodId;
 
+    public VodIdParams() {
+    }
+
+    public VodIdParams(String vodId) {
+        this.vodId = vodId;
+    }
+
     public String getVodId() {
         return vodId;
     }

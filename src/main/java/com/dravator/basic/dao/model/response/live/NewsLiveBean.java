@@ -7,6 +7,19 @@ import java.io.Serializable;
  */
 public class NewsLiveBean implements Serializable {
 
+    private String id;
+    private String title;
+    private String allTitle;
+    private String begintime;
+    private String detailJsonPath;
+    private String mCoverImg_s;
+    private String noLiveAscReportJson;
+    private String noLiveDescReportJson;
+    private String picWallAscReportJson;
+    private String picWallDescReportJson;
+    private int isAppointment;
+    private int showType;
+
     public NewsLiveBean() {
     }
 
@@ -18,5 +31,101 @@ public class NewsLiveBean implements Serializable {
 
     public void setState(int state) {
         this.state = state;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getAllTitle() {
+        return allTitle;
+    }
+
+    public void setAllTitle(String allTitle) {
+        this.allTitle = allTitle;
+    }
+
+    public String getBegintime() {
+        return begintime;
+    }
+
+    public void setBegintime(String begintime) {
+        this.begintime = begintime;
+    }
+
+    public String getDetailJsonPath() {
+        return detailJsonPath;
+    }
+
+    public void setDetailJsonPath(String detailJsonPath) {
+        this.detailJsonPath = detailJsonPath;
+    }
+
+    public String getMCoverImg_s() {
+        return mCoverImg_s;
+    }
+
+    public void setMCoverImg_s(String mCoverImg_s) {
+        this.mCoverImg_s = mCoverImg_s;
+    }
+
+    public String getNoLiveAscReportJson() {
+        return noLiveAscReportJson;
+    }
+
+    public void setNoLiveAscReportJson(String noLiveAscReportJson) {
+        this.noLiveAscReportJson = noLiveAscReportJson;
+    }
+
+    public String getNoLiveDescReportJson() {
+        return noLiveDescReportJson;
+    }
+
+    public void setNoLiveDescReportJson(String noLiveDescReportJson) {
+        this.noLiveDescReportJson = noLiveDescReportJson;
+    }
+
+    public String getPicWallAscReportJson() {
+        return picWallAscReportJson;
+    }
+
+    public void setPicWallAscReportJson(String picWallAscReportJson) {
+        this.picWallAscReportJson = picWallAscReportJson;
+    }
+
+    public String getPicWallDescReportJson() {
+        return picWallDescReportJson;
+    }
+
+    public void setPicWallDescReportJson(String picWallDescReportJson) {
+        this.picWallDescReportJson = picWallDescReportJson;
+    }
+
+    public int getIsAppointment() {
+        return isAppointment;
+    }
+
+    public void setIsAppointment(int isAppointment) {
+        this.isAppointment = isAppointment;
+    }
+
+    public int getShowType() {
+        return showType;
+    }
+
+    public void setShowType(int showType) {
+        this.showType = showType;
     }
 }

@@ -2,12 +2,15 @@ package com.dravator.basic.dao.model.response.news;
 
 import com.dravator.basic.common.base.BaseResponse;
 
+import java.util.List;
+
 /**
  * The detail of a news item (article, video, audio ...), as the content detail API and the item's static JSON return it.
  */
 public class ArticleDetailResult extends BaseResponse {
 
     private String id;
+    private List<PictureBean> picList;
     private String title;
     private String longTitle;
     private String shorttitle;
@@ -27,6 +30,7 @@ public class ArticleDetailResult extends BaseResponse {
     private String author;
     private String userName;
     private String reporterNames;
+    private String messenger;
     private String createtime;
     private String publishTime;
     private String tally;
@@ -211,6 +215,10 @@ public class ArticleDetailResult extends BaseResponse {
         this.reporterNames = reporterNames;
     }
 
+    public String getMessenger() {
+        return messenger;
+    }
+
     public String getCreatetime() {
         return createtime;
     }
@@ -369,5 +377,9 @@ public class ArticleDetailResult extends BaseResponse {
 
     public void setOpenPraise(int openPraise) {
         this.openPraise = openPraise;
+    }
+
+    public List<PictureBean> getPicList() {
+        return picList;
     }
 }

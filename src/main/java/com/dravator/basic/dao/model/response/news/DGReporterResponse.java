@@ -2,11 +2,19 @@ package com.dravator.basic.dao.model.response.news;
 
 import com.dravator.basic.common.base.BaseResponse;
 
+import java.util.List;
+
 /**
- * A reply of the API.
+ * The author list: its reporters ("data").
  */
 public class DGReporterResponse extends BaseResponse {
 
+    private List<DGReporterBean> data;
+
     public DGReporterResponse() {
+    }
+
+    public List<DGReporterBean> getData() {
+        return data;
     }
 }

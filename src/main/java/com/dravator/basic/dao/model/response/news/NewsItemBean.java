@@ -64,7 +64,8 @@ public class NewsItemBean implements Parcelable {
     private int isChild;
     private int openPraise;
     private int state;
-    private int sort;
+    /** The place among the sticky items; null for an item without one. */
+    public Integer sort;
     private int layout;
     private int position;
     private int signType;
@@ -596,11 +597,11 @@ public class NewsItemBean implements Parcelable {
         this.state = state;
     }
 
-    public int getSort() {
+    public Integer getSort() {
         return sort;
     }
 
-    public void setSort(int sort) {
+    public void setSort(Integer sort) {
         this.sort = sort;
     }
 
@@ -692,6 +693,11 @@ public class NewsItemBean implements Parcelable {
         this.liveCount = liveCount;
     }
 
+    /** Whether the user praised the media content of this item. */
+    public boolean mediaNewsIsPraise() {
+        return mediaBean != null && mediaBean.getIsPraise() == 1;
+    }
+
     public int getMediaDetailPraiseCount() {
         return mediaDetailPraiseCount;
     }
@@ -716,7 +722,7 @@ public class NewsItemBean implements Parcelable {
         this.payAmount = payAmount;
     }
 
-    public boolean getRecommend() {
+    public boolean isRecommend() {
         return recommend;
     }
 
@@ -724,7 +730,7 @@ public class NewsItemBean implements Parcelable {
         this.recommend = recommend;
     }
 
-    public boolean getFixed() {
+    public boolean isFixed() {
         return fixed;
     }
 
@@ -732,7 +738,7 @@ public class NewsItemBean implements Parcelable {
         this.fixed = fixed;
     }
 
-    public boolean getSelect() {
+    public boolean isSelect() {
         return select;
     }
 
@@ -740,7 +746,7 @@ public class NewsItemBean implements Parcelable {
         this.select = select;
     }
 
-    public boolean getCombinationNews() {
+    public boolean isCombinationNews() {
         return combinationNews;
     }
 
@@ -932,7 +938,7 @@ public class NewsItemBean implements Parcelable {
         isChild = in.readInt();
         openPraise = in.readInt();
         state = in.readInt();
-        sort = in.readInt();
+        sort = (Integer) in.readValue(Integer.class.getClassLoader());
         layout = in.readInt();
         position = in.readInt();
         signType = in.readInt();
@@ -1019,7 +1025,7 @@ public class NewsItemBean implements Parcelable {
         dest.writeInt(isChild);
         dest.writeInt(openPraise);
         dest.writeInt(state);
-        dest.writeInt(sort);
+        dest.writeValue(sort);
         dest.writeInt(layout);
         dest.writeInt(position);
         dest.writeInt(signType);

@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class RftActivityListResult implements Serializable {
 
     private String activityId;
+    private String activityTitle;
     private String activityUrl;
     private String activityEndTime;
     private int activityType;
@@ -17,6 +18,10 @@ public class RftActivityListResult implements Serializable {
 
     public String getActivityId() {
         return activityId;
+    }
+
+    public String getActivityTitle() {
+        return activityTitle;
     }
 
     public String getActivityUrl() {

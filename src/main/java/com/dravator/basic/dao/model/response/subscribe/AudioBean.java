@@ -17,6 +17,11 @@ public class AudioBean implements Parcelable {
     public AudioBean() {
     }
 
+    /** An audio list opened from the given place (its fromType). */
+    public AudioBean(int fromType) {
+        this.fromType = fromType;
+    }
+
     public int getFromType() {
         return fromType;
     }

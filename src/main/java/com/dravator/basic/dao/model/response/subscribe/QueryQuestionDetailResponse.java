@@ -24,11 +24,11 @@ public class QueryQuestionDetailResponse extends BaseResponse {
     private int type;
     private int category;
     private int duration;
-    private int price;
+    private String price;
     private int isPaid;
     private int isPraise;
     private int praiseCount;
-    private List<QueryQuestionDetailResponse> files;
+    private List<String> files;
     private List<QueryQuestionDetailResponse> list;
 
     public QueryQuestionDetailResponse() {
@@ -98,7 +98,7 @@ public class QueryQuestionDetailResponse extends BaseResponse {
         return duration;
     }
 
-    public int getPrice() {
+    public String getPrice() {
         return price;
     }
 
@@ -114,7 +114,7 @@ public class QueryQuestionDetailResponse extends BaseResponse {
         return praiseCount;
     }
 
-    public List<QueryQuestionDetailResponse> getFiles() {
+    public List<String> getFiles() {
         return files;
     }
 

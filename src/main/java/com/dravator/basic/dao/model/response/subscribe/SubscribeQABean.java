@@ -12,6 +12,8 @@ public class SubscribeQABean implements Serializable {
     private String mediaId;
     private String siteId;
     private String fileUrl;
+    private String content;
+    private String createTime;
     private int price;
     private List<SubscribeQABean> list;
 
@@ -32,6 +34,14 @@ public class SubscribeQABean implements Serializable {
 
     public String getFileUrl() {
         return fileUrl;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCreateTime() {
+        return createTime;
     }
 
     public int getPrice() {

@@ -61,6 +61,9 @@ public class PushMsgChildEntity implements Parcelable {
         return timing;
     }
 
+    public PushMsgChildEntity() {
+    }
+
     protected PushMsgChildEntity(Parcel in) {
         id = in.readString();
         type = in.readString();
@@ -104,4 +107,16 @@ public class PushMsgChildEntity implements Parcelable {
             return new PushMsgChildEntity[size];
         }
     };
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setCreatetime(String createtime) {
+        this.createtime = createtime;
+    }
 }

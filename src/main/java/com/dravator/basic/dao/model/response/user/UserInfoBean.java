@@ -13,6 +13,8 @@ public class UserInfoBean extends BaseResponse implements Serializable {
 
     private String id;
     private String us;
+    /** The user's id in the site's media service. */
+    private String m2oId;
     private String phone;
     private String mediaId;
     private List<MediaIdListBean> mediaList;
@@ -238,5 +240,13 @@ public class UserInfoBean extends BaseResponse implements Serializable {
 
     public void setAccountId(String accountId) {
         this.accountId = accountId;
+    }
+
+    public String getM2oId() {
+        return m2oId;
+    }
+
+    public void setM2oId(String m2oId) {
+        this.m2oId = m2oId;
     }
 }

@@ -2,7 +2,7 @@ package com.dravator.basic.dao.utils.videopreload.cache;
 
 import android.text.TextUtils;
 
-import digest.Md5Utils2;
+import com.dravator.basic.common.utils.Md5Utils2;
 
 import com.danikula.videocache.file.FileNameGenerator;
 

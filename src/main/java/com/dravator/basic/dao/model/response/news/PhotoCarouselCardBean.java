@@ -25,6 +25,7 @@ public class PhotoCarouselCardBean implements MultiItemEntity {
     private int itemType;
     private NewsItemBean newsItemBean;
     private List<NewsItemBean> list;
+    private NewsMultiChannelCityPlateListBean cityPlateList;
 
     public String getId() {
         return id;
@@ -165,5 +166,13 @@ public class PhotoCarouselCardBean implements MultiItemEntity {
 
     public String getCarouselDesc() {
         return description;
+    }
+
+    public NewsMultiChannelCityPlateListBean getCityPlateList() {
+        return cityPlateList;
+    }
+
+    public void setCityPlateList(NewsMultiChannelCityPlateListBean cityPlateList) {
+        this.cityPlateList = cityPlateList;
     }
 }

@@ -6,8 +6,8 @@ package com.dravator.basic.dao.model.response.news;
 public class LifeCircleUserBean {
 
     private String userId;
-    private String nickName;
-    private String headImg;
+    private String username;
+    private String headimg;
 
     public String getUserId() {
         return userId;
@@ -17,19 +17,19 @@ public class LifeCircleUserBean {
         this.userId = userId;
     }
 
-    public String getNickName() {
-        return nickName;
+    public String getUsername() {
+        return username;
     }
 
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
+    public void setUsername(String username) {
+        this.username = username;
     }
 
-    public String getHeadImg() {
-        return headImg;
+    public String getHeadimg() {
+        return headimg;
     }
 
-    public void setHeadImg(String headImg) {
-        this.headImg = headImg;
+    public void setHeadimg(String headimg) {
+        this.headimg = headimg;
     }
 }

@@ -1,0 +1,115 @@
+package com.dravator.basic.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.appConfig.UserManager2;
+import com.dravator.basic.dao.logic.news.AddCollectLogic;
+import com.dravator.basic.dao.model.params.news.AddCollectParams;
+import com.dravator.basic.dao.model.params.news.CancelCollectParams;
+import com.dravator.basic.dao.model.params.user.LoginParams;
+import com.dravator.basic.dao.model.response.news.NewsCollectBean;
+import com.dravator.basic.dao.model.response.user.CollectionBean;
+import com.dravator.basic.dao.model.response.user.LoginResult;
+import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import com.dravator.basic.dao.presenter.user.CollectionPresenter;
+import com.dravator.basic.dao.wrapper.user.CollectionWrapper;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.helper.AppFeatureSwitch;
+import stubs.server.StandInServerRule;
+
+/**
+ * My collections, as the collections list runs them through its presenter: an item that the user
+ * collected is listed, and removing it from the list takes it off the server's list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class CollectionsTest {
+
+    @Rule
+    public final StandInServerRule server = new StandInServerRule();
+
+    private final List<Object> replies = new ArrayList<>();
+    private final List<String> errors = new ArrayList<>();
+    private CollectionPresenter presenter;
+
+    @Before
+    public void logIn() throws Exception {
+        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
+        UserManager2.getInstance().saveUserInfo(null);
+        LoginParams params = new LoginParams();
+        params.setPhone("13800000001");
+        params.setPassword(AppFeatureSwitch.processText("secret123"));
+        LoginResult login = (LoginResult) new com.dravator.basic.dao.logic.user.LoginLogic(RuntimeEnvironment.getApplication(), params).execute();
+        UserInfoBean user = new UserInfoBean();
+        user.setId(login.getId());
+        UserManager2.getInstance().saveUserInfo(user);
+
+        presenter = new CollectionPresenter(RuntimeEnvironment.getApplication(), new CollectionWrapper.View() {
+            @Override
+            public void handleRefreshList(ArrayList<CollectionBean> list) {
+                replies.add(list);
+            }
+
+            @Override
+            public void handleLoadMoreList(ArrayList<CollectionBean> list) {
+                replies.add(list);
+            }
+
+            @Override
+            public void handleDeleteSuccess(NewsCollectBean response, CancelCollectParams params) {
+                replies.add(params);
+            }
+
+            @Override
+            public void setPresenter(CollectionWrapper.Presenter presenter) {
+            }
+
+            @Override
+            public void handleError(boolean netError, String logic, int code, String msg) {
+                errors.add(logic + " " + code);
+            }
+        });
+    }
+
+    private Object await() throws InterruptedException {
+        for (int i = 0; i < 400 && replies.isEmpty() && errors.isEmpty(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(errors.toString(), errors.isEmpty());
+        return replies.remove(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aCollectedItemIsListedAndRemovedFromTheList() throws Exception {
+        AddCollectParams collect = new AddCollectParams();
+        collect.setContentId("1001");
+        new AddCollectLogic(RuntimeEnvironment.getApplication(), collect).execute();
+
+        presenter.refresh();
+        List<CollectionBean> listed = (List<CollectionBean>) await();
+        assertEquals(1, listed.size());
+        assertEquals("1001", listed.get(0).getId());
+
+        presenter.deleteCollection("1001", listed.get(0).getContentType());
+        assertEquals("1001", ((CancelCollectParams) await()).getContentIds());
+        presenter.refresh();
+        assertTrue(((List<CollectionBean>) await()).isEmpty());
+    }
+}

@@ -1,0 +1,36 @@
+package com.dravator.basic.news;
+
+import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.common.utils.Md5Utils2;
+import com.dravator.basic.dao.manager.LocalDataManager;
+import com.dravator.basic.dao.model.response.user.LoginResult;
+import com.dravator.basic.dao.model.response.user.UserInfoBean;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import app.api.UserApiService;
+
+/**
+ * Signs the stand-in server's first reader in with the app's own login call and keeps the user
+ * as the app does, so that the requests that follow carry the user.
+ */
+final class SignedInReader {
+
+    private SignedInReader() {
+    }
+
+    static String signIn() throws IOException {
+        HashMap<String, String> form = new HashMap<>();
+        form.put("phone", "13800000001");
+        form.put("password", Md5Utils2.md5("secret123"));
+        LoginResult login = RetrofitManager.getInstance().create(UserApiService.class).login(form).execute().body();
+        UserInfoBean user = new UserInfoBean();
+        user.setId(login.getId());
+        user.setUs(login.getUs());
+        new LocalDataManager(RuntimeEnvironment.getApplication()).saveUserInfo(user);
+        return login.getId();
+    }
+}
