@@ -6,8 +6,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubs.server.StandInServer.Reply;
@@ -19,7 +21,8 @@ import static stubs.server.StandInStore.text;
 /**
  * Votes, surveys and sign-ups (content items of types 8, 9 and 10): their details name a web page
  * on this server (h5/activity/{id}.html) where the user chooses an option, or signs up, and sees
- * the counts; each device answers once. Also the activity services' clock (getTimestamp).
+ * the counts; each device answers once. Also the activity services' clock (getTimestamp), and the
+ * answer-book's exams by type.
  */
 class ActivityRoutes extends Routes {
 
@@ -41,6 +44,19 @@ class ActivityRoutes extends Routes {
             server.route(service + "/api/func/getTimestamp", r -> timestamp());
         }
         server.routePrefix("h5/activity/", this::page);
+        server.route("dtkapi/third/getExamList", this::exams);
+    }
+
+    /** A page of the answer-book's exams of the requested type (all types when it names none). */
+    private Object exams(Request request) {
+        String type = request.param("type");
+        List<JsonObject> exams = new ArrayList<>();
+        for (JsonObject exam : store.list("exams")) {
+            if (type == null || type.equals(text(exam, "type"))) {
+                exams.add(exam);
+            }
+        }
+        return ok(paged(exams, page(exams, request, 10), request, 10));
     }
 
     private JsonObject activity(String id, int type) {

@@ -219,14 +219,19 @@ class ContentRoutes extends Routes {
         boolean keep(JsonObject item);
     }
 
-    /** The items that pass the filter, of the request's channel when it names one. */
+    /**
+     * The items that pass the filter, of the request's channel when it names one, whose title holds
+     * the keyword when one is given.
+     */
     private Object filtered(Request request, Filter filter) {
         boolean byChannel = request.param("channelId", "id", "columnId", "code", "channelCode", "alias") != null;
         List<JsonObject> source = byChannel ? store.channelContents(text(channelOf(request), "id"))
                 : StandInStore.newestFirst(store.list("contents"));
+        String keyword = request.param("keyword", "keyWord");
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject item : source) {
-            if (filter.keep(item)) {
+            if (filter.keep(item) && (keyword == null
+                    || String.valueOf(text(item, "title")).toLowerCase().contains(keyword.toLowerCase()))) {
                 items.add(item);
             }
         }

@@ -214,6 +214,7 @@ class LiveRoutes extends Routes {
         JsonObject detail = bean(room, userId(request));
         JsonObject reply = ok(detail.deepCopy());
         reply.add("articleDetailResult", detail);
+        reply.add("liveBean", detail.deepCopy());
         return reply;
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the app's own server, which can't be had (stubs/server; see StandInServer).
 package stubs.server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ class MediaRoutes extends Routes {
         server.route("mpapi/api/mp/media/getMediaInfo", this::account);
         server.route("mpapi/api/mp/media/getMediaInfoByCode", this::account);
         server.route("mpapi/api/mp/media/getFollowMediaList", this::followedAccounts);
+        server.route("mpapi/api/mp/media/getUserFollowIds", this::followedIds);
         server.route("mpapi/api/mp/media/getRecommendMediaList", this::accounts);
         server.route("mpapi/api/mp/content/getHotContentList", this::allAccountNews);
         server.route("mpapi/api/mp/content/searchContentByKeyword", this::allAccountNews);
@@ -193,6 +195,17 @@ class MediaRoutes extends Routes {
             }
         }
         return ok(paged(found, page(found, request, 20), request, 20));
+    }
+
+    /** The ids of the accounts that the logged-in user follows ("list"). */
+    private Object followedIds(Request request) {
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        JsonObject fields = new JsonObject();
+        fields.add("list", new Gson().toJsonTree(store.followedMedia(userId)));
+        return ok(fields);
     }
 
     /** The news of every account, newest first; with a keyword, those whose title holds it. */

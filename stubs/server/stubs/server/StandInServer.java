@@ -110,7 +110,7 @@ public class StandInServer {
     }
 
     /** The video SDK's part (a test marks an order paid through it). */
-    VideoSdkRoutes videoSdk() {
+    public VideoSdkRoutes videoSdk() {
         return videoSdk;
     }
 

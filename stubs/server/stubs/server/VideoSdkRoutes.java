@@ -28,7 +28,7 @@ import static stubs.server.StandInStore.text;
  * unless a test marks it paid ({@link #markPaid}). Every reply is
  * {@code {"code":0,"msg":"","data":…,"request_id":""}}; a call without a valid token gets code 401.
  */
-class VideoSdkRoutes extends Routes {
+public class VideoSdkRoutes extends Routes {
 
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
@@ -197,7 +197,7 @@ class VideoSdkRoutes extends Routes {
         info.addProperty("is_vip", isVip(userId) ? 1 : 0);
         info.addProperty("vip_expire_date", isVip(userId)
                 ? new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new java.util.Date(vipUntil.get(userId))) : "");
-        info.addProperty("expire_time", 0);
+        info.addProperty("expire_time", isVip(userId) ? vipUntil.get(userId) / 1000 : 0);
         return info;
     }
 
@@ -532,6 +532,12 @@ class VideoSdkRoutes extends Routes {
     private Object createTask(Request request, String userId) {
         JsonObject video = video(videoId(request));
         int episodeNo = request.intParam(0, "episode_no");
+        // Without an episode (the "last episode" task), the task is for the first one still locked.
+        for (int no = 1; episodeNo == 0 && video != null && no <= intValue(video, "video_total"); no++) {
+            if (!isUnlocked(userId, video, no)) {
+                episodeNo = no;
+            }
+        }
         if (video == null || episodeNo < 1 || episodeNo > intValue(video, "video_total")) {
             return reply(404, "no such episode", null);
         }
@@ -681,7 +687,7 @@ class VideoSdkRoutes extends Routes {
     }
 
     /** Marks an order paid (only a test does this: the stand-in has no payment service). */
-    synchronized void markPaid(String orderNo) {
+    public synchronized void markPaid(String orderNo) {
         JsonObject order = orders.get(orderNo);
         if (order != null) {
             order.addProperty("pay_state", 1);

@@ -8,6 +8,7 @@ import com.dravator.basic.dao.model.response.allive.ALImAddrResponse;
 import com.dravator.basic.dao.model.response.allive.DuoCaiBaoResponse;
 import com.dravator.basic.dao.model.response.allive.JxxwServiceUrlResponse;
 import com.dravator.basic.dao.model.response.allive.SGYHome3CityResponse;
+import com.dravator.basic.dao.model.response.allive.GiftListResponse;
 import com.dravator.basic.dao.model.response.allive.SendGiftResponse;
 import com.dravator.basic.dao.model.response.common.ObjBoolResponse;
 import com.dravator.basic.dao.model.response.live.DoAdvanceNewResult;
@@ -165,6 +166,13 @@ public interface NewsApi {
      */
     @GET("liveapi/live/getLiveList")
     Observable<NewsLiveContentResult> getLiveList(@QueryMap HashMap<String, String> map);
+
+    /**
+     * The same live list as its body, for the old live platform's screens, which parse it
+     * themselves.
+     */
+    @GET("liveapi/live/getLiveList")
+    Observable<ResponseBody> getLiveListBody(@QueryMap HashMap<String, String> map);
 
     @GET("liveapi/live/getRecommendLiveList")
     Observable<NewsLiveContentResult> getRecommendLiveList(@QueryMap HashMap<String, String> map);
@@ -843,6 +851,13 @@ public interface NewsApi {
     @FormUrlEncoded
     @POST("sceneapi/api/scene/live/givePresent")
     Call<SendGiftResponse> giveGift(@FieldMap HashMap<String, String> map);
+
+    /**
+     * The gifts (presents) that can be given in a live room.
+     */
+    @FormUrlEncoded
+    @POST("sceneapi/api/scene/live/getPresentList")
+    Call<GiftListResponse> getPresentList(@FieldMap HashMap<String, String> map);
 
     @FormUrlEncoded
     @POST("auxiliaryapi/api/scene/live/getUserConfig")

@@ -48,6 +48,7 @@ import com.dravator.basic.dao.model.response.user.LoginResult;
 import com.dravator.basic.dao.model.response.user.MobileMediaPointResponse;
 import com.dravator.basic.dao.model.response.user.MobileMediaTokenResponse;
 import com.dravator.basic.dao.model.response.user.MyAccountResponse;
+import com.dravator.basic.dao.model.response.allive.RechargePresetResponse;
 import com.dravator.basic.dao.model.response.user.NumResponse;
 import com.dravator.basic.dao.model.response.user.O2OIsAdminResponse;
 import com.dravator.basic.dao.model.response.user.O2OObjResponse;
@@ -259,6 +260,10 @@ public interface UserApiService {
     @FormUrlEncoded
     @POST("memberapi/api/recharge/queryMyAccount")
     retrofit2.Call<MyAccountResponse> queryMyAccount(@FieldMap HashMap<String, String> paramMap);
+
+    @FormUrlEncoded
+    @POST("memberapi/api/recharge/getRechargePreset")
+    retrofit2.Call<RechargePresetResponse> getRechargePreset(@FieldMap HashMap<String, String> paramMap);
 
     @FormUrlEncoded
     @POST("memberapi/api/recharge/createRechargeInfo")

@@ -43,6 +43,11 @@ public class Carousel3Adapter<T> extends RecyclerView.Adapter<CarouselViewHolder
         setData(data);
     }
 
+    /** The view type of the page at the adapter position: one type unless a subclass says more. */
+    public int getCarouselItemViewType(int position) {
+        return super.getItemViewType(position);
+    }
+
     public int getRealCount() {
         return data.size();
     }

@@ -261,7 +261,7 @@ public class CarouselView3 extends FrameLayout {
             lp.leftMargin = lp.rightMargin = dp(3);
             indicators.addView(dot, lp);
         }
-        updateIndicators(getCurrentItem());
+        updateIndicators(realPosition(viewPager.getCurrentItem()));
     }
 
     private void updateIndicators(int selected) {

@@ -2,7 +2,7 @@ package com.fl.saas;
 
 import android.text.TextUtils;
 
-import com.fl.saas.adx.util.LogcatUtil;
+import com.yd.saas.config.utils.LogcatUtil;
 
 import org.json.JSONObject;
 

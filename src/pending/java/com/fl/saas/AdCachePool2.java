@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.fl.saas.adx.util.DeviceUtil;
-import com.fl.saas.adx.util.LogcatUtil;
+import com.yd.saas.config.utils.LogcatUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import com.fl.saas.adx.util.LogcatUtil;
+import com.yd.saas.config.utils.LogcatUtil;
 
 import java.io.File;
 

@@ -9,7 +9,7 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.fl.saas.adx.util.DeviceUtil;
-import com.fl.saas.adx.util.LogcatUtil;
+import com.yd.saas.config.utils.LogcatUtil;
 import com.fl.saas.base.report.Reporter;
 
 import java.util.ArrayList;

@@ -18,6 +18,10 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
         super(context, attrs);
     }
 
+    public StandardGSYVideoPlayer(Context context, Boolean fullFlag) {
+        super(context, fullFlag);
+    }
+
     @Override
     public int getLayoutId() {
         return 0;
@@ -29,6 +33,15 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
             mVideoAllCallBack.onClickStartThumb(mOriginUrl, mTitle, this);
         }
         prepareVideo();
+    }
+
+    /** Asks before playing over a mobile network; playing goes on when the user agrees. */
+    protected void showWifiDialog() {
+        new android.app.AlertDialog.Builder(getContext())
+                .setMessage("当前非WiFi网络，是否继续播放？")
+                .setPositiveButton("继续", (dialog, which) -> startPlayLogic())
+                .setNegativeButton("取消", null)
+                .show();
     }
 
     @Override

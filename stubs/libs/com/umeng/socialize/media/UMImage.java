@@ -9,6 +9,9 @@ import java.io.File;
 
 public class UMImage {
 
+    /** The format the picture is compressed in when it is handed to the platform. */
+    public Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
+
     private final Context context;
     private Bitmap bitmap;
     private String url;

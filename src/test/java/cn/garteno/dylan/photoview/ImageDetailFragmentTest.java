@@ -35,14 +35,14 @@ public class ImageDetailFragmentTest {
         ImageDetailFragment fragment = ImageDetailFragment.newInstance(null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle();
+        int width = fragment.imageView.getWidth();
+        int height = fragment.imageView.getHeight();
+        assertTrue(width > 0 && height > width / 2);
 
         // The picture arrives after the page is laid out, as the image loader delivers it.
         fragment.imageView.setImageBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
         idle();
 
-        int width = fragment.imageView.getWidth();
-        int height = fragment.imageView.getHeight();
-        assertTrue(width > 0 && height > width / 2);
         RectF fitted = fragment.photoViewAttacher.getDisplayRect();
         assertEquals(width, fitted.width(), 0.5f);
         assertEquals(width / 2f, fitted.height(), 0.5f);

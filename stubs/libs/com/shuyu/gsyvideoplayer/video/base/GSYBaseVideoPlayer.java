@@ -27,6 +27,10 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoControlView {
         super(context, attrs);
     }
 
+    public GSYBaseVideoPlayer(Context context, Boolean fullFlag) {
+        super(context, fullFlag);
+    }
+
     /** The id of the full-screen player view: the app's id resource full_id. */
     public int getFullId() {
         return getResources().getIdentifier("full_id", "id", getContext().getPackageName());

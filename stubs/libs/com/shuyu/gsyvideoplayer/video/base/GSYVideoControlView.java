@@ -66,6 +66,10 @@ public abstract class GSYVideoControlView extends GSYVideoView
         super(context, attrs);
     }
 
+    public GSYVideoControlView(Context context, Boolean fullFlag) {
+        super(context, fullFlag);
+    }
+
     @Override
     protected void init(Context context) {
         super.init(context);

@@ -16,6 +16,10 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
         super(context, attrs);
     }
 
+    public GSYVideoPlayer(Context context, Boolean fullFlag) {
+        super(context, fullFlag);
+    }
+
     @Override
     public GSYVideoViewBridge getGSYVideoManager() {
         GSYVideoManager manager = GSYVideoManager.instance();

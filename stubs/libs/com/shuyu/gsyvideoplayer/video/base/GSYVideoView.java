@@ -59,6 +59,13 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         init(context);
     }
 
+    /** A player made for full screen (fullFlag) or in place. */
+    public GSYVideoView(Context context, Boolean fullFlag) {
+        super(context);
+        mIfCurrentIsFullscreen = fullFlag;
+        init(context);
+    }
+
     protected void init(Context context) {
         mContext = context;
         int layoutId = getLayoutId();
@@ -88,6 +95,15 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     }
 
     public boolean setUp(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title) {
+        return setUp(url, cacheWithPlay, cachePath, mapHeadData, title, true);
+    }
+
+    /** As above; the controls are set back to the start state only when changeState. */
+    public boolean setUp(String url, boolean cacheWithPlay, File cachePath, String title, boolean changeState) {
+        return setUp(url, cacheWithPlay, cachePath, null, title, changeState);
+    }
+
+    protected boolean setUp(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title, boolean changeState) {
         mCache = cacheWithPlay;
         mCachePath = cachePath;
         mOriginUrl = url;
@@ -101,7 +117,9 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         mCurrentState = CURRENT_STATE_NORMAL;
         mUrl = url;
         mTitle = title;
-        setStateAndUi(CURRENT_STATE_NORMAL);
+        if (changeState) {
+            setStateAndUi(CURRENT_STATE_NORMAL);
+        }
         return true;
     }
 

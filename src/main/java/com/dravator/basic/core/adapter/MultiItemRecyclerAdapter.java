@@ -18,7 +18,7 @@ import java.util.Map;
  * BaseItemHolder class that binds it; the adapter keeps one item holder for each view type and
  * item key, made on the first bind, and hands the row to it.
  *
- * A subclass gives the view type of an item under getItemType (or getViewTypeForItem,
+ * A subclass gives the view type of an item under getItemViewType or getItemType (or getViewTypeForItem,
  * getItemTypeOf, resolveItemViewType) and its key under getItemKey.
  */
 public abstract class MultiItemRecyclerAdapter<T, VH extends XYBaseViewHolder> extends BaseRecyclerAdapter<T, VH> {
@@ -71,9 +71,14 @@ public abstract class MultiItemRecyclerAdapter<T, VH extends XYBaseViewHolder> e
         return 0;
     }
 
+    /** The view type of an item; by default the chain above. */
+    public int getItemViewType(T item) {
+        return getItemType(item);
+    }
+
     @Override
     public int getViewType(int position) {
-        return getItemType(getItem(position));
+        return getItemViewType(getItem(position));
     }
 
     /** The layout registered for the view type, or 0. */

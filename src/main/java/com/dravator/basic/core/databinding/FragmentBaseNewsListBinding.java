@@ -3,7 +3,7 @@ package com.dravator.basic.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -18,11 +18,14 @@ import com.dravator.basic.core.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * The views of the layout fragment_base_news_list: refreshLayout, recyclerView, nestedScrollView, emptyView, ivTopVideoBg.
+ * The views of the layout fragment_base_news_list: baseRoot (its root), refreshLayout, recyclerView, nestedScrollView, emptyView, ivTopVideoBg.
  */
 public final class FragmentBaseNewsListBinding implements ViewBinding {
     @NonNull
-    private final FrameLayout rootView;
+    private final RelativeLayout rootView;
+
+    @NonNull
+    public final RelativeLayout baseRoot;
 
     @NonNull
     public final SmartRefreshLayout refreshLayout;
@@ -39,8 +42,9 @@ public final class FragmentBaseNewsListBinding implements ViewBinding {
     @NonNull
     public final ImageView ivTopVideoBg;
 
-    private FragmentBaseNewsListBinding(@NonNull FrameLayout rootView, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView, @NonNull NestedScrollView nestedScrollView, @NonNull EmptyLayout emptyView, @NonNull ImageView ivTopVideoBg) {
+    private FragmentBaseNewsListBinding(@NonNull RelativeLayout rootView, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView, @NonNull NestedScrollView nestedScrollView, @NonNull EmptyLayout emptyView, @NonNull ImageView ivTopVideoBg) {
         this.rootView = rootView;
+        this.baseRoot = rootView;
         this.refreshLayout = refreshLayout;
         this.recyclerView = recyclerView;
         this.nestedScrollView = nestedScrollView;
@@ -50,7 +54,7 @@ public final class FragmentBaseNewsListBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 
@@ -103,7 +107,7 @@ public final class FragmentBaseNewsListBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new FragmentBaseNewsListBinding((FrameLayout) rootView, refreshLayout, recyclerView, nestedScrollView, emptyView, ivTopVideoBg);
+            return new FragmentBaseNewsListBinding((RelativeLayout) rootView, refreshLayout, recyclerView, nestedScrollView, emptyView, ivTopVideoBg);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

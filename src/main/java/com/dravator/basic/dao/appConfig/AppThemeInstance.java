@@ -376,6 +376,10 @@ public class AppThemeInstance implements Parcelable {
         this.openMarket = openMarket;
     }
 
+    public String getShareAppId() {
+        return getAppTheme().getShareAppId();
+    }
+
     public String getLogo() {
         return logo;
     }

@@ -126,6 +126,10 @@ public class UserManager2 {
         return getMediaId();
     }
 
+    public String getMediaId2() {
+        return getMediaId();
+    }
+
     public void saveAccountId(String mediaId) {
         accountId = mediaId;
     }

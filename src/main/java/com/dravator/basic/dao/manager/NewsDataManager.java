@@ -7,6 +7,7 @@ import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.common.http.jx.JXSiteRetrofitManager;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.params.BaseParam;
+import com.dravator.basic.dao.model.params.allive.GetGiftListParams;
 import com.dravator.basic.dao.model.params.allive.NewsLiveSendGiftParams;
 import com.dravator.basic.dao.model.params.live.AddLiveCommentParams;
 import com.dravator.basic.dao.model.params.live.AddVisitCountParams;
@@ -70,6 +71,7 @@ import com.dravator.basic.dao.model.params.subscribe.CommonParams;
 import com.dravator.basic.dao.model.params.subscribe.GetTopicAudioAroundParams;
 import com.dravator.basic.dao.model.params.subscribe.SearchLiveTypeParams;
 import com.dravator.basic.dao.model.response.allive.ALImAddrResponse;
+import com.dravator.basic.dao.model.response.allive.GiftListResponse;
 import com.dravator.basic.dao.model.response.allive.SendGiftResponse;
 import com.dravator.basic.dao.model.response.live.ADDetailResponse;
 import com.dravator.basic.dao.model.response.live.ADListResponse;
@@ -818,6 +820,10 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
 
     public SendGiftResponse sendLiveGift(NewsLiveSendGiftParams params) {
         return ResponseExecutor.callAndConvert(SendGiftResponse.class, b.giveGift(params.getMapNotNull()));
+    }
+
+    public GiftListResponse getLiveGiftList(GetGiftListParams params) {
+        return ResponseExecutor.callAndConvert(GiftListResponse.class, b.getPresentList(params.getMapNotNull()));
     }
 
 

@@ -15,8 +15,17 @@ public final class LogcatUtil {
         }
     }
 
+    public static void d(String message) {
+        d("YdSDK", message);
+    }
+
     public static void e(String tag, String message) {
         Log.e(tag, String.valueOf(message));
+    }
+
+    /** A caught error that the host logs and goes on from. */
+    public static void handleThrowable(Throwable throwable) {
+        Log.w("YdSDK", "caught", throwable);
     }
 
     /** A caught error that is only of interest while debugging. */

@@ -34,7 +34,7 @@ public class BjrmPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePoste
     public BjrmPosterShareAdapter(Context context) {
         this.addItemType(1, R.layout.bottom_poster_share_big_aq);
         this.addItemType(2, R.layout.bottom_poster_share_small_bjrm);
-        k(R.id.view_background);
+        addChildClickViewIds(R.id.view_background);
         mContext = context;
     }
 

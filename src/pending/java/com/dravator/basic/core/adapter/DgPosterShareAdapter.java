@@ -33,7 +33,7 @@ import com.dravator.basic.dao.model.others.SharePosterBean;
 import java.util.Calendar;
 import java.util.Date;
 
-import helper.DateUtils;
+import app.helper.DateUtils2;
 import app.helper.IconLoader;
 
 /**
@@ -47,7 +47,7 @@ public class DgPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePosterB
         super();
         addItemType(1, R.layout.bottom_poster_share_big3);
         addItemType(2, R.layout.bottom_poster_share_small3);
-        k(R.id.view_background);
+        addChildClickViewIds(R.id.view_background);
         this.context = context;
     }
 
@@ -99,7 +99,7 @@ public class DgPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePosterB
         // When pubTime is empty the three date views are not touched, so they keep whatever text
         // they already hold.
         if (!TextUtils.isEmpty(shareInfo.getPubTime())) {
-            Date date = DateUtils.parseDate(shareInfo.getPubTime(), "yyyy-MM-dd");
+            Date date = DateUtils2.parseDate(shareInfo.getPubTime(), "yyyy-MM-dd");
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             int year = calendar.get(Calendar.YEAR);
@@ -159,7 +159,7 @@ public class DgPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePosterB
         TextView tvMonth = (TextView) helper.getView(R.id.tv_poster_time_month);
         TextView tvDay = (TextView) helper.getView(R.id.tv_poster_time_day);
         if (!TextUtils.isEmpty(shareInfo.getPubTime())) {
-            Date date = DateUtils.parseDate(shareInfo.getPubTime(), "yyyy-MM-dd");
+            Date date = DateUtils2.parseDate(shareInfo.getPubTime(), "yyyy-MM-dd");
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             int year = calendar.get(Calendar.YEAR);

@@ -45,8 +45,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 import app.helper.AppFeatureSwitch;
-import helper.DateUtils;
-import json.JsonUtils;
+import app.helper.DateUtils2;
+import json.JsonUtils2;
 
 /**
  * Same poster binding as the other share adapters, with these differences: the slogan comes from
@@ -60,7 +60,7 @@ public class EedsPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePoste
         super();
         addItemType(1, R.layout.bottom_poster_share_big2);
         addItemType(2, R.layout.bottom_poster_share_small2);
-        k(R.id.view_background);
+        addChildClickViewIds(R.id.view_background);
         this.context = context;
     }
 
@@ -103,12 +103,12 @@ public class EedsPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePoste
         rlBottomParent.setBackground(ImageUtils.bitmap2Drawable(createRoundedMaskBitmap()));
         // The slogan is set only when the value stored under "app_mode_last" yields a response
         // object. Otherwise tv_slogan keeps its existing text.
-        ExpandInfoResponse expandInfoResponse = JsonUtils.fromJson(SpUtils.getString(context, "app_mode_last"), ExpandInfoResponse.class);
+        ExpandInfoResponse expandInfoResponse = JsonUtils2.fromJson(SpUtils.getString(context, "app_mode_last"), ExpandInfoResponse.class);
         if (expandInfoResponse != null) {
             helper.setText(R.id.tv_slogan, expandInfoResponse.getAppSlogan());
         }
         if (!TextUtils.isEmpty(shareInfo.getPubTime())) {
-            Date date = DateUtils.parseDate(shareInfo.getPubTime(), "yyyy-MM-dd");
+            Date date = DateUtils2.parseDate(shareInfo.getPubTime(), "yyyy-MM-dd");
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             int year = calendar.get(Calendar.YEAR);
@@ -161,12 +161,12 @@ public class EedsPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePoste
         TextView tvYear = (TextView) helper.getView(R.id.tv_poster_time_year);
         TextView tvMonth = (TextView) helper.getView(R.id.tv_poster_time_month);
         TextView tvDay = (TextView) helper.getView(R.id.tv_poster_time_day);
-        ExpandInfoResponse expandInfoResponse = JsonUtils.fromJson(SpUtils.getString(context, "app_mode_last"), ExpandInfoResponse.class);
+        ExpandInfoResponse expandInfoResponse = JsonUtils2.fromJson(SpUtils.getString(context, "app_mode_last"), ExpandInfoResponse.class);
         if (expandInfoResponse != null) {
             helper.setText(R.id.tv_slogan, expandInfoResponse.getAppSlogan());
         }
         if (!TextUtils.isEmpty(shareInfo.getPubTime())) {
-            Date date = DateUtils.parseDate(shareInfo.getPubTime(), "yyyy-MM-dd");
+            Date date = DateUtils2.parseDate(shareInfo.getPubTime(), "yyyy-MM-dd");
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             int year = calendar.get(Calendar.YEAR);

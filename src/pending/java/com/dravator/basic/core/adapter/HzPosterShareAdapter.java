@@ -22,7 +22,7 @@ import com.dravator.basic.dao.model.others.SharePosterBean;
 import com.dravator.basic.dao.model.response.main.ExpandInfoResponse;
 
 import app.helper.AppFeatureSwitch;
-import json.JsonUtils;
+import json.JsonUtils2;
 
 /**
  * 分享海报
@@ -36,7 +36,7 @@ public class HzPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePosterB
         // Type 1 uses the big poster layout and type 2 the small one.
         addItemType(1, R.layout.bottom_poster_share_big);
         addItemType(2, R.layout.bottom_poster_share_small_hz);
-        k(R.id.view_background);
+        addChildClickViewIds(R.id.view_background);
         mContext = context;
     }
 
@@ -68,7 +68,7 @@ public class HzPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePosterB
         // The slogan comes from the last saved app-mode config. A non-empty feature-switch slogan
         // takes precedence over it. If no config can be parsed, the slogan view is not touched.
         String configInfo = SpUtils.getString(mContext, "app_mode_last");
-        ExpandInfoResponse expandInfoResponse = JsonUtils.fromJson(configInfo, ExpandInfoResponse.class);
+        ExpandInfoResponse expandInfoResponse = JsonUtils2.fromJson(configInfo, ExpandInfoResponse.class);
         String slogan = "";
         if (expandInfoResponse!=null) {
             slogan = AppFeatureSwitch.getPosterSlogan().isEmpty() ? expandInfoResponse.getAppSlogan() : AppFeatureSwitch.getPosterSlogan();

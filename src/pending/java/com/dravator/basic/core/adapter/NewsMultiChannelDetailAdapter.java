@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dravator.basic.core.R;
-import com.dravator.basic.core.utils.NewsNavigator;
+import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean;
 import com.dravator.carousel.Carousel3Adapter;
@@ -135,7 +135,7 @@ public class NewsMultiChannelDetailAdapter extends Carousel3Adapter<List<PhotoCa
         }
 
         PhotoCarouselCardBean carouselCardBean = carouselCardBeans.get(getSelectedPosition(layoutPosition));
-        NewsNavigator.openChannelById(context, carouselCardBean.getChannelId());
+        NavigationUtils.openChannelById(context, carouselCardBean.getChannelId());
     }
 
     /**
@@ -143,6 +143,6 @@ public class NewsMultiChannelDetailAdapter extends Carousel3Adapter<List<PhotoCa
      */
     public static void openNewsItem(Context context, BaseQuickAdapter<?, ?> adapter, View view, int position) {
         NewsItemBean item = (NewsItemBean) adapter.getItem(position);
-        NewsNavigator.openNewsDetail(context, item);
+        NavigationUtils.openNews(context, item);
     }
 }

@@ -24,7 +24,7 @@ import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.utils.DensityUtils;
 import com.dravator.basic.common.utils.ImageLoader2;
 import com.dravator.basic.core.R;
-import com.dravator.basic.core.utils.NewsNavigator;
+import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.params.BaseParam;
 import com.dravator.basic.dao.model.response.city.CityPlateBean;
@@ -141,7 +141,7 @@ public class NewsMultiManual3Adapter extends BaseQuickAdapter<CityPlateBean, Bas
      */
     private void onJoinClick(Context context, CityPlateBean bean, TextView tvAdd, View v) {
         if (!UserManager2.getInstance().hasUserId()) {
-            NewsNavigator.openLogin(context);
+            NavigationUtils.openLogin(context);
             return;
         }
         joinPlate(bean.getId(), tvAdd, bean);
@@ -174,7 +174,7 @@ public class NewsMultiManual3Adapter extends BaseQuickAdapter<CityPlateBean, Bas
      */
     public final void joinPlate(final String plateId, TextView tvAdd, CityPlateBean bean) {
         if (bean.getIsJoin() == 1) {
-            NewsNavigator.openUrl(tvAdd.getContext(), String.format(ApiUrls.PLATE_URL, plateId));
+            NavigationUtils.openUrl(tvAdd.getContext(), String.format(ApiUrls.PLATE_URL, plateId));
         } else {
             BaseParam baseParam = new BaseParam();
             Map<String, String> map = baseParam.getMap();
@@ -201,7 +201,7 @@ public class NewsMultiManual3Adapter extends BaseQuickAdapter<CityPlateBean, Bas
                                 // Marking the bean joined makes later binds and clicks treat the
                                 // plate as joined without refetching.
                                 bean.setIsJoin(1);
-                                NewsNavigator.openUrl(tvAdd.getContext(), String.format(ApiUrls.PLATE_URL, plateId));
+                                NavigationUtils.openUrl(tvAdd.getContext(), String.format(ApiUrls.PLATE_URL, plateId));
                                 setJoinState(tvAdd, true, tvAdd.getContext());
                             }
                         }
@@ -223,7 +223,7 @@ public class NewsMultiManual3Adapter extends BaseQuickAdapter<CityPlateBean, Bas
         // cast holds.
         CityPostBean postBean = ((StyleCardCommentAdapter) adapter).getItem(position);
         // 跳转到用户页面
-        NewsNavigator.openUrl(view.getContext(), String.format(ApiUrls.USER_URL, postBean.getUserId()));
+        NavigationUtils.openUrl(view.getContext(), String.format(ApiUrls.USER_URL, postBean.getUserId()));
     }
 
     /**
@@ -232,7 +232,7 @@ public class NewsMultiManual3Adapter extends BaseQuickAdapter<CityPlateBean, Bas
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         CityPostBean postBean = ((StyleCardCommentAdapter) adapter).getItem(position);
-        NewsNavigator.openUrl(view.getContext(), String.format(ApiUrls.POST_URL, postBean.getId()));
+        NavigationUtils.openUrl(view.getContext(), String.format(ApiUrls.POST_URL, postBean.getId()));
     }
 
 }

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.dravator.basic.common.utils.AppStatisticUtils;
 import com.dravator.basic.common.utils.LogUtils2;
 import com.dravator.basic.core.R;
-import com.dravator.basic.core.utils.NewsNavigator;
+import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.dao.model.response.news.NavigationCardBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
@@ -359,7 +359,7 @@ public class NewsNavigationCardRecyclerAdapter extends RecyclerView.Adapter<News
             if (newsItemBean != null) {
                 int contentType = newsItemBean.getContentType();
                 sb.append("，contentType=").append(contentType);
-                NewsNavigator.openNews(context,newsItemBean);
+                NavigationUtils.openNews(context,newsItemBean);
 
             }
             LogUtils2.log(sb.toString());
@@ -387,7 +387,7 @@ public class NewsNavigationCardRecyclerAdapter extends RecyclerView.Adapter<News
                         int currentPosition = 0;
                         int currentScene = 10;
                         int currentOpenType = 1;
-                        NewsNavigator.openShortVideoList(
+                        NavigationUtils.playShortVideoFull(
                             shortVideos,
                             currentPosition,
                             channelId,
@@ -407,7 +407,7 @@ public class NewsNavigationCardRecyclerAdapter extends RecyclerView.Adapter<News
                     }
                 }
                 // 其他频道正常处理
-                NewsNavigator.openChannel(context,channelCode);
+                NavigationUtils.openChannelByAlias(context, channelCode);
 
             }
 
@@ -418,7 +418,7 @@ public class NewsNavigationCardRecyclerAdapter extends RecyclerView.Adapter<News
             if (dataBean != null) {
                 String url = dataBean.getUrl();
                 sb.append("，url=").append(url);
-                NewsNavigator.openLink(context,url);
+                NavigationUtils.openUrl(context,url);
             }
 
             LogUtils2.log(sb.toString());

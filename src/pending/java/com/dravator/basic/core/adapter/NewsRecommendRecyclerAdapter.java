@@ -14,7 +14,7 @@ import com.dravator.basic.common.utils.DensityUtils;
 import com.dravator.basic.common.utils.ImageLoader2;
 import com.dravator.basic.common.utils.NumberFormatUtils;
 import com.dravator.basic.core.R;
-import com.dravator.basic.core.utils.NewsNavigator;
+import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.widget.FollowButton;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.appConfig.UserManager2;
@@ -86,7 +86,7 @@ public class NewsRecommendRecyclerAdapter extends RecyclerView.Adapter<NewsRecom
      */
     public final void dispatchFollowClick(SubscribeBean item, View content) {
         // When the check returns true, the click stops here and the listener is not called.
-        if (NewsNavigator.checkLoginOrToast()) {
+        if (NavigationUtils.checkLoginOrToast()) {
             return;
         }
         // Keeps the last tapped follow button before the listener is notified.

@@ -98,7 +98,7 @@ class NewsStyleCardMultiChannelPagerAdapter(cardBeanList: MutableList<PhotoCarou
         if (recyclerView.itemDecorationCount == 0) {
             recyclerView.addItemDecoration(
                 (HorizontalDividerItemDecoration.Builder(context)
-                    .sizeResId(R.dimen.dimen8).showFirstDivider().showLastDivider().colorResId(R.color.trans) as HorizontalDividerItemDecoration.Builder).B()
+                    .sizeResId(R.dimen.dimen8).showFirstDivider().showLastDivider().colorResId(R.color.trans) as HorizontalDividerItemDecoration.Builder).build()
             )
         }
         val list = item.list
@@ -132,7 +132,7 @@ class NewsStyleCardMultiChannelPagerAdapter(cardBeanList: MutableList<PhotoCarou
             refreshLayout.setOnRefreshListener(object : RefreshingListenerAdapter() {
                 override fun onLoadingMore() {
                     super.onLoadingMore()
-                    NavigationUtils.openChannel(context, item.channelCode)
+                    NavigationUtils.openChannelByAlias(context, item.channelCode)
                     refreshLayout.refreshComplete(100)
                 }
             })

@@ -68,7 +68,7 @@ public class NewsTimelineCarouselAdapter extends Carousel3Adapter<List<NewsItemB
         ApiUrls.referrer = mReferrer;
         NewsItemBean newsItemBean = (NewsItemBean) adapter.getItem(position);
 
-        NavigationUtils.openNewsItem(v.getContext(), newsItemBean);
+        NavigationUtils.openNews(v.getContext(), newsItemBean);
     }
 
     public void setReferrer(String referrer) {

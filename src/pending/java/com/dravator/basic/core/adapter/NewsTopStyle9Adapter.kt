@@ -27,9 +27,9 @@ class NewsTopStyle9Adapter : BaseQuickAdapter<NewsItemBean, XYBaseViewHolder>
             payloads.forEach {
                 if (it is Int) {
                     if (it == NewsListAdapter.typeC1010) {
-                        holder.itemView.findViewById<Marquee3TextView>(R.id.tv_top_new).stopScrolling()
+                        holder.itemView.findViewById<Marquee3TextView>(R.id.tv_top_new)?.stopScrolling()
                     } else if (it == NewsListAdapter.typeD1011) {
-                        holder.itemView.findViewById<Marquee3TextView>(R.id.tv_top_new).startScrolling()
+                        holder.itemView.findViewById<Marquee3TextView>(R.id.tv_top_new)?.startScrolling()
                     }
                 }
             }

@@ -328,7 +328,7 @@ public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsList
 
         } else {
 
-            NavigationUtils.openComment(context, newsItemBean);
+            NavigationUtils.openNews(context, newsItemBean);
         }
     }
 
@@ -413,7 +413,7 @@ public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsList
     public void onClickNRRPraiseBtn(int position, NewsItemBean newsItemBean) {
         // The guards run in this order: blocked, fast click, null item. A blocked or repeated tap
         // returns before the database query runs.
-        if (NavigationUtils.isNrrPraiseBlocked()) {
+        if (NavigationUtils.checkLoginOrToast()) {
             return;
         }
 

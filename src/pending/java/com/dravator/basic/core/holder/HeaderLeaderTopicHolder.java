@@ -32,7 +32,7 @@ public class HeaderLeaderTopicHolder extends BaseItemHolder<ChannelHeaderListAda
         }
         mAdapter.setOnItemClickListener((adapter, view, position1) -> {
             NewsItemBean newsItemBean = mData.get(position1);
-            NavigationUtils.openNewsDetail(holder.getContext(), newsItemBean);
+            NavigationUtils.openNews(holder.getContext(), newsItemBean);
 
         });
     }

@@ -20,7 +20,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.dravator.basic.common.utils.ImageLoader2
 import com.dravator.basic.core.R
 import com.dravator.basic.core.adapter.NewsListAdapter
-import com.dravator.basic.core.utils.NewsNavigator
+import com.dravator.basic.core.utils.NavigationUtils
 import com.dravator.basic.core.widget.carousel.CarouselView4
 import com.dravator.basic.core.widget.carousel.OverlayTransformer3
 import com.dravator.basic.core.widget.carousel.StyleCardActivityCreator
@@ -123,7 +123,7 @@ class NewsStyleCardActivityHolder(listAdapter: NewsListAdapter) : NewsStyleCardT
         if (mAdapter == null) {
             mAdapter = StyleCardActivityCreator(activityBeans)
             mAdapter!!.setOnItemClickListener { item, _ ->
-                NewsNavigator.openUrl(holder.context, item.url)
+                NavigationUtils.openUrl(holder.context, item.url)
             }
             carouselView.setPageMargins(
                 dpLeft,

@@ -397,7 +397,7 @@ public class NewsVideoHolder extends NewsCardViewHolder {
                 if (PermissionUtils2.checkOverlayPermission(videoPlayer.getContext())) {
                     VideoManager.releaseVideoPlayer();
                     NorlaLioView view = new NorlaLioView(AppContextProvider.getContext());
-                    view.startPlay(playUrl, bean.getId(), bean.getContentType(), bean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition());
+                    view.setUp(playUrl, bean.getId(), bean.getContentType(), bean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition(), false);
                     // The window is 224x126dp, a 16:9 ratio, aligned to the right screen edge. Its
                     // bottom sits 100dp above the screen bottom (226 - 126). On a 1080px-wide
                     // screen at density 3.0, x = 1080 - 672 = 408px.

@@ -54,7 +54,7 @@ public class SubstationHolder extends NewsStyleCardTitleHolder {
         bundle.putString("photo_detail_imgsrc", styleCardBean.getHeadImg());
         bundle.putString("channelCode", styleCardBean.getChannelCode());
         bundle.putParcelableArrayList("KEY_DATA", (ArrayList<? extends Parcelable>) styleCardBean.getChannelBeans());
-        NavigationUtils.navigateTo("/main/SubstationActivity", bundle);
+        NavigationUtils.navigateWithBundle("/main/SubstationActivity", bundle);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class SubstationHolder extends NewsStyleCardTitleHolder {
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("channel", bean);
-                    NavigationUtils.navigateTo("/main/SubstationDetailActivity", bundle);
+                    NavigationUtils.navigateWithBundle("/main/SubstationDetailActivity", bundle);
                 }
             });
             recyclerView.setAdapter(adapter);

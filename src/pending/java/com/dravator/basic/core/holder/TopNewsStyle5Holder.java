@@ -81,9 +81,9 @@ public class TopNewsStyle5Holder extends BaseItemHolder<ChannelHeaderListAdapter
         adapter.setList(newsList);
         // The handler is registered again on each bind so it captures this bind's list. After
         // opening the news it marks the tapped row as clicked with a partial update.
-        adapter.setOnItemClickListener((adapter1, view, position1) -> {
+        adapter.setOnItemClickListener((com.chad.library.adapter.base.listener.OnItemClickListener) (adapter1, view, position1) -> {
             NewsItemBean bean = newsList.get(position1);
-            NavigationUtils.openNewsWithChannel(helper.getContext(), bean, null, getAdapter().getChannelBean());
+            NavigationUtils.openNewsInChannel(helper.getContext(), bean, null, getAdapter().getChannelBean());
             adapter1.notifyItemChanged(position1, NewsListAdapter.clickedType);
         });
     }

@@ -13,7 +13,7 @@ import com.dravator.basic.core.adapter.NewsRecommendAdapter;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
-import helper.DateUtils;
+import app.helper.DateUtils2;
 import app.helper.SiteConfig;
 
 /**
@@ -82,9 +82,9 @@ public class TopicHorizontalItemHolder extends BaseItemHolder<NewsRecommendAdapt
         // Option 56 is checked first and wins over 22. With neither option set, tv_time text is
         // not touched here.
         if (SiteConfig.isSiteOption56()) {
-            holder.setText(R.id.tv_time, DateUtils.formatTime(newsItemBean.getPublishTime()));
+            holder.setText(R.id.tv_time, DateUtils2.formatTime(newsItemBean.getPublishTime()));
         } else if (SiteConfig.isSiteOption22()) {
-            holder.setText(R.id.tv_time, DateUtils.formatTime(newsItemBean.getPublishTime(), false));
+            holder.setText(R.id.tv_time, DateUtils2.formatTime(newsItemBean.getPublishTime(), false));
         }
     }
 }

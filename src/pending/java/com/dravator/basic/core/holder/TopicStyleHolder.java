@@ -97,7 +97,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
             recommendAdapter = (NewsRecommendAdapter) adapterTemp;
         }
 
-        recommendAdapter.setData(coverList);
+        recommendAdapter.setDataList(coverList);
         // Set again on every bind so the click uses the current topic. Before navigating it writes
         // the topic id into the shared static ApiUrls.iNTERFACE_NAME.
         recommendAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener2) (itemPosition, data, itemView) -> {

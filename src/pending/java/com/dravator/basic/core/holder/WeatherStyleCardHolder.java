@@ -189,7 +189,7 @@ public class WeatherStyleCardHolder extends BaseItemHolder<NewsListAdapter, XYBa
         tvTime.setText(DateUtils2.formatChineseDateTime(newsBean.getPublishTime()));
         tvSource.setText(newsBean.getSourceName());
         view.setOnClickListener(v -> {
-            NavigationUtils.openNewsDetail(view.getContext(), newsBean);
+            NavigationUtils.openNews(view.getContext(), newsBean);
         });
     }
 

@@ -262,7 +262,7 @@ object CarouselSmoothUtil {
                 list.add(photoCarouselCardBeans)
             }
             val newsItemLists = list.flatten()
-            adapter.setItems(newsItemLists)
+            adapter.setData(newsItemLists)
         }
         startAutoScroll(recyclerView)
     }

@@ -1731,6 +1731,11 @@ public class NavigationUtils {
         }
     }
 
+    /** Opens a page of the app's mini program, given as its code and path ("code#path"). */
+    public static void openMiniProgram(Context context, String appCodeAndPath) {
+        openWebPageByType(context, 19, appCodeAndPath);
+    }
+
     public static void openWebPageByType(Context context, int type, String url) {
         openWebPageFull(context, type, url, null, true, true);
     }

@@ -7,8 +7,8 @@ import com.dravator.basic.dao.model.others.ShareInfo;
 import dialog.ShareDialog;
 
 /**
- * Keeps the share arguments so that confirming the dialog later runs ShareUtil.shareWith with
- * them. Messages and cancellation are ignored.
+ * Keeps the share arguments so that confirming the dialog later runs
+ * ShareUtil.sharePlatformItem with them. Messages and cancellation are ignored.
  */
 public class ShareCallback implements ShareDialog.ActionCallback {
     public final Activity activity;
@@ -27,7 +27,7 @@ public class ShareCallback implements ShareDialog.ActionCallback {
 
     @Override
     public void onConfirm() {
-        ShareUtil.shareWith(shareUtil, type, activity, shareInfo, flag);
+        shareUtil.sharePlatformItem(type, activity, shareInfo, flag);
     }
 
     @Override

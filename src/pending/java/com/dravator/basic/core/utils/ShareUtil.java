@@ -1000,12 +1000,12 @@ public class ShareUtil {
         } else {
             adapter.setViewType(poster ? 2 : 1);
         }
-        adapter.setShareData(false, shareItems);
+        adapter.setData(false, shareItems);
         shareRecycler.setAdapter(adapter);
         // The handler reads the shareItems field when the click happens, not when it is set up.
         // Building another panel on this singleton replaces that list, and positions are then
         // looked up in the new one.
-        adapter.setOnItemClick((position, o, v) -> {
+        adapter.setItemClickListener((position, o, v) -> {
             // Every item click clears the flag first. Closing the sheet after a non-platform
             // action therefore does not report onSheetClosed.
             this.collectable = false;
@@ -1150,9 +1150,9 @@ public class ShareUtil {
         shareRecycler.setLayoutManager(linearLayoutManager);
         BottomShareAdapter adapter = new BottomShareAdapter(weakActivity);
         adapter.setViewType(1);
-        adapter.setShareData(false, shareItems);
+        adapter.setData(false, shareItems);
         shareRecycler.setAdapter(adapter);
-        adapter.setOnItemClick((position, o, v) -> {
+        adapter.setItemClickListener((position, o, v) -> {
             this.collectable = false;
             if (shareItems.get(position).itemLabel.equalsIgnoreCase("复制链接")) {
                 clipboardManager = (ClipboardManager) weakActivity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -1720,7 +1720,7 @@ public class ShareUtil {
                     Bitmap bitmap;
                     // Without sharePic, the thumbnail is the configured logo URL, or the bundled
                     // default icon when no logo is set.
-                    String logoUrl = AppThemeInstance.getInstance().getLogoUrl();
+                    String logoUrl = AppThemeInstance.getInstance().getLogo();
                     if (TextUtils.isEmpty(logoUrl)) {
                         bitmap = BitmapFactory.decodeResource(context.getResources(), DrawableUtils.getDefaultShareIcon(context));
                         image = new UMImage(context, bitmap);
@@ -1798,7 +1798,7 @@ public class ShareUtil {
         if (!TextUtils.isEmpty(shareInfo.sharePic)) {
             image = new UMImage(context, shareInfo.sharePic);
         } else {
-            String logoUrl = AppThemeInstance.getInstance().getLogoUrl();
+            String logoUrl = AppThemeInstance.getInstance().getLogo();
             if (TextUtils.isEmpty(logoUrl)) {
                 image = new UMImage(context, DrawableUtils.getDefaultShareIcon(context));
             } else {
@@ -2013,7 +2013,7 @@ public class ShareUtil {
                 if (!TextUtils.isEmpty(shareInfo.sharePic)) {
                     image = new UMImage(activity, shareInfo.sharePic);
                 } else {
-                    String logoUrl = AppThemeInstance.getInstance().getLogoUrl();
+                    String logoUrl = AppThemeInstance.getInstance().getLogo();
                     if (TextUtils.isEmpty(logoUrl)) {
                         bitmap = BitmapFactory.decodeResource(activity.getResources(), DrawableUtils.getDefaultShareIcon(activity));
                         image = new UMImage(activity, bitmap);

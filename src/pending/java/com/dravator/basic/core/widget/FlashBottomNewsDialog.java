@@ -16,7 +16,7 @@ import app.player.VideoManager;
 import com.dravator.basic.common.base.BaseBottomDialog;
 import com.dravator.basic.common.utils.DensityUtils;
 import com.dravator.basic.core.R;
-import com.dravator.basic.core.utils.NewsNavigator;
+import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.widget.banner.GalleryPageTransformer;
 import com.dravator.basic.core.widget.banner.NewsFlashCarouselAdapter;
 import com.dravator.basic.core.widget.banner.NewsFlashIndicatorAdapter;
@@ -98,7 +98,7 @@ public class FlashBottomNewsDialog extends BaseBottomDialog {
         cancelImageView.setOnClickListener(v -> dismiss());
 
 
-        moreImageView.setOnClickListener(v -> NewsNavigator.openChannelByAlias(mContext, channelAlias));
+        moreImageView.setOnClickListener(v -> NavigationUtils.openChannelByAlias(mContext, channelAlias));
 
 
         banner = (CarouselView3) findViewById(R.id.rv_banner);
@@ -219,7 +219,7 @@ public class FlashBottomNewsDialog extends BaseBottomDialog {
     }
 
     private void onNewsItemClick(NewsItemBean item, int position) {
-        NewsNavigator.openNewsItem(mContext, item);
+        NavigationUtils.openNews(mContext, item);
     }
 
     private void updateItemsAround(NewsFlashCarouselAdapter carouselAdapter, int currentPosition) {

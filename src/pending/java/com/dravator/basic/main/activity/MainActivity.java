@@ -1591,7 +1591,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         }
 
         @Override
-        public void onItemClick(int index) {
+        public void onTabSelected(int index) {
             MainActivity act = activityRef.get();
             if (act == null) {
                 return;

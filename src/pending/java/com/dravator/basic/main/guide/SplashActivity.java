@@ -357,7 +357,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
             if (!SpUtils.getBoolean(this, "FIRST_INSTALL_PRIVACY" + AppContextProvider.getAppVersion(this))) {
                 MainActivity.isFirstEnterApp = true;
                 showPrivacy();
-                MicroAppManager.instance.registerBundledApps(this);
+                MicroAppManager.INSTANCE.registerBundledApps(this);
             } else {
                 isSupportSkipAD = true;
                 boolean skipAD = getIntent().getBooleanExtra("KEY_SKIP_ADVERT", false);
@@ -439,7 +439,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
             }
         };
 
-        SplashAdLoader.instance.requestSiteInfo(this, onResult);
+        SplashAdLoader.INSTANCE.requestSiteInfo(this, onResult);
     }
 
     private void requestSplashAdvert() {

@@ -253,7 +253,7 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
                 null,
                 null,
                 if (userInfoBean.usernameStatus == 3) {
-                    if (AppThemeInstance.getInstance().isGrayMode && isFootNav) {
+                    if (AppThemeInstance.getInstance().isNetworkConnected && isFootNav) {
                         drawable(R.drawable.vc_warning, 0)
                     } else {
                         ContextCompat.getDrawable(activity!!, R.drawable.vc_warning)

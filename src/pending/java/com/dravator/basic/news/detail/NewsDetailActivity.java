@@ -179,7 +179,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
     private void share() {
         ShareInfo shareInfo = getNewsDetailShareInfo();
         if (shareInfo != null) {
-            ShareUtil.getInstance().share(this, shareInfo, false);
+            ShareUtil.getInstance().showShareWithSize(this, shareInfo, false);
         }
     }
 
@@ -230,8 +230,8 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
             return null;
         }
         ShareInfo shareInfo = ShareInfo.getShareInfo(articleDetail);
-        if (TextUtils.isEmpty(shareInfo.channelName)) {
-            shareInfo.channelName = channelName;
+        if (TextUtils.isEmpty(shareInfo.getChannelName())) {
+            shareInfo.setChannelName(channelName);
         }
         return shareInfo;
     }

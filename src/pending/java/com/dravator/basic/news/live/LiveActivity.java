@@ -12,7 +12,7 @@ import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.dao.logic.news.RequestNewsDetailLogic;
 import com.dravator.basic.dao.model.params.news.NewsDetailParams;
 import com.dravator.basic.dao.model.response.allive.GiftListResponse;
-import com.dravator.basic.dao.model.response.allive.QueryMyAccountResponse;
+import com.dravator.basic.dao.model.response.user.MyAccountResponse;
 import com.dravator.basic.dao.model.response.allive.RechargePresetResponse;
 import com.dravator.basic.dao.model.response.allive.SendGiftResponse;
 import com.dravator.basic.dao.model.response.live.ADDetailResponse;
@@ -142,7 +142,7 @@ public class LiveActivity extends BaseActivity<LiveActivityPresenter> implements
     }
 
     @Override
-    public void handleMyAccount(QueryMyAccountResponse result) {
+    public void handleMyAccount(MyAccountResponse result) {
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.fl.saas.RandomUtil;
 import com.fl.saas.ReportEngine;
 import com.fl.saas.TaskExecutor;
 import com.fl.saas.adx.util.DeviceUtil;
-import com.fl.saas.adx.util.LogcatUtil;
-import com.fl.saas.adx.util.OaidUtils;
+import com.yd.saas.config.utils.LogcatUtil;
+import com.yd.saas.config.utils.OaidUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -170,10 +170,11 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
         }
     }
 
-    public void setCoverTitle(boolean showTitle) {
+    /** Shows the title on the cover; an empty title hides the cover title. */
+    public void setCoverTitle(String title) {
         if (coverTitle != null) {
-            coverTitle.setText(mTitle);
-            coverTitle.setVisibility(showTitle ? VISIBLE : GONE);
+            coverTitle.setText(title);
+            coverTitle.setVisibility(TextUtils.isEmpty(title) ? GONE : VISIBLE);
         }
     }
 
@@ -414,6 +415,18 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
         if (play) {
             startPlayLogic();
         }
+    }
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public String getContentTitle() {
+        return contentTitle;
+    }
+
+    public int getContentType() {
+        return contentType;
     }
 
     public void setContentId(String contentId) {

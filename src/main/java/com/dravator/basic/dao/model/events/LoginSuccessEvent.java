@@ -19,5 +19,10 @@ public class LoginSuccessEvent {
     public LoginSuccessEvent(String userId) {
         this.userId = userId;
     }
+
+    /** An event that names no user (the acting media account changed). */
+    public LoginSuccessEvent() {
+        this(null);
+    }
     
 }

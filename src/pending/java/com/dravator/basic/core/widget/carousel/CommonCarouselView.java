@@ -595,7 +595,7 @@ public class CommonCarouselView<T extends CarouselData> extends FrameLayout impl
             onItemClickListener.onItemClick(item, position);
         } else {
             if (item instanceof NewsItemBean) {
-                NavigationUtils.openNewsDetail(getContext(), (NewsItemBean) item);
+                NavigationUtils.openNews(getContext(), (NewsItemBean) item);
             }
         }
     }

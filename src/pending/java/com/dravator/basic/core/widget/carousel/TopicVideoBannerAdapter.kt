@@ -58,7 +58,7 @@ class TopicVideoBannerAdapter(list: List<NewsItemBean>) :
         // only play indicator.
         videoView.backButton.visibility = View.GONE
         videoView.ivPlayThumb.visibility = View.GONE
-        videoView.loadCoverImage(
+        videoView.setCoverImage(
             data.carouselImgUrl,
             R.drawable.vc_default_image_16_9,
             true

@@ -681,7 +681,7 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
         if (getTtsService() != null && getTtsService().getState() == 1) {
             getTtsService().destroyTts();
         }
-        PlayTrackHelper.stop();
+        PlayTrackHelper.stopPlayTimer();
         notifyClose();
 
         if (operateListener != null) {
@@ -1114,7 +1114,7 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
         String channelId = newsItemBean.getChannelId();
         boolean isSchool = ChannelFragmentFactory.channelIds.contains(channelId);
         if (getTtsService() != null) {
-            QtTrackHelper.recordPlay(getContext(), playList, currentPosition);
+            QtTrackHelper.trackPlayStart(getContext(), playList, currentPosition);
             getTtsService().startSpeaking(newsContent, isSchool, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
@@ -1140,7 +1140,7 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
 
                     applyPlayingState(false);
                     notifyPause();
-                    PlayTrackHelper.pause();
+                    PlayTrackHelper.pausePlayTimer();
                     return null;
                 }
             }, new Function0<Unit>() {
@@ -1152,7 +1152,7 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
 
                     applyPlayingState(true);
                     notifyStart();
-                    PlayTrackHelper.resume();
+                    PlayTrackHelper.resumePlayTimer();
                     return null;
                 }
             }, new Function3<Integer, Integer, Integer, Unit>() {
@@ -1196,7 +1196,7 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
                             speakParagraph(newsItemBean, paramIdx);
                         } else {
                             notifyCompleted();
-                            PlayTrackHelper.stop();
+                            PlayTrackHelper.stopPlayTimer();
                             playNext();
                         }
                     }
@@ -1441,14 +1441,14 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
     public void onVideoPause() {
         super.onVideoPause();
 
-        PlayTrackHelper.pause();
+        PlayTrackHelper.pausePlayTimer();
     }
 
     @Override
     public void onVideoResume() {
         super.onVideoResume();
 
-        PlayTrackHelper.resume();
+        PlayTrackHelper.resumePlayTimer();
     }
 
     @Override
@@ -1537,7 +1537,7 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
     @Override
     public void onCompletion() {
         releaseNetWorkState();
-        PlayTrackHelper.stop();
+        PlayTrackHelper.stopPlayTimer();
         super.onCompletion();
     }
 
@@ -1721,7 +1721,7 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
     public void hideLottie() {
         if (null != lottieView) {
             lottieView.setVisibility(View.GONE);
-            lottieView.i();
+            lottieView.cancelAnimation();
         }
     }
 
@@ -1820,7 +1820,7 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
         }
         notifyBegin();
         if (mediaType == MediaType.audio || mediaType == MediaType.rftMedia) {
-            QtTrackHelper.recordPlay(getContext(), playList, currentPosition);
+            QtTrackHelper.trackPlayStart(getContext(), playList, currentPosition);
         }
     }
 
@@ -2114,7 +2114,7 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
                 if (!v.isSelected()) {
                     lottieView = findViewById(R.id.audio_lottie_view);
                     lottieView.setVisibility(View.VISIBLE);
-                    lottieView.p();
+                    lottieView.playAnimation();
                 }
                 operateListener.addCancelPraise(playList.get(currentPosition), v.isSelected());
             }

@@ -23,6 +23,7 @@ public class AppTheme implements Parcelable {
     private AppThemeStyle style;
     private String version;
     private String siteId;
+    private String shareAppId;
     private int footAcr;
     private String footToolScope;
     private List<FootListBean> footList;
@@ -217,6 +218,11 @@ public class AppTheme implements Parcelable {
         this.version = version;
     }
 
+    /** The app id that shared links carry (shareAppId), so a shared page knows the app. */
+    public String getShareAppId() {
+        return shareAppId;
+    }
+
     public String getSiteId() {
         return siteId;
     }
@@ -327,6 +333,7 @@ public class AppTheme implements Parcelable {
         dest.writeInt(this.isOpenGuide);
         dest.writeParcelable(this.personalCenterConfig,flags);
         dest.writeString(this.options == null ? null : this.options.toString());
+        dest.writeString(this.shareAppId);
 
     }
 
@@ -362,6 +369,7 @@ public class AppTheme implements Parcelable {
         this.personalCenterConfig = source.readParcelable(PersonalCenterConfig.class.getClassLoader());
         String options = source.readString();
         this.options = options == null ? null : JsonParser.parseString(options).getAsJsonObject();
+        this.shareAppId = source.readString();
     }
 
     public AppTheme() {
@@ -397,6 +405,7 @@ public class AppTheme implements Parcelable {
         this.personalCenterConfig = in.readParcelable(PersonalCenterConfig.class.getClassLoader());
         String options = in.readString();
         this.options = options == null ? null : JsonParser.parseString(options).getAsJsonObject();
+        this.shareAppId = in.readString();
     }
 
     public static final Creator<AppTheme> CREATOR = new Creator<AppTheme>() {

@@ -382,4 +382,19 @@ public class ArticleDetailResult extends BaseResponse {
     public List<PictureBean> getPicList() {
         return picList;
     }
+
+    /**
+     * Praises (true) or takes back the praise of (false) this content locally and returns the new
+     * praise count, which never goes below 0.
+     */
+    public int addPraise(boolean add) {
+        if (add) {
+            praiseCount++;
+            isPraise = 1;
+        } else {
+            praiseCount = Math.max(0, praiseCount - 1);
+            isPraise = 0;
+        }
+        return praiseCount;
+    }
 }

@@ -2,11 +2,14 @@ package com.dravator.basic.dao.model.response.news;
 
 import com.dravator.basic.common.base.BaseResponse;
 
+import java.util.List;
+
 /**
- * A reply of the API.
+ * A page of comments ("list") with its paging.
  */
 public class CommentListResult extends BaseResponse {
 
+    private List<CommentBean> list;
     private int pageNum;
     private int pages;
     private int total;
@@ -36,5 +39,9 @@ public class CommentListResult extends BaseResponse {
 
     public void setTotal(int total) {
         this.total = total;
+    }
+
+    public List<CommentBean> getList() {
+        return list;
     }
 }

@@ -1,14 +1,47 @@
 package com.dravator.basic.dao.model.response.news;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.JsonObject;
+
 import java.io.Serializable;
+import java.util.HashMap;
+
+import json.GsonHolder;
 
 /**
  * The article part of a news item: what a list card and the detail screens read of the content
  * (titles, links, pictures, channel, counts and switches), named as the JSON that carries it.
  */
-public class NewsArticleBean implements Serializable {
+public class NewsArticleBean implements Serializable, Parcelable {
+
+    private HashMap<String, JsonObject> lables;
 
     public NewsArticleBean() {
+    }
+
+    public static final Creator<NewsArticleBean> CREATOR = new Creator<NewsArticleBean>() {
+        @Override
+        public NewsArticleBean createFromParcel(Parcel in) {
+            return GsonHolder.getSingletonGson().fromJson(in.readString(), NewsArticleBean.class);
+        }
+
+        @Override
+        public NewsArticleBean[] newArray(int size) {
+            return new NewsArticleBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** The article travels as its JSON. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(GsonHolder.getSingletonGson().toJson(this));
     }
 
     private String id;
@@ -424,5 +457,28 @@ public class NewsArticleBean implements Serializable {
 
     public void setOpenPraise(int openPraise) {
         this.openPraise = openPraise;
+    }
+
+    /**
+     * Praises (true) or takes back the praise of (false) this content locally and returns the new
+     * praise count, which never goes below 0.
+     */
+    public int addPraise(boolean add) {
+        if (add) {
+            praiseCount++;
+            isPraise = 1;
+        } else {
+            praiseCount = Math.max(0, praiseCount - 1);
+            isPraise = 0;
+        }
+        return praiseCount;
+    }
+
+    public HashMap<String, JsonObject> getLables() {
+        return lables;
+    }
+
+    public void setLables(HashMap<String, JsonObject> lables) {
+        this.lables = lables;
     }
 }

@@ -1,7 +1,9 @@
 package com.dravator.basic.dao.model.response.news;
 
 import android.os.Parcel;
+import android.text.TextUtils;
 import android.os.Parcelable;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.advert.AdvertBean;
 import com.dravator.basic.dao.model.response.live.NewsLiveBean;
 import com.dravator.basic.dao.model.response.subscribe.MediaBean;
@@ -10,12 +12,13 @@ import com.dravator.basic.dao.model.response.topic.NewsTopicBean;
 import com.dravator.basic.dao.model.response.user.MiniProgramBean;
 import com.dravator.basic.dao.model.response.user.RuleBean;
 import com.dravator.basic.dao.model.response.user.ServiceBean;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One item of a news list: an article, photo set, video, audio, topic, live, vote/survey/entry, media content, radio/TV program and so on (contentType), with the part that belongs to its kind (articleBean, mediaBean, topicBean, liveBean ...) and how the list shows it (listpattern).
  */
-public class NewsItemBean implements Parcelable {
+public class NewsItemBean implements Parcelable, CarouselData {
 
     private String id;
     private int listpattern;
@@ -166,6 +169,11 @@ public class NewsItemBean implements Parcelable {
 
     /** contentType 1: an article (or a linked page). */
     public boolean isArticle() {
+        return isArticle(contentType);
+    }
+
+    /** contentType 1: an article. */
+    public static boolean isArticle(int contentType) {
         return contentType == 1;
     }
 
@@ -201,6 +209,11 @@ public class NewsItemBean implements Parcelable {
 
     /** contentType 11 and 14: content of a media account. */
     public boolean isSubscribe() {
+        return isSubscribe(contentType);
+    }
+
+    /** contentType 11 and 14: media content. */
+    public static boolean isSubscribe(int contentType) {
         return contentType == 11 || contentType == 14;
     }
 
@@ -263,6 +276,11 @@ public class NewsItemBean implements Parcelable {
 
     public String getTitle() {
         return title;
+    }
+
+    /** The title; on one line (its line breaks as spaces) when singleLine. */
+    public String getTitle(boolean singleLine) {
+        return singleLine && title != null ? title.replaceAll("\\s*[\\r\\n]+\\s*", " ") : title;
     }
 
     public void setTitle(String title) {
@@ -383,6 +401,32 @@ public class NewsItemBean implements Parcelable {
 
     public void setCarouselImgUrl(String carouselImgUrl) {
         this.carouselImgUrl = carouselImgUrl;
+    }
+
+    @Override
+    public String getCarouselTitle() {
+        return title;
+    }
+
+    @Override
+    public String getCarouselDesc() {
+        return summary;
+    }
+
+    @Override
+    public String getCarouselVideo() {
+        return playUrl;
+    }
+
+    @Override
+    public boolean isVideoNews() {
+        return isVideo();
+    }
+
+    /** A carousel page shows no title bar for an item without a title. */
+    @Override
+    public boolean isNotShowCarouseTitle() {
+        return TextUtils.isEmpty(title);
     }
 
     public String getCarouselColor() {
@@ -693,6 +737,18 @@ public class NewsItemBean implements Parcelable {
         this.liveCount = liveCount;
     }
 
+    /** Whether the item comes from this site (its detail site is this site or none). */
+    public boolean fromSameOriginalSite() {
+        String site = AppThemeInstance.getInstance().getAppTheme().getSiteId();
+        return TextUtils.isEmpty(detailSiteId) || TextUtils.equals(detailSiteId, site);
+    }
+
+    /** Whether the item was published by this site (its site is this site or none). */
+    public boolean fromSamePublishSite() {
+        String site = AppThemeInstance.getInstance().getAppTheme().getSiteId();
+        return TextUtils.isEmpty(siteId) || TextUtils.equals(siteId, site);
+    }
+
     /** Whether the user praised the media content of this item. */
     public boolean mediaNewsIsPraise() {
         return mediaBean != null && mediaBean.getIsPraise() == 1;
@@ -704,6 +760,29 @@ public class NewsItemBean implements Parcelable {
 
     public void setMediaDetailPraiseCount(int mediaDetailPraiseCount) {
         this.mediaDetailPraiseCount = mediaDetailPraiseCount;
+    }
+
+    /**
+     * The text (txt) in pieces of at most maxLength characters, for reading aloud one by one; a
+     * piece ends after the last sentence end (。！？!?; or a line break) inside it when there is one.
+     */
+    public List<String> getParams(int maxLength) {
+        List<String> params = new ArrayList<>();
+        String text = txt == null ? "" : txt.trim();
+        while (!text.isEmpty()) {
+            int end = Math.min(maxLength, text.length());
+            if (end < text.length()) {
+                for (int i = end - 1; i > 0; i--) {
+                    if ("。！？!?；;\n".indexOf(text.charAt(i)) >= 0) {
+                        end = i + 1;
+                        break;
+                    }
+                }
+            }
+            params.add(text.substring(0, end));
+            text = text.substring(end).trim();
+        }
+        return params;
     }
 
     public int getParamIdx() {

@@ -7,6 +7,16 @@ import com.dravator.basic.common.base.BaseResponse;
  */
 public class NewsNRRPraiseData extends BaseResponse {
 
+    private int isAttend;
+
     public NewsNRRPraiseData() {
+    }
+
+    public int getIsAttend() {
+        return isAttend;
+    }
+
+    public void setIsAttend(int isAttend) {
+        this.isAttend = isAttend;
     }
 }

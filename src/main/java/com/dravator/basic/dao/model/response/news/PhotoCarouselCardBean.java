@@ -9,6 +9,8 @@ import java.util.List;
  */
 public class PhotoCarouselCardBean implements MultiItemEntity {
 
+    private int showData;
+
     private String id;
     private String title;
     private String description;
@@ -174,5 +176,13 @@ public class PhotoCarouselCardBean implements MultiItemEntity {
 
     public void setCityPlateList(NewsMultiChannelCityPlateListBean cityPlateList) {
         this.cityPlateList = cityPlateList;
+    }
+
+    public int getShowData() {
+        return showData;
+    }
+
+    public void setShowData(int showData) {
+        this.showData = showData;
     }
 }

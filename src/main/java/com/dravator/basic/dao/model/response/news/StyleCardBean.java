@@ -17,6 +17,8 @@ import json.GsonHolder;
  */
 public class StyleCardBean implements Serializable, Parcelable {
 
+    private List<StyleCardActivityBean> activityList;
+
     /** The path of the JSON file that holds the card's content list (card types 7 and 8). */
     private String jsonPath;
     private String id;
@@ -32,7 +34,7 @@ public class StyleCardBean implements Serializable, Parcelable {
     private int combinationType;
     private int roll;
     private int isShowTitle;
-    private int iconSize;
+    private String iconSize;
     private int readNum;
     private int showCloseBtn;
     private int showMore;
@@ -48,6 +50,7 @@ public class StyleCardBean implements Serializable, Parcelable {
     private List<CloudRctBean> cloudRctmentBeans;
     private List<MinshengBean> minshengBeans;
     private LifeCircleDataBean lifeCircleDataBean;
+    private List<LifeCircleTopicBean> lifeCircleTopicBeanList;
 
     public StyleCardBean() {
     }
@@ -179,11 +182,11 @@ public class StyleCardBean implements Serializable, Parcelable {
         this.isShowTitle = isShowTitle;
     }
 
-    public int getIconSize() {
+    public String getIconSize() {
         return iconSize;
     }
 
-    public void setIconSize(int iconSize) {
+    public void setIconSize(String iconSize) {
         this.iconSize = iconSize;
     }
 
@@ -299,6 +302,10 @@ public class StyleCardBean implements Serializable, Parcelable {
         this.minshengBeans = minshengBeans;
     }
 
+    public List<LifeCircleTopicBean> getLifeCircleTopicBeanList() {
+        return lifeCircleTopicBeanList;
+    }
+
     public LifeCircleDataBean getLifeCircleDataBean() {
         return lifeCircleDataBean;
     }
@@ -313,5 +320,13 @@ public class StyleCardBean implements Serializable, Parcelable {
 
     public void setJsonPath(String jsonPath) {
         this.jsonPath = jsonPath;
+    }
+
+    public List<StyleCardActivityBean> getActivityList() {
+        return activityList;
+    }
+
+    public void setActivityList(List<StyleCardActivityBean> activityList) {
+        this.activityList = activityList;
     }
 }

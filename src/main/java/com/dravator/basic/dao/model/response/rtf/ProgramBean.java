@@ -130,4 +130,12 @@ public class ProgramBean implements Parcelable {
             return new ProgramBean[size];
         }
     };
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
 }

@@ -15,6 +15,8 @@ public class SubscribeQABean implements Serializable {
     private String content;
     private String createTime;
     private int price;
+    private int praiseCount;
+    private int isPraise;
     private List<SubscribeQABean> list;
 
     public SubscribeQABean() {
@@ -46,6 +48,22 @@ public class SubscribeQABean implements Serializable {
 
     public int getPrice() {
         return price;
+    }
+
+    public int getPraiseCount() {
+        return praiseCount;
+    }
+
+    public void setPraiseCount(int praiseCount) {
+        this.praiseCount = praiseCount;
+    }
+
+    public int getIsPraise() {
+        return isPraise;
+    }
+
+    public void setIsPraise(int isPraise) {
+        this.isPraise = isPraise;
     }
 
     public List<SubscribeQABean> getList() {

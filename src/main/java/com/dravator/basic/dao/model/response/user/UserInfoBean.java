@@ -74,6 +74,17 @@ public class UserInfoBean extends BaseResponse implements Serializable {
         this.mediaId = mediaId;
     }
 
+    /** The media account that the user switched to last on the Me tab. */
+    private String currentChangeMediaId;
+
+    public String getCurrentChangeMediaId() {
+        return currentChangeMediaId;
+    }
+
+    public void setCurrentChangeMediaId(String currentChangeMediaId) {
+        this.currentChangeMediaId = currentChangeMediaId;
+    }
+
     public List<MediaIdListBean> getMediaList() {
         return mediaList;
     }

@@ -1,0 +1,7 @@
+package com.dravator.basic.dao.model.events;
+
+/**
+ * A recording's screen closes: the live chat connection it opened is closed too.
+ */
+public class RtfFinishVodNettyEvent {
+}

@@ -1,0 +1,65 @@
+package com.dravator.basic.dao.model.response.paper;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import json.GsonHolder;
+
+/**
+ * The latest issue of an e-paper: its id, name and link.
+ */
+public class LastPeriodBean implements Parcelable {
+
+    private String id;
+    private String name;
+    private String url;
+
+    public LastPeriodBean() {
+    }
+
+    public static final Creator<LastPeriodBean> CREATOR = new Creator<LastPeriodBean>() {
+        @Override
+        public LastPeriodBean createFromParcel(Parcel in) {
+            return GsonHolder.getSingletonGson().fromJson(in.readString(), LastPeriodBean.class);
+        }
+
+        @Override
+        public LastPeriodBean[] newArray(int size) {
+            return new LastPeriodBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** The bean travels as its JSON. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(GsonHolder.getSingletonGson().toJson(this));
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

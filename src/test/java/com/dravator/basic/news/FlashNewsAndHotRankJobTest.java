@@ -1,0 +1,102 @@
+package com.dravator.basic.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.params.BaseListParam;
+import com.dravator.basic.dao.model.params.news.NewsContentListParams;
+import com.dravator.basic.dao.model.response.news.NewsContentResult;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.presenter.news.NewsListPresenter;
+import com.dravator.basic.dao.wrapper.news.NewsListWrapper;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServerRule;
+
+/**
+ * Flash news and the hot rank: a channel's flash news come newest first, the hot rank most read
+ * first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class FlashNewsAndHotRankJobTest {
+
+    @Rule
+    public final StandInServerRule server = new StandInServerRule();
+
+    private final List<String> errors = new ArrayList<>();
+
+    @Before
+    public void pointTheSiteAtTheServer() {
+        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
+    }
+
+    private void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && errors.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(errors.toString(), errors.isEmpty());
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void flashNewsComeNewestFirstAndTheHotRankMostReadFirst() throws Exception {
+        List<NewsContentResult> lists = new ArrayList<>();
+        NewsListPresenter presenter = new NewsListPresenter(RuntimeEnvironment.getApplication(), new NewsListWrapper.View() {
+            @Override
+            public void handleNewsListResponse(NewsContentResult result) {
+                lists.add(result);
+            }
+
+            @Override
+            public void setPresenter(NewsListWrapper.Presenter presenter) {
+            }
+
+            @Override
+            public void handleError(boolean netError, String logic, int code, String msg) {
+                errors.add(logic + " " + code + " " + msg);
+            }
+        });
+
+        NewsContentListParams flash = new NewsContentListParams();
+        flash.setChannelId("12");
+        flash.setPageNum(1);
+        flash.setPageSize(10);
+        presenter.requestNewsList(flash);
+        waitUntil(() -> lists.size() == 1);
+        List<NewsItemBean> news = lists.get(0).getList();
+        assertTrue(news.size() > 2);
+        for (int i = 1; i < news.size(); i++) {
+            assertTrue(news.get(i - 1).getPublishTime().compareTo(news.get(i).getPublishTime()) >= 0);
+        }
+
+        BaseListParam param = new BaseListParam();
+        param.setPageNum(1);
+        param.setPageSize(10);
+        presenter.requestHotNewsList(param);
+        waitUntil(() -> lists.size() == 2);
+        List<NewsItemBean> items = lists.get(1).getList();
+        assertTrue(items.size() > 2);
+        for (int i = 1; i < items.size(); i++) {
+            assertTrue(items.get(i - 1).getReadCount() >= items.get(i).getReadCount());
+        }
+    }
+}
