@@ -19,15 +19,15 @@ public abstract class GSYVideoBaseManager implements GSYVideoViewBridge, IPlayer
 
     protected Context context;
     protected IPlayerManager playerManager;
-    protected ICacheManager cacheManager;
+    public ICacheManager cacheManager;
     protected String playTag = "";
-    protected int playPosition = -22;
-    protected int currentVideoWidth;
-    protected int currentVideoHeight;
-    protected int lastState;
-    protected int bufferPoint;
-    protected int timeOut = 8000;
-    protected boolean needMute;
+    public int playPosition = -22;
+    public int currentVideoWidth;
+    public int currentVideoHeight;
+    public int lastState;
+    public int bufferPoint;
+    public int timeOut = 8000;
+    public boolean needMute;
     protected WeakReference<GSYMediaPlayerListener> listener;
     protected WeakReference<GSYMediaPlayerListener> lastListener;
 

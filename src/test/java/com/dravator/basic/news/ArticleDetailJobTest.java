@@ -18,6 +18,7 @@ import com.dravator.basic.dao.model.response.news.NewsPraiseBean;
 import com.dravator.basic.dao.presenter.news.NewsDetailPresenter;
 import com.dravator.basic.dao.wrapper.news.DetailWrapper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +53,11 @@ public class ArticleDetailJobTest {
     public void signIn() throws Exception {
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
         SignedInReader.signIn();
+    }
+
+    @After
+    public void signOut() {
+        SignedInReader.signOut();
     }
 
     private void waitUntil(BooleanSupplier done) throws InterruptedException {

@@ -61,6 +61,7 @@ public class CommentJobTest {
     @After
     public void unregister() {
         EventBus.getDefault().unregister(this);
+        SignedInReader.signOut();
     }
 
     @Subscribe

@@ -13,6 +13,7 @@ import com.dravator.basic.dao.model.response.news.NewsLiveMergeData;
 import com.dravator.basic.dao.presenter.news.LiveAppointmentPresenter;
 import com.dravator.basic.dao.wrapper.news.LiveAppointWrapper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,6 +52,11 @@ public class LiveListJobTest {
         server.server().store().setClock(Clock.fixed(LocalDateTime.parse("2026-12-14T15:00:00").atZone(zone).toInstant(), zone));
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
         SignedInReader.signIn();
+    }
+
+    @After
+    public void signOut() {
+        SignedInReader.signOut();
     }
 
     private void waitUntil(BooleanSupplier done) throws InterruptedException {

@@ -31,6 +31,7 @@ import com.dravator.basic.dao.model.response.user.PersonalIntegralResponse;
 import com.dravator.basic.dao.presenter.news.LiveActivityPresenter;
 import com.dravator.basic.dao.wrapper.news.LiveActivityWrapper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,6 +71,11 @@ public class LiveRoomJobTest {
         server.server().store().setClock(Clock.fixed(LocalDateTime.parse("2026-12-14T15:00:00").atZone(zone).toInstant(), zone));
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
         SignedInReader.signIn();
+    }
+
+    @After
+    public void signOut() {
+        SignedInReader.signOut();
     }
 
     private void waitUntil(BooleanSupplier done) throws InterruptedException {

@@ -2,11 +2,9 @@ package com.dravator.basic.news;
 
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.utils.Md5Utils2;
-import com.dravator.basic.dao.manager.LocalDataManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.response.user.LoginResult;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -15,7 +13,7 @@ import app.api.UserApiService;
 
 /**
  * Signs the stand-in server's first reader in with the app's own login call and keeps the user
- * as the app does, so that the requests that follow carry the user.
+ * as the app does (UserManager2), so that the requests that follow carry the user.
  */
 final class SignedInReader {
 
@@ -30,7 +28,12 @@ final class SignedInReader {
         UserInfoBean user = new UserInfoBean();
         user.setId(login.getId());
         user.setUs(login.getUs());
-        new LocalDataManager(RuntimeEnvironment.getApplication()).saveUserInfo(user);
+        UserManager2.getInstance().saveUserInfo(user);
         return login.getId();
+    }
+
+    /** Forgets the user again, so that later tests start signed out. */
+    static void signOut() {
+        UserManager2.getInstance().saveUserInfo(null);
     }
 }

@@ -1,0 +1,57 @@
+package com.ex.videosdk;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.ex.videosdk.ui.me.viewModel.BCFeedbackViewModel;
+import com.ex.videosdk.ui.me.viewModel.BCMeViewModel;
+import com.ex.videosdk.ui.viewmodel.AppViewModel;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import app.home.state.GlobalViewModels;
+import kotlin.Unit;
+import stubs.server.StandInServerRule;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoSdkMeTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    /** The Me page: a new nickname is kept by the server, and feedback is posted. */
+    @Test
+    public void nicknameIsSavedAndFeedbackPosted() {
+        VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
+        VideoSdkEnv.signIn();
+        boolean[] saved = {false};
+        new BCMeViewModel().modifyUserInfo("Night reader", null, null, () -> {
+            saved[0] = true;
+            return Unit.INSTANCE;
+        }, message -> {
+            throw new AssertionError(message);
+        });
+        VideoSdkEnv.idleUntil(() -> saved[0]);
+
+        AppViewModel app = GlobalViewModels.getAppViewModel();
+        app.getLiveDataUserInfo().setValue(null);
+        app.getUserInfo();
+        VideoSdkEnv.idleUntil(() -> app.getLiveDataUserInfo().getValue() != null);
+        assertEquals("Night reader", app.getLiveDataUserInfo().getValue().getNickname());
+
+        boolean[] posted = {false};
+        new BCFeedbackViewModel().submitFeedback(1, "playback", Collections.emptyList(), "reader@example.org",
+                "The picture stops.", () -> {
+                    posted[0] = true;
+                    return Unit.INSTANCE;
+                }, message -> {
+                    throw new AssertionError(message);
+                });
+        VideoSdkEnv.idleUntil(() -> posted[0]);
+    }
+}

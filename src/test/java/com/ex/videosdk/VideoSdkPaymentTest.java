@@ -1,0 +1,89 @@
+package com.ex.videosdk;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.ex.videosdk.bean.order.CheckBean;
+import com.ex.videosdk.bean.order.GoodsListBean;
+import com.ex.videosdk.ui.viewmodel.AppViewModel;
+import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.home.state.GlobalViewModels;
+import kotlin.Unit;
+import stubs.server.StandInServerRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoSdkPaymentTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private CheckBean check(HomeVideoViewModel store, String orderNo) {
+        CheckBean[] checked = {null};
+        store.payOrderCheck(orderNo, 0, 0, result -> {
+            checked[0] = result;
+            return Unit.INSTANCE;
+        }, () -> {
+            throw new AssertionError("order check failed");
+        });
+        VideoSdkEnv.idleUntil(() -> checked[0] != null);
+        return checked[0];
+    }
+
+    private int userTypeAfterUserInfo(AppViewModel app) {
+        app.getLiveDataUserInfo().setValue(null);
+        app.getUserInfo();
+        VideoSdkEnv.idleUntil(() -> app.getLiveDataUserInfo().getValue() != null);
+        return app.getUserType().getValue();
+    }
+
+    /** VIP by payment: an order stays unpaid and the episodes locked until the payment is confirmed. */
+    @Test
+    public void vipOrderUnlocksOnlyOncePaid() {
+        VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
+        VideoSdkEnv.signIn();
+        HomeVideoViewModel store = new HomeVideoViewModel();
+        List<?>[] goods = {null};
+        store.getGoodsList(502, "3", list -> {
+            goods[0] = list;
+            return Unit.INSTANCE;
+        }, () -> {
+            throw new AssertionError("goods list failed");
+        });
+        VideoSdkEnv.idleUntil(() -> goods[0] != null);
+        GoodsListBean vip = (GoodsListBean) goods[0].get(0);
+        assertEquals(1, vip.getGoods_type());
+
+        String[] orderNo = {null};
+        store.payOrderCreate(502, vip.getGoods_id(), "3", vip.getPay_strategy_id(), created -> {
+            orderNo[0] = created.getOrder_no();
+            return Unit.INSTANCE;
+        }, e -> {
+            throw new AssertionError(e.getErrorMsg());
+        });
+        VideoSdkEnv.idleUntil(() -> orderNo[0] != null);
+
+        AppViewModel app = GlobalViewModels.getAppViewModel();
+        assertEquals(0, check(store, orderNo[0]).getPay_state());
+        int userType = userTypeAfterUserInfo(app);
+        assertEquals(0, userType);
+        assertFalse(app.checkEpisodeLocalIsUnLock(userType, 502, "3"));
+
+        server.server().videoSdk().markPaid(orderNo[0]);
+        CheckBean paid = check(store, orderNo[0]);
+        assertEquals(1, paid.getPay_state());
+        assertEquals(1, paid.getGoods_type());
+        userType = userTypeAfterUserInfo(app);
+        assertEquals(1, userType);
+        assertTrue(app.checkEpisodeLocalIsUnLock(userType, 502, "3"));
+    }
+}

@@ -1,0 +1,43 @@
+package com.ex.videosdk;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.ex.videosdk.bean.video.VideoListBean;
+import com.ex.videosdk.ui.home.viewmodel.BCHomeViewModel;
+import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import state.ListState;
+import stubs.server.StandInServerRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoSdkSearchTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    /** Search: the hot words of the search box, then the dramas that match a typed keyword. */
+    @Test
+    public void hotWordsThenDramasMatchingTheKeyword() {
+        VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
+        BCHomeViewModel home = BCHomeViewModel.Companion.getInstance();
+        home.getHotSearchWords();
+        VideoSdkEnv.idleUntil(() -> home.getLiveDataHotSearchWords().getValue() != null
+                && !home.getLiveDataHotSearchWords().getValue().isEmpty());
+        assertEquals("river", home.getLiveDataHotSearchWords().getValue().get(0).getText());
+
+        HomeVideoViewModel videos = new HomeVideoViewModel();
+        videos.getVideoList(true, "bakery");
+        VideoSdkEnv.idleUntil(() -> videos.getLiveSearchVideoList().getValue() != null);
+        ListState<VideoListBean> found = videos.getLiveSearchVideoList().getValue();
+        assertTrue(found.getErrorMsg(), found.isSuccess());
+        assertEquals(1, found.getData().size());
+        assertEquals("The Night Bakery", found.getData().get(0).getVideo_title());
+    }
+}
