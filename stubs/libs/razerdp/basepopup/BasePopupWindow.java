@@ -30,6 +30,7 @@ public abstract class BasePopupWindow {
     private int offsetX;
     private int offsetY;
     private OnDismissListener onDismissListener;
+    private boolean dismissRequested;
 
     public BasePopupWindow(Context context) {
         this(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -45,7 +46,18 @@ public abstract class BasePopupWindow {
         container = context == null ? null : new FrameLayout(context);
         popupWindow = new PopupWindow(container,
                 width == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : width,
-                height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height);
+                height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height) {
+            @Override
+            public void dismiss() {
+                // The window closes itself on the back key (or an outside tap): the popup is asked
+                // first, and one that takes the back key stays open.
+                if (!dismissRequested && onBackPressed()) {
+                    return;
+                }
+                dismissRequested = false;
+                super.dismiss();
+            }
+        };
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
@@ -191,8 +203,15 @@ public abstract class BasePopupWindow {
 
     public void dismiss() {
         if (popupWindow.isShowing()) {
+            dismissRequested = true;
             popupWindow.dismiss();
         }
+    }
+
+    /** The back key reached the popup: it closes, and true tells that the key was taken. */
+    public boolean onBackPressed() {
+        dismiss();
+        return true;
     }
 
     private static Activity activity(Context context) {

@@ -197,7 +197,9 @@ class LiveRoutes extends Routes {
         List<JsonObject> channels = new ArrayList<>();
         for (JsonObject channel : store.list("channels")) {
             if (intValue(channel, "contentType") == 7) {
-                channels.add(channel.deepCopy());
+                JsonObject column = channel.deepCopy();
+                column.addProperty("code", text(channel, "alias"));
+                channels.add(column);
             }
         }
         JsonObject fields = new JsonObject();

@@ -77,6 +77,14 @@ class ApngDrawable private constructor(private val bitmap: Bitmap) : Drawable(),
                 false
             }
 
+        /** Whether the file is an animated PNG. */
+        fun isApng(filePath: String): Boolean =
+            try {
+                FileInputStream(File(filePath)).use { isApng(it) }
+            } catch (e: Exception) {
+                false
+            }
+
         private fun isApng(input: InputStream): Boolean {
             val data = DataInputStream(input)
             val signature = ByteArray(8)

@@ -59,7 +59,7 @@ public class MagicTitleAdapter extends CommonNavigatorAdapter {
 
             @Override
             public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                super.d(index, totalCount, enterPercent, leftToRight);
+                super.onEnter(index, totalCount, enterPercent, leftToRight);
                 this.getPaint().setFakeBoldText(false);
             }
         };

@@ -7,11 +7,14 @@ import com.ex.videosdk.service.ServiceException;
 import com.ex.videosdk.service.listener.open.OnInitApplicationListener;
 
 import com.ex.videosdk.service.listener.OnApiCallbackListener;
+import com.ex.videosdk.ui.home.viewmodel.BCHomeViewModel;
+import com.ex.videosdk.ui.viewmodel.AppViewModel;
 import com.talledor.common.network.base.AppException;
 
 import java.util.function.BooleanSupplier;
 
 import api.ApiCallHelper;
+import app.home.state.GlobalViewModels;
 
 import config.SdkConfig;
 
@@ -47,8 +50,13 @@ final class VideoSdkEnv {
             }
         });
         assertTrue(ready[0]);
-        // A token of an earlier server run is not known to this one: sign in again.
+        // A token of an earlier server run is not known to this one: sign in again. What the
+        // process kept in memory from an earlier test (unlocks, user, home lists) goes too.
         sdk.logout();
+        AppViewModel app = GlobalViewModels.getAppViewModel();
+        app.getUnlockedVideoMap().clear();
+        app.getLiveDataUserInfo().setValue(null);
+        BCHomeViewModel.Companion.clearInstance();
         return sdk;
     }
 

@@ -120,7 +120,7 @@ public class NavIconHelper {
     }
 
     public static boolean isApngFile(String filePath) {
-        return ApngDrawable.t.i(filePath);
+        return ApngDrawable.Companion.isApng(filePath);
     }
 
     public static boolean isTopLeftIcon(ImageView imageView) {

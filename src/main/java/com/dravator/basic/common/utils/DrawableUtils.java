@@ -156,7 +156,7 @@ public final class DrawableUtils {
         return createRoundRect(strokeWidth, strokeColor, fillColor, radius);
     }
 
-    public static GradientDrawable createCornerBackground(int strokeWidth, int strokeColor, int fillColor, float radius) {
+    public static GradientDrawable createCornerBackground(int strokeWidth, int strokeColor, int fillColor, int radius) {
         return createRoundRect(strokeWidth, strokeColor, fillColor, radius);
     }
 

@@ -80,6 +80,13 @@ public class DateFormatUtils {
     }
 
     /**
+     * A "yyyy-MM-dd HH:mm:ss" time in the given pattern; "" when the time is empty or unreadable.
+     */
+    public static String formatWithPattern(String timeStr, String pattern) {
+        return formatTimestamp(parseDateTime(timeStr), pattern);
+    }
+
+    /**
      * 时间戳转字符串
      *
      * @param timeStamp

@@ -32,6 +32,7 @@ public class LocalDataManager {
     private static final String KEY_BIND_RANK_MODULAR = "bind_rank_modular";
     private static final String KEY_SITE_INFO = "site_info";
     private static final String KEY_SPLASH_AD = "splash_ad_";
+    private static final String KEY_INVITE_CLIPBOARD_TEXT = "invite_clipboard_text";
     private static final String CACHED = "cached_";
     private static final Gson GSON = new Gson();
     private static final String KEY_PRAISED = "praised";
@@ -90,6 +91,15 @@ public class LocalDataManager {
 
     public void saveSplashAdResult(String siteId, SplashADResult result) {
         write(KEY_SPLASH_AD + siteId, result);
+    }
+
+    /** The invitation text last taken from the clipboard, or null. */
+    public String getInviteClipboardText() {
+        return prefs.getString(KEY_INVITE_CLIPBOARD_TEXT, null);
+    }
+
+    public void saveInviteClipboardText(String text) {
+        prefs.edit().putString(KEY_INVITE_CLIPBOARD_TEXT, text).apply();
     }
 
     /**

@@ -35,7 +35,7 @@ import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.utils.ScrollCalculatorHelper;
 import com.dravator.basic.core.utils.NewsPropertiesHelper;
 import com.dravator.basic.core.utils.RecyclerDividerHelper;
-import com.dravator.basic.core.utils.PageInfoHelper;
+import com.dravator.basic.core.utils.PageInfoUtils;
 import com.dravator.basic.core.utils.StatusBarUtils;
 import com.dravator.basic.core.widget.media.ListAudioPlayer;
 import com.dravator.basic.core.widget.media.XYVideoPlayer;
@@ -343,7 +343,7 @@ public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsList
                     followSubscribe(mediaBean.getMediaId(), mediaBean.getIsSubScribe() == 1);
                     // The reported state is the new one, the opposite of the current
                     // getIsSubScribe().
-                    PageInfoHelper.reportFollow(mediaBean.getIsSubScribe() != 1, 1, mediaBean.getMediaId());
+                    PageInfoUtils.reportEventAction(mediaBean.getIsSubScribe() != 1, 1, mediaBean.getMediaId());
                 }
             } else {
                 NavigationUtils.openLogin(activity);

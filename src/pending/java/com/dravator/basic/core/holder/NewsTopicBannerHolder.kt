@@ -21,7 +21,7 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.model.response.news.NewsItemBean
 import com.dravator.module_uar.util.ModuleUtil
 import org.jetbrains.anko.backgroundColor
-import math.MathHelper
+import kotlin.math.min
 
 class NewsTopicBannerHolder(listAdapter: NewsListAdapter) :
     BaseItemHolder<NewsListAdapter, XYBaseViewHolder, NewsItemBean>(listAdapter) {
@@ -44,7 +44,7 @@ class NewsTopicBannerHolder(listAdapter: NewsListAdapter) :
         data: NewsItemBean,
     ) {
         val cvTopic = holder.getView(R.id.cvTopic) as CarouselView4
-        val size = MathHelper.min(data.topicBean.carouselList?.size ?: 0, 5)
+        val size = min(data.topicBean.carouselList?.size ?: 0, 5)
         if (size > 1) {
             cvTopic.startAutoPlay()
         } else {

@@ -12,12 +12,12 @@ import com.dravator.basic.core.widget.carousel.NewsTopicBannerStyleCardAdapter
 import com.dravator.basic.core.widget.carousel.OverlayTopicVideoTransformer2
 import com.dravator.basic.dao.model.response.news.NewsItemBean
 import com.dravator.basic.dao.model.response.news.StyleCardBean
-import com.dravator.module_uar.util.NewsNavigator
+import com.dravator.module_uar.util.ModuleUtil
 import app.helper.SiteConfig
 import org.jetbrains.anko.backgroundColor
 
 class NewsTopicBannerStyleCardHolder(adapter: NewsListAdapter) : NewsStyleCardTitleHolder(adapter) {
-    private val dpLeft = NewsNavigator.app().resources.getDimensionPixelSize(R.dimen.list_item_margin)
+    private val dpLeft = ModuleUtil.getApplication().resources.getDimensionPixelSize(R.dimen.list_item_margin)
     private val dpTwo = SizeUtils.dp2px(24.0f)
     private var onPageChangeListener: OnPageChangeListener? = null
     private val dp32 = SizeUtils.dp2px(32.0f)
@@ -90,7 +90,7 @@ class NewsTopicBannerStyleCardHolder(adapter: NewsListAdapter) : NewsStyleCardTi
             val padding = dpLeft
             // The second padding depends on the card count: 1 card uses the list margin, 2 use
             // 24dp, 3 or more use 32dp.
-            cvTopic.setPagePadding(padding, when (newList.size) {
+            cvTopic.setPageMargins(padding, when (newList.size) {
                 1 -> dpLeft
                 2 -> dpTwo
                 else -> dp32

@@ -27,7 +27,6 @@ import com.dravator.basic.common.utils.DrawableUtils;
 import com.dravator.basic.common.utils.SpUtils;
 import com.dravator.basic.core.utils.StatusBarUtils;
 import com.dravator.basic.core.arouter.FinishCallback;
-import com.dravator.basic.core.utils.ImmersionUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.main.R;
 import com.dravator.basic.main.adapter.GuideAdapter;
@@ -112,7 +111,7 @@ public class GuideActivity extends Activity {
         }
 
         // Only reached when guide pages will be shown.
-        ImmersionUtils.setTransparent(this);
+        StatusBarUtils.setTransparent(this);
 
         GuideAdapter guideAdapter = new GuideAdapter(this, resourceList.toArray(new Integer[]{}));
         viewPager.setAdapter(guideAdapter);

@@ -147,7 +147,7 @@ public class PrivacyPop extends BasePopupWindow {
     }
 
     @Override
-    public boolean p() {
+    public boolean onBackPressed() {
         return true;
     }
 
@@ -156,7 +156,7 @@ public class PrivacyPop extends BasePopupWindow {
     }
 
     public void dimWindow(Activity activity) {
-        super.e0();
+        super.showPopupWindow();
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         // Dims the whole activity through its window alpha. restoreWindowAlpha sets it back to 1.
         lp.alpha = 0.6f;
@@ -164,7 +164,7 @@ public class PrivacyPop extends BasePopupWindow {
     }
 
     public void restoreWindowAlpha(Activity activity) {
-        super.f();
+        super.dismiss();
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 1f;
         activity.getWindow().setAttributes(lp);

@@ -108,7 +108,7 @@ public class LiveAppointmentAdapter extends BaseQuickAdapter<NewsItemBean, BaseV
             iv.setVisibility(View.GONE);
         } else {
             // Subscription state is read from local storage by item id on every bind.
-            if (localDataManager.isLiveSubscribed(item.getId())) {
+            if (localDataManager.isAdvance(item.getId())) {
                 iv.setImageResource(R.drawable.ic_live_subscribe);
             } else {
                 iv.setImageResource(R.drawable.ic_live_no_subscribe);

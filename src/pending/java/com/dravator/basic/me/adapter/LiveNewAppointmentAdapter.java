@@ -133,11 +133,11 @@ public class LiveNewAppointmentAdapter extends BaseQuickAdapter<LiveNewBean, Bas
             ivOperate.setVisibility(View.GONE);
             return;
         } else if (mode == 2) {
-            if (localDataManager.isLiveSubscribed(item.getId())) {
+            if (localDataManager.isAdvance(item.getId())) {
                 id = R.drawable.ic_live_subscribe;
             }
         } else {
-            if (localDataManager.isLiveSubscribed(item.getId())) {
+            if (localDataManager.isAdvance(item.getId())) {
                 id = R.drawable.ic_live_subscribe_cancel;
             }
         }

@@ -48,7 +48,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Hold
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         NewsItemBean item = list.get(position);
         holder.title.setText(item.getTitle());
-        holder.title.setTextColor(item.getSelect() ? Color.parseColor("#E53935") : Color.parseColor("#333333"));
+        holder.title.setTextColor(item.isSelect() ? Color.parseColor("#E53935") : Color.parseColor("#333333"));
         holder.itemView.setOnClickListener(v -> {
             int adapterPosition = holder.getAdapterPosition();
             if (listener != null && adapterPosition != RecyclerView.NO_POSITION) {

@@ -14,7 +14,7 @@ import com.dravator.basic.news.R;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
 import app.helper.AppFeatureSwitch;
-import helper.DateFormatUtils;
+import com.dravator.basic.core.utils.DateFormatUtils;
 
 /**
  * Starts with no data, so items must be set on the adapter afterwards.

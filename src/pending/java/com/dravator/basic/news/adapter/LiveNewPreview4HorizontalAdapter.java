@@ -18,7 +18,7 @@ import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
 import java.util.List;
 
-import helper.DateFormatUtils;
+import com.dravator.basic.core.utils.DateFormatUtils;
 
 import app.imageloader.ImageLoaderHolder;
 

@@ -21,9 +21,6 @@ class TodayNewsAdapter(context: Context) : BaseRecyclerAdapter<NewsItemBean, XYB
         holder.setText(R.id.tv_summary, item.summary)
     }
 
-    /** The first page replaces the rows, a later one is appended. */
-    fun addData(refresh: Boolean, items: Collection<NewsItemBean>?) = setItems(refresh, items)
-
     /** A row click: its position, its item and its view. */
     fun setOnItemClickListener(listener: (Int, Any?, View) -> Unit) =
         setItemClickListener(OnItemClickListener2 { position, item, view -> listener(position, item, view) })

@@ -101,7 +101,7 @@ public class RftActivityFragment extends DialogFragment implements RftActivityWr
             pageNum = 1;
             loadActivities(pageNum);
         });
-        adapter.setOnItemClickListener((position, itemModel, view) -> {
+        adapter.setItemClickListener((position, itemModel, view) -> {
             if (itemModel instanceof RftActivityListResult) {
                 RftActivityListResult activityListResult = (RftActivityListResult) itemModel;
                 ARouter.getInstance().build("/news/voteDetail")

@@ -2,11 +2,23 @@ package com.dravator.basic.dao.model.response;
 
 import com.dravator.basic.common.base.BaseResponse;
 
+import java.util.List;
+
 /**
- * A reply of the API.
+ * The live columns of the new live platform ("list").
  */
 public class LiveChannelListResult extends BaseResponse {
 
+    private List<LiveChannelListBean> list;
+
     public LiveChannelListResult() {
+    }
+
+    public List<LiveChannelListBean> getList() {
+        return list;
+    }
+
+    public void setList(List<LiveChannelListBean> list) {
+        this.list = list;
     }
 }

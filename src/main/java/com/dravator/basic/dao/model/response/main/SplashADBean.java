@@ -1,5 +1,8 @@
 package com.dravator.basic.dao.model.response.main;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.dravator.basic.dao.model.response.advert.AdvertBean;
 
 import java.io.Serializable;
@@ -9,7 +12,7 @@ import java.io.Serializable;
  * (url), how long it shows (holdTime, in seconds; videoDuration in milliseconds), the time it is
  * valid (starttime, endtime), and the advert record it is reported under.
  */
-public class SplashADBean implements Serializable {
+public class SplashADBean implements Serializable, Parcelable {
 
     private String path;
     private String url;
@@ -61,4 +64,49 @@ public class SplashADBean implements Serializable {
     public AdvertBean getAdvertBean() {
         return advertBean;
     }
+
+    public SplashADBean() {
+    }
+
+    protected SplashADBean(Parcel in) {
+        path = in.readString();
+        url = in.readString();
+        holdTime = in.readInt();
+        showAdType = in.readInt();
+        starttime = in.readString();
+        endtime = in.readString();
+        videoDisplayType = in.readInt();
+        videoDuration = in.readLong();
+        advertBean = (AdvertBean) in.readSerializable();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(path);
+        dest.writeString(url);
+        dest.writeInt(holdTime);
+        dest.writeInt(showAdType);
+        dest.writeString(starttime);
+        dest.writeString(endtime);
+        dest.writeInt(videoDisplayType);
+        dest.writeLong(videoDuration);
+        dest.writeSerializable(advertBean);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<SplashADBean> CREATOR = new Creator<SplashADBean>() {
+        @Override
+        public SplashADBean createFromParcel(Parcel source) {
+            return new SplashADBean(source);
+        }
+
+        @Override
+        public SplashADBean[] newArray(int size) {
+            return new SplashADBean[size];
+        }
+    };
 }

@@ -24,6 +24,7 @@ public class NewsTopicBean implements Serializable, Parcelable {
     private String detailJsonPath;
     private int ischild;
     private String publishTime;
+    private List<NewsItemBean> carouselList;
     private int coverStyle;
     private int coverScroll;
     private int showTitle;
@@ -49,6 +50,7 @@ public class NewsTopicBean implements Serializable, Parcelable {
         detailJsonPath = in.readString();
         ischild = in.readInt();
         publishTime = in.readString();
+        carouselList = in.createTypedArrayList(NewsItemBean.CREATOR);
         coverStyle = in.readInt();
         coverScroll = in.readInt();
         showTitle = in.readInt();
@@ -73,6 +75,7 @@ public class NewsTopicBean implements Serializable, Parcelable {
         dest.writeString(detailJsonPath);
         dest.writeInt(ischild);
         dest.writeString(publishTime);
+        dest.writeTypedList(carouselList);
         dest.writeInt(coverStyle);
         dest.writeInt(coverScroll);
         dest.writeInt(showTitle);
@@ -260,5 +263,14 @@ public class NewsTopicBean implements Serializable, Parcelable {
 
     public void setTopicGroupType(int topicGroupType) {
         this.topicGroupType = topicGroupType;
+    }
+
+    /** The pictures and videos the topic's banner turns through. */
+    public List<NewsItemBean> getCarouselList() {
+        return carouselList;
+    }
+
+    public void setCarouselList(List<NewsItemBean> carouselList) {
+        this.carouselList = carouselList;
     }
 }

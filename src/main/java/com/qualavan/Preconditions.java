@@ -97,12 +97,12 @@ public final class Preconditions {
     public final static class Checks {
         public static volatile boolean enabled = true;
 
-        public static boolean notNull(Object reference) {
-            return checkNotNull(reference, enabled, null, new Object[]{""});
+        public static boolean checkNotNull(Object reference) {
+            return Preconditions.checkNotNull(reference, enabled, null, new Object[]{""});
         }
 
-        public static boolean argument(boolean expression, String errorMessageTemplate) {
-            return checkArgument(expression, enabled, errorMessageTemplate, new Object[]{""});
+        public static boolean checkArgument(boolean expression, String errorMessageTemplate) {
+            return Preconditions.checkArgument(expression, enabled, errorMessageTemplate, new Object[]{""});
         }
     }
 }

@@ -1,0 +1,108 @@
+package com.dravator.basic.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.news.fragment.ChannelSubscribeFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StandInServerRule;
+
+/**
+ * The channel editor screen: it lists my channels, the other channels and the cities from the
+ * server; tapping another channel adds it to mine, and the edited list marks it subscribed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class ChannelEditJobTest {
+
+    @Rule
+    public final StandInServerRule server = new StandInServerRule();
+
+    @Before
+    public void pointTheSiteAtTheServer() {
+        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
+    }
+
+    private static ChannelBean channel(String id, String name, String alias) {
+        ChannelBean bean = new ChannelBean(id, name);
+        bean.setAlias(alias);
+        return bean;
+    }
+
+    @Test
+    public void tappingAnotherChannelAddsItToMine() throws Exception {
+        ArrayList<ChannelBean> mine = new ArrayList<>();
+        mine.add(channel("11", "Headlines", "headlines"));
+        mine.add(channel("12", "Local", "local"));
+        ArrayList<ChannelBean> others = new ArrayList<>();
+        others.add(channel("13", "Video", "video"));
+        Bundle args = new Bundle();
+        args.putSerializable("selected_labels", mine);
+        args.putSerializable("unselected_labels", others);
+        args.putString("channel_id", "1");
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChannelSubscribeFragment fragment = new ChannelSubscribeFragment();
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        RecyclerView grid = (RecyclerView) ((ViewGroup) fragment.getView()).getChildAt(1);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (grid.getAdapter() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull(grid.getAdapter());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 4000);
+
+        View video = null;
+        View riverton = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View row = grid.getChildAt(i);
+            TextView name = row.findViewById(com.dravator.basic.news.R.id.tv_name);
+            if (name != null && "Video".contentEquals(name.getText())) {
+                video = row;
+            }
+            if (name != null && "Riverton".contentEquals(name.getText())) {
+                riverton = row;
+            }
+        }
+        assertNotNull("the other channel is listed", video);
+        assertNotNull("the server's cities are listed", riverton);
+
+        video.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<ChannelBean> edited = fragment.getNewChannelList();
+        List<String> names = new ArrayList<>();
+        for (ChannelBean bean : edited) {
+            names.add(bean.getName() + ":" + bean.getIsDefaultSub());
+        }
+        assertEquals("[Headlines:1, Local:1, Video:1]", names.toString());
+    }
+}

@@ -1,0 +1,58 @@
+package com.ex.videosdk;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.ex.videosdk.ui.videodetail.coordinator.BannerAdCoordinator;
+import com.ex.videosdk.ui.viewmodel.AppViewModel;
+import com.ex.videosdk.ui.viewmodel.VideoDetailListViewModel;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.home.state.GlobalViewModels;
+import kotlin.Unit;
+import stubs.server.StandInServerRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoSdkPlayerAdsTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private static BannerAdCoordinator banner(Activity activity, VideoDetailListViewModel player, FrameLayout container) {
+        return new BannerAdCoordinator(activity, player, container, () -> 2000, () -> 150, () -> Unit.INSTANCE);
+    }
+
+    /** In-player ads: the player's banner shows under a free user's episode, and not for a VIP. */
+    @Test
+    public void bannerShowsForAFreeUserOnly() {
+        VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl()).enableReadPrivacyInfo(true);
+        VideoSdkEnv.signIn();
+        AppViewModel app = GlobalViewModels.getAppViewModel();
+        VideoSdkEnv.idleUntil(() -> app.getConfig().getValue() != null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        VideoDetailListViewModel vip = new VideoDetailListViewModel();
+        vip.setUserType(1);
+        FrameLayout vipContainer = new FrameLayout(activity);
+        BannerAdCoordinator vipBanner = banner(activity, vip, vipContainer);
+        vipBanner.loadBannerAd();
+
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        BannerAdCoordinator freeBanner = banner(activity, new VideoDetailListViewModel(), container);
+        freeBanner.loadBannerAd();
+        VideoSdkEnv.idleUntil(freeBanner::isAdShown);
+        assertEquals(1, container.getChildCount());
+
+        assertFalse(vipBanner.isAdShown());
+        assertEquals(0, vipContainer.getChildCount());
+    }
+}

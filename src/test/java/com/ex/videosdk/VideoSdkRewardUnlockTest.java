@@ -1,0 +1,82 @@
+package com.ex.videosdk;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.ex.videosdk.service.Error;
+import com.ex.videosdk.service.listener.open.OnRewardVideoAdvListener;
+import com.ex.videosdk.ui.viewmodel.AppViewModel;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import app.home.state.GlobalViewModels;
+import stubs.server.StandInServerRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoSdkRewardUnlockTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    /** Unlock by reward ad: the next locked episode opens once the reward ad was watched and the server checked the task. */
+    @Test
+    public void watchedRewardAdUnlocksTheNextLockedEpisode() {
+        VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl()).enableReadPrivacyInfo(true);
+        VideoSdkEnv.signIn();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppViewModel app = GlobalViewModels.getAppViewModel();
+        assertFalse(app.checkEpisodeLocalIsUnLock(0, 501, "3"));
+
+        Object[] unlocked = {null};
+        boolean started = BCVideoSDK.Companion.getInstance().startRewardVideo(activity, 501, "", new OnRewardVideoAdvListener() {
+            @Override
+            public void onShow() {
+            }
+
+            @Override
+            public void onExposure(int code) {
+            }
+
+            @Override
+            public void onReward(Map<String, Object> rewardInfo, int code) {
+            }
+
+            @Override
+            public void onClose(int code) {
+            }
+
+            @Override
+            public void onError(Error error) {
+                unlocked[0] = error;
+            }
+
+            @Override
+            public void onUnlock(List<String> episodeNoList) {
+                unlocked[0] = episodeNoList;
+            }
+        });
+        assertTrue(started);
+        VideoSdkEnv.idleUntil(() -> unlocked[0] != null
+                || (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(unlocked[0]), ad != null && ad.isShowing());
+        ad.dismiss(); // the viewer closes the ad after watching it
+
+        VideoSdkEnv.idleUntil(() -> unlocked[0] != null);
+        assertEquals(List.of("3"), unlocked[0]);
+        assertTrue(app.checkEpisodeLocalIsUnLock(0, 501, "3"));
+        assertFalse(app.checkEpisodeLocalIsUnLock(0, 501, "4"));
+    }
+}
