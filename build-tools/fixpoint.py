@@ -114,7 +114,7 @@ def compile_kotlin(kt, java, cp, out):
     with open(args, "w") as fh:
         fh.write("\n".join(kt + java))
     cmd = ["java", "-Xmx5g", "-Xss8m", "-cp", kotlinc_cp(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
-           "-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn", "-Xjvm-default=all-compatibility",
+           "-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn", "-Xjvm-default=all-compatibility", "-Xnullability-annotations=@android.annotation:warn",
            "-Xno-call-assertions", "-Xno-param-assertions", "-cp", ":".join(cp), "-d", out, "@" + args]
     r = in_slot(cmd, cwd=ROOT)
     errs = {}

@@ -140,6 +140,10 @@ public class AdvertManager {
         record(advert, "click");
     }
 
+    public void clickPop(PopDataBean pop) {
+        record(pop.getAdvertBean(), "click");
+    }
+
     private void record(AdvertBean advert, String recordType) {
         if (advert == null || TextUtils.isEmpty(advert.getId())) {
             return;

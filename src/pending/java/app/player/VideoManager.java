@@ -299,7 +299,7 @@ public class VideoManager extends GSYVideoBaseManager {
             localAudioPlayer.setIsAiPodcast(ai);
             if (type == MediaType.audio) {
                 localAudioPlayer.setPlayList(dataList, position);
-                localAudioPlayer.playAt(position);
+                localAudioPlayer.playAtPosition(position);
             } else {
                 localAudioPlayer.playVoiceList(dataList, position);
             }
@@ -328,7 +328,7 @@ public class VideoManager extends GSYVideoBaseManager {
             localAudioPlayer.setPlayArticleAudio(true);
             if (type == MediaType.audio) {
                 localAudioPlayer.setPlayList(dataList, position);
-                localAudioPlayer.playAt(position);
+                localAudioPlayer.playAtPosition(position);
             } else {
                 localAudioPlayer.playVoiceList(dataList, position);
             }
@@ -350,13 +350,13 @@ public class VideoManager extends GSYVideoBaseManager {
             localAudioPlayer.setPageIdentityHashCode(pageIdentityhashCode);
             localAudioPlayer.setMediaTypeAndTag(MediaType.audio, newsItemBeanList.get(pos).getId());
             localAudioPlayer.setPlayList(newsItemBeanList, pos);
-            localAudioPlayer.playAt(pos);
+            localAudioPlayer.playAtPosition(pos);
         } else {
             ListAudioPlayer localAudioPlayer = new ListAudioPlayer(xyActivity);
             localAudioPlayer.setPageIdentityHashCode(pageIdentityhashCode);
             localAudioPlayer.setMediaTypeAndTag(MediaType.audio, newsItemBeanList.get(pos).getId());
             localAudioPlayer.setPlayList(newsItemBeanList, pos);
-            localAudioPlayer.playAt(pos);
+            localAudioPlayer.playAtPosition(pos);
             setAudioPlayer(localAudioPlayer);
             xyActivity.showFloatWindowDelay();
         }

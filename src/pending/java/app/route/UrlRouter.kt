@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import app.api.NewsApi
 import dialog.ShareDialog
 import app.helper.AppFeatureSwitch
-import app.helper.SignHelper
+import app.helper.CacheCipher
 import app.helper.SiteConfig
 import app.miniapp.MiniAppPaths
 import app.o2o.O2ONavigator
@@ -32,6 +32,7 @@ import com.dravator.basic.common.service.HooWebService
 import com.dravator.basic.common.service.NXPayService
 import com.dravator.basic.common.service.NewsModuleService
 import com.dravator.basic.common.utils.AppStatisticUtils
+import com.dravator.basic.common.utils.ClickUtils
 import com.dravator.basic.common.utils.FileUtils2
 import com.dravator.basic.common.utils.Md5Utils2
 import com.dravator.basic.common.utils.MiniProgramUtils
@@ -43,7 +44,7 @@ import com.dravator.basic.core.utils.NavigationUtils
 import com.dravator.basic.core.utils.QrScanHandler
 import com.dravator.basic.core.utils.UniAppManager
 import com.dravator.basic.core.utils.XuanChengNavigator
-import com.dravator.basic.core.widget.web.miniprogram.MiniProgramPaths
+import net.dravator.miniprogram.core.MiniProgramUtil
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.appConfig.UserManager2
 import com.dravator.basic.dao.model.others.WebBean
@@ -118,7 +119,7 @@ class UrlRouter {
                 return true
             }
             // WeChat mini-program H5 page
-            if (MiniProgramPaths.isMiniProgramUrl(url)) {
+            if (MiniProgramUtil.isMiniProgramAppUrl(url)) {
                 if (url.contains("other=1")) {
                     MiniProgramSdkHelper.openMiniProgram(context, url)
                 } else {
@@ -289,12 +290,12 @@ class UrlRouter {
         // ── YDRM module ────────────────────────────────────────────────
 
         private fun openYdrmUrl(context: Context, url: String) {
-            if (!NavigationUtils.shouldSkipNavigation()) {
+            if (!ClickUtils.isFastClick()) {
                 val redirectUrl = url.replace("isYDRMModule=1", "isYDRMModule=0")
                 val params = BaseParam().map
                 params["redirect_url"] = redirectUrl
                 params["hideTopView"] = "1"
-                val signKey = SignHelper.sign(params)
+                val signKey = CacheCipher.encrypt(params)
                 params["un"] = signKey
                 val signValues = ArrayList(params.values)
                 Collections.sort(signValues)
@@ -521,7 +522,7 @@ class UrlRouter {
                     NavigationUtils.openChannel(context, channelBean)
                 }
                 "4" -> NavigationUtils.startRealNameVerify(context)
-                "5" -> NavigationUtils.openToolTabs(context, AppTheme.ToolType.personal, AppTheme.ToolType.personal2)
+                "5" -> NavigationUtils.openToolTabOf(context, AppTheme.ToolType.personal, AppTheme.ToolType.personal2)
                 "6" -> NavigationUtils.openToolTab(context, AppTheme.ToolType.news)
                 "7" -> if (context is BaseActivityKt<*>) QrScanHandler.startScan(context)
                 "8" -> {
@@ -584,7 +585,7 @@ class UrlRouter {
                     }
                     NavigationUtils.openChannel(context, channelBean)
                 }
-                "20" -> NavigationUtils.openEpaper(TextUtils.equals("1", QueryParser.parse(param)["openList"]))
+                "20" -> NavigationUtils.openPaperWithList(TextUtils.equals("1", QueryParser.parse(param)["openList"]))
                 "21" -> {
                     val bundle = Bundle().apply {
                         putString("KEY_ID", QueryParser.parse(param)["topicId"])
@@ -735,7 +736,7 @@ class UrlRouter {
                         ARouter.getInstance().build("/main/SelectFirstActivity").withBoolean("isSetting", true).navigation(context)
                     }
                 }
-                "51" -> NavigationUtils.openInnerModule51(context)
+                "51" -> NavigationUtils.openLingfuliChannel(context)
                 "52" -> ARouter.getInstance().build("/subscribe/subscribeMoreActivity").navigation()
                 "53" -> NavigationUtils.openRestrictedPath("/me/activity/LiveNewAppointmentActivity")
                 "54" -> {
@@ -903,7 +904,7 @@ class UrlRouter {
             val hScoreStr = parseIntOrDefault(params["eerdsBx"], 0)
             val newsItemBean = NewsItemBean(id, contentType)
             newsItemBean.url = url
-            newsItemBean.eerdsBx = hScoreStr
+            newsItemBean.eedsBox = hScoreStr
             when (newsItemBean.contentType) {
                 6 -> newsItemBean.isChild = parseIntOrDefault(params["isChild"], 0)
                 22 -> {
@@ -942,7 +943,7 @@ class UrlRouter {
             if (pageInfoBean == null) {
                 NavigationUtils.openNewsItem(context, newsItemBean, audioBean)
             } else {
-                NavigationUtils.openNewsWithChannelNames(context, newsItemBean, audioBean, null, pageInfoBean.m())
+                NavigationUtils.openNewsWithChannelNames(context, newsItemBean, audioBean, null, pageInfoBean.channelName)
             }
             return true
         }

@@ -122,7 +122,7 @@ public class SecondVoiceBoard extends AbstractVoiceDialog {
         if (prevState == AbstractVoiceDialog.STATE_INIT || prevState == AbstractVoiceDialog.STATE_ERROR) {
             resultText.setText("");
         }
-        resultText.setTextColor(Color.parseColor(""));
+        resultText.setTextColor(Color.parseColor("#333333"));
         resultText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         hintText.setText("松开结束,上滑取消");
         speechButton.setImageResource(R.mipmap.second_voice_btn_ing);
@@ -162,7 +162,7 @@ public class SecondVoiceBoard extends AbstractVoiceDialog {
     @Override
     public void resetView() {
         resultText.setText("");
-        resultText.setTextColor(Color.parseColor(""));
+        resultText.setTextColor(Color.parseColor("#333333"));
         resultText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         hintText.setText("");
         speechButton.setImageResource(R.mipmap.second_search_btn_right);
@@ -174,7 +174,7 @@ public class SecondVoiceBoard extends AbstractVoiceDialog {
      */
     @Override
     public void resetTextStyle() {
-        resultText.setTextColor(Color.parseColor(""));
+        resultText.setTextColor(Color.parseColor("#333333"));
         resultText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
     }
 

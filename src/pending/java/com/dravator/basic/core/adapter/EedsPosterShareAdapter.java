@@ -31,7 +31,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.dravator.basic.common.utils.DimenUtils;
+import com.dravator.basic.common.utils.DensityUtils;
 import com.dravator.basic.common.utils.PosterCornerTransform;
 import com.dravator.basic.common.utils.ScanImageUtils;
 import com.dravator.basic.common.utils.SpUtils;
@@ -120,7 +120,7 @@ public class EedsPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePoste
             tvDay.setText(formatTwoDigits(day));
         }
         ImageView qrCode = helper.getView(R.id.er_img);
-        qrCode.setImageBitmap(shareInfo.getBitmap() != null ? shareInfo.getBitmap() : ScanImageUtils.scanBitmap(context, shareInfo.getRemoveDetailParamShareUrl(), DimenUtils.dp2px(45.0F), DimenUtils.dp2px(45.0F), null, null, true));
+        qrCode.setImageBitmap(shareInfo.getBitmap() != null ? shareInfo.getBitmap() : ScanImageUtils.scanBitmap(context, shareInfo.getRemoveDetailParamShareUrl(), DensityUtils.dp2px(45.0F), DensityUtils.dp2px(45.0F), null, null, true));
         // The corner mask ratio here comes from AppFeatureSwitch rather than a fixed value.
         RequestOptions options = RequestOptions.bitmapTransform(new PosterCornerTransform(img, AppFeatureSwitch.getDefaultMaskRatio()));
         Glide.with(context).asDrawable()
@@ -177,7 +177,7 @@ public class EedsPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePoste
             tvDay.setText(formatTwoDigits(day));
         }
         ImageView qrCode = helper.getView(R.id.er_img);
-        qrCode.setImageBitmap(shareInfo.getBitmap() != null ? shareInfo.getBitmap() : ScanImageUtils.scanBitmap(context, shareInfo.getRemoveDetailParamShareUrl(), DimenUtils.dp2px(45.0F), DimenUtils.dp2px(45.0F), null, null, true));
+        qrCode.setImageBitmap(shareInfo.getBitmap() != null ? shareInfo.getBitmap() : ScanImageUtils.scanBitmap(context, shareInfo.getRemoveDetailParamShareUrl(), DensityUtils.dp2px(45.0F), DensityUtils.dp2px(45.0F), null, null, true));
         RequestOptions options = RequestOptions.bitmapTransform(new PosterCornerTransform(img, AppFeatureSwitch.getDefaultMaskRatio()));
         Glide.with(context).asDrawable()
                 .load(img)

@@ -15,7 +15,7 @@ import com.google.gson.JsonElement
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.dravator.basic.common.ghost.GhostFragment
 import com.dravator.basic.common.service.ScanService
-import com.dravator.basic.core.utils.NewsNavigator
+import com.dravator.basic.core.utils.NavigationUtils
 import com.dravator.basic.core.utils.QrScanHandler
 import com.dravator.basic.core.utils.ShareUtil
 import com.dravator.basic.dao.appConfig.UserManager2
@@ -109,7 +109,7 @@ object MiniProgramBridgeHandler : BusinessActionHandler {
             replyTrue(callback)
             return
         }
-        val meta = NewsNavigator.completePostcard("/me/bindPhone", null)
+        val meta = NavigationUtils.completePostcard("/me/bindPhone", null)
         val intent = Intent(context, meta.destination)
         // The context must be a FragmentActivity; any other Context throws a ClassCastException
         // here.
@@ -139,7 +139,7 @@ object MiniProgramBridgeHandler : BusinessActionHandler {
         }
 
         // Success replies true; cancel and failure both reply false.
-        NewsNavigator.skipLoginWithCallbacks(
+        NavigationUtils.skipLoginWithCallbacks(
             context,
             { replyTrue(callback) },
             { replyFalseOnCancel(callback) },
@@ -152,7 +152,7 @@ object MiniProgramBridgeHandler : BusinessActionHandler {
      * 使用导航模块启动实名认证，并查询实名状态
      */
     override fun openRealNamePage(context: Context, params: JsonElement?, callback: BridgeCallback) {
-        NewsNavigator.startRealNameVerification(context) { data: Intent? ->
+        NavigationUtils.startRealNameVerification(context) { data: Intent? ->
             handleRealNameResult(callback, data)
         }
     }

@@ -3,7 +3,7 @@ package com.dravator.basic.core.utils
 import android.app.Activity
 import android.content.Context
 import org.greenrobot.eventbus.EventBus
-import ecard.ApiSignHelper
+import apisign.ApiSignHelper
 import ecard.ECardService
 import com.dravator.basic.common.base.BaseResponse3
 import com.dravator.basic.common.http.RetrofitManager

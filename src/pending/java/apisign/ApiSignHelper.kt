@@ -1,0 +1,20 @@
+package apisign
+
+import com.dravator.basic.dao.appConfig.AppThemeInstance
+
+/**
+ * The site's web addresses for the signed pages: the e card pages (baseUrl) and the integral page.
+ * Both come from the site options (AppTheme options "eCardBaseUrl" and "integralUrl").
+ */
+object ApiSignHelper {
+
+    fun getBaseUrl(): String = option("eCardBaseUrl")
+
+    fun getIntegralUrl(): String = option("integralUrl")
+
+    private fun option(name: String): String {
+        val options = AppThemeInstance.getInstance().appTheme?.options ?: return ""
+        val value = options.get(name)
+        return if (value != null && value.isJsonPrimitive) value.asString else ""
+    }
+}
