@@ -285,10 +285,10 @@ public interface MainApi {
     Call<WebStyleVersionResult> fetchWebStyleVersion();
 
     /**
-     * The absolute URL overrides the Retrofit base URL for this one request. The filterSignature
+     * Sent to the site's base URL. The filterSignature
      * header is added as a fixed value on every call.
      */
-    @GET("http://203.0.113.10:10001/weatherservice/api/Thirdparty/getDataByDataType")
+    @GET("weatherservice/api/Thirdparty/getDataByDataType")
     @Headers("filterSignature:true")
     Observable<WeatherTCData> fetchWeatherTc(@QueryMap HashMap<String, String> map);
 

@@ -523,17 +523,16 @@ public interface NewsApi {
     Observable<ResponseBody> fetchDynamicUrl(@Url String url, @QueryMap HashMap<String, String> map);
 
     /**
-     * A full URL here ignores the configured base, so changing the base or any BaseUrlName header
-     * never moves this call. The three timestamp calls differ only in the service segment of the
-     * path.
+     * Sent to the site's base URL. The three timestamp calls differ only in the service segment of
+     * the path.
      */
-    @GET("https://portal-a.example/voteapi/api/func/getTimestamp")
+    @GET("voteapi/api/func/getTimestamp")
     Call<TimeStampResult> getVoteTimestamp(@QueryMap HashMap<String, String> map);
 
-    @GET("https://portal-a.example/entryapi/api/func/getTimestamp")
+    @GET("entryapi/api/func/getTimestamp")
     Call<TimeStampResult> getEntryTimestamp(@QueryMap HashMap<String, String> map);
 
-    @GET("https://portal-a.example/surveyapi/api/func/getTimestamp")
+    @GET("surveyapi/api/func/getTimestamp")
     Call<TimeStampResult> getSurveyTimestamp(@QueryMap HashMap<String, String> map);
 
     @GET("contentapi/api/content/getContentList")
@@ -697,7 +696,7 @@ public interface NewsApi {
 
     /**
      * The entry, vote and survey detail calls take their base from BaseUrlName. The matching
-     * timestamp calls use fixed full URLs instead.
+     * timestamp calls go to the site's base URL.
      */
     @GET("entryapi/api/entry/getEntry")
     Call<EntryDetailResult> getEntryDetail(@Header("BaseUrlName") String baseUrl, @QueryMap HashMap<String, String> map);
@@ -925,25 +924,25 @@ public interface NewsApi {
 
 
     /**
-     * Absolute URL, so the base is ignored. The filterSignature header is the same fixed value on
+     * Sent to the site's base URL. The filterSignature header is the same fixed value on
      * every call of this method. joint_token and joint_sign are set per call and are dropped from
      * the request when null. The four daily-task calls share this shape and take no body
      * parameter.
      */
     @Headers("filterSignature:true")
-    @POST("https://market-b.example/activity-cloud-external/api/joint/front/member/daily/tasks/favorite")
+    @POST("activity-cloud-external/api/joint/front/member/daily/tasks/favorite")
     Observable<BaseResponse> favoriteDailyTask(@Header("joint_token") String joint_token, @Header("joint_sign") String joint_sign);
 
     @Headers("filterSignature:true")
-    @POST("https://market-b.example/activity-cloud-external/api/joint/front/member/daily/tasks/read")
+    @POST("activity-cloud-external/api/joint/front/member/daily/tasks/read")
     Observable<BaseResponse> markDailyTaskRead(@Header("joint_token") String joint_token, @Header("joint_sign") String joint_sign);
 
     @Headers("filterSignature:true")
-    @POST("https://market-b.example/activity-cloud-external/api/joint/front/member/daily/tasks/comment")
+    @POST("activity-cloud-external/api/joint/front/member/daily/tasks/comment")
     Observable<BaseResponse> submitDailyTaskComment(@Header("joint_token") String joint_token, @Header("joint_sign") String joint_sign);
 
     @Headers("filterSignature:true")
-    @POST("https://market-b.example/activity-cloud-external/api/joint/front/member/daily/tasks/share")
+    @POST("activity-cloud-external/api/joint/front/member/daily/tasks/share")
     Observable<BaseResponse> submitDailyTaskShare(@Header("joint_token") String joint_token, @Header("joint_sign") String joint_sign);
 
 
@@ -952,7 +951,7 @@ public interface NewsApi {
      * converter, not as form fields.
      */
     @Headers({"filterSignature:true"})
-    @POST("https://market-b.example/activity-cloud-external/api/joint/auth/site/member/front/get/request/token")
+    @POST("activity-cloud-external/api/joint/auth/site/member/front/get/request/token")
     Observable<SjActivityResponse> requestJointToken(@Body HashMap<String, String> map);
 
     /**

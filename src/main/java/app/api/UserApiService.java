@@ -623,12 +623,11 @@ public interface UserApiService {
     retrofit2.Call<ApperciateBean> getRewardPreset(@FieldMap HashMap<String, String> paramMap);
 
     /**
-     * An absolute URL replaces the base URL entirely, so this request ignores the client's
-     * configured host. The filterSignature header is fixed and always sent. A null utoken or
+     * Sent to the site's base URL. The filterSignature header is fixed and always sent. A null utoken or
      * lesseeCode header is left out rather than sent empty.
      */
     @Headers("filterSignature:true")
-    @POST("https://api.example/shopapi/ulapi/coupon/myCoupon")
+    @POST("shopapi/ulapi/coupon/myCoupon")
     Observable<CouponResponse> getMyCoupon(@Header("utoken") String utoken, @Header("lesseeCode") String lesseeCode, @Body CouponParam param);
 
     /**
@@ -732,10 +731,10 @@ public interface UserApiService {
     retrofit2.Call<CoinRewardListResponse> getPresentRecordList(@FieldMap HashMap<String, String> paramMap);
 
     /**
-     * The absolute URL bypasses the base URL, as in getMyCoupon. A null token means the request
+     * Sent to the site's base URL, as getMyCoupon. A null token means the request
      * goes out with no token header at all.
      */
-    @POST("https://api.example/newCoinApi2/clapi/statistics/getStaticsInfo")
+    @POST("newCoinApi2/clapi/statistics/getStaticsInfo")
     Observable<StaticsInfoResponse> getStaticsInfo(@Header("token") String token);
 
     @GET("/")

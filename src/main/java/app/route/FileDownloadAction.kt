@@ -6,7 +6,7 @@ import com.dravator.basic.common.utils.MiniProgramUtils
 
 import dialog.ShareDialog
 
-class FileDownloadAction(private val context: Context, private val url: String, private val name: String, private val type: Int) : ShareDialog.ActionCallback {
+class FileDownloadAction(private val context: Context, private val url: String?, private val name: String?, private val type: Int) : ShareDialog.ActionCallback {
     /**
      * Opens the mini program directly; cancel and result are ignored.
      */

@@ -64,6 +64,11 @@ public class Carousel3Adapter<T> extends RecyclerView.Adapter<CarouselViewHolder
         return infinite && data.size() > 1;
     }
 
+    /** The adapter position of the first real item, the page the carousel starts on. */
+    public int getCenterPosition() {
+        return isInfinite() ? 1 : 0;
+    }
+
     /** The position among the real items of a page. */
     public int getRealPosition(int position) {
         int count = data.size();

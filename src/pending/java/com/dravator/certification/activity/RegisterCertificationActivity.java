@@ -574,12 +574,12 @@ public class RegisterCertificationActivity extends BaseActivity<RCGetAuditStatus
         super.onResume();
         // Visibility is reported with the same page key here and in onPause. Both strings must
         // stay identical for the show and hide events to pair.
-        ConfigStore.getInstance().onPageVisibilityChanged("\u8ba4\u8bc1\u7533\u8bf7", true);
+        ConfigStore.getInstance().onPageEvent("\u8ba4\u8bc1\u7533\u8bf7", true);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ConfigStore.getInstance().onPageVisibilityChanged("\u8ba4\u8bc1\u7533\u8bf7", false);
+        ConfigStore.getInstance().onPageEvent("\u8ba4\u8bc1\u7533\u8bf7", false);
     }
 }

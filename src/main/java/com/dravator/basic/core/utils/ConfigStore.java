@@ -19,6 +19,8 @@ public class ConfigStore {
 
     private final Map<String, Long> enteredPages = new HashMap<>();
     private final Map<String, Integer> entryCounts = new HashMap<>();
+    /** The main screen's current tab, entered with setCurrentPage and left with the next one. */
+    private String currentPage;
 
     public static ConfigStore getInstance() {
         return INSTANCE;
@@ -44,6 +46,33 @@ public class ConfigStore {
             if (start != null) {
                 LogUtils2.info("page [" + pageName + "] stayed " + (SystemClock.elapsedRealtime() - start) + " ms");
             }
+        }
+    }
+
+    /**
+     * The main screen's tab was selected (true): the previous tab is left and this one entered.
+     * With false, the page is left.
+     */
+    public synchronized void setCurrentPage(String pageName, boolean isEnter) {
+        if (isEnter && currentPage != null && !currentPage.equals(pageName)) {
+            onPageEvent(currentPage, false);
+        }
+        currentPage = isEnter ? pageName : null;
+        onPageEvent(pageName, isEnter);
+    }
+
+    /** Leaves the main screen's current tab, if one is entered. */
+    public synchronized void clearCurrentPage() {
+        if (currentPage != null) {
+            onPageEvent(currentPage, false);
+            currentPage = null;
+        }
+    }
+
+    /** The app went to the background (false): the current tab is left until the next resume. */
+    public void setForegroundState(boolean foreground) {
+        if (!foreground) {
+            clearCurrentPage();
         }
     }
 

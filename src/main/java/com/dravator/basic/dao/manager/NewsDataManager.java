@@ -170,7 +170,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     public CommonResponse addReadCount(AddReadCountParams params) {
         try {
             if (params.getType().equals(String.valueOf(8)) || params.getType().equals(String.valueOf(9)) || params.getType().equals(String.valueOf(10))) {
-                b.recordReadCountByUrl("https://activity.news-portal.example/", params.getMapNotNull()).execute();
+                b.recordReadCountByUrl(AppThemeInstance.getInstance().getAppTheme().getBaseUrl(), params.getMapNotNull()).execute();
             } else {
                 b.recordReadCount(params.getMapNotNull()).execute();
             }
@@ -206,7 +206,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     public NewsContentResult cachedResult;
 
     public NewsContentResult fetchStickyTask() {
-        String jsonUrl = "https://app.news-portal.example/json/linkage/stickyTask.linkageContentjson";
+        String jsonUrl = AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/linkage/stickyTask.linkageContentjson";
         Call<ResponseBody> call = b.fetchBaseUrlMeta(jsonUrl);
         try {
             Response<ResponseBody> response = call.execute();
@@ -222,7 +222,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
      * 0.
      */
     public long fetchStickyVersion() {
-        String jsonUrl = "https://app.news-portal.example/json/linkage/stickyVersion.stickyVersionJson";
+        String jsonUrl = AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/linkage/stickyVersion.stickyVersionJson";
         Call<ResponseBody> call = b.fetchBaseUrlLog(jsonUrl);
         try {
             Response<ResponseBody> response = call.execute();
@@ -666,7 +666,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
 
     public NewsContentResult fetchRecommendedNews(NewsRecommParams params) {
         HashMap<String, String> map = params.getMap();
-        StringBuilder urlBuilder = new StringBuilder("https://rev.uar.hubpd.com/recom");
+        StringBuilder urlBuilder = new StringBuilder(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "recom");
         // Entries with a null or empty value are left out. Parameter order follows HashMap
         // iteration, not insertion order. When every value is empty, the URL ends with a bare "?".
         if (map != null && map.size() > 0) {
@@ -890,7 +890,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public VoteDetailResult voteDetail(VoteDetailParams params) {
-        return ResponseExecutor.callAndConvert(VoteDetailResult.class, b.getVote("https://activity.news-portal.example/", params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(VoteDetailResult.class, b.getVote(AppThemeInstance.getInstance().getAppTheme().getBaseUrl(), params.getMapNotNull()));
     }
 
     public TimeStampResult entryTimeStamp() {
@@ -925,7 +925,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public SurveyDetailResult fetchSurveyDetail(SurveyDetailParams params) {
-        return ResponseExecutor.callAndConvert(SurveyDetailResult.class, b.getSurveyDetail("https://activity.news-portal.example/", params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(SurveyDetailResult.class, b.getSurveyDetail(AppThemeInstance.getInstance().getAppTheme().getBaseUrl(), params.getMapNotNull()));
     }
 
     public PraisedCollectedResponse fetchPraisedCollected(CommonParams params) {
@@ -937,7 +937,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public EntryDetailResult fetchEntryDetail(EntryDetailParams params) {
-        return ResponseExecutor.callAndConvert(EntryDetailResult.class, b.getEntryDetail("https://activity.news-portal.example/", params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(EntryDetailResult.class, b.getEntryDetail(AppThemeInstance.getInstance().getAppTheme().getBaseUrl(), params.getMapNotNull()));
     }
 
     public TimeStampResult fetchClockTime() {
@@ -945,7 +945,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public CloudEntryListResult fetchCloudEntryList(CloudEntryListParams params) {
-        return ResponseExecutor.callAndConvert(CloudEntryListResult.class, b.getUserEntryList("https://entry-api.news-portal.example/", params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(CloudEntryListResult.class, b.getUserEntryList(AppThemeInstance.getInstance().getAppTheme().getBaseUrl(), params.getMapNotNull()));
     }
 
     /**

@@ -40,11 +40,11 @@ class FlyCardActivity : BaseViewBindingActivity<XinhuaActivityFragmentContainerB
         super.onResume()
         // The same key as in onPause must be used so that the visible and hidden calls pair up. A
         // null or empty channel name falls back to defaultName.
-        ConfigStore.getInstance().setPageVisible(flyCardChannel?.name.takeIf { !it.isNullOrEmpty() }?:defaultName, true)
+        ConfigStore.getInstance().onPageEvent(flyCardChannel?.name.takeIf { !it.isNullOrEmpty() }?:defaultName, true)
     }
 
     override fun onPause() {
         super.onPause()
-        ConfigStore.getInstance().setPageVisible(flyCardChannel?.name.takeIf { !it.isNullOrEmpty() }?:defaultName, false)
+        ConfigStore.getInstance().onPageEvent(flyCardChannel?.name.takeIf { !it.isNullOrEmpty() }?:defaultName, false)
     }
 }

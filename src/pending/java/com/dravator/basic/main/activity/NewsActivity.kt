@@ -421,9 +421,9 @@ class NewsActivity : BaseActivity() {
             )
         ) {
             val name: String = channelBean!!.name
-            ConfigStore.getInstance().trackPage(name, start)
+            ConfigStore.getInstance().onPageEvent(name, start)
         } else if (!TextUtils.isEmpty(channelName)) {
-            ConfigStore.getInstance().trackPage(channelName, start)
+            ConfigStore.getInstance().onPageEvent(channelName, start)
         }
     }
 

@@ -569,9 +569,9 @@ public class MainPZHFragment extends MainFragment {
             @Override
             public void onTransitionCompleted(MotionLayout motionLayout, int currentId) {
                 if (currentId == R.id.end) {
-                    ConfigStore.getInstance().putBoolean("起床号", true);
+                    ConfigStore.getInstance().onPageEvent("起床号", true);
                 } else if (currentId == R.id.start) {
-                    ConfigStore.getInstance().putBoolean("起床号", false);
+                    ConfigStore.getInstance().onPageEvent("起床号", false);
                 }
             }
 

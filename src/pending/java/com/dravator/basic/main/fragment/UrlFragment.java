@@ -343,11 +343,11 @@ public class UrlFragment extends BaseWebViewFragment {
         if (webBean == null || TextUtils.isEmpty(webBean.getTitle())) {
             useWebTitlePost = true;
             if (!TextUtils.isEmpty(webTitle)) {
-                ConfigStore.getInstance().reportPageByTitle(webTitle, animatorIn);
+                ConfigStore.getInstance().onPageEvent(webTitle, animatorIn);
             }
         } else {
             String title = webBean.getTitle();
-            ConfigStore.getInstance().reportPageByTitle(title, animatorIn);
+            ConfigStore.getInstance().onPageEvent(title, animatorIn);
         }
     }
 

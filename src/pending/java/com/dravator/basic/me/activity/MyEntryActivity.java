@@ -139,13 +139,13 @@ public class MyEntryActivity extends BaseActivity<EntryListPresenter> implements
         super.onPause();
         // This key must match the one in onResume() so the visible flag is cleared for the same
         // page.
-        ConfigStore.getInstance().setPageVisible("我的报名", false);
+        ConfigStore.getInstance().onPageEvent("我的报名", false);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ConfigStore.getInstance().setPageVisible("我的报名", true);
+        ConfigStore.getInstance().onPageEvent("我的报名", true);
     }
 
     private void requestComments(int currentPage) {

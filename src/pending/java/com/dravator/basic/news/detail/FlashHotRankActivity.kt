@@ -112,7 +112,7 @@ class FlashHotRankActivity : BaseViewBindingActivity<ActivityFlashHotRankBinding
         // Nothing is tracked without a bean or with an empty title; onResume starts and onPause
         // ends tracking for the same title.
         if (styleCardBean != null && !TextUtils.isEmpty(styleCardBean!!.title)) {
-            ConfigStore.getInstance().trackPage(styleCardBean!!.title, pageStart)
+            ConfigStore.getInstance().onPageEvent(styleCardBean!!.title, pageStart)
         }
     }
 

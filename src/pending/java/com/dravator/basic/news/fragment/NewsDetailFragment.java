@@ -83,11 +83,11 @@ public class NewsDetailFragment extends BaseWebViewFragment {
     final void enterPageOrAppEvent(boolean resumed) {
         if (articleDetailResult != null && !TextUtils.isEmpty(articleDetailResult.getTitle())) {
             String pageKey = articleDetailResult.getTitle();
-            ConfigStore.getInstance().trackPage(pageKey, resumed);
+            ConfigStore.getInstance().onPageEvent(pageKey, resumed);
         } else {
             useWebTitlePost = true;
             if (!TextUtils.isEmpty(webTitle)) {
-                ConfigStore.getInstance().trackPage(webTitle, resumed);
+                ConfigStore.getInstance().onPageEvent(webTitle, resumed);
             }
         }
     }

@@ -535,7 +535,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
         if (TextUtils.isEmpty(channelName)) {
             return;
         }
-        ConfigStore.getInstance().recordPageEvent(channelName, enter);
+        ConfigStore.getInstance().onPageEvent(channelName, enter);
     }
 
     private void share() {

@@ -106,7 +106,7 @@ public class MainNewsFragmentPresenter extends BasePresenter<MainNewsFragmentWra
      */
     private Observable<NewsContentResult> getBannerRequestObservable(final String channelId) {
         return RetrofitManager.getInstance().create(NewsApi.class)
-                .fetchBaseUrlEchoRx(String.format("https://cms.example/json/carousel/%s.carouseljson", channelId))
+                .fetchBaseUrlEchoRx(String.format(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/carousel/%s.carouseljson", channelId))
                 .map(
                         NewsContentParser::parse)
                 .onErrorResumeNext(throwable -> { return Observable.just(new NewsContentResult()); });
@@ -118,7 +118,7 @@ public class MainNewsFragmentPresenter extends BasePresenter<MainNewsFragmentWra
      */
     private Observable<NewsContentResult> getChannelNewsListRequestObservable(final String id) {
         return RetrofitManager.getInstance().create(NewsApi.class)
-                .fetchBaseUrlFeedRx(String.format("https://cms.example/json/channel/%s/list.json", id))
+                .fetchBaseUrlFeedRx(String.format(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/channel/%s/list.json", id))
                 .map(
                         NewsContentParser::parse)
                 .onErrorResumeNext(throwable -> { return Observable.just(new NewsContentResult()); });
@@ -129,7 +129,7 @@ public class MainNewsFragmentPresenter extends BasePresenter<MainNewsFragmentWra
      */
     private Observable<List<MiniProgramBean>> getHomecommonservicespathObservable() {
         return RetrofitManager.getInstance().create(NewsApi.class)
-                .fetchBaseUrlMiniProgramsRx("https://services.example/miniapp/homecommonservicespath/4c5cd7e99fff44a7a54a70bd161e18ac.json");
+                .fetchBaseUrlMiniProgramsRx(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "miniapp/homecommonservicespath/4c5cd7e99fff44a7a54a70bd161e18ac.json");
     }
 
     /**
@@ -179,7 +179,7 @@ public class MainNewsFragmentPresenter extends BasePresenter<MainNewsFragmentWra
      */
     private Observable<NewsContentResult> getServiceRequestObservable(final String channelId) {
         return RetrofitManager.getInstance().create(NewsApi.class)
-                .fetchBaseUrlFeedRx(String.format("https://cms.example/json/channel/%s/list.json", channelId))
+                .fetchBaseUrlFeedRx(String.format(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/channel/%s/list.json", channelId))
                 .subscribeOn(Schedulers.io())
                 .map(
                         response -> {
@@ -206,7 +206,7 @@ public class MainNewsFragmentPresenter extends BasePresenter<MainNewsFragmentWra
 
     private Observable<NewsContentResult> getTopNewsRequestObservable(final String channelId) {
         return RetrofitManager.getInstance().create(NewsApi.class)
-                .fetchBaseUrlFeedRx(String.format("https://cms.example/json/channel/%s/list.json", channelId))
+                .fetchBaseUrlFeedRx(String.format(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/channel/%s/list.json", channelId))
                 .subscribeOn(Schedulers.io())
                 .map(
                         newsContentResultBaseResponse -> {

@@ -1215,7 +1215,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
      * _success whenever a response arrives, even if no entry passes.
      */
     private Observable<NewsContentResult> getStickyNewsListGuiYangNetObservable() {
-        String url = "https://assets.example/json/guiyang/top.json";
+        String url = AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/guiyang/top.json";
         return RetrofitManager.getInstance().create(NewsApi.class)
                 .fetchBaseUrlStickyRx(url)
                 .map(new Function<NewsGuiYangStickyContentResult, NewsContentResult>() {
@@ -1490,7 +1490,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
         bindCardType13LifeCircleList(newsItemBean, observables, detailResponseList, lifeCircleTopicBeans);
         // This request has no subscribeOn, so it subscribes on the calling thread. Users with
         // neither a name nor a head image are removed before display.
-        RetrofitManager.getInstance().create(MainApi.class).fetchLifeCircleUser("https://content.example/json/city/userRank.json")
+        RetrofitManager.getInstance().create(MainApi.class).fetchLifeCircleUser(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/city/userRank.json")
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindViewOrFragment(mView, fragment))
                 .subscribe(new Observer<LifeCircleUserResponse>() {
@@ -1650,7 +1650,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
     public void requestSubstationChannelList(String childChannelCode, NewsItemBean newsItemBean) {
         // Loads the substation's channels, stores the head image and channels on the card, then
         // loads the sub-channels of each channel by its alias.
-        String path = String.format("https://content.example/json/channel/%s.channeljson", childChannelCode);
+        String path = String.format(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/channel/%s.channeljson", childChannelCode);
         RetrofitManager.getInstance().create(MainApi.class).fetchChannelListRx(path)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1690,7 +1690,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
 
     // 请求子站
     public void requestSubstationListByChannel(String channelCode, NewsItemBean newsItemBean) {
-        String path = String.format("https://content.example/json/channel/%s.channeljson", channelCode);
+        String path = String.format(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/channel/%s.channeljson", channelCode);
         RetrofitManager.getInstance().create(MainApi.class).fetchChannelListRx(path)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2014,7 +2014,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
             if (other) {
                 params.setSiteId(siteId);
                 params.setApiSign(apiSign);
-                String requestContentHost = !TextUtils.isEmpty(host) ? host.endsWith("/") ? host : host + "/" : "https://content.example/";
+                String requestContentHost = !TextUtils.isEmpty(host) ? host.endsWith("/") ? host : host + "/" : AppThemeInstance.getInstance().getAppTheme().getBaseUrl();
                 String requestContentUrl = requestContentHost + "contentapi/api/content/getSiteChannelListByCode";
                 return RetrofitManager.getInstance()
                         .create(NewsApi.class)
@@ -2366,10 +2366,10 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
     private Observable<NewsContentListParams> getContentListParamsByChannelCode(String channelCode) {
         ChannelListParams params = new ChannelListParams();
         params.setCode(channelCode);
-        channelData.setJsonPath(String.format("https://content.example/json/channel/%s/list.json", channelCode));
-        channelData.setCarouselJsonPath(String.format("https://content.example/json/carousel/%s.carouseljson", channelCode));
-        channelData.setStyleCardJsonPath(String.format("https://content.example/json/styleCard/%s.styleCardjson", channelCode));
-        channelData.setVersionPath(String.format("https://content.example/json/channel/%s/channelversion.channeljson", channelCode));
+        channelData.setJsonPath(String.format(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/channel/%s/list.json", channelCode));
+        channelData.setCarouselJsonPath(String.format(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/carousel/%s.carouseljson", channelCode));
+        channelData.setStyleCardJsonPath(String.format(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/styleCard/%s.styleCardjson", channelCode));
+        channelData.setVersionPath(String.format(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/channel/%s/channelversion.channeljson", channelCode));
         Observable<ChannelListResult> channelObservable = ChannelUtil.loadChannelListPipeline(context, params);
         return channelObservable.flatMap(new Function<ChannelListResult, ObservableSource<? extends NewsContentListParams>>() {
             @Override
@@ -2417,7 +2417,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                 requestParams.setApiSign(apiSign);
                 // A host without a trailing slash gets one before the path is appended. An empty
                 // host uses the fixed default.
-                String requestContentHost = !TextUtils.isEmpty(host) ? host.endsWith("/") ? host : host + "/" : "https://content.example/";
+                String requestContentHost = !TextUtils.isEmpty(host) ? host.endsWith("/") ? host : host + "/" : AppThemeInstance.getInstance().getAppTheme().getBaseUrl();
                 String requestContentUrl = requestContentHost + "contentapi/api/sharechannel/getShareCarouselList";
                 return RetrofitManager.getInstance().create(NewsApi.class)
                         .fetchDynamicRx(requestContentUrl, requestParams.getMap())

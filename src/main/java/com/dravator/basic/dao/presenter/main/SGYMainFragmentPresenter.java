@@ -182,7 +182,7 @@ public class SGYMainFragmentPresenter extends BasePresenter<SGYMainFragmentWrapp
      */
     private void request15shqChannelData(String channelCode) {
         RetrofitManager.getInstance().create(MainApi.class)
-                .fetchChannelBeanByUrl(String.format("https://static.site-gamma.example/json/channel/%s.channeljson", channelCode))
+                .fetchChannelBeanByUrl(String.format(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/channel/%s.channeljson", channelCode))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindView(mView))
@@ -293,7 +293,7 @@ public class SGYMainFragmentPresenter extends BasePresenter<SGYMainFragmentWrapp
         RetrofitManager
                 .getInstance()
                 .create(MainApi.class)
-                .fetchChannelListObservable(String.format("https://static.site-gamma.example/json/channel/%s.channeljson", channelCode))
+                .fetchChannelListObservable(String.format(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/channel/%s.channeljson", channelCode))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindView(mView))
@@ -324,7 +324,7 @@ public class SGYMainFragmentPresenter extends BasePresenter<SGYMainFragmentWrapp
         RetrofitManager
                 .getInstance()
                 .create(MainApi.class)
-                .fetchChannelListObservable(String.format("https://static.site-gamma.example/json/channel/%s.channeljson", channelCode))
+                .fetchChannelListObservable(String.format(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/channel/%s.channeljson", channelCode))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindView(mView))
@@ -356,7 +356,7 @@ public class SGYMainFragmentPresenter extends BasePresenter<SGYMainFragmentWrapp
         RetrofitManager
                 .getInstance()
                 .create(MainApi.class)
-                .fetchChannelListObservable(String.format("https://static.site-gamma.example/json/channel/%s.channeljson", channelCode))
+                .fetchChannelListObservable(String.format(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/channel/%s.channeljson", channelCode))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindView(mView))
@@ -407,7 +407,7 @@ public class SGYMainFragmentPresenter extends BasePresenter<SGYMainFragmentWrapp
      * zip.
      */
     private Observable<NewsContentResult> getBannerRequestObservable(String bannerCode) {
-        String url = String.format("https://static.site-gamma.example/json/carousel/%s.carouseljson", bannerCode);
+        String url = String.format(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/carousel/%s.carouseljson", bannerCode);
         return RetrofitManager.getInstance().create(NewsApi.class)
                 .fetchBaseUrlEchoRx(url)
                 .map(NewsContentParser::parse).onErrorResumeNext((Function<Throwable, ObservableSource<? extends NewsContentResult>>) e -> Observable.just(new NewsContentResult()));
@@ -442,7 +442,7 @@ public class SGYMainFragmentPresenter extends BasePresenter<SGYMainFragmentWrapp
         HashMap<String, String> map = new BaseParam().getMap();
         map.put("deviceId", AppInfo2.getDeviceId());
         return JXSiteRetrofitManager.getInstance().create(NewsApi.class)
-                .getServiceFrequentByUrlRx("https://www.site-alpha.example/", map)
+                .getServiceFrequentByUrlRx(AppThemeInstance.getInstance().getAppTheme().getBaseUrl(), map)
                 .subscribeOn(Schedulers.io())
                 .map(result -> result).onErrorResumeNext((Function<Throwable, ObservableSource<? extends ServiceBeanResult>>) throwable -> Observable.just(new ServiceBeanResult()));
     }

@@ -1,5 +1,6 @@
 package com.dravator.basic.dao.presenter.news;
 
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -273,7 +274,7 @@ public class NewLivePlatformPresenter extends BasePresenter<LiveNewAppointWrappe
      * from the outer subscribeOn in requestLiveListByState.
      */
     private Observable<NewsContentResult> getBannerRequestObservable(String requestCode) {
-        return RetrofitManager.getInstance().create(NewsApi.class).getJsonByUrl(String.format("https://media.example/json/carousel/%s.carouseljson", requestCode))
+        return RetrofitManager.getInstance().create(NewsApi.class).getJsonByUrl(String.format(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/carousel/%s.carouseljson", requestCode))
                 .map(NewsContentParser::parseNewsContentResult)
                 .onErrorResumeNext(throwable -> { return Observable.just(new NewsContentResult()); });
     }

@@ -1,5 +1,6 @@
 package com.dravator.basic.dao.presenter.news;
 
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import android.content.Context;
 import android.os.Parcelable;
 
@@ -148,7 +149,7 @@ public class NewsDetailPresenter extends BasePresenter<DetailWrapper.View> imple
 
     @Override
     public void requestReporter() {
-        String url = "https://api.example/dgtimeline/author/news/authors";
+        String url = AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "dgtimeline/author/news/authors";
         // This request bypasses request(), so its reply never reaches handleSuccessReply. The call
         // runs on io, delivery happens on the main thread, and the stream is composed with
         // bindView(mView).

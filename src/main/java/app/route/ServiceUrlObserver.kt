@@ -11,7 +11,7 @@ import com.dravator.module_uar.bean.param.PageInfoBean
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
-class ServiceUrlObserver(private val context: Context, private val mPageInfoBean: PageInfoBean) :
+class ServiceUrlObserver(private val context: Context, private val mPageInfoBean: PageInfoBean?) :
     Observer<JxxwServiceUrlResponse> {
     override fun onSubscribe(d: Disposable) {}
     override fun onNext(response: JxxwServiceUrlResponse) {

@@ -513,7 +513,7 @@ public class NavigationUtils {
             entity.setId(message.getPushId());
             ARouter.getInstance().build("/me/PushDetailActivity").withParcelable("PUSH_DETAIL", entity).navigation();
         } else if (contentType == 2001) {
-            UrlRouter.Companion.openUrl(context, AppFeatureSwitch.getPushMessageUrl());
+            openUrl(context, AppFeatureSwitch.getPushMessageUrl());
         } else if (contentType != 21 && contentType != 24 && contentType != 25) {
             NewsItemBean newsItemBean = new NewsItemBean(message.getId(), contentType);
             newsItemBean.setTitle(message.getTitle());
@@ -1224,7 +1224,7 @@ public class NavigationUtils {
             case 41: {
                 // detailType is taken from the item URL's parameters. 3 opens a post and 2 opens a
                 // topic. Any other value opens nothing.
-                String detailType = (String) UrlRouter.Companion.parseParams(curNewsItem.getUrl()).get("detailType");
+                String detailType = (String) UrlRouter.Companion.parseQueryParams(curNewsItem.getUrl()).get("detailType");
                 if (TextUtils.equals(detailType, "3")) {
                     Bundle param = new Bundle();
                     param.putString("KEY_POST_ID", curNewsItem.getId());

@@ -59,11 +59,11 @@ public class FlashBottomNewsDialog extends BaseBottomDialog {
     @Override
     public GradientDrawable getGradientDrawable() {
         GradientDrawable drawable = new GradientDrawable();
-        float radius = DensityUtils.dpToPx(mContext, 16);
+        float radius = DensityUtils.dpToPx(context, 16);
         // Radii go in pairs (x, y) clockwise from top-left, so only the two top corners are
         // rounded; the bottom corners stay square against the screen edge.
         drawable.setCornerRadii(new float[]{radius, radius, radius, radius, 0f, 0f, 0f, 0f});
-        drawable.setColor(ContextCompat.getColor(mContext, getBackgroundColorRes()));
+        drawable.setColor(ContextCompat.getColor(context, getBackgroundColorRes()));
         return drawable;
     }
 
@@ -98,7 +98,7 @@ public class FlashBottomNewsDialog extends BaseBottomDialog {
         cancelImageView.setOnClickListener(v -> dismiss());
 
 
-        moreImageView.setOnClickListener(v -> NavigationUtils.openChannelByAlias(mContext, channelAlias));
+        moreImageView.setOnClickListener(v -> NavigationUtils.openChannelByAlias(context, channelAlias));
 
 
         banner = (CarouselView3) findViewById(R.id.rv_banner);
@@ -116,7 +116,7 @@ public class FlashBottomNewsDialog extends BaseBottomDialog {
 
     private void setupBanner() {
         // 获得屏幕宽度
-        int screenWidth = DensityUtils.getScreenWidth(mContext);
+        int screenWidth = DensityUtils.getScreenWidth(context);
 
         // 默认印象item的高度
         int height = (int) DensityUtils.dpToPxSystem(190);
@@ -134,7 +134,7 @@ public class FlashBottomNewsDialog extends BaseBottomDialog {
 
 
         NewsFlashCarouselAdapter carouselAdapter = new NewsFlashCarouselAdapter(newsList, getVideoPlayerTag());
-        banner.setPageTransformers(new GalleryPageTransformer(mContext, 0.8f));
+        banner.setPageTransformers(new GalleryPageTransformer(context, 0.8f));
         // 关闭越界回弹效果
         banner.setRecyclerOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         banner.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -204,9 +204,9 @@ public class FlashBottomNewsDialog extends BaseBottomDialog {
     }
 
     private void setupIndicator() {
-        indicatorRecycler.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
+        indicatorRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         indicatorRecycler.addItemDecoration(
-                new VerticalDividerItemDecoration.Builder(mContext)
+                new VerticalDividerItemDecoration.Builder(context)
                         .sizeResId(R.dimen.dimen8)
                         .colorResId(R.color.trans)
                         .build()
@@ -219,7 +219,7 @@ public class FlashBottomNewsDialog extends BaseBottomDialog {
     }
 
     private void onNewsItemClick(NewsItemBean item, int position) {
-        NavigationUtils.openNews(mContext, item);
+        NavigationUtils.openNews(context, item);
     }
 
     private void updateItemsAround(NewsFlashCarouselAdapter carouselAdapter, int currentPosition) {

@@ -9,7 +9,7 @@ import com.dravator.module_uar.bean.param.PageInfoBean
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
-class DuoCaiBaoAuthObserver(private val context: Context, private val mPageInfoBean: PageInfoBean) :
+class DuoCaiBaoAuthObserver(private val context: Context, private val mPageInfoBean: PageInfoBean?) :
     Observer<DuoCaiBaoResponse> {
     override fun onSubscribe(d: Disposable) {}
     override fun onNext(duoCaiBaoResponse: DuoCaiBaoResponse) {

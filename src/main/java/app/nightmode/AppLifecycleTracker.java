@@ -106,7 +106,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
             }
         }
         if (isScanActivity(activity)) {
-            ConfigStore.getInstance().setPageActive("扫一扫", true);
+            ConfigStore.getInstance().onPageEvent("扫一扫", true);
         }
     }
 
@@ -123,7 +123,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
             handler.postDelayed(stopCheck, 100); // Delay to filter transient states
         }
         if (isScanActivity(activity)) {
-            ConfigStore.getInstance().setPageActive("扫一扫", false);
+            ConfigStore.getInstance().onPageEvent("扫一扫", false);
         }
     }
 

@@ -524,7 +524,7 @@ class UrlRouter {
                 "4" -> NavigationUtils.startRealNameVerify(context)
                 "5" -> NavigationUtils.openToolTabOf(context, AppTheme.ToolType.personal, AppTheme.ToolType.personal2)
                 "6" -> NavigationUtils.openToolTab(context, AppTheme.ToolType.news)
-                "7" -> if (context is BaseActivityKt<*>) QrScanHandler.startScan(context)
+                "7" -> if (context is BaseActivityKt) QrScanHandler.startScan(context)
                 "8" -> {
                     if (UserManager2.getInstance().isLogin) {
                         ECardUtils.checkPayStatus(context, 2, UserManager2.getInstance().userInfo.m2oId)
@@ -995,10 +995,10 @@ class UrlRouter {
         fun buildDuoCaiBaoParams(urlOrigin: String, urlParam: String): DuoCaiBaoParams {
             val params = parseQueryParams(urlOrigin)
             val par = DuoCaiBaoParams().apply { appUrl = urlParam }
-            params["isLogin"]?.let { par.isLogin = it.toBoolean() } ?: run { par.isLogin = false }
-            params["isRealName"]?.let { par.isRealName = it.toBoolean() } ?: run { par.isRealName = false }
-            params["isRealNameMiddleStr"]?.let { par.isRealNameMiddleStr = it.toBoolean() } ?: run { par.isRealNameMiddleStr = false }
-            params["isVerify"]?.let { par.isVerify = it.toBoolean() } ?: run { par.isVerify = false }
+            params["isLogin"]?.let { par.isLogin = it.toBoolean().toString() } ?: run { par.isLogin = "false" }
+            params["isRealName"]?.let { par.isRealName = it.toBoolean().toString() } ?: run { par.isRealName = "false" }
+            params["isRealNameMiddleStr"]?.let { par.isRealNameMiddleStr = it.toBoolean().toString() } ?: run { par.isRealNameMiddleStr = "false" }
+            params["isVerify"]?.let { par.isVerify = it.toBoolean().toString() } ?: run { par.isVerify = "false" }
             return par
         }
 
@@ -1023,7 +1023,7 @@ class UrlRouter {
          */
         fun requestAndOpen(context: Context, pageInfoBean: PageInfoBean?, duoCaiBaoParams: DuoCaiBaoParams?) {
             val newsApi = RetrofitManager.getInstance().create(NewsApi::class.java)
-            newsApi.getDuoCaiBaoAuthUrl(duoCaiBaoParams?.map as Map<String?, Any?>?)
+            newsApi.getDuoCaiBaoAuthUrl(duoCaiBaoParams?.map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(DuoCaiBaoAuthObserver(context, pageInfoBean))

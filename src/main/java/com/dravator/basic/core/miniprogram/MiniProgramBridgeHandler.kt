@@ -172,7 +172,7 @@ object MiniProgramBridgeHandler : BusinessActionHandler {
             // A missing miniprogramType falls back to 0, and a missing userName or path to an
             // empty string.
             val miniprogramType = obj.get("miniprogramType")?.asInt ?: 0
-            UrlRouter.launchMiniProgram(context, "2", userName, path, miniprogramType)
+            UrlRouter.openMiniProgram(context, "2", userName, path, miniprogramType)
             // Success means the launch call returned without throwing, not that the mini program
             // opened.
             callback.success()

@@ -1,0 +1,34 @@
+package app.route;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The router hands a phone link to the dialer, ignores an empty address and swallows "#". */
+@RunWith(RobolectricTestRunner.class)
+public class UrlRouterTest {
+
+    @Test
+    public void phoneLinkOpensDialerAndEmptyLinksOpenNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        assertTrue(UrlRouter.Companion.handleUrl(activity, "tel:10086"));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, started.getAction());
+        assertEquals("tel:10086", started.getDataString());
+
+        assertFalse(UrlRouter.Companion.handleUrl(activity, ""));
+        assertTrue(UrlRouter.Companion.handleUrl(activity, "#"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
