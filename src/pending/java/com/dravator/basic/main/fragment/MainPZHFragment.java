@@ -618,7 +618,7 @@ public class MainPZHFragment extends MainFragment {
         listAudioPlayer.setPageIdentityHashCode(hashCode());
         listAudioPlayer.setMediaTypeAndTag(MediaType.audio, targetBean.getId());
         listAudioPlayer.setPlayList(wakeupList, position);
-        listAudioPlayer.playAt(position);
+        listAudioPlayer.playAtPosition(position);
     }
 
     private void showWakeupPlay() {

@@ -61,7 +61,7 @@ import com.dravator.basic.core.utils.SoftInputUtils;
 import com.dravator.basic.core.utils.StatusBarUtils;
 import com.dravator.basic.core.widget.web.miniprogram.AppBean;
 import com.dravator.basic.core.widget.web.miniprogram.MiniProgramNavBar;
-import com.dravator.basic.core.widget.web.miniprogram.MiniProgramPaths;
+import net.dravator.miniprogram.core.MiniProgramUtil;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.events.CancellationEvent;
@@ -752,7 +752,7 @@ public class UrlFragment extends BaseWebViewFragment {
                 }
             }
 
-            if (MiniProgramPaths.INSTANCE.isMiniProgramUrl(url)) {
+            if (MiniProgramUtil.INSTANCE.isMiniProgramAppUrl(url)) {
                 appBarLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 empty_view.setErrorType(4);
@@ -1157,7 +1157,7 @@ public class UrlFragment extends BaseWebViewFragment {
                 // For the special list group, the empty view is reused as an overlay with error
                 // type 25 and a white background. It is applied only while the empty view is
                 // hidden, and onWebViewPageFinished hides it once the page has loaded.
-                if (AppFeatureSwitch.isSpecialListGroup() && !MiniProgramPaths.INSTANCE.isMiniProgramUrl(url) && webBean.getType() != 21 && empty_view.getVisibility() == View.GONE) {
+                if (AppFeatureSwitch.isSpecialListGroup() && !MiniProgramUtil.INSTANCE.isMiniProgramAppUrl(url) && webBean.getType() != 21 && empty_view.getVisibility() == View.GONE) {
                     progressBar.setVisibility(View.GONE);
                     empty_view.setErrorType(25);
                     empty_view.setBackgroundColor(Color.WHITE);

@@ -16,7 +16,7 @@ import com.dravator.basic.common.utils.ImageLoaderUtil
 import com.dravator.basic.common.widget.RecyclerViewItemDivider
 import com.dravator.basic.core.base.BaseViewBindingFragment
 import com.dravator.basic.core.utils.NavigationHelper
-import com.dravator.basic.core.utils.ECardDataManager
+import com.dravator.basic.core.utils.ECardUtils
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.appConfig.UserManager2
 import com.dravator.basic.dao.logic.user.UserInfoLogic
@@ -204,7 +204,7 @@ class MeBSGCFragment : BaseViewBindingFragment<FragmentMeBsgcBinding>(), LoginWr
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginChangedEvent(event: LoginSuccessEvent?) {
         // A login reloads the e-card data.
-        ECardDataManager.instance.loadECardData()
+        ECardUtils.loadECardData()
     }
 
 

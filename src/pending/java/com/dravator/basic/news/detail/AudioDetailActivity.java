@@ -212,7 +212,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
                             listVideoPlayer.setMediaTypeAndTag(MediaType.audio, mNewsItemBeans.get(mCurrentPosition).getId());
                         }
                         listVideoPlayer.setPlayList(mNewsItemBeans, mCurrentPosition);
-                        listVideoPlayer.playAt(mCurrentPosition);
+                        listVideoPlayer.playAtPosition(mCurrentPosition);
                     } else {
                         playerStartPlayLogic();
                     }
@@ -401,7 +401,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
     public void onClickListener(View view, int position) {
         if (mCurrentPosition != position) {
             changeSelectState(position);
-            listVideoPlayer.playAt(mCurrentPosition);
+            listVideoPlayer.playAtPosition(mCurrentPosition);
             setPieces();
             notifyAdapter();
         }

@@ -340,7 +340,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
                 val newsItemBean = item as NewsItemBean
                 // The route's eedsBox value is copied onto each opened item. The audio source
                 // records this topic's id with fromType 3.
-                newsItemBean.eerdsBx = eedsBox
+                newsItemBean.eedsBox = eedsBox
 
                 val audioBean = AudioBean()
                 audioBean.topicId = contentId
