@@ -34,4 +34,7 @@ public class UserInfoStore {
 
     public static void setUserInfo(String id, String name, String phone, int sex) {
     }
+
+    public static void recordPushOpen(boolean isOpen, String pushId, String title) {
+    }
 }

@@ -42,4 +42,12 @@ public class NewsBehaviorManager {
 
     public void recordShare(Object event) {
     }
+
+    public void putGlobalParam(String key, String value) {
+        properties.put(key, value);
+    }
+
+    public void removeGlobalParam(String key) {
+        properties.remove(key);
+    }
 }

@@ -22,6 +22,12 @@ object LocationHelper {
 
     fun getAddress(): String = addressInfo?.address ?: ""
 
+    fun getProvince(): String = addressInfo?.province ?: ""
+
+    fun getCity(): String = addressInfo?.city ?: ""
+
+    fun getArea(): String = addressInfo?.district ?: ""
+
     /**
      * Locates once; the callback gets the coordinates and the address, or the last address kept
      * (null before any) when there is no location service or no permission. openSystemLocation

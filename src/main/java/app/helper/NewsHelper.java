@@ -163,6 +163,27 @@ public class NewsHelper {
     }
 
     /**
+     * The praise counts of the given items (the NRR praises), by item id, in one request; on error
+     * the callback is never invoked.
+     */
+    public static void requestNrrPraises(Fragment fragment,
+                                         List<NewsItemBean> newsItemBeans,
+                                         Function1<HashMap<String, String>, Void> function1) {
+        StringBuilder ids = new StringBuilder();
+        for (NewsItemBean bean : newsItemBeans) {
+            ids.append(ids.length() > 0 ? "," : "").append(bean.getId());
+        }
+        RetrofitManager.getInstance()
+                .create(NewsApi.class)
+                .getPraiseByUserNumRx(new IdsParam(ids.toString()).getMap())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindViewOrFragment(null, fragment))
+                .subscribe(function1::invoke, e -> {
+                });
+    }
+
+    /**
      * Returns null when no rule matches. It returns "" for galleries hidden under site option 7
      * with pattern 3, so callers must tell null from empty apart. Patterns 10 and 2 suppress every
      * label except gallery and topic. Topic shows only on patterns 1, 3 and 4.

@@ -27,6 +27,8 @@ public class DialogConfig {
         public boolean saveEnabled;
         public boolean analyzeEnabled;
         public boolean cancelEnabled;
+        /** Whether a long press on a picture of the page opens the dialog at all. */
+        public boolean longPressEnabled;
         public AnalyzeCallback analyzeCallback;
         public ShareCallback shareCallback;
 
@@ -75,6 +77,15 @@ public class DialogConfig {
 
         public Builder setSaveEnabled(boolean saveEnabled) {
             this.saveEnabled = saveEnabled;
+            return this;
+        }
+
+        public boolean isLongPressEnabled() {
+            return longPressEnabled;
+        }
+
+        public Builder setLongPressEnabled(boolean longPressEnabled) {
+            this.longPressEnabled = longPressEnabled;
             return this;
         }
 

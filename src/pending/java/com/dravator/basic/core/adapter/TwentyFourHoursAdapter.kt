@@ -12,8 +12,8 @@ import app.helper.DateUtils2
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.model.response.news.NewsItemBean
 
-import ext.applyReadColor
-import ext.formatTime
+import app.helper.TextColorHelper.applyReadColor
+import app.helper.DateUtils2.formatTime
 import ext.isYesterday
 import app.imageloader.ImageLoaderHolder
 

@@ -16,11 +16,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.core.R;
 import com.dravator.xinhuasdk.databinding.ActivityBaseRecyclerViewBinding;
 
-import listener.CommentListView;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-public abstract class BaseRecyclerViewActivity<VB extends ViewBinding> extends BaseTitleActivity<VB> implements CommentListView, OnItemClickListener {
+public abstract class BaseRecyclerViewActivity<VB extends ViewBinding> extends BaseTitleActivity<VB> implements OnRefreshLoadMoreListener, OnItemClickListener {
 
 
 protected RecyclerView recyclerView;

@@ -22,7 +22,7 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.events.RefreshEvent;
 import com.dravator.xinhuasdk.databinding.FragmentBaseRecyclerViewBinding;
 
-import listener.CommentListView;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public abstract class BaseRecyclerViewFragment<VB extends ViewBinding> extends BaseTitleFragment<VB> implements CommentListView, OnItemClickListener {
+public abstract class BaseRecyclerViewFragment<VB extends ViewBinding> extends BaseTitleFragment<VB> implements OnRefreshLoadMoreListener, OnItemClickListener {
 
 
     protected RecyclerView recyclerView;

@@ -73,7 +73,7 @@ import com.dravator.basic.dao.model.events.ChangeTextSizeEvent;
 import com.dravator.basic.dao.model.events.EntryUserIdEvent;
 import com.dravator.basic.dao.model.others.ShareInfo;
 import com.dravator.client.ClientUtils;
-import com.dravator.client.bridge.data.ShareData;
+import net.dravator.miniprogram.ShareData;
 import com.dravator.xinhuasdk.rqcode.CodeAnalyzeDialog;
 import com.dravator.xinhuasdk.rqcode.CodeImageUtils;
 import com.dravator.xinhuasdk.rqcode.DialogConfig;
@@ -211,9 +211,9 @@ public abstract class BaseWebViewFragment extends BaseFragment {
         if (mWebLongPressAction == null) {
             mWebLongPressAction = DialogConfig.newBuilder()
                     .setLongPressEnabled(true)
-                    .setCodeAnalyzeEnabled(true)
-                    .setSaveImageEnabled(true)
-                    .setOnOpenUrlListener(uri -> {
+                    .setAnalyzeEnabled(true)
+                    .setSaveEnabled(true)
+                    .setAnalyzeCallback(uri -> {
                         NavigationUtils.openUrl(context, uri);
                     }).build();
         }
@@ -232,8 +232,8 @@ public abstract class BaseWebViewFragment extends BaseFragment {
                 if (webView != null && mWebLongPressAction != null && mWebLongPressAction.getBuilder() != null && mWebLongPressAction.getBuilder().isLongPressEnabled()) {
                     if (CodeImageUtils.isImageHitTestX5(webView)) {
                         String extra = webView.getHitTestResult().getExtra();
-                        boolean enableCodeAnalyze = mWebLongPressAction.getBuilder().isCodeAnalyzeEnabled();
-                        boolean enableSaveImage = mWebLongPressAction.getBuilder().isSaveImageEnabled();
+                        boolean enableCodeAnalyze = mWebLongPressAction.getBuilder().isAnalyzeEnabled();
+                        boolean enableSaveImage = mWebLongPressAction.getBuilder().isSaveEnabled();
                         if (!TextUtils.isEmpty(extra)) {
                             if (extra.contains("no_long_click=1")) {
                                 return false;
@@ -243,12 +243,12 @@ public abstract class BaseWebViewFragment extends BaseFragment {
                             }
                             mCodeAnalyzeDialog.setCancelable(true);
                             mCodeAnalyzeDialog.setCanceledOnTouchOutside(true);
-                            mCodeAnalyzeDialog.setWebView(webView);
-                            mCodeAnalyzeDialog.setImageUrl(extra);
-                            mCodeAnalyzeDialog.setSaveImageEnabled(enableSaveImage);
-                            mCodeAnalyzeDialog.setCodeAnalyzeEnabled(enableCodeAnalyze);
-                            mCodeAnalyzeDialog.setOnOpenUrlListener(mWebLongPressAction.getBuilder().getOnOpenUrlListener());
-                            mCodeAnalyzeDialog.setOnItemClickListener((dialog, which) -> {
+                            mCodeAnalyzeDialog.setPreviewView(webView);
+                            mCodeAnalyzeDialog.setSource(extra);
+                            mCodeAnalyzeDialog.setSaveEnabled(enableSaveImage);
+                            mCodeAnalyzeDialog.setAnalyzeEnabled(enableCodeAnalyze);
+                            mCodeAnalyzeDialog.setAnalyzeCallback(mWebLongPressAction.getBuilder().getAnalyzeCallback());
+                            mCodeAnalyzeDialog.setActionListener((dialog, which) -> {
                                 dialog.dismiss();
                                 if (which == 1) {
                                     // 保存图片到相册
@@ -277,7 +277,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
                                     });
                                 }
                             });
-                            mCodeAnalyzeDialog.showDialog();
+                            mCodeAnalyzeDialog.showResult();
                         }
                     }
                 }
@@ -399,7 +399,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
             if (webView == null) {
                 return true;
             }
-            WebFileChooser.companion.showFileChooser(BaseWebViewFragment.this, valueCallback, fileChooserParams);
+            WebFileChooser.FileChooserImpl.openFileChooser(BaseWebViewFragment.this, valueCallback, fileChooserParams);
             return true;
         }
 
@@ -446,7 +446,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
                 return;
             }
-            WebFileChooser.companion.requestGeolocationPermission(BaseWebViewFragment.this, origin, callback, () -> {
+            WebFileChooser.FileChooserImpl.requestLocationPermission(BaseWebViewFragment.this, origin, callback, () -> {
                 isConfusedLocationPermissionOnce = true;
                 return null;
             });
@@ -569,7 +569,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
             WebResourceResponse webResourceResponse = super.shouldInterceptRequest(webView, url);
-            webResourceResponse = LocalResourceLoader.instance.loadLocalResource(webResourceResponse, url);
+            webResourceResponse = LocalResourceLoader.Companion.resolveLocalResponse(webResourceResponse, url);
             WebResourceResponse resourceResponse = WebFontManager.getInstance().interceptFontRequest(context, webResourceResponse, url);
             return resourceResponse;
         }
@@ -584,7 +584,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
             if (TextUtils.isEmpty(url) || !url.startsWith("file://")) {
                 return false;
             }
-            HashMap<String, String> urlParameters = UrlRouter.Companion.parseUrlParameters(targetUrl);
+            HashMap<String, String> urlParameters = UrlRouter.Companion.parseQueryParams(targetUrl);
             String referUrl = "";
             //拼装referer url
             if (urlParameters.containsKey("redirect_url")) {
@@ -904,7 +904,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
             webView.onResume();
             webView.postDelayed(() -> {
                 if (smartWebViewJavascriptBridge != null) {
-                    smartWebViewJavascriptBridge.sendStatus(1);
+                    smartWebViewJavascriptBridge.sendAppStatus(1);
                 }
             }, 100);
         }
@@ -922,7 +922,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
             webView.onPause();
         }
         if (smartWebViewJavascriptBridge != null) {
-            smartWebViewJavascriptBridge.sendStatus(0);
+            smartWebViewJavascriptBridge.sendAppStatus(0);
         }
         if (jsObject != null) {
             jsObject.releaseAll();
@@ -991,7 +991,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
             xhJsCallback = null;
         }
         if (smartWebViewJavascriptBridge != null) {
-            smartWebViewJavascriptBridge.sendStatus(2);
+            smartWebViewJavascriptBridge.sendAppStatus(2);
             smartWebViewJavascriptBridge.setAppStatusCallback(null, null);
             smartWebViewJavascriptBridge = null;
         }

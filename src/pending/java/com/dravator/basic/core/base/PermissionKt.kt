@@ -1,3 +1,5 @@
+@file:JvmName("PermissionKt")
+
 package com.dravator.basic.core.base
 
 import android.Manifest

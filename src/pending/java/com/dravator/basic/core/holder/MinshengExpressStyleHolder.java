@@ -127,7 +127,7 @@ public class MinshengExpressStyleHolder extends NewsStyleCardTitleHolder {
      */
     private void skipMore(Context context) {
         if (SiteConfig.isSiteOption22()) {
-            UrlRouter.INSTANCE.openTab(context, "tab-2");
+            UrlRouter.Companion.openInnerModule(context, "tab-2");
         } else {
             UniAppManager.INSTANCE.openUniAppDefault(context, "YOUR_UNI_APP_ID");
         }

@@ -46,7 +46,6 @@ import java.util.List;
 
 import app.helper.AppFeatureSwitch;
 import app.helper.ChannelUtil;
-import helper.DateTimeHelper;
 import app.helper.NewsHelper;
 import app.helper.SiteConfig;
 import app.helper.TagBitmapFactory;
@@ -299,7 +298,7 @@ public abstract class NewsCardViewHolder extends BaseItemHolder<NewsListAdapter,
         if (item.getContentType() == 53) {
             return DateUtils2.formatRelativeTime(item.getPublishTime());
         }
-        return DateTimeHelper.formatTime(item.getPublishTime(), false, false);
+        return DateUtils2.formatTime(item.getPublishTime(), false, false);
     }
 
     /**
@@ -734,7 +733,7 @@ public abstract class NewsCardViewHolder extends BaseItemHolder<NewsListAdapter,
                 }
                 // The followed state is set even when the button is hidden, so it is correct if
                 // the button is shown later.
-                followBtn.setFollowed(AppDataBase.d(holder.getContext()).f().d(mediaBean.getMediaId()) != null);
+                followBtn.setFollowed(AppDataBase.getInstance(holder.getContext()).mediaFollowDao().findByMediaId(mediaBean.getMediaId()) != null);
                 setOnItemViewClickListener(followBtn, position);
             }
 

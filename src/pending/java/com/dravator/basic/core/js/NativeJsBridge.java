@@ -17,6 +17,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.greenrobot.eventbus.EventBus;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -58,7 +60,7 @@ import com.dravator.basic.dao.model.response.user.ServiceBean;
 import com.dravator.client.bridge.ClientCallback;
 import com.dravator.client.bridge.ClientJsInterface;
 
-import permission.PermissionRequester;
+import permission.PermissionHelper;
 
 import json.JsonUtils2;
 
@@ -78,7 +80,7 @@ import java.util.UUID;
 
 import net.dravator.jssdk.JsDefaultCallback;
 
-import helper.ApiSignUtils;
+import app.helper.CacheCipher;
 import app.helper.AppFeatureSwitch;
 import app.helper.AppInfo2;
 import app.helper.NewsContentParser;
@@ -168,8 +170,8 @@ public class NativeJsBridge extends ClientJsInterface {
                 }
             }
             HashMap<String, String> unHashMap = new HashMap<>(hashMap);
-            hashMap.put("un", ApiSignUtils.computeUn(unHashMap));
-            sortList.add(ApiSignUtils.computeUn(unHashMap));
+            hashMap.put("un", CacheCipher.encrypt(unHashMap));
+            sortList.add(CacheCipher.encrypt(unHashMap));
             if (!sortList.isEmpty()) {
                 Collections.sort(sortList);
             }
@@ -858,7 +860,7 @@ public class NativeJsBridge extends ClientJsInterface {
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE};
         }
-        new PermissionRequester(((Activity) context)).request(permission)
+        new PermissionHelper(((FragmentActivity) context)).request(permission)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -13,13 +13,13 @@ import androidx.activity.result.ActivityResult
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.graphics.drawable.IconCompat
 import app.route.ApiService
-import route.ChannelTypeUtils
+import net.dravator.miniprogram.utils.MPGetSystemInfoUtil
 import app.route.DataUriEncoder
 import app.route.QueryParser
 import app.route.UrlRouter
-import route.WebCacheManager
+import video.SingleVideoPlayer
 import org.greenrobot.eventbus.EventBus
-import sign.ApiSignHelper
+import apisign.ApiSignHelper
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
@@ -417,7 +417,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
 
     private fun hideTitleBar(isHide: Int) {
         val ctx = context
-        if (ctx is BaseActivity) {
+        if (ctx is BaseActivity<*>) {
             ctx.hideTitleBar(isHide == 1)
         }
         fragment.hideTitleBar(isHide == 1)
@@ -445,7 +445,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
                     val multipartBody =
                         MultipartBuilder.build(paramsMap, fileMap) as MultipartBody
                     RetrofitManager.getInstance().create(ApiService::class.java)
-                        .uploadFile(url, HashMap(), multipartBody.parts())
+                        .uploadFile(url, HashMap(), multipartBody.parts)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Observer<Response<ResponseBody>> {
@@ -454,7 +454,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
 
                             override fun onNext(responseBodyResponse: Response<ResponseBody>) {
                                 handler?.apply {
-                                    onCallBack(responseBodyResponse.a()?.string())
+                                    onCallBack(responseBodyResponse.body()?.string())
                                 }
                             }
 
@@ -491,7 +491,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
     ) {
         val bean = Gson().fromJson(parameter, XhJsServicePageBean::class.java) ?: return
         if (bean.serviceType == "service") {
-            val params: MutableMap<String, String> =
+            val params: HashMap<String, String> =
                 HashMap()
             params["name"] = bean.service_name
             params["channel_id"] = bean.service_id
@@ -502,7 +502,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
         }
     }
 
-    private fun setAppStatusCallback(
+    fun setAppStatusCallback(
         parameter: String?,
         handler: BridgeCallback?
     ) {
@@ -530,7 +530,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
     private fun performLogin(parameter: String?, handler: BridgeCallback?) {
         if (!UserManager2.getInstance().hasUserId()) {
             // Reports success, failure or cancel to the page; reloads the page after a successful login
-            NavigationUtils.loginForResult(context, {
+            NavigationUtils.skipLoginWithCallbacks(context, {
                 handler?.apply {
                     onCallBack(getLoginStateJson(1))
                 }
@@ -549,11 +549,13 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
 
     private fun performBind(parameter: String?, handler: BridgeCallback?) {
         if (!UserManager2.getInstance().hasUserId()) {
-            NavigationUtils.loginThen(context) {
-                NavigationUtils.bindIfNeeded()
+            NavigationUtils.skipLoginWithCallback(context) {
+                if (!UserManager2.getInstance().isBound()) {
+                    NavigationUtils.navigateToBindPhone()
+                }
             }
         } else if (!UserManager2.getInstance().isBound()) {
-            NavigationUtils.openBindPage()
+            NavigationUtils.navigateToBindPhone()
         }
     }
 
@@ -623,8 +625,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
         val builder = ShortcutInfoCompat.Builder(ctx, Md5Utils2.md5(shortcutInfo.name))
         val intent = Intent(context, NavigationUtils.getDestinationClass("/main/SplashActivity"))
         intent.data = Uri.parse("exampleapp00000000000000000000000000000000://h5?redirect_url=" + shortcutInfo.outLink_android)
-        setIntentWithAction(
-            builder,
+        builder.setIntentWithAction(
             intent,
             Intent.ACTION_VIEW
         )
@@ -695,7 +696,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
             .previewEggs(true)
             .minimumCompressSize(1000)
             .recordVideoSecond(60)
-        fragment.setStartActivityBack { result: ActivityResult ->
+        fragment.startActivityBack = { result: ActivityResult ->
             sendFirstPickedImage(result, handler)
         }
         val intent = Intent(context, PictureSelectorActivity::class.java)
@@ -709,7 +710,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
         PictureSelector.create(activity)
             .openCamera(PictureMimeType.ofImage())
             .compress(true)
-        fragment.setStartActivityBack { result: ActivityResult ->
+        fragment.startActivityBack = { result: ActivityResult ->
             sendPickedImages(result, handler)
         }
         val intent = Intent(context, PictureSelectorActivity::class.java)
@@ -782,7 +783,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
             .previewEggs(true)
             .minimumCompressSize(1000)
             .recordVideoSecond(60)
-        fragment.setStartActivityBack { result: ActivityResult ->
+        fragment.startActivityBack = { result: ActivityResult ->
             sendPickedVideos(result, handler)
         }
         val intent = Intent(context, PictureSelectorActivity::class.java)
@@ -817,7 +818,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
             .previewEggs(true)
             .minimumCompressSize(1000)
             .recordVideoSecond(60)
-        fragment.setStartActivityBack { result: ActivityResult ->
+        fragment.startActivityBack = { result: ActivityResult ->
             sendPickedImages(
                 result,
                 handler
@@ -974,11 +975,11 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
             val innerLink = JSONObject(parameter).optString("innerLink")
             val outLink = JSONObject(parameter).optString("outlink")
             if (!TextUtils.isEmpty(innerLink)) {
-                if (!UrlRouter.handleLink(context, innerLink)) {
+                if (!UrlRouter.handleUrl(context, innerLink)) {
                     QueryParser.openWebPage(context, "", innerLink, "", null)
                 }
             } else if (!TextUtils.isEmpty(outLink)) {
-                if (!UrlRouter.handleLink(context, outLink)) {
+                if (!UrlRouter.handleUrl(context, outLink)) {
                     QueryParser.openWebPage(context, "", outLink, "", null)
                 }
             }
@@ -1016,10 +1017,10 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
         var observable: Observable<Response<ResponseBody>>
         if ("post".equals(method, ignoreCase = true)) {
             val service = RetrofitManager.getInstance().create(ApiService::class.java)
-            observable = service.postJson(url, toParamMap(jsParams))
+            observable = service.postJson(url, toParamMap(jsParams) ?: emptyMap())
         } else if ("get".equals(method, ignoreCase = true)) {
             val service = RetrofitManager.getInstance().create(ApiService::class.java)
-            observable = service.get(url, toParamMap(jsParams))
+            observable = service.get(url, toParamMap(jsParams) ?: emptyMap())
         } else {
             return
         }
@@ -1107,14 +1108,14 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
             smsNumber = bean.sms
             messageBody = bean.messageBody
         }
-        PhoneUtils.sendSms(smsNumber, messageBody)
+        PhoneUtils.sendSms(smsNumber ?: "", messageBody)
     }
 
     private fun requestLocation(parameter: String?, handler: BridgeCallback?) {
-        if (ClickThrottle.isFastClick()) {
+        if (ClickThrottle.isDuplicateClick()) {
             return
         }
-        LocationHelper.startLocation(activity) { latitude, longitude, info ->
+        LocationHelper.requestLocation(activity) { latitude, longitude, info ->
             onLocationResult(handler, latitude, longitude, info)
         }
     }
@@ -1182,7 +1183,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
         parameter: String?,
         handler: BridgeCallback?
     ) {
-        val ua = ChannelTypeUtils.getDeviceInfo(context, "0", "0", "0")
+        val ua = Gson().toJson(MPGetSystemInfoUtil.getDeviceInfo(context, "0"))
         val deviceInfo = java.lang.String.format("{\"deviceInfo\":%s}", ua)
         handler?.apply {
             onCallBack(deviceInfo)
@@ -1262,7 +1263,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
                 shareCallback
             )
         )
-        ShareUtil.getInstance().showShareWithSize(context as BaseActivity, shareInfo, false)
+        ShareUtil.getInstance().showShareWithSize(context as BaseActivity<*>, shareInfo, false)
     }
 
     private fun updateShareData2(
@@ -1270,7 +1271,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
         shareInfo: ShareInfo?
     ) {
         if (context != null) {
-            val base = context as BaseActivity
+            val base = context as BaseActivity<*>
             base.updateShareData(shareInfo)
         }
     }
@@ -1280,7 +1281,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
         iShareVisible: String?
     ) {
         context?.apply {
-            (context as BaseActivity).showShareButton(TextUtils.equals("1", iShareVisible))
+            (context as BaseActivity<*>).showShareButton(TextUtils.equals("1", iShareVisible))
         }
     }
 
@@ -1398,15 +1399,15 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
             val xTop = ConvertUtils.dp2px(top)
             val videoWidth = ScreenUtils.getScreenWidth() - xLeft - ConvertUtils.dp2px(right)
             val videoHeight = (videoWidth * ratio).toInt()
-            WebCacheManager.getInstance()
-                .embedPlayer(fragment.webView, videoUrl, xLeft, xTop, videoWidth, videoHeight)
+            SingleVideoPlayer.getInstance()
+                .play(fragment.webView, videoUrl, null, xLeft, xTop, videoWidth, videoHeight, null)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
     }
 
     private fun destroyVideo(parameter: String?, handler: BridgeCallback?) {
-        WebCacheManager.getInstance().destroyPlayer()
+        SingleVideoPlayer.getInstance().release()
     }
 
     private fun postIntegralUpdate(parameter: String?, handler: BridgeCallback?) {
@@ -1466,7 +1467,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
         }
 
         override fun onConfirm() {
-            PhoneUtils.dial(phoneNumber)
+            PhoneUtils.dial(phoneNumber ?: "")
         }
 
         override fun onCancel() {
@@ -1506,7 +1507,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
     private class ResponseConsumer<T>(private val handler: BridgeCallback?) :
         Consumer<Response<ResponseBody>> {
         override fun accept(t: Response<ResponseBody>) {
-            handler?.onCallBack(t.a()?.string())
+            handler?.onCallBack(t.body()?.string())
         }
 
     }

@@ -8,10 +8,11 @@ import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.util.PhoneUtils
 import com.dravator.basic.common.base.CommonResponse
 import com.dravator.basic.common.ghost.GhostFragment
-import com.dravator.basic.common.http.bean.JsMediaFile
 import com.dravator.basic.common.utils.AppStatisticUtils
 import com.dravator.basic.core.base.BaseWebViewFragment
-import com.dravator.basic.core.widget.web.miniprogram.AppBean
+import net.dravator.miniprogram.beans.MPAppBean
+import com.dravator.basic.common.service.TtsService
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.dao.appConfig.UserManager2
 import com.dravator.basic.dao.db.AppDataBase
 import com.dravator.basic.dao.model.others.jsbridge.JsChooseFile
@@ -20,7 +21,8 @@ import com.dravator.basic.dao.model.response.user.MediaFollowData
 
 import dialog.ShareDialog
 
-import files.FileCopyHelper
+import net.dravator.miniprogram.beans.MPMediaFile
+import net.dravator.miniprogram.utils.FileCopyHelper
 
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -42,11 +44,18 @@ class XhJsCallback2(
     private val fragment: BaseWebViewFragment
 ) {
 
+    constructor(fragment: BaseWebViewFragment) : this(fragment.requireContext(), fragment)
+
+    /** Stops the news being read aloud for the page. */
+    fun stopTts() {
+        ARouter.getInstance().navigation(TtsService::class.java)?.stopSpeaking()
+    }
+
     private fun delegateAppAuthorization(
         jsCallback: JsCallback2,
         flag: Boolean,
         name: String,
-        bean: AppBean,
+        bean: MPAppBean,
         list: ArrayList<String>
     ) {
     }
@@ -55,7 +64,7 @@ class XhJsCallback2(
         jsCallback: JsCallback2,
         flag: Boolean,
         name: String,
-        bean: AppBean,
+        bean: MPAppBean,
         list: ArrayList<String>
     ) {
     }
@@ -68,7 +77,7 @@ class XhJsCallback2(
         private val jsCallback: JsCallback2,
         private val flag: Boolean,
         private val name: String,
-        private val bean: AppBean
+        private val bean: MPAppBean
     ) : kotlin.jvm.functions.Function2<Int, Intent?, Unit> {
         override operator fun invoke(p1: Int, p2: Intent?) {
             val webView = callback.fragment.webView
@@ -90,7 +99,7 @@ class XhJsCallback2(
         private val jsCallback: JsCallback2,
         private val flag: Boolean,
         private val name: String,
-        private val bean: AppBean
+        private val bean: MPAppBean
     ) : Runnable {
         override fun run() {
             // If the user is logged in, the list decides the route: "CITIZEN" goes to app
@@ -118,7 +127,7 @@ class XhJsCallback2(
      */
     class LoginActionListener(private val context: Context) : ShareDialog.ActionCallback {
         override fun onConfirm() {
-            val helper = ShortcutHelper.instance
+            val helper = ShortcutHelper.getInstance()
             helper.createShortcut(context)
         }
 
@@ -130,8 +139,8 @@ class XhJsCallback2(
     class FilesCopiedListener(
         private val callback: XhJsCallback2,
         private val jsCallback: JsCallback2
-    ) : FileCopyHelper.OnFilesCopiedListener {
-        override fun onFilesCopied(copiedFiles: List<JsMediaFile>) {
+    ) : FileCopyHelper.FileCopyCallback {
+        override fun onFilesCopied(copiedFiles: List<MPMediaFile>) {
             // The list is passed to the page as is, so an empty list gives an empty file result.
             val response = JsChooseFile(copiedFiles)
             val oldFragment = callback.fragment
@@ -163,9 +172,9 @@ class XhJsCallback2(
             // changes neither the table nor the page.
             if (flag) {
                 AppDataBase.getInstance(callback.context).mediaFollowDao().insert(MediaFollowData(name))
-                AppStatisticUtils.getInstance().mediaFollow(mapOf("id" to name))
+                AppStatisticUtils.getInstance().mediaFollow(hashMapOf("id" to name))
             } else {
-                AppDataBase.getInstance(callback.context).mediaFollowDao().delete(name)
+                AppDataBase.getInstance(callback.context).mediaFollowDao().deleteById(name)
             }
             // The reply is 1 or 0 from flag, not from anything in the server response.
             val xhJsSubscribeBean = XhJsSubscribeBean(if (flag) 1 else 0)

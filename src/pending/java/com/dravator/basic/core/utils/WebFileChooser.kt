@@ -21,7 +21,7 @@ import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
 import com.dravator.basic.common.base.BottomListDialog
 import com.dravator.basic.core.base.BaseFragmentKt
-import com.dravator.basic.core.base.applyLocationPermission
+import com.dravator.basic.core.base.requestLocationPermission
 import com.dravator.basic.core.base.requestCameraPermission
 import com.dravator.luck.picture.lib.dialog.PermissionApplyInformDialog
 import java.io.File
@@ -116,7 +116,7 @@ class WebFileChooser {
         }
 
         fun requestCameraForImage(fragment: BaseFragmentKt) {
-            fragment.requireContext().requestCameraPermission { granted ->
+            requestCameraPermission(fragment.requireContext()) { granted ->
                 launchImageCapture(fragment, granted)
             }
         }
@@ -149,7 +149,7 @@ class WebFileChooser {
         }
 
         fun requestCameraForVideo(fragment: BaseFragmentKt) {
-            fragment.requireContext().requestCameraPermission { granted ->
+            requestCameraPermission(fragment.requireContext()) { granted ->
                 launchVideoCapture(fragment, granted)
             }
         }
@@ -312,7 +312,7 @@ class WebFileChooser {
             permissionDialog.element = PermissionApplyInformDialog(fragment.requireContext(), "应用权限使用说明", "应用获取您的位置权限用于获取定位信息")
             permissionDialog.element!!.show()
         }
-        fragment.applyLocationPermission {
+        fragment.requestLocationPermission {
             permissionDialog.element?.dismiss()
             // Any denied entry denies the origin. Retain is false in both branches, so the answer
             // is not remembered.

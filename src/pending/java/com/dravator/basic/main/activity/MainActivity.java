@@ -63,7 +63,7 @@ import com.dravator.basic.common.service.PoliticsService;
 import com.dravator.basic.common.service.ReporterConnectService;
 import com.dravator.basic.common.utils.AppContextProvider;
 import com.dravator.basic.common.utils.AppStatisticUtils;
-import com.dravator.basic.common.utils.AssetFileUtils;
+import com.dravator.basic.common.utils.DateFormatUtils;
 import com.dravator.basic.common.utils.DeviceCheckUtil;
 import com.dravator.basic.common.utils.FastClickUtils;
 import com.dravator.basic.common.utils.GrayscaleManager;
@@ -142,7 +142,7 @@ import com.dravator.client.ClientUtils;
 import com.dravator.xinhuasdk.utils.PrefsUtils;
 import com.dravator.xinhuasdk.utils.StorageCheckUtils;
 
-import tracking.UserInfoStore;
+import analytics.UserInfoStore;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -184,7 +184,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.route.UrlRouter;
 
-import statistic.NewsBehaviorManager;
+import behavior.NewsBehaviorManager;
 
 import app.helper.AppFeatureSwitch;
 import app.helper.IconLoader;
@@ -677,7 +677,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         if (SiteConfig.isSingleChannelSite()) {
             List<FootListBean> footListBeans = mAppTheme.getFootList();
             if (footListBeans != null) {
-                String singleChannelJson = AssetFileUtils.readAssetFile(this, "singleChannel.json");
+                String singleChannelJson = DateFormatUtils.readAssetFile(this, "singleChannel.json");
                 if (!TextUtils.isEmpty(singleChannelJson)) {
                     FootListBean singeChannelBean = JsonUtils2.fromJson(singleChannelJson, FootListBean.class);
                     if (singeChannelBean != null) {

@@ -55,6 +55,7 @@ public class NewsArticleBean implements Serializable, Parcelable {
     private String coverImg;
     private String coverImg_s;
     private String mCoverImg_s;
+    private String coverImg1_s;
     private String posterCoverImg;
     private String sharePic;
     private String sharePic_s;
@@ -169,6 +170,10 @@ public class NewsArticleBean implements Serializable, Parcelable {
 
     public void setCoverImg_s(String coverImg_s) {
         this.coverImg_s = coverImg_s;
+    }
+
+    public String getCoverImg1_s() {
+        return coverImg1_s;
     }
 
     public String getMCoverImg_s() {
