@@ -50,4 +50,55 @@ public class NewsBehaviorManager {
     public void removeGlobalParam(String key) {
         properties.remove(key);
     }
+
+    public void setPageName(String pageName) {
+    }
+
+    public void reportResume(Object event) {
+    }
+
+    public void reportRead(Object event) {
+    }
+
+    public void reportComment(Object event) {
+    }
+
+    public void setViewType(String viewType) {
+    }
+
+    public void onViewStart(Object event) {
+    }
+
+    public void onViewEnd(Object event) {
+    }
+
+    public void trackPage(String pageName) {
+    }
+
+    public void reportView(Object event) {
+    }
+
+    public void reportLeave(Object event) {
+    }
+
+    public void reportCollect(Object event) {
+    }
+
+    public void onPraise(Object event) {
+    }
+
+    public void onCollect(Object event) {
+    }
+
+    public void onPageStart(Object event) {
+    }
+
+    public void onPageEnd(Object event) {
+    }
+
+    public void reportViewStart(Object event) {
+    }
+
+    public void reportViewEnd(Object event) {
+    }
 }

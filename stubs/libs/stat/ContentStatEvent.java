@@ -11,6 +11,9 @@ public class ContentStatEvent {
     private String publishTime;
     private String channelId;
     private String coverImage;
+    private String source;
+    private int contentType;
+    private String baseUrl;
 
     public void setId(String id) {
         this.id = id;
@@ -46,5 +49,21 @@ public class ContentStatEvent {
 
     public void setCoverUrl(String coverUrl) {
         this.coverImage = coverUrl;
+    }
+
+    public void setCoverImg(String coverImg) {
+        this.coverImage = coverImg;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
+    }
+
+    public void setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
     }
 }

@@ -1,6 +1,9 @@
 package location
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.common.http.bean.AddressInfo
 import com.dravator.basic.common.service.SystemLocationService
@@ -27,6 +30,11 @@ object LocationHelper {
     fun getCity(): String = addressInfo?.city ?: ""
 
     fun getArea(): String = addressInfo?.district ?: ""
+
+    /** Whether the app holds a location permission (fine or coarse). */
+    fun hasLocationPermission(context: Context): Boolean =
+        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
     /**
      * Locates once; the callback gets the coordinates and the address, or the last address kept

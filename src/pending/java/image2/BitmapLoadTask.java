@@ -16,7 +16,7 @@ import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import logging.AdLogger;
+import reporting.AdLogger;
 
 import tls.TlsSocketFactory;
 
@@ -78,7 +78,7 @@ public class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
             int responseCode = connection.getResponseCode();
             // Only 200 counts as success. Any other code returns null and ends in onError.
             if (responseCode != HttpURLConnection.HTTP_OK) {
-                AdLogger.log(context, 6, 2, 2,
+                AdLogger.trackEvent(context, 6, 2, 2,
                         "HTTP error code: " + responseCode + " for URL: " + imageUrl);
                 return null;
             }
@@ -88,19 +88,19 @@ public class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
             bitmap = BitmapFactory.decodeStream(inputStream);
 
         } catch (java.net.MalformedURLException e) {
-            AdLogger.log(context, 6, 2, 2,
+            AdLogger.trackEvent(context, 6, 2, 2,
                     "Invalid URL: " + imageUrl);
             e.printStackTrace();
         } catch (IOException e) {
-            AdLogger.log(context, 6, 2, 2,
+            AdLogger.trackEvent(context, 6, 2, 2,
                     "IO error when downloading image from: " + imageUrl);
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
-            AdLogger.log(context, 6, 2, 2,
+            AdLogger.trackEvent(context, 6, 2, 2,
                     "Out of memory when decoding image from: " + imageUrl);
             e.printStackTrace();
         } catch (Exception e) {
-            AdLogger.log(context, 6, 2, 2,
+            AdLogger.trackEvent(context, 6, 2, 2,
                     "Unexpected error when downloading image from: " + imageUrl);
             e.printStackTrace();
         } finally {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.widget.ImageView;
 
-import graphics.BitmapUtil;
+import ui.BitmapUtil;
 
 public class BitmapUtils2 {
 
@@ -122,7 +122,7 @@ public class BitmapUtils2 {
                     // 计算 dp 对应的像素值：dp * density + 0.5f
                     int radiusPx = (int) (16 * context.getResources().getDisplayMetrics().density + 0.5f);
 
-                    Bitmap finalBlur = BitmapUtil.applyRadius(blurredBg, radiusPx);
+                    Bitmap finalBlur = BitmapUtil.roundCorner(blurredBg, radiusPx);
                     if (finalBlur != null && !finalBlur.isRecycled()) {
                         imgBlurBehindFG.setImageBitmap(finalBlur);
                     }
@@ -153,7 +153,7 @@ public class BitmapUtils2 {
                             int radiusPx = (int) (16 * context.getResources().getDisplayMetrics().density + 0.5f);
                             // The crop already matches the view size, so FIT_XY shows it without
                             // distortion.
-                            Bitmap croppedBlur = BitmapUtil.applyRadius(cropped, radiusPx);
+                            Bitmap croppedBlur = BitmapUtil.roundCorner(cropped, radiusPx);
                             if (croppedBlur != null && !croppedBlur.isRecycled()) {
                                 imgFront.setImageBitmap(croppedBlur);
                             }

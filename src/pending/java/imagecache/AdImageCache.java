@@ -13,7 +13,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import adlog.AdLogger;
+import reporting.AdLogger;
 
 import ad.template.TemplateInfo;
 import ad.template.TemplateAdUtils;
@@ -184,7 +184,7 @@ public class AdImageCache implements MediaPlayer.OnPreparedListener {
             AdLogger.logError("AdDataCache", e);
             Context context = contextRef.get();
             if (context != null) {
-                AdLogger.report(context, 6, 2, 2, ErrorFormatter.format(e));
+                AdLogger.trackEvent(context, 6, 2, 2, ErrorFormatter.format(e));
             }
         }
     }

@@ -100,6 +100,10 @@ class ContentRoutes extends Routes {
         server.route("auxiliaryapi/api/read/getLiveReadCount", this::properties);
         server.route("auxiliaryapi/api/read/getReadCountBatch", this::propertiesBatch);
         server.route("auxiliaryapi/api/read/getStatisticsCountBatch", this::propertiesBatch);
+        server.route("auxiliaryapi/api/leader/getLeaderList", this::leaderList);
+        server.route("serviceapi/api/service/getLevelAndServiceList", this::serviceGroups);
+        server.route("newspaperapi/api/newspaper/getLastPeriodList", r -> ok(listField(store.list("paperPeriods"))));
+        server.route("serviceapi/api/service/getServiceListByGroupId", this::groupServices);
         server.route("supervisionapi/words/contentCheck", this::contentCheck);
         server.route("memberapi/api/member/checkSensitiveWords", this::contentCheck);
     }
@@ -204,7 +208,23 @@ class ContentRoutes extends Routes {
         if (channel == null) {
             return notFound("channel " + (id != null ? id : code));
         }
-        return listReply(store.channelContents(text(channel, "id")), request);
+        return listReply(withKeyword(store.channelContents(text(channel, "id")), request), request);
+    }
+
+    /** The items that the request's keyword (a search within the channel) finds; all without one. */
+    private List<JsonObject> withKeyword(List<JsonObject> items, Request request) {
+        String keyword = request.param("keyword", "keyWord");
+        if (keyword == null || keyword.trim().isEmpty()) {
+            return items;
+        }
+        List<JsonObject> found = store.search(keyword, null);
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject item : items) {
+            if (found.contains(item)) {
+                kept.add(item);
+            }
+        }
+        return kept;
     }
 
     private Object listByCode(Request request) {
@@ -540,6 +560,64 @@ class ContentRoutes extends Routes {
             contentType = Integer.parseInt(type);
         }
         return listReply(store.search(keyword, contentType), request);
+    }
+
+    // ---- leaders ----
+
+    /** The leaders of the requested type (all of them without one), a page at a time. */
+    private Object leaderList(Request request) {
+        String type = request.param("type");
+        List<JsonObject> leaders = new ArrayList<>();
+        for (JsonObject leader : store.list("leaders")) {
+            if (type == null || type.equals(text(leader, "type"))) {
+                leaders.add(leader.deepCopy());
+            }
+        }
+        return ok(paged(leaders, page(leaders, request, PAGE_SIZE), request, PAGE_SIZE));
+    }
+
+    /** A reply whose list field holds copies of the entries. */
+    private static JsonObject listField(List<JsonObject> entries) {
+        JsonArray list = new JsonArray();
+        for (JsonObject entry : entries) {
+            list.add(entry.deepCopy());
+        }
+        JsonObject fields = new JsonObject();
+        fields.add("list", list);
+        return fields;
+    }
+
+    // ---- services ----
+
+    /**
+     * The service groups under the requested parent group (the top groups without one); the top
+     * list is level 1, a group's children level 2.
+     */
+    private Object serviceGroups(Request request) {
+        String pid = request.param("pid");
+        JsonArray groups = new JsonArray();
+        for (JsonObject group : store.list("serviceGroups")) {
+            if ((pid == null ? "0" : pid).equals(text(group, "pid"))) {
+                groups.add(group.deepCopy());
+            }
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("level", pid == null ? 1 : 2);
+        fields.add("list", groups);
+        return ok(fields);
+    }
+
+    /** The services of a group that has no child groups. */
+    private Object groupServices(Request request) {
+        String groupId = request.param("groupId");
+        for (JsonObject group : store.list("serviceGroups")) {
+            if (text(group, "id").equals(groupId)) {
+                JsonObject fields = new JsonObject();
+                fields.add("list", group.getAsJsonArray("serviceList").deepCopy());
+                return ok(fields);
+            }
+        }
+        return notFound("service group " + groupId);
     }
 
     // ---- praises, collections, counts ----

@@ -1,6 +1,7 @@
 // Stand-in for the app's own server, which can't be had (stubs/server; see StandInServer).
 package stubs.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.ParseException;
@@ -9,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import stubs.server.StandInServer.Reply;
 import stubs.server.StandInServer.Request;
 
 import static stubs.server.StandInStore.intValue;
@@ -61,6 +63,7 @@ class LiveRoutes extends Routes {
         server.route("sceneapi/api/scene/live/delPraise", r -> praise(r, false));
         server.route("sceneapi/api/scene/live/getLiveStatistics", this::statistics);
         server.route("sceneapi/api/scene/live/getLiveWatchNum", this::statistics);
+        server.routePrefix("json/liveReport/", this::reportFile);
     }
 
     // ---- rooms ----
@@ -115,7 +118,51 @@ class LiveRoutes extends Routes {
         bean.addProperty("isAdvance", booked ? 1 : 0);
         bean.addProperty("bookingCount", store.bookingCount(id));
         bean.addProperty("advanceCount", store.bookingCount(id));
+        if (live.has("reports")) {
+            for (String order : new String[]{"asc", "desc", "picAsc", "picDesc"}) {
+                String field = order.startsWith("pic") ? "picWall" + order.substring(3) : "noLive" + Character.toUpperCase(order.charAt(0)) + order.substring(1);
+                bean.addProperty(field + "ReportJson", "{base}json/liveReport/" + id + "/" + order + "-1.json");
+            }
+        }
         return bean;
+    }
+
+    /**
+     * json/liveReport/{room id}/{order}-{page}.json: a page of the room's reports, oldest first
+     * (asc) or newest first (desc); the picture wall's files (picAsc, picDesc) hold only the
+     * reports with pictures. The version is the number of reports, and nextJsonUrl names the next
+     * page's file ("" on the last).
+     */
+    private Object reportFile(Request request) {
+        String[] parts = request.path.substring("json/liveReport/".length()).split("/");
+        JsonObject room = parts.length == 2 ? room(parts[0]) : null;
+        String name = parts.length == 2 ? baseName(parts[1]) : "";
+        int dash = name.lastIndexOf('-');
+        if (room == null || !room.getAsJsonObject("live").has("reports") || dash < 0) {
+            throw new Reply.Failure(404, "no such file: " + request.path);
+        }
+        String order = name.substring(0, dash);
+        int page = Integer.parseInt(name.substring(dash + 1));
+        List<JsonObject> reports = new ArrayList<>();
+        for (JsonElement element : room.getAsJsonObject("live").getAsJsonArray("reports")) {
+            JsonObject report = element.getAsJsonObject();
+            int type = intValue(report, "reportType");
+            if (!order.startsWith("pic") || type == 2 || type == 3) {
+                reports.add(report);
+            }
+        }
+        if (order.toLowerCase(Locale.ROOT).endsWith("desc")) {
+            java.util.Collections.reverse(reports);
+        }
+        int size = 10;
+        int from = Math.min((page - 1) * size, reports.size());
+        int to = Math.min(from + size, reports.size());
+        JsonObject fields = new JsonObject();
+        fields.add("data", toArray(reports.subList(from, to)));
+        fields.addProperty("version", String.valueOf(reports.size()));
+        fields.addProperty("nextJsonUrl", to < reports.size()
+                ? "{base}json/liveReport/" + parts[0] + "/" + order + "-" + (page + 1) + ".json" : "");
+        return ok(fields);
     }
 
     private JsonObject listReply(List<JsonObject> rooms, Request request) {

@@ -39,6 +39,8 @@ class RftRoutes extends Routes {
         server.route("rftapi/api/rft/getFeaturedPrograms", this::programs);
         server.route("rftapi/api/rft/getFeaturedPrograms2", this::programs);
         server.route("rftapi/api/rft/getChoiceProgramList", this::programs);
+        server.route("rftapi/api/rft/getUncategoryChoiceProgramList", this::programs);
+        server.route("rftapi/api/rft/isChoiceProgramCategory", this::isCategorised);
         server.route("rftapi/api/rft/getProgramDetail", this::program);
         server.route("rftapi/api/rft/getProgramVodList", this::vods);
         server.route("rftapi/api/rft/getVodInfo", this::vod);
@@ -89,9 +91,11 @@ class RftRoutes extends Routes {
             if (isStation(item) && (type == null || "1".equals(type) && intValue(item, "contentType") == 22
                     || "2".equals(type) && intValue(item, "contentType") == 23)) {
                 JsonObject bean = ContentRoutes.listItem(store, item, userId(request));
+                bean.addProperty("channelName", text(item, "title"));
                 JsonObject now = onAirProgram(text(item, "id"));
                 if (now != null) {
                     bean.add("currentProgram", now);
+                    bean.addProperty("liveProgramName", text(now, "name"));
                 }
                 list.add(bean);
             }
@@ -197,7 +201,19 @@ class RftRoutes extends Routes {
     private Object programs(Request request) {
         String stationId = request.param("channelId", "liveId");
         List<JsonObject> list = StandInStore.copies(entries("programs", "channelId", stationId));
+        for (JsonObject entry : list) {
+            entry.addProperty("programName", text(entry, "name"));
+            entry.addProperty("cover", text(entry, "coverImg"));
+        }
         return ok(paged(list, page(list, request, 20), request, 20));
+    }
+
+    /** Whether the on-demand programmes come in categories: only when the data file lists some. */
+    private Object isCategorised(Request request) {
+        JsonArray categories = rft().getAsJsonArray("categories");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("isCategory", categories != null && categories.size() > 0 ? 1 : 0);
+        return ok(reply);
     }
 
     private Object program(Request request) {

@@ -68,6 +68,7 @@ public class StandInServer {
         new ActivityRoutes(store).register(this);
         new RftRoutes(store).register(this);
         new MiniProgramRoutes(store).register(this);
+        new IntegralRoutes(store).register(this);
         videoSdk = new VideoSdkRoutes(store);
         videoSdk.register(this);
         ads = new AdRoutes(store);

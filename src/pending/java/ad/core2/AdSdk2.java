@@ -19,18 +19,18 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.UUID;
 
-import ad.analytics.AdLogger;
+import reporting.AdLogger;
 import ad.analytics.SdkModules;
-import ad.config.AdConfig2;
+import com.sollalin.entity.AdConfig2;
 import ad.crash.CrashHandler2;
 import ad.executor.TaskExecutor;
-import ad.listener.AdListener2;
-import ad.listener.RewardLoadListener2;
+import listener.AdListener2;
+import listener.RewardLoadListener2;
 import ad.net.HttpClient;
 import ad.template.AdRequestBuilder;
 import ad.template.AdScheduler;
 import ad.template.InitResponseParser;
-import ad.util.ErrorFormatter;
+import ui.ErrorFormatter;
 import ad.util.LocalDataPrefs;
 import ad.util.OaidProvider;
 import app.device.oaid.OaidLoader;
@@ -162,7 +162,7 @@ public class AdSdk2 {
             if (!TextUtils.isEmpty(configSummary)) {
                 // configSummary is only set in finishInit, so this logs the summary of an earlier
                 // successful init of this instance.
-                AdLogger.logEvent(application, 1, 0, configSummary);
+                AdLogger.reportStatus(application, 1, 0, configSummary);
             }
             // 发送初始化请求
             sendInitRequest(appId, application, options, new NoOpInitCallback());
@@ -172,13 +172,13 @@ public class AdSdk2 {
             // and wakes threads blocked in waitForInit.
             initializing = false;
             wakeWaiters();
-            AdLogger.logException("AdvistaSdk", e);
+            AdLogger.logError("AdvistaSdk", e);
 
             AdLog.d("ADVISTA","Failed to init sdk",e);
 
             runOnMain(() -> callback.onInitFailure(10001,"Failed to init sdk"));
             // 记录错误日志
-            AdLogger.logEvent(application, 1, 0, ErrorFormatter.format(e));
+            AdLogger.reportStatus(application, 1, 0, ErrorFormatter.format(e));
         }
     }
 
@@ -205,7 +205,7 @@ public class AdSdk2 {
         } catch (Exception e) {
             initializing = false;
             wakeWaiters();
-            AdLogger.logEvent(application, 1, 0, ErrorFormatter.format(e));
+            AdLogger.reportStatus(application, 1, 0, ErrorFormatter.format(e));
             AdLog.d("ADVISTA", "Failed to create init request", e);
             runOnMain(() -> callback.onInitFailure(10001, "Failed to create init request"));
         }
@@ -257,7 +257,7 @@ public class AdSdk2 {
                 initializing = false;
                 wakeWaiters();
                 // 初始化失败
-                AdLogger.logEvent(context, 1, 0, AdErrorCodes.getMessage(initResponse.code));
+                AdLogger.reportStatus(context, 1, 0, AdErrorCodes.getMessage(initResponse.code));
                 // The callback here is the one passed in; from initialize that is
                 // NoOpInitCallback.
                 runOnMain(() -> reportInitResult(callback,initResponse));
@@ -268,8 +268,8 @@ public class AdSdk2 {
             initializing = false;
             wakeWaiters();
             // Logged with status -1 here, unlike the 0 used for a failure code from the server.
-            AdLogger.logEvent(context, 1, -1, ErrorFormatter.format(e));
-            AdLogger.logException("AdvistaSdk", e);
+            AdLogger.reportStatus(context, 1, -1, ErrorFormatter.format(e));
+            AdLogger.logError("AdvistaSdk", e);
             AdLog.d("ADVISTA", "Error processing initialization response", e);
             runOnMain(() -> callback.onInitFailure(10001, "Initialization response processing failed"));
             AdLogger.logInitFailure(context, "Response processing error: " + e.getMessage());
@@ -356,7 +356,7 @@ public class AdSdk2 {
                     try {
                         logRuleArray = new JSONArray(logRules);
                     } catch (Exception e) {
-                        AdLogger.logException("LogUtils", new Exception("Failed to parse JSON array: " + logRules, e));
+                        AdLogger.logError("LogUtils", new Exception("Failed to parse JSON array: " + logRules, e));
                     }
                 }
                 JSONArray reportRuleArray = null;
@@ -364,7 +364,7 @@ public class AdSdk2 {
                     try {
                         reportRuleArray = new JSONArray(reportRules);
                     } catch (Exception e) {
-                        AdLogger.logException("LogUtils", new Exception("Failed to parse JSON array: " + reportRules, e));
+                        AdLogger.logError("LogUtils", new Exception("Failed to parse JSON array: " + reportRules, e));
                     }
                 }
                 AdLogger.fillRuleMap(logRuleArray, logRuleMap);
@@ -373,7 +373,7 @@ public class AdSdk2 {
                 // Any other failure leaves both maps empty rather than partly filled.
                 AdLogger.logRuleMap.clear();
                 AdLogger.reportRuleMap.clear();
-                AdLogger.logException("LogUtils", e);
+                AdLogger.logError("LogUtils", e);
             }
         }
         
@@ -388,7 +388,7 @@ public class AdSdk2 {
                     OaidProvider.initOaid(context, new OaidInitCallback(this, context));
                 }
             } catch (Exception e) {
-                AdLogger.logException("AdvistaSdk", e);
+                AdLogger.logError("AdvistaSdk", e);
                 AdLog.d("ADVISTA", "Error during OAID initialization", e);
                 // An OAID setup error still completes init, so waiters are released.
                 finishInit(context);
@@ -409,19 +409,19 @@ public class AdSdk2 {
             initialized = true;
             wakeWaiters();
             // 记录初始化成功日志
-            AdLogger.logEvent(context, 1, 0, "");
+            AdLogger.reportStatus(context, 1, 0, "");
             // 记录初始化耗时
             AdLogger.logInitDuration(context, System.currentTimeMillis() - initStartTime);
             AdLogger.onInitComplete(context);
             // 记录配置摘要信息
-            AdLogger.logEvent(context, 1, 0,
+            AdLogger.reportStatus(context, 1, 0,
                     configSummary = "adConfig isUsePersonalRecommend : " + AdConfig2.usePersonalRecommend + " isDebug : " + debugMode +
                     " IS_CAN_GET_GEO : " + AdConfig2.canGetGeo + " IS_CAN_GET_MAC : " + AdConfig2.canGetMac +
                     " IS_CAN_GET_APP_LIST : " + AdConfig2.canGetAppList + " IS_CAN_GET_WIFI_STATE : " + AdConfig2.canGetWifiState +
                     " IS_CAN_GET_IMEI : " + AdConfig2.canGetImei + "IS_CAN_GET_OAID : " + AdConfig2.canGetOaid +
                     " IS_CAN_GET_ANDROID_ID : " + AdConfig2.canGetAndroidId);
         } catch (Exception e) {
-            AdLogger.logException("AdvistaSdk", e);
+            AdLogger.logError("AdvistaSdk", e);
             AdLog.d("ADVISTA", "Error in init success callback", e);
         }
     }
@@ -460,10 +460,10 @@ public class AdSdk2 {
     public static void notifyInitFailure(Context context, InitCallback callback,int code, String message) {
         initializing = false;
         wakeWaiters();
-        AdLogger.logEvent(context, 1, -1, message);
+        AdLogger.reportStatus(context, 1, -1, message);
         // An empty message falls back to the stored text for 60010; the reported code is always
         // 10001.
-        String errMsg = TextUtils.isEmpty(message) ? (String) AdErrorCodes.messages.get(60010) : message;
+        String errMsg = TextUtils.isEmpty(message) ? (String) AdErrorCodes.MESSAGES.get(60010) : message;
         runOnMain(() -> callback.onInitFailure(10001,errMsg));
         // 记录错误日志
         AdLogger.logInitFailure(context, "");
@@ -540,7 +540,7 @@ public class AdSdk2 {
             if (adListener == null) {
                 // A null listener is only logged; loading goes on, and the listener is
                 // null-checked only in the catch block.
-                AdLog.e("ADVISTA", (String) AdErrorCodes.messages.get(60011));
+                AdLog.e("ADVISTA", (String) AdErrorCodes.MESSAGES.get(60011));
             }
             
             // 检查是否已初始化
@@ -560,11 +560,11 @@ public class AdSdk2 {
             new PopupAd(context, requestId, adRequest, adListener).load();
             
         } catch (Exception e) {
-            AdLogger.logException("AdvistaSdk", e);
+            AdLogger.logError("AdvistaSdk", e);
             AdLog.d("ADVISTA", "Error loading interstitial ad", e);
             if (adListener != null) {
                 // 加载插页广告失败
-                adListener.onError(60010, "Failed to load interstitial ad: " + e.getMessage());
+                adListener.onLoadError(60010, "Failed to load interstitial ad: " + e.getMessage());
             }
         }
     }
@@ -585,7 +585,7 @@ public class AdSdk2 {
             // 检查监听器是否为空
             if (nativeAdListener == null) {
                 // Only logged; the load still goes ahead with a null listener.
-                AdLog.e("ADVISTA", (String) AdErrorCodes.messages.get(60011));
+                AdLog.e("ADVISTA", (String) AdErrorCodes.MESSAGES.get(60011));
             }
             
             // 检查是否已初始化
@@ -603,11 +603,11 @@ public class AdSdk2 {
             new FeedsAd(context, requestId, adRequest, nativeAdListener).load();
             
         } catch (Exception e) {
-            AdLogger.logException("AdvistaSdk", e);
+            AdLogger.logError("AdvistaSdk", e);
             AdLog.d("ADVISTA", "Error loading native ad", e);
             if (nativeAdListener != null) {
                 // 通知加载失败
-                nativeAdListener.onError(60010, "Failed to load native ad: " + e.getMessage());
+                nativeAdListener.onLoadError(60010, "Failed to load native ad: " + e.getMessage());
             }
         }
     }
@@ -628,7 +628,7 @@ public class AdSdk2 {
             // 检查监听器是否为空
             if (nativeAdListener == null) {
                 // Only logged; the load still goes ahead with a null listener.
-                AdLog.e("ADVISTA", (String) AdErrorCodes.messages.get(60011));
+                AdLog.e("ADVISTA", (String) AdErrorCodes.MESSAGES.get(60011));
             }
             
             // 检查是否已初始化
@@ -645,11 +645,11 @@ public class AdSdk2 {
             new RewardVideoAd(context, requestId, adRequest, nativeAdListener).load();
             
         } catch (Exception e) {
-            AdLogger.logException("AdvistaSdk", e);
+            AdLogger.logError("AdvistaSdk", e);
             AdLog.d("ADVISTA", "Error loading rewardVideo ad", e);
             if (nativeAdListener != null) {
                 // 通知加载失败
-                nativeAdListener.onError(60010, "Failed to load rewardVideo ad: " + e.getMessage());
+                nativeAdListener.onLoadError(60010, "Failed to load rewardVideo ad: " + e.getMessage());
             }
         }
     }
@@ -670,7 +670,7 @@ public class AdSdk2 {
             // 检查监听器是否为空
             if (nativeAdListener == null) {
                 // Only logged; the load still goes ahead with a null listener.
-                AdLog.e("ADVISTA", (String) AdErrorCodes.messages.get(60011));
+                AdLog.e("ADVISTA", (String) AdErrorCodes.MESSAGES.get(60011));
             }
             
             // 检查是否已初始化
@@ -687,11 +687,11 @@ public class AdSdk2 {
             new SplashAd(context, requestId, adRequest, nativeAdListener).load();
             
         } catch (Exception e) {
-            AdLogger.logException("AdvistaSdk", e);
+            AdLogger.logError("AdvistaSdk", e);
             AdLog.d("ADVISTA", "Error loading splash ad", e);
             if (nativeAdListener != null) {
                 // 通知加载失败
-                nativeAdListener.onError(60010, "Failed to load splash ad: " + e.getMessage());
+                nativeAdListener.onLoadError(60010, "Failed to load splash ad: " + e.getMessage());
             }
         }
     }

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import ji.AdLogger;
+import reporting.AdLogger;
 import ui.ErrorFormatter;
 
 /**

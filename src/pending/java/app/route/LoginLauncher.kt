@@ -15,7 +15,7 @@ fun BaseActivityKt.launchLogin(
     bundle: Bundle?
 ) {
     val activity = this
-    activity.setStartActivityBack {
+    activity.startActivityBack = {
         onLoginResult(loginSuccess, loginFailure, loginCancel, it)
     }
     val destination = NavigationUtils.loginByPhonePostcard().destination
@@ -34,7 +34,7 @@ fun AbsBaseActivityKt.launchAbsLogin(
     bundle: Bundle?
 ) {
     val activity = this
-    activity.setStartActivityBack {
+    activity.startActivityBack = {
         onAbsLoginResult(loginSuccess, loginFailure, loginCancel, it)
     }
     val destination = NavigationUtils.loginByPhonePostcard().destination

@@ -3,7 +3,7 @@ package com.fl.saas;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.fl.saas.adx.util.DeviceUtil;
+import com.yd.saas.config.utils.DeviceUtil;
 import com.yd.saas.config.utils.LogcatUtil;
 
 import java.util.ArrayList;

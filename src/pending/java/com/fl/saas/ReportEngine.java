@@ -8,7 +8,7 @@ import android.os.Message;
 import android.os.Process;
 import android.text.TextUtils;
 
-import com.fl.saas.adx.util.DeviceUtil;
+import com.yd.saas.config.utils.DeviceUtil;
 import com.yd.saas.config.utils.LogcatUtil;
 import com.fl.saas.base.report.Reporter;
 

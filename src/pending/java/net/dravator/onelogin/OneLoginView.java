@@ -37,7 +37,7 @@ import com.dravator.basic.common.utils.DensityUtils;
 import com.dravator.basic.common.utils.LogUtils2;
 import com.dravator.basic.common.utils.ManifestMetaUtils;
 import com.dravator.basic.common.utils.ToastUtils2;
-import com.dravator.basic.core.utils.PageInfoHelper;
+import com.dravator.basic.core.utils.PageInfoUtils;
 import com.dravator.basic.core.utils.ThirdPartyInfoUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.appConfig.UserManager2;
@@ -612,7 +612,7 @@ public class OneLoginView {
                             userInfo.setUs(params.us);
                             UserManager2.setCurrentUserId("一键登录");
                             UserManager2.getInstance().saveUserInfo(userInfo);
-                            PageInfoHelper.reportUserInfo();
+                            PageInfoUtils.reportUserInfo();
                             EventBus.getDefault().post(new LoginSuccessEvent(userInfo.getId()));
                             // When a lottery dialog is showing, navigation is left to its dismiss
                             // listener.

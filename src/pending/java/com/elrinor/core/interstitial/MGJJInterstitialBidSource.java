@@ -13,7 +13,7 @@ import com.elrinor.core.utils.init.MGJJInitManager;
 import com.elrinor.core.utils.model.AdInfoBean;
 import com.sollalin.mob.ad.TemplateAd;
 
-import adlistener.AdListener2;
+import listener.AdListener2;
 
 import app.net.LogBuffer;
 

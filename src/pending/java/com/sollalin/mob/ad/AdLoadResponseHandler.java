@@ -47,7 +47,7 @@ public class AdLoadResponseHandler implements AdSession.AdRequestListener {
                 AdLog.log("ADVISTA", "loadAd: container size invalid");
                 AdListener2 adLoadListener = this.ad.adListener;
                 if (adLoadListener != null) {
-                    adLoadListener.onAdError(70004, (String) AdErrorCodes.messages.get(70004));
+                    adLoadListener.onLoadError(70004, (String) AdErrorCodes.MESSAGES.get(70004));
                     return;
                 }
                 return;
@@ -68,7 +68,7 @@ public class AdLoadResponseHandler implements AdSession.AdRequestListener {
                             AdLoadResponseHandler.this.ad.handler.post(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    AdLoadResponseHandler.this.ad.adListener.onAdCached();
+                                    AdLoadResponseHandler.this.ad.adListener.onResourceReady();
                                 }
                             });
                         }

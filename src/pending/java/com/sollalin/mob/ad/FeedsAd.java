@@ -44,7 +44,7 @@ public class FeedsAd extends TemplateAd {
             }
             this.adView = new FeedsAdView(this.activity, this.adConfig, this.bidInfo, this.adSession, this.slotWidth, this.slotHeight, templateAd);
         } catch (Exception e) {
-            AdLogger.logException("FeedsAd", e);
+            AdLogger.logError("FeedsAd", e);
         }
     }
 
@@ -98,7 +98,7 @@ public class FeedsAd extends TemplateAd {
                 this.handler.removeCallbacks(this::pollVisibility);
             }
         } catch (Exception e) {
-            AdLogger.logException("FeedsAd", e);
+            AdLogger.logError("FeedsAd", e);
         }
     }
 }

@@ -51,7 +51,7 @@ public class LogDataProxy {
             }
             jSONObject.put("dtime", "" + (System.currentTimeMillis() - this.startTime));
         } catch (Exception e) {
-            AdLogger.logException("LogDataProxy", e);
+            AdLogger.logError("LogDataProxy", e);
         }
         return jSONObject;
     }
@@ -149,7 +149,7 @@ public class LogDataProxy {
             }
             jSONObject.put("dtime", "" + (System.currentTimeMillis() - this.startTime));
         } catch (Exception e) {
-            AdLogger.logException("LogDataProxy", e);
+            AdLogger.logError("LogDataProxy", e);
         }
         return jSONObject;
     }

@@ -74,7 +74,7 @@ public class RewardVideoAd extends TemplateAd {
             // Immersive sticky mode with hidden status and navigation bars
             decorView.post(() -> decorView.setSystemUiVisibility(5894));
         } catch (Exception e) {
-            AdLogger.logException("RewardVideoAd", e);
+            AdLogger.logError("RewardVideoAd", e);
         }
     }
 
@@ -91,7 +91,7 @@ public class RewardVideoAd extends TemplateAd {
                 this.adView = new RewardVideoVerticalAdView(this.activity, this.adConfig, this.bidInfo, this.adSession, templateAd);
             }
         } catch (Exception e) {
-            AdLogger.logException("RewardVideoAd", e);
+            AdLogger.logError("RewardVideoAd", e);
         }
     }
 
@@ -129,7 +129,7 @@ public class RewardVideoAd extends TemplateAd {
                 ((RewardLoadListener2) this.adListener).onRewardVerify(rewardResult);
             }
         } catch (Exception e) {
-            AdLogger.logException("RewardVideoAd", e);
+            AdLogger.logError("RewardVideoAd", e);
         }
     }
 
@@ -147,11 +147,11 @@ public class RewardVideoAd extends TemplateAd {
                     baseRewardVideoAdView.rewardFireIcon.setVisibility(0);
                     AnimationUtil2.playRewardAnimation(baseRewardVideoAdView.rewardIcon, baseRewardVideoAdView.rewardFireIcon);
                 } catch (Exception e) {
-                    AdLogger.logException("BaseRewardVideoAdView", e);
+                    AdLogger.logError("BaseRewardVideoAdView", e);
                 }
             }
         } catch (Exception e2) {
-            AdLogger.logException("RewardVideoAd", e2);
+            AdLogger.logError("RewardVideoAd", e2);
         }
     }
 
@@ -166,7 +166,7 @@ public class RewardVideoAd extends TemplateAd {
                 this.savedSystemUiFlags = activity.getWindow().getDecorView().getSystemUiVisibility();
             }
         } catch (Exception e) {
-            AdLogger.logException("RewardVideoAd", e);
+            AdLogger.logError("RewardVideoAd", e);
         }
         hideSystemUi(activity);
         super.showAd(activity);
@@ -192,7 +192,7 @@ public class RewardVideoAd extends TemplateAd {
                     }
                 }
             } catch (Exception e) {
-                AdLogger.logException("RewardVideoAd", e);
+                AdLogger.logError("RewardVideoAd", e);
             }
         }
         super.closeAd();

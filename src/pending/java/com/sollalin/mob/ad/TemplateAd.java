@@ -37,9 +37,9 @@ import ad.template.TemplateInfo;
 
 import app.ui.view.AdPlaybackCallback;
 
-import errors.ErrorFormatter;
+import ui.ErrorFormatter;
 
-import config.AdConfig2;
+import com.sollalin.entity.AdConfig2;
 
 import ad.core2.AdRequest2;
 
@@ -126,13 +126,13 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
     public void showAd(Activity activity) {
             AdLogger.reportEvent(logData.buildLogJson(), 7, 0, 0, 0, activity);
             try {
-                    // Checked first. Every failure below calls onShowFailed, reports its code and
+                    // Checked first. Every failure below calls onShowError, reports its code and
                     // returns without showing.
                     if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                             AdLogger.reportError(activity, logData.buildLogJson(), 70009);
                             AdLog.e(TAG, "show ad error errCode:70009,msg:" + AdErrorCodes.MESSAGES.get(70009));
                             if (adListener != null) {
-                                    adListener.onShowFailed(70009, (String) AdErrorCodes.MESSAGES.get(70009));
+                                    adListener.onShowError(70009, (String) AdErrorCodes.MESSAGES.get(70009));
                             }
                             AdLogger.reportStatus(activity, 3, -1, (String) AdErrorCodes.MESSAGES.get(70009));
                             return;
@@ -141,7 +141,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                     if (!TemplateAdUtils.isValid(bidInfo.template)) {
                             AdLog.e(TAG, "show ad error errCode:60001,msg:" + AdErrorCodes.MESSAGES.get(60001));
                             if (adListener != null) {
-                                    this.adListener.onShowFailed(60001, (String) AdErrorCodes.MESSAGES.get(60001));
+                                    this.adListener.onShowError(60001, (String) AdErrorCodes.MESSAGES.get(60001));
                             }
                             AdLogger.reportError(activity, logData.buildLogJson(), 60001);
                             AdLogger.reportStatus(activity, 3, -1, (String) AdErrorCodes.MESSAGES.get(60001));
@@ -151,7 +151,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                     if (isDestroyed) {
                             AdLog.e(TAG, "show ad error errCode:70005,msg:" + AdErrorCodes.MESSAGES.get(70005));
                             if (adListener != null) {
-                                    adListener.onShowFailed(70005, (String) AdErrorCodes.MESSAGES.get(70005));
+                                    adListener.onShowError(70005, (String) AdErrorCodes.MESSAGES.get(70005));
                             }
                             AdLogger.reportError(activity, logData.buildLogJson(), 70005);
                             AdLogger.reportStatus(activity, 3, -1, (String) AdErrorCodes.MESSAGES.get(70005));
@@ -162,7 +162,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                     if (spaceScene == BidRequestEntity.SpaceScene.feeds) {
                             AdLog.e(TAG, "show ad error errCode:70003,msg:" + AdErrorCodes.MESSAGES.get(70003));
                             if (adListener != null) {
-                                    adListener.onShowFailed(70003, (String) AdErrorCodes.MESSAGES.get(70003));
+                                    adListener.onShowError(70003, (String) AdErrorCodes.MESSAGES.get(70003));
                             }
                             AdLogger.reportError(activity, logData.buildLogJson(), 70003);
                             AdLogger.reportStatus(activity, 3, -1, (String) AdErrorCodes.MESSAGES.get(70003));
@@ -172,7 +172,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                     if (isShowing) {
                             AdLog.e(TAG, "show ad error errCode:70006,msg:" + AdErrorCodes.MESSAGES.get(70006));
                             if (adListener != null) {
-                                    adListener.onShowFailed(70006, (String) AdErrorCodes.MESSAGES.get(70006));
+                                    adListener.onShowError(70006, (String) AdErrorCodes.MESSAGES.get(70006));
                             }
                             AdLogger.reportError(activity, logData.buildLogJson(), 70006);
                             AdLogger.reportStatus(activity, 3, -1, (String) AdErrorCodes.MESSAGES.get(70006));
@@ -186,7 +186,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                     if (System.currentTimeMillis() - loadedAtMillis > expireMillis) {
                             AdLog.e(TAG, "show ad error errCode:70002,msg:" + AdErrorCodes.MESSAGES.get(70002));
                             if (adListener != null) {
-                                    adListener.onShowFailed(70002, (String) AdErrorCodes.MESSAGES.get(70002));
+                                    adListener.onShowError(70002, (String) AdErrorCodes.MESSAGES.get(70002));
                             }
                             AdLogger.reportError(activity, logData.buildLogJson(), 70002);
                             AdLogger.reportStatus(activity, 3, -1, (String) AdErrorCodes.MESSAGES.get(70002));
@@ -290,7 +290,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                             AdLogger.reportStatus(activity, 3, 0, "Advista ad show success + c_requestId = "+this.bidInfo.getClickUrl() + " sposId = " + this.sposId+" adType = "+this.spaceScene+"aeCpm = "+this.bidInfo.getIconSize());
                     }
             } catch (Exception e) {
-                    AdLogger.logException("TemplateAd", e);
+                    AdLogger.logError("TemplateAd", e);
                     AdLogger.reportStatus(activity, 3, -1, ErrorFormatter.format(e));
             }
     }
@@ -333,7 +333,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
 
                 destroy();
         } catch (Exception e) {
-                AdLogger.logException("TemplateAd", e);
+                AdLogger.logError("TemplateAd", e);
         }
     }
 
@@ -359,7 +359,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                         handler.postDelayed(new AdRefreshTask(this), (long) refreshDelayMs);
                 }
         } catch (Exception e) {
-                AdLogger.logException("TemplateAd", e);
+                AdLogger.logError("TemplateAd", e);
         }
     }
 
@@ -418,7 +418,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
             if (targetActivity == null || targetActivity.isFinishing() || targetActivity.isDestroyed()) {
                     AdLog.e(TAG, "show ad error: activity is null or destroyed");
                     if (adListener != null) {
-                            adListener.onShowFailed(70009, (String) AdErrorCodes.MESSAGES.get(70009));
+                            adListener.onShowError(70009, (String) AdErrorCodes.MESSAGES.get(70009));
                     }
                     return;
             }
@@ -435,7 +435,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                     if (!TemplateAdUtils.isValid(bidInfo.template)) {
                             AdLog.e(TAG, "show ad error errCode:60001,msg:" + AdErrorCodes.MESSAGES.get(60001));
                             if (adListener != null) {
-                                    adListener.onShowFailed(60001, (String) AdErrorCodes.MESSAGES.get(60001));
+                                    adListener.onShowError(60001, (String) AdErrorCodes.MESSAGES.get(60001));
                             }
                             AdLogger.reportError(activity, logData.buildLogJson(), 60001);
                             AdLogger.reportStatus(activity, 3, -1, (String) AdErrorCodes.MESSAGES.get(60001));
@@ -445,7 +445,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                     if (isDestroyed) {
                             AdLog.e(TAG, "show ad error errCode:70005,msg:" + AdErrorCodes.MESSAGES.get(70005));
                             if (adListener != null) {
-                                    adListener.onShowFailed(70005, (String) AdErrorCodes.MESSAGES.get(70005));
+                                    adListener.onShowError(70005, (String) AdErrorCodes.MESSAGES.get(70005));
                             }
                             AdLogger.reportError(activity, logData.buildLogJson(), 70005);
                             AdLogger.reportStatus(activity, 3, -1, (String) AdErrorCodes.MESSAGES.get(70005));
@@ -457,7 +457,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                     if (spaceScene == BidRequestEntity.SpaceScene.incentive) {
                             AdLog.e(TAG, "show ad error errCode:70008,msg:" + AdErrorCodes.MESSAGES.get(70008));
                             if (adListener != null) {
-                                    adListener.onShowFailed(70008, (String) AdErrorCodes.MESSAGES.get(70008));
+                                    adListener.onShowError(70008, (String) AdErrorCodes.MESSAGES.get(70008));
                             }
                             AdLogger.reportError(activity, logData.buildLogJson(), 70008);
                             AdLogger.reportStatus(activity, 3, -1, (String) AdErrorCodes.MESSAGES.get(70008));
@@ -467,7 +467,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                     if (isShowing) {
                             AdLog.e(TAG, "show ad error errCode:70006,msg:" + AdErrorCodes.MESSAGES.get(70006));
                             if (adListener != null) {
-                                    adListener.onShowFailed(70006, (String) AdErrorCodes.MESSAGES.get(70006));
+                                    adListener.onShowError(70006, (String) AdErrorCodes.MESSAGES.get(70006));
                             }
                             AdLogger.reportError(activity, logData.buildLogJson(), 70006);
                             AdLogger.reportStatus(activity, 3, -1, (String) AdErrorCodes.MESSAGES.get(70006));
@@ -477,7 +477,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                     if (container == null) {
                             AdLog.e(TAG, "show ad error errCode:70001,msg:" + AdErrorCodes.MESSAGES.get(70001));
                             if (adListener != null) {
-                                    adListener.onShowFailed(70001, (String) AdErrorCodes.MESSAGES.get(70001));
+                                    adListener.onShowError(70001, (String) AdErrorCodes.MESSAGES.get(70001));
                             }
                             AdLogger.reportError(activity, logData.buildLogJson(), 70001);
                             AdLogger.reportStatus(activity, 3, -1, (String) AdErrorCodes.MESSAGES.get(70001));
@@ -486,7 +486,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                     if (System.currentTimeMillis() - loadedAtMillis > expireMillis) {
                             AdLog.e(TAG, "show ad error errCode:70002,msg:" + AdErrorCodes.MESSAGES.get(70002));
                             if (adListener != null) {
-                                    adListener.onShowFailed(70002, (String) AdErrorCodes.MESSAGES.get(70002));
+                                    adListener.onShowError(70002, (String) AdErrorCodes.MESSAGES.get(70002));
                             }
                             AdLogger.reportError(activity, logData.buildLogJson(), 70002);
                             AdLogger.reportStatus(activity, 3, -1, (String) AdErrorCodes.MESSAGES.get(70002));
@@ -537,7 +537,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                             AdLogger.reportStatus(activity, 3, 0, "Advista ad show success + c_requestId = "+this.bidInfo.getClickUrl() + " sposId = " + this.sposId+" adType = "+this.spaceScene+"aeCpm = "+this.bidInfo.getIconSize());
                     }
             } catch (Exception e) {
-                    AdLogger.logException("TemplateAd", e);
+                    AdLogger.logError("TemplateAd", e);
                     AdLogger.reportStatus(activity, 3, -1, ErrorFormatter.format(e));
             }
     }
@@ -546,7 +546,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
             try {
                     if (adView != null) adView.pauseAd();
             } catch (Exception e) {
-                    AdLogger.logException("TemplateAd", e);
+                    AdLogger.logError("TemplateAd", e);
             }
     }
 
@@ -554,7 +554,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
             try {
                     if (adView != null) adView.resumeAd();
             } catch (Exception e) {
-                    AdLogger.logException("TemplateAd", e);
+                    AdLogger.logError("TemplateAd", e);
             }
     }
 
@@ -705,7 +705,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
             // exposure for a container too small to count.
             isExposed = true;
             if (adListener != null) {
-                    adListener.onExposureFailed(70004, (String) AdErrorCodes.MESSAGES.get(70004));
+                    adListener.onShowError(70004, (String) AdErrorCodes.MESSAGES.get(70004));
             }
             AdLogger.reportError(this.activity, logData.buildLogJson(), 70004);
     }
@@ -787,7 +787,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                                     activity.setRequestedOrientation(savedOrientation);
                             }
                     } catch (Exception e) {
-                            AdLogger.logException("TemplateAd", e);
+                            AdLogger.logError("TemplateAd", e);
                     }
                     // From here on, both show methods fail with 70005 and closeAd() returns early.
                     isDestroyed = true;
@@ -834,7 +834,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                     adConfig = null;
                     
             } catch (Exception e) {
-                    AdLogger.logException("TemplateAd", e);
+                    AdLogger.logError("TemplateAd", e);
             }
             AdLog.d(TAG, "ad destroy requestId = " + requestId + " type = " + spaceScene.value);
     }
@@ -857,7 +857,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
             try {
             destroy();
         } catch (Exception e) {
-            AdLogger.logException("TemplateAd", e);
+            AdLogger.logError("TemplateAd", e);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ji.AdLogger;
+import reporting.AdLogger;
 
 import app.ui.view.AdWebViewClient;
 

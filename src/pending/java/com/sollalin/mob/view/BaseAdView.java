@@ -40,10 +40,10 @@ import java.util.Iterator;
 
 import listener.AdListener2;
 
-import logging.AdLogger;
+import reporting.AdLogger;
 
 import widget.ClickAction;
-import widget.ShakeChecker;
+import ui.VisibilityChecker;
 
 public abstract class BaseAdView extends ConstraintLayout implements AdImageCache.Listener {
     public boolean destroyed;
@@ -195,9 +195,9 @@ public abstract class BaseAdView extends ConstraintLayout implements AdImageCach
         TemplateAd ad = this.templateAd;
         if (ad != null) {
             Activity activity = ad.activity;
-            AdLogger.reportStage(ad.logData.getParams(), 6, 2, 1, 0, activity);
+            AdLogger.reportEvent(ad.logData.getParams(), 6, 2, 1, 0, activity);
             AdLog.info("ADVISTA", "ad onResourceReady");
-            // isFinished keeps onAdReady from reaching the listener more than once, even if
+            // isFinished keeps onResourceReady from reaching the listener more than once, even if
             // resources report ready again.
             if (ad.isFinished) {
                 AdLog.debug("ADVISTA", "ad onResourceReady: already ready, skip duplicate callback");
@@ -206,7 +206,7 @@ public abstract class BaseAdView extends ConstraintLayout implements AdImageCach
             ad.isFinished = true;
             AdListener2 listener = ad.adListener;
             if (listener != null) {
-                listener.onAdReady();
+                listener.onResourceReady();
             }
         }
     }
@@ -728,7 +728,7 @@ public abstract class BaseAdView extends ConstraintLayout implements AdImageCach
         // Each flag makes its event fire once per playback. startPlayback clears all the flags.
         if (this.currentPosition >= firstQuartilePosition && !this.firstQuartileSent) {
             this.firstQuartileSent = true;
-            AdLogger.reportVideoEvent(this.getContext(), 8, 4, 4, "");
+            AdLogger.trackEvent(this.getContext(), 8, 4, 4, "");
 
             this.progressListener.onProgress(this.currentPosition, 0);
         }
@@ -736,7 +736,7 @@ public abstract class BaseAdView extends ConstraintLayout implements AdImageCach
 
         if (this.currentPosition >= midpointPosition && !this.midpointSent) {
             this.midpointSent = true;
-            AdLogger.reportVideoEvent(this.getContext(), 8, 4, 3, "");
+            AdLogger.trackEvent(this.getContext(), 8, 4, 3, "");
 
             this.progressListener.onProgress(this.currentPosition, 0);
         }
@@ -744,7 +744,7 @@ public abstract class BaseAdView extends ConstraintLayout implements AdImageCach
 
         if (this.currentPosition >= thirdQuartilePosition && !this.thirdQuartileSent) {
             this.thirdQuartileSent = true;
-            AdLogger.reportVideoEvent(this.getContext(), 8, 4, 5, "");
+            AdLogger.trackEvent(this.getContext(), 8, 4, 5, "");
 
             this.progressListener.onProgress(this.currentPosition, 0);
         }
@@ -755,7 +755,7 @@ public abstract class BaseAdView extends ConstraintLayout implements AdImageCach
 
         if (!this.nearEndSent && interupt) {
             this.nearEndSent = true;
-            AdLogger.reportVideoEvent(this.getContext(), 8, 4, 2, "");
+            AdLogger.trackEvent(this.getContext(), 8, 4, 2, "");
 
             this.progressListener.onProgress(this.duration, 1);
         }
@@ -976,7 +976,7 @@ public abstract class BaseAdView extends ConstraintLayout implements AdImageCach
             }
 
             //摇晃事件检测
-            if (ShakeChecker.canShake(this)) {
+            if (VisibilityChecker.isVisible(this)) {
                 int type = event.sensor.getType();
                 double shakeAccelerationThreshold = this.shakeAccelerationThreshold;
                 int shakeRotationAngleThreshold = this.shakeRotationAngleThreshold;

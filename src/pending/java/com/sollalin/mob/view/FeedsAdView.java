@@ -33,15 +33,14 @@ import app.ui.view.FeedsReplayAction;
 import app.ui.view.HideViewRunnable;
 import app.ui.view.ReplayClickListener;
 
-import config.AdConfig;
 
 import java.util.Random;
 
-import logging.AdLogger;
+import reporting.AdLogger;
 
 import ui.AnimationUtil2;
 import ui.BitmapUtil;
-import ui.ShakeChecker;
+import ui.VisibilityChecker;
 
 public class FeedsAdView extends BaseAdView {
     private static final String TAG = "FeedsAdView";
@@ -125,7 +124,7 @@ public class FeedsAdView extends BaseAdView {
                 layoutId = R.layout.feeds_ad_left_image_layout;
             }
         } catch (Exception e) {
-            AdLogger.error(TAG, e);
+            AdLogger.logError(TAG, e);
             templateHeight = 94;
             layoutId = R.layout.feeds_ad_left_image_layout;
         }
@@ -149,13 +148,13 @@ public class FeedsAdView extends BaseAdView {
                 }
             }
             setPivotAndScale(this);
-            // A scale at or below AdConfig.minScale is reported to templateAd as a container that
+            // A scale at or below AdConfig2.minScale is reported to templateAd as a container that
             // is too small.
-            if (volume <= AdConfig.minScale) {
+            if (volume <= AdConfig2.minScale) {
                 templateAd.onContainerTooSmall();
             }
         } catch (Exception e) {
-            AdLogger.error(TAG, e);
+            AdLogger.logError(TAG, e);
         }
     }
 
@@ -177,7 +176,7 @@ public class FeedsAdView extends BaseAdView {
                 adLogo.setScaleX(1f / volume);
             }
         } catch (Exception e) {
-            AdLogger.error(TAG, e);
+            AdLogger.logError(TAG, e);
         }
     }
 
@@ -230,7 +229,7 @@ public class FeedsAdView extends BaseAdView {
                 }
             }
         } catch (Exception e) {
-            AdLogger.error(TAG, e);
+            AdLogger.logError(TAG, e);
         }
     }
 
@@ -278,7 +277,7 @@ public class FeedsAdView extends BaseAdView {
             DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
             contentWidthDp = (int) (dm.widthPixels / dm.density);
 
-            String moreButtonText = TextUtils.isEmpty(AdConfig.knowMoreText) ? getContext().getString(R.string.know_more) : AdConfig.knowMoreText;
+            String moreButtonText = TextUtils.isEmpty(AdConfig2.moreButtonText) ? getContext().getString(R.string.know_more) : AdConfig2.moreButtonText;
             moreText.setText(moreButtonText);
             // reloadLayout and the other reload views are assigned only here, so they stay null
             // for ads without video.
@@ -295,7 +294,7 @@ public class FeedsAdView extends BaseAdView {
             titleText.setText(title);
             closeButton.setOnClickListener(new FeedsReplayAction(this));
         } catch (Exception e) {
-            AdLogger.error(TAG, e);
+            AdLogger.logError(TAG, e);
         }
     }
 
@@ -326,7 +325,7 @@ public class FeedsAdView extends BaseAdView {
                 reloadLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            AdLogger.error(TAG, e);
+            AdLogger.logError(TAG, e);
         }
     }
 
@@ -401,7 +400,7 @@ public class FeedsAdView extends BaseAdView {
             // leave 75 s, shown as "01:15".
             videoProgressText.setText(String.format("%02d:%02d", (duration - currentPosition) / 1000 / 60, (duration - currentPosition) / 1000 % 60));
         } catch (Exception e) {
-            AdLogger.error(TAG, e);
+            AdLogger.logError(TAG, e);
         }
     }
 
@@ -424,7 +423,7 @@ public class FeedsAdView extends BaseAdView {
             reloadContentLayout.setOnClickListener(new ReplayClickListener(this));
             setupAdView();
         } catch (Exception e) {
-            AdLogger.error(TAG, e);
+            AdLogger.logError(TAG, e);
         }
     }
 
@@ -441,7 +440,7 @@ public class FeedsAdView extends BaseAdView {
             }
             if (isShakeEnabled() && !closed) {
 
-                if (ShakeChecker.isViewVisible(FeedsAdView.this)) {
+                if (VisibilityChecker.isVisible(FeedsAdView.this)) {
                     registerShakeListener();
                 } else {
                     unregisterShakeListener();

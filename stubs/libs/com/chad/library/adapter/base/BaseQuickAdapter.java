@@ -98,6 +98,11 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         notifyDataSetChanged();
     }
 
+    /** The older name of setNewInstance. */
+    public void setNewData(@Nullable List<T> list) {
+        setNewInstance(list);
+    }
+
     /** Takes the given list itself as the adapter's data. */
     public void setNewInstance(@Nullable List<T> list) {
         if (list == data) {
@@ -125,6 +130,12 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         data.add(position, item);
         notifyItemInserted(position + getHeaderLayoutCount());
         compatibilityDataSizeChanged(1);
+    }
+
+    public void addData(int position, @NonNull Collection<? extends T> newData) {
+        data.addAll(position, newData);
+        notifyItemRangeInserted(position + getHeaderLayoutCount(), newData.size());
+        compatibilityDataSizeChanged(newData.size());
     }
 
     public void addData(@NonNull Collection<? extends T> newData) {
@@ -426,7 +437,12 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         if (hasEmptyView()) {
             return headerWithEmptyEnable && hasHeaderLayout() ? 2 : 1;
         }
-        return getHeaderLayoutCount() + data.size() + getFooterLayoutCount();
+        return getHeaderLayoutCount() + getDefItemCount() + getFooterLayoutCount();
+    }
+
+    /** The number of item rows, without header and footer; by default the size of the data. */
+    protected int getDefItemCount() {
+        return data.size();
     }
 
     @Override
@@ -439,7 +455,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             return HEADER_VIEW;
         }
         int adjPosition = position - getHeaderLayoutCount();
-        if (adjPosition < data.size()) {
+        if (adjPosition < getDefItemCount()) {
             return getDefItemViewType(adjPosition);
         }
         return FOOTER_VIEW;

@@ -10,4 +10,6 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public interface AliRtcService extends IProvider {
 
     void joinRoom(Activity activity, String json);
+
+    void openRtcPush(Activity activity, String pushMessage);
 }

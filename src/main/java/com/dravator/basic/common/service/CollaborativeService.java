@@ -1,5 +1,6 @@
 package com.dravator.basic.common.service;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
@@ -17,4 +18,10 @@ public interface CollaborativeService extends IProvider {
      * 设置未读消息总数
      */
     void setUnreadCount(int count);
+
+    void openPage(int page);
+
+    void handlePushMessage(Activity activity, String pushMessage);
+
+    void joinMeeting(Context context, String meetingId);
 }

@@ -480,7 +480,7 @@ public class AppStatisticUtils implements BaseStatisticsService {
     }
 
     @Override
-    public void search(@NonNull String keyword) {
+    public void search(String keyword) {
         for (BaseStatisticsService service : services) {
             if (service.isInitSdk()) {
                 service.search(keyword);

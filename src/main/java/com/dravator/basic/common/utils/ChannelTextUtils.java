@@ -19,6 +19,11 @@ public class ChannelTextUtils {
         SpUtils.putBoolean(context, TEXT_INDICATOR, on);
     }
 
+    /** Whether a channel is the AI channel, which the channel bar shows as an icon. */
+    public static boolean isAiChannelName(String name) {
+        return name != null && name.trim().toUpperCase().startsWith("AI");
+    }
+
     /** Whether a title names a video ("视频"). */
     public static boolean isVideoTitle(String title) {
         return title != null && title.contains("视频");

@@ -2,7 +2,7 @@ package com.dravator.basic.common.utils;
 
 /**
  * How far the start has come: 0 while the splash decides, 1 once it has gone on (to the main
- * screen or the splash advert).
+ * screen or the splash advert), 2 once the main screen is created.
  */
 public class StartupState {
 

@@ -6,17 +6,23 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.widget.EditText;
 
-import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
 /**
  * An edit field that shows a clear mark at its end while it has focus and text; a tap on the mark
  * empties the field.
  */
-public class ClearableEditText extends AppCompatEditText {
+public class ClearableEditText extends EditText {
+
+    /** Told when a tap on the clear mark has emptied the field. */
+    public interface OnEditTextClearListener {
+        void onClear();
+    }
 
     private Drawable clearDrawable;
+    private OnEditTextClearListener clearListener;
 
     public ClearableEditText(Context context) {
         this(context, null);
@@ -51,6 +57,10 @@ public class ClearableEditText extends AppCompatEditText {
         updateClearMark();
     }
 
+    public void setOnEditTextClearListener(OnEditTextClearListener listener) {
+        clearListener = listener;
+    }
+
     private void updateClearMark() {
         Drawable[] drawables = getCompoundDrawables();
         boolean show = hasFocus() && getText() != null && getText().length() > 0;
@@ -63,6 +73,9 @@ public class ClearableEditText extends AppCompatEditText {
         if (end != null && event.getAction() == MotionEvent.ACTION_UP
                 && event.getX() >= getWidth() - getPaddingRight() - end.getBounds().width()) {
             setText("");
+            if (clearListener != null) {
+                clearListener.onClear();
+            }
             return true;
         }
         return super.onTouchEvent(event);

@@ -26,6 +26,10 @@ public class EmptyLayout extends LinearLayout {
     public static final int MESSAGE = 9;
     public static final int IMAGE_ONLY = 24;
     public static final int LOADING_LIST = 25;
+    /**
+     * The site's theme colour, set by the main screen once the site info is applied.
+     */
+    public static int themeColor;
 
     private final ImageView img;
     private final ProgressBar progressBar;

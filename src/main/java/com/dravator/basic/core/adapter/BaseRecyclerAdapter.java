@@ -199,11 +199,11 @@ public abstract class BaseRecyclerAdapter<T, VH extends XYBaseViewHolder> extend
         itemClickListener = listener;
     }
 
-    public OnItemClickListener2 getItemClickListener() {
-        return itemClickListener;
+    public void setOnItemClickListener2(OnItemClickListener2 listener) {
+        itemClickListener = listener;
     }
 
-    public OnItemClickListener2 getItemListener() {
+    public OnItemClickListener2 getItemClickListener() {
         return itemClickListener;
     }
 

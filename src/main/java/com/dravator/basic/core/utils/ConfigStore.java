@@ -4,9 +4,15 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.dravator.basic.common.utils.LogUtils2;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import tracer.TracerConfig;
 
 /**
  * The page statistics of the session: a page (a channel, a service, an outside app) is entered
@@ -88,6 +94,36 @@ public class ConfigStore {
         String key = (external ? "external:" : "entry:") + name;
         Integer count = entryCounts.get(key);
         entryCounts.put(key, count == null ? 1 : count + 1);
+    }
+
+    /** Answers the statistics settings of a web page (null when it has none). */
+    public interface ConfigCallback {
+        void onResult(TracerConfig tracerConfig);
+    }
+
+    /**
+     * The statistics settings of the web page at url: the first entry of the site option
+     * "pageTracers" ([{"url", "pageName"}]) whose url the page's address starts with, else null.
+     */
+    public void requestConfig(String url, ConfigCallback callback) {
+        TracerConfig found = null;
+        JsonObject options = AppThemeInstance.getInstance().getAppTheme().getOptions();
+        JsonElement tracers = options == null ? null : options.get("pageTracers");
+        if (!TextUtils.isEmpty(url) && tracers != null && tracers.isJsonArray()) {
+            for (JsonElement entry : tracers.getAsJsonArray()) {
+                TracerConfig config = new Gson().fromJson(entry, TracerConfig.class);
+                if (config != null && !TextUtils.isEmpty(config.getUrl()) && url.startsWith(config.getUrl())) {
+                    found = config;
+                    break;
+                }
+            }
+        }
+        callback.onResult(found);
+    }
+
+    /** The page with these settings was entered (true) or left (false). */
+    public void trackPageWithConfig(TracerConfig tracerConfig, boolean isEnter) {
+        onPageEvent(tracerConfig.getPageName(), isEnter);
     }
 
     /** An outside app (a mini program, a service's app) was opened by name. */

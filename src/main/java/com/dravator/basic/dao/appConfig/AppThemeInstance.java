@@ -220,6 +220,18 @@ public class AppThemeInstance implements Parcelable {
         return BLUE == getDarkMode();
     }
 
+    /**
+     * A white top bar: the blue-white or red-white theme colour.
+     */
+    public boolean isWhiteTheme() {
+        int colorType = getThemeColorType();
+        return colorType == BLUE_WHITE || colorType == RED_WHITE;
+    }
+
+    public boolean isSolemnMode() {
+        return SOLEMN_MODE == getDarkMode();
+    }
+
     public boolean isSolemnHomeMode() {
         return SOLEMN_HOME_MODE == getDarkMode();
     }
@@ -246,6 +258,27 @@ public class AppThemeInstance implements Parcelable {
      */
     public int getShowNewsListReadCount() {
         return appStyle == null ? 0 : appStyle.getShowNewsListReadCount();
+    }
+
+    /**
+     * Whether the top bar takes the theme's own colours instead of white.
+     */
+    public boolean isTopNavCustomColor() {
+        return appStyle != null && appStyle.getTopNavCustomColor() == 1;
+    }
+
+    /**
+     * Whether the home channel bar uses dark text and icons.
+     */
+    public boolean isHomeTitleChannelDarkColor() {
+        return appStyle != null && appStyle.getHomeTitleChannelDarkColor() == 1;
+    }
+
+    /**
+     * The style of the point under the selected channel; 0 is the plain point.
+     */
+    public int getIndicatorPointStyle() {
+        return appStyle == null ? 0 : appStyle.getIndicatorPointStyle();
     }
 
     /**
@@ -468,6 +501,10 @@ public class AppThemeInstance implements Parcelable {
         return privacyStatementUrl;
     }
 
+    public String getAgreementUrl() {
+        return agreementUrl;
+    }
+
     public void setEjectJsonPath(String ejectJsonPath) {
         this.ejectJsonPath = ejectJsonPath;
     }
@@ -533,6 +570,13 @@ public class AppThemeInstance implements Parcelable {
 
     public String getSiteInfoId() {
         return siteInfoId;
+    }
+
+    /**
+     * With three bottom tabs the middle (accent) tab is the second one.
+     */
+    public boolean isAccentOnSecondTab(Context context) {
+        return mAppTheme.getFootList() != null && mAppTheme.getFootList().size() == 3;
     }
 
     public boolean isHasUpdated() {

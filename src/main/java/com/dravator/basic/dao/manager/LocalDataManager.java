@@ -11,6 +11,7 @@ import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult;
 import com.dravator.basic.dao.model.response.main.SplashADResult;
 import com.dravator.basic.dao.model.response.user.BindRankModularData;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import com.dravator.basic.dao.model.response.news.AddIntegralResponse;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -43,6 +44,8 @@ public class LocalDataManager {
     private static final String KEY_NEWS_LIST_TIME = "news_list_time_";
     private static final String KEY_STICKY_NEWS = "sticky_news";
     private static final String KEY_PROGRESS = "progress_";
+    private static final String KEY_INTEGRAL = "integral_";
+    private static final String KEY_INTEGRAL_RECORD = "integral_record_";
     private static final Type STRING_LIST = new TypeToken<List<String>>() {
     }.getType();
     private static final Type PROGRESS_MAP = new TypeToken<Map<String, Long>>() {
@@ -233,6 +236,24 @@ public class LocalDataManager {
 
     public void removeProgress(String key) {
         prefs.edit().remove(KEY_PROGRESS + key).apply();
+    }
+
+    /** The last integral reply for the task code (it tells the day it counted on), or null. */
+    public AddIntegralResponse getIntegralResponse(String code) {
+        return read(KEY_INTEGRAL + code, AddIntegralResponse.class);
+    }
+
+    public void saveIntegralResponse(AddIntegralResponse response) {
+        write(KEY_INTEGRAL + response.getCode(), response);
+    }
+
+    /** The integral reply that a content earned for the task code, or null while it earned none. */
+    public AddIntegralResponse queryIntegralRecord(String contentId, String code) {
+        return read(KEY_INTEGRAL_RECORD + contentId + "_" + code, AddIntegralResponse.class);
+    }
+
+    public void saveContentIntegralResponse(String contentId, AddIntegralResponse response) {
+        write(KEY_INTEGRAL_RECORD + contentId + "_" + response.getCode(), response);
     }
 
     /** The request's kind and values, without those that change with each request. */

@@ -2,7 +2,7 @@ package com.dravator.basic.main.adapter;
 
 import android.content.Context;
 
-import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
+import com.dravator.basic.core.adapter.MultiItemRecyclerAdapter;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.main.LeaderBean;
 import com.dravator.basic.main.R;
@@ -11,7 +11,7 @@ import com.dravator.basic.main.holder.LeaderItemHolder;
 /**
  * The leaders of a channel in the default leader style, the first one wider.
  */
-public class LeaderAdapter extends BaseRecyclerAdapter<LeaderBean, XYBaseViewHolder> {
+public class LeaderAdapter extends MultiItemRecyclerAdapter<LeaderBean, XYBaseViewHolder> {
 
     private final LeaderItemHolder itemHolder = new LeaderItemHolder(this);
 
@@ -32,5 +32,10 @@ public class LeaderAdapter extends BaseRecyclerAdapter<LeaderBean, XYBaseViewHol
     @Override
     public void bindData(XYBaseViewHolder holder, int position, LeaderBean data) {
         itemHolder.bindData(holder, data, position);
+    }
+
+    @Override
+    public String getItemKey(LeaderBean item) {
+        return item.getId();
     }
 }

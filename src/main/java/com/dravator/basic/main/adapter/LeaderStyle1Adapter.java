@@ -2,7 +2,7 @@ package com.dravator.basic.main.adapter;
 
 import android.content.Context;
 
-import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
+import com.dravator.basic.core.adapter.MultiItemRecyclerAdapter;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.main.LeaderBean;
 import com.dravator.basic.main.R;
@@ -11,7 +11,7 @@ import com.dravator.basic.main.holder.LeaderStyle1ItemHolder;
 /**
  * The leaders of a channel in leader style 1: picture, name and post.
  */
-public class LeaderStyle1Adapter extends BaseRecyclerAdapter<LeaderBean, XYBaseViewHolder> {
+public class LeaderStyle1Adapter extends MultiItemRecyclerAdapter<LeaderBean, XYBaseViewHolder> {
 
     private final LeaderStyle1ItemHolder itemHolder = new LeaderStyle1ItemHolder(this);
 
@@ -32,5 +32,10 @@ public class LeaderStyle1Adapter extends BaseRecyclerAdapter<LeaderBean, XYBaseV
     @Override
     public void bindData(XYBaseViewHolder holder, int position, LeaderBean data) {
         itemHolder.bindData(holder, data, position);
+    }
+
+    @Override
+    public String getItemKey(LeaderBean item) {
+        return item.getId();
     }
 }

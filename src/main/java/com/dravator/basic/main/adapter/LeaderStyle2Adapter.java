@@ -2,7 +2,7 @@ package com.dravator.basic.main.adapter;
 
 import android.content.Context;
 
-import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
+import com.dravator.basic.core.adapter.MultiItemRecyclerAdapter;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.main.LeaderBean;
 import com.dravator.basic.main.R;
@@ -15,7 +15,7 @@ import app.helper.AppFeatureSwitch;
  * The leaders of a channel in leader styles 2 and 3: the first one as the large top leader across
  * the grid, unless the list's display mode has no top leader.
  */
-public class LeaderStyle2Adapter extends BaseRecyclerAdapter<LeaderBean, XYBaseViewHolder> {
+public class LeaderStyle2Adapter extends MultiItemRecyclerAdapter<LeaderBean, XYBaseViewHolder> {
 
     private static final int TYPE_TOP_LEADER = 1;
 
@@ -49,5 +49,10 @@ public class LeaderStyle2Adapter extends BaseRecyclerAdapter<LeaderBean, XYBaseV
         } else {
             itemHolder.bindData(holder, data, position);
         }
+    }
+
+    @Override
+    public String getItemKey(LeaderBean item) {
+        return item.getId();
     }
 }

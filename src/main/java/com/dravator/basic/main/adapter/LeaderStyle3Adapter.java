@@ -2,7 +2,7 @@ package com.dravator.basic.main.adapter;
 
 import android.content.Context;
 
-import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
+import com.dravator.basic.core.adapter.MultiItemRecyclerAdapter;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.main.LeaderBean;
 import com.dravator.basic.main.R;
@@ -13,7 +13,7 @@ import com.dravator.basic.main.holder.LeaderStyle3MaxItemHolder;
  * The leaders of a channel in leader style 5, one per row: the first one large, the others as
  * plain rows.
  */
-public class LeaderStyle3Adapter extends BaseRecyclerAdapter<LeaderBean, XYBaseViewHolder> {
+public class LeaderStyle3Adapter extends MultiItemRecyclerAdapter<LeaderBean, XYBaseViewHolder> {
 
     private static final int TYPE_TOP_LEADER = 1;
 
@@ -41,5 +41,10 @@ public class LeaderStyle3Adapter extends BaseRecyclerAdapter<LeaderBean, XYBaseV
         } else {
             itemHolder.bindData(holder, data, position);
         }
+    }
+
+    @Override
+    public String getItemKey(LeaderBean item) {
+        return item.getId();
     }
 }

@@ -18,6 +18,6 @@ public class ChannelItemHolder extends BaseItemHolder<ChannelAdapter, XYBaseView
 
     @Override
     public void bindData(XYBaseViewHolder holder, ChannelBean data, int posi) {
-        holder.setImgView(R.id.tv_name, data.getName());
+        holder.setText(R.id.tv_name, data.getName());
     }
 }

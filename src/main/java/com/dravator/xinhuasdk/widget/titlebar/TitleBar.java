@@ -17,7 +17,7 @@ import android.widget.TextView;
  */
 public class TitleBar extends RelativeLayout {
 
-    private final ImageView leftButton;
+    private final TextView leftButton;
     private final TextView title;
     private final ImageView rightButton;
 
@@ -29,9 +29,12 @@ public class TitleBar extends RelativeLayout {
         super(context, attrs);
         int size = (int) (44 * getResources().getDisplayMetrics().density);
         setMinimumHeight(size);
-        leftButton = new ImageView(context);
-        leftButton.setScaleType(ImageView.ScaleType.CENTER);
-        LayoutParams left = new LayoutParams(size, size);
+        leftButton = new TextView(context);
+        leftButton.setGravity(Gravity.CENTER);
+        leftButton.setSingleLine(true);
+        leftButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        leftButton.setMinWidth(size);
+        LayoutParams left = new LayoutParams(LayoutParams.WRAP_CONTENT, size);
         left.addRule(ALIGN_PARENT_START);
         left.addRule(CENTER_VERTICAL);
         addView(leftButton, left);
@@ -65,6 +68,10 @@ public class TitleBar extends RelativeLayout {
         title.setText(text);
     }
 
+    public void setTitle(int textRes) {
+        title.setText(textRes);
+    }
+
     public void setTitleColor(int color) {
         title.setTextColor(color);
     }
@@ -74,7 +81,7 @@ public class TitleBar extends RelativeLayout {
     }
 
     public void setLeftBtnOnlyImage(int drawableRes) {
-        leftButton.setImageResource(drawableRes);
+        leftButton.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
     }
 
     public void setRightBtnOnlyImage(int drawableRes) {
@@ -84,9 +91,25 @@ public class TitleBar extends RelativeLayout {
 
     /** The left button's image (a text resource of 0 for none) and its action. */
     public void setLeftButton(int textRes, int drawableRes, View.OnClickListener listener) {
-        leftButton.setImageResource(drawableRes);
+        leftButton.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
         leftButton.setContentDescription(textRes == 0 ? null : getContext().getString(textRes));
         leftButton.setOnClickListener(listener);
+    }
+
+    /** The left button as a text (with an image before it unless 0) and its action. */
+    public void setLeftBtn(CharSequence text, int drawableRes, View.OnClickListener listener) {
+        leftButton.setText(text);
+        leftButton.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
+        leftButton.setOnClickListener(listener);
+    }
+
+    /** The left button's action in place of closing the page. */
+    public void setLeftBtnOnClickListen(View.OnClickListener listener) {
+        leftButton.setOnClickListener(listener);
+    }
+
+    public void setLeftBtnTextColor(int color) {
+        leftButton.setTextColor(color);
     }
 
     /** The right button's image (a text resource of 0 for none) and its action. */

@@ -15,7 +15,7 @@ import com.dravator.basic.dao.model.response.news.CommentBean;
 import app.helper.DateUtils2;
 import app.helper.SiteConfig;
 
-public class NewsCommentPopChildHolder extends com.dravator.basic.core.holder.AbstractAdapterHolder<CommentCommonAdapter, XYBaseViewHolder, CommentBean> {
+public class NewsCommentPopChildHolder extends BaseItemHolder<CommentCommonAdapter, XYBaseViewHolder, CommentBean> {
 
 
     public NewsCommentPopChildHolder(CommentCommonAdapter adapter) {

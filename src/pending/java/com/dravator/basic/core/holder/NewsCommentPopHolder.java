@@ -26,7 +26,7 @@ import app.helper.SiteConfig;
 import tracking.CommentTracker;
 import account.CommentOwnerChecker;
 
-public class NewsCommentPopHolder extends AbstractAdapterHolder<CommentCommonAdapter, XYBaseViewHolder, CommentBean> {
+public class NewsCommentPopHolder extends BaseItemHolder<CommentCommonAdapter, XYBaseViewHolder, CommentBean> {
     private CommentActionListener mItemActionListener;
 
     public NewsCommentPopHolder(CommentCommonAdapter adapter) {

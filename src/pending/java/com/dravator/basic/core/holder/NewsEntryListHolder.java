@@ -8,7 +8,7 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.core.adapter.NewsEntryListAdapter;
 import com.dravator.basic.dao.model.response.news.CloudEntryDetailResult;
 
-public class NewsEntryListHolder extends AbstractAdapterHolder<NewsEntryListAdapter, XYBaseViewHolder, CloudEntryDetailResult> {
+public class NewsEntryListHolder extends BaseItemHolder<NewsEntryListAdapter, XYBaseViewHolder, CloudEntryDetailResult> {
     public NewsEntryListHolder(NewsEntryListAdapter adapter) {
         super(adapter);
     }

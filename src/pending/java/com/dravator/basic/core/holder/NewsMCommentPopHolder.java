@@ -21,7 +21,7 @@ import com.dravator.basic.dao.model.response.subscribe.MNewsCommentResponse;
 import app.helper.DateUtils2;
 import app.helper.SiteConfig;
 
-import user.CommentOwnerChecker;
+import account.CommentOwnerChecker;
 
 /**
  * 一级评论弹窗holder

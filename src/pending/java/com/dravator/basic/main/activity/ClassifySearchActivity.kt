@@ -55,7 +55,7 @@ import okhttp3.ResponseBody
  * 搜索主页面
  */
 @Route(path = "/main/ljSearchActivity")
-class ClassifySearchActivity : BaseActivity(), AuxiliarySearchFragment.OnAuxiliaryClickListener {
+class ClassifySearchActivity : BaseActivity<Nothing>(), AuxiliarySearchFragment.OnAuxiliaryClickListener {
 
 	@JvmField
 	@Autowired(name = "toolType")

@@ -56,7 +56,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import dialog.ShareDialog
 
 @Route(path = "/main/EerDuoSiSearchActivity")
-class EerDuoSiSearchActivity : BaseActivity() {
+class EerDuoSiSearchActivity : BaseActivity<Nothing>() {
 
     private lateinit var tvSearchType: TextView
     private lateinit var etSearchkey: EditText
@@ -449,7 +449,7 @@ class EerDuoSiSearchActivity : BaseActivity() {
             searchFragment!!.arguments!!.putSerializable("search_event", searchEvent)
             addFragment(R.id.fl_body_search, searchFragment)
             flBodySearch.visibility = View.VISIBLE
-            PageInfoUtils.reportName(searchKey)
+            PageInfoUtils.reportBuriePoint(searchKey)
             AppStatisticUtils.getInstance().search(searchKey)
         }
         tvSearch.isEnabled = true

@@ -147,7 +147,7 @@ class InnerModule46ChannelActivity :BaseViewBindingActivity<ActivityChannelInner
         val param = ChannelListParams()
         param.code = channelCode
         // Cached channel data may be returned.
-        param.useCache = true
+        param.isUseCache = true
         ChannelUtil.loadChannelListAsync(context, param) {
             val list = it.list
 

@@ -229,7 +229,7 @@ public class InstitutionsActivity extends BaseTitleActivity <ActivityInstitution
             mRightAdapter = new OrganRightAdapter();
         }
         titleBar.setTitle(getString(R.string.institution));
-        titleBar.setLeftBtn(0, R.drawable.ic_back_black, v -> finish());
+        titleBar.setLeftButton(0, R.drawable.ic_back_black, v -> finish());
         titleBar.setBackgroundColor(ContextCompat.getColor(context, R.color.login_register_bg));
         viewDivider.setVisibility(View.GONE);
         getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(context, R.color.login_register_bg));

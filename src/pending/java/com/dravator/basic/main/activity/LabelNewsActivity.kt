@@ -15,7 +15,7 @@ import com.dravator.basic.main.R
 import app.player.VideoManager
 
 @Route(path = "/main/LabelNewsActivity")
-open class LabelNewsActivity : BaseActivity() {
+open class LabelNewsActivity : BaseActivity<Nothing>() {
 
     private lateinit var container: LinearLayout
     private lateinit var leftBtn: ImageButton

@@ -39,7 +39,7 @@ import app.helper.SiteConfig
 import app.o2o.O2ONavigator
 
 @Route(path = "/main/MasRadioActivity")
-class MASRadioActivity : BaseActivity() {
+class MASRadioActivity : BaseActivity<Nothing>() {
 
     @Autowired(name = ARG_CHANNEL)
     var channelBean: ChannelBean? = null

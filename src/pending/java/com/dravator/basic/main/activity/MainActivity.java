@@ -83,7 +83,7 @@ import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.core.utils.ConfigStore;
 import com.dravator.basic.core.utils.MainInitHelper;
 import com.dravator.basic.core.utils.NavigationUtils;
-import com.dravator.basic.core.utils.PageInfoHelper;
+import com.dravator.basic.core.utils.PageInfoUtils;
 import com.dravator.basic.core.utils.PermissionUtils2;
 import com.dravator.basic.core.utils.ShareUtil;
 import com.dravator.basic.core.utils.SoftInputUtils;
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
      * @param url 弹窗请求url
      */
     private void checkShowPopNews(String url, boolean isSwitch) {
-        if (AppThemeInstance.getInstance().isAuditMode(context)) {
+        if (AppThemeInstance.getInstance().checkStoreMarket(context)) {
             return;
         }
         PopNewsParams params = new PopNewsParams();
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 if (!areNotificationsEnabled(context)) {
                     // Android 13 以上先申请通知权限，否则弹窗引导用户打开通知
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                            && !PermissionUtils2.isPermissionRequested(this, Manifest.permission.POST_NOTIFICATIONS)
+                            && !PermissionUtils2.shouldShowRationale(this, Manifest.permission.POST_NOTIFICATIONS)
                             && !isFinishing() && !isDestroyed()) {
                         new com.tbruyelle.rxpermissions2.RxPermissions(this).request(Manifest.permission.POST_NOTIFICATIONS)
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     }
 
     private void keyboardListener() {
-        SoftInputUtils.registerSoftInputChangedListener(getWindow(), isKeyboardShow -> {
+        SoftInputUtils.adjustWindow(getWindow(), isKeyboardShow -> {
             boolean isInMultiWindowMode = isInMultiWindowMode();
             handleSoftInputUI(isInMultiWindowMode ? View.VISIBLE : isKeyboardShow);
             return !isInMultiWindowMode;
@@ -688,12 +688,12 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         }
 
         Iterator<FootListBean> iterator = mAppTheme.getFootList().iterator();
-        if (AppThemeInstance.getInstance().isMinimalistMode() || AppThemeInstance.getInstance().isAuditMode(activity)) {
+        if (AppFeatureSwitch.isFirstBasicFunction(activity) || AppThemeInstance.getInstance().checkStoreMarket(activity)) {
             while (iterator.hasNext()) {
                 FootListBean next = iterator.next();
                 if (next != null) {
 
-                    if (AppThemeInstance.getInstance().isAuditMode(activity) && AppTheme.ToolType.valueOf(next.getToolType()) == AppTheme.ToolType.outlink) {
+                    if (AppThemeInstance.getInstance().checkStoreMarket(activity) && AppTheme.ToolType.valueOf(next.getToolType()) == AppTheme.ToolType.outlink) {
                         if (ClientUtils.isClientUrl(next.getOutLinkCode())) {
                             iterator.remove();
                         } else if (SiteConfig.isQinLaiSite()) {
@@ -716,7 +716,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                         }
 
                     }
-                    if (AppThemeInstance.getInstance().isMinimalistMode()) {
+                    if (AppFeatureSwitch.isFirstBasicFunction(activity)) {
                         if (AppTheme.ToolType.valueOf(next.getToolType()) == AppTheme.ToolType.personal) {
                             iterator.remove();
                         } else if (AppTheme.ToolType.valueOf(next.getToolType()) == AppTheme.ToolType.outlink) {
@@ -727,7 +727,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             }
         }
         footList.addAll(mAppTheme.getFootList());
-        EmptyLayout.themeColor = ColorUtils.getColor(AppThemeInstance.getInstance().getThemeColor());
+        EmptyLayout.themeColor = AppThemeInstance.getInstance().getThemeColorRes();
         initMagicIndicator();
 
         mVuPagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), footList);
@@ -809,7 +809,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
     private boolean isCloseFootAcr() {
         int footNum = footList.size();
-        return mAppTheme.getFootAcr() == 1 && AppThemeInstance.getInstance().isAuditMode(MainActivity.this) && ((footNum & 1) == 0);
+        return mAppTheme.getFootAcr() == 1 && AppThemeInstance.getInstance().checkStoreMarket(MainActivity.this) && ((footNum & 1) == 0);
     }
 
     /**
@@ -863,16 +863,16 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                             collaborativeService.joinMeeting(context, openAppBean.getMeetingId());
                         }
                     } else {
-                        NavigationUtils.openApp(context, openAppBean);
+                        NavigationUtils.openAppContent(context, openAppBean);
                     }
                 } else if (TextUtils.equals(host, "")) {
                     if (TextUtils.equals(uri.getScheme(), "timedg") && TextUtils.equals(uri.getPath(), "")) {
                         String decodedUrl = URLDecoder.decode(uri.getQueryParameter("url"), "UTF-8");
-                        NavigationUtils.openWebUrl(activity, decodedUrl);
+                        NavigationUtils.openUrl(activity, decodedUrl);
                     }
                 } else if (TextUtils.equals(host, "")) {
                     String redirectUrl = getDecodedRedirectUrl(uri);
-                    NavigationUtils.openWebUrl(activity, redirectUrl);
+                    NavigationUtils.openUrl(activity, redirectUrl);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -924,7 +924,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                         clearCookies(activity);
                         UserManager2.getInstance().saveUserInfo(null);
                         org.greenrobot.eventbus.EventBus.getDefault().post(new LoginSuccessEvent(null));
-                        NavigationUtils.toLogin(activity);
+                        NavigationUtils.openLogin(activity);
                     }
                 }
             };
@@ -939,7 +939,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
     private void requestSiteInfo() {
         RequestSiteInfoResult result = localDataManager.getSiteInfo();
-        if (!AppThemeInstance.getInstance().isSiteInfoLoaded()) {
+        if (!AppThemeInstance.getInstance().hasSiteInfo()) {
             SiteInfoApplier.applySiteInfo(MainActivity.this, result);
         }
         initView();
@@ -988,11 +988,11 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
     private void stackCardsViewListener() {
         if (AppFeatureSwitch.isStackCardsEnabled()) {
-            StackCardsMainUtil.instance.setRecommendCallback(cardBeanList -> {
+            StackCardsMainUtil.INSTANCE.setRecommendCallback(cardBeanList -> {
                 if (FastClickUtils.isFastClick()) {
                     return null;
                 }
-                StackCardsMainUtil.instance.showCards(context, (ViewGroup) rootView, cardBeanList);
+                StackCardsMainUtil.INSTANCE.showCards(context, (ViewGroup) rootView, cardBeanList);
                 return null;
             });
         }
@@ -1045,7 +1045,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void handleBlackMode(MainActivityBlackModeSetEvent eve) {
-        footNavAdapter.setBlackMode(eve.isMainActivityBlackMode());
+        footNavAdapter.setWhiteMode(eve.isMainActivityBlackMode());
         magicIndicatorMain.post(new Runnable() {
             @Override
             public void run() {
@@ -1056,7 +1056,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             blackModeTabPosHashSet.add(viewPagerMain.getCurrentItem());
             magicIndicatorMain.setBackgroundResource(R.color.color_22);
             if (isFootAcrEllipse()) {
-                footNavAdapter.getPagerTitleView(2).contentView.setBackgroundResource(R.color.color_22);
+                footNavAdapter.getHolder(2).itemView.setBackgroundResource(R.color.color_22);
             } else {
                 viewAcr.setBackgroundResource(R.drawable.shape_foot_acr_bg_black);
             }
@@ -1073,7 +1073,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             blackModeTabPosHashSet.remove(viewPagerMain.getCurrentItem());
             magicIndicatorMain.setBackgroundResource(R.color.login_register_bg);
             if (isFootAcrEllipse()) {
-                footNavAdapter.getPagerTitleView(2).contentView.setBackgroundResource(R.color.login_register_bg);
+                footNavAdapter.getHolder(2).itemView.setBackgroundResource(R.color.login_register_bg);
             } else {
                 viewAcr.setBackgroundResource(R.drawable.shape_foot_acr_bg);
             }
@@ -1165,7 +1165,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                         viewPagerMain.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                MicroAppManager.INSTANCE.refreshInstalledApps(MainActivity.this, AppThemeInstance.getInstance().getMicroAppConfig());
+                                MicroAppManager.INSTANCE.refreshInstalledApps(MainActivity.this, AppThemeInstance.getInstance().getMicroAppList());
                             }
                         },3000L);
                     }
@@ -1203,7 +1203,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                         if (!activities.isEmpty()) {
                             for (Activity act : activities){
                                 if (act.getLocalClassName().equals("hc.mhis.paic.com.essclibrary.activity.ESSCMainActivity")) {
-                                    NavigationUtils.navigate("/me/CHECK_USER_LOGIN");
+                                    NavigationUtils.navigateTo("/me/CHECK_USER_LOGIN");
                                     break;
                                 }
                             }
@@ -1277,7 +1277,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 57) {
-                NavigationUtils.navigate("/me/ModifyInfoActivity");
+                NavigationUtils.navigateTo("/me/ModifyInfoActivity");
             }
         }
     }
@@ -1368,7 +1368,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     @Override
     public void onDestroy() {
         unRegisterWoDeXcReceiver();
-        PageInfoHelper.release();
+        PageInfoUtils.reportMarked();
 
         AppStatisticUtils.getInstance().appExit();
         super.onDestroy();
@@ -1380,7 +1380,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             AppThemeInstance.getInstance().init();
         }
 
-        Class<?> cls = NavigationUtils.getActivityClass("/xiaoyu/XyCallActivity");
+        Class<?> cls = NavigationUtils.getDestinationClass("/xiaoyu/XyCallActivity");
         if (cls != null && BaseApplication.instance() != null) {
             BaseApplication.instance().removeActivityByName(cls);
         }
@@ -1425,7 +1425,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         clearCookies(activity);
         UserManager2.getInstance().saveUserInfo(null);
         org.greenrobot.eventbus.EventBus.getDefault().post(new LoginSuccessEvent(null));
-        NavigationUtils.toLogin(activity);
+        NavigationUtils.openLogin(activity);
     }
 
     @Override
@@ -1440,8 +1440,8 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     @Override
     public void onPause() {
         super.onPause();
-        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor = AppThemeInstance.getInstance().getThemeColor();
-        StackCardsMainUtil.instance.resetCards();
+        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        StackCardsMainUtil.INSTANCE.resetCards();
     }
 
     @Override
@@ -1454,8 +1454,8 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             ConfigStore.getInstance().setCurrentPage(pageName, true);
         }
         super.onResume();
-        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor = AppThemeInstance.getInstance().getThemeColor();
-        StackCardsMainUtil.instance.refreshCards();
+        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        StackCardsMainUtil.INSTANCE.refreshCards();
 
     }
 
@@ -1540,10 +1540,10 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             builder.setActivity(this)
                     .setHttpManager(new UpdateAppUtil())
                     .setUpdateUrl(jsonUrl)
-                    .setThemeColor(AppThemeInstance.getInstance().isBlackTheme()
-                            || AppThemeInstance.getInstance().isDarkTheme()
+                    .setThemeColor(AppThemeInstance.getInstance().isBlueMode()
+                            || AppThemeInstance.getInstance().isSolemnHomeMode()
                             ? ContextCompat.getColor(context, R.color.color_22)
-                            : AppThemeInstance.getInstance().getThemeColor())
+                            : AppThemeInstance.getInstance().getThemeColorRes())
                     .hideDialogOnDownloading()
                     .setUpdateDialogFragmentListener(new com.vector.update_app.listener.IUpdateDialogFragmentListener() {
                         @Override
@@ -1610,7 +1610,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 if (!TextUtils.isEmpty(outLinkCode) && outLinkCode.contains("login=1") && !UserManager2.getInstance().hasUserId()) {// 外链带login=1参数的需要登录
 
                     final int index2 = index;
-                    NavigationUtils.checkLogin(act, new Function0<Unit>() {
+                    NavigationUtils.skipLoginWithCallback(act, new Function0<Unit>() {
                         @Override
                         public Unit invoke() { // 登录回调
                             dispatchClick(FootNavListener.this, index2, footListBean, act);
@@ -1653,7 +1653,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                     act.handleBlackMode(new MainActivityBlackModeSetEvent(false));
                     return;
                 }
-                if (SiteConfig.isServiceHallSite() && AppThemeInstance.getInstance().isAuditMode(act)) {
+                if (SiteConfig.isServiceHallSite() && AppThemeInstance.getInstance().checkStoreMarket(act)) {
                     if (!TextUtils.isEmpty(outLinkCode) && outLinkCode.contains("https://storage.example/wgt/__UNI_APP_ID__.wgt")) {
                         ARouter.getInstance().build("/main/activity/ServiceActivity")
                                 .withBoolean("isAnimation", true)
@@ -1665,7 +1665,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
                 if (!TextUtils.isEmpty(outLinkCode) && (outLinkCode.contains("_xhOutLink=xh")
                         || outLinkCode.contains("xhOpenNewWindow=1") || outLinkCode.contains("openMini://"))) {
-                    boolean isSuccess = UrlRouter.Companion.handleOutLink(act.context, outLinkCode);
+                    boolean isSuccess = UrlRouter.Companion.handleUrl(act.context, outLinkCode);
                     if (isSuccess) {
                         return;
                     }

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import app.api.MainApi
 import app.helper.RxLifecycleUtils
 import app.helper.SiteConfig
-import app.o2o.O2ONavigator
+import app.route.UrlRouter
 import org.greenrobot.eventbus.EventBus
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -52,7 +52,7 @@ import java.util.HashMap
  * bar, status bar and analytics are adjusted to the kind of fragment the factory creates.
  */
 @Route(path = "/main/NewsActivity")
-class NewsActivity : BaseActivity() {
+class NewsActivity : BaseActivity<Nothing>() {
 
     @JvmField
     @Autowired(name = ARG_CHANNEL)
@@ -217,7 +217,7 @@ class NewsActivity : BaseActivity() {
             var color: Int = AppThemeInstance.getInstance().themeColorRes
             StatusBarUtils.setColor(this, color)
             StatusBarUtils.setLightMode(this)
-            titleBar.findViewById<View>(R.id.toolbar).setBackgroundColor(color)
+            titleBar.findViewById<View>(R.id.toolbar)?.setBackgroundColor(color)
             titleTv.setTextColor(ContextCompat.getColor(this, com.dravator.basic.core.R.color.white))
             leftBtn.setImageResource(R.drawable.ic_back_white)
         } else if (TextUtils.equals(
@@ -288,7 +288,7 @@ class NewsActivity : BaseActivity() {
 
     /**
      * Error type 2 is set on subscribe and type 4 on success. A response that is not successful,
-     * or an error, shows the offline message. A "link" channel that O2ONavigator opens closes this
+     * or an error, shows the offline message. A "link" channel that UrlRouter opens closes this
      * activity; if it is not opened, the channel is shown as a fragment.
      */
     private fun getChannelDetail(mContext: Context, channelId: String) {
@@ -310,7 +310,7 @@ class NewsActivity : BaseActivity() {
                         titleTv.text = t.name
                         if (TextUtils.equals(
                                 channelBean!!.sourceType, "link"
-                            ) && O2ONavigator.openLink(mContext, channelBean!!.linkUrl)
+                            ) && UrlRouter.handleUrl(mContext, channelBean!!.linkUrl)
                         ) {
                             finish()
                         } else {
@@ -352,7 +352,7 @@ class NewsActivity : BaseActivity() {
                         titleTv.text = t.name
                         if (TextUtils.equals(
                                 channelBean!!.sourceType, "link"
-                            ) && O2ONavigator.openLink(mContext, channelBean!!.linkUrl)
+                            ) && UrlRouter.handleUrl(mContext, channelBean!!.linkUrl)
                         ) {
                             finish()
                         } else {
@@ -390,7 +390,7 @@ class NewsActivity : BaseActivity() {
                         titleTv.text = t.name
                         if (TextUtils.equals(
                                 channelBean!!.sourceType, "link"
-                            ) && O2ONavigator.openLink(mContext, channelBean!!.linkUrl)
+                            ) && UrlRouter.handleUrl(mContext, channelBean!!.linkUrl)
                         ) {
                             finish()
                         } else {

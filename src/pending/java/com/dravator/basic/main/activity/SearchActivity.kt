@@ -42,7 +42,7 @@ import com.dravator.basic.main.widget.SearchTypePopMenu
 import app.helper.AppFeatureSwitch
 
 @Route(path = "/main/searchActivity")
-class SearchActivity : BaseActivity() {
+class SearchActivity : BaseActivity<Nothing>() {
     private lateinit var tvSearch: TextView
     private lateinit var tvSearchType: TextView
     private lateinit var etSearchkey: EditText
@@ -227,8 +227,8 @@ class SearchActivity : BaseActivity() {
             // The popup and its listeners are created once and reused on later taps.
             if (searchTypePopMenu == null) {
                 searchTypePopMenu = SearchTypePopMenu(context)
-                searchTypePopMenu!!.setListener(object : SearchTypePopMenu.OnItemClickListener {
-                    override fun onClicked(isTitleSearch: Boolean) {
+                searchTypePopMenu!!.setListener(object : SearchTypePopMenu.OnTypeSelectListener {
+                    override fun onTypeSelected(isTitleSearch: Boolean) {
                         // Only a real change of mode is saved. The search is then re-run using the
                         // stored searchKey, and only when the field has text.
                         if (isTitleSearch != SpUtils.getBoolean(context, "KEY_IS_TITLE_SEARCH")) {
@@ -339,7 +339,7 @@ class SearchActivity : BaseActivity() {
             flBodySearch.visibility = View.VISIBLE
 
             // Page-name and statistics reports only happen after a result fragment is added.
-            PageInfoUtils.reportName(searchKey)
+            PageInfoUtils.reportBuriePoint(searchKey)
             AppStatisticUtils.getInstance().search(searchKey)
         }
         tvSearch.isEnabled = true

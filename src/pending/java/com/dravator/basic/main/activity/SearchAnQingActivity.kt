@@ -37,7 +37,7 @@ import com.dravator.basic.main.fragment.UrlFragment
 import app.helper.SiteConfig
 
 @Route(path = "/main/SearchAnQingActivity")
-class SearchAnQingActivity : BaseActivity() {
+class SearchAnQingActivity : BaseActivity<Nothing>() {
 
     @JvmField
     @Autowired(name = "toolType")

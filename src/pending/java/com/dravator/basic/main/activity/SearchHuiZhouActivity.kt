@@ -39,7 +39,7 @@ import kotlin.math.min
  * shows history and the hot-search web page.
  */
 @Route(path = "/main/SearchHuiZhouActivity")
-class SearchHuiZhouActivity : BaseActivity() {
+class SearchHuiZhouActivity : BaseActivity<Nothing>() {
     /**
      * Created only in initSearchRecords, which runs only when no search_key was passed in;
      * initHistory and the history-clear button both use it.
@@ -311,7 +311,7 @@ class SearchHuiZhouActivity : BaseActivity() {
             tvSearch.text = "取消"
             val fragment = SearchActivity.getChannelSearchFragment(searchKey, toolType, channelId, type, isHomeNews)
             addFragment(R.id.fl_body_search, fragment)
-            PageInfoUtils.reportName(searchKey);
+            PageInfoUtils.reportBuriePoint(searchKey);
             AppStatisticUtils.getInstance().search(searchKey)
         }
         tvSearch.isEnabled = true

@@ -62,6 +62,7 @@ public class SelectChannelActivity extends BaseActivity {
         // LRecyclerView gets the wrapper adapter, while the click listener goes on the inner
         // ChannelAdapter.
         recChannel.setAdapter(new LRecyclerViewAdapter(mAdapter));
+        mAdapter.setList(channelBeans);
         mAdapter.setOnItemClickListener2(new BaseRecyclerAdapter.OnItemClickListener2() {
             @Override
             public void itemClick(int position, Object item, View view) {

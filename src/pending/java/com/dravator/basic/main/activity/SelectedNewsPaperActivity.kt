@@ -33,7 +33,7 @@ import app.helper.SiteConfig
  * 查看全部
  */
 @Route(path = "/main/SelectedNewsPaperActivity")
-class SelectedNewsPaperActivity : BaseActivity() {
+class SelectedNewsPaperActivity : BaseActivity<Nothing>() {
 
     private lateinit var ivBack: ImageView
     private lateinit var rec_read: LRecyclerView
@@ -105,7 +105,7 @@ class SelectedNewsPaperActivity : BaseActivity() {
         rec_read.setAdapter(mLRecyclerViewAdapter)
 
         // The item data is handed to the epaper page as a Parcelable under lastPeriod.
-        adapter.setOnItemClickListener { _, data, _ ->
+        adapter.setOnItemClickListener2 { _, data, _ ->
             ARouter.getInstance().build("/main/epaperActivity").withParcelable("lastPeriod", data as Parcelable?).navigation()
         }
     }

@@ -11,7 +11,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.core.utils.StatusBarUtils
 import com.dravator.basic.core.base.BaseActivity
-import com.dravator.basic.core.utils.TitleBarUtils
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.model.response.news.NewsItemBean
 import com.dravator.basic.main.R
@@ -22,7 +21,7 @@ import app.helper.SiteConfig
  * boolean "isAnimation" extra.
  */
 @Route(path = "/main/activity/ServiceActivity")
-class ServiceActivity : BaseActivity() {
+class ServiceActivity : BaseActivity<Nothing>() {
 
     @Autowired
     @JvmField
@@ -62,7 +61,7 @@ class ServiceActivity : BaseActivity() {
     override fun initData() {
         bindView(rootView)
         val titleContainer = findViewById<View>(R.id.ll_title_container)
-        TitleBarUtils.fitStatusBar(this, titleContainer)
+        StatusBarUtils.fitStatusBar(this, titleContainer)
         // Injection must happen before newsItemBean is read below. It fills the field from the
         // "newsItemBean" extra.
         ARouter.getInstance().inject(this)
@@ -74,7 +73,7 @@ class ServiceActivity : BaseActivity() {
         else
             mTvTitle.text = resources.getString(R.string.hot_services)
         mImgBtn.setOnClickListener { finish() }
-        com.dravator.basic.common.utils.StatusBarUtils.initStatusBar(this)
+        StatusBarUtils.initStatusBar(this)
         // A fragment already held in fl_content is reused; a new one is routed only when none is
         // found.
         serviceFragment = supportFragmentManager.findFragmentById(R.id.fl_content)

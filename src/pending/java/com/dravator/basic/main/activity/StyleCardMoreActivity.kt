@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @Route(path = "/main/styleCardMoreActivity")
-class StyleCardMoreActivity : BaseActivity() {
+class StyleCardMoreActivity : BaseActivity<Nothing>() {
     /**
      * Callers must pass "styleCardBean". If it is missing, the first read in initData throws
      * UninitializedPropertyAccessException.

@@ -22,8 +22,8 @@ public class HomeServiceListAdapter extends BaseQuickAdapter<ServiceData, XYBase
     @Override
     public void convert(@NonNull XYBaseViewHolder holder, ServiceData item) {
         ImageView imageView = holder.getView(R.id.iv_service_icon);
-        // getService() must not be null, or this line throws.
-        ImageLoaderUtils.loadIcon(0, holder.getContext(), imageView, item.getService().getIcon());
+        // getServiceBean() must not be null, or this line throws.
+        ImageLoaderUtils.loadIcon(0, holder.getContext(), imageView, item.getServiceBean().getIcon());
     }
 
 }

@@ -42,7 +42,6 @@ import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.dravator.basic.common.utils.AppStatisticUtils
 import com.dravator.basic.common.utils.DensityUtils
-import com.dravator.basic.common.utils.DisplayUtils
 import com.dravator.basic.common.utils.DrawableUtils
 import com.dravator.basic.common.utils.NightModeManager
 import com.dravator.basic.common.utils.SpUtils
@@ -79,7 +78,6 @@ import app.helper.AppFeatureSwitch
 import app.helper.ChannelUtil
 import app.helper.SiteConfig
 
-import ui.DimenUtils
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
@@ -232,7 +230,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                 }
             }
             if (SiteConfig.isSiteOption38()) {
-                indicator.yOffset = SizeUtils.dp2px(4f).toFloat()
+                indicator.setYOffset(SizeUtils.dp2px(4f).toFloat())
             }
             indicator
         }
@@ -333,7 +331,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                     savePosition = currentPosition
                     // If openOutLink returns false, the same URL falls back to the in-app web
                     // page. The pager then returns on arrival instead of immediately.
-                    if (UrlRouter.Companion.openOutLink(context, url, null)) {
+                    if (UrlRouter.Companion.openOutLinkNews(context, url, null)) {
                         scrollBack()
                     } else {
                         openNewLinkUrl(url)
@@ -567,7 +565,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
             titleContainer.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
             titleContainer.dividerDrawable = object : ColorDrawable() {
                 override fun getIntrinsicWidth(): Int {
-                    return DimenUtils.dip2px(context, 12.0)
+                    return DensityUtils.dip2px(context, 12f)
                 }
             }
         }
@@ -744,7 +742,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                 params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                 contentContainer.addView(simplePagerTitleView, params)
 
-                commonPagerTitleView.contentView = contentContainer
+                commonPagerTitleView.setContentView(contentContainer)
                 val isWhiteModel = isChannelNavigatorWhite()
                 val style = AppThemeInstance.getInstance().homeTitleChannelStyle == 1
                 val isPoint = AppThemeInstance.getInstance().homeTitleChannelStyle == -1
@@ -916,15 +914,15 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                 val finalIsBar = isBar
                 commonPagerTitleView.setOnPagerTitleChangeListener(object : CommonPagerTitleView.OnPagerTitleChangeListener {
                     override fun onLeave(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
-                        simplePagerTitleView.a(index, totalCount, enterPercent, leftToRight)
+                        simplePagerTitleView.onLeave(index, totalCount, enterPercent, leftToRight)
                     }
 
                     override fun onEnter(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
-                        simplePagerTitleView.d(index, totalCount, leavePercent, leftToRight)
+                        simplePagerTitleView.onEnter(index, totalCount, leavePercent, leftToRight)
                     }
 
                     override fun onDeselected(index: Int, totalCount: Int) {
-                        simplePagerTitleView.b(index, totalCount)
+                        simplePagerTitleView.onDeselected(index, totalCount)
                         if (finalStyle || finalIsRadian || finalIsBar) {
                             val circle = contentContainer.findViewById<View>(R.id.circle)
                             circle?.visibility = View.INVISIBLE
@@ -932,7 +930,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                     }
 
                     override fun onSelected(index: Int, totalCount: Int) {
-                        simplePagerTitleView.c(index, totalCount)
+                        simplePagerTitleView.onSelected(index, totalCount)
                         if (finalStyle || finalIsRadian || finalIsBar) {
                             val circle = contentContainer.findViewById<View>(R.id.circle)
                             circle?.visibility = View.VISIBLE
@@ -1100,7 +1098,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                         simplePagerTitleView.setSelectedColor(Color.WHITE)
                         val bean = mChannelList[index]
                         simplePagerTitleView.setText(if (bean!!.isVirtual) bean.virtualName else bean.name)
-                        val padding = DisplayUtils.dp2px(if (SiteConfig.isSiteOption60()) 9f else 16f)
+                        val padding = DensityUtils.dp2px(if (SiteConfig.isSiteOption60()) 9f else 16f)
                         simplePagerTitleView.setPadding(padding, 0, padding, 0)
                         simplePagerTitleView.setNeedBold(true)
                         simplePagerTitleView.setOnClickListener { selectItem(index, it) }

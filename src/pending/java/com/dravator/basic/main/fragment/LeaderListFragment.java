@@ -152,7 +152,7 @@ public class LeaderListFragment extends BaseSmartRefreshFragment<LeaderListPrese
         rootView.setBackgroundResource(R.color.transparent);
         // mAdapter must already be set by getRecyclerViewAdapter here. Only LeaderBean items open
         // the detail page.
-        mAdapter.setOnItemClickListener((viewType, data, view) -> {
+        mAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener2) (viewType, data, view) -> {
             if (data instanceof LeaderBean) {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("LEADER_DATA", (LeaderBean) data);

@@ -121,7 +121,7 @@ public class MainBeiHaiFragment extends BaseFragment {
                 ClipPagerTitleView titleView = new ClipPagerTitleView(context);
                 titleView.setText(mDataList.get(index));
                 titleView.setTextColor(selectColor);
-                titleView.setClipColor(AppThemeInstance.getInstance().getThemeColor());
+                titleView.setClipColor(AppThemeInstance.getInstance().getThemeColorRes());
                 titleView.setPadding(UIUtil.dip2px(context, 17), 0, UIUtil.dip2px(context, 17), 0);
                 titleView.setOnClickListener(v -> onTitleClick(index, v));
                 badgePagerTitleView.setInnerPagerTitleView(titleView);
@@ -234,7 +234,7 @@ public class MainBeiHaiFragment extends BaseFragment {
             }
         });
         // Registered by class name, so subclasses register under their own name.
-        FragmentRegistry.Companion.register(this.getClass().getName());
+        FragmentRegistry.INSTANCE.register(this.getClass().getName());
     }
 
     // Sets ViewPager's private current item without triggering page switching

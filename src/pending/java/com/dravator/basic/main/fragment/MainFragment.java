@@ -1086,7 +1086,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                 onWeatherClick();
                 break;
             case 30:
-                NavigationUtils.openOthers(context);
+                NavigationUtils.openLingfuliChannel(context);
                 break;
             default:
                 break;
@@ -1205,7 +1205,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                 savePosition = currentPosition;
                 // When the out-link router does not handle the URL, it falls back to a web window.
                 // That window's arrival callback then scrolls back.
-                if (UrlRouter.Companion.openOutLink(context, linkUrl, null)) {
+                if (UrlRouter.Companion.openOutLinkNews(context, linkUrl, null)) {
                     scrollBack();
                 } else {
                     openNewLinkUrl(linkUrl);
@@ -2198,7 +2198,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
         bundle.putInt("selectIndex", viewPager.getCurrentItem());
         bundle.putParcelableArrayList("channelList", new ArrayList<>(mChannelList.getList()));
         bundle.putString("channelId", mFootListBean.getChannelId());
-        RouteMeta routeMeta = NavigationUtils.getRouteMeta("/news/changeChannel");
+        RouteMeta routeMeta = NavigationUtils.getRoutePostcard("/news/changeChannel");
         Intent intent = new Intent(context, routeMeta.getDestination());
         intent.putExtras(bundle);
         ActivityLaunchKt.launchFragment(this, intent, activityResult -> {

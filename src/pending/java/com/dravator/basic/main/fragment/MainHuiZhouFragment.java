@@ -32,7 +32,7 @@ import com.blankj.utilcode.util.ClickUtils;
 import com.bumptech.glide.Glide;
 import com.dravator.basic.common.utils.AppContextProvider;
 import com.dravator.basic.common.utils.SpUtils;
-import com.dravator.basic.common.utils.ImageLoader;
+import com.dravator.basic.common.utils.ImageLoader2;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.adapter.NewsFragmentStateAdapter;
 import com.dravator.basic.core.base.BaseFragment;
@@ -583,12 +583,12 @@ public class MainHuiZhouFragment extends BaseFragment {
 
             ImageView ivNews = floatView.findViewById(R.id.iv_news);
             ivNews.setTag(popDataBean);
-            ImageLoader.loadImage(1, ivNews.getContext(), ivNews, popDataBean.getFloatUrl(), 3.0F, null, 0, R.drawable.vc_default_image_1_1);
+            ImageLoader2.loadImage(1, ivNews.getContext(), ivNews, popDataBean.getFloatUrl(), 3.0F, null, 0, R.drawable.vc_default_image_1_1);
 
             if (popDataBean2 != null) {
                 ImageView ivNews2 = floatView.findViewById(R.id.iv_news2);
                 ivNews2.setTag(popDataBean2);
-                ImageLoader.loadImage(1, ivNews2.getContext(), ivNews2, popDataBean2.getFloatUrl(), 3.0F, null, 0, R.drawable.vc_default_image_1_1);
+                ImageLoader2.loadImage(1, ivNews2.getContext(), ivNews2, popDataBean2.getFloatUrl(), 3.0F, null, 0, R.drawable.vc_default_image_1_1);
             }
 
             View ivNewsClose = floatView.findViewById(R.id.iv_news_close);

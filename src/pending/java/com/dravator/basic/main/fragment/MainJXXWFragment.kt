@@ -586,7 +586,7 @@ class MainJXXWFragment : MainFragment() {
         val listTemp = navList ?: mutableListOf()
         // The weather entry is placed first in the nav list.
         listTemp.add(0, navListBean)
-        customTitleBar.bindNavigation(mAppTheme, mIdx) { v, bean ->
+        customTitleBar.bindWithBackground(mAppTheme, mIdx) { v, bean ->
             this.customTitleBarClick(v, bean)
         }
         Glide.with(customTitleBar.context).asBitmap().load(R.mipmap.main_icon_search_white)

@@ -224,7 +224,7 @@ public class MainQinLaiFragment extends BaseFragment {
                             .withParcelable("web_bean", new WebBean(4, "", "http://epaper.example/"))
                             .withBoolean("getHtmlTitle", true).navigation();
                 } else {
-                    NavigationUtils.openNewsPaper();
+                    NavigationUtils.openPaper();
                 }
                 break;
             case personal:
@@ -294,7 +294,7 @@ public class MainQinLaiFragment extends BaseFragment {
             weatherBean.setIcon("ignore");
             navList.add(0, weatherBean);
         }
-        customTitleBar.bindNavigation(mAppTheme, 0, this::customTitleBarClick);
+        customTitleBar.bindWithBackground(mAppTheme, 0, this::customTitleBarClick);
         customTitleBar.navTopIndicatorLayout.setVisibility(View.VISIBLE);
         customTitleBar.navTopMagicIndicator.setVisibility(View.VISIBLE);
 

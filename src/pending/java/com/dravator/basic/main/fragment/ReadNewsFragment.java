@@ -16,7 +16,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.dravator.basic.common.service.TtsService;
-import com.dravator.basic.common.utils.ScreenUtils;
+import com.dravator.basic.common.utils.DensityUtils;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.base.BaseWebViewFragment;
 import com.dravator.basic.core.utils.ShareUtil;
@@ -117,9 +117,9 @@ public class ReadNewsFragment extends BaseWebViewFragment implements ReadNewsPap
         } else {
             // Without a back button, the header grows by the status bar height. The padding keeps
             // its 49 dp content below the status bar.
-            int statusBarHeight = ScreenUtils.getStatusBarHeight(activity);
+            int statusBarHeight = DensityUtils.getStatusBarHeight(activity);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rlHead.getLayoutParams();
-            layoutParams.height = ScreenUtils.dp2px(49.0F) + statusBarHeight;
+            layoutParams.height = DensityUtils.dp2px(49.0F) + statusBarHeight;
             rlHead.setLayoutParams(layoutParams);
             rlHead.setPadding(0, statusBarHeight, 0, 0);
         }
@@ -251,7 +251,7 @@ public class ReadNewsFragment extends BaseWebViewFragment implements ReadNewsPap
     public void updateUI(LastPeriodBean bean) {
         // bean must be non-null, because its name and URL are read directly.
         tvName.setText(bean.getName());
-        webView.d0(bean.getUrl(), true);
+        webView.loadWebUrl(bean.getUrl(), true);
         ivShare.setVisibility(View.VISIBLE);
     }
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import web.AdLoader;
+import webtouch.TouchInterceptCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -24,7 +24,6 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.utils.AppStatisticUtils;
 import com.dravator.basic.common.utils.ImageLoader2;
-import com.dravator.basic.core.base.TextCheckUtils;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.utils.ViewClickUtils;
 import com.dravator.basic.core.utils.ShareUtil;
@@ -200,7 +199,7 @@ public class UrlChannelFragment extends UrlFragment {
 
     /**
      * This is the option-23 preload rule. An o2o user H5 URL preloads according to
-     * isLoginRequired, whatever its xhPreload flag says. Any other URL needs xhPreload=1.
+     * whether the app may locate the user, whatever its xhPreload flag says. Any other URL needs xhPreload=1.
      */
     private boolean canPreloadJudgeO2O(String url) {
         boolean preload = false;
@@ -208,7 +207,7 @@ public class UrlChannelFragment extends UrlFragment {
             preload = false;
         } else {
             if (url.contains("cloud-application-o2o-user-h5")) {
-                preload = LocationHelper.Companion.isLoginRequired(context);
+                preload = LocationHelper.INSTANCE.hasLocationPermission(context);
             } else {
                 if (url.contains("xhPreload=1")) {
                     preload = true;
@@ -425,8 +424,8 @@ public class UrlChannelFragment extends UrlFragment {
         // pending hide. Both callbacks return false, so the touch still reaches the web page.
         webView.postDelayed(hideRunAble, 5000);
 
-        if (webView.mWebViewCallbackClient instanceof AdLoader) {
-            ((AdLoader) webView.mWebViewCallbackClient).setTouchCallback(new TextCheckUtils() {
+        if (webView.mWebViewCallbackClient instanceof TouchInterceptCallback) {
+            ((TouchInterceptCallback) webView.mWebViewCallbackClient).setTouchCallback(new TouchInterceptCallback.TouchCallback() {
                 @Override
                 public boolean onTouchDown(MotionEvent motionEvent) {
                     webView.postDelayed(hideRunAble, 5000);

@@ -51,7 +51,7 @@ import com.dravator.basic.common.utils.SpUtils;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.arouter.FinishCallback;
 import com.dravator.basic.core.base.BaseWebViewFragment;
-import com.dravator.basic.core.utils.NewsNavigator;
+import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.utils.WebFontManager;
 import com.dravator.basic.core.utils.UrlParamUtils;
 import com.dravator.basic.core.utils.ConfigStore;
@@ -59,8 +59,8 @@ import com.dravator.basic.core.utils.ShareUtil;
 import com.dravator.basic.core.utils.PrivacyDialogUtils;
 import com.dravator.basic.core.utils.SoftInputUtils;
 import com.dravator.basic.core.utils.StatusBarUtils;
-import com.dravator.basic.core.widget.web.miniprogram.AppBean;
-import com.dravator.basic.core.widget.web.miniprogram.MiniProgramNavBar;
+import net.dravator.miniprogram.beans.MPAppBean;
+import net.dravator.miniprogram.core.MiniProgramNavBar;
 import net.dravator.miniprogram.core.MiniProgramUtil;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.appConfig.UserManager2;
@@ -107,9 +107,9 @@ import org.json.JSONObject;
 
 import location.LocationHelper;
 
-import span.ClickTextSpan;
+import span.LinkClickSpan;
 
-import stats.PageBean;
+import tracer.TracerConfig;
 
 import microapp.MicroAppVersionStore;
 
@@ -377,7 +377,7 @@ public class UrlFragment extends BaseWebViewFragment {
         return shareUrl;
     }
 
-    private void handleMiniProgramNav(AppBean appBean) {
+    private void handleMiniProgramNav(MPAppBean appBean) {
         if (appBean == null) {
             return;
         }
@@ -401,7 +401,7 @@ public class UrlFragment extends BaseWebViewFragment {
             }
         });
         miniProgramNavBar.setAppBean(appBean);
-        updateShareData(miniProgramNavBar.getShareInfo());
+        updateShareData(ShareInfo.getShareInfo(appBean));
         miniProgramNavBar.setShareClickListener(new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
@@ -653,7 +653,7 @@ public class UrlFragment extends BaseWebViewFragment {
                             // message must keep that bracketed title, because both offsets come
                             // from this lookup.
                             int indexEnd = msg.lastIndexOf("隐私政策");
-                            ss.setSpan(new ClickTextSpan(context, (view) -> {
+                            ss.setSpan(new LinkClickSpan(context, (view) -> {
                                 onPrivacyLinkClick(view);
                             }), indexEnd - 1, indexEnd + 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             tv.setText(ss);
@@ -758,9 +758,9 @@ public class UrlFragment extends BaseWebViewFragment {
                 empty_view.setErrorType(4);
                 // The AppBean arrives only when the mini-program page starts, and the nav bar is
                 // built from it then.
-                webView.setMiniProgramPageStartListener(new Function1<AppBean, Unit>() {
+                webView.setMiniProgramPageStartListener(new Function1<MPAppBean, Unit>() {
                     @Override
-                    public Unit invoke(AppBean appBean) {
+                    public Unit invoke(MPAppBean appBean) {
                         handleMiniProgramNav(appBean);
                         return null;
                     }
@@ -1266,9 +1266,9 @@ public class UrlFragment extends BaseWebViewFragment {
         // it again.
         if (!TextUtils.isEmpty(newUrl) && webView != null) {
             if (!UserManager2.getInstance().hasUserId()) {
-                NewsNavigator.openLogin(activity);
+                NavigationUtils.openLogin(activity);
             } else if (!UserManager2.getInstance().isLoggedIn()) {
-                NewsNavigator.openLogin(activity);
+                NavigationUtils.openLogin(activity);
             } else {
                 webView.loadUrl(newUrl);
             }
@@ -1320,11 +1320,11 @@ public class UrlFragment extends BaseWebViewFragment {
         // There is a 100 ms delay before the lookup. The page config is looked up by URL. When
         // none is found, or there is no URL, reporting falls back to the title.
         rootView.postDelayed(new Runnable() {
-            private void reportPageEvent(boolean animatorIn, PageBean pageBean) {
+            private void reportPageEvent(boolean animatorIn, TracerConfig pageBean) {
                 if (pageBean == null) {
                     enterPageOrAppEvent(animatorIn);
                 } else {
-                    ConfigStore.getInstance().reportPage(pageBean, animatorIn);
+                    ConfigStore.getInstance().trackPageWithConfig(pageBean, animatorIn);
                 }
             }
 
@@ -1334,7 +1334,7 @@ public class UrlFragment extends BaseWebViewFragment {
                 // parameters.
                 String pageUrl = getPageUrl();
                 if (!TextUtils.isEmpty(pageUrl)) {
-                    ConfigStore.getInstance().findPage(pageUrl, pageBean -> reportPageEvent(animatorIn, pageBean));
+                    ConfigStore.getInstance().requestConfig(pageUrl, pageBean -> reportPageEvent(animatorIn, pageBean));
                 } else {
                     enterPageOrAppEvent(animatorIn);
                 }

@@ -14,6 +14,7 @@ import com.dravator.basic.core.base.BaseActivity
 import com.dravator.basic.core.utils.NavigationUtils
 import com.dravator.basic.core.utils.PageInfoUtils
 import com.dravator.basic.core.utils.StatusBarUtils
+import com.dravator.basic.core.widget.CommentView
 import com.dravator.basic.core.widget.CommentView2
 import com.dravator.basic.dao.appConfig.UserManager2
 import com.dravator.basic.dao.model.others.ShareInfo
@@ -147,7 +148,7 @@ open class UrlActivity : BaseActivity<AutoLoginUrlPresenter>(), AutoLoginUrlWrap
         // is removed here.
         pageInfoBean?.let {
             if (!TextUtils.isEmpty(it.contentId)) {
-                PageInfoUtils.onPageExit(it, 1.00, enterTime)
+                PageInfoUtils.reportWithDuration(it, 1.00, enterTime)
                 AppStatisticUtils.getInstance().removeVisitNewsId(it.contentId)
             }
         }
@@ -258,7 +259,7 @@ open class UrlActivity : BaseActivity<AutoLoginUrlPresenter>(), AutoLoginUrlWrap
      */
     override fun showCommentView(replyName: String?, replyId: String?, firstCommentId: String?, contentId: String?) {
         commentView = CommentView2(context, replyName).apply {
-            setReplyListener(CommentView2.OnReplyListener { _, text ->
+            setReplyListener(CommentView.ReplyListener { _, text ->
                 addComment(
                         replyId,
                         replyName,
@@ -293,7 +294,7 @@ open class UrlActivity : BaseActivity<AutoLoginUrlPresenter>(), AutoLoginUrlWrap
                     // Statistics are only sent when page info exists. The inner params shadows the
                     // comment params above.
                     pageInfoBean?.let {
-                        PageInfoUtils.onComment(it)
+                        PageInfoUtils.report(it)
                         val params = getNewsStatisticParam()
                         NewsBehaviorManager.getInstance().reportComment(params)
                         val statisParams = StatisticParamsUtils.buildCommentParams(it.channelId, it.channelName, it)
@@ -306,7 +307,7 @@ open class UrlActivity : BaseActivity<AutoLoginUrlPresenter>(), AutoLoginUrlWrap
                 ARouter.getInstance().build("/me/bindPhone").navigation()
             }
         } else {
-            NavigationUtils.toLogin(activity)
+            NavigationUtils.openLogin(activity)
         }
     }
 

@@ -78,7 +78,7 @@ public class ServiceListHolder extends BaseItemHolder<ServiceListAdapter, XYBase
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setNestedScrollingEnabled(false);
 
-        adapter.setOnItemClickListener((itemPosition, item, view) -> {
+        adapter.setOnItemClickListener((com.dravator.basic.core.adapter.BaseRecyclerAdapter.OnItemClickListener2) (itemPosition, item, view) -> {
             // Fast repeat taps are dropped before a service is opened.
             if (ClickUtils.isFastClick()) {
                 return;

@@ -105,14 +105,14 @@ class ShortVideoChannelHomeActivity : BaseRecyclerViewActivity<ActivityShortVide
 
     override fun handleNewsListResponse(result: NewsContentResult) {
         finishRefreshLayout()
-        getEmptyLoad().hide()
+        getEmptyLoadX().hide()
         val dataList = result.list
         if (dataList.isEmpty()) {
             if (isRefresh) {
                 adapter.setList(ArrayList())
                 // Shows the empty state only if nothing is left in the adapter after clearing it.
                 if (adapter.itemCount == 0) {
-                    getEmptyLoad().showEmpty(R.drawable.ic_no_data, "当前暂无内容呢~")
+                    getEmptyLoadX().showEmpty(R.drawable.ic_no_data, "当前暂无内容呢~")
                 }
             }
         } else {

@@ -38,7 +38,7 @@ import com.dravator.basic.core.holder.BaseItemHolder;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.utils.VideoPreloadManager;
 import com.dravator.basic.core.utils.NewsItemCache;
-import com.dravator.basic.core.utils.PageInfoHelper;
+import com.dravator.basic.core.utils.PageInfoUtils;
 import com.dravator.basic.core.utils.ShareUtil;
 import com.dravator.basic.core.utils.StatusBarUtils;
 import com.dravator.basic.core.widget.IntegralRewardCountDownRing;
@@ -363,7 +363,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
                 followMediaParams.mediaId = itemBean.getMediaBean().getMediaId();
                 followMediaParams.userId = UserManager2.getInstance().getUserId();
                 presenter.requestFollowMedia(followMediaParams);
-                PageInfoHelper.reportEvent(true, 1, followMediaParams.mediaId);
+                PageInfoUtils.reportEventAction(true, 1, followMediaParams.mediaId);
             }
 
             @Override
@@ -423,7 +423,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
                 contentStatEvent.setChannelId(newsItemBean.getChannelId());
 
                 contentStatEvent.setCoverImg(newsItemBean.getMCoverImg_s());
-                NewsBehaviorManager.getInstance().reportLike(contentStatEvent);
+                NewsBehaviorManager.getInstance().recordPraise(contentStatEvent);
                 AppStatisticUtils.getInstance().like(StatisticParamsUtils.fromNewsItem(newsItemBean));
             }
 
@@ -538,7 +538,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
                             contentStatEvent.setPublishTime(newsItemBean.getPublishTime());
                             contentStatEvent.setChannelId(newsItemBean.getChannelId());
                             contentStatEvent.setCoverImg(newsItemBean.getMCoverImg_s());
-                            NewsBehaviorManager.getInstance().reportCollect(contentStatEvent);
+                            NewsBehaviorManager.getInstance().recordCollect(contentStatEvent);
                         }
                     }
                 }
@@ -1484,7 +1484,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
             contentStatEvent.setChannelId(newsItemBean.getChannelId());
             contentStatEvent.setCoverImg(newsItemBean.getMCoverImg_s());
             NewsBehaviorManager.getInstance().reportViewStart(contentStatEvent);
-            NewsBehaviorManager.getInstance().reportPage("NewsView");
+            NewsBehaviorManager.getInstance().setPageName("NewsView");
             // With the feature switch on and a ring present, the watch task decides. A positive
             // limit shows the ring and reports the play only when the ring finishes. Any other
             // limit reports at once. A null result hides the ring and reports nothing. With the

@@ -159,7 +159,7 @@ public class CustomTitleBar extends ConstraintLayout {
 
     private void init(Context context) {
         this.context = context;
-        useAltLayout = ChannelTextUtils.isAltNavLayout(context);
+        useAltLayout = ChannelTextUtils.isTextIndicatorOn(context);
         // The layout choice is read here and again in refresh. Both layouts must provide every id
         // bound in bindViews, because the listeners are set without null checks.
         int layoutId = useAltLayout ? R.layout.layout_nav_top_2 : R.layout.layout_nav_top;
@@ -169,7 +169,7 @@ public class CustomTitleBar extends ConstraintLayout {
         // row height.
         setTopHeight(49);
         if (lottieBgView != null && lottieBgView.getVisibility() == View.VISIBLE) {
-            lottieBgView.p();
+            lottieBgView.playAnimation();
         }
     }
 
@@ -284,10 +284,10 @@ public class CustomTitleBar extends ConstraintLayout {
         this.listener = listener;
         // NavIconHelper state is cleared before the new background and icons are registered with
         // it.
-        NavIconHelper.clear();
-        NavIconHelper.setupBackground(customContainer, appTheme, pos);
+        NavIconHelper.reset();
+        NavIconHelper.applyBackground(customContainer, appTheme, pos);
         bindFootItem(appTheme, pos);
-        if (AppThemeInstance.getInstance().isDarkHeader() || AppThemeInstance.getInstance().isColoredHeader()) {
+        if (AppThemeInstance.getInstance().isSolemnHomeMode() || AppThemeInstance.getInstance().isFestiveMode()) {
             channelTextView.setTextColor(getResources().getColor(R.color.white));
         }
     }
@@ -295,7 +295,7 @@ public class CustomTitleBar extends ConstraintLayout {
     public void bindWithoutBackground(AppTheme appTheme, int pos, ToolClickListener listener) {
         resetNavLayouts();
         this.listener = listener;
-        NavIconHelper.clear();
+        NavIconHelper.reset();
         bindFootItem(appTheme, pos);
     }
 
@@ -306,7 +306,7 @@ public class CustomTitleBar extends ConstraintLayout {
     public final void bindFootItem(AppTheme appTheme, int pos) {
         FootListBean footItem = appTheme.getFootList().get(pos);
         // Video channels switch to the video header and return before any nav slot is touched.
-        if (ChannelTextUtils.isVideoChannel(footItem.getName())) {
+        if (ChannelTextUtils.isVideoTitle(footItem.getName())) {
             contentRootView.setVisibility(GONE);
             topVideoRoot.setVisibility(VISIBLE);
             return;
@@ -432,11 +432,11 @@ public class CustomTitleBar extends ConstraintLayout {
                         navTopMiddleLayout.setVisibility(View.VISIBLE);
                         navTopMiddleText.setVisibility(View.VISIBLE);
                         navTopMiddleText.setText(navItem.getName());
-                        if (AppThemeInstance.getInstance().isDarkHeader() || AppThemeInstance.getInstance().isColoredHeader()
-                                || !AppThemeInstance.getInstance().isCardStyle()) {
+                        if (AppThemeInstance.getInstance().isSolemnHomeMode() || AppThemeInstance.getInstance().isFestiveMode()
+                                || !AppThemeInstance.getInstance().hasWhiteBackground()) {
                             navTopMiddleText.setTextColor(getResources().getColor(R.color.white));
                         } else {
-                            navTopMiddleText.setTextColor(AppThemeInstance.getInstance().getThemeColor());
+                            navTopMiddleText.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
                         }
                     }
                 }
@@ -456,9 +456,9 @@ public class CustomTitleBar extends ConstraintLayout {
                     int searchFontColor = DrawableUtils.parseColor(AppThemeInstance.getInstance().getAppTheme()
                             .getStyle().getTopNav().getSearchFontColor());
                     Drawable searchBg;
-                    if (AppThemeInstance.getInstance().isDarkHeader()) {
+                    if (AppThemeInstance.getInstance().isSolemnHomeMode()) {
                         searchBg = DrawableUtils.getDrawable(context, R.drawable.shape_nav_top_search_bg_white10);
-                    } else if (AppThemeInstance.getInstance().isCardStyle() && !SiteConfig.isPlainSearchSite()) {
+                    } else if (AppThemeInstance.getInstance().hasWhiteBackground() && !SiteConfig.isPlainSearchSite()) {
                         searchBg = DrawableUtils.getDrawable(context, R.drawable.shape_nav_top_search_bg_card);
                         // Only the card background uses the configured search font colour for the
                         // hint; the other backgrounds keep white.
@@ -504,7 +504,7 @@ public class CustomTitleBar extends ConstraintLayout {
                                 if (NightModeManager.getInstance().isNightMode()) {
                                     imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_d8));
                                 }
-                                if (AppThemeInstance.getInstance().isDarkHeader()) {
+                                if (AppThemeInstance.getInstance().isSolemnHomeMode()) {
                                     imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
                                 }
                                 setImgColorFilter(imageView);
@@ -521,9 +521,9 @@ public class CustomTitleBar extends ConstraintLayout {
                     int searchFontColor = DrawableUtils.parseColor(AppThemeInstance.getInstance().getAppTheme()
                             .getStyle().getTopNav().getSearchFontColor());
                     Drawable searchBg;
-                    if (AppThemeInstance.getInstance().isDarkHeader()) {
+                    if (AppThemeInstance.getInstance().isSolemnHomeMode()) {
                         searchBg = DrawableUtils.getDrawable(context, R.drawable.shape_nav_top_search_bg_white10);
-                    } else if (AppThemeInstance.getInstance().isCardStyle() && !SiteConfig.isPlainSearchSite()) {
+                    } else if (AppThemeInstance.getInstance().hasWhiteBackground() && !SiteConfig.isPlainSearchSite()) {
                         searchBg = DrawableUtils.getDrawable(context, R.drawable.shape_nav_top_search_bg_card);
                         hintColor = searchFontColor;
                     } else if (SiteConfig.isLightSearchSite()) {
@@ -566,11 +566,11 @@ public class CustomTitleBar extends ConstraintLayout {
                     if (TextUtils.isEmpty(navItem.getIcon())) {
                         navTopMiddleText.setVisibility(View.VISIBLE);
                         navTopMiddleText.setText(navItem.getName());
-                        if (AppThemeInstance.getInstance().isDarkHeader() || AppThemeInstance.getInstance().isColoredHeader()
-                                || !AppThemeInstance.getInstance().isCardStyle()) {
+                        if (AppThemeInstance.getInstance().isSolemnHomeMode() || AppThemeInstance.getInstance().isFestiveMode()
+                                || !AppThemeInstance.getInstance().hasWhiteBackground()) {
                             navTopMiddleText.setTextColor(getResources().getColor(R.color.white));
                         } else {
-                            navTopMiddleText.setTextColor(AppThemeInstance.getInstance().getThemeColor());
+                            navTopMiddleText.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
                         }
                     } else {
                         navTopMiddleImage.setVisibility(View.VISIBLE);
@@ -603,7 +603,7 @@ public class CustomTitleBar extends ConstraintLayout {
                     }
                     // When outlink entries are hidden for this site, the slot stays GONE but index
                     // still advances past it, so a hidden outlink uses up a position.
-                    if (SiteConfig.isLightSearchSite() && AppThemeInstance.getInstance().isOutlinkHidden(context)) {
+                    if (SiteConfig.isLightSearchSite() && AppThemeInstance.getInstance().checkStoreMarket(context)) {
                         if (TextUtils.equals(toolType, AppTheme.ToolType.outlink.name())) {
                             navLayouts.get(index).setVisibility(GONE);
                         } else {
@@ -623,7 +623,7 @@ public class CustomTitleBar extends ConstraintLayout {
                                 // The personal slot keeps its image and config icon in these
                                 // fields so updateAvatar can redraw it later.
                                 updateAvatar();
-                                NavIconHelper.bindAvatar(avatarImage);
+                                NavIconHelper.onIconReady(avatarImage);
                             } else if (TextUtils.equals(navItem.getToolType(), AppTheme.ToolType.weather.name())) {
                                 loadWeatherImage((ImageView) child, navItem);
                             } else {
@@ -641,9 +641,9 @@ public class CustomTitleBar extends ConstraintLayout {
                 }
             }
         }
-        NavIconHelper.setNavCount(num);
+        NavIconHelper.setExpectedCount(num);
         if (icon != null) {
-            NavIconHelper.setCenterImage(icon);
+            NavIconHelper.onIconReady(icon);
         }
     }
 
@@ -664,7 +664,7 @@ public class CustomTitleBar extends ConstraintLayout {
      * own colours under a dark header.
      */
     private void setImgColorFilter(ImageView imageView) {
-        if (AppThemeInstance.getInstance().isDarkHeader() &&
+        if (AppThemeInstance.getInstance().isSolemnHomeMode() &&
                 !SiteConfig.isThemeTitleSite() && !SiteConfig.isPaddedTabSite() && !SiteConfig.isPlainIconSite()
                 && !SiteConfig.isWhiteIconSite()) {
             imageView.setColorFilter(Color.WHITE);
@@ -680,10 +680,10 @@ public class CustomTitleBar extends ConstraintLayout {
     }
 
     public final void loadIconImage(ImageView imageView, String url, boolean flag, boolean isLogo) {
-        if (AppThemeInstance.getInstance().isThemeIcon()) {
+        if (AppThemeInstance.getInstance().isHasUpdated()) {
             NavIconHelper.loadThemeIcon(imageView, url, flag, isLogo);
         } else {
-            NavIconHelper.loadDefaultIcon(imageView, url, flag, isLogo);
+            NavIconHelper.loadNavIcon(imageView, url, flag, isLogo);
         }
         // Only an ApngDrawable already on the view when the loader call returns is recorded. The
         // set lets refresh and the start and stop methods reach each APNG once.
@@ -743,7 +743,7 @@ public class CustomTitleBar extends ConstraintLayout {
                 avatarImage.setPadding(0, 0, 0, 0);
                 avatarImage.setBackground(null);
                 loadIcon(avatarImage, iconUrl);
-                if (AppThemeInstance.getInstance().isDarkHeader()) {
+                if (AppThemeInstance.getInstance().isSolemnHomeMode()) {
                     avatarImage.setColorFilter(Color.WHITE);
                 }
             }
@@ -754,7 +754,7 @@ public class CustomTitleBar extends ConstraintLayout {
         weatherImage = imageView;
         // A white filter is set for the listed sites or a dark header before the icon loads.
         if (SiteConfig.isWhiteWeatherSite() || SiteConfig.isLightWeatherSite() || SiteConfig.isDarkWeatherSite()
-                || SiteConfig.isWhiteIconSite() || AppThemeInstance.getInstance().isDarkHeader()) {
+                || SiteConfig.isWhiteIconSite() || AppThemeInstance.getInstance().isSolemnHomeMode()) {
             imageView.setColorFilter(Color.WHITE);
         }
         if (SiteConfig.isLocalWeatherSite()) {
@@ -773,15 +773,15 @@ public class CustomTitleBar extends ConstraintLayout {
         navTopMiddleLayout.setVisibility(View.VISIBLE);
         navTopMiddleText.setVisibility(View.VISIBLE);
         navTopMiddleText.setText(text);
-        if (AppThemeInstance.getInstance().isDarkHeader() || AppThemeInstance.getInstance().isColoredHeader()
-                || !AppThemeInstance.getInstance().isCardStyle()) {
+        if (AppThemeInstance.getInstance().isSolemnHomeMode() || AppThemeInstance.getInstance().isFestiveMode()
+                || !AppThemeInstance.getInstance().hasWhiteBackground()) {
             if (SiteConfig.isThemeTitleSite()) {
-                navTopMiddleText.setTextColor(AppThemeInstance.getInstance().getThemeColor());
+                navTopMiddleText.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
             } else {
                 navTopMiddleText.setTextColor(getResources().getColor(R.color.white));
             }
         } else {
-            navTopMiddleText.setTextColor(AppThemeInstance.getInstance().getThemeColor());
+            navTopMiddleText.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
         }
     }
 
@@ -806,13 +806,13 @@ public class CustomTitleBar extends ConstraintLayout {
         }
         navLayouts.clear();
         removeAllViews();
-        useAltLayout = ChannelTextUtils.isAltNavLayout(context);
+        useAltLayout = ChannelTextUtils.isTextIndicatorOn(context);
         int layoutId = useAltLayout ? R.layout.layout_nav_top_2 : R.layout.layout_nav_top;
         View view = LayoutInflater.from(context).inflate(layoutId, this);
         bindViews(view);
         setTopHeight(49);
         if (lottieBgView != null && lottieBgView.getVisibility() == View.VISIBLE) {
-            lottieBgView.p();
+            lottieBgView.playAnimation();
         }
     }
 
@@ -827,7 +827,7 @@ public class CustomTitleBar extends ConstraintLayout {
             }
         }
         if (lottieBgView != null && !lottieBgView.isAnimating()) {
-            lottieBgView.q();
+            lottieBgView.resumeAnimation();
         }
     }
 
@@ -838,7 +838,7 @@ public class CustomTitleBar extends ConstraintLayout {
             }
         }
         if (lottieBgView != null && lottieBgView.isAnimating()) {
-            lottieBgView.o();
+            lottieBgView.pauseAnimation();
         }
     }
 
@@ -919,7 +919,7 @@ public class CustomTitleBar extends ConstraintLayout {
     public final boolean isLightTitleStyle() {
         return !(SiteConfig.isWhiteIconSite() || SiteConfig.isMagicBgSite() || SiteConfig.isDarkTabSite()
                 || SiteConfig.isPlainIconSite())
-                && AppThemeInstance.getInstance().isDarkHeader();
+                && AppThemeInstance.getInstance().isSolemnHomeMode();
     }
 
     /**
@@ -1024,7 +1024,7 @@ public class CustomTitleBar extends ConstraintLayout {
             tabContentLayout.setBackgroundResource(R.drawable.home_magic_bg);
             addChannelImage.setColorFilter(Color.WHITE);
         } else {
-            int headerBg = AppThemeInstance.getInstance().getHeaderBgColor();
+            int headerBg = AppThemeInstance.getInstance().getHomeTitleChannelColor();
             if (levelSize == 0) {
                 // A header colour of 0 or white leaves the tab background and the add-channel tint
                 // untouched.

@@ -274,7 +274,7 @@ public class AccountSafeActivity extends BaseActivity<ModifyUserInfoPresenter> i
         UserManager2.getInstance().setUserInfo(null);
         // A LoginSuccessEvent with null user is the logged-out broadcast.
         EventBus.getDefault().post(new LoginSuccessEvent(null));
-        NavigationUtils.navigateAfterLogout(activity);
+        NavigationUtils.openLogin(activity);
         finish();
     }
 
@@ -302,7 +302,7 @@ public class AccountSafeActivity extends BaseActivity<ModifyUserInfoPresenter> i
             clearCookies(activity);
             UserManager2.getInstance().setUserInfo(null);
             EventBus.getDefault().post(new LoginSuccessEvent(null));
-            NavigationUtils.navigateAfterLogout(activity);
+            NavigationUtils.openLogin(activity);
             finish();
         } else {
             LoadingDialogUtils.dismissLoading();

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode
  * the title.
  */
 @Route(path = "/me/activity/ExaminationListActivity")
-class ExaminationListActivity : BaseActivity() {
+class ExaminationListActivity : BaseActivity<Nothing>() {
 
     //<editor-fold desc="private view">
     private lateinit var cl_head: View

@@ -98,7 +98,7 @@ public class HistoryActivity extends BaseActivity implements BaseRecyclerAdapter
         titleTv.setText(getString(R.string.me_read_history));
         rightBtn.setVisibility(View.VISIBLE);
         rightBtn.setImageResource(R.drawable.vc_history_clear);
-        DividerDecoration itemDecoration = ItemDividerUtils.createListDecoration(this);
+        DividerDecoration itemDecoration = ItemDividerUtils.createLRecyclerViewDivider(this);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new HistoryListAdapter(this);
@@ -127,6 +127,6 @@ public class HistoryActivity extends BaseActivity implements BaseRecyclerAdapter
     public void itemClick(int position, Object item, View v) {
         // Assumes every adapter item is a NewsItemBean.
         NewsItemBean itemBean = (NewsItemBean) item;
-        NavigationUtils.openNewsDetail(context, itemBean);
+        NavigationUtils.openNews(context, itemBean);
     }
 }

@@ -99,7 +99,7 @@ public class MyCKXXMsgActivity extends BaseTitleActivity<ActivityMyCkxxMsgBindin
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        titleBar.setLeftAction(0, R.drawable.ic_back_black, v -> finish());
+        titleBar.setLeftButton(0, R.drawable.ic_back_black, v -> finish());
         titleBar.setTitle(R.string.me_my_msg);
         viewDivider.setVisibility(View.GONE);
     }

@@ -46,7 +46,7 @@ public class MyCKXXMsgDetailActivity extends BaseTitleActivity<ActivityMyCkxxMsg
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        titleBar.setLeftAction(0, R.drawable.ic_back_black, v -> finish());
+        titleBar.setLeftButton(0, R.drawable.ic_back_black, v -> finish());
         titleBar.setTitle(R.string.me_my_msg);
         viewDivider.setVisibility(View.GONE);
     }

@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.core.base.BaseRecyclerViewActivity;
-import com.dravator.basic.core.utils.NewsNavigator;
+import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.user.PushMsgChildEntity;
 import com.dravator.basic.dao.presenter.user.PushMessagePresenter;
@@ -87,7 +87,7 @@ public class PushListActivity extends BaseRecyclerViewActivity<ActivityMyMsgBind
         rootView.setBackgroundColor(Color.WHITE);
         titleBar.setVisibility(View.VISIBLE);
         titleBar.setTitle(R.string.me_my_msg);
-        titleBar.setLeftButtonRes(0, R.drawable.ic_back_black, new View.OnClickListener() {
+        titleBar.setLeftButton(0, R.drawable.ic_back_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -111,7 +111,7 @@ public class PushListActivity extends BaseRecyclerViewActivity<ActivityMyMsgBind
             NewsItemBean newsItemBean = new NewsItemBean(item.getContentId(), item.getContentType());
             newsItemBean.setTitle(item.getTitle());
             newsItemBean.setUrl(item.getUrl());
-            NewsNavigator.openNews(this, newsItemBean);
+            NavigationUtils.openNews(this, newsItemBean);
         }
 
     }

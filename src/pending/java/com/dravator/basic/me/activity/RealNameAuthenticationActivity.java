@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.core.base.BaseTitleActivity;
-import com.dravator.basic.core.utils.NewsNavigator;
+import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.dao.model.params.BaseParam;
 import com.dravator.basic.dao.model.response.user.RealNameAuthenticationBean;
 import com.dravator.basic.dao.model.response.user.RealNameAuthenticationResponse;
@@ -57,7 +57,7 @@ public class RealNameAuthenticationActivity extends BaseTitleActivity<ActivityRe
                         if (realNameAuthenticationResponse != null && realNameAuthenticationResponse.isSuccess()) {
                             RealNameAuthenticationBean realNameAuthenticationBean = realNameAuthenticationResponse.getObj();
                             if (realNameAuthenticationBean != null && !TextUtils.isEmpty(realNameAuthenticationBean.getAuthUrl())) {
-                                NewsNavigator.openUrl(context, realNameAuthenticationBean.getAuthUrl());
+                                NavigationUtils.openUrl(context, realNameAuthenticationBean.getAuthUrl());
                             }
                         }
                     }
@@ -79,7 +79,7 @@ public class RealNameAuthenticationActivity extends BaseTitleActivity<ActivityRe
         super.initWidget(savedInstanceState);
         titleBar.setVisibility(View.VISIBLE);
         titleBar.setTitle("实名认证");
-        titleBar.setLeftButtonText("", R.drawable.ic_left_back_black, view -> finish());
+        titleBar.setLeftButton(0, R.drawable.ic_left_back_black, view -> finish());
         // Only emptiness is checked. Whitespace-only input passes, and the ID number's format is
         // not validated here.
         viewBinding.tvToIdentify.setOnClickListener(v -> {

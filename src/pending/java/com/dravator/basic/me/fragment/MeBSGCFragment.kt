@@ -11,11 +11,11 @@ import org.greenrobot.eventbus.Subscribe
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dravator.basic.common.utils.FastClickUtil
-import com.dravator.basic.common.utils.ImageLoaderUtil
+import com.dravator.basic.common.utils.ClickUtils
+import com.dravator.basic.common.utils.ImageLoader2
 import com.dravator.basic.common.widget.RecyclerViewItemDivider
 import com.dravator.basic.core.base.BaseViewBindingFragment
-import com.dravator.basic.core.utils.NavigationHelper
+import com.dravator.basic.core.utils.NavigationUtils
 import com.dravator.basic.core.utils.ECardUtils
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.appConfig.UserManager2
@@ -61,7 +61,7 @@ class MeBSGCFragment : BaseViewBindingFragment<FragmentMeBsgcBinding>(), LoginWr
             adapter.setOnItemClickListener { position: Int, _: Any?, _: View? ->
                 val itemTxt = (adapter.getDataList()[position] as MeItemBean).item_txt
                 // A quick repeat tap is dropped after the row is read, before any navigation.
-                if (FastClickUtil.isFastClick()) return@setOnItemClickListener
+                if (ClickUtils.isFastClick()) return@setOnItemClickListener
                 when (itemTxt) {
                     resources.getString(R.string.security_center)//安全中心
                     -> {
@@ -80,11 +80,11 @@ class MeBSGCFragment : BaseViewBindingFragment<FragmentMeBsgcBinding>(), LoginWr
                     }
                     resources.getString(R.string.m_string_feedback)//意见反馈
                     -> {
-                        NavigationHelper.startPage("/me/FeedBackActivity")
+                        NavigationUtils.openRestrictedPath("/me/FeedBackActivity")
                     }
                     resources.getString(R.string.me_my_msg)//我的消息
                     -> {
-                        NavigationHelper.navigateTo("/me/MyMsgActivity")
+                        NavigationUtils.navigateTo("/me/MyMsgActivity")
                     }
                 }
             }
@@ -102,17 +102,17 @@ class MeBSGCFragment : BaseViewBindingFragment<FragmentMeBsgcBinding>(), LoginWr
 
             //点击跳转我的收藏界面
             meLlCollect.setOnClickListener {
-                NavigationHelper.navigateTo("/me/MyCollectActivity")
+                NavigationUtils.navigateTo("/me/MyCollectActivity")
             }
 
             //点击跳转评论界面
             meLlComment.setOnClickListener {
                 // Comments open only after the login check passes. They use the collect page with
                 // "isComment" set.
-                if (NavigationHelper.checkLoginStatus()) {
+                if (NavigationUtils.checkLoginStatus()) {
                     val bundle = Bundle()
                     bundle.putBoolean("isComment", true)
-                    NavigationHelper.navigateWithBundle("/me/MyCollectActivity", bundle)
+                    NavigationUtils.navigateWithBundle("/me/MyCollectActivity", bundle)
                 }
             }
 
@@ -120,26 +120,26 @@ class MeBSGCFragment : BaseViewBindingFragment<FragmentMeBsgcBinding>(), LoginWr
             // to profile editing.
             meIvPerson.setOnClickListener {
                 if (!UserManager2.getInstance().hasUserId()) {
-                    NavigationHelper.openLogin(activity)
+                    NavigationUtils.openLogin(activity)
                 } else {
-                    NavigationHelper.navigateTo("/me/ModifyInfoActivity")
+                    NavigationUtils.navigateTo("/me/ModifyInfoActivity")
                 }
 
             }
 
             meIvEdit.setOnClickListener {
                 if (UserManager2.getInstance().hasUserId()) {
-                    NavigationHelper.navigateTo("/me/ModifyInfoActivity")
+                    NavigationUtils.navigateTo("/me/ModifyInfoActivity")
                 } else {
-                    NavigationHelper.openLogin(activity)
+                    NavigationUtils.openLogin(activity)
                 }
             }
 
             meTvName.setOnClickListener {
                 if (!UserManager2.getInstance().hasUserId()) {
-                    NavigationHelper.openLogin(activity)
+                    NavigationUtils.openLogin(activity)
                 } else {
-                    NavigationHelper.navigateTo("/me/ModifyInfoActivity")
+                    NavigationUtils.navigateTo("/me/ModifyInfoActivity")
                 }
             }
 
@@ -253,11 +253,11 @@ class MeBSGCFragment : BaseViewBindingFragment<FragmentMeBsgcBinding>(), LoginWr
             repeatRefreshLimitTime = System.currentTimeMillis()
             viewBinding.meTvName.text = userInfo.username
             if (TextUtils.isEmpty(userInfo.headimg)) {//如果为空，则加载默认头像
-                ImageLoaderUtil.clear(activity, viewBinding.meIvPerson)
+                ImageLoader2.clear(activity, viewBinding.meIvPerson)
                 viewBinding.meIvPerson.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_user_default))
             } else {
                 // The default avatar is used both while loading and when loading fails.
-                ImageLoaderUtil.loadImage(3, context, viewBinding.meIvPerson, userInfo.headimg, R.drawable.ic_user_default, R.drawable.ic_user_default)
+                ImageLoader2.loadImage(3, context, viewBinding.meIvPerson, userInfo.headimg, R.drawable.ic_user_default, R.drawable.ic_user_default)
             }
             //有网情况下再去刷新
             if (!NetworkUtil.isConnected(context)) {

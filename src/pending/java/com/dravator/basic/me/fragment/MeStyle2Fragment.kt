@@ -32,7 +32,7 @@ import com.dravator.basic.common.utils.ManifestMetaUtils
 import com.dravator.basic.common.utils.ToastUtils2
 import com.dravator.basic.common.widget.RecyclerViewItemDivider
 import com.dravator.basic.core.base.BaseFragment
-import com.dravator.basic.core.utils.NewsNavigator
+import com.dravator.basic.core.utils.NavigationUtils
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.appConfig.UserManager2
 import com.dravator.basic.dao.logic.user.PersonalIntegralLogic
@@ -367,7 +367,7 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
         // Only this button skips the fast-click guard; every other target is subject to it.
         val id = view.id
         if (id == R.id.iv_modify_info) {
-            NewsNavigator.openMediaWithSite(UserManager2.getInstance().mediaId2, "1")
+            NavigationUtils.openMediaWithSite(UserManager2.getInstance().mediaId2, "1")
         } else {
             if (ClickUtils.isFastClick()) {
                 return
@@ -375,27 +375,27 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
             // For a user who already has an id, tapping the name does nothing.
             if (id == R.id.tv_username) {
                 if (!UserManager2.getInstance().hasUserId()) {
-                    NewsNavigator.openLogin(activity)
+                    NavigationUtils.openLogin(activity)
                 }
             } else if (id == R.id.iv_user_logo) {
                 if (UserManager2.getInstance().hasUserId()) {
-                    NewsNavigator.navigateTo("/me/ModifyInfoActivity")
+                    NavigationUtils.navigateTo("/me/ModifyInfoActivity")
                 } else {
-                    NewsNavigator.openLogin(activity)
+                    NavigationUtils.openLogin(activity)
                 }
             } else if (id == R.id.barrier_ll_collect) {
-                NewsNavigator.navigateTo("/me/MyCollectActivity")
+                NavigationUtils.navigateTo("/me/MyCollectActivity")
             } else if (id == R.id.ll_comment) {
                 // Comments require a login check, while collections open directly.
-                if (NewsNavigator.checkLoginStatus()) {
+                if (NavigationUtils.checkLoginStatus()) {
                     val bundle = Bundle()
                     bundle.putBoolean("isComment", true)
-                    NewsNavigator.navigateWithBundle("/me/MyCollectActivity", bundle)
+                    NavigationUtils.navigateWithBundle("/me/MyCollectActivity", bundle)
                 }
             } else if (id == R.id.ll_subscribe) {
-                NewsNavigator.navigateTo(if (SiteConfig.isSiteOption52()) "/me/MyCKXXMsgActivity" else "/me/MyMsgActivity")
+                NavigationUtils.navigateTo(if (SiteConfig.isSiteOption52()) "/me/MyCKXXMsgActivity" else "/me/MyMsgActivity")
             } else if (id == R.id.system_settings) {
-                NewsNavigator.navigateTo("/me/activity/SettingActivity")
+                NavigationUtils.navigateTo("/me/activity/SettingActivity")
             } else if (id == R.id.iv_back) {
                 activity!!.finish()
             } else if (id == R.id.iv_change_media_id) {
@@ -407,9 +407,9 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
                     mPopWindow!!.showAsDropDown(ivChangeMedia)
                 }
             } else if (R.id.tv_score_detail == id) {
-                NewsNavigator.openIntegralEntry(context)
+                NavigationUtils.openIntegralEntry(context)
             } else if (R.id.rl_read_history == id) {
-                NewsNavigator.navigateTo("/me/HistoryActivity")
+                NavigationUtils.navigateTo("/me/HistoryActivity")
             }
         }
     }
@@ -460,14 +460,14 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
             }
             if (name == resources.getString(R.string.ck_person_info)) {
                 if (UserManager2.getInstance().hasUserId()) {
-                    NewsNavigator.navigateTo("/me/ModifyInfoActivity")
+                    NavigationUtils.navigateTo("/me/ModifyInfoActivity")
                 } else {
-                    NewsNavigator.openLogin(activity)
+                    NavigationUtils.openLogin(activity)
                 }
             } else if (name == resources.getString(R.string.ck_text_size)) {
-                NewsNavigator.navigateTo("/me/FontSizeSettingActivity")
+                NavigationUtils.navigateTo("/me/FontSizeSettingActivity")
             } else if (name == resources.getString(R.string.ck_more_setting)) {
-                NewsNavigator.navigateTo("/me/activity/SettingActivity")
+                NavigationUtils.navigateTo("/me/activity/SettingActivity")
             } else if (name == resources.getString(R.string.security_center)) {
                 // The security center opens as a web page whose title is taken from the loaded
                 // HTML.
@@ -484,9 +484,9 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
             } else if (name == resources.getString(R.string.m_string_feedback_and_complaint)) {
                 // Site option 42 opens the feedback list instead of the single feedback form.
                 if (SiteConfig.isSiteOption42()) {
-                    NewsNavigator.openRestrictedPath("/me/FeedBackListActivity")
+                    NavigationUtils.openRestrictedPath("/me/FeedBackListActivity")
                 } else {
-                    NewsNavigator.openRestrictedPath("/me/FeedBackActivity")
+                    NavigationUtils.openRestrictedPath("/me/FeedBackActivity")
                 }
             }
         }
@@ -534,7 +534,7 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
                 .getInstance().checkStoreMarket(activity)
         ) {
             //该渠道不展示译员服务
-            if (TextUtils.equals("hanwang", ManifestMetaUtils.getMetaValue("UMENG_CHANNEL"))) {
+            if (TextUtils.equals("hanwang", ManifestMetaUtils.getMetaData("UMENG_CHANNEL"))) {
                 return
             }
             if (!UserManager2.getInstance().hasUserId()) {
@@ -662,7 +662,7 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
             "ptgg", "rzqy", "cjwt" -> if (TextUtils.isEmpty(linkUrl) || TextUtils.equals("#", linkUrl)) {
                 ToastUtils2.show("暂无链接")
             } else {
-                NewsNavigator.openUrl(context, linkUrl)
+                NavigationUtils.openUrl(context, linkUrl)
             }
         }
     }
@@ -689,7 +689,7 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
                 .setActionCallback(object : ShareDialog.ActionCallback {
                     override fun onInput(input: String?) {}
                     override fun onConfirm() {
-                        NewsNavigator.openLogin(context)
+                        NavigationUtils.openLogin(context)
                     }
 
                     override fun onCancel() {}
@@ -715,7 +715,7 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
                 .setActionCallback(object : ShareDialog.ActionCallback {
                     override fun onInput(input: String?) {}
                     override fun onConfirm() {
-                        NewsNavigator.navigateToBindPhone()
+                        NavigationUtils.navigateToBindPhone()
                     }
 
                     override fun onCancel() {}
@@ -913,7 +913,7 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
     override fun handleSiteInfoResult(result: RequestSiteInfoResult) {
         AppThemeInstance.getInstance().privacyStatementUrl = result.privacyStatementUrl
         AppThemeInstance.getInstance().agreementUrl = result.agreementUrl
-        AppThemeInstance.getInstance().isOpenPaiPai = result.isOpenPaiPai
+        AppThemeInstance.getInstance().setIsOpenPaiPai(result.isOpenPaiPai)
     }
 
 
@@ -970,7 +970,7 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
                             override fun onInput(input: String?) {}
                             override fun onConfirm() {
                                 if (bean.type == 0) {
-                                    NewsNavigator.openUrl(context, sgyUrl)
+                                    NavigationUtils.openUrl(context, sgyUrl)
                                 }
                             }
 
@@ -980,9 +980,9 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
                         .show()
                 } else {
                     if (isWdyw && bean.type == 1) {
-                        NewsNavigator.openUrl(context, wdrwUrl)
+                        NavigationUtils.openUrl(context, wdrwUrl)
                     } else {
-                        NewsNavigator.openUrl(context, sgyUrl)
+                        NavigationUtils.openUrl(context, sgyUrl)
                     }
                 }
             }

@@ -84,7 +84,7 @@ import java.util.concurrent.TimeUnit
 open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(), View.OnClickListener, LoginWrapper.View {
 
 
-    private var presenter: LoginWrapper.Presenter? = null
+    protected var presenter: LoginWrapper.Presenter? = null
     private var isShowBack = false
 
     private var isAndroidMarketChecking = false
@@ -216,7 +216,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
                         data[position].linkUrl?.let { linkUrl ->
                             if (linkUrl.contains("ykb/index.html#/pages/auth/auth")) {
                                 if (!UserManager2.getInstance().hasUserId()) {
-                                    NavigationUtils.toLogin(activity)
+                                    NavigationUtils.openLogin(activity)
                                     return@setOnItemClickListener
                                 } else {
                                     val userInfo = UserManager2.getInstance().userInfo
@@ -244,7 +244,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
                     // anything.
                     when (itemBean.item_txt) {
                         getString(R.string.cloud_editor) -> {
-                            NavigationUtils.openRoute("/work/activity/CloudEditorActivity")
+                            NavigationUtils.navigateTo("/work/activity/CloudEditorActivity")
                         }
                     }
                 }
@@ -448,33 +448,33 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
             when (v?.id) {
                 R.id.tv_username -> {
                     if (!UserManager2.getInstance().hasUserId())
-                        NavigationUtils.toLogin(activity)
+                        NavigationUtils.openLogin(activity)
                 }
                 R.id.iv_user_logo, R.id.iv_edit -> {
                     if (UserManager2.getInstance().hasUserId()) {
-                        NavigationUtils.navigate("/me/ModifyInfoActivity")
+                        NavigationUtils.navigateTo("/me/ModifyInfoActivity")
                     } else {
-                        NavigationUtils.toLogin(activity)
+                        NavigationUtils.openLogin(activity)
                     }
                 }
                 R.id.tv_media_home -> {
                     if (UserManager2.getInstance().hasUserId()) {
-                        NavigationUtils.openMediaHome(UserManager2.getInstance().mediaId2, "1")
+                        NavigationUtils.openMediaWithSite(UserManager2.getInstance().mediaId2, "1")
                     } else {
-                        NavigationUtils.toLogin(activity)
+                        NavigationUtils.openLogin(activity)
                     }
                 }
                 R.id.tvVerifyGo -> {
-                    NavigationUtils.openVerify(context)
+                    NavigationUtils.startRealNameVerify(context)
                 }
                 R.id.tv_setting -> {
-                    NavigationUtils.navigate("/me/activity/SettingActivity")
+                    NavigationUtils.navigateTo("/me/activity/SettingActivity")
                 }
                 R.id.iv_back -> {
                     activity.finish()
                 }
                 R.id.ll_integral -> {
-                    NavigationUtils.openIntegral(context)
+                    NavigationUtils.openIntegralEntry(context)
                 }
                 R.id.ll_new_bean -> {
                     NavigationUtils.navigateWithBundle("/me/activity/BeansDetailActivity", Bundle().apply {
@@ -1294,7 +1294,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(
-                    RxLifecycleUtils.bindViewOrFragment<Any>(
+                    RxLifecycleUtils.bindViewOrFragment<NewsContentResult>(
                         null, this@MeStyle3Fragment
                     )
                 )

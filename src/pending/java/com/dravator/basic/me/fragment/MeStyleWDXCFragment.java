@@ -231,7 +231,7 @@ public class MeStyleWDXCFragment extends BaseFragment
             presenter = new LoginPresenter(getContext(), this);
         }
 
-        ECardUtils.instance.loadECardData();
+        ECardUtils.INSTANCE.loadECardData();
     }
 
     private void loadUserInfo() {
@@ -422,7 +422,7 @@ public class MeStyleWDXCFragment extends BaseFragment
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChangedEvent(LoginSuccessEvent event) {
         // A login change reloads the e-card data, matching the load done in initData.
-        ECardUtils.instance.loadECardData();
+        ECardUtils.INSTANCE.loadECardData();
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)

@@ -17,7 +17,7 @@ import app.player.VideoManager
  * Hosts ShotDetailsFragment for the id passed as the SHOT_ID extra.
  */
 @Route(path = "/me/ShotDetailActivity")
-class ShotDetailsActivity : BaseActivity() {
+class ShotDetailsActivity : BaseActivity<Nothing>() {
     @JvmField
     @Autowired(name = "SHOT_ID")
     var shotId: String? = null

@@ -384,7 +384,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                     if (data == null || data.limitValue <= 0) {
                         AppStatisticUtils.getInstance()
                             .readNews(this@VideoDetailActivity, this@VideoDetailActivity, statParams)
-                        return@runIntegralTask
+                        return@runIntegralTask Unit
                     }
                     val currentPoint = data.limitValue
                     rewardCountDownRing.visibility = View.VISIBLE

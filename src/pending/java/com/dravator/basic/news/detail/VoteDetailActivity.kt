@@ -19,7 +19,7 @@ import com.dravator.basic.news.fragment.VoteDetailFragment
 import org.greenrobot.eventbus.ThreadMode
 
 @Route(path = "/news/voteDetail")
-open class VoteDetailActivity : BaseActivity() {
+open class VoteDetailActivity : BaseActivity<Nothing>() {
 
     override fun getContentView() = R.layout.activity_vote_deatil
 

@@ -18,6 +18,7 @@ import com.dravator.basic.core.base.BaseWebViewFragment;
 import com.dravator.basic.core.utils.ThemeCursorHelper;
 import com.dravator.basic.core.utils.PageInfoUtils;
 import com.dravator.basic.core.utils.ShareUtil;
+import com.dravator.basic.news.R;
 import com.dravator.basic.dao.logic.news.RequestEntryDetailLogic;
 import com.dravator.basic.dao.model.others.ShareInfo;
 import com.dravator.basic.dao.model.params.news.EntryDetailParams;
@@ -158,7 +159,7 @@ public class EntryDetailFragment  extends BaseWebViewFragment implements EntryDe
         // Reporting happens before the null check, so a null result reports a page bean with
         // nothing set.
         if (flag == 0) {
-            PageInfoUtils.reportConditional(pageInfoBean());
+            PageInfoUtils.reportMarked(pageInfoBean());
         }
         if (entryBean == null) {
             emptyView.setErrorType(1);
@@ -213,7 +214,7 @@ public class EntryDetailFragment  extends BaseWebViewFragment implements EntryDe
         super.onDestroy();
         // Duration is always reported, but pageEnd runs only when a detail was loaded, matching
         // pageStart in onResume.
-        PageInfoUtils.reportDuration(pageInfoBean(), 1.0, enterTime);
+        PageInfoUtils.reportWithDuration(pageInfoBean(), 1.0, enterTime);
         if (entryBean != null) {
             AppStatisticUtils.getInstance().pageEnd(enterTime, StatisticParamsUtils.getPageParams(entryBean));
         }

@@ -200,7 +200,7 @@ public class NewsDetailFragment extends BaseWebViewFragment {
         if (!articleDetailResult.getRelateNews().isEmpty() || !articleDetailResult.getRelateTopic().isEmpty()) {
             mFloatView.setVisibility(articleDetailResult.getLinkType() == 0 ? View.GONE : View.VISIBLE);
         }
-        ViewClickUtils.setOnClick(mFloatView, view ->
+        ViewClickUtils.setSingleClickListener(mFloatView, view ->
                 ARouter.getInstance()
                         .build("/subscribe/webDetailRecommendList")
                         .withString("contentId", articleDetailResult.getId())
@@ -227,7 +227,7 @@ public class NewsDetailFragment extends BaseWebViewFragment {
                 mediaBean.setTitle(articleDetailResult.getTitle());
                 newsItemBean.setMediaBean(mediaBean);
             }
-            jsObject.setNewsItemBean(newsItemBean);
+            jsObject.setNewsItem(newsItemBean);
             jsObject.setSiteId(articleDetailResult.getSiteId());
         }
         // Runs after the JS callback and JS object are filled, so they already hold this article's

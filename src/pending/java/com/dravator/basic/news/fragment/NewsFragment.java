@@ -1017,7 +1017,7 @@ public class NewsFragment extends BaseNewsListFragment implements NewsFragmentWr
             });
         }
 
-        ViewClickUtils.setSafeClickListener(cl_mid_news, v -> {
+        ViewClickUtils.setSingleClickListener(cl_mid_news, v -> {
             if (isHide) {
                 showFloatBack();
             } else {
@@ -1086,7 +1086,7 @@ public class NewsFragment extends BaseNewsListFragment implements NewsFragmentWr
                 cl_mid_news.setOnTouchListener(null);
             }
         });
-        ViewClickUtils.setSafeClickListener(cl_mid_news, v -> {
+        ViewClickUtils.setSingleClickListener(cl_mid_news, v -> {
             if (isHide) {
                 showFloatBack();
             } else {

@@ -122,7 +122,7 @@ public class SurveyDetailFragment extends BaseWebViewFragment implements SurveyD
             @Override
             public void onReceiveValue(String value) {
                 if (value.equals("1")) {
-                    popView.showDialog(getChildFragmentManager());
+                    popView.show(getChildFragmentManager());
                 } else {
                     getActivity().finish();
                 }
@@ -151,7 +151,7 @@ public class SurveyDetailFragment extends BaseWebViewFragment implements SurveyD
     public void onDestroy() {
         super.onDestroy();
         // Runs even if the detail never arrived; pageInfoBean() is then empty apart from defaults.
-        PageInfoUtils.reportDuration(pageInfoBean(), 1.0, enterTime);
+        PageInfoUtils.reportWithDuration(pageInfoBean(), 1.0, enterTime);
         if (surveyBean != null) {
             // Paired with pageStart in onResume, so both are sent only once surveyBean is set.
             AppStatisticUtils.getInstance().pageEnd(enterTime, StatisticParamsUtils.getPageParams(surveyBean));
@@ -174,8 +174,8 @@ public class SurveyDetailFragment extends BaseWebViewFragment implements SurveyD
 
     private void initPopView() {
 
-        popView = new CommonDialogFragment.Builder().setLayoutRes(R.layout.pop_confirm)
-                .buildWithViewListener(view -> {
+        popView = new CommonDialogFragment.Builder().setLayoutId(R.layout.pop_confirm)
+                .build(view -> {
                     //为弹出框中的控件设置事件监听
                     view.findViewById(R.id.tv_left).setOnClickListener(
                             v -> popView.dismiss());
@@ -284,7 +284,7 @@ public class SurveyDetailFragment extends BaseWebViewFragment implements SurveyD
         // even when it is null.
         surveyBean = surveyDetailResult;
         if (flag == 0) {
-            PageInfoUtils.reportConditional(pageInfoBean());
+            PageInfoUtils.reportMarked(pageInfoBean());
         }
         if (surveyBean == null) {
             emptyView.setErrorType(1);

@@ -16,7 +16,7 @@ import com.dravator.basic.common.utils.AppStatisticUtils;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.base.BaseWebViewFragment;
 import com.dravator.basic.core.utils.ThemeCursorHelper;
-import com.dravator.basic.core.utils.PageInfoHelper;
+import com.dravator.basic.core.utils.PageInfoUtils;
 import com.dravator.basic.core.utils.ShareUtil;
 import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.logic.news.RequestVoteDetailLogic;
@@ -29,7 +29,7 @@ import com.dravator.basic.dao.wrapper.news.VoteDetailWrapper;
 import com.dravator.basic.news.R;
 import com.dravator.module_uar.bean.param.PageInfoBean;
 
-import helper.AppInfo;
+import app.helper.AppInfo2;
 import app.helper.AppFeatureSwitch;
 import app.helper.StatisticParamsUtils;
 
@@ -148,7 +148,7 @@ public class VoteDetailFragment extends BaseWebViewFragment implements VoteDetai
             pageInfoBean.setPublishTime(voteBean.getPublishTime());
             pageInfoBean.setUrl(voteBean.getUrl());
             pageInfoBean.setTitle(voteBean.getTitle());
-            pageInfoBean.setSourceType(ApiUrls.CONTENT_SOURCE);
+            pageInfoBean.setSource(ApiUrls.CONTENT_SOURCE);
         }
         return pageInfoBean;
     }
@@ -191,7 +191,7 @@ public class VoteDetailFragment extends BaseWebViewFragment implements VoteDetai
             // With no logged-in user the agent ends in "userId/" with nothing after it.
             String userId = TextUtils.isEmpty(UserManager2.getInstance().getUserId()) ? "" : UserManager2.getInstance().getUserId();
             webSettings.setUserAgentString(webSettings.getUserAgentString() + " dravator MediaConvergenceXinhua xyApp appId/"
-                    + AppInfo.getAppId() + " userId/" + userId);
+                    + AppInfo2.getAppId() + " userId/" + userId);
             // The switch value is added only when it differs from the marker already appended
             // above.
             if (!TextUtils.equals(AppFeatureSwitch.getSheQuUserAgent(),
@@ -211,7 +211,7 @@ public class VoteDetailFragment extends BaseWebViewFragment implements VoteDetai
         this.voteBean = voteBean;
         // Page info is reported only when code_flag is 0.
         if (flag == 0) {
-            PageInfoHelper.reportConditional(pageInfoBean());
+            PageInfoUtils.reportMarked(pageInfoBean());
         }
         if (this.voteBean == null) {
             emptyView.setErrorType(1);
@@ -250,7 +250,7 @@ public class VoteDetailFragment extends BaseWebViewFragment implements VoteDetai
     public void onDestroy() {
         super.onDestroy();
         // Duration is always reported, with an empty page info bean if no detail arrived.
-        PageInfoHelper.reportDuration(pageInfoBean(), 1.0, enterTime);
+        PageInfoUtils.reportWithDuration(pageInfoBean(), 1.0, enterTime);
         if(voteBean != null){
             AppStatisticUtils.getInstance().pageEnd(enterTime, StatisticParamsUtils.getStatisticParams(voteBean));
         }

@@ -41,7 +41,7 @@ import com.dravator.basic.core.utils.ConfigStore;
 import com.dravator.basic.core.utils.ImageDisplayUtils;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.utils.NewsPropertiesHelper;
-import com.dravator.basic.core.utils.PageInfoHelper;
+import com.dravator.basic.core.utils.PageInfoUtils;
 import com.dravator.basic.core.utils.PermissionUtils2;
 import com.dravator.basic.core.utils.ShareUtil;
 import com.dravator.basic.core.widget.CustomTabPageIndicator;
@@ -566,7 +566,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
 
     private void statistics(boolean isVod) {
         PageInfoBean pageInfoBean = getPageInfo(isVod);
-        PageInfoHelper.reportConditional(pageInfoBean);
+        PageInfoUtils.reportMarked(pageInfoBean);
         AppStatisticUtils.getInstance().addVisitNewsId(pageInfoBean.getContentId());
         AppStatisticUtils.getInstance().readNews(this, this, StatisticParamsUtils.toParamMap(pageInfoBean));
     }
@@ -719,7 +719,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
         }
         EventBus.getDefault().unregister(this);
         if (pageInfoBean != null) {
-            PageInfoHelper.reportDuration(pageInfoBean, 1.0, enterTime);
+            PageInfoUtils.reportWithDuration(pageInfoBean, 1.0, enterTime);
             AppStatisticUtils.getInstance().removeVisitNewsId(pageInfoBean.getContentId());
         }
     }

@@ -40,7 +40,7 @@ public class RftProgramMoreActivity extends BaseTitleActivity<ActivityRftProgram
         }
         // The program list is handed over through VodProgramCache rather than the Bundle, so it
         // must be set before the fragment is built.
-        VodProgramCache.Companion.setPendingPrograms(programBeanList);
+        VodProgramCache.INSTANCE.setPendingPrograms(programBeanList);
         return (Fragment) ARouter.getInstance().build("/rft/RftProgramVodListFragment")
                 .withString("channelId", channelId)
                 .withInt("page_num", pageNum)
@@ -57,7 +57,7 @@ public class RftProgramMoreActivity extends BaseTitleActivity<ActivityRftProgram
             searchKey = bundle.getString("search_key");
             // Takes the list the launching screen left in VodProgramCache; it stays null when the
             // bundle is null.
-            programBeanList = VodProgramCache.Companion.takePendingPrograms();
+            programBeanList = VodProgramCache.INSTANCE.takePendingPrograms();
         }
         return super.initBundle(bundle);
     }
@@ -72,7 +72,7 @@ public class RftProgramMoreActivity extends BaseTitleActivity<ActivityRftProgram
     public void initWidget(Bundle bundle) {
         super.initWidget(bundle);
         titleBar.setTitle(R.string.wholeShow);
-        titleBar.addAction(0, R.drawable.ic_back_black, v -> finish());
+        titleBar.setLeftButton(0, R.drawable.ic_back_black, v -> finish());
         titleBar.setBackgroundColor(ContextCompat.getColor(context, R.color.login_register_bg));
         viewDivider.setVisibility(View.GONE);
     }

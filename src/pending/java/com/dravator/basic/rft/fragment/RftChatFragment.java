@@ -101,7 +101,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
-import user.CommentOwnerChecker;
+import account.CommentOwnerChecker;
 
 @Route(path = "/rft/RftChatFragment")
 public class RftChatFragment extends HBaseRecyclerViewFragment

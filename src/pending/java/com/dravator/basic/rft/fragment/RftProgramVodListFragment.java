@@ -108,7 +108,7 @@ public class RftProgramVodListFragment extends BaseLRecyclerViewFragment impleme
         Bundle bundle = getArguments();
         // A non-empty handed-over list is shown as is, without a request, unless isFromNewRft is
         // set.
-        programBeanList = VodProgramCache.instance.takePendingPrograms();
+        programBeanList = VodProgramCache.INSTANCE.takePendingPrograms();
         if (presenter == null) {
             presenter = new RftProgramVodListPresenter(context, this);
         }
@@ -298,7 +298,7 @@ public class RftProgramVodListFragment extends BaseLRecyclerViewFragment impleme
             mAdapter.notifyDataSetChanged();
         } else {
             Intent intent = new Intent();
-            VodProgramCache.instance.setPendingPrograms(adapter.getData());
+            VodProgramCache.INSTANCE.setPendingPrograms(adapter.getData());
             intent.putExtra("position", position);
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();

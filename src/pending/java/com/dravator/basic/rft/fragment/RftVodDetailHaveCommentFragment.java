@@ -21,7 +21,7 @@ import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.base.BaseFragment;
 import com.dravator.basic.core.utils.ImageDisplayUtils;
 import com.dravator.basic.core.utils.NewsPropertiesHelper;
-import com.dravator.basic.core.utils.PageInfoHelper;
+import com.dravator.basic.core.utils.PageInfoUtils;
 import com.dravator.basic.core.utils.ShareUtil;
 import com.dravator.basic.core.widget.media.XYVideoPlayer;
 import com.dravator.basic.dao.logic.rtf.GetRftImAddrLogic;
@@ -474,7 +474,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
         // Page statistics use the same PageInfoBean fields as the readNews call in
         // onLazyLoadResume.
         PageInfoBean pageInfoBean = getPageInfoBean();
-        PageInfoHelper.reportDuration(pageInfoBean, 1.0, enterTime);
+        PageInfoUtils.reportWithDuration(pageInfoBean, 1.0, enterTime);
         HashMap<String, String> items = StatisticParamsUtils.toParamMap(pageInfoBean);
         AppStatisticUtils.getInstance().pageEnd(enterTime, items);
         AppStatisticUtils.getInstance().removeVisitNewsId(pageInfoBean.getContentId());
@@ -517,7 +517,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
         initFragment();
         initVideo();
         PageInfoBean pageInfoBean = getPageInfoBean();
-        PageInfoHelper.reportConditional(pageInfoBean);
+        PageInfoUtils.reportMarked(pageInfoBean);
         AppStatisticUtils.getInstance().addVisitNewsId(pageInfoBean.getContentId());
         HashMap<String, String> items = StatisticParamsUtils.toParamMap(pageInfoBean);
         AppStatisticUtils.getInstance().readNews(context, this, items);

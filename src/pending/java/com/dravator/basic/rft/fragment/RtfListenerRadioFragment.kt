@@ -22,7 +22,7 @@ import com.dravator.basic.common.utils.AppStatisticUtils
 import com.dravator.basic.common.utils.ClickUtils
 import com.dravator.basic.core.base.BaseRecyclerViewFragment
 import com.dravator.basic.core.utils.PageEventHelper
-import com.dravator.basic.core.utils.PageInfoHelper
+import com.dravator.basic.core.utils.PageInfoUtils
 import com.dravator.basic.core.utils.ShareUtil
 import com.dravator.basic.core.utils.StatusBarUtils
 import com.dravator.basic.core.widget.media.XYRadioPlayer
@@ -537,6 +537,6 @@ class RtfListenerRadioFragment : BaseRecyclerViewFragment<FragmentRftListenerRad
                 pageInfoBean.setContentType(if (type == 2) 23 else 22)
             }
         }
-        PageInfoHelper.reportConditional(pageInfoBean)
+        PageInfoUtils.reportMarked(pageInfoBean)
     }
 }

@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.dravator.basic.common.utils.AppStatisticUtils
 import com.dravator.basic.common.utils.ClickUtils
 import com.dravator.basic.core.base.BaseRecyclerViewFragment
-import com.dravator.basic.core.utils.PageInfoHelper
+import com.dravator.basic.core.utils.PageInfoUtils
 import com.dravator.basic.core.utils.ShareUtil
 import com.dravator.basic.core.utils.StatusBarUtils
 import com.dravator.basic.core.widget.media.XYRadioPlayer
@@ -306,7 +306,7 @@ class RtfListenerRadioMASFragment :
                 pageInfoBean.setMediaType(23)
             }
         }
-        PageInfoHelper.reportConditional(pageInfoBean)
+        PageInfoUtils.reportMarked(pageInfoBean)
     }
 
     override fun handleLiveListResult(result: LiveListResult) {

@@ -32,7 +32,7 @@ import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
 import com.dravator.basic.core.adapter.CommentCommonAdapter;
 import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.core.utils.NavigationUtils;
-import com.dravator.basic.core.utils.PageInfoHelper;
+import com.dravator.basic.core.utils.PageInfoUtils;
 import com.dravator.basic.core.widget.CommentView2;
 import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.params.subscribe.MAddChildCommentParams;
@@ -252,7 +252,7 @@ public class MCommentsActivity extends BaseActivity implements BaseRecyclerAdapt
         }
 
         if (pageInfoBean != null) {
-            PageInfoHelper.report(pageInfoBean);
+            PageInfoUtils.report(pageInfoBean);
             HashMap<String, String> map = StatisticParamsUtils.buildParams(pageInfoBean);
             map.put("comment_content", content);
             AppStatisticUtils.getInstance().comment(this, map);

@@ -34,7 +34,7 @@ import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
 import com.dravator.basic.core.adapter.CommentCommonAdapter;
 import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.core.utils.NavigationUtils;
-import com.dravator.basic.core.utils.PageInfoHelper;
+import com.dravator.basic.core.utils.PageInfoUtils;
 import com.dravator.basic.core.widget.CommentView2;
 import com.dravator.basic.core.widget.comment.ShrinkTextView;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -64,7 +64,7 @@ import dialog.TipDialog;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import presenter.CommentOwnerChecker;
+import account.CommentOwnerChecker;
 import com.dravator.basic.dao.presenter.news.CommentPresenter;
 
 @Route(path = "/subscribe/MCommentsDetailActivity")
@@ -267,7 +267,7 @@ public class MCommentsDetailActivity extends BaseActivity implements BaseRecycle
                     // Page info is reported only when the launcher supplied it. The comment
                     // statistic is sent either way.
                     if (pageInfoBean != null) {
-                        PageInfoHelper.report(pageInfoBean);
+                        PageInfoUtils.report(pageInfoBean);
                     }
                     HashMap<String, String> map = StatisticParamsUtils.buildParams(pageInfoBean);
                     map.put("comment_content", comment);

@@ -44,7 +44,7 @@ import com.dravator.basic.core.base.BaseActivity
 import com.dravator.basic.core.utils.ChannelFragmentFactory
 import com.dravator.basic.core.utils.MagicIndicatorBinder
 import com.dravator.basic.core.utils.NavigationUtils
-import com.dravator.basic.core.utils.PageInfoHelper
+import com.dravator.basic.core.utils.PageInfoUtils
 import com.dravator.basic.core.utils.ShareUtil
 import com.dravator.basic.core.utils.StatusBarUtils
 import com.dravator.basic.core.widget.comment.ShrinkHtmlTextView
@@ -421,7 +421,7 @@ class MediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMediaInfoW
                     presenter.delSubscribe(params)
                 }
                 // Reports true for a follow and false for an unfollow.
-                PageInfoHelper.reportEvent(info.isSubScribe == 0, 1, mediaId)
+                PageInfoUtils.reportEventAction(info.isSubScribe == 0, 1, mediaId)
             } else {
                 NavigationUtils.openLogin(activity)
             }

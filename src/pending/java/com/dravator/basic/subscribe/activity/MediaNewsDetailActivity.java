@@ -48,7 +48,7 @@ import com.dravator.basic.core.adapter.CommentCommonAdapter;
 import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.utils.NewsPropertiesHelper;
-import com.dravator.basic.core.utils.PageInfoHelper;
+import com.dravator.basic.core.utils.PageInfoUtils;
 import com.dravator.basic.core.utils.ShareUtil;
 import com.dravator.basic.core.widget.AppreciatesLayout;
 import com.dravator.basic.core.widget.BottomBar;
@@ -273,7 +273,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
                 params.setMediaId(mMediaBean.getMediaId());
                 if (isCollect != 1) {
                     presenter.mediaAddCollect(params);
-                    PageInfoHelper.reportCollect(getPageInfo());
+                    PageInfoUtils.reportWithFlag(true, getPageInfo());
                 } else {
                     presenter.mediaDelCollect(params);
                 }
@@ -705,7 +705,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
                     mFactory.addFirstComment(commentParams);
                 }
 
-                PageInfoHelper.report(getPageInfo());
+                PageInfoUtils.report(getPageInfo());
                 if (mMediaBean != null) {
                     HashMap<String, String> params = StatisticParamsUtils.buildMediaParams(mMediaBean);
                     params.put("comment_reply_id", replyId);
@@ -810,7 +810,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             player.removeListener(voidceStateChangeListener);
             voidceStateChangeListener = null;
         }
-        PageInfoHelper.reportDuration(getPageInfo(), getDetailScrollPercent(), enterTime);
+        PageInfoUtils.reportWithDuration(getPageInfo(), getDetailScrollPercent(), enterTime);
         if (mMediaBean != null) {
             AppStatisticUtils.getInstance().removeVisitNewsId(mMediaBean.getId());
             AppStatisticUtils.getInstance().pageEnd(enterTime, StatisticParamsUtils.buildPageEndParams(getDetailScrollPercent(), mMediaBean));
@@ -1116,12 +1116,12 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         } else {
             presenter.mediaAddPraise(params);
             lottieAnimationView.setVisibility(View.VISIBLE);
-            lottieAnimationView.p();
+            lottieAnimationView.playAnimation();
             if (mMediaBean != null) {
                 AppStatisticUtils.getInstance().like(StatisticParamsUtils.buildMediaParams(mMediaBean));
             }
         }
-        PageInfoHelper.reportWithFlag(isPraise != 1, getPageInfo());
+        PageInfoUtils.reportWithFlag(isPraise != 1, getPageInfo());
     }
 
     @Override
@@ -1170,7 +1170,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
     }
 
     private void statistics() {
-        PageInfoHelper.reportPair(getPageInfo(), mNewsItemBean == null ? null : mNewsItemBean.getPageInfoBean());
+        PageInfoUtils.report(getPageInfo(), mNewsItemBean == null ? null : mNewsItemBean.getPageInfoBean());
         if (mMediaBean != null) {
             AppStatisticUtils.getInstance().addVisitNewsId(mMediaBean.getId());
             HashMap<String, String> statMap = StatisticParamsUtils.buildMediaParams(mMediaBean);

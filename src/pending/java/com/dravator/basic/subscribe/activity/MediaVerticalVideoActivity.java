@@ -20,7 +20,7 @@ import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.utils.NewsPropertiesHelper;
-import com.dravator.basic.core.utils.PageInfoHelper;
+import com.dravator.basic.core.utils.PageInfoUtils;
 import com.dravator.basic.core.utils.ShareUtil;
 import com.dravator.basic.core.utils.StatusBarUtils;
 import com.dravator.basic.core.widget.comment.MediaNewsCommentFragment;
@@ -282,7 +282,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
                     this, StatisticParamsUtils.getParams(this.mediaBean));
         }
         //阅读埋点
-        PageInfoHelper.reportConditional(getPageInfoBean());
+        PageInfoUtils.reportMarked(getPageInfoBean());
         // States 2 and 4 show error layout 9 instead of setting up the player.
         if (this.mediaBean.getState() == 2 || this.mediaBean.getState() == 4) {
             empty_view.setErrorType(9);
@@ -400,7 +400,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
         if(!FloatWindowManager.isShowing()){
             VideoManager.releaseVideoPlayer();
         }
-        PageInfoHelper.reportDuration(getPageInfoBean(), 1.0, this.enterTime);
+        PageInfoUtils.reportWithDuration(getPageInfoBean(), 1.0, this.enterTime);
         if (mediaBean != null) {
             AppStatisticUtils.getInstance().removeVisitNewsId(mediaBean.getId());
             AppStatisticUtils.getInstance().pageEnd(enterTime, StatisticParamsUtils.getParams(mediaBean));
@@ -469,7 +469,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
             presenter.requestMediaAddPraise(params);
             AppStatisticUtils.getInstance().like(StatisticParamsUtils.getParams(mediaBean));
         }
-        PageInfoHelper.reportWithFlag(mediaBean.getIsPraise() == 1 ? false : true, getPageInfoBean());
+        PageInfoUtils.reportWithFlag(mediaBean.getIsPraise() == 1 ? false : true, getPageInfoBean());
     }
 
     @Override
@@ -497,7 +497,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
         mediaBean.setIsCollect(1);
         ToastUtils2.show(getString(R.string.coll_success));
         //占位埋点
-        PageInfoHelper.placeholder(getPageInfoBean());
+        PageInfoUtils.markForReportPage(getPageInfoBean());
         if (mediaBean != null) {
             // Notifies other pages that this content was collected.
             EventBus.getDefault().post(new AddCollectionEvent(mediaBean.getId()));
@@ -653,7 +653,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
                 // other value removes it.
                 if (isCollect == 0) {
                     presenter.requestMediaAddCollect(params);
-                    PageInfoHelper.placeholder(getPageInfoBean());
+                    PageInfoUtils.markForReportPage(getPageInfoBean());
                 } else {
                     presenter.requestMediaDelCollect(params);
                 }

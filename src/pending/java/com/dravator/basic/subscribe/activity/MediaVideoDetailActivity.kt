@@ -47,7 +47,7 @@ import com.dravator.basic.core.utils.ImageDisplayUtils
 import com.dravator.basic.core.utils.NavigationUtils
 import com.dravator.basic.core.utils.NewsPropertiesHelper
 import com.dravator.basic.core.utils.RecyclerDividerHelper
-import com.dravator.basic.core.utils.PageInfoHelper
+import com.dravator.basic.core.utils.PageInfoUtils
 import com.dravator.basic.core.utils.PermissionUtils2
 import com.dravator.basic.core.utils.ShareUtil
 import com.dravator.basic.core.widget.AppreciatesLayout
@@ -296,7 +296,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
                 // statistic below is recorded at tap time, and handleAddCollect records a collect
                 // statistic again when the add succeeds.
                 if (state == 0) {
-                    PageInfoHelper.reportCollect(pageInfoBean)
+                    PageInfoUtils.reportWithFlag(true, pageInfoBean)
                     (presenter as MediaContentDetailPresenter).mediaAddCollect(params)
                 } else {
                     (presenter as MediaContentDetailPresenter).mediaDelCollect(params)
@@ -628,7 +628,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
                     mediaBean!!.isSubScribe = 0
                     presenter.requestDelMedia(followMediaParams)
                 }
-                PageInfoHelper.reportEvent(mediaBean!!.isSubScribe == 0, 1, mediaBean!!.mediaId)
+                PageInfoUtils.reportEventAction(mediaBean!!.isSubScribe == 0, 1, mediaBean!!.mediaId)
             }
             R.id.iv_subscribe_logo -> NavigationUtils.openMediaWithSite(mediaBean!!.mediaId, mediaBean!!.sourceType)
             R.id.tv_reward -> {
@@ -673,7 +673,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
                 }
                 // The report and statistic are sent on submit, before the server result. content!!
                 // cannot fail because empty content returned above.
-                PageInfoHelper.report(pageInfoBean)
+                PageInfoUtils.report(pageInfoBean)
 
                 if (mediaBean != null) {
                     val map = StatisticParamsUtils.buildParams(mediaBean!!)
@@ -788,7 +788,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             if (mediaBean != null)
                 AppStatisticUtils.getInstance().like(StatisticParamsUtils.buildParams(mediaBean!!))
         }
-        PageInfoHelper.reportWithFlag(praiseState != 1, pageInfoBean)
+        PageInfoUtils.reportWithFlag(praiseState != 1, pageInfoBean)
     }
 
     /**
@@ -834,7 +834,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         emptyView.setErrorType(4)
         this.mediaBean = mediaBean
         mRefreshLayout.setEnableLoadMore(llCommentContainer.visibility == View.VISIBLE)
-        PageInfoHelper.reportConditional(pageInfoBean)
+        PageInfoUtils.reportMarked(pageInfoBean)
         AppStatisticUtils.getInstance().addVisitNewsId(this.mediaBean!!.id)
 
         if (AppFeatureSwitch.isVideoNewsNeedReadPoint() || AppFeatureSwitch.isCountDownReadReward()) {
@@ -1269,7 +1269,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             return
         }
         VideoManager.releaseVideoPlayer()
-        PageInfoHelper.reportDuration(pageInfoBean, 1.0, enterTime)
+        PageInfoUtils.reportWithDuration(pageInfoBean, 1.0, enterTime)
         super.onBackPressed()
     }
 

@@ -38,7 +38,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 import util.DimenUtils
 
 @Route(path = "/subscribe/webDetailRecommendList")
-class NewsRecommendListActivity: BaseActivity() {
+class NewsRecommendListActivity: BaseActivity<Nothing>() {
 
     @JvmField
     @Autowired(name = "result")

@@ -31,7 +31,7 @@ import app.player.VideoManager
  * and the comment bar hide themselves 3 s after the video is prepared.
  */
 @Route(path = "/subscribe/PaiPreviewActivity")
-class PaiPreviewActivity : BaseActivity() {
+class PaiPreviewActivity : BaseActivity<Nothing>() {
 
     /**
      * Created with the activity, so it posts to that thread's looper. It only carries the

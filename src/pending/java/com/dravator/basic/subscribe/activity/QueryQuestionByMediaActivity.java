@@ -16,7 +16,9 @@ import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.subscribe.R;
 import com.dravator.basic.subscribe.fragment.QueryQuestionByMediaFragment;
 
+import com.shuyu.gsyvideoplayer.cache.CacheFactory;
 import com.shuyu.gsyvideoplayer.cache.ICacheManager;
+import com.shuyu.gsyvideoplayer.cache.ProxyCacheManager;
 
 /**
  * Hosts QueryQuestionByMediaFragment in fl_content under a toolbar with a back button.
@@ -71,9 +73,9 @@ public class QueryQuestionByMediaActivity extends BaseActivity {
         // Current values are saved before being replaced so revertVideoManager can restore them by
         // class.
         iPlayerManager = PlayerFactory.getPlayManager();
-        iCacheManager = ik.a_2.a();
+        iCacheManager = CacheFactory.getCacheManager();
         PlayerFactory.setPlayManager(SystemPlayerManager.class);
-        ik.a_2.b(ik.c_2.class);
+        CacheFactory.setCacheManager(ProxyCacheManager.class);
     }
 
     private void initToolbar() {
@@ -111,6 +113,6 @@ public class QueryQuestionByMediaActivity extends BaseActivity {
     private void revertVideoManager() {
         // Relies on changeVideoManager having run in onCreate; otherwise these fields are null.
         PlayerFactory.setPlayManager(iPlayerManager.getClass());
-        ik.a_2.b(iCacheManager.getClass());
+        CacheFactory.setCacheManager(iCacheManager.getClass());
     }
 }

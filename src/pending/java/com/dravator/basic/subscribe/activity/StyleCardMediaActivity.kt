@@ -21,7 +21,7 @@ import com.dravator.basic.subscribe.fragment.SubscribeListFragment
  * Search screen over a SubscribeListFragment, scoped by styleCardId.
  */
 @Route(path = "/subscribe/StyleCardMediaActivity")
-class StyleCardMediaActivity : BaseActivity() {
+class StyleCardMediaActivity : BaseActivity<Nothing>() {
 
     /**
      * A single instance is kept for the whole screen; it is created on first need and re-added

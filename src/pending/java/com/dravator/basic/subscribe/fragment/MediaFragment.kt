@@ -125,12 +125,12 @@ class MediaFragment : BaseAbsFragment(), AppBarLayout.OnOffsetChangedListener,
             )
         }
         classificationAdapter = MediaClassificationAdapter(context)
-        classificationAdapter.setOnItemClickListener { adapter, view, position ->
+        classificationAdapter.setOnItemClickListener(com.chad.library.adapter.base.listener.OnItemClickListener { adapter, view, position ->
             //端内固定"内容分类 跳转页 路由
             ARouter.getInstance().build("/subscribe/subscribeMoreActivity")
                 .withString("group_id", classificationAdapter.getItem(position).id)
                 .navigation()
-        }
+        })
         rvClassification.setAdapter(classificationAdapter)
         //分组列表
         requestGroupList()
@@ -176,7 +176,7 @@ class MediaFragment : BaseAbsFragment(), AppBarLayout.OnOffsetChangedListener,
                 .build()
         )
         recommendAdapter = MediaRecommendAdapter(activity, ArrayList())
-        recommendAdapter.setOnItemClickListener { position, item, view ->
+        recommendAdapter.setItemClickListener { position, item, view ->
             NavigationUtils.openSubscribeBean(recommendAdapter.getItem(position))
         }
         recyclerRecommend.setAdapter(recommendAdapter)
@@ -305,7 +305,7 @@ class MediaFragment : BaseAbsFragment(), AppBarLayout.OnOffsetChangedListener,
         val params = ChannelListParams()
         params.code = channel.alias
         params.jsonPath = channel.channelInfoJsonPath
-        params.useCache = true
+        params.isUseCache = true
         params.longCode = channel.longCode
         presenter!!.requestChannelListByCode(params)
     }

@@ -14,7 +14,7 @@ import com.fl.saas.PercentEventConfig;
 import com.fl.saas.RandomUtil;
 import com.fl.saas.ReportEngine;
 import com.fl.saas.TaskExecutor;
-import com.fl.saas.adx.util.DeviceUtil;
+import com.yd.saas.config.utils.DeviceUtil;
 import com.yd.saas.config.utils.LogcatUtil;
 import com.yd.saas.config.utils.OaidUtils;
 

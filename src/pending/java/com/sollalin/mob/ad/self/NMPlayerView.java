@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ji.AdLogger;
+import reporting.AdLogger;
 
 import mi.ProgressTask;
 import mi.VideoViewListener;

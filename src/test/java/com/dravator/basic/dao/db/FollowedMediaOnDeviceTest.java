@@ -152,6 +152,14 @@ public class FollowedMediaOnDeviceTest {
             }
 
             @Override
+            public void handleSiteInfoResult(com.dravator.basic.dao.model.response.main.RequestSiteInfoResult result) {
+            }
+
+            @Override
+            public void handleWebStyle(boolean isSuccess) {
+            }
+
+            @Override
             public void setPresenter(MainActivityWrapper.Presenter presenter) {
             }
 

@@ -80,6 +80,14 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         this.scrollPivotX = scrollPivotX;
     }
 
+    public int getLeftPadding() {
+        return leftPadding;
+    }
+
+    public int getRightPadding() {
+        return rightPadding;
+    }
+
     public void setLeftPadding(int leftPadding) {
         this.leftPadding = leftPadding;
     }

@@ -32,7 +32,7 @@ interface BaseStatisticsService : IProvider {
      *
      * @param context 上下文.
      */
-    fun comment(context: Context, statisticMap: HashMap<String, String>)
+    fun comment(context: Context, statisticMap: HashMap<String, String>?)
 
     /**
      * 设置基础信息.

@@ -15,10 +15,20 @@ import com.dravator.basic.core.widget.EndTextView;
  */
 public class ShrinkTextView extends EndTextView {
 
+    /** The expand click has three names; each calls the next until one is overridden. */
     public interface ContentClickListener {
         void onContentClick();
 
-        void onExpandClick();
+        default void onExpandClick() {
+            onToggleClick();
+        }
+
+        default void onToggleClick() {
+            onExpandToggle();
+        }
+
+        default void onExpandToggle() {
+        }
     }
 
     private static final int FOLDED_LINES = 4;

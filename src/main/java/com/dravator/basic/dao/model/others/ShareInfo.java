@@ -5,11 +5,15 @@ import android.text.TextUtils;
 
 import com.dravator.basic.dao.model.response.news.ArticleDetailResult;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
+import com.dravator.basic.dao.model.response.news.EntryDetailResult;
+import com.dravator.basic.dao.model.response.news.SurveyDetailResult;
+import com.dravator.basic.dao.model.response.news.VoteDetailResult;
 import com.dravator.basic.dao.model.response.rtf.RTFLiveBean;
 import com.dravator.basic.dao.model.response.subscribe.MediaBean;
 import com.dravator.basic.dao.model.response.topic.TopicDetailResult;
 
 import net.dravator.miniprogram.ShareData;
+import net.dravator.miniprogram.beans.MPAppBean;
 
 /**
  * What a share sheet shares: the item (id, type, list pattern, channel, media account), its link,
@@ -81,6 +85,52 @@ public class ShareInfo {
         info.channelName = detail.getChannelName();
         info.mListPattern = detail.getMListpattern();
         info.isCollect = detail.getIsCollect();
+        return info;
+    }
+
+    /** A mini program opened in a web page (type 55): its name, introduction, link and icon. */
+    public static ShareInfo getShareInfo(MPAppBean appBean) {
+        ShareInfo info = new ShareInfo();
+        info.type = 55;
+        info.shareTitle = appBean.getAppName();
+        info.shareSummary = appBean.getShareInfo();
+        info.shareUrl = appBean.getShareUrl();
+        info.sharePic = appBean.getIcon();
+        info.miniIntroduction = appBean.getIntroduction();
+        info.miniIcon = appBean.getIcon();
+        return info;
+    }
+
+    /** A vote: its web page, under its title. */
+    public static ShareInfo getShareInfo(VoteDetailResult detail) {
+        ShareInfo info = new ShareInfo();
+        info.id = detail.getId();
+        info.type = 8;
+        info.shareTitle = detail.getTitle();
+        info.shareUrl = detail.getUrl();
+        info.pubTime = detail.getPublishTime();
+        return info;
+    }
+
+    /** A survey: its web page, under its title. */
+    public static ShareInfo getShareInfo(SurveyDetailResult detail) {
+        ShareInfo info = new ShareInfo();
+        info.id = detail.getId();
+        info.type = 9;
+        info.shareTitle = detail.getTitle();
+        info.shareUrl = detail.getUrl();
+        info.pubTime = detail.getPublishTime();
+        return info;
+    }
+
+    /** A sign-up: its web page, under its title. */
+    public static ShareInfo getShareInfo(EntryDetailResult detail) {
+        ShareInfo info = new ShareInfo();
+        info.id = detail.getId();
+        info.type = 10;
+        info.shareTitle = detail.getTitle();
+        info.shareUrl = detail.getUrl();
+        info.pubTime = detail.getPublishTime();
         return info;
     }
 

@@ -11,6 +11,8 @@ import java.util.List;
 public class ChannelBean implements Parcelable, CityTreeNode {
 
     private String icon;
+    /** The reply status when the channel comes alone from the server (200: found). */
+    private int status;
     private String startDate;
     private String endDate;
 
@@ -583,5 +585,9 @@ public class ChannelBean implements Parcelable, CityTreeNode {
 
     public void setEndDate(String endDate) {
         this.endDate = endDate;
+    }
+
+    public boolean isSuccess() {
+        return 200 == status;
     }
 }

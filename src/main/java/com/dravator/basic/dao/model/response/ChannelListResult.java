@@ -17,8 +17,20 @@ public class ChannelListResult extends BaseResponse {
     private List<ChannelBean> list;
     private int pageNum;
     private int pages;
+    private int isshow;
+    private int isFixed;
 
     public ChannelListResult() {
+    }
+
+    /** 1 when the channel list is shown. */
+    public int getIsshow() {
+        return isshow;
+    }
+
+    /** 1 when the list is shown as it is, without asking the server. */
+    public int getIsFixed() {
+        return isFixed;
     }
 
     public String getId() {

@@ -11,7 +11,7 @@ import com.dravator.basic.dao.wrapper.IBaseView;
 public interface LeaderWrapper {
 
     interface View extends IBaseView<Presenter> {
-        void handleChannelType(int value);
+        default void handleChannelType(int value) {}
 
         default void handleChannelListByCode(ChannelListResult result) {}
 

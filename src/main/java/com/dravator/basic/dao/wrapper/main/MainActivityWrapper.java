@@ -2,6 +2,7 @@ package com.dravator.basic.dao.wrapper.main;
 
 import com.dravator.basic.dao.model.params.main.PopNewsParams;
 import com.dravator.basic.dao.model.params.user.UserInfoParams;
+import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult;
 import com.dravator.basic.dao.model.response.news.PopDataBean;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.dao.wrapper.IBasePresenter;
@@ -18,6 +19,10 @@ public interface MainActivityWrapper {
         void handleUserFollowList();
 
         void handleUserInfo(UserInfoBean userInfo);
+
+        void handleSiteInfoResult(RequestSiteInfoResult result);
+
+        void handleWebStyle(boolean isSuccess);
     }
 
     interface Presenter extends IBasePresenter {

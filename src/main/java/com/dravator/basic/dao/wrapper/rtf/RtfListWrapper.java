@@ -23,8 +23,8 @@ import com.dravator.basic.dao.wrapper.IBaseView;
 public interface RtfListWrapper {
 
     interface View extends IBaseView<Presenter> {
-        void handleNewsLiveProgramList(NewsLiveProgramResponse result);
-        void handleVodProgramList(VodProgramListResult result);
+        default void handleNewsLiveProgramList(NewsLiveProgramResponse result) {}
+        default void handleVodProgramList(VodProgramListResult result) {}
 
         default void handleChannelNewsList(Map<String, ChannelBean> map, List<NewsContentResult> list) {}
 

@@ -42,6 +42,7 @@ import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.dravator.basic.common.utils.ClickUtils;
 import com.dravator.basic.common.utils.DensityUtils;
@@ -83,7 +84,7 @@ import kotlin.Unit;
 
 import moe.codeest.enviews.ENPlayView;
 
-public class XYVerticalPlayer extends BaseVideoPlayer implements PlayerControlListener, MyAudioFocusManager.AudioFocusListener {
+public class XYVerticalPlayer extends StandardGSYVideoPlayer implements PlayerControlListener, MyAudioFocusManager.AudioFocusListener {
 
     public int placeholderRes;
     /**

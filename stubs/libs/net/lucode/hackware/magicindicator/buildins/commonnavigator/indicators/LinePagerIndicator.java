@@ -144,8 +144,16 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         return paint;
     }
 
+    public Interpolator getStartInterpolator() {
+        return startInterpolator;
+    }
+
     public void setStartInterpolator(Interpolator startInterpolator) {
         this.startInterpolator = startInterpolator;
+    }
+
+    public Interpolator getEndInterpolator() {
+        return endInterpolator;
     }
 
     public void setEndInterpolator(Interpolator endInterpolator) {

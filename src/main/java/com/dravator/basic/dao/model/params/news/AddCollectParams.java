@@ -11,6 +11,7 @@ import java.util.HashMap;
 public class AddCollectParams extends BaseParam {
 
     private String contentId;
+    private int contentType;
 
     public AddCollectParams() {
     }
@@ -23,11 +24,22 @@ public class AddCollectParams extends BaseParam {
         this.contentId = contentId;
     }
 
+    public int getContentType() {
+        return contentType;
+    }
+
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
+    }
+
     @Override
     public HashMap<String, String> getMap() {
         HashMap<String, String> map = super.getMap();
         if (contentId != null) {
             map.put("contentId", contentId);
+        }
+        if (contentType != 0) {
+            map.put("contentType", String.valueOf(contentType));
         }
         return map;
     }
@@ -35,12 +47,14 @@ public class AddCollectParams extends BaseParam {
     protected AddCollectParams(Parcel in) {
         super(in);
         contentId = in.readString();
+        contentType = in.readInt();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(contentId);
+        dest.writeInt(contentType);
     }
 
     public static final Creator<AddCollectParams> CREATOR = new Creator<AddCollectParams>() {

@@ -11,6 +11,7 @@ import java.util.HashMap;
 public class CancelCollectParams extends BaseParam {
 
     private String contentIds;
+    private int contentType;
     private String contentId;
     private int type;
 
@@ -46,6 +47,14 @@ public class CancelCollectParams extends BaseParam {
         this.type = type;
     }
     
+    public int getContentType() {
+        return contentType;
+    }
+
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
+    }
+
     @Override
     public HashMap<String, String> getMap() {
         HashMap<String, String> map = super.getMap();
@@ -56,6 +65,9 @@ public class CancelCollectParams extends BaseParam {
             map.put("contentId", contentId);
         }
         map.put("type", String.valueOf(type));
+        if (contentType != 0) {
+            map.put("contentType", String.valueOf(contentType));
+        }
         return map;
     }
 
@@ -64,6 +76,7 @@ public class CancelCollectParams extends BaseParam {
         contentIds = in.readString();
         contentId = in.readString();
         type = in.readInt();
+        contentType = in.readInt();
     }
 
     @Override
@@ -72,6 +85,7 @@ public class CancelCollectParams extends BaseParam {
         dest.writeString(contentIds);
         dest.writeString(contentId);
         dest.writeInt(type);
+        dest.writeInt(contentType);
     }
 
     public static final Creator<CancelCollectParams> CREATOR = new Creator<CancelCollectParams>() {

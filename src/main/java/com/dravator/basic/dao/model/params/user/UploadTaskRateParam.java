@@ -7,6 +7,17 @@ import java.io.Serializable;
  */
 public class UploadTaskRateParam implements Serializable {
 
+    private int actionType;
+    private String contentId;
+
     public UploadTaskRateParam() {
+    }
+
+    public void setActionType(int actionType) {
+        this.actionType = actionType;
+    }
+
+    public void setContentId(String contentId) {
+        this.contentId = contentId;
     }
 }

@@ -1,5 +1,7 @@
 package com.dravator.basic.dao.model.response.config;
 
+import com.dravator.basic.dao.model.response.ChannelBean;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.List;
@@ -12,6 +14,7 @@ public class FootListBean implements Parcelable {
     private String toolType;
     private String name;
     private String icon;
+    private String iconActive;
     private String channelId;
     private String outLinkCode;
     private int footType;
@@ -19,6 +22,7 @@ public class FootListBean implements Parcelable {
     private int wemediaType;
     private List<String> tplAndTop;
     private TopNavFont topNav;
+    private List<ChannelBean> channelList;
 
     public FootListBean() {
     }
@@ -45,6 +49,20 @@ public class FootListBean implements Parcelable {
 
     public void setIcon(String icon) {
         this.icon = icon;
+    }
+
+    /**
+     * The tab's channels, when the site info lists them with the tab.
+     */
+    public List<ChannelBean> getChannelList() {
+        return channelList;
+    }
+
+    /**
+     * The tab's icon while it is selected.
+     */
+    public String getIconActive() {
+        return iconActive;
     }
 
     public String getChannelId() {

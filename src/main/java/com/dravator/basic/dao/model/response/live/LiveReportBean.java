@@ -1,14 +1,25 @@
 package com.dravator.basic.dao.model.response.live;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /**
  * One report of a live room: its kind (reportType 3 pictures, imgType the picture layout), its
- * pictures and video, and the live it belongs to.
+ * pictures and video, and the live it belongs to. As a live room's list item, its type counts its
+ * pictures: 2, 3 and 7 for one, two and four (reportType 2, or 3 with imgType 1, 5 and 6); other
+ * reports keep their reportType (1 text, 4 to 6 video).
  */
-public class LiveReportBean implements java.io.Serializable {
+public class LiveReportBean implements java.io.Serializable, Parcelable, MultiItemEntity {
 
     private String title;
     private int reportType;
     private String imgType;
+    private String reportImg1;
+    private String reportImg2;
+    private String reportImg3;
+    private String reportImg4;
     private String reportImg1_s;
     private String reportImg2_s;
     private String reportImg3_s;
@@ -18,6 +29,92 @@ public class LiveReportBean implements java.io.Serializable {
     private String liveCover_s;
     private int liveType;
     private boolean select;
+
+    public LiveReportBean() {
+    }
+
+    protected LiveReportBean(Parcel in) {
+        title = in.readString();
+        reportType = in.readInt();
+        imgType = in.readString();
+        reportImg1 = in.readString();
+        reportImg2 = in.readString();
+        reportImg3 = in.readString();
+        reportImg4 = in.readString();
+        reportImg1_s = in.readString();
+        reportImg2_s = in.readString();
+        reportImg3_s = in.readString();
+        reportImg4_s = in.readString();
+        videoPath = in.readString();
+        videoCover_s = in.readString();
+        liveCover_s = in.readString();
+        liveType = in.readInt();
+        select = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(title);
+        dest.writeInt(reportType);
+        dest.writeString(imgType);
+        dest.writeString(reportImg1);
+        dest.writeString(reportImg2);
+        dest.writeString(reportImg3);
+        dest.writeString(reportImg4);
+        dest.writeString(reportImg1_s);
+        dest.writeString(reportImg2_s);
+        dest.writeString(reportImg3_s);
+        dest.writeString(reportImg4_s);
+        dest.writeString(videoPath);
+        dest.writeString(videoCover_s);
+        dest.writeString(liveCover_s);
+        dest.writeInt(liveType);
+        dest.writeByte((byte) (select ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<LiveReportBean> CREATOR = new Creator<LiveReportBean>() {
+        @Override
+        public LiveReportBean createFromParcel(Parcel in) {
+            return new LiveReportBean(in);
+        }
+
+        @Override
+        public LiveReportBean[] newArray(int size) {
+            return new LiveReportBean[size];
+        }
+    };
+
+    @Override
+    public int getItemType() {
+        if (reportType == 3) {
+            if ("5".equals(imgType)) {
+                return 3;
+            }
+            return "6".equals(imgType) ? 7 : 2;
+        }
+        return reportType;
+    }
+
+    public String getReportImg1() {
+        return reportImg1;
+    }
+
+    public String getReportImg2() {
+        return reportImg2;
+    }
+
+    public String getReportImg3() {
+        return reportImg3;
+    }
+
+    public String getReportImg4() {
+        return reportImg4;
+    }
 
     public String getTitle() {
         return title;

@@ -1,11 +1,14 @@
 package com.dravator.basic.dao.model.response.live;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * The live part of a news item (old live platform).
  */
-public class NewsLiveBean implements Serializable {
+public class NewsLiveBean implements Serializable, Parcelable {
 
     private String id;
     private String title;
@@ -22,6 +25,56 @@ public class NewsLiveBean implements Serializable {
 
     public NewsLiveBean() {
     }
+
+    protected NewsLiveBean(Parcel in) {
+        id = in.readString();
+        title = in.readString();
+        allTitle = in.readString();
+        begintime = in.readString();
+        detailJsonPath = in.readString();
+        mCoverImg_s = in.readString();
+        noLiveAscReportJson = in.readString();
+        noLiveDescReportJson = in.readString();
+        picWallAscReportJson = in.readString();
+        picWallDescReportJson = in.readString();
+        isAppointment = in.readInt();
+        showType = in.readInt();
+        state = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(title);
+        dest.writeString(allTitle);
+        dest.writeString(begintime);
+        dest.writeString(detailJsonPath);
+        dest.writeString(mCoverImg_s);
+        dest.writeString(noLiveAscReportJson);
+        dest.writeString(noLiveDescReportJson);
+        dest.writeString(picWallAscReportJson);
+        dest.writeString(picWallDescReportJson);
+        dest.writeInt(isAppointment);
+        dest.writeInt(showType);
+        dest.writeInt(state);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<NewsLiveBean> CREATOR = new Creator<NewsLiveBean>() {
+        @Override
+        public NewsLiveBean createFromParcel(Parcel in) {
+            return new NewsLiveBean(in);
+        }
+
+        @Override
+        public NewsLiveBean[] newArray(int size) {
+            return new NewsLiveBean[size];
+        }
+    };
 
     private int state;
 

@@ -22,6 +22,9 @@ public class AppStyleData implements Serializable {
     private int showRegion;
     private int tfs1;
     private int topicDetailStyle;
+    private int topNavCustomColor;
+    private int homeTitleChannelDarkColor;
+    private int indicatorPointStyle;
 
     public AppStyleData() {
     }
@@ -144,5 +147,17 @@ public class AppStyleData implements Serializable {
 
     public void setTopicDetailStyle(int topicDetailStyle) {
         this.topicDetailStyle = topicDetailStyle;
+    }
+
+    public int getTopNavCustomColor() {
+        return topNavCustomColor;
+    }
+
+    public int getHomeTitleChannelDarkColor() {
+        return homeTitleChannelDarkColor;
+    }
+
+    public int getIndicatorPointStyle() {
+        return indicatorPointStyle;
     }
 }

@@ -3,10 +3,16 @@ package com.dravator.basic.dao.model.response.main;
 import java.io.Serializable;
 
 /**
- * A part of a reply.
+ * A hot search word.
  */
 public class HotWordsBean implements Serializable {
 
+    private String name;
+
     public HotWordsBean() {
+    }
+
+    public String getName() {
+        return name;
     }
 }

@@ -7,6 +7,28 @@ import com.dravator.basic.common.base.BaseResponse;
  */
 public class WeatherHFData extends BaseResponse {
 
+    private NowBean now;
+
     public WeatherHFData() {
+    }
+
+    /**
+     * The weather now; null when the reply has none.
+     */
+    public NowBean getNow() {
+        return now;
+    }
+
+    public static class NowBean {
+        private String temp;
+        private String icon;
+
+        public String getTemp() {
+            return temp;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
     }
 }

@@ -7,6 +7,12 @@ import java.io.Serializable;
  */
 public class AddIntegralHZResponse implements Serializable {
 
+    private int availableScore;
+
     public AddIntegralHZResponse() {
+    }
+
+    public int getAvailableScore() {
+        return availableScore;
     }
 }

@@ -2,6 +2,7 @@ package com.dravator.basic.dao.model.response.news;
 
 import com.dravator.basic.common.base.BaseResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,6 +25,12 @@ public class ArticleDetailResult extends BaseResponse {
     private String mCoverImg_s;
     private String mSharePic;
     private String mSharePic_s;
+    private String sharePic;
+    private String sharePic_s;
+    private List<ReporterArrBean> reporterArr;
+    private String siteId;
+    private List<NewsItemBean> relateNews = new ArrayList<>();
+    private List<NewsItemBean> relateTopic = new ArrayList<>();
     private String sharePoster;
     private String channelId;
     private String channelName;
@@ -396,5 +403,37 @@ public class ArticleDetailResult extends BaseResponse {
             isPraise = 0;
         }
         return praiseCount;
+    }
+
+    public String getSharePic() {
+        return sharePic;
+    }
+
+    public String getSharePic_s() {
+        return sharePic_s;
+    }
+
+    public List<ReporterArrBean> getReporterArr() {
+        return reporterArr;
+    }
+
+    public String getSiteId() {
+        return siteId;
+    }
+
+    public List<NewsItemBean> getRelateNews() {
+        return relateNews;
+    }
+
+    public void setRelateNews(List<NewsItemBean> relateNews) {
+        this.relateNews = relateNews;
+    }
+
+    public List<NewsItemBean> getRelateTopic() {
+        return relateTopic;
+    }
+
+    public void setRelateTopic(List<NewsItemBean> relateTopic) {
+        this.relateTopic = relateTopic;
     }
 }

@@ -3,6 +3,8 @@ package com.dravator.basic.dao.model.response.news;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.dravator.basic.dao.model.response.subscribe.MediaBean;
+
 /**
  * What the comment pages need of a news item: its id, its comment count, and whether comments
  * are open (isComment), checked before they show (ischeck) or hidden (isShield).
@@ -16,6 +18,8 @@ public class CommentActionBean implements Parcelable {
     private int isShield;
     /** The item's detail, while the comment page is opened from its detail page (not parcelled). */
     private ArticleDetailResult articleDetailResult;
+    /** The media account's item, while the comment page is opened from its audio page (not parcelled). */
+    private MediaBean mediaBean;
 
     public CommentActionBean() {
     }
@@ -60,6 +64,14 @@ public class CommentActionBean implements Parcelable {
 
     public void setArticleDetailResult(ArticleDetailResult articleDetailResult) {
         this.articleDetailResult = articleDetailResult;
+    }
+
+    public MediaBean getMediaBean() {
+        return mediaBean;
+    }
+
+    public void setMediaBean(MediaBean mediaBean) {
+        this.mediaBean = mediaBean;
     }
 
     public String getId() {

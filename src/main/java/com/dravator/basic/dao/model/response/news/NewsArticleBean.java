@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.List;
 
 import json.GsonHolder;
 
@@ -58,6 +59,7 @@ public class NewsArticleBean implements Serializable, Parcelable {
     private String coverImg1_s;
     private String posterCoverImg;
     private String sharePic;
+    private List<ReporterArrBean> reporterArr;
     private String sharePic_s;
     private String mSharePic;
     private String mSharePic_s;
@@ -485,5 +487,13 @@ public class NewsArticleBean implements Serializable, Parcelable {
 
     public void setLables(HashMap<String, JsonObject> lables) {
         this.lables = lables;
+    }
+
+    public List<ReporterArrBean> getReporterArr() {
+        return reporterArr;
+    }
+
+    public void setReporterArr(List<ReporterArrBean> reporterArr) {
+        this.reporterArr = reporterArr;
     }
 }

@@ -3,10 +3,36 @@ package com.dravator.basic.dao.model.response.news;
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
- * A reply of the API.
+ * A reply of the API: the survey's detail, whose url is the web page where the user answers it.
  */
 public class SurveyDetailResult extends BaseResponse {
 
+    private String id;
+    private String title;
+    private String url;
+    private String publishTime;
+    private int isShare;
+
     public SurveyDetailResult() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getPublishTime() {
+        return publishTime;
+    }
+
+    public int getIsShare() {
+        return isShare;
     }
 }

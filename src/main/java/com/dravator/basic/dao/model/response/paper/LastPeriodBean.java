@@ -12,6 +12,7 @@ public class LastPeriodBean implements Parcelable {
     private String id;
     private String name;
     private String url;
+    private String periodImg;
 
     public LastPeriodBean() {
     }
@@ -61,5 +62,9 @@ public class LastPeriodBean implements Parcelable {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getPeriodImg() {
+        return periodImg;
     }
 }

@@ -41,6 +41,10 @@ public class ProgramBean implements Parcelable {
         return programName;
     }
 
+    public void setProgramName(String programName) {
+        this.programName = programName;
+    }
+
     public String getCover() {
         return cover;
     }
@@ -51,6 +55,10 @@ public class ProgramBean implements Parcelable {
 
     public String getShareUrl() {
         return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
     }
 
     public String getRoomId() {

@@ -14,6 +14,7 @@ public class CommentBean implements Serializable {
     private long createtime;
     private String pid;
     private String replyUserName;
+    private String shootTitle;
 
     public String getId() {
         return id;
@@ -43,4 +44,16 @@ public class CommentBean implements Serializable {
         return replyUserName;
     }
 
+    public String getHeadImage() {
+        return headimg;
+    }
+
+    public String getReplyName() {
+        return replyUserName;
+    }
+
+    /** The title of the shot the comment is on. */
+    public String getShootTitle() {
+        return shootTitle;
+    }
 }

@@ -11,6 +11,7 @@ public class MeItemBean {
     private int item_pic;
     private String item_txt;
     private ChannelBean channelBean;
+    private boolean showRedDot;
 
     public MeItemBean() {
     }
@@ -34,6 +35,14 @@ public class MeItemBean {
 
     public void setItem_txt(String item_txt) {
         this.item_txt = item_txt;
+    }
+
+    public boolean isShowRedDot() {
+        return showRedDot;
+    }
+
+    public void setShowRedDot(boolean showRedDot) {
+        this.showRedDot = showRedDot;
     }
 
     public ChannelBean getChannelBean() {

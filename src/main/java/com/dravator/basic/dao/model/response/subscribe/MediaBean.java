@@ -113,6 +113,10 @@ public class MediaBean extends BaseResponse {
         this.description = description;
     }
 
+    public void setMediaName(String mediaName) {
+        this.mediaName = mediaName;
+    }
+
     public String getUrl() {
         return url;
     }

@@ -9,6 +9,7 @@ public class MediaGroupItemBean implements Serializable {
 
     private String id;
     private String name;
+    private String code;
     private String logo;
     private boolean select;
 
@@ -21,6 +22,10 @@ public class MediaGroupItemBean implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public String getCode() {
+        return code;
     }
 
     public String getLogo() {

@@ -9,6 +9,8 @@ import java.util.List;
 public class SubscribeRecommendListResult extends BaseResponse {
 
     private List<SubscribeBean> list;
+    private int pageNum;
+    private int pageSize;
     private int pages;
     private int total;
 
@@ -17,6 +19,14 @@ public class SubscribeRecommendListResult extends BaseResponse {
 
     public List<SubscribeBean> getList() {
         return list;
+    }
+
+    public int getPageNum() {
+        return pageNum;
+    }
+
+    public int getPageSize() {
+        return pageSize;
     }
 
     public int getPages() {

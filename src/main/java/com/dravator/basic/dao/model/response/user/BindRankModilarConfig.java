@@ -7,6 +7,17 @@ import com.dravator.basic.common.base.BaseResponse;
  */
 public class BindRankModilarConfig extends BaseResponse {
 
+    private int enabled;
+    private String coverLayerImage;
+
     public BindRankModilarConfig() {
+    }
+
+    public int getEnabled() {
+        return enabled;
+    }
+
+    public String getCoverLayerImage() {
+        return coverLayerImage;
     }
 }

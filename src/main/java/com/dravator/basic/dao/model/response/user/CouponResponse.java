@@ -7,6 +7,13 @@ import com.dravator.basic.common.base.BaseResponse;
  */
 public class CouponResponse extends BaseResponse {
 
+    private int total;
+
     public CouponResponse() {
+    }
+
+    /** How many coupons the user holds in all. */
+    public int getTotal() {
+        return total;
     }
 }

@@ -19,13 +19,13 @@ public class O2OIsAdminResponse extends BaseResponse {
     public static class Data implements java.io.Serializable {
 
         private boolean isAdmin;
-        private String communityId;
+        private long communityId;
 
         public boolean isAdmin() {
             return isAdmin;
         }
 
-        public String getCommunityId() {
+        public long getCommunityId() {
             return communityId;
         }
 

@@ -19,8 +19,13 @@ public class O2OObjResponse extends BaseResponse {
      */
     public static class Obj implements java.io.Serializable {
 
+        private String accountId;
         private Double cardAccountBalance;
         private List<Balance> cardAccountBalanceList;
+
+        public String getAccountId() {
+            return accountId;
+        }
 
         public Double getCardAccountBalance() {
             return cardAccountBalance;

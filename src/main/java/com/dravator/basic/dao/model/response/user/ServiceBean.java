@@ -1,11 +1,14 @@
 package com.dravator.basic.dao.model.response.user;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * A service (an entry of the service list).
  */
-public class ServiceBean implements Serializable {
+public class ServiceBean implements Serializable, Parcelable {
 
     private String id;
     private String name;
@@ -24,6 +27,58 @@ public class ServiceBean implements Serializable {
 
     public ServiceBean() {
     }
+
+    protected ServiceBean(Parcel in) {
+        id = in.readString();
+        name = in.readString();
+        servicename = in.readString();
+        description = in.readString();
+        icon = in.readString();
+        url = in.readString();
+        createtime = in.readString();
+        builtinCode = in.readString();
+        nativeCode = in.readString();
+        miniProgramId = in.readString();
+        miniProgramHomePage = in.readString();
+        mCoverImg_s = in.readString();
+        type = in.readInt();
+        loginState = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeString(servicename);
+        dest.writeString(description);
+        dest.writeString(icon);
+        dest.writeString(url);
+        dest.writeString(createtime);
+        dest.writeString(builtinCode);
+        dest.writeString(nativeCode);
+        dest.writeString(miniProgramId);
+        dest.writeString(miniProgramHomePage);
+        dest.writeString(mCoverImg_s);
+        dest.writeInt(type);
+        dest.writeInt(loginState);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ServiceBean> CREATOR = new Creator<ServiceBean>() {
+        @Override
+        public ServiceBean createFromParcel(Parcel in) {
+            return new ServiceBean(in);
+        }
+
+        @Override
+        public ServiceBean[] newArray(int size) {
+            return new ServiceBean[size];
+        }
+    };
 
     public String getId() {
         return id;

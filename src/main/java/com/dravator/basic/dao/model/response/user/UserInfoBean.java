@@ -24,6 +24,8 @@ public class UserInfoBean extends BaseResponse implements Serializable {
     private String realname;
     private String password;
     private int sex;
+    private int integral;
+    private String ucUserId;
     private int usernameStatus;
     private String usernameAudited;
     private String usernameUnaudit;
@@ -38,6 +40,8 @@ public class UserInfoBean extends BaseResponse implements Serializable {
     private int createWay;
     private TokenInfoBean tokenInfo;
     private String accountId;
+    private long autoId;
+    private boolean isPassPortUser;
 
     public UserInfoBean() {
     }
@@ -245,12 +249,34 @@ public class UserInfoBean extends BaseResponse implements Serializable {
         this.tokenInfo = tokenInfo;
     }
 
+    /** The user's number as shown to the user (the UID). */
+    public long getAutoId() {
+        return autoId;
+    }
+
+    /** Whether the account came in through the passport login. */
+    public boolean isPassPortUser() {
+        return isPassPortUser;
+    }
+
     public String getAccountId() {
         return accountId;
     }
 
     public void setAccountId(String accountId) {
         this.accountId = accountId;
+    }
+
+    public int getIntegral() {
+        return integral;
+    }
+
+    public void setIntegral(int integral) {
+        this.integral = integral;
+    }
+
+    public String getUcUserId() {
+        return ucUserId;
     }
 
     public String getM2oId() {
