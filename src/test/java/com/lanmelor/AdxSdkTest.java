@@ -7,6 +7,10 @@ import android.widget.FrameLayout;
 import com.elrinor.core.AdBidManager;
 import com.elrinor.core.BidServer;
 import com.elrinor.core.splash.MGXSplashBidSource;
+import com.dravator.basic.BasicApplication;
+import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.common.utils.AppContextProvider;
+import com.dravator.basic.common.utils.SpUtils;
 import com.elrinor.core.utils.Config;
 import com.elrinor.core.utils.init.MGXInitManager;
 import com.google.gson.JsonObject;
@@ -28,7 +32,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.nativeloader.SdkInitializer;
 import adlistener.SplashAdListener;
 import mangoad.MangoAdManager;
 import stubs.server.StandInServerRule;
@@ -48,8 +51,12 @@ public class AdxSdkTest {
 
     @Before
     public void setUp() {
+        // After the privacy consent (the splash screen's dialog stores it), the app starts its ad
+        // packages.
+        BasicApplication app = (BasicApplication) BaseApplication.instance();
+        SpUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY" + AppContextProvider.getAppVersion(app), true);
+        app.initSecuritySdk();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkInitializer.getInstance().init2(activity, "app-1");
         String base = server.baseUrl().substring(0, server.baseUrl().length() - 1);
         Config.BASE_URL = base;
         ApiHost.baseUrl = base;

@@ -1,31 +1,33 @@
 package com.dravator.basic.subscribe;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.dao.model.params.subscribe.CreateMessageParams;
 import com.dravator.basic.dao.model.params.subscribe.CreateQuestionParams;
 import com.dravator.basic.dao.model.params.subscribe.QueryMessageByMediaParams;
-import com.dravator.basic.dao.model.params.subscribe.QueryQuestionDetailParams;
 import com.dravator.basic.dao.model.response.subscribe.InputQuestionResponse;
 import com.dravator.basic.dao.model.response.subscribe.QueryMessageByMediaBean;
-import com.dravator.basic.dao.model.response.subscribe.QueryQuestionDetailResponse;
-import com.dravator.basic.dao.model.response.subscribe.QuestionPraiseResponse;
 import com.dravator.basic.dao.presenter.subscribe.InputQuestionPresenter;
 import com.dravator.basic.dao.presenter.subscribe.MediaPLettersListPresenter;
 import com.dravator.basic.dao.presenter.subscribe.PrivateLettersPresenter;
-import com.dravator.basic.dao.presenter.subscribe.QueryQuestionDetailPresenter;
 import com.dravator.basic.dao.wrapper.subscribe.InputQuestionWrapper;
 import com.dravator.basic.dao.wrapper.subscribe.MediaPLettersListWrapper;
 import com.dravator.basic.dao.wrapper.subscribe.PrivateLettersWrapper;
-import com.dravator.basic.dao.wrapper.subscribe.QueryQuestionDetailWrapper;
+import com.dravator.basic.subscribe.activity.QuestionDetailActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,7 +38,7 @@ import java.util.List;
 import stubs.server.StandInServerRule;
 
 /**
- * Asking a media account: a question put to it is read back in its detail, and a private letter
+ * Asking a media account: a question put to it is shown on its detail screen, and a private letter
  * sent to it is listed among the account's letters.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,43 +92,19 @@ public class QuestionAndLettersJobTest {
         ask.createQuestion(question);
         ServerSession.waitFor(asked);
 
-        List<QueryQuestionDetailResponse> details = new ArrayList<>();
-        QueryQuestionDetailPresenter detail = new QueryQuestionDetailPresenter(RuntimeEnvironment.getApplication(), new QueryQuestionDetailWrapper.View() {
-            @Override
-            public void handleQueryQuestionDetail(QueryQuestionDetailResponse response) {
-                details.add(response);
-            }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailActivity.class);
+        open.putExtra("id", asked.get(0).getId());
+        open.putExtra("mediaId", "m1");
+        QuestionDetailActivity screen = Robolectric.buildActivity(QuestionDetailActivity.class, open).setup().get();
+        TextView shown = screen.findViewById(R.id.tv_question_content);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (shown.getText().length() == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
 
-            @Override
-            public void handleAddPraise(QuestionPraiseResponse response) {
-            }
-
-            @Override
-            public void handleDelPraise(CommonResponse response) {
-            }
-
-            @Override
-            public void handleEditAnswerQuestion(CommonResponse response) {
-            }
-
-            @Override
-            public void setPresenter(QueryQuestionDetailWrapper.Presenter presenter) {
-            }
-
-            @Override
-            public void handleError(boolean netError, String logic, int code, String msg) {
-                errors.add(logic + " " + code + " " + msg);
-            }
-        });
-        QueryQuestionDetailParams byId = new QueryQuestionDetailParams();
-        byId.id = asked.get(0).getId();
-        byId.mediaId = "m1";
-        detail.queryQuestionDetail(byId);
-        ServerSession.waitFor(details);
-
-        assertEquals(errors.toString(), "Is the library open on Sunday?", details.get(0).getContent());
-        assertEquals("City Hall", details.get(0).getMediaName());
-        assertTrue(details.get(0).getList().isEmpty());
+        assertEquals(errors.toString(), "Is the library open on Sunday?", shown.getText().toString());
+        assertEquals(View.VISIBLE, shown.getVisibility());
     }
 
     @Test

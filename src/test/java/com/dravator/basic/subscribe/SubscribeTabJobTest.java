@@ -1,23 +1,30 @@
 package com.dravator.basic.subscribe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.dravator.basic.common.base.BaseApplication;
-import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.dao.model.params.subscribe.FollowListParams;
-import com.dravator.basic.dao.model.params.subscribe.FollowMediaParams;
-import com.dravator.basic.dao.model.params.subscribe.SearchMediaItemParams;
 import com.dravator.basic.dao.model.response.news.NewsContentResult;
 import com.dravator.basic.dao.model.response.subscribe.SubscribeRecommendListResult;
 import com.dravator.basic.dao.presenter.subscribe.SubscribeNewsListPresenter;
-import com.dravator.basic.dao.presenter.subscribe.SubscribeSearchKeywordPresenter;
 import com.dravator.basic.dao.wrapper.subscribe.SubscribeNewsListWrapper;
-import com.dravator.basic.dao.wrapper.subscribe.SubscribeSearchKeywordWrapper;
+import com.dravator.basic.subscribe.activity.SubsSearchActivity;
+import com.dravator.basic.subscribe.adapter.SubscribeListAdapter;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -28,8 +35,8 @@ import java.util.List;
 import stubs.server.StandInServerRule;
 
 /**
- * The subscribe tab: a keyword finds the media accounts whose name or description holds it, one
- * is followed from the search list, and the tab's followed list then holds that account's news.
+ * The subscribe tab: a keyword typed on the search screen finds the media accounts whose name or
+ * description holds it, one is followed from the search list, and the tab's followed list then holds that account's news.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -38,8 +45,6 @@ public class SubscribeTabJobTest {
     @Rule
     public final StandInServerRule server = new StandInServerRule();
 
-    private final List<SubscribeRecommendListResult> found = new ArrayList<>();
-    private final List<CommonResponse> followed = new ArrayList<>();
     private final List<NewsContentResult> followedNews = new ArrayList<>();
     private final List<String> errors = new ArrayList<>();
 
@@ -51,48 +56,25 @@ public class SubscribeTabJobTest {
 
     @Test
     public void aFoundAccountOnceFollowedFillsTheFollowedList() throws Exception {
-        SubscribeSearchKeywordPresenter search = new SubscribeSearchKeywordPresenter(RuntimeEnvironment.getApplication(),
-                new SubscribeSearchKeywordWrapper.View() {
-                    @Override
-                    public void handleMediaList(SubscribeRecommendListResult result) {
-                        found.add(result);
-                    }
+        SubsSearchActivity screen = Robolectric.buildActivity(SubsSearchActivity.class).setup().get();
+        EditText keyword = screen.findViewById(R.id.searchkey);
+        keyword.setText("city");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LRecyclerView list = screen.findViewById(R.id.rv_subs);
+        SubscribeListAdapter accounts = (SubscribeListAdapter) ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        waitUntil(() -> accounts.getItemCount() > 0);
+        assertEquals(1, accounts.getItemCount());
+        assertEquals("m1", accounts.getItemData(0).getId());
 
-                    @Override
-                    public void handleStyleCardMediaResult(NewsContentResult result) {
-                    }
-
-                    @Override
-                    public void handleAddSubscribe(CommonResponse response, FollowMediaParams params) {
-                        followed.add(response);
-                    }
-
-                    @Override
-                    public void handleDelSubscribe(CommonResponse response, FollowMediaParams params) {
-                    }
-
-                    @Override
-                    public void setPresenter(SubscribeSearchKeywordWrapper.Presenter presenter) {
-                    }
-
-                    @Override
-                    public void handleError(boolean netError, String logic, int code, String msg) {
-                        errors.add(logic + " " + code + " " + msg);
-                    }
-                });
-        SearchMediaItemParams keyword = new SearchMediaItemParams();
-        keyword.setKeyword("city");
-        search.requestMediaList(keyword);
-        ServerSession.waitFor(found);
-        assertEquals(errors.toString(), 1, found.get(0).getList().size());
-        String mediaId = found.get(0).getList().get(0).getId();
-        assertEquals("m1", mediaId);
-
-        FollowMediaParams follow = new FollowMediaParams();
-        follow.setMediaId(mediaId);
-        search.requestAddSubscribe(follow);
-        ServerSession.waitFor(followed);
-        assertEquals(errors.toString(), 200, followed.get(0).status);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            row = list.getChildAt(i).findViewById(R.id.btn_subs);
+        }
+        row.performClick();
+        waitUntil(() -> accounts.getItemData(0).getIsSubscribe() == 1);
 
         SubscribeNewsListPresenter tab = new SubscribeNewsListPresenter(RuntimeEnvironment.getApplication(),
                 new SubscribeNewsListWrapper.View() {
@@ -137,5 +119,14 @@ public class SubscribeTabJobTest {
         ServerSession.waitFor(followedNews);
         assertEquals(errors.toString(), 1, followedNews.get(0).getList().size());
         assertEquals("9001", followedNews.get(0).getList().get(0).getId());
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
     }
 }

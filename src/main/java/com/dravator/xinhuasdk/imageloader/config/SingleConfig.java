@@ -56,6 +56,7 @@ public class SingleConfig {
         this.source = builder.source;
         this.target = builder.target;
         this.placeHolderResId = builder.placeHolderResId;
+        this.errorResId = builder.errorResId;
     }
 
     public Context getContext() {
@@ -212,6 +213,7 @@ public class SingleConfig {
         private Object source;
         private Object target;
         private int placeHolderResId;
+        private int errorResId;
 
         public ConfigBuilder(Context context) {
             this.context = context;
@@ -219,6 +221,11 @@ public class SingleConfig {
 
         public ConfigBuilder placeholder(int resId) {
             this.placeHolderResId = resId;
+            return this;
+        }
+
+        public ConfigBuilder error(int resId) {
+            this.errorResId = resId;
             return this;
         }
 

@@ -612,7 +612,7 @@ public class UrlFragment extends BaseWebViewFragment {
                         }
 
                         @Override
-                        public void onConfirm(String text) {
+                        public void onInput(String text) {
 
                         }
                     })

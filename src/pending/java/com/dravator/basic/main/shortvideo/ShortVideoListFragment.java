@@ -614,7 +614,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
 
         // The holder is looked up by view type and item id, so it is found only once that page is
         // bound.
-        BaseItemHolder baseItemHolder = adapter.findHolder(adapter.getItemType(position), adapter.getItems().get(position).getId());
+        BaseItemHolder baseItemHolder = adapter.getHolderByTypeAndId(adapter.getItemType(position), adapter.getItems().get(position).getId());
         XYVerticalPlayer verticalPlayer = null;
         if (baseItemHolder instanceof MediaVerticalVideoHolder) {
             verticalPlayer = ((MediaVerticalVideoHolder) baseItemHolder).getVideoPlayer();
@@ -716,36 +716,36 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
                 // apply only above 0, so a share count of 0 is ignored as well.
                 if (event.getCommentCount() >= 0) {
                     mediaBean.setCommentCount(event.getCommentCount());
-                    ((MediaVerticalVideoHolder) adapter.findHolder(1, event.getId()))
+                    ((MediaVerticalVideoHolder) adapter.getHolderByTypeAndId(1, event.getId()))
                             .initComment(event.getId(), event.getCommentCount(), mediaBean.getIsComment(), mediaBean.getIsShield());
                 }
                 if (event.getPraiseCount() >= 0) {
                     mediaBean.setPraiseCount(event.getPraiseCount());
                     mediaBean.setIsPraise(event.getIsPraise());
-                    ((MediaVerticalVideoHolder) adapter.findHolder(1, event.getId()))
+                    ((MediaVerticalVideoHolder) adapter.getHolderByTypeAndId(1, event.getId()))
                             .changePraise(mediaBean.getId(), mediaBean.getIsPraise(), event.getPraiseCount());
                 }
                 if (event.getShareCount() > 0) {
                     mediaBean.setShareCount(event.getShareCount());
-                    ((MediaVerticalVideoHolder) adapter.findHolder(1, event.getId()))
+                    ((MediaVerticalVideoHolder) adapter.getHolderByTypeAndId(1, event.getId()))
                             .initShare(event.getShareCount(), event.getId());
                 }
             } else {
                 NewsArticleBean articleBean = newsItemBean.getArticleBean();
                 if (event.getCommentCount() >= 0) {
                     articleBean.setCommentCount(event.getCommentCount());
-                    ((NormalVerticalVideoHolder) adapter.findHolder(2, event.getId()))
+                    ((NormalVerticalVideoHolder) adapter.getHolderByTypeAndId(2, event.getId()))
                             .initComment(event.getId(), event.getCommentCount(), articleBean.getIsComment(), articleBean.getIsShield());
                 }
                 if (event.getPraiseCount() >= 0) {
                     articleBean.setPraiseCount(event.getPraiseCount());
                     articleBean.setIsPraise(event.getIsPraise());
-                    ((NormalVerticalVideoHolder) adapter.findHolder(2, event.getId()))
+                    ((NormalVerticalVideoHolder) adapter.getHolderByTypeAndId(2, event.getId()))
                             .changePraise(articleBean.getId(), articleBean.getIsPraise(), event.getPraiseCount());
                 }
                 if (event.getShareCount() > 0) {
                     articleBean.setShareCount(event.getShareCount());
-                    ((NormalVerticalVideoHolder) adapter.findHolder(2, event.getId()))
+                    ((NormalVerticalVideoHolder) adapter.getHolderByTypeAndId(2, event.getId()))
                             .initShare(event.getShareCount(), event.getId());
                 }
             }
@@ -834,9 +834,9 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
             // are refreshed with notifyItemChanged.
             if (i == viewPager2.getCurrentItem()) {
                 if (NewsItemBean.isSubscribe(newsItemBean.getContentType())) {
-                    ((MediaVerticalVideoHolder) adapter.findHolder(1, newsItemBean.getId())).changeFollowState(true, params.getId());
+                    ((MediaVerticalVideoHolder) adapter.getHolderByTypeAndId(1, newsItemBean.getId())).changeFollowState(true, params.getId());
                 } else {
-                    ((NormalVerticalVideoHolder) adapter.findHolder(2, newsItemBean.getId())).changeFollowState(true, newsItemBean.getId());
+                    ((NormalVerticalVideoHolder) adapter.getHolderByTypeAndId(2, newsItemBean.getId())).changeFollowState(true, newsItemBean.getId());
                 }
             } else {
                 adapter.notifyItemChanged(i);
@@ -1012,7 +1012,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         // noMoreData.
         if (list == null || list.isEmpty()) {
             if (isRefresh) {
-                adapter.setItems(new ArrayList<>());
+                adapter.setDataList(new ArrayList<>());
                 if (adapter.getItemCount() == 0) {
                     emptyLayout.setErrorType(23);
                 }
@@ -1021,7 +1021,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
                 refreshLayout.setEnableLoadMore(false);
             }
         } else if (isRefresh) {
-            adapter.setItems(newsContentResult.getList());
+            adapter.setDataList(newsContentResult.getList());
             // A refresh jumps back to the first page without animation and plays it once the pager
             // has laid it out.
             viewPager2.setCurrentItem(0, false);

@@ -38,7 +38,7 @@ public class RtfOnDemandListAdapter extends BaseQuickAdapter<VodProgramBean, Bas
         TextView tvTime = helper.getView(R.id.tv_time);
         tvTitle.setText(item.getTitle());
         tvTime.setText(DateUtils2.formatDuration(item.getPeriod()));
-        ImageLoaderHolder.with(getContext()).placeholder(R.drawable.vc_default_image_1_1).load(item.getCoverImg()).into(ivImg);
+        ImageLoaderHolder.newConfigBuilder(getContext()).placeholder(R.drawable.vc_default_image_1_1).load(item.getCoverImg()).into(ivImg);
         // The id match alone is not enough: without the shared player's isPlaying check, a paused
         // or stopped item would still show as playing. A null playingId matches an item whose id
         // is also null.

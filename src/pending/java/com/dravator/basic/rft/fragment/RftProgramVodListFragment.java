@@ -287,7 +287,7 @@ public class RftProgramVodListFragment extends BaseLRecyclerViewFragment impleme
                         // A read is counted only when an item becomes selected; type 2 uses "26",
                         // any other type "27".
                         String position2 = type == 2 ? "26" : "27";
-                        AppStatisticUtils.I().addReadCount(vodProgramBean.getId(), position2);
+                        AppStatisticUtils.getInstance().addReadCount(vodProgramBean.getId(), position2);
                     }
                     ChangeVodProgramEvent event = new ChangeVodProgramEvent(vodProgramBean);
                     EventBus.getDefault().post(event);

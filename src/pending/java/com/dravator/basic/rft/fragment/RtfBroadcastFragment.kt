@@ -137,7 +137,7 @@ class RtfBroadcastFragment : BaseRecyclerViewFragment<FragmentBaseRecyclerViewBi
             radioTelevisionBean.shareUrl = rtfLiveBean.shareUrl
             radioTelevisionBean.channelName = rtfLiveBean.channelName
             newsItemBean.radioTelevisionBean = radioTelevisionBean
-            NavigationUtils.openNewsDetail(context, newsItemBean)
+            NavigationUtils.openNews(context, newsItemBean)
         }
     }
 

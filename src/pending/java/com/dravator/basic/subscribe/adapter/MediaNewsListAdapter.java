@@ -22,7 +22,7 @@ public class MediaNewsListAdapter extends NewsListAdapter {
         super(mContext);
         addItemType(131, R.layout.news_item_take_hand, PaiHolder.class);
         // Taps on a row's select and edit icons are reported as child clicks.
-        addChildClickIds(R.id.iv_pai_select, R.id.iv_pai_edit);
+        addChildClickViewIds(R.id.iv_pai_select, R.id.iv_pai_edit);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class MediaNewsDetailFragment extends BaseWebViewFragment {
         if (articleDetailResult.getRelateNews().size() > 0 || articleDetailResult.getRelateTopic().size() > 0) {
             mFloatView.setVisibility(mMediaBean.getLinkType() == 0 ? View.GONE : View.VISIBLE);
         }
-        ViewClickUtils.setClickListener(mFloatView, v -> ARouter.getInstance().build("/subscribe/webDetailRecommendList")
+        ViewClickUtils.setSingleClickListener(mFloatView, v -> ARouter.getInstance().build("/subscribe/webDetailRecommendList")
                 .withString("contentId", contentId)
                 .withParcelable("result", articleDetailResult)
                 .navigation());
@@ -123,7 +123,7 @@ public class MediaNewsDetailFragment extends BaseWebViewFragment {
                 ttMediaBean.setTitle(mMediaBean.getTitle());
                 newsItemBean.setMediaBean(ttMediaBean);
             }
-            jsObject.setNewsItemBean(newsItemBean);
+            jsObject.setNewsItem(newsItemBean);
             jsObject.setSiteId(mMediaBean.getSiteId());
         }
         loadWebUrl();

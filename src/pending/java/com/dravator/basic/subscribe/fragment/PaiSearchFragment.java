@@ -171,7 +171,7 @@ public class PaiSearchFragment extends BaseLRecyclerViewFragment implements PaiL
 
     @Override
     public void itemViewClick(BaseRecyclerAdapter adapter, View view, int position) {
-        NewsItemBean newsItemBean = mAdapter.getItem(position);
+        NewsItemBean newsItemBean = (NewsItemBean) mAdapter.getItem(position);
         if (view.getId() == R.id.iv_pai_edit) {
             PromptDialogFragment.DialogBuilder builder = new PromptDialogFragment.DialogBuilder();
             // State 2 uses the un_reviewed title and every other state uses the not_pass title.
@@ -192,7 +192,7 @@ public class PaiSearchFragment extends BaseLRecyclerViewFragment implements PaiL
         if (ClickUtils.isFastClick()) return;
         NewsItemBean news = (NewsItemBean) item;
         Bundle bundle = new Bundle();
-        NewsItemCache.instance.setPendingNews(mAdapter.getDataList());
+        NewsItemCache.INSTANCE.setPendingNews(mAdapter.getDataList());
         // The last loaded page. Example: after two pages have loaded, pageNo is 3 and 2 is sent.
         bundle.putInt("page_num", pageNo - 1);
         bundle.putInt("pages", totalSize);

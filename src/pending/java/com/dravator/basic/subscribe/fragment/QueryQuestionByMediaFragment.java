@@ -140,7 +140,7 @@ public class QueryQuestionByMediaFragment extends BaseLRecyclerViewFragment impl
         // Checked before pageNo++. For example, with pages = 3, loading page 3 sets no-more.
         recyclerView.setNoMore(pageNo >= bean.getPages());
         recyclerView.refreshComplete(pageSize);
-        mAdapter.updateData(pageNo == 1, bean.getList());
+        mAdapter.setData(pageNo == 1, bean.getList());
         // From here on pageNo names the next page to request.
         pageNo++;
         if (mAdapter.getItemCount() > 0) {
@@ -275,7 +275,7 @@ public class QueryQuestionByMediaFragment extends BaseLRecyclerViewFragment impl
             });
         }
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            SubscribeQABean bean = (SubscribeQABean) adapter.getDataList().get(position);
+            SubscribeQABean bean = (SubscribeQABean) adapter.getData().get(position);
             if (view.getId() == R.id.qa_status) {
                 if (bean.getPrice() > 0 && !TextUtils.equals(bean.getSiteId(), AppThemeInstance.getInstance().getSiteId2())) {
                     Bundle bundle = new Bundle();

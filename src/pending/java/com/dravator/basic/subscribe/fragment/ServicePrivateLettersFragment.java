@@ -84,7 +84,7 @@ public class ServicePrivateLettersFragment extends BaseLRecyclerViewFragment imp
 
     @Override
     public void handleQueryGiveMeMessage(QueryMessageByMediaBean result) {
-        mAdapter.updateData(pageNo == 1, result.getList());
+        mAdapter.setData(pageNo == 1, result.getList());
         recyclerView.refreshComplete(pageSize);
         if (mAdapter.getDataList().size() > 0) {
             mScrollView.setVisibility(View.GONE);

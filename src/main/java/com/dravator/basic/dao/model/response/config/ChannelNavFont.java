@@ -12,6 +12,7 @@ public class ChannelNavFont implements Parcelable {
     private String activeColor;
     private String subChannelDefaultColor;
     private String subChannelDefaultBgColor;
+    private String underLineColor;
 
     public ChannelNavFont() {
     }
@@ -48,11 +49,16 @@ public class ChannelNavFont implements Parcelable {
         this.subChannelDefaultBgColor = subChannelDefaultBgColor;
     }
 
+    public String getUnderLineColor() {
+        return underLineColor;
+    }
+
     protected ChannelNavFont(Parcel in) {
         defaultColor = in.readString();
         activeColor = in.readString();
         subChannelDefaultColor = in.readString();
         subChannelDefaultBgColor = in.readString();
+        underLineColor = in.readString();
     }
 
     @Override
@@ -61,6 +67,7 @@ public class ChannelNavFont implements Parcelable {
         dest.writeString(activeColor);
         dest.writeString(subChannelDefaultColor);
         dest.writeString(subChannelDefaultBgColor);
+        dest.writeString(underLineColor);
     }
 
     @Override

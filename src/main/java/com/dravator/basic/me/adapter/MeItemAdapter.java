@@ -57,7 +57,7 @@ public class MeItemAdapter extends BaseQuickAdapter<MeItemBean, XYBaseViewHolder
         if (item.getItem_pic()>0){
             iv_me.setImageResource(item.getItem_pic());
         }else {
-            ImageLoaderHolder.imageLoader(helper.itemView.getContext())
+            ImageLoaderHolder.newConfigBuilder(helper.itemView.getContext())
                     .load(item.getChannelBean().getThumb())
                     .placeholder(R.drawable.vc_default_image_1_1)
                     .error(R.drawable.vc_default_image_1_1)

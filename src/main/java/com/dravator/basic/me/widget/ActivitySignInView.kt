@@ -121,8 +121,8 @@ class ActivitySignInView : FrameLayout {
                     dates.add(ActivitySignInBean(it, ruleBean.startTime, ruleBean.endTime))
                 }
                 // The adapter gets the detail and rules before its data.
-                adapter.activityDetail = activityDetail
-                adapter.ruleInfo = ruleBean.ruleInfo
+                adapter.setActivityDetail(activityDetail)
+                adapter.setRuleInfo(ruleBean.ruleInfo)
                 adapter.setList(dates)
             }
         }
