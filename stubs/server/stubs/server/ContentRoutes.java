@@ -152,6 +152,13 @@ class ContentRoutes extends Routes {
             topic.addProperty("ischild", parts != null && parts.has("channels") && parts.getAsJsonArray("channels").size() > 1 ? 1 : 0);
             bean.add("topicBean", topic);
         }
+        // The platform's own content (article, photos, video, audio) carries its article part too,
+        // which the list reads its link type, price and covers from.
+        int contentType = intValue(item, "contentType");
+        if ((contentType == 1 || contentType == 2 || contentType == 4 || contentType == 5 || contentType == 15)
+                && !bean.has("articleBean")) {
+            bean.add("articleBean", bean.deepCopy());
+        }
         JsonObject media = store.find("mediaAccounts", "id", text(item, "mediaId"));
         if (media != null && !bean.has("mediaBean")) {
             bean.add("mediaBean", MediaRoutes.mediaBean(store, media, userId));
@@ -160,11 +167,15 @@ class ContentRoutes extends Routes {
     }
 
     /** The style cards of a channel, each with its content items. */
+    /**
+     * A channel's style cards as the style card list gives them: list items of content type 20
+     * whose styleCardBean holds the card and the items it shows.
+     */
     static List<JsonObject> styleCards(StandInStore store, String channelId) {
         List<JsonObject> cards = new ArrayList<>();
         for (JsonObject card : store.list("styleCards")) {
             if (channelId != null && channelId.equals(text(card, "channelId"))) {
-                JsonObject bean = card.deepCopy();
+                JsonObject bean = styleCardBean(store, card);
                 List<JsonObject> items = new ArrayList<>();
                 JsonArray ids = card.getAsJsonArray("contentIds");
                 if (ids != null) {
@@ -175,12 +186,46 @@ class ContentRoutes extends Routes {
                         }
                     }
                 }
-                bean.remove("contentIds");
                 bean.add("contentList", toArray(items));
-                cards.add(bean);
+                cards.add(styleCardItem(card, bean));
             }
         }
         return cards;
+    }
+
+    /** A card as its styleCardBean: its title, and its channel's code. */
+    private static JsonObject styleCardBean(StandInStore store, JsonObject card) {
+        JsonObject bean = card.deepCopy();
+        bean.remove("contentIds");
+        bean.addProperty("title", text(card, "name"));
+        JsonObject channel = store.channel(text(card, "channelId"));
+        bean.addProperty("channelCode", channel != null ? text(channel, "alias") : "");
+        return bean;
+    }
+
+    private static JsonObject styleCardItem(JsonObject card, JsonObject bean) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", text(card, "id"));
+        item.addProperty("contentType", 20);
+        item.addProperty("channelId", text(card, "channelId"));
+        item.addProperty("title", text(card, "name"));
+        item.add("styleCardBean", bean);
+        return item;
+    }
+
+    /**
+     * The channel's items with each of its style cards in its place (its sort, counted from 0):
+     * the card without its items, which the style card list brings.
+     */
+    private List<JsonObject> withStyleCards(List<JsonObject> items, JsonObject channel) {
+        List<JsonObject> all = new ArrayList<>(items);
+        for (JsonObject card : store.list("styleCards")) {
+            if (text(channel, "id").equals(text(card, "channelId"))) {
+                int place = Math.min(Math.max(intValue(card, "sort"), 0), all.size());
+                all.add(place, styleCardItem(card, styleCardBean(store, card)));
+            }
+        }
+        return all;
     }
 
     private JsonObject listReply(List<JsonObject> items, Request request) {
@@ -208,7 +253,9 @@ class ContentRoutes extends Routes {
         if (channel == null) {
             return notFound("channel " + (id != null ? id : code));
         }
-        return listReply(withKeyword(store.channelContents(text(channel, "id")), request), request);
+        String keyword = request.param("keyword", "keyWord");
+        List<JsonObject> items = store.channelContents(text(channel, "id"));
+        return listReply(keyword == null || keyword.trim().isEmpty() ? withStyleCards(items, channel) : withKeyword(items, request), request);
     }
 
     /** The items that the request's keyword (a search within the channel) finds; all without one. */

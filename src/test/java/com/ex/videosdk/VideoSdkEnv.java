@@ -3,8 +3,8 @@ package com.ex.videosdk;
 import android.app.Application;
 import android.os.Looper;
 
-import com.ex.videosdk.service.ServiceException;
-import com.ex.videosdk.service.listener.open.OnInitApplicationListener;
+import com.dravator.basic.BasicApplication;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
 
 import com.ex.videosdk.service.listener.OnApiCallbackListener;
 import com.ex.videosdk.ui.home.viewmodel.BCHomeViewModel;
@@ -18,38 +18,26 @@ import app.home.state.GlobalViewModels;
 
 import config.SdkConfig;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test harness of the video SDK tests: starts the SDK the way BasicApplication.initVideoSdk does,
- * pointed at the stand-in server, and runs the main looper until a condition holds.
+ * Test harness of the video SDK tests (run under the manifest's BasicApplication): starts the SDK
+ * through BasicApplication.initVideoSdk, pointed at the stand-in server, and runs the main looper until a condition holds.
  */
 final class VideoSdkEnv {
     private VideoSdkEnv() {
     }
 
-    /** BasicApplication.initVideoSdk: base URL from the site settings, flags 1, init, then the account. */
+    /**
+     * The app's own start of the SDK: the site's baseUrl points at the stand-in server, then
+     * BasicApplication.initVideoSdk runs again (its first run in onCreate saw the data file's address).
+     */
     static BCVideoSDK start(Application application, String baseUrl) {
-        SdkConfig.setBaseUrl(baseUrl);
+        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(baseUrl);
+        ((BasicApplication) application).initVideoSdk();
         BCVideoSDK sdk = BCVideoSDK.Companion.getInstance();
-        sdk.setEnvType(0);
-        sdk.setDebug(0);
-        sdk.setFlags(1);
-        boolean[] ready = {false};
-        sdk.initApplication(application, new OnInitApplicationListener() {
-            @Override
-            public void onInitError(ServiceException e) {
-                throw new AssertionError("initApplication failed: " + e.getDetailMessage());
-            }
-
-            @Override
-            public void onInitSuccess() {
-                sdk.initVideoSDK("test-app", "test-user", System.currentTimeMillis(), "test-sign");
-                ready[0] = true;
-            }
-        });
-        assertTrue(ready[0]);
+        assertEquals(baseUrl, SdkConfig.getBaseUrl());
         // A token of an earlier server run is not known to this one: sign in again. What the
         // process kept in memory from an earlier test (unlocks, user, home lists) goes too.
         sdk.logout();

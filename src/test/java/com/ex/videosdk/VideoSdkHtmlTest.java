@@ -1,5 +1,8 @@
 package com.ex.videosdk;
 
+import com.dravator.basic.BasicApplication;
+import org.robolectric.annotation.Config;
+
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,6 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BasicApplication.class)
 public class VideoSdkHtmlTest {
 
     /** The H5 page: an agreement's address opens in the page's WebView under its title. */

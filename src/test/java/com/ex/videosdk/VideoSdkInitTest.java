@@ -1,5 +1,8 @@
 package com.ex.videosdk;
 
+import com.dravator.basic.BasicApplication;
+import org.robolectric.annotation.Config;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.ex.videosdk.bean.SDKConfig;
@@ -22,6 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BasicApplication.class)
 public class VideoSdkInitTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();

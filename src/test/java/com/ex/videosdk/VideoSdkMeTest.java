@@ -1,5 +1,8 @@
 package com.ex.videosdk;
 
+import com.dravator.basic.BasicApplication;
+import org.robolectric.annotation.Config;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.ex.videosdk.ui.me.viewModel.BCFeedbackViewModel;
@@ -20,6 +23,7 @@ import stubs.server.StandInServerRule;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BasicApplication.class)
 public class VideoSdkMeTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();

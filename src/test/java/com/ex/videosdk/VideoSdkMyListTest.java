@@ -1,5 +1,8 @@
 package com.ex.videosdk;
 
+import com.dravator.basic.BasicApplication;
+import org.robolectric.annotation.Config;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.ex.videosdk.ui.home.model.BCAlbumItem;
@@ -21,6 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BasicApplication.class)
 public class VideoSdkMyListTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();

@@ -1,5 +1,8 @@
 package com.ex.videosdk;
 
+import com.dravator.basic.BasicApplication;
+import org.robolectric.annotation.Config;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.ex.videosdk.bean.order.CheckBean;
@@ -23,6 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BasicApplication.class)
 public class VideoSdkPaymentTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();

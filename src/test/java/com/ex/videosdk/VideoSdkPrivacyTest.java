@@ -1,5 +1,8 @@
 package com.ex.videosdk;
 
+import com.dravator.basic.BasicApplication;
+import org.robolectric.annotation.Config;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BasicApplication.class)
 public class VideoSdkPrivacyTest {
 
     /** Ad privacy: the host's location switch reaches what the ad SDKs ask, and the privacy switch overrides it. */

@@ -1,5 +1,8 @@
 package com.ex.videosdk;
 
+import com.dravator.basic.BasicApplication;
+import org.robolectric.annotation.Config;
+
 import android.app.Activity;
 import android.app.Dialog;
 
@@ -26,6 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BasicApplication.class)
 public class VideoSdkRewardUnlockTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();

@@ -1,5 +1,8 @@
 package com.ex.videosdk;
 
+import com.dravator.basic.BasicApplication;
+import org.robolectric.annotation.Config;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.ex.videosdk.bean.video.VideoListBean;
@@ -18,6 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BasicApplication.class)
 public class VideoSdkSearchTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();

@@ -4,19 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dravator.basic.common.base.BaseApplication;
-import com.dravator.basic.dao.model.params.subscribe.FollowListParams;
-import com.dravator.basic.dao.model.response.news.NewsContentResult;
-import com.dravator.basic.dao.model.response.subscribe.SubscribeRecommendListResult;
-import com.dravator.basic.dao.presenter.subscribe.SubscribeNewsListPresenter;
-import com.dravator.basic.dao.wrapper.subscribe.SubscribeNewsListWrapper;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.subscribe.activity.SubsSearchActivity;
 import com.dravator.basic.subscribe.adapter.SubscribeListAdapter;
+import com.dravator.basic.subscribe.fragment.SubscribeNewsFragment;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
@@ -26,17 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.StandInServerRule;
 
 /**
  * The subscribe tab: a keyword typed on the search screen finds the media accounts whose name or
- * description holds it, one is followed from the search list, and the tab's followed list then holds that account's news.
+ * description holds it, one is followed from the search list, and the tab's followed list
+ * then shows that account's news.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -44,9 +44,6 @@ public class SubscribeTabJobTest {
 
     @Rule
     public final StandInServerRule server = new StandInServerRule();
-
-    private final List<NewsContentResult> followedNews = new ArrayList<>();
-    private final List<String> errors = new ArrayList<>();
 
     @Before
     public void logIn() throws Exception {
@@ -76,49 +73,16 @@ public class SubscribeTabJobTest {
         row.performClick();
         waitUntil(() -> accounts.getItemData(0).getIsSubscribe() == 1);
 
-        SubscribeNewsListPresenter tab = new SubscribeNewsListPresenter(RuntimeEnvironment.getApplication(),
-                new SubscribeNewsListWrapper.View() {
-                    @Override
-                    public void handleFollowListResult(NewsContentResult result) {
-                        followedNews.add(result);
-                    }
-
-                    @Override
-                    public void handleHotListResult(NewsContentResult result) {
-                    }
-
-                    @Override
-                    public void handleNewsList(NewsContentResult result) {
-                    }
-
-                    @Override
-                    public void handleRecommendListResult(SubscribeRecommendListResult result) {
-                    }
-
-                    @Override
-                    public void handleSearchDgMediaResult(SubscribeRecommendListResult result) {
-                    }
-
-                    @Override
-                    public void handleSearchListResult(NewsContentResult result) {
-                    }
-
-                    @Override
-                    public void setPresenter(SubscribeNewsListWrapper.Presenter presenter) {
-                    }
-
-                    @Override
-                    public void handleError(boolean netError, String logic, int code, String msg) {
-                        errors.add(logic + " " + code + " " + msg);
-                    }
-                });
-        FollowListParams page = new FollowListParams();
-        page.setPageNum(1);
-        page.setPageSize(10);
-        tab.requestFollowList(page);
-        ServerSession.waitFor(followedNews);
-        assertEquals(errors.toString(), 1, followedNews.get(0).getList().size());
-        assertEquals("9001", followedNews.get(0).getList().get(0).getId());
+        Bundle followedList = new Bundle();
+        followedList.putInt("type", SubscribeNewsFragment.TYPE_FOLLOWED);
+        SubscribeNewsFragment tab = new SubscribeNewsFragment();
+        tab.setArguments(followedList);
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView news = tab.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> news.getAdapter() != null && news.getAdapter().getItemCount() > 0);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) news.getAdapter()).getData();
+        assertEquals(1, rows.size());
+        assertEquals("9001", ((NewsItemBean) rows.get(0)).getId());
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -26,9 +26,17 @@ import java.util.List;
  */
 public abstract class BaseRecyclerAdapter<T, VH extends XYBaseViewHolder> extends BaseQuickAdapter<T, VH> {
 
-    /** A click on a row: its position, its item and its view. */
-    public interface OnItemClickListener2 {
+    /**
+     * A click on a row: its position, its item and its view. It is also a BRVAH row listener, so a
+     * three-parameter lambda given to setOnItemClickListener means this one, not both.
+     */
+    public interface OnItemClickListener2 extends com.chad.library.adapter.base.listener.OnItemClickListener {
         void itemClick(int position, Object item, View view);
+
+        @Override
+        default void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            itemClick(position, adapter.getItemOrNull(position), view);
+        }
     }
 
     /** The same click listener under its other name. */
@@ -173,6 +181,10 @@ public abstract class BaseRecyclerAdapter<T, VH extends XYBaseViewHolder> extend
 
     public void addItem(T item) {
         addData(item);
+    }
+
+    public void addItems(boolean refresh, @Nullable Collection<? extends T> items) {
+        setItems(refresh, items);
     }
 
     public void addItems(@Nullable Collection<? extends T> items) {

@@ -450,7 +450,7 @@ class EerDuoSiSearchActivity : BaseActivity<Nothing>() {
             addFragment(R.id.fl_body_search, searchFragment)
             flBodySearch.visibility = View.VISIBLE
             PageInfoUtils.reportBuriePoint(searchKey)
-            AppStatisticUtils.getInstance().search(searchKey)
+            AppStatisticUtils.getInstance().search(searchKey!!)
         }
         tvSearch.isEnabled = true
     }

@@ -340,7 +340,7 @@ class SearchActivity : BaseActivity<Nothing>() {
 
             // Page-name and statistics reports only happen after a result fragment is added.
             PageInfoUtils.reportBuriePoint(searchKey)
-            AppStatisticUtils.getInstance().search(searchKey)
+            AppStatisticUtils.getInstance().search(searchKey!!)
         }
         tvSearch.isEnabled = true
     }

@@ -25,7 +25,7 @@ public class GovernmentServiceListAdapter extends BaseQuickAdapter<ServiceBean, 
         TextView tvServiceName = holder.getView(R.id.tv_name);
         tvServiceName.setText(item.getServicename());
         ImageView ivImg  = holder.getView(R.id.iv_img);
-        ImageLoaderHolder.with(getContext())
+        ImageLoaderHolder.newConfigBuilder(getContext())
                 .placeholder(R.drawable.vc_default_image_1_1)
                 .load(item.getIcon())
                 .into(ivImg);

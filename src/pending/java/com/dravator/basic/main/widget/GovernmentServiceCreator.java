@@ -83,7 +83,7 @@ public class GovernmentServiceCreator implements ItemBinder<ServiceGroupBean> {
         // Images load with the creator's own context, while the click uses the passed one.
         ImageLoaderHolder.newConfigBuilder(this.context)
                 .placeholder(R.drawable.vc_default_image_16_9)
-                .url(serviceBean.getIcon())
+                .load(serviceBean.getIcon())
                 .into(imageView);
         // Each bind replaces the slot's click listener, so a reused view opens its current
         // service.

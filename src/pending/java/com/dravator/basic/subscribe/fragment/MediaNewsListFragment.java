@@ -200,7 +200,7 @@ public class MediaNewsListFragment extends BaseNewsListFragment implements Media
                 Bundle bundle = new Bundle();
                 // The video screen reads the full adapter list from this cache, and mPosition
                 // selects the tapped item in it.
-                NewsItemCache.instance.setPendingNews(adapterMedia.getData());
+                NewsItemCache.INSTANCE.setPendingNews(adapterMedia.getData());
                 // Passes one less than the current pageNum.
                 bundle.putInt("page_num", pageNum - 1);
                 bundle.putInt("pages", totalSize);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.R;
-import com.dravator.basic.dao.model.params.CommonParams;
+import com.dravator.basic.dao.model.params.subscribe.CommonParams;
 import com.dravator.basic.dao.model.response.paper.PaperLastPeriodResult;
 import com.dravator.basic.dao.presenter.BasePresenter;
 import com.dravator.basic.dao.wrapper.main.ReadNewsPaperWrapper;

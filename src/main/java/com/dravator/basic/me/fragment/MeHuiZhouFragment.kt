@@ -222,11 +222,11 @@ class MeHuiZhouFragment : MeStyle3Fragment() {
             val token = O2oTokenResponse()
             token.lesseeCode = loginInfo.lesseeCode
             token.utoken = loginInfo.utoken
-            presenter!!.getO2oUserInfo(token)
+            getPresenter()!!.getO2oUserInfo(token)
             requestCoupon(loginInfo.utoken)
         } else {
             val param = O2OBaseParams()
-            presenter!!.getO2oToken(param)
+            getPresenter()!!.getO2oToken(param)
         }
     }
 

@@ -84,7 +84,7 @@ import java.util.concurrent.TimeUnit
 open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(), View.OnClickListener, LoginWrapper.View {
 
 
-    protected var presenter: LoginWrapper.Presenter? = null
+    private var presenter: LoginWrapper.Presenter? = null
     private var isShowBack = false
 
     private var isAndroidMarketChecking = false

@@ -25,6 +25,6 @@ public class HomeToolListAdapter extends BaseQuickAdapter<ChannelBean, BaseViewH
     public void convert(@NonNull BaseViewHolder holder, ChannelBean item) {
         holder.setText(R.id.tv_name, item.getName());
         ImageView imageView = holder.getView(R.id.ic_logo);
-        ImageLoaderHolder.with(getContext()).load(item.getThumb()).placeholder(R.drawable.vc_default_image_1_1).into(imageView);
+        ImageLoaderHolder.newConfigBuilder(getContext()).load(item.getThumb()).placeholder(R.drawable.vc_default_image_1_1).into(imageView);
     }
 }

@@ -1,0 +1,125 @@
+package com.dravator.basic.core.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.core.R;
+import com.dravator.basic.core.adapter.NewsListAdapter;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.dao.model.response.news.NewsContentResult;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.presenter.main.NewsFragmentPresenter;
+import com.dravator.basic.dao.wrapper.news.NewsFragmentWrapper;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.server.StandInServerRule;
+
+/**
+ * A channel's news list shows each item in the card style that its list pattern (or its style
+ * card) asks for: the channel page's presenter fetches the items and style cards from the server
+ * and the news list renders them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, qualifiers = "w400dp-h3000dp")
+public class NewsListCardStylesTest {
+
+    @Rule
+    public final StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void eachCardStyleIsRenderedFromTheServersItems() throws Exception {
+        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BaseNewsListFragment fragment = new BaseNewsListFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        List<NewsContentResult> pages = new ArrayList<>();
+        List<String> errors = new ArrayList<>();
+        NewsFragmentPresenter presenter = new NewsFragmentPresenter(activity, new NewsFragmentWrapper.View() {
+            @Override
+            public void handleNewsListResult(NewsContentResult result) {
+                pages.add(result);
+                fragment.handleNewsList(result.getList());
+            }
+
+            @Override
+            public void setPresenter(NewsFragmentWrapper.Presenter presenter) {
+            }
+
+            @Override
+            public void handleError(boolean netError, String logic, int code, String msg) {
+                errors.add(logic + " " + code + " " + msg);
+            }
+        });
+        ChannelBean channel = new ChannelBean();
+        channel.setId("18");
+        channel.setName("Card styles");
+        channel.setAlias("card-styles");
+        presenter.requestNewsData(channel, 1);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (pages.isEmpty() && errors.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(errors.toString(), errors.isEmpty() && !pages.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = fragment.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 20000);
+        NewsListAdapter adapter = (NewsListAdapter) list.getAdapter();
+
+        // View types as NewsListAdapter registers them: 4 text only, 1 one small picture, 2 one
+        // big picture, 5 two, 3 three and 6 four pictures, 201 the flash style card.
+        Map<String, Integer> expected = new HashMap<>();
+        expected.put("1801", 4);
+        expected.put("1802", 1);
+        expected.put("1803", 2);
+        expected.put("1804", 5);
+        expected.put("1805", 3);
+        expected.put("1806", 6);
+        expected.put("sc18", 201);
+        Map<String, Integer> shown = new HashMap<>();
+        for (int position = 0; position < adapter.getData().size(); position++) {
+            NewsItemBean item = adapter.getData().get(position);
+            String key = item.getContentType() == 20 ? item.getStyleCardBean().getId() : item.getId();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position + adapter.getHeaderLayoutCount());
+            assertNotNull("row of " + key + " not rendered", row);
+            shown.put(key, row.getItemViewType());
+            if (item.getContentType() == 20) {
+                ViewGroup flipper = row.itemView.findViewById(R.id.homepage_notice_vf);
+                assertEquals(2, flipper.getChildCount());
+                assertEquals("Card style: text only",
+                        ((TextView) flipper.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+            } else {
+                TextView title = row.itemView.findViewById(R.id.tv_news_title);
+                assertTrue(key + ": " + title.getText(), title.getText().toString().contains(item.getTitle()));
+            }
+        }
+        assertEquals(expected, shown);
+    }
+}

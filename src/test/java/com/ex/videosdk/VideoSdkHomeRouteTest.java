@@ -1,0 +1,63 @@
+package com.ex.videosdk;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dravator.basic.BasicApplication;
+import com.ex.videosdk.ui.BCHomeVideoActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.route.UrlRouter;
+import stubs.server.StandInServerRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BasicApplication.class)
+public class VideoSdkHomeRouteTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    /** The app's route "61" opens the video home, which shows the server's tabs. */
+    @Test
+    public void route61OpensTheHomeWithTheServersTabs() {
+        VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
+        FragmentActivity launcher = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UrlRouter.Companion.openInnerModule(launcher, "61");
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(BCHomeVideoActivity.class.getName(), intent.getComponent().getClassName());
+
+        BCHomeVideoActivity home = Robolectric.buildActivity(BCHomeVideoActivity.class, intent).setup().get();
+        TabLayout[] tabs = {null};
+        VideoSdkEnv.idleUntil(() -> (tabs[0] = findTabs(home.getWindow().getDecorView())) != null
+                && tabs[0].getTabCount() > 0);
+        assertEquals("Popular", String.valueOf(tabs[0].getTabAt(0).getText()));
+    }
+
+    private static TabLayout findTabs(View view) {
+        if (view instanceof TabLayout) {
+            return (TabLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TabLayout found = findTabs(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
