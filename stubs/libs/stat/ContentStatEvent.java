@@ -66,4 +66,28 @@ public class ContentStatEvent {
     public void setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
     }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getPublishTime() {
+        return publishTime;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public String getCoverImg() {
+        return coverImage;
+    }
 }

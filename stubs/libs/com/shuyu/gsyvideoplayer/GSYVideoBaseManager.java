@@ -196,4 +196,35 @@ public abstract class GSYVideoBaseManager implements GSYVideoViewBridge, IPlayer
     public boolean isNeedMute() {
         return needMute;
     }
+
+    @Override
+    public int getBufferedPercentage() {
+        return bufferPoint;
+    }
+
+    @Override
+    public boolean isCacheFile() {
+        return cacheManager != null && cacheManager.hadCached();
+    }
+
+    @Override
+    public int getCurrentVideoWidth() {
+        return playerManager == null ? currentVideoWidth : playerManager.getVideoWidth();
+    }
+
+    @Override
+    public int getCurrentVideoHeight() {
+        return playerManager == null ? currentVideoHeight : playerManager.getVideoHeight();
+    }
+
+    /** The stand-in player reports no sample aspect ratio. */
+    @Override
+    public int getVideoSarNum() {
+        return 0;
+    }
+
+    @Override
+    public int getVideoSarDen() {
+        return 0;
+    }
 }

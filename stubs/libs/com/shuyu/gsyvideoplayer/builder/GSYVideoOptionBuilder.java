@@ -116,6 +116,7 @@ public class GSYVideoOptionBuilder {
         player.setPlayTag(mPlayTag);
         player.setPlayPosition(mPlayPosition);
         player.setIsTouchWiget(mIsTouchWiget);
+        player.setNeedLockFull(mNeedLockFull);
         player.setLooping(mLooping);
         if (mSeekOnStart > 0) {
             player.setSeekOnStart(mSeekOnStart);

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 
 public abstract class GSYVideoControlView extends GSYVideoView
@@ -42,6 +43,14 @@ public abstract class GSYVideoControlView extends GSYVideoView
     protected boolean mBrightness;
     protected boolean mIsTouchWiget = true;
     protected boolean mShowVKey;
+    /** True from the start of a drag on the seek bar until the seek is done. */
+    protected boolean mHadSeekTouch;
+    /** Whether the full-screen player has a lock button, and whether it is locked now. */
+    protected boolean mNeedLockFull;
+    protected boolean mLockCurScreen;
+    /** Whether the current time follows the seek bar while it is dragged. */
+    protected boolean isShowDragProgressTextOnSeekBar = true;
+    protected GSYVideoProgressListener mGSYVideoProgressListener;
     protected int mDismissControlTime = 2500;
 
     private final Handler progressHandler = new Handler(Looper.getMainLooper());
@@ -92,6 +101,9 @@ public abstract class GSYVideoControlView extends GSYVideoView
         if (mProgressBar != null) {
             mProgressBar.setOnSeekBarChangeListener(this);
         }
+        if (mLockScreen != null) {
+            mLockScreen.setOnClickListener(this);
+        }
         if (mThumbImageViewLayout != null) {
             mThumbImageViewLayout.setOnClickListener(this);
         }
@@ -107,6 +119,9 @@ public abstract class GSYVideoControlView extends GSYVideoView
     public void onClick(View v) {
         if (v == mStartButton) {
             clickStartIcon();
+        } else if (v == mLockScreen && mIfCurrentIsFullscreen && mNeedLockFull) {
+            mLockCurScreen = !mLockCurScreen;
+            mLockScreen.setSelected(mLockCurScreen);
         } else if (v == mThumbImageViewLayout && mCurrentState == CURRENT_STATE_NORMAL) {
             startButtonLogic();
         }
@@ -159,6 +174,7 @@ public abstract class GSYVideoControlView extends GSYVideoView
         switch (state) {
             case CURRENT_STATE_NORMAL:
                 cancelProgressTimer();
+                resetProgressAndTime();
                 changeUiToNormal();
                 break;
             case CURRENT_STATE_PREPAREING:
@@ -204,6 +220,9 @@ public abstract class GSYVideoControlView extends GSYVideoView
         if (mBottomProgressBar != null && (progress != 0 || forceChange)) {
             mBottomProgressBar.setProgress((int) progress);
         }
+        if (secProgress != 0) {
+            setSecondaryProgress(secProgress);
+        }
         if (mTotalTimeTextView != null && totalTime > 0) {
             mTotalTimeTextView.setText(CommonUtil.stringForTime(totalTime));
         }
@@ -212,18 +231,61 @@ public abstract class GSYVideoControlView extends GSYVideoView
         }
     }
 
+    /** The buffered part of the seek bars, in percent. */
+    protected void setSecondaryProgress(long secProgress) {
+        if (mProgressBar != null && secProgress != 0) {
+            mProgressBar.setSecondaryProgress((int) secProgress);
+        }
+        if (mBottomProgressBar != null && secProgress != 0) {
+            mBottomProgressBar.setSecondaryProgress((int) secProgress);
+        }
+    }
+
+    /** Bars and times back to zero. */
+    protected void resetProgressAndTime() {
+        loopSetProgressAndTime();
+        if (mTotalTimeTextView != null) {
+            mTotalTimeTextView.setText(CommonUtil.stringForTime(0));
+        }
+    }
+
+    /** Bars and current time back to zero, as when a looping video starts again. */
+    protected void loopSetProgressAndTime() {
+        if (mProgressBar != null) {
+            mProgressBar.setProgress(0);
+            mProgressBar.setSecondaryProgress(0);
+        }
+        if (mBottomProgressBar != null) {
+            mBottomProgressBar.setProgress(0);
+            mBottomProgressBar.setSecondaryProgress(0);
+        }
+        if (mCurrentTimeTextView != null) {
+            mCurrentTimeTextView.setText(CommonUtil.stringForTime(0));
+        }
+    }
+
+    /** While the seek bar is dragged, the current time shows the time under the finger. */
+    protected void showDragProgressTextOnSeekBar(boolean fromUser, int progress) {
+        if (fromUser && isShowDragProgressTextOnSeekBar && mCurrentTimeTextView != null) {
+            mCurrentTimeTextView.setText(CommonUtil.stringForTime(progress * getDuration() / 100));
+        }
+    }
+
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        showDragProgressTextOnSeekBar(fromUser, progress);
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         mTouchingProgressBar = true;
+        mHadSeekTouch = true;
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         mTouchingProgressBar = false;
+        mHadSeekTouch = false;
         if (mVideoAllCallBack != null && isCurrentMediaListener()) {
             mVideoAllCallBack.onClickSeekbar(mOriginUrl, mTitle, this);
         }
@@ -295,6 +357,14 @@ public abstract class GSYVideoControlView extends GSYVideoView
             mThumbImageViewLayout.addView(view, new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
+    }
+
+    public void setGSYVideoProgressListener(GSYVideoProgressListener listener) {
+        mGSYVideoProgressListener = listener;
+    }
+
+    public void setNeedLockFull(boolean needLockFull) {
+        mNeedLockFull = needLockFull;
     }
 
     public void setIsTouchWiget(boolean isTouchWiget) {

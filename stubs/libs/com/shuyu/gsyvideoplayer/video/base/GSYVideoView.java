@@ -3,14 +3,18 @@
 // passing each to the VideoAllCallBack.
 package com.shuyu.gsyvideoplayer.video.base;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.widget.FrameLayout;
 
 import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -30,6 +34,8 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     protected AudioManager mAudioManager;
     protected int mCurrentState = -1;
     protected int mPlayPosition = -22;
+    /** The rotation of the video in degrees; the stand-in player plays unrotated. */
+    protected int mRotate;
     protected long mCurrentPosition;
     protected long mSeekOnStart = -1;
     protected long mSaveChangeViewTIme;
@@ -37,6 +43,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     protected boolean mCache;
     protected boolean mLooping;
     protected boolean mHadPlay;
+    protected boolean mHadPrepared;
     protected boolean mStartAfterPrepared = true;
     protected boolean mPauseBeforePrepared;
     protected boolean mIfCurrentIsFullscreen;
@@ -131,6 +138,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
             previous.onCompletion();
         }
         manager.setListener(this);
+        mHadPrepared = false;
         manager.setPlayTag(mPlayTag);
         manager.setPlayPosition(mPlayPosition);
         manager.prepare(mUrl, mMapHeadData, mLooping, mSpeed, mCache, mCachePath);
@@ -151,6 +159,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
             return;
         }
         mHadPlay = true;
+        mHadPrepared = true;
         if (mVideoAllCallBack != null && isCurrentMediaListener()) {
             mVideoAllCallBack.onPrepared(mOriginUrl, mTitle, this);
         }
@@ -249,6 +258,36 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
             }
             manager.start();
             setStateAndUi(CURRENT_STATE_PLAYING);
+        }
+    }
+
+    /** Called when the surface shows a new frame. */
+    protected void onSurfaceUpdated(Surface surface) {
+    }
+
+    public int getCurrentVideoWidth() {
+        return getGSYVideoManager().getCurrentVideoWidth();
+    }
+
+    public int getCurrentVideoHeight() {
+        return getGSYVideoManager().getCurrentVideoHeight();
+    }
+
+    public int getVideoSarNum() {
+        return getGSYVideoManager().getVideoSarNum();
+    }
+
+    public int getVideoSarDen() {
+        return getGSYVideoManager().getVideoSarDen();
+    }
+
+    /** In full screen, a video taller than wide is shown in portrait. */
+    protected void checkAutoFullSizeWhenFull() {
+        if (mIfCurrentIsFullscreen && getCurrentVideoHeight() > getCurrentVideoWidth()) {
+            Activity activity = CommonUtil.scanForActivity(getContext());
+            if (activity != null) {
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            }
         }
     }
 

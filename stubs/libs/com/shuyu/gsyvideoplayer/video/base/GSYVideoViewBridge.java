@@ -42,4 +42,19 @@ public interface GSYVideoViewBridge {
     void releaseMediaPlayer();
 
     void setNeedMute(boolean needMute);
+
+    /** How much of the video is buffered, in percent. */
+    int getBufferedPercentage();
+
+    /** Whether the video plays from the local cache. */
+    boolean isCacheFile();
+
+    int getCurrentVideoWidth();
+
+    int getCurrentVideoHeight();
+
+    /** The sample aspect ratio of the video (numerator and denominator); 0 when unknown. */
+    int getVideoSarNum();
+
+    int getVideoSarDen();
 }

@@ -185,7 +185,7 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
         return false
     }
 
-    override fun initData(args: Bundle) {
+    override fun initData(args: Bundle?) {
         super.initData(args)
         initData()
     }

@@ -26,7 +26,7 @@ abstract class BaseVBQuickAdapter<T, VB : ViewBinding> constructor(
      * The base is given layout id 0 and never inflates from it here. Views come from
      * inflateBinding, and the holder keeps both the binding and its root.
      */
-    override fun i0(parent: ViewGroup, viewType: Int): VBViewHolder<VB> {
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): VBViewHolder<VB> {
         val inflater = LayoutInflater.from(parent.context)
         val binding = inflateBinding(inflater, parent)
         return VBViewHolder(

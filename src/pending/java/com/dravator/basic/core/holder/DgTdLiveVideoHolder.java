@@ -40,7 +40,7 @@ public class DgTdLiveVideoHolder extends BaseItemHolder<ShortVideoDetailAdapter,
         LiveNewBean liveNewBean = newsItemBean.getNewLiveBean();
         String liveUserName=liveNewBean.getLiveUserName();
         String liveTitle=liveNewBean.getLiveState()==2?liveNewBean.getLiveTitle():liveNewBean.getReviewTitle();
-        videoPlayer.setBottomInfo("@"+liveUserName,liveTitle, "");
+        videoPlayer.setTextInfo("@"+liveUserName,liveTitle, "");
         String hlsUrl=liveNewBean.getLiveState()==2?liveNewBean.getHlsUrl():liveNewBean.getReviewUrl();
         if (!TextUtils.isEmpty(hlsUrl)) {
             videoPlayer.setUpLazy(hlsUrl, true, null, null, null);
@@ -63,7 +63,7 @@ public class DgTdLiveVideoHolder extends BaseItemHolder<ShortVideoDetailAdapter,
         clBottomContent.setPadding(0,0,0,0);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) clBottomContent.getLayoutParams();
         params.bottomMargin=0;
-        videoPlayer.updateBottomContent();
+        clBottomContent.setLayoutParams(params);
         ImageDisplayUtils.showApng(holder.getContext(), holder.getImageView(R.id.iv_live_state), R.drawable.ic_dg_living, -1);
 
         holder.getView(R.id.fl_click_enter_live_room).setOnClickListener(v -> {
@@ -73,10 +73,10 @@ public class DgTdLiveVideoHolder extends BaseItemHolder<ShortVideoDetailAdapter,
                 NavigationUtils.openUrl(holder.getContext(), liveNewBean.getShareUrl());
         });
         if (newsItemBean.getNewLiveBean().showLiveCoverInfo()){
-            videoPlayer.showLiveCoverViews(View.GONE,View.VISIBLE);
+            videoPlayer.setRightVisibilityPair(View.GONE,View.VISIBLE);
             holder.getView(R.id.fl_click_enter_live_room).setVisibility(View.VISIBLE);
         }else{
-            videoPlayer.hideLiveCoverViews(View.GONE);
+            videoPlayer.setRightVisibility(View.GONE);
             holder.getView(R.id.fl_click_enter_live_room).setVisibility(View.GONE);
         }
     }
@@ -90,10 +90,10 @@ public class DgTdLiveVideoHolder extends BaseItemHolder<ShortVideoDetailAdapter,
             if (type == 100) {
                 XYVerticalPlayer videoPlayer = holder.findViewById(R.id.video_view);
                 if (itemBean.getNewLiveBean().showLiveCoverInfo()) {
-                    videoPlayer.showLiveCoverViews(View.GONE, View.VISIBLE);
+                    videoPlayer.setRightVisibilityPair(View.GONE, View.VISIBLE);
                     holder.getView(R.id.fl_click_enter_live_room).setVisibility(View.VISIBLE);
                 } else {
-                    videoPlayer.hideLiveCoverViews(View.GONE);
+                    videoPlayer.setRightVisibility(View.GONE);
                     holder.getView(R.id.fl_click_enter_live_room).setVisibility(View.GONE);
                 }
             }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
@@ -13,7 +14,7 @@ import com.dravator.basic.common.utils.AppStatisticUtils;
 import com.dravator.basic.common.utils.LogUtils2;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.adapter.ShortVideoDetailAdapter;
-import com.dravator.basic.core.widget.comment.NewsCommentFragment;
+import com.dravator.basic.core.widget.comment.MediaNewsCommentFragment;
 import com.dravator.basic.core.widget.media.XYVerticalPlayer;
 import com.dravator.basic.dao.model.response.news.ArticleDetailResult;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
@@ -36,7 +37,7 @@ import app.player.VideoManager;
  * recently.
  */
 public class NormalVerticalVideoHolder extends BaseShortVideoHolder<ShortVideoDetailAdapter, XYBaseViewHolder, NewsItemBean> {
-    private NewsCommentFragment mCommentPop;
+    private MediaNewsCommentFragment mCommentPop;
     private XYVerticalPlayer videoPlayer;
     private String mPositionId;
 
@@ -51,9 +52,9 @@ public class NormalVerticalVideoHolder extends BaseShortVideoHolder<ShortVideoDe
         mPositionId = bean.getId();
         videoPlayer = holder.getView(R.id.video_view);
         // Runs before the setters below, so everything configured afterwards applies to this item.
-        videoPlayer.resetPlayer();
-        videoPlayer.setShowChannelHomeBtn(getAdapter().isShowChannelHomeBtn());
-        videoPlayer.setShowAlreadyPraiseBtn(getAdapter().isShowAlreadyPraiseBtn());
+        videoPlayer.resetUi();
+        videoPlayer.setShowChannelHomeBtn(getAdapter().isCommentEnabled());
+        videoPlayer.setShowAlreadyPraiseBtn(getAdapter().isShareEnabled());
         videoPlayer.setItemId(bean.getId());
         videoPlayer.setLooping(true);
         // The tag joins the adapter's hash and the item id as a string. For example, hash 12345
@@ -67,7 +68,7 @@ public class NormalVerticalVideoHolder extends BaseShortVideoHolder<ShortVideoDe
         }
         videoPlayer.setTag(bean);
         videoPlayer.setDetailed(false);
-        videoPlayer.setNewsItem(bean);
+        videoPlayer.setItemData(bean);
 
         String videoUrl = "";
         // Subscribe content takes its cover from the media bean and everything else from the
@@ -82,7 +83,7 @@ public class NormalVerticalVideoHolder extends BaseShortVideoHolder<ShortVideoDe
             }
         }
         // An empty cover URL passes 0 instead of the 16:9 default drawable.
-        videoPlayer.setCoverImage(videoUrl, TextUtils.isEmpty(videoUrl) ? 0 : R.drawable.vc_default_image_16_9);
+        videoPlayer.loadThumbImage(videoUrl, TextUtils.isEmpty(videoUrl) ? 0 : R.drawable.vc_default_image_16_9);
         // Catching Throwable keeps a preload failure from stopping the rest of the binding.
         try {
             int size = 0;
@@ -129,14 +130,14 @@ public class NormalVerticalVideoHolder extends BaseShortVideoHolder<ShortVideoDe
         }
 
         videoPlayer.getTitleTextView().setVisibility(View.INVISIBLE);
-        // Each callback reads getAdapter().getVideoActionListener() when it fires, so a listener
+        // Each callback reads getAdapter().getPlaybackCallback() when it fires, so a listener
         // changed after binding is still used. The position passed on is the one captured at bind
         // time.
         videoPlayer.setViewClickActionInterface(new XYVerticalPlayer.ViewActionListener() {
             @Override
             public void oneClick() {
-                if (getAdapter().getVideoActionListener() != null) {
-                    getAdapter().getVideoActionListener().onPlayClick(bean.getId(), videoPlayer);
+                if (getAdapter().getPlaybackCallback() != null) {
+                    getAdapter().getPlaybackCallback().onPlayerReady(bean.getId(), videoPlayer);
                 }
                 // The listener hears about the play before the start button toggles the player.
                 videoPlayer.getStartButton().performClick();
@@ -150,52 +151,52 @@ public class NormalVerticalVideoHolder extends BaseShortVideoHolder<ShortVideoDe
 
             @Override
             public void shareClick(View view) {
-                if (getAdapter().getVideoActionListener() != null) {
-                    getAdapter().getVideoActionListener().onShareClick(position);
+                if (getAdapter().getPlaybackCallback() != null) {
+                    getAdapter().getPlaybackCallback().onVideoPlay(position);
                 }
             }
 
             @Override
             public void backClick(View view) {
-                if (getAdapter().getVideoActionListener() != null) {
-                    getAdapter().getVideoActionListener().onBackClick(position);
+                if (getAdapter().getPlaybackCallback() != null) {
+                    getAdapter().getPlaybackCallback().onVideoComplete(position);
                 }
             }
 
             @Override
             public void followClick(View view) {
-                if (getAdapter().getVideoActionListener() != null) {
-                    getAdapter().getVideoActionListener().onFollowClick(position);
+                if (getAdapter().getPlaybackCallback() != null) {
+                    getAdapter().getPlaybackCallback().onVideoPrepared(position);
                 }
             }
 
             @Override
             public void praiseClick(View view) {
-                if (getAdapter().getVideoActionListener() != null) {
-                    getAdapter().getVideoActionListener().onPraiseClick(position);
+                if (getAdapter().getPlaybackCallback() != null) {
+                    getAdapter().getPlaybackCallback().onVideoSeek(position);
                 }
             }
 
             @Override
             public void mediaClick(View view) {
-                if (getAdapter().getVideoActionListener() != null) {
+                if (getAdapter().getPlaybackCallback() != null) {
                     // Passes the current playback position from the player's video manager along
                     // with the item position.
-                    getAdapter().getVideoActionListener().onMediaClick(position, videoPlayer.getGSYVideoManager().getCurrentPosition());
+                    getAdapter().getPlaybackCallback().onProgressUpdate(position, videoPlayer.getGSYVideoManager().getCurrentPosition());
                 }
             }
 
             @Override
             public void startTracking() {
-                if (getAdapter().getVideoActionListener() != null) {
-                    getAdapter().getVideoActionListener().startTracking();
+                if (getAdapter().getPlaybackCallback() != null) {
+                    getAdapter().getPlaybackCallback().startTracking();
                 }
             }
 
             @Override
             public void stopTracking() {
-                if (getAdapter().getVideoActionListener() != null) {
-                    getAdapter().getVideoActionListener().stopTracking();
+                if (getAdapter().getPlaybackCallback() != null) {
+                    getAdapter().getPlaybackCallback().stopTracking();
                 }
             }
 
@@ -203,26 +204,26 @@ public class NormalVerticalVideoHolder extends BaseShortVideoHolder<ShortVideoDe
             public void afterReleaseStopTracking(long startCurrentPos) {
                 // Only a positive start position is reported. After that, the method behaves like
                 // oneClick.
-                if (startCurrentPos > 0 && getAdapter().getVideoActionListener() != null) {
-                    getAdapter().getVideoActionListener().onStopTrackingAt(startCurrentPos, position);
+                if (startCurrentPos > 0 && getAdapter().getPlaybackCallback() != null) {
+                    getAdapter().getPlaybackCallback().onSeekComplete(startCurrentPos, position);
                 }
-                if (getAdapter().getVideoActionListener() != null) {
-                    getAdapter().getVideoActionListener().onPlayClick(bean.getId(), videoPlayer);
+                if (getAdapter().getPlaybackCallback() != null) {
+                    getAdapter().getPlaybackCallback().onPlayerReady(bean.getId(), videoPlayer);
                 }
                 videoPlayer.getStartButton().performClick();
             }
 
             @Override
             public void videoAlreadyPraiseClick(View view) {
-                if (getAdapter().getVideoActionListener() != null) {
-                    getAdapter().getVideoActionListener().onAlreadyPraiseClick(position);
+                if (getAdapter().getPlaybackCallback() != null) {
+                    getAdapter().getPlaybackCallback().onVideoPause(position);
                 }
             }
 
             @Override
             public void videoChannelHomeClick(View view) {
-                if (getAdapter().getVideoActionListener() != null) {
-                    getAdapter().getVideoActionListener().onChannelHomeClick(position);
+                if (getAdapter().getPlaybackCallback() != null) {
+                    getAdapter().getPlaybackCallback().onVideoError(position);
                 }
             }
         });
@@ -336,7 +337,7 @@ public class NormalVerticalVideoHolder extends BaseShortVideoHolder<ShortVideoDe
      */
     private void bindShortVideoBindData(XYBaseViewHolder holder, NewsItemBean bean) {
         XYVerticalPlayer videoPlayer = holder.findViewById(R.id.video_view);
-        HashMap<String, Object> bindData = getAdapter().getBindDataMap();
+        HashMap<String, Object> bindData = getAdapter().getExtraMap();
         if (bindData != null && bindData.containsKey(bean.getId())) {
             final Object o = bindData.get(bean.getId());
             if (o instanceof ShortVideoBindDataResult) {
@@ -356,7 +357,7 @@ public class NormalVerticalVideoHolder extends BaseShortVideoHolder<ShortVideoDe
      * gotoCommentDetail reads these values.
      */
     private void bindDetailData(XYBaseViewHolder holder, NewsItemBean bean) {
-        HashMap<String, Object> detail = getAdapter().getDetailDataMap();
+        HashMap<String, Object> detail = getAdapter().getContentMap();
         if (detail != null && detail.containsKey(bean.getId())) {
             final Object o = detail.get(bean.getId());
             if (o instanceof ArticleDetailResult) {
@@ -397,7 +398,7 @@ public class NormalVerticalVideoHolder extends BaseShortVideoHolder<ShortVideoDe
             mCommentPop.dismiss();
             mCommentPop = null;
         }
-        mCommentPop = NewsCommentFragment.newInstance(
+        mCommentPop = MediaNewsCommentFragment.newInstance(
                 articleBean.getId(),
                 articleBean.getIsComment(),
                 articleBean.getIsShield(),
@@ -405,11 +406,11 @@ public class NormalVerticalVideoHolder extends BaseShortVideoHolder<ShortVideoDe
         // Adjusts the player's count by num. For example, 10 with add 2 gives 12, and 10 with
         // remove 1 gives 9. It uses the videoPlayer field, which is the player bound most
         // recently.
-        mCommentPop.setOnCommentNumChangeListener((isAdd, num) -> {
+        mCommentPop.setCountListener((isAdd, num) -> {
             int curNum = videoPlayer.getCommentNum();
             videoPlayer.setCommentNum(isAdd ? (curNum + num) : (curNum - num));
         });
-        mCommentPop.show(holder.getActivity().getSupportFragmentManager());
+        mCommentPop.show(((FragmentActivity) holder.getActivity()).getSupportFragmentManager());
     }
 
     /**
@@ -433,7 +434,7 @@ public class NormalVerticalVideoHolder extends BaseShortVideoHolder<ShortVideoDe
      * Must only be called after bindData has set videoPlayer.
      */
     public void showUI() {
-        videoPlayer.setUiVisibility(View.VISIBLE);
+        videoPlayer.setRightVisibility(View.VISIBLE);
     }
 
     /**
@@ -443,26 +444,26 @@ public class NormalVerticalVideoHolder extends BaseShortVideoHolder<ShortVideoDe
     public void changeFollowState(boolean isFollow, String id) {
         if (TextUtils.equals(id, mPositionId)) {
             //关注用户
-            videoPlayer.setFollowState(isFollow);
+            videoPlayer.setFollowButtonVisible(isFollow);
         }
     }
 
     public void initComment(final String id, final int isComment, final int isBlacklist, final int commentNum) {
         if (TextUtils.equals(id, mPositionId)) {
-            videoPlayer.setCommentState(isComment, isBlacklist, commentNum);
+            videoPlayer.setCommentInfo(commentNum, isComment, isBlacklist);
         }
     }
 
     public void initShare(int shareNum, String id) {
         if (TextUtils.equals(id, mPositionId)) {
-            videoPlayer.setShareNum(shareNum);
+            videoPlayer.setShareCount(shareNum);
         }
     }
 
     public void changePraise(String id, int isPraise, int praiseNum) {
         if (TextUtils.equals(id, mPositionId)) {
             //点赞
-            videoPlayer.setPraiseState(praiseNum, isPraise);
+            videoPlayer.setPraiseInfo(praiseNum, isPraise);
         }
     }
 

@@ -109,7 +109,7 @@ class ShortVideoChannelHomeActivity : BaseRecyclerViewActivity<ActivityShortVide
         val dataList = result.list
         if (dataList.isEmpty()) {
             if (isRefresh) {
-                adapter.setList(ArrayList())
+                adapter.setList(ArrayList<NewsItemBean>())
                 // Shows the empty state only if nothing is left in the adapter after clearing it.
                 if (adapter.itemCount == 0) {
                     getEmptyLoadX().showEmpty(R.drawable.ic_no_data, "当前暂无内容呢~")

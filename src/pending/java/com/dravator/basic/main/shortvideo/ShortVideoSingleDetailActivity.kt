@@ -21,7 +21,7 @@ import com.dravator.basic.core.base.BaseActivity
 import com.dravator.basic.core.utils.PageInfoUtils
 import com.dravator.basic.core.utils.ShareUtil
 import com.dravator.basic.core.utils.StatusBarUtils
-import com.dravator.basic.core.widget.comment.NewsCommentFragment
+import com.dravator.basic.core.widget.comment.MediaNewsCommentFragment
 import com.dravator.basic.core.widget.media.VerticalBottomDialog
 import com.dravator.basic.core.widget.media.XYVerticalPlayer
 import com.dravator.basic.dao.logic.news.AddCollectLogic
@@ -76,7 +76,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
     @Autowired
     var contentType : Int = 0
     private lateinit var videoPlayer: XYVerticalPlayer
-    private var mCommentPop: NewsCommentFragment? = null
+    private var mCommentPop: MediaNewsCommentFragment? = null
     private var mNewsItemBean: NewsItemBean? = null
     private var bottomDialog: VerticalBottomDialog? = null
 
@@ -219,7 +219,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
         AppStatisticUtils.getInstance().addVisitNewsId(articleBean!!.id)
         AppStatisticUtils.getInstance().readNews(this, this, StatisticParamsUtils.toParams(articleBean!!))
         //新的页面访问上报
-        PageInfoUtils.reportConditional(pageInfo)
+        PageInfoUtils.report(pageInfo)
         initVideoView(articleBean!!)
         initPop()
     }
@@ -325,7 +325,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
             statSample.publishTime = articleBean!!.publishTime
             statSample.channelId = articleBean!!.channelId
             statSample.coverImg = articleBean!!.mCoverImg_s
-            NewsBehaviorManager.getInstance().recordLeave(statSample)
+            NewsBehaviorManager.getInstance().reportLeave(statSample)
         }
     }
 
@@ -343,7 +343,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
             AppStatisticUtils.getInstance().pageStart(StatisticParamsUtils.toParams(articleBean!!))
         }
         if (null != articleBean) {
-            /* 绑定Enter事件 */NewsBehaviorManager.getInstance().recordPage("NewsView")
+            /* 绑定Enter事件 */NewsBehaviorManager.getInstance().trackPage("NewsView")
             val statSample = ContentStatEvent()
             statSample.id = articleBean!!.id
             statSample.title = articleBean!!.title
@@ -351,7 +351,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
             statSample.publishTime = articleBean!!.publishTime
             statSample.channelId = articleBean!!.channelId
             statSample.coverImg = articleBean!!.mCoverImg_s
-            NewsBehaviorManager.getInstance().recordEnter(statSample)
+            NewsBehaviorManager.getInstance().reportView(statSample)
         }
     }
 
@@ -363,7 +363,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
         }
         // The duration is measured from enterTime. pageInfo has no article fields if the detail
         // never loaded.
-        PageInfoUtils.reportDuration(pageInfo, 1.0, enterTime)
+        PageInfoUtils.reportWithDuration(pageInfo, 1.0, enterTime)
         if (articleBean != null) {
             AppStatisticUtils.getInstance().removeVisitNewsId(articleBean!!.id)
             AppStatisticUtils.getInstance().pageEnd(enterTime, StatisticParamsUtils.toParams(articleBean!!))
@@ -471,11 +471,11 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
         // The sheet is built once per activity, and only after the article is known. The !! in
         // showCommentPop depends on this.
         if (null == mCommentPop && null != articleBean) {
-            mCommentPop = NewsCommentFragment.newInstance(articleBean!!.id,
+            mCommentPop = MediaNewsCommentFragment.newInstance(articleBean!!.id,
                     articleBean!!.isComment, articleBean!!.isShield, pageInfo)
             // Keeps the player's count in step with the comment sheet. With commentNum 10 and a
             // count of 1, a true flag gives 11 and a false flag gives 9.
-            mCommentPop!!.setCommentCountListener { isCommentOK, commentCount ->
+            mCommentPop!!.setCountListener { isCommentOK, commentCount ->
                 val count = if (isCommentOK) {
                     videoPlayer.commentNum + commentCount
                 } else {
@@ -519,7 +519,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
                     val params = AddCollectParams()
                     params.contentId = contentId
                     presenter!!.addCollect(params)
-                    PageInfoUtils.reportCollect(pageInfo)
+                    PageInfoUtils.reportWithFlag(true, pageInfo)
                     /* 绑定Collect事件 */
                     val SampleInfo = ContentStatEvent()
                     SampleInfo.id = articleBean!!.id
@@ -581,7 +581,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
                 statSample.publishTime = articleBean!!.publishTime
                 statSample.channelId = articleBean!!.channelId
                 statSample.coverImg = articleBean!!.mCoverImg_s
-                NewsBehaviorManager.getInstance().recordLike(statSample)
+                NewsBehaviorManager.getInstance().recordPraise(statSample)
                 AppStatisticUtils.getInstance().like(map)
             }
         }

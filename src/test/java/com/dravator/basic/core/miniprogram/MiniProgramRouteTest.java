@@ -9,7 +9,6 @@ import com.dravator.basic.BasicApplication;
 import net.dravator.miniprogram.R;
 import net.dravator.miniprogram.core.Constants;
 import net.dravator.miniprogram.core.MiniProgramActivity;
-import net.dravator.miniprogram.core.MiniProgramUtil;
 import net.dravator.miniprogram.core.MiniProgramWebView;
 import net.dravator.miniprogram.utils.MPSPUtils;
 
@@ -57,7 +56,11 @@ public class MiniProgramRouteTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        String page = MiniProgramUtil.INSTANCE.getExternalIndexFilePath(app, "demo", "index.html");
-        assertTrue(shadowOf(webView).getLastLoadedUrl(), shadowOf(webView).getLastLoadedUrl().startsWith("file://" + page));
+        // The page is the unzipped copy in the app's files (named by the app's code), opened with the address's query.
+        String loaded = shadowOf(webView).getLastLoadedUrl();
+        String page = loaded.substring("file://".length(), loaded.length() - "?other=1".length());
+        assertTrue(loaded, loaded.endsWith("/index.html?other=1")
+                && page.startsWith(app.getFilesDir().getPath() + "/xhmpapps/"));
+        assertTrue(new java.io.File(page).isFile());
     }
 }

@@ -241,7 +241,7 @@ public class MediaNewsCommentFragment extends BottomSheetDialogFragment implemen
                 countListener.onCountChanged(true, 1);
             }
 
-            commentAdapter.add(0, model);
+            commentAdapter.addData(0, model);
             commentAdapter.notifyDataSetChanged();
         }
     }

@@ -72,8 +72,6 @@ import app.helper.SiteConfig;
 
 import listener.PlayerControlListener;
 
-import report.AdvertExposureReporter;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -84,7 +82,7 @@ import kotlin.Unit;
 
 import moe.codeest.enviews.ENPlayView;
 
-public class XYVerticalPlayer extends StandardGSYVideoPlayer implements PlayerControlListener, MyAudioFocusManager.AudioFocusListener {
+public class XYVerticalPlayer extends XYVideoPlayer implements PlayerControlListener, MyAudioFocusManager.AudioFocusListener {
 
     public int placeholderRes;
     /**
@@ -400,7 +398,7 @@ public class XYVerticalPlayer extends StandardGSYVideoPlayer implements PlayerCo
             public void onClick(View view) {
                 // 打开绑定的链接
                 if (shortVideoBindData != null && !TextUtils.isEmpty(shortVideoBindData.getLink())) {
-                    NavigationUtils.openLink(mContext, shortVideoBindData.getLink());
+                    NavigationUtils.openUrl(mContext, shortVideoBindData.getLink());
                 }
             }
         });
@@ -1268,9 +1266,9 @@ public class XYVerticalPlayer extends StandardGSYVideoPlayer implements PlayerCo
     public void setTextInfo(String mediaName, String title, String content) {
         if (SiteConfig.isSiteOption38()) {
             String description = !TextUtils.isEmpty(content) ? title + "\n\n" + content : title;
-            foldTitleView.setText(AdvertExposureReporter.format(description));
+            foldTitleView.setText(NumberFormatUtils.format(description));
         } else {
-            titleView.setText(AdvertExposureReporter.format(title));
+            titleView.setText(NumberFormatUtils.format(title));
             titleView.post(this::updateExpandVisibility);
         }
         contentView.setText(content);

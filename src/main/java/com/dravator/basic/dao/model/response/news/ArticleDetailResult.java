@@ -58,6 +58,8 @@ public class ArticleDetailResult extends BaseResponse {
     private int isShield;
     private int ischeck;
     private int openPraise;
+    private NewsLabelBean lables;
+    private NewsLabelNewBean lablesNew;
 
     public ArticleDetailResult() {
     }
@@ -435,5 +437,13 @@ public class ArticleDetailResult extends BaseResponse {
 
     public void setRelateTopic(List<NewsItemBean> relateTopic) {
         this.relateTopic = relateTopic;
+    }
+
+    public NewsLabelBean getLables() {
+        return lables;
+    }
+
+    public NewsLabelNewBean getLablesNew() {
+        return lablesNew;
     }
 }

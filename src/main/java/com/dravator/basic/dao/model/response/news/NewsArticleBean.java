@@ -82,6 +82,7 @@ public class NewsArticleBean implements Serializable, Parcelable {
     private int containVideo;
     private int duration;
     private double payAmount;
+    private int isPaid;
     private int commentCount;
     private int praiseCount;
     private int shareCount;
@@ -372,6 +373,10 @@ public class NewsArticleBean implements Serializable, Parcelable {
 
     public double getPayAmount() {
         return payAmount;
+    }
+
+    public int getIsPaid() {
+        return isPaid;
     }
 
     public void setPayAmount(double payAmount) {
