@@ -72,7 +72,7 @@ public class LiveRoomJobTest {
             shadowOf(Looper.getMainLooper()).idle();
             shown.clear();
             texts(reports, shown);
-            if (shown.size() >= 3) {
+            if (shown.contains("The budget passes: the count, and the hall after the vote.")) {
                 break;
             }
             Thread.sleep(10);

@@ -167,14 +167,14 @@ public class NewsItemBean implements Parcelable, CarouselData {
         return state == 1;
     }
 
-    /** contentType 1: an article (or a linked page). */
+    /** contentType 1, 2, 4 and 5: an item that carries its article part (article, photos, video, audio). */
     public boolean isArticle() {
         return isArticle(contentType);
     }
 
-    /** contentType 1: an article. */
+    /** contentType 1, 2, 4 and 5: an item that carries its article part. */
     public static boolean isArticle(int contentType) {
-        return contentType == 1;
+        return contentType == 1 || contentType == 2 || contentType == 4 || contentType == 5;
     }
 
     /** contentType 4 and 1000: a video. */

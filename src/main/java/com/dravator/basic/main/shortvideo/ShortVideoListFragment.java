@@ -735,7 +735,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
                 if (event.getCommentCount() >= 0) {
                     articleBean.setCommentCount(event.getCommentCount());
                     ((NormalVerticalVideoHolder) adapter.getHolderByTypeAndId(2, event.getId()))
-                            .initComment(event.getId(), event.getCommentCount(), articleBean.getIsComment(), articleBean.getIsShield());
+                            .initComment(event.getId(), articleBean.getIsComment(), articleBean.getIsShield(), event.getCommentCount());
                 }
                 if (event.getPraiseCount() >= 0) {
                     articleBean.setPraiseCount(event.getPraiseCount());
