@@ -101,4 +101,31 @@ public class NewsBehaviorManager {
 
     public void reportViewEnd(Object event) {
     }
+
+    public void startPage(String pageName) {
+    }
+
+    public void onContentEnter(Object event) {
+    }
+
+    public void onContentLeave(Object event) {
+    }
+
+    public void enterPage(String pageName) {
+    }
+
+    public void recordPageEnter(Object event) {
+    }
+
+    public void recordPageExit(Object event) {
+    }
+
+    public void reportAdvertExpose(String advertId, String advertUrl) {
+    }
+
+    public void recordContentStat(Object event) {
+    }
+
+    public void recordEvent(Object event) {
+    }
 }

@@ -14,6 +14,10 @@ public class ContentStatEvent {
     private String source;
     private int contentType;
     private String baseUrl;
+    private String sourceId;
+    private String columnId;
+    private String pageId;
+    private int position;
 
     public void setId(String id) {
         this.id = id;
@@ -89,5 +93,21 @@ public class ContentStatEvent {
 
     public String getCoverImg() {
         return coverImage;
+    }
+
+    public void setSourceId(String sourceId) {
+        this.sourceId = sourceId;
+    }
+
+    public void setPageId(String pageId) {
+        this.pageId = pageId;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setColumnId(String columnId) {
+        this.columnId = columnId;
     }
 }

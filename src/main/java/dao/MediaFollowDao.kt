@@ -17,5 +17,5 @@ interface MediaFollowDao {
     fun deleteAll()
 
     /** Null when the media is not followed. */
-    fun findByMediaId(mediaId: String): MediaFollowData?
+    fun findByMediaId(mediaId: String?): MediaFollowData?
 }

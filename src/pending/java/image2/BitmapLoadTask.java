@@ -18,7 +18,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import reporting.AdLogger;
 
-import tls.TlsSocketFactory;
+import com.dravator.basic.common.http.okhttp.OkClient;
 
 /**
  * Downloads one image in the background and passes it to the callback on the main thread. The
@@ -66,7 +66,7 @@ public class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
                 // On API level 24 and below only, HTTPS uses the socket factory from
                 // TlsSocketFactory; newer levels keep the default.
                 if (Build.VERSION.SDK_INT <= 24) {
-                    httpsConnection.setSSLSocketFactory(TlsSocketFactory.getSocketFactory());
+                    httpsConnection.setSSLSocketFactory(OkClient.createSslConfig().socketFactory);
                 }
             }
 			

@@ -86,7 +86,7 @@ class CommentRoutes extends Routes {
 
     /** The replies under a first-level comment. */
     private Object replies(Request request) {
-        String commentId = request.param("firstCommentId", "commentId", "id");
+        String commentId = request.param("replyId", "firstCommentId", "commentId", "id");
         JsonObject first = store.comment(commentId);
         if (first == null) {
             return notFound("comment " + commentId);

@@ -12,8 +12,8 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dravator.basic.common.utils.DensityUtils;
-import com.dravator.basic.common.utils.NightModeHelper;
-import com.dravator.basic.common.utils.ResourceUtils;
+import com.dravator.basic.common.utils.NightModeManager;
+import com.dravator.basic.common.utils.DrawableUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.config.ChannelNavFont;
 import com.dravator.basic.dao.model.response.main.LeaderChannelBean;
@@ -55,35 +55,35 @@ public class ChannelTabAdapter extends CommonNavigatorAdapter {
         ChannelNavFont channelNavFont = AppThemeInstance.getInstance().getAppTheme().getStyle().getChannelNav();
         MainChannelTitleView channelTitleView = new MainChannelTitleView(context) {
             @Override
-            public void a(int i, int i1, float v, boolean b) {
+            public void onEnter(int i, int i1, float v, boolean b) {
                 // super runs first and the background is then replaced. Order: festive, then
                 // solemn, then the shape tinted with the theme colour.
-                super.a(i, i1, v, b);
-                if (AppThemeInstance.getInstance().isFestiveTheme()) {
+                super.onEnter(i, i1, v, b);
+                if (AppThemeInstance.getInstance().isFestiveMode()) {
                     //节庆主题，使用对应的背景
                     setBackground(ContextCompat.getDrawable(getContext(), R.drawable.festive_child_tab_style1_bg));
-                } else if (AppThemeInstance.getInstance().isSolemnTheme()) {
+                } else if (AppThemeInstance.getInstance().isSolemnMode()) {
                     //特殊主题，使用对应的背景色
                     setBackground(ContextCompat.getDrawable(getContext(), R.drawable.solemn_child_tab_style1_bg));
 
                 } else {
                     Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_child_channel_style1_bg_selected);
                     if (drawable != null) {
-                        DrawableCompat.setTint(drawable, AppThemeInstance.getInstance().getThemeColor());//背景色与主题色保持一致
+                        DrawableCompat.setTint(drawable, AppThemeInstance.getInstance().getThemeColorRes());//背景色与主题色保持一致
                     }
                     setBackground(drawable);
                 }
             }
 
             @Override
-            public void d(int i, int i1, float v, boolean b) {
-                super.d(i, i1, v, b);
+            public void onLeave(int i, int i1, float v, boolean b) {
+                super.onLeave(i, i1, v, b);
                 Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_child_channel_style1_bg_unselect);//未选中背景，与主题色无关
                 String bgColor = channelNavFont.getSubChannelDefaultBgColor();
                 // Without a configured colour, the unselected drawable keeps its own colour, even
                 // in night mode.
                 if (!TextUtils.isEmpty(bgColor) && drawable != null) {
-                    DrawableCompat.setTint(drawable, NightModeHelper.getInstance().isNightMode() ? getResources().getColor(R.color.color_272728) : ResourceUtils.parseColor(bgColor));
+                    DrawableCompat.setTint(drawable, NightModeManager.getInstance().isNightMode() ? getResources().getColor(R.color.color_272728) : DrawableUtils.parseColor(bgColor));
                 }
                 setBackground(drawable);
 
@@ -91,7 +91,7 @@ public class ChannelTabAdapter extends CommonNavigatorAdapter {
         };
         channelTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         // Normal text is black, or white_p60 in night mode; selected text is always white.
-        channelTitleView.setNormalColor(NightModeHelper.getInstance().isNightMode() ? ContextCompat.getColor(context, R.color.white_p60) : Color.BLACK);
+        channelTitleView.setNormalColor(NightModeManager.getInstance().isNightMode() ? ContextCompat.getColor(context, R.color.white_p60) : Color.BLACK);
         channelTitleView.setSelectedColor(Color.WHITE);
         channelTitleView.setText(channels.get(position).getName());
         // 4dp vertical and 16dp horizontal padding, converted to pixels.

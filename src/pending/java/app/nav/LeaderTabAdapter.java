@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.dravator.basic.common.utils.NightModeHelper;
+import com.dravator.basic.common.utils.NightModeManager;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.main.LeaderChannelBean;
 import com.dravator.basic.main.R;
@@ -48,10 +48,10 @@ public class LeaderTabAdapter extends CommonNavigatorAdapter {
         LinePagerIndicator indicator = new LeaderPageIndicator(context);
         // The solemn theme uses a fixed underline colour; all other themes follow the theme
         // colour.
-        if (AppThemeInstance.getInstance().isSolemnTheme()) {
+        if (AppThemeInstance.getInstance().isSolemnMode()) {
             indicator.setColors(ContextCompat.getColor(context, R.color.color_34));//应用特殊主题的下划线颜色
         } else {
-            indicator.setColors(AppThemeInstance.getInstance().getThemeColor());
+            indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
         }
 
         return indicator;
@@ -106,9 +106,9 @@ public class LeaderTabAdapter extends CommonNavigatorAdapter {
 
     public final void applySelectedColor(TextView titleTextView, Context context) {
         // In both colour methods, night mode takes precedence over the solemn theme.
-        if (NightModeHelper.getInstance().isNightMode()) {
+        if (NightModeManager.getInstance().isNightMode()) {
             titleTextView.setTextColor(ContextCompat.getColor(context, R.color.color_66));
-        } else if (AppThemeInstance.getInstance().isSolemnTheme()) {
+        } else if (AppThemeInstance.getInstance().isSolemnMode()) {
             titleTextView.setTextColor(ContextCompat.getColor(context, R.color.color_88));//特殊主题的字体颜色
         } else {
             titleTextView.setTextColor(ContextCompat.getColor(context, R.color.leader_nav_title_selected));
@@ -116,12 +116,12 @@ public class LeaderTabAdapter extends CommonNavigatorAdapter {
     }
 
     public final void applyUnselectedColor(TextView titleTextView, Context context) {
-        if (NightModeHelper.getInstance().isNightMode()) {
+        if (NightModeManager.getInstance().isNightMode()) {
             titleTextView.setTextColor(ContextCompat.getColor(context, R.color.color_dd));
-        } else if (AppThemeInstance.getInstance().isSolemnTheme()) {
+        } else if (AppThemeInstance.getInstance().isSolemnMode()) {
             titleTextView.setTextColor(ContextCompat.getColor(context, R.color.color_34));//特殊主题的字体颜色
         } else {
-            titleTextView.setTextColor(AppThemeInstance.getInstance().getThemeColor());
+            titleTextView.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
         }
     }
 

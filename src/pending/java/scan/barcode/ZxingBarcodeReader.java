@@ -8,8 +8,8 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
 
-import binarizer.FallbackBinarizer;
-import binarizer.PrimaryBinarizer;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 import decode.ResultSink;
 import com.dravator.basic.common.utils.LogUtils2;
 
@@ -71,7 +71,7 @@ public class ZxingBarcodeReader extends CroppedYuvReader {
         // set and the first attempt gives null.
         try {
             //快速尝试识别
-            barcode = reader.c(new BinaryBitmap(new PrimaryBinarizer(source)));
+            barcode = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
         } catch (Exception ignored) {}
 
         // Exceptions from either attempt are swallowed, so null means neither attempt produced a
@@ -79,7 +79,7 @@ public class ZxingBarcodeReader extends CroppedYuvReader {
         if (tryHarder && barcode == null) {
             try {
                 //慢速尝试识别
-                barcode = reader.c(new BinaryBitmap(new FallbackBinarizer(source)));
+                barcode = reader.decodeWithState(new BinaryBitmap(new GlobalHistogramBinarizer(source)));
             } catch (Exception ignored) {}
         }
         return barcode;

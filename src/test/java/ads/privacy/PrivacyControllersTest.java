@@ -1,5 +1,6 @@
 package ads.privacy;
 
+import com.ex.videosdk.BCVideoSDK;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 
 import org.junit.After;
@@ -9,36 +10,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The privacy switches reach each network SDK's own settings. */
+/** The host's privacy switches (BCVideoSDK.enable*) reach each network SDK's own settings. */
 public class PrivacyControllersTest {
+
+    private final BCVideoSDK sdk = BCVideoSDK.getInstance();
 
     @After
     public void restore() {
-        AdPrivacyController.INSTANCE.setAllowed(true);
-        KsPrivacyController.INSTANCE.setAllowed(true);
-        GdtPrivacyController.INSTANCE.setAllowed(true);
-        GdtPrivacyController.INSTANCE.setPersonalizedAllowed(true);
+        sdk.enableReadPrivacyInfo(true);
+        sdk.enablePersonalizedAds(true);
+        sdk.enableReadInstalledPackages(true);
     }
 
     @Test
     public void switchesOffTurnTheSdkPermissionsOff() {
         AdPrivacyController csj = AdPrivacyController.INSTANCE;
         assertTrue(csj.isCanUseAndroidId());
-        csj.setAllowed(false);
+
+        sdk.enableReadPrivacyInfo(false);
         assertFalse(csj.isCanUseAndroidId());
         assertFalse(csj.alist());
         assertEquals("0", csj.userPrivacyConfig().get("motion_info"));
         assertFalse(csj.getMediationPrivacyConfig().isCanUseOaid());
-
-        KsPrivacyController ks = KsPrivacyController.INSTANCE;
-        ks.setAllowed(false);
-        assertFalse(ks.canUseOaid());
-
-        GdtPrivacyController gdt = GdtPrivacyController.INSTANCE;
-        gdt.setPersonalizedAllowed(false);
-        assertEquals(1, GlobalSetting.getPersonalizedState());
-        gdt.setAllowed(false);
+        assertFalse(KsPrivacyController.INSTANCE.canUseOaid());
         assertEquals(Boolean.FALSE, GlobalSetting.getAgreeReadPrivacyInfo().get("android_id"));
+
+        sdk.enablePersonalizedAds(false);
+        assertEquals(1, GlobalSetting.getPersonalizedState());
+        sdk.enableReadInstalledPackages(false);
         assertFalse(GlobalSetting.isEnableCollectAppInstallStatus());
+
+        sdk.enableReadPrivacyInfo(true);
+        assertTrue(csj.isCanUseAndroidId());
     }
 }

@@ -99,6 +99,8 @@ public class Carousel3Adapter<T> extends RecyclerView.Adapter<CarouselViewHolder
     @Override
     public CarouselViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
+        // a page fills the carousel's pager, whatever size its layout gives it
+        view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
         CarouselViewHolder holder = new CarouselViewHolder(view);
         view.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * A carousel of pages on a ViewPager2 (id viewPager2_carousel) with a row of indicator dots. It
  * turns by itself every play duration while turning is started, and endlessly when infinite. The
- * page callbacks report positions among the real items.
+ * page callbacks report adapter positions; the adapter's getRealPosition maps them to the items.
  */
 public class CarouselView3 extends FrameLayout {
 
@@ -74,17 +74,16 @@ public class CarouselView3 extends FrameLayout {
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
-                int real = realPosition(position);
-                updateIndicators(real);
+                updateIndicators(realPosition(position));
                 for (ViewPager2.OnPageChangeCallback c : callbacks) {
-                    c.onPageSelected(real);
+                    c.onPageSelected(position);
                 }
             }
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 for (ViewPager2.OnPageChangeCallback c : callbacks) {
-                    c.onPageScrolled(realPosition(position), positionOffset, positionOffsetPixels);
+                    c.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 }
             }
 
@@ -134,6 +133,10 @@ public class CarouselView3 extends FrameLayout {
             int next = viewPager.getCurrentItem() + 1;
             viewPager.setCurrentItem(next < adapter.getItemCount() ? next : 0);
         }
+    }
+
+    public void turnToNextPage() {
+        showNext();
     }
 
     public CarouselView3 setPlayDuration(long millis) {

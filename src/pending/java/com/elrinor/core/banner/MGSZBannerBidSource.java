@@ -13,7 +13,7 @@ import com.elrinor.core.utils.init.MGSZInitManager;
 import com.elrinor.core.utils.model.AdInfoBean;
 import com.qualavan.api.AdError;
 import com.qualavan.api.AdRequest;
-import com.qualavan.b_2;
+import com.qualavan.AppContext;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -106,12 +106,12 @@ public final class MGSZBannerBidSource implements AllBidSource {
     public void loadADFun(Context context, AdBidManager.AdBidCallback adBidCallback) {
         this.bidCallback = adBidCallback;
         this.adInfo = new AdInfoBean(
-                this.slotId, AdChannel.szyd, this.appId, b_2.p(),
+                this.slotId, AdChannel.szyd, this.appId, AppContext.getSdkVersion(),
                 ConfigUtils.getOAID(context), ConfigUtils.getAndroidId(context)
         );
         // The request is built only after the SDK init callback runs.
         MGSZInitManager.getInstance().initSDK(context, appId, () -> {
-            AdRequest adRequest = new AdRequest.b_2().b(this.slotId).a();
+            AdRequest adRequest = new AdRequest.Builder().setSlotId(this.slotId).build();
             sdkBanner = new NewsNavigator(adRequest, loadListener, true, true);
             sdkBanner.load();
         });

@@ -12,7 +12,7 @@ import com.elrinor.core.utils.init.MGSZInitManager;
 import com.elrinor.core.utils.model.AdInfoBean;
 import com.qualavan.api.AdError;
 import com.qualavan.api.AdRequest;
-import com.qualavan.b_2;
+import com.qualavan.AppContext;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,12 +56,12 @@ public class MGSZInterstitialBidSource implements AllBidSource {
                 slotId,
                 AdChannel.szyd,
                 appId,
-                b_2.p(),
+                AppContext.getSdkVersion(),
                 ConfigUtils.getOAID(context),ConfigUtils.getAndroidId(context));
 
         MGSZInitManager.getInstance().initSDK(context, appId, () -> {
             // The request carries only the slot id.
-            AdRequest adRequest = new AdRequest.b_2().b(slotId).a();
+            AdRequest adRequest = new AdRequest.Builder().setSlotId(slotId).build();
             // ad is assigned before loading starts, so isReady() is true from here on, before any
             // load callback.
             ad = new SZInterstitialAd(adRequest, listener);

@@ -13,7 +13,7 @@ import com.elrinor.core.utils.init.MGSZInitManager;
 import com.elrinor.core.utils.model.AdInfoBean;
 import com.qualavan.api.AdError;
 import com.qualavan.api.AdRequest;
-import com.qualavan.b_2;
+import com.qualavan.AppContext;
 
 import java.util.List;
 
@@ -89,11 +89,11 @@ public final class MGSZNativeBidSource implements AllBidSource {
     @Override
     public void loadADFun(Context context, AdBidManager.AdBidCallback adBidCallback) {
         this.bidCallback = adBidCallback;
-        info = new AdInfoBean(slotId,AdChannel.szyd, appId, b_2.p(), ConfigUtils.getOAID(context),ConfigUtils.getAndroidId(context));
+        info = new AdInfoBean(slotId,AdChannel.szyd, appId, AppContext.getSdkVersion(), ConfigUtils.getOAID(context),ConfigUtils.getAndroidId(context));
         // The loader is created in the init callback, so nativeAdLoader stays null until init
         // completes.
         MGSZInitManager.getInstance().initSDK(context, appId, () -> {
-            AdRequest adRequest = new AdRequest.b_2().b(slotId).a();
+            AdRequest adRequest = new AdRequest.Builder().setSlotId(slotId).build();
             // 完成初始化后在开始加载广告
             nativeAdLoader = new NativeAdLoader(adRequest,loadListener);
             nativeAdLoader.load();
@@ -116,7 +116,7 @@ public final class MGSZNativeBidSource implements AllBidSource {
      */
     public NativeAdLoadListener loadListener = new NativeAdLoadListener() {
         @Override
-        public void onAdLoadSuccess(List<NativeAd2> list) {
+        public void onAdLoaded(List<NativeAd2> list) {
             // An empty list, a null list or a null first entry ends in onError instead of
             // onSuccess.
             if(list != null && !list.isEmpty() && list.get(0) != null) {

@@ -12,13 +12,13 @@ import com.elrinor.core.utils.init.MGSZInitManager;
 import com.elrinor.core.utils.model.AdInfoBean;
 import com.qualavan.api.AdError;
 import com.qualavan.api.AdRequest;
-import com.qualavan.b_2;
+import com.qualavan.AppContext;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import ads.app.q_2;
-import ads.app.r_2;
+import ads.app.RewardAdListener2;
 
 import app.net.LogBuffer;
 
@@ -42,13 +42,13 @@ public final class MGSZRewardBidSource implements AllBidSource {
     }
 
     /**
-     * h() and d() report to bidCallback; every other method forwards to adEventCallback or only
+     * onAdLoaded() and onAdLoadFailed() report to bidCallback; every other method forwards to adEventCallback or only
      * logs.
      */
-    public r_2 loadListener = new r_2() {
+    public RewardAdListener2 loadListener = new RewardAdListener2() {
         // ad clicked
         @Override
-        public void a() {
+        public void onAdClicked() {
             LogBuffer.logDebug(logTag, "onRewardAdClick: ");
             if (MGSZRewardBidSource.this.adEventCallback != null) {
                 MGSZRewardBidSource.this.adEventCallback.onClick();
@@ -57,7 +57,7 @@ public final class MGSZRewardBidSource implements AllBidSource {
 
         // video played to the end
         @Override
-        public void b() {
+        public void onVideoFinished() {
             LogBuffer.logDebug(logTag, "onRewardAdPlayEnd: ");
             if (MGSZRewardBidSource.this.adEventCallback != null) {
                 MGSZRewardBidSource.this.adEventCallback.onRewardedVideoAdPlayEnd();
@@ -66,7 +66,7 @@ public final class MGSZRewardBidSource implements AllBidSource {
 
         // ad shown
         @Override
-        public void e() {
+        public void onAdSkipped() {
             LogBuffer.logDebug(logTag, "onRewardAdShow: ");
             if (MGSZRewardBidSource.this.adEventCallback != null) {
                 MGSZRewardBidSource.this.adEventCallback.onShow();
@@ -75,7 +75,7 @@ public final class MGSZRewardBidSource implements AllBidSource {
 
         // ad loaded: report its price to the bidding
         @Override
-        public void h() {
+        public void onAdLoaded() {
             // rewardAd is null here if destroy() ran before this callback. The bid manager then
             // gets an error instead of a stale price.
             if (rewardAd == null) {
@@ -93,7 +93,7 @@ public final class MGSZRewardBidSource implements AllBidSource {
 
         // video playback started
         @Override
-        public void c() {
+        public void onVideoStarted() {
             LogBuffer.logDebug(logTag, "onRewardAdPlayStart: ");
             if (MGSZRewardBidSource.this.adEventCallback != null) {
                 MGSZRewardBidSource.this.adEventCallback.onRewardVideoPlayStart();
@@ -102,7 +102,7 @@ public final class MGSZRewardBidSource implements AllBidSource {
 
         // ad material cached
         @Override
-        public void g() {
+        public void onAdShown() {
             LogBuffer.logDebug(logTag, "onRewardAdLoadCached: ");
         }
 
@@ -116,7 +116,7 @@ public final class MGSZRewardBidSource implements AllBidSource {
 
         // loading failed
         @Override
-        public void d(AdError adError) {
+        public void onAdLoadFailed(AdError adError) {
             LogBuffer.logDebug(logTag, "onRewardAdLoadError: ");
             // Only the error message is kept in the exception.
             if (MGSZRewardBidSource.this.bidCallback != null) {
@@ -134,7 +134,7 @@ public final class MGSZRewardBidSource implements AllBidSource {
 
         // showing failed
         @Override
-        public void f(AdError adError) {
+        public void onAdShowFailed(AdError adError) {
             // Show errors are only logged and reach no callback.
             LogBuffer.logDebug(logTag, "onRewardAdShowError: ");
         }
@@ -149,11 +149,11 @@ public final class MGSZRewardBidSource implements AllBidSource {
     public void loadADFun(Context context, AdBidManager.AdBidCallback bidCallback) {
         this.bidCallback = bidCallback;
         // Built before init so adInfoBean() returns it even if loading never finishes.
-        this.adInfo = new AdInfoBean(slotId, AdChannel.szyd, appId, b_2.p(), ConfigUtils.getOAID(context), ConfigUtils.getAndroidId(context));
+        this.adInfo = new AdInfoBean(slotId, AdChannel.szyd, appId, AppContext.getSdkVersion(), ConfigUtils.getOAID(context), ConfigUtils.getAndroidId(context));
         MGSZInitManager.getInstance().initSDK(context, appId, () -> {
-            AdRequest adRequest = new AdRequest.b_2()
-                    .b(slotId)
-                    .a();
+            AdRequest adRequest = new AdRequest.Builder()
+                    .setSlotId(slotId)
+                    .build();
             // The listener field is already set at construction, so it is valid to pass here.
             rewardAd = new q_2(adRequest, loadListener);
             rewardAd.j();
@@ -182,7 +182,7 @@ public final class MGSZRewardBidSource implements AllBidSource {
 
     @Override
     public void destroy() {
-        // Drops references only. With bidCallback cleared, later h() or d() calls report nothing.
+        // Drops references only. With bidCallback cleared, later onAdLoaded() or onAdLoadFailed() calls report nothing.
         rewardAd = null;
         bidCallback = null;
     }

@@ -4,37 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.core.widget.media.ListAudioPlayer;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.model.params.news.GetAudioListParams;
-import com.dravator.basic.dao.model.params.news.NewsDetailParams;
-import com.dravator.basic.dao.model.response.news.NewsContentResult;
-import com.dravator.basic.dao.model.response.news.NewsDetailResult;
-import com.dravator.basic.dao.model.response.news.NewsPraiseBean;
-import com.dravator.basic.dao.model.params.subscribe.MediaContentDetailParams;
-import com.dravator.basic.dao.model.response.subscribe.MediaBean;
-import com.dravator.basic.dao.presenter.news.AudioListPresenter;
-import com.dravator.basic.dao.wrapper.news.AudioListWrapper;
+import com.dravator.basic.dao.model.response.news.NewsArticleBean;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.model.response.subscribe.AudioBean;
+import com.dravator.basic.news.detail.AudioDetailActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+
+import app.player.VideoManager;
 
 import stubs.server.StandInServerRule;
 
 /**
- * The audio page's presenter: the audio channel's play list arrives, then the chosen audio's
- * detail with the address the player plays.
+ * The audio page (route /news/AudioDetail), opened on one audio of the audio channel: the player
+ * shows that audio, and its play list becomes the channel's audios.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -43,72 +43,45 @@ public class AudioJobTest {
     @Rule
     public final StandInServerRule server = new StandInServerRule();
 
-    private final List<String> errors = new ArrayList<>();
-
     @Before
     public void pointTheSiteAtTheServer() {
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
     }
 
-    private void waitUntil(BooleanSupplier done) throws InterruptedException {
+    @Test
+    public void theChosenAudioPlaysInItsChannelsList() throws Exception {
+        NewsItemBean audio = new NewsItemBean("4002", 5);
+        audio.setTitle("Audio: stories of the old town");
+        NewsArticleBean article = new NewsArticleBean();
+        article.setId("4002");
+        article.setTitle(audio.getTitle());
+        article.setCoverImg_s(server.server().baseUrl() + "img/audio-4002.png");
+        audio.setArticleBean(article);
+        AudioBean from = new AudioBean(2);
+        from.setChannelId("15");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioDetailActivity.class)
+                .putExtra("newsItemBean", audio).putExtra("audio_connect_type", from);
+        Robolectric.buildActivity(AudioDetailActivity.class, intent).setup();
+
+        ListAudioPlayer player = VideoManager.getInstance().getAudioPlayer();
+        List<String> ids = new ArrayList<>();
         long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && errors.isEmpty() && System.currentTimeMillis() < deadline) {
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
+            ids.clear();
+            if (player.getPlayList() != null) {
+                for (NewsItemBean item : player.getPlayList()) {
+                    ids.add(item.getId());
+                }
+            }
+            if (ids.size() == 2) {
+                break;
+            }
             Thread.sleep(10);
         }
-        assertTrue(errors.toString(), errors.isEmpty());
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    @Test
-    public void thePlayListAndTheChosenAudioArrive() throws Exception {
-        List<NewsContentResult> lists = new ArrayList<>();
-        List<NewsDetailResult> details = new ArrayList<>();
-        AudioListPresenter presenter = new AudioListPresenter(RuntimeEnvironment.getApplication(), new AudioListWrapper.View() {
-            @Override
-            public void handleAddPraise(NewsPraiseBean bean, String newsId) {
-            }
-
-            @Override
-            public void handleAudioListResult(NewsContentResult result) {
-                lists.add(result);
-            }
-
-            @Override
-            public void handleCancelPraise(NewsPraiseBean bean, String newsId) {
-            }
-
-            @Override
-            public void handleMediaDetail(MediaBean mediaBean, MediaContentDetailParams params) {
-            }
-
-            @Override
-            public void handleNewsDetailResult(NewsDetailResult result, NewsDetailParams params) {
-                details.add(result);
-            }
-
-            @Override
-            public void setPresenter(AudioListWrapper.Presenter presenter) {
-            }
-
-            @Override
-            public void handleError(boolean netError, String logic, int code, String msg) {
-                errors.add(logic + " " + code + " " + msg);
-            }
-        });
-
-        GetAudioListParams list = new GetAudioListParams();
-        list.setChannelId("15");
-        presenter.requestAudioList(list);
-        waitUntil(() -> lists.size() == 1);
-        assertEquals(2, lists.get(0).getList().size());
-        String first = lists.get(0).getList().get(0).getId();
-
-        NewsDetailParams detail = new NewsDetailParams();
-        detail.setId(first);
-        detail.setContentType(5);
-        presenter.requestNewsDetailResult(detail);
-        waitUntil(() -> details.size() == 1);
-        assertTrue(details.get(0).getArticleDetailResult().getPlayUrl().endsWith("media/audio-" + first + ".mp3"));
+        assertEquals("[4001, 4002]", ids.toString());
+        assertEquals("4002", player.getPlayNewsId());
+        TextView title = player.getTitleTextView();
+        assertTrue(String.valueOf(title.getText()), title.getText().toString().contains("stories of the old town"));
     }
 }

@@ -31,6 +31,7 @@ public class PageInfoBean implements Parcelable {
     private String source;
     private String appType;
     private String pageName;
+    private int position;
 
     public PageInfoBean() {
     }
@@ -64,6 +65,7 @@ public class PageInfoBean implements Parcelable {
         source = in.readString();
         appType = in.readString();
         pageName = in.readString();
+        position = in.readInt();
     }
 
     public static final Creator<PageInfoBean> CREATOR = new Creator<PageInfoBean>() {
@@ -108,6 +110,7 @@ public class PageInfoBean implements Parcelable {
         dest.writeString(source);
         dest.writeString(appType);
         dest.writeString(pageName);
+        dest.writeInt(position);
     }
 
     public String getId() {
@@ -292,5 +295,10 @@ public class PageInfoBean implements Parcelable {
 
     public void setPageName(String pageName) {
         this.pageName = pageName;
+    }
+
+    /** The row of the content in the list it was opened from. */
+    public int getPosition() {
+        return position;
     }
 }

@@ -202,6 +202,9 @@ public abstract class GSYVideoControlView extends GSYVideoView
                 break;
         }
         updateStartImage();
+        if (mGSYStateUiListener != null) {
+            mGSYStateUiListener.onStateChanged(state);
+        }
     }
 
     protected void startProgressTimer() {

@@ -55,6 +55,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     protected File mCachePath;
     protected Map<String, String> mMapHeadData = new HashMap<>();
     protected VideoAllCallBack mVideoAllCallBack;
+    protected com.shuyu.gsyvideoplayer.listener.GSYStateUiListener mGSYStateUiListener;
 
     public GSYVideoView(Context context) {
         super(context);
@@ -363,6 +364,11 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
 
     public int getPlayPosition() {
         return mPlayPosition;
+    }
+
+    /** Told each state the player takes (null to stop). */
+    public void setGSYStateUiListener(com.shuyu.gsyvideoplayer.listener.GSYStateUiListener listener) {
+        mGSYStateUiListener = listener;
     }
 
     public void setPlayPosition(int playPosition) {

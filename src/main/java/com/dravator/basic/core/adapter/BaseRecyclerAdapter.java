@@ -171,6 +171,10 @@ public abstract class BaseRecyclerAdapter<T, VH extends XYBaseViewHolder> extend
         setItems(refresh, items);
     }
 
+    public void updateData(boolean refresh, @Nullable Collection<? extends T> items) {
+        setItems(refresh, items);
+    }
+
     public void addData(boolean refresh, @Nullable Collection<? extends T> items) {
         setItems(refresh, items);
     }
@@ -181,6 +185,10 @@ public abstract class BaseRecyclerAdapter<T, VH extends XYBaseViewHolder> extend
 
     public void addItem(T item) {
         addData(item);
+    }
+
+    public void add(int position, T item) {
+        addData(position, item);
     }
 
     public void addItems(boolean refresh, @Nullable Collection<? extends T> items) {
@@ -195,6 +203,15 @@ public abstract class BaseRecyclerAdapter<T, VH extends XYBaseViewHolder> extend
 
     public void removeItem(int position) {
         removeAt(position);
+    }
+
+    public void insertData(int position, T item) {
+        addData(position, item);
+    }
+
+    /** Replaces the item at the index. */
+    public void set(int index, T item) {
+        setData(index, item);
     }
 
     public void clear() {

@@ -579,6 +579,14 @@ public class AppThemeInstance implements Parcelable {
         return mAppTheme.getFootList() != null && mAppTheme.getFootList().size() == 3;
     }
 
+    /**
+     * Whether the site hides the chat rooms of radio/TV programmes (its option "chatRoomHidden").
+     */
+    public boolean isChatRoomHidden(Context context) {
+        com.google.gson.JsonObject options = mAppTheme == null ? null : mAppTheme.getOptions();
+        return options != null && options.has("chatRoomHidden") && options.get("chatRoomHidden").getAsBoolean();
+    }
+
     public boolean isHasUpdated() {
         return hasUpdated;
     }

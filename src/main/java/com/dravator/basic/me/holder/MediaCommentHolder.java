@@ -9,14 +9,14 @@ import com.dravator.basic.me.adapter.CommentAdapter;
 /**
  * One of the user's comments on a media-account post: its text, the post and when.
  */
-public class MediaCommentHolder extends BaseItemHolder<CommentAdapter, XYBaseViewHolder, MyMediaComment.MediaComment> {
+public class MediaCommentHolder extends BaseItemHolder<CommentAdapter, XYBaseViewHolder, MyMediaComment> {
 
     public MediaCommentHolder(CommentAdapter adapter) {
         super(adapter);
     }
 
     @Override
-    public void bindData(XYBaseViewHolder holder, MyMediaComment.MediaComment item, int position) {
+    public void bindData(XYBaseViewHolder holder, MyMediaComment item, int position) {
         holder.setText(R.id.title_tv, item.getContent());
         holder.setText(R.id.originalTitle_tv, item.getContentTitle());
         holder.setText(R.id.time_tv, item.getCreateTime());

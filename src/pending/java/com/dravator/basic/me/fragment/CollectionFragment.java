@@ -140,7 +140,7 @@ public class CollectionFragment extends BaseLRecyclerViewFragment implements Col
         newsItemBean.setTitle(bean.getTitle());
         // parseInt throws NumberFormatException if the list pattern is null or not numeric.
         newsItemBean.setListpattern(Integer.parseInt(bean.getmListpattern()));
-        NavigationUtils.openNewsItem(context, newsItemBean);
+        NavigationUtils.openNews(context, newsItemBean);
     }
 
     @Override

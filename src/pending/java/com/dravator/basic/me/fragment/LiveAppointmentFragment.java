@@ -100,7 +100,7 @@ public class LiveAppointmentFragment extends BaseRecyclerViewFragment<FragmentBa
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         super.onItemClick(adapter, view, position);
         NewsItemBean newsItemBean = (NewsItemBean) adapter.getItem(position);
-        NavigationUtils.openNewsItem(context, newsItemBean);
+        NavigationUtils.openNews(context, newsItemBean);
         // The opened row is remembered so onResume can re-read its booking state from the local
         // store.
         mPosition = position;

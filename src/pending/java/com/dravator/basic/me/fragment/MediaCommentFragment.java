@@ -68,7 +68,7 @@ public class MediaCommentFragment extends BaseLRecyclerViewFragment implements C
                 @Override
                 public void onLeftClick() {
                 }
-            }).show();
+            }).showPopupWindow();
             // The sheet closes as soon as the popup opens, so choosing "再想想" does not bring the
             // sheet back.
             dialog.dismiss();

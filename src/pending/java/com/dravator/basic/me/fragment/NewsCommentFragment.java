@@ -75,7 +75,7 @@ public class NewsCommentFragment extends BaseLRecyclerViewFragment implements Co
                 @Override
                 public void onLeftClick() {
                 }
-            }).show();
+            }).showPopupWindow();
             // The sheet closes as soon as the popup opens, so choosing "再想想" does not bring the
             // sheet back.
             dialog.dismiss();

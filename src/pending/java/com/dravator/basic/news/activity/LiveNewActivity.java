@@ -30,7 +30,7 @@ public class LiveNewActivity extends BaseTitleActivity<ActivityLiveOnListBinding
     @Override
     public void initWidget(Bundle bundle) {
         super.initWidget(bundle);
-        titleBar.setLeftBtn(0, R.drawable.ic_back_black, view -> finish());
+        titleBar.setLeftButton(0, R.drawable.ic_back_black, view -> finish());
         // The title is a fixed literal, not a string resource.
         titleBar.setTitle("直播");
         viewDivider.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ public class LiveNewOnListActivity extends BaseTitleActivity<ActivityLiveOnListB
             // on_live string.
             title = getIntent().getExtras().getString("title", getString(R.string.on_live));
         }
-        titleBar.setLeftBtn(0, R.drawable.ic_back_black, view -> finish());
+        titleBar.setLeftButton(0, R.drawable.ic_back_black, view -> finish());
         titleBar.setTitle(title);
         viewDivider.setVisibility(View.GONE);
     }

@@ -49,7 +49,7 @@ public class LiveNewPreviewActivity extends BaseTitleActivity<ActivityLivePrevie
     @Override
     public void initWidget(Bundle bundle) {
         super.initWidget(bundle);
-        titleBar.setLeftBtn(0, R.drawable.ic_back_black, view -> finish());
+        titleBar.setLeftButton(0, R.drawable.ic_back_black, view -> finish());
         titleBar.setTitle(getString(R.string.live_preview));
         viewDivider.setVisibility(View.GONE);
     }

@@ -34,7 +34,7 @@ import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
 import com.dravator.basic.core.adapter.CommentCommonAdapter;
 import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.core.utils.NavigationUtils;
-import com.dravator.basic.core.utils.PageInfoHelper;
+import com.dravator.basic.core.utils.PageInfoUtils;
 import com.dravator.basic.core.widget.CommentView2;
 import com.dravator.basic.core.widget.comment.ShrinkTextView;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -54,7 +54,7 @@ import app.helper.StatisticParamsUtils;
 import app.model.CommentPraiseEvent;
 import app.model.TextFlag;
 
-import comment.CommentListView;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import stat.ContentStatEvent;
 
@@ -68,7 +68,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import presenter.CommentOwnerChecker;
+import account.CommentOwnerChecker;
 import com.dravator.basic.dao.presenter.news.CommentPresenter;
 
 /**
@@ -78,7 +78,7 @@ import com.dravator.basic.dao.presenter.news.CommentPresenter;
 @Route(path = "/news/NewsCommentDetailActivity")
 public class NewsCommentDetailActivity extends BaseActivity implements CommentPresenter.CommentAddView
         , BaseRecyclerAdapter.OnItemViewClickListener, CommentPresenter.AddCommentListener,
-        CommentPresenter.CommentCallback, CommentListView {
+        CommentPresenter.CommentCallback, OnRefreshLoadMoreListener {
 
     private CommentActionBean mCommentActionBean;
     private CommentBean mCommentBean;
@@ -613,7 +613,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
                         event.setColumnId(pageInfoBean.getColumnId());
                         event.setSource(pageInfoBean.getSource());
                         NewsBehaviorManager.getInstance().recordEvent(event);
-                        PageInfoHelper.report(pageInfoBean);
+                        PageInfoUtils.report(pageInfoBean);
                     }
                     HashMap<String, String> params1 = StatisticParamsUtils.buildParams(pageInfoBean);
                     params1.put("comment_content", text);

@@ -32,7 +32,7 @@ import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
 import com.dravator.basic.core.adapter.CommentCommonAdapter;
 import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.core.utils.NavigationUtils;
-import com.dravator.basic.core.utils.PageInfoHelper;
+import com.dravator.basic.core.utils.PageInfoUtils;
 import com.dravator.basic.core.widget.CommentView2;
 import com.dravator.basic.core.widget.FoldCommentDialog;
 import com.dravator.basic.core.widget.RepeatCommentFooter;
@@ -50,7 +50,7 @@ import com.dravator.xinhuasdk.smartrefresh.itemdivider.HorizontalDividerItemDeco
 import stat.ContentStatEvent;
 import dialog.ShareDialog;
 
-import com.scwang.smart.refresh.layout.listener.OnMultiListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import behavior.NewsBehaviorManager;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ import app.model.TextFlag;
 import com.dravator.basic.dao.presenter.news.CommentPresenter;
 
 @Route(path = "/news/NewsCommentsActivity")
-public class NewsCommentsActivity extends BaseActivity implements OnMultiListener,
+public class NewsCommentsActivity extends BaseActivity implements OnRefreshLoadMoreListener,
         BaseRecyclerAdapter.OnItemViewClickListener, CommentPresenter.CommentAddView,
         CommentPresenter.AddCommentListener, CommentPresenter.CommentCallback {
     private ImageButton left_btn;
@@ -484,19 +484,19 @@ public class NewsCommentsActivity extends BaseActivity implements OnMultiListene
         // sent regardless.
         if (pageInfoBean != null) {
             ContentStatEvent event = new ContentStatEvent();
-            event.setContentId(pageInfoBean.d());
-            event.setContentType(pageInfoBean.m());
-            event.setChannelId(pageInfoBean.n());
-            event.setSourceId(pageInfoBean.i());
-            event.setPageId(pageInfoBean.b());
-            event.setPosition(pageInfoBean.g());
+            event.setContentId(pageInfoBean.getContentId());
+            event.setContentType(pageInfoBean.getContentType());
+            event.setChannelId(pageInfoBean.getChannelId());
+            event.setSourceId(pageInfoBean.getSource());
+            event.setPageId(pageInfoBean.getId());
+            event.setPosition(pageInfoBean.getPosition());
             NewsBehaviorManager.getInstance().recordContentStat(event);
-            PageInfoHelper.report(pageInfoBean);
+            PageInfoUtils.report(pageInfoBean);
             HashMap<String, String> statisticsData = StatisticParamsUtils.buildParams(pageInfoBean);
             statisticsData.put("comment_page_publish", "1");
             statisticsData.put("comment_reply_id", commentId);
             statisticsData.put("comment_content", content);
-            AppStatisticUtils.I().comment(this, statisticsData);
+            AppStatisticUtils.getInstance().comment(this, statisticsData);
         }
     }
 

@@ -163,7 +163,7 @@ public class NewsFragment extends BaseNewsListFragment implements NewsFragmentWr
             popFloatAdvertBeans = null;
         }
         addAdvertVideoListener();
-        if (ChannelTextUtils.isTopVideoChannel(channelBean.getName())) {
+        if (ChannelTextUtils.isVideoTitle(channelBean.getName())) {
             ((FragmentBaseNewsListBinding) viewBinding).ivTopVideoBg.setVisibility(View.VISIBLE);
         } else {
             ((FragmentBaseNewsListBinding) viewBinding).ivTopVideoBg.setVisibility(View.GONE);
@@ -1257,7 +1257,7 @@ public class NewsFragment extends BaseNewsListFragment implements NewsFragmentWr
 
     @Override
     public void onItemClick(NewsItemBean data, int position) {
-        NavigationUtils.openNewsItem(context, data);
+        NavigationUtils.openNewsItem(context, data, null);
     }
 
     @Override

@@ -327,7 +327,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 CustomTabPageIndicator indicator = new CustomTabPageIndicator(context);
-                indicator.setColors(AppThemeInstance.getInstance().getThemeColor());
+                indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
                 return indicator;
             }
 
@@ -335,7 +335,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
             public IPagerTitleView getTitleView(Context context, final int index) {
                 TypefaceTransitionPagerTitleView titleView = new TypefaceTransitionPagerTitleView(context);
                 titleView.setNormalColor(ContextCompat.getColor(RftLiveDetailActivity.this.context, R.color.theme_black));
-                titleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColor());
+                titleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());
                 titleView.setTextSize(AppFeatureSwitch.useDimenTextSize() ? DensityUtils2.getDimensionSp(context, R.dimen.sp_16) : 16);
                 titleView.setPadding(DensityUtils2.dp2px(30), 0, DensityUtils2.dp2px(30), 0);
                 titleView.setText(mDataList.get(index));
@@ -483,7 +483,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
                 VideoManager.releaseVideoPlayer();//释放当前播放器
                 CoreApplication.instance().setRtfLiveBean(mRtfLiveBean);
                 NorlaLioView norlaLioView = new NorlaLioView(AppContextProvider.getContext());
-                norlaLioView.setUpPlayer(mRtfLiveBean.getUrl(), channelId, 1001, mRtfLiveBean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition(), true);
+                norlaLioView.setUp(mRtfLiveBean.getUrl(), channelId, 1001, mRtfLiveBean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition(), true);
                 // 224 x 126 dp is 16:9. X puts the window flush with the right edge. Y = screen
                 // height − 226 dp leaves the window's bottom 100 dp above the screen bottom.
                 FloatWindowManager.with(AppContextProvider.getContext())
@@ -740,7 +740,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
                 videoPlayer.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LivePlayerHelper.changeProgramHelper.changeProgram(type, live, videoPlayer, mRtfLiveBean, epgBean, true);
+                        LivePlayerHelper.INSTANCE.bindPlayer(type, live, videoPlayer, mRtfLiveBean, epgBean, true);
                         videoPlayer.getTitleTextView().setText(mRtfLiveBean.getChannelName());
                     }
                 }, 400);

@@ -106,7 +106,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
-import floatwindow.FloatWindow;
+import floatwindow.FloatWindowManager;
 
 /**
  * On-demand detail screen for a radio or TV program. It has a player, list and chat tabs, a date
@@ -306,7 +306,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
             public IPagerTitleView getTitleView(Context context, final int index) {
                 TypefaceTransitionPagerTitleView simplePagerTitleView = new TypefaceTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(ContextCompat.getColor(RftVodDetailActivity.this.context, R.color.theme_black));
-                simplePagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColor());
+                simplePagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());
                 simplePagerTitleView.setTextSize(16);
                 simplePagerTitleView.setPadding(DensityUtils2.dpToPx(30), 0, DensityUtils2.dpToPx(30), 0);
                 simplePagerTitleView.setText(mDataList.get(index));
@@ -317,7 +317,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator pagerIndicator = new CustomTabPageIndicator(context);
-                pagerIndicator.setColors(AppThemeInstance.getInstance().getThemeColor());
+                pagerIndicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
                 return pagerIndicator;
             }
 
@@ -440,10 +440,10 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
                 CoreApplication.instance().setRadioTelevisionBean(mRadioTelevisionBean);
                 CoreApplication.instance().setVodProgramBean(itemData);
                 NorlaLioView norlaLioView = new NorlaLioView(AppContextProvider.getContext());
-                norlaLioView.setPlayInfo(itemData.getPlayUrl(), mChannelId, 1002, itemData.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition(), false);
+                norlaLioView.setUp(itemData.getPlayUrl(), mChannelId, 1002, itemData.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition(), false);
                 // The float window is 224x126 dp and sits flush with the right edge. Its top is
                 // 226 dp above the screen bottom, leaving 100 dp below it.
-                FloatWindow
+                FloatWindowManager
                         .with(AppContextProvider.getContext())
                         .setView(norlaLioView)
                         .setWidth(DensityUtils2.dpToPx(224))
@@ -453,7 +453,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
                         .setMoveType(2)
                         .setDesktopShow(false)
                         .build();
-                FloatWindow.get().show();
+                FloatWindowManager.get().show();
                 // The detail screen closes once the float window is showing.
                 this.finish();
             }
@@ -506,7 +506,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
         EventBus.getDefault().post(new RtfFinishVodNettyEvent());
         EventBus.getDefault().unregister(this);
         PageInfoBean pageInfoBean = getPageInfoBean();
-        PageInfoUtils.reportDuration(pageInfoBean, 1.0, enterTime);
+        PageInfoUtils.reportWithDuration(pageInfoBean, 1.0, enterTime);
         AppStatisticUtils.getInstance().pageEnd(enterTime, StatisticParamsUtils.buildParams(pageInfoBean));
         AppStatisticUtils.getInstance().removeVisitNewsId(pageInfoBean.getNewsId());
     }
@@ -753,7 +753,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
             }
         });
         PageInfoBean pageInfoBean = getPageInfoBean();
-        PageInfoUtils.reportConditional(pageInfoBean);
+        PageInfoUtils.reportMarked(pageInfoBean);
         AppStatisticUtils.getInstance().addVisitNewsId(pageInfoBean.getNewsId());
         AppStatisticUtils.getInstance().readNews(this, this, StatisticParamsUtils.buildParams(pageInfoBean));
         // Runs last because it needs mPresenter and mChannelId, which are set above.
@@ -902,7 +902,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
         // hides it.
         if (result != null) {
             if (result.getList() != null && !result.getList().isEmpty()) {
-                mAllActivityAdapter.setList(true, result.getList());
+                mAllActivityAdapter.setData(true, result.getList());
                 mtv_activity.setVisibility(View.VISIBLE);
             } else {
                 mtv_activity.setVisibility(View.GONE);

@@ -42,8 +42,8 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.dravator.basic.common.utils.AppContextProvider;
 import com.dravator.basic.common.utils.AppStatisticUtils;
-import com.dravator.basic.common.utils.DisplayUtils;
-import com.dravator.basic.common.utils.ToastUtils;
+import com.dravator.basic.common.utils.DensityUtils2;
+import com.dravator.basic.common.utils.ToastUtils2;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.common.widget.TypefaceTransitionPagerTitleView;
 import com.dravator.basic.core.CoreApplication;
@@ -54,7 +54,7 @@ import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.core.utils.ImageDisplayUtils;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.utils.NewsPropertiesHelper;
-import com.dravator.basic.core.utils.PermissionUtils;
+import com.dravator.basic.core.utils.PermissionUtils2;
 import com.dravator.basic.core.utils.ShareUtil;
 import com.dravator.basic.core.utils.videoplayback.VideoPlaybackProgressManager;
 import com.dravator.basic.core.widget.CustomTabPageIndicator;
@@ -344,7 +344,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
         if (allActivityAdapter == null) {
             allActivityAdapter = new ActivityListAdapter(context);
         }
-        allActivityAdapter.setItemStyle(2);
+        allActivityAdapter.setItemType(2);
         allActivityPopRecyclerView.setAdapter(new LRecyclerViewAdapter(allActivityAdapter));
         allActivityPopRecyclerView.setRefreshProgressStyle(23);
         allActivityPopRecyclerView.setArrowImageView(com.dravator.basic.rft.R.drawable.ic_pulltorefresh_arrow);
@@ -611,7 +611,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
 
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new CustomTabPageIndicator(context);
-                indicator.setColors(AppThemeInstance.getInstance().getThemeColor());
+                indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
                 return indicator;
             }
 
@@ -619,7 +619,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
             public IPagerTitleView getTitleView(Context context, final int index) {
                 TypefaceTransitionPagerTitleView simplePagerTitleView = new TypefaceTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(ContextCompat.getColor(RftWithOutLiveActivity.this.context, R.color.theme_black));
-                simplePagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColor());
+                simplePagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());
                 simplePagerTitleView.setTextSize(16);
                 simplePagerTitleView.setText(mDataList.get(index));
                 simplePagerTitleView.setOnClickListener(v -> {
@@ -697,7 +697,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
             // The popup fills from the player's bottom edge to the screen bottom. For example, a
             // 2000 px display plus a 60 px status bar, with the player ending at 700, gives 1360
             // px.
-            int allHeight = videoPlayer.getResources().getDisplayMetrics().heightPixels + DisplayUtils.getStatusBarHeight(AppContextProvider.getContext());
+            int allHeight = videoPlayer.getResources().getDisplayMetrics().heightPixels + DensityUtils2.getStatusBarHeight(AppContextProvider.getContext());
             int popHeight = allHeight - localRect.bottom;
             mPopAllProgram.setHeight(popHeight);
             mPopAllProgram.showAsDropDown(videoPlayer, 0, 0);
@@ -768,12 +768,12 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
         videoPlayer.getmIvShowSmall().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PermissionUtils.checkOverlayPermission(videoPlayer.getContext())) {
+                if (PermissionUtils2.checkOverlayPermission(videoPlayer.getContext())) {
                     videoPlayer.getGSYVideoManager().pause();
                     CoreApplication.instance().setRtfLiveBean(shareBean);//缓存rtf直播节目
                     NorlaLioView videoView = new NorlaLioView(AppContextProvider.getContext());
                     videoView.setUp(vodProgramBean.getPlayUrl(), vodProgramBean.getId(), 1003, vodProgramBean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition(), false);
-                    FloatWindowManager.with(AppContextProvider.getContext()).setView(videoView).setWidth(DisplayUtils.dp2px(224)).setHeight(DisplayUtils.dp2px(126)).setX(DisplayUtils.getScreenWidth(AppContextProvider.getContext()) - DisplayUtils.dp2px(224)).setY(DisplayUtils.getScreenHeight(AppContextProvider.getContext()) - DisplayUtils.dp2px(226))
+                    FloatWindowManager.with(AppContextProvider.getContext()).setView(videoView).setWidth(DensityUtils2.dp2px(224)).setHeight(DensityUtils2.dp2px(126)).setX(DensityUtils2.getScreenWidth(AppContextProvider.getContext()) - DensityUtils2.dp2px(224)).setY(DensityUtils2.getScreenHeight(AppContextProvider.getContext()) - DensityUtils2.dp2px(226))
                             .setMoveType(2).setDesktopShow(false).build();
                     FloatWindowManager.get().show();
                     finish();
@@ -837,7 +837,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
 
         Rect localRect = new Rect();
         videoPlayer.getGlobalVisibleRect(localRect);
-        int allHeight = videoPlayer.getResources().getDisplayMetrics().heightPixels + DisplayUtils.getStatusBarHeight(AppContextProvider.getContext());
+        int allHeight = videoPlayer.getResources().getDisplayMetrics().heightPixels + DensityUtils2.getStatusBarHeight(AppContextProvider.getContext());
         int popHeight = allHeight - localRect.bottom;
         mPopWindow.setHeight(popHeight);
         mPopWindow.showAsDropDown(videoPlayer, 0, 0);
@@ -988,7 +988,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
             startTimeEvent.setStartTime(true);
             EventBus.getDefault().post(startTimeEvent);
         } else {
-            ToastUtils.show(message);
+            ToastUtils2.show(message);
             if (TextUtils.equals(RequestAllProgramListLogic.class.getName(), url)) {
                 emptyLayout.setErrorType(1);
             }
@@ -1052,13 +1052,13 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
         back.setOnClickListener(view -> {
             onBackPressed();
         });
-        mCalendarView.K().a().g(getLastDayOfMonth()).c();
+        mCalendarView.state().edit().setMaximumDate(getLastDayOfMonth()).commit();
         mCalendarView.setWeekDayLabels(new String[]{"\u65e5","\u4e00","\u4e8c","\u4e09","\u56db","\u4e94","\u516d"});
         mCalendarView.setSelectionColor( ContextCompat.getColor(this, R.color.color_theme_red));
         // The chosen date is posted as yyyy-MM-dd, and the picker is hidden.
         mCalendarView.setOnDateChangedListener((widget, date, selected) -> {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-            String formattedDate = format.format(date.g());
+            String formattedDate = format.format(date.getDate());
             EventBus.getDefault().post(new FilterProgramByDateEvent(formattedDate));
             llCalendarContainer.setVisibility(View.GONE);
         });

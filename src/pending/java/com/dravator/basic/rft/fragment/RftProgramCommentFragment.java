@@ -118,34 +118,34 @@ public class RftProgramCommentFragment extends
     }
 
     private void initBottom() {
-        viewBinding.bbBottom.setupStyle(0, false, 1, 1);
-        viewBinding.bbBottom.setFirstIconVisible(false);
-        viewBinding.bbBottom.setSecondIconVisible(false);
+        viewBinding.bbBottom.setCommentInfo(0, false, 1, 1);
+        viewBinding.bbBottom.setCollectVisible(false);
+        viewBinding.bbBottom.setShareVisible(false);
         viewBinding.bbBottom.setBottomClickListener(new BottomBar.OnBottomClickListener() {
             @Override
-            public void onOptionClick(int clickType) {
+            public void onPraise(int clickType) {
             }
 
             @Override
-            public void onShareClick() {
+            public void onShare() {
 
             }
 
             @Override
-            public void onIconClick(int clickType) {
+            public void onCollect(int clickType) {
 
             }
 
             // Only the send action has behaviour. The other bar callbacks do nothing.
             @Override
-            public void onSendComment(final String text) {
+            public void onCommentSubmit(final String text) {
                 // A logged-out user is sent to login, and the captured text is posted from the
                 // login callback.
                 if (UserManager2.getInstance().isLogin()) {
                     addComment(text);
                 } else {
                     // log in first, then send the comment
-                    NavigationUtils.toLogin(activity, new Function0<Unit>() {
+                    NavigationUtils.skipLoginWithCallback(activity, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             addComment(text);
@@ -161,7 +161,7 @@ public class RftProgramCommentFragment extends
             }
 
             @Override
-            public void onMoreClick() {
+            public void onCommentBlocked() {
 
             }
         });
@@ -300,9 +300,9 @@ public class RftProgramCommentFragment extends
      */
     private void delComment(final RftProgramCommentBean commentBean, final int position) {
         final String tips = commentBean.getTxt();
-        DeleteCommentDialog deleteCommentDialog = new DeleteCommentDialog(tips, new Runnable() {
+        DeleteCommentDialog deleteCommentDialog = new DeleteCommentDialog(tips, new DeleteCommentDialog.OnDeleteListener() {
             @Override
-            public void run() {
+            public void onDelete() {
                 new ShareDialog.DialogBuilder(requireActivity())
                         .setContent(R.string.delete_comment_tips)
                         .setContentColor(R.color.black)

@@ -227,7 +227,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
      */
     private void getData() {
         if (pageType == 0) {
-            emptyLoad.i();
+            emptyLoad.showLoading();
             if (vodProgramBean == null) {
                 getVodDetail();
             } else {
@@ -419,7 +419,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
         // program area, and a failed snippet list empties and hides the snippet section.
         if (TextUtils.equals(tag, RequestVodProgramListLogic.class.getName())) {
             viewBinding.refreshLayoutWhole.refreshComplete();
-            emptyLoad.e();
+            emptyLoad.showEmpty();
         } else if (TextUtils.equals(tag, RequestVodProgramSnippetListLogic.class.getName())) {
             viewBinding.tvTitleSnippet.setVisibility(View.GONE);
             adapter.setList(new ArrayList<>());
@@ -466,7 +466,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
 
     @Override
     public void handleVodProgramList(VodProgramListResult result) {
-        emptyLoad.j();
+        emptyLoad.showContent();
         viewBinding.refreshLayoutWhole.refreshComplete();
 
         finishRefreshLayout();
@@ -485,7 +485,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
                 EventBus.getDefault().post(new ChangeVodProgramEvent(null, programId));
                 programListAdapter.setList(new ArrayList<>());
                 if (programListAdapter.getItemCount() == 0) {
-                    emptyLoad.e();
+                    emptyLoad.showEmpty();
                 }
             }
         }

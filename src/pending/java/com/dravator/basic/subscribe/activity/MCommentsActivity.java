@@ -374,7 +374,7 @@ public class MCommentsActivity extends BaseActivity implements BaseRecyclerAdapt
         if (mAdapter.getDataList().isEmpty()) {
             mEmptyLayout.setErrorType(4);
         }
-        mAdapter.add(0, item);
+        mAdapter.addData(0, item);
         mAdapter.notifyDataSetChanged();
     }
 

@@ -48,7 +48,7 @@ import com.dravator.basic.dao.model.response.subscribe.MNewsCommentResponse;
 import com.dravator.basic.subscribe.R;
 import com.dravator.module_uar.bean.param.PageInfoBean;
 
-import contract.CommentListView;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ import com.dravator.basic.dao.presenter.news.CommentPresenter;
 
 @Route(path = "/subscribe/MCommentsDetailActivity")
 public class MCommentsDetailActivity extends BaseActivity implements BaseRecyclerAdapter.OnItemViewClickListener,
-        CommentListView, CommentPresenter.CommentPresenterView, CommentPresenter.AddCommentListener, CommentPresenter.CommentActionListener {
+        OnRefreshLoadMoreListener, CommentPresenter.CommentPresenterView, CommentPresenter.AddCommentListener, CommentPresenter.CommentActionListener {
     private SmartRefreshLayout mRefreshLayout;
     private LRecyclerView mRecyclerView;
     private TextView tvUserName;
@@ -353,7 +353,7 @@ public class MCommentsDetailActivity extends BaseActivity implements BaseRecycle
         }
         mCommentActionBean.setCommentTotal(++commentTotal);//回复一楼更新第一层的总数
         ToastUtils2.show(commentID);
-        mAdapter.add(0, comment);
+        mAdapter.addData(0, comment);
         setCountTitle(++currentTotal);//回复一楼更新某一级的总数
     }
 

@@ -153,9 +153,9 @@ public class MediaChooseActivity extends BaseActivity implements MediaChooseAdap
                 // The popup is built once at 3/4 of the screen, e.g. 1080x1920 gives 810x1440, and
                 // is reused on later clicks.
                 privacyPop = new PaiPaiPrivacyPop(this, ScreenUtils.getScreenWidth(this) * 3 / 4, ScreenUtils.getScreenHeight(this) * 3 / 4);
-                privacyPop.setGravity(Gravity.CENTER);
-                privacyPop.setCancelable(false);
-                privacyPop.setOnConfirmListener(v -> {
+                privacyPop.setPopupGravity(Gravity.CENTER);
+                privacyPop.setOutSideDismiss(false);
+                privacyPop.setOnButtonClickListener(v -> {
                     boolean checked = (boolean) v.getTag();
                     if (checked) {
                         presenter.requestMediaId(new CommonParams());
@@ -165,7 +165,7 @@ public class MediaChooseActivity extends BaseActivity implements MediaChooseAdap
             }
             // Guards against stacking a second show on repeated taps.
             if (!privacyPop.isShowing()) {
-                privacyPop.show();
+                privacyPop.showPopupWindow();
             }
         } else {
             chooseMedia(name, mediaId, isDefault);

@@ -636,7 +636,7 @@ class MediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMediaInfoW
                         if (queryQuestionByCodeBean.list != null && queryQuestionByCodeBean.list.size > 0) {
                             list.add(queryQuestionByCodeBean.list[0] as SubscribeQABean)
                         }
-                        mediaCommonAdapter.refreshData(list)
+                        mediaCommonAdapter.refreshData(true, list)
                         if (list.size > 0) {
                             layout_more_question.visibility = View.VISIBLE
                         } else {

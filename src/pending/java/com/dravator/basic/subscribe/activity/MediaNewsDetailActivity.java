@@ -95,7 +95,7 @@ import com.dravator.module_uar.bean.param.PageInfoBean;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.FlexibleDividerDecoration;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.HorizontalDividerItemDecoration;
 
-import listener.CommentListView;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import dao.MediaFollowDao;
 
@@ -111,8 +111,8 @@ import com.dravator.basic.dao.presenter.news.CommentPresenter.AddCommentListener
 import com.dravator.basic.dao.presenter.news.CommentPresenter.CommentActionListener;
 import com.dravator.basic.dao.presenter.news.CommentPresenter.CommentPresenterView;
 
-import dialog.TipsDialog.ActionCallback;
-import dialog.TipsDialog.DialogBuilder;
+import dialog.TipDialog.ActionCallback;
+import dialog.TipDialog.DialogBuilder;
 
 import stat.ContentStatEvent;
 import behavior.NewsBehaviorManager;
@@ -128,7 +128,7 @@ import kotlin.jvm.functions.Function1;
 import org.greenrobot.eventbus.ThreadMode;
 
 @Route(path = "/subscribe/contentDetailActivity")
-public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPresenter> implements MediaContentDetailWrapper.View, CommentActionListener, AddCommentListener, CommentListView, CommentPresenterView {
+public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPresenter> implements MediaContentDetailWrapper.View, CommentActionListener, AddCommentListener, OnRefreshLoadMoreListener, CommentPresenterView {
 
     private ImageButton left_btn;
     private ImageButton rightBtn;
@@ -596,7 +596,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             tvNoComment.setVisibility(View.GONE);
             recyclerViewComment.setVisibility(View.VISIBLE);
         }
-        mAdapter.add(0, mNewsCommentResponse);
+        mAdapter.addData(0, mNewsCommentResponse);
         mAdapter.notifyDataSetChanged();
         commentCount += 1;
         mBottomBar.setCommentNum(commentCount);
@@ -621,7 +621,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         recyclerViewComment.setAdapter(commentAdapter);
         recyclerViewComment.setPullRefreshEnabled(false);
         recyclerViewComment.setLoadMoreEnabled(false);
-        mAdapter.setOnItemClickListener((adapter1, view, position) -> {
+        mAdapter.setOnItemViewClickListener((adapter1, view, position) -> {
             MNewsCommentResponse mNewsCommentResponse = (MNewsCommentResponse) mAdapter.getData().get(position);
             if (R.id.iv_comment_action == view.getId()) {
                 if (mMediaBean != null) {
@@ -656,14 +656,14 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         final String cmt = mNewsCommentResponse.getContent();
 
         new DeleteCommentDialog(cmt, () -> {
-            new DialogBuilder(MediaNewsDetailActivity.this).setMessage(R.string.delete_comment_tips)
-                    .setMessageColor(R.color.black)
+            new DialogBuilder(MediaNewsDetailActivity.this).setTitle(R.string.delete_comment_tips)
+                    .setTitleColor(R.color.black)
                     .setPadding(SizeUtils.dp2px(15.0F), SizeUtils.dp2px(25.0F), SizeUtils.dp2px(15.0F), SizeUtils.dp2px(25.0F))
-                    .setNegativeColor(R.color.color_ios_blue)
-                    .setPositiveColor(R.color.color_ios_blue)
-                    .setNegativeText(R.string.cancel_delete_comment)
-                    .setPositiveText(R.string.string_delete)
-                    .setActionCallback(new ActionCallback() {
+                    .setCancelColor(R.color.color_ios_blue)
+                    .setConfirmColor(R.color.color_ios_blue)
+                    .setCancelText(R.string.cancel_delete_comment)
+                    .setConfirmText(R.string.string_delete)
+                    .setCallback(new ActionCallback() {
                         @Override
                         public void onConfirm() {
                             mFactory.deleteComment(mNewsCommentResponse.getId(), mNewsCommentResponse.getLevel());
@@ -722,7 +722,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
 
     public void showCommentView(String userName, String replyId, String firstCommentId, String contentId, boolean isChild) {
         CommentView2 commentView = new CommentView2(context, userName);
-        commentView.setOnSendListener((view, comment) -> addComment(replyId, comment, firstCommentId, contentId, isChild));
+        commentView.setReplyListener((view, comment) -> addComment(replyId, comment, firstCommentId, contentId, isChild));
         commentView.show();
     }
 
@@ -821,7 +821,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (rewardCountDownRing.getVisibility() == View.VISIBLE) {
-            rewardCountDownRing.release();
+            rewardCountDownRing.cancel();
         }
     }
 
@@ -1183,7 +1183,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
                             public Void invoke(IntegralTaskData data) {
                                 if (data != null && data.getLimitValue() > 0) {
                                     rewardCountDownRing.setVisibility(View.VISIBLE);
-                                    rewardCountDownRing.startCountDown(data.getLimitValue(), String.format("奖励+%d", data.getIntegral()), () -> {
+                                    rewardCountDownRing.start(data.getLimitValue(), String.format("奖励+%d", data.getIntegral()), () -> {
                                         reportRead(statMap);
                                     });
                                 } else {

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import behavior.NewsBehaviorManager;
 
-import cache.AdvertExposureReporter;
+import com.shuyu.gsyvideoplayer.cache.ICacheManager;
 import com.shuyu.gsyvideoplayer.cache.CacheFactory;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -138,7 +138,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
     private View mBack;
 
     private IPlayerManager iPlayerManager;
-    private AdvertExposureReporter iCacheManager;
+    private ICacheManager iCacheManager;
     private VerticalBottomDialog bottomDialog;
 
 
@@ -199,7 +199,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
             }
             if (isHaveAuthor) {
                 ShortStatusWindow statusWindow = new ShortStatusWindow(this, media);
-                statusWindow.showWindow();
+                statusWindow.showAtBottom();
                 statusWindow.setStatusListener(new ShortStatusWindow.StatusListener() {
                     @Override
                     public void onSubmit() {
@@ -247,8 +247,8 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                 });
             } else {
                 ShortDeleteWindow deleteWindow = new ShortDeleteWindow(this);
-                deleteWindow.showWindow();
-                deleteWindow.setOnDeleteListener(() -> {
+                deleteWindow.showAtBottom();
+                deleteWindow.setDeleteListener(() -> {
                     MineCommonDialogFragment dialogFragment = MineCommonDialogFragment.newInstance(MineCommonDialogFragment.DialogBuilder.newBuilder()
                             .setMessage(getString(R.string.string_confirm_to_delete)));
                     dialogFragment.setOnConfirmListener(() -> {
@@ -264,8 +264,8 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
 
     private void handleNotPass(int currentPosition, MediaBean media) {
         ShortDeleteWindow deleteWindow = new ShortDeleteWindow(this);
-        deleteWindow.showWindow();
-        deleteWindow.setOnDeleteListener(() -> {
+        deleteWindow.showAtBottom();
+        deleteWindow.setDeleteListener(() -> {
             MineCommonDialogFragment dialogFragment = MineCommonDialogFragment.newInstance(MineCommonDialogFragment.DialogBuilder.newBuilder()
                     .setMessage(getString(R.string.string_confirm_to_delete)));
             dialogFragment.setOnConfirmListener(() -> {
@@ -663,7 +663,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         // it.
         flTop.setPadding(0, statusBarHeight, 0, 0);
         initRecycleView();
-        mAdapter.setDataList(true, mNewsList);
+        mAdapter.setData(true, mNewsList);
         // An empty or absent list shows the empty view instead of reading mNewsList at mPosition.
         if (mNewsList == null || mNewsList.isEmpty()) {
             empty_view.setErrorType(9);
@@ -724,7 +724,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         } else if (RequestNewsPropertiesLogic.class.getName().equalsIgnoreCase(name)) {
             hideLoading();
             if (mNewsList != null && !mNewsList.isEmpty()) {
-                mAdapter.setDataList(pageNo == 1, mNewsList);
+                mAdapter.setData(pageNo == 1, mNewsList);
                 mNewsList.clear();
             }
         } else if (NewsAddPraiseLogic.class.getName().equalsIgnoreCase(name)) {
@@ -782,7 +782,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         hideLoading();
         // An empty page leaves the adapter unchanged.
         if (newsContentResult.getList().size() > 0) {
-            mAdapter.setDataList(pageNo == 1, newsContentResult.getList());
+            mAdapter.setData(pageNo == 1, newsContentResult.getList());
             // With total taken from "pages" (default 0), any non-empty page reaches it and marks
             // no more data.
             if (mAdapter.getData().size() >= total) {
@@ -997,7 +997,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                     MediaBean mediaBean = mAdapter.getData().get(i).getMediaBean();
                     if (mediaBean != null && mediaBean.getMediaId().equals(mediaId)) {
                         mediaBean.setIsSubScribe(1);
-                        BaseItemHolder baseItemHolder = mAdapter.findHolder(1, mediaBean.getId());
+                        BaseItemHolder baseItemHolder = mAdapter.getHolderByTypeAndId(1, mediaBean.getId());
                         ((MediaVerticalVideoHolder) baseItemHolder).changeFollowState(true, mediaBean.getId());
                     }
                 } else {
@@ -1042,19 +1042,19 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                 // holder.
                 if (event.getCommentCount() >= 0) {
                     mediaBean.setCommentCount(event.getCommentCount());
-                    ((MediaVerticalVideoHolder) mAdapter.findHolder(1, event.getId()))
+                    ((MediaVerticalVideoHolder) mAdapter.getHolderByTypeAndId(1, event.getId()))
                             .initComment(event.getId(), event.getCommentCount(), mediaBean.getIsComment(),
                                     mediaBean.getIsShield());
                 }
                 if (event.getPraiseCount() >= 0) {
                     mediaBean.setPraiseCount(event.getPraiseCount());
                     mediaBean.setIsPraise(event.getIsPraise());
-                    ((MediaVerticalVideoHolder) mAdapter.findHolder(1, event.getId()))
+                    ((MediaVerticalVideoHolder) mAdapter.getHolderByTypeAndId(1, event.getId()))
                             .changePraise(mediaBean.getId(), event.getIsPraise(), event.getPraiseCount());
                 }
                 if (event.getShareCount() > 0) {
                     mediaBean.setShareCount(event.getShareCount());
-                    ((MediaVerticalVideoHolder) mAdapter.findHolder(1, event.getId()))
+                    ((MediaVerticalVideoHolder) mAdapter.getHolderByTypeAndId(1, event.getId()))
                             .initShare(event.getShareCount(), event.getId());
                 }
             }
@@ -1128,10 +1128,10 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                                 NewsItemBean itemBean = mAdapter.getData().get(position);
                                 if (TextUtils.equals(VideoManager.getInstance().getPlayTag(), itemBean.getId())) {
                                     if (itemBean.isSubscribe()) {
-                                        MediaVerticalVideoHolder holder = (MediaVerticalVideoHolder) mAdapter.findHolder(1, itemBean.getId());
+                                        MediaVerticalVideoHolder holder = (MediaVerticalVideoHolder) mAdapter.getHolderByTypeAndId(1, itemBean.getId());
                                         holder.setVideoNetStatus(itemBean.getId(), networkType);
                                     } else {
-                                        NormalVerticalVideoHolder holder = (NormalVerticalVideoHolder) mAdapter.findHolder(2, itemBean.getId());
+                                        NormalVerticalVideoHolder holder = (NormalVerticalVideoHolder) mAdapter.getHolderByTypeAndId(2, itemBean.getId());
                                         holder.setVideoNetStatus(itemBean.getId(), networkType);
                                     }
                                 }
@@ -1141,10 +1141,10 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                                 NewsItemBean itemBean = mAdapter.getData().get(position);
                                 if (TextUtils.equals(VideoManager.getInstance().getPlayTag(), itemBean.getId())) {
                                     if (itemBean.isSubscribe()) {
-                                        MediaVerticalVideoHolder holder = (MediaVerticalVideoHolder) mAdapter.findHolder(1, itemBean.getId());
+                                        MediaVerticalVideoHolder holder = (MediaVerticalVideoHolder) mAdapter.getHolderByTypeAndId(1, itemBean.getId());
                                         holder.setVideoNetStatus(itemBean.getId(), networkType);
                                     } else {
-                                        NormalVerticalVideoHolder holder = (NormalVerticalVideoHolder) mAdapter.findHolder(2, itemBean.getId());
+                                        NormalVerticalVideoHolder holder = (NormalVerticalVideoHolder) mAdapter.getHolderByTypeAndId(2, itemBean.getId());
                                         holder.setVideoNetStatus(itemBean.getId(), networkType);
                                     }
                                 }
@@ -1262,7 +1262,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
     }
 
     private void playVideo(int position) {
-        BaseItemHolder baseHolder = mAdapter.findHolder(mAdapter.getItemTypeAt(position), mAdapter.getData().get(position).getId());
+        BaseItemHolder baseHolder = mAdapter.getHolderByTypeAndId(mAdapter.getViewType(position), mAdapter.getData().get(position).getId());
         XYVerticalPlayer playerView = null;
         if (baseHolder instanceof MediaVerticalVideoHolder) {
             playerView = ((MediaVerticalVideoHolder) baseHolder).getVideoPlayer();

@@ -98,7 +98,7 @@ import com.dravator.module_uar.bean.param.PageInfoBean
 
 import com.dravator.basic.subscribe.R
 
-import commentlist.CommentListView
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import dialog.ShareDialog
 
@@ -137,7 +137,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         CommentPresenter.CommentActionListener,
         CommentPresenter.CommentPresenterView,
         CommentPresenter.AddCommentListener,
-        CommentListView {
+        OnRefreshLoadMoreListener {
     @Autowired(name = "live_media_bean")
     @JvmField
     var mediaBean: MediaBean? = null

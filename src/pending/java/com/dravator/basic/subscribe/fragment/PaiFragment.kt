@@ -77,7 +77,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
  * 拍拍列表
  */
 @Route(path = "/subscribe/PaiFragment")
-class PaiFragment : BaseSmartRefreshFragment(), PaiListWrapper.View, BaseRecyclerAdapter.OnItemClickListener2, OnItemChildClickListener {
+class PaiFragment : BaseSmartRefreshFragment<Nothing>(), PaiListWrapper.View, BaseRecyclerAdapter.OnItemClickListener2, OnItemChildClickListener {
     private var channelId: String? = null
     private var channelName: String? = null
     private var mediaId: String? = null
@@ -163,7 +163,7 @@ class PaiFragment : BaseSmartRefreshFragment(), PaiListWrapper.View, BaseRecycle
         dialog.show(childFragmentManager)
     }
 
-    override fun getRecyclerViewAdapter(): BaseRecyclerAdapter {
+    override fun getRecyclerViewAdapter(): BaseRecyclerAdapter<*, *> {
         // Types 209 and 210 keep their own list pattern. Every other type falls back to pattern
         // 111. type must already be set by initView at this point.
         val listType = if (type == 209 || type == 210) type else 111
@@ -265,7 +265,7 @@ class PaiFragment : BaseSmartRefreshFragment(), PaiListWrapper.View, BaseRecycle
         // and dropped from the selection.
         if (event.list != null) {
             pageNo = event.pageNo
-            mAdapter.updateData(true, event.list)
+            mAdapter.setData(true, event.list)
         } else {
             for (idx in 0 until mAdapter.data.size) {
                 val news = mAdapter.data[idx]
@@ -285,7 +285,7 @@ class PaiFragment : BaseSmartRefreshFragment(), PaiListWrapper.View, BaseRecycle
         totalSize = newsContentResult.total
         // Page 1 replaces the data and later pages append. Paging stops once the loaded count
         // reaches the total, e.g. 20 loaded of total 20.
-        mAdapter.updateData(pageNo == 1, newsContentResult.list)
+        mAdapter.setData(pageNo == 1, newsContentResult.list)
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
         showLoadingView(if (mAdapter.itemCount > 0) View.GONE else View.VISIBLE, if (TextUtils.isEmpty(keyword)) 9 else 7, "")

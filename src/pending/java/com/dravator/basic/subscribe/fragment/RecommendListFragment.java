@@ -81,7 +81,7 @@ public class RecommendListFragment extends BasePresenterFragment<RelatedRecomLis
         mRecyclerViewAdapter.removeFooterView();
         mAdapter.setItemClickListener(((position, model, view) -> {
             NewsItemBean newsItemBean = (NewsItemBean) model;
-            NavigationUtils.openNewsDetail(getContext(), newsItemBean);
+            NavigationUtils.openNews(getContext(), newsItemBean);
         }));
         // A tap on the empty or error layout shows loading and runs the same request again.
         emptyLayout.setOnLayoutClickListener(v -> {
@@ -122,7 +122,7 @@ public class RecommendListFragment extends BasePresenterFragment<RelatedRecomLis
         mRecycler.setNoMore(true);
         mRecycler.setPullRefreshEnabled(false);
         mRecycler.setLayoutManager(new LinearLayoutManager(activity));
-        mAdapter.updateData(true, list);
+        mAdapter.setData(true, list);
         emptyLayout.setErrorType(mAdapter.getItemCount() > 0 ? 4 : 9);
     }
 

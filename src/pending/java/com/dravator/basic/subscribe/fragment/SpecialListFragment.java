@@ -12,7 +12,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.adapter.NewsRelatedContentAdapter;
 import com.dravator.basic.core.base.BasePresenterFragment;
-import com.dravator.basic.core.utils.ItemDividerUtils;
+import com.dravator.basic.core.utils.RecyclerDividerHelper;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.dao.model.response.news.ArticleDetailResult;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -43,17 +43,17 @@ public class SpecialListFragment extends BasePresenterFragment {
     @Override
     public void initData() {
         result = getArguments().getParcelable("article_detail_result");
-        divider = ItemDividerUtils.createListDecoration(activity);
+        divider = RecyclerDividerHelper.createListDecoration(activity);
         // Both views must be bound before the branch below uses mRecycler and emptyLayout.
         bindView(rootView);
         mAdapter = new NewsRelatedContentAdapter(activity);
-        mAdapter.contentType = 3;
+        mAdapter.listStyle = 3;
         mRecyclerViewAdapter = new LRecyclerViewAdapter(mAdapter);
         mRecyclerViewAdapter.removeFooterView();
         mAdapter.setItemClickListener((index, item, view) -> {
                     // The cast assumes every row in this adapter is a NewsItemBean.
                     NewsItemBean bean = (NewsItemBean) item;
-                    NavigationUtils.openNewsItem(getContext(), bean);
+                    NavigationUtils.openNews(getContext(), bean);
                 }
         );
         // A missing result or a null or empty related-topic list leaves the recycler without an

@@ -3,14 +3,14 @@ package com.qualavan.base.models.config;
 import android.os.Parcelable;
 
 import com.qualavan.base.models.rtb.ExtField;
-import com.qualavan.ProtoInternal;
-import com.qualavan.share.proto.AndroidMessage;
-import com.qualavan.share.proto.FieldEncoding;
-import com.qualavan.share.proto.Message;
-import com.qualavan.share.proto.ProtoAdapter;
-import com.qualavan.share.proto.ProtoReader;
-import com.qualavan.share.proto.ProtoWriter;
-import com.qualavan.share.proto.buffer.ByteString;
+import com.squareup.wire.internal.Internal;
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import okio.ByteString;
 
 import java.io.IOException;
 import java.util.List;
@@ -118,13 +118,13 @@ public final class Common extends AndroidMessage<Common, Common.Builder> {
         this.tracking_retry_interval = trackingRetryInterval;
         this.max_send_log_records = maxSendLogRecords;
         this.send_log_interval = sendLogInterval;
-        this.dc_log_blacklist = ProtoInternal.immutableCopyOf("dc_log_blacklist", dcLogBlacklist);
+        this.dc_log_blacklist = Internal.immutableCopyOf("dc_log_blacklist", dcLogBlacklist);
         this.disable_up_location = disableUpLocation;
         this.urlConfig = urlConfig;
         this.rvConfig = rvConfig;
         this.splashConfig = splashConfig;
         this.nativeConfig = nativeConfig;
-        this.ext = ProtoInternal.copyOfMap("ext", ext);
+        this.ext = Internal.immutableCopyOf("ext", ext);
     }
 
     @Override
@@ -136,18 +136,18 @@ public final class Common extends AndroidMessage<Common, Common.Builder> {
         // tags are not equal. The list and map are called directly, so they are expected to be
         // non-null here.
         return unknownFields().equals(o.unknownFields())
-                && ProtoInternal.equals(configRefresh, o.configRefresh)
-                && ProtoInternal.equals(is_gdpr_region, o.is_gdpr_region)
-                && ProtoInternal.equals(tracking_expiration_time, o.tracking_expiration_time)
-                && ProtoInternal.equals(tracking_retry_interval, o.tracking_retry_interval)
-                && ProtoInternal.equals(max_send_log_records, o.max_send_log_records)
-                && ProtoInternal.equals(send_log_interval, o.send_log_interval)
+                && Internal.equals(configRefresh, o.configRefresh)
+                && Internal.equals(is_gdpr_region, o.is_gdpr_region)
+                && Internal.equals(tracking_expiration_time, o.tracking_expiration_time)
+                && Internal.equals(tracking_retry_interval, o.tracking_retry_interval)
+                && Internal.equals(max_send_log_records, o.max_send_log_records)
+                && Internal.equals(send_log_interval, o.send_log_interval)
                 && dc_log_blacklist.equals(o.dc_log_blacklist)
-                && ProtoInternal.equals(disable_up_location, o.disable_up_location)
-                && ProtoInternal.equals(urlConfig, o.urlConfig)
-                && ProtoInternal.equals(rvConfig, o.rvConfig)
-                && ProtoInternal.equals(splashConfig, o.splashConfig)
-                && ProtoInternal.equals(nativeConfig, o.nativeConfig)
+                && Internal.equals(disable_up_location, o.disable_up_location)
+                && Internal.equals(urlConfig, o.urlConfig)
+                && Internal.equals(rvConfig, o.rvConfig)
+                && Internal.equals(splashConfig, o.splashConfig)
+                && Internal.equals(nativeConfig, o.nativeConfig)
                 && ext.equals(o.ext);
     }
 
@@ -181,7 +181,7 @@ public final class Common extends AndroidMessage<Common, Common.Builder> {
 
     /**
      * The four nested config messages are shared by reference with the new builder. The list and
-     * map go through ProtoInternal.copyOf and copyOfMap.
+     * map go through Internal.copyOf.
      */
     @Override
     public Builder newBuilder() {
@@ -192,13 +192,13 @@ public final class Common extends AndroidMessage<Common, Common.Builder> {
         builder.trackingRetryInterval = tracking_retry_interval;
         builder.maxSendLogRecords = max_send_log_records;
         builder.sendLogInterval = send_log_interval;
-        builder.dcLogBlacklist = ProtoInternal.copyOf("dc_log_blacklist", dc_log_blacklist);
+        builder.dcLogBlacklist = Internal.copyOf("dc_log_blacklist", dc_log_blacklist);
         builder.disableUpLocation = disable_up_location;
         builder.urlConfig = urlConfig;
         builder.rvConfig = rvConfig;
         builder.splashConfig = splashConfig;
         builder.nativeConfig = nativeConfig;
-        builder.ext = ProtoInternal.copyOfMap("ext", ext);
+        builder.ext = Internal.copyOf("ext", ext);
         // Carries the unknown fields over, so build() on the result keeps them.
         builder.addUnknownFields(unknownFields());
         return builder;
@@ -271,8 +271,8 @@ public final class Common extends AndroidMessage<Common, Common.Builder> {
             disableUpLocation = DEFAULT_DISABLE_UP_LOCATION;
             // Both collections start empty and non-null so decode() can add to them without a null
             // check.
-            dcLogBlacklist = ProtoInternal.newMutableList();
-            ext = ProtoInternal.newMutableMap();
+            dcLogBlacklist = Internal.newMutableList();
+            ext = Internal.newMutableMap();
         }
 
         public Builder setConfigRefresh(Integer configRefresh) {
@@ -367,26 +367,26 @@ public final class Common extends AndroidMessage<Common, Common.Builder> {
                 switch (tag) {
                     case 1:
                         // A scalar tag that appears more than once keeps the last value read.
-                        result.setConfigRefresh(ProtoAdapter.g.decode(reader));
+                        result.setConfigRefresh(ProtoAdapter.INT32.decode(reader));
                         continue;
                     case 2:
                         result.setIsGdprRegion(ProtoAdapter.BOOL.decode(reader));
                         continue;
                     case 3:
-                        result.setTrackingExpirationTime(ProtoAdapter.g.decode(reader));
+                        result.setTrackingExpirationTime(ProtoAdapter.INT32.decode(reader));
                         continue;
                     case 4:
-                        result.setTrackingRetryInterval(ProtoAdapter.g.decode(reader));
+                        result.setTrackingRetryInterval(ProtoAdapter.INT32.decode(reader));
                         continue;
                     case 5:
-                        result.setMaxSendLogRecords(ProtoAdapter.g.decode(reader));
+                        result.setMaxSendLogRecords(ProtoAdapter.INT32.decode(reader));
                         continue;
                     case 6:
-                        result.setSendLogInterval(ProtoAdapter.g.decode(reader));
+                        result.setSendLogInterval(ProtoAdapter.INT32.decode(reader));
                         continue;
                     case 7:
                         // Each tag-7 occurrence appends, so duplicates and input order are kept.
-                        result.dcLogBlacklist.add(ProtoAdapter.g.decode(reader));
+                        result.dcLogBlacklist.add(ProtoAdapter.INT32.decode(reader));
                         continue;
                     case 8:
                         result.setDisableUpLocation(ProtoAdapter.BOOL.decode(reader));
@@ -425,13 +425,13 @@ public final class Common extends AndroidMessage<Common, Common.Builder> {
         @Override
         public void encode(ProtoWriter writer, Common common) throws IOException {
             // Tag numbers here must match the cases in decode().
-            ProtoAdapter.g.encodeWithTag(writer, 1, common.configRefresh);
+            ProtoAdapter.INT32.encodeWithTag(writer, 1, common.configRefresh);
             ProtoAdapter.BOOL.encodeWithTag(writer, 2, common.is_gdpr_region);
-            ProtoAdapter.g.encodeWithTag(writer, 3, common.tracking_expiration_time);
-            ProtoAdapter.g.encodeWithTag(writer, 4, common.tracking_retry_interval);
-            ProtoAdapter.g.encodeWithTag(writer, 5, common.max_send_log_records);
-            ProtoAdapter.g.encodeWithTag(writer, 6, common.send_log_interval);
-            ProtoAdapter.g.b().encodeWithTag(writer, 7, common.dc_log_blacklist);
+            ProtoAdapter.INT32.encodeWithTag(writer, 3, common.tracking_expiration_time);
+            ProtoAdapter.INT32.encodeWithTag(writer, 4, common.tracking_retry_interval);
+            ProtoAdapter.INT32.encodeWithTag(writer, 5, common.max_send_log_records);
+            ProtoAdapter.INT32.encodeWithTag(writer, 6, common.send_log_interval);
+            ProtoAdapter.INT32.asRepeated().encodeWithTag(writer, 7, common.dc_log_blacklist);
             ProtoAdapter.BOOL.encodeWithTag(writer, 8, common.disable_up_location);
             UrlConfig.ADAPTER.encodeWithTag(writer, 9, common.urlConfig);
             RvConfig.ADAPTER.encodeWithTag(writer, 10, common.rvConfig);
@@ -443,17 +443,24 @@ public final class Common extends AndroidMessage<Common, Common.Builder> {
         }
 
         @Override
+        public Common redact(Common value) {
+            Builder builder = value.newBuilder();
+            builder.clearUnknownFields();
+            return builder.build();
+        }
+
+        @Override
         public int encodedSize(Common common) {
             // Must add up exactly what encode() writes, tag for tag, including unknown fields. A
             // field added to encode() but not here gives a wrong length prefix when this message
             // is nested.
-            return ProtoAdapter.g.encodedSizeWithTag(1, common.configRefresh)
+            return ProtoAdapter.INT32.encodedSizeWithTag(1, common.configRefresh)
                     + ProtoAdapter.BOOL.encodedSizeWithTag(2, common.is_gdpr_region)
-                    + ProtoAdapter.g.encodedSizeWithTag(3, common.tracking_expiration_time)
-                    + ProtoAdapter.g.encodedSizeWithTag(4, common.tracking_retry_interval)
-                    + ProtoAdapter.g.encodedSizeWithTag(5, common.max_send_log_records)
-                    + ProtoAdapter.g.encodedSizeWithTag(6, common.send_log_interval)
-                    + ProtoAdapter.g.b().encodedSizeWithTag(7, common.dc_log_blacklist)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(3, common.tracking_expiration_time)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(4, common.tracking_retry_interval)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(5, common.max_send_log_records)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(6, common.send_log_interval)
+                    + ProtoAdapter.INT32.asRepeated().encodedSizeWithTag(7, common.dc_log_blacklist)
                     + ProtoAdapter.BOOL.encodedSizeWithTag(8, common.disable_up_location)
                     + UrlConfig.ADAPTER.encodedSizeWithTag(9, common.urlConfig)
                     + RvConfig.ADAPTER.encodedSizeWithTag(10, common.rvConfig)

@@ -2,14 +2,14 @@ package com.qualavan.base.models.rtb;
 
 import android.os.Parcelable;
 
-import com.qualavan.UserInfoManager;
-import com.qualavan.share.proto.AndroidMessage;
-import com.qualavan.share.proto.FieldEncoding;
-import com.qualavan.share.proto.Message;
-import com.qualavan.share.proto.ProtoAdapter;
-import com.qualavan.share.proto.ProtoReader;
-import com.qualavan.share.proto.ProtoWriter;
-import com.qualavan.share.proto.buffer.ByteString;
+import com.squareup.wire.internal.Internal;
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import okio.ByteString;
 
 import java.io.IOException;
 import java.util.List;
@@ -69,15 +69,22 @@ public final class App extends AndroidMessage<App, App.AppBuilder> {
         this.id = id;
         this.name = name;
         this.ver = ver;
-        this.cat = UserInfoManager.immutableCopyOf("cat", cat);
-        this.pagecat = UserInfoManager.immutableCopyOf("pagecat", pagecat);
-        this.keywords = UserInfoManager.immutableCopyOf("keywords", keywords);
+        this.cat = Internal.immutableCopyOf("cat", cat);
+        this.pagecat = Internal.immutableCopyOf("pagecat", pagecat);
+        this.keywords = Internal.immutableCopyOf("keywords", keywords);
         this.store_ver = store_ver;
     }
 
     public static final class AppAdapter extends ProtoAdapter<App> {
         public AppAdapter() {
             super(FieldEncoding.LENGTH_DELIMITED, App.class);
+        }
+
+        @Override
+        public App redact(App value) {
+            AppBuilder builder = value.newBuilder();
+            builder.clearUnknownFields();
+            return builder.build();
         }
 
         @Override
@@ -170,7 +177,7 @@ public final class App extends AndroidMessage<App, App.AppBuilder> {
         App o = (App) other;
         // Unknown fields count toward equality, so two Apps that differ only in unrecognised data
         // are not equal.
-        if (!(unknownFields().equals(o.unknownFields()) && UserInfoManager.equals(this.bundle, o.bundle) && UserInfoManager.equals(this.id, o.id) && UserInfoManager.equals(this.name, o.name) && UserInfoManager.equals(this.ver, o.ver) && this.cat.equals(o.cat) && this.pagecat.equals(o.pagecat) && this.keywords.equals(o.keywords) && UserInfoManager.equals(this.store_ver, o.store_ver))) {
+        if (!(unknownFields().equals(o.unknownFields()) && Internal.equals(this.bundle, o.bundle) && Internal.equals(this.id, o.id) && Internal.equals(this.name, o.name) && Internal.equals(this.ver, o.ver) && this.cat.equals(o.cat) && this.pagecat.equals(o.pagecat) && this.keywords.equals(o.keywords) && Internal.equals(this.store_ver, o.store_ver))) {
             z = false;
         }
         return z;
@@ -230,9 +237,9 @@ public final class App extends AndroidMessage<App, App.AppBuilder> {
         builder.ver = this.ver;
         // The builder's lists come from copyOf, so adding to them does not go through the
         // message's own lists.
-        builder.cat = UserInfoManager.copyOf("cat", this.cat);
-        builder.pagecat = UserInfoManager.copyOf("pagecat", this.pagecat);
-        builder.keywords = UserInfoManager.copyOf("keywords", this.keywords);
+        builder.cat = Internal.copyOf("cat", this.cat);
+        builder.pagecat = Internal.copyOf("pagecat", this.pagecat);
+        builder.keywords = Internal.copyOf("keywords", this.keywords);
         builder.store_ver = this.store_ver;
         builder.addUnknownFields(unknownFields());
         return builder;
@@ -245,15 +252,15 @@ public final class App extends AndroidMessage<App, App.AppBuilder> {
          */
         public String bundle = "";
 
-        public List<String> cat = UserInfoManager.newMutableList();
+        public List<String> cat = Internal.newMutableList();
 
         public String id = "";
 
-        public List<String> keywords = UserInfoManager.newMutableList();
+        public List<String> keywords = Internal.newMutableList();
 
         public String name = "";
 
-        public List<String> pagecat = UserInfoManager.newMutableList();
+        public List<String> pagecat = Internal.newMutableList();
 
         public String store_ver = "";
 

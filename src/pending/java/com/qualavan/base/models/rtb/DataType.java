@@ -1,13 +1,13 @@
 package com.qualavan.base.models.rtb;
 
-import com.qualavan.PageInfoUtils;
-import com.qualavan.share.proto.EnumAdapter;
-import com.qualavan.share.proto.ProtoAdapter;
+import com.squareup.wire.WireEnum;
+import com.squareup.wire.EnumAdapter;
+import com.squareup.wire.ProtoAdapter;
 
 /**
  * data type used by extension
  */
-public enum DataType implements PageInfoUtils {
+public enum DataType implements WireEnum {
     /**
      * unknown type
      */

@@ -2,14 +2,14 @@ package com.qualavan.base.models.rtb;
 
 import android.os.Parcelable;
 
-import com.qualavan.ProtoUtils;
-import com.qualavan.share.proto.AndroidMessage;
-import com.qualavan.share.proto.FieldEncoding;
-import com.qualavan.share.proto.Message;
-import com.qualavan.share.proto.ProtoAdapter;
-import com.qualavan.share.proto.ProtoReader;
-import com.qualavan.share.proto.ProtoWriter;
-import com.qualavan.share.proto.buffer.ByteString;
+import com.squareup.wire.internal.Internal;
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import okio.ByteString;
 
 import java.io.IOException;
 import java.util.List;
@@ -31,12 +31,12 @@ public final class DoubleList extends AndroidMessage<DoubleList, DoubleList.Doub
     public final List<Double> values;
 
     public DoubleList(List<Double> values) {
-        this(values, ByteString.e);
+        this(values, ByteString.EMPTY);
     }
 
     public DoubleList(List<Double> values, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
-        this.values = ProtoUtils.h("values", values);
+        this.values = Internal.immutableCopyOf("values", values);
     }
 
     @Override
@@ -64,8 +64,8 @@ public final class DoubleList extends AndroidMessage<DoubleList, DoubleList.Doub
     @Override
     public DoubleListBuilder newBuilder() {
         DoubleListBuilder builder = new DoubleListBuilder();
-        builder.values = ProtoUtils.d("values", values);
-        builder.b(unknownFields());
+        builder.values = Internal.copyOf("values", values);
+        builder.addUnknownFields(unknownFields());
         return builder;
     }
 
@@ -84,12 +84,12 @@ public final class DoubleList extends AndroidMessage<DoubleList, DoubleList.Doub
         public DoubleListBuilder() {
             // decode adds to this list one element at a time, so the list set here must accept
             // add.
-            values = ProtoUtils.c();
+            values = Internal.newMutableList();
         }
 
         @Override
         public DoubleList build() {
-            return new DoubleList(values, super.d());
+            return new DoubleList(values, super.buildUnknownFields());
         }
     }
 
@@ -99,36 +99,43 @@ public final class DoubleList extends AndroidMessage<DoubleList, DoubleList.Doub
         }
 
         @Override
+        public DoubleList redact(DoubleList value) {
+            DoubleListBuilder builder = value.newBuilder();
+            builder.clearUnknownFields();
+            return builder.build();
+        }
+
+        @Override
         public int encodedSize(DoubleList value) {
-            return ProtoAdapter.q.b().o(1, value.values) + value.unknownFields().b();
+            return ProtoAdapter.DOUBLE.asRepeated().encodedSizeWithTag(1, value.values) + value.unknownFields().size();
         }
 
         @Override
         public void encode(ProtoWriter writer, DoubleList value)
                 throws IOException {
-            ProtoAdapter.q.b().m(writer, 1, value.values);
-            writer.d(value.unknownFields());
+            ProtoAdapter.DOUBLE.asRepeated().encodeWithTag(writer, 1, value.values);
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
         public DoubleList decode(ProtoReader reader) throws IOException {
             DoubleListBuilder builder = new DoubleListBuilder();
-            long token = reader.d();
-            for (int tag = reader.g(); tag != -1; tag = reader.g()) {
+            long token = reader.beginMessage();
+            for (int tag = reader.nextTag(); tag != -1; tag = reader.nextTag()) {
                 switch (tag) {
                     case 1:
                         // Each occurrence of tag 1 appends one decoded value, so values accumulate
                         // across repeated tags instead of replacing each other. For example, tags
                         // carrying 1.5 then 2.0 give [1.5, 2.0].
-                        builder.values.add(ProtoAdapter.q.decode(reader));
+                        builder.values.add(ProtoAdapter.DOUBLE.decode(reader));
                         break;
                     default:
-                        FieldEncoding fieldEncoding = reader.h();
-                        builder.a(tag, fieldEncoding, fieldEncoding.a().decode(
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(
                                 reader));
                 }
             }
-            reader.c(token);
+            reader.endMessage(token);
             return builder.build();
         }
     }

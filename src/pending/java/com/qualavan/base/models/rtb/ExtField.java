@@ -2,14 +2,14 @@ package com.qualavan.base.models.rtb;
 
 import android.os.Parcelable;
 
-import com.qualavan.ProtoUtils;
-import com.qualavan.share.proto.AndroidMessage;
-import com.qualavan.share.proto.FieldEncoding;
-import com.qualavan.share.proto.Message;
-import com.qualavan.share.proto.ProtoAdapter;
-import com.qualavan.share.proto.ProtoReader;
-import com.qualavan.share.proto.ProtoWriter;
-import com.qualavan.share.proto.buffer.ByteString;
+import com.squareup.wire.internal.Internal;
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -64,16 +64,16 @@ public final class ExtField extends AndroidMessage<ExtField, ExtField.ExtFieldBu
      * int_val is accepted.
      */
     public ExtField(DataType data_type, Long int_val) {
-        this(data_type, int_val, null, null, null, null, null, ByteString.e);
+        this(data_type, int_val, null, null, null, null, null, ByteString.EMPTY);
     }
 
     public ExtField(DataType data_type, Long int_val, Double double_val, String string_val,
                     IntList int_list, DoubleList double_list, StringList string_list) {
-        this(data_type, int_val, double_val, string_val, int_list, double_list, string_list, ByteString.e);
+        this(data_type, int_val, double_val, string_val, int_list, double_list, string_list, ByteString.EMPTY);
     }
 
     public ExtField(DataType data_type, String string_val) {
-        this(data_type, null, null, string_val, null, null, null, ByteString.e);
+        this(data_type, null, null, string_val, null, null, null, ByteString.EMPTY);
     }
 
     public ExtField(DataType data_type, Long int_val, Double double_val, String string_val, IntList int_list,
@@ -81,7 +81,7 @@ public final class ExtField extends AndroidMessage<ExtField, ExtField.ExtFieldBu
         super(ADAPTER, unknownFields);
         // As the message says, setting more than one of the six value fields throws
         // IllegalArgumentException. The check runs before any field is assigned.
-        if (ProtoUtils.a(int_val, double_val, string_val, int_list, double_list, string_list) > 1) {
+        if (Internal.countNonNull(int_val, double_val, string_val, int_list, double_list, string_list) > 1) {
             throw new IllegalArgumentException(
                     "at most one of int_val, double_val, string_val, int_list, double_list, "
                             + "string_list may be non-null");
@@ -102,13 +102,13 @@ public final class ExtField extends AndroidMessage<ExtField, ExtField.ExtFieldBu
         ExtField o = (ExtField) other;
         // data_type and the unknown fields take part in equality as well as the value fields.
         return unknownFields().equals(o.unknownFields())
-                && ProtoUtils.g(data_type, o.data_type)
-                && ProtoUtils.g(int_val, o.int_val)
-                && ProtoUtils.g(double_val, o.double_val)
-                && ProtoUtils.g(string_val, o.string_val)
-                && ProtoUtils.g(int_list, o.int_list)
-                && ProtoUtils.g(double_list, o.double_list)
-                && ProtoUtils.g(string_list, o.string_list);
+                && Internal.equals(data_type, o.data_type)
+                && Internal.equals(int_val, o.int_val)
+                && Internal.equals(double_val, o.double_val)
+                && Internal.equals(string_val, o.string_val)
+                && Internal.equals(int_list, o.int_list)
+                && Internal.equals(double_list, o.double_list)
+                && Internal.equals(string_list, o.string_list);
     }
 
     @Override
@@ -140,7 +140,7 @@ public final class ExtField extends AndroidMessage<ExtField, ExtField.ExtFieldBu
         builder.int_list = int_list;
         builder.double_list = double_list;
         builder.string_list = string_list;
-        builder.b(unknownFields());
+        builder.addUnknownFields(unknownFields());
         return builder;
     }
 
@@ -251,7 +251,7 @@ public final class ExtField extends AndroidMessage<ExtField, ExtField.ExtFieldBu
             // build() goes through the checking constructor. Value fields assigned directly,
             // without the setters, are not cleared, and more than one of them set makes build()
             // throw.
-            return new ExtField(data_type, int_val, double_val, string_val, int_list, double_list, string_list, super.d());
+            return new ExtField(data_type, int_val, double_val, string_val, int_list, double_list, string_list, super.buildUnknownFields());
         }
     }
 
@@ -261,36 +261,43 @@ public final class ExtField extends AndroidMessage<ExtField, ExtField.ExtFieldBu
         }
 
         @Override
+        public ExtField redact(ExtField value) {
+            ExtFieldBuilder builder = value.newBuilder();
+            builder.clearUnknownFields();
+            return builder.build();
+        }
+
+        @Override
         public int encodedSize(ExtField value) {
-            return DataType.ADAPTER.o(1, value.data_type)
-                    + ProtoAdapter.k.o(2, value.int_val)
-                    + ProtoAdapter.q.o(3, value.double_val)
-                    + ProtoAdapter.r.o(4, value.string_val)
-                    + IntList.ADAPTER.o(5, value.int_list)
-                    + DoubleList.ADAPTER.o(6, value.double_list)
-                    + StringList.ADAPTER.o(7, value.string_list)
-                    + value.unknownFields().b();
+            return DataType.ADAPTER.encodedSizeWithTag(1, value.data_type)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(2, value.int_val)
+                    + ProtoAdapter.DOUBLE.encodedSizeWithTag(3, value.double_val)
+                    + ProtoAdapter.STRING.encodedSizeWithTag(4, value.string_val)
+                    + IntList.ADAPTER.encodedSizeWithTag(5, value.int_list)
+                    + DoubleList.ADAPTER.encodedSizeWithTag(6, value.double_list)
+                    + StringList.ADAPTER.encodedSizeWithTag(7, value.string_list)
+                    + value.unknownFields().size();
         }
 
         @Override
         public void encode(ProtoWriter writer, ExtField value) throws IOException {
-            DataType.ADAPTER.m(writer, 1, value.data_type);
-            ProtoAdapter.k.m(writer, 2, value.int_val);
-            ProtoAdapter.q.m(writer, 3, value.double_val);
-            ProtoAdapter.r.m(writer, 4, value.string_val);
-            IntList.ADAPTER.m(writer, 5, value.int_list);
-            DoubleList.ADAPTER.m(writer, 6, value.double_list);
-            StringList.ADAPTER.m(writer, 7, value.string_list);
-            writer.d(value.unknownFields());
+            DataType.ADAPTER.encodeWithTag(writer, 1, value.data_type);
+            ProtoAdapter.INT64.encodeWithTag(writer, 2, value.int_val);
+            ProtoAdapter.DOUBLE.encodeWithTag(writer, 3, value.double_val);
+            ProtoAdapter.STRING.encodeWithTag(writer, 4, value.string_val);
+            IntList.ADAPTER.encodeWithTag(writer, 5, value.int_list);
+            DoubleList.ADAPTER.encodeWithTag(writer, 6, value.double_list);
+            StringList.ADAPTER.encodeWithTag(writer, 7, value.string_list);
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
         public ExtField decode(ProtoReader reader) throws IOException {
             ExtFieldBuilder builder = new ExtFieldBuilder();
-            long token = reader.d();
+            long token = reader.beginMessage();
             // The value tags go through the oneof setters. A message carrying several of tags 2 to
             // 7 keeps only the last one decoded.
-            for (int tag = reader.g(); tag != -1; tag = reader.g()) {
+            for (int tag = reader.nextTag(); tag != -1; tag = reader.nextTag()) {
                 switch (tag) {
                     case 1:
                         // A data_type number with no DataType constant does not fail the decode.
@@ -299,17 +306,17 @@ public final class ExtField extends AndroidMessage<ExtField, ExtField.ExtFieldBu
                         try {
                             builder.setDataType(DataType.ADAPTER.decode(reader));
                         } catch (ProtoAdapter.EnumConstantNotFoundException e) {
-                            builder.a(tag, FieldEncoding.VARINT, (long) e.a);
+                            builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
                         }
                         break;
                     case 2:
-                        builder.setIntVal(ProtoAdapter.k.decode(reader));
+                        builder.setIntVal(ProtoAdapter.INT64.decode(reader));
                         break;
                     case 3:
-                        builder.setDoubleVal(ProtoAdapter.q.decode(reader));
+                        builder.setDoubleVal(ProtoAdapter.DOUBLE.decode(reader));
                         break;
                     case 4:
-                        builder.setStringVal(ProtoAdapter.r.decode(reader));
+                        builder.setStringVal(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 5:
                         builder.setIntList(IntList.ADAPTER.decode(reader));
@@ -321,13 +328,13 @@ public final class ExtField extends AndroidMessage<ExtField, ExtField.ExtFieldBu
                         builder.setStringList(StringList.ADAPTER.decode(reader));
                         break;
                     default:
-                        FieldEncoding fieldEncoding = reader.h();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         // Tags other than 1 to 7 go to the builder with their wire encoding
                         // instead of being skipped.
-                        builder.a(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }
-            reader.c(token);
+            reader.endMessage(token);
             return builder.build();
         }
     }

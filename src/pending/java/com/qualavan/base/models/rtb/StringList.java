@@ -2,14 +2,14 @@ package com.qualavan.base.models.rtb;
 
 import android.os.Parcelable;
 
-import com.qualavan.ProtoUtils;
-import com.qualavan.share.proto.AndroidMessage;
-import com.qualavan.share.proto.FieldEncoding;
-import com.qualavan.share.proto.ProtoAdapter;
-import com.qualavan.share.proto.ProtoReader;
-import com.qualavan.share.proto.ProtoWriter;
-import com.qualavan.share.proto.WireMessage;
-import com.qualavan.share.proto.buffer.ByteString;
+import com.squareup.wire.internal.Internal;
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.Message;
+import okio.ByteString;
 
 import java.io.IOException;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class StringList extends AndroidMessage<StringList, StringList.Stri
   
   public StringList(List<String> values, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
-    this.values = ProtoUtils.immutableCopyOf("values", values);
+    this.values = Internal.immutableCopyOf("values", values);
   }
   
   @Override
@@ -57,8 +57,8 @@ public final class StringList extends AndroidMessage<StringList, StringList.Stri
   @Override
   public StringListBuilder newBuilder() {
     StringListBuilder builder = new StringListBuilder();
-    builder.values = ProtoUtils.copyOf("values", values);
-    builder.setUnknownFields(unknownFields());
+    builder.values = Internal.copyOf("values", values);
+    builder.addUnknownFields(unknownFields());
     return builder;
   }
   
@@ -76,6 +76,13 @@ public final class StringList extends AndroidMessage<StringList, StringList.Stri
       super(FieldEncoding.LENGTH_DELIMITED, StringList.class);
     }
   
+    @Override
+    public StringList redact(StringList value) {
+      StringListBuilder builder = value.newBuilder();
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+
     @Override
     public int encodedSize(StringList value) {
       // Has to agree with encode byte for byte: the tag-1 strings plus the unknown-field bytes
@@ -116,11 +123,11 @@ public final class StringList extends AndroidMessage<StringList, StringList.Stri
   }
   
   public static final class StringListBuilder
-      extends WireMessage.Builder<StringList, StringListBuilder> {
+      extends Message.Builder<StringList, StringListBuilder> {
     public List<String> values;
     
     public StringListBuilder() {
-      values = ProtoUtils.newList();
+      values = Internal.newMutableList();
     }
   
     @Override

@@ -94,7 +94,8 @@ public class NewsListCardStylesTest {
         NewsListAdapter adapter = (NewsListAdapter) list.getAdapter();
 
         // View types as NewsListAdapter registers them: 4 text only, 1 one small picture, 2 one
-        // big picture, 5 two, 3 three and 6 four pictures, 201 the flash style card.
+        // big picture, 5 two, 3 three and 6 four pictures, 103 the video card (a video item of
+        // list pattern 10), 201 the flash style card.
         Map<String, Integer> expected = new HashMap<>();
         expected.put("1801", 4);
         expected.put("1802", 1);
@@ -102,6 +103,7 @@ public class NewsListCardStylesTest {
         expected.put("1804", 5);
         expected.put("1805", 3);
         expected.put("1806", 6);
+        expected.put("1807", 103);
         expected.put("sc18", 201);
         Map<String, Integer> shown = new HashMap<>();
         for (int position = 0; position < adapter.getData().size(); position++) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.utils.ImageLoader2;
 import com.dravator.basic.core.R;
@@ -61,6 +62,9 @@ public class CornerCarouselCreator<T extends CarouselData> extends Carousel3Adap
         boolean roundImg = BaseApplication.instance().isRoundImg();
         ImageLoader2.loadImage(0, holder.itemView.getContext(), iv, data.getCarouselImg(),
                 R.drawable.vc_default_image_16_9, R.drawable.vc_default_image_16_9);
+        if (cornerStyle > 0) {
+            iv.setRadius(SizeUtils.dp2px(cornerStyle == 1 ? 8 : 12));
+        }
 
         FrameLayout frameLayout = holder.itemView.findViewById(R.id.fl_container);
         frameLayout.setBackgroundResource(roundImg ? R.drawable.shape_text_bg_gradient_corner
@@ -76,5 +80,14 @@ public class CornerCarouselCreator<T extends CarouselData> extends Carousel3Adap
 
     public void setMaxLines(int maxLines) {
         this.maxLines = maxLines;
+    }
+
+    /**
+     * 0 leaves the picture's corners as the layout draws them; 1 rounds them by 8 dp, 2 by 12 dp.
+     */
+    private int cornerStyle;
+
+    public void setCornerStyle(int cornerStyle) {
+        this.cornerStyle = cornerStyle;
     }
 }

@@ -75,6 +75,19 @@ public class Marquee2TextView extends AppCompatTextView {
         scrollTo(0, 0);
     }
 
+    /** Holds the scroll where it is; resumeMarquee goes on from there. */
+    public void pauseMarquee() {
+        if (animator != null) {
+            animator.pause();
+        }
+    }
+
+    public void resumeMarquee() {
+        if (animator != null) {
+            animator.resume();
+        }
+    }
+
     private void runMarquee() {
         int visible = getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
         int distance = (int) Math.ceil(getPaint().measureText(getText().toString())) - visible;

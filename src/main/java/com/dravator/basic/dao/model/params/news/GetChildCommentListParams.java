@@ -5,11 +5,16 @@ import com.dravator.basic.dao.model.params.BaseListParam;
 import java.util.HashMap;
 
 /**
- * A page of the replies to a comment.
+ * A page of the replies to a comment (replyId) of a content (id).
  */
 public class GetChildCommentListParams extends BaseListParam {
 
+    private String id;
     private String replyId;
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getReplyId() {
         return replyId;
@@ -22,6 +27,9 @@ public class GetChildCommentListParams extends BaseListParam {
     @Override
     public HashMap<String, String> getMap() {
         HashMap<String, String> map = super.getMap();
+        if (id != null) {
+            map.put("id", id);
+        }
         if (replyId != null) {
             map.put("replyId", replyId);
         }

@@ -11,6 +11,7 @@ public class MCommentPraiseParams extends BaseParam {
 
     private String id;
     private int level;
+    private String commentUserId;
 
     public String getId() {
         return id;
@@ -28,6 +29,10 @@ public class MCommentPraiseParams extends BaseParam {
         this.level = level;
     }
 
+    public void setCommentUserId(String commentUserId) {
+        this.commentUserId = commentUserId;
+    }
+
     @Override
     public HashMap<String, String> getMap() {
         HashMap<String, String> map = super.getMap();
@@ -35,6 +40,9 @@ public class MCommentPraiseParams extends BaseParam {
             map.put("id", id);
         }
         map.put("level", String.valueOf(level));
+        if (commentUserId != null) {
+            map.put("commentUserId", commentUserId);
+        }
         return map;
     }
 }

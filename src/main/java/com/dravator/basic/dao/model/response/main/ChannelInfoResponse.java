@@ -3,12 +3,13 @@ package com.dravator.basic.dao.model.response.main;
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
- * A reply of the API: a channel's name and its logo (thumb).
+ * A reply of the API: a channel's name, its logo (thumb) and the path of its static list JSON.
  */
 public class ChannelInfoResponse extends BaseResponse {
 
     private String name;
     private String thumb;
+    private String jsonPath;
 
     public ChannelInfoResponse() {
     }
@@ -19,5 +20,9 @@ public class ChannelInfoResponse extends BaseResponse {
 
     public String getThumb() {
         return thumb;
+    }
+
+    public String getJsonPath() {
+        return jsonPath;
     }
 }

@@ -1,5 +1,7 @@
 package com.dravator.basic.dao.model.response.main;
 
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -68,6 +70,21 @@ public class TopNewsInfo implements Serializable {
 
         private String channelId;
         private String channelCode;
+        private String channelName;
+        private List<NewsItemBean> newsItemBeans;
+
+        public void setChannelName(String channelName) {
+            this.channelName = channelName;
+        }
+
+        /** The channel's pinned news, fetched by the app after the site named the channel. */
+        public List<NewsItemBean> getNewsItemBeans() {
+            return newsItemBeans;
+        }
+
+        public void setNewsItemBeans(List<NewsItemBean> newsItemBeans) {
+            this.newsItemBeans = newsItemBeans;
+        }
 
         public String getChannelId() {
             return channelId;

@@ -3,7 +3,10 @@ package com.dravator.basic.dao.model.response.news;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.dravator.basic.dao.model.response.subscribe.MNewsCommentResponse;
 import com.dravator.basic.dao.model.response.subscribe.MediaBean;
+
+import json.GsonHolder;
 
 /**
  * What the comment pages need of a news item: its id, its comment count, and whether comments
@@ -20,6 +23,11 @@ public class CommentActionBean implements Parcelable {
     private ArticleDetailResult articleDetailResult;
     /** The media account's item, while the comment page is opened from its audio page (not parcelled). */
     private MediaBean mediaBean;
+    /** The media comment opened in the reply page, and its row in the comment list. */
+    private MNewsCommentResponse mNewsCommentResponse;
+    private int position;
+    /** The comment opened in the reply page, and the one it hands back (parcelled as its JSON). */
+    private CommentBean commentBean;
 
     public CommentActionBean() {
     }
@@ -30,6 +38,10 @@ public class CommentActionBean implements Parcelable {
         isComment = in.readInt();
         ischeck = in.readInt();
         isShield = in.readInt();
+        mNewsCommentResponse = (MNewsCommentResponse) in.readSerializable();
+        position = in.readInt();
+        String commentJson = in.readString();
+        commentBean = commentJson == null ? null : GsonHolder.getSingletonGson().fromJson(commentJson, CommentBean.class);
     }
 
     @Override
@@ -39,6 +51,9 @@ public class CommentActionBean implements Parcelable {
         dest.writeInt(isComment);
         dest.writeInt(ischeck);
         dest.writeInt(isShield);
+        dest.writeSerializable(mNewsCommentResponse);
+        dest.writeInt(position);
+        dest.writeString(commentBean == null ? null : GsonHolder.getSingletonGson().toJson(commentBean));
     }
 
     @Override
@@ -108,5 +123,25 @@ public class CommentActionBean implements Parcelable {
 
     public void setIsShield(int isShield) {
         this.isShield = isShield;
+    }
+
+    public MNewsCommentResponse getMNewsCommentResponse() {
+        return mNewsCommentResponse;
+    }
+
+    public void setMNewsCommentResponse(MNewsCommentResponse mNewsCommentResponse) {
+        this.mNewsCommentResponse = mNewsCommentResponse;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public CommentBean getCommentBean() {
+        return commentBean;
+    }
+
+    public void setCommentBean(CommentBean commentBean) {
+        this.commentBean = commentBean;
     }
 }

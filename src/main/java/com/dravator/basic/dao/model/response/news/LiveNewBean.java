@@ -1,11 +1,14 @@
 package com.dravator.basic.dao.model.response.news;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * A live of the new live platform.
  */
-public class LiveNewBean implements Serializable {
+public class LiveNewBean implements Serializable, Parcelable {
 
     private String id;
     private String title;
@@ -173,4 +176,65 @@ public class LiveNewBean implements Serializable {
     public void setShowLiveCoverInfo(boolean showLiveCoverInfo) {
         this.showLiveCoverInfo = showLiveCoverInfo;
     }
+
+    /** Lives are handed between screens in a bundle's parcelable list ("livePreviewList"). */
+    protected LiveNewBean(Parcel in) {
+        id = in.readString();
+        title = in.readString();
+        liveTitle = in.readString();
+        reviewTitle = in.readString();
+        liveUserName = in.readString();
+        channelId = in.readString();
+        channelName = in.readString();
+        coverImg = in.readString();
+        liveCoverImg = in.readString();
+        liveBackgroundImg = in.readString();
+        hlsUrl = in.readString();
+        reviewUrl = in.readString();
+        shareUrl = in.readString();
+        startTime = in.readString();
+        publishTime = in.readString();
+        mListpattern = in.readInt();
+        showLiveCoverInfo = in.readInt() != 0;
+        liveState = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(title);
+        dest.writeString(liveTitle);
+        dest.writeString(reviewTitle);
+        dest.writeString(liveUserName);
+        dest.writeString(channelId);
+        dest.writeString(channelName);
+        dest.writeString(coverImg);
+        dest.writeString(liveCoverImg);
+        dest.writeString(liveBackgroundImg);
+        dest.writeString(hlsUrl);
+        dest.writeString(reviewUrl);
+        dest.writeString(shareUrl);
+        dest.writeString(startTime);
+        dest.writeString(publishTime);
+        dest.writeInt(mListpattern);
+        dest.writeInt(showLiveCoverInfo ? 1 : 0);
+        dest.writeInt(liveState);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<LiveNewBean> CREATOR = new Creator<LiveNewBean>() {
+        @Override
+        public LiveNewBean createFromParcel(Parcel in) {
+            return new LiveNewBean(in);
+        }
+
+        @Override
+        public LiveNewBean[] newArray(int size) {
+            return new LiveNewBean[size];
+        }
+    };
 }

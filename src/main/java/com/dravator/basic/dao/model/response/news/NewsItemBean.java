@@ -262,6 +262,19 @@ public class NewsItemBean implements Parcelable, CarouselData {
         return contentId;
     }
 
+    /** The item as a page for the page statistics: its id, title, address, time, channel and type. */
+    public com.dravator.module_uar.bean.param.PageInfoBean getPageInfoBean() {
+        com.dravator.module_uar.bean.param.PageInfoBean pageInfoBean = new com.dravator.module_uar.bean.param.PageInfoBean();
+        pageInfoBean.setContentId(id);
+        pageInfoBean.setTitle(getTitle());
+        pageInfoBean.setUrl(getUrl());
+        pageInfoBean.setPublishTime(getPublishTime());
+        pageInfoBean.setChannelId(channelId);
+        pageInfoBean.setChannelName(channelName);
+        pageInfoBean.setContentType(contentType);
+        return pageInfoBean;
+    }
+
     public void setContentId(String contentId) {
         this.contentId = contentId;
     }

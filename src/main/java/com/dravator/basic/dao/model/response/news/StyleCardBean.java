@@ -24,6 +24,8 @@ public class StyleCardBean implements Serializable, Parcelable {
     private String id;
     private String title;
     private String channelCode;
+    private String channelId;
+    private String fromChannelName;
     private String headImg;
     private String imageTitle;
     private String logo;
@@ -100,6 +102,22 @@ public class StyleCardBean implements Serializable, Parcelable {
 
     public void setChannelCode(String channelCode) {
         this.channelCode = channelCode;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public String getFromChannelName() {
+        return fromChannelName;
+    }
+
+    public void setFromChannelName(String fromChannelName) {
+        this.fromChannelName = fromChannelName;
     }
 
     public String getHeadImg() {

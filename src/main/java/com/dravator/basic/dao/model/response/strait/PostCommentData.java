@@ -3,7 +3,7 @@ package com.dravator.basic.dao.model.response.strait;
 import java.io.Serializable;
 
 /**
- * One comment in the strait circle: who wrote it (name, avatar, province), its text and time, and the post's title.
+ * One comment in the strait circle: who wrote it (name, avatar, province), its text and time, and the post's id (contentId) and title.
  */
 public class PostCommentData implements Serializable {
 
@@ -14,6 +14,7 @@ public class PostCommentData implements Serializable {
     private String province;
     private String title;
     private String createtime;
+    private String contentId;
 
     public String getId() {
         return id;
@@ -41,6 +42,10 @@ public class PostCommentData implements Serializable {
 
     public String getCreatetime() {
         return createtime;
+    }
+
+    public String getContentId() {
+        return contentId;
     }
 
 }

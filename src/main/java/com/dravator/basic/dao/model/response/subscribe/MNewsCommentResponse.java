@@ -50,6 +50,10 @@ public class MNewsCommentResponse implements Serializable {
         return beCommentName;
     }
 
+    public void setBeCommentName(String beCommentName) {
+        this.beCommentName = beCommentName;
+    }
+
     public String getContent() {
         return content;
     }

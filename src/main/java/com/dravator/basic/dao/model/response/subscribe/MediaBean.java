@@ -2,8 +2,12 @@ package com.dravator.basic.dao.model.response.subscribe;
 
 import android.os.Parcel;
 
+import android.text.TextUtils;
+
 import com.dravator.basic.common.base.BaseResponse;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.model.response.user.MediaServiceBean;
 import com.dravator.basic.dao.model.response.user.RwdUserBean;
 
 import java.util.ArrayList;
@@ -61,8 +65,108 @@ public class MediaBean extends BaseResponse {
     private List<NewsItemBean> relatedContentList;
     private List<NewsItemBean> relatedTopicList;
     private List<RwdUserBean> rwdUserList;
+    // The account itself, as its home page reads it.
+    private String name;
+    private String code;
+    private String logo;
+    private String source;
+    private String visitUrl;
+    private String rank;
+    private String personnalSign;
+    private String backgroundPic;
+    private String groupCode;
+    private int mediaType;
+    private int categoryStatus;
+    private int subscribeCount;
+    private int contentCount;
+    private List<MediaInfoGroupsBean> groups = new ArrayList<>();
+    private List<MediaCategoryBean> categoryList = new ArrayList<>();
+    private List<MediaServiceBean> serviceList = new ArrayList<>();
 
     public MediaBean() {
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    /** Where the account's news comes from; for mediaType 4, "2" is the reporter's own reports. */
+    public String getSource() {
+        return source;
+    }
+
+    public String getVisitUrl() {
+        return visitUrl;
+    }
+
+    public String getRank() {
+        return rank;
+    }
+
+    public String getPersonnalSign() {
+        return personnalSign;
+    }
+
+    public String getBackgroundPic() {
+        return backgroundPic;
+    }
+
+    public String getGroupCode() {
+        return groupCode;
+    }
+
+    public int getMediaType() {
+        return mediaType;
+    }
+
+    /** 1 when the home page's tabs come from the category list. */
+    public int getCategoryStatus() {
+        return categoryStatus;
+    }
+
+    public int getSubscribeCount() {
+        return subscribeCount;
+    }
+
+    public int getContentCount() {
+        return contentCount;
+    }
+
+    public List<MediaInfoGroupsBean> getGroups() {
+        return groups;
+    }
+
+    public List<MediaCategoryBean> getCategoryList() {
+        return categoryList;
+    }
+
+    public List<MediaServiceBean> getServiceList() {
+        return serviceList;
+    }
+
+    public void setServiceList(List<MediaServiceBean> serviceList) {
+        this.serviceList = serviceList;
+    }
+
+    /** Whether the account belongs to this app's site (an account without a site id does). */
+    public boolean fromSameSite() {
+        return TextUtils.isEmpty(siteId) || TextUtils.equals(siteId, AppThemeInstance.getInstance().getAppTheme().getSiteId());
+    }
+
+    public void setMediaId(String mediaId) {
+        this.mediaId = mediaId;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public String getId() {
@@ -368,6 +472,22 @@ public class MediaBean extends BaseResponse {
         relatedContentList = in.createTypedArrayList(NewsItemBean.CREATOR);
         relatedTopicList = in.createTypedArrayList(NewsItemBean.CREATOR);
         rwdUserList = (List<RwdUserBean>) in.readValue(getClass().getClassLoader());
+        name = in.readString();
+        code = in.readString();
+        logo = in.readString();
+        source = in.readString();
+        visitUrl = in.readString();
+        rank = in.readString();
+        personnalSign = in.readString();
+        backgroundPic = in.readString();
+        groupCode = in.readString();
+        mediaType = in.readInt();
+        categoryStatus = in.readInt();
+        subscribeCount = in.readInt();
+        contentCount = in.readInt();
+        groups = (List<MediaInfoGroupsBean>) in.readValue(getClass().getClassLoader());
+        categoryList = (List<MediaCategoryBean>) in.readValue(getClass().getClassLoader());
+        serviceList = (List<MediaServiceBean>) in.readValue(getClass().getClassLoader());
     }
 
     @Override
@@ -419,6 +539,22 @@ public class MediaBean extends BaseResponse {
         dest.writeTypedList(relatedContentList);
         dest.writeTypedList(relatedTopicList);
         dest.writeValue(rwdUserList == null ? null : new ArrayList<>(rwdUserList));
+        dest.writeString(name);
+        dest.writeString(code);
+        dest.writeString(logo);
+        dest.writeString(source);
+        dest.writeString(visitUrl);
+        dest.writeString(rank);
+        dest.writeString(personnalSign);
+        dest.writeString(backgroundPic);
+        dest.writeString(groupCode);
+        dest.writeInt(mediaType);
+        dest.writeInt(categoryStatus);
+        dest.writeInt(subscribeCount);
+        dest.writeInt(contentCount);
+        dest.writeValue(groups == null ? null : new ArrayList<>(groups));
+        dest.writeValue(categoryList == null ? null : new ArrayList<>(categoryList));
+        dest.writeValue(serviceList == null ? null : new ArrayList<>(serviceList));
     }
 
     public static final Creator<MediaBean> CREATOR = new Creator<MediaBean>() {

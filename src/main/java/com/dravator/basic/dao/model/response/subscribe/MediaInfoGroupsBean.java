@@ -9,8 +9,13 @@ public class MediaInfoGroupsBean implements Serializable {
 
     private String id;
     private String name;
+    private String code;
 
     public MediaInfoGroupsBean() {
+    }
+
+    public String getCode() {
+        return code;
     }
 
     public String getId() {

@@ -4,13 +4,22 @@ import com.dravator.basic.common.base.BaseResponse;
 import java.util.List;
 
 /**
- * One page of the comments the user wrote on media-account posts.
+ * The comments the user wrote on media-account posts: a page of them (pageNum, pages, list), each
+ * one itself a MyMediaComment with its text, time and the post it was written on.
  */
 public class MyMediaComment extends BaseResponse {
 
     private int pageNum;
     private int pages;
-    private List<MediaComment> list;
+    private List<MyMediaComment> list;
+
+    private String id;
+    private String content;
+    private String createTime;
+    private String contentId;
+    private String contentTitle;
+    private int contentType;
+    private int mListpattern;
 
     public int getPageNum() {
         return pageNum;
@@ -20,40 +29,35 @@ public class MyMediaComment extends BaseResponse {
         return pages;
     }
 
-    public List<MediaComment> getList() {
+    public List<MyMediaComment> getList() {
         return list;
     }
 
-    /**
-     * One comment: its text and time, and the post it was written on.
-     */
-    public static class MediaComment implements java.io.Serializable {
+    public String getId() {
+        return id;
+    }
 
-        private String id;
-        private String content;
-        private String createTime;
-        private String contentId;
-        private String contentTitle;
+    public String getContent() {
+        return content;
+    }
 
-        public String getId() {
-            return id;
-        }
+    public String getCreateTime() {
+        return createTime;
+    }
 
-        public String getContent() {
-            return content;
-        }
+    public String getContentId() {
+        return contentId;
+    }
 
-        public String getCreateTime() {
-            return createTime;
-        }
+    public String getContentTitle() {
+        return contentTitle;
+    }
 
-        public String getContentId() {
-            return contentId;
-        }
+    public int getContentType() {
+        return contentType;
+    }
 
-        public String getContentTitle() {
-            return contentTitle;
-        }
-
+    public int getmListpattern() {
+        return mListpattern;
     }
 }

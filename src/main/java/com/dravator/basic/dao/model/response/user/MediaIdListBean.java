@@ -1,6 +1,8 @@
 package com.dravator.basic.dao.model.response.user;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A media account the user runs.
@@ -9,8 +11,40 @@ public class MediaIdListBean implements Serializable {
 
     private String mediaId;
     private String name;
+    private String logo;
+    private int isOwner;
+    private int isVipAuthentication;
+    private int createWay;
+    private List<MediaServiceBean> serviceList = new ArrayList<>();
 
     public MediaIdListBean() {
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
+    /** 1 when the user owns this media account. */
+    public int getIsOwner() {
+        return isOwner;
+    }
+
+    public int getIsVipAuthentication() {
+        return isVipAuthentication;
+    }
+
+    /** How the account was created; the chooser shows no media flag for 1. */
+    public int getCreateWay() {
+        return createWay;
+    }
+
+    /** The services the account offers (PAIPAI, QUESTION ...) with their rules. */
+    public List<MediaServiceBean> getServiceList() {
+        return serviceList;
     }
 
     public String getMediaId() {

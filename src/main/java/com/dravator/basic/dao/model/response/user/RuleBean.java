@@ -7,6 +7,22 @@ import java.io.Serializable;
  */
 public class RuleBean implements Serializable {
 
+    private String code;
+    private String price;
+    private int value;
+
     public RuleBean() {
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public int getValue() {
+        return value;
     }
 }

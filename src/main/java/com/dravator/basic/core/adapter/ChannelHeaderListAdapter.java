@@ -170,6 +170,27 @@ public class ChannelHeaderListAdapter extends MultiItemRecyclerAdapter<ChannelHe
     }
 
 
+    // the names some screens call these by
+    public Integer getPositionByType(int type) {
+        return findPositionByType(type);
+    }
+
+    public List<ChannelHeaderData> getHeaderDataList() {
+        return getData();
+    }
+
+    public void addHeader(ChannelHeaderData headerData) {
+        addItem(headerData);
+    }
+
+    public void updateHeader(boolean addTop, ChannelHeaderData headerData) {
+        insertItem(addTop, headerData);
+    }
+
+    public void removeHeader(int type) {
+        removeByType(type);
+    }
+
     public void setPropertiesResult(NewsPropertiesResult propertiesResult) {
         this.propertiesResult = propertiesResult;
         // Items are notified with the hotTalkType payload, starting after the header views, so

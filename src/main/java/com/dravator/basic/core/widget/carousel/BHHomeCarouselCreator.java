@@ -65,6 +65,13 @@ public class BHHomeCarouselCreator<T extends CarouselData> extends Carousel3Adap
     }
 
     /**
+     * The title keeps 8 dp free at its end for each page's dot.
+     */
+    public int getPaddingMultiplier() {
+        return getRealCount();
+    }
+
+    /**
      * Crops the bottom 21.89% of the bitmap and loads it with a corner transform into the
      * background view. Example: a 1000 px tall image gives a 218 px strip starting at y = 782.
      */

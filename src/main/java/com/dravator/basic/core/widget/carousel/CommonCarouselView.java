@@ -43,7 +43,7 @@ import com.dravator.module_uar.util.AppHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import video.StateUiListener;
+import com.shuyu.gsyvideoplayer.listener.GSYStateUiListener;
 
 import app.helper.SiteConfig;
 import app.player.VideoManager;
@@ -250,7 +250,7 @@ public class CommonCarouselView<T extends CarouselData> extends FrameLayout impl
                         CornerCarouselCreator cornerCarouselCreator = new CornerCarouselCreator(dataList);
                         adapter = cornerCarouselCreator;
                         carouselView3.setPages(adapter);
-                        carouselView3.setPageTransformers(new OverlayTransformer2());
+                        carouselView3.setPageTransformers(new OverlayTopicVideoTransformer2(2));
                         carouselView3.setIndicatorColors(Color.parseColor("#A8A8A8"), carouselBgColor);
                         break;
                     }
@@ -984,7 +984,7 @@ public class CommonCarouselView<T extends CarouselData> extends FrameLayout impl
      * While a video plays, the carousel must not turn away from it. The adapter is notified with
      * payload 1 on play and 0 on stop, for the player's position.
      */
-    public final StateUiListener stateListener = new StateUiListener() {
+    public final GSYStateUiListener stateListener = new GSYStateUiListener() {
         @Override
         public void onStateChanged(int state) {
             // This does nothing when there is no carouselView3.

@@ -1,0 +1,7 @@
+package decode;
+
+/**
+ * Where a camera-frame reader (scan.barcode.CroppedYuvReader) hands what it decodes.
+ */
+public interface ResultSink {
+}

@@ -1,0 +1,92 @@
+package com.ex.videosdk;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dravator.basic.BasicApplication;
+import com.ex.videosdk.bean.VideoDetailBean;
+import com.ex.videosdk.ui.BCHomeVideoActivity;
+import com.ex.videosdk.ui.adapter.VideoRecommPagerAdapter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.route.UrlRouter;
+import stubs.server.StandInServerRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BasicApplication.class)
+public class VideoSdkRecommendFeedTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    /** The video home's discovery tab pages through the first episode of each of the server's dramas. */
+    @Test
+    public void discoveryTabShowsTheFirstEpisodeOfEachDrama() {
+        VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
+        FragmentActivity launcher = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UrlRouter.Companion.openInnerModule(launcher, "61");
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        BCHomeVideoActivity home = Robolectric.buildActivity(BCHomeVideoActivity.class, intent).setup().get();
+        View root = home.getWindow().getDecorView();
+        String discovery = home.getString(R.string.evs_title_discovery);
+        TextView[] tab = {null};
+        VideoSdkEnv.idleUntil(() -> (tab[0] = findText(root, discovery)) != null);
+        tab[0].performClick();
+
+        ViewPager2[] pager = {null};
+        VideoSdkEnv.idleUntil(() -> (pager[0] = findRecommendPager(root)) != null
+                && pager[0].getAdapter().getItemCount() == 3);
+        List<String> pages = new ArrayList<>();
+        for (VideoDetailBean item : ((VideoRecommPagerAdapter) pager[0].getAdapter()).getVideoDetails()) {
+            pages.add(item.getVideo_title() + " #" + item.getEpisode_no());
+        }
+        assertEquals(List.of("The River Keeper #1", "The Night Bakery #1", "Snow on the Bridge #1"), pages);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ViewPager2 findRecommendPager(View view) {
+        if (view instanceof ViewPager2 && ((ViewPager2) view).getAdapter() instanceof VideoRecommPagerAdapter) {
+            return (ViewPager2) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager2 found = findRecommendPager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
