@@ -101,6 +101,7 @@ class ContentRoutes extends Routes {
         server.route("auxiliaryapi/api/read/getReadCountBatch", this::propertiesBatch);
         server.route("auxiliaryapi/api/read/getStatisticsCountBatch", this::propertiesBatch);
         server.route("auxiliaryapi/api/leader/getLeaderList", this::leaderList);
+        server.route("auxiliaryapi/api/leader/getLeaderDetail", this::leaderDetail);
         server.route("serviceapi/api/service/getLevelAndServiceList", this::serviceGroups);
         server.route("newspaperapi/api/newspaper/getLastPeriodList", r -> ok(listField(store.list("paperPeriods"))));
         server.route("serviceapi/api/service/getServiceListByGroupId", this::groupServices);
@@ -621,6 +622,17 @@ class ContentRoutes extends Routes {
             }
         }
         return ok(paged(leaders, page(leaders, request, PAGE_SIZE), request, PAGE_SIZE));
+    }
+
+    /** One leader by id, its fields at the top of the reply. */
+    private Object leaderDetail(Request request) {
+        String id = request.param("leaderId", "id");
+        for (JsonObject leader : store.list("leaders")) {
+            if (id != null && id.equals(text(leader, "id"))) {
+                return ok(leader.deepCopy());
+            }
+        }
+        return fail(404, "no such leader");
     }
 
     /** A reply whose list field holds copies of the entries. */

@@ -45,6 +45,9 @@ class MemberRoutes extends Routes {
         server.route("memberapi/api/member/changePhone", this::changePhone);
         server.route("memberapi/api/member/uploadTempHeadFile", this::upload);
         server.route("memberapi/api/member/uploadFile", this::upload);
+        server.route("memberapi/api/upload/chunkInfo", this::chunkInfo);
+        server.route("memberapi/api/upload/chunk", this::chunk);
+        server.route("memberapi/api/upload/chunkCallback", this::chunkCallback);
         server.routePrefix("upload/", this::uploaded);
         server.route("operationapi/api/operation/feedback/doFeedback", this::feedback);
         server.route("operationapi/api/operation/feedback/list", this::feedbackList);
@@ -266,6 +269,74 @@ class MemberRoutes extends Routes {
         JsonObject fields = new JsonObject();
         fields.addProperty("url", url);
         fields.addProperty("data", url);
+        return ok(fields);
+    }
+
+    /** Chunked uploads (a web page's file upload): the chunks received so far, by the file's md5. */
+    private final java.util.Map<String, java.util.TreeMap<Integer, byte[]>> chunksByMd5 = new java.util.HashMap<>();
+    /** The stored file of each md5 whose chunks are all in: its address and original name. */
+    private final java.util.Map<String, JsonObject> filesByMd5 = new java.util.HashMap<>();
+
+    /** Whether the file of that md5 is here already (finish), so that no chunk need be sent. */
+    private Object chunkInfo(Request request) {
+        java.util.Map<String, String> fields = Multipart.fields(request);
+        JsonObject obj;
+        synchronized (chunksByMd5) {
+            JsonObject file = filesByMd5.get(fields.get("md5"));
+            obj = file != null ? file.deepCopy() : new JsonObject();
+            obj.addProperty("finish", file != null);
+            if (file == null) {
+                obj.addProperty("status", "200");
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("obj", obj);
+        return ok(reply);
+    }
+
+    /** One chunk (field chunk, 0-based, of chunks); the last one to arrive joins the file and gives status 201. */
+    private Object chunk(Request request) {
+        java.util.Map<String, String> fields = Multipart.fields(request);
+        Multipart.Part part = Multipart.firstFile(request);
+        String md5 = fields.get("md5");
+        if (part == null || md5 == null || fields.get("chunk") == null || fields.get("chunks") == null) {
+            return fail(400, "no chunk");
+        }
+        int chunks = Integer.parseInt(fields.get("chunks"));
+        JsonObject obj = new JsonObject();
+        synchronized (chunksByMd5) {
+            java.util.TreeMap<Integer, byte[]> received = chunksByMd5.computeIfAbsent(md5, k -> new java.util.TreeMap<>());
+            received.put(Integer.parseInt(fields.get("chunk")), part.body);
+            if (received.size() < chunks) {
+                obj.addProperty("status", "200");
+            } else {
+                java.io.ByteArrayOutputStream whole = new java.io.ByteArrayOutputStream();
+                for (byte[] bytes : received.values()) {
+                    whole.write(bytes, 0, bytes.length);
+                }
+                chunksByMd5.remove(md5);
+                JsonObject file = new JsonObject();
+                file.addProperty("status", "201");
+                file.addProperty("filePath", "{base}upload/" + store.keepUpload("application/octet-stream", whole.toByteArray()));
+                file.addProperty("originName", fields.get("name"));
+                filesByMd5.put(md5, file);
+                obj = file.deepCopy();
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("obj", obj);
+        return ok(reply);
+    }
+
+    /** The page's callback after the chunks: echoes the stored file's address and name. */
+    private Object chunkCallback(Request request) {
+        String filePath = request.param("filePath");
+        if (filePath == null || filePath.isEmpty()) {
+            return fail(400, "no file");
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("url", filePath);
+        fields.addProperty("name", request.param("originName"));
         return ok(fields);
     }
 

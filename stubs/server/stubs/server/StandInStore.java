@@ -316,7 +316,7 @@ public class StandInStore {
     }
 
     /** Whether the user has logged in and not logged out since. */
-    synchronized boolean hasSession(String userId) {
+    public synchronized boolean hasSession(String userId) {
         return userId != null && tokens.containsValue(userId);
     }
 

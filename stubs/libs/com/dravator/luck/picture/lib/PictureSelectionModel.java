@@ -135,6 +135,10 @@ public class PictureSelectionModel {
         return this;
     }
 
+    public PictureSelectionModel withAspectRatio(float x, float y) {
+        return this;
+    }
+
     public PictureSelectionModel cropWH(int width, int height) {
         return this;
     }

@@ -50,6 +50,15 @@ public abstract class GSYVideoControlView extends GSYVideoView
     protected boolean mLockCurScreen;
     /** Whether the current time follows the seek bar while it is dragged. */
     protected boolean isShowDragProgressTextOnSeekBar = true;
+    /** The touch gesture on the picture: where it went down, and the sizes it is measured by. */
+    protected float mDownX;
+    protected float mDownY;
+    protected boolean mFirstTouch;
+    protected int mScreenWidth;
+    protected int mScreenHeight;
+    protected int mThreshold = 80;
+    protected int mSeekEndOffset;
+    protected int mGestureDownVolume;
     protected GSYVideoProgressListener mGSYVideoProgressListener;
     protected int mDismissControlTime = 2500;
 
@@ -82,6 +91,9 @@ public abstract class GSYVideoControlView extends GSYVideoView
     @Override
     protected void init(Context context) {
         super.init(context);
+        mScreenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        mScreenHeight = context.getResources().getDisplayMetrics().heightPixels;
+        mSeekEndOffset = (int) (50 * context.getResources().getDisplayMetrics().density);
         mStartButton = find("start");
         mTitleTextView = find("title");
         mBackButton = find("back");
@@ -130,6 +142,28 @@ public abstract class GSYVideoControlView extends GSYVideoView
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         return false;
+    }
+
+    /** A move over the picture, once the gesture has been classed: a vertical move sets the volume. */
+    protected void touchSurfaceMove(float deltaX, float deltaY, float y) {
+        if (mChangeVolume && mAudioManager != null && mScreenHeight > 0) {
+            int max = mAudioManager.getStreamMaxVolume(android.media.AudioManager.STREAM_MUSIC);
+            int deltaV = (int) (max * -deltaY * 3 / mScreenHeight);
+            mAudioManager.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, mGestureDownVolume + deltaV, 0);
+            showVolumeDialog(-deltaY, (int) (mGestureDownVolume * 100f / max + -deltaY * 3 * 100 / mScreenHeight));
+        }
+    }
+
+    /** Classes a gesture over the picture past the threshold: a vertical one changes the volume. */
+    protected void touchSurfaceMoveFullLogic(float absDeltaX, float absDeltaY) {
+        if (absDeltaY > mThreshold && !mChangePosition && mAudioManager != null) {
+            mChangeVolume = true;
+            mGestureDownVolume = mAudioManager.getStreamVolume(android.media.AudioManager.STREAM_MUSIC);
+        }
+    }
+
+    /** Shows the volume being set; the standard controls show none. */
+    protected void showVolumeDialog(float deltaY, int volumePercent) {
     }
 
     /** Starts, pauses or resumes the play from the start button. */
@@ -214,6 +248,13 @@ public abstract class GSYVideoControlView extends GSYVideoView
 
     protected void cancelProgressTimer() {
         progressHandler.removeCallbacks(progressTask);
+    }
+
+    /** Shows the play position and the time now, with the buffered part given. */
+    protected void setTextAndProgress(long secProgress) {
+        long position = getCurrentPositionWhenPlaying();
+        long duration = getDuration();
+        setProgressAndTime(duration > 0 ? position * 100 / duration : 0, secProgress, position, duration, false);
     }
 
     protected void setProgressAndTime(long progress, long secProgress, long currentTime, long totalTime, boolean forceChange) {
@@ -303,9 +344,6 @@ public abstract class GSYVideoControlView extends GSYVideoView
 
     protected void touchDoubleUp(MotionEvent e) {
         clickStartIcon();
-    }
-
-    protected void touchSurfaceMoveFullLogic(float absDeltaX, float absDeltaY) {
     }
 
     protected void setViewShowState(View view, int visibility) {

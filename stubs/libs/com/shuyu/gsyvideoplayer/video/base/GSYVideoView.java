@@ -106,6 +106,11 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         return setUp(url, cacheWithPlay, cachePath, mapHeadData, title, true);
     }
 
+    /** Sets the source up to be played when the play starts (the same as setUp here). */
+    public boolean setUpLazy(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title) {
+        return setUp(url, cacheWithPlay, cachePath, mapHeadData, title);
+    }
+
     /** As above; the controls are set back to the start state only when changeState. */
     public boolean setUp(String url, boolean cacheWithPlay, File cachePath, String title, boolean changeState) {
         return setUp(url, cacheWithPlay, cachePath, null, title, changeState);
@@ -364,6 +369,15 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
 
     public int getPlayPosition() {
         return mPlayPosition;
+    }
+
+    /** The activity the player sits in (null when its context is none). */
+    protected Context getActivityContext() {
+        Context context = getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof android.app.Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof android.app.Activity ? context : null;
     }
 
     /** Told each state the player takes (null to stop). */

@@ -28,6 +28,8 @@ public class CommonDialogFragment extends DialogFragment {
 
     private int layoutId;
     private boolean canceledOnTouchOutside = true;
+    private int gravity;
+    private int animationStyle;
     private ViewListener viewListener;
 
     public void show(FragmentManager manager) {
@@ -67,6 +69,13 @@ public class CommonDialogFragment extends DialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            if (gravity != 0) {
+                dialog.getWindow().setGravity(gravity);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+            if (animationStyle != 0) {
+                dialog.getWindow().setWindowAnimations(animationStyle);
+            }
         }
     }
 
@@ -78,6 +87,8 @@ public class CommonDialogFragment extends DialogFragment {
         private int layoutId;
         private boolean cancelable = true;
         private boolean canceledOnTouchOutside = true;
+        private int gravity;
+        private int animationStyle;
 
         public Builder setLayoutId(int layoutId) {
             this.layoutId = layoutId;
@@ -94,11 +105,25 @@ public class CommonDialogFragment extends DialogFragment {
             return this;
         }
 
+        /** Where the pop-up sits (e.g. Gravity.BOTTOM: a sheet across the bottom of the screen). */
+        public Builder setGravity(int gravity) {
+            this.gravity = gravity;
+            return this;
+        }
+
+        /** The window animation style the pop-up comes and goes with. */
+        public Builder setAnimationStyle(int animationStyle) {
+            this.animationStyle = animationStyle;
+            return this;
+        }
+
         public CommonDialogFragment build(ViewListener listener) {
             CommonDialogFragment dialog = new CommonDialogFragment();
             dialog.layoutId = layoutId;
             dialog.setCancelable(cancelable);
             dialog.canceledOnTouchOutside = canceledOnTouchOutside;
+            dialog.gravity = gravity;
+            dialog.animationStyle = animationStyle;
             dialog.viewListener = listener;
             return dialog;
         }

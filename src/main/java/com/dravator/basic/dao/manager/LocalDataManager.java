@@ -34,6 +34,7 @@ public class LocalDataManager {
     private static final String KEY_SITE_INFO = "site_info";
     private static final String KEY_SPLASH_AD = "splash_ad_";
     private static final String KEY_INVITE_CLIPBOARD_TEXT = "invite_clipboard_text";
+    private static final String KEY_SCAN_CONFIG = "scan_config";
     private static final String CACHED = "cached_";
     private static final Gson GSON = new Gson();
     private static final String KEY_PRAISED = "praised";
@@ -103,6 +104,14 @@ public class LocalDataManager {
 
     public void saveInviteClipboardText(String text) {
         prefs.edit().putString(KEY_INVITE_CLIPBOARD_TEXT, text).apply();
+    }
+
+    /**
+     * The settings of the content check (app.helper.ScanWordChecker) kept on the phone, or null when
+     * none were kept.
+     */
+    public Object getScanConfig() {
+        return prefs.getString(KEY_SCAN_CONFIG, null);
     }
 
     /**

@@ -57,6 +57,8 @@ public class SingleConfig {
         this.target = builder.target;
         this.placeHolderResId = builder.placeHolderResId;
         this.errorResId = builder.errorResId;
+        this.blur = builder.blur;
+        this.blurRadius = builder.blurRadius;
     }
 
     public Context getContext() {
@@ -214,6 +216,8 @@ public class SingleConfig {
         private Object target;
         private int placeHolderResId;
         private int errorResId;
+        private boolean blur;
+        private int blurRadius;
 
         public ConfigBuilder(Context context) {
             this.context = context;
@@ -226,6 +230,16 @@ public class SingleConfig {
 
         public ConfigBuilder error(int resId) {
             this.errorResId = resId;
+            return this;
+        }
+
+        /**
+         * Blurs the picture with the given radius; this loader blurs it at its full size, so the
+         * sampling (the down-scale before blurring) is not used.
+         */
+        public ConfigBuilder blur(int radius, int sampling) {
+            this.blur = true;
+            this.blurRadius = radius;
             return this;
         }
 

@@ -7,19 +7,18 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
  * The title bar of a page: a left button that closes the page unless given another action, the
- * title in the middle, and a right button that shows once it is given an image.
+ * title in the middle, and a right button that shows once it is given an image or a text.
  */
 public class TitleBar extends RelativeLayout {
 
     private final TextView leftButton;
     private final TextView title;
-    private final ImageView rightButton;
+    private final TextView rightButton;
 
     public TitleBar(Context context) {
         this(context, null);
@@ -51,10 +50,13 @@ public class TitleBar extends RelativeLayout {
         LayoutParams middle = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         middle.addRule(CENTER_IN_PARENT);
         addView(title, middle);
-        rightButton = new ImageView(context);
-        rightButton.setScaleType(ImageView.ScaleType.CENTER);
+        rightButton = new TextView(context);
+        rightButton.setGravity(Gravity.CENTER);
+        rightButton.setSingleLine(true);
+        rightButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        rightButton.setMinWidth(size);
         rightButton.setVisibility(View.GONE);
-        LayoutParams right = new LayoutParams(size, size);
+        LayoutParams right = new LayoutParams(LayoutParams.WRAP_CONTENT, size);
         right.addRule(ALIGN_PARENT_END);
         right.addRule(CENTER_VERTICAL);
         addView(rightButton, right);
@@ -84,9 +86,33 @@ public class TitleBar extends RelativeLayout {
         leftButton.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
     }
 
+    public void setTitleBarBackgroundColor(int color) {
+        setBackgroundColor(color);
+    }
+
+    public void setLeftBtnOnlyText(int textRes) {
+        leftButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        leftButton.setText(textRes);
+    }
+
     public void setRightBtnOnlyImage(int drawableRes) {
-        rightButton.setImageResource(drawableRes);
+        rightButton.setText(null);
+        rightButton.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
         rightButton.setVisibility(View.VISIBLE);
+    }
+
+    public void setRightBtnOnlyText(int textRes) {
+        rightButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        rightButton.setText(textRes);
+        rightButton.setVisibility(View.VISIBLE);
+    }
+
+    public void setRightBtnTextColor(int color) {
+        rightButton.setTextColor(color);
+    }
+
+    public void setRightBtnOnClickListen(View.OnClickListener listener) {
+        rightButton.setOnClickListener(listener);
     }
 
     /** The left button's image (a text resource of 0 for none) and its action. */

@@ -341,7 +341,7 @@ class ClassifySearchActivity : BaseActivity<Nothing>(), AuxiliarySearchFragment.
 		rvHotSearch.adapter = hotSearchListAdapter
 		hotSearchListAdapter!!.setOnItemClickListener(OnItemClickListener { adapter: BaseQuickAdapter<*, *>, _: View?, position: Int ->
 			val newsInfo = adapter.getItem(position) as NewsItemBean
-			NavigationUtils.openNewsDetail(this, newsInfo)
+			NavigationUtils.openNews(this, newsInfo)
 		})
 		val request = RetrofitManager.getInstance().create(MainApi::class.java)
 			.fetchBaseUrlBody("https://hotsearch.example//upload/citycard/json/content/hot/hotMonthlyFocus.json")
@@ -413,7 +413,7 @@ class ClassifySearchActivity : BaseActivity<Nothing>(), AuxiliarySearchFragment.
 	 * 保存关键字用于大数据的统计
 	 */
 	private fun saveSearchKeyword() {
-		PageInfoUtils.recordSearchKey(searchKey)
+		PageInfoUtils.reportBuriePoint(searchKey)
 		AppStatisticUtils.getInstance().search(searchKey)
 		val baseParam: BaseParam = SearchKeywordSaveParams(searchKey)
 		val baseResponseBeanObservable =

@@ -413,7 +413,7 @@ class EerDuoSiSearchActivity : BaseActivity<Nothing>() {
                     // adapter rows being in the same order as historySearch, which initHistory
                     // sets.
                     historySearch.removeAt(position)
-                    adapter.m0(position)
+                    adapter.removeAt(position)
                     adapter.notifyDataSetChanged()
                     SpUtils.putStringList(context, "HISTOTY_" + toolType, historySearch)
                     // When the last entry is removed, the whole section is hidden.

@@ -290,7 +290,7 @@ public class LeaderDetailActivity extends NewsCardActivity<LeaderDetailPresenter
         // passes enterTime.
         if (leaderData != null) {
             AppStatisticUtils.getInstance().pageEnd(enterTime, StatisticParamsUtils.
-                    buildParams(null, null, channelBean, leaderData));
+                    buildPageParams(null, null, channelBean, leaderData));
         }
     }
 
@@ -299,7 +299,7 @@ public class LeaderDetailActivity extends NewsCardActivity<LeaderDetailPresenter
         super.onResume();
         if (leaderData != null) {
             AppStatisticUtils.getInstance().pageStart(StatisticParamsUtils.
-                    buildParams(null, null, channelBean, leaderData));
+                    buildPageParams(null, null, channelBean, leaderData));
         }
     }
 }

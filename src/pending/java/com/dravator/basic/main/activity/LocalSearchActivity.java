@@ -226,11 +226,12 @@ public class LocalSearchActivity extends BaseRecyclerViewActivity<ActivityLocalS
         // Services from every non-null group are flattened into one list. A null result or null
         // group list leaves searchBeans as it was.
         if (result != null && result.getList() != null) {
-            searchBeans = new ArrayList<>();
+            ArrayList<ServiceBean> serviceBeans = new ArrayList<>();
+            searchBeans = serviceBeans;
             for (ServiceGroupBean childServiceBean : result.getList()) {
                 //不等于null 说明有子项
                 if (childServiceBean != null && childServiceBean.getServiceList() != null) {
-                    searchBeans.addAll(childServiceBean.getServiceList());
+                    serviceBeans.addAll(childServiceBean.getServiceList());
                 }
             }
         }

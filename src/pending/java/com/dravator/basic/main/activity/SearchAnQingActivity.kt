@@ -255,9 +255,9 @@ class SearchAnQingActivity : BaseActivity<Nothing>() {
             // Each search adds a new fragment to fl_body_search. The old views are only cleared on
             // focus or via the clear icon.
             addFragment(R.id.fl_body_search, channelSearchFragment)
-            PageInfoUtils.recordSearchKey(searchKey)
+            PageInfoUtils.reportBuriePoint(searchKey)
             //统计埋点
-            AppStatisticUtils.getInstance().search(searchKey)
+            AppStatisticUtils.getInstance().search(searchKey!!)
         }
         tvSearch.isEnabled = true
     }

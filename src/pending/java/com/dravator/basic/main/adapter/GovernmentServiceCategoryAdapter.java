@@ -38,7 +38,7 @@ public class GovernmentServiceCategoryAdapter extends BaseQuickAdapter<ServiceGr
         ImageView ivCollapsed = holder.getView(R.id.iv_expand_or_collapse);
         TextView tvCollapseText = holder.getView(R.id.tv_expand_or_collapse);
         tvGovernmentServiceCategoryName.setText(item.getGroupname());
-        ImageLoaderHolder.with(getContext()).placeholder(R.drawable.ic_blue_service_type).load(item.getCoverImg()).into(ivGovernmentServiceType);
+        ImageLoaderHolder.newConfigBuilder(getContext()).placeholder(R.drawable.ic_blue_service_type).load(item.getCoverImg()).into(ivGovernmentServiceType);
 
         List<ServiceBean> itemList = item.getServiceList();
         // A null or empty service list hides the expand controls and returns before any nested

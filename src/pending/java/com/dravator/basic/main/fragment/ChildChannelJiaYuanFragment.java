@@ -135,7 +135,7 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
 
                     @Override
                     public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
-                        super.d(index, totalCount, leavePercent, leftToRight);
+                        super.onEnter(index, totalCount, leavePercent, leftToRight);
                         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.trans_bg);
                         // With no default background colour configured, the plain trans_bg
                         // drawable is used without a tint.

@@ -110,7 +110,7 @@ public class LeaderParentFragment extends BasePresenterFragment {
 
                     @Override
                     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                        super.d(index, totalCount, enterPercent, leftToRight);
+                        super.onEnter(index, totalCount, enterPercent, leftToRight);
                         setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_leader_type_normal));
                     }
                 };

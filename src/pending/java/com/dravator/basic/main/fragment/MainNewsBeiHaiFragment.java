@@ -53,7 +53,7 @@ public class MainNewsBeiHaiFragment extends MainFragment {
         // leaves the last setting unchanged.
         app_bar.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
-            public void b(AppBarLayout appBarLayout, State state) {
+            public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 if (state == State.COLLAPSED) {//折叠状态
                     // This does nothing unless the parent is MainBeiHaiFragment, so the fragment
                     // can sit under other parents.

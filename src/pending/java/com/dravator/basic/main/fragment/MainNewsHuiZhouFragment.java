@@ -79,7 +79,7 @@ public class MainNewsHuiZhouFragment extends MainFragment {
         // MainHuiZhouFragment.
         app_bar.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
-            public void b(AppBarLayout appBarLayout, State state) {
+            public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 if (state == State.COLLAPSED) {
                     if (getParentFragment() instanceof MainHuiZhouFragment) {
                         ((MainHuiZhouFragment) getParentFragment()).setShouldInterceptTouchEvent(true);

@@ -14,7 +14,7 @@ import com.dravator.basic.dao.model.response.feedback.FeedbackBean
 import com.dravator.basic.me.R
 import com.dravator.basic.me.adapter.FeedBackImageListAdapter
 import com.dravator.basic.me.databinding.ActivityFeedbackDetailBinding
-import com.dravator.module_uar.util.StringUtils
+import com.eldero.android.utilslibrary.StringUtils
 import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**

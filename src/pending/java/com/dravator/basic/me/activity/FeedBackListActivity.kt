@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.core.base.BaseRecyclerViewActivity
-import com.dravator.basic.core.base.launchForResult
+import com.dravator.basic.core.base.launchActivity
 import com.dravator.basic.core.utils.NavigationUtils
 import com.dravator.basic.dao.appConfig.UserManager2
 import com.dravator.basic.dao.model.params.BaseListParam
@@ -115,7 +115,7 @@ class FeedBackListActivity : BaseRecyclerViewActivity<ActivityFeedbackListBindin
         rootView.background = ContextCompat.getDrawable(context, R.color.login_register_bg)
         titleBar.apply {
             visibility = View.VISIBLE
-            setLeftImageButton(0, R.drawable.ic_back_black) {
+            setLeftButton(0, R.drawable.ic_back_black) {
                 finish()
             }
             setTitle(R.string.m_string_feedback)
@@ -129,7 +129,7 @@ class FeedBackListActivity : BaseRecyclerViewActivity<ActivityFeedbackListBindin
                 if (UserManager2.getInstance().hasUserId()) {
                     if (UserManager2.getInstance().isLoggedIn()) {
                         val intent = this@FeedBackListActivity.intentFor<FeedBackActivity>()
-                        launchForResult(this@FeedBackListActivity, intent) {
+                        this@FeedBackListActivity.launchActivity(intent) {
                             // The list reloads only when the form reports RESULT_OK.
                             if (it.resultCode == RESULT_OK) {
                                 onRefresh(refreshLayout)

@@ -32,7 +32,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 @Route(path = "/me/activity/IdCardLastFourVerifyActivity")
-open class IdCardLastFourVerifyActivity : BaseActivity() {
+open class IdCardLastFourVerifyActivity : BaseActivity<Nothing>() {
 
     /**
      * Filled by ARouter from the "user_id" extra, and stays null if that extra is absent. It is
@@ -192,7 +192,7 @@ open class IdCardLastFourVerifyActivity : BaseActivity() {
 
                 override fun onSubscribe(disposable: Disposable) {}
 
-                override fun onNext(userInfoBeanBaseResponse: UserInfoBean?) {
+                override fun onNext(userInfoBeanBaseResponse: UserInfoBean) {
                     userInfoBeanBaseResponse?.let {
                         // The "us" value from the route is attached before saving, so the stored
                         // user carries it.

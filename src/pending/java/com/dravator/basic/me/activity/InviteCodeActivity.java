@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.common.utils.AppStatisticUtils;
-import com.dravator.basic.common.utils.AdData;
+import com.dravator.basic.common.utils.ToastUtils2;
 import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.params.user.SetInviteCodeParams;
@@ -107,7 +107,7 @@ public class InviteCodeActivity extends BaseActivity<SetInviteCodePresenter> imp
     @Override
     public void handleSetInviteCodeResult(CommonResponse commonResponse) {
         // The typed code is cached only after this success callback, never on error.
-        AdData.showMessage(commonResponse.msg);
+        ToastUtils2.show(commonResponse.msg);
 
         UserInfoBean userInfoBean = UserManager2.getInstance().getUserInfo();
         // The cache gets the trimmed field text, the same value sent in setInviteCode, not a value
@@ -136,7 +136,7 @@ public class InviteCodeActivity extends BaseActivity<SetInviteCodePresenter> imp
 
     @Override
     public void handleError(boolean isRefresh, String tag, int errorCode, String msg) {
-        AdData.showMessage(msg);
+        ToastUtils2.show(msg);
     }
 
     /**

@@ -17,12 +17,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dravator.basic.common.utils.AdvertExposureReporter;
+import app.device.StringCodec;
 import com.dravator.basic.common.utils.BitmapSaveUtils;
 import com.dravator.basic.common.utils.ScanImageUtils;
 import com.dravator.basic.common.utils.FileUtils2;
 import com.dravator.basic.common.utils.ToastUtils2;
-import com.dravator.basic.common.utils.ItemDividerUtils;
+import com.dravator.basic.common.utils.DrawableUtils;
 import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.core.utils.ShareUtil;
 import com.dravator.basic.dao.appConfig.UserManager2;
@@ -104,7 +104,7 @@ public class PromotionActivity extends BaseActivity<PromotionPresenter> implemen
         if (!TextUtils.isEmpty(UserManager2.getInstance().getUserInfo().getMyInviteCode())) {
             // The user's own invite code is encoded before use. The same value is shown on screen
             // and sent with the invite-info request.
-            inviteCode = AdvertExposureReporter.encode(UserManager2.getInstance().getUserInfo().getMyInviteCode());
+            inviteCode = StringCodec.encode(UserManager2.getInstance().getUserInfo().getMyInviteCode());
         } else {
             // When the user has no invite code, the phone number is used as the code as-is,
             // without encoding.
@@ -155,7 +155,7 @@ public class PromotionActivity extends BaseActivity<PromotionPresenter> implemen
 
     @SuppressLint("StringFormatInvalid")
     private void loadData() {
-        Bitmap logoBitmap = BitmapFactory.decodeResource(context.getResources(), ItemDividerUtils.getLogoResId(activity));
+        Bitmap logoBitmap = BitmapFactory.decodeResource(context.getResources(), DrawableUtils.getLogoResId(activity));
         Bitmap scannedResultBitmap = ScanImageUtils.getScaledScannedBitmap(this, downloadUrl, logoBitmap);
         // qrBitmap is overwritten even with null. The image view is updated only for a non-null
         // result, so it keeps any older image.

@@ -103,7 +103,7 @@ public class ReceivedCommentActivity extends BaseActivity<ReceivedCommentPersent
                 NewsItemBean itemBean = new NewsItemBean(commentBean.getContentId(), commentBean.getContentType());
                 itemBean.setListpattern(commentBean.getmListpattern());
                 itemBean.setTitle(commentBean.getOriginalTitle());
-                NavigationUtils.openNewsDetail(context, itemBean);
+                NavigationUtils.openNews(context, itemBean);
             } else if (selectType == 1) {
                 MediaCommentListResponse mediaCommentListResponse = (MediaCommentListResponse) item;
                 NavigationUtils.openNewsById(context, mediaCommentListResponse.getContentId(),

@@ -70,11 +70,11 @@ public class LiveAppointmentAdapter extends BaseQuickAdapter<NewsItemBean, BaseV
         // One builder serves both images. The foreground loads first with placeholders; then they
         // are cleared and blur is added for the background, so the order matters.
         SingleConfig.ConfigBuilder configBuilder = ImageLoaderHolder.newConfigBuilder(getContext())
-                .url(item.getMCoverImg_s()).placeholder(R.drawable.vc_default_image_16_9).
-                errorPic(R.drawable.vc_default_image_16_9);
+                .load(item.getMCoverImg_s()).placeholder(R.drawable.vc_default_image_16_9).
+                error(R.drawable.vc_default_image_16_9);
 
         configBuilder.into(ivImage);
-        configBuilder.placeholder(0).errorPic(0).blur(3, 3).into(ivBg);
+        configBuilder.placeholder(0).error(0).blur(3, 3).into(ivBg);
 
         bindOperate(holder, item);
 

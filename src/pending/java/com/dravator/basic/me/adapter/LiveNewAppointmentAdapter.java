@@ -39,7 +39,7 @@ public class LiveNewAppointmentAdapter extends BaseQuickAdapter<LiveNewBean, Bas
         this.mode = mode;
         localDataManager = new LocalDataManager(context);
         initBackground(context);
-        k(R.id.iv_operate);
+        addChildClickViewIds(R.id.iv_operate);
     }
 
     /**
@@ -75,7 +75,7 @@ public class LiveNewAppointmentAdapter extends BaseQuickAdapter<LiveNewBean, Bas
                 countDownView.setVisibility(View.VISIBLE);
                 // onFinish hides the view, so a row whose countdown runs out on screen ends up
                 // like one bound after the start.
-                countDownView.setDuration(startTime).setListener(new CountdownTextView.CountdownListener() {
+                countDownView.setStartTime(startTime).setCountdownListener(new CountdownTextView.CountdownListener() {
                     @Override
                     public void onTick(long millisUntilFinished, long totalTime) {
                         final String text = "开播倒计时：" + DateUtils2.formatSecondsDuration(millisUntilFinished);
@@ -97,7 +97,7 @@ public class LiveNewAppointmentAdapter extends BaseQuickAdapter<LiveNewBean, Bas
         // Both images use this one builder. ivImage is loaded first with the 16:9 placeholders;
         // then the same builder loses its placeholders and gains a blur for the backdrop, so the
         // order matters.
-        SingleConfig.ConfigBuilder loader = ImageLoaderHolder.imageLoader(getContext())
+        SingleConfig.ConfigBuilder loader = ImageLoaderHolder.newConfigBuilder(getContext())
                 .load(item.getCoverImg())
                 .placeholder(R.drawable.vc_default_image_16_9)
                 .error(R.drawable.vc_default_image_16_9);

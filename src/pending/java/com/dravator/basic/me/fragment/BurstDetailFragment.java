@@ -16,8 +16,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dravator.basic.common.utils.ToastUtils;
-import com.dravator.basic.common.utils.ImageLoader;
+import com.dravator.basic.common.utils.ToastUtils2;
+import com.dravator.basic.common.utils.ImageLoader2;
 import com.dravator.basic.core.adapter.NineGridViewClickAdapter;
 import com.dravator.basic.core.base.BaseAbsFragment;
 import com.dravator.basic.core.utils.ImageDisplayUtils;
@@ -123,13 +123,13 @@ public class BurstDetailFragment extends BaseAbsFragment implements BurstDetailW
 			setCheckLayout(burstDetailResult);
 			setImageListView(burstDetailResult);
 		} else {
-			ToastUtils.show(burstDetailResult.msg);
+			ToastUtils2.show(burstDetailResult.msg);
 		}
 	}
 
 	@Override
 	public void handleError(boolean isRefresh, String msg, int code, String authentication) {
-		ToastUtils.show(authentication);
+		ToastUtils2.show(authentication);
 		activity.finish();
 	}
 
@@ -255,14 +255,14 @@ public class BurstDetailFragment extends BaseAbsFragment implements BurstDetailW
 			// Equal width and height count as landscape and get the 16:9 player; only a taller
 			// video takes the vertical branch.
 			ImageDisplayUtils.getInstance().applyVideoPlayer16x9(getContext(), videoplayer, 20);
-			ImageLoader.loadImage(4, getContext(),
+			ImageLoader2.loadImage(4, getContext(),
 					videoplayer.getmCoverImage(),
 					attachMedia.getPath(),
 					R.drawable.vc_default_image_2_1, R.drawable.vc_default_image_2_1);
 		} else if (attachMedia.getWidth() < attachMedia.getHeight()) {//竖版
 			videoplayer.setDetailVerticalVideoPlay(true);
 			ImageDisplayUtils.getInstance().applyCoverSize(getContext(), videoplayer, 0);
-			ImageLoader.loadImage(4, getContext(),
+			ImageLoader2.loadImage(4, getContext(),
 					videoplayer.getmCoverImage(),
 					attachMedia.getPath(),
 					R.drawable.vc_default_image_9_16, R.drawable.vc_default_image_9_16);

@@ -9,11 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dravator.basic.common.utils.DensityUtil
-import com.dravator.basic.common.utils.ToastUtil
+import com.dravator.basic.common.utils.DensityUtils
+import com.dravator.basic.common.utils.ToastUtils2
 import com.dravator.basic.core.adapter.BaseRecyclerAdapter
 import com.dravator.basic.core.base.BaseLRecyclerViewFragment
-import com.dravator.basic.core.utils.NavigationHelper
+import com.dravator.basic.core.holder.XYBaseViewHolder
+import com.dravator.basic.core.utils.NavigationUtils
 import com.dravator.basic.dao.logic.news.CancelCollectLogic
 import com.dravator.basic.dao.model.params.user.ExamListParams
 import com.dravator.basic.dao.model.params.user.ExamParams
@@ -32,7 +33,7 @@ import com.dravator.basic.me.adapter.ExamListAdapter
  * 4 is the special list and 5 is questions and answers.
  */
 @Route(path = "/me/activity/ExaminationListFragment")
-class ExaminationListFragment : BaseLRecyclerViewFragment(), ExamListWrapper.View {
+class ExaminationListFragment : BaseLRecyclerViewFragment<Any, XYBaseViewHolder>(), ExamListWrapper.View {
     private var presenter: ExamListPresenter? = null
     var list: List<Any> = ArrayList()
     private lateinit var tvScoreDesc: TextView
@@ -55,8 +56,8 @@ class ExaminationListFragment : BaseLRecyclerViewFragment(), ExamListWrapper.Vie
         this.presenter = presenter as ExamListPresenter?
     }
 
-    override fun getRecyclerViewAdapter(): BaseRecyclerAdapter<*> {
-        return ExamListAdapter(activity).apply {
+    override fun getRecyclerViewAdapter(): BaseRecyclerAdapter<*, *> {
+        return ExamListAdapter<Any>(activity).apply {
             setTabIndex(type)
         }
     }
@@ -66,7 +67,7 @@ class ExaminationListFragment : BaseLRecyclerViewFragment(), ExamListWrapper.Vie
         when (logicName) {
             CancelCollectLogic::class.java.name?.toString()
             -> {//取消收藏
-                ToastUtil.show(errorMsg)
+                ToastUtils2.show(errorMsg)
             }
         }
     }
@@ -90,13 +91,13 @@ class ExaminationListFragment : BaseLRecyclerViewFragment(), ExamListWrapper.Vie
         // Q&A lists sit 35dp lower and load 20 items per page instead of the base page size.
         if (type == 5) {
             (recyclerView.layoutParams as ConstraintLayout.LayoutParams).apply {
-                topMargin = DensityUtil.dp2px(35f)
+                topMargin = DensityUtils.dp2px(35f)
             }.let {
                 recyclerView.layoutParams = it
             }
             pageSize = 20
         }
-        emptyView.root.setBackgroundColor(Color.parseColor("#00000000"))
+        emptyView.setBackgroundColor(Color.parseColor("#00000000"))
     }
 
     // item 点击
@@ -111,7 +112,7 @@ class ExaminationListFragment : BaseLRecyclerViewFragment(), ExamListWrapper.Vie
             null
         }
         redirect?.let {
-            NavigationHelper.openUrl(context, redirect)
+            NavigationUtils.openUrl(context, redirect)
         }
     }
 

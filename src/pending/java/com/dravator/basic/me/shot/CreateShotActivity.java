@@ -84,9 +84,9 @@ public class CreateShotActivity extends BaseActivity<UploadShotPresenter> implem
      * The grid's add tile opens the same picker as the image button: images only, at most 9, with
      * the current selection preselected.
      */
-    public GridImageAdapter.OnAddPictureClickListener onAddPictureClickListener = new GridImageAdapter.OnAddPictureClickListener() {
+    public GridImageAdapter.OnAddClickListener onAddPictureClickListener = new GridImageAdapter.OnAddClickListener() {
         @Override
-        public void onAddPictureClick() {
+        public void onAddPhotoClick() {
             openPictureSelector(PictureMimeType.ofImage(), 9, selectList);
         }
     };

@@ -78,7 +78,7 @@ class ShotDetailsActivity : BaseActivity<Nothing>() {
 
     override fun onBackPressed() {
         // An active video consumes back first; the screen only closes when VideoManager declines.
-        if (VideoManager.handleBackPress(this)) {
+        if (VideoManager.handleBackPressed(this)) {
             return
         }
         super.onBackPressed()
@@ -92,12 +92,12 @@ class ShotDetailsActivity : BaseActivity<Nothing>() {
 
     override fun onPause() {
         super.onPause()
-        VideoManager.pauseAll()
+        VideoManager.pauseVideo()
     }
 
     override fun onResume() {
         super.onResume()
-        VideoManager.resumeAll()
+        VideoManager.resumeVideo()
     }
 
     fun showEmptyView(i: Int) {

@@ -506,7 +506,7 @@ public class ShotDetailsFragment extends BaseAbsFragment implements ShotDetailWr
     public void onPlaying(DetailVerticalPlayStateEvent verticalPlayStateEvent) {
         if (verticalPlayStateEvent != null) {
             if (verticalPlayStateEvent.getType() == 2) {
-                VideoManager.pause();
+                VideoManager.pauseVideo();
             }
         }
     }
@@ -526,7 +526,7 @@ public class ShotDetailsFragment extends BaseAbsFragment implements ShotDetailWr
             shareInfo.setShareUrl(shotBean.getUrl());
             shareInfo.setShareTitle(shotBean.getTitle());
             shareInfo.setShareSummary(shotBean.getContent());
-            shareInfo.setPubTime(shotBean.getCreatetime());
+            shareInfo.setPubTime(DateUtils2.format(shotBean.getCreatetime(), DateUtils2.PATTERN_DATE_TIME));
             shareInfo.setType(47);
             shareInfo.id = shotBean.getId();
             ShareUtil.getInstance().showShareWithSize(activity, shareInfo, false);

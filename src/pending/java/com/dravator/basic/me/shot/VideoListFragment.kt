@@ -16,6 +16,7 @@ import com.dravator.basic.common.utils.AppStatisticUtils
 import com.dravator.basic.common.utils.ToastUtils2
 import com.dravator.basic.core.adapter.BaseRecyclerAdapter
 import com.dravator.basic.core.base.BaseLRecyclerViewFragment
+import com.dravator.basic.core.holder.XYBaseViewHolder
 import com.dravator.basic.core.utils.NavigationUtils
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.appConfig.UserManager2
@@ -33,7 +34,7 @@ import com.dravator.basic.me.adapter.BurstListAdapter
  * the add button.
  */
 @Route(path = "/me/videoListFragment")
-class VideoListFragment : BaseLRecyclerViewFragment(), ShotListWrapper.View {
+class VideoListFragment : BaseLRecyclerViewFragment<Any, XYBaseViewHolder>(), ShotListWrapper.View {
     private var ivCreame: ImageView? = null
     private var ivMyLightHouse: ImageView? = null
     private var ivAdd: ImageView? = null
@@ -106,9 +107,9 @@ class VideoListFragment : BaseLRecyclerViewFragment(), ShotListWrapper.View {
         return R.layout.fragment_home_shot_list
     }
 
-    override fun getRecyclerViewAdapter(): BaseRecyclerAdapter<*> {
+    override fun getRecyclerViewAdapter(): BaseRecyclerAdapter<*, *> {
         // mActivity is set in onAttach, so the adapter must be created after attach.
-        adapter = BurstListAdapter(mActivity)
+        adapter = BurstListAdapter<Any>(mActivity)
         adapter!!.setItemStyle(3)
         return adapter as BurstListAdapter<*>
     }

@@ -30,7 +30,6 @@ import com.dravator.basic.common.utils.ToastUtils2
 import com.dravator.basic.common.widget.EmptyLayout
 import com.dravator.basic.core.base.BaseActivity
 import com.dravator.basic.core.utils.NavigationUtils
-import com.dravator.basic.core.utils.XMStatusBarUtils
 import com.dravator.basic.core.widget.media.XYVideoPlayer
 import com.dravator.basic.dao.appConfig.UserManager2
 import com.dravator.basic.dao.logic.news.RequestNewsListLogic
@@ -197,7 +196,7 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter>(), NewsListWrapper.Vie
         // The top margin is applied only when the parent's params support margins.
         if (ibCloseNormal!!.layoutParams is ViewGroup.MarginLayoutParams) {
             val closeLayoutParams = ibCloseNormal!!.layoutParams as ViewGroup.MarginLayoutParams
-            closeLayoutParams.topMargin = XMStatusBarUtils.getStatusBarHeight(context)
+            closeLayoutParams.topMargin = StatusBarUtils.getStatusBarHeight(context)
             ibCloseNormal!!.layoutParams = closeLayoutParams
         }
     }

@@ -199,7 +199,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
         mLRecyclerViewAdapter = LRecyclerViewAdapter(mAdapter)
         divider = RecyclerDividerHelper.createListDecoration(this)
         val divider = divider
-        recyclerView!!.addItemDecoration(divider)
+        recyclerView!!.addItemDecoration(divider!!)
         recyclerView!!.setAdapter(mLRecyclerViewAdapter)
         recyclerView!!.setLayoutManager(LinearLayoutManager(context))
         recyclerView!!.setRefreshProgressStyle(23)
@@ -212,7 +212,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
             override fun itemClick(position: Int, item: Any?, view: View?) {
                 // Items are cast to NewsItemBean, so any other item type throws
                 // ClassCastException.
-                NavigationUtils.openNewsDetail(context, item as NewsItemBean?)
+                NavigationUtils.openNews(context, item as NewsItemBean?)
             }
         })
     }

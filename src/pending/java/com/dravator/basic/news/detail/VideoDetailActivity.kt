@@ -713,12 +713,13 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                 if (PermissionUtils2.checkFloatWindowPermission(videoPlayer.context)) {
                     VideoManager.releaseVideoPlayer()
                     val floatVideoView = NorlaLioView(AppContextProvider.getContext())
-                    floatVideoView.setVideoData(
+                    floatVideoView.setUp(
                         result.playUrl,
                         this@VideoDetailActivity.contentId,
                         this@VideoDetailActivity.contentType,
                         result.title,
-                        videoPlayer.gsyVideoManager.currentPosition
+                        videoPlayer.gsyVideoManager.currentPosition,
+                        false
                     )
                     // The 224 by 126 dp size is 16:9. The offsets are the screen width minus 224
                     // dp and the screen height minus 226 dp.

@@ -22,7 +22,7 @@ import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import floatwindow.FloatWindowManager
 
 @Route(path = "/news/videoSingleDetail")
-open class VideoSingleActivity : BaseActivity() {
+open class VideoSingleActivity : BaseActivity<Nothing>() {
 
     @JvmField
     @Autowired()
@@ -110,7 +110,7 @@ open class VideoSingleActivity : BaseActivity() {
                     VideoManager.releaseVideoPlayer()
                     val norlaLioView = NorlaLioView(AppContextProvider.getContext())
                     CoreApplication.instance().setCurrentLiveId(videoUrl)
-                    norlaLioView.setVideoData(videoUrl, videoUrl, 1000, "", videoPlayer.gsyVideoManager.currentPosition)
+                    norlaLioView.setUp(videoUrl, videoUrl, 1000, "", videoPlayer.gsyVideoManager.currentPosition, false)
                     // The window is 224x126 dp and sits flush with the right edge, with its top
                     // 226 dp above the bottom. For example, at 3 px/dp on a 1080 px wide screen, x
                     // = 1080 - 672 = 408.

@@ -170,7 +170,7 @@ public class LiveNewFragment extends BaseRecyclerViewFragment<FragmentBaseRecycl
         if (liveHeader != null) {
             // The header's automatic scrolling runs only while the page is visible and is stopped
             // again in onPauseLoaded.
-            liveHeader.startSmoothScroll();
+            liveHeader.scheduleScrollToEnd();
         }
     }
 

@@ -83,10 +83,10 @@ class STNewsListFragment : NewsFragment() {
         adapter.notifyItemChanged(position + adapter.headerLayoutCount, 666)
         // Type 1 records a booking for the last clicked liveId; any other type removes it.
         if (type == 1) {
-            localDataManager?.addLiveAdvance(liveId)
+            localDataManager?.addAdvance(liveId)
             ToastUtils.showShort("预约成功")
         } else {
-            localDataManager?.removeLiveAdvance(liveId)
+            localDataManager?.removeAdvance(liveId)
             ToastUtils.showShort("已取消预约")
         }
     }
@@ -94,17 +94,17 @@ class STNewsListFragment : NewsFragment() {
     fun handleSTLiveResult(result: NewsContentResult?) {
         super.handleNewsListSelf(result)
         // 给按钮添加点击事件
-        adapter?.B0 { baseQuickAdapter, view, i ->
+        adapter?.setOnItemChildClickListener { baseQuickAdapter, view, i ->
             if (!NavigationUtils.checkLoginOrToast()) {
                 if (view.id == R.id.group_iv_operate_first) {
                     val newsItemBean = baseQuickAdapter.getItem(i) as NewsItemBean
                     // Only the first content card's live item is used. If it is missing, the click
                     // is ignored.
-                    val liveBean = newsItemBean.styleCardBean?.contentList?.get(0)?.newLiveBean ?: return@B0
+                    val liveBean = newsItemBean.styleCardBean?.contentList?.get(0)?.newLiveBean ?: return@setOnItemChildClickListener
                     liveId = liveBean.id
                     // 2 cancels an existing booking and 1 creates one, matching the type check in
                     // handleNTDoAdvance.
-                    if (localDataManager != null && localDataManager?.hasLiveAdvance(liveId) == true) {
+                    if (localDataManager != null && localDataManager?.isAdvance(liveId) == true) {
                         //已经预约，点击后取消预约
                         mPresenter?.doAdvance(liveId, i, 2)
                     } else {

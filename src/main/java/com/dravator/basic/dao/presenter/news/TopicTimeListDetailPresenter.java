@@ -14,13 +14,14 @@ import com.dravator.basic.dao.model.params.topic.TopicArticleParams;
 import com.dravator.basic.dao.model.response.news.NewsContentResult;
 import com.dravator.basic.dao.model.response.news.NewsDetailResult;
 import com.dravator.basic.dao.model.response.topic.TopicDetailJsonResponse;
-import com.dravator.basic.dao.presenter.BasePresenter;
+import com.dravator.basic.dao.presenter.main.BaseNewsListFragmentPresenter;
 import com.dravator.basic.dao.wrapper.news.TopicTimeListDetailWrapper;
 
 /**
- * A timeline topic: its detail and the items of each of its groups.
+ * A timeline topic: its detail and the items of each of its groups, with the news list's own
+ * requests (collect, praise, follow) of BaseNewsListFragmentPresenter.
  */
-public class TopicTimeListDetailPresenter extends BasePresenter<TopicTimeListDetailWrapper.View> implements TopicTimeListDetailWrapper.Presenter {
+public class TopicTimeListDetailPresenter extends BaseNewsListFragmentPresenter<TopicTimeListDetailWrapper.View> implements TopicTimeListDetailWrapper.Presenter {
 
     public TopicTimeListDetailPresenter(Context context, TopicTimeListDetailWrapper.View view) {
         super(context, view);
@@ -51,6 +52,8 @@ public class TopicTimeListDetailPresenter extends BasePresenter<TopicTimeListDet
             mView.handleTopicDetail((NewsDetailResult) reply);
         } else if (RequestTopicChannelLogic.class.getName().equals(logic)) {
             mView.handleTopicChannelList((NewsContentResult) reply);
+        } else {
+            super.handleSuccessReply(logic, reply, params);
         }
     }
 }

@@ -5,12 +5,12 @@ import com.dravator.basic.dao.model.params.topic.TopicArticleParams;
 import com.dravator.basic.dao.model.response.news.NewsContentResult;
 import com.dravator.basic.dao.model.response.news.NewsDetailResult;
 import com.dravator.basic.dao.model.response.topic.TopicDetailJsonResponse;
-import com.dravator.basic.dao.wrapper.IBasePresenter;
-import com.dravator.basic.dao.wrapper.IBaseView;
+import com.dravator.basic.dao.wrapper.main.BaseNewsListFragmentWrapper;
 
 public interface TopicTimeListDetailWrapper {
 
-    interface View extends IBaseView<Presenter> {
+    /** The news list's own callbacks (collect, praise, follow) come with it: the list fragment hosts it. */
+    interface View extends BaseNewsListFragmentWrapper.View {
 
         void handleTopicDetail(NewsDetailResult result);
 
@@ -21,7 +21,7 @@ public interface TopicTimeListDetailWrapper {
         void handleTopicChannelList(NewsContentResult result);
     }
 
-    interface Presenter extends IBasePresenter {
+    interface Presenter extends BaseNewsListFragmentWrapper.Presenter {
 
         void requestTopicDetail(boolean refresh, TopicArticleParams params);
 

@@ -10,22 +10,33 @@ import java.util.HashMap;
  */
 public class SearchKeywordSaveParams extends BaseParam {
 
+    private String keyword;
+
     public SearchKeywordSaveParams() {
+    }
+
+    public SearchKeywordSaveParams(String keyword) {
+        this.keyword = keyword;
     }
 
     @Override
     public HashMap<String, String> getMap() {
         HashMap<String, String> map = super.getMap();
+        if (keyword != null) {
+            map.put("keyword", keyword);
+        }
         return map;
     }
 
     protected SearchKeywordSaveParams(Parcel in) {
         super(in);
+        keyword = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeString(keyword);
     }
 
     public static final Creator<SearchKeywordSaveParams> CREATOR = new Creator<SearchKeywordSaveParams>() {

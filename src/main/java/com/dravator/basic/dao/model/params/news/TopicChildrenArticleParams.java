@@ -11,7 +11,7 @@ public class TopicChildrenArticleParams extends BaseListParam {
 
     private String groupId;
     private String groupJsonPath;
-    private String version;
+    private long version;
 
     public String getGroupId() {
         return groupId;
@@ -29,11 +29,11 @@ public class TopicChildrenArticleParams extends BaseListParam {
         this.groupJsonPath = groupJsonPath;
     }
 
-    public String getVersion() {
+    public long getVersion() {
         return version;
     }
 
-    public void setVersion(String version) {
+    public void setVersion(long version) {
         this.version = version;
     }
 
@@ -46,9 +46,7 @@ public class TopicChildrenArticleParams extends BaseListParam {
         if (groupJsonPath != null) {
             map.put("groupJsonPath", groupJsonPath);
         }
-        if (version != null) {
-            map.put("version", version);
-        }
+        map.put("version", String.valueOf(version));
         return map;
     }
 }

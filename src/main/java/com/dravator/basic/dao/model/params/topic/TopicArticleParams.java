@@ -11,7 +11,7 @@ public class TopicArticleParams extends BaseListParam {
 
     private String topicId;
     private String detailJsonPath;
-    private String version;
+    private long version;
 
     public String getTopicId() {
         return topicId;
@@ -29,11 +29,11 @@ public class TopicArticleParams extends BaseListParam {
         this.detailJsonPath = detailJsonPath;
     }
 
-    public String getVersion() {
+    public long getVersion() {
         return version;
     }
 
-    public void setVersion(String version) {
+    public void setVersion(long version) {
         this.version = version;
     }
 
@@ -46,9 +46,7 @@ public class TopicArticleParams extends BaseListParam {
         if (detailJsonPath != null) {
             map.put("detailJsonPath", detailJsonPath);
         }
-        if (version != null) {
-            map.put("version", version);
-        }
+        map.put("version", String.valueOf(version));
         return map;
     }
 }

@@ -8,12 +8,14 @@ import com.dravator.basic.dao.model.params.BaseParam;
 import java.util.HashMap;
 
 /**
- * A change of the signed-in user's nickname or avatar (the uploaded picture's address).
+ * A change of the signed-in user's nickname, avatar (the uploaded picture's address) or sex
+ * (0 not told, 1 male, 2 female).
  */
 public class ModifyUserInfoParams extends BaseParam {
 
     private String userName;
     private String headimg;
+    private Integer sex;
 
     public ModifyUserInfoParams() {
     }
@@ -26,6 +28,9 @@ public class ModifyUserInfoParams extends BaseParam {
         }
         if (headimg != null) {
             map.put("headimg", headimg);
+        }
+        if (sex != null) {
+            map.put("sex", String.valueOf(sex));
         }
         return map;
     }
@@ -46,18 +51,24 @@ public class ModifyUserInfoParams extends BaseParam {
         this.headimg = headimg;
     }
 
+    public void setSex(Integer sex) {
+        this.sex = sex;
+    }
+
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(this.userName);
         dest.writeString(this.headimg);
+        dest.writeValue(this.sex);
     }
 
     protected ModifyUserInfoParams(Parcel in) {
         super(in);
         this.userName = in.readString();
         this.headimg = in.readString();
+        this.sex = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<ModifyUserInfoParams> CREATOR = new Parcelable.Creator<ModifyUserInfoParams>() {

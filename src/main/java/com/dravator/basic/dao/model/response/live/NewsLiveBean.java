@@ -14,6 +14,7 @@ public class NewsLiveBean implements Serializable, Parcelable {
     private String title;
     private String allTitle;
     private String begintime;
+    private String publishTime;
     private String detailJsonPath;
     private String mCoverImg_s;
     private String noLiveAscReportJson;
@@ -31,6 +32,7 @@ public class NewsLiveBean implements Serializable, Parcelable {
         title = in.readString();
         allTitle = in.readString();
         begintime = in.readString();
+        publishTime = in.readString();
         detailJsonPath = in.readString();
         mCoverImg_s = in.readString();
         noLiveAscReportJson = in.readString();
@@ -48,6 +50,7 @@ public class NewsLiveBean implements Serializable, Parcelable {
         dest.writeString(title);
         dest.writeString(allTitle);
         dest.writeString(begintime);
+        dest.writeString(publishTime);
         dest.writeString(detailJsonPath);
         dest.writeString(mCoverImg_s);
         dest.writeString(noLiveAscReportJson);
@@ -180,5 +183,9 @@ public class NewsLiveBean implements Serializable, Parcelable {
 
     public void setShowType(int showType) {
         this.showType = showType;
+    }
+
+    public String getPublishTime() {
+        return publishTime;
     }
 }

@@ -1,6 +1,7 @@
 package com.dravator.basic.dao.model.response.news;
 
 import com.dravator.basic.common.base.BaseResponse;
+import com.dravator.module_uar.bean.param.PageInfoBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -445,5 +446,15 @@ public class ArticleDetailResult extends BaseResponse {
 
     public NewsLabelNewBean getLablesNew() {
         return lablesNew;
+    }
+
+    /** What the item's page reports about itself: its id, type, title and address. */
+    public PageInfoBean getPageInfo() {
+        PageInfoBean pageInfo = new PageInfoBean();
+        pageInfo.setContentId(getId());
+        pageInfo.setContentType(getContentType());
+        pageInfo.setTitle(getTitle());
+        pageInfo.setUrl(getUrl());
+        return pageInfo;
     }
 }

@@ -26,6 +26,7 @@ public class StyleCardBean implements Serializable, Parcelable {
     private String channelCode;
     private String channelId;
     private String fromChannelName;
+    private String description;
     private String headImg;
     private String imageTitle;
     private String logo;
@@ -118,6 +119,10 @@ public class StyleCardBean implements Serializable, Parcelable {
 
     public void setFromChannelName(String fromChannelName) {
         this.fromChannelName = fromChannelName;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public String getHeadImg() {

@@ -9,6 +9,8 @@ public class AnswerBean implements Serializable {
 
     private String id;
     private String mediaId;
+    private String content;
+    private String createTime;
     private String fileUrl;
 
     public AnswerBean() {
@@ -24,5 +26,13 @@ public class AnswerBean implements Serializable {
 
     public String getFileUrl() {
         return fileUrl;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCreateTime() {
+        return createTime;
     }
 }

@@ -9,6 +9,8 @@ public class LeaveMessageBean implements Serializable {
 
     private String id;
     private String mediaId;
+    private String content;
+    private String createTime;
 
     public LeaveMessageBean() {
     }
@@ -27,5 +29,13 @@ public class LeaveMessageBean implements Serializable {
 
     public void setMediaId(String mediaId) {
         this.mediaId = mediaId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCreateTime() {
+        return createTime;
     }
 }

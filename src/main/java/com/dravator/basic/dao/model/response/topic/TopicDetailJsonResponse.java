@@ -100,6 +100,10 @@ public class TopicDetailJsonResponse extends BaseResponse {
         this.contentList = contentList;
     }
 
+    public int getPageNum() {
+        return pageNum;
+    }
+
     /**
      * True when this page is the last one (a file without paging holds every item).
      */

@@ -2,6 +2,8 @@ package com.dravator.basic.dao.model.response.user;
 
 import com.dravator.basic.common.base.BaseResponse;
 
+import java.util.List;
+
 /**
  * A reply of the API.
  */
@@ -9,6 +11,7 @@ public class BindRankModilarConfig extends BaseResponse {
 
     private int enabled;
     private String coverLayerImage;
+    private List<String> template;
 
     public BindRankModilarConfig() {
     }
@@ -19,5 +22,10 @@ public class BindRankModilarConfig extends BaseResponse {
 
     public String getCoverLayerImage() {
         return coverLayerImage;
+    }
+
+    /** The templates of the rank the user may bind: with exactly one, its picker opens directly. */
+    public List<String> getTemplate() {
+        return template;
     }
 }

@@ -14,6 +14,7 @@ public class BindRankModularData extends BaseResponse {
     private String template;
     private int state;
     private long lastModifyTimestamp;
+    private RankModilarData.CottagesBean cottage;
 
     public BindRankModularData() {
     }
@@ -72,5 +73,10 @@ public class BindRankModularData extends BaseResponse {
 
     public void setLastModifyTimestamp(long lastModifyTimestamp) {
         this.lastModifyTimestamp = lastModifyTimestamp;
+    }
+
+    /** The cottage (village) the user is bound to under this rank, if any. */
+    public RankModilarData.CottagesBean getCottage() {
+        return cottage;
     }
 }

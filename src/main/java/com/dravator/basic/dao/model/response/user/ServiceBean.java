@@ -5,10 +5,12 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
+import app.ui.common.NamedIcon;
+
 /**
  * A service (an entry of the service list).
  */
-public class ServiceBean implements Serializable, Parcelable {
+public class ServiceBean implements Serializable, Parcelable, NamedIcon {
 
     private String id;
     private String name;

@@ -1,6 +1,7 @@
 package com.dravator.basic.dao.model.response.user;
 
 import com.dravator.basic.common.base.BaseResponse;
+import com.dravator.basic.dao.model.params.user.ModifyUserInfoParams;
 
 import java.io.Serializable;
 import java.util.List;
@@ -143,6 +144,20 @@ public class UserInfoBean extends BaseResponse implements Serializable {
 
     public void setSex(int sex) {
         this.sex = sex;
+    }
+
+    /** The sex as the profile page shows it: 1 男, 2 女, anything else 保密. */
+    public String getSexStr() {
+        return sex == 1 ? "男" : sex == 2 ? "女" : "保密";
+    }
+
+    /** The profile change that saves this user's nickname, avatar and sex. */
+    public ModifyUserInfoParams convert2ModifyUserInfo() {
+        ModifyUserInfoParams params = new ModifyUserInfoParams();
+        params.setUserName(username);
+        params.setHeadimg(headimg);
+        params.setSex(sex);
+        return params;
     }
 
     public int getUsernameStatus() {

@@ -1,0 +1,31 @@
+package com.dravator.basic.me.adapter;
+
+import android.content.Context;
+
+import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
+import com.dravator.basic.core.holder.XYBaseViewHolder;
+import com.dravator.basic.dao.model.response.subscribe.AnswerBean;
+import com.dravator.basic.me.R;
+
+/**
+ * The answers to the user's questions: each row shows the answer's text and time, and its record
+ * player, which plays the answer when tapped (the list's child click).
+ */
+public class AnswerAdapter extends BaseRecyclerAdapter<AnswerBean, XYBaseViewHolder> {
+
+    public AnswerAdapter(Context context) {
+        super(context);
+        addChildClickViewIds(R.id.rpv_title);
+    }
+
+    @Override
+    public int getItemLayoutId(int viewType) {
+        return R.layout.item_my_answer;
+    }
+
+    @Override
+    public void bindData(XYBaseViewHolder holder, int position, AnswerBean item) {
+        holder.setText(R.id.tv_content, item.getContent());
+        holder.setText(R.id.tv_time, item.getCreateTime());
+    }
+}
