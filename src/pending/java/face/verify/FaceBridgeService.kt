@@ -45,7 +45,7 @@ class FaceBridgeService : IBridgeService {
      * 返回结果：{"certifyId": "$certifyId", "msg": "状态描述", "code":200/201}
      */
     override fun face(callBack: ResultCallback?) {
-        val activity: Activity? = BaseApplication.instance()?.activityLifecycleManager?.currentActivity
+        val activity: Activity? = BaseApplication.instance()?.activityLifecycleManager?.topActivity
         // The current Activity is needed for both the login page and verification, so a missing or
         // closing one fails at once.
         if (activity == null || activity.isFinishing||activity.isDestroyed) {
@@ -198,7 +198,7 @@ class FaceBridgeService : IBridgeService {
     private fun startFaceFlow(callBack: ResultCallback?) {
         // Checked again because this is also reached from the login callback, after the login page
         // may have replaced or closed the page.
-        val activity: Activity? = BaseApplication.instance()?.activityLifecycleManager?.currentActivity
+        val activity: Activity? = BaseApplication.instance()?.activityLifecycleManager?.topActivity
         if (activity == null || activity.isFinishing|| activity.isDestroyed) {
             JLog.e(TAG, "ensureRealNameAndStartFace页面已销毁无法唤起刷脸")
             // 页面已销毁，无法启动刷脸，直接回调失败
@@ -329,8 +329,8 @@ class FaceBridgeService : IBridgeService {
         // null value drops the key.
         data.put("detailAddress", addressInfo)
         data.put("province", LocationHelper.getProvince())
-        data.put("cityName", LocationHelper.getCityName())
-        data.put("region", LocationHelper.getRegion())
+        data.put("cityName", LocationHelper.getCity())
+        data.put("region", LocationHelper.getArea())
         if (callBack != null) {
             callBack.onSuccess(true, data.toString())
         }
@@ -385,7 +385,7 @@ class FaceBridgeService : IBridgeService {
             override fun onSuccess(certifyId: String, pageUrl: String?, webUrl: String?) {
                 // Checked again after the network call, because the page may close while certifyId
                 // is being fetched.
-                val activity: Activity? = BaseApplication.instance()?.activityLifecycleManager?.currentActivity
+                val activity: Activity? = BaseApplication.instance()?.activityLifecycleManager?.topActivity
                 if (activity == null || activity.isFinishing|| activity.isDestroyed) {
                     JLog.e(TAG, "调用获取certifyId接口#onSuccess，页面已销毁无法唤起刷脸")
                     // 页面已销毁，无法启动刷脸，直接回调失败

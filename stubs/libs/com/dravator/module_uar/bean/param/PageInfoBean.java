@@ -32,6 +32,7 @@ public class PageInfoBean implements Parcelable {
     private String appType;
     private String pageName;
     private int position;
+    private String sourceId;
 
     public PageInfoBean() {
     }
@@ -66,6 +67,7 @@ public class PageInfoBean implements Parcelable {
         appType = in.readString();
         pageName = in.readString();
         position = in.readInt();
+        sourceId = in.readString();
     }
 
     public static final Creator<PageInfoBean> CREATOR = new Creator<PageInfoBean>() {
@@ -111,6 +113,7 @@ public class PageInfoBean implements Parcelable {
         dest.writeString(appType);
         dest.writeString(pageName);
         dest.writeInt(position);
+        dest.writeString(sourceId);
     }
 
     public String getId() {
@@ -300,5 +303,14 @@ public class PageInfoBean implements Parcelable {
     /** The row of the content in the list it was opened from. */
     public int getPosition() {
         return position;
+    }
+
+    /** The content the page was opened from. */
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public void setSourceId(String sourceId) {
+        this.sourceId = sourceId;
     }
 }

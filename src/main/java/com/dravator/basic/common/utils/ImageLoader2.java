@@ -86,14 +86,6 @@ public final class ImageLoader2 {
         Glide.with(context).load(source).apply(options).listener(listener).into(view);
     }
 
-    /** Loads the source as the given resource class (a Bitmap, a Drawable...) into a target, in the given shape. */
-    public static <T> void loadImage(Class<T> resourceClass, int type, Context context, Object source, Target<T> target) {
-        if (target == null || !isAlive(context)) {
-            return;
-        }
-        Glide.with(context).as(resourceClass).load(source).apply(options(type, context, 0f, 0, 0)).into(target);
-    }
-
     public static void loadImage(int type, Context context, ImageView view, Object source) {
         loadImage(type, context, view, source, 0f, null, 0, 0);
     }

@@ -13,7 +13,7 @@ import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.common.utils.AppStatisticUtils
 import com.dravator.basic.common.utils.ClickUtils
 import com.dravator.basic.core.base.BaseRecyclerViewFragment
-import com.dravator.basic.core.utils.NewsNavigator
+import com.dravator.basic.core.utils.NavigationUtils
 import com.dravator.basic.core.utils.StatusBarUtils
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.model.params.main.ServiceParams
@@ -97,7 +97,7 @@ class GovernmentServiceFragment : BaseRecyclerViewFragment<FragmentGovernmentSer
         viewBinding.ivSearch.setOnClickListener {
             val bundle = Bundle()
             bundle.putParcelableArrayList("KEY_DATA", allServiceList)
-            NewsNavigator.navigateWithBundle(
+            NavigationUtils.navigateWithBundle(
                 "/main/GovernmentServiceSearchActivity",
                 bundle
             )
@@ -268,7 +268,7 @@ class GovernmentServiceFragment : BaseRecyclerViewFragment<FragmentGovernmentSer
                         // ignored.
                         setOnItemClickListener { data, _ ->
                             if (!ClickUtils.isFastClick()) {
-                                NewsNavigator.openServiceBean(
+                                NavigationUtils.openServiceBean(
                                     this@GovernmentServiceFragment.getContext(),
                                     data as ServiceBean
                                 )

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.common.utils.DensityUtils
 import com.dravator.basic.core.base.BaseRecyclerViewFragment
-import com.dravator.basic.core.utils.NewsNavigator
+import com.dravator.basic.core.utils.NavigationUtils
 import com.dravator.basic.core.utils.StatusBarUtils
 import com.dravator.basic.core.widget.carousel.HjServiceCarouselCreator
 import com.dravator.basic.dao.appConfig.AppThemeInstance
@@ -124,7 +124,7 @@ class HjServiceFragment : BaseRecyclerViewFragment<FragmentBaseRecyclerViewBindi
                         if (null == carouselCreator) {
                             carouselCreator = HjServiceCarouselCreator(list)
                             carouselCreator?.setOnItemClickListener { data, position ->
-                                NewsNavigator.openNewsItem(
+                                NavigationUtils.openNews(
                                     context,
                                     data
                                 )

@@ -38,7 +38,7 @@ class ChooseAreaDialog(val locationList: List<LocationBean>, val currentLocation
     }
 
     private fun setupRecyclerView() {
-        rvArea.layoutManager = LinearLayoutManager(mContext)
+        rvArea.layoutManager = LinearLayoutManager(context)
         rvArea.adapter = adapter
         adapter?.setOnItemClickListener(
             OnItemClickListener { adapter, view, position ->

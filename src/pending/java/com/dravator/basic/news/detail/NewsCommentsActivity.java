@@ -487,7 +487,7 @@ public class NewsCommentsActivity extends BaseActivity implements OnRefreshLoadM
             event.setContentId(pageInfoBean.getContentId());
             event.setContentType(pageInfoBean.getContentType());
             event.setChannelId(pageInfoBean.getChannelId());
-            event.setSourceId(pageInfoBean.getSource());
+            event.setSourceId(pageInfoBean.getSourceId());
             event.setPageId(pageInfoBean.getId());
             event.setPosition(pageInfoBean.getPosition());
             NewsBehaviorManager.getInstance().recordContentStat(event);

@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
-import com.dravator.basic.common.utils.ImageLoader2
+import com.dravator.basic.common.utils.ImageLoaderUtils
 import com.dravator.basic.common.utils.ScanImageUtils
 import com.dravator.basic.common.widget.EmptyLayout
 import com.dravator.basic.core.base.BasePresenterFragment
@@ -82,7 +82,7 @@ class NonPublicFragment : BasePresenterFragment<OtherSitePersenter>(), OtherSite
             empty_view?.setErrorType(4)
             // The logo is loaded as a Bitmap so it can be combined with downloadUrl. If that step
             // returns null or the load fails, this target draws nothing into the view.
-            ImageLoader2.loadImage(Bitmap::class.java, 1, context, result.logo, object : CustomViewTarget<ImageView, Bitmap>(other_app_logo) {
+            ImageLoaderUtils.loadImage(Bitmap::class.java, 1, context, result.logo, object : CustomViewTarget<ImageView, Bitmap>(other_app_logo) {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     qrBitmap = ScanImageUtils.getScaledScannedBitmap(context, result.downloadUrl, resource)
                     if (null != qrBitmap) {

@@ -380,7 +380,7 @@ class TopicDetailBFragment : BasePresenterFragment<TopicDetailPresenter>(), AppB
         newsItemBean?.let {
             // Stored before navigating so the next page-info bean can use it as its sourceId.
             ApiUrls.lastClickedId = it.id
-            NavigationUtils.navigateToDetail(context, it)
+            NavigationUtils.openNews(context, it)
         }
     }
 

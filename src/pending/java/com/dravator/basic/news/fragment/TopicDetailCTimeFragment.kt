@@ -92,9 +92,9 @@ class TopicDetailCTimeFragment: BasePresenterFragment<TopicDetailPresenter>(), A
     private fun getPageInfoBean(): PageInfoBean {
         val bean = PageInfoBean()
         mTopicDetail?.let {
-            bean.setPageId(it.id)
-            bean.setPageTitle(it.title)
-            bean.setPageUrl(it.url)
+            bean.setId(it.id)
+            bean.setTitle(it.title)
+            bean.setUrl(it.url)
             bean.setPublishTime(it.publishTime)
             bean.setPageType(6)
             bean.setSourceId(ApiUrls.SOURCE_ID)
@@ -220,7 +220,7 @@ class TopicDetailCTimeFragment: BasePresenterFragment<TopicDetailPresenter>(), A
     override fun onItemClick(bean: NewsItemBean?, position: Int) {
         bean?.let {
             ApiUrls.SOURCE_ID = bean.id
-            NavigationUtils.navigateToDetail(context, bean)
+            NavigationUtils.openNews(context, bean)
         }
     }
 }

@@ -191,7 +191,7 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
         }
         if (topicDetail != null && !TextUtils.isEmpty(topicDetail!!.description)) {
             ll_desc.visibility = View.VISIBLE
-            endTVDesc.setEllipsisWidth(DensityUtils2.getDensity(context))
+            endTVDesc.initWidth(DensityUtils2.getDensity(context))
             endTVDesc.maxLines = 4
             val b = SpannableString("「摘要」" + topicDetail!!.description)
             // The label 「摘要」 is exactly four characters, so the range 0..4 styles only the label

@@ -224,7 +224,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
         recyclerView.refreshComplete(pageSize)
         adapter!!.refreshData(pageNo == 1, list)
         requestNewsProperties(list)
-        recyclerView.o(noMore, true)
+        recyclerView.setNoMore(noMore)
 
         // 拼接出参数
         var ids = ""
@@ -290,7 +290,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
                     endTvDesc.visibility = View.VISIBLE
                     val desc = it.description
 
-                    endTvDesc.setMaxTextWidth(DensityUtils2.getMaxTextWidth(requireContext()))
+                    endTvDesc.initWidth(DensityUtils2.getMaxTextWidth(requireContext()))
                     // The same value of 4 also sets the collapsed description's maximum line
                     // count.
                     val headerLength = 4 // "「摘要」".length

@@ -204,6 +204,6 @@ public class LiveReportPictureActivity extends BaseTitleActivity<ActivityLiveRep
         ShareInfo shareInfo = new ShareInfo();
         shareInfo.setSharePic(sharePic);
         shareInfo.setShareUrl(shareUrl);
-        ShareUtil.getInstance().share(this, shareInfo);
+        ShareUtil.getInstance().showShare(this, shareInfo);
     }
 }

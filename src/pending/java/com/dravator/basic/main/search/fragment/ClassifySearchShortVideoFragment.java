@@ -12,7 +12,7 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
 import com.dravator.basic.core.adapter.ShortVideoFragmentAdapter;
 import com.dravator.basic.core.base.BaseLRecyclerViewFragment;
-import com.dravator.basic.core.utils.NewsNavigator;
+import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.widget.media.XYVideoPlayer;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.logic.news.RequestNewsListResultLogic;
@@ -194,7 +194,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
     @Override
     public void itemClick(int position, Object model, View view) {
         // Passes the whole adapter list along with the tapped position, not just one item.
-        NewsNavigator.playShortVideo((ArrayList) mAdapter.getDataList(), position, "", "");
+        NavigationUtils.playShortVideo((ArrayList) mAdapter.getDataList(), position, "", "");
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.dravator.basic.common.utils.SpUtils;
 import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
 import com.dravator.basic.core.adapter.ShortVideoFragmentAdapter;
 import com.dravator.basic.core.base.BaseLRecyclerViewFragment;
-import com.dravator.basic.core.utils.NewsNavigator;
+import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.widget.media.XYVideoPlayer;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.logic.news.RequestNewsListResultLogic;
@@ -188,7 +188,7 @@ public class SearchNewsShortVideoFragment extends BaseLRecyclerViewFragment impl
     @Override
     public void itemClick(int position, Object item, View view) {
         // Expects getDataList to return an ArrayList; any other list type fails this cast.
-        NewsNavigator.playShortVideo((ArrayList<NewsItemBean>) mAdapter.getDataList(), position, channelId, channelAlias);
+        NavigationUtils.playShortVideo((ArrayList<NewsItemBean>) mAdapter.getDataList(), position, channelId, channelAlias);
     }
 //============================请求===========================================//
 

@@ -53,6 +53,15 @@ public class AdPicFragment extends BasePresenterFragment<AdDetailPresenter> {
     public ADDetailResponse detailResponse;
     public CommonDialogFragment dialog;
 
+    /** The page of one picture advert, handed in under its class name as initData reads it. */
+    public static AdPicFragment getInstance(ADDetailResponse response) {
+        AdPicFragment fragment = new AdPicFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable(ADDetailResponse.class.getName(), response);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     @Override
     public boolean onBackPressed() {
         return false;
@@ -167,8 +176,8 @@ public class AdPicFragment extends BasePresenterFragment<AdDetailPresenter> {
                 .setLayoutId(R.layout.bottom_choose_image_dialog_layout)
                 .setCancelable(true)
                 .setGravity(Gravity.BOTTOM)
-                .setAnimStyle(R.style.ActionSheetDialogAnimation)
-                .setOutsideCancelable(true)
+                .setAnimationStyle(R.style.ActionSheetDialogAnimation)
+                .setCanceledOnTouchOutside(true)
                 .build(this::initDialogView);
         dialog.show(getChildFragmentManager(), getClass().getName());
 

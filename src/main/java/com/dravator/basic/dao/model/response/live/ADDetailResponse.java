@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * One advert of a live room (its advert JSON file): a video (videoPath), a web page (linkUrl) or
- * pictures with their captions (imgList, imgDesc), as adType says. Handed to the advert screen in
+ * pictures with their captions (imgList, imgDesc) or a rich text (imgText), as adType says. Handed to the advert screen in
  * an intent.
  */
 public class ADDetailResponse extends BaseResponse {
@@ -19,6 +19,8 @@ public class ADDetailResponse extends BaseResponse {
     private String videoPath;
     private String linkUrl;
     private String imgDesc;
+    /** The rich text (HTML) of a text advert (adType 2). */
+    private String imgText;
     private List<ADImgResponse> imgList = new ArrayList<>();
 
     public ADDetailResponse() {
@@ -38,6 +40,10 @@ public class ADDetailResponse extends BaseResponse {
 
     public String getLinkUrl() {
         return linkUrl;
+    }
+
+    public String getImgText() {
+        return imgText;
     }
 
     public String getImgDesc() {
@@ -99,6 +105,7 @@ public class ADDetailResponse extends BaseResponse {
         videoPath = in.readString();
         linkUrl = in.readString();
         imgDesc = in.readString();
+        imgText = in.readString();
         imgList = in.createTypedArrayList(ADImgResponse.CREATOR);
     }
 
@@ -109,6 +116,7 @@ public class ADDetailResponse extends BaseResponse {
         dest.writeString(videoPath);
         dest.writeString(linkUrl);
         dest.writeString(imgDesc);
+        dest.writeString(imgText);
         dest.writeTypedList(imgList);
     }
 

@@ -11,6 +11,8 @@ public class LiveReportPictureBean implements Parcelable {
 
     private String original;
     private String thumbnail;
+    /** Whether the viewer shows this picture now (a state of the screen, not parcelled). */
+    private boolean selected;
 
     public LiveReportPictureBean() {
     }
@@ -34,6 +36,14 @@ public class LiveReportPictureBean implements Parcelable {
 
     public void setThumbnail(String thumbnail) {
         this.thumbnail = thumbnail;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     @Override
