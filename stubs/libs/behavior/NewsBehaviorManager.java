@@ -128,4 +128,10 @@ public class NewsBehaviorManager {
 
     public void recordEvent(Object event) {
     }
+
+    public void addEvent(Object event) {
+    }
+
+    public void report(Object event) {
+    }
 }

@@ -16,6 +16,11 @@ public class ContentStatEvent {
     private String baseUrl;
     private String sourceId;
     private String columnId;
+    private String hostId;
+    private String appType;
+    private String channelType;
+    private String moduleId;
+    private String resourceId;
     private String pageId;
     private int position;
 
@@ -109,5 +114,45 @@ public class ContentStatEvent {
 
     public void setColumnId(String columnId) {
         this.columnId = columnId;
+    }
+
+    public String getHostId() {
+        return hostId;
+    }
+
+    public void setHostId(String hostId) {
+        this.hostId = hostId;
+    }
+
+    public String getAppType() {
+        return appType;
+    }
+
+    public void setAppType(String appType) {
+        this.appType = appType;
+    }
+
+    public String getChannelType() {
+        return channelType;
+    }
+
+    public void setChannelType(String channelType) {
+        this.channelType = channelType;
+    }
+
+    public String getModuleId() {
+        return moduleId;
+    }
+
+    public void setModuleId(String moduleId) {
+        this.moduleId = moduleId;
+    }
+
+    public String getResourceId() {
+        return resourceId;
+    }
+
+    public void setResourceId(String resourceId) {
+        this.resourceId = resourceId;
     }
 }

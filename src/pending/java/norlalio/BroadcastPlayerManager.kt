@@ -30,7 +30,7 @@ object BroadcastPlayerManager :
         if (player == null) {
             player = BroadcastDetailPlayer(AppContextProvider.getContext())
             // The VideoManager is attached before any caller receives the new player.
-            player!!.videoManager = VideoManager.tmpInstance(player)
+            player!!.setVideoManager(VideoManager.cloneWithListener(player))
         }
         return player!!
     }

@@ -34,7 +34,7 @@ object XYRadioPlayerManager :
     fun obtainPlayer(): XYRadioPlayer {
         if (player == null) {
             player = XYRadioPlayer(AppContextProvider.getContext())
-            player!!.videoManager = VideoManager.tmpInstance(player)
+            player!!.videoManager = VideoManager.cloneWithListener(player)
         }
         return player!!
     }

@@ -18,6 +18,8 @@ import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.scroll.ItemBinder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +41,10 @@ public class CarouselView3 extends FrameLayout {
     private int normalColor = 0x80FFFFFF;
     private int selectedColor = 0xFFFFFFFF;
     private int normalDrawable;
+    private int indicatorSpace = -1;
+    private int itemIntervalPx;
+    private float scale = 1f;
+    private OnItemClickListener onItemClickListener;
     private int selectedDrawable;
     private View fakeDragView;
 
@@ -102,11 +108,33 @@ public class CarouselView3 extends FrameLayout {
     /** Shows the adapter's pages from the first. */
     public CarouselView3 setPages(Carousel3Adapter<?> adapter) {
         this.adapter = adapter;
+        if (onItemClickListener != null) {
+            adapter.setOnItemClickListener(onItemClickListener);
+        }
         adapter.setInfinite(infinite);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(adapter.isInfinite() ? 1 : 0, false);
         buildIndicators();
         return this;
+    }
+
+    /** Shows one page a item, each laid out and filled by the binder. */
+    public <T> CarouselView3 setPages(ItemBinder<T> binder, List<T> data) {
+        return setPages(new Carousel3Adapter<T>(binder.getLayoutRes(), data) {
+            @Override
+            public void bindItemView(View view, T item) {
+                binder.bindView(view, item);
+            }
+        });
+    }
+
+    /** Told of a tap on a page, with its item and its position among the items. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
+        if (adapter != null) {
+            adapter.setOnItemClickListener(listener);
+        }
     }
 
     public CarouselView3 setInfinite(boolean infinite) {
@@ -186,7 +214,45 @@ public class CarouselView3 extends FrameLayout {
 
     /** The gap in dp between two pages. */
     public void setItemInterval(int dp) {
-        viewPager.setPageTransformer(new MarginPageTransformer(dp(dp)));
+        setItemInterval((float) dp);
+    }
+
+    public void setItemInterval(float dp) {
+        itemIntervalPx = (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+        applySpacing();
+    }
+
+    /** The size of the pages beside the current one, relative to it (1 = the same size). */
+    public void setScale(float scale) {
+        this.scale = scale;
+        applySpacing();
+    }
+
+    private void applySpacing() {
+        CompositePageTransformer composite = new CompositePageTransformer();
+        composite.addTransformer(new MarginPageTransformer(itemIntervalPx));
+        if (scale != 1f) {
+            composite.addTransformer((page, position) -> {
+                float s = 1f - (1f - scale) * Math.min(1f, Math.abs(position));
+                page.setScaleX(s);
+                page.setScaleY(s);
+            });
+        }
+        viewPager.setPageTransformer(composite);
+    }
+
+    public void setCarouselLeftMargin(int dp) {
+        viewPager.setPadding(dp(dp), viewPager.getPaddingTop(), viewPager.getPaddingRight(), viewPager.getPaddingBottom());
+    }
+
+    public void setCarouselRightMargin(int dp) {
+        viewPager.setPadding(viewPager.getPaddingLeft(), viewPager.getPaddingTop(), dp(dp), viewPager.getPaddingBottom());
+    }
+
+    /** The gap in px between two indicator dots. */
+    public void setIndicatorsDividerSpace(int px) {
+        indicatorSpace = px;
+        buildIndicators();
     }
 
     /** The margin in dp of the pages to the carousel's sides. */
@@ -261,7 +327,7 @@ public class CarouselView3 extends FrameLayout {
         for (int i = 0; i < count && count > 1; i++) {
             ImageView dot = new ImageView(getContext());
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp(6), dp(6));
-            lp.leftMargin = lp.rightMargin = dp(3);
+            lp.leftMargin = lp.rightMargin = indicatorSpace >= 0 ? indicatorSpace / 2 : dp(3);
             indicators.addView(dot, lp);
         }
         updateIndicators(realPosition(viewPager.getCurrentItem()));

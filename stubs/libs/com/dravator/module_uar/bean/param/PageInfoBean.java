@@ -33,6 +33,10 @@ public class PageInfoBean implements Parcelable {
     private String pageName;
     private int position;
     private String sourceId;
+    private String hostId;
+    private String channelType;
+    private String moduleId;
+    private String resourceId;
 
     public PageInfoBean() {
     }
@@ -68,6 +72,10 @@ public class PageInfoBean implements Parcelable {
         pageName = in.readString();
         position = in.readInt();
         sourceId = in.readString();
+        hostId = in.readString();
+        channelType = in.readString();
+        moduleId = in.readString();
+        resourceId = in.readString();
     }
 
     public static final Creator<PageInfoBean> CREATOR = new Creator<PageInfoBean>() {
@@ -114,6 +122,10 @@ public class PageInfoBean implements Parcelable {
         dest.writeString(pageName);
         dest.writeInt(position);
         dest.writeString(sourceId);
+        dest.writeString(hostId);
+        dest.writeString(channelType);
+        dest.writeString(moduleId);
+        dest.writeString(resourceId);
     }
 
     public String getId() {
@@ -312,5 +324,22 @@ public class PageInfoBean implements Parcelable {
 
     public void setSourceId(String sourceId) {
         this.sourceId = sourceId;
+    }
+
+    /** The ids that an action report carries about where it happened. */
+    public String getHostId() {
+        return hostId;
+    }
+
+    public String getChannelType() {
+        return channelType;
+    }
+
+    public String getModuleId() {
+        return moduleId;
+    }
+
+    public String getResourceId() {
+        return resourceId;
     }
 }

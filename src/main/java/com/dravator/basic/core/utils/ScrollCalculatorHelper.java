@@ -51,8 +51,11 @@ public class ScrollCalculatorHelper {
         }
     }
 
-    /** Starts the first visible video inside the play window, unless it plays already. */
-    public void playVisibleVideo(RecyclerView recyclerView) {
+    /**
+     * Starts the first visible video inside the play window, unless it plays already, and hands it
+     * back; null when no video is in the window.
+     */
+    public XYVideoPlayer playVisibleVideo(RecyclerView recyclerView) {
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View child = recyclerView.getChildAt(i);
             XYVideoPlayer player = child.findViewById(playId);
@@ -62,9 +65,10 @@ public class ScrollCalculatorHelper {
                     playingPosition = position;
                     startPlay(player);
                 }
-                return;
+                return player;
             }
         }
+        return null;
     }
 
     /** The player of the row at the adapter position, or null while that row is not laid out. */

@@ -41,6 +41,11 @@ public class TopicView extends LinearLayout {
         list.setAdapter(adapter);
     }
 
+    /** The list of the section's items (the topic page plays the video card in view). */
+    public RecyclerView getRecyclerView() {
+        return findViewById(R.id.recycler_view);
+    }
+
     public void setTopicBean(TopicChannelBean channel) {
         nameView.setText(channel.getName());
         adapter.setList(channel.getList());

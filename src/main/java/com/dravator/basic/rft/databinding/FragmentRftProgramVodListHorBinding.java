@@ -35,6 +35,9 @@ public final class FragmentRftProgramVodListHorBinding implements ViewBinding {
   public final View line;
 
   @NonNull
+  public final View line1;
+
+  @NonNull
   public final LinearLayout llProgram;
 
   @NonNull
@@ -49,12 +52,13 @@ public final class FragmentRftProgramVodListHorBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  private FragmentRftProgramVodListHorBinding(@NonNull LinearLayout rootView, @NonNull HorizontalSmoothRefreshLayout refreshLayoutWhole, @NonNull TextView tvTitleSnippet, @NonNull TextView tvMore, @NonNull View line, @NonNull LinearLayout llProgram, @NonNull RecyclerView programRecyclerview, @NonNull NestedScrollView scrollView, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView) {
+  private FragmentRftProgramVodListHorBinding(@NonNull LinearLayout rootView, @NonNull HorizontalSmoothRefreshLayout refreshLayoutWhole, @NonNull TextView tvTitleSnippet, @NonNull TextView tvMore, @NonNull View line, @NonNull View line1, @NonNull LinearLayout llProgram, @NonNull RecyclerView programRecyclerview, @NonNull NestedScrollView scrollView, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.refreshLayoutWhole = refreshLayoutWhole;
     this.tvTitleSnippet = tvTitleSnippet;
     this.tvMore = tvMore;
     this.line = line;
+    this.line1 = line1;
     this.llProgram = llProgram;
     this.programRecyclerview = programRecyclerview;
     this.scrollView = scrollView;
@@ -114,6 +118,12 @@ public final class FragmentRftProgramVodListHorBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.line1;
+      View line1 = ViewBindings.findChildViewById(rootView, id);
+      if (line1 == null) {
+        break missingId;
+      }
+
       id = R.id.ll_program;
       LinearLayout llProgram = ViewBindings.findChildViewById(rootView, id);
       if (llProgram == null) {
@@ -144,7 +154,7 @@ public final class FragmentRftProgramVodListHorBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentRftProgramVodListHorBinding((LinearLayout) rootView, refreshLayoutWhole, tvTitleSnippet, tvMore, line, llProgram, programRecyclerview, scrollView, refreshLayout, recyclerView);
+      return new FragmentRftProgramVodListHorBinding((LinearLayout) rootView, refreshLayoutWhole, tvTitleSnippet, tvMore, line, line1, llProgram, programRecyclerview, scrollView, refreshLayout, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

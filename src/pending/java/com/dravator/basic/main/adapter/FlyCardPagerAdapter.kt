@@ -13,7 +13,7 @@ class FlyCardPagerAdapter(
     private val magicIndicatorGone: Boolean,
     private val channelList: List<ChannelBean>,
     private val parentChannelId: String?,
-    private val onDetailDataCallback: (Any) -> Unit
+    private val onDetailDataCallback: (Any?) -> Unit
 ) : FragmentStateAdapter(fragment) {
 
     override fun createFragment(position: Int): Fragment {
@@ -42,7 +42,7 @@ class FlyCardPagerAdapter(
                     if (magicIndicatorGone) SizeUtils.dp2px(72f) else SizeUtils.dp2px(126f)
                 )
             }
-            callback = onDetailDataCallback
+            setCallback(onDetailDataCallback)
         }
     }
 

@@ -37,7 +37,7 @@ class FlyCardFragment : BaseViewBindingFragment<FragmentFlyCardBinding>() {
         if (bean != null) {
             ChannelUtil.loadChannelListAsync(
                 context,
-                ChannelListParams().apply { pid = bean.id; code = bean.alias; useCache = true },
+                ChannelListParams().apply { pid = bean.id; code = bean.alias; isUseCache = true },
             ) { result: ChannelListResult ->
                 // Without sub-channels, the channel itself is shown as the only page
                 val channelList = result.list?.takeIf { it.isNotEmpty() } ?: listOf(bean.also { it.thumb = result.thumb })
@@ -49,7 +49,7 @@ class FlyCardFragment : BaseViewBindingFragment<FragmentFlyCardBinding>() {
         } else {
             // With no channel argument nothing is requested. The empty layout's click runs
             // initData again.
-            emptyLoad.e()
+            emptyLoad.showEmpty()
         }
     }
 

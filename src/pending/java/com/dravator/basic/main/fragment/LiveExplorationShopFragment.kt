@@ -115,7 +115,7 @@ open class LiveExplorationShopFragment : BaseViewBindingFragment<FragmentLiveExp
     override fun initWidget(savedInstanceState: Bundle?) {
         super.initWidget(savedInstanceState)
         addLiveCountView()
-        viewBinding.refreshLayout.Q {
+        viewBinding.refreshLayout.setOnRefreshListener {
             requestChannelList()
             // Refreshing also replaces the video fragment so it reloads for the same column.
             replaceFragment(R.id.fc_video, ARouter.getInstance().build("/main/ShortVideoFullscreenFragment")

@@ -114,7 +114,7 @@ class MainJXXWFragment : MainFragment() {
         indicator = rootView.findViewById(R.id.indicator)
         ivBg = rootView.findViewById(R.id.iv_bg)
 
-        refreshLayout.Q {
+        refreshLayout.setOnRefreshListener {
             loadData()
             // Drops any pending flip so it does not fire while the top news views are rebuilt.
             topVF.removeCallbacks(runnable)

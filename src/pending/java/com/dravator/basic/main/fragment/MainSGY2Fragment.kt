@@ -33,7 +33,7 @@ import com.dravator.basic.common.widget.divider.StyleCardDecoration
 import com.dravator.basic.core.adapter.SGYDspAdapter
 import com.dravator.basic.core.adapter.SGYHdzqAdapter
 import com.dravator.basic.core.adapter.SGYMhwyAdapter
-import com.dravator.basic.core.adapter.SGYMiddleNavigationAdapter
+import com.dravator.basic.core.adapter.EerDuoSiMiddleNavigationAdapter
 import com.dravator.basic.core.adapter.SGYTopServiceAdapter
 import com.dravator.basic.core.base.BaseNewsListFragment
 import com.dravator.basic.core.utils.ImageDisplayUtils
@@ -555,7 +555,7 @@ class MainSGY2Fragment : MainFragment() {
         }
         // Trailing "more" entry opens the service tab
         navList.add(NewsItemBean("more", 102))
-        rvCommonService.adapter = SGYMiddleNavigationAdapter(navList).also {
+        rvCommonService.adapter = EerDuoSiMiddleNavigationAdapter(navList).also {
             it.setOnItemClickListener { _, _, position ->
                 it.getItem(position)?.let { item ->
                     if (item.contentType == 102) {

@@ -41,7 +41,7 @@ import com.dravator.basic.common.utils.ImageLoader2
 import com.dravator.basic.common.utils.NetWorkUtil
 import com.dravator.basic.common.utils.PermissionInterceptor
 import com.dravator.basic.common.utils.ToastUtils2
-import com.dravator.basic.core.adapter.SGYMiddleNavigationAdapter
+import com.dravator.basic.core.adapter.EerDuoSiMiddleNavigationAdapter
 import com.dravator.basic.core.utils.NavigationUtils
 import com.dravator.basic.core.utils.StatusBarUtils
 import com.dravator.basic.core.utils.ViewClickUtils
@@ -323,7 +323,7 @@ class MainSGY3Fragment : MainFragment() {
             llCommonService.gone()
         }
         val serviceAdapter =
-            SGYMiddleNavigationAdapter(
+            EerDuoSiMiddleNavigationAdapter(
                 if (list.size > 10) list.subList(
                     0,
                     10
@@ -416,7 +416,7 @@ class MainSGY3Fragment : MainFragment() {
             llMyService.gone()
         }
 
-        val serviceAdapter = SGYMiddleNavigationAdapter(list)
+        val serviceAdapter = EerDuoSiMiddleNavigationAdapter(list)
         serviceAdapter.setOnItemClickListener { adapter, view, position ->
             val newsItemBean = serviceAdapter.getItem(position)
             if (newsItemBean != null && newsItemBean.miniProgramBean != null)

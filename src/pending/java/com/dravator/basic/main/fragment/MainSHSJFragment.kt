@@ -216,7 +216,7 @@ class MainSHSJFragment : MainFragment() {
 
         // Pull to refresh reloads the header data and, when the current index is a valid
         // BaseNewsListFragment, that page's list too. Other pages are left alone.
-        refreshLayout.Q {
+        refreshLayout.setOnRefreshListener {
             loadData()
             if (viewPager.getCurrentItem() >= 0 && viewPager.getCurrentItem() < fragmentList.size) {
                 val fragment = fragmentList[viewPager.getCurrentItem()]

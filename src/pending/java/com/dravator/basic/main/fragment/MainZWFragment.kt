@@ -25,7 +25,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.common.utils.ImageLoader2
-import com.dravator.basic.core.adapter.SGYMiddleNavigationAdapter
+import com.dravator.basic.core.adapter.EerDuoSiMiddleNavigationAdapter
 import com.dravator.basic.core.adapter.WZServiceAdapter
 import com.dravator.basic.core.base.BaseNewsListFragment
 import com.dravator.basic.core.utils.NavigationUtils
@@ -189,7 +189,7 @@ class MainZWFragment : MainFragment() {
             }
         }
 
-        val adapter = SGYMiddleNavigationAdapter(bannerPrograms)
+        val adapter = EerDuoSiMiddleNavigationAdapter(bannerPrograms)
         rvMidService.adapter = adapter
         adapter.setOnItemClickListener { adapter1, view, position ->
             val newsItemBean = adapter1.getItem(position) as NewsItemBean?

@@ -17,7 +17,7 @@ import com.dravator.basic.core.adapter.NewsListAdapter
 import com.dravator.basic.core.utils.NavigationUtils
 import com.dravator.basic.core.utils.NewsPropertiesHelper
 import com.dravator.basic.core.utils.NewsSubscribeUpdater
-import com.dravator.basic.core.utils.PageInfoHelper
+import com.dravator.basic.core.utils.PageInfoUtils
 import com.dravator.basic.core.utils.RecyclerDividerHelper
 import com.dravator.basic.dao.appConfig.UserManager2
 import com.dravator.basic.dao.model.events.ReadCountEvent
@@ -172,7 +172,7 @@ class TopicBWithoutChannelFragment: TopicCardFragment(), TopicListDetailWrapper.
         recyclerView.setOnRefreshListener { onRefresh() }
         // The topic id, not the item id, is recorded as the current content id before the item
         // opens. Opening from the carousel records the item id instead.
-        adapter!!.setOnItemClickListener { position, itemData, view ->
+        adapter!!.setOnItemClickListener { position: Int, itemData: Any?, view: View? ->
             val bean = itemData as NewsItemBean
             val audioBean = AudioBean()
             audioBean.topicId = contentId
@@ -195,7 +195,7 @@ class TopicBWithoutChannelFragment: TopicCardFragment(), TopicListDetailWrapper.
                 if (UserManager2.getInstance().hasUserId()) {
                     val mediaBean = bean.mediaBean
                     followSubscribe(mediaBean.mediaId, mediaBean.isSubScribe == 1)
-                    PageInfoHelper.reportEvent(mediaBean.isSubScribe != 1, 1, mediaBean.mediaId)
+                    PageInfoUtils.reportEventAction(mediaBean.isSubScribe != 1, 1, mediaBean.mediaId)
                 } else
                     NavigationUtils.openLogin(activity)
             } else if (view.id == R.id.tv_praise || view.id == R.id.praiseLayout) {
@@ -268,7 +268,7 @@ class TopicBWithoutChannelFragment: TopicCardFragment(), TopicListDetailWrapper.
         if (adapter!!.itemCount == 0) {
             emptyView.setErrorType(9)
         } else {
-            recyclerView.o(noMore, true)
+            recyclerView.setNoMore(noMore)
         }
     }
 
@@ -278,7 +278,7 @@ class TopicBWithoutChannelFragment: TopicCardFragment(), TopicListDetailWrapper.
     }
 
     fun gotoCommentARouter(bean: NewsItemBean) {
-        NavigationUtils.openNewsDetail(context, bean)
+        NavigationUtils.openNews(context, bean)
     }
 
     override fun handleAddFollowSubscribe(
@@ -447,7 +447,7 @@ class TopicBWithoutChannelFragment: TopicCardFragment(), TopicListDetailWrapper.
     override fun onItemClick(bean: NewsItemBean?, position: Int) {
         if (bean != null) {
             ApiUrls.currentContentId = bean.id
-            NavigationUtils.openNewsDetail(getContext(), bean)
+            NavigationUtils.openNews(getContext(), bean)
         }
     }
 

@@ -186,8 +186,8 @@ class TopicDetailBFragment : BasePresenterFragment<TopicDetailPresenter>(), AppB
         val topicDetail = this.topicDetail
         if (topicDetail != null) {
             bean.setContentId(topicDetail.id)
-            bean.setContentTitle(topicDetail.title)
-            bean.setContentUrl(topicDetail.url)
+            bean.setTitle(topicDetail.title)
+            bean.setUrl(topicDetail.url)
             bean.setPublishTime(topicDetail.publishTime)
             bean.setContentType(6)
             // sourceId is the id stored by onItemClick before the last navigation.
@@ -302,7 +302,7 @@ class TopicDetailBFragment : BasePresenterFragment<TopicDetailPresenter>(), AppB
                             topicDetail?.id
                         )
                     ) 6 else AppThemeInstance.getInstance().carouselType
-                carouselView.setData(
+                carouselView.bindCarouselData(
                     context,
                     bannerList,
                     style,

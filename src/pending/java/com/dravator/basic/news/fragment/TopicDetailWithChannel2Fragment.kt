@@ -345,7 +345,7 @@ class TopicDetailWithChannel2Fragment : TopicCardFragment(), TopicChannelDetailW
         mRefreshLayout.setEnableRefresh(true)
         mRefreshLayout.setEnableLoadMore(false)
         // Pull-to-refresh reruns getTopicDetail with the current pageNo.
-        mRefreshLayout.Q {
+        mRefreshLayout.setOnRefreshListener {
             getTopicDetail()
         }
     }

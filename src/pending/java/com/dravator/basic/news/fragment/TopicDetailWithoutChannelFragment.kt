@@ -336,7 +336,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
 
     private fun initRecycleView() {
         adapter = NewsListAdapter(requireContext()).apply {
-            setOnItemClickListener { position, item, view ->
+            setOnItemClickListener { position: Int, item: Any?, view: View? ->
                 val newsItemBean = item as NewsItemBean
                 // The route's eedsBox value is copied onto each opened item. The audio source
                 // records this topic's id with fromType 3.
@@ -347,7 +347,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
                 audioBean.fromType = 3
                 ApiUrls.currentContentId = contentId
 
-                NavigationUtils.openNewsItemWithNames(
+                NavigationUtils.openNewsListWithChannel(
                     view, this@TopicDetailWithoutChannelFragment.context,
                     data, newsItemBean, audioBean, channelId, channelName
                 )
@@ -363,7 +363,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
                     } else {
                         val mediaBean = newsItemBean!!.mediaBean
                         followSubscribe(mediaBean.mediaId, mediaBean.isSubScribe == 1)
-                        PageInfoUtils.reportEvent(mediaBean.isSubScribe != 1, 1, mediaBean.mediaId)
+                        PageInfoUtils.reportEventAction(mediaBean.isSubScribe != 1, 1, mediaBean.mediaId)
                     }
                 } else if (view.id == R.id.tv_praise || view.id == R.id.praiseLayout) {
                     onClickPraiseBtn(position, newsItemBean!!)
@@ -374,7 +374,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
             }
         }
         mLRecyclerViewAdapter = LRecyclerViewAdapter(adapter)
-        divider = ItemDividerUtils.createListDecoration(activity)
+        divider = ItemDividerUtils.createLRecyclerViewDivider(activity)
         recyclerView.addItemDecoration(divider)
         recyclerView.setAdapter(mLRecyclerViewAdapter)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -450,7 +450,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
     }
 
     private fun setBanner() {
-        images = NewsListUtils.getCarouselImages(mBanner)
+        images = NewsListUtils.getCarouselImgUrls(mBanner)
         titles = NewsListUtils.getTitles(mBanner)
 
         // The image and title lists are built before this null check. carouselImg is filled from
@@ -635,7 +635,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
 
     // 跳转到评论页面
     fun gotoCommentARouter(newsItemBean: NewsItemBean?) {
-        NavigationUtils.openComment(context, newsItemBean)
+        NavigationUtils.openNews(context, newsItemBean)
     }
 
     /**

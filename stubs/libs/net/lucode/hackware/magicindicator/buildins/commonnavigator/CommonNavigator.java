@@ -29,6 +29,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private CommonNavigatorAdapter adapter;
     private boolean adjustMode;
     private boolean indicatorOnTop;
+    private boolean reselectWhenLayout = true;
     private float scrollPivotX = 0.5f;
     private int leftPadding;
     private int rightPadding;
@@ -70,6 +71,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     public void setAdjustMode(boolean adjustMode) {
         this.adjustMode = adjustMode;
+    }
+
+    /** Whether the indicator moves back onto the selected title after each layout pass. */
+    public void setReselectWhenLayout(boolean reselectWhenLayout) {
+        this.reselectWhenLayout = reselectWhenLayout;
     }
 
     public void setIndicatorOnTop(boolean indicatorOnTop) {
@@ -201,7 +207,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
         if (indicator != null) {
             indicator.onPositionDataProvide(positionDataList);
-            if (currentIndex >= 0) {
+            if (reselectWhenLayout && currentIndex >= 0) {
                 indicator.onPageScrolled(currentIndex, 0, 0);
             }
         }

@@ -9,7 +9,9 @@ import com.dravator.basic.dao.wrapper.IBaseView;
 public interface LiveFullscreenChannelWrapper {
 
     interface View extends IBaseView<Presenter> {
-        void handleChannelList(LiveChannelListResult result);
+        /** The live channels; the column lists that only request a column's lives leave it empty. */
+        default void handleChannelList(LiveChannelListResult result) {
+        }
 
         void handleChannelListById(NewsLiveContentResult listBeanResult);
     }

@@ -18,6 +18,7 @@ public class AppThemeStyle implements Parcelable {
     private WemediaFont wemedia;
     private ServeFont serve;
     private BgtListFont lighthouse;
+    private SceneFont scene;
 
     public AppThemeStyle() {
     }
@@ -98,6 +99,10 @@ public class AppThemeStyle implements Parcelable {
         return lighthouse;
     }
 
+    public SceneFont getScene() {
+        return scene;
+    }
+
     public void setLighthouse(BgtListFont lighthouse) {
         this.lighthouse = lighthouse;
     }
@@ -113,6 +118,7 @@ public class AppThemeStyle implements Parcelable {
         wemedia = (WemediaFont) in.readValue(getClass().getClassLoader());
         serve = (ServeFont) in.readValue(getClass().getClassLoader());
         lighthouse = (BgtListFont) in.readValue(getClass().getClassLoader());
+        scene = (SceneFont) in.readValue(getClass().getClassLoader());
     }
 
     @Override
@@ -127,6 +133,7 @@ public class AppThemeStyle implements Parcelable {
         dest.writeValue(wemedia);
         dest.writeValue(serve);
         dest.writeValue(lighthouse);
+        dest.writeValue(scene);
     }
 
     @Override
