@@ -336,9 +336,19 @@ class LiveRoutes extends Routes {
         String userId = userId(request);
         List<JsonObject> beans = new ArrayList<>();
         for (JsonObject comment : page(list, request, 20)) {
-            beans.add(comments.bean(comment, userId, false));
+            beans.add(chatBean(comments.bean(comment, userId, false)));
         }
         return ok(paged(list, beans, request, 20));
+    }
+
+    /** A comment as a room's chat lists it: a chat entry (type 2) under the names the chat reads. */
+    private static JsonObject chatBean(JsonObject bean) {
+        bean.addProperty("liveId", text(bean, "contentId"));
+        bean.addProperty("userName", text(bean, "username"));
+        bean.addProperty("userHead", text(bean, "headImg"));
+        bean.addProperty("createtime", text(bean, "createTime"));
+        bean.addProperty("type", 2);
+        return bean;
     }
 
     private Object comment(Request request) {
@@ -360,7 +370,7 @@ class LiveRoutes extends Routes {
         }
         JsonObject comment = store.addComment(user, room, text.trim(), null, null);
         JsonObject reply = ok();
-        reply.add("comment", comments.bean(comment, text(user, "id"), false));
+        reply.add("comment", chatBean(comments.bean(comment, text(user, "id"), false)));
         return reply;
     }
 

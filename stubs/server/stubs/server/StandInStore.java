@@ -513,7 +513,7 @@ public class StandInStore {
         return book ? set.add(liveId) : set.remove(liveId);
     }
 
-    synchronized boolean hasBooked(String userId, String liveId) {
+    public synchronized boolean hasBooked(String userId, String liveId) {
         return userId != null && bookings.getOrDefault(userId, new LinkedHashSet<>()).contains(liveId);
     }
 

@@ -72,7 +72,7 @@ public class ProgrammeGuideJobTest {
         long deadline = System.currentTimeMillis() + 10_000;
         while (guides.isEmpty() && errors.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            Thread.yield();
         }
 
         assertEquals(errors.toString(), 1, guides.size());

@@ -62,7 +62,7 @@ public class RadioTvTabJobTest {
         long deadline = System.currentTimeMillis() + 10_000;
         while ((count(stations) == 0 || count(programmes) == 0) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            Thread.yield();
         }
 
         assertEquals("[Local Radio FM 101.5 / Morning Show]", texts(stations, R.id.tv_channel_name, R.id.tv_program_name).toString());

@@ -100,7 +100,7 @@ public class QuestionAndLettersJobTest {
         long deadline = System.currentTimeMillis() + 10_000;
         while (shown.getText().length() == 0 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            Thread.yield();
         }
 
         assertEquals(errors.toString(), "Is the library open on Sunday?", shown.getText().toString());

@@ -58,7 +58,7 @@ final class ServerSession {
         long deadline = System.currentTimeMillis() + 10_000;
         while (replies.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            Thread.yield();
         }
         assertFalse("no reply came", replies.isEmpty());
     }

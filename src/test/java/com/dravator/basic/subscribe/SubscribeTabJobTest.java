@@ -89,7 +89,7 @@ public class SubscribeTabJobTest {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            Thread.yield();
         }
         assertTrue("timed out", done.getAsBoolean());
     }

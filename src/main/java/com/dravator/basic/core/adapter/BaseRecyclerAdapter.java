@@ -191,6 +191,10 @@ public abstract class BaseRecyclerAdapter<T, VH extends XYBaseViewHolder> extend
         addData(position, item);
     }
 
+    public void add(T item) {
+        addData(item);
+    }
+
     public void addItems(boolean refresh, @Nullable Collection<? extends T> items) {
         setItems(refresh, items);
     }

@@ -29,6 +29,10 @@ public class MediaLiveListAdapter extends BaseRecyclerAdapter<NewsItemBean, XYBa
         super(context);
     }
 
+    public String getKeyword() {
+        return keyword;
+    }
+
     public void setKeyword(String keyword) {
         this.keyword = keyword;
     }

@@ -1,7 +1,11 @@
 package com.dravator.basic.news.live;
 
+import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import org.greenrobot.eventbus.EventBus;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -10,6 +14,8 @@ import com.dravator.basic.common.utils.ToastUtils2;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.dao.logic.news.RequestNewsDetailLogic;
+import com.dravator.basic.dao.model.events.LiveChatRefreshEvent;
+import com.dravator.basic.dao.model.params.live.AddLiveCommentParams;
 import com.dravator.basic.dao.model.params.news.NewsDetailParams;
 import com.dravator.basic.dao.model.response.allive.GiftListResponse;
 import com.dravator.basic.dao.model.response.user.MyAccountResponse;
@@ -35,7 +41,8 @@ import com.dravator.basic.news.R;
 /**
  * The live room (route /news/liveDetail, extras contentId, detailJsonPath, liveState, channelId,
  * channelName): loads the live's detail, from its JSON file when one is given, and shows its
- * reports in a LiveRoomFragment under the live's title.
+ * reports in a LiveRoomFragment under the live's title, its chat in a LiveChatFragment, and a field
+ * to post a comment to the chat.
  */
 @Route(path = "/news/liveDetail")
 public class LiveActivity extends BaseActivity<LiveActivityPresenter> implements LiveActivityWrapper.View {
@@ -48,6 +55,8 @@ public class LiveActivity extends BaseActivity<LiveActivityPresenter> implements
 
     private TextView titleView;
     private EmptyLayout emptyLayout;
+    private EditText commentInput;
+    private String liveId;
 
     @Override
     public int getContentView() {
@@ -61,6 +70,8 @@ public class LiveActivity extends BaseActivity<LiveActivityPresenter> implements
         emptyLayout = rootView.findViewById(R.id.empty_view);
         rootView.findViewById(R.id.left_btn).setOnClickListener(view -> onBackPressed());
         emptyLayout.setOnLayoutClickListener(view -> requestDetail());
+        commentInput = rootView.findViewById(R.id.et_live_comment);
+        rootView.findViewById(R.id.tv_live_send).setOnClickListener(view -> sendComment());
         requestDetail();
     }
 
@@ -85,9 +96,26 @@ public class LiveActivity extends BaseActivity<LiveActivityPresenter> implements
         }
         emptyLayout.setErrorType(4);
         titleView.setText(liveBean.getTitle());
+        liveId = liveBean.getId();
+        LiveChatFragment chatFragment = new LiveChatFragment();
+        Bundle chatArguments = new Bundle();
+        chatArguments.putString("liveId", liveId);
+        chatFragment.setArguments(chatArguments);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_live_content, LiveRoomFragment.newInstance(liveBean))
+                .replace(R.id.fl_live_chat, chatFragment)
                 .commitAllowingStateLoss();
+    }
+
+    private void sendComment() {
+        String content = commentInput.getText().toString().trim();
+        if (TextUtils.isEmpty(liveId) || TextUtils.isEmpty(content)) {
+            return;
+        }
+        AddLiveCommentParams params = new AddLiveCommentParams();
+        params.setLiveId(liveId);
+        params.setContent(content);
+        presenter.addLiveComment(params);
     }
 
     @Override
@@ -106,7 +134,9 @@ public class LiveActivity extends BaseActivity<LiveActivityPresenter> implements
 
     @Override
     public void handleLiveComment(CommonResponse result) {
+        commentInput.setText("");
         ToastUtils2.show(result.msg);
+        EventBus.getDefault().post(new LiveChatRefreshEvent());
     }
 
     @Override

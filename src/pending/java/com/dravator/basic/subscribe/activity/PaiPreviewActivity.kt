@@ -19,8 +19,8 @@ import com.dravator.basic.core.widget.media.XYVerticalVideoPlayer
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.subscribe.R
 
-import module.ModuleRegistry
-import module.ModuleService
+import com.shuyu.gsyvideoplayer.player.PlayerFactory
+import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack
 
@@ -317,7 +317,7 @@ class PaiPreviewActivity : BaseActivity<Nothing>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ModuleRegistry.register(ModuleService::class.java)
+        PlayerFactory.setPlayManager(Exo2PlayerManager::class.java)
     }
 
     private fun onViewClicked(view: View) {

@@ -23,7 +23,7 @@ import com.dravator.basic.dao.wrapper.subscribe.JiaXiuMediaNewsWrapper
 import com.dravator.basic.subscribe.R
 
 @Route(path = "/subscribe/fragment/JiaXiuMediaNewsFragment")
-class JiaXiuMediaNewsFragment : NewsCard2Fragment(),
+class JiaXiuMediaNewsFragment : NewsCard2Fragment<Nothing>(),
     JiaXiuMediaNewsWrapper.View,
     BaseRecyclerAdapter.OnItemClickListener2,
     BaseRecyclerAdapter.OnItemViewClickListener {
@@ -47,6 +47,11 @@ class JiaXiuMediaNewsFragment : NewsCard2Fragment(),
         mAdapter!!.setItemViewClickListener(this)
         mAdapter!!.setListPattern(111)
         return mAdapter as NewsListAdapter
+    }
+
+    // Both the list base and the item click listener answer a row tap; it goes on to itemClick.
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        super<BaseRecyclerAdapter.OnItemClickListener2>.onItemClick(adapter, view, position)
     }
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration? {

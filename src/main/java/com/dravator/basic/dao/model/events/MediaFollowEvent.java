@@ -8,6 +8,8 @@ public class MediaFollowEvent {
 
     private String mediaId;
     private int isSubscribe;
+    /** The row of the account in the list that opened its home page, or -1. */
+    private int position = -1;
 
     public String getMediaId() {
         return mediaId;
@@ -28,6 +30,11 @@ public class MediaFollowEvent {
     public MediaFollowEvent(String mediaId, int isSubscribe) {
         this.mediaId = mediaId;
         this.isSubscribe = isSubscribe;
+    }
+
+    public MediaFollowEvent(String mediaId, int isSubscribe, int position) {
+        this(mediaId, isSubscribe);
+        this.position = position;
     }
     
 }

@@ -16,7 +16,7 @@ public class LiveCommentListParams extends BaseListParam {
     public static final int TRAIN_CENTER = 1;
 
     private String liveId;
-    private long version;
+    private String version;
     private boolean requestJson;
     private String jsonPath;
     private int pageType;
@@ -32,11 +32,11 @@ public class LiveCommentListParams extends BaseListParam {
         this.liveId = liveId;
     }
 
-    public long getVersion() {
+    public String getVersion() {
         return version;
     }
 
-    public void setVersion(long version) {
+    public void setVersion(String version) {
         this.version = version;
     }
 
@@ -70,7 +70,9 @@ public class LiveCommentListParams extends BaseListParam {
         if (liveId != null) {
             map.put("liveId", liveId);
         }
-        map.put("version", String.valueOf(version));
+        if (version != null) {
+            map.put("version", version);
+        }
         if (jsonPath != null) {
             map.put("jsonPath", jsonPath);
         }
@@ -81,7 +83,7 @@ public class LiveCommentListParams extends BaseListParam {
     protected LiveCommentListParams(Parcel in) {
         super(in);
         liveId = in.readString();
-        version = in.readLong();
+        version = in.readString();
         requestJson = in.readByte() != 0;
         jsonPath = in.readString();
         pageType = in.readInt();
@@ -91,7 +93,7 @@ public class LiveCommentListParams extends BaseListParam {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(liveId);
-        dest.writeLong(version);
+        dest.writeString(version);
         dest.writeByte(requestJson ? (byte) 1 : (byte) 0);
         dest.writeString(jsonPath);
         dest.writeInt(pageType);

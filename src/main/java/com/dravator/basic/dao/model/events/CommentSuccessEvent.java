@@ -1,0 +1,7 @@
+package com.dravator.basic.dao.model.events;
+
+/**
+ * A comment was posted; the comment lists that show it load again.
+ */
+public class CommentSuccessEvent {
+}

@@ -1,0 +1,75 @@
+package com.dravator.basic.me.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.appConfig.UserManager2;
+import com.dravator.basic.dao.logic.user.LoginLogic;
+import com.dravator.basic.dao.model.params.user.LoginParams;
+import com.dravator.basic.dao.model.response.user.LoginResult;
+import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import com.dravator.basic.me.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.helper.AppFeatureSwitch;
+import stubs.server.StandInServerRule;
+
+/**
+ * The Me tab as the main screen puts it up (the /me/meFragment route): it shows the site's variant
+ * of the personal centre; the plain site gets the style-2 page, which shows the signed-in user and
+ * fetches the user's details from the server again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class MeFragmentTest {
+
+    @Rule
+    public final StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void theTabShowsTheSignedInUserOnTheSitesPage() throws Exception {
+        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
+        LoginParams login = new LoginParams();
+        login.setPhone("13800000001");
+        login.setPassword(AppFeatureSwitch.processText("secret123"));
+        LoginResult result = (LoginResult) new LoginLogic(RuntimeEnvironment.getApplication(), login).execute();
+        UserInfoBean user = new UserInfoBean();
+        user.setId(result.getId());
+        user.setUs(result.getUs());
+        user.setUsername("Reader");
+        UserManager2.getInstance().saveUserInfo(user);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment tab = (Fragment) ARouter.getInstance().build("/me/meFragment").navigation();
+        assertTrue(tab instanceof MeFragment);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment page = tab.getChildFragmentManager().findFragmentById(R.id.me_fragment_container);
+        assertTrue(page instanceof MeStyle2Fragment);
+        assertEquals("Reader", ((TextView) page.requireView().findViewById(R.id.tv_username)).getText().toString());
+
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (UserManager2.getInstance().getUserInfo().getPhone() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("13800000001", UserManager2.getInstance().getUserInfo().getPhone());
+    }
+}
