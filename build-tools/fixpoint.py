@@ -106,13 +106,46 @@ def kotlinc_cp():
 ERR_K = re.compile(r"^(?:e: )?(?:file://)?([^:\s]+\.(?:kt|java)):(\d+):(\d+):? (?:error: )?(.*)$")
 ERR_J = re.compile(r"^([^:\s]+\.java):(\d+): error: (.*)$")
 
+SUBST = {}  # a src/main/java file that someone is mid-way editing -> its landed (HEAD) copy
+
+def head_copy(f):
+    """The landed copy of a src/main/java file that fails now, if it differs (else None)."""
+    rel = os.path.relpath(f, ROOT)
+    r = subprocess.run(["git", "show", "HEAD:" + rel], capture_output=True, cwd=ROOT)
+    if r.returncode or r.stdout == open(f, "rb").read():
+        return None
+    dst = os.path.join(WORK, "head", rel)
+    os.makedirs(os.path.dirname(dst), exist_ok=True)
+    open(dst, "wb").write(r.stdout)
+    return dst
+
+def subst(files):
+    return [SUBST.get(f, f) for f in files]
+
+def unsubst(errs):
+    back = {v: k for k, v in SUBST.items()}
+    return {back.get(f, f): e for f, e in errs.items()}
+
+def drop_or_substitute(bad, cand, dropped, errs):
+    """Drops failing files; a failing src/main/java file that differs from its landed copy is first
+    compiled as that copy instead (someone may be mid-way editing it), so that others' runs do not
+    cascade."""
+    for f in bad:
+        if f.startswith(MAIN) and f not in SUBST:
+            h = head_copy(f)
+            if h:
+                SUBST[f] = h
+                print("  using the landed copy of " + os.path.relpath(f, ROOT), flush=True)
+                continue
+        dropped[f] = errs[f]; cand.discard(f)
+
 def compile_kotlin(kt, java, cp, out):
     shutil.rmtree(out, ignore_errors=True); os.makedirs(out)
     if not kt:
         return {}, ""
     args = os.path.join(WORK, "kargs.txt")
     with open(args, "w") as fh:
-        fh.write("\n".join(kt + java))
+        fh.write("\n".join(subst(kt + java)))
     cmd = ["java", "-Xmx5g", "-Xss8m", "-cp", kotlinc_cp(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
            "-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn", "-Xjvm-default=all-compatibility", "-Xnullability-annotations=@android.annotation:warn",
            "-Xno-call-assertions", "-Xno-param-assertions", "-cp", ":".join(cp), "-d", out, "@" + args]
@@ -124,7 +157,7 @@ def compile_kotlin(kt, java, cp, out):
             errs.setdefault(os.path.join(ROOT, m.group(1)), []).append(f"{m.group(2)}: {m.group(4)}")
     if r.returncode and not errs:
         return None, r.stdout + r.stderr
-    return errs, r.stdout + r.stderr
+    return unsubst(errs), r.stdout + r.stderr
 
 def compile_java(java, cp, out):
     shutil.rmtree(out, ignore_errors=True); os.makedirs(out)
@@ -132,7 +165,7 @@ def compile_java(java, cp, out):
         return {}, ""
     args = os.path.join(WORK, "jargs.txt")
     with open(args, "w") as fh:
-        fh.write("\n".join(java))
+        fh.write("\n".join(subst(java)))
     cmd = ["javac", "-J-Xmx4g", "-encoding", "UTF-8", "--release", "17", "-nowarn", "-Xmaxerrs", "100000",
            "-XDshould-stop.ifError=FLOW", "-proc:none", "-implicit:none", "-cp", ":".join(cp), "-d", out, "@" + args]
     r = in_slot(cmd)
@@ -143,7 +176,7 @@ def compile_java(java, cp, out):
             errs.setdefault(os.path.join(ROOT, m.group(1)), []).append(f"{m.group(2)}: {m.group(3)}")
     if r.returncode and not errs:
         return None, r.stdout + r.stderr
-    return errs, r.stdout + r.stderr
+    return unsubst(errs), r.stdout + r.stderr
 
 def main():
     ap = argparse.ArgumentParser()
@@ -181,8 +214,7 @@ def main():
                 if errs:
                     sys.exit("kotlinc errors outside candidates: " + str(list(errs)[:5]))
                 break
-            for f in bad:
-                dropped[f] = errs[f]; cand.discard(f)
+            drop_or_substitute(bad, cand, dropped, errs)
         java_dropped = False
         while True:
             refresh(cand)
@@ -196,8 +228,7 @@ def main():
             check_stubs(errs)
             if not bad:
                 break
-            for f in bad:
-                dropped[f] = errs[f]; cand.discard(f)
+            drop_or_substitute(bad, cand, dropped, errs)
             java_dropped = True
         if not java_dropped:
             break
@@ -210,6 +241,9 @@ def main():
     main_bad = sorted(os.path.relpath(f, ROOT) for f in dropped if f.startswith(MAIN))
     if main_bad:
         print("FILES IN src/main/java THAT DO NOT COMPILE:\n  " + "\n  ".join(main_bad))
+    if SUBST:
+        print("src/main/java files that failed and were compiled as their landed copy (mid-edit?):\n  "
+              + "\n  ".join(os.path.relpath(f, ROOT) for f in sorted(SUBST)))
     shutil.rmtree(WORK, ignore_errors=True)
     print(f"compiling: {len(ok)}, not compiling: {len(dropped)}; errors in {a.log}")
     if a.apply:
