@@ -132,6 +132,12 @@ public class NewsBehaviorManager {
     public void addEvent(Object event) {
     }
 
+    public void trackClick(Object event) {
+    }
+
+    public void trackView(Object event) {
+    }
+
     public void report(Object event) {
     }
 }

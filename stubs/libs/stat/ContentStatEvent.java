@@ -32,6 +32,14 @@ public class ContentStatEvent {
         this.id = contentId;
     }
 
+    public String getContentId() {
+        return id;
+    }
+
+    public String getCoverImage() {
+        return coverImage;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

@@ -1,3 +1,5 @@
+@file:JvmName("ToastUtils")
+
 package toast
 
 import com.ex.videosdk.util.ToastUtil

@@ -22,3 +22,16 @@ fun View.invisible() {
 fun View.visible() {
     visibility = View.VISIBLE
 }
+
+/** Hides each of the views (a null one is skipped). */
+fun gone(vararg views: View?) {
+    views.forEach { it?.visibility = View.GONE }
+}
+
+fun invisible(vararg views: View?) {
+    views.forEach { it?.visibility = View.INVISIBLE }
+}
+
+fun visible(vararg views: View?) {
+    views.forEach { it?.visibility = View.VISIBLE }
+}

@@ -45,6 +45,22 @@ class ActivityRoutes extends Routes {
         }
         server.routePrefix("h5/activity/", this::page);
         server.route("dtkapi/third/getExamList", this::exams);
+        server.route("entryapi/third/getUserEntryList", this::userEntries);
+    }
+
+    /** A page of the user's entries to the entry activities (name, coverImg, entryStatus, url), from the data file's "userEntries". */
+    private Object userEntries(Request request) {
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> entries = new ArrayList<>();
+        for (JsonObject entry : store.entries("userEntries")) {
+            if (userId.equals(text(entry, "userId"))) {
+                entries.add(entry);
+            }
+        }
+        return ok(paged(entries, page(entries, request, 10), request, 10));
     }
 
     /** A page of the answer-book's exams of the requested type (all types when it names none). */

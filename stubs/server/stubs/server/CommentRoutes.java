@@ -42,6 +42,8 @@ class CommentRoutes extends Routes {
         server.route("contentapi/api/content/getAtMeCommentList", this::toMe);
         server.route("bbsapi/api/contentComment/getReceivedCommentList", this::toMe);
         server.route("mpapi/api/mp/comment/getCommentForMe", this::toMe);
+        server.route("mpapi/api/mp/comment/addComment", this::add);
+        server.route("mpapi/api/mp/comment/getMyCommentList", this::mineOnMedia);
     }
 
     /** A comment as the app's CommentBean reads it: its praises, whether the user praised it, its replies. */
@@ -169,6 +171,24 @@ class CommentRoutes extends Routes {
             return notLoggedIn();
         }
         List<JsonObject> comments = store.commentsOfUser(userId);
+        return listReply(comments, request, false, comments.size());
+    }
+
+    /** The user's comments on media accounts' news, with the titles that the "media comments" tab shows. */
+    private Object mineOnMedia(Request request) {
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> comments = new ArrayList<>();
+        for (JsonObject comment : store.commentsOfUser(userId)) {
+            JsonObject content = store.content(text(comment, "contentId"));
+            if (content != null && text(content, "mediaId") != null) {
+                JsonObject copy = comment.deepCopy();
+                copy.addProperty("contentTitle", text(comment, "originalTitle"));
+                comments.add(copy);
+            }
+        }
         return listReply(comments, request, false, comments.size());
     }
 

@@ -104,6 +104,8 @@ class ContentRoutes extends Routes {
         server.route("auxiliaryapi/api/leader/getLeaderDetail", this::leaderDetail);
         server.route("serviceapi/api/service/getLevelAndServiceList", this::serviceGroups);
         server.route("newspaperapi/api/newspaper/getLastPeriodList", r -> ok(listField(store.list("paperPeriods"))));
+        server.route("newspaperapi/api/newspaper/getPeriodInfo", this::paperPeriod);
+        server.route("recom", this::recommended);
         server.route("serviceapi/api/service/getServiceListByGroupId", this::groupServices);
         server.route("supervisionapi/words/contentCheck", this::contentCheck);
         server.route("memberapi/api/member/checkSensitiveWords", this::contentCheck);
@@ -167,6 +169,64 @@ class ContentRoutes extends Routes {
         return bean;
     }
 
+    /**
+     * The recommendation feed: articles, photos, videos and audios, newest first, max_count at a
+     * time, each older than max_behot_time (the rec_time of the last item shown; "0" for the first
+     * page). An item's rec_time is its publish time in seconds.
+     */
+    private Object recommended(Request request) {
+        String cursor = request.param("max_behot_time");
+        long before = cursor == null || cursor.equals("0") ? Long.MAX_VALUE : Long.parseLong(cursor);
+        String max = request.param("max_count");
+        int count = max == null ? 10 : Integer.parseInt(max);
+        String userId = userId(request);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject item : store.list("contents")) {
+            int type = intValue(item, "contentType");
+            if (type == 1 || type == 2 || type == 4 || type == 5) {
+                items.add(item);
+            }
+        }
+        items.sort((a, b) -> String.valueOf(text(b, "publishTime")).compareTo(String.valueOf(text(a, "publishTime"))));
+        JsonArray list = new JsonArray();
+        for (JsonObject item : items) {
+            long recTime = seconds(text(item, "publishTime"));
+            if (recTime < before && list.size() < count) {
+                JsonObject bean = listItem(store, item, userId);
+                JsonObject recomm = new JsonObject();
+                recomm.addProperty("rec_time", recTime);
+                bean.add("newsRecommBean", recomm);
+                list.add(bean);
+            }
+        }
+        JsonObject fields = new JsonObject();
+        fields.add("list", list);
+        return ok(fields);
+    }
+
+    private static long seconds(String time) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).parse(time).getTime() / 1000;
+        } catch (java.text.ParseException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    /** One issue of the e-paper (its code and date): the issue's editions with their articles. */
+    private Object paperPeriod(Request request) {
+        String code = request.param("code");
+        String date = request.param("date", "periodTime");
+        for (JsonObject period : store.list("paperPeriods")) {
+            if (code != null && code.equals(text(period, "code")) && (date == null || date.equals(text(period, "periodTime")))) {
+                JsonArray editions = period.getAsJsonArray("editionList");
+                JsonObject fields = new JsonObject();
+                fields.add("editionList", editions == null ? new JsonArray() : editions.deepCopy());
+                return ok(fields);
+            }
+        }
+        return notFound("paper issue " + code);
+    }
+
     /** The style cards of a channel, each with its content items. */
     /**
      * A channel's style cards as the style card list gives them: list items of content type 20
@@ -176,22 +236,27 @@ class ContentRoutes extends Routes {
         List<JsonObject> cards = new ArrayList<>();
         for (JsonObject card : store.list("styleCards")) {
             if (channelId != null && channelId.equals(text(card, "channelId"))) {
-                JsonObject bean = styleCardBean(store, card);
-                List<JsonObject> items = new ArrayList<>();
-                JsonArray ids = card.getAsJsonArray("contentIds");
-                if (ids != null) {
-                    for (JsonElement id : ids) {
-                        JsonObject item = store.content(id.getAsString());
-                        if (item != null) {
-                            items.add(listItem(store, item, null));
-                        }
-                    }
-                }
-                bean.add("contentList", toArray(items));
-                cards.add(styleCardItem(card, bean));
+                cards.add(styleCardItem(card, styleCardBeanWithItems(store, card)));
             }
         }
         return cards;
+    }
+
+    /** A card as its styleCardBean, with the list items it shows as its contentList. */
+    private static JsonObject styleCardBeanWithItems(StandInStore store, JsonObject card) {
+        JsonObject bean = styleCardBean(store, card);
+        List<JsonObject> items = new ArrayList<>();
+        JsonArray ids = card.getAsJsonArray("contentIds");
+        if (ids != null) {
+            for (JsonElement id : ids) {
+                JsonObject item = store.content(id.getAsString());
+                if (item != null) {
+                    items.add(listItem(store, item, null));
+                }
+            }
+        }
+        bean.add("contentList", toArray(items));
+        return bean;
     }
 
     /** A card as its styleCardBean: its title, and its channel's code. */
@@ -215,15 +280,16 @@ class ContentRoutes extends Routes {
     }
 
     /**
-     * The channel's items with each of its style cards in its place (its sort, counted from 0):
-     * the card without its items, which the style card list brings.
+     * The channel's items with each of its style cards in its place (its sort, counted from 0),
+     * with the items it shows: the app takes those of card types 1 to 3 from the style card list,
+     * and those of the other types from the card in the news list.
      */
     private List<JsonObject> withStyleCards(List<JsonObject> items, JsonObject channel) {
         List<JsonObject> all = new ArrayList<>(items);
         for (JsonObject card : store.list("styleCards")) {
             if (text(channel, "id").equals(text(card, "channelId"))) {
                 int place = Math.min(Math.max(intValue(card, "sort"), 0), all.size());
-                all.add(place, styleCardItem(card, styleCardBean(store, card)));
+                all.add(place, styleCardItem(card, styleCardBeanWithItems(store, card)));
             }
         }
         return all;
@@ -417,6 +483,10 @@ class ContentRoutes extends Routes {
             }
         }
         detail.addProperty("url", "{base}h5/content/" + id + ".html");
+        // The detail pages show the full title; the data holds one only where it is longer.
+        if (!detail.has("longTitle")) {
+            detail.addProperty("longTitle", text(item, "title"));
+        }
         detail.addProperty("isCollect", store.hasCollected(userId, id) ? 1 : 0);
         detail.addProperty("createtime", text(item, "publishTime"));
         if (intValue(item, "contentType") == 6) {

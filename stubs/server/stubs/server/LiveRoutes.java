@@ -29,6 +29,8 @@ class LiveRoutes extends Routes {
     static final int ENDED = 2;
 
     private final CommentRoutes comments;
+    /** The reports on live rooms and their content that were sent (their text fields). */
+    final List<JsonObject> informs = new ArrayList<>();
 
     LiveRoutes(StandInStore store) {
         super(store);
@@ -58,6 +60,7 @@ class LiveRoutes extends Routes {
         server.route("liveapi/live/getUserBookingLive", this::booked);
         server.route("sceneapi/api/scene/live/getMyAdvanceList", this::booked);
         server.route("sceneapi/api/scene/live/getCommentList", this::comments);
+        server.route("sceneapi/api/scene/live/addInform", this::addInform);
         server.route("sceneapi/api/scene/live/doComment", this::comment);
         server.route("sceneapi/api/scene/live/addPraise", r -> praise(r, true));
         server.route("sceneapi/api/scene/live/delPraise", r -> praise(r, false));
@@ -118,6 +121,15 @@ class LiveRoutes extends Routes {
         bean.addProperty("isAdvance", booked ? 1 : 0);
         bean.addProperty("bookingCount", store.bookingCount(id));
         bean.addProperty("advanceCount", store.bookingCount(id));
+        // The old platform's lists read the room from the item's liveBean (state 1 to come, 2 on
+        // now, 3 recorded).
+        JsonObject liveBean = new JsonObject();
+        liveBean.addProperty("id", id);
+        liveBean.addProperty("title", text(room, "title"));
+        liveBean.addProperty("begintime", text(live, "startTime"));
+        liveBean.addProperty("state", state + 1);
+        liveBean.addProperty("isAppointment", booked ? 1 : 0);
+        bean.add("liveBean", liveBean);
         if (live.has("reports")) {
             for (String order : new String[]{"asc", "desc", "picAsc", "picDesc"}) {
                 String field = order.startsWith("pic") ? "picWall" + order.substring(3) : "noLive" + Character.toUpperCase(order.charAt(0)) + order.substring(1);
@@ -404,5 +416,19 @@ class LiveRoutes extends Routes {
         fields.addProperty("watchNum", store.readCount(room));
         fields.addProperty("commentCount", store.commentCount(id));
         return ok(fields);
+    }
+
+    /** A report (multipart: its fields and the "files" pictures); it needs the content and a reason. */
+    private Object addInform(Request request) {
+        java.util.Map<String, String> fields = Multipart.fields(request);
+        if (fields.get("contentId") == null || fields.get("accusationType") == null || fields.get("accusationType").isEmpty()) {
+            return fail(400, "contentId and accusationType are required");
+        }
+        JsonObject inform = new JsonObject();
+        fields.forEach(inform::addProperty);
+        synchronized (informs) {
+            informs.add(inform);
+        }
+        return ok();
     }
 }

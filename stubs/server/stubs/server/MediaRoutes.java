@@ -50,6 +50,22 @@ class MediaRoutes extends Routes {
         server.route("mpapi/api/mp/paipai/deleteMyPaiPai", this::deletePaiPosts);
         server.route("mpapi/api/mp/paipai/canPaiPai", this::canPost);
         server.route("mpapi/api/mp/paipai/createMediaId", this::registerPoster);
+        server.route("mpapi/api/mp/paipai/upload/img", r -> uploadPaiFile(r, false));
+        server.route("mpapi/api/mp/paipai/upload/video", r -> uploadPaiFile(r, true));
+        server.route("mpapi/api/mp/paipai/createPaiPai", this::createPaiPost);
+        server.route("mpapi/api/mp/paipai/publishPaiPai", this::publishPaiPost);
+        server.route("mpapi/api/mp/media/sendAuthCode", this::sendApplyCode);
+        server.route("mpapi/api/mp/media/checkPhoneRegister", this::checkApplyPhone);
+        server.route("mpapi/api/mp/media/uploadFile", this::uploadApplyFile);
+        server.route("mpapi/api/mp/media/applyMedia", this::apply);
+        server.route("mpapi/api/mp/media/modifyApplyMedia", this::apply);
+        server.route("mpapi/api/mp/media/getAuditStatus", this::auditStatus);
+        server.route("mpapi/api/mp/media/getApplyRecord", this::applyRecord);
+        server.route("mpapi/api/mp/media/getAuditList", this::auditList);
+        server.route("mpapi/api/mp/media/readAudit", r -> ok(field("domain", "{base}")));
+        server.route("mpapi/api/mp/media/getMediaServiceList", r -> ok(listOf(store.list("mediaServices"))));
+        server.route("mpapi/api/mp/media/getAuthGroupList", r -> ok(listOf(store.list("mediaGroupCategories"))));
+        server.route("mpapi/api/mp/media/getAreaList", r -> store.array("areas"));
     }
 
     /** A media account as the app's SubscribeBean and MediaBean read it. */
@@ -347,7 +363,14 @@ class MediaRoutes extends Routes {
             deleted.add(text(entry, "contentId"));
         }
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject item : store.list("contents")) {
+        List<JsonObject> posts = store.list("contents");
+        for (JsonObject created : store.entries("paiPaiPosts")) {
+            // the user's own list shows what is not yet published too
+            if (flag(created, "published") || mediaId != null) {
+                posts.add(created);
+            }
+        }
+        for (JsonObject item : posts) {
             if (flag(item, "paipai") && !deleted.contains(text(item, "id"))
                     && (mediaId == null || mediaId.equals(text(item, "mediaId")))
                     && (keyword == null || text(item, "title").toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT)))) {
@@ -400,6 +423,72 @@ class MediaRoutes extends Routes {
         return posterAccount(userId) != null ? ok() : fail(403, "agree to the pai-pai terms first");
     }
 
+    /** Keeps an uploaded cover picture (the reply holds its id) or video (data holds its url). */
+    private Object uploadPaiFile(Request request, boolean video) {
+        Multipart.Part part = Multipart.firstFile(request);
+        if (part == null) {
+            return fail(400, "no file");
+        }
+        String id = store.keepUpload(part.contentType, part.body);
+        if (video) {
+            return okData(field("url", "{base}upload/" + id));
+        }
+        JsonObject fields = field("id", id);
+        fields.addProperty("url", "{base}upload/" + id);
+        return ok(fields);
+    }
+
+    /** A pai-pai made by the user from an uploaded video, unpublished until publishPaiPai. */
+    private Object createPaiPost(Request request) {
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        String mediaId = request.param("mediaId");
+        String video = request.param("fileUrl");
+        if (mediaId == null || video == null || request.param("title") == null) {
+            return fail(400, "mediaId, fileUrl and title are required");
+        }
+        JsonObject post = new JsonObject();
+        post.addProperty("contentType", 13);
+        post.addProperty("paipai", true);
+        post.addProperty("published", false);
+        post.addProperty("userId", userId);
+        post.addProperty("mediaId", mediaId);
+        post.addProperty("title", request.param("title"));
+        post.addProperty("summary", request.param("description"));
+        post.addProperty("sourceName", request.param("username"));
+        post.addProperty("playUrl", video);
+        String cover = request.param("cover");
+        if (cover != null) {
+            post.addProperty("coverImg_s", "{base}upload/" + cover);
+        }
+        post.addProperty("duration", request.param("duration"));
+        post.addProperty("publishTime", store.now());
+        store.post("paiPaiPosts", post);
+        JsonObject fields = field("id", text(post, "id"));
+        fields.addProperty("cover", text(post, "coverImg_s"));
+        return ok(fields);
+    }
+
+    /** Publishes one of the user's own pai-pai. */
+    private Object publishPaiPost(Request request) {
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        String id = request.param("id");
+        for (JsonObject post : store.entries("paiPaiPosts")) {
+            if (text(post, "id").equals(id) && userId.equals(text(post, "userId"))) {
+                post.addProperty("published", true);
+                JsonObject reply = ok();
+                reply.addProperty("msg", "published");
+                return reply;
+            }
+        }
+        return fail(404, "no pai-pai " + id + " of the user");
+    }
+
     /** Registers the user for pai-pai, with an account of their own; the reply holds its id. */
     private Object registerPoster(Request request) {
         String userId = userId(request);
@@ -417,5 +506,154 @@ class MediaRoutes extends Routes {
         JsonObject fields = new JsonObject();
         fields.addProperty("mediaId", account);
         return ok(fields);
+    }
+
+    // Media certification: the applications a user sends (kept as the "mediaApplications" the
+    // app posted, each under review until an audit that this stand-in never makes).
+
+    private static JsonObject field(String name, String value) {
+        JsonObject fields = new JsonObject();
+        fields.addProperty(name, value);
+        return fields;
+    }
+
+    private static JsonObject listOf(List<JsonObject> items) {
+        JsonObject fields = new JsonObject();
+        fields.add("list", toArray(items));
+        return fields;
+    }
+
+    /** The SMS code an application is confirmed with, sent to the phone it names. */
+    private Object sendApplyCode(Request request) {
+        String phone = request.param("phone");
+        if (phone == null || phone.trim().isEmpty()) {
+            return fail(400, "no phone");
+        }
+        store.issueCode(phone);
+        JsonObject reply = ok();
+        reply.addProperty("msg", "code sent");
+        return reply;
+    }
+
+    /** "0" while an application with the phone is under review, "2" when the phone may apply. */
+    private Object checkApplyPhone(Request request) {
+        String phone = request.param("phone");
+        for (JsonObject application : store.entries("mediaApplications")) {
+            if (phone != null && phone.equals(text(application, "mediaPhone")) && StandInStore.intValue(application, "auditStatus") == 0) {
+                return ok(field("phoneStatus", "0"));
+            }
+        }
+        return ok(field("phoneStatus", "2"));
+    }
+
+    private Object uploadApplyFile(Request request) {
+        Multipart.Part part = Multipart.firstFile(request);
+        if (part == null) {
+            return fail(400, "no file");
+        }
+        String id = store.keepUpload(part.contentType, part.body);
+        JsonObject fields = field("id", id);
+        fields.addProperty("filePath", "{base}upload/" + id);
+        return ok(fields);
+    }
+
+    /** A new or changed application, confirmed by the code sent to its phone. */
+    private Object apply(Request request) {
+        request.params.putAll(Multipart.fields(request));
+        JsonObject user = user(request);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String phone = request.param("mediaPhone");
+        String code = request.param("inputCode");
+        if (phone == null || code == null || !store.takeCode(phone, code)) {
+            return fail(400, "the code is wrong");
+        }
+        if (request.param("mediaName") == null || request.param("serviceAuthority") == null) {
+            return fail(400, "the application is incomplete");
+        }
+        JsonObject application = new JsonObject();
+        for (java.util.Map.Entry<String, String> param : request.params.entrySet()) {
+            application.addProperty(param.getKey(), param.getValue());
+        }
+        application.addProperty("userId", text(user, "id"));
+        application.addProperty("mediaType", request.intParam(2, "mediaType"));
+        application.addProperty("auditStatus", 0);
+        application.addProperty("operatorPhone", phone);
+        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+        Multipart.Part part = Multipart.firstFile(request);
+        if (part != null) {
+            String id = store.keepUpload(part.contentType, part.body);
+            JsonObject file = field("id", id);
+            file.addProperty("filePath", "{base}upload/" + id);
+            files.add(file);
+        }
+        application.add("files", files);
+        store.post("mediaApplications", application);
+        JsonObject reply = ok();
+        reply.addProperty("msg", "the application is sent");
+        return reply;
+    }
+
+    /** The user's applications, newest last. */
+    private List<JsonObject> applications(String userId) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject application : store.entries("mediaApplications")) {
+            if (userId != null && userId.equals(text(application, "userId"))) {
+                mine.add(application);
+            }
+        }
+        return mine;
+    }
+
+    /** The latest application of each media type and its audit status. */
+    private Object auditStatus(Request request) {
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        java.util.Map<Integer, JsonObject> latest = new java.util.TreeMap<>();
+        for (JsonObject application : applications(userId)) {
+            JsonObject record = field("id", text(application, "id"));
+            record.addProperty("mediaType", StandInStore.intValue(application, "mediaType"));
+            record.addProperty("auditStatus", StandInStore.intValue(application, "auditStatus"));
+            record.addProperty("operatorPhone", text(application, "operatorPhone"));
+            latest.put(StandInStore.intValue(application, "mediaType"), record);
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("hasNewAudit", 0);
+        fields.add("recordList", toArray(new ArrayList<>(latest.values())));
+        return ok(fields);
+    }
+
+    private Object applyRecord(Request request) {
+        String id = request.param("applyRecordId");
+        for (JsonObject application : applications(userId(request))) {
+            if (text(application, "id").equals(id)) {
+                return ok(listOf(java.util.Collections.singletonList(application)));
+            }
+        }
+        return notFound("application " + id);
+    }
+
+    /** The user's applications as audit messages, a page at a time. */
+    private Object auditList(Request request) {
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> messages = new ArrayList<>();
+        for (JsonObject application : applications(userId)) {
+            JsonObject message = field("id", text(application, "id"));
+            message.addProperty("mediaType", StandInStore.intValue(application, "mediaType"));
+            message.addProperty("mediaName", text(application, "mediaName"));
+            message.addProperty("mediaIconUrl", text(application, "mediaIconUrl"));
+            message.addProperty("modifyTime", text(application, "createTime"));
+            message.addProperty("auditStatus", String.valueOf(StandInStore.intValue(application, "auditStatus")));
+            message.addProperty("auditReason", "");
+            message.addProperty("readStatus", "0");
+            messages.add(message);
+        }
+        return ok(paged(messages, page(messages, request, 20), request, 20));
     }
 }

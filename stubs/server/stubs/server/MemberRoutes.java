@@ -154,6 +154,10 @@ class MemberRoutes extends Routes {
     static JsonObject userBean(JsonObject user, String token) {
         JsonObject bean = user.deepCopy();
         bean.remove("password");
+        if (!bean.has("mediaList")) {
+            // the media accounts the user runs (UserInfoBean.mediaList), none unless the data names them
+            bean.add("mediaList", new com.google.gson.JsonArray());
+        }
         if (token != null) {
             bean.addProperty("us", token);
         }
@@ -349,6 +353,8 @@ class MemberRoutes extends Routes {
     }
 
     private Object feedback(Request request) {
+        // the app sends its feedback as a multipart form (text fields and pictures)
+        request.params.putAll(Multipart.fields(request));
         JsonObject user = user(request);
         String text = request.param("content", "txt", "feedback");
         if (text == null || text.trim().isEmpty()) {

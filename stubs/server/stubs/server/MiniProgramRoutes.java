@@ -37,6 +37,12 @@ class MiniProgramRoutes extends Routes {
     /** An exchange token stays valid this long. */
     static final long EXCHANGE_LIFETIME_MS = 10 * 60 * 1000L;
 
+    /** The user's fields that each range the container asks for stands for; any other range is a field name. */
+    private static final Map<String, List<String>> SCOPES = Map.of(
+            "ACCOUNT", List.of("id", "username", "headimg"),
+            "MOBILE", List.of("phone"),
+            "CITIZEN", List.of("realname"));
+
     private final Map<String, String> exchangeTokens = new HashMap<>();
     private final Map<String, Long> exchangeExpiry = new HashMap<>();
     private final Set<String> miniUsers = new HashSet<>();
@@ -266,8 +272,10 @@ class MiniProgramRoutes extends Routes {
         JsonObject data = new JsonObject();
         for (JsonElement field : request.json.getAsJsonArray("range")) {
             String name = field.getAsString();
-            if (!"password".equals(name) && user.has(name)) {
-                data.add(name, user.get(name));
+            for (String key : SCOPES.getOrDefault(name, List.of(name))) {
+                if (!"password".equals(key) && user.has(key)) {
+                    data.add(key, user.get(key));
+                }
             }
         }
         return okData(data);

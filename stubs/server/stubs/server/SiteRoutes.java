@@ -236,6 +236,10 @@ class SiteRoutes extends Routes {
             bean.addProperty("channelInfoJsonPath", "{base}json/channel/" + code + "/info.json");
         }
         bean.remove("noJson");
+        if (!bean.has("sourceType")) {
+            // Every channel has a source; the site's own channels are "inner".
+            bean.addProperty("sourceType", "inner");
+        }
         return bean;
     }
 
@@ -332,6 +336,15 @@ class SiteRoutes extends Routes {
     /** json/channel/{code}/list.json, channelversion.channeljson and info.json. */
     private Object channelFile(Request request) {
         String[] parts = request.path.split("/");
+        if (parts.length == 3 && parts[2].endsWith(".channeljson")) {
+            // json/channel/{code}.channeljson: the channels under the channel of that code
+            // (a site's sub-stations).
+            JsonObject parent = store.channelByCode(parts[2].substring(0, parts[2].length() - ".channeljson".length()));
+            if (parent == null) {
+                throw new Reply.Failure(404, "no such file: " + request.path);
+            }
+            return channelListReply(parent, store.childChannels(text(parent, "id")));
+        }
         JsonObject channel = parts.length == 4 ? store.channelByCode(parts[2]) : null;
         if (channel == null) {
             throw new Reply.Failure(404, "no such file: " + request.path);

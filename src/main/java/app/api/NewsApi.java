@@ -70,6 +70,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -81,7 +82,9 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
@@ -868,6 +871,14 @@ public interface NewsApi {
     @FormUrlEncoded
     @POST("auxiliaryapi/api/scene/live/getIMRequestAddr")
     Call<ALImAddrResponse> getImRequestAddr(@FieldMap HashMap<String, String> map);
+
+    /**
+     * A report on a live room or its content: the fields of ALAddInformParams and the pictures
+     * ("files" parts).
+     */
+    @Multipart
+    @POST("sceneapi/api/scene/live/addInform")
+    Observable<CommonResponse> addLiveInform(@Part List<MultipartBody.Part> parts);
 
     /**
      * Field parameter typed as Map, so callers may pass any map implementation.

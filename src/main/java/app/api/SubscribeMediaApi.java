@@ -19,6 +19,15 @@ import com.dravator.basic.dao.model.response.subscribe.UserFollowListResponse;
 import com.dravator.basic.dao.model.response.subscribe.LeaveMessageResponse;
 import com.dravator.basic.dao.model.response.subscribe.QueryQuestionByCodeBean;
 import com.dravator.basic.dao.model.response.subscribe.SubscribeRecommendListResult;
+import com.dravator.basic.dao.model.response.subscribe.ApplyRecordListBean;
+import com.dravator.basic.dao.model.response.subscribe.AuditStatusBean;
+import com.dravator.basic.dao.model.response.subscribe.AuthGroupListBean;
+import com.dravator.basic.dao.model.response.subscribe.AuthInfoResponse;
+import com.dravator.basic.dao.model.response.subscribe.CheckRegisterResponse;
+import com.dravator.basic.dao.model.response.subscribe.MediaDetailBean;
+import com.dravator.basic.dao.model.response.subscribe.MediaFileBean;
+import com.dravator.basic.dao.model.response.subscribe.MediaServiceListResponse;
+import com.dravator.basic.dao.model.response.subscribe.ReadAuditResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -387,4 +396,101 @@ public interface SubscribeMediaApi {
     @FormUrlEncoded
     @POST("mpapi/api/mp/media/getStyleCardMediaList")
     Call<ResponseBody> getStyleCardMediaList(@FieldMap HashMap<String, String> params);
+
+    // Media certification (personal, company, government): the /mc screens.
+
+    /**
+     * The SMS code for a media certification, sent to the phone it is applied with.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/media/sendAuthCode")
+    Call<CommonResponse> sendMediaAuthCode(@FieldMap HashMap<String, String> params);
+
+    /**
+     * Whether a phone may apply for a media certification (CheckRegisterResponse.phoneStatus).
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/media/checkPhoneRegister")
+    Call<CheckRegisterResponse> checkMediaRegister(@FieldMap HashMap<String, String> params);
+
+    /**
+     * Uploads a picture of a media certification (the avatar, the official letter): the kept file.
+     */
+    @POST("mpapi/api/mp/media/uploadFile")
+    Call<MediaFileBean> uploadMediaFile(@Body RequestBody body);
+
+    /**
+     * Sends a new media certification application, with its identity pictures as file parts.
+     */
+    @POST("mpapi/api/mp/media/applyMedia")
+    Call<CommonResponse> applyMedia(@Body RequestBody body);
+
+    /**
+     * Sends a changed application for a media account that has one (it carries mediaId).
+     */
+    @POST("mpapi/api/mp/media/modifyApplyMedia")
+    Call<CommonResponse> modifyApplyMedia(@Body RequestBody body);
+
+    /**
+     * The user's latest certification application of each media type and its audit status.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/media/getAuditStatus")
+    Call<AuditStatusBean> getMediaAuditStatus(@FieldMap HashMap<String, String> params);
+
+    /**
+     * One certification application as it was sent, by its record id.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/media/getApplyRecord")
+    Call<ApplyRecordListBean> getMediaApplyRecord(@FieldMap HashMap<String, String> params);
+
+    /**
+     * The certified details of one media account.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/media/getMediaDetail")
+    Call<MediaDetailBean> getRegisterMediaDetail(@FieldMap HashMap<String, String> params);
+
+    /**
+     * The official letter template that a government certification prints, signs and sends back.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/media/getMissiveTemplate")
+    Call<MediaFileBean> getMissiveTemplate(@FieldMap HashMap<String, String> params);
+
+    /**
+     * Marks an audit message read; answers the domain of the media's page.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/media/readAudit")
+    Call<ReadAuditResponse> readMediaAudit(@FieldMap HashMap<String, String> params);
+
+    /**
+     * A page of the user's certification audit messages.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/media/getAuditList")
+    Call<AuthInfoResponse> getMediaAuditList(@FieldMap HashMap<String, String> params);
+
+    /**
+     * The services a certified media account may ask for.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/media/getMediaServiceList")
+    Call<MediaServiceListResponse> getMediaServiceList(@FieldMap HashMap<String, String> params);
+
+    /**
+     * The groups a certified media account may join, by category.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/media/getAuthGroupList")
+    Call<AuthGroupListBean> getMediaAuthGroupList(@FieldMap HashMap<String, String> params);
+
+    /**
+     * The area tree (provinces, their cities and districts) as a JSON array, for AreaParser.
+     */
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/media/getAreaList")
+    Call<ResponseBody> getAreaList(@FieldMap HashMap<String, String> params);
 }

@@ -307,6 +307,10 @@ public class AppFeatureSwitch {
         return intValue("newsReadDelayTime", 0);
     }
 
+    public static int getKeepOnlineSeconds() {
+        return intValue("keepOnlineSeconds", 0);
+    }
+
     public static int getNewsSearchType() {
         return intValue("newsSearchType", 0);
     }

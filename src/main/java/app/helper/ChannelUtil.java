@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.common.utils.AppContextProvider;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.events.ChannelListChangeEvent;
 import com.dravator.basic.dao.model.params.BaseParam;
@@ -46,6 +47,7 @@ public class ChannelUtil {
     private static final Map<String, String> GUIDE_MAP = new ConcurrentHashMap<>();
     private static String homeChannelId;
     private static ChannelListCallback channelListListener;
+    private static boolean homeChannelLoading;
     private static NewsVersionResponse newsVersion;
     private static ChannelListChangeEvent changeEvent;
 
@@ -100,7 +102,9 @@ public class ChannelUtil {
         }
         ChannelListParams params = new ChannelListParams();
         params.setPid(homeChannelId);
+        homeChannelLoading = true;
         loadChannelListAsync(context, params, result -> {
+            homeChannelLoading = false;
             ChannelListCallback listener = channelListListener;
             channelListListener = null;
             if (listener != null) {
@@ -109,12 +113,19 @@ public class ChannelUtil {
         });
     }
 
-    /** Waits for the home channel list; when it is loaded already, the listener gets it at once. */
+    /**
+     * Waits for the home channel list; when it is loaded already, the listener gets it at once.
+     * When the splash has not started loading it (the first start, after the privacy consent), the
+     * load starts now.
+     */
     public static void setChannelListListener(ChannelListCallback listener) {
         if (!TextUtils.isEmpty(homeChannelId) && CACHE.containsKey(homeChannelId)) {
             listener.onResult(filterInnerTestChannels(CACHE.get(homeChannelId)));
         } else {
             channelListListener = listener;
+            if (!homeChannelLoading) {
+                initHomeChannel(AppContextProvider.getAppContext());
+            }
         }
     }
 

@@ -110,6 +110,16 @@ public class VideoManager extends GSYVideoBaseManager {
     }
 
     /**
+     * A manager of the given player's own, with its own media player beside the shared one (the
+     * player of a video advert on a detail page).
+     */
+    public static VideoManager create(GSYMediaPlayerListener player) {
+        VideoManager videoManager = new VideoManager();
+        videoManager.setListener(player);
+        return videoManager;
+    }
+
+    /**
      * Copies state fields from the shared instance but installs its own listener, so the given
      * player gets events without replacing the shared listener. The shared instance must already
      * exist.

@@ -91,7 +91,7 @@ public class DeepLinkHandler {
      * @param upY   抬起Y坐标
      */
     public final void handleClick(int downX, int downY, int upX, int upY) {
-        AdConfig2.AdEntityInfo item = TemplateAdUtils.getFirstTemplateItem(adInfo.adConfig);
+        AdConfig2.AdEntityInfo item = TemplateAdUtils.getFirstTemplateItem(adInfo.template);
         AdConfig2.AdEntityInfo.ActionInfo actionInfo = (item != null) ? item.action : null;
         int actionType = (actionInfo != null) ? actionInfo.type : 0;
 
@@ -107,7 +107,7 @@ public class DeepLinkHandler {
                 this.done = false;
                 this.attemptCount = 0;
 
-                AdConfig2.AdEntityInfo entity = TemplateAdUtils.getFirstTemplateItem(adInfo.adConfig);
+                AdConfig2.AdEntityInfo entity = TemplateAdUtils.getFirstTemplateItem(adInfo.template);
                 String deepLink = (entity != null && entity.action != null) ? entity.action.deepLink : "";
 
                 if (Build.MANUFACTURER != null) {
@@ -216,7 +216,7 @@ public class DeepLinkHandler {
                 break;
 
             case 3: // 网页
-                AdConfig2.AdEntityInfo item2 = TemplateAdUtils.getFirstTemplateItem(adInfo.adConfig);
+                AdConfig2.AdEntityInfo item2 = TemplateAdUtils.getFirstTemplateItem(adInfo.template);
                 String url = (item2 != null && item2.action != null) ? item2.action.webUrl : "";
                 Activity activity = getActivity();
                 if (activity != null) {
@@ -297,8 +297,8 @@ public class DeepLinkHandler {
             int upXVal = upX;
             int upYVal = upY;
             TemplateInfo info = session.templateInfo;
-            if (TemplateAdUtils.isReportEnabled(info.adConfig)) {
-                AdConfig2 config = info.adConfig;
+            if (TemplateAdUtils.isReportEnabled(info.template)) {
+                AdConfig2 config = info.template;
                 ArrayList<String> urls = new ArrayList<>();
                 AdConfig2.AdEntityInfo entity = TemplateAdUtils.getFirstTemplateItem(config);
                 AdConfig2.AdEntityInfo.TrackingInfo tracking = (entity != null) ? entity.tracking : null;
@@ -356,8 +356,8 @@ public class DeepLinkHandler {
         int upXVal = upX;
         int upYVal = upY;
         TemplateInfo info = session.templateInfo;
-        if (TemplateAdUtils.isReportEnabled(info.adConfig)) {
-            AdConfig2 config = info.adConfig;
+        if (TemplateAdUtils.isReportEnabled(info.template)) {
+            AdConfig2 config = info.template;
             ArrayList<String> urls = new ArrayList<>();
             AdConfig2.AdEntityInfo entity = TemplateAdUtils.getFirstTemplateItem(config);
             AdConfig2.AdEntityInfo.TrackingInfo tracking = (entity != null) ? entity.tracking : null;
@@ -390,7 +390,7 @@ public class DeepLinkHandler {
 
         // After the failure tracking, the landing page opens with webUrl. It is an empty string
         // when the config has no action.
-        AdConfig2.AdEntityInfo item = TemplateAdUtils.getFirstTemplateItem(adInfo.adConfig);
+        AdConfig2.AdEntityInfo item = TemplateAdUtils.getFirstTemplateItem(adInfo.template);
         String url = (item != null && item.action != null) ? item.action.webUrl : "";
         Activity webActivity = getActivity();
         if (webActivity != null) {

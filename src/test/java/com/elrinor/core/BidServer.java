@@ -69,7 +69,7 @@ public final class BidServer implements AutoCloseable {
                 throw new AssertionError("timed out");
             }
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            Thread.yield();
         }
     }
 

@@ -17,9 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.home.state.GlobalViewModels;
 import stubs.server.StandInServerRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +31,10 @@ public class VideoSdkDetailListTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    /** jumpVideoDetail opens the episode list of a drama: every episode of the server's drama is a page. */
+    /**
+     * jumpVideoDetail opens the episode list of a drama: every episode of the server's drama is a
+     * page, the free ones open and the rest locked until unlocked.
+     */
     @Test
     public void jumpVideoDetailShowsEveryEpisodeOfTheDrama() {
         BCVideoSDK sdk = VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
@@ -45,5 +50,8 @@ public class VideoSdkDetailListTest {
         VideoDetailBean last = screen.getVideoDetailByIdAndEpisode(501, "6");
         assertNotNull(last);
         assertEquals("The River Keeper", last.getVideo_title());
+        assertEquals(0, screen.getVideoDetailByIdAndEpisode(501, "2").is_lock());
+        assertEquals(1, screen.getVideoDetailByIdAndEpisode(501, "3").is_lock());
+        assertFalse(GlobalViewModels.getAppViewModel().checkEpisodeLocalIsUnLock(0, 501, "3"));
     }
 }

@@ -3,6 +3,7 @@ package com.ex.videosdk;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -30,7 +31,7 @@ public class VideoSdkHomeRouteTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    /** The app's route "61" opens the video home, which shows the server's tabs. */
+    /** The app's route "61" opens the video home, which shows the server's tabs and the first tab's groups with their dramas. */
     @Test
     public void route61OpensTheHomeWithTheServersTabs() {
         VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
@@ -44,6 +45,23 @@ public class VideoSdkHomeRouteTest {
         VideoSdkEnv.idleUntil(() -> (tabs[0] = findTabs(home.getWindow().getDecorView())) != null
                 && tabs[0].getTabCount() > 0);
         assertEquals("Popular", String.valueOf(tabs[0].getTabAt(0).getText()));
+        View root = home.getWindow().getDecorView();
+        VideoSdkEnv.idleUntil(() -> findText(root, "The River Keeper") != null);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static TabLayout findTabs(View view) {

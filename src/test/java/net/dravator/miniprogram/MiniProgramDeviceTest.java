@@ -5,11 +5,16 @@ import android.content.Intent;
 
 import android.app.AlertDialog;
 
+import com.dravator.zxing.ScanActivity;
 import com.google.gson.JsonObject;
 
+import com.dravator.basic.BasicApplication;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -17,12 +22,15 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BasicApplication.class)
 public class MiniProgramDeviceTest {
+    @Rule
+    public MiniProgramTestRun run = new MiniProgramTestRun();
 
-    /** System info, installed apps, brightness and the dialer answer the page. */
+    /** System info, installed apps, brightness, the dialer and the scanner answer the page. */
     @Test
     public void deviceActions() throws Exception {
-        MiniProgramTestRun run = MiniProgramTestRun.init("reader").open(MiniProgramTestRun.DEMO);
+        run.init(null, null).open(MiniProgramTestRun.BRIDGE);
 
         JsonObject system = run.call("device", "systemInfo").getAsJsonObject("parameters");
         assertEquals("android", system.get("platform").getAsString());
@@ -41,5 +49,10 @@ public class MiniProgramDeviceTest {
         Intent dial = shadowOf(run.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
+
+        // The app's scanner, through the scan service the app registers for the container.
+        run.send("device", "scan");
+        MiniProgramTestRun.idle();
+        assertEquals(ScanActivity.class.getName(), shadowOf(run.activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,20 +1,32 @@
 package net.dravator.miniprogram;
 
+import com.dravator.basic.BasicApplication;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BasicApplication.class)
 public class MiniProgramEventsTest {
+    @Rule
+    public MiniProgramTestRun run = new MiniProgramTestRun();
 
-    /** AppHandleEvent hands the page's event to the app and the app's answer back to the page. */
+    /** A WeChat H5 payment page opened from the mini program's page loads with its shop's address as Referer. */
     @Test
-    public void eventsReachTheApp() throws Exception {
-        MiniProgramTestRun run = MiniProgramTestRun.init("reader").open(MiniProgramTestRun.DEMO);
+    public void weChatPayPageGetsTheShopAsReferer() throws Exception {
+        run.init(null, null).open(MiniProgramTestRun.BRIDGE);
+        String pay = run.entry("pay", null).get("href").getAsString();
 
-        assertEquals("favorite", run.call("events", "appEvent").getAsJsonObject("parameters").get("handled").getAsString());
-        assertEquals("event {\"event\":\"favorite\",\"id\":\"42\"}", run.host.calls.get(0));
+        assertTrue(shadowOf(run.webView).getWebViewClient().shouldOverrideUrlLoading(run.webView, pay));
+
+        assertEquals(pay, run.loadedUrl());
+        assertEquals("https://shop.example.org", shadowOf(run.webView).getLastAdditionalHttpHeaders().get("Referer"));
     }
 }

@@ -10,9 +10,13 @@ import com.google.gson.JsonObject;
 
 import net.dravator.miniprogram.core.PhotoDetailActivity;
 
+import com.dravator.basic.BasicApplication;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -24,12 +28,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BasicApplication.class)
 public class MiniProgramMediaTest {
+    @Rule
+    public MiniProgramTestRun run = new MiniProgramTestRun();
 
     /** A picked picture is copied into the cache and handed to the page; preview and recording start. */
     @Test
     public void pickPreviewAndRecord() throws Exception {
-        MiniProgramTestRun run = MiniProgramTestRun.init("reader").open(MiniProgramTestRun.DEMO);
+        run.init(null, null).open(MiniProgramTestRun.BRIDGE);
         File picture = new File(run.app.getFilesDir(), "picked.png");
         Files.write(picture.toPath(), "picture bytes".getBytes(StandardCharsets.UTF_8));
 

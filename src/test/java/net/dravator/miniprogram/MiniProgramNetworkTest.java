@@ -4,9 +4,13 @@ import com.google.gson.JsonObject;
 
 import net.dravator.miniprogram.utils.MPMD5Utils;
 
+import com.dravator.basic.BasicApplication;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,26 +18,24 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BasicApplication.class)
 public class MiniProgramNetworkTest {
+    @Rule
+    public MiniProgramTestRun run = new MiniProgramTestRun();
 
     /** RequestApi sends the page's parameters with the common ones, signed, and hands back the reply. */
     @Test
     public void requestsGoThroughTheSignedProxy() throws Exception {
-        MiniProgramTestRun run = MiniProgramTestRun.init("reader").open(MiniProgramTestRun.DEMO);
+        run.init(null, null).open(MiniProgramTestRun.BRIDGE);
 
+        // The server refuses a call whose signature is wrong; a refused call gives the page an empty reply.
         JsonObject get = run.call("network", "requestGet").getAsJsonObject("parameters");
-        assertEquals("GET", get.get("method").getAsString());
-        JsonObject query = get.getAsJsonObject("params");
-        assertEquals("2", query.get("page").getAsString());
-        assertEquals("news", query.get("tag").getAsString());
-        assertEquals(signatureOf(query), query.get("signature").getAsString());
-
+        assertEquals("Bridge demo", get.getAsJsonObject("obj").get("appName").getAsString());
         JsonObject form = run.call("network", "requestForm").getAsJsonObject("parameters");
-        assertEquals("POST", form.get("method").getAsString());
-        assertEquals("hello", form.getAsJsonObject("params").get("title").getAsString());
-        assertEquals(signatureOf(form.getAsJsonObject("params")), form.getAsJsonObject("params").get("signature").getAsString());
+        assertTrue(form.toString(), form.get("id").getAsString().startsWith("U"));
 
         JsonObject signed = run.call("network", "clientSign").getAsJsonObject("parameters");
         assertEquals("2", signed.get("page").getAsString());

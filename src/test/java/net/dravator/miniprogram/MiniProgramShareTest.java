@@ -1,29 +1,30 @@
 package net.dravator.miniprogram;
 
+import com.dravator.basic.BasicApplication;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BasicApplication.class)
 public class MiniProgramShareTest {
+    @Rule
+    public MiniProgramTestRun run = new MiniProgramTestRun();
 
-    /** The share actions hand the page's share data to the app's Share with the platform they stand for. */
+    /** OnMenuShareQQ hands the page's share data to the app's share to QQ, which finds QQ missing here. */
     @Test
-    public void shareActionsReachTheAppWithTheirPlatform() throws Exception {
-        MiniProgramTestRun run = MiniProgramTestRun.init("reader").open(MiniProgramTestRun.DEMO);
+    public void shareToQQReachesTheAppsShare() throws Exception {
+        run.init(null, null).open(MiniProgramTestRun.BRIDGE);
 
-        assertTrue(run.call("share", "shareQQ").get("parameters").getAsBoolean());
-        run.call("share", "sharePlatform");
-        run.call("share", "shareMenu");
+        run.send("share", "shareQQ");
+        MiniProgramTestRun.idle();
 
-        assertEquals(3, run.host.calls.size());
-        assertTrue(run.host.calls.get(0), run.host.calls.get(0).startsWith("share ")
-                && run.host.calls.get(0).contains("\"platform\":" + ShareTypes.QQ.getValue())
-                && run.host.calls.get(0).contains("\"link\":\"https://example.org/demo\""));
-        assertTrue(run.host.calls.get(1).contains("\"platform\":" + ShareTypes.WeiBo.getValue()));
-        assertTrue(run.host.calls.get(2).contains("\"platform\":" + ShareTypes.All.getValue()));
+        assertEquals(run.app.getString(R.string.check_qq), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,81 +1,124 @@
 package net.dravator.miniprogram;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.dravator.basic.BasicApplication;
+import com.dravator.basic.core.miniprogram.MiniProgramSdkHelper;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.appConfig.UserManager2;
+import com.dravator.basic.dao.logic.user.LoginLogic;
+import com.dravator.basic.dao.model.params.user.LoginParams;
+import com.dravator.basic.dao.model.response.user.LoginResult;
+import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import net.dravator.miniprogram.bridge.BridgeCallback;
 import net.dravator.miniprogram.bridge.JsBridge;
-import net.dravator.miniprogram.bridge.actions.BusinessActionHandler;
 import net.dravator.miniprogram.core.Constants;
 import net.dravator.miniprogram.core.MiniProgramActivity;
 import net.dravator.miniprogram.core.MiniProgramUtil;
 import net.dravator.miniprogram.core.MiniProgramWebView;
-import net.dravator.miniprogram.user.IUserProvider;
 import net.dravator.miniprogram.utils.MPSPUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.helper.AppFeatureSwitch;
+import stubs.server.StandInServerRule;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One run of the container as the app drives it: the SDK set up against the test server, the demo
- * mini program opened in MiniProgramActivity, and the demo page's bridge calls replayed the way
- * the WebView hands them to the JavaScript interface xhAppJSBridge.
+ * One run of the container as the app joins it, as a rule of the test: the stand-in server, the
+ * app's user logged in through it (or nobody), CoreApplication.initMiniProgram (MiniProgramSdkHelper
+ * with the app's user provider and action handler), the code opened through
+ * MiniProgramSdkHelper.openMiniProgram in MiniProgramActivity, and the bridge demo page's calls
+ * handed to xhAppJSBridge the way the WebView hands them over. After the test nobody is logged in.
  */
-public final class MiniProgramTestRun {
-    /** The demo's code: the mini-program prefix, then its folder name. */
-    public static final String DEMO = "RedesignXinhuaMicro-demo";
+public final class MiniProgramTestRun extends StandInServerRule {
+    /** The bridge demo of the stand-in server: the mini-program prefix, then its code. */
+    public static final String BRIDGE = "RedesignXinhuaMicro-bridge";
+    /** One port for every run: the container's client keeps the first host it is given, as in the app. */
+    private static final int PORT = freePort();
 
-    public final MiniProgramTestServer server;
-    public final Host host = new Host();
-    public final Application app = RuntimeEnvironment.getApplication();
+    public BasicApplication app;
     public ActivityController<MiniProgramActivity> controller;
     public MiniProgramActivity activity;
     public MiniProgramWebView webView;
     private JsonObject calls;
 
-    private MiniProgramTestRun() throws IOException {
-        server = MiniProgramTestServer.get();
+    public MiniProgramTestRun() {
+        super(PORT);
     }
 
-    /** Sets the SDK up; hostUserId null means nobody is logged in to the app. */
-    public static MiniProgramTestRun init(String hostUserId) throws IOException {
-        MiniProgramTestRun run = new MiniProgramTestRun();
-        run.host.userId = hostUserId;
-        run.host.token = hostUserId == null ? null : "token-" + hostUserId;
-        MPSPUtils.setSharedStringData(run.app, Constants.KEY_APP_HOST, run.server.url());
-        CCMPSDK.INSTANCE.init(run.app, false, run.host, run.host);
-        return run;
+    private static int freePort() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
-    /** Opens the code the way the app does (CCMPSDK.open) and waits until its page is loaded. */
+    /** Logs the stand-in's user with this phone in to the app (null: nobody), then sets the container up. */
+    public MiniProgramTestRun init(String phone, String password) throws Exception {
+        app = (BasicApplication) RuntimeEnvironment.getApplication();
+        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(baseUrl());
+        if (phone == null) {
+            UserManager2.getInstance().saveUserInfo(null);
+        } else {
+            logIn(phone, password);
+        }
+        MPSPUtils.setSharedStringData(app, Constants.KEY_APP_HOST, baseUrl());
+        app.initMiniProgram();
+        return this;
+    }
+
+    /** The app's login with phone and password; the app keeps the user as its own. */
+    public MiniProgramTestRun logIn(String phone, String password) throws Exception {
+        LoginParams params = new LoginParams();
+        params.setPhone(phone);
+        params.setPassword(AppFeatureSwitch.processText(password));
+        LoginResult login = (LoginResult) new LoginLogic(app, params).execute();
+        UserInfoBean user = new UserInfoBean();
+        user.setId(login.getId());
+        user.setUs(login.getUs());
+        user.setPhone(phone);
+        UserManager2.getInstance().saveUserInfo(user);
+        return this;
+    }
+
+    @Override
+    protected void after() {
+        UserManager2.getInstance().saveUserInfo(null);
+        super.after();
+    }
+
+    /** Opens the code the way UrlRouter hands it on, and waits until its page is loaded. */
     public MiniProgramTestRun open(String code) throws Exception {
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        CCMPSDK.INSTANCE.open(launcher, code);
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        MiniProgramSdkHelper.INSTANCE.openMiniProgram(launcher, code);
+        return show(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    /** Builds the container's screen from the intent that opened it and waits until its page is loaded. */
+    public MiniProgramTestRun show(Intent intent) throws Exception {
         controller = Robolectric.buildActivity(MiniProgramActivity.class, intent).setup();
         activity = controller.get();
         webView = activity.findViewById(R.id.webView);
+        calls = null;
         waitFor(() -> loadedUrl() != null && loadedUrl().startsWith("file://"));
         return this;
     }
@@ -84,24 +127,26 @@ public final class MiniProgramTestRun {
         return shadowOf(webView).getLastLoadedUrl();
     }
 
-    /** The demo's page as it was unzipped into the app's files. */
-    public File demoPage() {
-        return new File(MiniProgramUtil.INSTANCE.getExternalIndexFilePath(app, "demo", "index.html"));
+    /** A page of the mini program as it was unzipped into the app's files. */
+    public File page(String code) {
+        return new File(MiniProgramUtil.INSTANCE.getExternalIndexFilePath(app, code, "index.html"));
+    }
+
+    /** The demo page's call of this family with this callback name (or the family's first entry). */
+    public JsonObject entry(String family, String callbackName) throws IOException {
+        for (JsonElement element : calls().getAsJsonArray(family)) {
+            JsonObject call = element.getAsJsonObject();
+            if (callbackName == null || callbackName.equals(call.get("callbackActionName").getAsString())) {
+                return call;
+            }
+        }
+        throw new AssertionError("the demo page has no call " + family + "/" + callbackName);
     }
 
     /** Sends the demo page's call with this callback name, as the page's script does. */
     public void send(String family, String callbackName) throws IOException {
-        JsonObject call = null;
-        for (JsonElement element : calls().getAsJsonArray(family)) {
-            if (callbackName.equals(element.getAsJsonObject().get("callbackActionName").getAsString())) {
-                call = element.getAsJsonObject();
-            }
-        }
-        if (call == null) {
-            throw new AssertionError("the demo page has no call " + family + "/" + callbackName);
-        }
         JsBridge bridge = (JsBridge) shadowOf(webView).getJavascriptInterface("xhAppJSBridge");
-        bridge.JSCallNative(call.toString());
+        bridge.JSCallNative(entry(family, callbackName).toString());
     }
 
     /** Sends the call and waits for the page to get its reply: {actionName, parameters}. */
@@ -132,10 +177,12 @@ public final class MiniProgramTestRun {
 
     private JsonObject calls() throws IOException {
         if (calls == null) {
-            String html = new String(Files.readAllBytes(demoPage().toPath()), StandardCharsets.UTF_8);
+            String url = loadedUrl();
+            String path = url.substring("file://".length()).replaceAll("\\?.*$", "");
+            String html = new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
             Matcher matcher = Pattern.compile("<script type=\"application/json\" id=\"calls\">(.*?)</script>", Pattern.DOTALL).matcher(html);
             if (!matcher.find()) {
-                throw new AssertionError("the demo page lists no calls");
+                throw new AssertionError("the page lists no calls");
             }
             calls = JsonParser.parseString(matcher.group(1)).getAsJsonObject();
         }
@@ -156,74 +203,6 @@ public final class MiniProgramTestRun {
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-        }
-    }
-
-    /**
-     * The app as the SDK sees it: its logged-in user, and the host actions, which it records and
-     * answers (login and the like with loginResult).
-     */
-    public static final class Host implements IUserProvider, BusinessActionHandler {
-        public String userId;
-        public String token;
-        public boolean loginResult = true;
-        /** "action params" for every host action the container asked for. */
-        public final List<String> calls = new ArrayList<>();
-
-        @Override
-        public String getUserId() {
-            return userId;
-        }
-
-        @Override
-        public String getUserToken() {
-            return token;
-        }
-
-        private void record(String action, JsonElement params) {
-            calls.add(action + " " + params);
-        }
-
-        @Override
-        public void openLoginPage(Context context, JsonElement params, BridgeCallback callback) {
-            record("login", params);
-            if (loginResult && userId == null) {
-                userId = "reader";
-                token = "token-reader";
-            }
-            callback.success(loginResult);
-        }
-
-        @Override
-        public void openBindPhonePage(Context context, JsonElement params, BridgeCallback callback) {
-            record("bindPhone", params);
-            callback.success(false);
-        }
-
-        @Override
-        public void openRealNamePage(Context context, JsonElement params, BridgeCallback callback) {
-            record("realName", params);
-            callback.success(false);
-        }
-
-        @Override
-        public void shareInfo(Context context, JsonElement params, BridgeCallback callback) {
-            record("share", params);
-            callback.success(true);
-        }
-
-        @Override
-        public void openWeChatMiniProgram(Context context, JsonElement params, BridgeCallback callback) {
-            record("wechat", params);
-            callback.success(null);
-        }
-
-        @Override
-        public void appHandleEvent(Context context, JsonElement params, BridgeCallback callback) {
-            record("event", params);
-            JsonObject handled = new JsonObject();
-            handled.addProperty("handled", params.getAsJsonObject().get("event").getAsString());
-            callback.success(handled);
         }
     }
 }

@@ -8,24 +8,31 @@ import com.google.gson.JsonObject;
 import net.dravator.miniprogram.beans.MPWebBean;
 import net.dravator.miniprogram.core.MiniProgramActivity;
 
+import com.dravator.basic.BasicApplication;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BasicApplication.class)
 public class MiniProgramWindowTest {
+    @Rule
+    public MiniProgramTestRun run = new MiniProgramTestRun();
 
     /** The page reads its app and menu button, hides the title bar, opens a window and closes itself. */
     @Test
     public void windowAndNavigationActions() throws Exception {
-        MiniProgramTestRun run = MiniProgramTestRun.init("reader").open(MiniProgramTestRun.DEMO);
+        run.init(null, null).open(MiniProgramTestRun.BRIDGE);
 
         JsonObject info = run.call("window", "miniProgramInfo").getAsJsonObject("parameters");
-        assertEquals("app-demo", info.get("miniAppId").getAsString());
+        assertEquals("mpb", info.get("miniAppId").getAsString());
         JsonObject menuButton = run.call("window", "menuButton").getAsJsonObject("parameters");
         assertTrue(menuButton.has("width") && menuButton.has("top"));
 

@@ -16,6 +16,7 @@ public class GSYVideoOptionBuilder {
     protected int mPlayPosition = -22;
     protected long mSeekOnStart = -1;
     protected boolean mCacheWithPlay;
+    protected Boolean mThumbPlay;
     protected boolean mIsTouchWiget = true;
     protected boolean mSetUpLazy;
     protected boolean mRotateViewAuto = true;
@@ -50,6 +51,12 @@ public class GSYVideoOptionBuilder {
 
     public GSYVideoOptionBuilder setSeekOnStart(long seekOnStart) {
         mSeekOnStart = seekOnStart;
+        return this;
+    }
+
+    /** Whether a tap on the cover starts the video (left as the player has it when not set). */
+    public GSYVideoOptionBuilder setThumbPlay(boolean thumbPlay) {
+        mThumbPlay = thumbPlay;
         return this;
     }
 
@@ -114,6 +121,9 @@ public class GSYVideoOptionBuilder {
             player.setThumbImageView(mThumbImageView);
         }
         player.setPlayTag(mPlayTag);
+        if (mThumbPlay != null) {
+            player.setThumbPlay(mThumbPlay);
+        }
         player.setPlayPosition(mPlayPosition);
         player.setIsTouchWiget(mIsTouchWiget);
         player.setNeedLockFull(mNeedLockFull);

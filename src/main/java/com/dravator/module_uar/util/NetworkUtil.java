@@ -17,4 +17,9 @@ public class NetworkUtil {
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    /** Reads the connection state again, as isConnected does (a page refreshing its user part). */
+    public static boolean refresh(Context context) {
+        return isConnected(context);
+    }
 }

@@ -73,12 +73,12 @@ public class LogDataProxy {
         StringBuilder sb = new StringBuilder();
         // This is the price of the first ad, or 0 when the template is not valid or has no ads,
         // turned into text.
-        sb.append(TemplateAdUtils.isValid(templateInfo.template) ? templateInfo.template.ads.isEmpty() ? 0 : ((AdConfig2.AdEntityInfo) templateInfo.template.ads.get(0)).price : 0);
+        sb.append(TemplateAdUtils.isValid(templateInfo.template) ? templateInfo.template.entities.isEmpty() ? 0 : ((AdConfig2.AdEntityInfo) templateInfo.template.entities.get(0)).price : 0);
         sb.append("");
         putParam("spos_price", sb.toString());
         StringBuilder sb2 = new StringBuilder();
         // With no ads this is "0"; otherwise it is the number of ads.
-        sb2.append(templateInfo.template.ads.isEmpty() ? 0 : templateInfo.template.ads.size());
+        sb2.append(templateInfo.template.entities.isEmpty() ? 0 : templateInfo.template.entities.size());
         sb2.append("");
         putParam("count", sb2.toString());
         putParam("load_type", TemplateAdUtils.getMaterialType(templateInfo.template) + "");
@@ -95,7 +95,7 @@ public class LogDataProxy {
             AdConfig2.AdEntityInfo.ActionInfo deeplinkAction = firstTemplateItem != null ? firstTemplateItem.action : null;
             // A missing item or action gives an empty string, which putParam drops. The key then
             // stays unset or keeps an earlier value.
-            putParam("deeplink", deeplinkAction != null ? deeplinkAction.deeplink : "");
+            putParam("deeplink", deeplinkAction != null ? deeplinkAction.deepLink : "");
             AdConfig2.AdEntityInfo firstTemplateItem2 = TemplateAdUtils.getFirstTemplateItem(templateInfo.template);
             AdConfig2.AdEntityInfo.ActionInfo landingAction = firstTemplateItem2 != null ? firstTemplateItem2.action : null;
             putParam("ldp", landingAction != null ? landingAction.landingUrl : "");

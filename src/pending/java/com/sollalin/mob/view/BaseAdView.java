@@ -853,7 +853,7 @@ public abstract class BaseAdView extends ConstraintLayout implements AdImageCach
                         } else {
                             cached = mainCached;
                         }
-                    } else if (!info.hasImage()) {
+                    } else if (!info.hasImages()) {
                         cached = true;
                     } else {
                         mainCached = preloader.resources.containsKey(preloader.imageKey);

@@ -40,10 +40,15 @@ final class ServerSession {
 
     /** Logs the reader in at the server and stores the reply as the app's user. */
     static UserInfoBean logInTheReader(String baseUrl) throws Exception {
+        return logIn(baseUrl, "13800000001", "secret123");
+    }
+
+    /** Logs a user of the server's data file in and stores the reply as the app's user. */
+    static UserInfoBean logIn(String baseUrl, String phone, String plainPassword) throws Exception {
         String password = String.format("%032x", new BigInteger(1,
-                MessageDigest.getInstance("MD5").digest("secret123".getBytes(StandardCharsets.UTF_8))));
+                MessageDigest.getInstance("MD5").digest(plainPassword.getBytes(StandardCharsets.UTF_8))));
         Request request = new Request.Builder().url(baseUrl + "memberapi/api/member/doMLogin")
-                .post(new FormBody.Builder().add("phone", "13800000001").add("password", password).build())
+                .post(new FormBody.Builder().add("phone", phone).add("password", password).build())
                 .build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();

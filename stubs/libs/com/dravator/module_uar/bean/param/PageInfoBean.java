@@ -37,6 +37,7 @@ public class PageInfoBean implements Parcelable {
     private String channelType;
     private String moduleId;
     private String resourceId;
+    private String sourceType;
 
     public PageInfoBean() {
     }
@@ -76,6 +77,7 @@ public class PageInfoBean implements Parcelable {
         channelType = in.readString();
         moduleId = in.readString();
         resourceId = in.readString();
+        sourceType = in.readString();
     }
 
     public static final Creator<PageInfoBean> CREATOR = new Creator<PageInfoBean>() {
@@ -126,6 +128,7 @@ public class PageInfoBean implements Parcelable {
         dest.writeString(channelType);
         dest.writeString(moduleId);
         dest.writeString(resourceId);
+        dest.writeString(sourceType);
     }
 
     public String getId() {
@@ -341,5 +344,13 @@ public class PageInfoBean implements Parcelable {
 
     public String getResourceId() {
         return resourceId;
+    }
+
+    public String getSourceType() {
+        return sourceType;
+    }
+
+    public void setSourceType(String sourceType) {
+        this.sourceType = sourceType;
     }
 }

@@ -36,6 +36,7 @@ public abstract class GSYVideoControlView extends GSYVideoView
     protected RelativeLayout mThumbImageViewLayout;
     protected ProgressBar mBottomProgressBar;
     protected View mThumbImageView;
+    protected boolean mThumbPlay = true;
 
     protected boolean mTouchingProgressBar;
     protected boolean mChangeVolume;
@@ -134,7 +135,7 @@ public abstract class GSYVideoControlView extends GSYVideoView
         } else if (v == mLockScreen && mIfCurrentIsFullscreen && mNeedLockFull) {
             mLockCurScreen = !mLockCurScreen;
             mLockScreen.setSelected(mLockCurScreen);
-        } else if (v == mThumbImageViewLayout && mCurrentState == CURRENT_STATE_NORMAL) {
+        } else if (v == mThumbImageViewLayout && mThumbPlay && mCurrentState == CURRENT_STATE_NORMAL) {
             startButtonLogic();
         }
     }
@@ -244,6 +245,11 @@ public abstract class GSYVideoControlView extends GSYVideoView
     protected void startProgressTimer() {
         progressHandler.removeCallbacks(progressTask);
         progressHandler.post(progressTask);
+    }
+
+    /** Starts the progress updates again, e.g. when the page that shows the player comes back. */
+    public void restartTimerTask() {
+        startProgressTimer();
     }
 
     protected void cancelProgressTimer() {
@@ -385,6 +391,10 @@ public abstract class GSYVideoControlView extends GSYVideoView
 
     public ImageView getFullscreenButton() {
         return mFullscreenButton;
+    }
+
+    public void setThumbPlay(boolean thumbPlay) {
+        mThumbPlay = thumbPlay;
     }
 
     public RelativeLayout getThumbImageViewLayout() {

@@ -12,13 +12,14 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A line under each row of a vertical list but the last: the theme's list divider or the given
- * drawable, indented by the given start margin in dp.
+ * A line under each row of a vertical list but the last (unless setShowLastLine(true)): the
+ * theme's list divider or the given drawable, indented by the given start margin in dp.
  */
 public class RecyclerViewItemDivider extends RecyclerView.ItemDecoration {
 
     private final Drawable divider;
     private final int marginStart;
+    private boolean showLastLine;
 
     public RecyclerViewItemDivider(Context context) {
         this(context, 0, 0);
@@ -39,6 +40,10 @@ public class RecyclerViewItemDivider extends RecyclerView.ItemDecoration {
         marginStart = (int) (marginStartDp * context.getResources().getDisplayMetrics().density);
     }
 
+    public void setShowLastLine(boolean showLastLine) {
+        this.showLastLine = showLastLine;
+    }
+
     private int height() {
         return divider == null ? 0 : Math.max(divider.getIntrinsicHeight(), 1);
     }
@@ -54,7 +59,7 @@ public class RecyclerViewItemDivider extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
-            if (adapter == null || position < 0 || position == adapter.getItemCount() - 1) {
+            if (adapter == null || position < 0 || (!showLastLine && position == adapter.getItemCount() - 1)) {
                 continue;
             }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
@@ -68,7 +73,7 @@ public class RecyclerViewItemDivider extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         RecyclerView.Adapter<?> adapter = parent.getAdapter();
         int position = parent.getChildAdapterPosition(view);
-        boolean last = adapter == null || position == adapter.getItemCount() - 1;
+        boolean last = adapter == null || (!showLastLine && position == adapter.getItemCount() - 1);
         outRect.set(0, 0, 0, last ? 0 : height());
     }
 }

@@ -698,6 +698,13 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
         this.channel = channel;
     }
 
+    /** The list's fragment (the recommend channel hands itself in). */
+    private androidx.fragment.app.Fragment fragment;
+
+    public void setFragment(androidx.fragment.app.Fragment fragment) {
+        this.fragment = fragment;
+    }
+
     public void setFromCache(boolean fromCache) {
         this.fromCache = fromCache;
     }

@@ -59,6 +59,16 @@ public class WeatherIconLoader {
         return resId == 0 ? null : ContextCompat.getDrawable(context, resId);
     }
 
+    /** The weather picture of a district channel: the icon the channel carries (null without one). */
+    public static String getWeatherIconUrl(com.dravator.basic.dao.model.response.ChannelBean channel) {
+        return channel == null ? null : channel.getIcon();
+    }
+
+    /** Loads the weather picture at the url into the view. */
+    public static void loadWeatherIcon(ImageView imageView, String url) {
+        com.bumptech.glide.Glide.with(imageView).load(url).into(imageView);
+    }
+
     /** The bundled fair-weather picture, for the sites that show no live weather. */
     public static void loadDefault(ImageView imageView) {
         imageView.setImageResource(R.drawable.weather_default);

@@ -328,6 +328,12 @@ public class AppThemeInstance implements Parcelable {
         return false;
     }
 
+    /** The first channel's top news block has the red style (site option topNewsRedStyle). */
+    public boolean isTopNewsRedStyle() {
+        com.google.gson.JsonObject options = mAppTheme == null ? null : mAppTheme.getOptions();
+        return options != null && options.has("topNewsRedStyle") && options.get("topNewsRedStyle").getAsBoolean();
+    }
+
     /**
      * 首页顶部轮播设置
      */

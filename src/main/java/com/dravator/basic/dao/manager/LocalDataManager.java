@@ -35,6 +35,7 @@ public class LocalDataManager {
     private static final String KEY_SPLASH_AD = "splash_ad_";
     private static final String KEY_INVITE_CLIPBOARD_TEXT = "invite_clipboard_text";
     private static final String KEY_SCAN_CONFIG = "scan_config";
+    private static final String KEY_LOCAL_CHANNEL = "local_channel";
     private static final String CACHED = "cached_";
     private static final Gson GSON = new Gson();
     private static final String KEY_PRAISED = "praised";
@@ -75,6 +76,11 @@ public class LocalDataManager {
         write(KEY_BIND_RANK_MODULAR, data);
     }
 
+    /** The area of the local channel that the user picked last. */
+    public void saveLocalChannel(com.dravator.basic.dao.model.response.ChannelBean channel) {
+        write(KEY_LOCAL_CHANNEL, channel);
+    }
+
     /**
      * The site info last received from the server, or null.
      */
@@ -104,6 +110,11 @@ public class LocalDataManager {
 
     public void saveInviteClipboardText(String text) {
         prefs.edit().putString(KEY_INVITE_CLIPBOARD_TEXT, text).apply();
+    }
+
+    /** The radio/TV channel last chosen in the channel strip. */
+    public void saveSelectedChannelId(String channelId) {
+        prefs.edit().putString("selected_channel_id", channelId).apply();
     }
 
     /**

@@ -94,6 +94,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
     @Autowired(name = "channel")
     var mChannel: ChannelBean? = null
     protected lateinit var viewPagerAdapter: NewsFragmentStateAdapter
+    @JvmField
     protected var commonNavigator: CommonNavigator2? = null
     /**
      * In top layout, index i of fragmentList, modules and mChannelList describe the same channel.
@@ -112,6 +113,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
     private var isMainPageChannelTab = false
     protected var appColor = 0
     protected val modules: MutableList<ModuleItem> = ArrayList()
+    @JvmField
     protected val mChannelList: MutableList<ChannelBean?> = ArrayList()
     /**
      * This mutates the child bean, copying the parent's contentType into it. Both the bean and
@@ -244,7 +246,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
         }
     }
 
-    fun initMagicIndicator() {
+    open fun initMagicIndicator() {
         if (getContext() == null) {
             return
         }
@@ -495,7 +497,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
         showSideChildChannel(mChannelList[0])
     }
 
-    fun loadTopChannelList(mChannelList: List<ChannelBean?>) {
+    open fun loadTopChannelList(mChannelList: List<@JvmSuppressWildcards ChannelBean?>) {
         this.mChannelList.clear()
         fragmentList.clear()
         modules.clear()
@@ -955,7 +957,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
      * getChildChannelTopNavigationStyle chooses: 0 plain, 2 centred, 3 full-width pills, 1 tinted
      * pills, and any other value falls through to the last adapter.
      */
-    val commonNavAdapter: CommonNavigatorAdapter
+    open val commonNavAdapter: CommonNavigatorAdapter
         get() {
             // && binds tighter than ||. The main-page navigator is used when isSiteOption38 holds
             // and the alias is exactly "yx", or when the alias contains "main_page_channel_tab".

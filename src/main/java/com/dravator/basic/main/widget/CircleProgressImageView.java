@@ -16,7 +16,7 @@ public class CircleProgressImageView extends AppCompatImageView {
 
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF ringBounds = new RectF();
-    private int progress;
+    private float progress;
 
     public CircleProgressImageView(Context context) {
         this(context, null);
@@ -30,12 +30,12 @@ public class CircleProgressImageView extends AppCompatImageView {
     }
 
     /** animate is accepted for the callers; the ring is redrawn at once. */
-    public void setProgress(int progress, boolean animate) {
+    public void setProgress(float progress, boolean animate) {
         this.progress = Math.max(0, Math.min(100, progress));
         invalidate();
     }
 
-    public int getProgress() {
+    public float getProgress() {
         return progress;
     }
 

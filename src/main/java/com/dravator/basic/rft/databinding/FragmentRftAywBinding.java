@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dravator.carousel.CarouselView3;
 import com.dravator.basic.rft.R;
 
 /**
@@ -22,7 +23,7 @@ public final class FragmentRftAywBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout carousel;
+  public final CarouselView3 carousel;
 
   @NonNull
   public final RelativeLayout rlChannelContainer;
@@ -42,7 +43,7 @@ public final class FragmentRftAywBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  private FragmentRftAywBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout carousel, @NonNull RelativeLayout rlChannelContainer, @NonNull RecyclerView channelRecyclerview, @NonNull TextView tvCurrentProgramName, @NonNull TextView tvProgramGuides, @NonNull RelativeLayout rlFeaturedPrograms, @NonNull RecyclerView recyclerView) {
+  private FragmentRftAywBinding(@NonNull LinearLayout rootView, @NonNull CarouselView3 carousel, @NonNull RelativeLayout rlChannelContainer, @NonNull RecyclerView channelRecyclerview, @NonNull TextView tvCurrentProgramName, @NonNull TextView tvProgramGuides, @NonNull RelativeLayout rlFeaturedPrograms, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.carousel = carousel;
     this.rlChannelContainer = rlChannelContainer;
@@ -82,7 +83,7 @@ public final class FragmentRftAywBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.carousel;
-      FrameLayout carousel = ViewBindings.findChildViewById(rootView, id);
+      CarouselView3 carousel = ViewBindings.findChildViewById(rootView, id);
       if (carousel == null) {
         break missingId;
       }

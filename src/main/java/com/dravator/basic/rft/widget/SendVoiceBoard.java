@@ -8,6 +8,7 @@ import com.dravator.basic.rft.R;
 import com.dravator.basic.subscribe.utils.record.ExtAudioRecorder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -73,12 +74,12 @@ public class SendVoiceBoard extends BottomSheetDialog {
     private void stopAndSend() {
         stop();
         if (listener != null) {
-            listener.onVoiceSend(outputFile);
+            listener.onVoiceSend(new File(outputFile));
         }
         dismiss();
     }
 
     public interface OnVoiceSendListener {
-        void onVoiceSend(String outputFile);
+        void onVoiceSend(File outputFile);
     }
 }

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.common.base.BaseApplication;
-import com.dravator.basic.core.R;
 import com.dravator.basic.core.adapter.NewsListAdapter;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.ChannelBean;
@@ -95,7 +94,10 @@ public class NewsListCardStylesTest {
 
         // View types as NewsListAdapter registers them: 4 text only, 1 one small picture, 2 one
         // big picture, 5 two, 3 three and 6 four pictures, 103 the video card (a video item of
-        // list pattern 10), 201 the flash style card.
+        // list pattern 10), 8 the vertical video, 13 the video picture on the right, 210, 211 and
+        // 212 the service cards (no, small and big picture), 40001 the picture advert; style
+        // cards: 201 flash, 20101 hot flash, 202 recommended videos, 2051 topics, 206 services,
+        // 231 navigation.
         Map<String, Integer> expected = new HashMap<>();
         expected.put("1801", 4);
         expected.put("1802", 1);
@@ -104,24 +106,56 @@ public class NewsListCardStylesTest {
         expected.put("1805", 3);
         expected.put("1806", 6);
         expected.put("1807", 103);
+        expected.put("1808", 8);
+        expected.put("1809", 13);
+        expected.put("1810", 210);
+        expected.put("1811", 211);
+        expected.put("1812", 212);
+        expected.put("1813", 40001);
         expected.put("sc18", 201);
+        expected.put("sc18b", 20101);
+        expected.put("sc18c", 202);
+        expected.put("sc18d", 2051);
+        expected.put("sc18e", 206);
+        expected.put("sc18f", 231);
+        // The service card with a picture writes its name into the title only once its icon has
+        // loaded; until then its description shows. The navigation card shows its own title over
+        // its entries.
+        Map<String, String> shownText = new HashMap<>();
+        shownText.put("1811", "Bus lines");
+        shownText.put("sc18f", "Card style: navigation");
         Map<String, Integer> shown = new HashMap<>();
         for (int position = 0; position < adapter.getData().size(); position++) {
             NewsItemBean item = adapter.getData().get(position);
-            String key = item.getContentType() == 20 ? item.getStyleCardBean().getId() : item.getId();
+            boolean card = item.getContentType() == 20;
+            String key = card ? item.getStyleCardBean().getId() : item.getId();
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position + adapter.getHeaderLayoutCount());
             assertNotNull("row of " + key + " not rendered", row);
             shown.put(key, row.getItemViewType());
-            if (item.getContentType() == 20) {
-                ViewGroup flipper = row.itemView.findViewById(R.id.homepage_notice_vf);
-                assertEquals(2, flipper.getChildCount());
-                assertEquals("Card style: text only",
-                        ((TextView) flipper.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
-            } else {
-                TextView title = row.itemView.findViewById(R.id.tv_news_title);
-                assertTrue(key + ": " + title.getText(), title.getText().toString().contains(item.getTitle()));
-            }
+            // A card shows the titles of the items it holds (or, holding none, its own), a content
+            // row its own title.
+            List<NewsItemBean> held = card ? item.getStyleCardBean().getContentList() : null;
+            String title = shownText.containsKey(key) ? shownText.get(key)
+                    : held != null && !held.isEmpty() ? held.get(0).getTitle() : item.getTitle();
+            List<String> texts = new ArrayList<>();
+            collectTexts(row.itemView, texts);
+            assertTrue(key + " shows " + texts, texts.stream().anyMatch(text -> text.contains(title)));
         }
         assertEquals(expected, shown);
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
     }
 }

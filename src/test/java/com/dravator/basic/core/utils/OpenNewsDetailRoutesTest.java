@@ -1,16 +1,26 @@
 package com.dravator.basic.core.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.RouteIndexRegistration;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.dao.model.response.live.NewsLiveBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.topic.NewsTopicBean;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,21 +30,25 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A list item opens the detail screen of its content type by that screen's route. The detail
- * screens (news, subscribe, me, politics groups) are not in the build yet, so their route groups
- * are not registered: the ARouter runtime then reports, in debug mode, the path that was called,
- * and that path is what is checked here.
+ * A list item opens the detail screen of its content type by that screen's route: where the build
+ * holds the route, the screen the route names is started; where it does not (its group is not in
+ * the build), the ARouter runtime reports, in debug mode, the path that was called.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class OpenNewsDetailRoutesTest {
 
     @Test
-    public void eachContentTypeOpensItsDetailRoute() {
+    public void eachContentTypeOpensItsDetailRoute() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         RouteIndexRegistration.register();
         ARouter.openDebug();
         ARouter.init(app);
+        // ARouter initialises once per class loader and keeps the application of the test that
+        // came first; screens it opens without a context are started from that one.
+        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, app);
 
         Object[][] cases = {
                 {1, "/news/webDetail"},
@@ -67,12 +81,32 @@ public class OpenNewsDetailRoutesTest {
             live.setDetailJsonPath("json/live/1.json");
             item.setLiveBean(live);
 
+            String screen = routedScreen((String) c[1]);
             int toastsBefore = ShadowToast.shownToastCount();
             NavigationUtils.openNewsDetail(null, app, null, item, null, "channel-1", "Home", false);
+            shadowOf(Looper.getMainLooper()).idle();
 
-            assertEquals("type " + contentType + " opened nothing", toastsBefore + 1, ShadowToast.shownToastCount());
-            String reported = ShadowToast.getTextOfLatestToast();
-            assertTrue("type " + contentType + ": " + reported, reported.contains("Path = [" + c[1] + "]"));
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (screen != null) {
+                assertNotNull("type " + contentType + " started no screen", started);
+                assertEquals("type " + contentType, screen, started.getComponent().getClassName());
+            } else {
+                assertNull("type " + contentType + " started " + started, started);
+                assertEquals("type " + contentType + " opened nothing", toastsBefore + 1, ShadowToast.shownToastCount());
+                String reported = ShadowToast.getTextOfLatestToast();
+                assertTrue("type " + contentType + ": " + reported, reported.contains("Path = [" + c[1] + "]"));
+            }
         }
+    }
+
+    /** The screen that the build's route table names for the path, or null without that route. */
+    private static String routedScreen(String path) {
+        Postcard postcard = ARouter.getInstance().build(path);
+        try {
+            LogisticsCenter.completion(postcard);
+        } catch (NoRouteFoundException e) {
+            return null;
+        }
+        return postcard.getDestination().getName();
     }
 }

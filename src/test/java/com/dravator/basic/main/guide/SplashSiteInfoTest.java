@@ -49,6 +49,8 @@ public class SplashSiteInfoTest {
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
         // the splash reads the client's retrofit field, which an earlier test built for its own server
         RetrofitManager.getInstance().getRetrofit();
+        // and the advert JSON's address, which an earlier start took from its server's site info
+        AppThemeInstance.getInstance().setAdJsonPath(null);
     }
 
     private void requestSiteInfo() throws InterruptedException {

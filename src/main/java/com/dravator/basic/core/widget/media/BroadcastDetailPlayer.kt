@@ -279,7 +279,7 @@ class BroadcastDetailPlayer : StandardGSYVideoPlayer {
     }
 
     interface PlayListener {
-        fun updatePlayData(liveBean: RTFLiveBean?)
+        fun updatePlayData(liveBean: RTFLiveBean)
 
         fun updatePlayState()
     }

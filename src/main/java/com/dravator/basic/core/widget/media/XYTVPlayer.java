@@ -51,7 +51,7 @@ public class XYTVPlayer extends XYVideoPlayer {
     }
 
     /** Back to the start state, after the play was released outside the shared manager. */
-    protected void resetPlayerState() {
+    public void resetPlayerState() {
         setStateAndUi(CURRENT_STATE_NORMAL);
     }
 }

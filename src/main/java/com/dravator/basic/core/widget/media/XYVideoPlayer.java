@@ -100,6 +100,16 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
         return setUp(url, cacheWithPlay, cachePath, header, title);
     }
 
+    /**
+     * Sets the video up with the channel's pre-roll and pause adverts. This player has no advert
+     * views, so only the video is set up; the adverts are not shown.
+     */
+    public boolean setUpWithAdvert(String url, boolean cacheWithPlay, File cachePath, Map<String, String> header, String title,
+                                   com.dravator.basic.dao.model.response.advert.AdvertBean videoAdvert,
+                                   com.dravator.basic.dao.model.response.advert.AdvertBean pauseAdvert) {
+        return setUp(url, cacheWithPlay, cachePath, header, title);
+    }
+
     public String getPlayUrl() {
         return mOriginUrl;
     }

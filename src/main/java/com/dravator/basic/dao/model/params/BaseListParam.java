@@ -16,6 +16,10 @@ public class BaseListParam extends BaseParam {
     public BaseListParam() {
     }
 
+    public BaseListParam(int pageNum) {
+        this.pageNum = pageNum;
+    }
+
     public int getPageNum() {
         return pageNum;
     }

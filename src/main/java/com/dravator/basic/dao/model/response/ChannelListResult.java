@@ -19,8 +19,20 @@ public class ChannelListResult extends BaseResponse {
     private int pages;
     private int isshow;
     private int isFixed;
+    private String description;
+    private String linkUrl;
 
     public ChannelListResult() {
+    }
+
+    /** The channel's introduction text. */
+    public String getDescription() {
+        return description;
+    }
+
+    /** The page its "more" opens. */
+    public String getLinkUrl() {
+        return linkUrl;
     }
 
     /** 1 when the channel list is shown. */

@@ -10,9 +10,22 @@ import java.util.List;
  */
 public class LiveChannelListBean {
 
+    private String id;
     private String code;
     private String name;
     private transient List<LiveNewBean> localLiveNewBeans;
+
+    public LiveChannelListBean() {
+    }
+
+    public LiveChannelListBean(String name, String code) {
+        this.name = name;
+        this.code = code;
+    }
+
+    public String getId() {
+        return id;
+    }
 
     public String getCode() {
         return code;

@@ -18,6 +18,9 @@ public interface SGYMainFragmentWrapper {
 
         void handleHomeResult(SGYMainFragmentPresenter.HomeData homeData);
 
+        /** The hot list (the home data's rebangNews) above the channels. */
+        void handleHotNewsRequest(NewsContentResult result);
+
         void handlePoliticalRequest(ChannelListResult channelLi);
 
         void handleSixShuangRequest(SixShuangResult shuangBean);

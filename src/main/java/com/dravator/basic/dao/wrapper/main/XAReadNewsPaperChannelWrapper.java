@@ -11,7 +11,8 @@ public interface XAReadNewsPaperChannelWrapper {
 
     interface View extends IBaseView<Presenter> {
 
-        void handlePaperDetail(PaperPeriodResult response);
+        default void handlePaperDetail(PaperPeriodResult response) {
+        }
 
         void handlePaperLastPeriod(PaperLastPeriodResult response);
     }

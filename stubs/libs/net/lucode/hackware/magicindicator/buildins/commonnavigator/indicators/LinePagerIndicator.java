@@ -129,6 +129,10 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         this.xOffset = xOffset;
     }
 
+    public float getYOffset() {
+        return yOffset;
+    }
+
     public void setYOffset(float yOffset) {
         this.yOffset = yOffset;
     }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import com.dravator.basic.dao.model.params.BaseParam;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * What the al add inform request sends (its own fields, with what BaseParam adds, in getMap()).
@@ -13,9 +14,9 @@ public class ALAddInformParams extends BaseParam {
     private String title;
     private String contentId;
     private int type;
-    private int accusationType;
+    private String accusationType;
     private String accusationReason;
-    private String files;
+    private List<String> files;
 
     public ALAddInformParams() {
     }
@@ -44,11 +45,11 @@ public class ALAddInformParams extends BaseParam {
         this.type = type;
     }
 
-    public int getAccusationType() {
+    public String getAccusationType() {
         return accusationType;
     }
 
-    public void setAccusationType(int accusationType) {
+    public void setAccusationType(String accusationType) {
         this.accusationType = accusationType;
     }
 
@@ -60,11 +61,11 @@ public class ALAddInformParams extends BaseParam {
         this.accusationReason = accusationReason;
     }
 
-    public String getFiles() {
+    public List<String> getFiles() {
         return files;
     }
 
-    public void setFiles(String files) {
+    public void setFiles(List<String> files) {
         this.files = files;
     }
 
@@ -78,13 +79,13 @@ public class ALAddInformParams extends BaseParam {
             map.put("contentId", contentId);
         }
         map.put("type", String.valueOf(type));
-        map.put("accusationType", String.valueOf(accusationType));
+        if (accusationType != null) {
+            map.put("accusationType", accusationType);
+        }
         if (accusationReason != null) {
             map.put("accusationReason", accusationReason);
         }
-        if (files != null) {
-            map.put("files", files);
-        }
+        // The pictures go as file parts of their own (ALLiveReportPresenter), not as a field.
         return map;
     }
 
@@ -93,9 +94,9 @@ public class ALAddInformParams extends BaseParam {
         title = in.readString();
         contentId = in.readString();
         type = in.readInt();
-        accusationType = in.readInt();
+        accusationType = in.readString();
         accusationReason = in.readString();
-        files = in.readString();
+        files = in.createStringArrayList();
     }
 
     @Override
@@ -104,9 +105,9 @@ public class ALAddInformParams extends BaseParam {
         dest.writeString(title);
         dest.writeString(contentId);
         dest.writeInt(type);
-        dest.writeInt(accusationType);
+        dest.writeString(accusationType);
         dest.writeString(accusationReason);
-        dest.writeString(files);
+        dest.writeStringList(files);
     }
 
     public static final Creator<ALAddInformParams> CREATOR = new Creator<ALAddInformParams>() {

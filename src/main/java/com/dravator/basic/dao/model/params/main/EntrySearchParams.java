@@ -10,22 +10,31 @@ import java.util.HashMap;
  */
 public class EntrySearchParams extends BaseParam {
 
+    private String keyword;
+
     public EntrySearchParams() {
+    }
+
+    public EntrySearchParams(String keyword) {
+        this.keyword = keyword;
     }
 
     @Override
     public HashMap<String, String> getMap() {
         HashMap<String, String> map = super.getMap();
+        map.put("keyword", keyword);
         return map;
     }
 
     protected EntrySearchParams(Parcel in) {
         super(in);
+        keyword = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeString(keyword);
     }
 
     public static final Creator<EntrySearchParams> CREATOR = new Creator<EntrySearchParams>() {

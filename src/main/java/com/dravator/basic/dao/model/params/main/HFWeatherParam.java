@@ -10,22 +10,31 @@ import java.util.HashMap;
  */
 public class HFWeatherParam extends BaseParam {
 
+    private String location;
+
     public HFWeatherParam() {
+    }
+
+    public HFWeatherParam(String location) {
+        this.location = location;
     }
 
     @Override
     public HashMap<String, String> getMap() {
         HashMap<String, String> map = super.getMap();
+        map.put("location", location);
         return map;
     }
 
     protected HFWeatherParam(Parcel in) {
         super(in);
+        location = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeString(location);
     }
 
     public static final Creator<HFWeatherParam> CREATOR = new Creator<HFWeatherParam>() {

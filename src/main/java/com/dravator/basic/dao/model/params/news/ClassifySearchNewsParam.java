@@ -11,8 +11,15 @@ import java.util.HashMap;
 public class ClassifySearchNewsParam extends BaseListParam {
 
     private String color;
+    private String contentType;
+    private String keyword;
 
     public ClassifySearchNewsParam() {
+    }
+
+    public ClassifySearchNewsParam(String contentType, String keyword) {
+        this.contentType = contentType;
+        this.keyword = keyword;
     }
 
     public String getColor() {
@@ -29,18 +36,28 @@ public class ClassifySearchNewsParam extends BaseListParam {
         if (color != null) {
             map.put("color", color);
         }
+        if (contentType != null) {
+            map.put("contentType", contentType);
+        }
+        if (keyword != null) {
+            map.put("keyword", keyword);
+        }
         return map;
     }
 
     protected ClassifySearchNewsParam(Parcel in) {
         super(in);
         color = in.readString();
+        contentType = in.readString();
+        keyword = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(color);
+        dest.writeString(contentType);
+        dest.writeString(keyword);
     }
 
     public static final Creator<ClassifySearchNewsParam> CREATOR = new Creator<ClassifySearchNewsParam>() {

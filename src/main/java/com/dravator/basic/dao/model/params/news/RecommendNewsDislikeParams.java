@@ -11,8 +11,16 @@ import java.util.HashMap;
 public class RecommendNewsDislikeParams extends BaseParam {
 
     private String m2oId;
+    /** The disliked item and the reason the reader picked. */
+    private String contentId;
+    private String reason;
 
     public RecommendNewsDislikeParams() {
+    }
+
+    public RecommendNewsDislikeParams(String contentId, String reason) {
+        this.contentId = contentId;
+        this.reason = reason;
     }
 
     public String getM2oId() {
@@ -29,18 +37,28 @@ public class RecommendNewsDislikeParams extends BaseParam {
         if (m2oId != null) {
             map.put("m2oId", m2oId);
         }
+        if (contentId != null) {
+            map.put("contentId", contentId);
+        }
+        if (reason != null) {
+            map.put("reason", reason);
+        }
         return map;
     }
 
     protected RecommendNewsDislikeParams(Parcel in) {
         super(in);
         m2oId = in.readString();
+        contentId = in.readString();
+        reason = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(m2oId);
+        dest.writeString(contentId);
+        dest.writeString(reason);
     }
 
     public static final Creator<RecommendNewsDislikeParams> CREATOR = new Creator<RecommendNewsDislikeParams>() {

@@ -9,6 +9,7 @@ public class LocationBean {
     private String name;
     private String coverImage;
     private String channelJson;
+    private String jumpUrl;
 
     public LocationBean() {
     }
@@ -19,6 +20,11 @@ public class LocationBean {
 
     public String getCoverImage() {
         return coverImage;
+    }
+
+    /** The page the city's head picture opens. */
+    public String getJumpUrl() {
+        return jumpUrl;
     }
 
     public String getChannelJson() {

@@ -1,5 +1,7 @@
 package com.dravator.basic.dao.model.response.allive;
 
+import java.util.List;
+
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
@@ -7,6 +9,13 @@ import com.dravator.basic.common.base.BaseResponse;
  */
 public class SGYHome3CityResponse extends BaseResponse {
 
+    private List<LocationBean> locations;
+
     public SGYHome3CityResponse() {
+    }
+
+    /** The cities of the home page, the first one the default. */
+    public List<LocationBean> getLocations() {
+        return locations;
     }
 }

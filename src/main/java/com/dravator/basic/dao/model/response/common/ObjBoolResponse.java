@@ -7,6 +7,13 @@ import com.dravator.basic.common.base.BaseResponse;
  */
 public class ObjBoolResponse extends BaseResponse {
 
+    /** Whether the request took effect. */
+    private boolean obj;
+
     public ObjBoolResponse() {
+    }
+
+    public boolean isObj() {
+        return obj;
     }
 }

@@ -10,8 +10,14 @@ public class PersonalCenterConfig implements Parcelable {
 
     private int invitationCode;
     private int toExpand;
+    /** 1 when a pai-pai may be linked to an activity as its material. */
+    private int eventMaterial;
 
     public PersonalCenterConfig() {
+    }
+
+    public int getEventMaterial() {
+        return eventMaterial;
     }
 
     public int getInvitationCode() {
@@ -33,12 +39,14 @@ public class PersonalCenterConfig implements Parcelable {
     protected PersonalCenterConfig(Parcel in) {
         invitationCode = in.readInt();
         toExpand = in.readInt();
+        eventMaterial = in.readInt();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(invitationCode);
         dest.writeInt(toExpand);
+        dest.writeInt(eventMaterial);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.dravator.basic.dao.model.response.main;
 
+import java.util.List;
+
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
@@ -7,6 +9,12 @@ import com.dravator.basic.common.base.BaseResponse;
  */
 public class SixShuangResult extends BaseResponse {
 
+    private List<SixShuangBean> list;
+
     public SixShuangResult() {
+    }
+
+    public List<SixShuangBean> getList() {
+        return list;
     }
 }

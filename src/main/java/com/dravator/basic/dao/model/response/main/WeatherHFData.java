@@ -8,8 +8,14 @@ import com.dravator.basic.common.base.BaseResponse;
 public class WeatherHFData extends BaseResponse {
 
     private NowBean now;
+    private String fxLink;
 
     public WeatherHFData() {
+    }
+
+    /** The page of the full forecast. */
+    public String getFxLink() {
+        return fxLink;
     }
 
     /**
@@ -22,6 +28,7 @@ public class WeatherHFData extends BaseResponse {
     public static class NowBean {
         private String temp;
         private String icon;
+        private String text;
 
         public String getTemp() {
             return temp;
@@ -29,6 +36,10 @@ public class WeatherHFData extends BaseResponse {
 
         public String getIcon() {
             return icon;
+        }
+
+        public String getText() {
+            return text;
         }
     }
 }

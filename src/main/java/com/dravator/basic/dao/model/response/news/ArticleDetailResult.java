@@ -20,6 +20,9 @@ public class ArticleDetailResult extends BaseResponse {
     private String url;
     private String playUrl;
     private String m3u8Url;
+    private String sourceName;
+    /** The media account that published the item, when a media account did. */
+    private MediaInfoApiVo mediaInfoApiVo;
     private String moVideoPath;
     private String coverImg;
     private String mCoverImg;
@@ -127,6 +130,14 @@ public class ArticleDetailResult extends BaseResponse {
 
     public void setM3u8Url(String m3u8Url) {
         this.m3u8Url = m3u8Url;
+    }
+
+    public String getSourceName() {
+        return sourceName;
+    }
+
+    public MediaInfoApiVo getMediaInfoApiVo() {
+        return mediaInfoApiVo;
     }
 
     public String getMoVideoPath() {

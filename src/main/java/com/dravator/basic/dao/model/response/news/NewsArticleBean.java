@@ -53,6 +53,7 @@ public class NewsArticleBean implements Serializable, Parcelable {
     private String url;
     private String playUrl;
     private String moVideoPath;
+    private String m3u8Url;
     private String coverImg;
     private String coverImg_s;
     private String mCoverImg_s;
@@ -285,6 +286,10 @@ public class NewsArticleBean implements Serializable, Parcelable {
 
     public String getSourceName() {
         return sourceName;
+    }
+
+    public String getM3u8Url() {
+        return m3u8Url;
     }
 
     public void setSourceName(String sourceName) {

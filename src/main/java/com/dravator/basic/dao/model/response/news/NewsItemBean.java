@@ -3,6 +3,7 @@ package com.dravator.basic.dao.model.response.news;
 import android.os.Parcel;
 import android.text.TextUtils;
 import android.os.Parcelable;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.advert.AdvertBean;
 import com.dravator.basic.dao.model.response.live.NewsLiveBean;
@@ -18,7 +19,7 @@ import java.util.List;
 /**
  * One item of a news list: an article, photo set, video, audio, topic, live, vote/survey/entry, media content, radio/TV program and so on (contentType), with the part that belongs to its kind (articleBean, mediaBean, topicBean, liveBean ...) and how the list shows it (listpattern).
  */
-public class NewsItemBean implements Parcelable, CarouselData {
+public class NewsItemBean implements Parcelable, CarouselData, MultiItemEntity {
 
     private String id;
     private int listpattern;
@@ -108,6 +109,13 @@ public class NewsItemBean implements Parcelable, CarouselData {
     public NewsItemBean() {
     }
 
+    /** The leaders of a leader card item (contentType 6000). */
+    private List<com.dravator.basic.dao.model.response.main.LeaderBean> leaderCardBeans;
+
+    public void setLeaderCardBeans(List<com.dravator.basic.dao.model.response.main.LeaderBean> leaderCardBeans) {
+        this.leaderCardBeans = leaderCardBeans;
+    }
+
     public NewsItemBean(String id, int contentType) {
         this.id = id;
         this.contentId = id;
@@ -180,6 +188,12 @@ public class NewsItemBean implements Parcelable, CarouselData {
     /** contentType 4 and 1000: a video. */
     public boolean isVideo() {
         return contentType == 4 || contentType == 1000;
+    }
+
+    /** The row type of the multi-type lists: 4 for a video, 1 for the rest. */
+    @Override
+    public int getItemType() {
+        return isVideo() ? 4 : 1;
     }
 
     /** contentType 5 and 15: an audio. */
@@ -263,7 +277,17 @@ public class NewsItemBean implements Parcelable, CarouselData {
     }
 
     /** The item as a page for the page statistics: its id, title, address, time, channel and type. */
+    /** The page the item was opened from, when the opener sets one. */
+    private transient com.dravator.module_uar.bean.param.PageInfoBean openerPageInfo;
+
+    public void setPageInfoBean(com.dravator.module_uar.bean.param.PageInfoBean pageInfoBean) {
+        this.openerPageInfo = pageInfoBean;
+    }
+
     public com.dravator.module_uar.bean.param.PageInfoBean getPageInfoBean() {
+        if (openerPageInfo != null) {
+            return openerPageInfo;
+        }
         com.dravator.module_uar.bean.param.PageInfoBean pageInfoBean = new com.dravator.module_uar.bean.param.PageInfoBean();
         pageInfoBean.setContentId(id);
         pageInfoBean.setTitle(getTitle());

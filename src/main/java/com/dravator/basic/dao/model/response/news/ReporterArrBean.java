@@ -12,8 +12,14 @@ public class ReporterArrBean implements Serializable {
     private String reporterHeadImg;
     private String reporterMediaId;
     private String reporterMediaDescription;
+    /** What the reporter did for the item (文字, 编辑, 图片, 制图, 视频 ...). */
+    private String type;
 
     public ReporterArrBean() {
+    }
+
+    public String getType() {
+        return type;
     }
 
     public String getReporterName() {

@@ -5,7 +5,8 @@ import android.os.Parcelable;
 import json.GsonHolder;
 
 /**
- * The latest issue of an e-paper: its id, name and link.
+ * The latest issue of an e-paper: its id, name and link, the paper's code and the issue's date
+ * (periodTime). paperData keeps the issue's editions once they are loaded.
  */
 public class LastPeriodBean implements Parcelable {
 
@@ -13,6 +14,9 @@ public class LastPeriodBean implements Parcelable {
     private String name;
     private String url;
     private String periodImg;
+    private String code;
+    private String periodTime;
+    private transient PaperPeriodResult paperData;
 
     public LastPeriodBean() {
     }
@@ -38,6 +42,22 @@ public class LastPeriodBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(GsonHolder.getSingletonGson().toJson(this));
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getPeriodTime() {
+        return periodTime;
+    }
+
+    public PaperPeriodResult getPaperData() {
+        return paperData;
+    }
+
+    public void setPaperData(PaperPeriodResult paperData) {
+        this.paperData = paperData;
     }
 
     public String getId() {

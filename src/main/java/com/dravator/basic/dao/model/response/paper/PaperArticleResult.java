@@ -3,10 +3,21 @@ package com.dravator.basic.dao.model.response.paper;
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
- * A reply of the API.
+ * An article of an e-paper edition: its id and title.
  */
 public class PaperArticleResult extends BaseResponse {
 
+    private String id;
+    private String title;
+
     public PaperArticleResult() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }

@@ -1,5 +1,7 @@
 package com.dravator.basic.dao.model.response.search;
 
+import java.util.List;
+
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
@@ -7,6 +9,12 @@ import com.dravator.basic.common.base.BaseResponse;
  */
 public class SearchKeywordResponse extends BaseResponse {
 
+    private List<String> data;
+
     public SearchKeywordResponse() {
+    }
+
+    public List<String> getData() {
+        return data;
     }
 }

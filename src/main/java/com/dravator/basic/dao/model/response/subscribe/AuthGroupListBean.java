@@ -1,5 +1,7 @@
 package com.dravator.basic.dao.model.response.subscribe;
 
+import com.dravator.basic.common.base.BaseResponse;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,7 +9,7 @@ import java.util.List;
  * The groups a media account can join when it is certified, by category: each category has a
  * name and its groups (app.media.select.GroupedSelectAdapter shows them as an expandable list).
  */
-public class AuthGroupListBean implements Serializable {
+public class AuthGroupListBean extends BaseResponse implements Serializable {
 
     private List<AuthGroupBean> list;
 

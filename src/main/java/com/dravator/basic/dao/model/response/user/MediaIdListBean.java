@@ -15,6 +15,7 @@ public class MediaIdListBean implements Serializable {
     private int isOwner;
     private int isVipAuthentication;
     private int createWay;
+    private String mediaType;
     private List<MediaServiceBean> serviceList = new ArrayList<>();
 
     public MediaIdListBean() {
@@ -45,6 +46,11 @@ public class MediaIdListBean implements Serializable {
     /** The services the account offers (PAIPAI, QUESTION ...) with their rules. */
     public List<MediaServiceBean> getServiceList() {
         return serviceList;
+    }
+
+    /** The certification type of the account: "1" company, "2" personal, "3" government. */
+    public String getMediaType() {
+        return mediaType;
     }
 
     public String getMediaId() {

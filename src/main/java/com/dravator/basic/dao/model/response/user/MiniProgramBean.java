@@ -19,6 +19,7 @@ public class MiniProgramBean implements Serializable {
     private int accessMode;
     private int accessRestrict;
     private int platformType;
+    private int frequentType;
 
     public MiniProgramBean() {
     }
@@ -113,6 +114,11 @@ public class MiniProgramBean implements Serializable {
 
     public int getPlatformType() {
         return platformType;
+    }
+
+    /** 1 for a service the reader uses often. */
+    public int getFrequentType() {
+        return frequentType;
     }
 
     public void setPlatformType(int platformType) {

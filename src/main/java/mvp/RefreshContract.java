@@ -1,0 +1,7 @@
+package mvp;
+
+/**
+ * A list screen that refreshes from the top and loads more at the bottom.
+ */
+public interface RefreshContract {
+}

@@ -1,0 +1,81 @@
+package com.dravator.basic.main;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.appConfig.UserManager2;
+import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import com.dravator.basic.main.activity.LiveReportActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import stubs.server.StandInServerRule;
+
+/**
+ * A signed-in reader reports a live room: picks a reason, writes a line and confirms; the server
+ * takes the report and the page closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class LiveReportJobTest {
+
+    @Rule
+    public final StandInServerRule server = new StandInServerRule();
+
+    private ActivityController<LiveReportActivity> controller;
+
+    @After
+    public void signOut() {
+        UserManager2.getInstance().saveUserInfo(null);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aReportWithAReasonIsTakenAndThePageCloses() {
+        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
+        UserInfoBean user = new UserInfoBean();
+        user.setId("u-report");
+        UserManager2.getInstance().saveUserInfo(user);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveReportActivity.class)
+                .putExtra("title", "Evening live")
+                .putExtra("contentId", "7001")
+                .putExtra("contentType", 7);
+        controller = Robolectric.buildActivity(LiveReportActivity.class, intent).setup();
+        LiveReportActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView reasons = activity.findViewById(R.id.rl_reason);
+        reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        reasons.layout(0, 0, 1080, reasons.getMeasuredHeight());
+        reasons.getChildAt(1).performClick();
+        ((EditText) activity.findViewById(R.id.et_reason)).setText("Adverts all through the stream");
+        activity.findViewById(R.id.right_tv).performClick();
+
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue("the report was not taken", activity.isFinishing());
+    }
+}

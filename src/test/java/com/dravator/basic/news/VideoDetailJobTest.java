@@ -1,0 +1,59 @@
+package com.dravator.basic.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dravator.basic.core.CoreApplication;
+import com.dravator.basic.core.widget.media.XYVideoPlayer;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.news.detail.VideoDetailActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StandInServerRule;
+
+/**
+ * The video page (route /news/videoDetail), opened on a video by its id: the video's detail comes
+ * from the server, the page shows its title and the player is set up on the video's address.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreApplication.class)
+public class VideoDetailJobTest {
+
+    @Rule
+    public final StandInServerRule server = new StandInServerRule();
+
+    @Before
+    public void pointTheSiteAtTheServer() {
+        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
+    }
+
+    @Test
+    public void theVideoShowsItsTitleAndPlaysItsAddress() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
+                .putExtra("contentId", "3001").putExtra("contentType", 4);
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.tv_title);
+        XYVideoPlayer player = activity.findViewById(R.id.video_view);
+
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (player.getPlayUrl() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(server.server().baseUrl() + "media/video-3001.mp4", player.getPlayUrl());
+        assertTrue(String.valueOf(title.getText()), title.getText().toString().contains("the river clean-up day"));
+    }
+}
