@@ -73,7 +73,13 @@ public class SearchScreenJobTest {
                 .withInt("type", 0)
                 .withBoolean("is_home_news", true)
                 .navigation(RuntimeEnvironment.getApplication());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // ARouter runs its interceptors off the main thread and starts the page afterwards.
+        Intent intent = null;
+        long started = System.currentTimeMillis() + 15_000;
+        while (intent == null && System.currentTimeMillis() < started) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(SearchActivity.class, intent).setup();
         SearchActivity activity = controller.get();

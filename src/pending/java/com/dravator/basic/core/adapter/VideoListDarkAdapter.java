@@ -16,10 +16,12 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
  */
 public class VideoListDarkAdapter extends NewsListAdapter {
     public boolean markEnabled;
+    /** Set while the detail page opened from the list is showing. */
+    private boolean autoPlayPaused;
 
     public VideoListDarkAdapter(Context context) {
         super(context);
-        // Type 109 must match what getNewsViewType returns, or items would have no registered
+        // Type 109 must match what getItemType returns, or items would have no registered
         // layout.
         addItemType(109, R.layout.item_video_list_dark, NewsVideoDarkHolder.class);
     }
@@ -27,24 +29,27 @@ public class VideoListDarkAdapter extends NewsListAdapter {
     /**
      * Empty and without a super call, so no parent setup runs for created views.
      */
-    @Override
     public void onItemViewCreated(@NonNull View v, int viewType) {
     }
 
     @Override
-    public int getNewsViewType(NewsItemBean bean) {
+    public int getItemType(NewsItemBean bean) {
         return 109;
     }
 
     @Override
     public Drawable getLikeIcon() {
         // Dark-theme like icons. Each call resolves a new drawable from the context.
-        return ContextCompat.getDrawable(context, R.drawable.ic_video_dark_praise_select);
+        return ContextCompat.getDrawable(mContext, R.drawable.ic_video_dark_praise_select);
     }
 
     @Override
     public Drawable getNoLikeIcon() {
-        return ContextCompat.getDrawable(context, R.drawable.ic_video_dark_praise);
+        return ContextCompat.getDrawable(mContext, R.drawable.ic_video_dark_praise);
+    }
+
+    public void setAutoPlayPaused(boolean autoPlayPaused) {
+        this.autoPlayPaused = autoPlayPaused;
     }
 
     public boolean isMarkEnabled() {
@@ -53,10 +58,5 @@ public class VideoListDarkAdapter extends NewsListAdapter {
 
     public void setMarkEnabled(boolean markEnabled) {
         this.markEnabled = markEnabled;
-    }
-
-    @Override
-    public String getItemLabel(NewsItemBean item) {
-        return super.getItemLabel(item);
     }
 }

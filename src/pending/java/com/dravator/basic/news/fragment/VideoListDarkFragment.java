@@ -114,7 +114,7 @@ public class VideoListDarkFragment extends NewsFragment {
                 private void autoPlayAtPosition() {
                     // 本类的 addScrollAutoPlayListener 为空实现，这里调用父类的
                     VideoListDarkFragment.super.addScrollAutoPlayListener();
-                    scrollCalculatorHelper.calculate(position, position);
+                    scrollCalculatorHelper.onScroll(position, position);
                     onAutoPlayEvent(new NewsListVideoAutoPlayEvent(position, false, getVideoPlayerTag()));
                 }
             });
@@ -257,7 +257,7 @@ public class VideoListDarkFragment extends NewsFragment {
             for (int i = 0; i < videoListDarkAdapter.getData().size(); i++) {
                 NewsItemBean newsItemBean = (NewsItemBean) videoListDarkAdapter.getData().get(i);
                 NewsVideoHolder holder = (NewsVideoDarkHolder) videoListDarkAdapter.newViewHolder(109,
-                        videoListDarkAdapter.getViewType(newsItemBean));
+                        videoListDarkAdapter.getItemKey(newsItemBean));
                 if (holder != null) {
                     String tag1 = holder.getVideoTag(newsItemBean);
                     if (TextUtils.equals(tag, tag1)) {

@@ -1,0 +1,187 @@
+package com.dravator.basic.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dravator.basic.BasicApplication;
+import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.main.activity.MainActivity;
+import com.dravator.basic.main.fragment.MainFragment;
+import com.dravator.basic.main.guide.SplashActivity;
+import com.dravator.basic.news.fragment.NewsFragment;
+
+import app.helper.ChannelUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import stubs.server.StandInServerRule;
+
+/**
+ * The start: the splash asks for privacy consent in a pop-up; agreeing loads the site info from the
+ * server and opens the main screen, whose bottom tabs are the site's foot list; the home tab shows
+ * the channels of its channel and the news list of the first one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BasicApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
+public class StartChainTest {
+
+    @Rule
+    public final StandInServerRule server = new StandInServerRule();
+
+    @Before
+    public void pointTheSiteAtTheServer() throws ReflectiveOperationException {
+        forgetTheChannelLists();
+        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.baseUrl());
+        RetrofitManager.getInstance().getRetrofit();
+        // The main and news route tables (ARouterGroupMain, ARouterGroupNews) are not in the build
+        // yet; until they are, the test gives the runtime the routes of them that the start takes:
+        // the main screen, its tabs and a channel's news list.
+        ARouter.getInstance().addRouteGroup(atlas -> {
+            atlas.put("/main/main", RouteMeta.build(RouteType.ACTIVITY,
+                    MainActivity.class, "/main/main", "main", null, -1, Integer.MIN_VALUE));
+            atlas.put("/main/MainFragment", RouteMeta.build(RouteType.FRAGMENT,
+                    MainFragment.class, "/main/mainfragment", "main", null, -1, Integer.MIN_VALUE));
+        });
+        // (one group a call: the runtime refuses a call whose routes are of several groups)
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/news/fragment/NewsFragment",
+                RouteMeta.build(RouteType.FRAGMENT, NewsFragment.class, "/news/fragment/newsfragment",
+                        "news", null, -1, Integer.MIN_VALUE)));
+    }
+
+    /**
+     * The site info of the start leaves the addresses of its JSON files (on this test's server,
+     * which stops now) in the app-wide theme; a later test in this JVM would ask them for its
+     * adverts and pop-ups.
+     */
+    @After
+    public void forgetTheSiteInfo() throws ReflectiveOperationException {
+        forgetTheChannelLists();
+        AppThemeInstance theme = AppThemeInstance.getInstance();
+        theme.setAdJsonPath(null);
+        theme.setEjectJsonPath(null);
+        theme.setFloatJsonPath(null);
+        theme.setVersionJsonPath(null);
+    }
+
+    @Test
+    public void agreeingInThePrivacyPopupOpensTheMainScreenWithTheSiteTabsAndTheFirstChannel() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+
+        PopupWindow privacy = poll("the privacy pop-up", () -> {
+            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+            return popup != null && popup.isShowing() ? popup : null;
+        });
+        View agree = findText(privacy.getContentView(), "Agree");
+        assertNotNull("no Agree in the privacy pop-up", agree);
+        agree.performClick();
+
+        Intent next = poll("the main screen's start", () -> shadowOf(app).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        List<String> seen = new ArrayList<>();
+        try {
+            poll("the bottom tabs, the home channels and the first channel's news", () -> {
+                seen.clear();
+                seen.addAll(texts(main.getWindow().getDecorView()));
+                return seen.containsAll(List.of("Home", "Video", "Me", "Headlines", "Local",
+                        "City park reopens after a year of works",
+                        "New bridge over the river opens to cyclists")) ? seen : null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; the screen shows " + seen);
+        }
+    }
+
+    /**
+     * Forgets the channel lists that ChannelUtil keeps for the process (a start fills them with
+     * channels whose JSON addresses are on its own server, which stops with its test), and any
+     * home channel load still on its way.
+     */
+    private static void forgetTheChannelLists() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = ChannelUtil.class.getDeclaredField("CACHE");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        for (String name : new String[]{"channelListListener", "homeChannelId", "newsVersion"}) {
+            java.lang.reflect.Field field = ChannelUtil.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        java.lang.reflect.Field loading = ChannelUtil.class.getDeclaredField("homeChannelLoading");
+        loading.setAccessible(true);
+        loading.setBoolean(null, false);
+    }
+
+    /** Runs the main looper until the probe finds something, for at most fifteen seconds. */
+    private static <T> T poll(String what, Supplier<T> probe) {
+        long deadline = System.nanoTime() + Duration.ofSeconds(15).toNanos();
+        while (System.nanoTime() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            T value = probe.get();
+            if (value != null) {
+                return value;
+            }
+        }
+        throw new AssertionError("no " + what + " within the deadline");
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown()) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(String.valueOf(((TextView) view).getText()).trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
