@@ -117,6 +117,7 @@ public class MediaPlayerWrapper {
     /** The ijk player interface over the platform's MediaPlayer. */
     private static class AndroidPlayer implements IMediaPlayer {
         private final MediaPlayer mediaPlayer = new MediaPlayer();
+        private String dataSource;
 
         @Override
         public void setDisplay(SurfaceHolder sh) {
@@ -136,6 +137,12 @@ public class MediaPlayerWrapper {
         @Override
         public void setDataSource(String path) throws IOException {
             mediaPlayer.setDataSource(path);
+            dataSource = path;
+        }
+
+        @Override
+        public String getDataSource() {
+            return dataSource;
         }
 
         @Override

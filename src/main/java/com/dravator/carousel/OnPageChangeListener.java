@@ -5,4 +5,10 @@ package com.dravator.carousel;
  */
 public interface OnPageChangeListener {
     void onPageSelected(int position);
+
+    default void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    default void onPageScrollStateChanged(int state) {
+    }
 }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
-import transform.BlurTransform;
+import transforms.BlurTransform;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -392,7 +392,7 @@ public class LettersDetailFragment extends BaseViewBindingFragment<FragmentLette
             Glide.with(context)
                     .asBitmap()
                     .load(R.drawable.default_bg_letters_detail)
-                    .apply(RequestOptions.bitmapTransform(new BlurTransform(20, 4)))
+                    .apply(RequestOptions.bitmapTransform(new BlurTransform(20)))
                     .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -408,7 +408,7 @@ public class LettersDetailFragment extends BaseViewBindingFragment<FragmentLette
             Glide.with(context)
                     .asBitmap()
                     .load(coverImg)
-                    .apply(RequestOptions.bitmapTransform(new BlurTransform(20, 4)))
+                    .apply(RequestOptions.bitmapTransform(new BlurTransform(20)))
                     .addListener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -417,7 +417,7 @@ public class LettersDetailFragment extends BaseViewBindingFragment<FragmentLette
                             Glide.with(context)
                                     .asBitmap()
                                     .load(R.drawable.default_bg_letters_detail)
-                                    .apply(RequestOptions.bitmapTransform(new BlurTransform(20, 4)))
+                                    .apply(RequestOptions.bitmapTransform(new BlurTransform(20)))
                                     .into(new CustomTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -540,7 +540,7 @@ public class LettersDetailFragment extends BaseViewBindingFragment<FragmentLette
             autoPlaying = false;
             autoPlayView.setImageResource(R.drawable.ic_letters_auto_play);
         }
-        NavigationUtils.openNewsDetail(context, newsItemBean);
+        NavigationUtils.openNews(context, newsItemBean);
     }
 
     /**

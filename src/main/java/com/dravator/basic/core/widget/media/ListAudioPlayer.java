@@ -1264,6 +1264,17 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
         return mCurrentState == CURRENT_STATE_PREPAREING || mCurrentState == CURRENT_STATE_PLAYING;
     }
 
+    /** Plays the current item of the play list as the media type; the id tags the player. */
+    public void play(MediaType type, String id) {
+        setMediaTypeAndTag(type, id);
+        if (type == MediaType.voice) {
+            playVoiceList(playList, currentPosition);
+            updateCommentUi();
+        } else {
+            playAtPosition(currentPosition);
+        }
+    }
+
     /**
      * Jumps to an item. An out-of-range position returns false and changes nothing. Only the audio
      * and voice paths are handled here.
