@@ -20,7 +20,6 @@ import com.dravator.basic.BasicApplication;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.main.activity.MainActivity;
-import com.dravator.basic.main.fragment.MainFragment;
 import com.dravator.basic.main.guide.SplashActivity;
 import com.dravator.basic.news.fragment.NewsFragment;
 
@@ -60,16 +59,8 @@ public class StartChainTest {
         forgetTheChannelLists();
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.baseUrl());
         RetrofitManager.getInstance().getRetrofit();
-        // The main and news route tables (ARouterGroupMain, ARouterGroupNews) are not in the build
-        // yet; until they are, the test gives the runtime the routes of them that the start takes:
-        // the main screen, its tabs and a channel's news list.
-        ARouter.getInstance().addRouteGroup(atlas -> {
-            atlas.put("/main/main", RouteMeta.build(RouteType.ACTIVITY,
-                    MainActivity.class, "/main/main", "main", null, -1, Integer.MIN_VALUE));
-            atlas.put("/main/MainFragment", RouteMeta.build(RouteType.FRAGMENT,
-                    MainFragment.class, "/main/mainfragment", "main", null, -1, Integer.MIN_VALUE));
-        });
-        // (one group a call: the runtime refuses a call whose routes are of several groups)
+        // The news route table (ARouterGroupNews) is not in the build yet; until it is, the test
+        // gives the runtime the route of it that the home tab takes: a channel's news list.
         ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/news/fragment/NewsFragment",
                 RouteMeta.build(RouteType.FRAGMENT, NewsFragment.class, "/news/fragment/newsfragment",
                         "news", null, -1, Integer.MIN_VALUE)));

@@ -9,9 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.BasicApplication;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.utils.AppContextProvider;
@@ -57,10 +54,6 @@ public class SplashAdvertTest {
         SpUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY" + AppContextProvider.getAppVersion(app), true);
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.baseUrl());
         RetrofitManager.getInstance().getRetrofit();
-        // The main route table (ARouterGroupMain) is not in the build yet; until it is, the test
-        // gives the runtime the route of it that skipping takes.
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/main/main", RouteMeta.build(
-                RouteType.ACTIVITY, MainActivity.class, "/main/main", "main", null, -1, Integer.MIN_VALUE)));
     }
 
     /** The start's site info leaves the addresses of its JSON files (on this test's server) in the theme. */
