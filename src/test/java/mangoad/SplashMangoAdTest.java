@@ -10,9 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.BasicApplication;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.utils.AppContextProvider;
@@ -76,11 +73,6 @@ public class SplashMangoAdTest {
 
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.baseUrl());
         RetrofitManager.getInstance().getRetrofit();
-        // The main route table is not in the build yet: the test gives the runtime the route that
-        // the splash opens.
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/main/main", RouteMeta.build(RouteType.ACTIVITY,
-                MainActivity.class, "/main/main", "main", null, -1, Integer.MIN_VALUE)));
-
         // The privacy terms were agreed at an earlier start, which then starts the ad packages; the
         // ad servers are this machine's server.
         BasicApplication app = (BasicApplication) RuntimeEnvironment.getApplication();

@@ -13,15 +13,11 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.BasicApplication;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.main.activity.MainActivity;
 import com.dravator.basic.main.guide.SplashActivity;
-import com.dravator.basic.news.fragment.NewsFragment;
 
 import app.helper.ChannelUtil;
 
@@ -59,11 +55,6 @@ public class StartChainTest {
         forgetTheChannelLists();
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.baseUrl());
         RetrofitManager.getInstance().getRetrofit();
-        // The news route table (ARouterGroupNews) is not in the build yet; until it is, the test
-        // gives the runtime the route of it that the home tab takes: a channel's news list.
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/news/fragment/NewsFragment",
-                RouteMeta.build(RouteType.FRAGMENT, NewsFragment.class, "/news/fragment/newsfragment",
-                        "news", null, -1, Integer.MIN_VALUE)));
     }
 
     /**
