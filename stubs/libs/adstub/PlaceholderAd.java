@@ -30,8 +30,33 @@ public final class PlaceholderAd {
     public static final long SPLASH_MS = 3000;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final java.util.Map<String, Integer> FED = new java.util.HashMap<>();
 
     private PlaceholderAd() {
+    }
+
+    /**
+     * For the stand-ins that serve only the ads a test feeds them (Sigmob, iQIYI, Tanx, Huawei,
+     * Kuaishou feed, iFlytek): the network's next load gets one placeholder ad. Only a test calls
+     * this.
+     */
+    public static synchronized void feed(String network) {
+        FED.merge(network, 1, Integer::sum);
+    }
+
+    /** Takes one fed ad of the network; false (no fill) when none was fed. */
+    public static synchronized boolean takeFed(String network) {
+        Integer count = FED.get(network);
+        if (count == null || count == 0) {
+            return false;
+        }
+        FED.put(network, count - 1);
+        return true;
+    }
+
+    /** Drops the ads fed and not taken. */
+    public static synchronized void clearFed() {
+        FED.clear();
     }
 
     /** Runs the step on the main thread after the current one, as an SDK answers a load. */

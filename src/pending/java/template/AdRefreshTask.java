@@ -2,7 +2,7 @@ package template;
 
 import com.sollalin.mob.ad.TemplateAd;
 
-/** Loads the shown ad's next ad once its scene's refresh delay has passed (TemplateAd.scheduleRefresh posts it). */
+/** Reports a shown ad's exposure once its scene's delay has passed (TemplateAd.scheduleRefresh posts it). */
 public class AdRefreshTask implements Runnable {
     public final TemplateAd ad;
 
@@ -12,6 +12,8 @@ public class AdRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        ad.load();
+        if (!ad.isDestroyed && ad.adView != null) {
+            ad.reportExposure();
+        }
     }
 }

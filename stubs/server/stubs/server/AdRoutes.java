@@ -29,7 +29,8 @@ import static stubs.server.StandInStore.text;
  * (mobi/ssp/ads, signed with MD5 of app id and time), the ADX route (ads/cloud/route, which
  * answers a blocked device with its id and otherwise the next ad that meets the request's bid
  * floor), the ad log and the diagnostic log uploads, and the tracking calls that the served ads
- * carry (ad/track/{event}/{adId}), which are counted per ad and event.
+ * carry (ad/track/{event}/{adId}), which are counted per ad and event; and the Advista SDK's
+ * init, ad and reward-check calls (adn/v2/*).
  */
 public final class AdRoutes extends Routes {
 
@@ -58,6 +59,9 @@ public final class AdRoutes extends Routes {
         server.route("magic/log", this::magicLog);
         server.route("tracklog", this::trackLog);
         server.routePrefix("ad/track/", this::track);
+        server.route("adn/v2/init", this::advistaInit);
+        server.route("adn/v2/ad", this::advistaAd);
+        server.route("adn/v2/reward/verify", this::advistaRewardVerify);
     }
 
     private JsonObject network() {
@@ -209,6 +213,106 @@ public final class AdRoutes extends Routes {
             trackCounts.merge(parts[0] + "/" + parts[1], 1, Integer::sum);
         }
         return Reply.status(204, "");
+    }
+
+    /**
+     * POST adn/v2/init (the Advista SDK, network "jt"): code 0 with the app's settings for an
+     * app id that a slot gives to the network, else code 1.
+     */
+    private Object advistaInit(Request request) {
+        String appId = request.param("appid");
+        JsonObject reply = new JsonObject();
+        if (!knownApp("jt", appId)) {
+            reply.addProperty("code", 1);
+            reply.addProperty("msg", "unknown app: " + appId);
+            return reply;
+        }
+        reply.addProperty("code", 0);
+        reply.addProperty("ip", "127.0.0.1");
+        JsonObject app = new JsonObject();
+        app.addProperty("appId", appId);
+        app.addProperty("appPackage", request.param("app_package"));
+        app.addProperty("canGetAppList", false);
+        reply.add("appInfo", app);
+        reply.add("sdkConfig", new JsonObject());
+        return reply;
+    }
+
+    /**
+     * POST adn/v2/ad: the slot's next ad (spos_id, scene spos_scene) in the Advista reply shape:
+     * status and code 0, the ad's id, its cache time, its entry (landing page, image material, the
+     * splash countdown) and one entity (price in fen, picture, title, description, web action).
+     * A slot without ads answers status 1.
+     */
+    private Object advistaAd(Request request) {
+        String sposId = request.param("spos_id");
+        JsonObject source = nextAd("advista#" + sposId, 0);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("sposId", sposId);
+        reply.addProperty("requestId", request.param("c_request_id"));
+        if (source == null) {
+            reply.addProperty("status", 1);
+            reply.addProperty("code", 1);
+            reply.add("entities", new JsonArray());
+            return reply;
+        }
+        JsonObject base = source.getAsJsonObject("adBaseInfo");
+        String landing = text(source.getAsJsonObject("adConversion"), "landingUrl");
+        reply.addProperty("status", 0);
+        reply.addProperty("code", 0);
+        reply.addProperty("adId", text(source, "adId"));
+        reply.addProperty("clickUrl", landing);
+        JsonObject cache = new JsonObject();
+        cache.addProperty("hours", 1);
+        reply.add("cacheInfo", cache);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("landingUrl", landing);
+        entry.addProperty("materialType", 1);
+        entry.addProperty("countdownEnabled", true);
+        entry.addProperty("countdownSeconds", 5);
+        reply.add("entry", entry);
+        JsonObject image = new JsonObject();
+        image.addProperty("url", text(source.getAsJsonObject("adMaterial"), "materialUrl"));
+        JsonArray images = new JsonArray();
+        images.add(image);
+        JsonObject material = new JsonObject();
+        material.addProperty("type", intValue(request.json, "spos_scene"));
+        material.addProperty("title", text(base, "title"));
+        material.addProperty("desc", text(base, "description"));
+        material.add("images", images);
+        material.add("videos", new JsonArray());
+        JsonObject title = new JsonObject();
+        title.addProperty("text", text(base, "title"));
+        JsonObject textInfo = new JsonObject();
+        textInfo.add("titleItem", title);
+        textInfo.addProperty("description", text(base, "description"));
+        JsonObject action = new JsonObject();
+        action.addProperty("type", 3);
+        action.addProperty("landingType", 3);
+        action.addProperty("landingUrl", landing);
+        action.addProperty("webUrl", landing);
+        JsonObject entity = new JsonObject();
+        entity.addProperty("price", intValue(base, "price"));
+        entity.add("material", material);
+        entity.add("textInfo", textInfo);
+        entity.add("action", action);
+        JsonArray entities = new JsonArray();
+        entities.add(entity);
+        reply.add("entities", entities);
+        return reply;
+    }
+
+    /** POST adn/v2/reward/verify: code 0 for an ad of the data file, else code 1. */
+    private Object advistaRewardVerify(Request request) {
+        String adId = request.param("ad_id");
+        JsonObject reply = new JsonObject();
+        boolean known = false;
+        for (JsonElement element : network().getAsJsonArray("ads") == null ? new JsonArray() : network().getAsJsonArray("ads")) {
+            known |= adId != null && adId.equals(text(element.getAsJsonObject(), "adId"));
+        }
+        reply.addProperty("code", known ? 0 : 1);
+        reply.addProperty("msg", known ? "ok" : "unknown ad: " + adId);
+        return reply;
     }
 
     /** Whether a slot of the data file gives this app id to the network. */

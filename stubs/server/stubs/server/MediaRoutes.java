@@ -66,6 +66,8 @@ class MediaRoutes extends Routes {
         server.route("mpapi/api/mp/media/getMediaServiceList", r -> ok(listOf(store.list("mediaServices"))));
         server.route("mpapi/api/mp/media/getAuthGroupList", r -> ok(listOf(store.list("mediaGroupCategories"))));
         server.route("mpapi/api/mp/media/getAreaList", r -> store.array("areas"));
+        server.route("mpapi/api/mp/media/getMediaDetail", this::mediaDetail);
+        server.route("mpapi/api/mp/media/getMissiveTemplate", r -> ok(store.object("missiveTemplate")));
     }
 
     /** A media account as the app's SubscribeBean and MediaBean read it. */
@@ -655,5 +657,39 @@ class MediaRoutes extends Routes {
             messages.add(message);
         }
         return ok(paged(messages, page(messages, request, 20), request, 20));
+    }
+
+    /** The certified details of a media account the signed-in user owns (the user's "mediaList" in the data). */
+    private Object mediaDetail(Request request) {
+        JsonObject user = user(request);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String mediaId = request.param("mediaId");
+        JsonObject owned = null;
+        if (user.has("mediaList")) {
+            for (com.google.gson.JsonElement element : user.getAsJsonArray("mediaList")) {
+                JsonObject entry = element.getAsJsonObject();
+                if (mediaId != null && mediaId.equals(text(entry, "mediaId")) && StandInStore.intValue(entry, "isOwner") == 1) {
+                    owned = entry;
+                }
+            }
+        }
+        JsonObject media = store.find("mediaAccounts", "id", mediaId);
+        if (owned == null || media == null) {
+            return notFound("media account " + mediaId);
+        }
+        JsonObject detail = field("id", mediaId);
+        detail.addProperty("mediaType", StandInStore.intValue(owned, "mediaType"));
+        detail.addProperty("createWay", StandInStore.intValue(owned, "createWay"));
+        detail.addProperty("name", text(media, "name"));
+        detail.addProperty("logo", text(media, "logo"));
+        detail.addProperty("code", mediaId);
+        detail.addProperty("description", text(media, "description"));
+        detail.addProperty("phone", text(user, "phone"));
+        detail.addProperty("realName", text(user, "realname"));
+        detail.add("serviceList", owned.has("serviceList") ? owned.get("serviceList") : new com.google.gson.JsonArray());
+        detail.add("groups", new com.google.gson.JsonArray());
+        return ok(detail);
     }
 }

@@ -52,6 +52,11 @@ public class TemplateAdUtils {
         return result;
     }
 
+    /** A deep link's result is reported for every valid ad. */
+    public static boolean isReportEnabled(AdConfig2 template) {
+        return isValid(template);
+    }
+
     public static boolean isValid(AdConfig2 template) {
         // Valid means status 0 and a non-empty entity list. entities must not be null when status
         // is 0.

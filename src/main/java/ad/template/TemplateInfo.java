@@ -191,6 +191,31 @@ public class TemplateInfo {
         return result;
     }
 
+    public final String getAdId() {
+        return template == null ? "" : template.adId;
+    }
+
+    public final String getSposId() {
+        return template == null ? "" : template.sposId;
+    }
+
+    public final String getRequestId() {
+        return template == null ? "" : template.requestId;
+    }
+
+    /** The first video's address for a video ad, else the first image's. */
+    public final String getMaterialUrl() {
+        if (hasVideo()) {
+            return template.entities.get(0).material.videos.get(0).url;
+        }
+        return getFirstImageUrl();
+    }
+
+    /** The first ad's price, 0 when the template fails isValid. */
+    public final int getEcpm() {
+        return TemplateAdUtils.isValid(template) ? (int) template.entities.get(0).price : 0;
+    }
+
     //是否是feeds广告
     public final boolean isFeedsScene() {
         // Compares the first material's type with the feeds scene value. With no material the type

@@ -27,6 +27,7 @@ import ad.executor.TaskExecutor;
 import listener.AdListener2;
 import listener.RewardLoadListener2;
 import ad.net.HttpClient;
+import com.elrinor.core.utils.Config;
 import ad.template.AdRequestBuilder;
 import ad.template.AdScheduler;
 import ad.template.InitResponseParser;
@@ -194,7 +195,7 @@ public class AdSdk2 {
             // through onFailure instead.
             JSONObject params = AdRequestBuilder.build(application, appId);
 
-            HttpClient.HttpRequest request = new HttpClient.HttpRequest("https://ads.example/adn/v2/init");
+            HttpClient.HttpRequest request = new HttpClient.HttpRequest(Config.BASE_URL + "/adn/v2/init");
             request.body = params.toString();
             request.onSuccess = new InitResponseListener(this, application, options, callback);
             // A failed response goes through notifyInitFailure, which also resets the flags and

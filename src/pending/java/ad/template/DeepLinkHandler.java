@@ -16,6 +16,8 @@ import com.sollalin.util.AdHandler;
 import com.sollalin.web.TrampolineActivity;
 import com.sollalin.web.WebActivity;
 
+import org.json.JSONObject;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -316,19 +318,19 @@ public class DeepLinkHandler {
                         request.url = trackUrl;
                         request.adId = info.getAdId();
                         request.type = 3;
-                        request.timestamp = System.currentTimeMillis();
-                        request.batchTag = batchTag;
-                        TrackQueueProcessor processor = TrackQueueProcessor.Holder.INSTANCE;
+                        request.startTime = System.currentTimeMillis();
+                        request.batchId = batchTag;
+                        TrackQueueProcessor processor = TrackQueueProcessor.SingletonHolder.INSTANCE;
                         // 同一 URL 只入队一次
-                        if (processor.pendingUrls.add(request.url)) {
-                            processor.successQueue.offer(request);
+                        if (processor.inFlight.add(request.url)) {
+                            processor.completedQueue.offer(request);
                         }
                     }
                 }
             }
 
             Activity activity = getActivity();
-            String logJson = logProxy.buildLogJson();
+            JSONObject logJson = logProxy.buildLogJson();
             AdLogger.reportEvent(logJson, 8, 2, 1, 0, activity);
             AdLogger.reportStatus(activity, 4, 0, "");
         } else {
@@ -373,19 +375,19 @@ public class DeepLinkHandler {
                     request.url = trackUrl;
                     request.adId = info.getAdId();
                     request.type = 3;
-                    request.timestamp = System.currentTimeMillis();
-                    request.batchTag = batchTag;
-                    TrackQueueProcessor processor = TrackQueueProcessor.Holder.INSTANCE;
+                    request.startTime = System.currentTimeMillis();
+                    request.batchId = batchTag;
+                    TrackQueueProcessor processor = TrackQueueProcessor.SingletonHolder.INSTANCE;
                     // 同一 URL 只入队一次
-                    if (processor.pendingUrls.add(request.url)) {
-                        processor.failQueue.offer(request);
+                    if (processor.inFlight.add(request.url)) {
+                        processor.failedQueue.offer(request);
                     }
                 }
             }
         }
 
         Activity activity = getActivity();
-        String logJson = logProxy.buildLogJson();
+        JSONObject logJson = logProxy.buildLogJson();
         AdLogger.reportEvent(logJson, 8, 2, 2, 0, activity);
 
         // After the failure tracking, the landing page opens with webUrl. It is an empty string

@@ -2,7 +2,7 @@ package ad.template;
 
 import com.sollalin.mob.ad.FeedsAd;
 
-/** Loads a feeds ad's next ad once it has been seen and its refresh delay has passed (FeedsAd.pollVisibility posts it). */
+/** Reports a feeds ad's exposure once its view has been visible for the refresh delay (FeedsAd.pollVisibility posts it). */
 public class PollTask implements Runnable {
     public final FeedsAd ad;
 
@@ -12,6 +12,8 @@ public class PollTask implements Runnable {
 
     @Override
     public void run() {
-        ad.load();
+        if (!ad.isDestroyed && ad.adView != null) {
+            ad.reportExposure();
+        }
     }
 }

@@ -48,12 +48,17 @@ public class TemplateAdHandler {
         return ad.loadState.getCode();
     }
 
+    /** The ad's price, as the server bid it. */
+    public int getEcpm() {
+        return ad.bidInfo == null ? 0 : ad.bidInfo.getEcpm();
+    }
+
     public void showAd4(Activity activity) {
         ad.showAd(activity);
     }
 
     public boolean isReady() {
-        return ad.adLoaded;
+        return ad.isFinished;
     }
 
     /**

@@ -29,6 +29,11 @@ public final class QySdk {
         }
     }
 
+    /** The ad client once the SDK has started, else null. */
+    public static QyClient getAdClient() {
+        return config == null ? null : QyClient.INSTANCE;
+    }
+
     /** Hears how the start went. */
     public interface InitCallBack {
         void success();

@@ -43,6 +43,9 @@ public class AdConfig2 {
 
     public int status;
     public int code;
+    public String adId;
+    public String sposId;
+    public String requestId;
     public String clickUrl;
     public CacheInfo cacheInfo;
     public AdConfigEntry entry;
@@ -62,6 +65,7 @@ public class AdConfig2 {
         public int popupBehavior;
         public int screenArea;
         public boolean countdownEnabled;
+        public int countdownSeconds;
         public int autoRefresh;
         public double refreshInterval;
         public double rewardCountDown;

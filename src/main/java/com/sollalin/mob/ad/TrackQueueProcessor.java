@@ -40,6 +40,8 @@ public class TrackQueueProcessor {
          */
         public long nextRetryTime = startTime = System.currentTimeMillis();  // 下次重试时间（毫秒），初始为创建时间
         public boolean succeeded = false;    // 是否成功标志
+        public String adId;                  // the ad the call tracks
+        public int type;                     // the tracked event (3: a deep link's result)
     }
 
     /**

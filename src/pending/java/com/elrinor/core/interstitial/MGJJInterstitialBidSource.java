@@ -109,14 +109,14 @@ public class MGJJInterstitialBidSource implements AllBidSource {
     public void show(Activity context, ViewGroup container) {
         // No listener is attached here. Exposure, click and close arrive through loadListener,
         // which was registered at load time.
-        templateAd.getController().show(context);
+        templateAd.getController().showAd4(context);
     }
 
     @Override
     public void destroy() {
         // The controller is destroyed before the field is cleared. Repeated calls do nothing.
         if (null!=templateAd){
-            templateAd.getController().destroy();
+            templateAd.getController().release();
             templateAd = null;
         }
     }

@@ -25,12 +25,12 @@ public class MGJJNativeAd extends BaseNativeAd<TemplateAd> {
 
     @Override
     public int getAdEcpm() {
-        return templateAd.l().c();
+        return templateAd.getController().getEcpm();
     }
 
     @Override
     public View getAdView(){
-        return templateAd.l().b();
+        return templateAd.getController().getAdView();
     }
 
     public void jtShow(){
@@ -48,7 +48,7 @@ public class MGJJNativeAd extends BaseNativeAd<TemplateAd> {
         super.destroy();
         // @NonNull is not enforced at runtime, so this null check still guards destroy.
         if (templateAd!=null){
-            templateAd.l().a();
+            templateAd.getController().release();
         }
     }
 }

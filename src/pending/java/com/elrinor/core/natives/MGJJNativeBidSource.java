@@ -57,7 +57,7 @@ public final class MGJJNativeBidSource implements AllBidSource {
             adChip = new MGJJNativeAd(templateAd);
             // price is stored even when there is no callback, and always before onSuccess is
             // called.
-            price = templateAd.l().c();
+            price = templateAd.getController().getEcpm();
             if (adBidCallback != null) {
                 adBidCallback.onSuccess(price);
             }
@@ -148,7 +148,7 @@ public final class MGJJNativeBidSource implements AllBidSource {
     public boolean isReady() {
         // Being non-null is not enough: the SDK object's own check must also pass, so a loaded ad
         // can still report not ready.
-        return templateAd != null && templateAd.l().d();
+        return templateAd != null && templateAd.getController().isReady();
     }
 
     @Override
@@ -183,7 +183,7 @@ public final class MGJJNativeBidSource implements AllBidSource {
         // adChip still wraps the same TemplateAd. Calling adChip.destroy() after this repeats the
         // same release call on it.
         if (templateAd != null) {
-            templateAd.l().a();
+            templateAd.getController().release();
             templateAd = null;
         }
     }

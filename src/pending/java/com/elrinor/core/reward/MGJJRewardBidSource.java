@@ -65,7 +65,7 @@ public class MGJJRewardBidSource implements AllBidSource {
             // templateAd and price are set before onSuccess, so getPrice() and isReady() reflect
             // this ad inside the callback.
             templateAd = rewardAd;
-            price = templateAd.l().c();
+            price = templateAd.getController().getEcpm();
             if (bidCallback != null) {
                 bidCallback.onSuccess(price);
             }
@@ -154,12 +154,12 @@ public class MGJJRewardBidSource implements AllBidSource {
     @Override
     public boolean isReady() {
         // False until a load succeeds, and false again after destroy().
-        return templateAd != null && templateAd.l().d();
+        return templateAd != null && templateAd.getController().isReady();
     }
 
     @Override
     public void show(Activity activity, ViewGroup adViewGroup) {
-        templateAd.l().e();
+        templateAd.getController().showAdInCurrentActivity();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class MGJJRewardBidSource implements AllBidSource {
     public void destroy() {
         // Clearing the field makes isReady() false and turns a second destroy() into a no-op.
         if (templateAd != null) {
-            templateAd.l().a();
+            templateAd.getController().release();
             templateAd = null;
         }
     }

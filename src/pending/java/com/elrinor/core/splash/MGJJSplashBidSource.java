@@ -42,7 +42,7 @@ public class MGJJSplashBidSource implements AllBidSource {
     @Override
     public void show(Activity context, ViewGroup container) {
         // Requires a loaded templateAd.
-        templateAd.getController().show(container);
+        templateAd.getController().showAdInContainer(container);
     }
 
     public AdListener2 loadListener = new AdListener2() {
@@ -150,7 +150,7 @@ public class MGJJSplashBidSource implements AllBidSource {
     public void destroy() {
         // Clearing templateAd makes isReady return false after destroy.
         if (templateAd != null) {
-            templateAd.getController().destroy();
+            templateAd.getController().release();
             templateAd = null;
         }
     }

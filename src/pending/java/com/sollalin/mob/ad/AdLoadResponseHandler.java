@@ -27,6 +27,7 @@ public class AdLoadResponseHandler implements AdSession.AdRequestListener {
      */
     @Override
     public final void onError(int i, String str) {
+        this.ad.loadState = TemplateAd.LoadState.FAILED;
     }
 
     @Override
@@ -36,6 +37,7 @@ public class AdLoadResponseHandler implements AdSession.AdRequestListener {
         AdConfig2 adConfig2 = templateInfo.template;
         // Timestamps, expiry and log data are set only for a zero code with a valid template.
         if (adConfig2.code == 0 && TemplateAdUtils.isValid(adConfig2)) {
+            this.ad.loadState = TemplateAd.LoadState.LOADED;
             TemplateAd templateAd2 = this.ad;
             templateAd2.loadedAtMillis = System.currentTimeMillis();
             TemplateAd templateAd3 = this.ad;
@@ -53,9 +55,9 @@ public class AdLoadResponseHandler implements AdSession.AdRequestListener {
                 return;
             }
             TemplateAd templateAd4 = this.ad;
-            templateAd4.viewTracker = new AdImageCache(templateAd4.logData.context, templateInfo, new Runnable() {
+            templateAd4.viewTracker = new AdImageCache(templateAd4.logData.context, templateInfo, new AdImageCache.Listener() {
                 @Override
-                public final void run() {
+                public final void onReady() {
                     TemplateAd templateAd = AdLoadResponseHandler.this.ad;
                     // Runs only once, when the ad resources are ready
                     if (!templateAd.isFinished) {

@@ -59,7 +59,7 @@ public class PopupAd extends TemplateAd {
         if (this.isPaused) {
             BaseAdView baseAdView = this.adView;
             if (baseAdView != null) {
-                baseAdView.pausePlayer();
+                baseAdView.pauseVideo();
                 return;
             }
             return;
@@ -72,7 +72,7 @@ public class PopupAd extends TemplateAd {
         if (this.isPaused) {
             BaseAdView baseAdView = this.adView;
             if (baseAdView != null) {
-                baseAdView.resumePlayer();
+                baseAdView.resumeVideo();
                 return;
             }
             return;

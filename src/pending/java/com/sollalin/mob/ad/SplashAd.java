@@ -64,7 +64,7 @@ public class SplashAd extends TemplateAd {
         if (this.isPaused) {
             BaseAdView baseAdView = this.adView;
             if (baseAdView != null) {
-                baseAdView.pausePlayer();
+                baseAdView.pauseVideo();
                 return;
             }
             return;
@@ -77,7 +77,7 @@ public class SplashAd extends TemplateAd {
         if (this.isPaused) {
             BaseAdView baseAdView = this.adView;
             if (baseAdView != null) {
-                baseAdView.resumePlayer();
+                baseAdView.resumeVideo();
                 return;
             }
             return;

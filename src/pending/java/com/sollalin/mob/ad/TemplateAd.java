@@ -95,6 +95,22 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
     public Window.Callback originalCallback;
     public Window.Callback wrappedCallback;
     public AdImageCache viewTracker;
+    public LoadState loadState = LoadState.IDLE;
+
+    /** Where the ad's load stands; TemplateAdHandler.getLoadState hands on its code. */
+    public enum LoadState {
+        IDLE(0), LOADING(1), LOADED(2), FAILED(3);
+
+        private final int code;
+
+        LoadState(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
 
     public TemplateAd(Context context, String requestId, BidRequestEntity.SpaceScene spaceScene, AdRequest2 configs, AdListener2 listener) {
             // Only an activity is kept, and only weakly. The handler, log data and session below
@@ -206,7 +222,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                                     adView.videoPreloader = viewTracker;
                                 }
                             }
-                            if (adView != null) adView.prepareVideo();
+                            if (adView != null) adView.loadResources();
                     }
 
                     if (adView != null) {
@@ -285,7 +301,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                             // Set only after the dialog is up. If anything earlier in this method
                             // throws, isShowing stays false.
                             isShowing = true;
-                            AdScheduler.INSTANCE.add(new AdScheduler.Entry(this));
+                            AdScheduler.instance.add(new AdScheduler.Entry(this));
                             AdLog.d(TAG, "show ad success");
                             AdLogger.reportStatus(activity, 3, 0, "Advista ad show success + c_requestId = "+this.bidInfo.getClickUrl() + " sposId = " + this.sposId+" adType = "+this.spaceScene+"aeCpm = "+this.bidInfo.getIconSize());
                     }
@@ -406,7 +422,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                             adView.videoPreloader = viewTracker;
                         }
                     }
-                    if (adView != null) adView.prepareVideo();
+                    if (adView != null) adView.loadResources();
             }
     }
 
@@ -500,7 +516,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                                     adView.videoPreloader = viewTracker;
                                 }
                             }
-                            if (adView != null) adView.prepareVideo();
+                            if (adView != null) adView.loadResources();
                     }
                     if (adView != null) {
                             adView.setClickable(true);
@@ -532,7 +548,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                             }
 
                             isShowing = true;
-                            AdScheduler.INSTANCE.add(new AdScheduler.Entry(this));
+                            AdScheduler.instance.add(new AdScheduler.Entry(this));
                             AdLog.d(TAG, "show ad success");
                             AdLogger.reportStatus(activity, 3, 0, "Advista ad show success + c_requestId = "+this.bidInfo.getClickUrl() + " sposId = " + this.sposId+" adType = "+this.spaceScene+"aeCpm = "+this.bidInfo.getIconSize());
                     }
@@ -615,12 +631,21 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
     public void onClose() {
     }
 
+    /** The view's reward countdown has run out; the reward scene grants it. */
+    public void onReward() {
+    }
+
+    /** The ad's video has played to its end; the reward scene tells its listener. */
+    public void onVideoComplete() {
+    }
+
     /**
      * startTime is stamped before the request, so load timing starts here.
      */
     public final void load() {
             AdLog.d(TAG, "ad start load");
             logData.startTime = System.currentTimeMillis();
+            loadState = LoadState.LOADING;
             adSession.load(new AdLoadResponseHandler(this));
     }
 
@@ -809,7 +834,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                         touchHandler = null;
                     }
                     
-                    AdScheduler.INSTANCE.remove(new AdScheduler.Entry(this));
+                    AdScheduler.instance.remove(new AdScheduler.Entry(this));
                     
                     adListener = null;
                     activity = null;

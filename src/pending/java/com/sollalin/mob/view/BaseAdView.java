@@ -182,7 +182,7 @@ public abstract class BaseAdView extends ConstraintLayout implements AdImageCach
 
 
     @Override
-    public void onResourceReady() {
+    public void onReady() {
         this.resourceReady = true;
 
         // Playback starts here only if it was requested before the resources were ready. Otherwise
@@ -195,7 +195,7 @@ public abstract class BaseAdView extends ConstraintLayout implements AdImageCach
         TemplateAd ad = this.templateAd;
         if (ad != null) {
             Activity activity = ad.activity;
-            AdLogger.reportEvent(ad.logData.getParams(), 6, 2, 1, 0, activity);
+            AdLogger.reportEvent(ad.logData.buildLogJson(), 6, 2, 1, 0, activity);
             AdLog.info("ADVISTA", "ad onResourceReady");
             // isFinished keeps onResourceReady from reaching the listener more than once, even if
             // resources report ready again.
@@ -404,7 +404,7 @@ public abstract class BaseAdView extends ConstraintLayout implements AdImageCach
                 clickProxy.checkAndOptimize(fromKey);
             });
         } else if (fromKey && templateAd != null) {
-            templateAd.skip();
+            templateAd.onSkip();
         }
     }
 
@@ -684,6 +684,10 @@ public abstract class BaseAdView extends ConstraintLayout implements AdImageCach
 
     }
 
+    /** The view has been put on screen; the feeds view fits its size then. */
+    public void onAdShown() {
+    }
+
     public void setOpen(boolean open) {
         this.open = open;
     }
@@ -839,26 +843,26 @@ public abstract class BaseAdView extends ConstraintLayout implements AdImageCach
             TemplateInfo info = adInfo;
             boolean cached = false;
             try {
-                if (preloader.resources != null) {
+                if (preloader.bitmapCache != null) {
                     boolean mainCached;
                     if (info.hasVideo()) {
                         // An empty video key counts as cached, but the player must also have
                         // finished preparing.
-                        boolean videoCached = TextUtils.isEmpty(preloader.videoKey) || preloader.resources.containsKey(preloader.videoKey);
-                        mainCached = preloader.videoPrepared && videoCached;
+                        boolean videoCached = TextUtils.isEmpty(preloader.thirdUrl) || preloader.bitmapCache.containsKey(preloader.thirdUrl);
+                        mainCached = preloader.prepared && videoCached;
                         // The icon is required too, unless there is no icon key or this is a feeds
                         // scene.
-                        if (!TextUtils.isEmpty(preloader.iconKey) && !info.isFeedsScene()) {
-                            cached = mainCached && preloader.resources.containsKey(preloader.iconKey);
+                        if (!TextUtils.isEmpty(preloader.secondUrl) && !info.isFeedsScene()) {
+                            cached = mainCached && preloader.bitmapCache.containsKey(preloader.secondUrl);
                         } else {
                             cached = mainCached;
                         }
                     } else if (!info.hasImages()) {
                         cached = true;
                     } else {
-                        mainCached = preloader.resources.containsKey(preloader.imageKey);
-                        if (!TextUtils.isEmpty(preloader.iconKey) && !info.isFeedsScene()) {
-                            cached = mainCached && preloader.resources.containsKey(preloader.iconKey);
+                        mainCached = preloader.bitmapCache.containsKey(preloader.firstUrl);
+                        if (!TextUtils.isEmpty(preloader.secondUrl) && !info.isFeedsScene()) {
+                            cached = mainCached && preloader.bitmapCache.containsKey(preloader.secondUrl);
                         } else {
                             cached = mainCached;
                         }
@@ -868,10 +872,10 @@ public abstract class BaseAdView extends ConstraintLayout implements AdImageCach
                 AdLogger.logError("AdDataCache", e);
             }
 
-            // onResourceReady is posted rather than called, so it runs after the current call
+            // onReady is posted rather than called, so it runs after the current call
             // finishes. Otherwise the preloader notifies this view when loading completes.
             if (cached) {
-                post(this::onResourceReady);
+                post(this::onReady);
             } else {
                 videoPreloader.listener = this;
             }
@@ -929,7 +933,7 @@ public abstract class BaseAdView extends ConstraintLayout implements AdImageCach
                     clicked = true;
                     clickScene = LogParams$ClickScene.USER_SHAKE;
                     if (templateAd != null) {
-                        templateAd.handleClick();
+                        templateAd.onContainerClick();
                     }
 
                 }
@@ -1003,7 +1007,7 @@ public abstract class BaseAdView extends ConstraintLayout implements AdImageCach
                             this.clicked = true;
                             this.clickScene = LogParams$ClickScene.USER_SHAKE;
                             if (this.templateAd != null) {
-                                this.templateAd.handleClick();
+                                this.templateAd.onContainerClick();
 
                             }
                         }
@@ -1041,7 +1045,7 @@ public abstract class BaseAdView extends ConstraintLayout implements AdImageCach
                                 this.clicked = true;
                                 this.clickScene = LogParams$ClickScene.USER_SHAKE;
                                 if (this.templateAd != null) {
-                                    this.templateAd.handleClick();
+                                    this.templateAd.onContainerClick();
                                 }
                             }
                         }

@@ -186,8 +186,8 @@ public class FeedsAdView extends BaseAdView {
         try {
             super.onReady();
             if (adInfo.hasImages()) {
-                if (videoPreloader.getImageBitmap() != null && !videoPreloader.getImageBitmap().isRecycled()) {
-                    Bitmap imageBitmap = videoPreloader.getImageBitmap();
+                if (videoPreloader.getFirstBitmap() != null && !videoPreloader.getFirstBitmap().isRecycled()) {
+                    Bitmap imageBitmap = videoPreloader.getFirstBitmap();
                     ImageView imagePreviewView = adImage;
                     if (imageBitmap != null && !imageBitmap.isRecycled() && imagePreviewView != null) {
                         try {
@@ -214,8 +214,8 @@ public class FeedsAdView extends BaseAdView {
             // cover bitmap is available.
             if (adInfo.hasVideo()) {
                 backgroundImage.setVisibility(View.VISIBLE);
-                if (videoPreloader.getVideoCoverBitmap() != null && !videoPreloader.getVideoCoverBitmap().isRecycled()) {
-                    backgroundImage.setImageBitmap(BitmapUtil.blur(videoPreloader.getVideoCoverBitmap()));
+                if (videoPreloader.getThirdBitmap() != null && !videoPreloader.getThirdBitmap().isRecycled()) {
+                    backgroundImage.setImageBitmap(BitmapUtil.blur(videoPreloader.getThirdBitmap()));
                 } else {
                     backgroundImage.setBackgroundColor(Color.BLACK);
                 }
@@ -310,14 +310,14 @@ public class FeedsAdView extends BaseAdView {
     @Override
     public final void pauseAd() {
         super.pauseAd();
-        pausePlayer();
+        pauseVideo();
     }
 
     @Override
     public final void resumeAd() {
         try {
             super.resumeAd();
-            resumePlayer();
+            resumeVideo();
             // The reload overlay is hidden only if the player is actually playing after resume;
             // otherwise it stays visible.
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -377,7 +377,7 @@ public class FeedsAdView extends BaseAdView {
         }
         // A clickable ad takes clicks on the whole container; otherwise only the "more" text
         // responds.
-        if (isAdClickable()) {
+        if (isClickModeEnabled()) {
             setInterActionListener(this.containerLayout);
         } else {
             setInterActionListener(moreText);
@@ -387,14 +387,14 @@ public class FeedsAdView extends BaseAdView {
             // listener.
             postDelayed(timeTickRunnable, 1000);
         }
-        bindClickFlag(interactionText, false);
+        optimizeClick(interactionText, false);
         setOpen(true);
     }
 
     @Override
-    public final void reportProgress() {
+    public final void updateProgress() {
         try {
-            super.reportProgress();
+            super.updateProgress();
             videoProgressBar.setProgress(currentPosition);
             // Shows the remaining time as mm:ss. For example, duration 95000 and position 20000
             // leave 75 s, shown as "01:15".
@@ -421,7 +421,7 @@ public class FeedsAdView extends BaseAdView {
             }
             videoGroup.setVisibility(View.VISIBLE);
             reloadContentLayout.setOnClickListener(new ReplayClickListener(this));
-            setupAdView();
+            initVideoPlayer();
         } catch (Exception e) {
             AdLogger.logError(TAG, e);
         }

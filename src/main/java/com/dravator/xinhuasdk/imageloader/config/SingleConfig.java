@@ -59,6 +59,8 @@ public class SingleConfig {
         this.errorResId = builder.errorResId;
         this.blur = builder.blur;
         this.blurRadius = builder.blurRadius;
+        this.shapeMode = builder.shapeMode;
+        this.cornerRadius = builder.cornerRadius;
     }
 
     public Context getContext() {
@@ -218,6 +220,8 @@ public class SingleConfig {
         private int errorResId;
         private boolean blur;
         private int blurRadius;
+        private int shapeMode;
+        private int cornerRadius;
 
         public ConfigBuilder(Context context) {
             this.context = context;
@@ -240,6 +244,16 @@ public class SingleConfig {
         public ConfigBuilder blur(int radius, int sampling) {
             this.blur = true;
             this.blurRadius = radius;
+            return this;
+        }
+
+        /**
+         * Rounds all four corners with the given radius (shape mode 1). The loader draws the
+         * rounding with no margin, so the margin is not kept.
+         */
+        public ConfigBuilder roundCorners(int radius, int margin) {
+            this.shapeMode = 1;
+            this.cornerRadius = radius;
             return this;
         }
 

@@ -10,6 +10,15 @@ public class YdError {
         this.msg = msg;
     }
 
+    public static YdError create(int code, String msg) {
+        return new YdError(code, msg);
+    }
+
+    /** An error of the host's code that carries the network SDK's own code and message. */
+    public static YdError create(int code, int sdkCode, String sdkMsg) {
+        return new YdError(code, sdkCode + ": " + sdkMsg);
+    }
+
     public YdError(String msg) {
         this(0, msg);
     }

@@ -34,6 +34,30 @@ public final class DeviceUtil {
     public static volatile boolean isCanUseSSID = true;
     /** Whether the SDKs may read the list of installed apps. */
     public static volatile boolean enableCollectAppInstallStatus = true;
+    /** Whether the SDKs may read the location; when not, they get customLocation (if set). */
+    public static volatile boolean isCanUseLocation = true;
+    public static volatile CustomLocation customLocation;
+    /** Whether the user allows personalized ads. */
+    public static volatile boolean personalizedState = true;
+
+    /** A location that the host hands the SDKs instead of the device's own. */
+    public static final class CustomLocation {
+        private final double lat;
+        private final double lng;
+
+        public CustomLocation(double lat, double lng) {
+            this.lat = lat;
+            this.lng = lng;
+        }
+
+        public double getLat() {
+            return lat;
+        }
+
+        public double getLng() {
+            return lng;
+        }
+    }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static volatile Application application;

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Context;
 
 import ad.core2.AdSdk2;
-import ad.core2.InitCallback;
 
 /** Initialises the Advista (jt) SDK once. */
 public final class MGJJInitManager extends SdkInitManager {
@@ -21,7 +20,7 @@ public final class MGJJInitManager extends SdkInitManager {
 
     @Override
     void startInit(Context context, String appId, String appKey, Result result) {
-        AdSdk2.getInstance().initializeWithDefaults(appId, (Application) context.getApplicationContext(), new InitCallback() {
+        AdSdk2.getInstance().initializeWithDefaults(appId, (Application) context.getApplicationContext(), new ad.core2.InitCallback() {
             @Override
             public void onInitSuccess() {
                 result.success();

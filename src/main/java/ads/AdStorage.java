@@ -1,0 +1,27 @@
+package ads;
+
+import com.prirara.ad.sdk.lua.core.ActionResult;
+import com.prirara.ad.sdk.lua.core.Userdata;
+
+import widgetentity.LuaWidgetEntity;
+import widgetfactory.LuaWidgetFactory;
+
+/**
+ * The ad templates' script library "AdStorage", which MetatableFactory registers by default. No file in
+ * the tree names its script methods, so scripts get the object under its name with none bound.
+ */
+public class AdStorage extends LuaWidgetFactory {
+    public AdStorage() {
+        super("AdStorage");
+    }
+
+    @Override
+    public ActionResult createHost(ActionResult context, ActionResult metatable) {
+        return new Userdata(this, metatable);
+    }
+
+    @Override
+    public Class<? extends LuaWidgetEntity> getEntityClass() {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.yd.saas.base.bidding;
+
+/** The SPI key of the networks' bidding handles. */
+public interface Bidding {
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Huawei's ad SDK (com.huawei.hms.ads), which no registry serves: the members that the
+ * project's Huawei adapters call. No network: a load is answered on the main thread with a
+ * placeholder ad only when a test has fed one (adstub.PlaceholderAd.feed("Huawei")), else with a
+ * no-fill error.
+ */
+package com.huawei.hms.ads;
+
+/** The download facts of an app ad. */
+public interface AppInfo {
+    String getAppName();
+
+    String getAppIconUrl();
+
+    String getDeveloperName();
+
+    String getVersionName();
+
+    String getPrivacyLink();
+
+    String getPermissionUrl();
+
+    String getAppDetailUrl();
+}

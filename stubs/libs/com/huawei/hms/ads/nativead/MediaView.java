@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Huawei's ad SDK (com.huawei.hms.ads), which no registry serves: the members that the
+ * project's Huawei adapters call. No network: a load is answered on the main thread with a
+ * placeholder ad only when a test has fed one (adstub.PlaceholderAd.feed("Huawei")), else with a
+ * no-fill error.
+ */
+package com.huawei.hms.ads.nativead;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** Shows a native ad's video or main picture. */
+public class MediaView extends FrameLayout {
+    private MediaContent mediaContent;
+
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public void setMediaContent(MediaContent mediaContent) {
+        this.mediaContent = mediaContent;
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Sigmob ad SDK (com.sigmob.windad), which no registry serves: the members that
+ * the project's Sigmob adapters call. No network: a load is answered on the main thread with a
+ * placeholder ad only when a test has fed one (adstub.PlaceholderAd.feed("Sigmob")), else with a
+ * no-fill error.
+ */
+package com.sigmob.windad;
+
+public interface OnInitializationListener {
+    void onInitializationSuccess();
+
+    void onInitializationFail(String message);
+}
