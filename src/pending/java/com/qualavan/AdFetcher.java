@@ -6,11 +6,11 @@ package com.qualavan;
 public interface AdFetcher {
 
     /**
-     * Fetches the data associated with the specified {@link AdRequest}.
+     * Fetches the data associated with the specified {@link Request}.
      *
      * @param request The request to make.
      * @return The retrieved data.
-     * @throws RequestException If an error occurs during the request.
+     * @throws RequestError If an error occurs during the request.
      */
-    public NetworkResponse fetch(AdRequest<?> request) throws RequestException;
+    public NetworkResponse fetch(Request<?> request) throws RequestError;
 }

@@ -24,6 +24,7 @@ public class OaidLoaderTest {
     public void withoutImeiOrOaidTheDeviceKeepsOneUuid() {
         Application application = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, null);
+        OaidLoader.initialized = false; // another test's start may have run it in this JVM
         OaidLoader.initialize(application);
         assertTrue(OaidLoader.initialized);
 

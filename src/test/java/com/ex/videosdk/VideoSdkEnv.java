@@ -74,12 +74,6 @@ final class VideoSdkEnv {
                 throw new AssertionError("condition not met within 10 s");
             }
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                throw new AssertionError(e);
-            }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,9 +1,13 @@
 package net.dravator.miniprogram;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
 import android.app.AlertDialog;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.dravator.zxing.ScanActivity;
 import com.google.gson.JsonObject;
@@ -27,7 +31,7 @@ public class MiniProgramDeviceTest {
     @Rule
     public MiniProgramTestRun run = new MiniProgramTestRun();
 
-    /** System info, installed apps, brightness, the dialer and the scanner answer the page. */
+    /** System info, installed apps, brightness, the dialer, the location and the scanner answer the page. */
     @Test
     public void deviceActions() throws Exception {
         run.init(null, null).open(MiniProgramTestRun.BRIDGE);
@@ -49,6 +53,24 @@ public class MiniProgramDeviceTest {
         Intent dial = shadowOf(run.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
+
+        // With the permission and no earlier fix, the page gets the next fix of an enabled provider.
+        shadowOf(run.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) run.activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        String beforeFix = String.valueOf(run.lastReply());
+        run.send("device", "location");
+        MiniProgramTestRun.idle();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setAccuracy(12f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+        MiniProgramTestRun.waitFor(() -> !String.valueOf(run.lastReply()).equals(beforeFix));
+        JsonObject location = run.lastReply().getAsJsonObject("parameters");
+        assertEquals(39.9, location.get("latitude").getAsDouble(), 0.0001);
+        assertEquals(116.4, location.get("longitude").getAsDouble(), 0.0001);
 
         // The app's scanner, through the scan service the app registers for the container.
         run.send("device", "scan");

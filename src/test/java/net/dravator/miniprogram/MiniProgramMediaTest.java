@@ -33,7 +33,7 @@ public class MiniProgramMediaTest {
     @Rule
     public MiniProgramTestRun run = new MiniProgramTestRun();
 
-    /** A picked picture is copied into the cache and handed to the page; preview and recording start. */
+    /** A picked picture or video is copied into the cache and handed to the page; preview and recording start. */
     @Test
     public void pickPreviewAndRecord() throws Exception {
         run.init(null, null).open(MiniProgramTestRun.BRIDGE);
@@ -50,6 +50,17 @@ public class MiniProgramMediaTest {
         JsonObject copy = files.get(0).getAsJsonObject();
         assertEquals(picture.length(), copy.get("size").getAsLong());
         assertEquals("picture bytes", new String(Files.readAllBytes(new File(copy.get("path").getAsString()).toPath()), StandardCharsets.UTF_8));
+
+        File video = new File(run.app.getFilesDir(), "picked.mp4");
+        Files.write(video.toPath(), "video bytes".getBytes(StandardCharsets.UTF_8));
+        String beforeVideo = String.valueOf(run.lastReply());
+        run.send("media", "chooseVideo");
+        ShadowActivity.IntentForResult videoPicker = shadowOf(run.activity).getNextStartedActivityForResult();
+        assertEquals("video/*", videoPicker.intent.getType());
+        shadowOf(run.activity).receiveResult(videoPicker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        MiniProgramTestRun.waitFor(() -> !String.valueOf(run.lastReply()).equals(beforeVideo));
+        JsonObject videoCopy = run.lastReply().getAsJsonObject("parameters").getAsJsonArray("files").get(0).getAsJsonObject();
+        assertEquals("video bytes", new String(Files.readAllBytes(new File(videoCopy.get("path").getAsString()).toPath()), StandardCharsets.UTF_8));
 
         run.send("media", "previewImage");
         Intent preview = shadowOf(run.activity).getNextStartedActivity();

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,7 @@ public class MiniProgramNetworkTest {
     @Rule
     public MiniProgramTestRun run = new MiniProgramTestRun();
 
-    /** RequestApi sends the page's parameters with the common ones, signed, and hands back the reply. */
+    /** RequestApi sends the page's parameters with the common ones, signed, and hands back the reply; the page can get both sets. */
     @Test
     public void requestsGoThroughTheSignedProxy() throws Exception {
         run.init(null, null).open(MiniProgramTestRun.BRIDGE);
@@ -40,6 +41,12 @@ public class MiniProgramNetworkTest {
         JsonObject signed = run.call("network", "clientSign").getAsJsonObject("parameters");
         assertEquals("2", signed.get("page").getAsString());
         assertEquals(signatureOf(signed), signed.get("signature").getAsString());
+
+        // The same common parameters, unsigned, for a page that builds its own request.
+        JsonObject common = run.call("network", "apiUnParams").getAsJsonObject("parameters");
+        assertEquals(signed.get("appId").getAsString(), common.get("appId").getAsString());
+        assertEquals("android", common.get("platform").getAsString());
+        assertFalse(common.has("signature"));
     }
 
     /** The server's rule: MD5 of all other values, sorted and joined. */

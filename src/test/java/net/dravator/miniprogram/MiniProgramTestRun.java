@@ -202,7 +202,6 @@ public final class MiniProgramTestRun extends StandInServerRule {
                 throw new AssertionError("timed out");
             }
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
         }
     }
 }

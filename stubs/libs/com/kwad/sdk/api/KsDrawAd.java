@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), which no registry serves. No network: every
  * load answers a moment later on the main thread with the plain placeholder ad of
- * stubs/libs/adstub/PlaceholderAd (deep orange, "Kuaishou placeholder ad", 100 fen).
+ * stubs/libs/adstub/PlaceholderAd (deep orange, "Kuaishou placeholder ad", 100 fen); the native and
+ * feed loads of the YD SaaS adapters answer so only when a test has fed an ad
+ * (PlaceholderAd.feed("Kuaishou")), else with a no-fill error.
  */
 package com.kwad.sdk.api;
 
@@ -47,6 +49,11 @@ public class KsDrawAd {
     }
 
     public void reportAdExposureFailed(int reason, AdExposureFailedReason detail) {
+    }
+
+    /** 1 is a video ad, 2 a single picture, 3 a group of pictures; the placeholder is a picture. */
+    public int getMaterialType() {
+        return 2;
     }
 
     public View getDrawView(Context context) {

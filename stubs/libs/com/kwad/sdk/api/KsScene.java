@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), which no registry serves. No network: every
  * load answers a moment later on the main thread with the plain placeholder ad of
- * stubs/libs/adstub/PlaceholderAd (deep orange, "Kuaishou placeholder ad", 100 fen).
+ * stubs/libs/adstub/PlaceholderAd (deep orange, "Kuaishou placeholder ad", 100 fen); the native and
+ * feed loads of the YD SaaS adapters answer so only when a test has fed an ad
+ * (PlaceholderAd.feed("Kuaishou")), else with a no-fill error.
  */
 package com.kwad.sdk.api;
 
@@ -22,6 +24,19 @@ public final class KsScene {
 
         public Builder(long posId) {
             this.posId = posId;
+        }
+
+        public Builder width(int width) {
+            return this;
+        }
+
+        public Builder setNativeAdExtraData(com.kwad.sdk.api.model.NativeAdExtraData extraData) {
+            return this;
+        }
+
+        /** The server-side bid's answer that the load fetches the ad of. */
+        public Builder setBidResponseV2(String bidResponse) {
+            return this;
         }
 
         public Builder adNum(int adNum) {

@@ -3,26 +3,26 @@ package com.ex.videosdk.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.ex.videosdk.R;
 import com.ex.videosdk.ui.view.ToolBarEx;
 
 /**
- * Binding for evs_activity_tv_detail_list.
+ * Binding for evs_activity_tv_detail_list: a frame with the list and, over it, the tool bar.
  */
 public final class EvsActivityTvDetailListBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final FrameLayout rootView;
   @NonNull
   public final ToolBarEx toolbarTvDetail;
   @NonNull
   public final EvsLayoutBaseRecyclerviewBinding baseRecTvDetail;
 
-  private EvsActivityTvDetailListBinding(@NonNull ConstraintLayout rootView, @NonNull ToolBarEx toolbarTvDetail, @NonNull EvsLayoutBaseRecyclerviewBinding baseRecTvDetail) {
+  private EvsActivityTvDetailListBinding(@NonNull FrameLayout rootView, @NonNull ToolBarEx toolbarTvDetail, @NonNull EvsLayoutBaseRecyclerviewBinding baseRecTvDetail) {
     this.rootView = rootView;
     this.toolbarTvDetail = toolbarTvDetail;
     this.baseRecTvDetail = baseRecTvDetail;
@@ -30,7 +30,7 @@ public final class EvsActivityTvDetailListBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -64,7 +64,7 @@ public final class EvsActivityTvDetailListBinding implements ViewBinding {
         break missingId;
       }
       EvsLayoutBaseRecyclerviewBinding binding_baseRecTvDetail = EvsLayoutBaseRecyclerviewBinding.bind(baseRecTvDetail);
-      return new EvsActivityTvDetailListBinding((ConstraintLayout) rootView, toolbarTvDetail, binding_baseRecTvDetail);
+      return new EvsActivityTvDetailListBinding((FrameLayout) rootView, toolbarTvDetail, binding_baseRecTvDetail);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package com.ex.videosdk.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,17 +13,18 @@ import com.ex.videosdk.R;
 import com.ex.videosdk.refresh.SmartRefreshLayoutEx;
 
 /**
- * Binding for evs_layout_base_recyclerview: a refresh layout (the root) around a list.
+ * Binding for evs_layout_base_recyclerview: a refresh layout (refresh_base, the id the refreshing
+ * screens look up) around a list, in a frame that takes the id of the include.
  */
 public final class EvsLayoutBaseRecyclerviewBinding implements ViewBinding {
   @NonNull
-  private final SmartRefreshLayoutEx rootView;
+  private final FrameLayout rootView;
   @NonNull
   public final RecyclerView recBase;
   @NonNull
   public final SmartRefreshLayoutEx refreshBase;
 
-  private EvsLayoutBaseRecyclerviewBinding(@NonNull SmartRefreshLayoutEx rootView,
+  private EvsLayoutBaseRecyclerviewBinding(@NonNull FrameLayout rootView,
       @NonNull RecyclerView recBase, @NonNull SmartRefreshLayoutEx refreshBase) {
     this.rootView = rootView;
     this.recBase = recBase;
@@ -31,7 +33,7 @@ public final class EvsLayoutBaseRecyclerviewBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public SmartRefreshLayoutEx getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -58,7 +60,12 @@ public final class EvsLayoutBaseRecyclerviewBinding implements ViewBinding {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    SmartRefreshLayoutEx refreshBase = (SmartRefreshLayoutEx) rootView;
-    return new EvsLayoutBaseRecyclerviewBinding((SmartRefreshLayoutEx) rootView, recBase, refreshBase);
+    id = R.id.refresh_base;
+    SmartRefreshLayoutEx refreshBase = ViewBindings.findChildViewById(rootView, id);
+    if (refreshBase == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new EvsLayoutBaseRecyclerviewBinding((FrameLayout) rootView, recBase, refreshBase);
   }
 }

@@ -3,6 +3,7 @@ package com.yd.saas.base.adapter;
 import android.app.Activity;
 import android.content.Context;
 
+import com.yd.saas.api.AdParams;
 import com.yd.saas.api.mixNative.NativeAd;
 import com.yd.saas.api.mixNative.NativeLoadListener;
 import com.yd.saas.base.annotation.MixNativeLoad;
@@ -29,6 +30,7 @@ public abstract class MixNativeHandler implements MixNativeAPI, NativeLoadListen
     private AdSource adSource;
     private NativeLoadListener loadListener;
     private boolean cache;
+    private AdParams adParams = new AdParams();
 
     public void setup(Context context, AdSource adSource, NativeLoadListener loadListener) {
         this.context = context;
@@ -50,6 +52,15 @@ public abstract class MixNativeHandler implements MixNativeAPI, NativeLoadListen
 
     public String getPosId() {
         return adSource.tagid;
+    }
+
+    /** The app's settings of the request. */
+    public void setAdParams(AdParams adParams) {
+        this.adParams = adParams;
+    }
+
+    public AdParams getAdParams() {
+        return adParams;
     }
 
     public boolean isSDKBidAd() {

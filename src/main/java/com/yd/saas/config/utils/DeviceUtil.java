@@ -37,6 +37,8 @@ public final class DeviceUtil {
     /** Whether the SDKs may read the location; when not, they get customLocation (if set). */
     public static volatile boolean isCanUseLocation = true;
     public static volatile CustomLocation customLocation;
+    /** The host's app id with the ad platform, as the SDK's reports name it. */
+    public static volatile String appId = "";
     /** Whether the user allows personalized ads. */
     public static volatile boolean personalizedState = true;
 
@@ -170,6 +172,11 @@ public final class DeviceUtil {
     /** Today's date on this device, as yyyy-MM-dd. */
     public static String getDate() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
+    /** dp to pixels on this device. */
+    public static int dip2px(float dp) {
+        return (int) (dp * getContext().getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static void postUI(Runnable runnable) {

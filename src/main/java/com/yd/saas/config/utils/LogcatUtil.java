@@ -23,6 +23,10 @@ public final class LogcatUtil {
         Log.e(tag, String.valueOf(message));
     }
 
+    public static void e(String message) {
+        e("YdSDK", message);
+    }
+
     /** A caught error that the host logs and goes on from. */
     public static void handleThrowable(Throwable throwable) {
         Log.w("YdSDK", "caught", throwable);

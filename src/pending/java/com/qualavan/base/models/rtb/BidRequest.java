@@ -2,14 +2,14 @@ package com.qualavan.base.models.rtb;
 
 import android.os.Parcelable;
 
-import com.qualavan.UserInfoManager;
-import com.qualavan.share.proto.AndroidMessage;
-import com.qualavan.share.proto.FieldEncoding;
-import com.qualavan.share.proto.Message;
-import com.qualavan.share.proto.ProtoAdapter;
-import com.qualavan.share.proto.ProtoReader;
-import com.qualavan.share.proto.ProtoWriter;
-import com.qualavan.share.proto.buffer.ByteString;
+import com.squareup.wire.internal.Internal;
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import okio.ByteString;
 
 import java.io.IOException;
 import java.util.List;
@@ -67,17 +67,24 @@ public final class BidRequest extends AndroidMessage<BidRequest, BidRequest.BidR
         this.app = app;
         this.device = device;
         this.id = id;
-        this.imp = UserInfoManager.immutableCopyOf("imp", imp);
+        this.imp = Internal.immutableCopyOf("imp", imp);
         this.user = user;
         this.token = token;
         this.current_hash = current_hash;
-        this.s_hash_list = UserInfoManager.immutableCopyOf("s_hash_list", s_hash_list);
+        this.s_hash_list = Internal.immutableCopyOf("s_hash_list", s_hash_list);
         this.s_version = s_version;
     }
 
     public static final class BidRequestAdapter extends ProtoAdapter<BidRequest> {
         public BidRequestAdapter() {
             super(FieldEncoding.LENGTH_DELIMITED, BidRequest.class);
+        }
+
+        @Override
+        public BidRequest redact(BidRequest value) {
+            BidRequestBuilder builder = value.newBuilder();
+            builder.clearUnknownFields();
+            return builder.build();
         }
 
         @Override
@@ -170,7 +177,7 @@ public final class BidRequest extends AndroidMessage<BidRequest, BidRequest.BidR
         }
         BidRequest o = (BidRequest) other;
         // Nested messages, both lists and unknown fields all count toward equality.
-        if (!(unknownFields().equals(o.unknownFields()) && UserInfoManager.equals(this.app, o.app) && UserInfoManager.equals(this.device, o.device) && UserInfoManager.equals(this.id, o.id) && this.imp.equals(o.imp) && UserInfoManager.equals(this.user, o.user) && UserInfoManager.equals(this.token, o.token) && UserInfoManager.equals(this.current_hash, o.current_hash) && this.s_hash_list.equals(o.s_hash_list) && UserInfoManager.equals(this.s_version, o.s_version))) {
+        if (!(unknownFields().equals(o.unknownFields()) && Internal.equals(this.app, o.app) && Internal.equals(this.device, o.device) && Internal.equals(this.id, o.id) && this.imp.equals(o.imp) && Internal.equals(this.user, o.user) && Internal.equals(this.token, o.token) && Internal.equals(this.current_hash, o.current_hash) && this.s_hash_list.equals(o.s_hash_list) && Internal.equals(this.s_version, o.s_version))) {
             z = false;
         }
         return z;
@@ -231,11 +238,11 @@ public final class BidRequest extends AndroidMessage<BidRequest, BidRequest.BidR
         builder.id = this.id;
         // Only the two lists go through copyOf. app, device and user are the same instances the
         // message holds.
-        builder.imp = UserInfoManager.copyOf("imp", this.imp);
+        builder.imp = Internal.copyOf("imp", this.imp);
         builder.user = this.user;
         builder.token = this.token;
         builder.current_hash = this.current_hash;
-        builder.s_hash_list = UserInfoManager.copyOf("s_hash_list", this.s_hash_list);
+        builder.s_hash_list = Internal.copyOf("s_hash_list", this.s_hash_list);
         builder.s_version = this.s_version;
         builder.addUnknownFields(unknownFields());
         return builder;
@@ -253,9 +260,9 @@ public final class BidRequest extends AndroidMessage<BidRequest, BidRequest.BidR
 
         public String id = "";
 
-        public List<Imp> imp = UserInfoManager.newMutableList();
+        public List<Imp> imp = Internal.newMutableList();
 
-        public List<String> s_hash_list = UserInfoManager.newMutableList();
+        public List<String> s_hash_list = Internal.newMutableList();
 
         public String s_version = "";
 
@@ -291,7 +298,7 @@ public final class BidRequest extends AndroidMessage<BidRequest, BidRequest.BidR
         public BidRequestBuilder setImp(List<Imp> imp) {
             // setImp is the only setter that checks list elements. It keeps the caller's list
             // itself, so the caller's later changes show up until build().
-            UserInfoManager.checkElementsNotNull(imp);
+            Internal.checkElementsNotNull(imp);
             this.imp = imp;
             return this;
         }

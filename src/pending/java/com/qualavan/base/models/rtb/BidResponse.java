@@ -2,14 +2,14 @@ package com.qualavan.base.models.rtb;
 
 import android.os.Parcelable;
 
-import com.qualavan.ProtoUtils;
-import com.qualavan.share.proto.AndroidMessage;
-import com.qualavan.share.proto.FieldEncoding;
-import com.qualavan.share.proto.Message;
-import com.qualavan.share.proto.ProtoAdapter;
-import com.qualavan.share.proto.ProtoReader;
-import com.qualavan.share.proto.ProtoWriter;
-import com.qualavan.share.proto.buffer.ByteString;
+import com.squareup.wire.internal.Internal;
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -55,7 +55,7 @@ public final class BidResponse extends AndroidMessage<BidResponse, BidResponse.B
     public final SeatBid seatbid;
 
     public BidResponse(String id, String bidid, SeatBid seatbid, Integer code, Integer nbs, Integer nbt) {
-        this(id, bidid, seatbid, code, nbs, nbt, ByteString.e);
+        this(id, bidid, seatbid, code, nbs, nbt, ByteString.EMPTY);
     }
 
     public BidResponse(String id, String bidid, SeatBid seatbid, Integer code, Integer nbs, Integer nbt,
@@ -79,12 +79,12 @@ public final class BidResponse extends AndroidMessage<BidResponse, BidResponse.B
         // Unknown fields take part in equality. Two responses with the same declared fields but
         // different unknown fields are not equal.
         return unknownFields().equals(o.unknownFields())
-                && ProtoUtils.g(id, o.id)
-                && ProtoUtils.g(bidid, o.bidid)
-                && ProtoUtils.g(seatbid, o.seatbid)
-                && ProtoUtils.g(code, o.code)
-                && ProtoUtils.g(nbs, o.nbs)
-                && ProtoUtils.g(nbt, o.nbt);
+                && Internal.equals(id, o.id)
+                && Internal.equals(bidid, o.bidid)
+                && Internal.equals(seatbid, o.seatbid)
+                && Internal.equals(code, o.code)
+                && Internal.equals(nbs, o.nbs)
+                && Internal.equals(nbt, o.nbt);
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class BidResponse extends AndroidMessage<BidResponse, BidResponse.B
         builder.code = code;
         builder.nbs = nbs;
         builder.nbt = nbt;
-        builder.b(unknownFields());
+        builder.addUnknownFields(unknownFields());
         return builder;
     }
 
@@ -187,7 +187,7 @@ public final class BidResponse extends AndroidMessage<BidResponse, BidResponse.B
 
         @Override
         public BidResponse build() {
-            return new BidResponse(id, bidid, seatbid, code, nbs, nbt, super.d());
+            return new BidResponse(id, bidid, seatbid, code, nbs, nbt, super.buildUnknownFields());
         }
     }
 
@@ -197,64 +197,71 @@ public final class BidResponse extends AndroidMessage<BidResponse, BidResponse.B
         }
 
         @Override
+        public BidResponse redact(BidResponse value) {
+            BidResponseBuilder builder = value.newBuilder();
+            builder.clearUnknownFields();
+            return builder.build();
+        }
+
+        @Override
         public int encodedSize(BidResponse value) {
-            return ProtoAdapter.r.o(1, value.id)
-                    + ProtoAdapter.r.o(2, value.bidid)
-                    + SeatBid.ADAPTER.o(3, value.seatbid)
-                    + ProtoAdapter.f.o(4, value.code)
-                    + ProtoAdapter.f.o(5, value.nbs)
-                    + ProtoAdapter.f.o(6, value.nbt)
-                    + value.unknownFields().b();
+            return ProtoAdapter.STRING.encodedSizeWithTag(1, value.id)
+                    + ProtoAdapter.STRING.encodedSizeWithTag(2, value.bidid)
+                    + SeatBid.ADAPTER.encodedSizeWithTag(3, value.seatbid)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(4, value.code)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(5, value.nbs)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(6, value.nbt)
+                    + value.unknownFields().size();
         }
 
         @Override
         public void encode(ProtoWriter writer, BidResponse value)
                 throws IOException {
-            ProtoAdapter.r.m(writer, 1, value.id);
-            ProtoAdapter.r.m(writer, 2, value.bidid);
-            SeatBid.ADAPTER.m(writer, 3, value.seatbid);
-            ProtoAdapter.f.m(writer, 4, value.code);
-            ProtoAdapter.f.m(writer, 5, value.nbs);
-            ProtoAdapter.f.m(writer, 6, value.nbt);
-            writer.d(value.unknownFields());
+            ProtoAdapter.STRING.encodeWithTag(writer, 1, value.id);
+            ProtoAdapter.STRING.encodeWithTag(writer, 2, value.bidid);
+            SeatBid.ADAPTER.encodeWithTag(writer, 3, value.seatbid);
+            ProtoAdapter.INT32.encodeWithTag(writer, 4, value.code);
+            ProtoAdapter.INT32.encodeWithTag(writer, 5, value.nbs);
+            ProtoAdapter.INT32.encodeWithTag(writer, 6, value.nbt);
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
         public BidResponse decode(ProtoReader reader) throws IOException {
             BidResponseBuilder builder = new BidResponseBuilder();
-            // The token from reader.d() is handed back to reader.c() once the loop ends. Keep the
+            // The token from reader.beginMessage() is handed back to reader.endMessage() once the loop ends. Keep the
             // two calls paired around the loop.
-            long token = reader.d();
+            long token = reader.beginMessage();
             // A tag that appears twice replaces the earlier value, and seatbid is replaced too,
             // not merged.
-            for (int tag = reader.g(); tag != -1; tag = reader.g()) {
+            for (int tag = reader.nextTag(); tag != -1; tag = reader.nextTag()) {
                 switch (tag) {
                     case 1:
-                        builder.setId(ProtoAdapter.r.decode(reader));
+                        builder.setId(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 2:
-                        builder.setBidid(ProtoAdapter.r.decode(reader));
+                        builder.setBidid(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 3:
                         builder.setSeatbid(SeatBid.ADAPTER.decode(reader));
                         break;
                     case 4:
-                        builder.setCode(ProtoAdapter.f.decode(reader));
+                        builder.setCode(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 5:
-                        builder.setNbs(ProtoAdapter.f.decode(reader));
+                        builder.setNbs(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 6:
-                        builder.setNbt(ProtoAdapter.f.decode(reader));
+                        builder.setNbt(ProtoAdapter.INT32.decode(reader));
                         break;
                     default:
                         // Tags other than 1 to 6 are not skipped. They go to the builder together
                         // with their wire encoding.
-                        FieldEncoding fieldEncoding = reader.h();
-                        builder.a(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }
-            reader.c(token);
+            reader.endMessage(token);
             return builder.build();
         }
     }

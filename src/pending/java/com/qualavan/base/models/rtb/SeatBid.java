@@ -2,14 +2,14 @@ package com.qualavan.base.models.rtb;
 
 import android.os.Parcelable;
 
-import com.qualavan.ProtoUtils;
-import com.qualavan.share.proto.AndroidMessage;
-import com.qualavan.share.proto.FieldEncoding;
-import com.qualavan.share.proto.ProtoAdapter;
-import com.qualavan.share.proto.ProtoReader;
-import com.qualavan.share.proto.ProtoWriter;
-import com.qualavan.share.proto.WireMessage;
-import com.qualavan.share.proto.buffer.ByteString;
+import com.squareup.wire.internal.Internal;
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.Message;
+import okio.ByteString;
 
 import java.io.IOException;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class SeatBid extends AndroidMessage<SeatBid, SeatBid.SeatBidBuilde
   
   public SeatBid(List<Bid> bid, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
-    this.bid = ProtoUtils.immutableCopyOf("bid", bid);
+    this.bid = Internal.immutableCopyOf("bid", bid);
   }
   
   @Override
@@ -58,8 +58,8 @@ public final class SeatBid extends AndroidMessage<SeatBid, SeatBid.SeatBidBuilde
   @Override
   public SeatBidBuilder newBuilder() {
     SeatBidBuilder builder = new SeatBidBuilder();
-    builder.bid = ProtoUtils.copyOf("bid", bid);
-    builder.setUnknownFields(unknownFields());
+    builder.bid = Internal.copyOf("bid", bid);
+    builder.addUnknownFields(unknownFields());
     return builder;
   }
   
@@ -77,6 +77,13 @@ public final class SeatBid extends AndroidMessage<SeatBid, SeatBid.SeatBidBuilde
       super(FieldEncoding.LENGTH_DELIMITED, SeatBid.class);
     }
   
+    @Override
+    public SeatBid redact(SeatBid value) {
+      SeatBidBuilder builder = value.newBuilder();
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+
     @Override
     public int encodedSize(SeatBid value) {
       // Must add up exactly what encode writes: the tag-1 entries plus the raw unknown-field
@@ -116,11 +123,11 @@ public final class SeatBid extends AndroidMessage<SeatBid, SeatBid.SeatBidBuilde
   }
   
   public static final class SeatBidBuilder
-      extends WireMessage.Builder<SeatBid, SeatBidBuilder> {
+      extends Message.Builder<SeatBid, SeatBidBuilder> {
     public List<Bid> bid;
     
     public SeatBidBuilder() {
-      bid = ProtoUtils.newList();
+      bid = Internal.newMutableList();
     }
   
     @Override

@@ -1,0 +1,7 @@
+package com.qualavan;
+
+/**
+ * What a {@link SurfaceRenderer} draws the video into.
+ */
+public interface RenderTarget {
+}

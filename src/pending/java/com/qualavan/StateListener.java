@@ -1,0 +1,7 @@
+package com.qualavan;
+
+/**
+ * A listener that a context's {@link ListenerHub} keeps.
+ */
+public interface StateListener {
+}

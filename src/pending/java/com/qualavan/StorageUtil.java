@@ -1,0 +1,22 @@
+package com.qualavan;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Where the SDK keeps its files: a folder in the app's own files.
+ */
+public final class StorageUtil {
+    private StorageUtil() {
+    }
+
+    public static File getBaseDir() {
+        Context context = AppContext.get().getContext();
+        File dir = new File(context.getFilesDir(), "adgain");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+}

@@ -1,0 +1,83 @@
+package com.dravator.basic.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.response.news.NewsArticleBean;
+import com.dravator.basic.news.vr.activity.VRVideoActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.management.ManagementFactory;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServerRule;
+
+/**
+ * The VR video page (route /news/VRVideoActivity), opened on a list's video: the video's detail
+ * from the server replaces the praise state the list item brought.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class VRVideoJobTest {
+
+    @Rule
+    public final StandInServerRule server = new StandInServerRule();
+
+    @Before
+    public void pointTheSiteAtTheServer() throws Exception {
+        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
+        // ARouter starts screens from the application it was first given in this class loader.
+        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void theServersPraiseCountShows() {
+        String playUrl = server.server().baseUrl() + "media/video-3001.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(playUrl), new ShadowMediaPlayer.MediaInfo(135_000, 0));
+        NewsArticleBean video = new NewsArticleBean();
+        video.setId("3001");
+        video.setContentType(4);
+        video.setPlayUrl(playUrl);
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/news/VRVideoActivity").withParcelable("data", video).navigation(app);
+        Intent[] intent = {null};
+        waitUntil(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(VRVideoActivity.class.getName(), intent[0].getComponent().getClassName());
+
+        VRVideoActivity screen = Robolectric.buildActivity(VRVideoActivity.class, intent[0]).setup().get();
+        TextView praises = screen.findViewById(R.id.vr_praise_number);
+        waitUntil(() -> "8".contentEquals(praises.getText()));
+    }
+
+    /** Runs the main looper until the condition holds, at most 10 s of the JVM's real time. */
+    private static void waitUntil(BooleanSupplier done) {
+        long deadline = ManagementFactory.getRuntimeMXBean().getUptime() + 10_000;
+        boolean met;
+        while (!(met = done.getAsBoolean()) && ManagementFactory.getRuntimeMXBean().getUptime() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", met);
+    }
+}
