@@ -37,7 +37,7 @@ public final class CallbackRunnable implements Runnable {
         // Each non-null result counts once. The final branch runs only when the count reaches the
         // number of configured tasks.
         p.completed++;
-        if (p.completed == p.config.tasks.size()) {
+        if (p.completed == p.config.items.size()) {
           if (p.success) {
             r.done.getClass();
           } else {
@@ -48,7 +48,7 @@ public final class CallbackRunnable implements Runnable {
           boolean success = p.success;
           if (!success) {
             l.counter.set(2);
-            l.listener.onComplete(l);
+            l.listener.onSuccess(l);
           } else {
             int status = l.counter.get();
             if (status != 3) {

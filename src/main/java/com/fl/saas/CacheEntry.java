@@ -16,4 +16,8 @@ public class CacheEntry {
     public int lossPrice;
     public int biddingFailedReason;
     public int biddingFailedReason2;
+    /** The ad's state and bidding layer, as AdCachePool2 passes them on to AdFilter. */
+    public int status;
+    public int layerIndex;
+    public int layerRank;
 }

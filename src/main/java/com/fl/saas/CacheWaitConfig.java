@@ -50,6 +50,13 @@ public abstract class CacheWaitConfig {
         return defaultWaitSeconds > 0 ? defaultWaitSeconds : 5;
     }
 
+    // 每个广告位最多缓存的广告条数
+    public static int maxSize = 5;
+
+    public static int getMaxSize() {
+        return maxSize;
+    }
+
     // 是否开启
     public static boolean isEnabled() {
         return enabledFlag != 0;

@@ -26,7 +26,7 @@ class FragmentWebChromeClient(val fragment: AbsBaseFragment) : WebChromeClient()
                 fragment.hasPendingGeolocation = true
                 return
             }
-            WebFileChooserHelper.requestGeolocationPermission(fragment, origin, callback) {
+            requestGeolocationPermission(fragment, origin, callback) {
                 // The flag makes every later prompt skip the permission request.
                 fragment.geolocationGranted = true
             }
@@ -93,9 +93,9 @@ class FragmentWebChromeClient(val fragment: AbsBaseFragment) : WebChromeClient()
                 val acceptType = fileChooserParams.acceptTypes[0]
                 if (acceptType.isNotEmpty()) {
                     if (acceptType.contains("image")) {
-                        WebFileChooserHelper.launchImageCapture(fragment, filePathCallback)
+                        launchImageCapture(fragment, filePathCallback)
                     } else if (acceptType.contains("video")) {
-                        WebFileChooserHelper.launchVideoCapture(fragment, filePathCallback)
+                        launchVideoCapture(fragment, filePathCallback)
                     } else {
                         filePathCallback?.onReceiveValue(null)
                     }
@@ -108,13 +108,13 @@ class FragmentWebChromeClient(val fragment: AbsBaseFragment) : WebChromeClient()
             // Every dot is removed, so ".pdf" becomes "pdf" and ".tar.gz" becomes "targz".
             val acceptTypes = fileChooserParams?.acceptTypes?.map { it.replace(".", "") }
             if (acceptTypes == null) {
-                WebFileChooserHelper.launchFileChooser(fragment, filePathCallback, null, multiple)
+                launchFileChooser(fragment, filePathCallback, null, multiple)
             } else if (acceptTypes.size == 1 &&
                 (acceptTypes[0].contains("image") || acceptTypes[0].contains("video"))
             ) {
-                WebFileChooserHelper.launchFileChooser(fragment, filePathCallback, arrayOf(acceptTypes[0]), multiple)
+                launchFileChooser(fragment, filePathCallback, arrayOf(acceptTypes[0]), multiple)
             } else {
-                WebFileChooserHelper.launchFileChooser(fragment, filePathCallback, acceptTypes.toTypedArray(), multiple)
+                launchFileChooser(fragment, filePathCallback, acceptTypes.toTypedArray(), multiple)
             }
         }
         // True means this client owns filePathCallback; each branch hands it to a launcher or

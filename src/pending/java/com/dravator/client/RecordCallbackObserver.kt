@@ -25,7 +25,7 @@ class RecordCallbackObserver(
 
     override fun onComplete() {
         // The JS callback is invoked only after requestAudioPermission reports back.
-        requestAudioPermission(fragment) { map ->
+        fragment.requestAudioPermission { map ->
             invokeCallback(callback, callbackActionName, map)
         }
     }

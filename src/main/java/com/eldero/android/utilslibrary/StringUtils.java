@@ -7,6 +7,10 @@ public class StringUtils {
         return text == null || text.length() == 0;
     }
 
+    public static boolean isNotEmpty(CharSequence text) {
+        return !isEmpty(text);
+    }
+
     /** Null, empty, or whitespace only. */
     public static boolean isSpace(String text) {
         return text == null || text.trim().isEmpty();

@@ -3,7 +3,7 @@ package com.alipay.apmobilesecuritysdk.config;
 import storage.FileStorage;
 import storage.SecureStorage;
 import storage.StorageState;
-import util.StringUtils;
+import com.eldero.android.utilslibrary.StringUtils;
 import crypto.CryptoUtil;
 
 import android.content.Context;

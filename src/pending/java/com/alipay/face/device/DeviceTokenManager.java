@@ -15,17 +15,17 @@ import java.util.HashMap;
 
 /**
  * The client is chosen once, at construction, by whether the newer SDK classes load.
- * SdkVersion.VERSION is static, so every new instance overwrites it to match its own choice.
+ * SdkVersion.version is static, so every new instance overwrites it to match its own choice.
  */
 public class DeviceTokenManager {
     private final TokenClient client;
 
     public DeviceTokenManager(Context context) {
         if (NewDeviceTokenClient.isSdkAvailable()) {
-            SdkVersion.VERSION = "6.4.0:21478612992,0";
+            SdkVersion.version = "6.4.0:21478612992,0";
             client = new NewDeviceTokenClient(context);
         } else {
-            SdkVersion.VERSION = "6.3.0:21478612992,0";
+            SdkVersion.version = "6.3.0:21478612992,0";
             client = new LegacyDeviceTokenClient(context);
         }
     }

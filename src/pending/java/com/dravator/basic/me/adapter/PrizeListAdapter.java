@@ -12,12 +12,12 @@ import com.dravator.basic.dao.model.response.user.PrizeListData;
 import com.dravator.basic.me.R;
 
 /**
- * Won prizes list. The bind button and the two containers are passed to k.
+ * Won prizes list. The bind button and the two containers are passed to addChildClickViewIds.
  */
 public class PrizeListAdapter extends BaseQuickAdapter<PrizeListData, BaseViewHolder> {
     public PrizeListAdapter() {
         super(R.layout.recycler_item_prize_list);
-        k(R.id.tv_bind,R.id.cl_prize_container,R.id.ll_activity_container);
+        addChildClickViewIds(R.id.tv_bind,R.id.cl_prize_container,R.id.ll_activity_container);
     }
 
     @Override

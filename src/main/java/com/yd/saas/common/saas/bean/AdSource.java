@@ -24,4 +24,7 @@ public class AdSource {
     public int rd_countdown;
     public int rd_click_time;
     public int rd_skip_time;
+    /** When the ad was shown (ms), and how long after that the app went to the background. */
+    public long showTime;
+    public long distanceFromShowTime;
 }

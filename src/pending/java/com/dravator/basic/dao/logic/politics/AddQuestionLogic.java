@@ -1,0 +1,33 @@
+package com.dravator.basic.dao.logic.politics;
+
+import android.content.Context;
+import android.os.Parcelable;
+
+import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.logic.BaseLogic;
+import com.dravator.basic.dao.model.params.politics.AddQuestionParams;
+import com.dravator.basic.common.base.CommonResponse;
+import com.dravator.basic.common.http.RequestBodyBuilder;
+
+import java.util.HashMap;
+
+import app.api.PoliticsApi;
+import app.api.ResponseExecutor;
+import app.ui.common.ApiResponse;
+
+/**
+ * Sends a new question.
+ */
+public class AddQuestionLogic extends BaseLogic {
+
+    public AddQuestionLogic(Context context, Parcelable params) {
+        super(context, params);
+    }
+
+    @Override
+    public ApiResponse execute() {
+        AddQuestionParams p = (AddQuestionParams) params;
+        PoliticsApi api = RetrofitManager.getInstance().create(PoliticsApi.class);
+        return ResponseExecutor.callAndConvert(CommonResponse.class, api.submitQuestion(RequestBodyBuilder.build(p.getMapNotNull(), new HashMap<String, Object>())));
+    }
+}

@@ -1,7 +1,0 @@
-package com.fl.saas;
-
-public interface AdCache {
-    CachedAd get(String key);
-
-    void put(String key, CachedAd ad);
-}

@@ -1,0 +1,7 @@
+package face.verify2;
+
+/**
+ * A download that a DownloadListener hears about (Downloader.DownloadTask).
+ */
+public interface AppSettings {
+}

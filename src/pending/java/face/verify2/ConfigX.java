@@ -1,0 +1,7 @@
+package face.verify2;
+
+/**
+ * One of the process-wide configurations that AppHolder keeps (AppHolder.configX).
+ */
+public final class ConfigX {
+}

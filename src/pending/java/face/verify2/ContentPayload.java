@@ -1,0 +1,7 @@
+package face.verify2;
+
+/**
+ * The "clContent" part of a report (ReportData.clContent).
+ */
+public final class ContentPayload {
+}

@@ -1,0 +1,7 @@
+package face.verify2;
+
+/**
+ * The caller's listener of one download (Downloader.download).
+ */
+public interface DownloadCallback extends DownloadListener {
+}

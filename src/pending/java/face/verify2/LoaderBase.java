@@ -1,0 +1,7 @@
+package face.verify2;
+
+/**
+ * The loader that started a task; TaskProgress hands results back to it.
+ */
+public interface LoaderBase {
+}

@@ -1,0 +1,7 @@
+package face.verify2;
+
+/**
+ * The "meta" part of a result body (ResultBody.metaInfo).
+ */
+public final class MetaInfo {
+}

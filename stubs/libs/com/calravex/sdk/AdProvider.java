@@ -1,0 +1,6 @@
+/* Stand-in for an internal of the YoMore ad SDK (com.calravex.sdk), which no registry serves and which is not rebuilt: only the members the vendored com.calravex files call. */
+package com.calravex.sdk;
+
+/** The ad network that serves an ad item. */
+public interface AdProvider {
+}
