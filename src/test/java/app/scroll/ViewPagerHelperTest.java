@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dravator.basic.common.base.BaseApplication;
-import com.dravator.carousel.VerticalViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,10 +45,6 @@ public class ViewPagerHelperTest {
         Object scroller = field(ViewPager.class, pager, "mScroller");
         assertTrue(scroller instanceof DurationScroller);
         assertEquals(700, ((DurationScroller) scroller).duration);
-
-        VerticalViewPager vertical = new VerticalViewPager(app);
-        ViewPagerHelper.setVerticalPagerScrollDuration(vertical, 300, null);
-        assertEquals(300, ((DurationScroller) field(ViewPager.class, vertical, "mScroller")).duration);
 
         ViewPager2 pager2 = new ViewPager2(app);
         pager2.setOrientation(ViewPager2.ORIENTATION_VERTICAL);

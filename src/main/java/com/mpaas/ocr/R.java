@@ -423,9 +423,15 @@ public final class R {
 
         public static int icon = 2131363218;
 
+        public static int img1 = 2131363219;
+
+        public static int img2 = 2131363220;
+
         public static int left_icon = 2131364629;
 
         public static int left_text = 2131364638;
+
+        public static int result = 2131364639;
 
         public static int right_icon = 2131366388;
 
@@ -433,9 +439,13 @@ public final class R {
 
         public static int title = 2131367368;
 
+        public static int title_ly = 2131367369;
+
         public static int tv_rect_tip = 2131368121;
 
         public static int txt = 2131368363;
+
+        public static int white_bottom = 2131368364;
 
         private id() {
         }

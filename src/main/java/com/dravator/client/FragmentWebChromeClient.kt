@@ -13,7 +13,7 @@ import com.dravator.client.ui.fragment.AbsBaseFragment
 
 class FragmentWebChromeClient(val fragment: AbsBaseFragment) : WebChromeClient() {
 
-    override fun onGeolocationPermissionsShowPrompt(origin: String?, callback: GeolocationPermissionsCallback?) {
+    override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissionsCallback) {
         // Once granted, later prompts go straight to the default handling.
         if (fragment.geolocationGranted) {
             super.onGeolocationPermissionsShowPrompt(origin, callback)
@@ -80,7 +80,7 @@ class FragmentWebChromeClient(val fragment: AbsBaseFragment) : WebChromeClient()
 
     override fun onShowFileChooser(
         view: WebView?,
-        filePathCallback: ValueCallback<Array<Uri>?>?,
+        filePathCallback: ValueCallback<Array<Uri>>?,
         fileChooserParams: WebChromeClient.FileChooserParams?,
     ): Boolean {
         // Capture mode looks only at the first accept type: "image" starts image capture, "video"

@@ -1,0 +1,28 @@
+package com.alipay.apmobilesecuritysdk.config;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfigStoreTest {
+
+    @Test
+    public void storedValueIsKeptEncryptedAndReadBack() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertNull(ConfigStore.loadEncryptedValue(context, "face9_cfg", "deviceId"));
+
+        ConfigStore.saveEncryptedValue(context, "face9_cfg", "deviceId", "device-42");
+
+        String stored = context.getSharedPreferences("face9_cfg", Context.MODE_PRIVATE).getString("deviceId", null);
+        assertNotEquals("device-42", stored);
+        assertEquals("device-42", ConfigStore.loadEncryptedValue(context, "face9_cfg", "deviceId"));
+    }
+}
