@@ -69,6 +69,11 @@ public class AdSdk2 {
     // 配置摘要信息
     public String configSummary;
 
+    /** The application context that initialize set, or null before it. */
+    public Context getContext() {
+        return appContext;
+    }
+
     /**
      * 获取SDK单例实例
      */

@@ -52,7 +52,7 @@ object VoiceRecordHelper {
         }
     }
 
-    fun onRecordFinished(callback: Function3<String, CloudJsVoiceBean?, Any, Any?>, file: File?) {
+    fun onRecordFinished(callback: Function3<String, CloudJsVoiceBean, Any, Any>, file: File?) {
         // A null file is ignored without notifying JS.
         if (file == null) return
         val path = file.path

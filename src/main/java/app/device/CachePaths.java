@@ -2,7 +2,7 @@ package app.device;
 
 import android.text.TextUtils;
 
-import ad.core.AdSdk2;
+import ad.core2.AdSdk2;
 
 import java.io.File;
 import java.net.MalformedURLException;
