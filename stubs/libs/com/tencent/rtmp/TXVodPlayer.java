@@ -1,6 +1,6 @@
 // Stand-in for the Tencent LiteAV player SDK (com.tencent.rtmp, not served here). Decoding and rendering
 // are a device that is not rebuilt: the player accepts what it is given, reports it prepared, play
-// begin and the play clock once a second while playing (the length is unknown: 0). The licence is a
+// begin (on each start and resume) and the play clock once a second while playing (the length is unknown: 0). The licence is a
 // server check that the stand-in always refuses.
 package com.tencent.rtmp;
 
@@ -32,7 +32,6 @@ public class TXVodPlayer {
     private float startTime;
     private float position;
     private long startedAt;
-    private boolean begun;
     private final Runnable progressTick = new Runnable() {
         @Override
         public void run() {
@@ -101,7 +100,6 @@ public class TXVodPlayer {
         position = startTime;
         startTime = 0;
         playing = false;
-        begun = false;
         handler.post(() -> {
             if (listener != null) {
                 listener.onPlayEvent(this, PLAY_EVT_VOD_PLAY_PREPARED, new Bundle());
@@ -121,19 +119,16 @@ public class TXVodPlayer {
         }
     }
 
-    /** Starts or goes on playing; the first start reports play begin. */
+    /** Starts or goes on playing; each start, and each resume after a pause, reports play begin. */
     public void resume() {
         if (!playing) {
             playing = true;
             startedAt = SystemClock.uptimeMillis();
-            if (!begun) {
-                begun = true;
-                handler.post(() -> {
-                    if (playing && listener != null) {
-                        listener.onPlayEvent(this, PLAY_EVT_PLAY_BEGIN, new Bundle());
-                    }
-                });
-            }
+            handler.post(() -> {
+                if (playing && listener != null) {
+                    listener.onPlayEvent(this, PLAY_EVT_PLAY_BEGIN, new Bundle());
+                }
+            });
             handler.postDelayed(progressTick, 1000);
         }
     }
