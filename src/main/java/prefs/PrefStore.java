@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.blankj.utilcode.util.Utils;
 
-/** The ad statistics' counters, in the app's preferences. */
+/** The ad SDKs' small stored values (the statistics' counters, the installed apps' ids), in the app's preferences. */
 public final class PrefStore {
 
     private static final PrefStore INSTANCE = new PrefStore();
@@ -40,5 +40,13 @@ public final class PrefStore {
 
     public void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
+    }
+
+    public long getLong(String key, long defaultValue) {
+        return prefs().getLong(key, defaultValue);
+    }
+
+    public void putLong(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
     }
 }

@@ -6,6 +6,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoWriter;
+
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,6 +18,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import okio.Buffer;
 
 import stubs.server.StandInServer.Reply;
 import stubs.server.StandInServer.Request;
@@ -29,8 +35,8 @@ import static stubs.server.StandInStore.text;
  * (mobi/ssp/ads, signed with MD5 of app id and time), the ADX route (ads/cloud/route, which
  * answers a blocked device with its id and otherwise the next ad that meets the request's bid
  * floor), the ad log and the diagnostic log uploads, and the tracking calls that the served ads
- * carry (ad/track/{event}/{adId}), which are counted per ad and event; and the Advista SDK's
- * init, ad and reward-check calls (adn/v2/*).
+ * carry (ad/track/{event}/{adId}), which are counted per ad and event; the Advista SDK's
+ * init, ad and reward-check calls (adn/v2/*); and the Adgain SDK's RTB call (adgain/bid).
  */
 public final class AdRoutes extends Routes {
 
@@ -62,6 +68,7 @@ public final class AdRoutes extends Routes {
         server.route("adn/v2/init", this::advistaInit);
         server.route("adn/v2/ad", this::advistaAd);
         server.route("adn/v2/reward/verify", this::advistaRewardVerify);
+        server.route("adgain/bid", this::adgainBid);
     }
 
     private JsonObject network() {
@@ -335,6 +342,32 @@ public final class AdRoutes extends Routes {
      * the shape the SDKs read: adBaseInfo (title, description, price in fen, the tracking URLs),
      * adMaterial, appInfo, adConversion. Null when no ad meets the floor.
      */
+    /**
+     * POST adgain/bid with a protobuf BidRequest: a protobuf BidResponse (code 0) whose seat holds
+     * one bid for each ad of the data file, each bid carrying the ad's id (tag 1); with no ads, code
+     * 1 and no seat. An empty body is a 400.
+     */
+    private Object adgainBid(Request request) throws IOException {
+        if (request.body.length == 0) {
+            throw new StandInServer.Reply.Failure(400, "no BidRequest");
+        }
+        Buffer seat = new Buffer();
+        ProtoWriter seatWriter = new ProtoWriter(seat);
+        JsonArray ads = network().getAsJsonArray("ads") == null ? new JsonArray() : network().getAsJsonArray("ads");
+        for (JsonElement ad : ads) {
+            Buffer bid = new Buffer();
+            ProtoAdapter.STRING.encodeWithTag(new ProtoWriter(bid), 1, text(ad.getAsJsonObject(), "adId"));
+            ProtoAdapter.BYTES.encodeWithTag(seatWriter, 1, bid.readByteString());
+        }
+        Buffer reply = new Buffer();
+        ProtoWriter writer = new ProtoWriter(reply);
+        if (ads.size() > 0) {
+            ProtoAdapter.BYTES.encodeWithTag(writer, 3, seat.readByteString());
+        }
+        ProtoAdapter.INT32.encodeWithTag(writer, 4, ads.size() > 0 ? 0 : 1);
+        return StandInServer.Reply.bytes("application/x-protobuf", reply.readByteArray());
+    }
+
     private JsonObject nextAd(String key, int floor) {
         List<JsonObject> candidates = new ArrayList<>();
         for (JsonElement element : network().getAsJsonArray("ads") == null ? new JsonArray() : network().getAsJsonArray("ads")) {

@@ -46,6 +46,11 @@ public final class AdScheduler {
         showing.remove(entry);
     }
 
+    /** Drops the tasks still waiting for a released ad (posted with the ad as their token). */
+    public void register(Object ad) {
+        handler.removeCallbacksAndMessages(ad);
+    }
+
     /** An ad on screen; two entries of the same ad are equal. */
     public static final class Entry {
         public final TemplateAd ad;

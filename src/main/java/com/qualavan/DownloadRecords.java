@@ -18,6 +18,14 @@ public final class DownloadRecords {
     private DownloadRecords() {
     }
 
+    public static void add(long downloadId, String filePath) {
+        RUNNING.put(downloadId, filePath);
+    }
+
+    public static boolean isRunning(String filePath) {
+        return RUNNING.containsValue(filePath);
+    }
+
     /** Forgets the download, if it is still recorded for that file. */
     public static void remove(long downloadId, String filePath) {
         if (filePath != null) {

@@ -6,6 +6,8 @@ import android.text.TextUtils;
  * 网络请求封装：包装 HTTP Header 的 name/value 对。
  */
 public final class HttpHeader {
+    public static final HttpHeader ACCEPT_LANGUAGE = new HttpHeader("Accept-Language", "");
+
     public final String name;
     public final String value;
 

@@ -13,11 +13,25 @@ public abstract class Request<T> {
     private final Response.ErrorListener errorListener;
     private RetryPolicy retryPolicy;
     private boolean shouldCache = true;
+    private Object tag;
 
     public Request(int method, String url, Response.ErrorListener errorListener) {
         this.method = method;
         this.url = url;
         this.errorListener = errorListener;
+    }
+
+    /** 0 GET, 1 POST. */
+    public int getMethod() {
+        return method;
+    }
+
+    public RetryPolicy getRetryPolicy() {
+        return retryPolicy;
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
     }
 
     public String getUrl() {
@@ -46,6 +60,11 @@ public abstract class Request<T> {
 
     public String getBodyContentType() {
         return "application/x-www-form-urlencoded; charset=UTF-8";
+    }
+
+    /** Looks at the response before it is parsed; it may hand on another one. */
+    public ParsedResponse postProcess(ParsedResponse response) {
+        return response;
     }
 
     public abstract Response<T> parseNetworkResponse(NetworkResponse response);

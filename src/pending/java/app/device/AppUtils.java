@@ -25,8 +25,8 @@ import androidx.annotation.RequiresApi;
 import androidx.core.content.FileProvider;
 
 import com.elrinor.dynamic.sdk.R;
-import com.prirara.ad.sdk.core.data.ActionResult;
-import com.prirara.ad.sdk.core.data.ConfigTable;
+import com.prirara.ad.sdk.lua.core.ActionResult;
+import com.prirara.ad.sdk.lua.core.ConfigTable;
 import com.prirara.ad.sdk.core.net.NetworkUtils2;
 import com.prirara.ad.sdk.mgc.ad.base.MagicWebDialog;
 import com.prirara.ad.sdk.mgc.ad.web.MagicWebActivity;

@@ -29,7 +29,7 @@ import com.prirara.ad.sdk.mgc.manage.MagicDeviceHelper;
 import com.prirara.ad.sdk.mgc.manage.MagicPrivateConfig;
 import com.prirara.ad.sdk.util.BootUtils;
 
-import storage.PrefStore;
+import prefs.PrefStore;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ public final class AdError {
     public static final AdError ERROR_AD_EXCEPTION = new AdError(1006, "exception");
 
     private final int errorCode;
-    private final String message;
+    private String message;
 
     public AdError(int errorCode, String message) {
         this.errorCode = errorCode;
@@ -23,6 +23,10 @@ public final class AdError {
 
     public String getMessage() {
         return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     @Override

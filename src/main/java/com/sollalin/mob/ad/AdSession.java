@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.elrinor.core.utils.Config;
 import com.google.gson.Gson;
@@ -39,6 +40,8 @@ public class AdSession {
     public AdRequestListener loadCallback;
     public LogDataProxy logData;
     public TemplateInfo templateInfo;
+    /** The view of the ad while it is shown. */
+    public View adView;
 
     /** The answer of one ad request. */
     public interface AdRequestListener {

@@ -3,7 +3,7 @@ package com.alipay.face.network.model;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 
-import face.verify2.ZimConfig;
+import face.verify2.CameraManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,8 @@ public class ChameleonMetaInfo {
 
     /**
      * Builds one item per props map, with focal stored as zoom. Every item gets the same
-     * actualZoomRatio from ZimConfig. A null list gives an empty chameleon array.
+     * actualZoomRatio, the one the camera reported (CameraManager). A null list gives an empty
+     * chameleon array.
      */
     public static String getChameleonMetaInfo(List<Map<String, String>> propsList, int previewHeight, int previewWidth) {
         List<ChameleonItem> chameleonItemList = new ArrayList<>();
@@ -28,7 +29,7 @@ public class ChameleonMetaInfo {
             for (Map<String, String> item : propsList) {
                 String whiteBalance = item.get("whiteBalance");
                 String zoom = item.get("focal");
-                chameleonItemList.add(new ChameleonItem(whiteBalance, zoom, ZimConfig.INSTANCE.zoomRatio));
+                chameleonItemList.add(new ChameleonItem(whiteBalance, zoom, CameraManager.INSTANCE.zoomRatio));
             }
         }
 

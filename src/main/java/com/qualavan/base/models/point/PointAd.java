@@ -10,9 +10,14 @@ public class PointAd implements Serializable {
 
     public final String event;
     public String ext_string;
+    public String final_url;
 
     public PointAd(String event) {
         this.event = event;
+    }
+
+    public void setFinal_url(String final_url) {
+        this.final_url = final_url;
     }
 
     public void setExt_string(String ext_string) {

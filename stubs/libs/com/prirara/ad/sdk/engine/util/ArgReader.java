@@ -4,6 +4,7 @@ package com.prirara.ad.sdk.engine.util;
 
 import com.prirara.ad.sdk.lua.core.ActionArgs;
 import com.prirara.ad.sdk.lua.core.ActionResult;
+import com.prirara.ad.sdk.lua.core.CallbackFunction;
 import com.prirara.ad.sdk.lua.core.ConfigTable;
 import com.prirara.ad.sdk.lua.core.LuaError;
 
@@ -75,6 +76,35 @@ public final class ArgReader {
             out[k] = args.arg(i + k).toDouble();
         }
         return out;
+    }
+
+    /** The string at the position; anything else is an error. */
+    public static String requireArg(ActionArgs args, int i) {
+        String value = getString(args, i);
+        if (value == null) {
+            throw new LuaError("bad argument #" + i + " (string expected, got " + args.arg(i).typeName() + ")");
+        }
+        return value;
+    }
+
+    /** The first table at the positions, in the order given, or null. */
+    public static ConfigTable findArg(ActionArgs args, int... positions) {
+        for (int i : positions) {
+            if (args.arg(i).isTable()) {
+                return (ConfigTable) args.arg(i);
+            }
+        }
+        return null;
+    }
+
+    /** The first function at the positions, in the order given (from the last one down), or null. */
+    public static CallbackFunction lastArg(ActionArgs args, int... positions) {
+        for (int i : positions) {
+            if (args.arg(i) instanceof CallbackFunction) {
+                return (CallbackFunction) args.arg(i);
+            }
+        }
+        return null;
     }
 
     public static int toInt(ActionResult value) {

@@ -45,4 +45,38 @@ public class ActionArgs {
         }
         throw new LuaError("bad argument #" + i + " (function expected, got " + value.typeName() + ")");
     }
+
+    public String optString(int i, String defaultValue) {
+        ActionResult value = arg(i);
+        if (value.isNil()) {
+            return defaultValue;
+        }
+        if (value.isString() || value.isNumber()) {
+            return value.toString();
+        }
+        throw new LuaError("bad argument #" + i + " (string expected, got " + value.typeName() + ")");
+    }
+
+    public int optInt(int i, int defaultValue) {
+        ActionResult value = arg(i);
+        if (value.isNil()) {
+            return defaultValue;
+        }
+        if (value.isNumber()) {
+            return (int) value.toDouble();
+        }
+        throw new LuaError("bad argument #" + i + " (number expected, got " + value.typeName() + ")");
+    }
+
+    /** The table at the position, or the default for nil. */
+    public ConfigTable optParams(int i, ConfigTable defaultValue) {
+        ActionResult value = arg(i);
+        if (value.isNil()) {
+            return defaultValue;
+        }
+        if (value.isTable()) {
+            return (ConfigTable) value;
+        }
+        throw new LuaError("bad argument #" + i + " (table expected, got " + value.typeName() + ")");
+    }
 }

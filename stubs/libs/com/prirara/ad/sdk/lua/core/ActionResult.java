@@ -6,6 +6,8 @@ public class ActionResult extends ActionArgs {
     public static final ActionResult NIL = new ActionResult(null);
     public static final ActionResult INDEX = ofString("__index");
     public static final ActionResult METATABLE = ofString("__metatable");
+    /** No values: what a function returns when it returns nothing. */
+    public static final ActionArgs NONE = ActionArgs.of();
 
     private final Object value;
     private ActionResult metatable;
@@ -73,6 +75,16 @@ public class ActionResult extends ActionArgs {
         return isNumber() ? (Double) value : 0;
     }
 
+    /** A string or number as text, the default for nil. */
+    public String optString(String defaultValue) {
+        return optString(1, defaultValue);
+    }
+
+    /** This value if it is a table, the default for nil. */
+    public ConfigTable optTable(ConfigTable defaultValue) {
+        return optParams(1, defaultValue);
+    }
+
     public boolean toBoolean() {
         return isBoolean() ? (Boolean) value : !isNil();
     }
@@ -121,6 +133,11 @@ public class ActionResult extends ActionArgs {
         return get(ofString(key));
     }
 
+    /** Sets a key; only a table has keys. */
+    public void set(String key, ActionResult value) {
+        throw new LuaError("attempt to index a " + typeName() + " value");
+    }
+
     /** Calls this value. */
     public ActionArgs invoke(ActionArgs args) {
         throw new LuaError("attempt to call a " + typeName() + " value");
@@ -141,8 +158,12 @@ public class ActionResult extends ActionArgs {
         return value != null ? value.hashCode() : System.identityHashCode(this);
     }
 
+    /** A whole number is written without a fraction, as Lua writes it. */
     @Override
     public String toString() {
+        if (isNumber() && toDouble() == Math.rint(toDouble()) && !Double.isInfinite(toDouble())) {
+            return String.valueOf((long) toDouble());
+        }
         return isNil() ? "nil" : value != null ? String.valueOf(value) : typeName() + "@" + Integer.toHexString(System.identityHashCode(this));
     }
 }

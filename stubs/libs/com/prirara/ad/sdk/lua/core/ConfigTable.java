@@ -19,6 +19,7 @@ public class ConfigTable extends ActionResult {
         }
     }
 
+    @Override
     public void set(String key, ActionResult value) {
         set(ofString(key), value);
     }
@@ -27,6 +28,22 @@ public class ConfigTable extends ActionResult {
     public ActionResult get(ActionResult key) {
         ActionResult value = entries.get(key.key());
         return value != null ? value : getMetatable() != null ? super.get(key) : NIL;
+    }
+
+    /** The value at the whole-number key, or nil. */
+    public ActionResult elementAt(int i) {
+        return get(valueOfNumber(i));
+    }
+
+    /** The keys of this table's own entries. */
+    public ActionResult[] keys() {
+        ActionResult[] keys = new ActionResult[entries.size()];
+        int n = 0;
+        for (Object key : entries.keySet()) {
+            keys[n++] = key instanceof ActionResult ? (ActionResult) key : key instanceof String ? ofString((String) key)
+                    : key instanceof Double ? valueOfNumber((Double) key) : valueOfBoolean((Boolean) key);
+        }
+        return keys;
     }
 
     public int length() {

@@ -19,6 +19,11 @@ public final class MagicAdSDK {
         msa = value;
     }
 
+    /** The MSA identifiers last handed in, or null. */
+    static MagicMSA getMSA() {
+        return msa;
+    }
+
     public static String getSDKVersion() {
         return "stand-in";
     }

@@ -9,4 +9,12 @@ public class MagicLocation {
         this.latitude = latitude;
         this.longitude = longitude;
     }
+
+    public double getLat() {
+        return latitude;
+    }
+
+    public double getLon() {
+        return longitude;
+    }
 }

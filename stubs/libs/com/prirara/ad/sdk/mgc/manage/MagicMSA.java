@@ -12,4 +12,16 @@ public class MagicMSA {
         this.vaid = vaid;
         this.aaid = aaid;
     }
+
+    public String getOaid() {
+        return oaid;
+    }
+
+    public String getVaid() {
+        return vaid;
+    }
+
+    public String getAaid() {
+        return aaid;
+    }
 }
