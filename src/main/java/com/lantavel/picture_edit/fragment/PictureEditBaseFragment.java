@@ -31,7 +31,7 @@ import ts.AdLoader;
 /**
  * One tool of the picture editor. It shows the picture named by the EXTRA_IMAGE_URI argument with
  * the tool's options below it; "done" hands the edited picture back through the listener the
- * activity passes, "cancel" hands back that nothing changed, and either hides the tool.
+ * activity passes, "cancel" hands back that nothing changed, and either closes the tool.
  */
 public abstract class PictureEditBaseFragment extends Fragment {
 
@@ -108,9 +108,10 @@ public abstract class PictureEditBaseFragment extends Fragment {
         }
     }
 
+    /** Closes the tool as the editor's back does: it hides the tool on screen and shows the toolbars. */
     public final void close() {
-        if (isAdded()) {
-            getParentFragmentManager().beginTransaction().hide(this).commit();
+        if (isAdded() && !isHidden()) {
+            requireActivity().onBackPressed();
         }
     }
 

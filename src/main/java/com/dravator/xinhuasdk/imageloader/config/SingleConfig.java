@@ -57,6 +57,8 @@ public class SingleConfig {
         this.target = builder.target;
         this.placeHolderResId = builder.placeHolderResId;
         this.errorResId = builder.errorResId;
+        this.scaleMode = builder.scaleMode;
+        this.crossFade = builder.crossFade;
         this.blur = builder.blur;
         this.blurRadius = builder.blurRadius;
         this.shapeMode = builder.shapeMode;
@@ -218,6 +220,8 @@ public class SingleConfig {
         private Object target;
         private int placeHolderResId;
         private int errorResId;
+        private int scaleMode;
+        private boolean crossFade = true;
         private boolean blur;
         private int blurRadius;
         private int shapeMode;
@@ -234,6 +238,18 @@ public class SingleConfig {
 
         public ConfigBuilder error(int resId) {
             this.errorResId = resId;
+            return this;
+        }
+
+        /** The loader's scale mode (1: centre-crop). */
+        public ConfigBuilder setScaleType(int scaleMode) {
+            this.scaleMode = scaleMode;
+            return this;
+        }
+
+        /** The request's cross-fade flag; on unless set off. */
+        public ConfigBuilder setCrossFade(boolean crossFade) {
+            this.crossFade = crossFade;
             return this;
         }
 

@@ -33,7 +33,7 @@ import dialog.ShareDialog;
 
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
-import jsbridge.JsBridge;
+import jsbridge.JsBridge3;
 import jsbridge.WebJsListener;
 
 /**
@@ -45,11 +45,11 @@ public abstract class HBaseX5WebViewJsFragment extends HBaseX5WebViewFragment im
     public void initWidget(Bundle state) {
         super.initWidget(state);
         //添加JavaScript接口
-        webView.addJavascriptInterface(new JsBridge(this,mContext,webView), JsBridge.INTERFACE_NAME);
+        webView.addJavascriptInterface(new JsBridge3(this,mContext,webView), JsBridge3.JS_INTERFACE_NAME);
     }
 
     @Override
-    public void showVideo(JsonRectInfo jsonRectInfo) {
+    public void onPlayVideo(JsonRectInfo jsonRectInfo) {
         if (videoPlayer != null) {
             videoPlayer.release();
         }
@@ -92,8 +92,8 @@ public abstract class HBaseX5WebViewJsFragment extends HBaseX5WebViewFragment im
                 videoPlayer.startPlayLogic();
             }
         });
-        ImageLoaderHolder.newConfigBuilder(mContext).setAnimate(false).setType(1).
-                setUrl(url).into(ivCover);
+        ImageLoaderHolder.newConfigBuilder(mContext).setCrossFade(false).setScaleType(1).
+                load(url).into(ivCover);
         gsyVideoOption.setIsTouchWiget(false)
                 .setThumbImageView(thumbView)
                 .setUrl(vId)
@@ -148,16 +148,16 @@ public abstract class HBaseX5WebViewJsFragment extends HBaseX5WebViewFragment im
 
 
     @Override
-    public void callJsMethod(String method) {
+    public void onShareType(String method) {
 
     }
 
     @Override
-    public void callPhone(String phone) {
+    public void onFeedback(String phone) {
     }
 
     @Override
-    public void registerJsMethod(String method) {
+    public void onSaveImageData(String method) {
 
     }
 
@@ -167,11 +167,11 @@ public abstract class HBaseX5WebViewJsFragment extends HBaseX5WebViewFragment im
     }
 
     @Override
-    public void saveImage() {
+    public void onCloseWindow() {
     }
 
     @Override
-    public void showConfirm(JsonConfirmInfo jsonConfirmInfo) {
+    public void onConfirm(JsonConfirmInfo jsonConfirmInfo) {
         final JsonConfirmInfo confirmInfo = jsonConfirmInfo;
         ShareDialog shareDialog = new ShareDialog.DialogBuilder(getActivity())
                 .setTitle(jsonConfirmInfo.getTitle())
@@ -201,22 +201,22 @@ public abstract class HBaseX5WebViewJsFragment extends HBaseX5WebViewFragment im
     }
 
     @Override
-    public void showAlert(JsonAlertInfo alertInfo) {
+    public void onAlert(JsonAlertInfo alertInfo) {
 
     }
 
     @Override
-    public void onJsAction() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void onJsMessage(String message) {
+    public void onToast(String message) {
 
     }
 
     @Override
-    public void chooseImage(JsonChooseImageInfo jsonChooseImageInfo) {
+    public void onChooseImage(JsonChooseImageInfo jsonChooseImageInfo) {
         //图片选择仅显示通用的图片选择样式和相机拍照样式
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
@@ -236,33 +236,33 @@ public abstract class HBaseX5WebViewJsFragment extends HBaseX5WebViewFragment im
     }
 
     @Override
-    public void previewImages(int index, List<JsonPicInfo> imgUrlList) {
+    public void onPreviewImages(int index, List<JsonPicInfo> imgUrlList) {
 
     }
 
     @Override
-    public void onJsNotify() {
+    public void onLogin() {
 
     }
 
     @Override
-    public void openUrl(String url) {
+    public void onTypeChanged(String url) {
         if (videoPlayer != null && com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayTag().equals(getPlayTag3())) {
             com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
         }
     }
 
     @Override
-    public void previewImage(String imgUrl) {
+    public void onOpenLink(String imgUrl) {
     }
 
     @Override
-    public void openPushUrl(String pushurl) {
+    public void onOpenUrl(String pushurl) {
 
     }
 
     @Override
-    public void share(JsonShareInfo jsonShareInfo) {
+    public void onShare(JsonShareInfo jsonShareInfo) {
         new ShareManager.Builder(getActivity())
                 .shareData(jsonShareInfo.getTitle(), jsonShareInfo.getDesc(), jsonShareInfo.getLink(), jsonShareInfo.getImgUrl())
                 .withShareBoard(true)
@@ -282,19 +282,19 @@ public abstract class HBaseX5WebViewJsFragment extends HBaseX5WebViewFragment im
     }
 
     @Override
-    public void setAttrData(String attrdata) {
+    public void onSetTitle(String attrdata) {
 
     }
 
     @Override
-    public void pauseVideo() {
+    public void onPauseVideo() {
         if(videoPlayer != null && com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayTag().equals(getPlayTag3())){
             com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
         }
     }
 
     @Override
-    public void onJsEvent() {
+    public void onGoBack() {
 
     }
 }

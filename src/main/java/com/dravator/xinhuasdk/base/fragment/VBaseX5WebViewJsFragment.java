@@ -49,26 +49,26 @@ public abstract class VBaseX5WebViewJsFragment extends VBaseX5WebViewFragment im
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
         // JsBridge3 reports page calls to this fragment through WebJsListener.
-        webView.addJavascriptInterface(new JsBridge3(this, context, webView), JsBridge3.JS_INTERFACE_NAME);
+        webView.addJavascriptInterface(new JsBridge3(this, attachedContext, webView), JsBridge3.JS_INTERFACE_NAME);
     }
 
     @Override
-    public void onJsMessage(String content) {
-
-    }
-
-    @Override
-    public void onJsNotify(String content) {
+    public void onToast(String content) {
 
     }
 
     @Override
-    public void onJsReady() {
+    public void onShareType(String content) {
 
     }
 
     @Override
-    public void shareContent(JsonShareInfo shareInfo) {
+    public void onRefresh() {
+
+    }
+
+    @Override
+    public void onShare(JsonShareInfo shareInfo) {
         ShareManager shareManager = new ShareManager.Builder(getActivity())
                 .shareData(shareInfo.getTitle(), shareInfo.getDesc(), shareInfo.getLink(), shareInfo.getImgUrl())
                 .withShareBoard(true)
@@ -89,7 +89,7 @@ public abstract class VBaseX5WebViewJsFragment extends VBaseX5WebViewFragment im
     }
 
     @Override
-    public void openImagePicker(JsonChooseImageInfo chooseInfo) {
+    public void onChooseImage(JsonChooseImageInfo chooseInfo) {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .selectionMode(2)
@@ -112,7 +112,7 @@ public abstract class VBaseX5WebViewJsFragment extends VBaseX5WebViewFragment im
     }
 
     @Override
-    public void showShareConfirmDialog(final JsonConfirmInfo confirmInfo) {
+    public void onConfirm(final JsonConfirmInfo confirmInfo) {
         ShareDialog shareDialog = new ShareDialog.DialogBuilder(getActivity())
                 .setTitle(confirmInfo.getTitle())
                 .setSureText(confirmInfo.getBtnSure())
@@ -157,10 +157,10 @@ public abstract class VBaseX5WebViewJsFragment extends VBaseX5WebViewFragment im
     }
 
     @Override
-    public void pauseVideoIfPlaying() {
+    public void onPauseVideo() {
         // The manager is shared across screens, so the tag check keeps this fragment from acting
         // on another screen's playback. videoPlayer stays null until the page first calls
-        // applyVideoLayout.
+        // onPlayVideo.
         if (videoPlayer != null && GSYVideoManager.instance().getPlayTag().equals(getVideoPlayTag())) {
             GSYVideoManager.onPause();
         }
@@ -169,7 +169,7 @@ public abstract class VBaseX5WebViewJsFragment extends VBaseX5WebViewFragment im
     public void startVideoPlay(String url, String id) {
         videoPlayer.getBackButton().setVisibility(View.GONE);
         /***************视频预览图设置**************/
-        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        LayoutInflater layoutInflater = LayoutInflater.from(attachedContext);
         View thumbVew = layoutInflater.inflate(R.layout.video_player_cover_default_view, null);
         final ImageView iv_player_cover = (ImageView) thumbVew.findViewById(R.id.iv_player_cover);
         ImageView initStart = (ImageView) thumbVew.findViewById(R.id.iv_big_start);
@@ -181,10 +181,10 @@ public abstract class VBaseX5WebViewJsFragment extends VBaseX5WebViewFragment im
             }
         });
         // The url argument is the cover image; the stream address comes from id.
-        ImageLoaderHolder.newConfigBuilder(context)
-                .setAnimate(false)
-                .setStyle(1)
-                .setUrl(url)
+        ImageLoaderHolder.newConfigBuilder(attachedContext)
+                .setCrossFade(false)
+                .setScaleType(1)
+                .load(url)
                 .into(iv_player_cover);
 
         GSYVideoOptionBuilder gsyVideoOption = new GSYVideoOptionBuilder();
@@ -233,14 +233,14 @@ public abstract class VBaseX5WebViewJsFragment extends VBaseX5WebViewFragment im
 
 
     @Override
-    public void applyVideoLayout(JsonRectInfo videoParams) {
+    public void onPlayVideo(JsonRectInfo videoParams) {
         // One player is kept per fragment: a later layout request releases and reuses it, and only
         // the first one creates it.
         if (videoPlayer != null) {
             videoPlayer.release();
         }
         if (videoPlayer == null) {
-            videoPlayer = new LiveGSYVideoPlayer(context);
+            videoPlayer = new LiveGSYVideoPlayer(attachedContext);
         }
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, used only to build the AbsoluteLayout
@@ -269,58 +269,58 @@ public abstract class VBaseX5WebViewJsFragment extends VBaseX5WebViewFragment im
 
 
     @Override
-    public void showAlert(JsonAlertInfo value) {
+    public void onAlert(JsonAlertInfo value) {
 
     }
 
     @Override
-    public void showImage(String imageUrl) {
+    public void onOpenLink(String imageUrl) {
 
     }
 
     @Override
-    public void onJsCallback(String value) {
+    public void onOpenUrl(String value) {
 
     }
 
     @Override
-    public void openComment(String commentId) {
+    public void onFeedback(String commentId) {
 
     }
 
     @Override
-    public void onJsLoad() {
+    public void onLogin() {
 
     }
 
     @Override
-    public void saveImage(String imageUrl) {
+    public void onSaveImageData(String imageUrl) {
 
     }
 
 
     @Override
-    public void onPicturePreview(int index, List<JsonPicInfo> jsonPicInfoList) {
+    public void onPreviewImages(int index, List<JsonPicInfo> jsonPicInfoList) {
 
     }
 
     @Override
-    public void onJsResult(String value) {
+    public void onSetTitle(String value) {
 
     }
 
     @Override
-    public void onJsBack() {
+    public void onGoBack() {
 
     }
 
     @Override
-    public void onJsClose() {
+    public void onCloseWindow() {
 
     }
 
     @Override
-    public void pauseVideoOnMessage(String value) {
+    public void onTypeChanged(String value) {
         if (videoPlayer != null && GSYVideoManager.instance().getPlayTag().equals(getVideoPlayTag())) {
             GSYVideoManager.onPause();
         }

@@ -64,7 +64,7 @@ public abstract class VBaseWebViewJsFragment extends VBaseWebViewFragment implem
         ImageLoaderHolder.newConfigBuilder(attachedContext)
                 .setCrossFade(false)
                 .setScaleType(1)
-                .setUrl(coverUrl)
+                .load(coverUrl)
                 .into(imageView);
         builder.setIsTouchWiget(false).setThumbImageView(thumbImage).
                         setUrl(videoUrl)

@@ -420,10 +420,10 @@ public class AppUtils {
         ActionResult[] keys = table.keys();
         for (int i = 0; i < keys.length; i++) {
             String key = keys[i].optString("");
-            if (!table.lookup(keys[i]).isTable()) {
-                map.put(key, table.lookup(keys[i]).optString(""));
+            if (!table.get(keys[i]).isTable()) {
+                map.put(key, table.get(keys[i]).optString(""));
             } else {
-                ConfigTable value = table.lookup(keys[i]).optTable(null);
+                ConfigTable value = table.get(keys[i]).optTable(null);
                 if (value != null) {
                     map.put(key, value);
                 }
@@ -527,7 +527,7 @@ public class AppUtils {
         ActionResult[] keys = cm.keys();
         for (int i = 0; i < keys.length; i++) {
             String key = keys[i].optString("");
-            ActionResult value = cm.lookup(keys[i]);
+            ActionResult value = cm.get(keys[i]);
             if (!value.isTable()) {
                 ret.put(key, value.optString(""));
             } else {

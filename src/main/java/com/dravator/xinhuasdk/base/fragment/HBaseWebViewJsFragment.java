@@ -61,7 +61,7 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
         });
 
         ImageLoaderHolder.newConfigBuilder(mContext)
-                .setCircle(false)
+                .setCrossFade(false)
                 .setScaleType(1)
                 .load(mUrl)
                 .into(image);
@@ -88,7 +88,7 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
                             com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
                         }
                         if (videoPlayer.getParent() instanceof ViewGroup) {
-                            // Detaching the player lets the next layoutVideoPlayer call add it
+                            // Detaching the player lets the next onPlayVideo call add it
                             // again.
                             webView.removeView(videoPlayer);
                         }
@@ -106,7 +106,7 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
     }
 
     @Override
-    public void layoutVideoPlayer(JsonRectInfo jsonRectInfo) {
+    public void onPlayVideo(JsonRectInfo jsonRectInfo) {
         if (videoPlayer != null) {
             videoPlayer.release();
         }
@@ -133,11 +133,11 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
         super.initWidget(savedInstanceState);
         // super.initWidget runs first; page scripts reach this fragment's listener methods through
         // the name JsBridge3.INTERFACE_NAME.
-        webView.addJavascriptInterface(new JsBridge3(this, mContext, webView), JsBridge3.INTERFACE_NAME);
+        webView.addJavascriptInterface(new JsBridge3(this, mContext, webView), JsBridge3.JS_INTERFACE_NAME);
     }
 
     @Override
-    public void pauseVideo() {
+    public void onPauseVideo() {
         // Pauses only when the current playback carries this fragment's tag, leaving other pages'
         // playback alone.
         if (videoPlayer != null && com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayTag().equals(getPlayTag2())) {
@@ -146,7 +146,7 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
     }
 
     @Override
-    public void pauseVideoOnJs(String id) {
+    public void onTypeChanged(String id) {
         if (videoPlayer != null) {
             if (com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayTag().equals(getPlayTag2())) {
                 com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
@@ -182,37 +182,37 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
      * The JS callbacks below do nothing by default; subclasses override the ones they need.
      */
     @Override
-    public void onJsMessage(String message) {
+    public void onSetTitle(String message) {
 
     }
 
     @Override
-    public void onJsToast(String message) {
+    public void onToast(String message) {
 
     }
 
     @Override
-    public void onJsAction(JsonAlertInfo jsonAlertInfo) {
+    public void onAlert(JsonAlertInfo jsonAlertInfo) {
 
     }
 
     @Override
-    public void onJsEventC(String message) {
+    public void onOpenLink(String message) {
 
     }
 
     @Override
-    public void onJsEventD(String message) {
+    public void onSaveImageData(String message) {
 
     }
 
     @Override
-    public void onJsEventE(String message) {
+    public void onShareType(String message) {
 
     }
 
     @Override
-    public void onImagesChanged(int count, List<JsonPicInfo> picInfos) {
+    public void onPreviewImages(int count, List<JsonPicInfo> picInfos) {
 
     }
 
@@ -222,27 +222,27 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
     }
 
     @Override
-    public void onJsEventL() {
+    public void onLogin() {
 
     }
 
     @Override
-    public void onJsEventM(String message) {
+    public void onFeedback(String message) {
 
     }
 
     @Override
-    public void onJsEventS(String message) {
+    public void onOpenUrl(String message) {
 
     }
 
     @Override
-    public void onJsEventT() {
+    public void onGoBack() {
 
     }
 
     @Override
-    public void onJsPageReady() {
+    public void onRefresh() {
 
     }
 
@@ -252,12 +252,12 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
     }
 
     @Override
-    public void onJsClose() {
+    public void onCloseWindow() {
 
     }
 
     @Override
-    public void share(JsonShareInfo jsonShareInfo) {
+    public void onShare(JsonShareInfo jsonShareInfo) {
         // Opens a share board with fixed layout settings; the listener ignores all share results.
         ShareManager.Builder builder = new ShareManager.Builder(getActivity())
                 .shareData(jsonShareInfo.getTitle(), jsonShareInfo.getDesc(), jsonShareInfo.getLink(),
@@ -276,7 +276,7 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
     }
 
     @Override
-    public void pickImages(JsonChooseImageInfo jsonChooseImageInfo) {
+    public void onChooseImage(JsonChooseImageInfo jsonChooseImageInfo) {
         // count caps the selection and the camera entry appears only when sourceType contains
         // "camera"; results return with request code 188, which the result handler must match.
         PictureSelector.create(this)
@@ -296,7 +296,7 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
     }
 
     @Override
-    public void showConfirmDialog(JsonConfirmInfo jsonConfirmInfo) {
+    public void onConfirm(JsonConfirmInfo jsonConfirmInfo) {
         // Sure and cancel send their configured values back to the page.
         ShareDialog shareDialog = new ShareDialog.DialogBuilder(getActivity())
                 .setTitle(jsonConfirmInfo.getTitle())

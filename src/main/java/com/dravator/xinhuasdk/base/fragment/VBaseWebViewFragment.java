@@ -30,9 +30,8 @@ import com.dravator.xinhuasdk.databinding.FragmentBaseWebviewBinding;
 import com.dravator.xinhuasdk.rqcode.CodeAnalyzeDialog;
 import com.dravator.xinhuasdk.rqcode.CodeImageUtils;
 import com.dravator.xinhuasdk.rqcode.DialogConfig;
-import com.dravator.xinhuasdk.utils.FileUtils;
+import com.dravator.xinhuasdk.utils.MediaFileUtils;
 import com.dravator.xinhuasdk.utils.HToast;
-import com.dravator.xinhuasdk.utils.HashUtils;
 import com.dravator.xinhuasdk.utils.PermissionUtils;
 import com.dravator.xinhuasdk.widget.webview.HAdvancedWebView;
 import com.dravator.xinhuasdk.widget.webview.X5AdvancedWebView;
@@ -44,8 +43,9 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
+import app.device.HashUtils;
 import mvp.BasePresenter2;
-import permission.PermissionRequester;
+import permission.PermissionHelper;
 
 import static com.bumptech.glide.request.target.Target.SIZE_ORIGINAL;
 
@@ -74,7 +74,7 @@ public abstract class VBaseWebViewFragment<P extends BasePresenter2> extends VBa
     @SuppressLint("CheckResult")
     public void onPermissionRequest(X5AdvancedWebView.PermissionCallback permissionRequest) {
         if (permissionHelper == null) {
-            permissionHelper = new PermissionRequester(requireActivity());
+            permissionHelper = new PermissionHelper(requireActivity());
         }
         String[] ss = PermissionUtils.getWebViewPermissions(requireContext());
         permissionHelper.request(ss)
@@ -204,7 +204,7 @@ public abstract class VBaseWebViewFragment<P extends BasePresenter2> extends VBa
         });
     }
 
-    public PermissionRequester permissionHelper;
+    public PermissionHelper permissionHelper;
 
     @SuppressLint("CheckResult")
     @Override
@@ -228,9 +228,9 @@ public abstract class VBaseWebViewFragment<P extends BasePresenter2> extends VBa
         webLongPressHelper = requestWebLongPressFunction();
         if (webLongPressHelper == null) {
             webLongPressHelper = DialogConfig.newBuilder()
-                    .longPressEnabled(isLongPressEnabled())
-                    .saveEnabled(isLongPressEnabled())
-                    .analyzeCallback(this::onQrCodeScanned)
+                    .setLongPressEnabled(isLongPressEnabled())
+                    .setSaveEnabled(isLongPressEnabled())
+                    .setAnalyzeCallback(this::onQrCodeScanned)
                     .build();
         }
         webView = findViewById(R.id.webView);
@@ -288,16 +288,16 @@ public abstract class VBaseWebViewFragment<P extends BasePresenter2> extends VBa
                     codeAnalyzeDialog.setActionListener((dialog, index) -> {
                         dialog.dismiss();
                         switch (index) {
-                            case 0:
+                            case 1:
                                 if (permissionHelper == null) {
-                                    permissionHelper = new PermissionRequester(getActivity());
+                                    permissionHelper = new PermissionHelper(getActivity());
                                 }
                                 String[] ss = PermissionUtils.getStoragePermissions(requireContext());
                                 permissionHelper.request(ss)
                                         .subscribe(granted -> onSavePermissionGranted(source, granted));
                                 break;
 
-                            case 1:
+                            case 0:
                                 break;
                         }
                     });
@@ -350,7 +350,7 @@ public abstract class VBaseWebViewFragment<P extends BasePresenter2> extends VBa
     public void saveImage(String imageUrl) {
         if (TextUtils.isEmpty(imageUrl))
             return;
-        downloadImage(imageUrl, FileUtils.getImageSaveDir(getContext(), true));
+        downloadImage(imageUrl, MediaFileUtils.getPictureDir(getContext(), true));
     }
 
     public String buildImageFileName(String linkUrl, String srcPath) {
@@ -360,9 +360,9 @@ public abstract class VBaseWebViewFragment<P extends BasePresenter2> extends VBa
             BitmapFactory.decodeFile(srcPath, imageOptions);
             String outName;
             if (PictureMimeType.isGif(imageOptions.outMimeType)) {
-                outName = HashUtils.hash(linkUrl) + ".gif";
+                outName = HashUtils.getHashString(linkUrl) + ".gif";
             } else {
-                outName = HashUtils.hash(linkUrl) + ".jpg";
+                outName = HashUtils.getHashString(linkUrl) + ".jpg";
             }
             return outName;
         }
@@ -404,7 +404,7 @@ public abstract class VBaseWebViewFragment<P extends BasePresenter2> extends VBa
 
     @Override
     public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
-        ((HAdvancedWebView.DownloadHandler) null).download((Activity) attachedContext, url);
+        ((HAdvancedWebView.Downloader) null).download((Activity) attachedContext, url);
     }
 
     @Override
@@ -477,7 +477,7 @@ public abstract class VBaseWebViewFragment<P extends BasePresenter2> extends VBa
         if (file != null) {
             File mediaFile = new File(dstPath, buildImageFileName(imageUrl, file.getPath()));
             if (!mediaFile.exists()) {
-                FileUtils.copyFile(file, mediaFile);
+                MediaFileUtils.copyFile(file, mediaFile);
                 getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(mediaFile.getPath()))));
                 HToast.show("\u4fdd\u5b58\u6210\u529f,\u8bf7\u5230\u76f8\u518c\u67e5\u770b");
             } else {

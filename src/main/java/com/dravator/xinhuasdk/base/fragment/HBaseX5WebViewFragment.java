@@ -31,8 +31,7 @@ import com.dravator.xinhuasdk.R;
 import com.dravator.xinhuasdk.rqcode.CodeAnalyzeDialog;
 import com.dravator.xinhuasdk.rqcode.CodeImageUtils;
 import com.dravator.xinhuasdk.rqcode.DialogConfig;
-import com.dravator.xinhuasdk.utils.AdCacheDbHelper;
-import com.dravator.xinhuasdk.utils.CachedAd;
+import com.dravator.xinhuasdk.utils.PermissionUtils;
 import com.dravator.xinhuasdk.utils.HToast;
 import com.dravator.xinhuasdk.utils.MediaFileUtils;
 import com.dravator.xinhuasdk.widget.webview.HAdvancedWebView;
@@ -46,6 +45,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
+import app.device.HashUtils;
 import mvp.BasePresenter2;
 
 /**
@@ -185,11 +185,11 @@ public abstract class HBaseX5WebViewFragment<P extends BasePresenter2> extends H
         // scanning or image saving is on.
         longPressFunction = requestWebLongPressFunction();
         if (longPressFunction == null) {
-            longPressFunction = DialogConfig.builder()
-                    .longPressEnabled(isQrCodeEnabled() || isImageSaveEnabled())
-                    .qrCodeEnabled(isQrCodeEnabled())
-                    .saveImageEnabled(isImageSaveEnabled())
-                    .qrCodeListener(this::onQrCodeResult)
+            longPressFunction = DialogConfig.newBuilder()
+                    .setLongPressEnabled(isQrCodeEnabled() || isImageSaveEnabled())
+                    .setAnalyzeEnabled(isQrCodeEnabled())
+                    .setSaveEnabled(isImageSaveEnabled())
+                    .setAnalyzeCallback(this::onQrCodeResult)
                     .build();
         }
         webView = (X5AdvancedWebView) findViewById(R.id.webView);
@@ -229,17 +229,18 @@ public abstract class HBaseX5WebViewFragment<P extends BasePresenter2> extends H
                 callOnShowCustomView(view, customViewCallback);
             }
         });
-        webView.setIScrollChangeListener(new StatisticParamsUtils(this));
+        webView.setIScrollChangeListener(new X5AdvancedWebView.IScrollChangeListener() {
+        });
         webView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(final View v) {
                 // A long press only acts when the options enable it. It always returns false, so
                 // the event is never consumed here.
-                if (webView != null && longPressFunction != null && longPressFunction.getOptions() != null && longPressFunction.getOptions().isLongPressEnabled()) {
+                if (webView != null && longPressFunction != null && longPressFunction.getBuilder() != null && longPressFunction.getBuilder().isLongPressEnabled()) {
                     if (CodeImageUtils.isImageHitTestX5(webView)) {
                         final String extra = webView.getHitTestResult().getExtra();
-                        boolean showCode = longPressFunction.getOptions().isShowCode();
-                        boolean showSave = longPressFunction.getOptions().isShowSave();
+                        boolean showCode = longPressFunction.getBuilder().isAnalyzeEnabled();
+                        boolean showSave = longPressFunction.getBuilder().isSaveEnabled();
                         // If no image URL is under the finger, no dialog is shown.
                         if (TextUtils.isEmpty(extra)) {
                             return false;
@@ -249,12 +250,12 @@ public abstract class HBaseX5WebViewFragment<P extends BasePresenter2> extends H
                         if (codeDialog == null) {
                             codeDialog = new CodeAnalyzeDialog(getContext());
                         }
-                        codeDialog.setWebView(webView);
-                        codeDialog.setImageUrl(extra);
-                        codeDialog.setShowSave(showSave);
-                        codeDialog.setShowCode(showCode);
-                        codeDialog.setMenuItems(longPressFunction.getOptions().getMenuItems());
-                        codeDialog.setOnItemClickListener((Dialog dialog, int position) -> {
+                        codeDialog.setPreviewView(webView);
+                        codeDialog.setSource(extra);
+                        codeDialog.setSaveEnabled(showSave);
+                        codeDialog.setAnalyzeEnabled(showCode);
+                        codeDialog.setAnalyzeCallback(longPressFunction.getBuilder().getAnalyzeCallback());
+                        codeDialog.setActionListener((Dialog dialog, int position) -> {
                             dialog.dismiss();
                             // Only position 1 starts a save. Any other item just dismisses the
                             // dialog here.
@@ -263,7 +264,7 @@ public abstract class HBaseX5WebViewFragment<P extends BasePresenter2> extends H
                                 if (permissionRequester == null) {
                                     permissionRequester = new com.tbruyelle.rxpermissions2.RxPermissions(getActivity());
                                 }
-                                String[] permissions = CachedAd.getSaveImagePermissions(requireContext());
+                                String[] permissions = PermissionUtils.getStoragePermissions(requireContext());
                                 permissionRequester.request(permissions).subscribe(granted -> {
                                     // If permission is denied, nothing is saved and no message is
                                     // shown.
@@ -273,7 +274,7 @@ public abstract class HBaseX5WebViewFragment<P extends BasePresenter2> extends H
                                 });
                             }
                         });
-                        codeDialog.showDialog();
+                        codeDialog.showResult();
                     }
                 }
                 return false;
@@ -309,7 +310,7 @@ public abstract class HBaseX5WebViewFragment<P extends BasePresenter2> extends H
         if (permissionRequester == null) {
             permissionRequester = new com.tbruyelle.rxpermissions2.RxPermissions(getActivity());
         }
-        String[] permissions = CachedAd.getWebViewPermissions(requireContext());
+        String[] permissions = PermissionUtils.getWebViewPermissions(requireContext());
         permissionRequester.request(permissions).subscribe(granted -> notifyPermissionResult(callback, granted));
     }
 
@@ -592,9 +593,9 @@ public abstract class HBaseX5WebViewFragment<P extends BasePresenter2> extends H
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, options);
         if (PictureMimeType.isGif(options.outMimeType)) {
-            return AdCacheDbHelper.toFileName(imageUrl) + ".gif";
+            return HashUtils.getHashString(imageUrl) + ".gif";
         }
-        return AdCacheDbHelper.toFileName(imageUrl) + ".jpg";
+        return HashUtils.getHashString(imageUrl) + ".jpg";
     }
 
     private static void showSaveFailedToast(Throwable throwable) throws Exception {
