@@ -44,7 +44,12 @@ object ChannelTypeUtils {
 
     private fun copyToCache(context: Context, uri: String): File {
         val file = File.createTempFile("picture_load_", ".img", context.cacheDir)
-        open(context, uri).use { input -> file.outputStream().use { input.copyTo(it) } }
+        try {
+            open(context, uri).use { input -> file.outputStream().use { input.copyTo(it) } }
+        } catch (e: Exception) {
+            file.delete()
+            throw e
+        }
         return file
     }
 

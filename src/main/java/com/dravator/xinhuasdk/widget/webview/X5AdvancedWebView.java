@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.URLUtil;
@@ -128,7 +129,11 @@ public class X5AdvancedWebView extends WebView {
         getSettings().setBlockNetworkImage(enabled);
     }
 
+    /** Scroll changes of the page's view are reported from Android 6 on. */
     public void setIScrollChangeListener(IScrollChangeListener scrollChangeListener) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return;
+        }
         getView().setOnScrollChangeListener(scrollChangeListener == null ? null
                 : (View v, int left, int top, int oldLeft, int oldTop) -> scrollChangeListener.onScrollChanged(left, top, oldLeft, oldTop));
     }
