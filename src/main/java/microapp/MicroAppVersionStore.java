@@ -48,4 +48,12 @@ public class MicroAppVersionStore {
     public void putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
+
+    public long getLong(String key, long defaultValue) {
+        return preferences.getLong(key, defaultValue);
+    }
+
+    public void putLong(String key, long value) {
+        preferences.edit().putLong(key, value).apply();
+    }
 }

@@ -27,6 +27,10 @@ class ListState<T>(
     fun hasMore(): Boolean = isHasMoreData
     fun list(): List<T> = data
     val isFirstPage: Boolean get() = isRefresh
+    /** A page after the first. */
+    val isLoadMore: Boolean get() = !isRefresh
+    /** No page follows this one. */
+    val isEnd: Boolean get() = !isHasMoreData
     val message: String get() = errorMsg
     val errMessage: String get() = errorMsg
     val code: Int get() = errCode

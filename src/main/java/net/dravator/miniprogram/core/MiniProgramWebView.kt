@@ -14,7 +14,7 @@ import net.dravator.miniprogram.beans.MPAppBean
 import net.dravator.miniprogram.utils.MPUtils
 import net.dravator.miniprogram.utils.px2dp
 
-class MiniProgramWebView @JvmOverloads constructor(
+open class MiniProgramWebView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0) : HAdvancedWebView(context, attrs, defStyleAttr) {

@@ -62,6 +62,11 @@ public class NineGridView extends ViewGroup {
         requestLayout();
     }
 
+    /** The most pictures the grid shows. */
+    public int getMaxSize() {
+        return MAX_SIZE;
+    }
+
     public void setAdapter(NineGridViewAdapter adapter) {
         this.adapter = adapter;
         removeAllViews();

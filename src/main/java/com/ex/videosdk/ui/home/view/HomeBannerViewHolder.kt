@@ -28,6 +28,9 @@ class HomeBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private var pageListenerRef: WeakReference<BCHomeBannerListener>? = null
     private var clickListenerRef: WeakReference<HomeBannerPageClickListener>? = null
+
+    /** The click listener of the latest bind, or null once it has been collected. */
+    val pageClickListener: HomeBannerPageClickListener? get() = clickListenerRef?.get()
     private val banner: Banner<BCAlbumItem, HomeBannerAdapter>
 
     init {
@@ -80,11 +83,9 @@ class HomeBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
                 }
             })
-            // Clicks go through onBannerItemClick, which does nothing once the click listener has
-            // been collected.
-            setOnBannerListener { data, position ->
-                onBannerItemClick(data as BCAlbumItem, position)
-            }
+            // Clicks go through HomeBannerClickListener, which does nothing once the click listener
+            // has been collected.
+            setOnBannerListener(HomeBannerClickListener(this@HomeBannerViewHolder))
 
             // Page 0 is reported as selected right after binding, so the page listener gets the
             // first item without waiting for a page change. A null or empty list reports nothing.

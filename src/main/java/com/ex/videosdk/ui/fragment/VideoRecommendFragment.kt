@@ -6,7 +6,7 @@ import com.ex.videosdk.bean.VideoDetailBean
 import com.ex.videosdk.databinding.EvsFragmentVideoRecomBinding
 import com.ex.videosdk.ui.viewmodel.VideoViewModel
 import com.tencent.rtmp.TXPlayInfoParams
-import smart.AdvertExposureReporter
+import reporting.AdvertExposureReporter
 
 /**
 相关推荐

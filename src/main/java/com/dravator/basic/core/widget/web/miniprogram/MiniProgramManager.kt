@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ZipUtils
 import com.google.gson.Gson
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.dao.model.params.BaseParam
@@ -23,6 +24,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import microapp.MicroAppVersionStore
+import net.dravator.miniprogram.beans.MPAppBean as AppBean
+import net.dravator.miniprogram.core.DownloadCallBack as MiniProgramListener
+import net.dravator.miniprogram.core.MiniProgramCounter
+import net.dravator.miniprogram.core.MiniProgramState
+import net.dravator.miniprogram.core.MiniProgramUtil
 import org.json.JSONObject
 
 /**
@@ -54,7 +61,7 @@ object MiniProgramManager {
     ) {
         // 创建回调包装器
         val listener = object : MiniProgramListener {
-            override fun onBeanLoaded(appBean: AppBean) {
+            override fun start(appBean: AppBean) {
                 onStart(appBean)
             }
 
@@ -67,12 +74,12 @@ object MiniProgramManager {
             }
         }
 
-        val appCode = MiniProgramUtils.normalizeCode(appBean.code)
+        val appCode = MiniProgramUtil.getRealAppCode(appBean.code)
 
         // 如果已经在下载队列中，注册回调等待
         if (CallbackRegistry.hasCallbacks(appCode)) {
             // 立即通知开始
-            listener.onBeanLoaded(appBean)
+            listener.start(appBean)
             // 注册完成回调
             CallbackRegistry.register(appCode, listener)
         } else {
@@ -101,21 +108,21 @@ object MiniProgramManager {
         }
 
         // 判断是否是小程序URL
-        if (!MiniProgramUtils.isMiniProgramUrl(url)) {
+        if (!MiniProgramUtil.isMiniProgramAppUrl(url)) {
             stateCallback(MiniProgramState.Ready(url))
             return
         }
 
         // 判断是否是预览JSON环境
-        if (MiniProgramUtils.isPreviewJson(url)) {
+        if (MiniProgramUtil.isMiniProgramAppPreviewUrl(url)) {
             openPreview(context, url, stateCallback)
             return
         }
 
         // 通过URL提取code
-        val appCode = MiniProgramUtils.extractAppCodeFromUrl(url)
-        val code = MiniProgramUtils.extractAppCode(appCode)
-        val entryName = MiniProgramUtils.extractIndexName(appCode)  // 提取index命名
+        val appCode = MiniProgramUtil.getAppUrlNoParam(url)
+        val code = MiniProgramUtil.getAppCode(appCode)
+        val entryName = MiniProgramUtil.getAppUrlIndexName(appCode)  // 提取index命名
         val pathAndParam = url.substringAfter(appCode)
 
         if (code.isBlank()) {
@@ -124,7 +131,7 @@ object MiniProgramManager {
         }
 
         // 从缓存获取配置信息
-        val jsonCache = MiniProgramUtils.cache().getString(MiniProgramUtils.getJsonCacheKey(code), "")
+        val jsonCache = MicroAppVersionStore().getString(MiniProgramUtil.getAppJsonKey(code), "")
 
         if (jsonCache.isNullOrEmpty()) {
             fetchAppJsonAndOpen(context, url, code, stateCallback)
@@ -138,16 +145,16 @@ object MiniProgramManager {
                 return
             }
 
-            MiniProgramCounter.recordOpen(context, bean, url)
+            MiniProgramCounter.open(context, bean, url)
 
             stateCallback(MiniProgramState.BeanLoaded(bean))
 
             // 检查时间戳是否在5分钟内
-            val lastTimeStamp = MiniProgramUtils.cache().getLong(MiniProgramUtils.getTimeCacheKey(code), 0L)
+            val lastTimeStamp = MicroAppVersionStore().getLong(MiniProgramUtil.getAppTimestampKey(code), 0L)
             val isRecent = (System.currentTimeMillis() - lastTimeStamp <= 5 * 60 * 1000)
 
-            val filePath = MiniProgramUtils.getFilePath(context, code, entryName)
-            val hasFile = MiniProgramUtils.isFileNonEmpty(filePath)
+            val filePath = MiniProgramUtil.getExternalIndexFilePath(context, code, entryName)
+            val hasFile = MiniProgramUtil.hasFile(filePath)
 
             if (isRecent) {
                 openCachedApp(context, bean, code, entryName, pathAndParam, hasFile, stateCallback)
@@ -181,7 +188,7 @@ object MiniProgramManager {
         if (hasFile) {
             stateCallback(
                 MiniProgramState.Ready(
-                    MiniProgramUtils.getFileUrl(
+                    MiniProgramUtil.getExternalFilePath(
                         context,
                         appCode,
                         indexName
@@ -191,10 +198,10 @@ object MiniProgramManager {
             return
         }
 
-        if (MiniProgramUtils.hasAssetApp(context, appCode)) {
+        if (MiniProgramUtil.isAssetFileExists(context, appCode)) {
             stateCallback(
                 MiniProgramState.Ready(
-                    MiniProgramUtils.getAssetAppUrl(MiniProgramUtils.normalizeCode(appCode)) + pathAndParam
+                    MiniProgramUtil.getAssetsIndexFilePath(MiniProgramUtil.getRealAppCode(appCode)) + pathAndParam
                 )
             )
             Handler(Looper.getMainLooper()).postDelayed({
@@ -237,9 +244,9 @@ object MiniProgramManager {
                                 )
                             ).readBytes().toString(Charsets.UTF_8)
                         }.await()
-                        MiniProgramUtils.cache().putString(MiniProgramUtils.getJsonCacheKey(appCode), response)
-                        MiniProgramUtils.cache()
-                            .putLong(MiniProgramUtils.getTimeCacheKey(appCode), System.currentTimeMillis())
+                        MicroAppVersionStore().putString(MiniProgramUtil.getAppJsonKey(appCode), response)
+                        MicroAppVersionStore()
+                            .putLong(MiniProgramUtil.getAppTimestampKey(appCode), System.currentTimeMillis())
                         Handler(Looper.getMainLooper()).post { appJson(response) }
                     }
                 }
@@ -277,7 +284,7 @@ object MiniProgramManager {
         if (!json.isNullOrEmpty()) {
             openMiniProgram(context, url, stateCallback)
         } else {
-            stateCallback(MiniProgramState.Ready(MiniProgramUtils.buildAssetUrlForPath(context, url, code)))
+            stateCallback(MiniProgramState.Ready(MiniProgramUtil.getAssetFallbackPath(context, url, code)))
         }
     }
 
@@ -304,7 +311,7 @@ object MiniProgramManager {
         if (!state && hasFile) {
             stateCallback(
                 MiniProgramState.Ready(
-                    MiniProgramUtils.getFileUrl(
+                    MiniProgramUtil.getExternalFilePath(
                         context,
                         code,
                         entryName
@@ -347,15 +354,15 @@ object MiniProgramManager {
                 }
 
                 override fun onNext(t: MiniProgramResponse) {
-                    if (t.isSuccess) {
+                    if (t.isSuccess()) {
                         val obj = t.obj
                         obj.isPreview = true
-                        MiniProgramUtils.cache().putString(MiniProgramUtils.getPreviewCacheKey(url), Gson().toJson(obj))
+                        MicroAppVersionStore().putString(MiniProgramUtil.getAppJsonKeyByUrl(url), Gson().toJson(obj))
                         stateCallback(MiniProgramState.BeanLoaded(obj))
                         loadApp(
                             context,
                             obj,
-                            onStart = { stateCallback(MiniProgramState.DownloadStarted(obj)) },
+                            onStart = { stateCallback(MiniProgramState.DownloadStart(obj)) },
                             onProgress = { stateCallback(MiniProgramState.DownloadProgress(it)) },
                             onEnd = { stateCallback(MiniProgramState.Ready(it)) },
                         )
@@ -378,9 +385,9 @@ object MiniProgramManager {
      */
     fun resolveAppDir(context: Context, appBean: AppBean, appCode: String): String {
         return if (appBean.isPreview) {
-            MiniProgramUtils.getPreviewDir(context, appCode)
+            MiniProgramUtil.getExternalAppPreviewDir(context, appCode)
         } else {
-            MiniProgramUtils.getAppDir(context, appCode)
+            MiniProgramUtil.getExternalAppDir(context, appCode)
         }
     }
 
@@ -392,7 +399,7 @@ object MiniProgramManager {
         appBean: AppBean,
         indexName: String,
     ) {
-        val appCode = MiniProgramUtils.normalizeCode(appBean.code)
+        val appCode = MiniProgramUtil.getRealAppCode(appBean.code)
 
         // 通知所有监听器下载开始
         CallbackRegistry.notifyStart(appCode, appBean)
@@ -430,7 +437,7 @@ object MiniProgramManager {
         appBean: AppBean,
         indexName: String,
     ) {
-        val appCode = MiniProgramUtils.normalizeCode(appBean.code)
+        val appCode = MiniProgramUtil.getRealAppCode(appBean.code)
         Observable.just(0).subscribeOn(Schedulers.io())
             .map { unzipToDirectory(zipFile, context, appBean, indexName) }
             .observeOn(AndroidSchedulers.mainThread())
@@ -441,9 +448,9 @@ object MiniProgramManager {
                 override fun onNext(t: Int) {
                     if (t == 1) {
                         val path = if (appBean.isPreview) {
-                            MiniProgramUtils.getPreviewFileUrl(context, appCode, indexName)
+                            MiniProgramUtil.getExternalPreviewFilePath(context, appCode, indexName)
                         } else {
-                            MiniProgramUtils.getFileUrl(context, appCode, indexName)
+                            MiniProgramUtil.getExternalFilePath(context, appCode, indexName)
                         }
                         CallbackRegistry.notifyEnd(appCode, path)
                     }
@@ -465,12 +472,12 @@ object MiniProgramManager {
         appBean: AppBean,
         indexName: String
     ): Int {
-        val code = MiniProgramUtils.normalizeCode(appBean.code)
+        val code = MiniProgramUtil.getRealAppCode(appBean.code)
         // 保存地址
         val appDir = resolveAppDir(context, appBean, code)
         val tempDir = File(appDir, "unzip")
         // 解压到 tempDir
-        val fileList: List<File> = ZipExtractor.unzip(
+        val fileList: List<File> = ZipUtils.unzipFile(
             zipFile,
             tempDir
         )
@@ -510,7 +517,7 @@ object MiniProgramManager {
             context,
             appBean,
             indexName,
-            { stateCallback(MiniProgramState.DownloadStarted(appBean)) },
+            { stateCallback(MiniProgramState.DownloadStart(appBean)) },
             { stateCallback(MiniProgramState.DownloadProgress(it)) },
             { cachedJson ->
                 if (!cachedJson.isNullOrEmpty()) {
@@ -518,7 +525,7 @@ object MiniProgramManager {
                 } else {
                     stateCallback(
                         MiniProgramState.Ready(
-                            MiniProgramUtils.buildAssetUrlForPath(context, url, appCode)
+                            MiniProgramUtil.getAssetFallbackPath(context, url, appCode)
                         )
                     )
                 }
@@ -596,7 +603,7 @@ object MiniProgramManager {
          */
         fun notifyStart(appCode: String, appBean: AppBean) {
             callbacksByAppCode[appCode]?.forEach { listener ->
-                listener.onBeanLoaded(appBean)
+                listener.start(appBean)
             }
         }
     }

@@ -3,6 +3,7 @@ package com.dravator.basic.me.widget.nineGridView;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.dravator.basic.core.widget.NineGridView;
 import com.dravator.basic.dao.model.response.shot.ImageInfo;
 import com.dravator.basic.me.R;
 
@@ -26,7 +27,7 @@ public abstract class ShotNineGridViewAdapter implements Serializable {
     /**
      * Does nothing by default, so a tap is ignored unless a subclass overrides this.
      */
-    public void onImageItemClick(Context context, ShotNineGridView nineGridView, int index, List<ImageInfo> imageInfos) {
+    public void onImageItemClick(Context context, NineGridView nineGridView, int index, List<ImageInfo> imageInfos) {
     }
 
     public ImageView generateImageView(Context context) {

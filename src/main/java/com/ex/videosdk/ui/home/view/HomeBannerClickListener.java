@@ -17,11 +17,12 @@ public final class HomeBannerClickListener implements OnBannerListener<BCAlbumIt
     @Override
     public void OnBannerClick(BCAlbumItem data, int position) {
         BCAlbumItem bannerItem = data;
-        // The host's listener is read at tap time. A tap is dropped while that listener is null or
-        // the item is null.
-        if (host.pageClickListener == null || bannerItem == null) {
+        // The host's listener is read at tap time. A tap is dropped while that listener is null (or
+        // collected) or the item is null.
+        HomeBannerPageClickListener pageClickListener = host.getPageClickListener();
+        if (pageClickListener == null || bannerItem == null) {
             return;
         }
-        host.pageClickListener.onBCHomeBannerPageClick(position, bannerItem);
+        pageClickListener.onBCHomeBannerPageClick(position, bannerItem);
     }
 }

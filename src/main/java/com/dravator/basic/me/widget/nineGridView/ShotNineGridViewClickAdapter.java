@@ -6,6 +6,7 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.common.utils.DensityUtils2;
 import com.dravator.basic.core.utils.NavigationUtils;
+import com.dravator.basic.core.widget.NineGridView;
 import com.dravator.basic.dao.model.response.shot.ImageInfo;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class ShotNineGridViewClickAdapter extends ShotNineGridViewAdapter {
 
 
     @Override
-    public void onImageItemClick(Context context, ShotNineGridView nineGridView, int index, List<ImageInfo> imageInfo) {
+    public void onImageItemClick(Context context, NineGridView nineGridView, int index, List<ImageInfo> imageInfo) {
         // Each image gets the on-screen size of its cell. Images past getMaxSize() take the size
         // of the last visible cell. For example, with a max of 9, images 9 and later use child 8.
         for (int i = 0; i < imageInfo.size(); i++) {

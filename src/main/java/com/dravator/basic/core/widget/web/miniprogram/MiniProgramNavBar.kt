@@ -16,6 +16,9 @@ import com.dravator.basic.core.R
 import com.dravator.basic.core.utils.StatusBarUtils
 import com.dravator.basic.dao.model.others.ShareInfo
 
+import net.dravator.miniprogram.beans.MPAppBean as AppBean
+import net.dravator.miniprogram.core.MiniProgramState
+
 import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
@@ -119,7 +122,7 @@ class MiniProgramNavBar @JvmOverloads constructor(
             appBean?.run {
                 MiniProgramManager.openMiniProgram(context, code) { state ->
                     when (state) {
-                        is MiniProgramState.Ready -> urlCallback(state.url)
+                        is MiniProgramState.Ready -> state.url?.let(urlCallback)
                         else -> {
                         }
                     }

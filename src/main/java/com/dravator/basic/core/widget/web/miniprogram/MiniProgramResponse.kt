@@ -1,6 +1,7 @@
 package com.dravator.basic.core.widget.web.miniprogram
 
 import androidx.annotation.Keep
+import net.dravator.miniprogram.beans.MPAppBean as AppBean
 
 /**
  * 【小程序支持】后端接口响应封装

@@ -11,7 +11,10 @@ import com.ex.videosdk.ui.PageParamCons
 import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel
 import java.util.ArrayList
 import loadmore.LoadMoreListener
-import unnamed.LoadViewHelper
+import com.kingja.loadsir.core.LoadService
+import unnamed.showEmptyWithCallback
+import unnamed.showError
+import unnamed.showLoading
 
 class RecommendFragment :
     BaseFragment<EvsFragmentRecommendBinding, HomeVideoViewModel>() {
@@ -25,6 +28,8 @@ class RecommendFragment :
     }
 
     override fun isNavigation() = false
+
+    private lateinit var loadsir: LoadService<Any>
 
     override fun showLoading(message: String) {}
     override fun dismissLoading() {}
@@ -61,7 +66,7 @@ class RecommendFragment :
                     //下拉刷新
                     mAdapter.clearLoadState()
                     mAdapter.setList(it.data)
-                    LoadViewHelper.showEmptyWithCallbackDefaults(loadsir)
+                    loadsir.showEmptyWithCallback()
                 } else if (it.isLoadMore) {
                     //加载更多
                     mAdapter.clearLoadState()
@@ -88,9 +93,7 @@ class RecommendFragment :
                 }
             } else {
                 if (it.isLoadMore) {
-                    LoadViewHelper.showErrorDefaults(
-                        loadsir, errorMsg = it.errorMessage
-                    )
+                    loadsir.showError(it.errorMsg)
                 } else {
                     mAdapter.loadMoreComplete()
                 }
@@ -104,7 +107,7 @@ class RecommendFragment :
         super.initView(savedInstanceState)
         // Retrying from the loading view repeats the first request (true). Load-more requests pass
         // false instead.
-        loadsir = LoadViewHelper.showLoading(200, viewBinding.vpRecommend) {
+        loadsir = showLoading(200L, viewBinding.vpRecommend) {
             mViewModel.getRecommendList(true)
         }
         // The refresh layout's own load-more is turned off. Paging comes from the adapter's

@@ -5,15 +5,15 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 
-import weburl.WebUrlChecker
+import app.miniapp.MiniAppPaths
 
 import com.dravator.basic.common.widget.empty.XYProgressCallback
 import com.dravator.basic.core.R
-import com.dravator.basic.core.widget.web.miniprogram.X5MiniProgramWebView
+import net.dravator.miniprogram.core.MiniProgramWebView
 
 open class X5MicroAppWebView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : X5MiniProgramWebView(context, attrs, defStyleAttr) {
+) : MiniProgramWebView(context, attrs, defStyleAttr) {
     var loadingView2: View? = null
 
     fun removeLoadingView() {
@@ -39,12 +39,12 @@ open class X5MicroAppWebView @JvmOverloads constructor(
     }
 
     override fun loadUrl(url: String) {
-        if (WebUrlChecker.isMediaConvergenceUrl(url)) {
+        if (MiniAppPaths.isMediaConvergenceUrl(url)) {
             // The callback may fire several times for one URL. It falls back to the original URL
             // when the ready state carries none.
-            MicroAppManager.instance.loadMicroAppUrl(context, url) {
+            MicroAppManager.loadMicroAppUrl(context, url) {
                 when (it) {
-                    is MicroAppState.DownloadReady -> {
+                    is MicroAppState.Ready -> {
                         // 加载url
                         super.loadUrl(it.url ?: url)
                         // 关闭动画
