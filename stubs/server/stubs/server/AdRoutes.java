@@ -338,11 +338,6 @@ public final class AdRoutes extends Routes {
     }
 
     /**
-     * The next ad, in turn per key, among the data file's ads priced at the floor or above, in
-     * the shape the SDKs read: adBaseInfo (title, description, price in fen, the tracking URLs),
-     * adMaterial, appInfo, adConversion. Null when no ad meets the floor.
-     */
-    /**
      * POST adgain/bid with a protobuf BidRequest: a protobuf BidResponse (code 0) whose seat holds
      * one bid for each ad of the data file, each bid carrying the ad's id (tag 1); with no ads, code
      * 1 and no seat. An empty body is a 400.
@@ -368,6 +363,11 @@ public final class AdRoutes extends Routes {
         return StandInServer.Reply.bytes("application/x-protobuf", reply.readByteArray());
     }
 
+    /**
+     * The next ad, in turn per key, among the data file's ads priced at the floor or above, in
+     * the shape the SDKs read: adBaseInfo (title, description, price in fen, the tracking URLs),
+     * adMaterial, appInfo, adConversion. Null when no ad meets the floor.
+     */
     private JsonObject nextAd(String key, int floor) {
         List<JsonObject> candidates = new ArrayList<>();
         for (JsonElement element : network().getAsJsonArray("ads") == null ? new JsonArray() : network().getAsJsonArray("ads")) {
