@@ -132,7 +132,7 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
         // super.initWidget runs first; page scripts reach this fragment's listener methods through
-        // the name JsBridge3.INTERFACE_NAME.
+        // the name JsBridge3.JS_INTERFACE_NAME.
         webView.addJavascriptInterface(new JsBridge3(this, mContext, webView), JsBridge3.JS_INTERFACE_NAME);
     }
 

@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Base adapter for ShotNineGridView. It holds the context and the image list; subclasses decide
+ * Base adapter for NineGridView. It holds the context and the image list; subclasses decide
  * what a tap on a cell does.
  */
 public abstract class ShotNineGridViewAdapter implements Serializable {
