@@ -1,5 +1,6 @@
 package com.ex.videosdk;
 
+import static com.dravator.basic.main.ScreenDriver.findText;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,20 +61,6 @@ public class VideoSdkRecommendFeedTest {
         assertEquals(List.of("The River Keeper #1", "The Night Bakery #1", "Snow on the Bridge #1"), pages);
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static ViewPager2 findRecommendPager(View view) {
         if (view instanceof ViewPager2 && ((ViewPager2) view).getAdapter() instanceof VideoRecommPagerAdapter) {

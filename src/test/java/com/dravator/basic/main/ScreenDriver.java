@@ -260,6 +260,22 @@ public class ScreenDriver {
         }
     }
 
+    /** The first TextView under view whose text is exactly text, shown or not; null if none. */
+    public static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static View findByText(View view, String target, boolean exact) {
         if (!view.isShown()) {
             return null;

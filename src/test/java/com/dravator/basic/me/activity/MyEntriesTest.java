@@ -1,12 +1,11 @@
 package com.dravator.basic.me.activity;
 
+import static com.dravator.basic.main.ScreenDriver.findText;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -45,20 +44,6 @@ public class MyEntriesTest {
         UserManager2.getInstance().saveUserInfo(null);
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void theUsersEntriesAreListed() throws Exception {

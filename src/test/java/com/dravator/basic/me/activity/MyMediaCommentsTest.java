@@ -1,13 +1,12 @@
 package com.dravator.basic.me.activity;
 
+import static com.dravator.basic.main.ScreenDriver.findText;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -55,20 +54,6 @@ public class MyMediaCommentsTest {
         UserManager2.getInstance().saveUserInfo(null);
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static <T> T idleUntil(Supplier<T> found) {
         long deadline = System.currentTimeMillis() + 10_000;
