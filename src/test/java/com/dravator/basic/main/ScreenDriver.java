@@ -4,23 +4,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,14 +50,21 @@ import java.util.Locale;
  * start command (AppRun) and the start test.
  *
  * Actions: "tap:TEXT" (a view showing that text), "tap:#id", "type:#id=TEXT" (or "type:TEXT" into
- * the focused or first text field), "back", "wait:MS".
+ * the focused or first text field), "back", "wait:MS", "scroll" / "scroll:TEXT|#id" (a finger drags
+ * the screen, or that view, up by half its height), "swipe:left|right" (a quick drag across the
+ * screen), "key:search" (the keyboard's action key of the focused field, when the field asks for
+ * that key: search, go, send, next, done), "longpress:TEXT|#id", "hold:TEXT|#id=MS" (a finger rests on
+ * the view that long). The report shows the toasts shown since the last step.
  */
 public class ScreenDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The request code each activity of the stack was started with, -1 when no result is asked. */
+    private final List<Integer> requestCodes = new ArrayList<>();
     private final PrintStream out;
     private final File shotDir;
     private int step;
+    private int toastsSeen;
 
     public ScreenDriver(PrintStream out, File shotDir) {
         this.out = out;
@@ -64,7 +83,7 @@ public class ScreenDriver {
             throw new IllegalStateException("the manifest declares no launcher activity");
         }
         intent.setClassName(app, found.get(0).activityInfo.name);
-        start(intent);
+        start(intent, -1);
         settle(300);
         return this;
     }
@@ -85,15 +104,24 @@ public class ScreenDriver {
         } else if (action.startsWith("wait:")) {
             settle(Long.parseLong(action.substring(5).trim()));
         } else if (action.startsWith("tap:")) {
-            View view = find(action.substring(4));
-            if (view == null) {
-                throw new IllegalStateException("nothing on the screen matches \"" + action.substring(4) + "\"");
-            }
-            click(view);
+            click(shown(action.substring(4)));
         } else if (action.startsWith("type:")) {
             type(action.substring(5));
+        } else if (action.equals("scroll") || action.startsWith("scroll:")) {
+            View view = action.equals("scroll") ? null : shown(action.substring(7));
+            drag(view, 0f, -0.5f, 20);
+        } else if (action.equals("swipe:left") || action.equals("swipe:right")) {
+            drag(null, action.endsWith("left") ? -0.6f : 0.6f, 0f, 5);
+        } else if (action.startsWith("key:")) {
+            pressActionKey(action.substring(4).trim());
+        } else if (action.startsWith("longpress:")) {
+            hold(shown(action.substring(10)), ViewConfiguration.getLongPressTimeout() + 200);
+        } else if (action.startsWith("hold:") && action.lastIndexOf('=') > 5) {
+            int eq = action.lastIndexOf('=');
+            hold(shown(action.substring(5, eq)), Long.parseLong(action.substring(eq + 1).trim()));
         } else {
-            throw new IllegalArgumentException("unknown action \"" + action + "\"; use tap:, type:, back or wait:MS");
+            throw new IllegalArgumentException("unknown action \"" + action + "\"; use tap:, type:, back, wait:MS,"
+                    + " scroll, swipe:left|right, key:search, longpress: or hold:TARGET=MS");
         }
         settle(500);
     }
@@ -108,11 +136,27 @@ public class ScreenDriver {
             long slice = Math.min(50, Math.max(ms - waited, 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice));
             followActivities();
+            for (View root : windows()) {
+                computeScrolls(root);
+            }
             sleep(slice);
             waited += Math.max(slice, 1);
         } while (waited < ms);
         shadowOf(Looper.getMainLooper()).idle();
         followActivities();
+    }
+
+    /**
+     * What drawing a frame does for scrolls (the host draws no frames): a pager or scroll view
+     * moves its animated scroll on, and ends it, only when it is drawn.
+     */
+    private static void computeScrolls(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                computeScrolls(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Prints the activity and the texts of every window it shows, and saves a screenshot. */
@@ -129,6 +173,10 @@ public class ScreenDriver {
                 text.append("   [").append(root == decor(activity) ? "screen" : "window").append("] ")
                         .append(TextUtils.join(" | ", texts)).append('\n');
             }
+        }
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            text.append("   [toast] ").append(toastText(toasts.get(toastsSeen))).append('\n');
         }
         out.print(text);
         if (shotDir != null && activity != null) {
@@ -148,6 +196,14 @@ public class ScreenDriver {
         return texts;
     }
 
+    private View shown(String target) {
+        View view = find(target);
+        if (view == null) {
+            throw new IllegalStateException("nothing on the screen matches \"" + target + "\"");
+        }
+        return view;
+    }
+
     public View find(String target) {
         target = target.trim();
         List<View> roots = windows();
@@ -165,16 +221,21 @@ public class ScreenDriver {
 
     // ---- activities
 
-    private void start(Intent intent) {
+    private void start(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            if (!stack.isEmpty()) {
-                ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
-                if (!top.get().isFinishing()) {
-                    top.pause().stop();
-                }
+            // as the system does: the one below pauses, the new one comes up, and the one below
+            // stops and its window is no longer shown
+            ActivityController<? extends Activity> below = stack.isEmpty() || current().isFinishing() ? null : stack.get(stack.size() - 1);
+            if (below != null) {
+                below.pause();
             }
             stack.add(Robolectric.buildActivity(cls, intent).setup());
+            requestCodes.add(requestCode);
+            if (below != null) {
+                below.stop();
+                decor(below.get()).setVisibility(View.INVISIBLE);
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity class " + intent.getComponent(), e);
         }
@@ -184,26 +245,29 @@ public class ScreenDriver {
         Application app = RuntimeEnvironment.getApplication();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            // the same start's entry in the list with request codes, which runs beside this one
+            ShadowActivity.IntentForResult started = stack.isEmpty() ? null : shadowOf(current()).getNextStartedActivityForResult();
             if (next.getComponent() == null) {
                 out.println("   (not started, no activity in this app: " + next + ")");
                 continue;
             }
-            start(next);
+            start(next, started == null ? -1 : started.requestCode);
         }
-        boolean removed = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing()) {
                 stack.remove(i);
+                int requestCode = requestCodes.remove(i);
                 controller.pause().stop().destroy();
-                removed = true;
+                if (requestCode >= 0 && i > 0) {
+                    shadowOf(stack.get(i - 1).get()).receiveResult(controller.getIntent(),
+                            shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                }
             }
         }
-        if (removed && !stack.isEmpty()) {
-            ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
-            if (!top.get().isDestroyed() && top.get().getWindow().getDecorView().getWindowVisibility() != View.VISIBLE) {
-                top.restart().start().resume().visible();
-            }
+        // the activity that is on top again comes back as the system brings it back
+        if (!stack.isEmpty() && decor(current()).getVisibility() != View.VISIBLE && !current().isDestroyed()) {
+            stack.get(stack.size() - 1).restart().start().resume().visible().topActivityResumed(true);
         }
     }
 
@@ -219,7 +283,8 @@ public class ScreenDriver {
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             for (View view : (List<View>) views.get(instance)) {
-                if (view.isShown()) {
+                Activity owner = owner(view);
+                if (view.isShown() && (owner == null || owner == current())) {
                     roots.add(view);
                 }
             }
@@ -233,12 +298,21 @@ public class ScreenDriver {
         return roots;
     }
 
+    /** The activity a dialog's or pop-up's window belongs to; null for an activity's own window. */
+    private static Activity owner(View root) {
+        Context context = root.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
     private static View decor(Activity activity) {
         return activity == null ? null : activity.getWindow().getDecorView();
     }
 
     private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE || view.getAlpha() == 0f) {
+        if (view.getVisibility() != View.VISIBLE || view.getAlpha() == 0f || !onScreen(view)) {
             return;
         }
         if (view instanceof TextView) {
@@ -277,7 +351,7 @@ public class ScreenDriver {
     }
 
     private static View findByText(View view, String target, boolean exact) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !onScreen(view)) {
             return null;
         }
         if (view instanceof TextView) {
@@ -302,7 +376,15 @@ public class ScreenDriver {
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         View view = id == 0 ? null : root.findViewById(id);
-        return view != null && view.isShown() ? view : null;
+        return view != null && view.isShown() && onScreen(view) ? view : null;
+    }
+
+    /**
+     * Whether some of the view lies within its window and the parents' bounds (a page of a pager
+     * beside the one shown, a row scrolled away, do not); a view in no window, as a toast's, counts.
+     */
+    private static boolean onScreen(View view) {
+        return !view.isAttachedToWindow() || view.getGlobalVisibleRect(new Rect());
     }
 
     private static void click(View view) {
@@ -347,7 +429,7 @@ public class ScreenDriver {
     }
 
     private static View firstField(View view) {
-        if (view instanceof EditText && view.isShown()) {
+        if (view instanceof EditText && view.isShown() && onScreen(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -360,6 +442,96 @@ public class ScreenDriver {
             }
         }
         return null;
+    }
+
+    /** The texts of a toast: those of its own view, else the text it was made with. */
+    private static String toastText(Toast toast) {
+        List<String> texts = new ArrayList<>();
+        if (toast.getView() != null) {
+            collectTexts(toast.getView(), texts);
+            return TextUtils.join(" | ", texts);
+        }
+        try {
+            Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            return String.valueOf(text.get(shadowOf(toast)));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A finger drags from the middle of view (or of the top window) by the given shares of its width
+     * and height, in steps of 10 ms, and rests for a moment before it lifts, so that the drag does
+     * not fling.
+     */
+    private void drag(View view, float dxShare, float dyShare, int steps) {
+        List<View> roots = windows();
+        View root = view == null ? roots.get(roots.size() - 1) : view.getRootView();
+        View area = view == null ? root : view;
+        int[] at = new int[2];
+        area.getLocationInWindow(at);
+        float dx = area.getWidth() * dxShare;
+        float dy = area.getHeight() * dyShare;
+        float x = at[0] + (area.getWidth() - dx) / 2f;
+        float y = at[1] + (area.getHeight() - dy) / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(root, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            touch(root, down, MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps);
+        }
+        if (dyShare != 0f) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            touch(root, down, MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        }
+        touch(root, down, MotionEvent.ACTION_UP, x + dx, y + dy);
+    }
+
+    /** A finger rests on the middle of view for ms, and lifts. */
+    private void hold(View view, long ms) {
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(root, down, MotionEvent.ACTION_DOWN, x, y);
+        settle(ms);
+        touch(root, down, MotionEvent.ACTION_UP, x, y);
+    }
+
+    private static void touch(View root, long downTime, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /**
+     * Presses the keyboard's action key on the focused field. The keyboard shows the key that the
+     * field's input connection asks for (Enter on a field of several lines), so a field that asks
+     * for another key gets no press.
+     */
+    private void pressActionKey(String name) {
+        View field = focusedOrFirstField();
+        int wanted;
+        try {
+            wanted = EditorInfo.class.getField("IME_ACTION_" + name.toUpperCase(Locale.ROOT)).getInt(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("no keyboard action key \"" + name + "\"; use search, go, send, next or done");
+        }
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = field == null ? null : field.onCreateInputConnection(info);
+        if (connection == null) {
+            throw new IllegalStateException("no text field with a keyboard for key:" + name);
+        }
+        int shown = info.imeOptions & EditorInfo.IME_MASK_ACTION;
+        if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0 || shown != wanted) {
+            throw new IllegalStateException("the keyboard of this field shows no " + name + " key (imeOptions "
+                    + info.imeOptions + ", inputType " + info.inputType + ")");
+        }
+        connection.performEditorAction(wanted);
     }
 
     private void back() {
