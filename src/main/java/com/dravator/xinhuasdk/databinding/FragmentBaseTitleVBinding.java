@@ -71,31 +71,31 @@ public final class FragmentBaseTitleVBinding implements ViewBinding {
     public static FragmentBaseTitleVBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.navTitleBar;
+            id = R.id.nav_title_bar;
             TitleBar navTitleBar = ViewBindings.findChildViewById(rootView, id);
             if (navTitleBar == null) {
                 break missingId;
             }
 
-            id = R.id.viewGradientDivider;
+            id = R.id.view_gradient_divider;
             View viewGradientDivider = ViewBindings.findChildViewById(rootView, id);
             if (viewGradientDivider == null) {
                 break missingId;
             }
 
-            id = R.id.viewContent;
+            id = R.id.view_content;
             FrameLayout viewContent = ViewBindings.findChildViewById(rootView, id);
             if (viewContent == null) {
                 break missingId;
             }
 
-            id = R.id.layContent;
+            id = R.id.lay_content;
             FrameLayout layContent = ViewBindings.findChildViewById(rootView, id);
             if (layContent == null) {
                 break missingId;
             }
 
-            id = R.id.errorEmptyLayout;
+            id = R.id.error_empty_layout;
             EmptyLayout errorEmptyLayout = ViewBindings.findChildViewById(rootView, id);
             if (errorEmptyLayout == null) {
                 break missingId;

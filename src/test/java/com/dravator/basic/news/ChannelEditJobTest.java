@@ -2,9 +2,10 @@ package com.dravator.basic.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.news.fragment.ChannelSubscribeFragment;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -32,8 +35,9 @@ import java.util.List;
 import stubs.server.StandInServerRule;
 
 /**
- * The channel editor screen: it lists my channels, the other channels and the cities from the
- * server; tapping another channel adds it to mine, and the edited list marks it subscribed.
+ * The channel editor screen, opened as the channel bar's "+" opens it (its route with the bar's
+ * channels): it lists my channels, the other channels and the cities from the server; tapping
+ * another channel adds it to mine, and the edited list marks it subscribed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -47,28 +51,29 @@ public class ChannelEditJobTest {
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
     }
 
-    private static ChannelBean channel(String id, String name, String alias) {
+    private static ChannelBean channel(String id, String name, String alias, int subscribed) {
         ChannelBean bean = new ChannelBean(id, name);
         bean.setAlias(alias);
+        bean.setIsDefaultSub(subscribed);
         return bean;
     }
 
     @Test
     public void tappingAnotherChannelAddsItToMine() throws Exception {
-        ArrayList<ChannelBean> mine = new ArrayList<>();
-        mine.add(channel("11", "Headlines", "headlines"));
-        mine.add(channel("12", "Local", "local"));
-        ArrayList<ChannelBean> others = new ArrayList<>();
-        others.add(channel("13", "Video", "video"));
-        Bundle args = new Bundle();
-        args.putSerializable("selected_labels", mine);
-        args.putSerializable("unselected_labels", others);
-        args.putString("channel_id", "1");
+        ArrayList<ChannelBean> bar = new ArrayList<>();
+        bar.add(channel("11", "Headlines", "headlines", 1));
+        bar.add(channel("12", "Local", "local", 1));
+        bar.add(channel("13", "Video", "video", 0));
+        Class<? extends FragmentActivity> editor = NavigationUtils.getRoutePostcard("/news/changeChannel").getDestination().asSubclass(FragmentActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), editor);
+        intent.putParcelableArrayListExtra("channelList", bar);
+        intent.putExtra("channelId", "1");
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ChannelSubscribeFragment fragment = new ChannelSubscribeFragment();
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        FragmentActivity activity = Robolectric.buildActivity(editor, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View content = activity.findViewById(R.id.content_view);
+        assertTrue("the editor's content has room on the screen", content.getHeight() > 0);
+        ChannelSubscribeFragment fragment = (ChannelSubscribeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_view);
 
         RecyclerView grid = (RecyclerView) ((ViewGroup) fragment.getView()).getChildAt(1);
         long deadline = System.currentTimeMillis() + 10_000;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.common.base.BaseApplication;
@@ -34,7 +35,7 @@ import stubs.server.StandInServerRule;
 /**
  * The Me tab as the main screen puts it up (the /me/meFragment route): it shows the site's variant
  * of the personal centre; the plain site gets the style-2 page, which shows the signed-in user and
- * fetches the user's details from the server again.
+ * its function list, and fetches the user's details from the server again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -65,6 +66,9 @@ public class MeFragmentTest {
         Fragment page = tab.getChildFragmentManager().findFragmentById(R.id.me_fragment_container);
         assertTrue(page instanceof MeStyle2Fragment);
         assertEquals("Reader", ((TextView) page.requireView().findViewById(R.id.tv_username)).getText().toString());
+        RecyclerView functions = page.requireView().findViewById(R.id.me_recycle_other_function);
+        assertTrue("the function list shows no entries", functions.getChildCount() > 0);
+        assertEquals(page.getString(R.string.ck_person_info), ((TextView) functions.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
         long deadline = System.currentTimeMillis() + 10_000;
         while (UserManager2.getInstance().getUserInfo().getPhone() == null && System.currentTimeMillis() < deadline) {
