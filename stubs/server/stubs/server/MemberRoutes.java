@@ -73,12 +73,13 @@ class MemberRoutes extends Routes {
     }
 
     private static String code(Request request) {
-        return request.param("authCode", "code", "smsCode", "verifyCode", "checkCode");
+        return request.param("authCode", "code", "smsCode", "verifyCode", "checkCode", "nonce");
     }
 
     /** The login reply: the user's id, the new token and whether this is the user's first login. */
-    private JsonObject loginReply(JsonObject user, boolean firstLogin) {
+    private JsonObject loginReply(Request request, JsonObject user, boolean firstLogin) {
         String token = store.login(user);
+        store.signInDevice(request.param("appId"), user);
         JsonObject fields = new JsonObject();
         fields.addProperty("id", text(user, "id"));
         fields.addProperty("us", token);
@@ -106,7 +107,7 @@ class MemberRoutes extends Routes {
         if (user == null) {
             user = store.register(phone);
         }
-        return loginReply(user, firstLogin);
+        return loginReply(request, user, firstLogin);
     }
 
     /** Login by phone and password (and the phone's code, when the app sends one). */
@@ -120,7 +121,7 @@ class MemberRoutes extends Routes {
         if (smsCode != null && !store.takeCode(phone, smsCode)) {
             return fail(401, "wrong or expired code");
         }
-        return loginReply(user, false);
+        return loginReply(request, user, false);
     }
 
     /** Registers a phone with a password, after the code sent to it. */
@@ -138,7 +139,7 @@ class MemberRoutes extends Routes {
         }
         JsonObject user = store.register(phone);
         user.addProperty("password", password);
-        return loginReply(user, true);
+        return loginReply(request, user, true);
     }
 
     private Object logout(Request request) {
@@ -153,7 +154,9 @@ class MemberRoutes extends Routes {
     /** The user as the app's UserInfoBean reads it. */
     static JsonObject userBean(JsonObject user, String token) {
         JsonObject bean = user.deepCopy();
-        bean.remove("password");
+        // the app reads "password" as a flag: "1" when the user has set one
+        String password = text(user, "password");
+        bean.addProperty("password", password == null || password.isEmpty() ? "0" : "1");
         if (!bean.has("mediaList")) {
             // the media accounts the user runs (UserInfoBean.mediaList), none unless the data names them
             bean.add("mediaList", new com.google.gson.JsonArray());

@@ -69,8 +69,9 @@ abstract class Routes {
 
     /**
      * The user the request comes from: the owner of the token it carries ("us", "token" or
-     * "utoken", as a field or a header); without a token, the user of its userId when that user
-     * has logged in. Null when neither holds.
+     * "utoken", as a field or a header); without a token (the app sends it on few sites), the
+     * user of its userId when that user is the one signed in on the device (appId) that sends it.
+     * Null when neither holds: a bare userId is not that user.
      */
     JsonObject user(Request request) {
         String token = request.param("us", "token", "utoken");
@@ -86,7 +87,7 @@ abstract class Routes {
             return owner != null && (userId == null || userId.equals(text(owner, "id"))) ? owner : null;
         }
         String userId = request.param("userId", "memberId");
-        return store.hasSession(userId) ? store.userById(userId) : null;
+        return userId != null && userId.equals(store.userOnDevice(request.param("appId"))) ? store.userById(userId) : null;
     }
 
     /** The id of the request's user, when it has a valid login; else null. */

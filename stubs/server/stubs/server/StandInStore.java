@@ -49,6 +49,8 @@ public class StandInStore {
     private final List<JsonObject> users = new ArrayList<>();
     private final Map<String, IssuedCode> codes = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
+    /** The user signed in on each device, by the device id (appId) that the app's calls carry. */
+    private final Map<String, String> devices = new HashMap<>();
     private final List<JsonObject> comments = new ArrayList<>();
     private final Set<String> commentPraises = new LinkedHashSet<>();
     private final Set<String> contentPraises = new LinkedHashSet<>();
@@ -306,8 +308,21 @@ public class StandInStore {
         return token;
     }
 
+    /** Signs the user in on the device (appId) that sent the login, until the user logs out. */
+    synchronized void signInDevice(String device, JsonObject user) {
+        if (device != null) {
+            devices.put(device, text(user, "id"));
+        }
+    }
+
+    /** The id of the user signed in on the device; null when none is. */
+    synchronized String userOnDevice(String device) {
+        return device == null ? null : devices.get(device);
+    }
+
     synchronized void logout(String userId) {
         tokens.values().removeIf(id -> id.equals(userId));
+        devices.values().removeIf(id -> id.equals(userId));
     }
 
     /** The user whose token this is; null for an unknown token. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -43,6 +44,8 @@ import java.util.Locale;
 public class ScreenDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The activities stopped when another was started over them, to be resumed when they are on top again. */
+    private final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
     private final PrintStream out;
     private final File shotDir;
     private int step;
@@ -170,13 +173,29 @@ public class ScreenDriver {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             if (!stack.isEmpty()) {
                 ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+                if (top.get().getClass() == cls && !top.get().isFinishing() && reusesTop(intent)) {
+                    // as the system does: the activity on top gets the intent instead of a second copy
+                    top.newIntent(intent);
+                    return;
+                }
                 if (!top.get().isFinishing()) {
                     top.pause().stop();
+                    stopped.add(top);
                 }
             }
             stack.add(Robolectric.buildActivity(cls, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity class " + intent.getComponent(), e);
+        }
+    }
+
+    /** Whether the intent's activity, when it is on top already, is handed the intent (a launch mode or flag other than standard). */
+    private static boolean reusesTop(Intent intent) {
+        try {
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            return info.launchMode != ActivityInfo.LAUNCH_MULTIPLE || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 
@@ -201,7 +220,7 @@ public class ScreenDriver {
         }
         if (removed && !stack.isEmpty()) {
             ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
-            if (!top.get().isDestroyed() && top.get().getWindow().getDecorView().getWindowVisibility() != View.VISIBLE) {
+            if (!top.get().isDestroyed() && stopped.remove(top)) {
                 top.restart().start().resume().visible();
             }
         }

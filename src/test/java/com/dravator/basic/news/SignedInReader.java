@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.HashMap;
 
 import app.api.UserApiService;
+import app.helper.AppInfo2;
 
 /**
  * Signs the stand-in server's first reader in with the app's own login call and keeps the user
@@ -24,6 +25,7 @@ final class SignedInReader {
         HashMap<String, String> form = new HashMap<>();
         form.put("phone", "13800000001");
         form.put("password", Md5Utils2.md5("secret123"));
+        form.put("appId", AppInfo2.getDeviceId());
         LoginResult login = RetrofitManager.getInstance().create(UserApiService.class).login(form).execute().body();
         UserInfoBean user = new UserInfoBean();
         user.setId(login.getId());

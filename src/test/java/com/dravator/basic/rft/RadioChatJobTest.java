@@ -36,6 +36,8 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
+import app.helper.AppInfo2;
+
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -99,7 +101,8 @@ public class RadioChatJobTest {
         String password = String.format("%032x", new BigInteger(1,
                 MessageDigest.getInstance("MD5").digest("secret123".getBytes(StandardCharsets.UTF_8))));
         Request request = new Request.Builder().url(server.baseUrl() + "memberapi/api/member/doMLogin")
-                .post(new FormBody.Builder().add("phone", "13800000001").add("password", password).build())
+                .post(new FormBody.Builder().add("phone", "13800000001").add("password", password)
+                        .add("appId", AppInfo2.getDeviceId()).build())
                 .build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             UserInfoBean user = new Gson().fromJson(JsonParser.parseString(response.body().string()), UserInfoBean.class);

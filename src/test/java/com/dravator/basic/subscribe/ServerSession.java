@@ -19,6 +19,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.List;
 
+import app.helper.AppInfo2;
+
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -48,7 +50,8 @@ final class ServerSession {
         String password = String.format("%032x", new BigInteger(1,
                 MessageDigest.getInstance("MD5").digest(plainPassword.getBytes(StandardCharsets.UTF_8))));
         Request request = new Request.Builder().url(baseUrl + "memberapi/api/member/doMLogin")
-                .post(new FormBody.Builder().add("phone", phone).add("password", password).build())
+                .post(new FormBody.Builder().add("phone", phone).add("password", password)
+                        .add("appId", AppInfo2.getDeviceId()).build())
                 .build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();

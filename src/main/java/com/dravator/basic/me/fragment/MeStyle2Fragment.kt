@@ -175,6 +175,7 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
         tvScoreDetail?.setOnClickListener { onViewClicked(it) }
         mRlReadHistory?.setOnClickListener { onViewClicked(it) }
         tvUsername?.setOnClickListener { onViewClicked(it) }
+        view.findViewById<View>(R.id.system_settings)?.setOnClickListener { onViewClicked(it) }
     }
 
     override fun getLayoutId(): Int {

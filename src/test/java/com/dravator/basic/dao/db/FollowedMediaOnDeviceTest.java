@@ -39,6 +39,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.helper.AppInfo2;
+
 import stubs.server.StandInServerRule;
 
 /**
@@ -90,7 +92,7 @@ public class FollowedMediaOnDeviceTest {
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = connection.getOutputStream()) {
-            out.write(("phone=" + phone + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+            out.write(("phone=" + phone + "&password=" + password + "&appId=" + AppInfo2.getDeviceId()).getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = connection.getInputStream()) {
             JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
