@@ -24,7 +24,7 @@ KOTLIN = "2.2.21"
 def sh(cmd, **kw):
     return subprocess.run(cmd, capture_output=True, text=True, **kw)
 
-SLOTS = int(os.environ.get("BUILD_SLOTS", "3"))
+SLOTS = int(os.environ.get("BUILD_SLOTS", "4"))
 
 def in_slot(cmd, **kw):
     """Runs a compiler in one of SLOTS machine-wide slots (the same ones build-tools/mvn-slot.sh uses),

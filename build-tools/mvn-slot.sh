@@ -7,7 +7,7 @@ name=$1; shift
 cd "$(dirname "$0")/.."
 mkdir -p /tmp/build-slots
 while true; do
-  for i in $(seq 0 $(( ${BUILD_SLOTS:-3} - 1 ))); do
+  for i in $(seq 0 $(( ${BUILD_SLOTS:-4} - 1 ))); do
     exec 9>/tmp/build-slots/slot-$i
     if flock -n 9; then
       # R ids are inlined into the compiled classes: start from clean class folders every time.
