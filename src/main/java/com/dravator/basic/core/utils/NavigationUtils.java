@@ -2087,7 +2087,7 @@ public class NavigationUtils {
             LastPeriodBean bean = new LastPeriodBean();
             bean.setId(openAppBean.getId());
             bean.setUrl(openAppBean.getUrl());
-            ARouter.getInstance().build("/main/epaperActivity").withParcelable("LastPeriod", bean).navigation();
+            ARouter.getInstance().build("/main/epaperActivity").withParcelable("lastPeriod", bean).navigation();
         } else if (contentType == 70 && SiteConfig.isSiteOption64() && SiteConfig.isSiteOption73()) {
             //云培训
             String liveId = openAppBean.getId();

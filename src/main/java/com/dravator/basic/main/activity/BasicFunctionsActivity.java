@@ -103,10 +103,10 @@ public class BasicFunctionsActivity extends BaseActivity {
         channelBean.setAlias(keyTabAlias);
         // Each path puts the alias into the %s segment. For example, alias "abc" gives
         // ".../json/channel/abc/list.json".
-        channelBean.setJsonPath(String.format("https://portal.example/json/channel/%s/list.json", keyTabAlias));
-        channelBean.setCarouselJsonPath(String.format("https://portal.example/json/carousel/%s.carouseljson", keyTabAlias));
-        channelBean.setStyleCardJsonPath(String.format("https://portal.example/json/styleCard/%s.styleCardjson", keyTabAlias));
-        channelBean.setVersionPath(String.format("https://portal.example/json/channel/%s/channelversion.channeljson", keyTabAlias));
+        channelBean.setJsonPath(String.format(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/channel/%s/list.json", keyTabAlias));
+        channelBean.setCarouselJsonPath(String.format(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/carousel/%s.carouseljson", keyTabAlias));
+        channelBean.setStyleCardJsonPath(String.format(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/styleCard/%s.styleCardjson", keyTabAlias));
+        channelBean.setVersionPath(String.format(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/channel/%s/channelversion.channeljson", keyTabAlias));
         Bundle bundle = new Bundle();
         bundle.putParcelable("channel", channelBean);
         Fragment fragment = (Fragment) ChannelFragmentFactory.buildFragmentPostcard(channelBean).with(bundle).navigation();
