@@ -102,6 +102,8 @@ class ContentRoutes extends Routes {
         server.route("auxiliaryapi/api/read/getStatisticsCountBatch", this::propertiesBatch);
         server.route("auxiliaryapi/api/leader/getLeaderList", this::leaderList);
         server.route("auxiliaryapi/api/leader/getLeaderDetail", this::leaderDetail);
+        server.route("citycardapi/label/page", this::institutionLabels);
+        server.route("citycardapi/dept/list-by-labelId", this::labelDepartments);
         server.route("serviceapi/api/service/getLevelAndServiceList", this::serviceGroups);
         server.route("newspaperapi/api/newspaper/getLastPeriodList", r -> ok(listField(store.list("paperPeriods"))));
         server.route("newspaperapi/api/newspaper/getPeriodInfo", this::paperPeriod);
@@ -133,6 +135,10 @@ class ContentRoutes extends Routes {
         String id = text(item, "id");
         if (!bean.has("contentId")) {
             bean.addProperty("contentId", id);
+        }
+        // Its web page, which basic mode opens (and lists only the items that have one).
+        if (!bean.has("url")) {
+            bean.addProperty("url", "{base}h5/content/" + id + ".html");
         }
         bean.addProperty("readCount", store.readCount(item));
         bean.addProperty("visitCount", store.readCount(item));
@@ -703,6 +709,37 @@ class ContentRoutes extends Routes {
             }
         }
         return fail(404, "no such leader");
+    }
+
+    // ---- institutions ----
+
+    /** The institution labels of the requested type (every label without one), a page under data. */
+    private Object institutionLabels(Request request) {
+        String type = request.param("type");
+        List<JsonObject> labels = new ArrayList<>();
+        for (JsonObject label : store.list("institutions")) {
+            if (type == null || type.equals(text(label, "type"))) {
+                JsonObject copy = label.deepCopy();
+                copy.remove("depts");
+                labels.add(copy);
+            }
+        }
+        return okData(paged(labels, page(labels, request, PAGE_SIZE), request, PAGE_SIZE));
+    }
+
+    /** The departments of the requested label, a page under data; an unknown label is refused. */
+    private Object labelDepartments(Request request) {
+        String labelId = request.param("labelId");
+        for (JsonObject label : store.list("institutions")) {
+            if (labelId != null && labelId.equals(text(label, "id"))) {
+                List<JsonObject> depts = new ArrayList<>();
+                for (JsonElement dept : label.getAsJsonArray("depts")) {
+                    depts.add(dept.getAsJsonObject().deepCopy());
+                }
+                return okData(paged(depts, page(depts, request, PAGE_SIZE), request, PAGE_SIZE));
+            }
+        }
+        return notFound("label " + labelId);
     }
 
     /** A reply whose list field holds copies of the entries. */

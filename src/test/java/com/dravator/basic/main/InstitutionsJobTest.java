@@ -1,0 +1,89 @@
+package com.dravator.basic.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.core.utils.NavigationUtils;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.others.InstitutionBean;
+import com.dravator.basic.dao.model.others.OrganBean;
+import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.main.activity.InstitutionsActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StandInServerRule;
+
+/**
+ * Institutions: the institutions channel opens the page, which lists the server's labels and the
+ * departments of the first one; tapping another label lists its departments instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class InstitutionsJobTest {
+
+    @Rule
+    public final StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void labelsAndTheirDepartmentsAreListed() throws Exception {
+        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.baseUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        // ARouter starts screens from the application it was first given in this class loader.
+        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, app);
+        ChannelBean channel = new ChannelBean();
+        channel.setName("Institutions");
+        channel.setAlias("lj_institution");
+        NavigationUtils.openChannel(app, channel);
+        Intent next = null;
+        for (long deadline = System.currentTimeMillis() + 10_000; next == null && System.currentTimeMillis() < deadline; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        InstitutionsActivity activity = Robolectric.buildActivity(InstitutionsActivity.class, next).setup().get();
+        RecyclerView labels = activity.findViewById(R.id.recycler_view_left);
+        RecyclerView departments = activity.findViewById(R.id.recycler_view_right);
+
+        assertEquals("[City government, Public services]", await(labels, "[City government, Public services]"));
+        assertEquals("[Transport office, Parks department]", await(departments, "[Transport office, Parks department]"));
+        ((BaseQuickAdapter<?, ?>) labels.getAdapter()).getOnItemClickListener()
+                .onItemClick((BaseQuickAdapter<?, ?>) labels.getAdapter(), labels, 1);
+        assertEquals("[Water works]", await(departments, "[Water works]"));
+    }
+
+    /** The names the list holds, once they are the expected ones or ten seconds have passed. */
+    private static String await(RecyclerView list, String expected) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        String names;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            List<String> found = new ArrayList<>();
+            for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+                found.add(item instanceof InstitutionBean ? ((InstitutionBean) item).getName() : ((OrganBean) item).getName());
+            }
+            names = found.toString();
+        } while (!names.equals(expected) && System.currentTimeMillis() < deadline);
+        return names;
+    }
+}
