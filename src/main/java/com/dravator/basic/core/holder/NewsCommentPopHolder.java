@@ -5,6 +5,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -124,6 +125,8 @@ public class NewsCommentPopHolder extends BaseItemHolder<CommentCommonAdapter, X
                 public void onItemClick(int childPosition, CommentBean commentBean) {
                     if (mItemActionListener != null && getAdapter().isActionEnabled()) {
                         mItemActionListener.onChildCommentClick(position, childPosition, commentBean);
+                    } else if (getAdapter().getOnItemViewClickListener() != null) {
+                        getAdapter().getOnItemViewClickListener().itemViewClick(getAdapter(), mRvChildReply, position);
                     }
                 }
 
@@ -134,12 +137,15 @@ public class NewsCommentPopHolder extends BaseItemHolder<CommentCommonAdapter, X
             });
 
             // A tap on the id-less entry (the "more" row) reports the parent's id through
-            // onCommentDelete. Taps on rows with an id do nothing here.
+            // onCommentDelete, or else the reply list to the item view listener. Taps on rows
+            // with an id do nothing here.
             mReplyAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener2) (position1, commentBean, navigateButton) -> {
                 CommentBean bean = (CommentBean) mReplyAdapter.getDataList().get(position1);
                 if (TextUtils.isEmpty(bean.getId())) {
                     if (mItemActionListener != null) {
                         mItemActionListener.onCommentDelete(position, t.getId());
+                    } else if (getAdapter().getOnItemViewClickListener() != null) {
+                        getAdapter().getOnItemViewClickListener().itemViewClick(getAdapter(), mRvChildReply, position);
                     }
                 }
             });
@@ -197,12 +203,19 @@ public class NewsCommentPopHolder extends BaseItemHolder<CommentCommonAdapter, X
             });
         });
 
+        ImageView ivMore = (ImageView) holder.getView(R.id.iv_more);
+        // Only the current user's own comments show the more button.
+        ivMore.setVisibility(CommentOwnerChecker.isOwner(t.getUserId()) ? View.VISIBLE : View.GONE);
         // Runs after the earlier praise listener, so it replaces that one whenever an item view
-        // listener is present.
+        // listener is present. The praise, reply and more buttons report the tapped view and this
+        // position, as a tap on the replies reports the reply list; the listener tells them apart
+        // by the view.
         if (getAdapter().getOnItemViewClickListener() != null) {
             tvPraise.setOnClickListener(v -> {
                 getAdapter().getOnItemViewClickListener().itemViewClick(getAdapter(), v, position);
             });
+            holder.getView(R.id.iv_comment_action).setOnClickListener(v -> getAdapter().getOnItemViewClickListener().itemViewClick(getAdapter(), v, position));
+            ivMore.setOnClickListener(v -> getAdapter().getOnItemViewClickListener().itemViewClick(getAdapter(), v, position));
         }
     }
 }

@@ -378,6 +378,7 @@ public class NewsCommentsActivity extends BaseActivity implements OnRefreshLoadM
         if (TextUtils.isEmpty(comment.getFirstCommentId())) {
             mAdapter.add(0, comment);
             mAdapter.notifyDataSetChanged();
+            mEmptyLayout.setErrorType(4);
         } else {
             for (int i = 0; i < mAdapter.getDataList().size(); i++) {
                 CommentBean mCommentBean = (CommentBean) mAdapter.getDataList().get(i);

@@ -77,8 +77,15 @@ public class CommentActionBean implements Parcelable {
         return articleDetailResult;
     }
 
+    /** The detail also gives the comment pages the item's id and its isComment, ischeck and isShield. */
     public void setArticleDetailResult(ArticleDetailResult articleDetailResult) {
         this.articleDetailResult = articleDetailResult;
+        if (articleDetailResult != null) {
+            id = articleDetailResult.getId();
+            isComment = articleDetailResult.getIsComment();
+            ischeck = articleDetailResult.getIscheck();
+            isShield = articleDetailResult.getIsShield();
+        }
     }
 
     public MediaBean getMediaBean() {
