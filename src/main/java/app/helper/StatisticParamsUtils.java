@@ -4,12 +4,9 @@ import android.text.TextUtils;
 
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.module_uar.bean.param.PageInfoBean;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
-
-import json.GsonHolder;
 
 /**
  * The parameters of the statistics events (AppStatisticUtils): what was read, liked, shared or
@@ -21,7 +18,7 @@ public class StatisticParamsUtils {
 
     private static final String[][] FIELDS = {
             {"contentId", "contentId", "id", "newsId", "activityId"},
-            {"title", "title", "name", "channelName"},
+            {"title", "title", "shareTitle", "name", "channelName"},
             {"url", "url", "shareUrl", "linkUrl", "outLinkCode"},
             {"content_type", "contentType", "newsType", "type"},
             {"tally", "tally"},
@@ -29,27 +26,43 @@ public class StatisticParamsUtils {
             {"channelName", "channelName"},
     };
 
-    /** The event parameters of one bean; a null bean gives an empty map. */
+    /**
+     * The event parameters of one bean, read from its plain fields of those names (text, number or
+     * flag; a bean's other fields, pictures and callbacks among them, are not read); a null bean
+     * gives an empty map.
+     */
     private static HashMap<String, String> paramsOf(Object bean) {
         HashMap<String, String> params = new HashMap<>();
         if (bean == null) {
             return params;
         }
-        JsonElement tree = GsonHolder.getSingletonGson().toJsonTree(bean);
-        if (!tree.isJsonObject()) {
-            return params;
-        }
-        JsonObject json = tree.getAsJsonObject();
         for (String[] field : FIELDS) {
             for (int i = 1; i < field.length; i++) {
-                JsonElement value = json.get(field[i]);
-                if (value != null && value.isJsonPrimitive() && !TextUtils.isEmpty(value.getAsString())) {
-                    params.put(field[0], value.getAsString());
+                Object value = fieldValue(bean, field[i]);
+                boolean plain = value instanceof CharSequence || value instanceof Number || value instanceof Boolean;
+                if (plain && !TextUtils.isEmpty(String.valueOf(value))) {
+                    params.put(field[0], String.valueOf(value));
                     break;
                 }
             }
         }
         return params;
+    }
+
+    /** The value of the bean's field of that name, its class's or a superclass's; null if it has none. */
+    private static Object fieldValue(Object bean, String name) {
+        for (Class<?> type = bean.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(bean);
+            } catch (NoSuchFieldException e) {
+                // not declared here: look in the superclass
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                return null;
+            }
+        }
+        return null;
     }
 
     /** The parameters of a bean shown in a channel; the channel given wins over the bean's own. */
