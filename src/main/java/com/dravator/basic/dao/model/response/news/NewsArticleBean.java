@@ -2,6 +2,7 @@ package com.dravator.basic.dao.model.response.news;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 
@@ -144,8 +145,9 @@ public class NewsArticleBean implements Serializable, Parcelable {
         this.url = url;
     }
 
+    /** The media's address: the moVideoPath that the detail carries and the players set, else playUrl. */
     public String getPlayUrl() {
-        return playUrl;
+        return TextUtils.isEmpty(moVideoPath) ? playUrl : moVideoPath;
     }
 
     public void setPlayUrl(String playUrl) {
