@@ -51,6 +51,11 @@ class MemberRoutes extends Routes {
         server.routePrefix("upload/", this::uploaded);
         server.route("operationapi/api/operation/feedback/doFeedback", this::feedback);
         server.route("operationapi/api/operation/feedback/list", this::feedbackList);
+        // the user centre's services
+        server.route("memberapi/api/member/identityAuth", this::identityCheck);
+        server.route("memberapi/api/member/v2/getJishibanToken", this::webToken);
+        server.route("memberapi/api/member/setInviteCode", this::setInviteCode);
+        server.route("memberapi/api/member/getInviteInfo", this::inviteInfo);
     }
 
     static boolean isPhone(String phone) {
@@ -84,7 +89,7 @@ class MemberRoutes extends Routes {
         fields.addProperty("us", token);
         fields.addProperty("token", token);
         fields.addProperty("isFirstLogin", firstLogin);
-        fields.addProperty("needCheck", 0);
+        fields.addProperty("needCheck", StandInStore.intValue(user, "needCheck"));
         fields.addProperty("username", text(user, "username"));
         fields.addProperty("phone", text(user, "phone"));
         JsonObject reply = ok(fields);
@@ -373,6 +378,111 @@ class MemberRoutes extends Routes {
         JsonArray list = toArray(page(entries, request, 20));
         JsonObject fields = paged(entries, page(entries, request, 20), request, 20);
         fields.add("list", list);
+        return ok(fields);
+    }
+
+    /** Per user id: the wrong answers to the ID check since the last right one. */
+    private final java.util.Map<String, Integer> idCheckFailures = new java.util.HashMap<>();
+
+    /**
+     * The check after a login that needs it (needCheck): the last four characters of the user's ID
+     * number. A wrong answer gives 1000; after five, the account is locked (1001). A right one
+     * ends the need.
+     */
+    private Object identityCheck(Request request) {
+        JsonObject user = user(request);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String lastFour = request.param("idLastFour");
+        String idCard = text(user, "idCard");
+        synchronized (idCheckFailures) {
+            int failures = idCheckFailures.getOrDefault(text(user, "id"), 0);
+            if (failures >= 5) {
+                return fail(1001, "too many wrong answers, the account is locked for 24 hours");
+            }
+            if (lastFour == null || idCard == null || !idCard.toUpperCase().endsWith(lastFour.trim().toUpperCase())) {
+                idCheckFailures.put(text(user, "id"), failures + 1);
+                return fail(1000, "the last four characters of the ID number are wrong");
+            }
+            idCheckFailures.remove(text(user, "id"));
+        }
+        user.addProperty("needCheck", 0);
+        return ok();
+    }
+
+    /** A token of the user for the web pages of the face check. */
+    private Object webToken(Request request) {
+        JsonObject user = user(request);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("token", store.login(user));
+        return ok(fields);
+    }
+
+    /** The invite rule's points per friend (0 while the rule is off). */
+    private int invitePoints() {
+        JsonObject rule = store.find("integralRule", "code", "invite");
+        return StandInStore.intValue(rule, "power") == 1 ? StandInStore.intValue(rule, "integral") : 0;
+    }
+
+    /**
+     * The user enters the invite code of the friend who invited them (once, and not their own):
+     * the friend earns the invite rule's points.
+     */
+    private Object setInviteCode(Request request) {
+        JsonObject user = user(request);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        if (text(user, "inviteCode") != null) {
+            return fail(409, "an invite code is set already");
+        }
+        String code = request.param("inviteCode");
+        JsonObject inviter = store.find("users", "myInviteCode", code == null ? null : code.trim());
+        if (inviter == null || text(inviter, "id").equals(text(user, "id"))) {
+            return fail(404, "no friend has this invite code");
+        }
+        user.addProperty("inviteCode", code.trim());
+        JsonObject invite = new JsonObject();
+        invite.addProperty("userId", text(inviter, "id"));
+        invite.addProperty("inviteeId", text(user, "id"));
+        store.post("invites", invite);
+        if (invitePoints() > 0) {
+            JsonObject earned = new JsonObject();
+            earned.addProperty("key", text(inviter, "id") + "/invite/" + text(user, "id"));
+            earned.addProperty("userId", text(inviter, "id"));
+            earned.addProperty("code", "invite");
+            earned.addProperty("integral", invitePoints());
+            store.post("integral", earned);
+        }
+        JsonObject reply = ok();
+        reply.addProperty("msg", "invite code set");
+        return reply;
+    }
+
+    /** The points per invited friend, how many friends the user invited and the points they brought. */
+    private Object inviteInfo(Request request) {
+        JsonObject user = user(request);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        int count = 0;
+        for (JsonObject invite : store.entries("invites")) {
+            count += text(user, "id").equals(text(invite, "userId")) ? 1 : 0;
+        }
+        int points = 0;
+        for (JsonObject earned : store.entries("integral")) {
+            if (text(user, "id").equals(text(earned, "userId")) && "invite".equals(text(earned, "code"))) {
+                points += StandInStore.intValue(earned, "integral");
+            }
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("integral", invitePoints());
+        fields.addProperty("count", count);
+        fields.addProperty("integralCount", points);
         return ok(fields);
     }
 }

@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import stubs.server.StandInServer.Request;
 
-/** Reads the first file part of a multipart/form-data body (an upload). */
+/** Reads the parts of a multipart/form-data body (an upload): its text fields and its files. */
 final class Multipart {
 
     static final class Part {
@@ -17,6 +17,13 @@ final class Multipart {
             this.contentType = contentType;
             this.body = body;
         }
+
+        /** Whether the file is a picture (PNG, JPEG, GIF or WebP, by its first bytes); else a video. */
+        boolean isPicture() {
+            String head = new String(body, 0, Math.min(12, body.length), StandardCharsets.ISO_8859_1);
+            return head.startsWith("\u0089PNG") || head.startsWith("\u00ff\u00d8") || head.startsWith("GIF")
+                    || head.startsWith("RIFF") && head.endsWith("WEBP");
+        }
     }
 
     private Multipart() {
@@ -24,6 +31,21 @@ final class Multipart {
 
     /** The first part that carries a file name, or else the first part; null without parts. */
     static Part firstFile(Request request) {
+        return scan(request, null);
+    }
+
+    /** Every part that carries a file name, in their order. */
+    static java.util.List<Part> files(Request request) {
+        java.util.List<Part> files = new java.util.ArrayList<>();
+        scan(request, files);
+        return files;
+    }
+
+    /**
+     * Without a list, the first part that carries a file name, or else the first part; with one,
+     * every part that carries a file name goes into it.
+     */
+    private static Part scan(Request request, java.util.List<Part> all) {
         String type = request.header("Content-Type");
         int at = type == null ? -1 : type.indexOf("boundary=");
         if (at < 0) {
@@ -54,7 +76,10 @@ final class Multipart {
             }
             Part part = new Part(partType, content);
             if (headers.contains("filename=")) {
-                return part;
+                if (all == null) {
+                    return part;
+                }
+                all.add(part);
             }
             if (first == null) {
                 first = part;

@@ -69,6 +69,11 @@ public class StandInServer {
         new RftRoutes(store).register(this);
         new MiniProgramRoutes(store).register(this);
         new IntegralRoutes(store).register(this);
+        new PushRoutes(store).register(this);
+        new ShootRoutes(store).register(this);
+        new BurstRoutes(store).register(this);
+        new SignInRoutes(store).register(this);
+        new UserCentreRoutes(store).register(this);
         videoSdk = new VideoSdkRoutes(store);
         videoSdk.register(this);
         ads = new AdRoutes(store);

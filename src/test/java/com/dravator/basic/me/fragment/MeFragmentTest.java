@@ -33,8 +33,8 @@ import stubs.server.StandInServerRule;
 
 /**
  * The Me tab as the main screen puts it up (the /me/meFragment route): it shows the site's variant
- * of the personal centre; the plain site gets the style-2 page, which shows the signed-in user and
- * fetches the user's details from the server again.
+ * of the personal centre; the plain site gets the style-2 page, which shows the signed-in user,
+ * fetches the user's details from the server again and shows the user's points from there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -71,5 +71,11 @@ public class MeFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("13800000001", UserManager2.getInstance().getUserInfo().getPhone());
+
+        TextView points = page.requireView().findViewById(R.id.tv_use_integral);
+        while (points.getText().length() == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("15", points.getText().toString());
     }
 }
