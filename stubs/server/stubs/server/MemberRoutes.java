@@ -51,6 +51,11 @@ class MemberRoutes extends Routes {
         server.routePrefix("upload/", this::uploaded);
         server.route("operationapi/api/operation/feedback/doFeedback", this::feedback);
         server.route("operationapi/api/operation/feedback/list", this::feedbackList);
+        // the user centre's services
+        server.route("memberapi/api/member/identityAuth", this::identityCheck);
+        server.route("memberapi/api/member/v2/getJishibanToken", this::webToken);
+        server.route("memberapi/api/member/setInviteCode", this::setInviteCode);
+        server.route("memberapi/api/member/getInviteInfo", this::inviteInfo);
     }
 
     static boolean isPhone(String phone) {
@@ -73,18 +78,19 @@ class MemberRoutes extends Routes {
     }
 
     private static String code(Request request) {
-        return request.param("authCode", "code", "smsCode", "verifyCode", "checkCode");
+        return request.param("authCode", "code", "smsCode", "verifyCode", "checkCode", "nonce");
     }
 
     /** The login reply: the user's id, the new token and whether this is the user's first login. */
-    private JsonObject loginReply(JsonObject user, boolean firstLogin) {
+    private JsonObject loginReply(Request request, JsonObject user, boolean firstLogin) {
         String token = store.login(user);
+        store.signInDevice(request.param("appId"), user);
         JsonObject fields = new JsonObject();
         fields.addProperty("id", text(user, "id"));
         fields.addProperty("us", token);
         fields.addProperty("token", token);
         fields.addProperty("isFirstLogin", firstLogin);
-        fields.addProperty("needCheck", 0);
+        fields.addProperty("needCheck", StandInStore.intValue(user, "needCheck"));
         fields.addProperty("username", text(user, "username"));
         fields.addProperty("phone", text(user, "phone"));
         JsonObject reply = ok(fields);
@@ -106,7 +112,7 @@ class MemberRoutes extends Routes {
         if (user == null) {
             user = store.register(phone);
         }
-        return loginReply(user, firstLogin);
+        return loginReply(request, user, firstLogin);
     }
 
     /** Login by phone and password (and the phone's code, when the app sends one). */
@@ -120,7 +126,7 @@ class MemberRoutes extends Routes {
         if (smsCode != null && !store.takeCode(phone, smsCode)) {
             return fail(401, "wrong or expired code");
         }
-        return loginReply(user, false);
+        return loginReply(request, user, false);
     }
 
     /** Registers a phone with a password, after the code sent to it. */
@@ -138,7 +144,7 @@ class MemberRoutes extends Routes {
         }
         JsonObject user = store.register(phone);
         user.addProperty("password", password);
-        return loginReply(user, true);
+        return loginReply(request, user, true);
     }
 
     private Object logout(Request request) {
@@ -153,7 +159,9 @@ class MemberRoutes extends Routes {
     /** The user as the app's UserInfoBean reads it. */
     static JsonObject userBean(JsonObject user, String token) {
         JsonObject bean = user.deepCopy();
-        bean.remove("password");
+        // the app reads "password" as a flag: "1" when the user has set one
+        String password = text(user, "password");
+        bean.addProperty("password", password == null || password.isEmpty() ? "0" : "1");
         if (!bean.has("mediaList")) {
             // the media accounts the user runs (UserInfoBean.mediaList), none unless the data names them
             bean.add("mediaList", new com.google.gson.JsonArray());
@@ -373,6 +381,111 @@ class MemberRoutes extends Routes {
         JsonArray list = toArray(page(entries, request, 20));
         JsonObject fields = paged(entries, page(entries, request, 20), request, 20);
         fields.add("list", list);
+        return ok(fields);
+    }
+
+    /** Per user id: the wrong answers to the ID check since the last right one. */
+    private final java.util.Map<String, Integer> idCheckFailures = new java.util.HashMap<>();
+
+    /**
+     * The check after a login that needs it (needCheck): the last four characters of the user's ID
+     * number. A wrong answer gives 1000; after five, the account is locked (1001). A right one
+     * ends the need.
+     */
+    private Object identityCheck(Request request) {
+        JsonObject user = user(request);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String lastFour = request.param("idLastFour");
+        String idCard = text(user, "idCard");
+        synchronized (idCheckFailures) {
+            int failures = idCheckFailures.getOrDefault(text(user, "id"), 0);
+            if (failures >= 5) {
+                return fail(1001, "too many wrong answers, the account is locked for 24 hours");
+            }
+            if (lastFour == null || idCard == null || !idCard.toUpperCase().endsWith(lastFour.trim().toUpperCase())) {
+                idCheckFailures.put(text(user, "id"), failures + 1);
+                return fail(1000, "the last four characters of the ID number are wrong");
+            }
+            idCheckFailures.remove(text(user, "id"));
+        }
+        user.addProperty("needCheck", 0);
+        return ok();
+    }
+
+    /** A token of the user for the web pages of the face check. */
+    private Object webToken(Request request) {
+        JsonObject user = user(request);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("token", store.login(user));
+        return ok(fields);
+    }
+
+    /** The invite rule's points per friend (0 while the rule is off). */
+    private int invitePoints() {
+        JsonObject rule = store.find("integralRule", "code", "invite");
+        return StandInStore.intValue(rule, "power") == 1 ? StandInStore.intValue(rule, "integral") : 0;
+    }
+
+    /**
+     * The user enters the invite code of the friend who invited them (once, and not their own):
+     * the friend earns the invite rule's points.
+     */
+    private Object setInviteCode(Request request) {
+        JsonObject user = user(request);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        if (text(user, "inviteCode") != null) {
+            return fail(409, "an invite code is set already");
+        }
+        String code = request.param("inviteCode");
+        JsonObject inviter = store.find("users", "myInviteCode", code == null ? null : code.trim());
+        if (inviter == null || text(inviter, "id").equals(text(user, "id"))) {
+            return fail(404, "no friend has this invite code");
+        }
+        user.addProperty("inviteCode", code.trim());
+        JsonObject invite = new JsonObject();
+        invite.addProperty("userId", text(inviter, "id"));
+        invite.addProperty("inviteeId", text(user, "id"));
+        store.post("invites", invite);
+        if (invitePoints() > 0) {
+            JsonObject earned = new JsonObject();
+            earned.addProperty("key", text(inviter, "id") + "/invite/" + text(user, "id"));
+            earned.addProperty("userId", text(inviter, "id"));
+            earned.addProperty("code", "invite");
+            earned.addProperty("integral", invitePoints());
+            store.post("integral", earned);
+        }
+        JsonObject reply = ok();
+        reply.addProperty("msg", "invite code set");
+        return reply;
+    }
+
+    /** The points per invited friend, how many friends the user invited and the points they brought. */
+    private Object inviteInfo(Request request) {
+        JsonObject user = user(request);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        int count = 0;
+        for (JsonObject invite : store.entries("invites")) {
+            count += text(user, "id").equals(text(invite, "userId")) ? 1 : 0;
+        }
+        int points = 0;
+        for (JsonObject earned : store.entries("integral")) {
+            if (text(user, "id").equals(text(earned, "userId")) && "invite".equals(text(earned, "code"))) {
+                points += StandInStore.intValue(earned, "integral");
+            }
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("integral", invitePoints());
+        fields.addProperty("count", count);
+        fields.addProperty("integralCount", points);
         return ok(fields);
     }
 }

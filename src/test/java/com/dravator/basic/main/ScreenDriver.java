@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -224,9 +225,15 @@ public class ScreenDriver {
     private void start(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            // as the system does: the one below pauses, the new one comes up, and the one below
-            // stops and its window is no longer shown
+            // as the system does: an activity on top that takes the intent itself gets it instead of
+            // a second copy
             ActivityController<? extends Activity> below = stack.isEmpty() || current().isFinishing() ? null : stack.get(stack.size() - 1);
+            if (below != null && below.get().getClass() == cls && reusesTop(intent)) {
+                below.newIntent(intent);
+                return;
+            }
+            // else the one below pauses, the new one comes up, and the one below stops and its
+            // window is no longer shown
             if (below != null) {
                 below.pause();
             }
@@ -238,6 +245,16 @@ public class ScreenDriver {
             }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity class " + intent.getComponent(), e);
+        }
+    }
+
+    /** Whether the intent's activity, when it is on top already, is handed the intent (a launch mode or flag other than standard). */
+    private static boolean reusesTop(Intent intent) {
+        try {
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            return info.launchMode != ActivityInfo.LAUNCH_MULTIPLE || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 
