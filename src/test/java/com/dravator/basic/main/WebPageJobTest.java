@@ -1,0 +1,62 @@
+package com.dravator.basic.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.core.widget.web.X5WebView;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.others.WebBean;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StandInServerRule;
+
+/**
+ * An in-app web page, opened as the app's links open one (the /main/url route with the page's
+ * address): the web screen comes up with its web view, which loads the address.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class WebPageJobTest {
+
+    @Rule
+    public final StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void aLinkOpensTheWebScreenWithThePageLoaded() throws Exception {
+        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.baseUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        String url = server.baseUrl() + "h5/privacy.html";
+        ARouter.getInstance().build("/main/url").withParcelable("web_bean", new WebBean(4, "", url))
+                .withBoolean("getHtmlTitle", true).navigation();
+
+        // The route's interceptors run off the main thread; the screen starts on it after them.
+        Intent next = null;
+        for (long deadline = System.currentTimeMillis() + 10_000; next == null && System.currentTimeMillis() < deadline; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("no web screen started", next);
+        Activity page = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        X5WebView web = page.findViewById(R.id.webView);
+        assertNotNull("the web screen has no web view", web);
+        assertEquals(url, shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
+    }
+}
