@@ -104,6 +104,7 @@ class ContentRoutes extends Routes {
         server.route("auxiliaryapi/api/leader/getLeaderDetail", this::leaderDetail);
         server.route("citycardapi/label/page", this::institutionLabels);
         server.route("citycardapi/dept/list-by-labelId", this::labelDepartments);
+        server.routePrefix("html/dept/", this::departmentPage);
         server.route("serviceapi/api/service/getLevelAndServiceList", this::serviceGroups);
         server.route("newspaperapi/api/newspaper/getLastPeriodList", r -> ok(listField(store.list("paperPeriods"))));
         server.route("newspaperapi/api/newspaper/getPeriodInfo", this::paperPeriod);
@@ -740,6 +741,22 @@ class ContentRoutes extends Routes {
             }
         }
         return notFound("label " + labelId);
+    }
+
+    /** html/dept/{yyyy/MM/dd}/{id}.html: a department's page (its name and label). */
+    private Object departmentPage(Request request) {
+        String id = baseName(request.path);
+        for (JsonObject label : store.list("institutions")) {
+            for (JsonElement dept : label.getAsJsonArray("depts")) {
+                if (id.equals(text(dept.getAsJsonObject(), "id")) && request.path.endsWith(".html")) {
+                    String name = text(dept.getAsJsonObject(), "name");
+                    String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name
+                            + "</title></head><body><h1>" + name + "</h1><p>" + text(label, "name") + "</p></body></html>";
+                    return Reply.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        }
+        throw new Reply.Failure(404, "no such page: " + request.path);
     }
 
     /** A reply whose list field holds copies of the entries. */

@@ -15,6 +15,7 @@ import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.others.InstitutionBean;
 import com.dravator.basic.dao.model.others.OrganBean;
+import com.dravator.basic.dao.model.others.WebBean;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.main.activity.InstitutionsActivity;
 
@@ -34,7 +35,8 @@ import stubs.server.StandInServerRule;
 
 /**
  * Institutions: the institutions channel opens the page, which lists the server's labels and the
- * departments of the first one; tapping another label lists its departments instead.
+ * departments of the first one; tapping another label lists its departments instead, and tapping a
+ * department opens its page on the site.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -69,6 +71,15 @@ public class InstitutionsJobTest {
         ((BaseQuickAdapter<?, ?>) labels.getAdapter()).getOnItemClickListener()
                 .onItemClick((BaseQuickAdapter<?, ?>) labels.getAdapter(), labels, 1);
         assertEquals("[Water works]", await(departments, "[Water works]"));
+        ((BaseQuickAdapter<?, ?>) departments.getAdapter()).getOnItemClickListener()
+                .onItemClick((BaseQuickAdapter<?, ?>) departments.getAdapter(), departments, 0);
+        Intent page = null;
+        for (long deadline = System.currentTimeMillis() + 10_000; page == null && System.currentTimeMillis() < deadline; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            page = shadowOf(app).getNextStartedActivity();
+        }
+        WebBean web = page.getParcelableExtra("web_bean");
+        assertEquals(server.baseUrl() + "html/dept/2026/04/01/d21.html", web.getUrl());
     }
 
     /** The names the list holds, once they are the expected ones or ten seconds have passed. */

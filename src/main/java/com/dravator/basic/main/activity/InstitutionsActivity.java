@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.dravator.basic.common.utils.NumberFormatUtils;
 import com.dravator.basic.core.base.BaseTitleActivity;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.others.InstitutionBean;
 import com.dravator.basic.dao.model.others.OrganBean;
 import com.dravator.basic.dao.model.others.WebBean;
@@ -207,9 +208,9 @@ public class InstitutionsActivity extends BaseTitleActivity <ActivityInstitution
         mRightAdapter.setOnItemClickListener((adapter, view, position) -> {
             OrganBean item = (OrganBean) adapter.getItem(position);
             if (item != null) {
-                // Fills the dept_detail_url format with the portal base, the creation time as
+                // Fills the dept_detail_url format with the site's base, the creation time as
                 // yyyy/MM/dd and the item id.
-                String url = getString(R.string.dept_detail_url, "https://portal.example/", DateUtils2.formatDate(item.getCreateTime(),"yyyy/MM/dd"), item.getId());
+                String url = getString(R.string.dept_detail_url, AppThemeInstance.getInstance().getAppTheme().getBaseUrl(), DateUtils2.formatDate(item.getCreateTime(),"yyyy/MM/dd"), item.getId());
                 ARouter.getInstance().build("/main/url")
                         .withParcelable("web_bean", new WebBean(1, item.getName(), url))
                         .withBoolean("getHtmlTitle", true)
