@@ -15,7 +15,8 @@ import static stubs.server.StandInStore.text;
  * Comments on content items: the first-level comments of an item with their first replies, the
  * replies under a comment, posting (by a logged-in user, on an item open to comments, refused when
  * it holds a sensitive word the user has not confirmed), deleting one's own, praising, and the
- * user's own comments and the replies to them.
+ * user's own comments and the replies to them. The media accounts' news (mpapi) and radio/TV
+ * (rftapi) use the same comments.
  */
 class CommentRoutes extends Routes {
 
@@ -44,12 +45,25 @@ class CommentRoutes extends Routes {
         server.route("mpapi/api/mp/comment/getCommentForMe", this::toMe);
         server.route("mpapi/api/mp/comment/addComment", this::add);
         server.route("mpapi/api/mp/comment/getMyCommentList", this::mineOnMedia);
+        server.route("mpapi/api/mp/comment/getCommentList", this::firstComments);
+        server.route("mpapi/api/mp/comment/getChildCommentList", this::replies);
+        server.route("mpapi/api/mp/comment/addPraise", r -> praise(r, true));
+        server.route("mpapi/api/mp/comment/delPraise", r -> praise(r, false));
+        server.route("rftapi/api/rft/deleteMyComment", this::delete);
+        server.route("rftapi/api/comment/deleteMyComment", this::delete);
     }
 
-    /** A comment as the app's CommentBean reads it: its praises, whether the user praised it, its replies. */
+    /**
+     * A comment as the app's CommentBean (and the media comments' MNewsCommentResponse) reads it:
+     * its praises, whether the user praised it, its replies.
+     */
     JsonObject bean(JsonObject comment, String userId, boolean withReplies) {
         JsonObject bean = comment.deepCopy();
         String id = text(comment, "id");
+        bean.addProperty("userName", text(comment, "username"));
+        bean.addProperty("userPortrait", text(comment, "headImg"));
+        bean.addProperty("beCommentName", text(comment, "replyUsername"));
+        bean.addProperty("level", comment.has("replyId") ? 2 : 1);
         bean.addProperty("praiseNum", intValue(comment, "praiseNum") + store.commentPraiseCount(id));
         bean.addProperty("isPraise", userId != null && store.hasPraisedComment(userId, id) ? 1 : 0);
         if (withReplies) {

@@ -17,7 +17,7 @@ import static stubs.server.StandInStore.text;
  * Radio and TV (rftapi): the stations (content items of types 22 to 27), a station's programme
  * guide for a day (each programme marked as past, on air or coming from the clock), its
  * programmes and their recordings (VOD), keyword search over programmes and recordings, comments
- * on a station or recording, and play counts.
+ * on a station or recording, play counts, and the activities a station's comments point to.
  */
 class RftRoutes extends Routes {
 
@@ -53,6 +53,7 @@ class RftRoutes extends Routes {
         server.route("rftapi/api/rft/getCommentNewList", this::commentList);
         server.route("rftapi/api/rft/getProgramHistoryCommentList", this::commentList);
         server.route("rftapi/api/comment/getVodCommentList", this::commentList);
+        server.route("rftapi/api/rft/getCommentActivityList", this::activities);
     }
 
     private static boolean isStation(JsonObject item) {
@@ -92,6 +93,7 @@ class RftRoutes extends Routes {
                     || "2".equals(type) && intValue(item, "contentType") == 23)) {
                 JsonObject bean = ContentRoutes.listItem(store, item, userId(request));
                 bean.addProperty("channelName", text(item, "title"));
+                bean.addProperty("url", text(item, "playUrl"));
                 JsonObject now = onAirProgram(text(item, "id"));
                 if (now != null) {
                     bean.add("currentProgram", now);
@@ -109,6 +111,7 @@ class RftRoutes extends Routes {
             return notFound("station " + request.param("channelId", "liveId", "id"));
         }
         JsonObject bean = ContentRoutes.listItem(store, station, userId(request));
+        bean.addProperty("url", text(station, "playUrl"));
         JsonObject now = onAirProgram(text(station, "id"));
         if (now != null) {
             bean.add("currentProgram", now);
@@ -118,8 +121,7 @@ class RftRoutes extends Routes {
 
     /** The station's guide for a day (date yyyy-MM-dd, today without one). */
     private JsonArray guide(String stationId, String date) {
-        String day = date != null && date.matches("\\d{4}-\\d{2}-\\d{2}") ? date
-                : store.now().substring(0, 10);
+        String day = day(date);
         String now = store.now();
         JsonArray list = new JsonArray();
         for (JsonObject program : entries("programs", "channelId", stationId)) {
@@ -135,6 +137,11 @@ class RftRoutes extends Routes {
             list.add(entry);
         }
         return list;
+    }
+
+    /** The day a request names (yyyy-MM-dd), today when it names none. */
+    private String day(String date) {
+        return date != null && date.matches("\\d{4}-\\d{2}-\\d{2}") ? date : store.now().substring(0, 10);
     }
 
     /** A guide time ("yyyy-MM-dd HH:mm:ss", as the store's clock gives it) in epoch milliseconds, as the app's EPG reads it. */
@@ -164,6 +171,7 @@ class RftRoutes extends Routes {
         }
         JsonObject fields = new JsonObject();
         fields.add("list", guide(text(station, "id"), request.param("date", "day", "dateTime")));
+        fields.addProperty("dateTime", day(request.param("date", "day", "dateTime")));
         return ok(fields);
     }
 
@@ -331,5 +339,20 @@ class RftRoutes extends Routes {
             beans.add(comments.bean(comment, userId, false));
         }
         return ok(paged(list, beans, request, 20));
+    }
+
+    /** The activities of a station (channelId) that have not ended by the store's clock, a page at a time. */
+    private Object activities(Request request) {
+        JsonObject station = stationOf(request);
+        if (station == null) {
+            return notFound("station " + request.param("channelId", "liveId", "id"));
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject activity : entries("activities", "channelId", text(station, "id"))) {
+            if (store.now().compareTo(text(activity, "activityEndTime")) < 0) {
+                list.add(activity);
+            }
+        }
+        return ok(paged(list, page(list, request, 20), request, 20));
     }
 }
