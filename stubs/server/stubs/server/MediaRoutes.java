@@ -13,9 +13,10 @@ import stubs.server.StandInServer.Request;
 import static stubs.server.StandInStore.text;
 
 /**
- * Media accounts ("subscribe"): the accounts of a group or that match a keyword, following and
- * unfollowing (by a logged-in user), the news of the accounts a user follows, an account's news,
- * its questions, and the user's messages.
+ * Media accounts ("subscribe"): the accounts of a group or that match a keyword, the groups,
+ * following and unfollowing (by a logged-in user), the news of the accounts a user follows, an
+ * account's news (of some content types), its questions (to watch an answer costs the price of the
+ * account's "questionPrice" rule, and paying for it stays unpaid here), and the user's messages.
  */
 class MediaRoutes extends Routes {
 
@@ -31,6 +32,13 @@ class MediaRoutes extends Routes {
         server.route("mpapi/api/mp/media/delFollowMedia", r -> follow(r, false));
         server.route("mpapi/api/mp/content/getAttentionNewsList", this::followedNews);
         server.route("mpapi/api/mp/content/getMediaNewsByCode", this::accountNews);
+        server.route("mpapi/api/mp/content/getContentListByType", this::accountNews);
+        server.route("mpapi/api/mp/media/getGroupListByCode", r -> ok(listOf(store.list("mediaGroups"))));
+        server.route("mpapi/api/mp/media/getGroupMediaListByCode", this::accounts);
+        server.route("mpapi/api/mp/question/addPraise", r -> praiseQuestion(r, true));
+        server.route("mpapi/api/mp/question/delPraise", r -> praiseQuestion(r, false));
+        server.route("mpapi/api/mp/question/uploadFile", this::uploadApplyFile);
+        server.route("mpapi/api/mp/payment/questionWatchPay", this::watchPay);
         server.route("mpapi/api/mp/question/queryQuestionByMedia", this::questions);
         server.route("mpapi/api/mp/message/getMessageListByUser", this::messages);
         server.route("mpapi/api/mp/media/getMediaInfo", this::account);
@@ -135,15 +143,17 @@ class MediaRoutes extends Routes {
         return newsPage(StandInStore.newestFirst(items), request, userId);
     }
 
-    /** One account's news, newest first. */
+    /** One account's news, newest first; of the given content types (contentTypes, joined by commas) when it names some. */
     private Object accountNews(Request request) {
         JsonObject media = media(request);
         if (media == null) {
             return notFound("media account " + request.param("mediaId", "id", "code"));
         }
+        String types = request.param("contentTypes");
+        List<String> wanted = types == null || types.isEmpty() ? null : java.util.Arrays.asList(types.split(","));
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject item : store.list("contents")) {
-            if (text(media, "id").equals(text(item, "mediaId"))) {
+            if (text(media, "id").equals(text(item, "mediaId")) && (wanted == null || wanted.contains(text(item, "contentType")))) {
                 items.add(item);
             }
         }
@@ -169,6 +179,10 @@ class MediaRoutes extends Routes {
             if (text(media, "id").equals(text(question, "mediaId"))) {
                 JsonObject entry = question.deepCopy();
                 entry.addProperty("content", text(question, "question"));
+                // a paid question of this site opens its detail; the list reads the price in whole yuan
+                String price = questionPrice(text(media, "id"));
+                entry.addProperty("price", price == null ? 0 : (int) Double.parseDouble(price));
+                entry.addProperty("siteId", text(store.site(), "id"));
                 found.add(entry);
             }
         }
@@ -262,16 +276,73 @@ class MediaRoutes extends Routes {
 
     /** A question with its account, and its answer (when it has one) as the one entry of its list. */
     private Object question(Request request) {
-        JsonObject question = null;
-        for (JsonObject entry : store.entries("questions")) {
-            if (text(entry, "id").equals(request.param("id"))) {
-                question = entry;
-            }
-        }
+        JsonObject question = question(request.param("id"));
         if (question == null) {
             return notFound("question " + request.param("id"));
         }
-        return ok(detail(question, "question"));
+        JsonObject detail = detail(question, "question");
+        String userId = userId(request);
+        String price = questionPrice(text(question, "mediaId"));
+        detail.addProperty("price", price);
+        // the asker sees the answer; another reader once paid, which this stand-in never records
+        detail.addProperty("isPaid", price == null || userId != null && userId.equals(text(question, "userId")) ? 1 : 0);
+        detail.addProperty("isPraise", store.hasPraised(userId, text(question, "id")) ? 1 : 0);
+        detail.addProperty("praiseCount", store.praiseCount(question));
+        return ok(detail);
+    }
+
+    /** The price of the account's "questionPrice" rule (its QUESTION service), or null when it has none. */
+    private String questionPrice(String mediaId) {
+        JsonObject media = store.find("mediaAccounts", "id", mediaId);
+        if (media != null && media.has("serviceList")) {
+            for (com.google.gson.JsonElement service : media.getAsJsonArray("serviceList")) {
+                for (com.google.gson.JsonElement rule : service.getAsJsonObject().getAsJsonArray("rule")) {
+                    if ("questionPrice".equals(text(rule.getAsJsonObject(), "code"))) {
+                        return text(rule.getAsJsonObject(), "price");
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonObject question(String id) {
+        for (JsonObject entry : store.entries("questions")) {
+            if (text(entry, "id").equals(id)) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    private Object praiseQuestion(Request request, boolean praise) {
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        JsonObject question = question(request.param("id"));
+        if (question == null) {
+            return notFound("question " + request.param("id"));
+        }
+        store.praise(userId, text(question, "id"), praise);
+        JsonObject fields = new JsonObject();
+        fields.addProperty("praiseCount", store.praiseCount(question));
+        return ok(fields);
+    }
+
+    /** Paying to watch the answer of a paid question: no payment service stands behind this stand-in, so it stays unpaid. */
+    private Object watchPay(Request request) {
+        if (userId(request) == null) {
+            return notLoggedIn();
+        }
+        JsonObject question = question(request.param("questionId"));
+        if (question == null) {
+            return notFound("question " + request.param("questionId"));
+        }
+        if (questionPrice(text(question, "mediaId")) == null) {
+            return fail(400, "the answer is free to watch");
+        }
+        return fail(402, "the payment was not made; the answer stays hidden");
     }
 
     /** A question or message as the app's QueryQuestionDetailResponse reads it. */
