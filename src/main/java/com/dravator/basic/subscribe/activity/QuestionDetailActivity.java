@@ -600,6 +600,7 @@ public class QuestionDetailActivity extends BaseActivity<QueryQuestionDetailPres
                 questionWatchPayParams.setUserId(UserManager2.getInstance().getUserId());
                 questionWatchPayParams.setQuestionId(id);
                 questionWatchPayParams.setPrice(price);
+                presenter.watchPay(questionWatchPayParams);
             } else {
                 NavigationUtils.openLogin(activity);
             }

@@ -8,15 +8,18 @@ import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.dao.logic.subscribe.QueryQuestionDetailLogic;
 import com.dravator.basic.dao.logic.subscribe.QuestionAddPraiseLogic;
 import com.dravator.basic.dao.logic.subscribe.QuestionDelPraiseLogic;
+import com.dravator.basic.dao.logic.user.QuestionWatchPayLogic;
 import com.dravator.basic.dao.model.params.subscribe.QueryQuestionDetailParams;
 import com.dravator.basic.dao.model.params.subscribe.QuestionPraiseParams;
+import com.dravator.basic.dao.model.params.user.QuestionWatchPayParams;
 import com.dravator.basic.dao.model.response.subscribe.QueryQuestionDetailResponse;
 import com.dravator.basic.dao.model.response.subscribe.QuestionPraiseResponse;
 import com.dravator.basic.dao.presenter.BasePresenter;
 import com.dravator.basic.dao.wrapper.subscribe.QueryQuestionDetailWrapper;
 
 /**
- * One question with its answers, and its praise.
+ * One question with its answers, its praise, and paying to watch a paid answer (a refused
+ * payment reaches the view's handleError).
  */
 public class QueryQuestionDetailPresenter extends BasePresenter<QueryQuestionDetailWrapper.View> implements QueryQuestionDetailWrapper.Presenter {
 
@@ -37,6 +40,11 @@ public class QueryQuestionDetailPresenter extends BasePresenter<QueryQuestionDet
     @Override
     public void delPraise(QuestionPraiseParams params) {
         request(params, QuestionDelPraiseLogic.class);
+    }
+
+    @Override
+    public void watchPay(QuestionWatchPayParams params) {
+        request(params, QuestionWatchPayLogic.class);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.dravator.basic.dao.wrapper.subscribe;
 import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.dao.model.params.subscribe.QueryQuestionDetailParams;
 import com.dravator.basic.dao.model.params.subscribe.QuestionPraiseParams;
+import com.dravator.basic.dao.model.params.user.QuestionWatchPayParams;
 import com.dravator.basic.dao.model.response.subscribe.QueryQuestionDetailResponse;
 import com.dravator.basic.dao.model.response.subscribe.QuestionPraiseResponse;
 import com.dravator.basic.dao.wrapper.IBasePresenter;
@@ -28,5 +29,7 @@ public interface QueryQuestionDetailWrapper {
         void addPraise(QuestionPraiseParams params);
 
         void delPraise(QuestionPraiseParams params);
+
+        void watchPay(QuestionWatchPayParams params);
     }
 }
