@@ -41,16 +41,12 @@ public class WebPageJobTest {
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         String url = server.baseUrl() + "h5/privacy.html";
+        // The router starts the screen from the context it is given; the one it keeps from its
+        // first start would be an earlier test's app.
         ARouter.getInstance().build("/main/url").withParcelable("web_bean", new WebBean(4, "", url))
-                .withBoolean("getHtmlTitle", true).navigation();
+                .withBoolean("getHtmlTitle", true).navigation(app);
 
-        // The route's interceptors run off the main thread; the screen starts on it after them.
-        Intent next = null;
-        for (long deadline = System.currentTimeMillis() + 10_000; next == null && System.currentTimeMillis() < deadline; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(app).getNextStartedActivity();
-        }
+        Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("no web screen started", next);
         Activity page = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
