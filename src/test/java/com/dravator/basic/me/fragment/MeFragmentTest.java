@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.dravator.basic.dao.model.params.user.LoginParams;
 import com.dravator.basic.dao.model.response.user.LoginResult;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.me.R;
+import com.dravator.basic.me.activity.SettingActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+
 import app.helper.AppFeatureSwitch;
 import stubs.server.StandInServerRule;
 
@@ -36,7 +41,7 @@ import stubs.server.StandInServerRule;
  * The Me tab as the main screen puts it up (the /me/meFragment route): it shows the site's variant
  * of the personal centre; the plain site gets the style-2 page, which shows the signed-in user and
  * its function list, fetches the user's details from the server again and shows the user's points
- * from there.
+ * from there; its Settings entry opens the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -82,5 +87,19 @@ public class MeFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("15", points.getText().toString());
+
+        // a minute on: the double-tap guard keeps the time of the last tap, of an earlier test too;
+        // ARouter keeps the application of the test that came first, and starts pages from it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, RuntimeEnvironment.getApplication());
+        page.requireView().findViewById(R.id.system_settings).performClick();
+        Intent opened = null;
+        while (opened == null && System.currentTimeMillis() < deadline + 10_000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(SettingActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
