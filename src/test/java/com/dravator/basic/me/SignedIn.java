@@ -9,24 +9,30 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.logic.user.LoginLogic;
 import com.dravator.basic.dao.model.params.user.LoginParams;
+import com.dravator.basic.dao.model.params.user.UserInfoParams;
 import com.dravator.basic.dao.model.response.user.LoginResult;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import app.api.UserApiService;
 import app.helper.AppFeatureSwitch;
 
 /**
  * What the user-centre job tests share: the site pointed at the stand-in server, a user of its
- * data file logged in through the app's own login call and kept as the app keeps its user,
+ * data file logged in through the app's own login call and kept, as the server gives it, the way
+ * the app keeps its user,
  * waiting on the main looper, and the screens the app starts.
  */
 public final class SignedIn {
@@ -34,17 +40,34 @@ public final class SignedIn {
     private SignedIn() {
     }
 
+    /**
+     * Points the site at the server; ARouter starts screens from this test's application (it keeps
+     * the one it was first given in this class loader).
+     */
+    public static void pointTheSiteAt(String baseUrl) {
+        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(baseUrl);
+        try {
+            Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            routerContext.setAccessible(true);
+            routerContext.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Points the site at the server and logs the user in there; answers the login's reply. */
     public static LoginResult logIn(String baseUrl, String phone, String password) {
-        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(baseUrl);
+        pointTheSiteAt(baseUrl);
         LoginParams login = new LoginParams();
         login.setPhone(phone);
         login.setPassword(AppFeatureSwitch.processText(password));
         LoginResult result = (LoginResult) new LoginLogic(RuntimeEnvironment.getApplication(), login).execute();
-        UserInfoBean user = new UserInfoBean();
-        user.setId(result.getId());
+        UserInfoParams info = new UserInfoParams();
+        info.userId = result.getId();
+        HashMap<String, String> map = info.getMap();
+        map.put("us", result.getUs());
+        UserInfoBean user = RetrofitManager.getInstance().create(UserApiService.class).fetchUserInfo(map).blockingFirst();
         user.setUs(result.getUs());
-        user.setPhone(phone);
         UserManager2.getInstance().saveUserInfo(user);
         return result;
     }

@@ -155,14 +155,11 @@ public class UserManager2 {
     }
 
     /**
-     * True when the user has passed real-name verification. Otherwise onResult hears false and
-     * this returns false, so that the caller stops and the callback decides what follows.
+     * Hands onResult whether the user has passed real-name verification, and answers false, so
+     * that a caller which would go on by itself stops and the callback decides what follows.
      */
     public boolean checkVerified(Function1<Boolean, Unit> onResult) {
-        if (getUserInfo().getVerifyState() == 1) {
-            return true;
-        }
-        onResult.invoke(false);
+        onResult.invoke(getUserInfo().getVerifyState() == 1);
         return false;
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dravator.basic.common.base.BaseApplication;
-import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.main.ScreenDriver;
 import com.dravator.basic.me.R;
 import com.dravator.basic.me.SignedIn;
@@ -33,7 +32,7 @@ public class PushMessagesTest {
 
     @Test
     public void theMessagesAreListedAndOneOpens() {
-        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
+        SignedIn.pointTheSiteAt(server.server().baseUrl());
         PushListActivity list = Robolectric.buildActivity(PushListActivity.class).setup().get();
         View root = list.getWindow().getDecorView();
         SignedIn.waitUntil(() -> ScreenDriver.findText(root, "Lake Street closed on Sunday") != null);
