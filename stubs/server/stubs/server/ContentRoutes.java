@@ -102,6 +102,9 @@ class ContentRoutes extends Routes {
         server.route("auxiliaryapi/api/read/getStatisticsCountBatch", this::propertiesBatch);
         server.route("auxiliaryapi/api/leader/getLeaderList", this::leaderList);
         server.route("auxiliaryapi/api/leader/getLeaderDetail", this::leaderDetail);
+        server.route("citycardapi/label/page", this::institutionLabels);
+        server.route("citycardapi/dept/list-by-labelId", this::labelDepartments);
+        server.routePrefix("html/dept/", this::departmentPage);
         server.route("serviceapi/api/service/getLevelAndServiceList", this::serviceGroups);
         server.route("newspaperapi/api/newspaper/getLastPeriodList", r -> ok(listField(store.list("paperPeriods"))));
         server.route("newspaperapi/api/newspaper/getPeriodInfo", this::paperPeriod);
@@ -133,6 +136,10 @@ class ContentRoutes extends Routes {
         String id = text(item, "id");
         if (!bean.has("contentId")) {
             bean.addProperty("contentId", id);
+        }
+        // Its web page, which basic mode opens (and lists only the items that have one).
+        if (!bean.has("url")) {
+            bean.addProperty("url", "{base}h5/content/" + id + ".html");
         }
         bean.addProperty("readCount", store.readCount(item));
         bean.addProperty("visitCount", store.readCount(item));
@@ -703,6 +710,53 @@ class ContentRoutes extends Routes {
             }
         }
         return fail(404, "no such leader");
+    }
+
+    // ---- institutions ----
+
+    /** The institution labels of the requested type (every label without one), a page under data. */
+    private Object institutionLabels(Request request) {
+        String type = request.param("type");
+        List<JsonObject> labels = new ArrayList<>();
+        for (JsonObject label : store.list("institutions")) {
+            if (type == null || type.equals(text(label, "type"))) {
+                JsonObject copy = label.deepCopy();
+                copy.remove("depts");
+                labels.add(copy);
+            }
+        }
+        return okData(paged(labels, page(labels, request, PAGE_SIZE), request, PAGE_SIZE));
+    }
+
+    /** The departments of the requested label, a page under data; an unknown label is refused. */
+    private Object labelDepartments(Request request) {
+        String labelId = request.param("labelId");
+        for (JsonObject label : store.list("institutions")) {
+            if (labelId != null && labelId.equals(text(label, "id"))) {
+                List<JsonObject> depts = new ArrayList<>();
+                for (JsonElement dept : label.getAsJsonArray("depts")) {
+                    depts.add(dept.getAsJsonObject().deepCopy());
+                }
+                return okData(paged(depts, page(depts, request, PAGE_SIZE), request, PAGE_SIZE));
+            }
+        }
+        return notFound("label " + labelId);
+    }
+
+    /** html/dept/{yyyy/MM/dd}/{id}.html: a department's page (its name and label). */
+    private Object departmentPage(Request request) {
+        String id = baseName(request.path);
+        for (JsonObject label : store.list("institutions")) {
+            for (JsonElement dept : label.getAsJsonArray("depts")) {
+                if (id.equals(text(dept.getAsJsonObject(), "id")) && request.path.endsWith(".html")) {
+                    String name = text(dept.getAsJsonObject(), "name");
+                    String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name
+                            + "</title></head><body><h1>" + name + "</h1><p>" + text(label, "name") + "</p></body></html>";
+                    return Reply.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        }
+        throw new Reply.Failure(404, "no such page: " + request.path);
     }
 
     /** A reply whose list field holds copies of the entries. */
