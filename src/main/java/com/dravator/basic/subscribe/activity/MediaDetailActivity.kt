@@ -1078,6 +1078,7 @@ class MediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMediaInfoW
 
     override fun handleAddSubscribe(response: CommonResponse) {
         isCancelSubscribeSuc = false
+        mInfoBean?.isSubScribe = 1
         ToastUtils2.show(getString(R.string.string_focus))
         updateFollowBtnStatus()
         // The count is adjusted locally without reloading, and the other pages are notified
@@ -1089,6 +1090,7 @@ class MediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMediaInfoW
 
     override fun handleDelSubscribe(response: CommonResponse) {
         ToastUtils2.show(getString(R.string.cancle_focus))
+        mInfoBean?.isSubScribe = 0
         isCancelSubscribeSuc = true
         updateFollowBtnStatus()
         funsCount --

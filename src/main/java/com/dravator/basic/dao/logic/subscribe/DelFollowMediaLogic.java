@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.db.AppDataBase;
 import com.dravator.basic.dao.logic.BaseLogic;
 import com.dravator.basic.dao.model.params.subscribe.FollowMediaParams;
 
@@ -24,7 +25,12 @@ public class DelFollowMediaLogic extends BaseLogic {
     @Override
     public ApiResponse execute() {
         FollowMediaParams followMediaParams = (FollowMediaParams) params;
-        return ResponseExecutor.callAndConvert(CommonResponse.class,
+        CommonResponse response = ResponseExecutor.callAndConvert(CommonResponse.class,
                 RetrofitManager.getInstance().create(SubscribeMediaApi.class).delFollowMediaCall(followMediaParams.getMap()));
+        // the follow buttons read the local follow list
+        if (response.isSuccess()) {
+            AppDataBase.getInstance(context).mediaFollowDao().deleteById(followMediaParams.getMediaId());
+        }
+        return response;
     }
 }

@@ -5,8 +5,10 @@ import android.os.Parcelable;
 
 import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.db.AppDataBase;
 import com.dravator.basic.dao.logic.BaseLogic;
 import com.dravator.basic.dao.model.params.subscribe.FollowMediaParams;
+import com.dravator.basic.dao.model.response.user.MediaFollowData;
 
 import app.api.ResponseExecutor;
 import app.api.SubscribeMediaApi;
@@ -24,7 +26,12 @@ public class FollowMediaLogic extends BaseLogic {
     @Override
     public ApiResponse execute() {
         FollowMediaParams followMediaParams = (FollowMediaParams) params;
-        return ResponseExecutor.callAndConvert(CommonResponse.class,
+        CommonResponse response = ResponseExecutor.callAndConvert(CommonResponse.class,
                 RetrofitManager.getInstance().create(SubscribeMediaApi.class).followMediaCall(followMediaParams.getMap()));
+        // the follow buttons read the local follow list
+        if (response.isSuccess()) {
+            AppDataBase.getInstance(context).mediaFollowDao().insert(new MediaFollowData(followMediaParams.getMediaId()));
+        }
+        return response;
     }
 }
