@@ -460,6 +460,16 @@ class ContentRoutes extends Routes {
                 detail.add(field, bean.get(field));
             }
         }
+        // the account's other news and topics, which the page offers as related
+        List<JsonObject> news = new ArrayList<>();
+        List<JsonObject> topics = new ArrayList<>();
+        for (JsonObject other : store.list("contents")) {
+            if (media != null && text(media, "id").equals(text(other, "mediaId")) && !text(item, "id").equals(text(other, "id"))) {
+                (intValue(other, "contentType") == 6 ? topics : news).add(other);
+            }
+        }
+        detail.add("relateNews", toArray(listItems(store, news, userId)));
+        detail.add("relateTopic", toArray(listItems(store, topics, userId)));
         return ok(detail);
     }
 

@@ -143,11 +143,12 @@ class MediaRoutes extends Routes {
         return newsPage(StandInStore.newestFirst(items), request, userId);
     }
 
-    /** One account's news, newest first; of the given content types (contentTypes, joined by commas) when it names some. */
+    /** One account's news (every account's without one), newest first; of the given content types (contentTypes, joined by commas) when it names some. */
     private Object accountNews(Request request) {
         JsonObject media = media(request);
         if (media == null) {
-            return notFound("media account " + request.param("mediaId", "id", "code"));
+            // a media channel's code names no account: the channel lists every account's news
+            return request.param("mediaId") == null ? allAccountNews(request) : notFound("media account " + request.param("mediaId"));
         }
         String types = request.param("contentTypes");
         List<String> wanted = types == null || types.isEmpty() ? null : java.util.Arrays.asList(types.split(","));

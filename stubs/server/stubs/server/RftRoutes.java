@@ -111,6 +111,7 @@ class RftRoutes extends Routes {
             return notFound("station " + request.param("channelId", "liveId", "id"));
         }
         JsonObject bean = ContentRoutes.listItem(store, station, userId(request));
+        bean.addProperty("channelName", text(station, "title"));
         bean.addProperty("url", text(station, "playUrl"));
         JsonObject now = onAirProgram(text(station, "id"));
         if (now != null) {
