@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -269,6 +270,13 @@ public class StandInStore {
     public synchronized String issuedCode(String phone) {
         IssuedCode issued = codes.get(phone);
         return issued == null ? null : issued.code;
+    }
+
+    /** The codes sent and not used yet, by phone (the texts the phones got). */
+    public synchronized Map<String, String> issuedCodes() {
+        Map<String, String> sent = new TreeMap<>();
+        codes.forEach((phone, issued) -> sent.put(phone, issued.code));
+        return sent;
     }
 
     /** Uses up the phone's code when it is the one sent and has not expired. */

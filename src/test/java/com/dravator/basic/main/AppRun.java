@@ -12,14 +12,18 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.BindException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import stubs.server.StandInServer;
 
 /**
  * The start command's runner (build-tools/run-app.sh): the app from its launcher under Robolectric,
- * with the user actions of the system property "actions" (separated by ';'). Each screen's
- * activity and visible texts go to the report file "runapp.out"/report.txt, and a screenshot of
- * each screen beside it. Not part of the test suite: its name does not end in Test.
+ * with the user actions of the system property "actions" (separated by ';'); "{sms}" in an action
+ * stands for the last code that the stand-in server sent to a phone, as the user reads it there.
+ * Each screen's activity and visible texts go to the report file "runapp.out"/report.txt, with the
+ * texts that the stand-in server sent to phones since the last step, and a screenshot of each
+ * screen beside it. Not part of the test suite: its name does not end in Test.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
@@ -36,11 +40,13 @@ public class AppRun {
             try {
                 ScreenDriver driver = new ScreenDriver(out, dir);
                 driver.launch();
+                Map<String, String> texts = new LinkedHashMap<>();
                 driver.report("start");
                 for (String action : System.getProperty("actions", "").split(";")) {
                     if (!action.trim().isEmpty()) {
-                        driver.perform(action);
+                        driver.perform(action.replace("{sms}", lastCode(texts)));
                         driver.report(action.trim());
+                        reportTexts(server, texts, out);
                     }
                 }
             } finally {
@@ -49,6 +55,28 @@ public class AppRun {
                 }
             }
         }
+    }
+
+    /** The login codes that the server has sent since the last step, as the phone shows them. */
+    private static void reportTexts(StandInServer server, Map<String, String> shown, PrintStream out) {
+        if (server == null) {
+            return;
+        }
+        for (Map.Entry<String, String> code : server.store().issuedCodes().entrySet()) {
+            if (!code.getValue().equals(shown.get(code.getKey()))) {
+                shown.remove(code.getKey());
+                shown.put(code.getKey(), code.getValue());
+                out.println("   [sms to " + code.getKey() + "] code " + code.getValue());
+            }
+        }
+    }
+
+    private static String lastCode(Map<String, String> shown) {
+        String last = "";
+        for (String code : shown.values()) {
+            last = code;
+        }
+        return last;
     }
 
     /** The stand-in server on the port of the site settings' baseUrl; one already there is used. */

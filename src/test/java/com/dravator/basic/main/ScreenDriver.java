@@ -272,19 +272,31 @@ public class ScreenDriver {
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
-            if (controller.get().isFinishing()) {
-                stack.remove(i);
-                int requestCode = requestCodes.remove(i);
-                controller.pause().stop().destroy();
-                if (requestCode >= 0 && i > 0) {
-                    shadowOf(stack.get(i - 1).get()).receiveResult(controller.getIntent(),
-                            shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
-                }
+            if (!controller.get().isFinishing()) {
+                continue;
             }
-        }
-        // the activity that is on top again comes back as the system brings it back
-        if (!stack.isEmpty() && decor(current()).getVisibility() != View.VISIBLE && !current().isDestroyed()) {
-            stack.get(stack.size() - 1).restart().start().resume().visible().topActivityResumed(true);
+            stack.remove(i);
+            int requestCode = requestCodes.remove(i);
+            // as the system does: the one that finishes pauses, the one below it comes back (with
+            // the result it asked for) when it is on top again, and then the finished one stops
+            boolean stopped = decor(controller.get()).getVisibility() != View.VISIBLE;
+            if (!stopped) {
+                controller.pause();
+            }
+            ActivityController<? extends Activity> below = i > 0 ? stack.get(i - 1) : null;
+            boolean back = below != null && i == stack.size() && !below.get().isFinishing()
+                    && decor(below.get()).getVisibility() != View.VISIBLE;
+            if (back) {
+                below.restart().start();
+            }
+            if (below != null && requestCode >= 0) {
+                shadowOf(below.get()).receiveResult(controller.getIntent(),
+                        shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+            }
+            if (back) {
+                below.resume().visible().topActivityResumed(true);
+            }
+            (stopped ? controller : controller.stop()).destroy();
         }
     }
 
@@ -398,10 +410,19 @@ public class ScreenDriver {
 
     /**
      * Whether some of the view lies within its window and the parents' bounds (a page of a pager
-     * beside the one shown, a row scrolled away, do not); a view in no window, as a toast's, counts.
+     * beside the one shown, a row scrolled away, do not); a view without a size counts where its
+     * corner lies, and a view in no window, as a toast's, counts.
      */
     private static boolean onScreen(View view) {
-        return !view.isAttachedToWindow() || view.getGlobalVisibleRect(new Rect());
+        Rect rect = new Rect();
+        if (!view.isAttachedToWindow() || view.getWidth() > 0 && view.getHeight() > 0) {
+            return !view.isAttachedToWindow() || view.getGlobalVisibleRect(rect);
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return !(view.getParent() instanceof View)
+                || ((View) view.getParent()).getGlobalVisibleRect(rect)
+                && at[0] >= rect.left && at[0] <= rect.right && at[1] >= rect.top && at[1] <= rect.bottom;
     }
 
     private static void click(View view) {
