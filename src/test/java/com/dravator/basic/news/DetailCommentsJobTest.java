@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.dravator.basic.common.utils.ClickUtils;
 import com.dravator.basic.core.CoreApplication;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -56,6 +57,8 @@ public class DetailCommentsJobTest {
         Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         routerContext.setAccessible(true);
         routerContext.set(null, RuntimeEnvironment.getApplication());
+        // The last click's time is kept for the process, but each test's clock starts again.
+        ClickUtils.clear();
     }
 
     @After

@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.common.utils.FastClickUtils;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 
 import stubs.server.StandInServerRule;
 
@@ -38,7 +40,11 @@ public class ShareCopyLinkJobTest {
     public final StandInServerRule server = new StandInServerRule();
 
     @Test
-    public void copyLinkPutsTheArticlesLinkOnTheClipboard() {
+    public void copyLinkPutsTheArticlesLinkOnTheClipboard() throws ReflectiveOperationException {
+        // The share sheet's last click time is kept for the process, but each test's clock starts again.
+        Field lastClick = FastClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
         ScreenDriver screen = new ScreenDriver(new PrintStream(OutputStream.nullOutputStream()), null);
         NewsItemBean item = new NewsItemBean();
