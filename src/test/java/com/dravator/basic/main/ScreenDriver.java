@@ -425,12 +425,17 @@ public class ScreenDriver {
                 && at[0] >= rect.left && at[0] <= rect.right && at[1] >= rect.top && at[1] <= rect.bottom;
     }
 
-    private static void click(View view) {
+    private void click(View view) {
         View target = view;
         while (target != null && !target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
-        (target != null && target.isClickable() ? target : view).performClick();
+        target = target != null && target.isClickable() ? target : view;
+        if (target.isEnabled()) {
+            target.performClick();
+        } else {
+            out.println("   (not enabled: the tap does nothing)");
+        }
     }
 
     private void type(String spec) {
