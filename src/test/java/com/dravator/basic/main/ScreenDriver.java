@@ -55,7 +55,8 @@ import java.util.Locale;
  * the screen, or that view, up by half its height), "swipe:left|right" (a quick drag across the
  * screen), "key:search" (the keyboard's action key of the focused field, when the field asks for
  * that key: search, go, send, next, done), "longpress:TEXT|#id", "hold:TEXT|#id=MS" (a finger rests on
- * the view that long). The report shows the toasts shown since the last step.
+ * the view that long). Only views that lie on the screen are found and reported, and a tap on a
+ * view that is not enabled does nothing. The report shows the toasts shown since the last step.
  */
 public class ScreenDriver {
 
