@@ -281,6 +281,10 @@ class ContentRoutes extends Routes {
         item.addProperty("contentType", 20);
         item.addProperty("channelId", text(card, "channelId"));
         item.addProperty("title", text(card, "name"));
+        // An ad card names its ad slot in the item's ext2 ("ad&slot").
+        if (card.has("ext2")) {
+            item.addProperty("ext2", text(card, "ext2"));
+        }
         item.add("styleCardBean", bean);
         return item;
     }

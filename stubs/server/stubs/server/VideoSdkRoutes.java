@@ -257,9 +257,15 @@ public class VideoSdkRoutes extends Routes {
         return null;
     }
 
-    /** The menus of a tab (menu_id of the tab), each with its dramas. */
+    /** The menus of a tab (the tab's id as tab_id), each with its dramas. */
     private Object groups(Request request, String userId) {
-        int tabMenu = request.intParam(0, "menu_id");
+        int tabId = request.intParam(0, "tab_id");
+        int tabMenu = 0;
+        for (JsonElement tab : sdk().getAsJsonArray("tabs")) {
+            if (intValue(tab.getAsJsonObject(), "id") == tabId) {
+                tabMenu = intValue(tab.getAsJsonObject(), "menu_id");
+            }
+        }
         JsonArray list = new JsonArray();
         for (JsonElement element : sdk().getAsJsonArray("menus")) {
             JsonObject menu = element.getAsJsonObject();
@@ -695,13 +701,14 @@ public class VideoSdkRoutes extends Routes {
         }
     }
 
-    /** The user's orders (status 1: paid, 0: unpaid; absent: all), the newest first. */
+    /** The user's orders by the order page's tabs (status 0: all, 1: valid (paid), 2: invalid (unpaid)), the newest first. */
     private Object orderList(Request request, String userId) {
         String status = request.param("status");
+        String payState = "1".equals(status) ? "1" : "2".equals(status) ? "0" : null;
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject order : orders.values()) {
             if (userId.equals(text(order, "user_id"))
-                    && (status == null || "-1".equals(status) || status.equals(text(order, "pay_state")))) {
+                    && (payState == null || payState.equals(text(order, "pay_state")))) {
                 JsonObject item = order.deepCopy();
                 item.remove("user_id");
                 item.addProperty("status", intValue(order, "pay_state"));

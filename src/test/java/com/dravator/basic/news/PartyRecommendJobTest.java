@@ -50,12 +50,12 @@ public class PartyRecommendJobTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
         waitUntil(() -> ids(feed).size() == 10);
-        assertEquals("3001", ids(feed).get(0));
-        assertEquals("1809", ids(feed).get(9));
+        assertEquals("3003", ids(feed).get(0));
+        assertEquals("1808", ids(feed).get(9));
 
         feed.onLoadMore();
         waitUntil(() -> ids(feed).size() > 10);
-        assertEquals("[1001, 4001, 1002, 1003, 1004, 2001, 2002, 3002, 4002]", ids(feed).subList(10, ids(feed).size()).toString());
+        assertEquals("[1809, 2201, 1001, 4001, 1002, 2202, 1003, 1004, 2001, 2002]", ids(feed).subList(10, ids(feed).size()).toString());
     }
 
     private static List<String> ids(PartyFragment feed) {

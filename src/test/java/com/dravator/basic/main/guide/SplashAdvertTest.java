@@ -29,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Clock;
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.function.Supplier;
 
 import app.helper.ChannelUtil;
@@ -37,7 +40,7 @@ import stubs.server.StandInServerRule;
 
 /**
  * The splash advert of a start after the privacy consent: the site's splash pictures (the
- * server's ad.adjson) show in the splash pager with a skip countdown, and skipping opens the main
+ * server's ad.adjson, before its bidding splash starts) show in the splash pager with a skip countdown, and skipping opens the main
  * screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +53,9 @@ public class SplashAdvertTest {
     @Before
     public void consentAndPointTheSiteAtTheServer() throws ReflectiveOperationException {
         forgetTheChannelLists();
+        // Before 1 December, when the site's bidding splash starts, its splash is its pictures.
+        ZoneId zone = ZoneId.systemDefault();
+        server.server().store().setClock(Clock.fixed(LocalDateTime.parse("2026-11-30T12:00:00").atZone(zone).toInstant(), zone));
         Application app = RuntimeEnvironment.getApplication();
         SpUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY" + AppContextProvider.getAppVersion(app), true);
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.baseUrl());

@@ -75,7 +75,7 @@ public class SplashSiteInfoTest {
         assertNotNull(splash);
         assertTrue(splash.isSupportSkip());
         List<SplashADBean> pictures = splash.getPicList();
-        assertEquals(1, pictures.size());
+        assertEquals(2, pictures.size());
         assertTrue(pictures.get(0).getPath(), pictures.get(0).getPath().endsWith("img/splash-1.png"));
     }
 }
