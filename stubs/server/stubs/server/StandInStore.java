@@ -488,7 +488,7 @@ public class StandInStore {
         return follow ? set.add(mediaId) : set.remove(mediaId);
     }
 
-    synchronized boolean follows(String userId, String mediaId) {
+    public synchronized boolean follows(String userId, String mediaId) {
         return userId != null && follows.getOrDefault(userId, new LinkedHashSet<>()).contains(mediaId);
     }
 

@@ -18,6 +18,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.helper.AppInfo2;
 
@@ -29,7 +30,7 @@ import okhttp3.Response;
 /**
  * What the subscribe and radio/TV job tests share: the site pointed at the stand-in server, a
  * reader logged in there (the phone and password of the server's data file) and kept as the app
- * keeps its user, and waiting on the main looper for a presenter's reply.
+ * keeps its user, and waiting on the main looper for a presenter's reply or for what a screen shows.
  */
 final class ServerSession {
 
@@ -69,5 +70,14 @@ final class ServerSession {
             Thread.yield();
         }
         assertFalse("no reply came", replies.isEmpty());
+    }
+
+    /** Runs the main looper until the screen shows what is awaited, for ten seconds at most. */
+    static void idleUntil(BooleanSupplier shown) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!shown.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
     }
 }
