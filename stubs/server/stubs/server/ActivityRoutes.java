@@ -46,6 +46,45 @@ class ActivityRoutes extends Routes {
         server.routePrefix("h5/activity/", this::page);
         server.route("dtkapi/third/getExamList", this::exams);
         server.route("entryapi/third/getUserEntryList", this::userEntries);
+        server.route("dtkapi/third/getSpecialList", r -> {
+            JsonObject fields = new JsonObject();
+            fields.add("list", toArray(store.list("exams").stream().filter(e -> intValue(e, "type") == 4).collect(java.util.stream.Collectors.toList())));
+            return ok(fields);
+        });
+        server.route("dtkapi/third/getSampleList", this::answers);
+        server.route("dtkapi/third/getDetails", this::standing);
+    }
+
+    /** The user's answered question sets of the answer-book (title, integral, createTime), the newest first. */
+    private List<JsonObject> answersOf(String userId) {
+        List<JsonObject> answers = new ArrayList<>();
+        for (JsonObject answer : store.entries("examAnswers")) {
+            if (userId.equals(text(answer, "userId"))) {
+                answers.add(0, answer);
+            }
+        }
+        return answers;
+    }
+
+    private Object answers(Request request) {
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> answers = answersOf(userId);
+        return ok(paged(answers, page(answers, request, 10), request, 10));
+    }
+
+    /** The user's standing in the answer-book: the points of all the user's answers and how many sets those are. */
+    private Object standing(Request request) {
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalIntegral", answersOf(userId).stream().mapToInt(a -> intValue(a, "integral")).sum());
+        data.addProperty("sampleCount", answersOf(userId).size());
+        return okData(data);
     }
 
     /** A page of the user's entries to the entry activities (name, coverImg, entryStatus, url), from the data file's "userEntries". */

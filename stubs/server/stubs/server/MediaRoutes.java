@@ -50,6 +50,7 @@ class MediaRoutes extends Routes {
         server.route("mpapi/api/mp/content/searchContentByKeyword", this::allAccountNews);
         server.route("mpapi/api/mp/question/createQuestion", this::ask);
         server.route("mpapi/api/mp/question/getQuestionDetail", this::question);
+        server.route("mpapi/api/mp/question/getAnswerListByUser", this::answersToUser);
         server.route("mpapi/api/mp/message/createMessage", this::sendMessage);
         server.route("mpapi/api/mp/message/getMessageDetail", this::message);
         server.route("mpapi/api/mp/message/getMessageListByMedia", this::accountMessages);
@@ -272,6 +273,26 @@ class MediaRoutes extends Routes {
         JsonObject fields = new JsonObject();
         fields.addProperty("id", text(store.post("questions", question), "id"));
         return ok(fields);
+    }
+
+    /** The answers that accounts gave to the user's questions (the question's id, its account, the answer). */
+    private Object answersToUser(Request request) {
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject question : store.entries("questions")) {
+            if (userId.equals(text(question, "userId")) && text(question, "answer") != null) {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("id", text(question, "id"));
+                answer.addProperty("mediaId", text(question, "mediaId"));
+                answer.addProperty("content", text(question, "answer"));
+                answer.addProperty("createTime", text(question, "createTime"));
+                found.add(0, answer);
+            }
+        }
+        return ok(paged(found, page(found, request, 20), request, 20));
     }
 
     /** A question with its account, and its answer (when it has one) as the one entry of its list. */

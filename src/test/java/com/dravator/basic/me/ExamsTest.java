@@ -3,18 +3,23 @@ package com.dravator.basic.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.params.user.ExamListParams;
 import com.dravator.basic.dao.model.response.user.ExamListBean;
 import com.dravator.basic.dao.model.response.user.ExamScoreListBean;
 import com.dravator.basic.dao.model.response.user.ExamSpecialListBean;
 import com.dravator.basic.dao.presenter.user.ExamListPresenter;
 import com.dravator.basic.dao.wrapper.user.ExamListWrapper;
+import com.dravator.basic.me.activity.ExaminationActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -27,7 +32,7 @@ import stubs.server.StandInServerRule;
 
 /**
  * The exams list, through the presenter that its page runs: the exams of the chosen type come
- * back, those of other types do not.
+ * back, those of other types do not; the answer book's page shows the user's standing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -79,5 +84,17 @@ public class ExamsTest {
         assertEquals(2, lists.get(0).getList().size());
         assertEquals("Road safety quiz", lists.get(0).getList().get(0).getTitle());
         assertEquals("City history quiz", lists.get(0).getList().get(1).getTitle());
+    }
+
+    @Test
+    public void theAnswerBookShowsTheUsersPointsAndAnsweredSets() {
+        SignedIn.logIn(server.server().baseUrl(), "13800000001", "secret123");
+        ExaminationActivity book = Robolectric.buildActivity(ExaminationActivity.class).setup().get();
+        TextView points = book.findViewById(R.id.tv_score_count);
+        SignedIn.waitUntil(() -> points.getText().length() > 0);
+        UserManager2.getInstance().saveUserInfo(null);
+
+        assertEquals("14", points.getText().toString());
+        assertEquals("2", ((TextView) book.findViewById(R.id.tv_answer_times)).getText().toString());
     }
 }
