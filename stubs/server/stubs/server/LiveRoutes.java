@@ -116,6 +116,8 @@ class LiveRoutes extends Routes {
         bean.addProperty("startTime", text(live, "startTime"));
         bean.addProperty("endTime", text(live, "endTime"));
         bean.addProperty("liveUrl", text(room, "playUrl"));
+        // the new live platform opens a room as its web page
+        bean.addProperty("shareUrl", text(bean, "url"));
         boolean booked = store.hasBooked(userId, id);
         bean.addProperty("isBooking", booked ? 1 : 0);
         bean.addProperty("isAdvance", booked ? 1 : 0);

@@ -21,9 +21,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StandInServerRule;
 
 /**
- * A paid question: its answer waits behind the fee prompt of the account's question price; a
- * signed-in reader who pays from the prompt is refused (the payment stays unpaid), the screen
- * shows the refusal, and the answer stays hidden.
+ * A paid question: its answer waits behind the fee prompt of the account's question price for a
+ * reader who did not ask it; paying from the prompt is refused (the payment stays unpaid), the
+ * screen shows the refusal, and the answer stays hidden.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -35,7 +35,8 @@ public class PaidQuestionJobTest {
     @Test
     public void payingToWatchTheAnswerEndsUnpaid() throws Exception {
         ServerSession.pointTheSiteAt(server.baseUrl());
-        ServerSession.logInTheReader(server.baseUrl());
+        // another reader than the one who asked it
+        ServerSession.logIn(server.baseUrl(), "13800000002", "river2026");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailActivity.class)
                 .putExtra("id", "q1").putExtra("mediaId", "m1");
         QuestionDetailActivity screen = Robolectric.buildActivity(QuestionDetailActivity.class, open).setup().get();

@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.manager.LocalDataManager;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -57,7 +55,8 @@ final class ServerSession {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
             UserInfoBean user = new Gson().fromJson(reply, UserInfoBean.class);
-            new LocalDataManager(RuntimeEnvironment.getApplication()).saveUserInfo(user);
+            // through the app's user manager, which keeps the user it read last (a previous test's too)
+            UserManager2.getInstance().saveUserInfo(user);
             return user;
         }
     }
