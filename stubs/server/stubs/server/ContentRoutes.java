@@ -295,7 +295,7 @@ class ContentRoutes extends Routes {
      * with the items it shows: the app takes those of card types 1 to 3 from the style card list,
      * and those of the other types from the card in the news list.
      */
-    private List<JsonObject> withStyleCards(List<JsonObject> items, JsonObject channel) {
+    static List<JsonObject> withStyleCards(StandInStore store, List<JsonObject> items, JsonObject channel) {
         List<JsonObject> all = new ArrayList<>(items);
         for (JsonObject card : store.list("styleCards")) {
             if (text(channel, "id").equals(text(card, "channelId"))) {
@@ -333,7 +333,7 @@ class ContentRoutes extends Routes {
         }
         String keyword = request.param("keyword", "keyWord");
         List<JsonObject> items = store.channelContents(text(channel, "id"));
-        return listReply(keyword == null || keyword.trim().isEmpty() ? withStyleCards(items, channel) : withKeyword(items, request), request);
+        return listReply(keyword == null || keyword.trim().isEmpty() ? withStyleCards(store, items, channel) : withKeyword(items, request), request);
     }
 
     /** The items that the request's keyword (a search within the channel) finds; all without one. */

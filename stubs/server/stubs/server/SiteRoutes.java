@@ -333,7 +333,7 @@ class SiteRoutes extends Routes {
         return ok(bean);
     }
 
-    /** json/channel/{code}/list.json, channelversion.channeljson and info.json. */
+    /** json/channel/{code}/list.json (with the channel's style cards in their places), channelversion.channeljson and info.json. */
     private Object channelFile(Request request) {
         String[] parts = request.path.split("/");
         if (parts.length == 3 && parts[2].endsWith(".channeljson")) {
@@ -355,7 +355,7 @@ class SiteRoutes extends Routes {
                 List<JsonObject> items = store.channelContents(id);
                 JsonObject fields = new JsonObject();
                 fields.addProperty("id", id);
-                fields.add("list", toArray(ContentRoutes.listItems(store, items, null)));
+                fields.add("list", toArray(ContentRoutes.listItems(store, ContentRoutes.withStyleCards(store, items, channel), null)));
                 fields.addProperty("total", items.size());
                 fields.addProperty("version", listVersion(items));
                 return ok(fields);

@@ -2,6 +2,7 @@ package com.dravator.basic.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,10 +14,14 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.dravator.basic.BasicApplication;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.main.activity.MainActivity;
+import com.dravator.basic.main.fragment.MainFragment;
 import com.dravator.basic.main.guide.SplashActivity;
 
 import app.helper.ChannelUtil;
@@ -41,7 +46,8 @@ import stubs.server.StandInServerRule;
 /**
  * The start: the splash asks for privacy consent in a pop-up; agreeing loads the site info from the
  * server and opens the main screen, whose bottom tabs are the site's foot list; the home tab shows
- * the channels of its channel and the news list of the first one.
+ * the channels of its channel, each channel's page as its source type asks (live, radio and TV,
+ * media accounts, pai-pai, the new live platform), and the news list of the first one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BasicApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
@@ -95,13 +101,22 @@ public class StartChainTest {
             poll("the bottom tabs, the home channels and the first channel's news", () -> {
                 seen.clear();
                 seen.addAll(texts(main.getWindow().getDecorView()));
-                return seen.containsAll(List.of("Home", "Video", "Me", "Headlines", "Local",
+                return seen.containsAll(List.of("Home", "Districts", "Video", "Services", "E-paper", "Accounts", "Me", "Headlines", "Local",
                         "City park reopens after a year of works",
                         "New bridge over the river opens to cyclists")) ? seen : null;
             });
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + "; the screen shows " + seen);
         }
+        List<String> pages = new ArrayList<>();
+        for (Fragment tab : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MainFragment) {
+                for (Fragment page : ((MainFragment) tab).getFragmentList()) {
+                    pages.add(page.getClass().getSimpleName());
+                }
+            }
+        }
+        assertTrue(pages.toString(), pages.containsAll(List.of("LiveFragment", "RFTFragment", "MediaFragment", "PaiFragment", "LiveNewFragment")));
     }
 
     /**
