@@ -405,8 +405,24 @@ public class ScreenDriver {
     private static View findById(View root, String name) {
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        View view = id == 0 ? null : root.findViewById(id);
-        return view != null && view.isShown() && onScreen(view) ? view : null;
+        return id == 0 ? null : findShownById(root, id);
+    }
+
+    /** The first view with the id that is shown on the screen (a hidden one of the same id, as in a header, is passed over). */
+    private static View findShownById(View view, int id) {
+        if (view.getId() == id && view.isShown() && onScreen(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findShownById(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dravator.basic.common.base.BaseApplication;
@@ -25,9 +28,9 @@ import java.util.function.BooleanSupplier;
 import stubs.server.StandInServerRule;
 
 /**
- * Logging in on the login screen: the phone number, the terms ticked, "send code", the code that
- * the server sent to the phone, "log in"; the user comes back from the server signed in and the
- * screen closes.
+ * Logging in on the login screen, tapping as a user does: the phone number, the terms ticked,
+ * "send code", the code that the server sent to the phone, "log in"; the user comes back from the
+ * server signed in and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -45,10 +48,23 @@ public class LoginScreenTest {
         }
     }
 
-    /** A tap as a person makes it, a moment after the last one (the screens drop double taps). */
-    private static void tapAfterAWhile(android.view.View view) {
+    /**
+     * A finger's tap on the middle of the view, a moment after the last one (the screens drop
+     * double taps): it reaches what lies there on the screen, and a disabled view does nothing.
+     */
+    private static void tapAfterAWhile(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -59,7 +75,7 @@ public class LoginScreenTest {
 
         ((EditText) screen.findViewById(R.id.et_user_phone)).setText(PHONE);
         if (!screen.findViewById(R.id.tv_selected).isSelected()) {
-            screen.findViewById(R.id.fl_selected).performClick();
+            tapAfterAWhile(screen.findViewById(R.id.fl_selected));
         }
         tapAfterAWhile(screen.findViewById(R.id.find_pwd));
         idleUntil(() -> server.server().store().issuedCode(PHONE) != null);

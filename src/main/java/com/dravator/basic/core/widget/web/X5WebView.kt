@@ -7,6 +7,10 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.webkit.JavascriptInterface
 
+import app.miniapp.MiniAppPaths
+
+import com.dravator.basic.core.widget.web.microapp.MicroAppManager
+import com.dravator.basic.core.widget.web.microapp.MicroAppState
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 
@@ -25,7 +29,9 @@ import org.json.JSONObject
  * app's pages need and a bridge through which a page calls native handlers by name:
  * `WebViewJavascriptBridge.callHandler(name, data, callbackName)`. The handler's answer goes back
  * to the page's global function callbackName, as a string. A mini program's address opens its
- * local copy (MiniProgramManager), and the mini program's details go to the page-start listener.
+ * local copy (MiniProgramManager), and the mini program's details go to the page-start listener;
+ * a micro app's address ("MediaConvergenceXinhua-code#page") opens its local copy, downloaded from
+ * the site's micro app list (MicroAppManager).
  */
 open class X5WebView : WebView {
 
@@ -58,6 +64,12 @@ open class X5WebView : WebView {
     }
 
     override fun loadUrl(url: String?) {
+        if (url != null && MiniAppPaths.isMediaConvergenceUrl(url)) {
+            MicroAppManager.loadMicroAppUrl(context, url) { state ->
+                if (state is MicroAppState.Ready) super.loadUrl(state.url ?: url)
+            }
+            return
+        }
         if (url == null || !MiniProgramUtil.isMiniProgramAppUrl(url)) {
             super.loadUrl(url)
             return
