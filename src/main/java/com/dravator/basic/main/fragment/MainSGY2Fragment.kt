@@ -850,7 +850,7 @@ class MainSGY2Fragment : MainFragment() {
      */
     private fun addFragment(frameLayoutId: Int, fragment: Fragment?, fragmentTag: String) {
         fragment?.run {
-            val fragmentTransaction = childFragmentManager.beginTransaction()
+            val fragmentTransaction = this@MainSGY2Fragment.childFragmentManager.beginTransaction()
             fragmentTransaction.add(frameLayoutId, this, fragmentTag)
             fragmentTransaction.commitAllowingStateLoss()
         }
@@ -858,7 +858,7 @@ class MainSGY2Fragment : MainFragment() {
 
     private fun delFragment(fragment: Fragment?) {
         fragment?.run {
-            val fragmentTransaction = childFragmentManager.beginTransaction()
+            val fragmentTransaction = this@MainSGY2Fragment.childFragmentManager.beginTransaction()
             fragmentTransaction.remove(this)
             fragmentTransaction.commitAllowingStateLoss()
         }
