@@ -109,10 +109,10 @@ public class SearchScreenJobTest {
         return null;
     }
 
-    /** The ids of the news that the lists under the view show. */
+    /** The ids of the news that the lists under the view show, those lists that have a size on the screen. */
     private static List<String> newsIds(View view) {
         List<String> ids = new ArrayList<>();
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof BaseQuickAdapter) {
+        if (view instanceof RecyclerView && view.getHeight() > 0 && ((RecyclerView) view).getAdapter() instanceof BaseQuickAdapter) {
             for (Object item : ((BaseQuickAdapter<?, ?>) ((RecyclerView) view).getAdapter()).getData()) {
                 if (item instanceof NewsItemBean) {
                     ids.add(((NewsItemBean) item).getId());
