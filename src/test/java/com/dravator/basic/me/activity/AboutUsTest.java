@@ -60,12 +60,12 @@ public class AboutUsTest {
     @Test
     public void aboutOpensTheMicroAppsAboutPage() throws Exception {
         SignedIn.pointTheSiteAt(server.baseUrl());
-        // the site info as the start applies it, with the site's micro apps
-        SiteInfoApplier.applySiteInfo(RuntimeEnvironment.getApplication(),
-                SiteConfig.requestSiteInfo(RuntimeEnvironment.getApplication(), RetrofitManager.getInstance().getRetrofit()).blockingFirst());
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        // after what is still running has ended (an earlier test's start may apply its own): the site info as the start applies it, with the site's micro apps
+        SiteInfoApplier.applySiteInfo(RuntimeEnvironment.getApplication(),
+                SiteConfig.requestSiteInfo(RuntimeEnvironment.getApplication(), RetrofitManager.getInstance().getRetrofit()).blockingFirst());
         tap(settings.findViewById(R.id.rl_about_us));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();

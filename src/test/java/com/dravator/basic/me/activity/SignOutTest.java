@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.common.utils.ClickUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.logic.user.LoginLogic;
@@ -65,6 +66,8 @@ public class SignOutTest {
         UserManager2.getInstance().saveUserInfo(user);
         assertTrue(server.server().store().hasSession(login.getId()));
 
+        // the click guard keeps an earlier test's last click, while each test's clock starts again
+        ClickUtils.clear();
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.findViewById(R.id.btn_logout).performClick();
