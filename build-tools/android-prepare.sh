@@ -42,7 +42,7 @@ explode test "$TEST_CLASSES"
 
 # Jetify: AARs built against the old support library get their class names rewritten to AndroidX.
 JETIFY_CP=$(ls "$AAR_DIR"/tools/asm*.jar 2>/dev/null | paste -sd: -)
-OLD=$(grep -rlaE --include=*.class 'android/support/(annotation|design|v4/app/(Activity|Fragment)|v4/content/ContextCompat|v4/util/SparseArrayCompat|v4/view/(Nested|Scrolling|ViewCompat|PagerAdapter|ViewPager)|v4/widget/NestedScrollView|v7/widget/RecyclerView)' "$MAIN_CLASSES" 2>/dev/null | grep -v '/android/support/' || true)
+OLD=$(grep -rlaE --include=*.class 'android/support/(annotation|design|v4/app/(Activity|Fragment)|v4/content/ContextCompat|v4/util/SparseArrayCompat|v4/view/(Nested|Scrolling|ViewCompat|PagerAdapter|ViewPager)|v4/widget/NestedScrollView|v7/widget/RecyclerView)' "$MAIN_CLASSES" 2>/dev/null || true)
 if [ -n "$OLD" ]; then
   [ -n "$JETIFY_CP" ] || { echo "android-prepare: asm jars missing in $AAR_DIR/tools" >&2; exit 1; }
   echo "$OLD" | xargs java -cp "$JETIFY_CP" "$(dirname "$0")/Jetify.java"
