@@ -102,6 +102,7 @@ class ContentRoutes extends Routes {
         server.route("auxiliaryapi/api/read/getStatisticsCountBatch", this::propertiesBatch);
         server.route("auxiliaryapi/api/leader/getLeaderList", this::leaderList);
         server.route("auxiliaryapi/api/leader/getLeaderDetail", this::leaderDetail);
+        server.route("json/leader/type/classification.json", r -> ok(listField(store.list("leaderTypes"))));
         server.route("citycardapi/label/page", this::institutionLabels);
         server.route("citycardapi/dept/list-by-labelId", this::labelDepartments);
         server.routePrefix("html/dept/", this::departmentPage);

@@ -5,6 +5,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +39,9 @@ public class AppRun {
              PrintStream out = new PrintStream(new Tee(file, System.out), true, "UTF-8")) {
             StandInServer server = startServer(out);
             try {
+                // Robolectric's MediaPlayer plays only the sources it is told of: each that the app
+                // opens (the VR player's stream) plays for a minute, as a device streams it.
+                ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
                 ScreenDriver driver = new ScreenDriver(out, dir);
                 driver.launch();
                 Map<String, String> texts = new LinkedHashMap<>();
