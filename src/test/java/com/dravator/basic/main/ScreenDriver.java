@@ -25,6 +25,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -355,6 +356,10 @@ public class ScreenDriver {
             } else if (!TextUtils.isEmpty(text) && !text.toString().trim().isEmpty()) {
                 texts.add(text.toString().trim().replace('\n', ' '));
             }
+        }
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
+            // the page itself is not drawn here: its address stands for it
+            texts.add("(web page " + shadowOf((WebView) view).getLastLoadedUrl() + ")");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
