@@ -1,6 +1,7 @@
 package com.dravator.basic.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,8 @@ import stubs.server.StandInServerRule;
  * The start: the splash asks for privacy consent in a pop-up; agreeing loads the site info from the
  * server and opens the main screen, whose bottom tabs are the site's foot list; the home tab shows
  * the channels of its channel, each channel's page as its source type asks (live, radio and TV,
- * media accounts, pai-pai, the new live platform), and the news list of the first one.
+ * media accounts, pai-pai, the new live platform), and the news list of the first one (no follow
+ * button on its items, none of which is a media account's).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BasicApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
@@ -108,6 +110,7 @@ public class StartChainTest {
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + "; the screen shows " + seen);
         }
+        assertFalse("a follow button on items of no media account: " + seen, seen.contains("+ Follow"));
         List<String> pages = new ArrayList<>();
         for (Fragment tab : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (tab instanceof MainFragment) {
