@@ -63,7 +63,9 @@ public class AboutUsTest {
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        // after what is still running has ended (an earlier test's start may apply its own): the site info as the start applies it, with the site's micro apps
+        // the site info as a fresh start applies it, with the site's micro apps (the micro app list
+        // is taken at the process's first site info only, and an earlier test's start was the first)
+        AppThemeInstance.getInstance().setHasSiteInfo(false);
         SiteInfoApplier.applySiteInfo(RuntimeEnvironment.getApplication(),
                 SiteConfig.requestSiteInfo(RuntimeEnvironment.getApplication(), RetrofitManager.getInstance().getRetrofit()).blockingFirst());
         tap(settings.findViewById(R.id.rl_about_us));
