@@ -2,6 +2,7 @@ package com.dravator.basic.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.dravator.basic.dao.model.response.user.ExamScoreListBean;
 import com.dravator.basic.dao.model.response.user.ExamSpecialListBean;
 import com.dravator.basic.dao.presenter.user.ExamListPresenter;
 import com.dravator.basic.dao.wrapper.user.ExamListWrapper;
+import com.dravator.basic.main.ScreenDriver;
 import com.dravator.basic.me.activity.ExaminationActivity;
 
 import org.junit.Rule;
@@ -32,7 +34,8 @@ import stubs.server.StandInServerRule;
 
 /**
  * The exams list, through the presenter that its page runs: the exams of the chosen type come
- * back, those of other types do not; the answer book's page shows the user's standing.
+ * back, those of other types do not; the answer book's page shows the user's standing, and its
+ * random quiz section opens the exams of type 2.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -92,7 +95,10 @@ public class ExamsTest {
         ExaminationActivity book = Robolectric.buildActivity(ExaminationActivity.class).setup().get();
         TextView points = book.findViewById(R.id.tv_score_count);
         SignedIn.waitUntil(() -> points.getText().length() > 0);
+        SignedIn.tap(ScreenDriver.findText(book.getWindow().getDecorView(), "Random quiz"));
         UserManager2.getInstance().saveUserInfo(null);
+
+        assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("type", 0));
 
         assertEquals("14", points.getText().toString());
         assertEquals("2", ((TextView) book.findViewById(R.id.tv_answer_times)).getText().toString());
