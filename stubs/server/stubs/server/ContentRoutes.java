@@ -100,6 +100,7 @@ class ContentRoutes extends Routes {
         server.route("auxiliaryapi/api/read/getLiveReadCount", this::properties);
         server.route("auxiliaryapi/api/read/getReadCountBatch", this::propertiesBatch);
         server.route("auxiliaryapi/api/read/getStatisticsCountBatch", this::propertiesBatch);
+        server.route("json/leader/type/classification.json", r -> ok(listField(store.list("leaderTypes"))));
         server.route("auxiliaryapi/api/leader/getLeaderList", this::leaderList);
         server.route("auxiliaryapi/api/leader/getLeaderDetail", this::leaderDetail);
         server.route("citycardapi/label/page", this::institutionLabels);
@@ -266,13 +267,15 @@ class ContentRoutes extends Routes {
         return bean;
     }
 
-    /** A card as its styleCardBean: its title, and its channel's code. */
+    /** A card as its styleCardBean: its title, and the code of the channel it links (its own channel's without one). */
     private static JsonObject styleCardBean(StandInStore store, JsonObject card) {
         JsonObject bean = card.deepCopy();
         bean.remove("contentIds");
         bean.addProperty("title", text(card, "name"));
         JsonObject channel = store.channel(text(card, "channelId"));
-        bean.addProperty("channelCode", channel != null ? text(channel, "alias") : "");
+        if (!card.has("channelCode")) {
+            bean.addProperty("channelCode", channel != null ? text(channel, "alias") : "");
+        }
         return bean;
     }
 

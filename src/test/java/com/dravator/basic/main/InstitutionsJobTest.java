@@ -1,6 +1,7 @@
 package com.dravator.basic.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -67,6 +68,7 @@ public class InstitutionsJobTest {
         RecyclerView departments = activity.findViewById(R.id.recycler_view_right);
 
         assertEquals("[City government, Public services]", await(labels, "[City government, Public services]"));
+        assertNotNull("the labels are laid out", labels.getLayoutManager());
         assertEquals("[Transport office, Parks department]", await(departments, "[Transport office, Parks department]"));
         ((BaseQuickAdapter<?, ?>) labels.getAdapter()).getOnItemClickListener()
                 .onItemClick((BaseQuickAdapter<?, ?>) labels.getAdapter(), labels, 1);

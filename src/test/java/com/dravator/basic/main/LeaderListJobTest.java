@@ -1,6 +1,7 @@
 package com.dravator.basic.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -54,5 +55,6 @@ public class LeaderListJobTest {
             names.add(((LeaderBean) item).getLeaderName());
         }
         assertEquals("[Anna Berg, Karl Lind]", names.toString());
+        assertTrue("the list is shown once loaded", list.isShown());
     }
 }
