@@ -118,6 +118,7 @@ public class NewsListCardStylesTest {
         expected.put("sc18d", 2051);
         expected.put("sc18e", 206);
         expected.put("sc18f", 231);
+        expected.put("sc18g", 20104); // the substation card, its channels' towns in a carousel
         // The service card with a picture writes its name into the title only once its icon has
         // loaded; until then its description shows. The navigation card shows its own title over
         // its entries.
