@@ -1,12 +1,14 @@
 package com.dravator.basic.subscribe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.main.ScreenDriver;
 import com.dravator.basic.subscribe.activity.QuestionDetailActivity;
 
 import org.junit.Rule;
@@ -44,6 +46,8 @@ public class PaidQuestionJobTest {
         ServerSession.idleUntil(() -> fee.getText().toString().startsWith("1.00"));
         assertEquals(View.VISIBLE, fee.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.detail_answer).getVisibility());
+        // the question scrolls and refreshes inside the pull-to-refresh layout
+        assertNotNull(ScreenDriver.findText(screen.findViewById(R.id.smart_refresh_layout), "When does the new bus line start?"));
 
         fee.performClick();
         ServerSession.idleUntil(() -> ShadowToast.shownToastCount() > 0);
