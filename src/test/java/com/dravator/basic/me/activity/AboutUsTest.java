@@ -60,12 +60,14 @@ public class AboutUsTest {
     @Test
     public void aboutOpensTheMicroAppsAboutPage() throws Exception {
         SignedIn.pointTheSiteAt(server.baseUrl());
-        // the site info as the start applies it, with the site's micro apps
-        SiteInfoApplier.applySiteInfo(RuntimeEnvironment.getApplication(),
-                SiteConfig.requestSiteInfo(RuntimeEnvironment.getApplication(), RetrofitManager.getInstance().getRetrofit()).blockingFirst());
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        // the site info as a fresh start applies it, with the site's micro apps (the micro app list
+        // is taken at the process's first site info only, and an earlier test's start was the first)
+        AppThemeInstance.getInstance().setHasSiteInfo(false);
+        SiteInfoApplier.applySiteInfo(RuntimeEnvironment.getApplication(),
+                SiteConfig.requestSiteInfo(RuntimeEnvironment.getApplication(), RetrofitManager.getInstance().getRetrofit()).blockingFirst());
         tap(settings.findViewById(R.id.rl_about_us));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
