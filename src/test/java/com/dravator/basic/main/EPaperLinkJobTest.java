@@ -13,6 +13,7 @@ import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.widget.web.X5WebView;
 import com.dravator.basic.dao.model.others.OpenAppBean;
 import com.dravator.basic.main.activity.ReadNewsActivity;
+import com.dravator.basic.me.SignedIn;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 
 import json.JsonUtils2;
 import stubs.server.StandInServerRule;
@@ -42,9 +42,7 @@ public class EPaperLinkJobTest {
     public void theLinkedIssueIsOpened() throws ReflectiveOperationException {
         Application app = RuntimeEnvironment.getApplication();
         // ARouter starts screens from the application it was first given in this class loader.
-        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, app);
+        SignedIn.routeScreensFrom(app);
         String issue = server.baseUrl() + "h5/paper/p1.html";
         Uri link = new Uri.Builder().scheme("app").path("/").appendQueryParameter("contentType", "106")
                 .appendQueryParameter("id", "p1").appendQueryParameter("url", issue).build();

@@ -19,6 +19,7 @@ import com.dravator.basic.dao.model.others.OrganBean;
 import com.dravator.basic.dao.model.others.WebBean;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.main.activity.InstitutionsActivity;
+import com.dravator.basic.me.SignedIn;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,9 +51,7 @@ public class InstitutionsJobTest {
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         // ARouter starts screens from the application it was first given in this class loader.
-        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, app);
+        SignedIn.routeScreensFrom(app);
         ChannelBean channel = new ChannelBean();
         channel.setName("Institutions");
         channel.setAlias("lj_institution");

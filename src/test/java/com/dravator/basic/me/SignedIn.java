@@ -3,6 +3,7 @@ package com.dravator.basic.me;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -46,10 +47,15 @@ public final class SignedIn {
      */
     public static void pointTheSiteAt(String baseUrl) {
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(baseUrl);
+        routeScreensFrom(RuntimeEnvironment.getApplication());
+    }
+
+    /** ARouter starts screens from this app (it keeps the one it was first given in this class loader). */
+    public static void routeScreensFrom(Context app) {
         try {
             Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
             routerContext.setAccessible(true);
-            routerContext.set(null, RuntimeEnvironment.getApplication());
+            routerContext.set(null, app);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

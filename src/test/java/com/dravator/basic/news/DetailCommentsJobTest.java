@@ -16,6 +16,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.main.ScreenDriver;
 import com.dravator.basic.news.detail.NewsCommentDetailActivity;
 import com.dravator.basic.news.detail.NewsCommentsActivity;
+import com.dravator.basic.me.SignedIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +29,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServerRule;
@@ -54,9 +54,7 @@ public class DetailCommentsJobTest {
         SignedInReader.signIn();
         // ARouter initialises once per class loader and keeps the application of the test that
         // came first; a route opened without a context (the photo page's) starts from that one.
-        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, RuntimeEnvironment.getApplication());
+        SignedIn.routeScreensFrom(RuntimeEnvironment.getApplication());
         // The last click's time is kept for the process, but each test's clock starts again.
         ClickUtils.clear();
     }

@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.news.activity.LettersDetailActivity;
+import com.dravator.basic.me.SignedIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.management.ManagementFactory;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -40,9 +40,7 @@ public class LettersDetailJobTest {
     @Before
     public void startScreensFromThisApplication() throws Exception {
         // ARouter starts screens from the application it was first given in this class loader.
-        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, RuntimeEnvironment.getApplication());
+        SignedIn.routeScreensFrom(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
 import com.dravator.basic.news.vr.activity.VRVideoActivity;
+import com.dravator.basic.me.SignedIn;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.management.ManagementFactory;
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServerRule;
@@ -47,9 +47,7 @@ public class VRVideoJobTest {
     public void pointTheSiteAtTheServer() throws Exception {
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
         // ARouter starts screens from the application it was first given in this class loader.
-        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, RuntimeEnvironment.getApplication());
+        SignedIn.routeScreensFrom(RuntimeEnvironment.getApplication());
     }
 
     @Test

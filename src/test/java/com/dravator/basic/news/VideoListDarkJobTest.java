@@ -21,6 +21,7 @@ import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.news.detail.VideoListDarkActivity;
+import com.dravator.basic.me.SignedIn;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.management.ManagementFactory;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,9 +56,7 @@ public class VideoListDarkJobTest {
         Application app = RuntimeEnvironment.getApplication();
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
         // ARouter starts screens from the application it was first given in this class loader.
-        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, app);
+        SignedIn.routeScreensFrom(app);
     }
 
     @Test
@@ -96,7 +94,6 @@ public class VideoListDarkJobTest {
         }
         assertEquals("[3001, 3002]", ids.toString());
     }
-
 
     private static VideoListDarkAdapter findAdapter(View view) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof VideoListDarkAdapter) {

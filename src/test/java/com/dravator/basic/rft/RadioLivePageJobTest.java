@@ -17,6 +17,7 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.main.ScreenDriver;
 import com.dravator.basic.rft.activity.RftLiveDetailActivity;
 import com.dravator.basic.rft.fragment.RFTFragment;
+import com.dravator.basic.me.SignedIn;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Clock;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -50,9 +50,7 @@ public class RadioLivePageJobTest {
         server.server().store().setClock(Clock.fixed(LocalDateTime.parse("2026-12-14T08:00:00").atZone(zone).toInstant(), zone));
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.baseUrl());
         // ARouter starts screens from the application it was first given in this class loader.
-        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, RuntimeEnvironment.getApplication());
+        SignedIn.routeScreensFrom(RuntimeEnvironment.getApplication());
         Bundle args = new Bundle();
         args.putInt("type", 1);
         RFTFragment tab = new RFTFragment();

@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravator.basic.me.SignedIn;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.appConfig.UserManager2;
@@ -27,8 +27,6 @@ import com.dravator.basic.dao.model.response.user.LoginResult;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.modle_media_certification.R;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -62,12 +60,6 @@ public class CertificationTest {
         UserManager2.getInstance().saveUserInfo(null);
     }
 
-    private static void idleUntil(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
 
 
     /** The list row that holds the view. */
@@ -106,10 +98,10 @@ public class CertificationTest {
                 .putExtra("ApplyMediaParams", application);
         AuthPermissionListActivity permissions = Robolectric.buildActivity(AuthPermissionListActivity.class, intent).setup().get();
         View root = permissions.getWindow().getDecorView();
-        idleUntil(() -> findText(root, "Answer readers' questions") != null);
+        SignedIn.waitUntil(() -> findText(root, "Answer readers' questions") != null);
         rowOf(findText(root, "Answer readers' questions")).performClick();
         permissions.findViewById(R.id.tv_submit).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        SignedIn.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK") != null);
         Dialog sent = ShadowDialog.getLatestDialog();
         findText(sent.getWindow().getDecorView(), "OK").performClick();
@@ -119,7 +111,7 @@ public class CertificationTest {
         RegisterCertificationActivity entry = Robolectric.buildActivity(RegisterCertificationActivity.class, next).setup().get();
         TextView personal = entry.findViewById(R.id.tv_personal_auth);
         String underReview = entry.getString(R.string.mc_in_auth);
-        idleUntil(() -> underReview.contentEquals(personal.getText()));
+        SignedIn.waitUntil(() -> underReview.contentEquals(personal.getText()));
 
         assertEquals(underReview, personal.getText().toString());
     }

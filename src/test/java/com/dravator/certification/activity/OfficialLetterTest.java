@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,15 +17,13 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.luck.picture.lib.PictureSelector;
 import com.dravator.luck.picture.lib.entity.LocalMedia;
 import com.dravator.modle_media_certification.R;
+import com.dravator.basic.me.SignedIn;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -59,17 +56,9 @@ public class OfficialLetterTest {
     @Before
     public void startScreensFromThisApplication() throws Exception {
         // ARouter starts screens from the application it was first given in this class loader.
-        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, RuntimeEnvironment.getApplication());
+        SignedIn.routeScreensFrom(RuntimeEnvironment.getApplication());
     }
 
-    private static void idleUntil(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
 
     @Test
     public void theSignedLetterGoesWithTheGovernmentApplication() throws Exception {
@@ -81,7 +70,7 @@ public class OfficialLetterTest {
         LetterOfResidenceActivity screen = Robolectric.buildActivity(LetterOfResidenceActivity.class, intent).setup().get();
         TextView link = screen.findViewById(R.id.tv_copy_download_link);
         int linkReady = screen.getColor(R.color.color_F54D42);
-        idleUntil(() -> link.getCurrentTextColor() == linkReady);
+        SignedIn.waitUntil(() -> link.getCurrentTextColor() == linkReady);
         link.performClick();
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.server().baseUrl() + "img/missive-template.png", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -96,11 +85,11 @@ public class OfficialLetterTest {
         taken.setPath(photo.getPath());
         shadow.receiveResult(camera, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(taken)));
         View next = screen.findViewById(R.id.tv_btn);
-        idleUntil(next::isEnabled);
+        SignedIn.waitUntil(next::isEnabled);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         next.performClick();
 
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        SignedIn.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(form);
         assertEquals(MCertificationActivity.class.getName(), form.getComponent().getClassName());

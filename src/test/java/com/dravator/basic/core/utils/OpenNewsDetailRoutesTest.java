@@ -19,8 +19,8 @@ import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.dao.model.response.live.NewsLiveBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.topic.NewsTopicBean;
+import com.dravator.basic.me.SignedIn;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +46,7 @@ public class OpenNewsDetailRoutesTest {
         ARouter.init(app);
         // ARouter initialises once per class loader and keeps the application of the test that
         // came first; screens it opens without a context are started from that one.
-        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, app);
+        SignedIn.routeScreensFrom(app);
 
         Object[][] cases = {
                 {1, "/news/webDetail"},

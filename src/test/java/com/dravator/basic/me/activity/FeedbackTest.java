@@ -18,9 +18,9 @@ import com.dravator.basic.dao.model.params.user.LoginParams;
 import com.dravator.basic.dao.model.response.user.LoginResult;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.me.R;
+import com.dravator.basic.me.SignedIn;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -50,13 +50,6 @@ public class FeedbackTest {
     @After
     public void logOut() {
         UserManager2.getInstance().saveUserInfo(null);
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     private static TextView findText(View view, String text) {
@@ -90,12 +83,12 @@ public class FeedbackTest {
         ((EditText) write.findViewById(R.id.et_feedback)).setText(FEEDBACK);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         write.findViewById(R.id.tv_confirm).performClick();
-        idleUntil(write::isFinishing);
+        SignedIn.waitUntil(write::isFinishing);
         assertTrue(write.isFinishing());
 
         FeedBackListActivity list = Robolectric.buildActivity(FeedBackListActivity.class).setup().get();
         View root = list.getWindow().getDecorView();
-        idleUntil(() -> findText(root, FEEDBACK) != null);
+        SignedIn.waitUntil(() -> findText(root, FEEDBACK) != null);
 
         assertNotNull(findText(root, FEEDBACK));
     }

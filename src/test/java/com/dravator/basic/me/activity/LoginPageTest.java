@@ -15,6 +15,7 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.me.R;
 import com.google.gson.JsonObject;
+import com.dravator.basic.me.SignedIn;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubs.server.StandInServerRule;
@@ -47,9 +47,7 @@ public class LoginPageTest {
     private ActivityController<LoginByPhoneActivity> openLoginPage() throws ReflectiveOperationException {
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
         // ARouter keeps the application of the test that came first, and starts pages from it
-        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, RuntimeEnvironment.getApplication());
+        SignedIn.routeScreensFrom(RuntimeEnvironment.getApplication());
         UserManager2.getInstance().saveUserInfo(null);
         ActivityController<LoginByPhoneActivity> page = Robolectric.buildActivity(LoginByPhoneActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -31,10 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.helper.AppFeatureSwitch;
+import com.dravator.basic.me.SignedIn;
 import stubs.server.StandInServerRule;
 
 /**
@@ -91,9 +91,7 @@ public class MeFragmentTest {
         // a minute on: the double-tap guard keeps the time of the last tap, of an earlier test too;
         // ARouter keeps the application of the test that came first, and starts pages from it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, RuntimeEnvironment.getApplication());
+        SignedIn.routeScreensFrom(RuntimeEnvironment.getApplication());
         page.requireView().findViewById(R.id.system_settings).performClick();
         Intent opened = null;
         while (opened == null && System.currentTimeMillis() < deadline + 10_000) {
