@@ -111,7 +111,7 @@ class LiveRoutes extends Routes {
         int state = state(room);
         bean.remove("live");
         bean.addProperty("coverImg", text(room, "coverImg_s"));
-        bean.addProperty("liveState", state);
+        bean.addProperty("liveState", state + 1);
         bean.addProperty("state", state);
         bean.addProperty("startTime", text(live, "startTime"));
         bean.addProperty("endTime", text(live, "endTime"));

@@ -12,8 +12,8 @@ import com.dravator.basic.common.utils.AppContextProvider;
 import com.dravator.basic.me.R;
 
 /**
- * The pages of the live appointments screen: the user's booked lives (type 0) and the lives that
- * have ended (type 1), each a /me/fragment/LiveAppointmentFragment.
+ * The pages of the live appointments screen: the user's booked lives (type 0) and the lives on
+ * now (type 1), each a /me/fragment/LiveAppointmentFragment.
  */
 public class LiveAppointmentPagerAdapter extends FragmentPagerAdapter {
 
