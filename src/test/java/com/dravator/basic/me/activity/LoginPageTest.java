@@ -14,7 +14,6 @@ import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.me.R;
-import com.google.gson.JsonObject;
 import com.dravator.basic.me.SignedIn;
 
 import org.junit.Rule;
@@ -34,8 +33,8 @@ import stubs.server.StandInServerRule;
 /**
  * The login page's other ways in: "Login by pass" asks for the login page again, which the system
  * hands to the page on top (single top) so that it turns into the password login instead of
- * stacking a second page; on a site with Alipay sign-in, the Alipay button ends as cancelled and
- * the page stays.
+ * stacking a second page; on the site, which has Alipay sign-in, the Alipay button ends as
+ * cancelled and the page stays.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -73,26 +72,20 @@ public class LoginPageTest {
 
     @Test
     public void alipaySignInEndsCancelled() throws Exception {
-        JsonObject options = AppThemeInstance.getInstance().getAppTheme().getOptions();
-        options.addProperty("aliLoginSite", true);
-        try {
-            LoginByPhoneActivity page = openLoginPage().get();
-            if (!page.findViewById(R.id.tv_selected).isSelected()) {
-                page.findViewById(R.id.fl_selected).performClick();
-            }
-            View alipay = page.findViewById(R.id.iv_login_ali);
-            assertEquals(View.VISIBLE, alipay.getVisibility());
-            alipay.performClick();
-
-            long deadline = System.currentTimeMillis() + 10_000;
-            String cancelled = page.getString(R.string.string_cancel);
-            while (!cancelled.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals(cancelled, ShadowToast.getTextOfLatestToast());
-            assertFalse(page.isFinishing());
-        } finally {
-            options.remove("aliLoginSite");
+        LoginByPhoneActivity page = openLoginPage().get();
+        if (!page.findViewById(R.id.tv_selected).isSelected()) {
+            page.findViewById(R.id.fl_selected).performClick();
         }
+        View alipay = page.findViewById(R.id.iv_login_ali);
+        assertEquals(View.VISIBLE, alipay.getVisibility());
+        alipay.performClick();
+
+        long deadline = System.currentTimeMillis() + 10_000;
+        String cancelled = page.getString(R.string.string_cancel);
+        while (!cancelled.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(cancelled, ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
     }
 }
