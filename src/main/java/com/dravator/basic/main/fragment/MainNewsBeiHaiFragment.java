@@ -2,7 +2,6 @@ package com.dravator.basic.main.fragment;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.SizeUtils;
@@ -36,7 +35,7 @@ public class MainNewsBeiHaiFragment extends MainFragment {
         // already reserves that space.
         customTitleBar.setTopHeight(0);
         customTitleBar.setShowFlCustomContainer(false);
-        ImageView iv_huizhou_bg_home_top = rootView.findViewById(R.id.iv_huizhou_bg_home_top);
+        View iv_huizhou_bg_home_top = rootView.findViewById(R.id.iv_huizhou_bg_home_top);
         IconLoader.loadIcon(iv_huizhou_bg_home_top, "icon_bg_home_top_beihai.png");
     }
 
