@@ -4,6 +4,7 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -103,6 +104,7 @@ class ContentRoutes extends Routes {
         server.route("json/leader/type/classification.json", r -> ok(listField(store.list("leaderTypes"))));
         server.route("auxiliaryapi/api/leader/getLeaderList", this::leaderList);
         server.route("auxiliaryapi/api/leader/getLeaderDetail", this::leaderDetail);
+        server.route("contentapi/api/label/getLabelContentListForApp", r -> filtered(r, item -> labelled(item, r.param("labelCode"))));
         server.route("citycardapi/label/page", this::institutionLabels);
         server.route("citycardapi/dept/list-by-labelId", this::labelDepartments);
         server.routePrefix("html/dept/", this::departmentPage);
@@ -716,6 +718,12 @@ class ContentRoutes extends Routes {
             }
         }
         return ok(paged(leaders, page(leaders, request, PAGE_SIZE), request, PAGE_SIZE));
+    }
+
+    /** Whether the item carries the label (a leader's code, say) among its labelCodes. */
+    private static boolean labelled(JsonObject item, String labelCode) {
+        JsonArray codes = item.getAsJsonArray("labelCodes");
+        return labelCode != null && codes != null && codes.contains(new JsonPrimitive(labelCode));
     }
 
     /** One leader by id, its fields at the top of the reply. */
