@@ -1,11 +1,15 @@
 package com.dravator.basic.main;
 
+import android.os.Environment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +46,8 @@ public class AppRun {
                 // Robolectric's MediaPlayer plays only the sources it is told of: each that the app
                 // opens (the VR player's stream) plays for a minute, as a device streams it.
                 ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+                // The device's data storage has a gigabyte free (4 KB blocks), as a phone in use has.
+                ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_048_576, 262_144, 262_144);
                 ScreenDriver driver = new ScreenDriver(out, dir);
                 driver.launch();
                 Map<String, String> texts = new LinkedHashMap<>();
