@@ -45,7 +45,9 @@ public class VideoSdkMeTest {
         AppViewModel app = GlobalViewModels.getAppViewModel();
         app.getLiveDataUserInfo().setValue(null);
         app.getUserInfo();
-        VideoSdkEnv.idleUntil(() -> app.getLiveDataUserInfo().getValue() != null);
+        // a reply to a request from before the change may land first: wait for the saved name
+        VideoSdkEnv.idleUntil(() -> app.getLiveDataUserInfo().getValue() != null
+                && "Night reader".equals(app.getLiveDataUserInfo().getValue().getNickname()));
         assertEquals("Night reader", app.getLiveDataUserInfo().getValue().getNickname());
 
         boolean[] posted = {false};
