@@ -25,7 +25,9 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -45,6 +47,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Runs the app under Robolectric the way a user meets it: starts the launcher activity, starts each
@@ -68,6 +72,8 @@ public class ScreenDriver {
     private final File shotDir;
     private int step;
     private int toastsSeen;
+    /** The address each web view has finished loading. */
+    private final Map<WebView, String> pagesLoaded = new WeakHashMap<>();
 
     public ScreenDriver(PrintStream out, File shotDir) {
         this.out = out;
@@ -145,6 +151,9 @@ public class ScreenDriver {
             sleep(slice);
             waited += Math.max(slice, 1);
         } while (waited < ms);
+        for (View root : windows()) {
+            finishPageLoads(root);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         followActivities();
     }
@@ -299,6 +308,35 @@ public class ScreenDriver {
                 below.resume().visible().topActivityResumed(true);
             }
             (stopped ? controller : controller.stop()).destroy();
+        }
+    }
+
+    /**
+     * What a device's web view does when a page has loaded (the host loads and draws none): once for
+     * each address a web view was told to load, its clients hear that the page started, reached
+     * 100% and finished.
+     */
+    private void finishPageLoads(View view) {
+        if (view instanceof WebView) {
+            WebView web = (WebView) view;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.startsWith("javascript:") && !url.equals(pagesLoaded.put(web, url))) {
+                WebViewClient client = shadowOf(web).getWebViewClient();
+                WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+                if (client != null) {
+                    client.onPageStarted(web, url, null);
+                }
+                if (chrome != null) {
+                    chrome.onProgressChanged(web, 100);
+                }
+                if (client != null) {
+                    client.onPageFinished(web, url);
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                finishPageLoads(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
