@@ -659,13 +659,15 @@ class MediaRoutes extends Routes {
         if (user == null) {
             return notLoggedIn();
         }
+        for (String required : new String[]{"mediaName", "realName", "serviceAuthority"}) {
+            if (request.param(required) == null || request.param(required).trim().isEmpty()) {
+                return fail(400, "the application is incomplete");
+            }
+        }
         String phone = request.param("mediaPhone");
         String code = request.param("inputCode");
         if (phone == null || code == null || !store.takeCode(phone, code)) {
             return fail(400, "the code is wrong");
-        }
-        if (request.param("mediaName") == null || request.param("serviceAuthority") == null) {
-            return fail(400, "the application is incomplete");
         }
         JsonObject application = new JsonObject();
         for (java.util.Map.Entry<String, String> param : request.params.entrySet()) {

@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -266,6 +268,12 @@ public class ScreenDriver {
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             // the same start's entry in the list with request codes, which runs beside this one
             ShadowActivity.IntentForResult started = stack.isEmpty() ? null : shadowOf(current()).getNextStartedActivityForResult();
+            if (next.getComponent() == null && started != null && started.requestCode >= 0 && picksImage(next)) {
+                File picture = galleryPicture();
+                out.println("   (the system picker hands back the picture " + picture + ")");
+                shadowOf(current()).receiveResult(next, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+                continue;
+            }
             if (next.getComponent() == null) {
                 out.println("   (not started, no activity in this app: " + next + ")");
                 continue;
@@ -300,6 +308,29 @@ public class ScreenDriver {
             }
             (stopped ? controller : controller.stop()).destroy();
         }
+    }
+
+    /** Whether the intent asks the system picker (GET_CONTENT / PICK) for a picture. */
+    private static boolean picksImage(Intent intent) {
+        boolean pick = Intent.ACTION_GET_CONTENT.equals(intent.getAction()) || Intent.ACTION_PICK.equals(intent.getAction());
+        String what = intent.getType() != null ? intent.getType() : String.valueOf(intent.getData());
+        return pick && (what.startsWith("image/") || what.contains("images"));
+    }
+
+    /** The picture in the device's gallery that the user picks: a small solid PNG, written once. */
+    private static File galleryPicture() {
+        Context context = RuntimeEnvironment.getApplication();
+        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "picked.png");
+        if (!file.exists()) {
+            Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(70, 130, 180));
+            try (FileOutputStream os = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return file;
     }
 
     // ---- windows and views
