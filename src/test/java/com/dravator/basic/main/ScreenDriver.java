@@ -51,7 +51,8 @@ import java.util.Locale;
  * activity the app asks for, and carries out user actions on what the screen shows. Used by the
  * start command (AppRun) and the start test.
  *
- * Actions: "tap:TEXT" (a view showing that text), "tap:#id", "type:#id=TEXT" (or "type:TEXT" into
+ * Actions: "tap:TEXT" (a view showing that text), "tap:#id", "tap:#id@X,Y" (a finger taps the view at
+ * shares X, Y of its width and height, for what it draws itself), "type:#id=TEXT" (or "type:TEXT" into
  * the focused or first text field), "back", "wait:MS", "scroll" / "scroll:TEXT|#id" (a finger drags
  * the screen, or that view, up by half its height), "swipe:left|right" (a quick drag across the
  * screen), "key:search" (the keyboard's action key of the focused field, when the field asks for
@@ -106,6 +107,10 @@ public class ScreenDriver {
             back();
         } else if (action.startsWith("wait:")) {
             settle(Long.parseLong(action.substring(5).trim()));
+        } else if (action.startsWith("tap:#") && action.contains("@")) {
+            int at = action.lastIndexOf('@');
+            String[] share = action.substring(at + 1).split(",");
+            tapAt(shown(action.substring(4, at)), Float.parseFloat(share[0]), Float.parseFloat(share[1]));
         } else if (action.startsWith("tap:")) {
             click(shown(action.substring(4)));
         } else if (action.startsWith("type:")) {
@@ -551,6 +556,18 @@ public class ScreenDriver {
             touch(root, down, MotionEvent.ACTION_MOVE, x + dx, y + dy);
         }
         touch(root, down, MotionEvent.ACTION_UP, x + dx, y + dy);
+    }
+
+    /** A finger taps view at the given shares of its width and height (a spot that it draws, with no view of its own). */
+    private void tapAt(View view, float xShare, float yShare) {
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * xShare;
+        float y = at[1] + view.getHeight() * yShare;
+        long down = SystemClock.uptimeMillis();
+        touch(root, down, MotionEvent.ACTION_DOWN, x, y);
+        touch(root, down, MotionEvent.ACTION_UP, x, y);
     }
 
     /** A finger rests on the middle of view for ms, and lifts. */
