@@ -507,7 +507,7 @@ public class ScreenDriver {
     /**
      * Whether some of the view lies within its window and the parents' bounds (a page of a pager
      * beside the one shown, a row scrolled away, do not); a view without a size counts where its
-     * corner lies, and a view in no window, as a toast's, counts.
+     * corner lies in its nearest parent with a size, and a view in no window, as a toast's, counts.
      */
     private static boolean onScreen(View view) {
         Rect rect = new Rect();
@@ -516,8 +516,13 @@ public class ScreenDriver {
         }
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        return !(view.getParent() instanceof View)
-                || ((View) view.getParent()).getGlobalVisibleRect(rect)
+        // the nearest parent with a size (a web view's wrap_content frame has none here)
+        View parent = view.getParent() instanceof View ? (View) view.getParent() : null;
+        while (parent != null && (parent.getWidth() == 0 || parent.getHeight() == 0) && parent.getParent() instanceof View) {
+            parent = (View) parent.getParent();
+        }
+        return parent == null
+                || parent.getGlobalVisibleRect(rect)
                 && at[0] >= rect.left && at[0] <= rect.right && at[1] >= rect.top && at[1] <= rect.bottom;
     }
 
