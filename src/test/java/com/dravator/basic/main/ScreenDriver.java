@@ -135,9 +135,11 @@ public class ScreenDriver {
         } else if (action.startsWith("hold:") && action.lastIndexOf('=') > 5) {
             int eq = action.lastIndexOf('=');
             hold(shown(action.substring(5, eq)), Long.parseLong(action.substring(eq + 1).trim()));
+        } else if (action.startsWith("link:")) {
+            openLink(action.substring(5).trim());
         } else {
             throw new IllegalArgumentException("unknown action \"" + action + "\"; use tap:, type:, back, wait:MS,"
-                    + " scroll, swipe:left|right, key:search, longpress: or hold:TARGET=MS");
+                    + " scroll, swipe:left|right, key:search, longpress:, hold:TARGET=MS or link:URI");
         }
         settle(500);
     }
@@ -264,6 +266,19 @@ public class ScreenDriver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity class " + intent.getComponent(), e);
         }
+    }
+
+    /** What the system does with a link the user opens in another app: the activity whose filter takes it starts. */
+    private void openLink(String link) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ResolveInfo found = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (found == null || !app.getPackageName().equals(found.activityInfo.packageName)) {
+            out.println("   (no activity in this app takes the link " + link + ")");
+            return;
+        }
+        start(intent.setClassName(app, found.activityInfo.name), -1);
     }
 
     /** Whether the intent's activity, when it is on top already, is handed the intent (a launch mode or flag other than standard). */
