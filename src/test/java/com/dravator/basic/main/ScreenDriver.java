@@ -63,7 +63,7 @@ import java.util.WeakHashMap;
  * the screen, or that view, up by half its height), "swipe:left|right" (a quick drag across the
  * screen), "key:search" (the keyboard's action key of the focused field, when the field asks for
  * that key: search, go, send, next, done), "longpress:TEXT|#id", "hold:TEXT|#id=MS" (a finger rests on
- * the view that long). Only views that lie on the screen are found and reported, and a tap on a
+ * the view that long), "link:URI" (the user opens that link in another app). Only views that lie on the screen are found and reported, and a tap on a
  * view that is not enabled does nothing. The report shows the toasts shown since the last step.
  */
 public class ScreenDriver {
@@ -118,7 +118,7 @@ public class ScreenDriver {
         } else if (action.startsWith("tap:#") && action.contains("@")) {
             int at = action.lastIndexOf('@');
             String[] share = action.substring(at + 1).split(",");
-            tapAt(shown(action.substring(4, at)), Float.parseFloat(share[0]), Float.parseFloat(share[1]));
+            press(shown(action.substring(4, at)), Float.parseFloat(share[0]), Float.parseFloat(share[1]), 0);
         } else if (action.startsWith("tap:")) {
             click(shown(action.substring(4)));
         } else if (action.startsWith("type:")) {
@@ -647,8 +647,13 @@ public class ScreenDriver {
         touch(root, down, MotionEvent.ACTION_UP, x + dx, y + dy);
     }
 
-    /** A finger taps view at the given shares of its width and height (a spot that it draws, with no view of its own). */
-    private void tapAt(View view, float xShare, float yShare) {
+    /** A finger rests on the middle of view for ms, and lifts. */
+    private void hold(View view, long ms) {
+        press(view, 0.5f, 0.5f, ms);
+    }
+
+    /** A finger touches view at the given shares of its width and height, rests there for ms (none for a tap), and lifts. */
+    private void press(View view, float xShare, float yShare, long ms) {
         View root = view.getRootView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -656,19 +661,9 @@ public class ScreenDriver {
         float y = at[1] + view.getHeight() * yShare;
         long down = SystemClock.uptimeMillis();
         touch(root, down, MotionEvent.ACTION_DOWN, x, y);
-        touch(root, down, MotionEvent.ACTION_UP, x, y);
-    }
-
-    /** A finger rests on the middle of view for ms, and lifts. */
-    private void hold(View view, long ms) {
-        View root = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        touch(root, down, MotionEvent.ACTION_DOWN, x, y);
-        settle(ms);
+        if (ms > 0) {
+            settle(ms);
+        }
         touch(root, down, MotionEvent.ACTION_UP, x, y);
     }
 
