@@ -674,11 +674,13 @@ class ContentRoutes extends Routes {
             return fail(400, "ids are required");
         }
         JsonArray list = new JsonArray();
-        for (String id : ids.split(",")) {
-            JsonObject item = store.content(id.trim());
+        for (String named : ids.split(",")) {
+            // the app names each item "id_contentType"
+            String id = named.trim().replaceFirst("_\\d+$", "");
+            JsonObject item = store.content(id);
             if (item != null) {
                 JsonObject entry = new JsonObject();
-                entry.addProperty("id", id.trim());
+                entry.addProperty("id", id);
                 entry.addProperty("title", text(item, "title"));
                 String txt = text(item, "txt");
                 entry.addProperty("txt", txt == null ? text(item, "summary") : txt.replaceAll("<[^>]*>", ""));

@@ -1,6 +1,7 @@
 // Stand-in for the iFlytek speech SDK (com.iflytek.cloud, not served here). Recognition and synthesis
 // are a cloud service and an audio device that are not rebuilt: recognition reports that no audio
-// can be recorded, and synthesis runs through its callbacks without sound.
+// can be recorded, and synthesis runs through its callbacks without sound; the parameters each
+// utterance is spoken with (voice, speed) go to the log.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -30,9 +31,15 @@ public class SpeechSynthesizer {
         return true;
     }
 
+    public String getParameter(String key) {
+        return params.get(key);
+    }
+
     /** Speaks the text: begin, progress to the end of the text, and completion are reported. */
     public int startSpeaking(String text, SynthesizerListener listener) {
         stopSpeaking();
+        // System.out, which a device writes to its log
+        System.out.println("SpeechSynthesizer: speaking with " + new java.util.TreeMap<>(params));
         this.listener = listener;
         paused = false;
         int length = text == null ? 0 : text.length();

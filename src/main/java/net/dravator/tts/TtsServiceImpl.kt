@@ -8,6 +8,8 @@ import com.iflytek.cloud.Setting
 import com.iflytek.cloud.SpeechUtility
 import com.iflytek.cloud.SynthesizerListener
 import com.dravator.basic.common.service.TtsService
+import com.dravator.basic.common.utils.AppContextProvider
+import com.dravator.basic.common.utils.SpUtils
 import app.helper.AppFeatureSwitch
 import app.tabs.IndicatorFactory
 import speech.SpeechEngine
@@ -40,6 +42,8 @@ class TtsServiceImpl:TtsService {
         synthesizer?.let {
             // The voice is chosen on every call, so English and Chinese requests can alternate.
             it.setParameter("voice_name",AppFeatureSwitch.getXunFeiTtsVoiceName(speakEnglish))
+            // The speed grade of Broadcast setting (0 to 3, default 1) as the engine's speed 25 to 100 (50 normal).
+            it.setParameter("speed", (25 + 25 * SpUtils.getInt(AppContextProvider.getContext(), "BROADCAST_VOICE_SPEED_GRADE", 1)).toString())
             //指定“勒”的读音为 le4
             if ((speakContent)?.contains("霍林郭勒") == true){
                 // Replaces every occurrence; speakContent itself stays unchanged.
