@@ -84,13 +84,13 @@ class ContentRoutes extends Routes {
         server.route("contentapi/api/content/addPraiseCount", r -> praise(r, true));
         server.route("contentapi/api/content/collect", r -> collect(r, true));
         server.route("contentapi/api/content/deleteCollect", this::deleteCollections);
-        server.route("mpapi/api/mp/content/delCollect", r -> collect(r, false));
-        server.route("mpapi/api/mp/content/addCollect", r -> collect(r, true));
+        server.route("mpapi/api/mp/content/delCollect", r -> collectMedia(r, false));
+        server.route("mpapi/api/mp/content/addCollect", r -> collectMedia(r, true));
         server.route("mpapi/api/mp/content/addPraise", r -> praise(r, true));
         server.route("mpapi/api/mp/content/delPraise", r -> praise(r, false));
         server.route("mpapi/api/mp/content/getContentDetail", this::mediaDetail);
         server.route("contentapi/api/content/getCollectList", this::collectList);
-        server.route("mpapi/api/mp/content/getMyCollectContentList", this::collectList);
+        server.route("mpapi/api/mp/content/getMyCollectContentList", this::mediaCollectList);
         server.route("auxiliaryapi/api/content/getPraisesAndCollect", this::praisedAndCollected);
 
         server.route("contentapi/api/content/addReadCountByLog", this::addRead);
@@ -469,6 +469,7 @@ class ContentRoutes extends Routes {
         JsonObject item = contentOf(request);
         String userId = userId(request);
         JsonObject detail = detailOf(item, userId);
+        detail.addProperty("isCollect", store.hasCollectedMedia(userId, text(item, "id")) ? 1 : 0);
         JsonObject media = store.find("mediaAccounts", "id", text(item, "mediaId"));
         if (media != null) {
             JsonObject bean = MediaRoutes.mediaBean(store, media, userId);
@@ -866,6 +867,46 @@ class ContentRoutes extends Routes {
         fields.addProperty("id", text(item, "id"));
         fields.addProperty("isCollect", store.hasCollected(userId, text(item, "id")) ? 1 : 0);
         return ok(fields);
+    }
+
+    /** Collects a media account's item (or takes it out), kept apart from the news collections. */
+    private Object collectMedia(Request request, boolean collect) {
+        JsonObject item = contentOf(request);
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        store.collectMedia(userId, text(item, "id"), collect);
+        JsonObject fields = new JsonObject();
+        fields.addProperty("id", text(item, "id"));
+        fields.addProperty("isCollect", store.hasCollectedMedia(userId, text(item, "id")) ? 1 : 0);
+        return ok(fields);
+    }
+
+    /** The user's collected media items, the last collected first: each its id, type, when, and its title, cover and account. */
+    private Object mediaCollectList(Request request) {
+        String userId = userId(request);
+        if (userId == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (java.util.Map.Entry<String, String> collected : store.mediaCollections(userId)) {
+            JsonObject item = store.content(collected.getKey());
+            if (item != null) {
+                JsonObject data = new JsonObject();
+                data.addProperty("title", text(item, "title"));
+                data.addProperty("mCoverImg", text(item, "coverImg_s"));
+                data.addProperty("mediaId", text(item, "mediaId"));
+                JsonObject row = new JsonObject();
+                row.addProperty("id", text(item, "id"));
+                row.addProperty("contentType", intValue(item, "contentType"));
+                row.addProperty("mListpattern", intValue(item, "listpattern"));
+                row.addProperty("createTime", collected.getValue());
+                row.add("data", data);
+                rows.add(row);
+            }
+        }
+        return ok(paged(rows, page(rows, request, PAGE_SIZE), request, PAGE_SIZE));
     }
 
     /** The user's collected items, the last collected first. */

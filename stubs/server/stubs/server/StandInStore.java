@@ -57,6 +57,8 @@ public class StandInStore {
     private final Set<String> contentPraises = new LinkedHashSet<>();
     private final Map<String, LinkedHashSet<String>> collections = new HashMap<>();
     private final Map<String, LinkedHashSet<String>> follows = new HashMap<>();
+    /** Per user: the media accounts' items collected (mpapi), apart from the news, and when. */
+    private final Map<String, java.util.LinkedHashMap<String, String>> mediaCollections = new HashMap<>();
     private final Map<String, LinkedHashSet<String>> bookings = new HashMap<>();
     private final Map<String, Integer> readCounts = new HashMap<>();
     private final Map<String, Integer> shareCounts = new HashMap<>();
@@ -487,6 +489,26 @@ public class StandInStore {
     /** The content ids the user collected, the last collected first. */
     synchronized List<String> collections(String userId) {
         List<String> list = new ArrayList<>(collections.getOrDefault(userId, new LinkedHashSet<>()));
+        Collections.reverse(list);
+        return list;
+    }
+
+    synchronized void collectMedia(String userId, String contentId, boolean collect) {
+        java.util.LinkedHashMap<String, String> items = mediaCollections.computeIfAbsent(userId, k -> new java.util.LinkedHashMap<>());
+        if (collect) {
+            items.putIfAbsent(contentId, now());
+        } else {
+            items.remove(contentId);
+        }
+    }
+
+    synchronized boolean hasCollectedMedia(String userId, String contentId) {
+        return userId != null && mediaCollections.getOrDefault(userId, new java.util.LinkedHashMap<>()).containsKey(contentId);
+    }
+
+    /** The media items the user collected (content id to when), the last collected first. */
+    synchronized List<Map.Entry<String, String>> mediaCollections(String userId) {
+        List<Map.Entry<String, String>> list = new ArrayList<>(mediaCollections.getOrDefault(userId, new java.util.LinkedHashMap<>()).entrySet());
         Collections.reverse(list);
         return list;
     }

@@ -1,20 +1,27 @@
 package com.dravator.basic.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.appConfig.UserManager2;
+import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.dao.logic.news.AddCollectLogic;
+import com.dravator.basic.dao.logic.subscribe.MediaAddCollectLogic;
 import com.dravator.basic.dao.model.params.news.AddCollectParams;
 import com.dravator.basic.dao.model.params.news.CancelCollectParams;
+import com.dravator.basic.dao.model.params.subscribe.MediaAddCollectParams;
 import com.dravator.basic.dao.model.params.user.LoginParams;
 import com.dravator.basic.dao.model.response.news.NewsCollectBean;
 import com.dravator.basic.dao.model.response.user.CollectionBean;
+import com.dravator.basic.dao.model.response.user.CollectionMediaBean;
 import com.dravator.basic.dao.model.response.user.LoginResult;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import com.dravator.basic.dao.presenter.user.CollectionMediaPresenter;
 import com.dravator.basic.dao.presenter.user.CollectionPresenter;
+import com.dravator.basic.dao.wrapper.user.CollectionMediaWrapper;
 import com.dravator.basic.dao.wrapper.user.CollectionWrapper;
 
 import org.junit.Before;
@@ -34,7 +41,8 @@ import stubs.server.StandInServerRule;
 
 /**
  * My collections, as the collections list runs them through its presenter: an item that the user
- * collected is listed, and removing it from the list takes it off the server's list.
+ * collected is listed, and removing it from the list takes it off the server's list; a media
+ * account's item that the user collected is listed under 自媒体, with its title, and not with the news.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -109,6 +117,51 @@ public class CollectionsTest {
 
         presenter.deleteCollection("1001", listed.get(0).getContentType());
         assertEquals("1001", ((CancelCollectParams) await()).getContentIds());
+        presenter.refresh();
+        assertTrue(((List<CollectionBean>) await()).isEmpty());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aCollectedMediaItemIsListedUnderMediaAlone() throws Exception {
+        MediaAddCollectParams collect = new MediaAddCollectParams();
+        collect.setUserId(UserManager2.getInstance().getUserId());
+        collect.setContentId("9001");
+        collect.setMediaId("m1");
+        new MediaAddCollectLogic(RuntimeEnvironment.getApplication(), collect).execute();
+
+        new CollectionMediaPresenter(RuntimeEnvironment.getApplication(), new CollectionMediaWrapper.View() {
+            @Override
+            public void handleRefreshList(ArrayList<CollectionMediaBean> list) {
+                replies.add(list);
+            }
+
+            @Override
+            public void handleLoadMoreList(ArrayList<CollectionMediaBean> list) {
+                replies.add(list);
+            }
+
+            @Override
+            public void handleDeleteSuccess(CommonResponse response, String contentId) {
+                replies.add(contentId);
+            }
+
+            @Override
+            public void setPresenter(CollectionMediaWrapper.Presenter presenter) {
+            }
+
+            @Override
+            public void handleError(boolean netError, String logic, int code, String msg) {
+                errors.add(logic + " " + code);
+            }
+        }).refresh();
+        List<CollectionMediaBean> media = (List<CollectionMediaBean>) await();
+        assertEquals(1, media.size());
+        assertEquals("9001", media.get(0).getId());
+        assertEquals("City Hall: the new waste collection days", media.get(0).getData().getTitle());
+        assertEquals("m1", media.get(0).getData().getMediaId());
+        assertNotNull(media.get(0).getCreateTime());
+
         presenter.refresh();
         assertTrue(((List<CollectionBean>) await()).isEmpty());
     }
