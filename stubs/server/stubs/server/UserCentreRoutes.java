@@ -32,6 +32,8 @@ class UserCentreRoutes extends Routes {
         server.route("auxiliaryapi/yw/get/town-list", this::towns);
         server.route("auxiliaryapi/yw/user/bind", this::bind);
         server.route("auxiliaryapi/yw/get/user/bind-info", this::bindInfo);
+        // the rank templates a user may bind to (the data file's bindRankConfig)
+        server.route("json/yw-template.json", r -> ok(store.object("bindRankConfig")));
         server.route("contentapi/api/content/getDownloadPage", r -> {
             JsonObject fields = new JsonObject();
             fields.addProperty("url", text(store.site(), "downloadUrl"));

@@ -175,7 +175,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
     }
 
     private void goBindingStreet() {
-        RetrofitManager.getInstance().create(UserApiService.class).getBindRankConfig("https://config.example/json/yw-template.json").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(activity)).subscribe(new Observer<BindRankModilarConfig>() {
+        RetrofitManager.getInstance().create(UserApiService.class).getBindRankConfig(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/yw-template.json").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(activity)).subscribe(new Observer<BindRankModilarConfig>() {
             public void onSubscribe(Disposable d) {
             }
 
@@ -194,7 +194,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
                         // and any other code selects the department title.
                         bundle.putString("KEY_TITLE", getString(TextUtils.equals(isTemp, T_COLOMN_BINDING_STREET) ? R.string.select_street : R.string.select_dept));
                         bundle.putString("KEY_TEMPLATE", isTemp);
-                        NavigationUtils.startActivityForResultByPath(ModifyInfoActivity.this, "/me/activity/BindingStreetActivity", bundle, 0);
+                        NavigationUtils.startActivityForResultByPath(ModifyInfoActivity.this, "/me/activity/BindingStreetActivity", bundle, REQUEST_CODE_BINDING_STREET);
                     } else {
                         new BindRankDialog(ModifyInfoActivity.this, bindRankModilarData == null ? "" : bindRankModilarData.getTemplate(), bindRankModilarData != null ? bindRankModilarData.getRankModilarConfigId() : "").show();
                     }

@@ -8,10 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.dao.appConfig.UserManager2;
+import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.model.params.user.BindRankModilarParam;
 import com.dravator.basic.main.ScreenDriver;
+import com.dravator.basic.me.R;
 import com.dravator.basic.me.SignedIn;
 
 import org.junit.After;
@@ -22,14 +26,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.api.UserApiService;
 
 import dialog.ShareDialog;
 import stubs.server.StandInServerRule;
 
 /**
- * Binding a street: the picker lists the streets of the template the profile asks for, and a
- * street without villages is bound once confirmed; the page hands the street back.
+ * Binding a street: the profile's street row opens the picker for the template the site serves,
+ * and shows the street the picker hands back; the picker lists the streets of that template, and
+ * a street without villages is bound once confirmed; the page hands the street back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -41,6 +49,23 @@ public class BindStreetTest {
     @After
     public void logOut() {
         UserManager2.getInstance().saveUserInfo(null);
+    }
+
+    @Test
+    public void theProfileStreetRowOpensThePickerAndShowsThePick() {
+        SignedIn.logIn(server.server().baseUrl(), "13800000001", "secret123");
+        ModifyInfoActivity profile = Robolectric.buildActivity(ModifyInfoActivity.class).setup().get();
+        TextView row = profile.findViewById(R.id.tvBindingStreet);
+        SignedIn.tap(row);
+        SignedIn.waitUntil(() -> shadowOf(profile).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult picker = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(ModifyInfoActivity.T_COLOMN_BINDING_STREET, picker.intent.getStringExtra("KEY_TEMPLATE"));
+
+        // the street the user picks there, bound as the picker binds it
+        RetrofitManager.getInstance().create(UserApiService.class).bindUser(new BindRankModilarParam(12).getMap()).blockingFirst();
+        shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("KEY_ID", "12"));
+        SignedIn.waitUntil(() -> "Binjiang Street".contentEquals(row.getText()));
+        assertEquals("Binjiang Street", row.getText().toString());
     }
 
     @Test
