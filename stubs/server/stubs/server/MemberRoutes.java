@@ -14,8 +14,9 @@ import static stubs.server.StandInStore.text;
 /**
  * Members: login codes sent to a phone, login by phone and code (a new phone registers) or by
  * phone and password, the token ("us") that later calls carry, the user's info and its changes,
- * passwords, phone changes, logging out, uploads (head pictures) and feedback. Carrier one-tap
- * and third-party sign-ins are sign-in services that are not rebuilt: they are refused.
+ * passwords, phone changes and binds, logging out, uploads (head pictures) and feedback. Carrier
+ * one-tap sign-in is not rebuilt: it is refused. A third party's account (the ids its SDK handed
+ * the app) signs in its user, a new one without a phone the first time.
  */
 class MemberRoutes extends Routes {
 
@@ -32,7 +33,7 @@ class MemberRoutes extends Routes {
         server.route("memberapi/api/member/doMLogin", this::loginByPassword);
         server.route("memberapi/api/member/doMRegis", this::registerWithPassword);
         server.route("memberapi/api/member/one-login", r -> fail(501, "one-tap login is not available"));
-        server.route("memberapi/api/member/v2/doMThirdLogin", r -> fail(501, "third-party login is not available"));
+        server.route("memberapi/api/member/v2/doMThirdLogin", this::thirdLogin);
         server.route("memberapi/api/member/v2/doMThirdLoginout", this::logout);
         server.route("memberapi/api/member/userSignOut", this::logout);
         server.route("memberapi/api/member/getInfo", this::info);
@@ -43,6 +44,10 @@ class MemberRoutes extends Routes {
         server.route("memberapi/api/member/doResetPass", this::resetPassword);
         server.route("memberapi/api/member/findBackPasswordByNoice", this::resetPassword);
         server.route("memberapi/api/member/changePhone", this::changePhone);
+        server.route("memberapi/api/member/doMergeBindCheck", this::mergeBindCheck);
+        server.route("memberapi/api/member/doMergeBindPhone", this::mergeBindPhone);
+        server.routePrefix("memberapi/api/aliface/initialize/", this::faceInitialize);
+        server.routePrefix("memberapi/api/aliface/query/", this::faceQuery);
         server.route("memberapi/api/member/uploadTempHeadFile", this::upload);
         server.route("memberapi/api/member/uploadFile", this::upload);
         server.route("memberapi/api/upload/chunkInfo", this::chunkInfo);
@@ -268,6 +273,117 @@ class MemberRoutes extends Routes {
         }
         user.addProperty("phone", phone);
         return ok(userBean(user, null));
+    }
+
+    /** Whether another user holds the phone (isReg 1), before it is bound to the user. */
+    private Object mergeBindCheck(Request request) {
+        JsonObject user = user(request);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String phone = request.param("phone", "mobile");
+        if (!isPhone(phone)) {
+            return fail(400, "not a phone number");
+        }
+        JsonObject holder = store.userByPhone(phone);
+        JsonObject fields = new JsonObject();
+        fields.addProperty("isReg", holder != null && holder != user ? 1 : 0);
+        return ok(fields);
+    }
+
+    /** Binds the phone to the user after the code sent to it; the account that held it is merged in and loses it. */
+    private Object mergeBindPhone(Request request) {
+        JsonObject user = user(request);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String phone = request.param("phone", "mobile");
+        if (!isPhone(phone)) {
+            return fail(400, "not a phone number");
+        }
+        if (!store.takeCode(phone, code(request))) {
+            return fail(401, "wrong or expired code");
+        }
+        JsonObject holder = store.userByPhone(phone);
+        if (holder != null && holder != user) {
+            holder.remove("phone");
+        }
+        user.addProperty("phone", phone);
+        String token = request.param("us", "token");
+        JsonObject fields = new JsonObject();
+        fields.add("userInfo", userBean(user, null));
+        fields.addProperty("us", token != null ? token : store.login(user));
+        JsonObject reply = ok(fields);
+        reply.addProperty("msg", "phone bound");
+        return reply;
+    }
+
+    /** Signs in the user of a third party's account (platform and openId); the first time a new user, without a phone. */
+    private Object thirdLogin(Request request) {
+        String platform = request.param("platform");
+        String openId = request.param("openId");
+        if (platform == null || openId == null) {
+            return fail(400, "platform and openId are required");
+        }
+        String account = platform + ":" + openId;
+        JsonObject user = store.userByThirdAccount(account);
+        boolean firstLogin = user == null;
+        if (user == null) {
+            user = store.register("");
+            user.remove("phone");
+            String nickname = request.param("nickname");
+            user.addProperty("username", nickname != null ? nickname : platform + " user " + text(user, "id"));
+            JsonArray accounts = new JsonArray();
+            accounts.add(account);
+            user.add("thirdAccounts", accounts);
+        }
+        String token = store.login(user);
+        store.signInDevice(request.param("appId"), user);
+        JsonObject fields = new JsonObject();
+        fields.add("user", userBean(user, token));
+        fields.addProperty("us", token);
+        fields.addProperty("isFirstLogin", firstLogin);
+        JsonObject reply = ok(fields);
+        reply.addProperty("msg", "logged in");
+        return reply;
+    }
+
+    /** The face checks begun (certify id to its user), none of which the server has seen completed. */
+    private final java.util.Map<String, String> faceChecks = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** A face check reply as the face verification gateway words it: its answer under msg, by the call's name. */
+    private static JsonObject faceReply(String call, String code, String msg, String field, String value) {
+        JsonObject inner = new JsonObject();
+        inner.addProperty("code", code);
+        inner.addProperty("msg", msg);
+        inner.addProperty(field, value);
+        JsonObject answer = new JsonObject();
+        answer.add("datadigital_fincloud_generalsaas_face_verification_" + call + "_response", inner);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "200");
+        reply.add("msg", answer);
+        return reply;
+    }
+
+    /** Begins a face check of the signed-in user named in the path: its certify id. */
+    private Object faceInitialize(Request request) {
+        String userId = request.path.substring("memberapi/api/aliface/initialize/".length());
+        JsonObject user = user(request);
+        if (user == null || !userId.equals(text(user, "id"))) {
+            return faceReply("initialize", "40004", "not logged in as this user", "certify_id", null);
+        }
+        String certifyId = "cf" + store.nextId();
+        faceChecks.put(certifyId, userId);
+        return faceReply("initialize", "10000", "Success", "certify_id", certifyId);
+    }
+
+    /** The state of a face check: INIT while no face of it has been checked here (the phone's face scan is not rebuilt). */
+    private Object faceQuery(Request request) {
+        String certifyId = request.path.substring("memberapi/api/aliface/query/".length());
+        if (!faceChecks.containsKey(certifyId)) {
+            return faceReply("query", "40004", "no such certify id", "certify_state", null);
+        }
+        return faceReply("query", "10000", "Success", "certify_state", "INIT");
     }
 
     /** Keeps an uploaded file (the first file part of a multipart body) and answers its URL. */

@@ -2,6 +2,8 @@ package com.dravator.basic.me.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,12 +12,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.AuthTask;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.me.R;
 import com.dravator.basic.me.SignedIn;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +38,8 @@ import stubs.server.StandInServerRule;
  * The login page's other ways in: "Login by pass" asks for the login page again, which the system
  * hands to the page on top (single top) so that it turns into the password login instead of
  * stacking a second page; on the site, which has Alipay sign-in, the Alipay button ends as
- * cancelled and the page stays.
+ * cancelled and the page stays, and an authorisation the user grants signs the Alipay account's
+ * user in (a new user, without a phone) and closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -68,6 +73,26 @@ public class LoginPageTest {
         page.newIntent(again);
         assertEquals(page.get().getString(R.string.me_login_code_psw),
                 ((TextView) page.get().findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    @After
+    public void cancelAlipayAgain() {
+        AuthTask.setAnswerForTest(null, null);
+        UserManager2.getInstance().saveUserInfo(null);
+    }
+
+    @Test
+    public void aGrantedAlipaySignInSignsTheUserIn() throws Exception {
+        AuthTask.setAnswerForTest("9000", "success=true&auth_code=A1&result_code=200&alipay_open_id=O1&user_id=2088001");
+        LoginByPhoneActivity page = openLoginPage().get();
+        if (!page.findViewById(R.id.tv_selected).isSelected()) {
+            page.findViewById(R.id.fl_selected).performClick();
+        }
+        page.findViewById(R.id.iv_login_ali).performClick();
+
+        SignedIn.waitUntil(page::isFinishing);
+        assertTrue(UserManager2.getInstance().hasUserId());
+        assertNull(UserManager2.getInstance().getPhone());
     }
 
     @Test
