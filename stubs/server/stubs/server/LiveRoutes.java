@@ -1,6 +1,7 @@
 // Stand-in for the app's own server, which can't be had (stubs/server; see StandInServer).
 package stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -18,9 +19,10 @@ import static stubs.server.StandInStore.text;
 
 /**
  * Live rooms (content items of type 7): lists by state (preview, live, ended: from the room's
- * start and end times and the clock), by channel, by ids and by keyword, a room's detail,
- * bookings ("advances") by a logged-in user, the room's comments, praises and counts, and the
- * live channels.
+ * start and end times and the clock), by channel, by ids and by keyword, a room's detail (with
+ * its scenes, its camera and its advert file), bookings ("advances") by a logged-in user, the
+ * room's comments, praises and counts, its activities and adverts, the real-time address of a
+ * room's camera, and the live channels.
  */
 class LiveRoutes extends Routes {
 
@@ -67,6 +69,9 @@ class LiveRoutes extends Routes {
         server.route("sceneapi/api/scene/live/getLiveStatistics", this::statistics);
         server.route("sceneapi/api/scene/live/getLiveWatchNum", this::statistics);
         server.routePrefix("json/liveReport/", this::reportFile);
+        server.route("auxiliaryapi/api/realTimePreview/getRealTimePreview", this::cameraAddress);
+        server.route("sceneapi/api/scene/activity/getActivityList", this::activities);
+        server.routePrefix("json/liveAd/", this::adFile);
     }
 
     // ---- rooms ----
@@ -275,6 +280,23 @@ class LiveRoutes extends Routes {
             return notFound("live " + id);
         }
         JsonObject detail = bean(room, userId(request));
+        JsonObject live = room.getAsJsonObject("live");
+        if (live.has("scenes")) {
+            // A scene is on, to come or recorded as its room is (liveType 1 to come, 2 on, 3 recorded).
+            JsonArray scenes = new JsonArray();
+            for (JsonElement scene : live.getAsJsonArray("scenes")) {
+                JsonObject sceneBean = scene.getAsJsonObject().deepCopy();
+                sceneBean.addProperty("liveType", state(room) + 1);
+                scenes.add(sceneBean);
+            }
+            detail.add("liveList", scenes);
+        }
+        if (live.has("camera")) {
+            detail.addProperty("cameraCode", text(live.getAsJsonObject("camera"), "code"));
+        }
+        if (live.has("ads")) {
+            detail.addProperty("adJsonUrl", "{base}json/liveAd/" + id + "/list.json");
+        }
         JsonObject reply = ok(detail.deepCopy());
         reply.add("articleDetailResult", detail);
         reply.add("liveBean", detail.deepCopy());
@@ -417,6 +439,63 @@ class LiveRoutes extends Routes {
         fields.addProperty("readCount", store.readCount(room));
         fields.addProperty("watchNum", store.readCount(room));
         fields.addProperty("commentCount", store.commentCount(id));
+        return ok(fields);
+    }
+
+    /** The real-time address of the camera that a room names (cameraCode). */
+    private Object cameraAddress(Request request) {
+        String code = request.param("cameraCode");
+        for (JsonObject room : rooms()) {
+            JsonObject camera = room.getAsJsonObject("live").getAsJsonObject("camera");
+            if (camera != null && code != null && code.equals(text(camera, "code"))) {
+                JsonObject fields = new JsonObject();
+                fields.addProperty("url", text(camera, "stream"));
+                return ok(fields);
+            }
+        }
+        return notFound("camera " + code);
+    }
+
+    /** The activities of a room (votes, draws ...), each with its page and end time. */
+    private Object activities(Request request) {
+        String id = request.param("liveId", "contentId", "id");
+        JsonObject room = room(id);
+        if (room == null) {
+            return notFound("live " + id);
+        }
+        JsonObject live = room.getAsJsonObject("live");
+        JsonObject fields = new JsonObject();
+        fields.add("activityList", live.has("activities") ? live.getAsJsonArray("activities") : new JsonArray());
+        return ok(fields);
+    }
+
+    /**
+     * json/liveAd/{room id}/list.json: the room's adverts, each with its title and the file of its
+     * detail; json/liveAd/{room id}/{advert id}.json: that advert (its type, pictures, video or link).
+     */
+    private Object adFile(Request request) {
+        String[] parts = request.path.substring("json/liveAd/".length()).split("/");
+        JsonObject room = parts.length == 2 ? room(parts[0]) : null;
+        if (room == null || !room.getAsJsonObject("live").has("ads")) {
+            throw new Reply.Failure(404, "no such file: " + request.path);
+        }
+        String name = baseName(parts[1]);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement element : room.getAsJsonObject("live").getAsJsonArray("ads")) {
+            JsonObject ad = element.getAsJsonObject();
+            if (name.equals(text(ad, "id"))) {
+                return ok(ad.deepCopy());
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("title", text(ad, "title"));
+            item.addProperty("jsonUrl", "{base}json/liveAd/" + parts[0] + "/" + text(ad, "id") + ".json");
+            list.add(item);
+        }
+        if (!"list".equals(name)) {
+            throw new Reply.Failure(404, "no such file: " + request.path);
+        }
+        JsonObject fields = new JsonObject();
+        fields.add("adList", toArray(list));
         return ok(fields);
     }
 

@@ -10,22 +10,33 @@ import java.util.HashMap;
  */
 public class LiveActivityParams extends BaseParam {
 
+    private String liveId;
+
     public LiveActivityParams() {
+    }
+
+    public void setLiveId(String liveId) {
+        this.liveId = liveId;
     }
 
     @Override
     public HashMap<String, String> getMap() {
         HashMap<String, String> map = super.getMap();
+        if (liveId != null) {
+            map.put("liveId", liveId);
+        }
         return map;
     }
 
     protected LiveActivityParams(Parcel in) {
         super(in);
+        liveId = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeString(liveId);
     }
 
     public static final Creator<LiveActivityParams> CREATOR = new Creator<LiveActivityParams>() {

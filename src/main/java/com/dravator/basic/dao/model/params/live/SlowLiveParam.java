@@ -10,22 +10,33 @@ import java.util.HashMap;
  */
 public class SlowLiveParam extends BaseParam {
 
+    private String cameraCode;
+
     public SlowLiveParam() {
+    }
+
+    public void setCameraCode(String cameraCode) {
+        this.cameraCode = cameraCode;
     }
 
     @Override
     public HashMap<String, String> getMap() {
         HashMap<String, String> map = super.getMap();
+        if (cameraCode != null) {
+            map.put("cameraCode", cameraCode);
+        }
         return map;
     }
 
     protected SlowLiveParam(Parcel in) {
         super(in);
+        cameraCode = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeString(cameraCode);
     }
 
     public static final Creator<SlowLiveParam> CREATOR = new Creator<SlowLiveParam>() {

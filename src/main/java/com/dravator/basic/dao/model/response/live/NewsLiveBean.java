@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * The live part of a news item (old live platform).
@@ -23,6 +24,12 @@ public class NewsLiveBean implements Serializable, Parcelable {
     private String picWallDescReportJson;
     private int isAppointment;
     private int showType;
+    /** The scenes of a live with several scenes, each with the stream it shows. */
+    private ArrayList<LiveReportBean> liveList;
+    /** The camera of a camera live (a slow live), whose real-time address is asked for. */
+    private String cameraCode;
+    /** The JSON file of the room's adverts. */
+    private String adJsonUrl;
 
     public NewsLiveBean() {
     }
@@ -42,6 +49,9 @@ public class NewsLiveBean implements Serializable, Parcelable {
         isAppointment = in.readInt();
         showType = in.readInt();
         state = in.readInt();
+        liveList = in.createTypedArrayList(LiveReportBean.CREATOR);
+        cameraCode = in.readString();
+        adJsonUrl = in.readString();
     }
 
     @Override
@@ -60,6 +70,9 @@ public class NewsLiveBean implements Serializable, Parcelable {
         dest.writeInt(isAppointment);
         dest.writeInt(showType);
         dest.writeInt(state);
+        dest.writeTypedList(liveList);
+        dest.writeString(cameraCode);
+        dest.writeString(adJsonUrl);
     }
 
     @Override
@@ -187,5 +200,17 @@ public class NewsLiveBean implements Serializable, Parcelable {
 
     public String getPublishTime() {
         return publishTime;
+    }
+
+    public ArrayList<LiveReportBean> getLiveList() {
+        return liveList;
+    }
+
+    public String getCameraCode() {
+        return cameraCode;
+    }
+
+    public String getAdJsonUrl() {
+        return adJsonUrl;
     }
 }

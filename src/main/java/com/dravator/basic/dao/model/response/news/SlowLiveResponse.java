@@ -3,10 +3,16 @@ package com.dravator.basic.dao.model.response.news;
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
- * A reply of the API.
+ * The real-time address of a camera live (a slow live).
  */
 public class SlowLiveResponse extends BaseResponse {
 
+    private String url;
+
     public SlowLiveResponse() {
+    }
+
+    public String getUrl() {
+        return url;
     }
 }
