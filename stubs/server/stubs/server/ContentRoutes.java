@@ -39,10 +39,11 @@ class ContentRoutes extends Routes {
     @Override
     void register(StandInServer server) {
         for (String path : new String[]{"contentapi/api/content/getContentList", "contentapi/api/content/getChannelAllContents",
-                "contentapi/api/content/getContentListByPublishTime", "contentapi/api/content/getRecommendContentList",
+                "contentapi/api/content/getRecommendContentList",
                 "recommend/personalizedContentList", "recommendapi/recommend/contents"}) {
             server.route(path, this::channelList);
         }
+        server.route("contentapi/api/content/getContentListByPublishTime", this::byPublishTime);
         server.route("contentapi/api/content/getIsTopContentList", r -> filtered(r, item -> intValue(item, "isTop") == 1));
         server.route("contentapi/api/content/getBreakingNews", r -> filtered(r, item -> flag(item, "breaking")));
         server.route("contentapi/api/video/getVideoList", r -> filtered(r, item -> intValue(item, "contentType") == 4));
@@ -339,6 +340,13 @@ class ContentRoutes extends Routes {
         String keyword = request.param("keyword", "keyWord");
         List<JsonObject> items = store.channelContents(text(channel, "id"));
         return listReply(keyword == null || keyword.trim().isEmpty() ? withStyleCards(store, items, channel) : withKeyword(items, request), request);
+    }
+
+    /** A channel's items (flash news), newest published first, without its style cards. */
+    private Object byPublishTime(Request request) {
+        List<JsonObject> items = new ArrayList<>(store.channelContents(text(channelOf(request), "id")));
+        items.sort((a, b) -> String.valueOf(text(b, "publishTime")).compareTo(String.valueOf(text(a, "publishTime"))));
+        return listReply(items, request);
     }
 
     /** The items that the request's keyword (a search within the channel) finds; all without one. */

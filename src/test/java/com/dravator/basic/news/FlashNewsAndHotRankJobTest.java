@@ -77,7 +77,8 @@ public class FlashNewsAndHotRankJobTest {
         });
 
         NewsContentListParams flash = new NewsContentListParams();
-        flash.setChannelId("12");
+        // Headlines, whose flash card opens the list; its feed also holds style cards
+        flash.setChannelId("11");
         flash.setPageNum(1);
         flash.setPageSize(10);
         presenter.requestNewsList(flash);
