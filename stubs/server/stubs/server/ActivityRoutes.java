@@ -19,7 +19,7 @@ import static stubs.server.StandInStore.intValue;
 import static stubs.server.StandInStore.text;
 
 /**
- * Votes, surveys and sign-ups (content items of types 8, 9 and 10): their details name a web page
+ * Votes, sign-ups and surveys (content items of types 8, 9 and 10): their details name a web page
  * on this server (h5/activity/{id}.html) where the user chooses an option, or signs up, and sees
  * the counts; each device answers once. Also the activity services' clock (getTimestamp), and the
  * answer-book's exams by type.
@@ -38,8 +38,8 @@ class ActivityRoutes extends Routes {
     @Override
     void register(StandInServer server) {
         server.route("voteapi/api/vote/getVote", r -> detail(r, 8));
-        server.route("surveyapi/api/survey/getSurvey", r -> detail(r, 9));
-        server.route("entryapi/api/entry/getEntry", r -> detail(r, 10));
+        server.route("surveyapi/api/survey/getSurvey", r -> detail(r, 10));
+        server.route("entryapi/api/entry/getEntry", r -> detail(r, 9));
         for (String service : new String[]{"voteapi", "surveyapi", "entryapi"}) {
             server.route(service + "/api/func/getTimestamp", r -> timestamp());
         }
@@ -173,15 +173,15 @@ class ActivityRoutes extends Routes {
         Map<String, String> answered = answers.computeIfAbsent(id, k -> new LinkedHashMap<>());
         String message = "";
         if ("POST".equals(request.method)) {
-            String choice = type == 10 ? request.param("name") : request.param("option");
-            boolean valid = type == 10 ? choice != null && !choice.trim().isEmpty() : isOption(item, choice);
+            String choice = type == 9 ? request.param("name") : request.param("option");
+            boolean valid = type == 9 ? choice != null && !choice.trim().isEmpty() : isOption(item, choice);
             if (!valid) {
                 message = "Please choose an option.";
             } else if (answered.containsKey(voter)) {
                 message = "You have answered already.";
             } else {
                 answered.put(voter, choice);
-                counts.computeIfAbsent(id, k -> new HashMap<>()).merge(type == 10 ? "entries" : choice, 1, Integer::sum);
+                counts.computeIfAbsent(id, k -> new HashMap<>()).merge(type == 9 ? "entries" : choice, 1, Integer::sum);
                 message = "Thank you.";
             }
         }
@@ -191,8 +191,8 @@ class ActivityRoutes extends Routes {
         if (!message.isEmpty()) {
             html.append("<p class=\"message\">").append(message).append("</p>");
         }
-        if (answered.containsKey(voter) || type == 10 && "POST".equals(request.method)) {
-            if (type == 10) {
+        if (answered.containsKey(voter) || type == 9 && "POST".equals(request.method)) {
+            if (type == 9) {
                 html.append("<p>Signed up: ").append(counts.getOrDefault(id, new HashMap<>()).getOrDefault("entries", 0)).append("</p>");
             } else {
                 for (JsonElement option : results(id, item)) {
@@ -202,7 +202,7 @@ class ActivityRoutes extends Routes {
             }
         } else {
             html.append("<form method=\"post\" action=\"").append(id).append(".html\">");
-            if (type == 10) {
+            if (type == 9) {
                 html.append("<p><input name=\"name\" placeholder=\"Name\"></p><p><input name=\"phone\" placeholder=\"Phone\"></p>");
             } else {
                 for (JsonElement option : item.getAsJsonArray("options")) {
