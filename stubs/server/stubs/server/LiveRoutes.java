@@ -42,10 +42,10 @@ class LiveRoutes extends Routes {
         for (String path : new String[]{"liveapi/live/getLiveList", "liveapi/live/getRecommendLiveList",
                 "liveapi/live/findLiveList", "liveapi/live/getChannelLiveList", "liveapi/live/getColumnLiveList",
                 "liveapi/live/getColumnLiveListByCode", "liveapi/live/getColumnLiveWithInfoList",
-                "liveapi/live/getLiveListByParam", "sceneapi/api/scene/live/getAllList",
-                "sceneapi/api/scene/live/getLiveListByState"}) {
+                "liveapi/live/getLiveListByParam", "sceneapi/api/scene/live/getLiveListByState"}) {
             server.route(path, this::list);
         }
+        server.route("sceneapi/api/scene/live/getAllList", this::allList);
         server.route("liveapi/live/searchLiveList", this::search);
         server.route("contentapi/api/content/searchLiveByCode", this::search);
         server.route("liveapi/live/findByIds", this::byIds);
@@ -221,6 +221,21 @@ class LiveRoutes extends Routes {
             return fail(400, "keyword is required");
         }
         return listReply(store.search(keyword, 7), request);
+    }
+
+    /** The lives the keyword finds (all without one), each as its id with its liveBean in data. */
+    private Object allList(Request request) {
+        String keyword = request.param("keyword", "keyWord");
+        List<JsonObject> rooms = keyword == null || keyword.trim().isEmpty() ? rooms() : store.search(keyword, 7);
+        String userId = userId(request);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject room : page(rooms, request, 20)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", text(room, "id"));
+            item.add("data", bean(room, userId).get("liveBean"));
+            items.add(item);
+        }
+        return ok(paged(rooms, items, request, 20));
     }
 
     private Object byIds(Request request) {

@@ -311,12 +311,14 @@ public class NewsItemBean implements Parcelable, CarouselData, MultiItemEntity {
         this.contentType = contentType;
     }
 
+    /** The title; a live that a live list wraps (LiveFragment) has it in its liveBean. */
     public String getTitle() {
-        return title;
+        return title == null && liveBean != null ? liveBean.getTitle() : title;
     }
 
     /** The title; on one line (its line breaks as spaces) when singleLine. */
     public String getTitle(boolean singleLine) {
+        String title = getTitle();
         return singleLine && title != null ? title.replaceAll("\\s*[\\r\\n]+\\s*", " ") : title;
     }
 
