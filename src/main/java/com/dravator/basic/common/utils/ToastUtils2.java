@@ -1,6 +1,7 @@
 package com.dravator.basic.common.utils;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -12,6 +13,10 @@ public final class ToastUtils2 {
 
     private static final String TAG = "ToastUtils2";
     private static Context context;
+    /** The toast shown last: its context, text and the time it shows until. */
+    private static Context shownIn;
+    private static String shown;
+    private static long shownUntil;
 
     private ToastUtils2() {
     }
@@ -24,12 +29,24 @@ public final class ToastUtils2 {
         return context != null ? context : AppContextProvider.getContext();
     }
 
+    /**
+     * A text asked for again while its toast still shows is that one toast, as on a device (one
+     * collect is toasted by the detail screen and by every news list open under it).
+     */
     public static void show(CharSequence text, int duration) {
         Context c = context();
         if (c == null || TextUtils.isEmpty(text)) {
             return;
         }
-        Toast.makeText(c, text, duration >= 3500 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+        long now = SystemClock.uptimeMillis();
+        if (c == shownIn && text.toString().equals(shown) && now < shownUntil) {
+            return;
+        }
+        boolean isLong = duration >= 3500;
+        shownIn = c;
+        shown = text.toString();
+        shownUntil = now + (isLong ? 3500 : 2000);
+        Toast.makeText(c, text, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
     public static void show(CharSequence text) {
