@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
+import com.dravator.basic.dao.db.AppDataBase;
 import com.dravator.basic.dao.model.response.subscribe.SubscribeBean;
 import com.dravator.basic.subscribe.R;
 
@@ -15,7 +16,8 @@ import java.util.List;
 /**
  * A list of media accounts (search results, an account group, the accounts found for a keyword):
  * logo, name, description and the follow button, whose taps go to the child click listener and
- * the item view click listener. A change with the payload 11 rebinds only the follow button.
+ * the item view click listener. A change with the payload 11 rebinds only the follow button, from
+ * the local follow list.
  * listType tells where the list is shown (0 search, 1 a group's "more" list, 2 a keyword's
  * accounts).
  */
@@ -52,6 +54,8 @@ public class SubscribeListAdapter extends BaseRecyclerAdapter<SubscribeBean, XYB
     @Override
     protected void convert(@NonNull XYBaseViewHolder holder, SubscribeBean item, @NonNull List<?> payloads) {
         if (payloads.contains(PAYLOAD_FOLLOW)) {
+            // a follow or unfollow is kept in the local follow list (FollowMediaLogic), not in the row
+            item.setIsSubscribe(AppDataBase.getInstance(mContext).mediaFollowDao().findByMediaId(item.getId()) != null ? 1 : 0);
             bindFollow(holder, item);
         } else {
             super.convert(holder, item, payloads);
