@@ -1,6 +1,7 @@
 package com.dravator.basic.subscribe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +35,7 @@ import stubs.server.StandInServerRule;
 
 /**
  * More subscribe: a group picked in the groups' list lists its accounts, and an account followed
- * there reads "Following"; its search (within the group) searches on the keyboard's search key,
+ * there reads "Following" (and "+ Follow" again once unfollowed); its search (within the group) searches on the keyboard's search key,
  * and shows its empty view when no account matches.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +54,7 @@ public class SubscribeMoreJobTest {
     }
 
     @Test
-    public void aGroupListsItsAccountsAndOneFollowedThereReadsFollowing() {
+    public void aGroupListsItsAccountsAndOneFollowedThereReadsFollowingTillUnfollowed() {
         SubscribeMoreActivity screen = Robolectric.buildActivity(SubscribeMoreActivity.class).setup().get();
         View accounts = screen.findViewById(R.id.rv_list);
         ServerSession.idleUntil(() -> ScreenDriver.findText(accounts, "City Hall") != null);
@@ -67,6 +68,11 @@ public class SubscribeMoreJobTest {
         ServerSession.idleUntil(() -> "Following".contentEquals(follow.getText()));
         assertEquals("Following", follow.getText().toString());
         assertTrue(server.server().store().follows(reader.getId(), "m2"));
+
+        follow.performClick();
+        ServerSession.idleUntil(() -> "+ Follow".contentEquals(follow.getText()));
+        assertEquals("+ Follow", follow.getText().toString());
+        assertFalse(server.server().store().follows(reader.getId(), "m2"));
     }
 
     @Test
