@@ -667,7 +667,7 @@ class ContentRoutes extends Routes {
         return listReply(audio, request);
     }
 
-    /** The plain text of articles (for reading aloud), by their ids. */
+    /** The plain text of articles (for reading aloud), by their ids, each sent as "id_contentType". */
     private Object articleTexts(Request request) {
         String ids = request.param("ids", "contentIds", "contentId", "id");
         if (ids == null) {
@@ -675,7 +675,7 @@ class ContentRoutes extends Routes {
         }
         JsonArray list = new JsonArray();
         for (String id : ids.split(",")) {
-            JsonObject item = store.content(id.trim());
+            JsonObject item = store.content(id.trim().replaceFirst("_\\d+$", ""));
             if (item != null) {
                 JsonObject entry = new JsonObject();
                 entry.addProperty("id", id.trim());
