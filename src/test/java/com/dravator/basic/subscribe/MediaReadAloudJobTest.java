@@ -10,6 +10,7 @@ import com.dravator.basic.core.widget.media.ListAudioPlayer;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.subscribe.activity.MediaNewsDetailActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,14 @@ public class MediaReadAloudJobTest {
 
     @Rule
     public final StandInServerRule server = new StandInServerRule();
+
+    /** Closes the player as the audio bar's Close does, so no reading goes on into the next test. */
+    @After
+    public void closeThePlayer() {
+        if (VideoManager.getInstance().getAudioPlayer() != null) {
+            VideoManager.getInstance().getAudioPlayer().closePlayer();
+        }
+    }
 
     @Test
     public void theHeadsetReadsTheArticleAloud() {
