@@ -676,7 +676,7 @@ class ContentRoutes extends Routes {
         return listReply(audio, request);
     }
 
-    /** The plain text of articles (for reading aloud), by their ids. */
+    /** The plain text of articles (for reading aloud), by their ids, each sent as "id_contentType". */
     private Object articleTexts(Request request) {
         String ids = request.param("ids", "contentIds", "contentId", "id");
         if (ids == null) {
