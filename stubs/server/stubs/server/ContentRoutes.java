@@ -528,6 +528,8 @@ class ContentRoutes extends Routes {
             topic = new JsonObject();
         }
         detail.addProperty("detailStyle", intValue(topic, "detailStyle"));
+        // the topic's static JSON, as its list entry's topicBean names it (the page with channels reads them there)
+        detail.addProperty("detailJsonPath", "{base}json/topic/" + text(item, "id") + ".json");
         JsonArray channels = new JsonArray();
         List<JsonObject> all = new ArrayList<>();
         JsonArray parts = topic.getAsJsonArray("channels");
