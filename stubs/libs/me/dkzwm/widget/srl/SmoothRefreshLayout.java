@@ -101,6 +101,27 @@ public class SmoothRefreshLayout extends ViewGroup implements IIndicator {
         }, delayMillis);
     }
 
+    // its children take margins (the item holders set the list's margins)
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams params) {
+        return new MarginLayoutParams(params);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams params) {
+        return params instanceof MarginLayoutParams;
+    }
+
     private View content() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -114,17 +135,27 @@ public class SmoothRefreshLayout extends ViewGroup implements IIndicator {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        View content = content();
+        if (content != null && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            // wrap_content: as high as its content (a row's horizontal list)
+            measureChildWithMargins(content, widthMeasureSpec, 0, heightMeasureSpec, 0);
+            MarginLayoutParams margins = (MarginLayoutParams) content.getLayoutParams();
+            setMeasuredDimension(getMeasuredWidth(), resolveSize(content.getMeasuredHeight() + margins.topMargin + margins.bottomMargin, heightMeasureSpec));
+        }
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             boolean isFooter = footerView != null && child == footerView.getView();
+            MarginLayoutParams margins = (MarginLayoutParams) child.getLayoutParams();
+            int innerWidth = Math.max(0, width - margins.leftMargin - margins.rightMargin);
+            int innerHeight = Math.max(0, height - margins.topMargin - margins.bottomMargin);
             int childWidth = isFooter && horizontal
-                    ? MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST)
-                    : MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+                    ? MeasureSpec.makeMeasureSpec(innerWidth, MeasureSpec.AT_MOST)
+                    : MeasureSpec.makeMeasureSpec(innerWidth, MeasureSpec.EXACTLY);
             int childHeight = isFooter && !horizontal
-                    ? MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST)
-                    : MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+                    ? MeasureSpec.makeMeasureSpec(innerHeight, MeasureSpec.AT_MOST)
+                    : MeasureSpec.makeMeasureSpec(innerHeight, MeasureSpec.EXACTLY);
             child.measure(childWidth, childHeight);
         }
     }
@@ -135,9 +166,10 @@ public class SmoothRefreshLayout extends ViewGroup implements IIndicator {
         int height = b - t;
         View content = content();
         if (content != null) {
-            int dx = horizontal ? -currentPos : 0;
-            int dy = horizontal ? 0 : -currentPos;
-            content.layout(dx, dy, dx + width, dy + height);
+            MarginLayoutParams margins = (MarginLayoutParams) content.getLayoutParams();
+            int dx = (horizontal ? -currentPos : 0) + margins.leftMargin;
+            int dy = (horizontal ? 0 : -currentPos) + margins.topMargin;
+            content.layout(dx, dy, dx + content.getMeasuredWidth(), dy + content.getMeasuredHeight());
         }
         if (footerView != null) {
             View footer = footerView.getView();
