@@ -2,14 +2,21 @@ package com.dravator.basic.rft;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +25,10 @@ import com.dravator.basic.main.ScreenDriver;
 import com.dravator.basic.rft.activity.RftLiveDetailActivity;
 import com.dravator.basic.rft.fragment.RFTFragment;
 import com.dravator.basic.me.SignedIn;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,17 +36,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Clock;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServerRule;
 
 /**
  * A station's live page: a station of the radio tab that streams live opens its live page, with
- * the station's guide and the activities its comments point to. It runs in the app's own
+ * the station's guide and the activities its comments point to; a pull on its highlights reloads
+ * them. It runs in the app's own
  * Application (the manifest's), which the station's page reaches.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +62,62 @@ public class RadioLivePageJobTest {
 
     @Test
     public void aLiveStationOpensItsLivePageWithItsActivities() throws Exception {
+        RftLiveDetailActivity page = Robolectric.buildActivity(RftLiveDetailActivity.class, openStation()).setup().get();
+        TextView activities = page.findViewById(R.id.tv_activity);
+        idleUntil(() -> activities.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, activities.getVisibility());
+        assertNotNull("the guide lists the station's programme", ScreenDriver.findText(page.getWindow().getDecorView(), "Morning Show"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void aPullOnTheStationsHighlightsReloadsThem() throws Exception {
+        RftLiveDetailActivity page = Robolectric.buildActivity(RftLiveDetailActivity.class, openStation()).setup().visible().get();
+        View screen = page.getWindow().getDecorView();
+        idleUntil(() -> ScreenDriver.findText(screen, "精彩节目") != null);
+        ScreenDriver.findText(screen, "精彩节目").performClick();
+        // frames: the pager slides to the tab's page as the screen draws
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 40; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+            screen.draw(canvas);
+        }
+        idleUntil(() -> page.findViewById(R.id.vod_recyclerview) != null
+                && ((RecyclerView) page.findViewById(R.id.vod_recyclerview)).getChildCount() > 0);
+        RecyclerView highlights = page.findViewById(R.id.vod_recyclerview);
+        SmartRefreshLayout pull = null;
+        for (View at = highlights; pull == null && at.getParent() instanceof View; at = (View) at.getParent()) {
+            pull = at.findViewById(R.id.refreshLayout);
+        }
+        List<RefreshState> states = new ArrayList<>();
+        pull.setOnMultiListener(new SimpleMultiListener() {
+            @Override
+            public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+                states.add(newState);
+            }
+        });
+
+        // a finger drags the list down from its top
+        int[] at = new int[2];
+        highlights.getLocationInWindow(at);
+        float x = at[0] + highlights.getWidth() / 2f;
+        float y = at[1] + 20;
+        long down = SystemClock.uptimeMillis();
+        touch(screen, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 20; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+            touch(screen, down, MotionEvent.ACTION_MOVE, x, y + step * 40);
+        }
+        touch(screen, down, MotionEvent.ACTION_UP, x, y + 800);
+        idleUntil(() -> states.contains(RefreshState.RefreshFinish));
+
+        assertTrue("the pull refreshes the highlights: " + states, states.contains(RefreshState.Refreshing));
+        assertTrue("the reload answers: " + states, states.contains(RefreshState.RefreshFinish));
+    }
+
+    /** The radio tab's first station, tapped: the intent of the live page it opens. */
+    private Intent openStation() {
         ZoneId zone = ZoneId.systemDefault();
         server.server().store().setClock(Clock.fixed(LocalDateTime.parse("2026-12-14T08:00:00").atZone(zone).toInstant(), zone));
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.baseUrl());
@@ -67,18 +139,20 @@ public class RadioLivePageJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RftLiveDetailActivity.class.getName(), opened.getComponent().getClassName());
-        RftLiveDetailActivity page = Robolectric.buildActivity(RftLiveDetailActivity.class, opened).setup().get();
-        TextView activities = page.findViewById(R.id.tv_activity);
-        idleUntil(() -> activities.getVisibility() == View.VISIBLE);
+        return opened;
+    }
 
-        assertEquals(View.VISIBLE, activities.getVisibility());
-        assertNotNull("the guide lists the station's programme", ScreenDriver.findText(page.getWindow().getDecorView(), "Morning Show"));
+    private static void touch(View screen, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        screen.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private static void idleUntil(BooleanSupplier shown) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!shown.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Thread.yield();
         }
     }
