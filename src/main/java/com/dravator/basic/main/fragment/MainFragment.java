@@ -75,6 +75,7 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.events.ChangeChannel;
 import com.dravator.basic.dao.model.events.ChannelListChangeEvent;
+import com.dravator.basic.dao.model.events.ChannelSelectEvent;
 import com.dravator.basic.dao.model.events.LoginSuccessEvent;
 import com.dravator.basic.dao.model.events.MainActivityBlackModeSetEvent;
 import com.dravator.basic.dao.model.events.NightModeEvent;
@@ -2356,6 +2357,24 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
         }
 
         changeChannelName(channelBean);
+    }
+
+    /**
+     * The pull title's channel picker names the channel to show. loadPullChannel leaves a tab
+     * without the pull title as it is; a channel not in this tab's list is not for it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChannelSelectEvent(ChannelSelectEvent event) {
+        if (mChannelList == null || mChannelList.getList() == null || event.getChannelBean() == null) {
+            return;
+        }
+        List<ChannelBean> list = mChannelList.getList();
+        for (int i = 0; i < list.size(); i++) {
+            if (TextUtils.equals(list.get(i).getId(), event.getChannelBean().getId())) {
+                loadPullChannel(list, i);
+                return;
+            }
+        }
     }
 
     @Override
