@@ -49,7 +49,7 @@ public class ChannelFragmentFactory {
         } else if ("paipai".equals(sourceType) || "mppp".equals(sourceType)) {
             postcard = ARouter.getInstance().build("/subscribe/PaiFragment");
         } else if (channel.getChannelType() == 3) {
-            postcard = ARouter.getInstance().build("/main/NewsShortVideoFragment");
+            postcard = ARouter.getInstance().build("/main/VerticalShortVideoFragment");
         } else if (channel.getIsShowSub() == 1 && channel.getSubChannelShowStyle() != 2 && channel.getIndex() != -1) {
             postcard = ARouter.getInstance().build("/main/fragment/ChildChannelFragment");
         } else {
