@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Starts the app from its launcher under Robolectric (with the stand-in server of stubs/server) and
 # prints what each screen shows; screenshots go beside the report. Each argument is one user action:
-#   tap:TEXT  tap:#view_id  tap:#view_id@X,Y  type:#view_id=TEXT  type:TEXT  back  wait:MS  scroll
-#   scroll:TEXT|#view_id  swipe:left|right  key:search (go, send, next, done)  longpress:TEXT|#view_id  hold:TEXT|#view_id=MS  link:URI
+#   tap:TEXT  tap:#view_id  tap:#view_id@X,Y  type:#view_id=TEXT  type:TEXT  back (the back key)  wait:MS
+#   scroll  scroll:TEXT|#view_id (drag up)  pull  pull:TEXT|#view_id (drag down)  swipe:left|right|up|down  key:search (go, send, next, done)  longpress:TEXT|#view_id  hold:TEXT|#view_id=MS  link:URI
 #   build-tools/run-app.sh 'tap:Agree' 'wait:3000'
 # BUILD_NAME=x runs the build in a private folder target-x through build-tools/mvn-slot.sh, in a
 # network namespace of its own (where unshare can make one), so that runs side by side each have their

@@ -18,7 +18,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -52,6 +54,8 @@ public class StandInServer {
     private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();
     private final VideoSdkRoutes videoSdk;
     private final AdRoutes ads;
+    /** The requests answered since takeRequests last ran: method, path and fields. */
+    private final List<String> requests = new ArrayList<>();
 
     private StandInServer(int port, StandInStore store) throws IOException {
         this.store = store;
@@ -127,6 +131,13 @@ public class StandInServer {
         System.out.println("Stand-in server: " + server.baseUrl() + " (data " + data + ")");
     }
 
+    /** The requests answered since the last call (the start command's server log), oldest first. */
+    public synchronized List<String> takeRequests() {
+        List<String> taken = new ArrayList<>(requests);
+        requests.clear();
+        return taken;
+    }
+
     /** A path that answers exactly (without the leading "/"). */
     void route(String path, Handler handler) {
         routes.put(path, handler);
@@ -157,6 +168,9 @@ public class StandInServer {
         Reply reply;
         try {
             Request request = Request.read(exchange);
+            synchronized (this) {
+                requests.add(request.method + " " + request.path + " " + request.params);
+            }
             Handler handler = find(request.path);
             if (handler == null) {
                 reply = Reply.status(404, "no such path: " + request.path);

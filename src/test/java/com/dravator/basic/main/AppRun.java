@@ -1,5 +1,6 @@
 package com.dravator.basic.main;
 
+import android.app.Activity;
 import android.os.Environment;
 
 import org.junit.Test;
@@ -8,6 +9,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -28,10 +32,10 @@ import stubs.server.StandInServer;
  * stands for the last code that the stand-in server sent to a phone, as the user reads it there.
  * Each screen's activity and visible texts go to the report file "runapp.out"/report.txt, with the
  * texts that the stand-in server sent to phones since the last step, and a screenshot of each
- * screen beside it. Not part of the test suite: its name does not end in Test.
+ * screen beside it; the requests the stand-in server answered in each step go to server.log. Not part of the test suite: its name does not end in Test.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h760dp-xhdpi")
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = AppRun.DeviceBack.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun {
 
@@ -40,7 +44,8 @@ public class AppRun {
         File dir = new File(System.getProperty("runapp.out", "target/run-app"));
         dir.mkdirs();
         try (OutputStream file = new FileOutputStream(new File(dir, "report.txt"));
-             PrintStream out = new PrintStream(new Tee(file, System.out), true, "UTF-8")) {
+             PrintStream out = new PrintStream(new Tee(file, System.out), true, "UTF-8");
+             PrintStream log = new PrintStream(new FileOutputStream(new File(dir, "server.log")), true, "UTF-8")) {
             StandInServer server = startServer(out);
             try {
                 // Robolectric's MediaPlayer plays only the sources it is told of: each that the app
@@ -52,11 +57,13 @@ public class AppRun {
                 driver.launch();
                 Map<String, String> texts = new LinkedHashMap<>();
                 driver.report("start");
+                logRequests(server, "start", log);
                 for (String action : System.getProperty("actions", "").split(";")) {
                     if (!action.trim().isEmpty()) {
                         driver.perform(action.replace("{sms}", lastCode(texts)));
                         driver.report(action.trim());
                         reportTexts(server, texts, out);
+                        logRequests(server, action.trim(), log);
                     }
                 }
             } finally {
@@ -81,6 +88,16 @@ public class AppRun {
         }
     }
 
+    /** The requests the server answered during the step, under the step's action. */
+    private static void logRequests(StandInServer server, String action, PrintStream log) {
+        if (server != null) {
+            log.println("== " + action);
+            for (String request : server.takeRequests()) {
+                log.println("   " + request);
+            }
+        }
+    }
+
     private static String lastCode(Map<String, String> shown) {
         String last = "";
         for (String code : shown.values()) {
@@ -98,6 +115,21 @@ public class AppRun {
         } catch (BindException e) {
             out.println("stand-in server: port " + StandInServer.DEFAULT_PORT + " is taken, using the server there");
             return null;
+        }
+    }
+
+    /**
+     * An activity's default back, once the app's own key handling and the fragments' back stack
+     * have passed it on, as a device does it: the system asks the activity to finish, through its
+     * own finish() (the host's default only marks it finished, so an activity that applies its
+     * changes in finish() would leave without them).
+     */
+    @Implements(Activity.class)
+    public static class DeviceBack extends ShadowActivity {
+        @Override
+        @Implementation
+        protected void onBackPressed() {
+            realActivity.finishAfterTransition();
         }
     }
 

@@ -59,9 +59,10 @@ import java.util.WeakHashMap;
  *
  * Actions: "tap:TEXT" (a view showing that text), "tap:#id", "tap:#id@X,Y" (a finger taps the view at
  * shares X, Y of its width and height, for what it draws itself), "type:#id=TEXT" (or "type:TEXT" into
- * the focused or first text field), "back", "wait:MS", "scroll" / "scroll:TEXT|#id" (a finger drags
- * the screen, or that view, up by half its height), "swipe:left|right" (a quick drag across the
- * screen), "key:search" (the keyboard's action key of the focused field, when the field asks for
+ * the focused or first text field), "back" (the back key, down and up, to the top window), "wait:MS",
+ * "scroll" / "scroll:TEXT|#id" (a finger drags the screen, or that view, up by half its height),
+ * "pull" / "pull:TEXT|#id" (the same drag down, as to refresh), "swipe:left|right|up|down" (a quick
+ * drag across the screen, that flings), "key:search" (the keyboard's action key of the focused field, when the field asks for
  * that key: search, go, send, next, done), "longpress:TEXT|#id", "hold:TEXT|#id=MS" (a finger rests on
  * the view that long), "link:URI" (the user opens that link in another app). Only views that lie on the screen are found and reported, and a tap on a
  * view that is not enabled does nothing. The report shows the toasts shown since the last step.
@@ -125,9 +126,14 @@ public class ScreenDriver {
             type(action.substring(5));
         } else if (action.equals("scroll") || action.startsWith("scroll:")) {
             View view = action.equals("scroll") ? null : shown(action.substring(7));
-            drag(view, 0f, -0.5f, 20);
+            drag(view, 0f, -0.5f, 20, true);
+        } else if (action.equals("pull") || action.startsWith("pull:")) {
+            View view = action.equals("pull") ? null : shown(action.substring(5));
+            drag(view, 0f, 0.5f, 20, true);
         } else if (action.equals("swipe:left") || action.equals("swipe:right")) {
-            drag(null, action.endsWith("left") ? -0.6f : 0.6f, 0f, 5);
+            drag(null, action.endsWith("left") ? -0.6f : 0.6f, 0f, 5, false);
+        } else if (action.equals("swipe:up") || action.equals("swipe:down")) {
+            drag(null, 0f, action.endsWith("up") ? -0.6f : 0.6f, 5, false);
         } else if (action.startsWith("key:")) {
             pressActionKey(action.substring(4).trim());
         } else if (action.startsWith("longpress:")) {
@@ -139,7 +145,7 @@ public class ScreenDriver {
             openLink(action.substring(5).trim());
         } else {
             throw new IllegalArgumentException("unknown action \"" + action + "\"; use tap:, type:, back, wait:MS,"
-                    + " scroll, swipe:left|right, key:search, longpress:, hold:TARGET=MS or link:URI");
+                    + " scroll, pull, swipe:left|right|up|down, key:search, longpress:, hold:TARGET=MS or link:URI");
         }
         settle(500);
     }
@@ -621,10 +627,10 @@ public class ScreenDriver {
 
     /**
      * A finger drags from the middle of view (or of the top window) by the given shares of its width
-     * and height, in steps of 10 ms, and rests for a moment before it lifts, so that the drag does
-     * not fling.
+     * and height, in steps of 10 ms; a slow drag rests for a moment before it lifts, so that it does
+     * not fling, a quick one lifts at once.
      */
-    private void drag(View view, float dxShare, float dyShare, int steps) {
+    private void drag(View view, float dxShare, float dyShare, int steps, boolean rest) {
         List<View> roots = windows();
         View root = view == null ? roots.get(roots.size() - 1) : view.getRootView();
         View area = view == null ? root : view;
@@ -640,7 +646,7 @@ public class ScreenDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             touch(root, down, MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps);
         }
-        if (dyShare != 0f) {
+        if (rest) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             touch(root, down, MotionEvent.ACTION_MOVE, x + dx, y + dy);
         }
@@ -700,19 +706,20 @@ public class ScreenDriver {
         connection.performEditorAction(wanted);
     }
 
+    /**
+     * The back key as a device delivers it: down and up to the top window (the screen, a dialog
+     * or a pop-up), whose activity or dialog sees them in dispatchKeyEvent and onKeyDown/onKeyUp;
+     * unless the app takes the key, the default handling finishes, pops a fragment or closes.
+     */
     private void back() {
         List<View> roots = windows();
         if (roots.isEmpty()) {
             return;
         }
         View top = roots.get(roots.size() - 1);
-        Activity activity = current();
-        if (activity != null && top == decor(activity)) {
-            activity.onBackPressed();
-        } else {
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        }
+        long down = SystemClock.uptimeMillis();
+        top.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        top.dispatchKeyEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
     }
 
     /** Draws every shown window, bottom first, into one picture of the screen. */
