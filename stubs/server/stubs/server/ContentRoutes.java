@@ -39,10 +39,12 @@ class ContentRoutes extends Routes {
     @Override
     void register(StandInServer server) {
         for (String path : new String[]{"contentapi/api/content/getContentList", "contentapi/api/content/getChannelAllContents",
-                "contentapi/api/content/getContentListByPublishTime", "contentapi/api/content/getRecommendContentList",
+                "contentapi/api/content/getRecommendContentList",
                 "recommend/personalizedContentList", "recommendapi/recommend/contents"}) {
             server.route(path, this::channelList);
         }
+        // the list by publish time holds the channel's contents only (each has its time), no style cards
+        server.route("contentapi/api/content/getContentListByPublishTime", r -> filtered(r, item -> true));
         server.route("contentapi/api/content/getIsTopContentList", r -> filtered(r, item -> intValue(item, "isTop") == 1));
         server.route("contentapi/api/content/getBreakingNews", r -> filtered(r, item -> flag(item, "breaking")));
         server.route("contentapi/api/video/getVideoList", r -> filtered(r, item -> intValue(item, "contentType") == 4));
@@ -602,6 +604,10 @@ class ContentRoutes extends Routes {
 
     /** A topic's detail, by its id. */
     private Object topicInfo(Request request) {
+        // asked with a topics style card (style card type 5): the card's topics, as a list
+        if (request.param("topicId", "contentId", "id") == null && request.param("styleCardId") != null) {
+            return styleCardContents(request);
+        }
         JsonObject item = store.content(request.param("topicId", "contentId", "id"));
         if (item == null || intValue(item, "contentType") != 6) {
             return notFound("topic " + request.param("topicId", "contentId", "id"));
