@@ -24,6 +24,7 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.main.activity.MainActivity;
 import com.dravator.basic.main.fragment.MainFragment;
 import com.dravator.basic.main.guide.SplashActivity;
+import com.dravator.basic.me.SignedIn;
 
 import app.helper.ChannelUtil;
 
@@ -37,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +52,8 @@ import stubs.server.StandInServerRule;
  * server and opens the main screen, whose bottom tabs are the site's foot list; the home tab shows
  * the channels of its channel, each channel's page as its source type asks (live, radio and TV,
  * media accounts, pai-pai, the new live platform), and the news list of the first one (no follow
- * button on its items, none of which is a media account's).
+ * button on its items, none of which is a media account's); the districts tab shows the district
+ * picked under its pull title, and a short-video channel's feed moves on to the channel's next video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BasicApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
@@ -120,6 +124,48 @@ public class StartChainTest {
             }
         }
         assertTrue(pages.toString(), pages.containsAll(List.of("LiveFragment", "RFTFragment", "MediaFragment", "PaiFragment", "LiveNewFragment")));
+    }
+
+    @Test
+    public void pickingAnotherDistrictShowsItsTitleAndList() {
+        ScreenDriver driver = started();
+        driver.perform("tap:Districts");
+        driver.perform("tap:North District");
+        driver.perform("tap:South District");
+        List<String> shown = waitFor(driver, "South district market hall gets a new roof");
+        assertTrue(shown.toString(), shown.contains("South District") && !shown.contains("North District"));
+    }
+
+    @Test
+    public void theShortVideoFeedMovesOnToTheChannelsNextVideo() {
+        ScreenDriver driver = started();
+        driver.perform("tap:Local");
+        for (int i = 0; i < 7; i++) {
+            driver.perform("swipe:left");
+        }
+        driver.perform("tap:Short videos");
+        waitFor(driver, "Short: a heron on the river");
+        driver.perform("tap:Short: a heron on the river");
+        driver.perform("swipe:up");
+        List<String> shown = waitFor(driver, "Short: the market at dawn");
+        assertFalse(shown.toString(), shown.contains("Short: a heron on the river"));
+    }
+
+    /** The app from its launcher, past the privacy pop-up and the splash advert. */
+    private ScreenDriver started() {
+        SignedIn.routeScreensFrom(RuntimeEnvironment.getApplication());
+        ScreenDriver driver = new ScreenDriver(new PrintStream(OutputStream.nullOutputStream()), null).launch();
+        driver.perform("tap:Agree");
+        driver.perform("wait:7000");
+        return driver;
+    }
+
+    private static List<String> waitFor(ScreenDriver driver, String text) {
+        for (int i = 0; i < 50 && !driver.visibleTexts().contains(text); i++) {
+            driver.settle(100);
+        }
+        assertTrue(text + " not in " + driver.visibleTexts(), driver.visibleTexts().contains(text));
+        return driver.visibleTexts();
     }
 
     /**
