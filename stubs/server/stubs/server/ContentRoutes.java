@@ -530,6 +530,7 @@ class ContentRoutes extends Routes {
             topic = new JsonObject();
         }
         detail.addProperty("detailStyle", intValue(topic, "detailStyle"));
+        detail.addProperty("detailJsonPath", "{base}json/topic/" + text(item, "id") + ".json");
         JsonArray channels = new JsonArray();
         List<JsonObject> all = new ArrayList<>();
         JsonArray parts = topic.getAsJsonArray("channels");
