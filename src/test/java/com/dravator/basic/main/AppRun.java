@@ -32,7 +32,8 @@ import stubs.server.StandInServer;
  * stands for the last code that the stand-in server sent to a phone, as the user reads it there.
  * Each screen's activity and visible texts go to the report file "runapp.out"/report.txt, with the
  * texts that the stand-in server sent to phones since the last step, and a screenshot of each
- * screen beside it; the requests the stand-in server answered in each step go to server.log. Not part of the test suite: its name does not end in Test.
+ * screen beside it; the requests the stand-in server answered in each step go to server.log.
+ * Not part of the test suite: its name does not end in Test.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = AppRun.DeviceBack.class)
