@@ -613,6 +613,10 @@ class ContentRoutes extends Routes {
 
     /** A topic's detail, by its id. */
     private Object topicInfo(Request request) {
+        // asked with a topics style card (style card type 5): the card's topics, as a list
+        if (request.param("topicId", "contentId", "id") == null && request.param("styleCardId") != null) {
+            return styleCardContents(request);
+        }
         JsonObject item = store.content(request.param("topicId", "contentId", "id"));
         if (item == null || intValue(item, "contentType") != 6) {
             return notFound("topic " + request.param("topicId", "contentId", "id"));
