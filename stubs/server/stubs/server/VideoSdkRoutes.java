@@ -358,8 +358,9 @@ public class VideoSdkRoutes extends Routes {
             }
         }
         detail.add("tag_names", video.has("tag_list") ? video.get("tag_list") : new JsonArray());
-        detail.addProperty("last_episode_no", intValue(video, "video_total"));
         JsonObject watched = history.getOrDefault(userId, new LinkedHashMap<>()).get(id);
+        // The episode the player resumes at: the last one the user watched, else the first.
+        detail.addProperty("last_episode_no", watched == null ? 1 : intValue(watched, "episode_no"));
         detail.addProperty("max_watch_episode_no", watched == null ? 0 : intValue(watched, "max_episode_no"));
         detail.addProperty("is_favorites", favorites.getOrDefault(userId, new LinkedHashSet<>()).contains(id) ? 1 : 0);
         detail.addProperty("is_like", likes.contains(userId + "/" + id) ? 1 : 0);
