@@ -226,7 +226,8 @@ public class BasicApplication extends CoreApplication {
         config.SdkConfig.setBaseUrl(AppThemeInstance.getInstance().getAppTheme().getBaseUrl());
         BCVideoSDK.Companion.getInstance().setEnvType(0);
         BCVideoSDK.Companion.getInstance().setDebug(0);
-        BCVideoSDK.Companion.getInstance().setFlags(1);
+        // 0x20: the SDK takes payments itself (its order payment sheet); the host implements no PaymentListener.
+        BCVideoSDK.Companion.getInstance().setFlags(1 | 0x20);
         BCVideoSDK.Companion.getInstance().initApplication(this, new OnInitApplicationListener() {
             @Override
             public void onInitError(ServiceException e) {

@@ -3,7 +3,13 @@ package com.ex.videosdk;
 import com.dravator.basic.BasicApplication;
 import org.robolectric.annotation.Config;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.ex.videosdk.bean.order.CheckBean;
 import com.ex.videosdk.bean.order.GoodsListBean;
@@ -16,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import app.home.state.GlobalViewModels;
 import kotlin.Unit;
@@ -89,5 +97,22 @@ public class VideoSdkPaymentTest {
         userType = userTypeAfterUserInfo(app);
         assertEquals(1, userType);
         assertTrue(app.checkEpisodeLocalIsUnLock(userType, 502, "3"));
+    }
+
+    /** Buy VIP opens the goods sheet, whose agreement line links its two titles. */
+    @Test
+    public void vipGoodsSheetLinksBothAgreements() {
+        BCVideoSDK sdk = VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
+        VideoSdkEnv.signIn();
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk.showInAppPurchase(me, null, null, null);
+        VideoSdkEnv.idleUntil(() -> me.findViewById(R.id.tvPaymentAgreementTip) != null);
+
+        Spanned tip = (Spanned) ((TextView) me.findViewById(R.id.tvPaymentAgreementTip)).getText();
+        Set<String> linked = new TreeSet<>();
+        for (ClickableSpan span : tip.getSpans(0, tip.length(), ClickableSpan.class)) {
+            linked.add(tip.subSequence(tip.getSpanStart(span), tip.getSpanEnd(span)).toString());
+        }
+        assertEquals(Set.of("《Membership agreement》", "《Payment agreement》"), linked);
     }
 }
