@@ -246,11 +246,9 @@ open class HomeVideoViewModel: BaseViewModel() {
             this["task_id"] = taskId
             this["ecpm"] = ecpm
         }
-        request({ ApiServiceProvider.service.checkTask(params.toJson()) }, onSuccess = {
-            success(it)
-        }, onError = {
-            error()
-        }, isShowLoading = false)
+        request({ ApiServiceProvider.service.checkTask(params.toJson()) },
+            onSuccess = MotivationCheckHandler(maxRepeat, success, this, taskId, ecpm, error),
+            onError = MotivationCheckErrorHandler(maxRepeat, error, this, taskId, ecpm, success), isShowLoading = false)
     }
 
     /**
@@ -304,9 +302,7 @@ open class HomeVideoViewModel: BaseViewModel() {
         // the request fails. A non-numeric videoId throws here before any request is made.
         likeVideoId = videoId.toInt()
         likeEpisodeNo = episodeNo
-        request({ ApiServiceProvider.service.setFavorites(params.toJson()) }, onSuccess = {
-            resultCallback?.invoke(true)
-        }, onError = {
+        request({ ApiServiceProvider.service.setFavorites(params.toJson()) }, onSuccess = SetLikeOrCollectLambda(actionType, this, resultCallback), onError = {
         }, isShowLoading = true)
     }
 

@@ -221,11 +221,11 @@ class VideoDetailListViewModel : HomeVideoViewModel() {
                     // 回调返回 true → App 接管，不 toast；返回 false 或未设置 → SDK 兜底 toast
                     val replaced = BCVideoSDK.instance.videoCallbackListener?.onCollectChangeEvent(isLike) ?: false
                     uiEvent.value = VideoDetailUiEvent.LikeResult(liked = isLike, show = !replaced)
-                    // 同步到 episodeList（广告项跳过，不参与状态同步）
+                    // 同步到 episodeList（广告项跳过，不参与状态同步）. The count is not copied: the
+                    // episodes are the pages' own beans, whose player counts the change (setCollect).
                     episodes.forEach {  it ->
                         if (!it.isAdv) {
                             it.is_favorites = detail.is_favorites
-                            it.favorites_count = detail.favorites_count
                         }
                     }
                 }
