@@ -6,8 +6,12 @@ import org.robolectric.annotation.Config;
 import android.app.Activity;
 import android.app.Dialog;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ex.videosdk.bean.VideoDetailBean;
 import com.ex.videosdk.service.Error;
 import com.ex.videosdk.service.listener.open.OnRewardVideoAdvListener;
+import com.ex.videosdk.ui.fragment.VideoAdvMaskFragment;
 import com.ex.videosdk.ui.viewmodel.AppViewModel;
 
 import org.junit.Rule;
@@ -82,5 +86,28 @@ public class VideoSdkRewardUnlockTest {
         assertEquals(List.of("3"), unlocked[0]);
         assertTrue(app.checkEpisodeLocalIsUnLock(0, 501, "3"));
         assertFalse(app.checkEpisodeLocalIsUnLock(0, 501, "4"));
+    }
+
+    /** The lock mask's reward video unlocks the episode it covers, not the first locked one. */
+    @Test
+    public void maskRewardUnlocksItsOwnEpisode() {
+        VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl()).enableReadPrivacyInfo(true);
+        AppViewModel app = GlobalViewModels.getAppViewModel();
+        app.getSDKConfig(VideoSdkEnv.signIn(), null);
+        VideoSdkEnv.idleUntil(() -> app.getConfig().getValue() != null);
+
+        VideoDetailBean locked = new VideoDetailBean();
+        locked.setVideo_id(501);
+        locked.setEpisode_no("5");
+        AppCompatActivity player = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VideoAdvMaskFragment mask = VideoAdvMaskFragment.Companion.create(locked);
+        player.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mask).commitNow();
+        mask.show(256, false); // the player's "watch an ad" button
+
+        VideoSdkEnv.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss(); // the viewer closes the ad after watching it
+
+        VideoSdkEnv.idleUntil(() -> app.checkEpisodeLocalIsUnLock(0, 501, "5"));
+        assertFalse(app.checkEpisodeLocalIsUnLock(0, 501, "3"));
     }
 }

@@ -4,7 +4,10 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View
 import android.widget.TextView
+import adlistener.NewsNavigator
+import adv.PopAdManager
 import app.home.state.GlobalViewModels
+import app.home.state.SdkInitializer
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.R
 import com.ex.videosdk.base.fragment.BaseFragment
@@ -20,7 +23,12 @@ import com.ex.videosdk.ext.view.clickNoRepeat
 import com.ex.videosdk.ext.view.gone
 import com.ex.videosdk.ext.view.visible
 import com.ex.videosdk.service.Error
-import com.ex.videosdk.service.listener.open.OnRewardVideoAdvListener
+import com.ex.videosdk.domain.dto.RewardVideoAdvInitConfig
+import com.ex.videosdk.service.ServiceException
+import com.ex.videosdk.service.impl.AltAdvStrategy
+import com.ex.videosdk.service.impl.DefaultAdvStrategy
+import com.ex.videosdk.service.impl.RewardVideoAdvDispatcher
+import com.ex.videosdk.service.listener.OnCallbackListener
 import com.ex.videosdk.ui.adapter.dialog.AdapterPayGoods
 import com.ex.videosdk.ui.viewmodel.VideoDetailListViewModel
 import com.ex.videosdk.util.ToastUtil
@@ -110,6 +118,9 @@ class VideoAdvMaskFragment : BaseFragment<EvsFragmentVideoAdvMaskBinding, VideoD
         return XPopup.Builder(requireContext()).isDestroyOnDismiss(false).dismissOnTouchOutside(false)
             .asCustom(popup)
     }
+
+    /** The player page's view model, where the episode list counts the episodes still locked (unLockNum). */
+    override fun isNavigation(): Boolean = true
 
     fun setListener(listener: OnStateChangeListener) {
         this.listener = listener
@@ -201,41 +212,66 @@ class VideoAdvMaskFragment : BaseFragment<EvsFragmentVideoAdvMaskBinding, VideoD
         if (checkViewBindingIsInit()) viewBinding.layoutVideoAdvTip.gone()
     }
 
+    /**
+     * A reward video for this episode: the task is created for its episode (the server unlocks
+     * that one), the ad's price is reported as it shows, and once it closes after the reward the
+     * task is checked.
+     */
     private fun startRewardAd() {
         val video = mVideoDetail ?: return
         val activity = activity ?: return
         cancelAutoJump()
         mOperationState = mOperationState and 256.inv()
+        val config = GlobalViewModels.getAppViewModel().config.value
+        if (!SdkInitializer.isRuntimeReady() || config == null) {
+            activity.runOnUiThread(UninitializedTipRunnable(this))
+            return
+        }
         rewardLoading.show()
         rewardAdVerifying = true
-        val started = BCVideoSDK.instance.startRewardVideo(activity, video.video_id, video.episode_no,
-            object : OnRewardVideoAdvListener {
-                override fun onShow() {
-                    activity.runOnUiThread { dismissRewardAdvLoading() }
-                }
+        val dispatcher = RewardVideoAdvDispatcher()
+        dispatcher.setStrategy(if (BCVideoSDK.instance.advStrategy == 2) AltAdvStrategy() else DefaultAdvStrategy())
+        dispatcher.init(RewardVideoAdvInitConfig(config, activity, video.episode_no))
+        val failed = { rewardAdVerifying = false; activity.runOnUiThread(InitFailRunnable(this, null)) }
+        mViewModel.motivationCreateTask(video.video_id, video.episode_no, 0, success = { task ->
+            dispatcher.requestReward(BCVideoSDK.instance.userId, task.task_id, object : OnCallbackListener<PopAdManager> {
+                override fun onSuccess(ad: PopAdManager) = showRewardAd(ad, task.task_id, video, failed)
 
-                override fun onExposure(code: Int) {}
-
-                override fun onReward(rewardInfo: MutableMap<String, Any>?, code: Int) {}
-
-                override fun onClose(code: Int) {}
-
-                override fun onError(error: Error?) {
-                    rewardAdVerifying = false
-                    activity.runOnUiThread(InitFailRunnable(this@VideoAdvMaskFragment, null))
-                }
-
-                override fun onUnlock(episodeNoList: MutableList<String>?) {
-                    rewardAdVerifying = false
-                    val bean = CheckTaskBean(state = if (episodeNoList.isNullOrEmpty()) 0 else 1,
-                        unlock_episode_list = episodeNoList)
-                    activity.runOnUiThread { doAdComplete(bean) }
-                }
+                override fun onError(e: ServiceException) = failed()
             })
-        if (!started) {
-            rewardAdVerifying = false
-            activity.runOnUiThread(UninitializedTipRunnable(this))
-        }
+        }, error = failed)
+    }
+
+    private fun showRewardAd(ad: PopAdManager, taskId: String, video: VideoDetailBean, failed: () -> Unit) {
+        var rewarded = false
+        ad.setAdShowListener(object : NewsNavigator {
+            override fun onADShow() = dismissRewardAdvLoading()
+
+            override fun onAdExposure(code: Int) =
+                mViewModel.updateMotivationEcpm(taskId, code, ad.ecpm, 5, {}, {})
+
+            override fun onReward(rewardInfo: MutableMap<String, Any>?, code: Int) {
+                rewarded = true
+            }
+
+            override fun onAdClose(code: Int) {
+                ad.destroy()
+                if (!rewarded) return abortRewardAdVisit(false)
+                mViewModel.motivationCheckTask(taskId, code, 5, success = { bean ->
+                    rewardAdVerifying = false
+                    val unlocked = GlobalViewModels.getAppViewModel().unlockedVideoMap.getOrPut(video.video_id) { HashMap() }
+                    bean.unlock_episode_list?.forEach { unlocked[it] = 1 }
+                    if (!bean.unlock_episode_list.isNullOrEmpty()) GlobalViewModels.getAppViewModel().changeVideoStatus()
+                    doAdComplete(bean)
+                }, error = { abortRewardAdVisit(true) })
+            }
+
+            override fun onError(error: Error?) {
+                ad.destroy()
+                failed()
+            }
+        })
+        if (!ad.isReady()) failed()
     }
 
     /** The reward task was checked: unlocked when the server named this episode (or all of them). */
