@@ -3,7 +3,13 @@ package com.ex.videosdk;
 import com.dravator.basic.BasicApplication;
 import org.robolectric.annotation.Config;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.ex.videosdk.ui.activity.VideoSearchActivity;
 
 import com.ex.videosdk.bean.video.VideoListBean;
 import com.ex.videosdk.ui.home.viewmodel.BCHomeViewModel;
@@ -43,5 +49,18 @@ public class VideoSdkSearchTest {
         assertTrue(found.getErrorMsg(), found.isSuccess());
         assertEquals(1, found.getData().size());
         assertEquals("The Night Bakery", found.getData().get(0).getVideo_title());
+    }
+
+    /** A search is remembered: afterwards the search page's history lists its keyword. */
+    @Test
+    public void searchedKeywordShowsInTheHistory() {
+        VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
+        VideoSearchActivity page = Robolectric.buildActivity(VideoSearchActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.etSearchInput)).setText("river");
+        page.findViewById(R.id.tvSearchBtn).performClick();
+        VideoSdkEnv.idleUntil(() -> {
+            View title = page.findViewById(R.id.tvHistoryTitle);
+            return title != null && ((View) title.getParent()).getVisibility() == View.VISIBLE;
+        });
     }
 }

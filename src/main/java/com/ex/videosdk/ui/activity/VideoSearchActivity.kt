@@ -426,12 +426,12 @@ class VideoSearchActivity : BaseActivity<EvsDialogVideoSearchBinding, HomeVideoV
      * 更新历史记录标题是否显示
      */
     private fun updateHistoryListView() {
-        // The header is shown only when the list is non-empty and its last entry has a non-empty
-        // name.
+        // The header is shown only when the list is non-empty and its first entry (the newest;
+        // the blank item stays last) has a non-empty name.
         if (mAdapterHistoryLinkList.isEmpty()) {
             historyHeaderView!!.visibility = View.GONE
         } else {
-            val item = mAdapterHistoryLinkList.last
+            val item = mAdapterHistoryLinkList.first
             historyHeaderView!!.visibility = if(item.search_name.isNotEmpty() == true) View.VISIBLE else View.GONE
         }
     }
