@@ -1,6 +1,8 @@
 package com.ex.videosdk;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
@@ -8,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.dravator.basic.BasicApplication;
 import com.ex.videosdk.bean.VideoDetailBean;
 import com.ex.videosdk.ui.activity.VideoDetailListNewActivity;
+import com.ex.videosdk.ui.mylist.viewModel.BCMyListViewModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +34,19 @@ public class VideoSdkDetailListTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
+    private static VideoDetailListNewActivity open(BCVideoSDK sdk, int videoId, int episodes) {
+        FragmentActivity launcher = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        sdk.jumpVideoDetail(launcher, videoId);
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(VideoDetailListNewActivity.class.getName(), intent.getComponent().getClassName());
+        VideoDetailListNewActivity screen =
+                Robolectric.buildActivity(VideoDetailListNewActivity.class, intent).setup().get();
+        ViewPager2 pager = screen.findViewById(R.id.vpVideoDetail);
+        VideoSdkEnv.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == episodes
+                && screen.getCurrentVideoDetailFragment(pager.getCurrentItem()) != null);
+        return screen;
+    }
+
     /**
      * jumpVideoDetail opens the episode list of a drama: every episode of the server's drama is a
      * page, the free ones open and the rest locked until unlocked.
@@ -38,20 +54,54 @@ public class VideoSdkDetailListTest {
     @Test
     public void jumpVideoDetailShowsEveryEpisodeOfTheDrama() {
         BCVideoSDK sdk = VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
-        FragmentActivity launcher = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        sdk.jumpVideoDetail(launcher, 501);
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(VideoDetailListNewActivity.class.getName(), intent.getComponent().getClassName());
-
-        VideoDetailListNewActivity screen =
-                Robolectric.buildActivity(VideoDetailListNewActivity.class, intent).setup().get();
-        ViewPager2 pager = screen.findViewById(R.id.vpVideoDetail);
-        VideoSdkEnv.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 6);
+        VideoDetailListNewActivity screen = open(sdk, 501, 6);
         VideoDetailBean last = screen.getVideoDetailByIdAndEpisode(501, "6");
         assertNotNull(last);
         assertEquals("The River Keeper", last.getVideo_title());
         assertEquals(0, screen.getVideoDetailByIdAndEpisode(501, "2").is_lock());
         assertEquals(1, screen.getVideoDetailByIdAndEpisode(501, "3").is_lock());
         assertFalse(GlobalViewModels.getAppViewModel().checkEpisodeLocalIsUnLock(0, 501, "3"));
+    }
+
+    /** A drama opens at its first episode, and once an episode was watched, at that one. */
+    @Test
+    public void dramaResumesAtTheLastWatchedEpisode() {
+        BCVideoSDK sdk = VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
+        VideoDetailListNewActivity first = open(sdk, 501, 6);
+        ViewPager2 pager = first.findViewById(R.id.vpVideoDetail);
+        assertEquals(0, pager.getCurrentItem());
+        pager.setCurrentItem(1, false); // the viewer picks the second (free) episode and watches it
+
+        BCMyListViewModel myList = new BCMyListViewModel();
+        long end = System.currentTimeMillis() + 10_000;
+        do {
+            myList.getLiveDataHistoryList().setValue(null);
+            myList.getHistoryList(true);
+            VideoSdkEnv.idleUntil(() -> myList.getLiveDataHistoryList().getValue() != null);
+        } while (!myList.getLiveDataHistoryList().getValue().getData().stream().anyMatch(item -> "2".equals(item.getLast_episode_no()))
+                && System.currentTimeMillis() < end);
+        first.finish();
+
+        ViewPager2 again = open(sdk, 501, 6).findViewById(R.id.vpVideoDetail);
+        VideoSdkEnv.idleUntil(() -> again.getCurrentItem() == 1);
+    }
+
+    /** Collect and like on the player change their counts once per answer of the server; a second like takes it back. */
+    @Test
+    public void collectAndLikeChangeTheCountsOnThePlayer() {
+        BCVideoSDK sdk = VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
+        VideoDetailListNewActivity screen = open(sdk, 502, 4);
+        View page = screen.getCurrentVideoDetailFragment(0).requireView();
+        TextView collect = page.findViewById(R.id.tvVideoContentCollect);
+        TextView like = page.findViewById(R.id.tvVideoContentLike);
+        assertEquals("0", collect.getText().toString());
+
+        collect.performClick();
+        VideoSdkEnv.idleUntil(() -> "1".equals(collect.getText().toString()));
+        like.performClick();
+        VideoSdkEnv.idleUntil(() -> "1".equals(like.getText().toString()));
+        like.performClick();
+        VideoSdkEnv.idleUntil(() -> "0".equals(like.getText().toString()));
+        assertEquals("1", collect.getText().toString());
     }
 }
