@@ -17,6 +17,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.InputDevice;
@@ -30,6 +31,7 @@ import android.view.inputmethod.InputConnection;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -41,16 +43,23 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Runs the app under Robolectric the way a user meets it: starts the launcher activity, starts each
@@ -251,6 +260,7 @@ public class ScreenDriver {
     private void start(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            intent = delivered(intent);
             // as the system does: an activity on top that takes the intent itself gets it instead of
             // a second copy
             ActivityController<? extends Activity> below = stack.isEmpty() || current().isFinishing() ? null : stack.get(stack.size() - 1);
@@ -271,6 +281,28 @@ public class ScreenDriver {
             }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity class " + intent.getComponent(), e);
+        }
+    }
+
+    /**
+     * The intent as the system hands it over, to the activity it starts or with a result to the
+     * one below: read back from a parcel, as it crosses to the system and back, so that its extras
+     * are copies of the sender's objects. One that can't be parceled (a device would refuse the
+     * start) is reported and handed over as it is.
+     */
+    private Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(getClass().getClassLoader());
+            return copy;
+        } catch (RuntimeException e) {
+            out.println("   (a device could not hand over " + intent + ": " + e + ")");
+            return intent;
+        } finally {
+            parcel.recycle();
         }
     }
 
@@ -335,8 +367,9 @@ public class ScreenDriver {
                 below.restart().start();
             }
             if (below != null && requestCode >= 0) {
+                Intent result = shadowOf(controller.get()).getResultIntent();
                 shadowOf(below.get()).receiveResult(controller.getIntent(),
-                        shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                        shadowOf(controller.get()).getResultCode(), result == null ? null : delivered(result));
             }
             if (back) {
                 below.resume().visible().topActivityResumed(true);
@@ -360,6 +393,10 @@ public class ScreenDriver {
                 if (client != null) {
                     client.onPageStarted(web, url, null);
                 }
+                String title = pageTitle(url);
+                if (chrome != null && title != null) {
+                    chrome.onReceivedTitle(web, title);
+                }
                 if (chrome != null) {
                     chrome.onProgressChanged(web, 100);
                 }
@@ -372,6 +409,46 @@ public class ScreenDriver {
                 finishPageLoads(((ViewGroup) view).getChildAt(i));
             }
         }
+    }
+
+    /**
+     * The <title> of the page at url, as the web view reads it once loaded: a file:// page (or the
+     * app's asset) from its file, a page of this machine (the stand-in server) by a GET; null when
+     * the page has none or can't be read.
+     */
+    private static String pageTitle(String url) {
+        Uri uri = Uri.parse(url);
+        String html;
+        try {
+            if (url.startsWith("file:///android_asset/")) {
+                try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(url.substring(22))) {
+                    html = read(in);
+                }
+            } else if ("file".equals(uri.getScheme()) && uri.getPath() != null) {
+                try (InputStream in = new FileInputStream(uri.getPath())) {
+                    html = read(in);
+                }
+            } else if (url.startsWith("http") && ("127.0.0.1".equals(uri.getHost()) || "localhost".equals(uri.getHost()))) {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setConnectTimeout(2000);
+                connection.setReadTimeout(2000);
+                try (InputStream in = connection.getInputStream()) {
+                    html = read(in);
+                } finally {
+                    connection.disconnect();
+                }
+            } else {
+                return null;
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        Matcher title = Pattern.compile("<title[^>]*>(.*?)</title>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(html);
+        return title.find() ? title.group(1).trim() : null;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        return new String(in.readNBytes(1 << 16), StandardCharsets.UTF_8);
     }
 
     /** Whether the intent asks the system picker (GET_CONTENT / PICK) for a picture. */
@@ -550,6 +627,11 @@ public class ScreenDriver {
     private void click(View view) {
         View target = view;
         while (target != null && !target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AbsListView) {
+                // a row of a list or grid: the list takes a finger's tap on it as its item's click
+                press(view, 0.5f, 0.5f, 0);
+                return;
+            }
             target = (View) target.getParent();
         }
         target = target != null && target.isClickable() ? target : view;
