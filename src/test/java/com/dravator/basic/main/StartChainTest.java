@@ -53,7 +53,8 @@ import stubs.server.StandInServerRule;
  * the channels of its channel, each channel's page as its source type asks (live, radio and TV,
  * media accounts, pai-pai, the new live platform), and the news list of the first one (no follow
  * button on its items, none of which is a media account's); the districts tab shows the district
- * picked under its pull title, and a short-video channel's feed moves on to the channel's next video.
+ * picked under its pull title, a channel picked in the channel editor is shown, and a short-video
+ * channel's feed moves on to the channel's next video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BasicApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
@@ -149,6 +150,16 @@ public class StartChainTest {
         driver.perform("swipe:up");
         List<String> shown = waitFor(driver, "Short: the market at dawn");
         assertFalse(shown.toString(), shown.contains("Short: a heron on the river"));
+    }
+
+    @Test
+    public void pickingAChannelInTheChannelEditorMovesHomeToIt() {
+        ScreenDriver driver = started();
+        waitFor(driver, "City park reopens after a year of works");
+        driver.perform("tap:#iv_add_channel");
+        driver.perform("tap:Photos");
+        List<String> shown = waitFor(driver, "Autumn along the river, in pictures");
+        assertFalse(shown.toString(), shown.contains("City park reopens after a year of works"));
     }
 
     /** The app from its launcher, past the privacy pop-up and the splash advert. */

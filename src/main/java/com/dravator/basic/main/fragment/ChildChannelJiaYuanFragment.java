@@ -222,7 +222,7 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
                 addTopChannelView(channel);
             }
         }
-        // Only the last channel matched for each alias is removed, so earlier duplicates stay as
+        // One channel of each alias is removed (the first of that alias), so duplicates stay as
         // tabs. When an alias is missing, remove is given null.
         channelDataList.remove(channelBeanWdsq);//移除指定元素
         channelDataList.remove(channelBean);//移除指定元素

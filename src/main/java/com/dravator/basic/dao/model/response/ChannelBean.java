@@ -546,6 +546,17 @@ public class ChannelBean implements Parcelable, CityTreeNode {
         dest.writeString(endDate);
     }
 
+    /** A channel is the one of its alias (as the code finds channels), a parceled copy too. */
+    @Override
+    public boolean equals(Object o) {
+        return this == o || o instanceof ChannelBean && alias != null && alias.equals(((ChannelBean) o).alias);
+    }
+
+    @Override
+    public int hashCode() {
+        return alias == null ? System.identityHashCode(this) : alias.hashCode();
+    }
+
     @Override
     public int describeContents() {
         return 0;
