@@ -66,7 +66,7 @@ import java.util.regex.Pattern;
  * activity the app asks for, and carries out user actions on what the screen shows. Used by the
  * start command (AppRun) and the start test.
  *
- * Actions: "tap:TEXT" (a view showing that text), "tap:#id", "tap:#id@X,Y" (a finger taps the view at
+ * Actions: "tap:TEXT" (a view showing that text; on a list's row, a finger's tap), "tap:#id", "tap:#id@X,Y" (a finger taps the view at
  * shares X, Y of its width and height, for what it draws itself), "type:#id=TEXT" (or "type:TEXT" into
  * the focused or first text field), "back" (the back key, down and up, to the top window), "wait:MS",
  * "scroll" / "scroll:TEXT|#id" (a finger drags the screen, or that view, up by half its height),
@@ -380,8 +380,8 @@ public class ScreenDriver {
 
     /**
      * What a device's web view does when a page has loaded (the host loads and draws none): once for
-     * each address a web view was told to load, its clients hear that the page started, reached
-     * 100% and finished.
+     * each address a web view was told to load, its clients hear that the page started, its <title>,
+     * that it reached 100% and finished.
      */
     private void finishPageLoads(View view) {
         if (view instanceof WebView) {
