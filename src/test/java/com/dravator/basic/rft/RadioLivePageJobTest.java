@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.main.ScreenDriver;
 import com.dravator.basic.rft.activity.RftLiveDetailActivity;
+import com.dravator.basic.rft.activity.RftVodDetailActivity;
 import com.dravator.basic.rft.fragment.RFTFragment;
 import com.dravator.basic.me.SignedIn;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -114,6 +115,35 @@ public class RadioLivePageJobTest {
 
         assertTrue("the pull refreshes the highlights: " + states, states.contains(RefreshState.Refreshing));
         assertTrue("the reload answers: " + states, states.contains(RefreshState.RefreshFinish));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void aHighlightOpensItsProgrammeWithItsRecordingsListed() throws Exception {
+        RftLiveDetailActivity page = Robolectric.buildActivity(RftLiveDetailActivity.class, openStation()).setup().visible().get();
+        View screen = page.getWindow().getDecorView();
+        idleUntil(() -> ScreenDriver.findText(screen, "精彩节目") != null);
+        ScreenDriver.findText(screen, "精彩节目").performClick();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 40; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+            screen.draw(canvas);
+        }
+        idleUntil(() -> page.findViewById(R.id.vod_recyclerview) != null
+                && ((RecyclerView) page.findViewById(R.id.vod_recyclerview)).getChildCount() > 0);
+        ((RecyclerView) page.findViewById(R.id.vod_recyclerview)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RftVodDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        RftVodDetailActivity programme = Robolectric.buildActivity(RftVodDetailActivity.class, opened).setup().visible().get();
+        View shown = programme.getWindow().getDecorView();
+        idleUntil(() -> ScreenDriver.findText(shown, "Morning Show, 13 December") != null
+                && ScreenDriver.findText(shown, "Morning Show, 13 December").isShown());
+
+        TextView older = ScreenDriver.findText(shown, "Morning Show, 13 December");
+        assertNotNull("the programme's highlights tab lists its recordings", older);
+        assertTrue("the recordings are on screen", older.isShown());
     }
 
     /** The radio tab's first station, tapped: the intent of the live page it opens. */
