@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -14,7 +16,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import stubs.server.StandInServer.Reply;
 import stubs.server.StandInServer.Request;
 
 import static stubs.server.StandInStore.intValue;
@@ -106,6 +111,34 @@ public class VideoSdkRoutes extends Routes {
         server.route("api/sdk/feedback/post", user(this::feedback));
         server.route("api/sdk/upload/image", user(this::upload));
         server.route("api/sdk/upload/file", user(this::upload));
+        server.routePrefix("media/drama-", this::episodeFile);
+    }
+
+    /**
+     * An episode's file (media/drama-VIDEO-EPISODE.mp4): the start of an MP4 file, which a player reads
+     * first, whose movie header (mvhd) holds the drama's episode length; the pictures are not rebuilt.
+     */
+    private Object episodeFile(Request request) {
+        Matcher ids = Pattern.compile("media/drama-(\\d{1,9})-(\\d{1,9})\\.mp4").matcher(request.path);
+        JsonObject video = ids.matches() ? video(Integer.parseInt(ids.group(1))) : null;
+        if (video == null || Integer.parseInt(ids.group(2)) < 1 || Integer.parseInt(ids.group(2)) > intValue(video, "video_total")) {
+            return Reply.status(404, "no such file");
+        }
+        ByteBuffer file = ByteBuffer.allocate(16 + 8 + 108);
+        file.putInt(16).put(ascii("ftyp")).put(ascii("isom")).putInt(0x200);
+        file.putInt(8 + 108).put(ascii("moov"));
+        file.putInt(108).put(ascii("mvhd")).putInt(0).putInt(0).putInt(0)
+                .putInt(1000).putInt(intValue(video, "episode_duration") * 1000)
+                .putInt(0x00010000).putShort((short) 0x0100).put(new byte[10]);
+        for (int m : new int[]{0x00010000, 0, 0, 0, 0x00010000, 0, 0, 0, 0x40000000}) {
+            file.putInt(m);
+        }
+        file.put(new byte[24]).putInt(2);
+        return Reply.bytes("video/mp4", file.array());
+    }
+
+    private static byte[] ascii(String text) {
+        return text.getBytes(StandardCharsets.ISO_8859_1);
     }
 
     // ---- envelope and data ----

@@ -1,7 +1,9 @@
 package com.ex.videosdk;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,12 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 import app.home.state.GlobalViewModels;
 import stubs.server.StandInServerRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +108,21 @@ public class VideoSdkDetailListTest {
         like.performClick();
         VideoSdkEnv.idleUntil(() -> "0".equals(like.getText().toString()));
         assertEquals("1", collect.getText().toString());
+    }
+
+    /** A playing episode's clock runs: the bar takes the episode's length and moves on with the play time. */
+    @Test
+    public void playingEpisodeMovesItsProgressBar() {
+        BCVideoSDK sdk = VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
+        VideoDetailListNewActivity screen = open(sdk, 501, 6);
+        SeekBar bar = screen.getCurrentVideoDetailFragment(0).requireView().findViewById(R.id.bottomProgress);
+        long end = System.currentTimeMillis() + 10_000;
+        while ((bar.getProgress() <= 0 || bar.getProgress() >= bar.getMax()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        int early = bar.getProgress();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(early + " then " + bar.getProgress() + " of " + bar.getMax(),
+                early > 0 && bar.getProgress() > early && bar.getProgress() < bar.getMax());
     }
 }
