@@ -53,8 +53,9 @@ import stubs.server.StandInServerRule;
  * the channels of its channel, each channel's page as its source type asks (live, radio and TV,
  * media accounts, pai-pai, the new live platform), and the news list of the first one (no follow
  * button on its items, none of which is a media account's); the districts tab shows the district
- * picked under its pull title, a channel picked in the channel editor is shown, and a short-video
- * channel's feed moves on to the channel's next video.
+ * picked under its pull title, a channel picked in the channel editor is shown, a short-video
+ * channel's feed moves on to the channel's next video, and a channel first opened after a visit to
+ * Me (which takes the home page out of the pager) shows its list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BasicApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
@@ -160,6 +161,15 @@ public class StartChainTest {
         driver.perform("tap:Photos");
         List<String> shown = waitFor(driver, "Autumn along the river, in pictures");
         assertFalse(shown.toString(), shown.contains("City park reopens after a year of works"));
+    }
+
+    @Test
+    public void aChannelFirstOpenedAfterAVisitToMeShowsItsList() {
+        ScreenDriver driver = started();
+        driver.perform("tap:Me");
+        driver.perform("tap:Home");
+        driver.perform("tap:Local");
+        waitFor(driver, "Town guide");
     }
 
     /** The app from its launcher, past the privacy pop-up and the splash advert. */

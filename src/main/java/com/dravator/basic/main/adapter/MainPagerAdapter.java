@@ -49,7 +49,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         fragmentManager.beginTransaction()
-                .hide(getItem(position))
+                .hide((Fragment) object)
                 .commitAllowingStateLoss();
     }
 
