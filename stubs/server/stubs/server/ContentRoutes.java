@@ -175,7 +175,13 @@ class ContentRoutes extends Routes {
         }
         JsonObject media = store.find("mediaAccounts", "id", text(item, "mediaId"));
         if (media != null && !bean.has("mediaBean")) {
-            bean.add("mediaBean", MediaRoutes.mediaBean(store, media, userId));
+            // the media part is the content itself (its id, cover, type), with its account's fields
+            JsonObject part = bean.deepCopy();
+            JsonObject account = MediaRoutes.mediaBean(store, media, userId);
+            for (String field : new String[]{"mediaId", "mediaName", "mediaHeadImg", "fansCount", "isSubscribe", "isSubScribe"}) {
+                part.add(field, account.get(field));
+            }
+            bean.add("mediaBean", part);
         }
         return bean;
     }

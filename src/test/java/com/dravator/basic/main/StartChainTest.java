@@ -54,7 +54,8 @@ import stubs.server.StandInServerRule;
  * media accounts, pai-pai, the new live platform), and the news list of the first one (no follow
  * button on its items, none of which is a media account's); the districts tab shows the district
  * picked under its pull title, a channel picked in the channel editor is shown, a short-video
- * channel's feed moves on to the channel's next video, and a channel first opened after a visit to
+ * channel's feed moves on to the channel's next video, a pai-pai post opens with its account's
+ * name, and a channel first opened after a visit to
  * Me (which takes the home page out of the pager) shows its list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +152,19 @@ public class StartChainTest {
         driver.perform("swipe:up");
         List<String> shown = waitFor(driver, "Short: the market at dawn");
         assertFalse(shown.toString(), shown.contains("Short: a heron on the river"));
+    }
+
+    @Test
+    public void aPaiPaiPostOpensWithItsAccount() {
+        ScreenDriver driver = started();
+        driver.perform("tap:Local");
+        for (int i = 0; i < 7; i++) {
+            driver.perform("swipe:left");
+        }
+        driver.perform("tap:Pai-pai");
+        waitFor(driver, "Rowing at dawn");
+        driver.perform("tap:Rowing at dawn");
+        waitFor(driver, "River Sports Club");
     }
 
     @Test

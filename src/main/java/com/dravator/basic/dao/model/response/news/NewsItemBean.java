@@ -226,9 +226,9 @@ public class NewsItemBean implements Parcelable, CarouselData, MultiItemEntity {
         return isSubscribe(contentType);
     }
 
-    /** contentType 11 and 14: media content. */
+    /** contentType 11, 13 and 14: media content (article, short video, video). */
     public static boolean isSubscribe(int contentType) {
-        return contentType == 11 || contentType == 14;
+        return contentType == 11 || contentType == 13 || contentType == 14;
     }
 
     /** contentType 42 and 43: a question to a media account or a letter. */

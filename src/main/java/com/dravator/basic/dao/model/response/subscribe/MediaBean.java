@@ -60,8 +60,9 @@ public class MediaBean extends BaseResponse {
     private int praiseCount;
     private int shareCount;
     private int commentCount;
-    private List<NewsItemBean> relateNews;
-    private List<NewsItemBean> relateTopic;
+    // empty, not null, when the reply leaves them out (a list item's media part): the detail page reads their sizes
+    private List<NewsItemBean> relateNews = new ArrayList<>();
+    private List<NewsItemBean> relateTopic = new ArrayList<>();
     private List<NewsItemBean> relatedContentList;
     private List<NewsItemBean> relatedTopicList;
     private List<RwdUserBean> rwdUserList;
