@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dravator.basic.BasicApplication;
 import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.common.utils.ClickUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.main.activity.MainActivity;
 import com.dravator.basic.main.fragment.MainFragment;
@@ -189,6 +190,8 @@ public class StartChainTest {
     /** The app from its launcher, past the privacy pop-up and the splash advert. */
     private ScreenDriver started() {
         SignedIn.routeScreensFrom(RuntimeEnvironment.getApplication());
+        // the click guard keeps an earlier test's last click, while each test's clock starts again
+        ClickUtils.clear();
         ScreenDriver driver = new ScreenDriver(new PrintStream(OutputStream.nullOutputStream()), null).launch();
         driver.perform("tap:Agree");
         driver.perform("wait:7000");
