@@ -76,17 +76,7 @@ public class RadioLivePageJobTest {
     public void aPullOnTheStationsHighlightsReloadsThem() throws Exception {
         RftLiveDetailActivity page = Robolectric.buildActivity(RftLiveDetailActivity.class, openStation()).setup().visible().get();
         View screen = page.getWindow().getDecorView();
-        idleUntil(() -> ScreenDriver.findText(screen, "精彩节目") != null);
-        ScreenDriver.findText(screen, "精彩节目").performClick();
-        // frames: the pager slides to the tab's page as the screen draws
-        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 40; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
-            screen.draw(canvas);
-        }
-        idleUntil(() -> page.findViewById(R.id.vod_recyclerview) != null
-                && ((RecyclerView) page.findViewById(R.id.vod_recyclerview)).getChildCount() > 0);
-        RecyclerView highlights = page.findViewById(R.id.vod_recyclerview);
+        RecyclerView highlights = showHighlights(page);
         SmartRefreshLayout pull = null;
         for (View at = highlights; pull == null && at.getParent() instanceof View; at = (View) at.getParent()) {
             pull = at.findViewById(R.id.refreshLayout);
@@ -121,17 +111,7 @@ public class RadioLivePageJobTest {
     @Config(qualifiers = "w360dp-h760dp-xhdpi")
     public void aHighlightOpensItsProgrammeWithItsRecordingsListed() throws Exception {
         RftLiveDetailActivity page = Robolectric.buildActivity(RftLiveDetailActivity.class, openStation()).setup().visible().get();
-        View screen = page.getWindow().getDecorView();
-        idleUntil(() -> ScreenDriver.findText(screen, "精彩节目") != null);
-        ScreenDriver.findText(screen, "精彩节目").performClick();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 40; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
-            screen.draw(canvas);
-        }
-        idleUntil(() -> page.findViewById(R.id.vod_recyclerview) != null
-                && ((RecyclerView) page.findViewById(R.id.vod_recyclerview)).getChildCount() > 0);
-        ((RecyclerView) page.findViewById(R.id.vod_recyclerview)).getChildAt(0).performClick();
+        showHighlights(page).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RftVodDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -185,5 +165,21 @@ public class RadioLivePageJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Thread.yield();
         }
+    }
+
+    /** Taps the station's 精彩节目 tab and waits for its highlights list to fill. */
+    private static RecyclerView showHighlights(RftLiveDetailActivity page) {
+        View screen = page.getWindow().getDecorView();
+        idleUntil(() -> ScreenDriver.findText(screen, "精彩节目") != null);
+        ScreenDriver.findText(screen, "精彩节目").performClick();
+        // frames: the pager slides to the tab's page as the screen draws
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 40; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+            screen.draw(canvas);
+        }
+        idleUntil(() -> page.findViewById(R.id.vod_recyclerview) != null
+                && ((RecyclerView) page.findViewById(R.id.vod_recyclerview)).getChildCount() > 0);
+        return page.findViewById(R.id.vod_recyclerview);
     }
 }
