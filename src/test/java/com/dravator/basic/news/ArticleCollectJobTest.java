@@ -13,13 +13,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dravator.basic.common.utils.ClickUtils;
 import com.dravator.basic.core.CoreApplication;
 import com.dravator.basic.core.utils.NavigationUtils;
-import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.main.ScreenDriver;
-import com.dravator.basic.me.SignedIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,10 +51,7 @@ public class ArticleCollectJobTest {
 
     @Before
     public void signIn() throws Exception {
-        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
-        SignedInReader.signIn();
-        SignedIn.routeScreensFrom(RuntimeEnvironment.getApplication());
-        ClickUtils.clear();
+        SignedInReader.signInForScreens(server.server().baseUrl());
     }
 
     @After

@@ -6,17 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.dravator.basic.common.utils.ClickUtils;
 import com.dravator.basic.core.CoreApplication;
 import com.dravator.basic.core.utils.NavigationUtils;
-import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.logic.news.AddCommentLogic;
 import com.dravator.basic.dao.model.params.news.AddCommentParams;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.main.ScreenDriver;
 import com.dravator.basic.news.detail.NewsCommentDetailActivity;
 import com.dravator.basic.news.detail.NewsCommentsActivity;
-import com.dravator.basic.me.SignedIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,13 +47,7 @@ public class DetailCommentsJobTest {
 
     @Before
     public void signIn() throws Exception {
-        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
-        SignedInReader.signIn();
-        // ARouter initialises once per class loader and keeps the application of the test that
-        // came first; a route opened without a context (the photo page's) starts from that one.
-        SignedIn.routeScreensFrom(RuntimeEnvironment.getApplication());
-        // The last click's time is kept for the process, but each test's clock starts again.
-        ClickUtils.clear();
+        SignedInReader.signInForScreens(server.server().baseUrl());
     }
 
     @After
