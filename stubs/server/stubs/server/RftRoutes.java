@@ -48,6 +48,7 @@ class RftRoutes extends Routes {
         server.route("rftapi/api/rft/searchVod", this::search);
         server.route("rftapi/api/rft/addPlayCount", this::playCount);
         server.route("rftapi/api/rft/doComment", this::comment);
+        server.route("rftapi/api/rft/file/uploadFile", this::upload);
         server.route("rftapi/api/comment/addVodComment", this::comment);
         server.route("rftapi/api/rft/getProgramCommentList", this::commentList);
         server.route("rftapi/api/rft/getCommentNewList", this::commentList);
@@ -316,16 +317,33 @@ class RftRoutes extends Routes {
             return notFound("station or recording");
         }
         String text = request.param("content", "txt", "comment");
-        if (text == null || text.trim().isEmpty()) {
+        String resource = request.param("resourcePath");
+        if ((text == null || text.trim().isEmpty()) && resource == null) {
             return fail(400, "the comment is empty");
         }
+        text = text == null ? "" : text;
         if (!store.sensitiveWordsIn(text).isEmpty()) {
             return fail(406, "the comment holds sensitive words");
         }
         JsonObject comment = store.addComment(user, target, text.trim(), null, null);
+        if (resource != null) {
+            comment.addProperty("resourcePath", resource);
+            comment.addProperty("resourceType", request.param("resourceType"));
+        }
         JsonObject reply = ok();
         reply.add("comment", comments.bean(comment, text(user, "id"), false));
         return reply;
+    }
+
+    /** A picture or voice for the chat, kept as an upload; its address goes into the comment. */
+    private Object upload(Request request) {
+        Multipart.Part part = Multipart.firstFile(request);
+        if (part == null) {
+            return fail(400, "no file");
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("allPath", "{base}upload/" + store.keepUpload(part.contentType, part.body));
+        return ok(fields);
     }
 
     private Object commentList(Request request) {

@@ -54,7 +54,7 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramH
         boolean selected = selectedProgram != null && TextUtils.equals(selectedProgram.getId(), program.getId());
         holder.time.setText(DateFormat.format("HH:mm", program.getStartTime()));
         holder.title.setText(program.getTitle());
-        holder.state.setText(live ? R.string.on_live : (program.getStartTime() > now ? R.string.live_preview : R.string.replay_has_modify));
+        holder.state.setText(live ? R.string.on_live : (program.getStartTime() > now ? R.string.live_preview : R.string.string_review));
         holder.title.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), selected ? R.color.color_theme_red : R.color.common_title));
         boolean playable = live || (program.getStartTime() < now && isOpenRecord);
         holder.itemView.setOnClickListener(playable ? view -> {
