@@ -21,7 +21,7 @@ public class CommentActionBean implements Parcelable {
     private int isShield;
     /** The item's detail, while the comment page is opened from its detail page (not parcelled). */
     private ArticleDetailResult articleDetailResult;
-    /** The media account's item, while the comment page is opened from its audio page (not parcelled). */
+    /** The media account's item, while the comment page is opened from its detail or audio page (not parcelled). */
     private MediaBean mediaBean;
     /** The media comment opened in the reply page, and its row in the comment list. */
     private MNewsCommentResponse mNewsCommentResponse;
@@ -92,8 +92,14 @@ public class CommentActionBean implements Parcelable {
         return mediaBean;
     }
 
+    /** The media item also gives the comment pages its id and its isComment and isShield. */
     public void setMediaBean(MediaBean mediaBean) {
         this.mediaBean = mediaBean;
+        if (mediaBean != null) {
+            id = mediaBean.getId();
+            isComment = mediaBean.getIsComment();
+            isShield = mediaBean.getIsShield();
+        }
     }
 
     public String getId() {
