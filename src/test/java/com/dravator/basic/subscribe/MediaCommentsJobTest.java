@@ -1,0 +1,61 @@
+package com.dravator.basic.subscribe;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.core.widget.CommentView2;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.main.ScreenDriver;
+import com.dravator.basic.subscribe.activity.MediaNewsDetailActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StandInServerRule;
+
+/**
+ * A media account's article with its comments: a signed-in reader comments from the article's
+ * bottom bar, and the article, opened again, lists the comment under the reader's name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class MediaCommentsJobTest {
+
+    @Rule
+    public final StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void aPostedCommentIsListedWhenTheArticleIsOpenedAgain() throws Exception {
+        ServerSession.pointTheSiteAt(server.baseUrl());
+        ServerSession.logInTheReader(server.baseUrl());
+        MediaNewsDetailActivity article = open();
+        article.findViewById(R.id.tv_bottom_comment).performClick();
+        CommentView2 input = (CommentView2) ShadowDialog.getLatestDialog();
+        input.editText.setText("Good news for our street");
+        input.replyButton.performClick();
+        ServerSession.idleUntil(() -> !input.isShowing());
+
+        View again = open().getWindow().getDecorView();
+        ServerSession.idleUntil(() -> ScreenDriver.findText(again, "Good news for our street") != null);
+        assertNotNull("the comment is listed", ScreenDriver.findText(again, "Good news for our street"));
+        assertNotNull("under the reader's name", ScreenDriver.findText(again, "Reader"));
+    }
+
+    /** The article as the account's news list opens it. */
+    private static MediaNewsDetailActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaNewsDetailActivity.class)
+                .putExtra("newsItemBean", new NewsItemBean("9001", 11));
+        MediaNewsDetailActivity article = Robolectric.buildActivity(MediaNewsDetailActivity.class, intent).setup().get();
+        ServerSession.idleUntil(() -> article.findViewById(R.id.empty_view).getVisibility() != View.VISIBLE);
+        return article;
+    }
+}
