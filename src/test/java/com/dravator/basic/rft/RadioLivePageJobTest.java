@@ -65,10 +65,11 @@ public class RadioLivePageJobTest {
     public void aLiveStationOpensItsLivePageWithItsActivities() throws Exception {
         RftLiveDetailActivity page = Robolectric.buildActivity(RftLiveDetailActivity.class, openStation()).setup().get();
         TextView activities = page.findViewById(R.id.tv_activity);
-        idleUntil(() -> activities.getVisibility() == View.VISIBLE);
+        View screen = page.getWindow().getDecorView();
+        idleUntil(() -> activities.getVisibility() == View.VISIBLE && ScreenDriver.findText(screen, "Morning Show") != null);
 
         assertEquals(View.VISIBLE, activities.getVisibility());
-        assertNotNull("the guide lists the station's programme", ScreenDriver.findText(page.getWindow().getDecorView(), "Morning Show"));
+        assertNotNull("the guide lists the station's programme", ScreenDriver.findText(screen, "Morning Show"));
     }
 
     @Test
