@@ -4,15 +4,15 @@ import com.ex.videosdk.bean.VideoDetailBean
 
 /**
  * Taps on a player's controls. A page overrides the ones it handles; a tap the page does not
- * handle under the player's name reaches the page's name for it (collect → follow → favorite,
+ * handle under the player's name reaches the page's name for it (like → favorite, collect → follow,
  * select episode → view all → video detail, payment → unlock, auto → auto unlock).
  */
 interface ClickCallBack {
-    fun onLikeClick(videoInfo: VideoDetailBean) {}
+    fun onLikeClick(videoInfo: VideoDetailBean) = onFavoriteClick(videoInfo)
 
     fun onCollectClick(videoInfo: VideoDetailBean) = onFollowClick(videoInfo)
 
-    fun onFollowClick(videoInfo: VideoDetailBean) = onFavoriteClick(videoInfo)
+    fun onFollowClick(videoInfo: VideoDetailBean) {}
 
     fun onFavoriteClick(videoInfo: VideoDetailBean) {}
 
