@@ -594,7 +594,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
     ) {
         viewBinding.refreshRecommend.isRefreshing = false
         if (data.isSuccess) {
-            if (data.isEmpty) {
+            if (data.isEmptyAndRefresh) {
                 mAdapter.replaceItems(data.list)
                 loadsir.showEmptyWithCallback()
             } else {
