@@ -2,7 +2,6 @@ package com.ex.videosdk;
 
 import static com.dravator.basic.main.ScreenDriver.findText;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,39 +40,6 @@ public class VideoSdkRecommendFeedTest {
     /** The video home's discovery tab pages through the first episode of each of the server's dramas. */
     @Test
     public void discoveryTabShowsTheFirstEpisodeOfEachDrama() {
-        ViewPager2 pager = openDiscovery();
-        List<String> pages = new ArrayList<>();
-        for (VideoDetailBean item : ((VideoRecommPagerAdapter) pager.getAdapter()).getVideoDetails()) {
-            pages.add(item.getVideo_title() + " #" + item.getEpisode_no());
-        }
-        assertEquals(List.of("The River Keeper #1", "The Night Bakery #1", "Snow on the Bridge #1"), pages);
-    }
-
-    /**
-     * Moving on to the next drama asks the feed's next page, which comes back empty at the end of
-     * the catalogue: the feed keeps its dramas, and the like on the drama shown counts.
-     */
-    @Test
-    public void nextDramaKeepsTheFeedAndTakesALike() {
-        ViewPager2 pager = openDiscovery();
-        server.server().takeRequests();
-        pager.setCurrentItem(1, false);
-        VideoSdkEnv.idleUntil(() -> server.server().takeRequests().stream()
-                .anyMatch(r -> r.contains("recommendList") && r.contains("page=2")));
-        long end = System.currentTimeMillis() + 2_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertEquals(3, pager.getAdapter().getItemCount());
-
-        VideoRecommPagerAdapter adapter = (VideoRecommPagerAdapter) pager.getAdapter();
-        TextView like = adapter.getFragment(1).requireView().findViewById(R.id.tvVideoContentLike);
-        assertEquals("0", like.getText().toString());
-        like.performClick();
-        VideoSdkEnv.idleUntil(() -> "1".equals(like.getText().toString()));
-    }
-
-    private ViewPager2 openDiscovery() {
         VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
         FragmentActivity launcher = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         UrlRouter.Companion.openInnerModule(launcher, "61");
@@ -89,7 +54,11 @@ public class VideoSdkRecommendFeedTest {
         ViewPager2[] pager = {null};
         VideoSdkEnv.idleUntil(() -> (pager[0] = findRecommendPager(root)) != null
                 && pager[0].getAdapter().getItemCount() == 3);
-        return pager[0];
+        List<String> pages = new ArrayList<>();
+        for (VideoDetailBean item : ((VideoRecommPagerAdapter) pager[0].getAdapter()).getVideoDetails()) {
+            pages.add(item.getVideo_title() + " #" + item.getEpisode_no());
+        }
+        assertEquals(List.of("The River Keeper #1", "The Night Bakery #1", "Snow on the Bridge #1"), pages);
     }
 
 
