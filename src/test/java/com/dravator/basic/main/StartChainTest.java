@@ -143,11 +143,7 @@ public class StartChainTest {
     @Test
     public void theShortVideoFeedMovesOnToTheChannelsNextVideo() {
         ScreenDriver driver = started();
-        driver.perform("tap:Local");
-        for (int i = 0; i < 7; i++) {
-            driver.perform("swipe:left");
-        }
-        driver.perform("tap:Short videos");
+        openLocalTab(driver, "Short videos");
         waitFor(driver, "Short: a heron on the river");
         driver.perform("tap:Short: a heron on the river");
         driver.perform("swipe:up");
@@ -158,11 +154,7 @@ public class StartChainTest {
     @Test
     public void aPaiPaiPostOpensWithItsAccount() {
         ScreenDriver driver = started();
-        driver.perform("tap:Local");
-        for (int i = 0; i < 7; i++) {
-            driver.perform("swipe:left");
-        }
-        driver.perform("tap:Pai-pai");
+        openLocalTab(driver, "Pai-pai");
         waitFor(driver, "Rowing at dawn");
         driver.perform("tap:Rowing at dawn");
         waitFor(driver, "River Sports Club");
@@ -185,6 +177,15 @@ public class StartChainTest {
         driver.perform("tap:Home");
         driver.perform("tap:Local");
         waitFor(driver, "Town guide");
+    }
+
+    /** Local's channel bar swiped on to its later tabs, and the tab of that name tapped. */
+    private static void openLocalTab(ScreenDriver driver, String tab) {
+        driver.perform("tap:Local");
+        for (int i = 0; i < 7; i++) {
+            driver.perform("swipe:left");
+        }
+        driver.perform("tap:" + tab);
     }
 
     /** The app from its launcher, past the privacy pop-up and the splash advert. */
