@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -77,18 +78,40 @@ public class VideoSdkDetailListTest {
         assertEquals(0, pager.getCurrentItem());
         pager.setCurrentItem(1, false); // the viewer picks the second (free) episode and watches it
 
-        BCMyListViewModel myList = new BCMyListViewModel();
-        long end = System.currentTimeMillis() + 10_000;
-        do {
-            myList.getLiveDataHistoryList().setValue(null);
-            myList.getHistoryList(true);
-            VideoSdkEnv.idleUntil(() -> myList.getLiveDataHistoryList().getValue() != null);
-        } while (!myList.getLiveDataHistoryList().getValue().getData().stream().anyMatch(item -> "2".equals(item.getLast_episode_no()))
-                && System.currentTimeMillis() < end);
+        awaitHistory("2");
         first.finish();
 
         ViewPager2 again = open(sdk, 501, 6).findViewById(R.id.vpVideoDetail);
         VideoSdkEnv.idleUntil(() -> again.getCurrentItem() == 1);
+    }
+
+    /** An episode unlocked on the player by its reward ad goes into the history. */
+    @Test
+    public void episodeUnlockedOnThePlayerGoesIntoTheHistory() {
+        BCVideoSDK sdk = VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
+        VideoDetailListNewActivity screen = open(sdk, 501, 6);
+        ViewPager2 pager = screen.findViewById(R.id.vpVideoDetail);
+        pager.setCurrentItem(4, false); // the viewer picks episode 5, which is locked
+        long end = System.currentTimeMillis() + 10_000;
+        while ((ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the preview ends, the reward ad starts
+        }
+        ShadowDialog.getLatestDialog().dismiss(); // the viewer closes the ad after watching it
+
+        awaitHistory("5");
+        screen.finish();
+    }
+
+    /** Asks for the history until a drama in it reads this episode (fails after 10 s). */
+    private static void awaitHistory(String episodeNo) {
+        BCMyListViewModel myList = new BCMyListViewModel();
+        long end = System.currentTimeMillis() + 10_000;
+        do {
+            assertTrue("the history never read episode " + episodeNo, System.currentTimeMillis() < end);
+            myList.getLiveDataHistoryList().setValue(null);
+            myList.getHistoryList(true);
+            VideoSdkEnv.idleUntil(() -> myList.getLiveDataHistoryList().getValue() != null);
+        } while (!myList.getLiveDataHistoryList().getValue().getData().stream().anyMatch(item -> episodeNo.equals(item.getLast_episode_no())));
     }
 
     /** Collect and like on the player change their counts once per answer of the server; a second like takes it back. */

@@ -222,6 +222,7 @@ internal class VideoDetailBinder(
                     viewBinding.vpVideoDetail.setCurrentItem(uiEvent.index)
                 }
             }
+            is VideoDetailUiEvent.EpisodeUnlocked -> handleUiEvent(VideoDetailUiEvent.PlayRecord(uiEvent.msg, uiEvent.name))
             else -> Unit
         }
     }
