@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import java.util.HashMap;
 
 import kotlin.jvm.functions.Function0;
@@ -27,6 +30,8 @@ import net.dravator.miniprogram.R;
 import net.dravator.miniprogram.beans.MPAppBean;
 import net.dravator.miniprogram.beans.MPShareInfo;
 import net.dravator.miniprogram.beans.MPWebBean;
+import net.dravator.miniprogram.bridge.DefaultBridgeCallback;
+import net.dravator.miniprogram.bridge.actions.ShowShareMenu;
 import net.dravator.miniprogram.container.BaseWebViewFragment;
 import net.dravator.miniprogram.utils.MPNetWorkUtil;
 import net.dravator.miniprogram.utils.MPSoftKeyboardUtils;
@@ -364,7 +369,14 @@ public class MiniProgramFragment extends BaseWebViewFragment {
                 if (TextUtils.isEmpty(updateShareInfo.getShareUrl())) {
                     updateShareInfo.setShareUrl(webBean.getUrl());
                 }
+                shareInfo = updateShareInfo;
             }
+            JsonObject params = new JsonObject();
+            params.addProperty("title", shareInfo.shareTitle);
+            params.addProperty("desc", shareInfo.shareSummary);
+            params.addProperty("link", shareInfo.shareUrl);
+            params.addProperty("imgUrl", shareInfo.sharePic);
+            ShowShareMenu.INSTANCE.execute(activity, params, new DefaultBridgeCallback(webView, null, new Gson()));
 
         }
 
