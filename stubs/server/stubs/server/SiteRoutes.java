@@ -63,6 +63,7 @@ class SiteRoutes extends Routes {
         server.routePrefix("json/styleCard/", this::styleCardFile);
         server.routePrefix("img/", this::picture);
         server.routePrefix("h5/", this::page);
+        server.routePrefix("html/safeCenter/", this::page);
         for (String path : new String[]{"operationapi/api/operation/statistics/openApp", "api/log/appOpenRecord",
                 "dataCenterApi/log/appOpenRecord", "api/log/serviceVisitRecord", "auxiliaryapi/yw/mau/stats",
                 "auxiliaryapi/api/resource/statistics/reportResourceAccess", "operationapi/api/operation/statistics/save",
@@ -71,7 +72,7 @@ class SiteRoutes extends Routes {
         }
     }
 
-    /** h5/{name}.html: a page of the data file's "pages" (privacy statement, agreement, download). */
+    /** h5/{name}.html, html/safeCenter/{name}.html: a page of the data file's "pages" (privacy statement, agreement, download, security center). */
     private Object page(Request request) {
         JsonObject page = store.object("pages").getAsJsonObject(baseName(request.path));
         if (page == null || !request.path.endsWith(".html")) {

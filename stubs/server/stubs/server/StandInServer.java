@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -214,7 +215,10 @@ public class StandInServer {
         }
 
         static Request read(HttpExchange exchange) throws IOException {
-            String rawPath = exchange.getRequestURI().getRawPath();
+            URI uri = exchange.getRequestURI();
+            // a target that starts with "//" (a base URL ending in "/" joined to "/html/...") is a path,
+            // whose first segment the URI takes for a host
+            String rawPath = (uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "") + uri.getRawPath();
             String path = URLDecoder.decode(rawPath, "UTF-8").replaceAll("/{2,}", "/");
             while (path.startsWith("/")) {
                 path = path.substring(1);
