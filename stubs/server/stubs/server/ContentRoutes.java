@@ -648,7 +648,15 @@ class ContentRoutes extends Routes {
 
     /** json/topicGroup/{channel id}.json: the items of one channel of a topic, a page at a time. */
     private Object topicGroupFile(Request request) {
-        String id = baseName(request.path);
+        List<JsonObject> items = topicGroup(baseName(request.path));
+        if (items == null) {
+            throw new Reply.Failure(404, "no such file: " + request.path);
+        }
+        return listReply(items, request);
+    }
+
+    /** The items of one channel of a topic, by the channel's id; null when no topic has it. */
+    private List<JsonObject> topicGroup(String id) {
         for (JsonObject item : store.list("contents")) {
             JsonObject topic = item.getAsJsonObject("topic");
             if (intValue(item, "contentType") != 6 || topic == null || topic.getAsJsonArray("channels") == null) {
@@ -664,25 +672,31 @@ class ContentRoutes extends Routes {
                             items.add(content);
                         }
                     }
-                    return listReply(items, request);
+                    return items;
                 }
             }
         }
-        throw new Reply.Failure(404, "no such file: " + request.path);
+        return null;
     }
 
-    /** The audio items of a topic. */
+    /** The audio items of one channel of a topic (groupId), or of the whole topic (channelId, the topic's id). */
     private Object topicAudio(Request request) {
-        JsonObject item = store.content(request.param("topicId", "contentId", "id"));
-        if (item == null || intValue(item, "contentType") != 6) {
-            return notFound("topic " + request.param("topicId", "contentId", "id"));
+        List<JsonObject> items = request.param("groupId") == null ? null : topicGroup(request.param("groupId"));
+        if (items == null) {
+            JsonObject item = store.content(request.param("topicId", "channelId", "contentId", "id"));
+            if (item == null || intValue(item, "contentType") != 6) {
+                return notFound("topic " + request.param("topicId", "channelId", "contentId", "id"));
+            }
+            items = new ArrayList<>();
+            for (JsonElement element : detailOf(item, null).getAsJsonArray("list")) {
+                items.add(store.content(text(element.getAsJsonObject(), "id")));
+            }
         }
-        JsonObject detail = detailOf(item, null);
         List<JsonObject> audio = new ArrayList<>();
-        for (JsonElement element : detail.getAsJsonArray("list")) {
-            int type = intValue(element.getAsJsonObject(), "contentType");
+        for (JsonObject content : items) {
+            int type = intValue(content, "contentType");
             if (type == 5 || type == 15) {
-                audio.add(store.content(text(element.getAsJsonObject(), "id")));
+                audio.add(content);
             }
         }
         return listReply(audio, request);

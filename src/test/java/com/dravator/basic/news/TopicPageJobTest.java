@@ -14,11 +14,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravator.basic.common.utils.ClickUtils;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.topic.NewsTopicBean;
 import com.dravator.basic.main.ScreenDriver;
 import com.dravator.basic.me.SignedIn;
+import com.dravator.basic.news.detail.AudioDetailActivity;
 import com.dravator.basic.news.detail.TopicDetailActivity;
 
 import org.junit.Rule;
@@ -36,8 +40,8 @@ import stubs.server.StandInServerRule;
 
 /**
  * A topic with channels, opened from its list entry: its page shows the header and the channels'
- * items, and a channel's tab brings its items up under the tabs. It runs in the app's own
- * Application (the manifest's), which the topic page reaches.
+ * items, a channel's tab brings its items up under the tabs, and a tapped item opens its page. It
+ * runs in the app's own Application (the manifest's), which the topic page reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
@@ -48,19 +52,8 @@ public class TopicPageJobTest {
 
     @Test
     public void aTopicWithChannelsShowsItsHeaderTabsAndItems() {
-        SignedIn.pointTheSiteAt(server.baseUrl());
-        NewsItemBean entry = new NewsItemBean("5001", 6);
-        NewsTopicBean topicBean = new NewsTopicBean();
-        topicBean.setId("5001");
-        topicBean.setDetailJsonPath(server.baseUrl() + "json/topic/5001.json");
-        topicBean.setIschild(1);
-        entry.setTopicBean(topicBean);
-        NavigationUtils.openNews(RuntimeEnvironment.getApplication(), entry);
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class, opened).setup().visible().get();
+        TopicDetailActivity page = openTheRiverTopic();
         View screen = page.getWindow().getDecorView();
-        idleUntil(() -> ScreenDriver.findText(screen, "Video: the river clean-up day") != null
-                && findContaining(screen, "A year of works along the river") != null);
 
         assertTrue("the header's summary", shown(findContaining(screen, "A year of works along the river")));
         assertTrue("the first channel's item", shown(ScreenDriver.findText(screen, "New bridge over the river opens to cyclists")));
@@ -78,6 +71,41 @@ public class TopicPageJobTest {
         Rect title = new Rect();
         assertTrue("the channel's items are on screen", section.getGlobalVisibleRect(title));
         assertEquals("the channel starts under the tabs", tabsShown.bottom, title.top, 2);
+    }
+
+    @Test
+    public void aChannelsAudioItemOpensTheAudioPage() {
+        TopicDetailActivity page = openTheRiverTopic();
+        View row = ScreenDriver.findText(page.findViewById(R.id.container), "Audio: stories of the old town");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        ClickUtils.clear();
+        row.performClick();
+
+        Intent audio = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the item opens a page", audio);
+        assertEquals(AudioDetailActivity.class.getName(), audio.getComponent().getClassName());
+        NewsItemBean item = audio.getParcelableExtra("newsItemBean");
+        assertEquals("4002", item.getId());
+        assertEquals("its channel of the topic", "5001-2", item.getTopicChildID());
+    }
+
+    private TopicDetailActivity openTheRiverTopic() {
+        SignedIn.pointTheSiteAt(server.baseUrl());
+        NewsItemBean entry = new NewsItemBean("5001", 6);
+        NewsTopicBean topicBean = new NewsTopicBean();
+        topicBean.setId("5001");
+        topicBean.setDetailJsonPath(server.baseUrl() + "json/topic/5001.json");
+        topicBean.setIschild(1);
+        entry.setTopicBean(topicBean);
+        NavigationUtils.openNews(RuntimeEnvironment.getApplication(), entry);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class, opened).setup().visible().get();
+        View screen = page.getWindow().getDecorView();
+        idleUntil(() -> ScreenDriver.findText(screen, "Video: the river clean-up day") != null
+                && findContaining(screen, "A year of works along the river") != null);
+        return page;
     }
 
     private static boolean shown(View view) {

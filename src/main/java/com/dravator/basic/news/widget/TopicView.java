@@ -10,20 +10,23 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.core.adapter.NewsListAdapter;
+import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.dao.model.events.ReadCountEvent;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.NewsPropertiesBean;
+import com.dravator.basic.dao.model.response.subscribe.AudioBean;
 import com.dravator.basic.dao.model.response.topic.TopicChannelBean;
 import com.dravator.basic.news.R;
 
 /**
- * One channel (section) of a topic page: its name over its items, shown as news cards; an item's
- * read count follows the read-count events.
+ * One channel (section) of a topic page: its name over its items, shown as news cards, each opening
+ * its page when tapped; an item's read count follows the read-count events.
  */
 public class TopicView extends LinearLayout {
 
     private final TextView nameView;
     private final NewsListAdapter adapter;
+    private TopicChannelBean channel;
 
     public TopicView(Context context) {
         this(context, null);
@@ -39,6 +42,13 @@ public class TopicView extends LinearLayout {
         list.setNestedScrollingEnabled(false);
         adapter = new NewsListAdapter(context);
         list.setAdapter(adapter);
+        // as the topic's channel list opens its items: tagged with their channel, audio from the topic
+        adapter.setItemClickListener((position, item, view) -> {
+            AudioBean audioBean = new AudioBean();
+            audioBean.setFromType(3);
+            ((NewsItemBean) item).setTopicChildID(channel.getId());
+            NavigationUtils.openNewsListWithChannel(view, context, adapter.getData(), (NewsItemBean) item, audioBean, null, null);
+        });
     }
 
     /** The list of the section's items (the topic page plays the video card in view). */
@@ -47,6 +57,7 @@ public class TopicView extends LinearLayout {
     }
 
     public void setTopicBean(TopicChannelBean channel) {
+        this.channel = channel;
         nameView.setText(channel.getName());
         adapter.setList(channel.getList());
     }
