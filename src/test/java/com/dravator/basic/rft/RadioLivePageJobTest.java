@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravator.basic.core.widget.media.XYVideoPlayer;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.main.ScreenDriver;
 import com.dravator.basic.rft.activity.RftLiveDetailActivity;
@@ -40,8 +41,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Clock;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -51,8 +54,8 @@ import stubs.server.StandInServerRule;
 
 /**
  * A station's live page: a station of the radio tab that streams live opens its live page, with
- * the station's guide and the activities its comments point to; a pull on its highlights reloads
- * them. It runs in the app's own
+ * the station's guide and the activities its comments point to; a past programme of the guide
+ * replays; a pull on its highlights reloads them. It runs in the app's own
  * Application (the manifest's), which the station's page reaches.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +128,27 @@ public class RadioLivePageJobTest {
         TextView older = ScreenDriver.findText(shown, "Morning Show, 13 December");
         assertNotNull("the programme's highlights tab lists its recordings", older);
         assertTrue("the recordings are on screen", older.isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void aPastProgrammeInTheGuideReplaysIt() throws Exception {
+        RftLiveDetailActivity page = Robolectric.buildActivity(RftLiveDetailActivity.class, openStation()).setup().visible().get();
+        View screen = page.getWindow().getDecorView();
+        idleUntil(() -> ScreenDriver.findText(page.findViewById(R.id.recycler_view_program), "Morning Show") != null);
+        RecyclerView guide = page.findViewById(R.id.recycler_view_program);
+        ((View) ScreenDriver.findText(screen, "昨天").getParent()).performClick();
+        // yesterday's guide: its last programme is over as well
+        idleUntil(() -> ScreenDriver.findText(guide, "Town Music Hour") != null && ScreenDriver.findText(
+                (View) ScreenDriver.findText(guide, "Town Music Hour").getParent(), "Replay") != null);
+        ((View) ScreenDriver.findText(guide, "Morning Show").getParent()).performClick();
+        XYVideoPlayer player = page.findViewById(R.id.video_view);
+        String yesterday = LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
+        idleUntil(() -> String.valueOf(player.getPlayUrl()).contains(yesterday + "070000"));
+
+        String url = player.getPlayUrl();
+        assertTrue(url, url.startsWith(server.baseUrl() + "media/radio-8001.m3u8?"));
+        assertTrue(url, url.contains(yesterday + "070000") && url.contains(yesterday + "090000"));
     }
 
     /** The radio tab's first station, tapped: the intent of the live page it opens. */

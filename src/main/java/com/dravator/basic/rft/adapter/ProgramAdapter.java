@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * A channel's programme guide for one day: start time and title of each programme, the one on
  * air marked live. Programmes that have started can be picked (past ones only when the channel
- * can be played back); the picked one is shown in the theme colour.
+ * can be played back, and only then marked Replay); the picked one is shown in the theme colour.
  */
 public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramHolder> {
 
@@ -57,6 +57,7 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramH
         holder.state.setText(live ? R.string.on_live : (program.getStartTime() > now ? R.string.live_preview : R.string.string_review));
         holder.title.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), selected ? R.color.color_theme_red : R.color.common_title));
         boolean playable = live || (program.getStartTime() < now && isOpenRecord);
+        holder.state.setVisibility(playable || program.getStartTime() > now ? View.VISIBLE : View.INVISIBLE);
         holder.itemView.setOnClickListener(playable ? view -> {
             setSelectedProgram(program);
             listener.onProgramClick(program, holder.getAdapterPosition());
