@@ -17,7 +17,8 @@ import static stubs.server.StandInStore.text;
  * Radio and TV (rftapi): the stations (content items of types 22 to 27), a station's programme
  * guide for a day (each programme marked as past, on air or coming from the clock), its
  * programmes and their recordings (VOD), keyword search over programmes and recordings, comments
- * on a station or recording, play counts, and the activities a station's comments point to.
+ * on a station or recording (each with its auditTime; the chat's poll asks for those after a
+ * time), play counts, and the activities a station's comments point to.
  */
 class RftRoutes extends Routes {
 
@@ -51,7 +52,7 @@ class RftRoutes extends Routes {
         server.route("rftapi/api/rft/file/uploadFile", this::upload);
         server.route("rftapi/api/comment/addVodComment", this::comment);
         server.route("rftapi/api/rft/getProgramCommentList", this::commentList);
-        server.route("rftapi/api/rft/getCommentNewList", this::commentList);
+        server.route("rftapi/api/rft/getCommentNewList", this::newComments);
         server.route("rftapi/api/rft/getProgramHistoryCommentList", this::commentList);
         server.route("rftapi/api/comment/getVodCommentList", this::commentList);
         server.route("rftapi/api/rft/getCommentActivityList", this::activities);
@@ -355,9 +356,35 @@ class RftRoutes extends Routes {
         String userId = userId(request);
         List<JsonObject> beans = new ArrayList<>();
         for (JsonObject comment : page(list, request, 20)) {
-            beans.add(comments.bean(comment, userId, false));
+            beans.add(chatBean(comment, userId));
         }
         return ok(paged(list, beans, request, 20));
+    }
+
+    /** The comments on a station or recording made after the time asked (currentTimeMillis), newest first. */
+    private Object newComments(Request request) {
+        JsonObject target = target(request);
+        if (target == null) {
+            return notFound("station or recording");
+        }
+        String since = request.param("currentTimeMillis");
+        if (since == null) {
+            return fail(400, "currentTimeMillis is required");
+        }
+        List<JsonObject> beans = new ArrayList<>();
+        for (JsonObject comment : store.comments(text(target, "id"), null)) {
+            if (millis(text(comment, "createTime")) > Long.parseLong(since)) {
+                beans.add(chatBean(comment, userId(request)));
+            }
+        }
+        return ok(paged(beans, beans, request, Math.max(1, beans.size())));
+    }
+
+    /** A comment as the chat lists it; the stand-in passes each on review when it is made (auditTime). */
+    private JsonObject chatBean(JsonObject comment, String userId) {
+        JsonObject bean = comments.bean(comment, userId, false);
+        bean.addProperty("auditTime", text(comment, "createTime"));
+        return bean;
     }
 
     /** The activities of a station (channelId) that have not ended by the store's clock, a page at a time. */
