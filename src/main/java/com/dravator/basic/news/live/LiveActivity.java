@@ -357,7 +357,7 @@ public class LiveActivity extends BaseActivity<LiveActivityPresenter> implements
     public void handleLiveWatchNum(NewsPropertiesBean result) {
         // This reply skips the presenter's status check.
         if (result.isSuccess()) {
-            watchView.setText(getString(R.string.live_count, String.valueOf(result.getReadCount())));
+            watchView.setText(getString(R.string.live_watch_count, String.valueOf(result.getReadCount())));
             showPraise(praised, result.getPraiseCount());
         }
     }
