@@ -73,7 +73,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         this.adjustMode = adjustMode;
     }
 
-    /** Whether the indicator moves back onto the selected title after each layout pass. */
+    /** Whether the indicator and the row move back onto the selected title after each layout pass. */
     public void setReselectWhenLayout(boolean reselectWhenLayout) {
         this.reselectWhenLayout = reselectWhenLayout;
     }
@@ -210,6 +210,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             if (reselectWhenLayout && currentIndex >= 0) {
                 indicator.onPageScrolled(currentIndex, 0, 0);
             }
+        }
+        // the row scrolls to the selected title once the titles have their places
+        if (reselectWhenLayout && scrollView != null && currentIndex >= 0 && currentIndex < titleContainer.getChildCount()) {
+            View v = titleContainer.getChildAt(currentIndex);
+            scrollView.scrollTo(Math.max(0, v.getLeft() + v.getWidth() / 2 - (int) (scrollView.getWidth() * scrollPivotX)), 0);
         }
     }
 
