@@ -70,7 +70,12 @@ public class TopicPageJobTest {
         assertNotNull(section);
         Rect title = new Rect();
         assertTrue("the channel's items are on screen", section.getGlobalVisibleRect(title));
-        assertEquals("the channel starts under the tabs", tabsShown.bottom, title.top, 2);
+        if (page.findViewById(R.id.scrollView).canScrollVertically(1)) {
+            assertEquals("the channel starts under the tabs", tabsShown.bottom, title.top, 2);
+        } else {
+            // the page's end: a last channel shorter than the screen comes up as far as the page goes
+            assertTrue("the channel is under the tabs", title.top >= tabsShown.bottom - 2);
+        }
     }
 
     @Test
