@@ -50,6 +50,7 @@ public class ProgramDateAdapter extends RecyclerView.Adapter<ProgramDateAdapter.
         EPGFragment.ProgramDate date = dates.get(position);
         holder.alias.setText(TextUtils.isEmpty(date.alias) ? date.getShortDate() : date.alias);
         holder.date.setText(date.getShortDate());
+        holder.date.setVisibility(TextUtils.isEmpty(date.alias) ? View.GONE : View.VISIBLE);
         holder.alias.setTextColor(ContextCompat.getColor(holder.itemView.getContext(),
                 position == selectedPosition ? R.color.color_theme_red : R.color.common_title));
         holder.itemView.setOnClickListener(view -> {
