@@ -420,8 +420,17 @@ class ContentRoutes extends Routes {
             }
         }
         JsonObject fields = new JsonObject();
-        fields.add("list", toArray(listItems(store, items, userId(request))));
+        fields.add("list", toArray(carouselItems(store, items, userId(request))));
         return ok(fields);
+    }
+
+    /** The items as a carousel shows them: list items whose carousel picture is their cover. */
+    static List<JsonObject> carouselItems(StandInStore store, List<JsonObject> items, String userId) {
+        List<JsonObject> list = listItems(store, items, userId);
+        for (JsonObject bean : list) {
+            bean.addProperty("carouselImg", text(bean, "coverImg_s"));
+        }
+        return list;
     }
 
     private Object styleCardList(Request request) {
@@ -575,7 +584,7 @@ class ContentRoutes extends Routes {
                 carousel.add(content);
             }
         }
-        detail.add("carouselList", toArray(listItems(store, carousel, userId)));
+        detail.add("carouselList", toArray(carouselItems(store, carousel, userId)));
         detail.add("list", toArray(listItems(store, all, userId)));
     }
 

@@ -402,7 +402,7 @@ class SiteRoutes extends Routes {
             throw new Reply.Failure(404, "no such file: " + request.path);
         }
         JsonObject fields = new JsonObject();
-        fields.add("list", toArray(ContentRoutes.listItems(store, carousel(text(channel, "id")), null)));
+        fields.add("list", toArray(ContentRoutes.carouselItems(store, carousel(text(channel, "id")), null)));
         return ok(fields);
     }
 
