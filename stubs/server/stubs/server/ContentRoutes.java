@@ -943,7 +943,6 @@ class ContentRoutes extends Routes {
         return ok(paged(rows, page(rows, request, PAGE_SIZE), request, PAGE_SIZE));
     }
 
-    /** The user's collected items, the last collected first. */
     /** Removes the collected items that contentIds lists (comma-separated), or the one contentId. */
     private Object deleteCollections(Request request) {
         String ids = request.param("contentIds");
@@ -963,19 +962,27 @@ class ContentRoutes extends Routes {
         return ok(fields);
     }
 
+    /** The user's collected items, the last collected first: each its id, type, title, list pattern, cover and when it was collected. */
     private Object collectList(Request request) {
         String userId = userId(request);
         if (userId == null) {
             return notLoggedIn();
         }
-        List<JsonObject> items = new ArrayList<>();
-        for (String id : store.collections(userId)) {
-            JsonObject item = store.content(id);
+        List<JsonObject> rows = new ArrayList<>();
+        for (java.util.Map.Entry<String, String> collected : store.collections(userId)) {
+            JsonObject item = store.content(collected.getKey());
             if (item != null) {
-                items.add(item);
+                JsonObject row = new JsonObject();
+                row.addProperty("id", text(item, "id"));
+                row.addProperty("contentType", intValue(item, "contentType"));
+                row.addProperty("title", text(item, "title"));
+                row.addProperty("mListpattern", intValue(item, "listpattern"));
+                row.addProperty("mCoverImg", text(item, "coverImg_s"));
+                row.addProperty("createTime", collected.getValue());
+                rows.add(row);
             }
         }
-        return listReply(items, request);
+        return ok(paged(rows, page(rows, request, PAGE_SIZE), request, PAGE_SIZE));
     }
 
     private Object praisedAndCollected(Request request) {

@@ -55,7 +55,8 @@ public class StandInStore {
     private final List<JsonObject> comments = new ArrayList<>();
     private final Set<String> commentPraises = new LinkedHashSet<>();
     private final Set<String> contentPraises = new LinkedHashSet<>();
-    private final Map<String, LinkedHashSet<String>> collections = new HashMap<>();
+    /** Per user: the items collected, and when. */
+    private final Map<String, java.util.LinkedHashMap<String, String>> collections = new HashMap<>();
     private final Map<String, LinkedHashSet<String>> follows = new HashMap<>();
     /** Per user: the media accounts' items collected (mpapi), apart from the news, and when. */
     private final Map<String, java.util.LinkedHashMap<String, String>> mediaCollections = new HashMap<>();
@@ -488,17 +489,17 @@ public class StandInStore {
     }
 
     synchronized boolean collect(String userId, String contentId, boolean collect) {
-        LinkedHashSet<String> set = collections.computeIfAbsent(userId, k -> new LinkedHashSet<>());
-        return collect ? set.add(contentId) : set.remove(contentId);
+        java.util.LinkedHashMap<String, String> items = collections.computeIfAbsent(userId, k -> new java.util.LinkedHashMap<>());
+        return collect ? items.putIfAbsent(contentId, now()) == null : items.remove(contentId) != null;
     }
 
     synchronized boolean hasCollected(String userId, String contentId) {
-        return userId != null && collections.getOrDefault(userId, new LinkedHashSet<>()).contains(contentId);
+        return userId != null && collections.getOrDefault(userId, new java.util.LinkedHashMap<>()).containsKey(contentId);
     }
 
-    /** The content ids the user collected, the last collected first. */
-    synchronized List<String> collections(String userId) {
-        List<String> list = new ArrayList<>(collections.getOrDefault(userId, new LinkedHashSet<>()));
+    /** The items the user collected (content id to when), the last collected first. */
+    synchronized List<Map.Entry<String, String>> collections(String userId) {
+        List<Map.Entry<String, String>> list = new ArrayList<>(collections.getOrDefault(userId, new java.util.LinkedHashMap<>()).entrySet());
         Collections.reverse(list);
         return list;
     }

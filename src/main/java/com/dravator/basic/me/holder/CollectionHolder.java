@@ -10,7 +10,7 @@ import com.dravator.basic.me.adapter.CollectionAdapter;
 
 /**
  * One collected item: its title and when it was collected, the remove mark while the list is
- * being edited, and a tap handed to the adapter's listener.
+ * being edited, whose tap is handed to the adapter's delete listener.
  */
 public class CollectionHolder extends BaseItemHolder<CollectionAdapter, XYBaseViewHolder, CollectionBean> {
 
@@ -23,7 +23,7 @@ public class CollectionHolder extends BaseItemHolder<CollectionAdapter, XYBaseVi
         holder.setText(R.id.content_tv, item.getTitle());
         holder.setText(R.id.date_tv, item.getCreateTime());
         holder.setVisibility(R.id.edit_ll, getAdapter().isEditMode() ? View.VISIBLE : View.GONE);
-        holder.itemView.setOnClickListener(v -> {
+        holder.setClickListener(R.id.edit_ll, v -> {
             if (getAdapter().getListener() != null) {
                 getAdapter().getListener().onItemClick(item, position);
             }

@@ -10,7 +10,7 @@ import com.dravator.basic.me.adapter.CollectionMediaAdapter;
 
 /**
  * One collected item: its title and when it was collected, the remove mark while the list is
- * being edited, and a tap handed to the adapter's listener.
+ * being edited, whose tap is handed to the adapter's delete listener.
  */
 public class CollectionMediaHolder extends BaseItemHolder<CollectionMediaAdapter, XYBaseViewHolder, CollectionMediaBean> {
 
@@ -23,7 +23,7 @@ public class CollectionMediaHolder extends BaseItemHolder<CollectionMediaAdapter
         holder.setText(R.id.content_tv, item.getData() != null ? item.getData().getTitle() : null);
         holder.setText(R.id.date_tv, item.getCreateTime());
         holder.setVisibility(R.id.edit_ll, getAdapter().isEditMode() ? View.VISIBLE : View.GONE);
-        holder.itemView.setOnClickListener(v -> {
+        holder.setClickListener(R.id.edit_ll, v -> {
             if (getAdapter().getListener() != null) {
                 getAdapter().getListener().onItemClick(item, position);
             }
