@@ -13,6 +13,7 @@ import com.dravator.basic.BasicApplication;
 import com.ex.videosdk.bean.VideoDetailBean;
 import com.ex.videosdk.ui.activity.VideoDetailListNewActivity;
 import com.ex.videosdk.ui.mylist.viewModel.BCMyListViewModel;
+import com.ex.videosdk.ui.view.videoplayer.VideoSDKBasePlayer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,7 +70,7 @@ public class VideoSdkDetailListTest {
         assertFalse(GlobalViewModels.getAppViewModel().checkEpisodeLocalIsUnLock(0, 501, "3"));
     }
 
-    /** A drama opens at its first episode, and once an episode was watched, at that one. */
+    /** A drama opens at its first episode, and once an episode was watched, at that one, which plays without a tap. */
     @Test
     public void dramaResumesAtTheLastWatchedEpisode() {
         BCVideoSDK sdk = VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
@@ -81,8 +82,12 @@ public class VideoSdkDetailListTest {
         awaitHistory("2");
         first.finish();
 
-        ViewPager2 again = open(sdk, 501, 6).findViewById(R.id.vpVideoDetail);
-        VideoSdkEnv.idleUntil(() -> again.getCurrentItem() == 1);
+        VideoDetailListNewActivity reopened = open(sdk, 501, 6);
+        ViewPager2 again = reopened.findViewById(R.id.vpVideoDetail);
+        VideoSdkEnv.idleUntil(() -> again.getCurrentItem() == 1 && reopened.getCurrentVideoDetailFragment(1) != null
+                && reopened.getCurrentVideoDetailFragment(1).getView() != null);
+        VideoSDKBasePlayer<?, ?, ?> player = reopened.getCurrentVideoDetailFragment(1).requireView().findViewById(R.id.playerDetail);
+        VideoSdkEnv.idleUntil(player::isPlaying);
     }
 
     /** An episode unlocked on the player by its reward ad goes into the history. */

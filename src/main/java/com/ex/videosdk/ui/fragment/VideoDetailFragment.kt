@@ -179,6 +179,9 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, VideoDet
             binding.playerDetail.hideAllWidget(true)
             binding.playerDetail.cancelDismissControlViewTimer()
         }
+        // A page the pager was moved to before its fragment existed (a drama reopened at a later
+        // episode) was not started by the switch, and its player may be prepared already.
+        doPlayerResume()
     }
 
     fun savePlayProgress() {
