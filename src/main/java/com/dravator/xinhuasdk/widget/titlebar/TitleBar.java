@@ -33,6 +33,9 @@ public class TitleBar extends RelativeLayout {
         leftButton.setSingleLine(true);
         leftButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         leftButton.setMinWidth(size);
+        // An image alone sits in the middle of the 44dp button, off the screen's edge.
+        int pad = (int) (10 * getResources().getDisplayMetrics().density);
+        leftButton.setPadding(pad, 0, pad, 0);
         LayoutParams left = new LayoutParams(LayoutParams.WRAP_CONTENT, size);
         left.addRule(ALIGN_PARENT_START);
         left.addRule(CENTER_VERTICAL);
@@ -55,6 +58,7 @@ public class TitleBar extends RelativeLayout {
         rightButton.setSingleLine(true);
         rightButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         rightButton.setMinWidth(size);
+        rightButton.setPadding(pad, 0, pad, 0);
         rightButton.setVisibility(View.GONE);
         LayoutParams right = new LayoutParams(LayoutParams.WRAP_CONTENT, size);
         right.addRule(ALIGN_PARENT_END);
