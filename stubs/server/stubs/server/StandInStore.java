@@ -499,9 +499,7 @@ public class StandInStore {
 
     /** The items the user collected (content id to when), the last collected first. */
     synchronized List<Map.Entry<String, String>> collections(String userId) {
-        List<Map.Entry<String, String>> list = new ArrayList<>(collections.getOrDefault(userId, new java.util.LinkedHashMap<>()).entrySet());
-        Collections.reverse(list);
-        return list;
+        return newestFirst(collections, userId);
     }
 
     synchronized void collectMedia(String userId, String contentId, boolean collect) {
@@ -519,7 +517,12 @@ public class StandInStore {
 
     /** The media items the user collected (content id to when), the last collected first. */
     synchronized List<Map.Entry<String, String>> mediaCollections(String userId) {
-        List<Map.Entry<String, String>> list = new ArrayList<>(mediaCollections.getOrDefault(userId, new java.util.LinkedHashMap<>()).entrySet());
+        return newestFirst(mediaCollections, userId);
+    }
+
+    /** A user's collected items (content id to when), the last collected first. */
+    private static List<Map.Entry<String, String>> newestFirst(Map<String, java.util.LinkedHashMap<String, String>> byUser, String userId) {
+        List<Map.Entry<String, String>> list = new ArrayList<>(byUser.getOrDefault(userId, new java.util.LinkedHashMap<>()).entrySet());
         Collections.reverse(list);
         return list;
     }
