@@ -548,6 +548,7 @@ class MediaRoutes extends Routes {
         post.addProperty("contentType", 13);
         post.addProperty("paipai", true);
         post.addProperty("published", false);
+        post.addProperty("state", 2);
         post.addProperty("userId", userId);
         post.addProperty("mediaId", mediaId);
         post.addProperty("title", request.param("title"));
@@ -576,6 +577,7 @@ class MediaRoutes extends Routes {
         for (JsonObject post : store.entries("paiPaiPosts")) {
             if (text(post, "id").equals(id) && userId.equals(text(post, "userId"))) {
                 post.addProperty("published", true);
+                post.addProperty("state", 3);
                 JsonObject reply = ok();
                 reply.addProperty("msg", "published");
                 return reply;
