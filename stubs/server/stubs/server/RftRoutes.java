@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 import stubs.server.StandInServer.Request;
 
@@ -18,7 +19,7 @@ import static stubs.server.StandInStore.text;
  * guide for a day (each programme marked as past, on air or coming from the clock), its
  * programmes and their recordings (VOD), keyword search over programmes and recordings, comments
  * on a station or recording (each with its auditTime; the chat's poll asks for those after a
- * time), play counts, and the activities a station's comments point to.
+ * time; a programme's chat keeps its own, by programId), play counts, and the activities a station's comments point to.
  */
 class RftRoutes extends Routes {
 
@@ -331,6 +332,9 @@ class RftRoutes extends Routes {
             comment.addProperty("resourcePath", resource);
             comment.addProperty("resourceType", request.param("resourceType"));
         }
+        if (request.param("programId") != null) {
+            comment.addProperty("programId", request.param("programId"));
+        }
         JsonObject reply = ok();
         reply.add("comment", comments.bean(comment, text(user, "id"), false));
         return reply;
@@ -352,7 +356,7 @@ class RftRoutes extends Routes {
         if (target == null) {
             return notFound("station or recording");
         }
-        List<JsonObject> list = store.comments(text(target, "id"), null);
+        List<JsonObject> list = chat(target, request);
         String userId = userId(request);
         List<JsonObject> beans = new ArrayList<>();
         for (JsonObject comment : page(list, request, 20)) {
@@ -372,12 +376,23 @@ class RftRoutes extends Routes {
             return fail(400, "currentTimeMillis is required");
         }
         List<JsonObject> beans = new ArrayList<>();
-        for (JsonObject comment : store.comments(text(target, "id"), null)) {
+        for (JsonObject comment : chat(target, request)) {
             if (millis(text(comment, "createTime")) > Long.parseLong(since)) {
                 beans.add(chatBean(comment, userId(request)));
             }
         }
         return ok(paged(beans, beans, request, Math.max(1, beans.size())));
+    }
+
+    /** The comments on a station or recording in the chat of the programme asked (programId), or of none. */
+    private List<JsonObject> chat(JsonObject target, Request request) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject comment : store.comments(text(target, "id"), null)) {
+            if (Objects.equals(request.param("programId"), text(comment, "programId"))) {
+                list.add(comment);
+            }
+        }
+        return list;
     }
 
     /** A comment as the chat lists it; the stand-in passes each on review when it is made (auditTime). */

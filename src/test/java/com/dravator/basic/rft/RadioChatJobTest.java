@@ -12,12 +12,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.widget.CommentView2;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.manager.LocalDataManager;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import com.dravator.xinhuasdk.base.fragment.HBaseRecyclerViewFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
@@ -45,8 +47,8 @@ import okhttp3.Response;
 import stubs.server.StandInServerRule;
 
 /**
- * The chat of a radio station: a listener writes a message in the station's chat; opened again,
- * the chat lists it.
+ * The chat of a radio programme: a listener writes a message in the programme's chat; opened
+ * again, the chat lists it, and another programme's chat of the station does not.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -61,11 +63,11 @@ public class RadioChatJobTest {
     }
 
     @Test
-    public void aMessageWrittenInTheChatIsListedThere() throws Exception {
+    public void aMessageWrittenInAProgrammesChatIsListedThereAlone() throws Exception {
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.baseUrl());
         UserManager2.getInstance().saveUserInfo(logInTheReader());
 
-        Fragment chat = openChat();
+        Fragment chat = openChat("p1");
         chat.requireView().findViewById(R.id.tv_comment).performClick();
         CommentView2 input = (CommentView2) ShadowDialog.getLatestDialog();
         input.editText.setText("Good morning from the bridge");
@@ -76,20 +78,28 @@ public class RadioChatJobTest {
             Thread.yield();
         }
 
-        RecyclerView list = openChat().requireView().findViewById(R.id.recyclerView);
+        assertEquals("the programme's chat lists the message", 1, listed(openChat("p1")));
+        assertEquals("another programme's chat does not", 0, listed(openChat("p2")));
+    }
+
+    /** The rows a chat lists once its first page has come. */
+    private static int listed(Fragment chat) {
+        EmptyLayout state = ((HBaseRecyclerViewFragment) chat).mEmptyLayout;
         long deadline = System.currentTimeMillis() + 10_000;
-        while ((list.getAdapter() == null || list.getAdapter().getItemCount() == 0) && System.currentTimeMillis() < deadline) {
+        while (state.getErrorState() == EmptyLayout.NETWORK_LOADING && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }
-        assertTrue("the chat lists the message", list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        assertEquals(1, list.getAdapter().getItemCount());
+        RecyclerView list = chat.requireView().findViewById(R.id.recyclerView);
+        assertTrue("the chat's first page came", state.getErrorState() != EmptyLayout.NETWORK_LOADING && list.getAdapter() != null);
+        return list.getAdapter().getItemCount();
     }
 
-    /** The chat of station 8001 as the station's pages open it, by its route. */
-    private static Fragment openChat() {
+    /** The chat of a programme of station 8001 as the programme's pages open it, by its route. */
+    private static Fragment openChat(String programId) {
         Bundle arguments = new Bundle();
         arguments.putString("channelId", "8001");
+        arguments.putString("programId", programId);
         arguments.putInt("RTFType", 2);
         Fragment chat = NavigationUtils.getFragmentByPath("/rft/RftChatFragment", arguments);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
