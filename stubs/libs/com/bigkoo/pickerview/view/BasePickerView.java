@@ -48,29 +48,29 @@ public abstract class BasePickerView {
             if (options.customListener != null) {
                 options.customListener.customLayout(custom);
             }
-        } else {
-            LinearLayout bar = new LinearLayout(context);
-            bar.setBackgroundColor(options.titleBgColor);
-            Button cancel = new Button(context);
-            cancel.setText(options.cancelText);
-            cancel.setTextColor(options.cancelColor);
-            cancel.setOnClickListener(v -> dismiss());
-            TextView title = new TextView(context);
-            title.setText(options.titleText);
-            title.setTextColor(options.titleColor);
-            title.setGravity(Gravity.CENTER);
-            Button submit = new Button(context);
-            submit.setText(options.submitText);
-            submit.setTextColor(options.submitColor);
-            submit.setOnClickListener(v -> {
-                returnData(v);
-                dismiss();
-            });
-            bar.addView(cancel);
-            bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-            bar.addView(submit);
-            root.addView(bar);
         }
+        // A custom layout gets the same bar: the callers' layouts carry no buttons of their own.
+        LinearLayout bar = new LinearLayout(context);
+        bar.setBackgroundColor(options.titleBgColor);
+        Button cancel = new Button(context);
+        cancel.setText(options.cancelText);
+        cancel.setTextColor(options.cancelColor);
+        cancel.setOnClickListener(v -> dismiss());
+        TextView title = new TextView(context);
+        title.setText(options.titleText);
+        title.setTextColor(options.titleColor);
+        title.setGravity(Gravity.CENTER);
+        Button submit = new Button(context);
+        submit.setText(options.submitText);
+        submit.setTextColor(options.submitColor);
+        submit.setOnClickListener(v -> {
+            returnData(v);
+            dismiss();
+        });
+        bar.addView(cancel);
+        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(submit);
+        root.addView(bar);
         if (wheels.getParent() != null) {
             ((ViewGroup) wheels.getParent()).removeView(wheels);
         }
