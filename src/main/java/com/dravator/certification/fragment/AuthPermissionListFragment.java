@@ -153,6 +153,7 @@ public class AuthPermissionListFragment extends BaseLRecyclerViewFragment implem
             bean.setSelsect(false);
         else
             bean.setSelsect(true);
+        mAdapter.notifyItemChanged(position);
         if (null != mDataObserver)
             mDataObserver.serviceItemSelect(serviceAuthorityIds());
     }
