@@ -212,7 +212,7 @@ public class AccountSafeActivity extends BaseActivity<ModifyUserInfoPresenter> i
         builder.setText(R.id.tv_cancel, getString(R.string.cancel));
         builder.setText(R.id.tv_confirm, getString(R.string.sure));
         // Masked without a length check; this dialog is only opened when hasBoundPhone() is true.
-        builder.setText(R.id.content, String.format("%s%s%s", getString(R.string.string_to_phone), modifiedUserInfo.getPhone().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"), getString(R.string.me_send_validate_code)));
+        builder.setText(R.id.content, String.format("%3$s %1$s %2$s?", getString(R.string.string_to_phone), modifiedUserInfo.getPhone().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"), getString(R.string.me_send_validate_code)));
         builder.setVisibility(R.id.content, View.VISIBLE);
         builder.setOnClickListener(R.id.tv_confirm, v -> {
             // With slide verification, the code is sent from onActivityResult (request 10002) with
