@@ -15,8 +15,8 @@ import static stubs.server.StandInStore.text;
  * Members: login codes sent to a phone, login by phone and code (a new phone registers) or by
  * phone and password, the token ("us") that later calls carry, the user's info and its changes,
  * passwords, phone changes and binds, logging out, uploads (head pictures) and feedback. Carrier
- * one-tap sign-in is not rebuilt: it is refused. A third party's account (the ids its SDK handed
- * the app) signs in its user, a new one without a phone the first time.
+ * one-tap sign-in and sign-in by a third party's account are not rebuilt: no SDK here grants a
+ * token, so both are refused.
  */
 class MemberRoutes extends Routes {
 
@@ -33,7 +33,7 @@ class MemberRoutes extends Routes {
         server.route("memberapi/api/member/doMLogin", this::loginByPassword);
         server.route("memberapi/api/member/doMRegis", this::registerWithPassword);
         server.route("memberapi/api/member/one-login", r -> fail(501, "one-tap login is not available"));
-        server.route("memberapi/api/member/v2/doMThirdLogin", this::thirdLogin);
+        server.route("memberapi/api/member/v2/doMThirdLogin", r -> fail(501, "third-party login is not available"));
         server.route("memberapi/api/member/v2/doMThirdLoginout", this::logout);
         server.route("memberapi/api/member/userSignOut", this::logout);
         server.route("memberapi/api/member/getInfo", this::info);
@@ -315,36 +315,6 @@ class MemberRoutes extends Routes {
         fields.addProperty("us", token != null ? token : store.login(user));
         JsonObject reply = ok(fields);
         reply.addProperty("msg", "phone bound");
-        return reply;
-    }
-
-    /** Signs in the user of a third party's account (platform and openId); the first time a new user, without a phone. */
-    private Object thirdLogin(Request request) {
-        String platform = request.param("platform");
-        String openId = request.param("openId");
-        if (platform == null || openId == null) {
-            return fail(400, "platform and openId are required");
-        }
-        String account = platform + ":" + openId;
-        JsonObject user = store.userByThirdAccount(account);
-        boolean firstLogin = user == null;
-        if (user == null) {
-            user = store.register("");
-            user.remove("phone");
-            String nickname = request.param("nickname");
-            user.addProperty("username", nickname != null ? nickname : platform + " user " + text(user, "id"));
-            JsonArray accounts = new JsonArray();
-            accounts.add(account);
-            user.add("thirdAccounts", accounts);
-        }
-        String token = store.login(user);
-        store.signInDevice(request.param("appId"), user);
-        JsonObject fields = new JsonObject();
-        fields.add("user", userBean(user, token));
-        fields.addProperty("us", token);
-        fields.addProperty("isFirstLogin", firstLogin);
-        JsonObject reply = ok(fields);
-        reply.addProperty("msg", "logged in");
         return reply;
     }
 

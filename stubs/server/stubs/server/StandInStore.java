@@ -248,16 +248,6 @@ public class StandInStore {
         return null;
     }
 
-    /** The user that signed in through a third party's account ("platform:openId"), if any. */
-    synchronized JsonObject userByThirdAccount(String account) {
-        for (JsonObject user : users) {
-            if (user.has("thirdAccounts") && user.getAsJsonArray("thirdAccounts").contains(new com.google.gson.JsonPrimitive(account))) {
-                return user;
-            }
-        }
-        return null;
-    }
-
     /** A new user with this phone, without a password. */
     synchronized JsonObject register(String phone) {
         JsonObject user = new JsonObject();

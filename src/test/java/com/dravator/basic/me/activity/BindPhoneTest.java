@@ -8,9 +8,7 @@ import android.widget.EditText;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.appConfig.UserManager2;
-import com.dravator.basic.dao.model.params.user.ThirdLoginParams;
 import com.dravator.basic.dao.model.params.user.UserInfoParams;
-import com.dravator.basic.dao.model.response.user.ThirdLoginResult;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.main.ScreenDriver;
 import com.dravator.basic.me.R;
@@ -33,9 +31,8 @@ import dialog.ShareDialog;
 import stubs.server.StandInServerRule;
 
 /**
- * A user without a phone (one who signed in through a third party) binds one on the bind-phone
- * page with the code sent to it; a phone that another account holds is bound once the user agrees
- * to take it over.
+ * A user binds a phone on the bind-phone page with the code sent to it; a phone that another
+ * account holds is bound once the user agrees to take it over.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -50,16 +47,10 @@ public class BindPhoneTest {
     }
 
     @Test
-    public void aUserWithoutAPhoneBindsOneThatAnotherAccountHeld() {
-        SignedIn.pointTheSiteAt(server.server().baseUrl());
+    public void aUserBindsAPhoneThatAnotherAccountHeld() {
+        SignedIn.logIn(server.server().baseUrl(), "13800000001", "secret123");
         UserApiService api = RetrofitManager.getInstance().create(UserApiService.class);
-        ThirdLoginParams third = new ThirdLoginParams();
-        third.setPlatform("wechat");
-        third.setOpenId("wx-open-1");
-        ThirdLoginResult login = api.thirdLogin(third.getMapNotNull()).blockingFirst();
-        UserInfoBean user = login.getUser();
-        user.setUs(login.getUs());
-        UserManager2.getInstance().saveUserInfo(user);
+        UserInfoBean user = UserManager2.getInstance().getUserInfo();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindOrModifyPhoneActivity.class).putExtra("BIND_PHONE", false);
         BindOrModifyPhoneActivity page = Robolectric.buildActivity(BindOrModifyPhoneActivity.class, intent).setup().get();
