@@ -166,9 +166,13 @@ class ContentRoutes extends Routes {
             topic.addProperty("ischild", parts != null && parts.has("channels") && parts.getAsJsonArray("channels").size() > 1 ? 1 : 0);
             bean.add("topicBean", topic);
         }
+        // A video's cover goes under mCoverImg_s too, the key the video rows and detail read it from.
+        int contentType = intValue(item, "contentType");
+        if ((contentType == 4 || contentType == 1000) && !bean.has("mCoverImg_s") && item.has("coverImg_s")) {
+            bean.addProperty("mCoverImg_s", text(item, "coverImg_s"));
+        }
         // The platform's own content (article, photos, video, audio) carries its article part too,
         // which the list reads its link type, price and covers from.
-        int contentType = intValue(item, "contentType");
         if ((contentType == 1 || contentType == 2 || contentType == 4 || contentType == 5 || contentType == 15)
                 && !bean.has("articleBean")) {
             bean.add("articleBean", bean.deepCopy());
@@ -424,11 +428,15 @@ class ContentRoutes extends Routes {
         return ok(fields);
     }
 
-    /** The items as a carousel shows them: list items whose carousel picture is their cover. */
+    /**
+     * The items as a carousel shows them: list items whose carousel picture is their cover, under
+     * carouselImg (the channel carousels) and carouselImgUrl (a topic's carousel).
+     */
     static List<JsonObject> carouselItems(StandInStore store, List<JsonObject> items, String userId) {
         List<JsonObject> list = listItems(store, items, userId);
         for (JsonObject bean : list) {
             bean.addProperty("carouselImg", text(bean, "coverImg_s"));
+            bean.addProperty("carouselImgUrl", text(bean, "coverImg_s"));
         }
         return list;
     }
