@@ -167,11 +167,16 @@ class ContentRoutes extends Routes {
             bean.add("topicBean", topic);
         }
         // The platform's own content (article, photos, video, audio) carries its article part too,
-        // which the list reads its link type, price and covers from.
+        // which the list reads its link type, price and covers from (its list cover, mCoverImg_s,
+        // is the item's cover).
         int contentType = intValue(item, "contentType");
         if ((contentType == 1 || contentType == 2 || contentType == 4 || contentType == 5 || contentType == 15)
                 && !bean.has("articleBean")) {
-            bean.add("articleBean", bean.deepCopy());
+            JsonObject article = bean.deepCopy();
+            if (!article.has("mCoverImg_s") && article.has("coverImg_s")) {
+                article.add("mCoverImg_s", article.get("coverImg_s"));
+            }
+            bean.add("articleBean", article);
         }
         JsonObject media = store.find("mediaAccounts", "id", text(item, "mediaId"));
         if (media != null && !bean.has("mediaBean")) {
