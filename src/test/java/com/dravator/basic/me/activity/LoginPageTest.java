@@ -2,8 +2,6 @@ package com.dravator.basic.me.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,8 +36,8 @@ import stubs.server.StandInServerRule;
  * The login page's other ways in: "Login by pass" asks for the login page again, which the system
  * hands to the page on top (single top) so that it turns into the password login instead of
  * stacking a second page; on the site, which has Alipay sign-in, the Alipay button ends as
- * cancelled and the page stays, and an authorisation the user grants signs the Alipay account's
- * user in (a new user, without a phone) and closes the page.
+ * cancelled and the page stays; an authorisation granted anyway is refused by the server, which
+ * signs no one in by a third party's account, and the page stays with its message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -82,7 +80,7 @@ public class LoginPageTest {
     }
 
     @Test
-    public void aGrantedAlipaySignInSignsTheUserIn() throws Exception {
+    public void aGrantedAlipaySignInIsRefusedByTheServer() throws Exception {
         AuthTask.setAnswerForTest("9000", "success=true&auth_code=A1&result_code=200&alipay_open_id=O1&user_id=2088001");
         LoginByPhoneActivity page = openLoginPage().get();
         if (!page.findViewById(R.id.tv_selected).isSelected()) {
@@ -90,9 +88,14 @@ public class LoginPageTest {
         }
         page.findViewById(R.id.iv_login_ali).performClick();
 
-        SignedIn.waitUntil(page::isFinishing);
-        assertTrue(UserManager2.getInstance().hasUserId());
-        assertNull(UserManager2.getInstance().getPhone());
+        String refused = "third-party login is not available";
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!refused.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        assertFalse(UserManager2.getInstance().hasUserId());
     }
 
     @Test
