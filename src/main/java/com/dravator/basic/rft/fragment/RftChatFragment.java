@@ -605,6 +605,9 @@ public class RftChatFragment extends HBaseRecyclerViewFragment
         this.programId = programId;
         this.type = type;
         mPage = 1;
+        // A reload starts as the first load does: the rows shown go, and page 1 takes their place.
+        firstTime = true;
+        mAdapter.setList(null);
         firstHistoryTime = System.currentTimeMillis();
         getMessageList();
     }
