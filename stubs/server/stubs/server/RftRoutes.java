@@ -55,7 +55,7 @@ class RftRoutes extends Routes {
         server.route("rftapi/api/rft/getProgramCommentList", this::commentList);
         server.route("rftapi/api/rft/getCommentNewList", this::newComments);
         server.route("rftapi/api/rft/getProgramHistoryCommentList", this::commentList);
-        server.route("rftapi/api/comment/getVodCommentList", this::commentList);
+        server.route("rftapi/api/comment/getVodCommentList", this::vodComments);
         server.route("rftapi/api/rft/getCommentActivityList", this::activities);
     }
 
@@ -291,9 +291,15 @@ class RftRoutes extends Routes {
         return ok(fields);
     }
 
-    /** The thing commented on: a station (content item) or a recording, as a content-like object. */
+    /**
+     * The thing commented on: a station (content item) or a recording (vodId, or programVodId as a
+     * recording's comment names it), as a content-like object; null when the call names none.
+     */
     private JsonObject target(Request request) {
-        String id = request.param("vodId", "channelId", "liveId", "contentId", "id");
+        String id = request.param("vodId", "programVodId", "channelId", "liveId", "contentId", "id");
+        if (id == null) {
+            return null;
+        }
         JsonObject station = store.content(id);
         if (isStation(station)) {
             return station;
@@ -363,6 +369,21 @@ class RftRoutes extends Routes {
             beans.add(chatBean(comment, userId));
         }
         return ok(paged(list, beans, request, 20));
+    }
+
+    /** A recording's comments as its comment page reads them: under results, each with its userIcon and createtime. */
+    private Object vodComments(Request request) {
+        Object reply = commentList(request);
+        JsonArray list = ((JsonObject) reply).getAsJsonArray("list");
+        if (list != null) {
+            for (int i = 0; i < list.size(); i++) {
+                JsonObject bean = list.get(i).getAsJsonObject();
+                bean.addProperty("userIcon", text(bean, "headImg"));
+                bean.addProperty("createtime", text(bean, "createTime"));
+            }
+            ((JsonObject) reply).add("results", list);
+        }
+        return reply;
     }
 
     /** The comments on a station or recording made after the time asked (currentTimeMillis), newest first. */

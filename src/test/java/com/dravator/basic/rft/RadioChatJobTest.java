@@ -19,6 +19,7 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.manager.LocalDataManager;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import com.dravator.basic.rft.fragment.RftProgramCommentFragment;
 import com.dravator.xinhuasdk.base.fragment.HBaseRecyclerViewFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -48,7 +49,8 @@ import stubs.server.StandInServerRule;
 
 /**
  * The chat of a radio programme: a listener writes a message in the programme's chat; opened
- * again, the chat lists it, and another programme's chat of the station does not.
+ * again, the chat lists it, and another programme's chat of the station does not. So with a
+ * comment on a recording: its comment page lists it, another recording's does not.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -80,6 +82,50 @@ public class RadioChatJobTest {
 
         assertEquals("the programme's chat lists the message", 1, listed(openChat("p1")));
         assertEquals("another programme's chat does not", 0, listed(openChat("p2")));
+    }
+
+    @Test
+    public void aCommentOnARecordingIsListedForThatRecordingAlone() throws Exception {
+        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.baseUrl());
+        UserManager2.getInstance().saveUserInfo(logInTheReader());
+
+        Fragment comments = openRecordingComments("v1");
+        comments.requireView().findViewById(R.id.tv_bottom_comment).performClick();
+        CommentView2 input = (CommentView2) ShadowDialog.getLatestDialog();
+        input.editText.setText("Lovely show this morning");
+        input.replyButton.performClick();
+        RecyclerView shown = comments.requireView().findViewById(R.id.recyclerView);
+        // Once the comment is sent, the page asks for its comments again.
+        long posted = System.currentTimeMillis() + 10_000;
+        while (shown.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < posted) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+
+        assertEquals("the recording's comments list it", 1, commentsListed(openRecordingComments("v1")));
+        assertEquals("another recording's do not", 0, commentsListed(openRecordingComments("v2")));
+    }
+
+    /** The comments a recording's comment page lists once its first page has come (rows, or its empty message). */
+    private static int commentsListed(Fragment page) {
+        RecyclerView list = page.requireView().findViewById(R.id.recyclerView);
+        EmptyLayout state = page.requireView().findViewById(R.id.empty_view);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (list.getAdapter().getItemCount() == 0 && state.getErrorState() != EmptyLayout.MESSAGE
+                && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertTrue("the page's first page came", list.getAdapter().getItemCount() > 0 || state.getErrorState() == EmptyLayout.MESSAGE);
+        return list.getAdapter().getItemCount();
+    }
+
+    /** A recording's comment page as the programme's page opens it, by its route. */
+    private static Fragment openRecordingComments(String vodId) {
+        Fragment page = RftProgramCommentFragment.newInstance(vodId);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
     }
 
     /** The rows a chat lists once its first page has come. */
