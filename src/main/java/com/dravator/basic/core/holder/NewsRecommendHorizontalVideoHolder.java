@@ -1,8 +1,11 @@
 package com.dravator.basic.core.holder;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.common.widget.divider.StyleCardDecoration;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
@@ -10,6 +13,7 @@ import com.dravator.basic.core.adapter.NewsListAdapter;
 import com.dravator.basic.core.adapter.NewsRecommendAdapter;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.model.response.news.StyleCardBean;
 
 /**
  * A style card of recommended landscape videos: the card's title row over a sideways list of the
@@ -24,6 +28,13 @@ public class NewsRecommendHorizontalVideoHolder extends NewsStyleCardTitleHolder
     /** The item layout of NewsRecommendAdapter the card's items show in. */
     public int getItemLayoutType() {
         return 1;
+    }
+
+    /** The title row's "more" opens the card's page with its items. */
+    @Override
+    public void onClickTitle(Context context, StyleCardBean styleCardBean) {
+        super.onClickTitle(context, styleCardBean);
+        ARouter.getInstance().build("/main/styleCardMoreActivity").withParcelable("styleCardBean", styleCardBean).navigation();
     }
 
     @Override

@@ -1089,7 +1089,7 @@ public class ShareUtil {
                 if (deleteCallback != null) {
                     deleteCallback.onDelete();
                 }
-            } else if (shareItems.get(position).itemLabel.equalsIgnoreCase(weakActivity.getResources().getString(R.string.main_collection))) {
+            } else if (shareItems.get(position).itemLabel.equalsIgnoreCase(weakActivity.getResources().getString(R.string.collect))) {
                 if (collectListener != null) {
                     // Collecting is forwarded only for subscribed content with media check state
                     // 3, for articles, or when isCollectable(). The sheet closes in every case.
