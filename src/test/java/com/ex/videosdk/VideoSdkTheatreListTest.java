@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.home.state.GlobalViewModels;
 import app.route.UrlRouter;
 import stubs.server.StandInServerRule;
 
@@ -59,8 +60,13 @@ public class VideoSdkTheatreListTest {
 
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(BCNewHomeMenuDetailActivity.class.getName(), intent.getComponent().getClassName());
+        // A favourite changed on a player before the list starts is not applied to it; one changed while it shows is.
+        GlobalViewModels.getEventViewModel().getVideoDetailCollect().setValue(true);
         BCNewHomeMenuDetailActivity list = Robolectric.buildActivity(BCNewHomeMenuDetailActivity.class, intent).setup().get();
         VideoSdkEnv.idleUntil(() -> list.adapterTvDetail.getItemCount() > 0);
+        assertEquals(0, list.adapterTvDetail.getItem(0).is_favorites());
+        GlobalViewModels.getEventViewModel().getVideoDetailCollect().setValue(true);
+        assertEquals(1, list.adapterTvDetail.getItem(0).is_favorites());
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.adapterTvDetail.getItemCount(); i++) {
             TvDetaiListlBean.DetailList drama = list.adapterTvDetail.getItem(i);
