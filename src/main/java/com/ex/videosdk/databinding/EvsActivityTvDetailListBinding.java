@@ -12,7 +12,7 @@ import com.ex.videosdk.R;
 import com.ex.videosdk.ui.view.ToolBarEx;
 
 /**
- * Binding for evs_activity_tv_detail_list: a frame with the list and, over it, the tool bar.
+ * Binding for evs_activity_tv_detail_list: a frame with the tool bar and, under it, the list.
  */
 public final class EvsActivityTvDetailListBinding implements ViewBinding {
   @NonNull
