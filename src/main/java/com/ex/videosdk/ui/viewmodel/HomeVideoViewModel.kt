@@ -412,9 +412,7 @@ open class HomeVideoViewModel: BaseViewModel() {
                 val params = createListParams(page).apply {
                     this["menu_id"] = menuId.toString()
                 }
-                request({ ApiServiceProvider.service.tvDetailList(params.toJson()) }, onSuccess = {
-                    liveDataTvDetailList.value = ListState(true, isHasMoreData = it.list.isNotEmpty() && it.page < it.pages, isRefresh = isRefresh, isEmpty = it.list.isEmpty(), isEmptyAndRefresh = isRefresh && it.list.isEmpty(), data = it.list)
-                }, onError = {
+                request({ ApiServiceProvider.service.tvDetailList(params.toJson()) }, onSuccess = TvDetailListSuccess(this@HomeVideoViewModel, isRefresh), onError = {
                     liveDataTvDetailList.value = ListState(false, it.errCode, it.errorMsg, isRefresh = isRefresh, data = emptyList())
                 }, isShowLoading = true)
             }
@@ -445,9 +443,7 @@ open class HomeVideoViewModel: BaseViewModel() {
                     this["page_size"] = 18
                     this["menu_id"] = menuId.toString()
                 }
-                request({ ApiServiceProvider.service.menuDetailList(params.toJson()) }, onSuccess = {
-                    liveDataTvDetailList.value = ListState(true, isHasMoreData = it.page < it.pages, isRefresh = isRefresh, isEmpty = it.list.isEmpty(), isEmptyAndRefresh = isRefresh && it.list.isEmpty(), data = it.list)
-                }, onError = {
+                request({ ApiServiceProvider.service.menuDetailList(params.toJson()) }, onSuccess = TvMenuDetailSuccess(this@HomeVideoViewModel, isRefresh), onError = {
                     liveDataTvDetailList.value = ListState(false, it.errCode, it.errorMsg, isRefresh = isRefresh, data = emptyList())
                 }, isShowLoading = true)
             }
