@@ -634,8 +634,9 @@ public class ScreenDriver {
             }
             target = (View) target.getParent();
         }
-        target = target != null && target.isClickable() ? target : view;
-        if (target.isEnabled()) {
+        if (target == null || !target.isClickable()) {
+            out.println("   (not clickable, nor any parent: the tap does nothing)");
+        } else if (target.isEnabled()) {
             target.performClick();
         } else {
             out.println("   (not enabled: the tap does nothing)");
