@@ -521,6 +521,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
         // returns it unchanged and it is shown in full.
         builder.setText(R.id.content, String.format("%3$s %1$s %2$s?", getString(R.string.string_to_phone), modifiedUserInfo.getPhone().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"), getString(R.string.me_send_validate_code)));
         builder.setGravity(R.id.content, 0);
+        builder.setVisibility(R.id.content, View.VISIBLE);
         builder.setOnClickListener(R.id.tv_confirm, view -> {
                     if (AppFeatureSwitch.isSlideVerifyCode()) {
                         KeyboardUtils.hideSoftInput(this);
