@@ -20,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import stubs.server.StandInServerRule;
 
 /**
@@ -42,12 +47,23 @@ public class MediaCommentsJobTest {
         CommentView2 input = (CommentView2) ShadowDialog.getLatestDialog();
         input.editText.setText("Good news for our street");
         input.replyButton.performClick();
-        ServerSession.idleUntil(() -> !input.isShowing());
+        // Publish closes the dialog at once: the article opens again once the server's first page lists the comment
+        ServerSession.idleUntil(() -> firstPageLists(server.baseUrl(), "Good news for our street"));
 
         View again = open().getWindow().getDecorView();
         ServerSession.idleUntil(() -> ScreenDriver.findText(again, "Good news for our street") != null);
         assertNotNull("the comment is listed", ScreenDriver.findText(again, "Good news for our street"));
         assertNotNull("under the reader's name", ScreenDriver.findText(again, "Reader"));
+    }
+
+    /** Whether the article's first page of comments, as the server lists it, holds the text. */
+    private static boolean firstPageLists(String baseUrl, String text) {
+        Request request = new Request.Builder().url(baseUrl + "mpapi/api/mp/comment/getCommentList?id=9001&pageNum=1").build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string().contains(text);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /** The article as the account's news list opens it. */
