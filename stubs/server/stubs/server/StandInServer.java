@@ -170,7 +170,9 @@ public class StandInServer {
         try {
             Request request = Request.read(exchange);
             synchronized (this) {
-                requests.add(request.method + " " + request.path + " " + request.params);
+                Map<String, String> shown = new LinkedHashMap<>(request.params);
+                shown.putAll(Multipart.fields(request));
+                requests.add(request.method + " " + request.path + " " + shown);
             }
             Handler handler = find(request.path);
             if (handler == null) {

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,9 +65,12 @@ public class LiveReportJobTest {
         LiveReportActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
+        // Under the reasons, the reason field, its counter and the picture grid are on the screen.
+        for (int id : new int[] {R.id.et_reason, R.id.tv_num, R.id.rl_pics}) {
+            assertTrue("not on the screen: " + activity.getResources().getResourceEntryName(id),
+                    activity.findViewById(id).getGlobalVisibleRect(new Rect()));
+        }
         RecyclerView reasons = activity.findViewById(R.id.rl_reason);
-        reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        reasons.layout(0, 0, 1080, reasons.getMeasuredHeight());
         reasons.getChildAt(1).performClick();
         ((EditText) activity.findViewById(R.id.et_reason)).setText("Adverts all through the stream");
         activity.findViewById(R.id.right_tv).performClick();
