@@ -13,7 +13,9 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 /**
  * Holds the player of the VR video page and tracks its state, so that start() asked for before the
  * video is prepared starts it once it is. After reset() the state is STOPPED (5): the page then
- * rebuilds the player (release, create, setDataSource) before it plays again.
+ * rebuilds the player (release, create, setDataSource) before it plays again. resume() plays only
+ * what pause() stopped (playing, or asked to start), so a video that waits for the user's start
+ * stays still.
  */
 public class MediaPlayerWrapper {
     public static final int STATE_IDLE = 0;
@@ -28,11 +30,13 @@ public class MediaPlayerWrapper {
     private IMediaPlayer.OnPreparedListener preparedListener;
     private Surface surface;
     private boolean startWhenPrepared;
+    private boolean paused;
 
     public void create() {
         player = new AndroidPlayer();
         state = STATE_IDLE;
         startWhenPrepared = false;
+        paused = false;
         if (surface != null) {
             player.setSurface(surface);
         }
@@ -76,6 +80,7 @@ public class MediaPlayerWrapper {
     }
 
     public void start() {
+        paused = false;
         if (state == STATE_PREPARED || state == STATE_PAUSED) {
             player.start();
             state = STATE_STARTED;
@@ -85,10 +90,13 @@ public class MediaPlayerWrapper {
     }
 
     public void resume() {
-        start();
+        if (paused) {
+            start();
+        }
     }
 
     public void pause() {
+        paused |= state == STATE_STARTED || startWhenPrepared;
         startWhenPrepared = false;
         if (state == STATE_STARTED) {
             player.pause();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -28,13 +30,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.management.ManagementFactory;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServerRule;
 
 /**
  * The VR video page (route /news/VRVideoActivity), opened on a list's video: the video's detail
- * from the server replaces the praise state the list item brought.
+ * from the server replaces the praise state the list item brought; off Wi-Fi (Robolectric's network
+ * is mobile data) the video waits for "Play on mobile data".
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -67,6 +71,26 @@ public class VRVideoJobTest {
         VRVideoActivity screen = Robolectric.buildActivity(VRVideoActivity.class, intent[0]).setup().get();
         TextView praises = screen.findViewById(R.id.vr_praise_number);
         waitUntil(() -> "8".contentEquals(praises.getText()));
+    }
+
+    @Test
+    public void offWifiTheVideoWaitsForPlayOnMobileData() {
+        String playUrl = server.server().baseUrl() + "media/video-3001.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(playUrl), new ShadowMediaPlayer.MediaInfo(135_000, 0));
+        NewsArticleBean video = new NewsArticleBean();
+        video.setId("3001");
+        video.setContentType(4);
+        video.setPlayUrl(playUrl);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VRVideoActivity.class).putExtra("data", (Parcelable) video);
+        VRVideoActivity screen = Robolectric.buildActivity(VRVideoActivity.class, intent).setup().get();
+        TextView clock = screen.findViewById(R.id.currentTimeTv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_network_bg).getVisibility());
+        assertEquals("00:00", clock.getText().toString());
+
+        screen.findViewById(R.id.tv_network_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("00:03", clock.getText().toString());
     }
 
     /** Runs the main looper until the condition holds, at most 10 s of the JVM's real time. */
