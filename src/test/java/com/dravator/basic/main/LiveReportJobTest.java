@@ -1,11 +1,16 @@
 package com.dravator.basic.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +20,9 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.main.activity.LiveReportActivity;
+import com.dravator.luck.picture.lib.PictureSelector;
+import com.dravator.luck.picture.lib.config.PictureMimeType;
+import com.dravator.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -27,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import stubs.server.StandInServerRule;
 
@@ -80,5 +89,31 @@ public class LiveReportJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue("the report was not taken", activity.isFinishing());
+    }
+
+    @Test
+    public void aPickedPictureShowsWithADeleteAFingerCanTap() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveReportActivity.class);
+        controller = Robolectric.buildActivity(LiveReportActivity.class, intent).setup();
+        LiveReportActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView pics = activity.findViewById(R.id.rl_pics);
+        pics.getChildAt(0).findViewById(R.id.fiv).performClick();
+        LocalMedia picked = new LocalMedia("/sdcard/Pictures/picked.png", 0, PictureMimeType.ofImage(), "image/png");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(picked)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pics.getAdapter().getItemCount());
+
+        View delete = pics.getChildAt(0).findViewById(R.id.iv_del);
+        Rect rect = new Rect();
+        assertTrue("the delete is not on the screen", delete.getGlobalVisibleRect(rect));
+        View root = activity.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, action, rect.centerX(), rect.centerY(), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the picture was not removed", 1, pics.getAdapter().getItemCount());
     }
 }

@@ -74,7 +74,7 @@ import java.util.regex.Pattern;
  * drag across the screen, that flings), "key:search" (the keyboard's action key of the focused field, when the field asks for
  * that key: search, go, send, next, done), "longpress:TEXT|#id", "hold:TEXT|#id=MS" (a finger rests on
  * the view that long), "link:URI" (the user opens that link in another app). Only views that lie on the screen are found and reported, and a tap on a
- * view that is not enabled does nothing. The report shows the toasts shown since the last step.
+ * view that is not enabled, or has no size, does nothing. The report shows the toasts shown since the last step.
  */
 public class ScreenDriver {
 
@@ -625,6 +625,10 @@ public class ScreenDriver {
     }
 
     private void click(View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            out.println("   (no size: no finger can tap it, the tap does nothing)");
+            return;
+        }
         View target = view;
         while (target != null && !target.isClickable() && target.getParent() instanceof View) {
             if (target.getParent() instanceof AbsListView) {
