@@ -41,7 +41,8 @@ import stubs.server.StandInServerRule;
 
 /**
  * A signed-in reader reports a live room: picks a reason, writes a line and confirms; the server
- * takes the report and the page closes.
+ * takes the report and the page closes. A picture picked for it shows with a delete that a finger's
+ * tap removes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
