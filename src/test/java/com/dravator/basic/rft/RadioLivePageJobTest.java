@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -128,6 +129,10 @@ public class RadioLivePageJobTest {
         TextView older = ScreenDriver.findText(shown, "Morning Show, 13 December");
         assertNotNull("the programme's highlights tab lists its recordings", older);
         assertTrue("the recordings are on screen", older.isShown());
+        Rect share = new Rect(), small = new Rect();
+        programme.findViewById(R.id.iv_video_share).getGlobalVisibleRect(share);
+        programme.findViewById(R.id.iv_show_small).getGlobalVisibleRect(small);
+        assertTrue("the share lies beside the small-window button: " + share + " " + small, !small.isEmpty() && !Rect.intersects(share, small));
     }
 
     @Test
