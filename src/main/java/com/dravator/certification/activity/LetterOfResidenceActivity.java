@@ -183,7 +183,7 @@ public class LetterOfResidenceActivity extends BaseActivity<MissivePresenter> im
                 if (!TextUtils.isEmpty(missiveFileUrl)) {
                     iv_official.setVisibility(View.VISIBLE);
                     ImageLoader2.showImage(0, activity, iv_official,missiveFileUrl, R.drawable.vc_default_image_16_9);
-                    GradientDrawable gradientDrawable1 = (GradientDrawable) tv_btn.getBackground();
+                    GradientDrawable gradientDrawable1 = (GradientDrawable) tv_btn.getBackground().mutate();
                     gradientDrawable1.setColor(AppThemeInstance.getInstance().getThemeColorRes());
                     tv_btn.setEnabled(true);
                 }
@@ -249,7 +249,7 @@ public class LetterOfResidenceActivity extends BaseActivity<MissivePresenter> im
         ImageLoader2.showImage(0, activity, iv_official,missiveFileUrl, R.drawable.vc_default_image_16_9);
         iv_official.setVisibility(View.VISIBLE);
         iv_positive_delete.setVisibility(View.VISIBLE);
-        GradientDrawable gradientDrawable = (GradientDrawable) tv_btn.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) tv_btn.getBackground().mutate();
         gradientDrawable.setColor(AppThemeInstance.getInstance().getThemeColorRes());
         tv_btn.setEnabled(true);
     }

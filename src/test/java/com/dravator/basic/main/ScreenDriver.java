@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.InputDevice;
 import android.view.KeyEvent;
@@ -339,6 +340,15 @@ public class ScreenDriver {
                 File picture = galleryPicture();
                 out.println("   (the system picker hands back the picture " + picture + ")");
                 shadowOf(current()).receiveResult(next, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+                continue;
+            }
+            if (next.getComponent() == null && started != null && started.requestCode >= 0
+                    && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()) && !next.hasExtra(MediaStore.EXTRA_OUTPUT)) {
+                // a camera given no file to write hands back its small photo in the extras
+                Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+                photo.eraseColor(Color.rgb(180, 130, 70));
+                out.println("   (the camera hands back a photo)");
+                shadowOf(current()).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("data", photo));
                 continue;
             }
             if (next.getComponent() == null) {
