@@ -680,8 +680,7 @@ class MediaRoutes extends Routes {
         application.addProperty("auditStatus", 0);
         application.addProperty("operatorPhone", phone);
         com.google.gson.JsonArray files = new com.google.gson.JsonArray();
-        Multipart.Part part = Multipart.firstFile(request);
-        if (part != null) {
+        for (Multipart.Part part : Multipart.files(request)) {
             String id = store.keepUpload(part.contentType, part.body);
             JsonObject file = field("id", id);
             file.addProperty("filePath", "{base}upload/" + id);

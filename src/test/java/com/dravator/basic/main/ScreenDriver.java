@@ -261,6 +261,16 @@ public class ScreenDriver {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             intent = delivered(intent);
+            // a singleTask activity already open comes back and gets the intent, the ones above it closing
+            for (int i = stack.size() - 1; i >= 0 && launchMode(intent) == ActivityInfo.LAUNCH_SINGLE_TASK; i--) {
+                if (stack.get(i).get().getClass() == cls && !stack.get(i).get().isFinishing()) {
+                    for (int above = i + 1; above < stack.size(); above++) {
+                        stack.get(above).get().finish();
+                    }
+                    stack.get(i).newIntent(intent);
+                    return;
+                }
+            }
             // as the system does: an activity on top that takes the intent itself gets it instead of
             // a second copy
             ActivityController<? extends Activity> below = stack.isEmpty() || current().isFinishing() ? null : stack.get(stack.size() - 1);
@@ -321,11 +331,15 @@ public class ScreenDriver {
 
     /** Whether the intent's activity, when it is on top already, is handed the intent (a launch mode or flag other than standard). */
     private static boolean reusesTop(Intent intent) {
+        return launchMode(intent) != ActivityInfo.LAUNCH_MULTIPLE || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+    }
+
+    /** The launch mode the manifest gives the intent's activity; standard for one it does not declare. */
+    private static int launchMode(Intent intent) {
         try {
-            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
-            return info.launchMode != ActivityInfo.LAUNCH_MULTIPLE || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
         } catch (PackageManager.NameNotFoundException e) {
-            return false;
+            return ActivityInfo.LAUNCH_MULTIPLE;
         }
     }
 

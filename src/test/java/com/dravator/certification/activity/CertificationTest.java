@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -108,6 +109,9 @@ public class CertificationTest {
 
         Intent next = shadowOf(permissions).getNextStartedActivity();
         assertNotNull(next);
+        // the types page under the form pages comes back for it, the form pages closing (onNewIntent)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode);
         RegisterCertificationActivity entry = Robolectric.buildActivity(RegisterCertificationActivity.class, next).setup().get();
         TextView personal = entry.findViewById(R.id.tv_personal_auth);
         String underReview = entry.getString(R.string.mc_in_auth);
