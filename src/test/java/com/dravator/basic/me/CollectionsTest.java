@@ -3,8 +3,12 @@ package com.dravator.basic.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.core.CoreApplication;
+import com.dravator.basic.core.utils.NavigationUtils;
+import com.dravator.basic.core.utils.NewsItemCache;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.common.base.CommonResponse;
@@ -15,6 +19,7 @@ import com.dravator.basic.dao.model.params.news.CancelCollectParams;
 import com.dravator.basic.dao.model.params.subscribe.MediaAddCollectParams;
 import com.dravator.basic.dao.model.params.user.LoginParams;
 import com.dravator.basic.dao.model.response.news.NewsCollectBean;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.user.CollectionBean;
 import com.dravator.basic.dao.model.response.user.CollectionMediaBean;
 import com.dravator.basic.dao.model.response.user.LoginResult;
@@ -42,7 +47,9 @@ import stubs.server.StandInServerRule;
 /**
  * My collections, as the collections list runs them through its presenter: an item that the user
  * collected is listed, and removing it from the list takes it off the server's list; a media
- * account's item that the user collected is listed under 自媒体, with its title, and not with the news.
+ * account's item that the user collected is listed under 自媒体, with its title, and not with the news;
+ * a collected Pai-pai post and short video open, by their ids, in the short-video page with their
+ * titles, covers and videos.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -165,4 +172,30 @@ public class CollectionsTest {
         presenter.refresh();
         assertTrue(((List<CollectionBean>) await()).isEmpty());
     }
+
+    @Test
+    @Config(application = CoreApplication.class)
+    public void aCollectedPaiPaiPostAndShortVideoOpenWithTheirVideos() throws Exception {
+        SignedIn.routeScreensFrom(RuntimeEnvironment.getApplication());
+        NavigationUtils.openNewsById(RuntimeEnvironment.getApplication(), "9101", 13, 1, "Rowing at dawn");
+        NewsItemBean post = opened();
+        assertEquals("Rowing at dawn", post.getMediaBean().getTitle());
+        assertEquals(server.server().baseUrl() + "img/pai-9101.png", post.getMediaBean().getCoverImg_s());
+        assertEquals(server.server().baseUrl() + "media/pai-9101.mp4", post.getMoVideoPath());
+        NavigationUtils.openNewsById(RuntimeEnvironment.getApplication(), "2201", 4, 8, "Short: a heron on the river");
+        NewsItemBean video = opened();
+        assertEquals("Short: a heron on the river", video.getArticleBean().getLongTitle());
+        assertEquals(server.server().baseUrl() + "img/video-3001.png", video.getArticleBean().getCoverImg_s());
+        assertEquals(server.server().baseUrl() + "media/short-2201.mp4", video.getMoVideoPath());
+    }
+
+    /** The item the short-video page was started with. */
+    private static NewsItemBean opened() throws InterruptedException {
+        for (int i = 0; i < 400 && shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        return NewsItemCache.INSTANCE.takePendingNews().get(0);
+    }
 }
+

@@ -41,17 +41,23 @@ import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.db.AppDataBase;
 import com.dravator.basic.dao.db.entities.RecentlyUsedServiceData;
 import com.dravator.basic.dao.db.entities.XaRecentlyUsedServiceData;
+import com.dravator.basic.dao.logic.news.RequestNewsDetailLogic;
+import com.dravator.basic.dao.logic.subscribe.RequestMediaContentDetailLogic;
 import com.dravator.basic.dao.model.others.NotifyMessage;
 import com.dravator.basic.dao.model.others.OpenAppBean;
 import com.dravator.basic.dao.model.others.WebBean;
+import com.dravator.basic.dao.model.params.news.NewsDetailParams;
+import com.dravator.basic.dao.model.params.subscribe.MediaContentDetailParams;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.advert.AdvertBean;
 import com.dravator.basic.dao.model.response.config.AppTheme;
 import com.dravator.basic.dao.model.response.config.FootListBean;
 import com.dravator.basic.dao.model.response.live.LiveReportBean;
+import com.dravator.basic.dao.model.response.news.ArticleDetailResult;
 import com.dravator.basic.dao.model.response.news.CommentActionBean;
 import com.dravator.basic.dao.model.response.news.LiveNewBean;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
+import com.dravator.basic.dao.model.response.news.NewsDetailResult;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean;
 import com.dravator.basic.dao.model.response.news.PopDataBean;
@@ -95,6 +101,7 @@ import app.launcher.RequestCodeGenerator;
 
 import app.route.UrlRouter;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -910,7 +917,7 @@ public class NavigationUtils {
                     if (13 == curNewsItem.getMListpattern() || 8 == curNewsItem.getMListpattern()) {
                         ArrayList<NewsItemBean> videoList = new ArrayList<>();
                         videoList.add(curNewsItem);
-                        NavigationUtils.playShortVideoByType(videoList, 0, channelId, channelName, false, 2);
+                        playShortVideoWithDetail(context, videoList, channelId, channelName, 2);
                     } else if (curNewsItem.getArticleBean() != null && !TextUtils.isEmpty((newsArticleBean = curNewsItem.getArticleBean()).getTally()) && newsArticleBean.getTally().contains("VR")) {
                         newsArticleBean.setPraiseCount(curNewsItem.getPraiseCount());
                         ARouter.getInstance().build("/news/VRVideoActivity").withParcelable("data", newsArticleBean).navigation();
@@ -929,7 +936,7 @@ public class NavigationUtils {
                 } else {
                     ArrayList<NewsItemBean> videoList = new ArrayList<>();
                     videoList.add(curNewsItem);
-                    NavigationUtils.playShortVideoByType(videoList, 0, channelId, channelName, false, 3);
+                    playShortVideoWithDetail(context, videoList, channelId, channelName, 3);
                 }
                 break;
             }
@@ -1008,7 +1015,7 @@ public class NavigationUtils {
             case 13: {
                 ArrayList<NewsItemBean> videoList = new ArrayList<>();
                 videoList.add(curNewsItem);
-                NavigationUtils.playShortVideoByType(videoList, 0, channelId, channelName, false,
+                playShortVideoWithDetail(context, videoList, channelId, channelName,
                         AppThemeInstance.getInstance().isOpenVideoRecommend() ? 3 : 2);
                 break;
             }
@@ -1397,6 +1404,46 @@ public class NavigationUtils {
     public static void playShortVideoAuto(ArrayList<NewsItemBean> list, int position, String channelId, String channelName, boolean showChannelHomeBtn) {
         // Defaults are page size 10, page 1 and short-video type 0.
         playShortVideoPaged(list, position, channelId, channelName, showChannelHomeBtn, 10, 1, 0);
+    }
+
+    /**
+     * An item opened by its id alone (from Me › Collect, a comment, a push) carries none of what
+     * the short-video page binds, its video, cover and title: its media content or news detail is
+     * asked for first and set on it as its list's item carries it.
+     */
+    private static void playShortVideoWithDetail(Context context, ArrayList<NewsItemBean> list, String channelId, String channelName, int shortVideoType) {
+        NewsItemBean item = list.get(0);
+        if ((item.isSubscribe() ? item.getMediaBean() : item.getArticleBean()) != null) {
+            playShortVideoByType(list, 0, channelId, channelName, false, shortVideoType);
+            return;
+        }
+        Observable.fromCallable(() -> {
+            if (item.isSubscribe()) {
+                MediaContentDetailParams params = new MediaContentDetailParams();
+                params.setContentId(item.getId());
+                params.setCId(item.getContentId());
+                MediaBean media = (MediaBean) new RequestMediaContentDetailLogic(context, params).execute();
+                item.setMediaBean(media);
+                item.setMoVideoPath(media.getMoVideoPath());
+                item.setPlayUrl(media.getPlayUrl());
+            } else {
+                NewsDetailParams params = new NewsDetailParams();
+                params.setId(item.getId());
+                params.setContentType(item.getContentType());
+                ArticleDetailResult detail = ((NewsDetailResult) new RequestNewsDetailLogic(context, params).execute()).getArticleDetailResult();
+                NewsArticleBean article = new NewsArticleBean();
+                article.setId(detail.getId());
+                article.setTitle(detail.getTitle());
+                article.setLongTitle(detail.getLongTitle());
+                article.setSourceName(detail.getSourceName());
+                article.setCoverImg_s(detail.getMCoverImg_s());
+                item.setArticleBean(article);
+                item.setMoVideoPath(detail.getMoVideoPath());
+                item.setPlayUrl(detail.getPlayUrl());
+            }
+            return list;
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(filled -> playShortVideoByType(filled, 0, channelId, channelName, false, shortVideoType), Throwable::printStackTrace);
     }
 
     public static void playShortVideoByType(ArrayList<NewsItemBean> list, int position, String channelId, String channelName, boolean showChannelHomeBtn, int shortVideoType) {
