@@ -172,6 +172,10 @@ public class StandInServer {
             synchronized (this) {
                 Map<String, String> shown = new LinkedHashMap<>(request.params);
                 shown.putAll(Multipart.fields(request));
+                int files = Multipart.files(request).size();
+                if (files > 0) {
+                    shown.put("(file parts)", String.valueOf(files));
+                }
                 requests.add(request.method + " " + request.path + " " + shown);
             }
             Handler handler = find(request.path);
