@@ -54,14 +54,20 @@ public class VRVideoJobTest {
         SignedIn.routeScreensFrom(RuntimeEnvironment.getApplication());
     }
 
-    @Test
-    public void theServersPraiseCountShows() {
+    /** The stand-in's video 3001, with its length given to Robolectric's media player. */
+    private NewsArticleBean theVideo() {
         String playUrl = server.server().baseUrl() + "media/video-3001.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(playUrl), new ShadowMediaPlayer.MediaInfo(135_000, 0));
         NewsArticleBean video = new NewsArticleBean();
         video.setId("3001");
         video.setContentType(4);
         video.setPlayUrl(playUrl);
+        return video;
+    }
+
+    @Test
+    public void theServersPraiseCountShows() {
+        NewsArticleBean video = theVideo();
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build("/news/VRVideoActivity").withParcelable("data", video).navigation(app);
         Intent[] intent = {null};
@@ -75,12 +81,7 @@ public class VRVideoJobTest {
 
     @Test
     public void offWifiTheVideoWaitsForPlayOnMobileData() {
-        String playUrl = server.server().baseUrl() + "media/video-3001.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(playUrl), new ShadowMediaPlayer.MediaInfo(135_000, 0));
-        NewsArticleBean video = new NewsArticleBean();
-        video.setId("3001");
-        video.setContentType(4);
-        video.setPlayUrl(playUrl);
+        NewsArticleBean video = theVideo();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VRVideoActivity.class).putExtra("data", (Parcelable) video);
         VRVideoActivity screen = Robolectric.buildActivity(VRVideoActivity.class, intent).setup().get();
         TextView clock = screen.findViewById(R.id.currentTimeTv);
