@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -76,10 +77,13 @@ public class StartChainTest {
     /**
      * The site info of the start leaves the addresses of its JSON files (on this test's server,
      * which stops now) in the app-wide theme; a later test in this JVM would ask them for its
-     * adverts and pop-ups.
+     * adverts and pop-ups. The windows the test opened close: else work the app left running could
+     * lay the main screen out again while the next test class sets its application up.
      */
     @After
     public void forgetTheSiteInfo() throws ReflectiveOperationException {
+        WindowManagerGlobal.getInstance().closeAll(null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
         forgetTheChannelLists();
         AppThemeInstance theme = AppThemeInstance.getInstance();
         theme.setAdJsonPath(null);
