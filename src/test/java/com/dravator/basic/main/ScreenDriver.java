@@ -263,7 +263,8 @@ public class ScreenDriver {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             intent = delivered(intent);
             // a singleTask activity already open comes back and gets the intent, the ones above it closing
-            for (int i = stack.size() - 1; i >= 0 && launchMode(intent) == ActivityInfo.LAUNCH_SINGLE_TASK; i--) {
+            boolean singleTask = launchMode(intent) == ActivityInfo.LAUNCH_SINGLE_TASK;
+            for (int i = stack.size() - 1; i >= 0 && singleTask; i--) {
                 if (stack.get(i).get().getClass() == cls && !stack.get(i).get().isFinishing()) {
                     for (int above = i + 1; above < stack.size(); above++) {
                         stack.get(above).get().finish();
