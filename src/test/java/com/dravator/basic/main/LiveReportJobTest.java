@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,9 +21,7 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.main.activity.LiveReportActivity;
-import com.dravator.luck.picture.lib.PictureSelector;
-import com.dravator.luck.picture.lib.config.PictureMimeType;
-import com.dravator.luck.picture.lib.entity.LocalMedia;
+import com.dravator.luck.picture.lib.PictureSelectorActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -34,15 +33,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.time.Duration;
-import java.util.Collections;
 
 import stubs.server.StandInServerRule;
 
 /**
  * A signed-in reader reports a live room: picks a reason, writes a line and confirms; the server
- * takes the report and the page closes. A picture picked for it shows with a delete that a finger's
- * tap removes.
+ * takes the report and the page closes. Two pictures picked one after the other both show, each
+ * with a delete that a finger's tap removes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -93,18 +92,15 @@ public class LiveReportJobTest {
     }
 
     @Test
-    public void aPickedPictureShowsWithADeleteAFingerCanTap() {
+    public void twoPickedPicturesShowEachWithADeleteAFingerCanTap() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveReportActivity.class);
         controller = Robolectric.buildActivity(LiveReportActivity.class, intent).setup();
         LiveReportActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView pics = activity.findViewById(R.id.rl_pics);
-        pics.getChildAt(0).findViewById(R.id.fiv).performClick();
-        LocalMedia picked = new LocalMedia("/sdcard/Pictures/picked.png", 0, PictureMimeType.ofImage(), "image/png");
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(picked)));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, pics.getAdapter().getItemCount());
+        pick(activity, pics, "one.png");
+        pick(activity, pics, "two.png");
+        assertEquals("two pictures and the add cell", 3, pics.getAdapter().getItemCount());
 
         View delete = pics.getChildAt(0).findViewById(R.id.iv_del);
         Rect rect = new Rect();
@@ -115,6 +111,19 @@ public class LiveReportJobTest {
             root.dispatchTouchEvent(MotionEvent.obtain(down, down, action, rect.centerX(), rect.centerY(), 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("the picture was not removed", 1, pics.getAdapter().getItemCount());
+        assertEquals("the picture was not removed", 2, pics.getAdapter().getItemCount());
+    }
+
+    /** The user taps the add cell, the grid's last, and the system picker hands the selector the named picture. */
+    private static void pick(LiveReportActivity activity, RecyclerView pics, String name) {
+        pics.getChildAt(pics.getChildCount() - 1).findViewById(R.id.fiv).performClick();
+        Intent toSelector = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ActivityController<PictureSelectorActivity> selector = Robolectric.buildActivity(PictureSelectorActivity.class, toSelector).setup();
+        Intent toPicker = shadowOf(selector.get()).getNextStartedActivityForResult().intent;
+        Uri picture = Uri.fromFile(new File(activity.getCacheDir(), name));
+        shadowOf(selector.get()).receiveResult(toPicker, Activity.RESULT_OK, new Intent().setData(picture));
+        shadowOf(activity).receiveResult(toSelector, shadowOf(selector.get()).getResultCode(), shadowOf(selector.get()).getResultIntent());
+        selector.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

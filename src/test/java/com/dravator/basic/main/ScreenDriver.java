@@ -483,13 +483,17 @@ public class ScreenDriver {
         return pick && (what.startsWith("image/") || what.contains("images"));
     }
 
-    /** The picture in the device's gallery that the user picks: a small solid PNG, written once. */
+    private static int picks;
+
+    /** The picture in the device's gallery that the user picks: a small solid PNG, another file and colour each pick. */
     private static File galleryPicture() {
+        int[] colours = {Color.rgb(70, 130, 180), Color.rgb(200, 90, 60), Color.rgb(210, 160, 40), Color.rgb(160, 100, 190)};
+        picks++;
         Context context = RuntimeEnvironment.getApplication();
-        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "picked.png");
+        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "picked-" + picks + ".png");
         if (!file.exists()) {
             Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.rgb(70, 130, 180));
+            bitmap.eraseColor(colours[(picks - 1) % colours.length]);
             try (FileOutputStream os = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
             } catch (IOException e) {

@@ -1,7 +1,8 @@
 // Stand-in for PictureSelector 2.x (com.dravator.luck.picture.lib, a renamed copy not in the tree): the
 // selector screen. The library's own gallery grid is not rebuilt: this activity asks the system
 // picker (or the camera) for media of the configured kind and count, turns what comes back into
-// LocalMedia with readable file paths, and returns them as its result. Compression and cropping
+// LocalMedia with readable file paths, and returns them as its result (in multiple mode after the
+// earlier picks it was given, up to the maximum). Compression and cropping
 // are not rebuilt either: when they are asked for, the compressed and cropped paths are the picked
 // file itself.
 package com.dravator.luck.picture.lib;
@@ -98,16 +99,26 @@ public class PictureSelectorActivity extends Activity {
             return;
         }
         ArrayList<LocalMedia> result = new ArrayList<>();
+        int max = Math.max(1, config.maxSelectNum);
+        if (config.selectionMode == PictureConfig.MULTIPLE && config.selectionMedias != null) {
+            // the library's grid opens with the earlier picks checked: they stay in its answer
+            for (LocalMedia earlier : config.selectionMedias) {
+                if (result.size() < max && !holds(result, earlier.getPath())) {
+                    result.add(earlier);
+                }
+            }
+        }
+        int earlier = result.size();
         for (Uri uri : resultUris(data)) {
-            if (result.size() >= Math.max(1, config.maxSelectNum)) {
+            if (result.size() >= max) {
                 break;
             }
             LocalMedia media = toMedia(uri);
-            if (media != null && withinVideoLimits(media)) {
+            if (media != null && withinVideoLimits(media) && !holds(result, media.getPath())) {
                 result.add(media);
             }
         }
-        if (result.isEmpty() && data != null && data.getExtras() != null
+        if (result.size() == earlier && result.size() < max && data != null && data.getExtras() != null
                 && data.getExtras().get("data") instanceof Bitmap) {
             // a camera that was given no output file returns a small picture in the extras
             LocalMedia media = saveThumbnail((Bitmap) data.getExtras().get("data"));
@@ -117,6 +128,15 @@ public class PictureSelectorActivity extends Activity {
         }
         setResult(RESULT_OK, PictureSelector.putIntentResult(result));
         finish();
+    }
+
+    private static boolean holds(List<LocalMedia> medias, String path) {
+        for (LocalMedia media : medias) {
+            if (TextUtils.equals(media.getPath(), path)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private List<Uri> resultUris(Intent data) {

@@ -286,8 +286,8 @@ open class LiveReportActivity : BaseActivity<ALLiveReportPresenter>(), ALLiveRep
 		super.onActivityResult(requestCode, resultCode, data)
 		if (resultCode == RESULT_OK) {
 			if (requestCode == 188) {
-				// The picker result replaces the whole previous selection rather than adding to
-				// it.
+				// The picker result is the whole new selection: the selector opens with the earlier
+				// picks checked and answers them with the new ones.
 				val list = PictureSelector.obtainMultipleResult(data) as ArrayList<LocalMedia>?
 				selectList = list
 				if (list != null && list.isNotEmpty()) {
