@@ -21,12 +21,14 @@ import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.webkit.WebChromeClient;
@@ -68,14 +70,14 @@ import java.util.regex.Pattern;
  * start command (AppRun) and the start test.
  *
  * Actions: "tap:TEXT" (a view showing that text; on a list's row, a finger's tap), "tap:#id", "tap:#id@X,Y" (a finger taps the view at
- * shares X, Y of its width and height, for what it draws itself), "type:#id=TEXT" (or "type:TEXT" into
+ * shares X, Y of its width and height, for what it draws itself; the touch goes to the top window there), "type:#id=TEXT" (or "type:TEXT" into
  * the focused or first text field), "back" (the back key, down and up, to the top window), "wait:MS",
  * "scroll" / "scroll:TEXT|#id" (a finger drags the screen, or that view, up by half its height),
  * "pull" / "pull:TEXT|#id" (the same drag down, as to refresh), "swipe:left|right|up|down" (a quick
  * drag across the screen, that flings), "key:search" (the keyboard's action key of the focused field, when the field asks for
  * that key: search, go, send, next, done), "longpress:TEXT|#id", "hold:TEXT|#id=MS" (a finger rests on
  * the view that long), "link:URI" (the user opens that link in another app). Only views that lie on the screen are found and reported, and a tap on a
- * view that is not enabled, or has no size, does nothing. The report shows the toasts shown since the last step.
+ * view that is not enabled, has no size, or is covered where a finger on its middle lands, does nothing. The report shows the toasts shown since the last step.
  */
 public class ScreenDriver {
 
@@ -655,15 +657,17 @@ public class ScreenDriver {
             return;
         }
         View target = view;
-        while (target != null && !target.isClickable() && target.getParent() instanceof View) {
-            if (target.getParent() instanceof AbsListView) {
-                // a row of a list or grid: the list takes a finger's tap on it as its item's click
-                press(view, 0.5f, 0.5f, 0);
-                return;
-            }
+        while (target != null && !target.isClickable() && target.getParent() instanceof View
+                && !(target.getParent() instanceof AbsListView)) {
             target = (View) target.getParent();
         }
-        if (target == null || !target.isClickable()) {
+        String cover = cover(view, target.isClickable() ? target : target.getParent() instanceof AbsListView ? (View) target.getParent() : null);
+        if (cover != null) {
+            out.println("   (covered by " + cover + ": a finger on its middle lands there, the tap does nothing)");
+        } else if (target.getParent() instanceof AbsListView && !target.isClickable()) {
+            // a row of a list or grid: the list takes a finger's tap on it as its item's click
+            press(view, 0.5f, 0.5f, 0);
+        } else if (!target.isClickable()) {
             out.println("   (not clickable, nor any parent: the tap does nothing)");
         } else if (target.isEnabled()) {
             target.performClick();
@@ -770,13 +774,20 @@ public class ScreenDriver {
         press(view, 0.5f, 0.5f, ms);
     }
 
-    /** A finger touches view at the given shares of its width and height, rests there for ms (none for a tap), and lifts. */
+    /**
+     * A finger touches view at the given shares of its width and height, rests there for ms (none
+     * for a tap), and lifts: the touch goes to the top window at that spot, which may be another.
+     */
     private void press(View view, float xShare, float yShare, long ms) {
-        View root = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() * xShare;
-        float y = at[1] + view.getHeight() * yShare;
+        float[] spot = spot(view, xShare, yShare);
+        View root = windowAt(spot[0], spot[1]);
+        if (root == null) {
+            out.println("   (no window takes a touch there: the tap does nothing)");
+            return;
+        }
+        int[] at = place(root);
+        float x = spot[0] - at[0];
+        float y = spot[1] - at[1];
         long down = SystemClock.uptimeMillis();
         touch(root, down, MotionEvent.ACTION_DOWN, x, y);
         if (ms > 0) {
@@ -785,11 +796,137 @@ public class ScreenDriver {
         touch(root, down, MotionEvent.ACTION_UP, x, y);
     }
 
-    private static void touch(View root, long downTime, int action, float x, float y) {
+    /** Where on the screen the given shares of view's width and height lie. */
+    private float[] spot(View view, float xShare, float yShare) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int[] window = place(view.getRootView());
+        return new float[] {window[0] + at[0] + view.getWidth() * xShare, window[1] + at[1] + view.getHeight() * yShare};
+    }
+
+    /**
+     * The window that a finger at x, y on the screen touches, as the system picks it: the top one
+     * that takes touches and holds the spot, or one that takes every touch (touch-modal: a dialog,
+     * a focusable pop-up) wherever the spot lies; null if none.
+     */
+    private View windowAt(float x, float y) {
+        // a pop-up (a sub-window) lies right above the window it belongs to (and its earlier
+        // pop-ups) whenever it was added; above all where the host gave it no window
+        List<View> roots = new ArrayList<>(windows());
+        for (View sub : windows()) {
+            Object token = params(sub).token;
+            if (params(sub).type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && params(sub).type <= WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+                roots.remove(sub);
+                int at = roots.size();
+                for (int i = 0; token != null && i < roots.size(); i++) {
+                    if (roots.get(i).getWindowToken() == token || params(roots.get(i)).token == token) {
+                        at = i + 1;
+                    }
+                }
+                roots.add(at, sub);
+            }
+        }
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            int flags = params(root).flags;
+            int[] at = place(root);
+            boolean holds = x >= at[0] && x < at[0] + root.getWidth() && y >= at[1] && y < at[1] + root.getHeight();
+            boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
+            if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0 && (holds || modal)) {
+                return root;
+            }
+        }
+        return null;
+    }
+
+    private static WindowManager.LayoutParams params(View root) {
+        return root.getLayoutParams() instanceof WindowManager.LayoutParams ? (WindowManager.LayoutParams) root.getLayoutParams() : new WindowManager.LayoutParams();
+    }
+
+    /**
+     * Where a window lies on the screen: where the host put it, or, for a dialog or pop-up that the
+     * host leaves at the corner, where its gravity and offsets put it on a device.
+     */
+    private int[] place(View root) {
+        int[] at = new int[2];
+        root.getLocationOnScreen(at);
+        View base = decor(current());
+        if (at[0] == 0 && at[1] == 0 && root != base && base != null) {
+            WindowManager.LayoutParams params = params(root);
+            Rect frame = new Rect();
+            Gravity.apply(params.gravity, root.getWidth(), root.getHeight(), new Rect(0, 0, base.getWidth(), base.getHeight()),
+                    params.x, params.y, frame);
+            at[0] = frame.left;
+            at[1] = frame.top;
+        }
+        return at;
+    }
+
+    /**
+     * What a finger on the middle of view (of its part that its parents show) lands on instead,
+     * when that is neither target (the view that takes the tap, null when none does) nor in it,
+     * nor, with no target, a view that holds view: a window above it, or the view that takes the
+     * touch there, as the system and the views hand it on (a finger's down, then cancelled); null
+     * when the finger reaches it.
+     */
+    private String cover(View view, View target) {
+        Rect shown = new Rect();
+        float[] spot = spot(view, 0.5f, 0.5f);
+        if (view.getGlobalVisibleRect(shown)) {
+            int[] window = place(view.getRootView());
+            spot = new float[] {window[0] + shown.exactCenterX(), window[1] + shown.exactCenterY()};
+        }
+        View root = windowAt(spot[0], spot[1]);
+        if (root != view.getRootView()) {
+            List<String> texts = new ArrayList<>();
+            if (root != null) {
+                collectTexts(root, texts);
+            }
+            return root == null ? "nothing that takes a touch" : "a window above it (" + TextUtils.join(" | ", texts) + ")";
+        }
+        int[] at = place(root);
+        long down = SystemClock.uptimeMillis();
+        View taker = touch(root, down, MotionEvent.ACTION_DOWN, spot[0] - at[0], spot[1] - at[1]) ? root : null;
+        try {
+            Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            first.setAccessible(true);
+            Object next;
+            while (taker instanceof ViewGroup && (next = first.get(taker)) != null) {
+                Field child = next.getClass().getDeclaredField("child");
+                child.setAccessible(true);
+                taker = (View) child.get(next);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            touch(root, down, MotionEvent.ACTION_CANCEL, spot[0] - at[0], spot[1] - at[1]);
+        }
+        if (taker == null || within(taker, target != null ? target : view) || target == null && within(view, taker)) {
+            return null;
+        }
+        String name = taker.getClass().getSimpleName();
+        if (taker.getId() != View.NO_ID && taker.getId() > 0x7f000000) {
+            name += " #" + taker.getResources().getResourceEntryName(taker.getId());
+        }
+        return taker instanceof TextView ? name + " \"" + ((TextView) taker).getText() + "\"" : name;
+    }
+
+    /** Whether view is group or lies in it. */
+    private static boolean within(View view, View group) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (v == group) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean touch(View root, long downTime, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
         event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-        root.dispatchTouchEvent(event);
+        boolean taken = root.dispatchTouchEvent(event);
         event.recycle();
+        return taken;
     }
 
     /**
@@ -843,13 +980,7 @@ public class ScreenDriver {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         for (View root : windows()) {
-            int[] location = new int[2];
-            root.getLocationOnScreen(location);
-            if (location[0] == 0 && location[1] == 0 && root != base) {
-                // a dialog or pop-up that the host leaves at the corner: show it centred
-                location[0] = Math.max((width - root.getWidth()) / 2, 0);
-                location[1] = Math.max((height - root.getHeight()) / 2, 0);
-            }
+            int[] location = place(root);
             canvas.save();
             canvas.translate(location[0], location[1]);
             root.draw(canvas);

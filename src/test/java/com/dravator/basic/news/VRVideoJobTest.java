@@ -1,6 +1,8 @@
 package com.dravator.basic.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +13,13 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
+import com.dravator.basic.main.ScreenDriver;
 import com.dravator.basic.news.vr.activity.VRVideoActivity;
 import com.dravator.basic.me.SignedIn;
 
@@ -29,6 +34,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.management.ManagementFactory;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -92,6 +99,21 @@ public class VRVideoJobTest {
         screen.findViewById(R.id.tv_network_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("00:03", clock.getText().toString());
+    }
+
+    @Test
+    public void theMobileDataLayerCoversTheMenuButton() {
+        Application app = RuntimeEnvironment.getApplication();
+        ScreenDriver screen = new ScreenDriver(new PrintStream(OutputStream.nullOutputStream()), null);
+        app.startActivity(new Intent(app, VRVideoActivity.class).putExtra("data", (Parcelable) theVideo()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        screen.settle(1000);
+        FragmentManager fragments = ((VRVideoActivity) screen.current()).getSupportFragmentManager();
+
+        screen.perform("tap:#more");
+        assertNull(fragments.findFragmentByTag("VRLandscapeDialog"));
+        screen.perform("tap:#tv_network_btn");
+        screen.perform("tap:#more");
+        assertNotNull(fragments.findFragmentByTag("VRLandscapeDialog"));
     }
 
     /** Runs the main looper until the condition holds, at most 10 s of the JVM's real time. */
