@@ -1,6 +1,7 @@
 package com.dravator.basic.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.dravator.basic.common.utils.FastClickUtils;
 import com.dravator.basic.core.CoreApplication;
 import com.dravator.basic.core.widget.media.XYVideoPlayer;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.main.ScreenDriver;
 import com.dravator.basic.news.detail.VideoDetailActivity;
 
 import org.junit.Before;
@@ -22,11 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+
 import stubs.server.StandInServerRule;
 
 /**
  * The video page (route /news/videoDetail), opened on a video by its id: the video's detail comes
- * from the server, the page shows its title and the player is set up on the video's address.
+ * from the server, the page shows its title and the player is set up on the video's address; its top
+ * share opens the share sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreApplication.class)
@@ -55,5 +63,24 @@ public class VideoDetailJobTest {
         }
         assertEquals(server.server().baseUrl() + "media/video-3001.mp4", player.getPlayUrl());
         assertTrue(String.valueOf(title.getText()), title.getText().toString().contains("the river clean-up day"));
+    }
+
+    @Test
+    public void theTopShareOpensTheShareSheet() throws ReflectiveOperationException {
+        // The share sheet's last click time is kept for the process, but each test's clock starts again.
+        Field lastClick = FastClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+        ScreenDriver screen = new ScreenDriver(new PrintStream(OutputStream.nullOutputStream()), null);
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
+                .putExtra("contentId", "3001").putExtra("contentType", 4).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (screen.find("the river clean-up day") == null && System.currentTimeMillis() < deadline) {
+            screen.settle(100);
+        }
+
+        screen.perform("tap:#iv_audio_detail_share");
+
+        assertNotNull(screen.find("复制链接"));
     }
 }

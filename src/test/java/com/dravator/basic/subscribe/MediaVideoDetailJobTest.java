@@ -1,6 +1,7 @@
 package com.dravator.basic.subscribe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,7 +9,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.dravator.basic.BasicApplication;
+import com.dravator.basic.common.utils.FastClickUtils;
 import com.dravator.basic.dao.model.response.subscribe.MediaBean;
+import com.dravator.basic.main.ScreenDriver;
 import com.dravator.basic.subscribe.activity.MediaVideoDetailActivity;
 
 import org.junit.Rule;
@@ -19,11 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+
 import stubs.server.StandInServerRule;
 
 /**
  * A media account's video: opened from a list item that carries only its id, the screen asks for
- * the detail and shows the video's title and the account that posted it.
+ * the detail and shows the video's title and the account that posted it; its top share opens the
+ * share sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BasicApplication.class)
@@ -51,5 +59,29 @@ public class MediaVideoDetailJobTest {
         }
         assertEquals("Rowing at dawn", title.getText().toString());
         assertEquals("River Sports Club", account.getText().toString());
+    }
+
+    @Test
+    public void theTopShareOpensTheShareSheet() throws ReflectiveOperationException {
+        // The share sheet's last click time is kept for the process, but each test's clock starts again.
+        Field lastClick = FastClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+        ServerSession.pointTheSiteAt(server.baseUrl());
+        MediaBean item = new MediaBean();
+        item.setId("9101");
+        item.setContentType(13);
+        ScreenDriver screen = new ScreenDriver(new PrintStream(OutputStream.nullOutputStream()), null);
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), MediaVideoDetailActivity.class)
+                .putExtra("live_media_bean", item).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        long deadline = System.currentTimeMillis() + 15_000;
+        while ((screen.current() == null || ((TextView) screen.current().findViewById(R.id.tv_title)).length() == 0)
+                && System.currentTimeMillis() < deadline) {
+            screen.settle(100);
+        }
+
+        screen.perform("tap:#iv_audio_detail_share");
+
+        assertNotNull(screen.find("复制链接"));
     }
 }
