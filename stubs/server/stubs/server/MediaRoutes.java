@@ -290,10 +290,19 @@ class MediaRoutes extends Routes {
                 answer.addProperty("mediaId", text(question, "mediaId"));
                 answer.addProperty("content", text(question, "answer"));
                 answer.addProperty("createTime", text(question, "createTime"));
+                recording(question, answer);
                 found.add(0, answer);
             }
         }
         return ok(paged(found, page(found, request, 20), request, 20));
+    }
+
+    /** A recorded answer's file and its length in seconds (answerFileUrl, answerDuration). */
+    private static void recording(JsonObject question, JsonObject answer) {
+        if (question.has("answerFileUrl")) {
+            answer.addProperty("fileUrl", text(question, "answerFileUrl"));
+            answer.add("duration", question.get("answerDuration"));
+        }
     }
 
     /** A question with its account, and its answer (when it has one) as the one entry of its list. */
@@ -387,6 +396,7 @@ class MediaRoutes extends Routes {
             answer.addProperty("mediaId", text(entry, "mediaId"));
             answer.addProperty("content", text(entry, "answer"));
             answer.addProperty("type", 1);
+            recording(entry, answer);
             if (media != null) {
                 answer.addProperty("mediaName", text(media, "name"));
             }

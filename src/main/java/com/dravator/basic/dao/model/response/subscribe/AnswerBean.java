@@ -12,6 +12,7 @@ public class AnswerBean implements Serializable {
     private String content;
     private String createTime;
     private String fileUrl;
+    private int duration;
 
     public AnswerBean() {
     }
@@ -26,6 +27,10 @@ public class AnswerBean implements Serializable {
 
     public String getFileUrl() {
         return fileUrl;
+    }
+
+    public int getDuration() {
+        return duration;
     }
 
     public String getContent() {
