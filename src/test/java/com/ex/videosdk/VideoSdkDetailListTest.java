@@ -1,6 +1,7 @@
 package com.ex.videosdk;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
@@ -136,6 +137,25 @@ public class VideoSdkDetailListTest {
         like.performClick();
         VideoSdkEnv.idleUntil(() -> "0".equals(like.getText().toString()));
         assertEquals("1", collect.getText().toString());
+    }
+
+    /** Collect on a favourite asks first: the dialog's remove button, which a finger can reach, takes the drama out. */
+    @Test
+    public void removingAFavouriteOnThePlayerAsksFirst() {
+        BCVideoSDK sdk = VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
+        VideoDetailListNewActivity screen = open(sdk, 502, 4);
+        TextView collect = screen.getCurrentVideoDetailFragment(0).requireView().findViewById(R.id.tvVideoContentCollect);
+        collect.performClick();
+        VideoSdkEnv.idleUntil(() -> "1".equals(collect.getText().toString()));
+
+        collect.performClick();
+        View[] remove = {null};
+        VideoSdkEnv.idleUntil(() -> (remove[0] = screen.getWindow().getDecorView().findViewById(R.id.btnConfirm)) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog is laid out
+        assertTrue("the remove button has no size", remove[0].getWidth() > 0 && remove[0].getHeight() > 0
+                && remove[0].getGlobalVisibleRect(new Rect()));
+        remove[0].performClick();
+        VideoSdkEnv.idleUntil(() -> "0".equals(collect.getText().toString()));
     }
 
     /** A playing episode's clock runs: the bar takes the episode's length and moves on with the play time. */

@@ -74,7 +74,8 @@ public abstract class BasePopupView extends FrameLayout {
             }
             int width = popupInfo.popupWidth > 0 ? popupInfo.popupWidth : LayoutParams.MATCH_PARENT;
             if (getContentGravity() == Gravity.CENTER && popupInfo.popupWidth <= 0) {
-                width = LayoutParams.WRAP_CONTENT;
+                // content inflated with no parent has lost its own width: a centre popup takes a share of the screen's
+                width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8f);
             }
             addView(contentView, new LayoutParams(width, LayoutParams.WRAP_CONTENT, getContentGravity()));
             onCreate();
