@@ -2,9 +2,11 @@ package com.dravator.basic.subscribe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -30,8 +32,8 @@ import stubs.server.StandInServerRule;
 
 /**
  * A media account's video: opened from a list item that carries only its id, the screen asks for
- * the detail and shows the video's title and the account that posted it; its top share opens the
- * share sheet.
+ * the detail and shows the video's title and the account that posted it, with room on the screen;
+ * its top share opens the share sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BasicApplication.class)
@@ -59,6 +61,7 @@ public class MediaVideoDetailJobTest {
         }
         assertEquals("Rowing at dawn", title.getText().toString());
         assertEquals("River Sports Club", account.getText().toString());
+        assertTrue("the title has room on the screen", title.getGlobalVisibleRect(new Rect()));
     }
 
     @Test
