@@ -62,6 +62,7 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
     @Override
     protected void changeUiToNormal() {
         showControls(VISIBLE, VISIBLE, INVISIBLE);
+        setViewShowState(mBottomContainer, INVISIBLE); // before play the bottom bar stays hidden, as in the library
     }
 
     @Override
