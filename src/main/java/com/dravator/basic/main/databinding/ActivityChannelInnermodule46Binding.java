@@ -3,6 +3,7 @@ package com.dravator.basic.main.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
@@ -10,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
-import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.main.R;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -22,7 +22,7 @@ public final class ActivityChannelInnermodule46Binding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final EmptyLayout empty;
+  public final FrameLayout empty;
 
   @NonNull
   public final ImageView ivAvatar;
@@ -36,7 +36,7 @@ public final class ActivityChannelInnermodule46Binding implements ViewBinding {
   @NonNull
   public final ViewPager vpContent;
 
-  private ActivityChannelInnermodule46Binding(@NonNull LinearLayout rootView, @NonNull EmptyLayout empty, @NonNull ImageView ivAvatar, @NonNull ImageView ivBack, @NonNull MagicIndicator magicIndicator, @NonNull ViewPager vpContent) {
+  private ActivityChannelInnermodule46Binding(@NonNull LinearLayout rootView, @NonNull FrameLayout empty, @NonNull ImageView ivAvatar, @NonNull ImageView ivBack, @NonNull MagicIndicator magicIndicator, @NonNull ViewPager vpContent) {
     this.rootView = rootView;
     this.empty = empty;
     this.ivAvatar = ivAvatar;
@@ -71,7 +71,7 @@ public final class ActivityChannelInnermodule46Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.empty;
-      EmptyLayout empty = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout empty = ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
