@@ -1,17 +1,20 @@
 package net.dravator.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.Image;
 
 import androidx.camera.core.ImageProxy;
 
+import com.dravator.basic.main.ScreenDriver;
 import com.dravator.zxing.ScanActivity;
 import com.dravator.zxing.ScanConfig;
 import com.google.zxing.BarcodeFormat;
@@ -25,13 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.ByteBuffer;
 
 import analyze.AnalyzeResult;
 
 /**
  * Scanning: the scan service reads the QR code in a picture (and nothing in a blank one), and the
- * scan page ends with the text of the code in a camera frame handed to its analyzer.
+ * scan page ends with the text of the code in a camera frame handed to its analyzer; the camera
+ * permission note it shows lies above it and takes its taps and the back key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanServiceTest {
@@ -72,6 +78,24 @@ public class ScanServiceTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("scan-me", shadowOf(activity).getResultIntent().getStringExtra("KEY_RESULT"));
+    }
+
+    @Test
+    public void theCameraNoteLiesAboveThePageItIsShownFromAndTakesItsTapsAndBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        ScreenDriver screen = new ScreenDriver(new PrintStream(log, true), null);
+        app.startActivity(new Intent(app, ScanActivity.class).putExtra("KEY_CONFIG", new ScanConfig().setAutoZoom(true))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        screen.settle(1000);
+
+        screen.perform("tap:相册");
+        assertFalse(log.toString().contains("PICK_IMAGES"));
+        screen.perform("back");
+        assertFalse(screen.current().isFinishing());
+        assertFalse(screen.visibleTexts().contains("相机权限申请"));
+        screen.perform("tap:相册");
+        assertTrue(log.toString().contains("PICK_IMAGES"));
     }
 
     /** A camera frame whose luminance plane shows the code. */

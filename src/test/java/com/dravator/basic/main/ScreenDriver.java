@@ -525,6 +525,35 @@ public class ScreenDriver {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // as the system stacks them, whenever they were added: an activity's own window under the
+        // other windows of its token (its dialogs); then a pop-up (a sub-window) right above the
+        // window it belongs to (and its earlier pop-ups), above all where the host gave it no window
+        for (View base : new ArrayList<>(roots)) {
+            Object token = params(base).token;
+            if (params(base).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION && token != null) {
+                int at = roots.indexOf(base);
+                roots.remove(base);
+                for (int i = 0; i < at; i++) {
+                    if (params(roots.get(i)).token == token) {
+                        at = i;
+                    }
+                }
+                roots.add(at, base);
+            }
+        }
+        for (View sub : new ArrayList<>(roots)) {
+            Object token = params(sub).token;
+            if (params(sub).type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && params(sub).type <= WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+                roots.remove(sub);
+                int at = roots.size();
+                for (int i = 0; token != null && i < roots.size(); i++) {
+                    if (roots.get(i).getWindowToken() == token || params(roots.get(i)).token == token) {
+                        at = i + 1;
+                    }
+                }
+                roots.add(at, sub);
+            }
+        }
         Activity activity = current();
         if (roots.isEmpty() && activity != null) {
             roots.add(decor(activity));
@@ -814,22 +843,7 @@ public class ScreenDriver {
      * a focusable pop-up) wherever the spot lies; null if none.
      */
     private View windowAt(float x, float y) {
-        // a pop-up (a sub-window) lies right above the window it belongs to (and its earlier
-        // pop-ups) whenever it was added; above all where the host gave it no window
-        List<View> roots = new ArrayList<>(windows());
-        for (View sub : windows()) {
-            Object token = params(sub).token;
-            if (params(sub).type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && params(sub).type <= WindowManager.LayoutParams.LAST_SUB_WINDOW) {
-                roots.remove(sub);
-                int at = roots.size();
-                for (int i = 0; token != null && i < roots.size(); i++) {
-                    if (roots.get(i).getWindowToken() == token || params(roots.get(i)).token == token) {
-                        at = i + 1;
-                    }
-                }
-                roots.add(at, sub);
-            }
-        }
+        List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View root = roots.get(i);
             int flags = params(root).flags;
