@@ -1,6 +1,10 @@
 package com.ex.videosdk;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +35,7 @@ import app.route.UrlRouter;
 import stubs.server.StandInServerRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +44,7 @@ public class VideoSdkTheatreListTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    /** On the home of route "61", a group's "more" opens its theatre list with every drama of that list. */
+    /** On the home of route "61", a finger on a group's "more" opens its theatre list with every drama of that list. */
     @Test
     public void aGroupsMoreOpensItsTheatreList() {
         VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
@@ -56,9 +62,18 @@ public class VideoSdkTheatreListTest {
         groups[0].scrollToPosition(1);
         View[] more = {null};
         VideoSdkEnv.idleUntil(() -> (more[0] = findShown(root, R.id.tv_group_more)) != null);
-        more[0].performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list is laid out at its scroll
+        Rect rect = new Rect();
+        more[0].getGlobalVisibleRect(rect);
+        // A finger on its middle: the group's album list must not lie over it.
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, action, rect.centerX(), rect.centerY(), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent intent = shadowOf(home).getNextStartedActivity();
+        assertNotNull("a finger on More opened nothing", intent);
         assertEquals(BCNewHomeMenuDetailActivity.class.getName(), intent.getComponent().getClassName());
         // A favourite changed on a player before the list starts is not applied to it; one changed while it shows is.
         GlobalViewModels.getEventViewModel().getVideoDetailCollect().setValue(true);
