@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 
 import java.util.ArrayList;
@@ -246,6 +247,13 @@ public abstract class BaseRecyclerAdapter<T, VH extends XYBaseViewHolder> extend
 
     public void setItemViewClickListener(OnItemViewClickListener listener) {
         itemViewClickListener = listener;
+    }
+
+    /** A child click listener is also the item-view one, which the holders report their views to. */
+    @Override
+    public void setOnItemChildClickListener(@Nullable OnItemChildClickListener listener) {
+        super.setOnItemChildClickListener(listener);
+        itemViewClickListener = listener == null ? null : listener::onItemChildClick;
     }
 
     public OnItemViewClickListener getOnItemViewClickListener() {

@@ -74,7 +74,6 @@ public class SubscribeListAdapter extends BaseRecyclerAdapter<SubscribeBean, XYB
             if (getOnItemViewClickListener() != null) {
                 getOnItemViewClickListener().itemViewClick(this, v, position);
             }
-            setOnItemChildClick(v, position);
         });
     }
 
