@@ -478,9 +478,10 @@ public class ScreenDriver {
         return new String(in.readNBytes(1 << 16), StandardCharsets.UTF_8);
     }
 
-    /** Whether the intent asks the system picker (GET_CONTENT / PICK) for a picture. */
+    /** Whether the intent asks the system picker (GET_CONTENT / PICK / the photo picker) for a picture. */
     private static boolean picksImage(Intent intent) {
-        boolean pick = Intent.ACTION_GET_CONTENT.equals(intent.getAction()) || Intent.ACTION_PICK.equals(intent.getAction());
+        boolean pick = Intent.ACTION_GET_CONTENT.equals(intent.getAction()) || Intent.ACTION_PICK.equals(intent.getAction())
+                || MediaStore.ACTION_PICK_IMAGES.equals(intent.getAction());
         String what = intent.getType() != null ? intent.getType() : String.valueOf(intent.getData());
         return pick && (what.startsWith("image/") || what.contains("images"));
     }
