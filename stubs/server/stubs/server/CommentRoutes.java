@@ -140,7 +140,7 @@ class CommentRoutes extends Routes {
         JsonObject comment = store.addComment(user, content, text.trim(), replyId, request.param("firstCommentId"));
         JsonObject reply = ok();
         reply.addProperty("msg", "comment posted");
-        reply.add("comment", bean(comment, text(user, "id"), false));
+        reply.add("comment", bean(comment, text(user, "id"), replyId == null));
         return reply;
     }
 
