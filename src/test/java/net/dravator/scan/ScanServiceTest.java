@@ -90,12 +90,12 @@ public class ScanServiceTest {
         screen.settle(1000);
 
         screen.perform("tap:相册");
-        assertFalse(log.toString().contains("PICK_IMAGES"));
+        assertFalse(log.toString().contains("system picker"));
         screen.perform("back");
         assertFalse(screen.current().isFinishing());
         assertFalse(screen.visibleTexts().contains("相机权限申请"));
         screen.perform("tap:相册");
-        assertTrue(log.toString().contains("PICK_IMAGES"));
+        assertTrue(log.toString().contains("system picker"));
     }
 
     /** A camera frame whose luminance plane shows the code. */
