@@ -1524,9 +1524,10 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
             contentStatEvent.setChannelId(newsItemBean.getChannelId());
             contentStatEvent.setCoverImg(newsItemBean.getMCoverImg_s());
             NewsBehaviorManager.getInstance().reportViewEnd(contentStatEvent);
-            // Leaving the page cancels a countdown that is still showing.
+            // Leaving the page cancels a countdown that is still showing, and hides its ring.
             if (rewardCountDownRing != null && rewardCountDownRing.getVisibility() == View.VISIBLE) {
                 rewardCountDownRing.cancel();
+                rewardCountDownRing.setVisibility(View.GONE);
             }
         }
     }
