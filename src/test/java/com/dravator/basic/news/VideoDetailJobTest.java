@@ -78,10 +78,7 @@ public class VideoDetailJobTest {
         ScreenDriver screen = new ScreenDriver(new PrintStream(OutputStream.nullOutputStream()), null);
         RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
                 .putExtra("contentId", "3001").putExtra("contentType", 4).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (screen.find("the river clean-up day") == null && System.currentTimeMillis() < deadline) {
-            screen.settle(100);
-        }
+        waitUntil(screen, () -> screen.find("the river clean-up day") != null);
 
         screen.perform("tap:#iv_audio_detail_share");
 
