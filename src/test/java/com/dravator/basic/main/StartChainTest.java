@@ -29,6 +29,7 @@ import com.dravator.basic.main.guide.SplashActivity;
 import com.dravator.basic.me.SignedIn;
 
 import app.helper.ChannelUtil;
+import app.helper.ReadHistory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,8 +58,9 @@ import stubs.server.StandInServerRule;
  * button on its items, none of which is a media account's); the districts tab shows the district
  * picked under its pull title, a channel picked in the channel editor is shown, a short-video
  * channel's feed moves on to the channel's next video, a pai-pai post opens with its account's
- * name, and a channel first opened after a visit to
- * Me (which takes the home page out of the pager) shows its list.
+ * name, a channel first opened after a visit to
+ * Me (which takes the home page out of the pager) shows its list, and a video opened from the Video
+ * tab is listed under Me's read history by its title.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BasicApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
@@ -181,6 +183,19 @@ public class StartChainTest {
         driver.perform("tap:Home");
         driver.perform("tap:Local");
         waitFor(driver, "Town guide");
+    }
+
+    @Test
+    public void aVideoOpenedFromTheVideoTabIsListedInReadHistoryWithItsTitle() {
+        ReadHistory.getInstance().clear();
+        ScreenDriver driver = started();
+        driver.perform("tap:Video");
+        waitFor(driver, "Video: the river clean-up day");
+        driver.perform("tap:Video: the river clean-up day");
+        driver.perform("back");
+        driver.perform("tap:Me");
+        driver.perform("tap:#rl_read_history");
+        waitFor(driver, "Video: the river clean-up day");
     }
 
     /** Local's channel bar swiped on to its later tabs, and the tab of that name tapped. */

@@ -79,6 +79,8 @@ class VideoListFragment : BaseLRecyclerViewFragment<Any, XYBaseViewHolder>(), Vi
                 newsItemBean.articleBean = articleBean
                 newsItemBean.id = articleBean.id
                 newsItemBean.contentType = 4
+                newsItemBean.title = articleBean.title
+                newsItemBean.mCoverImg_s = articleBean.mCoverImg_s
                 beanList.add(newsItemBean)
             }
             // A short page means the last page. For example, with pageSize 20, a page of 12 items
