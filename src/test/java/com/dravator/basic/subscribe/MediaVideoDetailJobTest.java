@@ -2,6 +2,7 @@ package com.dravator.basic.subscribe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 
@@ -33,7 +34,8 @@ import stubs.server.StandInServerRule;
 /**
  * A media account's video: opened from a list item that carries only its id, the screen asks for
  * the detail and shows the video's title and the account that posted it, with room on the screen;
- * its top share opens the share sheet.
+ * its top share opens the share sheet, and the player's small-window button below it asks for the
+ * overlay the floating player needs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BasicApplication.class)
@@ -65,7 +67,7 @@ public class MediaVideoDetailJobTest {
     }
 
     @Test
-    public void theTopShareOpensTheShareSheet() throws ReflectiveOperationException {
+    public void theSmallWindowButtonAndTheTopShareTakeTheirTaps() throws ReflectiveOperationException {
         // The share sheet's last click time is kept for the process, but each test's clock starts again.
         Field lastClick = FastClickUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
@@ -74,7 +76,8 @@ public class MediaVideoDetailJobTest {
         MediaBean item = new MediaBean();
         item.setId("9101");
         item.setContentType(13);
-        ScreenDriver screen = new ScreenDriver(new PrintStream(OutputStream.nullOutputStream()), null);
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        ScreenDriver screen = new ScreenDriver(new PrintStream(log, true), null);
         RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), MediaVideoDetailActivity.class)
                 .putExtra("live_media_bean", item).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         long deadline = System.currentTimeMillis() + 15_000;
@@ -82,6 +85,10 @@ public class MediaVideoDetailJobTest {
                 && System.currentTimeMillis() < deadline) {
             screen.settle(100);
         }
+
+        screen.perform("tap:#iv_show_small");
+        assertTrue(log.toString(), log.toString().contains("MANAGE_OVERLAY_PERMISSION"));
+        assertNull(screen.find("复制链接"));
 
         screen.perform("tap:#iv_audio_detail_share");
 
