@@ -1,13 +1,16 @@
 package net.dravator.stt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Speech to text as the search and detail pages reach it, by its route: the voice board opens,
  * pressing its button starts the recognizer, and when the recognizer hears nothing (the engine is a
- * stand-in that records no audio) the board says so.
+ * stand-in that records no audio) the board says so, on a background of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -47,5 +50,8 @@ public class SttServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("抱歉，我没听清楚", ((TextView) board.findViewById(R.id.tv_speechResult)).getText().toString());
+        // the window is see-through: the board's own background hides the page under it
+        View root = (View) board.findViewById(R.id.iv_speechBtn).getParent();
+        assertTrue("the board is opaque", root.getBackground() != null && root.getBackground().getOpacity() == PixelFormat.OPAQUE);
     }
 }

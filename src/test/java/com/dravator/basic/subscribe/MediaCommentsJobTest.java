@@ -1,8 +1,10 @@
 package com.dravator.basic.subscribe;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.view.View;
 
 import com.dravator.basic.common.base.BaseApplication;
@@ -45,6 +47,9 @@ public class MediaCommentsJobTest {
         MediaNewsDetailActivity article = open();
         article.findViewById(R.id.tv_bottom_comment).performClick();
         CommentView2 input = (CommentView2) ShadowDialog.getLatestDialog();
+        // the dialog's window is see-through: the box's own background hides the bottom bar under it
+        View box = (View) input.editText.getParent();
+        assertTrue("the box is opaque", box.getBackground() != null && box.getBackground().getOpacity() == PixelFormat.OPAQUE);
         input.editText.setText("Good news for our street");
         input.replyButton.performClick();
         // Publish closes the dialog at once: the article opens again once the server's first page lists the comment
