@@ -92,6 +92,10 @@ public class ChannelCarouselTest {
         activity.setContentView(carousel);
         carousel.bindCarouselData(activity, items, AppThemeInstance.getInstance().getCarouselType(),
                 AppThemeInstance.getInstance().getThemeColorRes());
+        // the test turns the pages itself; the carousel's own turn, due every 3 s of the looper's
+        // clock, would turn them as well whenever that clock runs on (as it does, frame by frame,
+        // while the pager's scroll waits for a later animation time left by an earlier test)
+        carousel.carouselView3.stopTurning();
         shadowOf(Looper.getMainLooper()).idle();
 
         ViewPager2 pager = carousel.carouselView3.findViewById(R.id.viewPager2_carousel);
