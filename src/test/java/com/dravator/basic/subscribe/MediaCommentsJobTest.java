@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.core.widget.CommentView2;
@@ -71,12 +72,16 @@ public class MediaCommentsJobTest {
         }
     }
 
-    /** The article as the account's news list opens it. */
+    /**
+     * The article as the account's news list opens it, once its detail has come and its body is in
+     * place (the empty view is hidden from the start, and Publish drops a comment until the detail has come).
+     */
     private static MediaNewsDetailActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaNewsDetailActivity.class)
                 .putExtra("newsItemBean", new NewsItemBean("9001", 11));
         MediaNewsDetailActivity article = Robolectric.buildActivity(MediaNewsDetailActivity.class, intent).setup().get();
-        ServerSession.idleUntil(() -> article.findViewById(R.id.empty_view).getVisibility() != View.VISIBLE);
+        ViewGroup body = article.findViewById(R.id.frame_layout);
+        ServerSession.idleUntil(() -> body.getChildCount() > 0);
         return article;
     }
 }
