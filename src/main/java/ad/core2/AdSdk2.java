@@ -68,6 +68,8 @@ public class AdSdk2 {
     public volatile boolean crashHandlerEnabled = true;
     // 配置摘要信息
     public String configSummary;
+    // Callback of the running initialize, told of success when finishInit runs
+    private volatile InitCallback initCallback;
 
     /** The application context that initialize set, or null before it. */
     public Context getContext() {
@@ -147,9 +149,9 @@ public class AdSdk2 {
                 }
                 initializing = true;
             }
-            // The caller is told of success here, before the init request is sent. The server's
-            // answer goes to NoOpInitCallback, so it never reaches this callback.
-            runOnMain(callback::onInitSuccess);
+            // The caller is told of success from finishInit; a failure reaches this callback
+            // through the init request chain.
+            this.initCallback = callback;
 
             // appContext must be set before installCrashHandler, which does nothing while it is
             // null.
@@ -171,7 +173,7 @@ public class AdSdk2 {
                 AdLogger.reportStatus(application, 1, 0, configSummary);
             }
             // 发送初始化请求
-            sendInitRequest(appId, application, options, new NoOpInitCallback());
+            sendInitRequest(appId, application, options, callback);
             
         } catch (Exception | UnsatisfiedLinkError e) {
             // Every failure path clears initializing so a later initialize call can start again,
@@ -264,8 +266,8 @@ public class AdSdk2 {
                 wakeWaiters();
                 // 初始化失败
                 AdLogger.reportStatus(context, 1, 0, AdErrorCodes.getMessage(initResponse.code));
-                // The callback here is the one passed in; from initialize that is
-                // NoOpInitCallback.
+                // The callback here is the one passed in; from initialize that is the
+                // caller's callback.
                 runOnMain(() -> reportInitResult(callback,initResponse));
                 // 记录错误日志
                 AdLogger.logInitFailure(context, AdErrorCodes.getMessage(initResponse.code));
@@ -414,6 +416,10 @@ public class AdSdk2 {
             initializing = false;
             initialized = true;
             wakeWaiters();
+            InitCallback cb = initCallback;
+            if (cb != null) {
+                runOnMain(cb::onInitSuccess);
+            }
             // 记录初始化成功日志
             AdLogger.reportStatus(context, 1, 0, "");
             // 记录初始化耗时
