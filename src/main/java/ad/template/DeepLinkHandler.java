@@ -209,6 +209,7 @@ public class DeepLinkHandler {
                         attemptCount = 0;
                         checkAppForeground();
                     } else {
+                        done = true;
                         handleFailure();
                     }
                 } catch (Exception e) {
@@ -402,7 +403,9 @@ public class DeepLinkHandler {
             AdLogger.reportStatus(webActivity, 4, 0, "");
         }
 
-        AdLogger.reportStatus(activity, 4, 0, "");
+        if (webActivity == null) {
+            AdLogger.reportStatus(activity, 4, 0, "");
+        }
     }
 
     /**
