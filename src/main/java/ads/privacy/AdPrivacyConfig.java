@@ -26,7 +26,7 @@ public final class AdPrivacyConfig extends MediationPrivacyConfig {
     public boolean isLimitPersonalAds() {
 
         if (!AdPrivacyController.INSTANCE.isPersonalizedAds()) {
-            return false;
+            return true;
         }
 
         return super.isLimitPersonalAds();
