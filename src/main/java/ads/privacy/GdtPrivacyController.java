@@ -95,6 +95,8 @@ public final class GdtPrivacyController {
 
         if (!allowed || !appInstallAllowed) {
             GlobalSetting.setEnableCollectAppInstallStatus(false);
+        } else {
+            GlobalSetting.setEnableCollectAppInstallStatus(true);
         }
 
     }
