@@ -103,7 +103,7 @@ public class AdStats {
      * constructor's check and this reset do not consume each other's day change. Totals are never
      * touched here.
      */
-    public void resetIfNewDay() {
+    public synchronized void resetIfNewDay() {
         boolean newDay = false;
         String lastResetDate = PrefStore.getInstance().getString(todayKey, "");
         String curentDate = getDateString();
@@ -216,9 +216,8 @@ public class AdStats {
     }
 
     /**
-     * Unlike the count methods, the record methods do not call resetIfNewDay. After a date change
-     * they keep adding to the existing today row until some call that does reset clears the today
-     * table.
+     * Like the count methods, the record methods call resetIfNewDay first, so the first event of a
+     * new day lands in a cleared today table rather than the previous day's row.
      */
     public void recordImpression(final String adSource) {
         // TextUtils.isEmpty is true for null as well as "", so nothing is scheduled in either
@@ -228,6 +227,7 @@ public class AdStats {
         }
         TaskExecutor.getInstance().getExecutor().execute(new Runnable() {
             public void run() {
+                resetIfNewDay();
                 // Today and total rows are looked up and written independently, so each source has
                 // its own today row and total row. A missing row is created with only this counter
                 // set to 1.
@@ -262,6 +262,7 @@ public class AdStats {
         }
         TaskExecutor.getInstance().getExecutor().execute(new Runnable() {
             public void run() {
+                resetIfNewDay();
                 StatsEntry entry = CacheDao.getInstance().getTodayEntry(adSource);
                 if (entry == null) {
                     entry = new StatsEntry();
@@ -292,6 +293,7 @@ public class AdStats {
         }
         TaskExecutor.getInstance().getExecutor().execute(new Runnable() {
             public void run() {
+                resetIfNewDay();
                 StatsEntry entry = CacheDao.getInstance().getTodayEntry(adSource);
                 if (entry == null) {
                     entry = new StatsEntry();
@@ -322,6 +324,7 @@ public class AdStats {
         }
         TaskExecutor.getInstance().getExecutor().execute(new Runnable() {
             public void run() {
+                resetIfNewDay();
                 StatsEntry entry = CacheDao.getInstance().getTodayEntry(adSource);
                 if (entry == null) {
                     entry = new StatsEntry();
@@ -357,6 +360,7 @@ public class AdStats {
         }
         TaskExecutor.getInstance().getExecutor().execute(new Runnable() {
             public void run() {
+                resetIfNewDay();
                 TidStatsEntry entry = CacheDao.getInstance().getTodayTidEntry(tid);
                 if (entry == null) {
                     entry = new TidStatsEntry();
@@ -387,6 +391,7 @@ public class AdStats {
         }
         TaskExecutor.getInstance().getExecutor().execute(new Runnable() {
             public void run() {
+                resetIfNewDay();
                 TidStatsEntry entry = CacheDao.getInstance().getTodayTidEntry(tid);
                 if (entry == null) {
                     entry = new TidStatsEntry();
@@ -417,6 +422,7 @@ public class AdStats {
         }
         TaskExecutor.getInstance().getExecutor().execute(new Runnable() {
             public void run() {
+                resetIfNewDay();
                 TidStatsEntry entry = CacheDao.getInstance().getTodayTidEntry(tid);
                 if (entry == null) {
                     entry = new TidStatsEntry();
@@ -447,6 +453,7 @@ public class AdStats {
         }
         TaskExecutor.getInstance().getExecutor().execute(new Runnable() {
             public void run() {
+                resetIfNewDay();
                 TidStatsEntry entry = CacheDao.getInstance().getTodayTidEntry(tid);
                 if (entry == null) {
                     entry = new TidStatsEntry();
@@ -477,6 +484,7 @@ public class AdStats {
         }
         TaskExecutor.getInstance().getExecutor().execute(new Runnable() {
             public void run() {
+                resetIfNewDay();
                 TidStatsEntry entry = CacheDao.getInstance().getTodayTidEntry(tid);
                 if (entry == null) {
                     entry = new TidStatsEntry();
@@ -511,6 +519,7 @@ public class AdStats {
         }
         TaskExecutor.getInstance().getExecutor().execute(new Runnable() {
             public void run() {
+                resetIfNewDay();
                 StatsEntry entry = CacheDao.getInstance().getTodayEntry(adSource);
                 if (entry == null) {
                     entry = new StatsEntry();
