@@ -60,6 +60,7 @@ public abstract class MgxBidSource implements AllBidSource {
 
     @Override
     public void loadADFun(Context context, AdBidManager.AdBidCallback callback) {
+        delivered.set(false);
         this.loadCallback = callback;
         adInfo = new AdInfoBean(slotId, AdChannel.mgx,
                 appId, MGXInitManager.getNetworkSDKVersion(),
@@ -94,7 +95,11 @@ public abstract class MgxBidSource implements AllBidSource {
 
         // Stored before load() so isCurrent() matches this wrapper when its callbacks arrive. A
         // later loadADFun() or destroy() replaces it and orphans those callbacks.
+        BidAdWrapper previous = bidAd;
         this.bidAd = wrapper;
+        if (previous != null) {
+            previous.destroy();
+        }
 
         Context applicationContext = context.getApplicationContext();
 
