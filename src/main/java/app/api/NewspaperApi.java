@@ -28,7 +28,7 @@ public interface NewspaperApi {
 
 
     @FormUrlEncoded
-    @POST("newspaper/api/newspaper/getPeriodInfo")
+    @POST("newspaperapi/api/newspaper/getPeriodInfo")
     Call<PaperPeriodResult> fetchPeriodInfoCall(@FieldMap HashMap<String, String> map);
 
     @FormUrlEncoded
