@@ -592,7 +592,8 @@ public class AppUtils {
                     int width = format.getInteger(MediaFormat.KEY_WIDTH);
                     int height = format.getInteger(MediaFormat.KEY_HEIGHT);
                     // Duration is in microseconds. Example: 15,000,000 gives 15.0 seconds.
-                    float duration = format.getLong(MediaFormat.KEY_DURATION) * 1f / 1000000;   // 时长单位为微秒，除以 10^6 转换成秒
+                    float duration = format.containsKey(MediaFormat.KEY_DURATION)
+                            ? format.getLong(MediaFormat.KEY_DURATION) * 1f / 1000000 : 0;   // 时长单位为微秒，除以 10^6 转换成秒
 
                     return new float[]{width, height, duration};
                 }
