@@ -65,7 +65,7 @@ public class CachePaths {
     public static String getMediaPath(String url, String mediaType) {
         String dir = getCacheRoot();
         String fileName = buildFileName(url, mediaType);
-        if (!TextUtils.isEmpty(dir) || !TextUtils.isEmpty(fileName)) {
+        if (!TextUtils.isEmpty(dir) && !TextUtils.isEmpty(fileName)) {
             if (FileUtils2.createDirectory(dir)) {
                 dir += File.separator + resourceDirName;
                 if (FileUtils2.createDirectory(dir) && !TextUtils.isEmpty(mediaType)) {
@@ -90,7 +90,7 @@ public class CachePaths {
     public static String getFilePath(String url) {
         String dir = getCacheRoot();
         String fileName = buildFileName(url, "");
-        if (!TextUtils.isEmpty(dir) || !TextUtils.isEmpty(fileName)) {
+        if (!TextUtils.isEmpty(dir) && !TextUtils.isEmpty(fileName)) {
             if (FileUtils2.createDirectory(dir)) {
                 fileName = dir + File.separator + fileName;
                 return fileName;
