@@ -37,6 +37,7 @@ public class LocationHelper {
             return;
         }
         synchronized (lock) {
+            removeActiveListener();
             locationManager = manager;
         }
 
@@ -65,7 +66,7 @@ public class LocationHelper {
             }
 
             // 创建一个位置监听器用于更新位置
-            locationListener = new LocationListener() {
+            final LocationListener listener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     // 只需要一次有效位置，所以我们立即停止更新
@@ -99,6 +100,10 @@ public class LocationHelper {
                 public void onStatusChanged(String provider, int status, Bundle extras) {}
             };
 
+            synchronized (lock) {
+            removeActiveListener();
+            locationManager = manager;
+            locationListener = listener;
             // 请求位置更新，收到第一次位置后即停止
             if (allProviders.contains(LocationManager.NETWORK_PROVIDER)) {
                 // 首先尝试网络位置
@@ -116,6 +121,7 @@ public class LocationHelper {
                         locationListener);
             } else {
                 callback.onError("没有可用的位置提供者");
+            }
             }
 
         } catch (SecurityException e) {
@@ -151,6 +157,14 @@ public class LocationHelper {
 
     public static Object getLock() {
         return lock;
+    }
+
+    // Caller must hold lock.
+    private static void removeActiveListener() {
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        locationListener = null;
     }
 
     public static LocationListener getLocationListener() {
