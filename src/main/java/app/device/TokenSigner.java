@@ -69,7 +69,7 @@ public class TokenSigner {
      */
     public static String toBase64(byte[] data) {
         // Flag 8 is Base64.URL_SAFE, so '-' and '_' replace '+' and '/'. Padding is kept.
-        return android.util.Base64.encodeToString(data, 8);
+        return android.util.Base64.encodeToString(data, 8 | Base64.NO_WRAP);
     }
 
     /**
