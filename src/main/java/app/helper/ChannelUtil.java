@@ -55,7 +55,7 @@ public class ChannelUtil {
     public static Observable<ChannelListResult> loadChannelListPipeline(Context context, ChannelListParams params) {
         String pid = params.getPid();
         if (params.isUseCache() && !TextUtils.isEmpty(pid) && CACHE.containsKey(pid)) {
-            return Observable.just(CACHE.get(pid));
+            return Observable.just(filterInnerTestChannels(CACHE.get(pid)));
         }
         return RetrofitManager.getInstance().create(MainApi.class)
                 .fetchChannelList(params.getMap())
@@ -71,7 +71,7 @@ public class ChannelUtil {
         loadChannelListPipeline(context, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onResult, throwable -> callback.onResult(getCachedChannelList(params.getPid())));
+                .subscribe(callback::onResult, throwable -> callback.onResult(filterInnerTestChannels(getCachedChannelList(params.getPid()))));
     }
 
     /** The home tab's channel id: the channel of the first bottom tab that has one. */
