@@ -84,6 +84,7 @@ public class ReadHistory {
             ids.add(newsItemBean.getId());
             // Adding the 101st item keeps indices 0 to 99, dropping the oldest entry.
             if (items.size() > 100) {
+                ids.remove(items.get(100).getId());
                 items = items.subList(0, 100);
             }
             // 提前在UI消息队列的IdleHandler添加把存取工作立即加入到后台线程中进行
@@ -126,11 +127,12 @@ public class ReadHistory {
      * Writes on the io scheduler. Any failure ends in the empty onError and is not reported.
      */
     public final void saveAsync() {
+        final List<NewsItemBean> snapshot = new ArrayList<>(items);
         Observable.just(Integer.valueOf(1))
                 .map(new Function<Integer, Object>() {
                     @Override
                     public Object apply(Integer pageNum) throws Exception {
-                        save();
+                        SpUtils.putList(AppContextProvider.getContext(), "history_cache", snapshot);
                         return null;
                     }
                 })
