@@ -23,11 +23,28 @@ public class SiteInfoApplier {
             String oldVersion = theme.getVersion();
             String newVersion = requestSiteInfoResult.getVersion();
             if (!TextUtils.isEmpty(oldVersion) && !TextUtils.isEmpty(newVersion) && !TextUtils.equals(oldVersion, newVersion)) {
-                // Plain String.compareTo, character by character: old "1.2" and new "1.3" give
+                // Dot-separated parts compared numerically: old "1.9" and new "1.10" give
                 // true. A smaller new version sets the flag back to false.
-                theme.hasUpdate = newVersion.compareTo(oldVersion) > 0;
+                theme.hasUpdate = compareVersions(newVersion, oldVersion) > 0;
             }
         }
+    }
+
+    public static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "0";
+            String y = i < pb.length ? pb[i] : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(x), Long.parseLong(y));
+            } catch (NumberFormatException e) {
+                c = x.compareTo(y);
+            }
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     /**
