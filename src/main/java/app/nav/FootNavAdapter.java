@@ -64,6 +64,7 @@ public class FootNavAdapter extends CommonNavigatorAdapter {
     public FootNavAdapter(AppTheme theme, ImageView centerImage, OnTabSelectedListener listener) {
         this.theme = theme;
         this.centerImage = centerImage;
+        this.context = centerImage != null ? centerImage.getContext() : null;
         this.footList = theme.getFootList();
         holderMap = new HashMap<>();
         tabListener = listener;
@@ -87,7 +88,7 @@ public class FootNavAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerTitleView getTitleView(Context context, final int index) {
         // Kept for applyNormalStyle, which needs a Context for white-mode colours; until the first
-        // title view is built it is null.
+        // title view is built it comes from centerImage, if one was given.
         this.context = context;
         CommonPagerTitleView titleView = new CommonPagerTitleView(context);
         final FootNavItem footNavItem = new FootNavItem(context, index, this.theme);
