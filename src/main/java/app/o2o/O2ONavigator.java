@@ -196,8 +196,7 @@ public class O2ONavigator {
     /* ==================== 02O Token ==================== */
 
     public static void requestO2oToken(O2OBaseParams params, TokenCallback callback) {
-        // The callback only fires on onNext. A failed request is swallowed and the callback never
-        // runs.
+        // The callback fires once per request. A failed request passes null to the callback.
         RetrofitManager.getInstance()
                 .create(UserApiService.class)
                 .getO2oLoginToken(params.getMapNotNull())
@@ -220,6 +219,9 @@ public class O2ONavigator {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (callback != null) {
+                            callback.onTokenReceived(null);
+                        }
                     }
 
                     @Override

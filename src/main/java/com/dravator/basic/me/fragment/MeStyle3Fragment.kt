@@ -1257,6 +1257,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
             } else {
                 val params = O2OBaseParams().apply { application = "cloud" }
                 O2ONavigator.requestO2oToken(params) {
+                    it ?: return@requestO2oToken
                     userInfo.cloudToken = it.token
                     UserManager2.getInstance().saveUserInfo(userInfo)
                     requestSignInActivity(it.token)

@@ -75,6 +75,7 @@ class DgActivityFragment : NewsFragment() {
                 val o2OBaseParams = O2OBaseParams()
                 o2OBaseParams.application = "cloud"
                 O2ONavigator.requestO2oToken(o2OBaseParams) { response ->
+                    response ?: return@requestO2oToken
                     userInfo.cloudToken = response.token
                     UserManager2.getInstance().saveUserInfo(userInfo)
                     // 获取活动信息
