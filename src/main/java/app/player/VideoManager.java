@@ -129,7 +129,7 @@ public class VideoManager extends GSYVideoBaseManager {
         videoManager.context = instance.context;
         videoManager.playerManager = instance.playerManager;
         videoManager.playTag = instance.playTag;
-        GSYVideoBaseManager source = instance;
+        VideoManager source = instance;
         videoManager.cacheManager = source.cacheManager;
         videoManager.playPosition = source.playPosition;
         videoManager.currentVideoWidth = source.currentVideoWidth;
@@ -294,7 +294,7 @@ public class VideoManager extends GSYVideoBaseManager {
                 if (playList != null && localAudioPlayer.getPlayPosition() >= 0 && localAudioPlayer.getPlayPosition() < playList.size()) {
                     NewsItemBean curItem = playList.get(localAudioPlayer.getPlayPosition());
                     boolean sameId = curItem != null && TextUtils.equals(curItem.getId(), dataList.get(position).getId());
-                    boolean sameType = localAudioPlayer.getMediaType() == type;
+                    boolean sameType = localAudioPlayer.getMediaType() == type && localAudioPlayer.aiPodcastMode == ai;
                     // The same item with the same type is already loaded, so the start button is
                     // toggled instead of restarting.
                     if (curItem != null && sameId && sameType) {
