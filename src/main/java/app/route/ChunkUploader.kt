@@ -218,8 +218,8 @@ class ChunkUploader {
         params.setName(name)
         val mapNotNull = params.getMapNotNull()
         mapNotNull["chunk"] = chunkIndex.toString()
-        // Sent as the buffer length divided by 8, e.g. 1048576 bytes gives "131072".
-        mapNotNull["size"] = (chunkBuffer.size / 8).toString()
+        // Sent as the buffer length in bytes, e.g. 1048576 bytes gives "1048576".
+        mapNotNull["size"] = chunkBuffer.size.toString()
         mapNotNull["signature"] = ""
         for (entry in paramsMap) {
             mapNotNull[entry.key] = entry.value
@@ -232,8 +232,8 @@ class ChunkUploader {
             .postChunk(chunkUrl ?: "", headersMap, body.parts)
 
         // Blocks the calling thread until the chunk response arrives.
-        val exec = call.execute()
-        if (exec.isSuccessful) {
+        val exec = try { call.execute() } catch (e: Exception) { e.printStackTrace(); null }
+        if (exec != null && exec.isSuccessful) {
             val objResponse = exec.body()
             if (objResponse != null && objResponse.isSuccess()) {
                 val obj = objResponse.getObj()
@@ -246,7 +246,7 @@ class ChunkUploader {
                 }
             }
         }
-        // Counted down after any handled response, successful or not, so the await in
+        // Counted down after any response or failed request, successful or not, so the await in
         // uploadAllChunks can return.
         uploadLatch?.countDown()
     }
