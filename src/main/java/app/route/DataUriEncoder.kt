@@ -14,7 +14,7 @@ class DataUriEncoder {
                 fileInputStream = FileInputStream(path)
                 val buf = ByteArray(fileInputStream.available())
                 fileInputStream.read(buf)
-                String.format("data:%s;base64,%s", type, Base64.encodeToString(buf, 16))
+                String.format("data:%s;base64,%s", type, Base64.encodeToString(buf, Base64.NO_WRAP))
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 null
