@@ -169,12 +169,16 @@ class UrlRouter {
                 when {
                     url.startsWith("alipays://") -> openAlipay(context, url)
                     url.startsWith("tel:") -> context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(url)))
-                    url.startsWith("intent:") -> {
+                    url.startsWith("intent:") -> try {
                         val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                         intent.component = null
                         intent.selector = null
                         intent.addCategory(Intent.CATEGORY_BROWSABLE)
                         context.startActivity(intent)
+                    } catch (e: URISyntaxException) {
+                        ToastUtils.showShort("打开失败，请检查是否安装该应用")
+                    } catch (e: ActivityNotFoundException) {
+                        ToastUtils.showShort("打开失败，请检查是否安装该应用")
                     }
                     else -> try {
                         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
@@ -495,7 +499,7 @@ class UrlRouter {
             val paramType: String
             val param: String
             if (innerModuleUrl.contains("?")) {
-                val result = innerModuleUrl.split("?").toTypedArray()
+                val result = innerModuleUrl.split("?", limit = 2).toTypedArray()
                 paramType = result[0]
                 param = result[1]
             } else {
@@ -693,7 +697,11 @@ class UrlRouter {
                     val intent = Intent(Intent.ACTION_VIEW).apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); data = Uri.parse(param)
                     }
-                    context.startActivity(intent)
+                    try {
+                        context.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        ToastUtils.showShort("打开失败，请检查是否安装该应用")
+                    }
                 }
                 "44" -> {
                     val keyMap = QueryParser.parse(param)
@@ -812,7 +820,7 @@ class UrlRouter {
         private fun formatEntry(entry: Map.Entry<*, *>): String {
             val key = entry.key
             val value = entry.value
-            return "$key=$value"
+            return "$key=${Uri.encode(value.toString())}"
         }
 
         /**
@@ -842,6 +850,11 @@ class UrlRouter {
             }
             intent.component = null
             intent.selector = null
+            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+            intent.flags = intent.flags and (Intent.FLAG_GRANT_READ_URI_PERMISSION or
+                    Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
+                    Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION or
+                    Intent.FLAG_GRANT_PREFIX_URI_PERMISSION).inv()
             if (url.startsWith("tel://")) {
                 intent.action = Intent.ACTION_DIAL
             }
