@@ -1,5 +1,6 @@
 package app.store
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
@@ -12,6 +13,7 @@ object ActivityLauncher {
     /** 从 Context（Service / Application 等）启动 Activity。 */
     fun startFromContext(starter: Context, target: KClass<*>, vararg params: Pair<String, Any?>) {
         val intent = Intent(starter, target.java)
+        if (starter !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // withExtras fills this same intent and returns it, so nothing is copied.
         starter.startActivity(intent.withExtras(*params))
     }
