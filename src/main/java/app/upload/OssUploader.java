@@ -11,6 +11,7 @@ import com.dravator.basic.dao.wrapper.OnUploadListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -87,7 +88,18 @@ public class OssUploader {
 
             }
         }).map(new ResumableUploadFunction(this, objectKey, filePath, listener, id)).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe();
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object result) {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        if (listener != null) {
+                            listener.onConfigFailure();
+                        }
+                    }
+                });
 
 
     }
