@@ -41,7 +41,7 @@ public class RequestHelper<TRet> {
             emitter.onNext(t);
             emitter.onComplete();
         } catch (Exception e) {
-            emitter.onError(e.getCause());
+            emitter.onError(e.getCause() != null ? e.getCause() : e);
         }
     }
 
