@@ -54,6 +54,18 @@ public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListene
         imageView.setOnTouchListener(this);
         imageView.addOnLayoutChangeListener(this);
         imageView.getViewTreeObserver().addOnPreDrawListener(this);
+        imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().removeOnPreDrawListener(PhotoViewAttacher.this);
+                v.getViewTreeObserver().addOnPreDrawListener(PhotoViewAttacher.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnPreDrawListener(PhotoViewAttacher.this);
+            }
+        });
         dragDetector = new EclairGestureDetector(imageView.getContext());
         dragDetector.setOnGestureListener(this);
         scaleDetector = new ScaleGestureDetector(imageView.getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
@@ -192,8 +204,8 @@ public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListene
         drawMatrix.postConcat(zoomMatrix);
         RectF rect = getDisplayRect();
         if (rect != null) {
-            float viewWidth = imageView.getWidth();
-            float viewHeight = imageView.getHeight();
+            float viewWidth = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+            float viewHeight = imageView.getHeight() - imageView.getPaddingTop() - imageView.getPaddingBottom();
             float dx = rect.width() <= viewWidth ? (viewWidth - rect.width()) / 2 - rect.left
                     : rect.left > 0 ? -rect.left : rect.right < viewWidth ? viewWidth - rect.right : 0;
             float dy = rect.height() <= viewHeight ? (viewHeight - rect.height()) / 2 - rect.top
