@@ -3,7 +3,7 @@ package com.alipay.alipaysecuritysdk.modules.x;
 import android.content.Context;
 
 public class ai_2 {
-    private static ai_2 f;
+    private static volatile ai_2 f;
 
     public Context a;
 
