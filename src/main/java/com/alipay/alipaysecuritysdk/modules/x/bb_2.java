@@ -201,7 +201,7 @@ public class bb_2 implements al {
         }
         dynamicModel.dynamicData = dynamicData;
         if (dynamicData.length() > 1000) {
-            dynamicData.substring(0, 1000);
+            dynamicData = dynamicData.substring(0, 1000);
         }
         Map params = new HashMap<>();
         params.put("appName", appName);
