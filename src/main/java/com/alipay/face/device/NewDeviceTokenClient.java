@@ -53,7 +53,7 @@ final public class NewDeviceTokenClient extends TokenClient {
         try {
             int i = APDeviceTokenClient.STATUS_OK;
             return true;
-        } catch (Exception e) {
+        } catch (Exception | NoClassDefFoundError e) {
             return false;
         }
     }
