@@ -82,11 +82,18 @@ import java.util.concurrent.atomic.AtomicBoolean;
    * starts the loop.
    */
   public static void initKnownApps() {
-    if (appContext == null) {
+    Context context = appContext;
+    if (context == null) {
       return;
     }
 
-    List<InstalledApp> installedApps = InstalledAppScanner.scan(appContext);
+    List<InstalledApp> installedApps;
+    try {
+      installedApps = InstalledAppScanner.scan(context);
+    } catch (Exception e) {
+      SdkLog.error(TAG, "initKnownApps error: " + e.getMessage());
+      installedApps = new ArrayList<>();
+    }
     HashSet<String> currentPackages = new HashSet<>();
 
     for (InstalledApp appInfo : installedApps) {
@@ -102,7 +109,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     }
 
     Handler handler = workerHandler;
-    if (running.get() && handler != null) {
+    if (running.get() && handler != null && handler.getLooper() == Looper.myLooper()) {
       handler.postDelayed(detectRunnable, intervalMs);
     }
   }
