@@ -402,7 +402,7 @@ public class BaseApplication extends Application {
 
         // The rest runs only in the process whose name matches. Other processes get just the
         // common setup above.
-        if (isCurrentProcess(DensityUtils.getCurrentProcessName(getApplicationContext()))) {
+        if (isCurrentProcess(getPackageName())) {
             initRxErrorHandler();
             registerActivityCallbacks();
             initVideoPlayer();
@@ -439,6 +439,7 @@ public class BaseApplication extends Application {
             if (TextUtils.equals(activities.get(i).getClass().getSimpleName(), activity.getSimpleName())) {
                 activities.get(i).finish();
                 activities.remove(i);
+                i--;
             }
         }
         if (activityNames.contains(activity.getSimpleName())) {
