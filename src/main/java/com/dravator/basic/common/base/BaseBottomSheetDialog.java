@@ -211,7 +211,7 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialogFragment {
     public void show(FragmentManager manager, String tag) {
         // Showing after the state has been saved would make the transaction throw. Here the call
         // silently does nothing instead.
-        if (isStateSaved()) {
+        if (manager.isStateSaved()) {
             return;
         }
         super.show(manager, tag);
