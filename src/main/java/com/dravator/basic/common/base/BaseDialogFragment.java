@@ -27,7 +27,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(getLayoutId(), container);
+        rootView = inflater.inflate(getLayoutId(), container, false);
         // initView runs after rootView is assigned, so it can look up views in it.
         initView();
         return rootView;
