@@ -164,10 +164,18 @@ public class BottomListDialog extends BaseBottomDialog {
     }
 
     public static StateListDrawable newSelector(int colorNormal, int colorSelected) {
-        return newSelector(
-                ColorUtils.getColor(colorNormal),
-                colorSelected == 0 ? null : ColorUtils.getColor(colorSelected)
-        );
+        StateListDrawable stateListDrawable = new StateListDrawable();
+        ColorDrawable normal = new ColorDrawable(colorNormal);
+        ColorDrawable selected = new ColorDrawable(colorSelected != 0 ? colorSelected
+                : Color.rgb((int) (Color.red(colorNormal) * 0.8), (int) (Color.green(colorNormal) * 0.8),
+                (int) (Color.blue(colorNormal) * 0.8)));
+        stateListDrawable.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, selected);
+        stateListDrawable.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_focused}, selected);
+        stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, normal);
+        stateListDrawable.addState(new int[]{android.R.attr.state_focused}, selected);
+        stateListDrawable.addState(new int[]{android.R.attr.state_window_focused}, normal);
+        stateListDrawable.addState(new int[]{}, normal);
+        return stateListDrawable;
     }
 
     public static StateListDrawable newSelector(String colorNormal, String colorSelected) {
