@@ -132,6 +132,9 @@ public class RetrofitManager {
             String basePath = retrofit != null ? retrofit.baseUrl().encodedPath() : "/";
             String relative = path.startsWith(basePath) ? path.substring(basePath.length()) : path.substring(1);
             if (!relative.isEmpty()) {
+                if (!target.encodedPath().endsWith("/")) {
+                    target = target.newBuilder().addPathSegment("").build();
+                }
                 target = target.resolve(relative);
             }
             HttpUrl.Builder url = target.newBuilder();
