@@ -26,8 +26,11 @@ public class PersistentCookieStoreTest {
     public void cookieSurvivesANewStoreAndStaysWithItsHost() {
         Context context = RuntimeEnvironment.getApplication();
         HttpUrl url = HttpUrl.get("http://127.0.0.1/contentapi/api/content/getContentList");
-        Cookie cookie = new Cookie.Builder().name("token").value("abc").domain("127.0.0.1").path("/").build();
+        Cookie cookie = new Cookie.Builder().name("token").value("abc").domain("127.0.0.1").path("/")
+                .expiresAt(System.currentTimeMillis() + 3_600_000L).build();
         new PersistentCookieStore(context).saveCookie(url, cookie);
+        // A session-only cookie lasts for this run only.
+        new PersistentCookieStore(context).saveCookie(url, new Cookie.Builder().name("sid").value("s").domain("127.0.0.1").build());
 
         List<Cookie> loaded = new PersistentCookieStore(context).loadCookies(url);
         assertEquals(1, loaded.size());

@@ -66,7 +66,8 @@ public class PersistentCookieStore {
 
     public void saveCookie(HttpUrl uri, Cookie cookie) {
         String name = cookieKey(cookie);
-        if (!cookie.persistent()) {
+        // An expired cookie is the server deleting it.
+        if (cookie.expiresAt() > System.currentTimeMillis()) {
             if (!cookieMap.containsKey(uri.host())) {
                 cookieMap.put(uri.host(), new ConcurrentHashMap<String, Cookie>());
             }
@@ -75,6 +76,10 @@ public class PersistentCookieStore {
             if (cookieMap.containsKey(uri.host())) {
                 cookieMap.get(uri.host()).remove(name);
             }
+        }
+        // A session-only cookie is kept for this run only; just persistent cookies go to disk.
+        if (!cookie.persistent()) {
+            return;
         }
 
         SharedPreferences.Editor editor = prefs.edit();
