@@ -1,9 +1,12 @@
 package com.dravator.basic.common.utils;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -12,6 +15,8 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Locale;
 
 /**
  * Pictures of views, blurred copies of pictures, and pictures saved to the album or to a file.
@@ -85,7 +90,46 @@ public final class BitmapSaveUtils {
 
     /** Saves the picture to the album; the suffix names its format, png or jpg. */
     public static boolean saveBitmap(Context context, Bitmap bitmap, String suffix) {
+        if (suffix != null && suffix.toLowerCase(Locale.ROOT).endsWith("png")) {
+            return savePngToAlbum(context, bitmap);
+        }
         return saveBitmapToAlbum(context, bitmap);
+    }
+
+    private static boolean savePngToAlbum(Context context, Bitmap bitmap) {
+        if (context == null || bitmap == null) {
+            return false;
+        }
+        ContentResolver resolver = context.getContentResolver();
+        String name = "IMG_" + System.currentTimeMillis();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.TITLE, name);
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name + ".png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        boolean saved = false;
+        Uri uri = null;
+        try {
+            uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (uri != null) {
+                try (OutputStream out = resolver.openOutputStream(uri)) {
+                    saved = out != null && bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            saved = false;
+        }
+        if (!saved) {
+            if (uri != null) {
+                try {
+                    resolver.delete(uri, null, null);
+                } catch (RuntimeException ignored) {
+                }
+            }
+            ToastUtils2.showToast("保存失败");
+            return false;
+        }
+        ToastUtils2.showToast("保存成功,请到相册查看");
+        return true;
     }
 
     public static boolean saveToGallery(Context context, Bitmap bitmap) {
