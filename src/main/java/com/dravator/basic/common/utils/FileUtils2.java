@@ -54,10 +54,14 @@ public final class FileUtils2 {
      */
     public static String getCacheDirPath(Context context) {
         String cachePath;
-        // External cache is used when storage is mounted, or when it is built in (not removable);
-        // otherwise the internal cache is used.
+        // External cache is used when storage is mounted, or when it is built in (not removable),
+        // and the external cache dir exists; otherwise the internal cache is used.
+        File externalCacheDir = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
-            cachePath = context.getExternalCacheDir().getPath();
+            externalCacheDir = context.getExternalCacheDir();
+        }
+        if (externalCacheDir != null) {
+            cachePath = externalCacheDir.getPath();
         } else {
             cachePath = context.getCacheDir().getPath();
         }
@@ -181,7 +185,7 @@ public final class FileUtils2 {
     @SuppressLint("NewApi")
     public static boolean isExternalStorageAvailable() {
         // When storage is mounted, the root must be both readable and writable. When it is not
-        // mounted, built-in storage still counts as available.
+        // mounted, storage is not available.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             // We can read and write the media
             File root = Environment.getExternalStorageDirectory();
@@ -191,12 +195,7 @@ public final class FileUtils2 {
                 return false;
             }
         } else {
-            try {
-                return !Environment.isExternalStorageRemovable();
-            } catch (Exception e) {
-                e.printStackTrace();
-                return false;
-            }
+            return false;
         }
     }
 
