@@ -181,7 +181,7 @@ public final class ImageLoader2 {
         if (view == null || !isAlive(context)) {
             return;
         }
-        Glide.with(context).asGif().load(source).into(view);
+        Glide.with(context).asGif().load(source).apply(options(type, context, 0f, 0, 0)).into(view);
     }
 
     /** Loads the source as the given class (Bitmap, Drawable ...) into a target. */
