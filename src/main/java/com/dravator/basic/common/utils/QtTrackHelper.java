@@ -28,7 +28,7 @@ public class QtTrackHelper {
 
     /**
      * Set only after init succeeds. Until then nearly every tracking call returns at once;
-     * preInit, trackAppKill and reportUserProfile skip this check.
+     * preInit and trackAppKill skip this check.
      */
     public static volatile boolean initialized;
     /**
@@ -95,7 +95,7 @@ public class QtTrackHelper {
 
     public static void reportUserProfile(Context context, UserInfoBean userInfoBean, String registrationSource) {
         try {
-            if (userInfoBean == null || TextUtils.isEmpty(userInfoBean.getId())) {
+            if (!isInitialized() || context == null || userInfoBean == null || TextUtils.isEmpty(userInfoBean.getId())) {
                 return;
             }
             // The same user is reported only once until signOffProfile resets reportedUserId.
@@ -120,8 +120,8 @@ public class QtTrackHelper {
                     break;
             }
             properties.put("gender", genderValue);
-            trackEvent(context, AUTO_EVENT_USER_PROFILE, properties, null);
-            // Recorded only after trackEvent returns without throwing.
+            QtTrackAgent.onEventObject(context.getApplicationContext(), AUTO_EVENT_USER_PROFILE, properties);
+            // Recorded only after the event call returns without throwing.
             reportedUserId = userInfoBean.getId();
         } catch (Throwable e) {
             LogUtils2.error("QTTrackHelper reportUserProfile error: " + e.getMessage());
