@@ -42,7 +42,7 @@ public final class ToastUtils2 {
         if (c == shownIn && text.toString().equals(shown) && now < shownUntil) {
             return;
         }
-        boolean isLong = duration >= 3500;
+        boolean isLong = duration == Toast.LENGTH_LONG || duration >= 3500;
         shownIn = c;
         shown = text.toString();
         shownUntil = now + (isLong ? 3500 : 2000);
