@@ -71,6 +71,7 @@ public class CoreApplication extends BaseApplication {
     public AppLifecycleTracker activityLifecycleCallbacks;
     //是否从系统设置页返回，用于数据统计上报
     public boolean systemSettingPageBackForStatistic;
+    private boolean xuanChengNewsStarted;
 
     public static CoreApplication getGsInstance() {
         return sInstance;
@@ -107,7 +108,7 @@ public class CoreApplication extends BaseApplication {
         }
         // X5 and the mini program SDK start only in the process this check accepts. Every step
         // after this block runs in every process.
-        if (isCurrentProcess(DensityUtils.getCurrentProcessName(getApplicationContext()))) {
+        if (isCurrentProcess(getPackageName())) {
             initX5();
             initMiniProgram();
 
@@ -305,12 +306,16 @@ public class CoreApplication extends BaseApplication {
 
     public final void initXuanChengService() {
         if (ProcessUtils.isMainProcess() && SiteConfig.isSiteOption51()) {
-            RetrofitManager.getInstance().addInterceptor(new NewsNavigator());
+            boolean firstStart = !xuanChengNewsStarted;
+            xuanChengNewsStarted = true;
+            if (firstStart)
+                RetrofitManager.getInstance().addInterceptor(new NewsNavigator());
             // ARouter returns null when no provider is registered. In that case the interceptor is
             // still added, but neither page opens.
             XuanChengService xuanChengService = (XuanChengService) ARouter.getInstance().navigation(XuanChengService.class);
             if (xuanChengService != null) {
-                xuanChengService.openNews(this);
+                if (firstStart)
+                    xuanChengService.openNews(this);
                 if (isDisableSensitiveApi())
                     xuanChengService.openHome(this);
 
