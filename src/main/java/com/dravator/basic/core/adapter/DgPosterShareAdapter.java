@@ -119,7 +119,8 @@ public class DgPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePosterB
         // The background is set from the listener, not the target. Returning false from both
         // callbacks still lets Glide deliver to the empty SimpleTarget. On a failed load the
         // background is left unchanged.
-        Glide.with(context).asDrawable()
+        clearBackgroundLoad(clParent);
+        clParent.setTag(R.id.v_poster_bg, Glide.with(context).asDrawable()
                 .load(img)
                 .apply(options)
                 .listener(new RequestListener<Drawable>() {
@@ -139,7 +140,7 @@ public class DgPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePosterB
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
                     }
-                });
+                }));
     }
 
     private void bindSmallPoster(BaseViewHolder helper, SharePosterBean item) {
@@ -173,7 +174,8 @@ public class DgPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePosterB
         Bitmap iconBit = BitmapFactory.decodeResource(context.getResources(), DrawableUtils.getLogoResId(context));
         qrCode.setImageBitmap(shareInfo.getBitmap() != null ? shareInfo.getBitmap() : ScanImageUtils.scanBitmap(context, shareInfo.getRemoveDetailParamShareUrl(), SizeUtils.dp2px(160), SizeUtils.dp2px(160), iconBit, null, true));
         RequestOptions options = RequestOptions.bitmapTransform(new PosterCornerTransform(img, 0.25f));
-        Glide.with(context).asDrawable()
+        clearBackgroundLoad(clParent);
+        clParent.setTag(R.id.v_poster_bg, Glide.with(context).asDrawable()
                 .load(img)
                 .apply(options)
                 .listener(new RequestListener<Drawable>() {
@@ -193,6 +195,13 @@ public class DgPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePosterB
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
                     }
-                });
+                }));
+    }
+
+    private void clearBackgroundLoad(View view) {
+        Object previous = view.getTag(R.id.v_poster_bg);
+        if (previous instanceof Target) {
+            Glide.with(context).clear((Target<?>) previous);
+        }
     }
 }
