@@ -70,8 +70,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     }
 
     public final void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
-        // Compared against this class's own State field, not the one passed to onMeasure.
-        if (position < state.getItemCount()) {
+        // Compared against the layout manager's current item count.
+        if (position < getItemCount()) {
             try {
                 // 每一项都按第一项的尺寸测量
                 View view = recycler.getViewForPosition(0);
