@@ -19,13 +19,15 @@ public class HeaderLeaderTopicAdapter extends BaseQuickAdapter<NewsItemBean, XYB
     }
 
     /**
-     * Only items that carry a topic bean get a cover image. The cover comes from the item's own
+     * Only items that carry a topic bean get a cover image; others show the default drawable. The cover comes from the item's own
      * channel id, with a 3:1 default drawable.
      */
     @Override
     public void convert(@NonNull XYBaseViewHolder helper, NewsItemBean item) {
         if (item.getTopicBean() != null) {
             helper.setImgView(R.id.ivCover, item.getChannelCoverImg(item.getChannelId()),  R.drawable.vc_default_image_3_1);
+        } else {
+            helper.setImageResource(R.id.ivCover, R.drawable.vc_default_image_3_1);
         }
     }
 }
