@@ -44,12 +44,14 @@ public class JxxwHeaderChildAdapter extends BaseQuickAdapter<List<ChannelBean>, 
         }
 
         ChildChannelAdapter adapter;
-        // The inner adapter is created on the first bind of this view and reused on later binds.
+        // The inner adapter is created on the first bind of this view and replaced with one for
+        // the bound page on later binds.
         if (recyclerView.getAdapter() == null) {
             adapter = new ChildChannelAdapter(getContext(), item);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter = (ChildChannelAdapter) recyclerView.getAdapter();
+            adapter = new ChildChannelAdapter(getContext(), item);
+            recyclerView.swapAdapter(adapter, false);
         }
         // The click listener is set on every bind, and a tap opens the channel of the clicked
         // item.
