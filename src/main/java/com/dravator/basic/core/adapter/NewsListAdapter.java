@@ -233,7 +233,7 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
         registerItemType(13, R.layout.news_item_one_photo_right, NewsVideoPicRightHolder.class);
         registerItemType(14, R.layout.news_item_video, NewsVideoHolder.class);
         registerItemType(504, R.layout.item_subscribe_take_hand, NewsSubscribeTakeHandHolder.class);
-        registerItemType(17, R.layout.item_subscribe_live_video, NewsSubscribeLiveHolder.class);
+        registerItemType(1700, R.layout.item_subscribe_live_video, NewsSubscribeLiveHolder.class);
         registerItemType(42, R.layout.item_subscribe_qa, NewsSubscribeQAHolder.class);
         // The fast-flash style picks the layout and holder for type 201. Styles 2 to 4 share a
         // holder across different layouts, and any unlisted style uses the default flash layout.
@@ -435,13 +435,13 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
                 return 103;
             }
         } else if (bean.getContentType() == 17) {
-            return 17;
+            return 1700;
         } else if (bean.getContentType() == 20) {
             StyleCardBean styleCardBean = bean.getStyleCardBean();
             int cardType = styleCardBean.getCardType();
             int showType = styleCardBean.getShowType();
             int newsType = styleCardBean.getNewsType();
-            String channelCode = styleCardBean.getChannelCode();
+            String channelCode = styleCardBean.getChannelCode() == null ? "" : styleCardBean.getChannelCode();
             // Unknown card types, and card type 10 with a show type other than 5 or 6, leave the
             // switch and return 4.
             switch (cardType) {
