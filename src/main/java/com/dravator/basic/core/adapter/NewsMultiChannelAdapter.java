@@ -44,12 +44,14 @@ public class NewsMultiChannelAdapter extends BaseQuickAdapter<PhotoCarouselCardB
         if (!TextUtils.isEmpty(title)) {
             // Titles of five or more characters keep their first five plus "...", e.g. "ABCDEFG"
             // shows "ABCDE..." and a five-character title also gains "...". A null or empty title
-            // leaves the TextView untouched.
+            // clears the TextView.
             if (title.length() >= 5) {
                 tvTitle.setText(title.substring(0, 5) + "...");
             } else {
                 tvTitle.setText(title);
             }
+        } else {
+            tvTitle.setText("");
         }
         updateItemState(holder, bean, selectPosition);
     }
