@@ -105,17 +105,17 @@ class NewsStyleCardMultiChannelPagerAdapter(cardBeanList: MutableList<PhotoCarou
         var adapter = recyclerView.adapter
         if (adapter == null) {
             adapter = NewsMultiManualAdapter(list)
-            adapter.setOnItemClickListener { tempAdapter, view, position ->
-                val cardBean = tempAdapter.getItem(position) as NewsItemBean
-                NavigationUtils.openNewsWithChannelNames(
-                    view.context,
-                    cardBean, null,
-                    item.channelId, item.channelName
-                )
-            }
             recyclerView.adapter = adapter
         } else {
             (adapter as NewsMultiManualAdapter).setList(list)
+        }
+        (adapter as NewsMultiManualAdapter).setOnItemClickListener { tempAdapter, view, position ->
+            val cardBean = tempAdapter.getItem(position) as NewsItemBean
+            NavigationUtils.openNewsWithChannelNames(
+                view.context,
+                cardBean, null,
+                item.channelId, item.channelName
+            )
         }
         holder.getView<FrameLayout>(R.id.fl_more).visibility =
             if (item.showMore == 1) View.VISIBLE else View.GONE
@@ -124,11 +124,14 @@ class NewsStyleCardMultiChannelPagerAdapter(cardBeanList: MutableList<PhotoCarou
     private fun bindRefreshList(holder: BaseViewHolderKt, item: PhotoCarouselCardBean) {
         val refreshLayout = holder.getView<HorizontalSmoothRefreshLayout>(R.id.refreshLayout)
         val list = item.list
-        // The footer and listener are attached only once, and only when the list has more than two
-        // items. A holder first bound with fewer gets them on a later bind with more.
+        // The footer is attached only once, and only when the list has more than two items. A
+        // holder first bound with fewer gets it on a later bind with more. Once a footer exists,
+        // the listener is set on every bind for the current item.
         if (refreshLayout.footerView == null && list.size > 2) {
             refreshLayout.setDisableLoadMoreWhenContentNotFull(true)
             refreshLayout.setFooterView(CustomHorizontalStyleCardFooter(context))
+        }
+        if (refreshLayout.footerView != null) {
             refreshLayout.setOnRefreshListener(object : RefreshingListenerAdapter() {
                 override fun onLoadingMore() {
                     super.onLoadingMore()
