@@ -42,6 +42,7 @@ public class NewsTimelineAdapter extends BaseQuickAdapter<NewsItemBean, BaseView
         helper.setText(R.id.tv_time, DateUtils2.formatTime(item.getPublishTime(), true));
         helper.setText(R.id.tv_title, item.getTitle());
         ImageView ovalView = helper.getView(R.id.v_oval);
+        ovalView.setColorFilter(primaryColor);
         View bottomDividerlineView = helper.getView(R.id.v_divider_bottom);
         int position = getItemPosition(item);
         // The visibility is set on every bind so a recycled row does not keep the previous row's
