@@ -7,6 +7,7 @@ import com.trello.rxlifecycle3.components.support.RxFragment
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 abstract class BaseFragmentKt : RxFragment(), CoroutineScope by MainScope() {
 
@@ -62,5 +63,10 @@ abstract class BaseFragmentKt : RxFragment(), CoroutineScope by MainScope() {
         super.onDestroyView()
         // The flag is reset so that a recreated view lazy-loads again on its next resume.
         isResumeLoaded = false
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
     }
 }
