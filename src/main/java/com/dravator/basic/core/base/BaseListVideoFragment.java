@@ -63,7 +63,7 @@ public abstract class BaseListVideoFragment<VB extends ViewBinding> extends Base
                         // Headers are subtracted so the first position counts data rows: 2 headers
                         // with adapter row 5 first visible gives 3.
                         firstVisiblePosition = ((LinearLayoutManager) manager).findFirstVisibleItemPosition() - headerCount;
-                        lastVisiblePosition = ((LinearLayoutManager) manager).findLastVisibleItemPosition();
+                        lastVisiblePosition = ((LinearLayoutManager) manager).findLastVisibleItemPosition() - headerCount;
                         //大于等于0说明有播放
                         if (VideoManager.getInstance().getPlayPosition() >= 0) {
                             int position = VideoManager.getInstance().getPlayPosition();
