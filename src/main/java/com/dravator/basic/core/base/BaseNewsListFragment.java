@@ -1080,6 +1080,8 @@ public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsList
             // Set once any batch has NRR items and never cleared. onLoginChangedEvent uses it to
             // decide whether rows need rebinding.
             hasNrr = true;
+            final int batchStart = adapter.getHeaderLayoutCount() + adapter.getData().size() - data.size();
+            final int batchSize = data.size();
             // Praise counts for every NRR item of the batch come in one request. Items without an
             // article bean are skipped, and each count is merged under "num".
             NewsHelper.requestNrrPraises(this, nrrs, r -> {
@@ -1096,9 +1098,10 @@ public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsList
 
                     }
                 }
-                // Only the rows of this batch are rebound. The start is the item count minus the
-                // batch size, so 30 items after a 10-item batch gives a start of 20.
-                adapter.notifyItemRangeChanged(adapter.getItemCount() - data.size(), adapter.getItemCount(), NewsListAdapter.jsonChangePayload);
+                // Only the rows of this batch are rebound. The start is the header count plus the
+                // data size minus the batch size, so 30 items after a 10-item batch gives a start
+                // of 20 plus the headers.
+                adapter.notifyItemRangeChanged(batchStart, batchSize, NewsListAdapter.jsonChangePayload);
 
                 return null;
             });
