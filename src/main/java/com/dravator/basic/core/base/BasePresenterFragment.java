@@ -53,6 +53,9 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends Bas
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (isEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // isInitData outlives the view, so presenter creation, initView and initData run once per
         // fragment instance, not on each view recreation.
         if (!isInitData) {
