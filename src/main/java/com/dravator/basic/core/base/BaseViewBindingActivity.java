@@ -114,6 +114,7 @@ public abstract class BaseViewBindingActivity<VB extends ViewBinding> extends Ba
             initData(savedInstanceState);
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 }
