@@ -510,6 +510,8 @@ public abstract class BaseWebViewFragment extends BaseFragment {
                     }
                     return null;
                 });
+            } else {
+                request.grant(resources);
             }
         }
     };
@@ -803,7 +805,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
     }
 
     private void setOrientationBasedOnDimensions(int width, int height) {
-        if (height <= 0 || width <= 0 || null == activity) {
+        if (height <= 0 || width <= 0 || null == activity || null == orientationUtils) {
             return;
         }
         float ratio = (float) width / height;
