@@ -155,6 +155,10 @@ public class WebCacheViewClient extends WebViewClient {
             public void onResponse(Call call, Response response) throws IOException {
                 BufferedSink sink = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        return;
+                    }
                     File file = new File(dirPath + File.separator + fileName);
                     if (!file.exists()) {
                         File fileParentDir = file.getParentFile();
@@ -216,8 +220,6 @@ public class WebCacheViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        // 0：始终允许混合内容
-        webView.getSettings().setMixedContentMode(0);
         super.onReceivedError(webView, webResourceRequest, webResourceError);
     }
 
