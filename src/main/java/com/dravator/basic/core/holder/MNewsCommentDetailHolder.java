@@ -47,6 +47,7 @@ public class MNewsCommentDetailHolder extends BaseItemHolder<CommentCommonAdapte
             // INVISIBLE keeps the name's space in the row.
             holder.setVisibility(R.id.tv_user_name, View.INVISIBLE);
         } else {
+            holder.setVisibility(R.id.tv_user_name, View.VISIBLE);
             holder.setText(R.id.tv_user_name, data.getUserName());
         }
         String region = data.getRegion();
