@@ -49,6 +49,7 @@ public class MNewsCommentHolder extends BaseItemHolder<CommentCommonAdapter, XYB
         if (TextUtils.isEmpty(data.getUserName())) {
             holder.setVisibility(R.id.tv_user_name, View.INVISIBLE);
         } else {
+            holder.setVisibility(R.id.tv_user_name, View.VISIBLE);
             holder.setText(R.id.tv_user_name, data.getUserName());
         }
         String region = data.getRegion();
@@ -92,14 +93,14 @@ public class MNewsCommentHolder extends BaseItemHolder<CommentCommonAdapter, XYB
             // 子评论超过2条时，第三项显示子评论总数
             if (data.getChildNum() > 2) {
                 // This changes the data's own list. The summary row replaces the third child when
-                // three are loaded and is appended otherwise. With 2 children and childNum 5, the
+                // three are loaded and is appended otherwise, unless it already ends the list. With 2 children and childNum 5, the
                 // list becomes the 2 children plus the total row, and a rebind replaces that row
                 // instead of adding another.
                 MNewsCommentResponse child = new MNewsCommentResponse();
                 child.setContent(String.format(holder.getContext().getString(R.string.string_child_total), data.getChildNum()));
                 if (data.getList().size() == 3) {
                     data.getList().set(2, child);
-                } else {
+                } else if (!TextUtils.equals(child.getContent(), data.getList().get(data.getList().size() - 1).getContent())) {
                     data.getList().add(child);
                 }
             }
