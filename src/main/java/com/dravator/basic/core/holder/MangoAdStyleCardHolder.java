@@ -100,6 +100,8 @@ public class MangoAdStyleCardHolder extends BaseItemHolder<NewsListAdapter, XYBa
             LogUtils2.log("MangoAdTag#广告卡片#media_container null");
             return;
         }
+        // Marks the container as owned by this bind, so callbacks from an earlier bind are ignored.
+        container.setTag(R.id.fl_root, adView);
         // The callbacks below replace the loading text with the ad or a failure card.
         NativeAdLoader2.getInstance().loadAndRenderDefault(context, id, container, adView, mediaContainer, new NativeAdCallback() {
             @Override
@@ -114,7 +116,11 @@ public class MangoAdStyleCardHolder extends BaseItemHolder<NewsListAdapter, XYBa
                     return;
                 }
                 // View changes move to the UI thread, whatever thread the loader calls back on.
-                activity.runOnUiThread(() -> handleAdLoaded(container, adView, adInfo, activity));
+                activity.runOnUiThread(() -> {
+                    if (container.getTag(R.id.fl_root) == adView) {
+                        handleAdLoaded(container, adView, adInfo, activity);
+                    }
+                });
             }
 
             @Override
@@ -124,7 +130,11 @@ public class MangoAdStyleCardHolder extends BaseItemHolder<NewsListAdapter, XYBa
                 if (activity == null) {
                     return;
                 }
-                activity.runOnUiThread(() -> showFailedState(container, context));
+                activity.runOnUiThread(() -> {
+                    if (container.getTag(R.id.fl_root) == adView) {
+                        showFailedState(container, context);
+                    }
+                });
             }
         });
     }
@@ -155,8 +165,8 @@ public class MangoAdStyleCardHolder extends BaseItemHolder<NewsListAdapter, XYBa
             } else {
                 // 自渲染
                 attachAdView(container, adView);
-                // Self-rendered ads are prepared without an event listener, so onAdClose never
-                // hides this card.
+                // Self-rendered ads also bind the event listener, so onAdClose hides this card.
+                bindAdEventListener(adInfo, container);
                 prepareAd(adView, adInfo, activity);
             }
         } catch (Throwable t) {
