@@ -48,11 +48,12 @@ public class MultiTvChannelStyleHolder extends BaseItemHolder<NewsListAdapter, X
      * the null checks pass.
      */
     private void bindVideoPlayer(int position) {
-        if (multiTvChannelBeanList == null) {
+        if (multiTvChannelBeanList == null || position < 0 || position >= multiTvChannelBeanList.size()) {
             return;
         }
         MultiTvChannelBean multiTvChannelBean = multiTvChannelBeanList.get(position);
-        if (multiTvChannelBean == null || multiTvChannelBean.getNewsItemBeanList() == null) {
+        if (multiTvChannelBean == null || multiTvChannelBean.getNewsItemBeanList() == null
+                || multiTvChannelBean.getNewsItemBeanList().isEmpty()) {
             return;
         }
         NewsItemBean newsItemBean = multiTvChannelBean.getNewsItemBeanList().get(0);
@@ -100,6 +101,7 @@ public class MultiTvChannelStyleHolder extends BaseItemHolder<NewsListAdapter, X
         // Every player setting is reapplied on bind because the view may be recycled from another
         // position.
         videoPlayer = holder.itemView.findViewById(com.dravator.basic.core.R.id.video_view);
+        final XYVideoPlayer rowPlayer = videoPlayer;
         videoPlayer.setThumbPlay(true);//设置点击封面可播放
         videoPlayer.setPlayTag(getVideoTag(item));
         videoPlayer.setPlayPosition(position);
@@ -110,7 +112,7 @@ public class MultiTvChannelStyleHolder extends BaseItemHolder<NewsListAdapter, X
         videoPlayer.setShowFullAnimation(false);
         videoPlayer.setIsTouchWiget(false);//禁止滑动改变声音，亮度
         videoPlayer.getFullscreenButton().setOnClickListener(v -> {
-            videoPlayer.startWindowFullscreen(holder.getContext(), false, true);
+            rowPlayer.startWindowFullscreen(holder.getContext(), false, true);
         });
         videoPlayer.getBackButton().setVisibility(View.GONE);
 
@@ -119,8 +121,8 @@ public class MultiTvChannelStyleHolder extends BaseItemHolder<NewsListAdapter, X
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);
-                if (videoPlayer.isIfCurrentIsFullscreen()) {
-                    videoPlayer.onBackFullscreen();
+                if (rowPlayer.isIfCurrentIsFullscreen()) {
+                    rowPlayer.onBackFullscreen();
                 }
                 VideoManager.releaseVideoPlayer();
             }
