@@ -35,15 +35,16 @@ public class NavigationStyleCardHolder extends BaseItemHolder<NewsListAdapter, X
     public void bindData(XYBaseViewHolder holder, NewsItemBean newsContentBean, int position) {
         StyleCardBean styleCardBean = newsContentBean.getStyleCardBean();
         RecyclerView navigationView = holder.getView(com.dravator.basic.core.R.id.rv_navigation);
-        // A null card or empty list hides the view and returns before the title is touched.
+        TextView titleView = holder.getView(com.dravator.basic.core.R.id.tv_title);
+        // A null card or empty list hides the view and the title, then returns.
         // getNavigationCardList must not return null.
         if (styleCardBean == null || styleCardBean.getNavigationCardList().isEmpty()) {
             navigationView.setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
             return;
         }
         Context context = holder.getContext();
         navigationView.setVisibility(View.VISIBLE);
-        TextView titleView = holder.getView(com.dravator.basic.core.R.id.tv_title);
         if (styleCardBean.getIsShowTitle() == 1) {
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(styleCardBean.getTitle());
