@@ -374,9 +374,9 @@ public abstract class NewsCardViewHolder extends BaseItemHolder<NewsListAdapter,
 
     public void setBottomInfo(final XYBaseViewHolder holder, final NewsItemBean item, int position) {
         if (item.getContentType() == 22
-                && item.getContentType() == 23
-                && item.getContentType() == 26
-                && item.getContentType() == 27) {
+                || item.getContentType() == 23
+                || item.getContentType() == 26
+                || item.getContentType() == 27) {
             return;
         }
         bindTagView(holder, item);
