@@ -63,6 +63,7 @@ public class NewsCommentPopHolder extends BaseItemHolder<CommentCommonAdapter, X
             // and collapses.
             holder.setVisibility(R.id.tv_user_name, View.INVISIBLE);
         } else {
+            holder.setVisibility(R.id.tv_user_name, View.VISIBLE);
             holder.setText(R.id.tv_user_name, t.getUsername());
         }
 
