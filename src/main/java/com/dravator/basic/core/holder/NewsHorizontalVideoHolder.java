@@ -147,7 +147,7 @@ public class NewsHorizontalVideoHolder extends BaseItemHolder<NewsRecommendAdapt
             rcImageView.setRadius(0);
         }
 
-        // The outline always rounds just the two top corners with a fixed radius of SizeUtils.dp2px(18.0F).
+        // The outline rounds just the two top corners with the holder radius, or none for square images.
         // Clipping is enabled below, so this applies in both branches above.
         rcImageView.setOutlineProvider(new ViewOutlineProvider() {
             @Override
@@ -158,7 +158,7 @@ public class NewsHorizontalVideoHolder extends BaseItemHolder<NewsRecommendAdapt
                 RectF rect = new RectF(0, 0, view.getWidth(), view.getHeight());
 
 
-                float radius2 = SizeUtils.dp2px(18.0F);
+                float radius2 = BaseApplication.instance().isRoundImg() ? SizeUtils.dp2px(holder.getRadius()) : 0;
 
                 // Four (x, y) radius pairs in the order top-left, top-right, bottom-right,
                 // bottom-left. The first four values round the top corners and the zeros keep the
