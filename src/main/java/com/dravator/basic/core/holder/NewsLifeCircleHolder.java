@@ -91,14 +91,16 @@ public class NewsLifeCircleHolder extends NewsCardViewHolder implements View.OnC
         final int count = userBeans == null ? 0 : userBeans.size();
         // more than four users are laid out in two rows
         final int spanCount = count > 4 ? 2 : 1;
-        // The layout manager is only created when absent, so a recycled view keeps the span count
-        // of its first bind.
+        // The layout manager is only created when absent; a recycled view gets its span count
+        // updated on each bind.
         if (userRL.getLayoutManager() == null) {
             userRL.setLayoutManager(new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.HORIZONTAL));
+        } else {
+            ((StaggeredGridLayoutManager) userRL.getLayoutManager()).setSpanCount(spanCount);
         }
 
-        // Added only once so rebinding does not stack spacing. The decoration captures count and
-        // spanCount from the bind that adds it.
+        // Added only once so rebinding does not stack spacing. The decoration reads count and
+        // span count from the list it decorates, as the last bind left them.
         if (userRL.getItemDecorationCount() == 0) {
             userRL.addItemDecoration(new UniversalItemDecoration() {
                 private final int spacing = SizeUtils.dp2px(6.0F);
@@ -106,13 +108,15 @@ public class NewsLifeCircleHolder extends NewsCardViewHolder implements View.OnC
                 @Override
                 public ItemSpacing getItemSpacing(int position, RecyclerView recyclerView) {
                     ItemSpacing itemSpacing = new SimpleItemSpacing();
+                    int userCount = recyclerView.getAdapter().getItemCount();
+                    int userSpanCount = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).getSpanCount();
                     // first and last column get a doubled outer spacing
-                    if (position < spanCount) {
+                    if (position < userSpanCount) {
                         itemSpacing.left = spacing * 2;
                         itemSpacing.top = spacing;
                         itemSpacing.right = spacing;
                         itemSpacing.bottom = spacing;
-                    } else if (position >= count - spanCount) {
+                    } else if (position >= userCount - userSpanCount) {
                         itemSpacing.left = spacing;
                         itemSpacing.top = spacing;
                         itemSpacing.right = spacing * 2;
