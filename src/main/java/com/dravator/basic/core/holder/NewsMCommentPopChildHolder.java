@@ -87,9 +87,11 @@ public class NewsMCommentPopChildHolder extends BaseItemHolder<CommentCommonAdap
                     });
                 }
             });
+        } else if (content == null || content.length() < 6) {
+            mTvChangZhongWeiShou1.setText(content);
         } else {
             // Rows without an id shrink and grey everything from offset 6 on. Content shorter than
-            // 6 characters makes setSpan throw IndexOutOfBoundsException.
+            // 6 characters is shown plain by the branch above.
             SpannableString spanString = new SpannableString(content);
             RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.8f);
             spanString.setSpan(sizeSpan, 6, content.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
