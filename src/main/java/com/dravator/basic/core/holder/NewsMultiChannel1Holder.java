@@ -102,7 +102,7 @@ public class NewsMultiChannel1Holder extends NewsMultiChannelV2BaseHolder {
             // Swiping is off, so pages change only through the indicator.
             viewPager2.setUserInputEnabled(false);
             // Keeps every page attached so syncPagerHeight can find the selected page by
-            // getChildAt(position). The limit is set only when the pager adapter is first created.
+            // getChildAt(position). The limit is set again on every rebind for the new page count.
             viewPager2.setOffscreenPageLimit(photoCarouselCardBeans.size());
             NewsStyleCardMultiChannelPagerAdapter subAdapter = new NewsStyleCardMultiChannelPagerAdapter(photoCarouselCardBeans);
 
@@ -143,10 +143,19 @@ public class NewsMultiChannel1Holder extends NewsMultiChannelV2BaseHolder {
 
 
         } else {
+            viewPager2.setOffscreenPageLimit(photoCarouselCardBeans.size());
             ((NewsStyleCardMultiChannelPagerAdapter) rvPagerAdapter).setList(photoCarouselCardBeans);
             NewsStyleCardMultiChannelIndicatorAdapter finalAdapter = adapter;
             // On rebind, the indicator's stored selection is restored after the new data is set.
-            viewPager2.post(() -> viewPager2.setCurrentItem(finalAdapter.getSelectPosition()));
+            viewPager2.post(() -> {
+                int selected = finalAdapter.getSelectPosition();
+                if (selected == viewPager2.getCurrentItem()) {
+                    RecyclerView innerRecyclerView = (RecyclerView) viewPager2.getChildAt(0);
+                    innerRecyclerView.post(() -> syncPagerHeight(innerRecyclerView, selected, viewPager2));
+                } else {
+                    viewPager2.setCurrentItem(selected);
+                }
+            });
         }
     }
 
