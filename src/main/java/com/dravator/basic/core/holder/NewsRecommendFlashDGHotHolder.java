@@ -86,8 +86,8 @@ public class NewsRecommendFlashDGHotHolder extends NewsStyleCardTitleHolder {
             LinearLayoutManager layoutManager = new LinearLayoutManager(holder.getContext());
             recycler_view.setLayoutManager(layoutManager);
         }
-        // The adapter, its click handler and its items are set only when the list has no adapter
-        // yet.
+        // The adapter and its click handler are set only when the list has no adapter
+        // yet. Its items are set on every bind.
         if (recycler_view.getAdapter() == null) {
             final DGHotNewsAdapter adapter = new DGHotNewsAdapter();
             adapter.setOnItemClickListener((quickAdapter, view, itemPosition) -> {
@@ -95,17 +95,18 @@ public class NewsRecommendFlashDGHotHolder extends NewsStyleCardTitleHolder {
                 NavigationUtils.openNews(holder.getContext(), item);
             });
             recycler_view.setAdapter(adapter);
-            // The list is capped at 4 items, or 5 under option 56. For example, 7 items under
-            // option 56 show the first 5. subList returns a view over contentList, not a copy.
-            int maxSize = 4;
-            if (SiteConfig.isSiteOption56()) {
-                maxSize = 5;
-            }
-            if (contentList.size() > maxSize) {
-                adapter.setList(contentList.subList(0, maxSize));
-            } else {
-                adapter.setList(contentList);
-            }
+        }
+        DGHotNewsAdapter adapter = (DGHotNewsAdapter) recycler_view.getAdapter();
+        // The list is capped at 4 items, or 5 under option 56. For example, 7 items under
+        // option 56 show the first 5. subList returns a view over contentList, not a copy.
+        int maxSize = 4;
+        if (SiteConfig.isSiteOption56()) {
+            maxSize = 5;
+        }
+        if (contentList.size() > maxSize) {
+            adapter.setList(contentList.subList(0, maxSize));
+        } else {
+            adapter.setList(contentList);
         }
     }
 }
