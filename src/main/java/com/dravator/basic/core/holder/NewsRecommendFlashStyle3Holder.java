@@ -60,22 +60,23 @@ public class NewsRecommendFlashStyle3Holder extends NewsCardViewHolder {
             LinearLayoutManager layoutManager = new LinearLayoutManager(holder.getContext());
             recycler_view.setLayoutManager(layoutManager);
         }
-        // The adapter and its items are set only when the list has no adapter yet.
-        if (recycler_view.getAdapter() == null) {
-            final GuiYangHotNewsAdapter adapter = new GuiYangHotNewsAdapter();
+        // The adapter is set only when the list has no adapter yet; its items are set on every bind.
+        GuiYangHotNewsAdapter adapter = (GuiYangHotNewsAdapter) recycler_view.getAdapter();
+        if (adapter == null) {
+            adapter = new GuiYangHotNewsAdapter();
             adapter.setOnItemClickListener((quickAdapter, view, itemPosition) -> {
                 NewsItemBean item = (NewsItemBean) quickAdapter.getItem(itemPosition);
                 NavigationUtils.openNews(holder.getContext(), item);
             });
             recycler_view.setAdapter(adapter);
-            // For example, 5 items show the first 3. subList returns a view over contentList, not
-            // a copy.
-            int maxSize = 3;
-            if (contentList.size() > maxSize) {
-                adapter.setList(contentList.subList(0, maxSize));
-            } else {
-                adapter.setList(contentList);
-            }
+        }
+        // For example, 5 items show the first 3. subList returns a view over contentList, not
+        // a copy.
+        int maxSize = 3;
+        if (contentList.size() > maxSize) {
+            adapter.setList(contentList.subList(0, maxSize));
+        } else {
+            adapter.setList(contentList);
         }
     }
 }
