@@ -57,7 +57,7 @@ class NewsStyleCardActivityHolder(listAdapter: NewsListAdapter) : NewsStyleCardT
     class BlurImageRequestListener(private val imageView: ImageView, private val placeHolder: Int) :
             RequestListener<Drawable> {
         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-            imageView.setImageResource(placeHolder)
+            imageView.setBackgroundResource(placeHolder)
             return false
         }
 
@@ -134,9 +134,8 @@ class NewsStyleCardActivityHolder(listAdapter: NewsListAdapter) : NewsStyleCardT
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     // Maps the looping adapter position back to an index into the list before
-                    // reading the cover.
-                    val origPosition = mAdapter!!.getRealPosition(position)
-                    val item = activityBeans[origPosition]
+                    // reading the cover. The carousel's current adapter holds the last bound list.
+                    val item = (carouselView.adapter as StyleCardActivityCreator).getItem(position)
 
                     setImgBlurOnly(
                         holder.getView(R.id.iv_bg) as ImageView,
