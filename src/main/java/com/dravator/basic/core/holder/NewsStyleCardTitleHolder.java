@@ -66,6 +66,8 @@ public class NewsStyleCardTitleHolder extends NewsCardViewHolder implements View
             // Logo priority: a local resource first, then a logo URL, and only when neither exists
             // a label.
             if (styleCardBean.getLogoRes() != 0) {
+                holder.setVisibility(R.id.tv_label, View.GONE);
+                holder.setVisibility(R.id.img_label, View.GONE);
                 holder.setVisibility(R.id.iv_subscribe_logo, View.VISIBLE);
                 holder.getImageView(R.id.iv_subscribe_logo).setImageResource(styleCardBean.getLogoRes());
             } else {
