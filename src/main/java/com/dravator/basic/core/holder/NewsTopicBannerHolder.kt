@@ -97,9 +97,8 @@ class NewsTopicBannerHolder(listAdapter: NewsListAdapter) :
             return
         }
         carouselView.tag = data
-        // The page callback is registered once per holder instance and reused for every later
-        // item.
-        if (null == onPageChangeListener) {
+        // The page callback is registered once per carousel view, when it has no adapter yet.
+        if (null == carouselView.adapter) {
             onPageChangeListener = OnPageChangeListener(carouselView)
             carouselView.addOnPageChangeCallback(onPageChangeListener!!)
         }
@@ -115,6 +114,11 @@ class NewsTopicBannerHolder(listAdapter: NewsListAdapter) :
         } else {
             val tempAdapter = carouselView.adapter as TopicVideoBannerAdapter
             tempAdapter.setData(carouselList)
+            carouselView.setPageMargins(
+                dpLeft,
+                if (carouselList.size == 1) dpLeft else if (carouselList.size == 2) dpTwo else dp32
+            )
+            carouselView.setPageTransformers(OverlayTopicVideoTransformer2(maxOverlayCount))
             carouselView.setIsInfinite(carouselList.size > 1)
             carouselView.post {
                 controlScroll(holder, NewsListAdapter.PAYLOAD_PLAY)
