@@ -33,7 +33,7 @@ class NewsTopicBannerStyleCardHolder(adapter: NewsListAdapter) : NewsStyleCardTi
     private fun startPlay(holder: XYBaseViewHolder, data: NewsItemBean) {
         val cvTopic = holder.getView<CarouselView4>(R.id.cvTopic)
         // A single card stops auto play instead of starting it.
-        if (data.styleCardBean.contentList.size > 1)
+        if ((data.styleCardBean.contentList?.size ?: 0) > 1)
             cvTopic.startAutoPlay()
         else
             cvTopic.stopAutoPlay()
@@ -77,11 +77,12 @@ class NewsTopicBannerStyleCardHolder(adapter: NewsListAdapter) : NewsStyleCardTi
         }
         cvTopic.tag = data
 
-        // The callback is created once per holder and registered on the first carousel bound.
-        // Later binds reuse it.
-        if (null == onPageChangeListener) {
+        // The callback is created once per carousel view and kept in a keyed tag on it.
+        // Later binds of the same carousel reuse it.
+        if (null == cvTopic.getTag(R.id.cvTopic)) {
             onPageChangeListener = OnPageChangeListener(cvTopic)
             cvTopic.registerOnPageChangeCallback(onPageChangeListener!!)
+            cvTopic.setTag(R.id.cvTopic, onPageChangeListener)
         }
 
         val adapter = cvTopic.adapter
