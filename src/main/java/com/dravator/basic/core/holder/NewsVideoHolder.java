@@ -230,6 +230,8 @@ public class NewsVideoHolder extends NewsCardViewHolder {
         }
 
         holder.setVisibility(R.id.ll_subscribe_info, View.GONE);
+        videoPlayer.getSurface_container().setOnClickListener(videoPlayer);
+        videoPlayer.getStartButton().setOnClickListener(videoPlayer);
         if (bean.isArticle()) {
             NewsArticleBean articleBean = bean.getArticleBean();
             // mPositionId is what setVideoNetStatus matches against. Items that are neither
@@ -389,15 +391,15 @@ public class NewsVideoHolder extends NewsCardViewHolder {
         } else {
             holder.setVisibility(R.id.tv_praise_count, View.GONE);
         }
-        holder.setVisibility(R.id.tv_praise_count, View.GONE);
         videoPlayer.getmIvShowSmall().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //悬浮窗
                 if (PermissionUtils2.checkOverlayPermission(videoPlayer.getContext())) {
+                    long currentPosition = videoPlayer.getGSYVideoManager().getCurrentPosition();
                     VideoManager.releaseVideoPlayer();
                     NorlaLioView view = new NorlaLioView(AppContextProvider.getContext());
-                    view.setUp(playUrl, bean.getId(), bean.getContentType(), bean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition(), false);
+                    view.setUp(playUrl, bean.getId(), bean.getContentType(), bean.getTitle(), currentPosition, false);
                     // The window is 224x126dp, a 16:9 ratio, aligned to the right screen edge. Its
                     // bottom sits 100dp above the screen bottom (226 - 126). On a 1080px-wide
                     // screen at density 3.0, x = 1080 - 672 = 408px.
