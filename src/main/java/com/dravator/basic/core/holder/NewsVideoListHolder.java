@@ -50,6 +50,7 @@ public class NewsVideoListHolder extends BaseItemHolder<NewsListAdapter, XYBaseV
         NewsArticleBean articleBean = bean.getArticleBean();
         holder.setSearchTextColor(AppThemeInstance.getInstance().getSearchFontColor2());
         videoPlayer = holder.getView(R.id.video_view);
+        final XYVideoPlayer rowPlayer = videoPlayer;
         videoPlayer.loadCoverImage(articleBean.getMCoverImg_s(),R.drawable.vc_default_image_16_9);
         // The short title is used when non-empty, and the same choice is passed to setUpLazy.
         String showTitle = TextUtils.isEmpty(articleBean.getShorttitle()) ? articleBean.getTitle() : articleBean.getShorttitle();
@@ -64,7 +65,7 @@ public class NewsVideoListHolder extends BaseItemHolder<NewsListAdapter, XYBaseV
         videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                videoPlayer.startWindowFullscreen(holder.getContext(), false, true);
+                rowPlayer.startWindowFullscreen(holder.getContext(), false, true);
             }
         });
         // The tag here is the article id, not a channel id as in NewsVideoHolder.
@@ -81,8 +82,8 @@ public class NewsVideoListHolder extends BaseItemHolder<NewsListAdapter, XYBaseV
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);
-                if (videoPlayer.isIfCurrentIsFullscreen()) {
-                    videoPlayer.onBackFullscreen();
+                if (rowPlayer.isIfCurrentIsFullscreen()) {
+                    rowPlayer.onBackFullscreen();
                 }
                 VideoManager.releaseVideoPlayer();
             }
