@@ -300,7 +300,6 @@ public class NewsVideoPicRightHolder extends NewsViewHolder {
         } else {
             helper.setVisibility(R.id.tv_praise_count, View.GONE);
         }
-        helper.setVisibility(R.id.tv_praise_count, View.GONE);
     }
 
 }
