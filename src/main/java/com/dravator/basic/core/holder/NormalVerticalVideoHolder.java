@@ -51,6 +51,7 @@ public class NormalVerticalVideoHolder extends BaseShortVideoHolder<ShortVideoDe
         // each bind, so updates for an item no longer bound here are ignored.
         mPositionId = bean.getId();
         videoPlayer = holder.getView(R.id.video_view);
+        final XYVerticalPlayer videoPlayer = this.videoPlayer;
         // Runs before the setters below, so everything configured afterwards applies to this item.
         videoPlayer.resetUi();
         videoPlayer.setShowChannelHomeBtn(getAdapter().isCommentEnabled());
@@ -146,6 +147,9 @@ public class NormalVerticalVideoHolder extends BaseShortVideoHolder<ShortVideoDe
             @Override
             public void commentClick(View view) {
                 NewsArticleBean articleBean = bean.getArticleBean();
+                if (articleBean == null) {
+                    return;
+                }
                 gotoCommentDetail(articleBean, holder);
             }
 
@@ -404,8 +408,8 @@ public class NormalVerticalVideoHolder extends BaseShortVideoHolder<ShortVideoDe
                 articleBean.getIsShield(),
                 pageInfoBean(articleBean));
         // Adjusts the player's count by num. For example, 10 with add 2 gives 12, and 10 with
-        // remove 1 gives 9. It uses the videoPlayer field, which is the player bound most
-        // recently.
+        // remove 1 gives 9. It uses the player of the holder the popup was opened from.
+        final XYVerticalPlayer videoPlayer = holder.findViewById(R.id.video_view);
         mCommentPop.setCountListener((isAdd, num) -> {
             int curNum = videoPlayer.getCommentNum();
             videoPlayer.setCommentNum(isAdd ? (curNum + num) : (curNum - num));
