@@ -95,8 +95,10 @@ public class PageTurningMiddleNavHolder extends BaseItemHolder<ChannelHeaderList
         // Set before the empty check, so it applies even when the method returns early.
         viewPager2.setOffscreenPageLimit(5);
         final MagicIndicator indicator = holder.findViewById(R.id.indicator);
-        // On empty data, the pager's visibility and adapter are left as they were.
+        // On empty data, the pager and indicator are hidden and the adapter is left as it was.
         if (data == null || data.isEmpty()) {
+            viewPager2.setVisibility(View.GONE);
+            indicator.setVisibility(View.GONE);
             return;
         }
         viewPager2.setVisibility(View.VISIBLE);
@@ -112,8 +114,7 @@ public class PageTurningMiddleNavHolder extends BaseItemHolder<ChannelHeaderList
             viewPager2.setAdapter(new HomeChildChannelPagerAdapter(channels));
         }
 
-        // The dot indicator is only set up for more than one page; with one page, its visibility
-        // is left unchanged.
+        // The dot indicator is only set up for more than one page; with one page, it is hidden.
         if (channels.size() > 1) {
             indicator.setVisibility(View.VISIBLE);
             CircleNavigator circleNavigator = new CircleNavigator(holder.getContext());
@@ -123,6 +124,8 @@ public class PageTurningMiddleNavHolder extends BaseItemHolder<ChannelHeaderList
             circleNavigator.setUnSelectColor(Color.parseColor("#ffdedede"));
             indicator.setNavigator(circleNavigator);
             MagicIndicatorBinder.bind(indicator, viewPager2);
+        } else {
+            indicator.setVisibility(View.GONE);
         }
     }
 }
