@@ -27,6 +27,8 @@ public class ServiceNoPicHolder extends NewsCardViewHolder {
             ServiceBean serviceBean = newsItem.getServiceBean();
             holder.setImgView(0, R.id.iv_service_logo, serviceBean.getIcon());
             holder.setText(R.id.tv_service_title, serviceBean.getServicename());
+            holder.setGone(R.id.iv_service_cover, true);
+            holder.setGone(R.id.tv_service_tag, true);
             // A null or empty description falls back to the R.string.service label, so the
             // description line is never blank.
             holder.setText(R.id.tv_service_description, !TextUtils.isEmpty(serviceBean.getDescription()) ? serviceBean.getDescription() : holder.getContext().getResources().getString(R.string.service));
