@@ -31,6 +31,8 @@ public class ServicePictureHolder extends NewsCardViewHolder {
     @Override
     public void bindData(XYBaseViewHolder holder, NewsItemBean newsItem, int position) {
         super.bindData(holder, newsItem, position);
+        Object bindToken = new Object();
+        holder.getView(R.id.tv_service_title).setTag(R.id.tv_service_title, bindToken);
         if (newsItem.getServiceBean() != null) {
             ServiceBean serviceBean = newsItem.getServiceBean();
             // The read-state colour is keyed by the service id.
@@ -43,6 +45,9 @@ public class ServicePictureHolder extends NewsCardViewHolder {
             ImageLoader2.loadTarget(Bitmap.class, 1, holder.getContext(), serviceBean.getIcon(), new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    if (titleView.getTag(R.id.tv_service_title) != bindToken) {
+                        return;
+                    }
                     float textSizes = titleView.getTextSize();
                     // The icon is scaled to the title's text height and keeps its aspect ratio.
                     // For example, a 64x32 bitmap with 42px text gives rate 2.0 and draws at
