@@ -73,13 +73,16 @@ public class ServiceStyleHolder extends NewsStyleCardTitleHolder {
         // showType is used both as the adapter's column count and to pick the layout below.
         newsRecommendAdapter.setColumnCount(styleCardBean.getShowType());
         List<NewsItemBean> contentList = styleCardBean.getContentList();
+        while (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
         // showType 4 gives a two-row horizontal grid. Any other value gives a single horizontal
         // row.
         if (4 == styleCardBean.getShowType()) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(holder.getContext(), 2, GridLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(gridLayoutManager);
-            // A decoration is added only while none is present, so rebinding a recycled view does
-            // not stack spacing. The first decoration added stays on that view.
+            // Decorations from a previous bind are removed above, so rebinding a recycled view does
+            // not stack spacing and the decoration matches the current layout.
             if (recyclerView.getItemDecorationCount() == 0) {
                 recyclerView.addItemDecoration(new StyleCardServiceMultiColumnDecoration(holder.mContext));
             }
@@ -121,21 +124,21 @@ public class ServiceStyleHolder extends NewsStyleCardTitleHolder {
         // top margin and no load-more.
         if (0 == styleCardBean.getIsShowTitle()) {
             refreshLayout.setDisableLoadMore(false);
-            // The footer and listener are installed only once per refresh layout. The listener
-            // keeps the styleCardBean passed at that first bind.
+            // The footer is installed only once per refresh layout. The listener is set on every
+            // bind, so it uses the styleCardBean of the current bind.
             if (refreshLayout.getFooterView() == null) {
                 refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                 refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
-                refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
-                    @Override
-                    public void onLoadingMore() {
-                        super.onLoadingMore();
-                        // Pulling past the end opens the same screen as tapping the title.
-                        ServiceStyleHolder.this.onClickTitle(refreshLayout.getContext(), styleCardBean);
-                        refreshLayout.refreshComplete(100L);
-                    }
-                });
             }
+            refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
+                @Override
+                public void onLoadingMore() {
+                    super.onLoadingMore();
+                    // Pulling past the end opens the same screen as tapping the title.
+                    ServiceStyleHolder.this.onClickTitle(refreshLayout.getContext(), styleCardBean);
+                    refreshLayout.refreshComplete(100L);
+                }
+            });
         } else {
             refreshLayout.setDisableLoadMore(true);
         }
