@@ -36,9 +36,9 @@ public class ShotCommentListHolder<T> extends BaseItemHolder<NewsCommentListAdap
         holder.setText(R.id.tv_date, DateUtils2.formatTime(bean.getCreatetime()));
         FolderTextView mTvContent = holder.itemView.findViewById(R.id.tv_end_content);
         if (!TextUtils.isEmpty(bean.getReplyName())) {
-            // A reply gets a grey prefix with the replied-to name. The whole string is parsed as
-            // HTML, so markup in the content is rendered too.
-            mTvContent.setText(Html.fromHtml("<font color='#999999'>回复" + bean.getReplyName() + "：</font>" + bean.getContent()));
+            // A reply gets a grey prefix with the replied-to name. The name and content are
+            // HTML-escaped, so they are shown as plain text.
+            mTvContent.setText(Html.fromHtml("<font color='#999999'>回复" + TextUtils.htmlEncode(bean.getReplyName()) + "：</font>" + TextUtils.htmlEncode(String.valueOf(bean.getContent()))));
         } else {
             mTvContent.setText(bean.getContent());
         }
