@@ -147,8 +147,12 @@ public class SubstationHolder extends NewsStyleCardTitleHolder {
         }
 
         ((SubstationChannelListAdapter) recyclerView.getAdapter()).setList(allChannel);
-        // Auto-scroll starts on every full bind, whatever the card's roll value.
-        CarouselSmoothUtil.INSTANCE.startAutoScroll(recyclerView);
+        // Auto-scroll runs on a full bind only when the card's roll is 1.
+        if (styleCardBean.getRoll() == 1) {
+            CarouselSmoothUtil.INSTANCE.startAutoScroll(recyclerView);
+        } else {
+            CarouselSmoothUtil.INSTANCE.stopAutoScroll(recyclerView);
+        }
     }
 
     /**
