@@ -35,7 +35,7 @@ public class TopNewsStyle8Holder extends BaseItemHolder<ChannelHeaderListAdapter
         List<NewsItemBean> newsList = (List<NewsItemBean>) item.getItemData();
         adapter.setList(newsList);
         adapter.setOnItemClickListener((com.chad.library.adapter.base.listener.OnItemClickListener) (adapter1, view, position1) ->
-                NavigationUtils.openNewsInChannel(helper.getContext(), newsList.get(position1), null, getAdapter().getChannelBean()));
+                NavigationUtils.openNewsInChannel(helper.getContext(), (NewsItemBean) adapter1.getData().get(position1), null, getAdapter().getChannelBean()));
     }
 
     @Override
