@@ -98,20 +98,20 @@ public class TopicNoPicHolder extends NewsStyleCardTitleHolder {
                 // onClickTitle is called from the listener.
                 if (styleCardBean.getIsShowTitle() == 0) {
                     refreshLayout.setDisableLoadMore(false);
-                    // Footer and listener are installed only once per layout, so the listener
-                    // keeps the styleCardBean from the bind that installed it.
+                    // The footer is installed only once per layout; the listener is set on every
+                    // bind so it holds the styleCardBean of the current item.
                     if (refreshLayout.getFooterView() == null) {
                         refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                         refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
-                        refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
-                            @Override
-                            public void onLoadingMore() {
-                                super.onLoadingMore();
-                                onClickTitle(refreshLayout.getContext(), styleCardBean);
-                                refreshLayout.refreshComplete(100L);
-                            }
-                        });
                     }
+                    refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
+                        @Override
+                        public void onLoadingMore() {
+                            super.onLoadingMore();
+                            onClickTitle(refreshLayout.getContext(), styleCardBean);
+                            refreshLayout.refreshComplete(100L);
+                        }
+                    });
                 } else {
                     refreshLayout.setDisableLoadMore(true);
                 }
@@ -128,11 +128,11 @@ public class TopicNoPicHolder extends NewsStyleCardTitleHolder {
                 if (payload instanceof Integer) {
                     StyleCardBean styleCardBean = newsItemBean.getStyleCardBean();
                     if ((Integer) payload == NewsListAdapter.PAYLOAD_STOP_SCROLL) {
-                        if (styleCardBean.getRoll() == 1) {
+                        if (styleCardBean != null && styleCardBean.getRoll() == 1) {
                             CarouselSmoothUtil.INSTANCE.stopAutoScroll(recyclerView);
                         }
                     } else if ((Integer) payload == NewsListAdapter.PAYLOAD_START_SCROLL) {
-                        if (styleCardBean.getRoll() == 1) {
+                        if (styleCardBean != null && styleCardBean.getRoll() == 1) {
                             CarouselSmoothUtil.INSTANCE.startAutoScroll(recyclerView);
                         }
                     }
