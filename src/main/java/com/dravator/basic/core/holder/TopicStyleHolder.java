@@ -85,11 +85,11 @@ public class TopicStyleHolder extends NewsCardViewHolder {
             }
         }
 
-        // The recommend adapter is created once per view, with the layout type fixed at that
-        // moment. Later binds only replace its data.
+        // The recommend adapter is created once per view, or when the view holds another adapter,
+        // with the layout type fixed at that moment. Later binds only replace its data.
         RecyclerView.Adapter adapterTemp = recyclerView.getAdapter();
         NewsRecommendAdapter recommendAdapter;
-        if (adapterTemp == null) {
+        if (!(adapterTemp instanceof NewsRecommendAdapter)) {
             recommendAdapter = new NewsRecommendAdapter(holder.getContext());
             recommendAdapter.setItemLayoutType(getAdapterType());
             recyclerView.setAdapter(recommendAdapter);
@@ -204,8 +204,8 @@ public class TopicStyleHolder extends NewsCardViewHolder {
         ImageView ivLogo = (ImageView) holder.findViewById(R.id.iv_logo);
         if (ivLogo != null) {
             ViewGroup.LayoutParams layoutParams = ivLogo.getLayoutParams();
-            // The first matching branch wins. The last branch runs only while the ImageView has no
-            // drawable, so the rendered tag is made once per view and kept on rebind.
+            // The first matching branch wins. The last branch runs only while the ImageView does not
+            // show the tag it rendered, so the rendered tag is made once per view and kept on rebind.
             if (SiteConfig.isSiteOption36() && (topicBean.getCoverStyle() == 1 || topicBean.getCoverStyle() == 2)) {
                 ivLogo.setImageDrawable(ContextCompat.getDrawable(holder.getContext(), R.drawable.ic_yw_topic));
                 ivLogo.setColorFilter(themeColor);
@@ -219,7 +219,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
                 ivLogo.setImageResource(R.drawable.ic_dg_topic_logo);
                 layoutParams.width = SizeUtils.dp2px(20.0F);
                 layoutParams.height = SizeUtils.dp2px(20.0F);
-            }else if (ivLogo.getDrawable() == null) {
+            }else if (ivLogo.getDrawable() == null || ivLogo.getTag(R.id.iv_logo) != ivLogo.getDrawable()) {
                 // 将专题标签布局绘制成图片作为logo
                 View labelView = LayoutInflater.from(holder.getContext()).inflate(R.layout.news_item_topic_tag, null);
                 TextView tvTag = labelView.findViewById(R.id.tv_label);
@@ -230,6 +230,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
                 // colours.
                 ivLogo.setColorFilter(Color.TRANSPARENT);
                 ivLogo.setImageBitmap(TagBitmapFactory.fromView(labelView));
+                ivLogo.setTag(R.id.iv_logo, ivLogo.getDrawable());
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
@@ -264,7 +265,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
     public void bindDataPayloads(XYBaseViewHolder holder, NewsItemBean newsItemBean, int position, List<Object> payloads) {
         super.bindDataPayloads(holder, newsItemBean, position, payloads);
 
-        if (!payloads.isEmpty()) {
+        if (!payloads.isEmpty() && recyclerView != null) {
             for (Object payload : payloads) {
                 // The payload is forwarded to every row of an inner NewsListAdapter, which only
                 // the vertical style uses. The horizontal recommend adapter does not receive it.
