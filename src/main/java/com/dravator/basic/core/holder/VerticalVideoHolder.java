@@ -29,7 +29,7 @@ public class VerticalVideoHolder extends NewsCardViewHolder {
     @Override
     public void setOnItemViewClickListener(final View itemView, int position) {
         itemView.setOnClickListener(v -> {
-            if (getAdapter().getItemClickListener() != null) {
+            if (getAdapter().getItemViewClickListener() != null) {
                 getAdapter().getItemViewClickListener().itemViewClick((BaseRecyclerAdapter) getAdapter(), v, position);
             }
         });
