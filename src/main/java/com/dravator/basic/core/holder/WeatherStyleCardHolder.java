@@ -148,8 +148,8 @@ public class WeatherStyleCardHolder extends BaseItemHolder<NewsListAdapter, XYBa
     }
 
     /**
-     * Kept on the holder and never reset in bindData, so the last tapped tab carries over when
-     * this holder is bound again.
+     * Kept on the holder and reset in bindData only when the bound card has no entry at that
+     * index, so the last tapped tab otherwise carries over when this holder is bound again.
      */
     int selectIdx = 0;
 
@@ -208,8 +208,11 @@ public class WeatherStyleCardHolder extends BaseItemHolder<NewsListAdapter, XYBa
             return;
         }
         // Only entries with showData == 1 are shown. If every entry is filtered out, the root
-        // stays visible with all titles hidden and the containers left as they were.
+        // stays visible with all titles hidden and the containers emptied.
         List<PhotoCarouselCardBean> realList = carouselCardList.stream().filter(it -> it.getShowData() == 1).collect(Collectors.toList());
+        if (selectIdx >= realList.size()) {
+            selectIdx = 0;
+        }
         holder.getView(R.id.rl_item_root).setVisibility(View.VISIBLE);
         holder.setClickListener(R.id.iv_close, v -> {
             // The id is recorded before removal so that later binds of the same card hide it.
@@ -220,6 +223,8 @@ public class WeatherStyleCardHolder extends BaseItemHolder<NewsListAdapter, XYBa
         // rebind.
         for (int i = 0; i < 3; i++) {
             getTvName(holder, i).setVisibility(View.GONE);
+            getViewContainer(holder, i).removeAllViews();
+            getViewContainer(holder, i).setVisibility(View.INVISIBLE);
         }
         for (int i = 0; i < realList.size(); i++) {
             PhotoCarouselCardBean carouselBean = realList.get(i);
