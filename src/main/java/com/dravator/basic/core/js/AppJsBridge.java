@@ -15,6 +15,8 @@ import net.dravator.miniprogram.ShareData;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * The JS object that the app's web pages reach as appJSBridge: the page's requests that its web
  * screen answers (scan, share, poster, read aloud, visit count, the mini program's capsule). The
@@ -60,7 +62,12 @@ public class AppJsBridge {
             return;
         }
         ShareInfo info = ShareInfo.getShareInfo(data);
-        SHARE_MEDIA media = SHARE_MEDIA.valueOf(platform);
+        SHARE_MEDIA media;
+        try {
+            media = SHARE_MEDIA.valueOf(platform.toUpperCase(Locale.ROOT));
+        } catch (IllegalArgumentException e) {
+            return;
+        }
         mainHandler.post(() -> fragment.jsBridgeSingleShare(info, media));
     }
 
