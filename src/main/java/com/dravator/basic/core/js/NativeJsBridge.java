@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.dravator.basic.common.service.TtsService;
@@ -110,7 +111,7 @@ public class NativeJsBridge extends ClientJsInterface {
     private final int sampleRate = 16000;
     private final int channelConfig = AudioFormat.CHANNEL_IN_MONO;
     private final int audioEncoding = AudioFormat.ENCODING_PCM_16BIT;
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     private final String pcmPath = Environment
             .getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC) + "/xinhuacheng.pcm";
     private final String wavPath = Environment
@@ -146,7 +147,8 @@ public class NativeJsBridge extends ClientJsInterface {
     @JavascriptInterface
     public String getApiSign(String params) {
         Gson gson = new Gson();
-        HashMap<String, String> hashMap = gson.fromJson(params, HashMap.class);
+        HashMap<String, String> hashMap = gson.fromJson(params, new TypeToken<HashMap<String, String>>() {
+        }.getType());
         if (hashMap != null) {
             List<String> sortList = new ArrayList<>();
             hashMap.put("userName", UserManager2.getInstance().getUserInfo().getUsernameAudited());
@@ -618,7 +620,7 @@ public class NativeJsBridge extends ClientJsInterface {
                 imageStr += newsPhotoDetailBean.getImgList().get(i).getUrl() + ",";
             }
         }
-        ARouter.getInstance().build("/news/photoDetail").withString("picString", imageStr.substring(0, imageStr.length() - 1)).withInt("photo_index", newsPhotoDetailBean.getIndex()).navigation();
+        ARouter.getInstance().build("/news/photoDetail").withString("picString", imageStr.isEmpty() ? imageStr : imageStr.substring(0, imageStr.length() - 1)).withInt("photo_index", newsPhotoDetailBean.getIndex()).navigation();
     }
 
     /***
@@ -918,6 +920,9 @@ public class NativeJsBridge extends ClientJsInterface {
         if (isPlaying) return;
         if (isRecording) return;
         isPlaying = true;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -940,6 +945,11 @@ public class NativeJsBridge extends ClientJsInterface {
             mediaPlayer.start(); // 开始播放
         } catch (Exception e) {
             e.printStackTrace();
+            isPlaying = false;
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             if (context == null || webView == null) {
                 return;
             }
@@ -976,6 +986,7 @@ public class NativeJsBridge extends ClientJsInterface {
         // 配置 AudioRecord
         int bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioEncoding);
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelConfig, audioEncoding, AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioEncoding));
+        final AudioRecord record = audioRecord;
         byte[] buffer = new byte[bufferSize];
 
         // 创建 pcm 文件
@@ -996,13 +1007,17 @@ public class NativeJsBridge extends ClientJsInterface {
                     outputStream = new FileOutputStream(file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    stopRecording();
+                    if (context != null && webView != null) {
+                        ((BaseActivity) context).runOnUiThread(() -> webView.evaluateJavascript("jsRecordPermissionGranted(" + false + ")", null));
+                    }
                 }
                 if (outputStream != null) {
                     while (isRecording) {
-                        int read = audioRecord.read(buffer, 0, bufferSize);
-                        if (AudioRecord.ERROR_INVALID_OPERATION != read) {
+                        int read = record.read(buffer, 0, bufferSize);
+                        if (read > 0) {
                             try {
-                                outputStream.write(buffer);
+                                outputStream.write(buffer, 0, read);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
