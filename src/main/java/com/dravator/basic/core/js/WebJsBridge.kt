@@ -255,7 +255,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
             )
         })
         registerBridgeHandler("pauseVoice", BridgeHandler { parameter: String?, handler: BridgeCallback? ->
-            openImageSelector(
+            pauseVoice(
                 parameter,
                 handler
             )
@@ -664,6 +664,8 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
     }
 
     private fun playVoice(parameter: String?, handler: BridgeCallback?) {}
+
+    private fun pauseVoice(parameter: String?, handler: BridgeCallback?) {}
 
     private fun openImageSelector(
         parameter: String?,
