@@ -172,7 +172,7 @@ class XhJsCallback2(
         override fun onNext(t: CommonResponse) {
             // The local follow table changes only after the server has answered. flag true inserts
             // the name and records a statistic with it as "id", and false deletes the row. onError
-            // changes neither the table nor the page.
+            // leaves the table as it is and tells the page the state did not change.
             if (flag) {
                 AppDataBase.getInstance(callback.context).mediaFollowDao().insert(MediaFollowData(name))
                 AppStatisticUtils.getInstance().mediaFollow(hashMapOf("id" to name))
@@ -185,7 +185,14 @@ class XhJsCallback2(
             val action = jsCallback.getCallbackJsAction(xhJsSubscribeBean)
             oldFragment.evaluateJavascript(action)
         }
-        override fun onError(e: Throwable) {}
+        override fun onError(e: Throwable) {
+            e.printStackTrace()
+            // The request did not go through, so the page gets back the state it had before.
+            val xhJsSubscribeBean = XhJsSubscribeBean(if (flag) 0 else 1)
+            val oldFragment = callback.fragment
+            val action = jsCallback.getCallbackJsAction(xhJsSubscribeBean)
+            oldFragment.evaluateJavascript(action)
+        }
         override fun onComplete() {}
     }
 
