@@ -203,6 +203,7 @@ object MiniProgramBridgeHandler : BusinessActionHandler {
             } else {
                 // 不需要结果：直接打开扫码页面
                 QrScanHandler.openScan(context)
+                callback.success()
             }
         } else {
             callback.error("上下文环境错误")
@@ -245,6 +246,7 @@ object MiniProgramBridgeHandler : BusinessActionHandler {
                 ShareTypes.All -> ShareUtil.getInstance().showShareWithSize(context, shareInfo, false)
                 null -> ShareUtil.getInstance().showShare(context, shareInfo)
             }
+            callback.success()
         } catch (e: Exception) {
             e.printStackTrace()
             callback.error("解析分享参数失败: ${e.message}")
