@@ -44,6 +44,10 @@ object CarouselSmoothOnceUtil {
      * 恢复滚动到底部
      */
     private fun resumeAfterTop(recyclerView: RecyclerView) {
+        if (recyclerView.layoutManager?.isSmoothScrolling == true) {
+            postDelayedAction(recyclerView) { resumeAfterTop(recyclerView) }
+            return
+        }
         scheduleScrollToEnd(recyclerView)
     }
 
