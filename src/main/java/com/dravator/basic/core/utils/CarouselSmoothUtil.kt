@@ -39,6 +39,16 @@ object CarouselSmoothUtil {
     private val touchListenerLazy = lazy { createTouchListener() }
     private val disposablesLazy = lazy { createDisposablesMap() }
 
+    private val attachStateListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {}
+
+        override fun onViewDetachedFromWindow(v: View) {
+            if (v is RecyclerView) {
+                getDisposables().remove(v)?.dispose()
+            }
+        }
+    }
+
     class ScrollListener : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
@@ -215,7 +225,7 @@ object CarouselSmoothUtil {
     fun startAutoScroll(recyclerView: RecyclerView) {
         if (getDisposables().containsKey(recyclerView)) {
             val disposable = getDisposables()[recyclerView]
-            if (disposable != null && disposable.isDisposed) {
+            if (disposable == null || disposable.isDisposed) {
                 getDisposables()[recyclerView] = scheduleAutoScroll(recyclerView)
             } else {
                 return
@@ -231,11 +241,13 @@ object CarouselSmoothUtil {
         detachListeners(recyclerView)
         recyclerView.addOnScrollListener(getScrollListener())
         recyclerView.addOnItemTouchListener(getTouchListener())
+        recyclerView.addOnAttachStateChangeListener(attachStateListener)
     }
 
     private fun detachListeners(recyclerView: RecyclerView) {
         recyclerView.removeOnScrollListener(getScrollListener())
         recyclerView.removeOnItemTouchListener(getTouchListener())
+        recyclerView.removeOnAttachStateChangeListener(attachStateListener)
     }
 
     fun stopAutoScroll(recyclerView: RecyclerView) {
