@@ -176,12 +176,15 @@ public class DateFormatUtils {
         }
         Calendar publishCal = Calendar.getInstance();
         Date date = parseDate(timeStr, "yyyy-MM-dd HH:mm:ss");
+        if (date == null) {
+            return "";
+        }
         publishCal.setTime(date);
 
         Calendar nowCal = Calendar.getInstance();
-        // Only DAY_OF_YEAR is compared, not the year. Past dates give a negative difference and
+        // Calendar days are compared, including the year. Past dates give a negative difference and
         // fall to the full format.
-        int dayDiff = publishCal.get(Calendar.DAY_OF_YEAR) - nowCal.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = date.before(nowCal.getTime()) ? -daysBetween(date, nowCal.getTime()) : daysBetween(nowCal.getTime(), date);
 
         switch (dayDiff) {
             case 0:
@@ -201,11 +204,14 @@ public class DateFormatUtils {
         }
         Calendar publishCal = Calendar.getInstance();
         Date date = parseDate(timeStr, "yyyy-MM-dd HH:mm");
+        if (date == null) {
+            return "";
+        }
         publishCal.setTime(date);
 
         Calendar nowCal = Calendar.getInstance();
         // Same rule as formatRelativeTime, but the input has minute precision.
-        int dayDiff = publishCal.get(Calendar.DAY_OF_YEAR) - nowCal.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = date.before(nowCal.getTime()) ? -daysBetween(date, nowCal.getTime()) : daysBetween(nowCal.getTime(), date);
 
         switch (dayDiff) {
             case 0:
@@ -224,6 +230,9 @@ public class DateFormatUtils {
             return "";
         }
         Date date = parseDate(timeStr, "yyyy-MM-dd HH:mm:ss");
+        if (date == null) {
+            return "";
+        }
         // Example output: "2024年03月05日｜星期二".
         return String.format("%s｜%s",
                 formatDate(date, "yyyy年MM月dd日"),
