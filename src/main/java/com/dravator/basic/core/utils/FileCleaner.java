@@ -158,13 +158,14 @@ public class FileCleaner {
 
                     final int deletedCount = successfullyDeleted;
                     final int failedCount = failedToDelete;
-                    // If any deletion fails, onCleanupFinished is never called. The counts arrive
-                    // only as text through onMessage.
+                    // If any deletion fails, the counts are also sent as text through onMessage
+                    // before onCleanupFinished is called.
                     if (failedToDelete == 0) {
                         mainHandler.post(() -> callback.onCleanupFinished(targetDirectory, deletedCount, finalRetainedCount));
                     } else {
                         mainHandler.post(() -> callback.onMessage(targetDirectory, "File cleanup completed with some failures. Deleted: " + deletedCount +
                                 ", Failed: " + failedCount, null));
+                        mainHandler.post(() -> callback.onCleanupFinished(targetDirectory, deletedCount, finalRetainedCount));
                     }
                 } else {
                     Log.i(TAG, "No old files to delete in: " + targetDirectory.getAbsolutePath() +
