@@ -209,7 +209,7 @@ public class ImageDisplayUtils {
             return;
         }
         params.width = DensityUtils2.getScreenWidth(context) - DensityUtils2.dp2px(padding);
-        params.height = params.width / 16 * 9;
+        params.height = params.width * 9 / 16;
         player.setLayoutParams(params);
     }
 
@@ -272,6 +272,7 @@ public class ImageDisplayUtils {
         } else {
             LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) params;
             LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) imageView3.getLayoutParams();
+            LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams) imageView2.getLayoutParams();
             String[] obtain = dimensionRatio.split(":");
 
             // Three columns sharing 18dp of total spacing, with the same 2px inset rule as
@@ -281,9 +282,11 @@ public class ImageDisplayUtils {
             params1.height = height;
             params2.width = params1.width;
             params2.height = height;
+            params3.width = params1.width;
+            params3.height = height;
 
             imageView.setLayoutParams(params1);
-            imageView2.setLayoutParams(params1);
+            imageView2.setLayoutParams(params3);
             imageView3.setLayoutParams(params2);
         }
     }
@@ -359,6 +362,7 @@ public class ImageDisplayUtils {
                             // size.
                             float ratio = resource.getHeight() * 1.0f / resource.getWidth();
                             params.height = (int) (params.width * ratio);
+                            imageView.setLayoutParams(params);
                             imageView.setImageBitmap(resource);
                         }
 
