@@ -31,6 +31,7 @@ import com.dravator.basic.common.utils.AppStatisticUtils;
 import com.dravator.basic.common.utils.ClickUtils;
 import com.dravator.basic.common.utils.MiniProgramUtils;
 import com.dravator.basic.common.utils.NumberFormatUtils;
+import com.dravator.basic.common.utils.ToastUtils2;
 import com.dravator.basic.core.CoreApplication;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.arouter.FinishCallback;
@@ -1443,7 +1444,10 @@ public class NavigationUtils {
             }
             return list;
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(filled -> playShortVideoByType(filled, 0, channelId, channelName, false, shortVideoType), Throwable::printStackTrace);
+                .subscribe(filled -> playShortVideoByType(filled, 0, channelId, channelName, false, shortVideoType), e -> {
+                    e.printStackTrace();
+                    ToastUtils2.showToast("加载失败，请稍后重试");
+                });
     }
 
     public static void playShortVideoByType(ArrayList<NewsItemBean> list, int position, String channelId, String channelName, boolean showChannelHomeBtn, int shortVideoType) {
@@ -1930,6 +1934,7 @@ public class NavigationUtils {
         } catch (ActivityNotFoundException e) {
             // When no activity handles that intent, it is reused with the general settings action.
             // A failure here propagates to the caller.
+            intent.setData(null);
             intent.setAction("android.settings.SETTINGS");
             context.startActivity(intent);
         }
