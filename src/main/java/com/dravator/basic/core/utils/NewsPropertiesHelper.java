@@ -78,10 +78,10 @@ public class NewsPropertiesHelper {
                             && !newsItemBean.getStyleCardBean().getContentList().isEmpty()) {
                         for (NewsItemBean switchBeans : newsItemBean.getStyleCardBean().getContentList()) {
                             String suffix = switchBeans.getId() + "_" + switchBeans.getContentType() + ",";
-                            // A card item is skipped if its "id_type," text already appears
-                            // anywhere in the list built so far. This scans the whole string once
+                            // A card item is skipped if its "id_type," entry is already a whole
+                            // entry in the list built so far. This scans the whole string once
                             // per item.
-                            if (!stringBuilder.toString().contains(suffix)) {
+                            if (!("," + stringBuilder).contains("," + suffix)) {
                                 stringBuilder.append(suffix);
                             }
                         }
