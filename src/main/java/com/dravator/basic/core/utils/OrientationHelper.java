@@ -154,7 +154,7 @@ public class OrientationHelper {
                         if (getCurrentOrientationState() == 2) {
                             return;
                         }
-                        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                         requestOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                         orientationState = 2;
                         clickTriggered = false;
