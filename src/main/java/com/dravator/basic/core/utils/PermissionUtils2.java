@@ -27,8 +27,8 @@ import app.helper.AppFeatureSwitch;
 
 public class PermissionUtils2 {
     /**
-     * Holds only the most recently built rationale dialog. The button handlers reach it through
-     * getDialog(), so they act on whichever dialog is current when clicked.
+     * Holds only the most recently built rationale dialog. The button handlers act on the dialog
+     * they were built with.
      */
     public static ConfirmPopTitleView dialog;
 
@@ -184,17 +184,18 @@ public class PermissionUtils2 {
                     // Without custom text, the permission label doubles as the content.
                     String permissionContent = TextUtils.isEmpty(contentStr) ? string : contentStr;
                     String content = AppContextProvider.getContext().getString(R.string.core_permission_content, getAppLabel(context), string, permissionContent);
-                    dialog = new ConfirmPopTitleView(context, string + "权限申请", content, cancel, "去设置", new ConfirmPopTitleView.ButtonClickListener() {
+                    final ConfirmPopTitleView[] shown = new ConfirmPopTitleView[1];
+                    dialog = shown[0] = new ConfirmPopTitleView(context, string + "权限申请", content, cancel, "去设置", new ConfirmPopTitleView.ButtonClickListener() {
                         @Override
                         public void onLeftClick() {
-                            getDialog().dismiss();
+                            shown[0].dismiss();
                             // Every onDenied call in this class passes false.
                             callback.onDenied(false);
                         }
 
                         @Override
                         public void onRightClick() {
-                            getDialog().dismiss();
+                            shown[0].dismiss();
                             Uri packageURI = Uri.parse("package:" + context.getPackageName());
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                             context.startActivity(intent);
@@ -228,16 +229,17 @@ public class PermissionUtils2 {
 
                         String permissionContent = TextUtils.isEmpty(contentStr) ? string : contentStr;
                         String content = AppContextProvider.getContext().getString(R.string.core_permission_content, getAppLabel(context), string, permissionContent);
-                        dialog = new ConfirmPopTitleView(context, string + "权限申请", content, cancel, "去设置", new ConfirmPopTitleView.ButtonClickListener() {
+                        final ConfirmPopTitleView[] shown = new ConfirmPopTitleView[1];
+                        dialog = shown[0] = new ConfirmPopTitleView(context, string + "权限申请", content, cancel, "去设置", new ConfirmPopTitleView.ButtonClickListener() {
                             @Override
                             public void onLeftClick() {
-                                getDialog().dismiss();
+                                shown[0].dismiss();
                                 callback.onDenied(false);
                             }
 
                             @Override
                             public void onRightClick() {
-                                getDialog().dismiss();
+                                shown[0].dismiss();
                                 callback.onCancelled();
                                 Uri packageURI = Uri.parse("package:" + context.getPackageName());
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
