@@ -2020,9 +2020,8 @@ public class ShareUtil {
                     } else {
                         image = new UMImage(activity, logoUrl);
                     }
-                    // Position indexes the filtered shareItems list, so only the first visible
-                    // item gets transparent pixels turned white.
-                    if (position == 0) {
+                    // Only WeChat gets transparent pixels turned white, as in shareToPlatform.
+                    if (platform == SHARE_MEDIA.WEIXIN) {
                         Bitmap whitenBitmap = whitenTransparent(image.asBitmap());
                         if (whitenBitmap != null)
                             image = new UMImage(activity, whitenBitmap);
