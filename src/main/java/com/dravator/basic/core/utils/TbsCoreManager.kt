@@ -242,6 +242,7 @@ object TbsCoreManager {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = {
                     it.printStackTrace()
+                    initX5(BaseApplication.instance(), true)
                 }, onComplete = {
                     downloadFinish(adLoader.file().absolutePath)
                 }, onNext = {
@@ -278,7 +279,6 @@ object TbsCoreManager {
     ) {
         Observable.just(localCore)
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
             .map {
                 if (isAssets) {
                     copyAssetCore(context, it, internalCoreDir)
@@ -286,6 +286,7 @@ object TbsCoreManager {
                     copyFileCore(File(it), internalCoreDir)
                 }
             }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
                 copyFinish(it)
             }
