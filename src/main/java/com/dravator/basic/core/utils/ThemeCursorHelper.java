@@ -3,6 +3,7 @@ package com.dravator.basic.core.utils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,12 +36,25 @@ public class ThemeCursorHelper {
         customCursor.setColor(color);
         // Width 4 and height 20, in pixels.
         customCursor.setSize(4, 20);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            editText.setTextCursorDrawable(customCursor);
+            return;
+        }
         try {
-            // Reflection on TextView's private field. Any failure is swallowed, leaving the
+            // Reflection on TextView's private editor fields. Any failure is swallowed, leaving the
             // default cursor in place.
-            Field field = TextView.class.getDeclaredField("mCursorDrawableRes");
-            field.setAccessible(true);
-            field.set(editText, customCursor);
+            Field editorField = TextView.class.getDeclaredField("mEditor");
+            editorField.setAccessible(true);
+            Object editor = editorField.get(editText);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                Field field = editor.getClass().getDeclaredField("mDrawableForCursor");
+                field.setAccessible(true);
+                field.set(editor, customCursor);
+            } else {
+                Field field = editor.getClass().getDeclaredField("mCursorDrawable");
+                field.setAccessible(true);
+                field.set(editor, new Drawable[]{customCursor, customCursor});
+            }
         } catch (Exception e) {
         }
     }
