@@ -20,6 +20,7 @@ public class UrlParamUtils {
             return params;
         }
         String query = text.contains("?") ? text.substring(text.indexOf('?') + 1) : text;
+        query = query.contains("#") ? query.substring(0, query.indexOf('#')) : query;
         List<String> wanted = Arrays.asList(keys);
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
