@@ -89,8 +89,10 @@ public class VideoPreloadManager {
             return false;
         }
 
-        if (cachedUrls.contains(url)) {
-            return true;
+        synchronized (this) {
+            if (cachedUrls.contains(url)) {
+                return true;
+            }
         }
 
         File file = findCacheFile(url);
@@ -226,7 +228,7 @@ public class VideoPreloadManager {
             conn.setReadTimeout(8000);
             conn.setRequestMethod("GET");
             if (cacheFile.exists()) {
-                return cacheFile.length() > 4096L;
+                cacheFile.delete();
             }
 
             // The Range end is inclusive, so 512 KiB gives "bytes=0-524287".
