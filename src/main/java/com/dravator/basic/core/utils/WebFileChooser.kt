@@ -130,7 +130,11 @@ class WebFileChooser {
                 val intent = createImageCaptureIntent(uri)
                 // takePictureBack is overwritten on every launch, so only the latest capture or
                 // pick receives its result.
-                fragment.takePictureBack = { result -> onImageCaptured(uri, result) }
+                val context = fragment.requireContext().applicationContext
+                fragment.takePictureBack = { result ->
+                    if (result.resultCode != Activity.RESULT_OK) discardUri(context, uri)
+                    onImageCaptured(uri, result)
+                }
                 fragment.takePictureLauncher.launch(intent)
             } else {
                 deliverResult(null)
@@ -161,7 +165,11 @@ class WebFileChooser {
                 val intent = createVideoCaptureIntent()
                 // The video output Uri is attached here rather than in createVideoCaptureIntent.
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
-                fragment.takePictureBack = { result -> onVideoCaptured(uri, result) }
+                val context = fragment.requireContext().applicationContext
+                fragment.takePictureBack = { result ->
+                    if (result.resultCode != Activity.RESULT_OK) discardUri(context, uri)
+                    onVideoCaptured(uri, result)
+                }
                 fragment.takePictureLauncher.launch(intent)
             } else {
                 deliverResult(null)
@@ -199,6 +207,13 @@ class WebFileChooser {
             // most once.
             filePathCallback?.onReceiveValue(uris)
             filePathCallback = null
+        }
+
+        /** 删除未使用的 MediaStore 记录 */
+        private fun discardUri(context: Context, uri: Uri?) {
+            if (uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                context.contentResolver.delete(uri, null, null)
+            }
         }
 
         /**
