@@ -122,9 +122,9 @@ public class WebFontManager {
   public WebResourceResponse interceptFontRequest(Context context, WebResourceResponse responseFromCache, String url) {
     if (context == null || TextUtils.isEmpty(url)) { return responseFromCache; }
     String assetsFontPath = "";
-    if (url.contains(defaultAssetsFontPath) && !TextUtils.isEmpty(assetsFontPath)) {
+    if (url.contains(defaultAssetsFontPath)) {
       try {
-        InputStream fontInputStream = context.getAssets().open(assetsFontPath);
+        InputStream fontInputStream = context.getAssets().open(defaultAssetsFontPath.substring(1));
         return new WebResourceResponse("application/x-font-ttf", "utf-8", fontInputStream);
       } catch (IOException e) { e.printStackTrace(); }
     }
