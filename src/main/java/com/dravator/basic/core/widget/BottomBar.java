@@ -187,8 +187,10 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
         commentLayout.setBackgroundResource(R.drawable.shape_comment_edit_dark_bg);
         commentText.setTextColor(ContextCompat.getColor(context, R.color.color_33ffffff));
         Drawable editDrawable = ContextCompat.getDrawable(context, R.drawable.icon_input_edit);
-        // This sets the edit icon again at its intrinsic size, even where initView removed it.
-        commentText.setCompoundDrawablesWithIntrinsicBounds(editDrawable, null, null, null);
+        // This sets the edit icon again at its intrinsic size, unless the site config hides it.
+        if (!SiteConfig.hideCommentInputIcon()) {
+            commentText.setCompoundDrawablesWithIntrinsicBounds(editDrawable, null, null, null);
+        }
 
         commentIcon.setImageResource(R.drawable.icon_comment_dark);
         commentNumText.setTextColor(ContextCompat.getColor(context, R.color.white));
