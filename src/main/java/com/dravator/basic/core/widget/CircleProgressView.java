@@ -110,8 +110,8 @@ public class CircleProgressView extends View {
             smallCirX = (float) (center.x + arcRadius * Math.sin(Math.PI * (90 - startAngle) / 180));
             smallCirY = (float) (center.y + arcRadius * Math.cos(Math.PI * (90 - startAngle) / 180));
         } else if (90 <= startAngle && startAngle < 180) {
-            smallCirX = (float) (center.x - arcRadius * Math.sin(Math.PI * (180 - startAngle) / 180));
-            smallCirY = (float) (center.y + arcRadius * Math.cos(Math.PI * (180 - startAngle) / 180));
+            smallCirX = (float) (center.x - arcRadius * Math.cos(Math.PI * (180 - startAngle) / 180));
+            smallCirY = (float) (center.y + arcRadius * Math.sin(Math.PI * (180 - startAngle) / 180));
         } else if (180 <= startAngle && startAngle < 270) {
             smallCirX = (float) (center.x - arcRadius * Math.sin(Math.PI * (270 - startAngle) / 180));
             smallCirY = (float) (center.y - arcRadius * Math.cos(Math.PI * (270 - startAngle) / 180));
