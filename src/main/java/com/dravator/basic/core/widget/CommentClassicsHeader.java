@@ -71,8 +71,8 @@ public class CommentClassicsHeader extends ClassicsAbstract<CommentClassicsHeade
         final RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) arrowView.getLayoutParams();
 
         final RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
-        LinearLayout.LayoutParams lpUpdate = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lpUpdate.topMargin = ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlTextTimeMarginTop, SmartUtil.dp2px(0f));
+        final ViewGroup.MarginLayoutParams lpUpdate = (ViewGroup.MarginLayoutParams) updateText.getLayoutParams();
+        lpUpdate.topMargin = ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlTextTimeMarginTop, lpUpdate.topMargin);
 
         // Arrow and progress share one right margin. The default is the value SmartUtil.dp2px returns for
         // 20f.
