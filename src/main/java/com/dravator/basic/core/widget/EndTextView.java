@@ -27,7 +27,8 @@ public class EndTextView extends AppCompatTextView {
     }
 
     private int availableWidth;
-    private int maxLineCount = Integer.MAX_VALUE;
+    private int maxLineCount;
+    private boolean maxLinesSet;
     private CharSequence originalText = "";
     private String openSuffix = " 展开";
     private String closeSuffix = " 收起";
@@ -38,10 +39,12 @@ public class EndTextView extends AppCompatTextView {
 
     public EndTextView(Context context) {
         super(context);
+        if (!maxLinesSet) maxLineCount = Integer.MAX_VALUE;
     }
 
     public EndTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (!maxLinesSet) maxLineCount = Integer.MAX_VALUE;
     }
 
     /** The width the text has to fit in (the view's own width before it is laid out). */
@@ -52,6 +55,7 @@ public class EndTextView extends AppCompatTextView {
     @Override
     public void setMaxLines(int maxLines) {
         maxLineCount = maxLines;
+        maxLinesSet = true;
         super.setMaxLines(Integer.MAX_VALUE);
         if (originalText != null && originalText.length() > 0) {
             updateText();
