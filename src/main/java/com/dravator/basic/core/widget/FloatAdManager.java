@@ -442,7 +442,7 @@ public class FloatAdManager {
             public boolean onPreDraw() {
                 // The listener removes itself so the entrance runs once. Returning true lets this
                 // frame draw.
-                observer.removeOnPreDrawListener(this);
+                recyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
                 runEnterAnimation();
                 return true;
             }
