@@ -135,6 +135,14 @@ public class BannerRecycler extends RecyclerView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!items.isEmpty()) {
+            startAutoSlide(); // 重新启动定时器
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         stopAutoSlide(); // 停止定时器
