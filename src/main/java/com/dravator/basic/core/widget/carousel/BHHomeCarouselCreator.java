@@ -47,10 +47,12 @@ public class BHHomeCarouselCreator<T extends CarouselData> extends Carousel3Adap
         ImageLoader2.loadImage(0, holder.itemView.getContext(), imageView, imageUrl, R.drawable.vc_default_image_16_9, R.drawable.vc_default_image_16_9);
 
         // 使用CustomTarget加载Bitmap
-        Glide.with(holder.itemView.getContext())
-                .asBitmap()
-                .load(imageUrl)
-                .into(new CustomTarget<Bitmap>() {
+        ImageView bgView = holder.itemView.findViewById(R.id.iv_bg);
+        Object previousTarget = bgView.getTag(R.id.iv_bg);
+        if (previousTarget instanceof CustomTarget) {
+            Glide.with(holder.itemView.getContext()).clear((CustomTarget<?>) previousTarget);
+        }
+        CustomTarget<Bitmap> bitmapTarget = new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         loadBottomBlurBackground(holder.itemView.getContext(), imageUrl, bitmap, holder.itemView.findViewById(R.id.iv_bg));
@@ -59,7 +61,12 @@ public class BHHomeCarouselCreator<T extends CarouselData> extends Carousel3Adap
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
-                });
+                };
+        bgView.setTag(R.id.iv_bg, bitmapTarget);
+        Glide.with(holder.itemView.getContext())
+                .asBitmap()
+                .load(imageUrl)
+                .into(bitmapTarget);
 
 
     }
