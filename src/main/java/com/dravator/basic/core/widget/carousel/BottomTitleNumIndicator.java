@@ -67,9 +67,9 @@ public class BottomTitleNumIndicator extends FrameLayout {
     }
 
     private void updateNumText(int index) {
-        // The index is zero-based and shown one-based with a literal 0 in front. Example: index 2
+        // The index is zero-based and shown one-based, padded to two digits with a leading 0. Example: index 2
         // shows "03".
-        numText.setText(String.format("0%s", index + 1));
+        numText.setText((index < 9 ? "0" : "") + (index + 1));
     }
 
     public void setIndicatorBackground(int color) {
