@@ -138,6 +138,19 @@ public class CommonCarouselView<T extends CarouselData> extends FrameLayout impl
             } else {
                 carouselView3.setPages(adapter);
             }
+            if (adapter instanceof TopImageBottomTitleCarouselCreator) {
+                List<String> titleList = new ArrayList<>();
+                for (T t : dataList) {
+                    titleList.add(t.getCarouselTitle());
+                }
+                bottomTitleNumIndicator.setDataList(titleList);
+            } else if (carouselStyle == 11 && imageViewIndicator != null) {
+                List<String> indeatorImageUrlList = new ArrayList<>();
+                for (T t : dataList) {
+                    indeatorImageUrlList.add(t.getCarouselImg());
+                }
+                imageViewIndicator.setImageUrlList(indeatorImageUrlList);
+            }
             if (isProgressStyle()) {
                 if (progressRecyclerView != null) {
                     progressRecyclerView.configure(dataList.size(), carouselView3,
@@ -771,7 +784,7 @@ public class CommonCarouselView<T extends CarouselData> extends FrameLayout impl
         }
         releaseVideo();
         // Style 1 and style 6 keep their own title and index views in step with the selected item.
-        if (carouselStyle == 1) {
+        if (adapter instanceof TopImageBottomTitleCarouselCreator) {
             bottomTitleNumIndicator.setCurrentPosition(position);
         } else if (carouselStyle == 6) {
             titleStyleSixBg.setVisibility(dataList.get(position).isNotShowCarouseTitle() ? View.GONE : View.VISIBLE);
