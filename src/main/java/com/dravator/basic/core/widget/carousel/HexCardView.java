@@ -131,6 +131,7 @@ public class HexCardView extends View {
 
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
+                setBitmap(null);
             }
         };
         Glide.with(this)
