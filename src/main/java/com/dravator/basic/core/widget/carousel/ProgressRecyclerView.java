@@ -43,8 +43,8 @@ public class ProgressRecyclerView extends RelativeLayout {
     public CarouselView3 carousel;
 
     /**
-     * The divider is built once in initViews with the value at that time (4 dp). A later configure
-     * only feeds itemSpacing into the width formula.
+     * The divider is first built in initViews with the value at that time (4 dp). A later configure
+     * rebuilds it with the new itemSpacing and also feeds itemSpacing into the width formula.
      */
     public int itemSpacing = 4;
 
@@ -89,6 +89,8 @@ public class ProgressRecyclerView extends RelativeLayout {
         this.itemCount = itemCount;
         this.carousel = carousel;
         this.itemSpacing = itemSpacing;
+        recyclerView.removeItemDecorationAt(0);
+        recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(recyclerView.getContext()).size((int) DensityUtils.dpToPx(itemSpacing)).colorResId(R.color.trans).build(), 0);
         this.itemWidth = (int) ((DensityUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(dp + itemSpacing * (itemCount - 1))) / itemCount);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -114,7 +116,7 @@ public class ProgressRecyclerView extends RelativeLayout {
      * A full rebind refills earlier bars, empties later ones and restarts the selected bar.
      */
     public void setSelectedPosition(int selectedPosition) {
-        if (selectedPosition >= 0 && selectedPosition <= itemCount) {
+        if (selectedPosition >= 0 && selectedPosition < itemCount) {
             if (adapter != null) {
                 this.selectedPosition = selectedPosition;
                 recyclerView.scrollToPosition(this.selectedPosition);
