@@ -357,7 +357,6 @@ public class MediaNewsCommentFragment extends BottomSheetDialogFragment implemen
 
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         // Taken before the first request so that all child-page queries share this instant.
         openTime = System.currentTimeMillis();
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
@@ -519,6 +518,8 @@ public class MediaNewsCommentFragment extends BottomSheetDialogFragment implemen
 
     private void refreshFirstPage() {
         pageNum = 1;
+        commentAdapter.getData().clear();
+        commentAdapter.notifyDataSetChanged();
         requestCommentList();
     }
 
@@ -559,7 +560,11 @@ public class MediaNewsCommentFragment extends BottomSheetDialogFragment implemen
         for (int i = 0; i < expandedChildren.size(); i++) {
             ChildCommentClickBean clickBean = expandedChildren.get(i);
             if (TextUtils.equals(clickBean.parentId, id)) {
-                MNewsCommentResponse parent = (MNewsCommentResponse) commentAdapter.getData().get(clickBean.position);
+                int parentIndex = indexOfComment(id);
+                if (parentIndex < 0) {
+                    continue;
+                }
+                MNewsCommentResponse parent = (MNewsCommentResponse) commentAdapter.getData().get(parentIndex);
                 List<MNewsCommentResponse> listBean = parent.getList();
                 // On page 1 the first two results are dropped. New children go in before the last
                 // entry, which is then removed once the others reach childNum. Example: childNum
@@ -575,12 +580,21 @@ public class MediaNewsCommentFragment extends BottomSheetDialogFragment implemen
                     listBean.remove(listBean.size() - 1);
                 }
                 parent.setList(listBean);
-                commentAdapter.notifyItemChanged(clickBean.position);
+                commentAdapter.notifyItemChanged(parentIndex);
                 // Advances only after a page has been merged.
                 clickBean.pageNo++;
             }
         }
 
+    }
+
+    private int indexOfComment(String id) {
+        for (int i = 0; i < commentAdapter.getData().size(); i++) {
+            if (TextUtils.equals(((MNewsCommentResponse) commentAdapter.getData().get(i)).getId(), id)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
