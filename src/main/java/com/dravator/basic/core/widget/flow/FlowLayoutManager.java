@@ -56,7 +56,9 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             rowHeight = Math.max(rowHeight, height + params.topMargin + params.bottomMargin);
         }
         totalHeight = y + rowHeight + getPaddingBottom();
+        int laidOutOffset = verticalOffset;
         verticalOffset = Math.max(0, Math.min(verticalOffset, totalHeight - getHeight()));
+        offsetChildrenVertical(laidOutOffset - verticalOffset);
     }
 
     @Override
