@@ -114,6 +114,7 @@ class Marquee3TextView : AppCompatTextView {
         // Setting autoStart makes later text or style changes restart the scrolling as well.
         autoStart = true
         updateRefreshRate()
+        Choreographer.getInstance().removeFrameCallback(mFrameCallback)
         Choreographer.getInstance().postFrameCallback(mFrameCallback)
     }
 
@@ -225,7 +226,7 @@ class Marquee3TextView : AppCompatTextView {
         super.requestLayout()
     }
 
-    override fun setText(text: CharSequence, type: BufferType) {
+    override fun setText(text: CharSequence?, type: BufferType) {
         super.setText(text, type)
         // The super constructor calls setText before the inner view exists
         if (::mTextView.isInitialized) {
