@@ -304,7 +304,7 @@ class BroadcastDetailPlayer : StandardGSYVideoPlayer {
         if (resumeOnAudioGain) {
             if (context != null && LiveGSYVideoPlayer.canResumePlay(context)) {
 
-                GSYVideoManager.onResume()
+                if (videoManager != null) onVideoResume() else GSYVideoManager.onResume()
             }
         }
     }
@@ -355,7 +355,7 @@ class BroadcastDetailPlayer : StandardGSYVideoPlayer {
 
         playListener?.updatePlayState()
 
-        val liveBean = liveBeans[playIdx]
+        val liveBean = getLiveBean() ?: return
 
         if (floatManager == null) {
             floatManager = FloatManager(mContext, floatActionListener)
