@@ -682,7 +682,6 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
             getTtsService().destroyTts();
         }
         PlayTrackHelper.stopPlayTimer();
-        notifyClose();
 
         if (operateListener != null) {
             operateListener.closeView(0);
@@ -694,9 +693,6 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
 
         VideoManager.releaseAllPlayers();
 
-        if (null != playerClickListener) {
-            playerClickListener.onClose();
-        }
         if (this.audioBarView != null) {
             this.audioBarView.dismiss();
             this.audioBarView = null;
@@ -1025,6 +1021,7 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
                     startButtonLogic();
                 } else {
                     onVideoResume(false);
+                    PlayTrackHelper.resumePlayTimer();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1114,7 +1111,9 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
         String channelId = newsItemBean.getChannelId();
         boolean isSchool = ChannelFragmentFactory.channelIds.contains(channelId);
         if (getTtsService() != null) {
-            QtTrackHelper.trackPlayStart(getContext(), playList, currentPosition);
+            if (paramIndex == 0) {
+                QtTrackHelper.trackPlayStart(getContext(), playList, currentPosition);
+            }
             getTtsService().startSpeaking(newsContent, isSchool, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
@@ -1722,6 +1721,8 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
             if (praiseImageView.isSelected()) {
                 praiseCountTextView.setVisibility(View.VISIBLE);
                 praiseCountTextView.setText("1");
+            } else {
+                praiseCountTextView.setVisibility(View.GONE);
             }
         } else {
             praiseCountTextView.setVisibility(View.VISIBLE);
