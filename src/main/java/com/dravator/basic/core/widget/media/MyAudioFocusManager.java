@@ -31,6 +31,9 @@ public class MyAudioFocusManager implements AudioManager.OnAudioFocusChangeListe
 
     public void setListener(AudioFocusListener listener) {
         this.listener = listener;
+        if (listener != null && audioManager != null) {
+            audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        }
     }
 
     public void abandonAudioFocus() {
