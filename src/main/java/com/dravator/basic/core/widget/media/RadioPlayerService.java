@@ -59,6 +59,7 @@ public class RadioPlayerService extends Service {
     public int HASH;
     public Notification notification;
     public NotificationManager notificationManager;
+    private volatile int coverRequestId;
 
     /**
      * Both fields are nulled, so a second call does nothing. Afterwards notificationManager is
@@ -110,7 +111,7 @@ public class RadioPlayerService extends Service {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "播放器", importance);
             channel.setDescription("播放通知");
 
-            // This is the only place notificationManager is assigned. startForegroundNotification
+            // notificationManager is assigned here and again in startForegroundNotification, which
             // needs it on API 26+.
             notificationManager = getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channel);
@@ -166,6 +167,7 @@ public class RadioPlayerService extends Service {
                     "播报通知",
                     NotificationManager.IMPORTANCE_LOW
             );
+            notificationManager = getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channel);
         }
 
@@ -205,12 +207,16 @@ public class RadioPlayerService extends Service {
         expandedViews.setTextViewText(tv_audio_title, title);
 
         // Only the expanded layout gets a cover. The compact layout keeps its default.
+        final int requestId = ++coverRequestId;
         Glide.with(getApplicationContext())
                 .asBitmap()
                 .load(cover)
                 .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                        if (requestId != coverRequestId) {
+                            return false;
+                        }
                         expandedViews.setImageViewResource(iv_audio_cover, com.dravator.basic.core.R.mipmap.notify_audio_cover_default);
                         if (notificationManager != null) {
                             notificationManager.notify(NOTIFICATION_ID, notification);
@@ -221,16 +227,19 @@ public class RadioPlayerService extends Service {
 
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                        if (requestId != coverRequestId) {
+                            return false;
+                        }
                         int targetWidth = resource.getWidth();
                         int targetHeight = resource.getHeight();
                         int maxSide = 1000;
 
                         // Shrink large covers so the notification bitmap stays small
                         if (targetWidth > maxSide || targetHeight > maxSide) {
-                            // The divisor is taken from the width whenever the width exceeds 1000.
+                            // The divisor is taken from the longer side.
                             // Example: 2500x1200 gives times 3, so 833x400. 800x1500 uses the
                             // height, giving times 2, so 400x750.
-                            int times = (targetWidth > maxSide ? targetWidth / maxSide : targetHeight / maxSide) + 1;
+                            int times = Math.max(targetWidth, targetHeight) / maxSide + 1;
                             targetWidth = targetWidth / times;
                             targetHeight = targetHeight / times;
                             resource = Bitmap.createScaledBitmap(resource, targetWidth, targetHeight, true);
