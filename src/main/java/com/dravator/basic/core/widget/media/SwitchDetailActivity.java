@@ -140,9 +140,9 @@ public class SwitchDetailActivity extends BaseViewBindingActivity<ActivitySwitch
         videoPlayer.getGSYVideoManager().setListener(videoPlayer.getGSYVideoManager().lastListener());
         videoPlayer.getGSYVideoManager().setLastListener(null);
 
-        // GSYVideoManager.releaseAllVideos() and clearSwitch run only if playback had stopped by the last pause. Running
-        // playback has been handed to the previous screen.
-        if (!wasPlayingOnPause) {
+        // GSYVideoManager.releaseAllVideos() and clearSwitch are skipped only when finish ran and playback was still
+        // running at the last pause. That playback has been handed to the previous screen.
+        if (!wasPlayingOnPause || !finishCalled) {
             GSYVideoManager.releaseAllVideos();
             SwitchVideoManager.clearSwitch();
         }
