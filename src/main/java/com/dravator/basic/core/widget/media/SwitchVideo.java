@@ -1,7 +1,11 @@
 package com.dravator.basic.core.widget.media;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
+
+import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 /**
  * A player whose play can pass to another player of the same video (the list's player and the
@@ -69,7 +73,9 @@ public class SwitchVideo extends XYVideoPlayer {
         mUrl = switchUrl;
         mCache = switchCache;
         mTitle = switchTitle;
-        if (getGSYVideoManager().isPlaying()) {
+        GSYMediaPlayerListener current = getGSYVideoManager().listener();
+        if (getGSYVideoManager().isPlaying() && current instanceof GSYVideoView
+                && TextUtils.equals(((GSYVideoView) current).getUrl(), switchUrl)) {
             getGSYVideoManager().setListener(this);
             setStateAndUi(CURRENT_STATE_PLAYING);
         } else {
