@@ -59,6 +59,7 @@ public class XYRadioPlayer extends XYTVPlayer {
     public Disposable intervalDisposable;
     public VideoManager videoManager;
     public FloatPlayListener floatPlayListener;
+    private boolean bindRequested = false;
     /**
      * Actions arriving from the service notification; setUpLazy registers this listener with the
      * service. Position is not clamped here, so it can move past either end of the list, and
@@ -153,6 +154,7 @@ public class XYRadioPlayer extends XYTVPlayer {
         // radioService stays null until onServiceConnected runs asynchronously, so notification
         // calls made before then are skipped.
         context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        bindRequested = true;
         context.startService(intent);
     }
 
@@ -288,7 +290,7 @@ public class XYRadioPlayer extends XYTVPlayer {
                     .subscribe(this::onIntervalTick);
 
 
-        } else if (state == CURRENT_STATE_PLAYING || state == CURRENT_STATE_ERROR) {
+        } else if (state == CURRENT_STATE_PLAYING || state == CURRENT_STATE_PAUSE || state == CURRENT_STATE_ERROR || state == CURRENT_STATE_AUTO_COMPLETE) {
             if (intervalDisposable != null && !intervalDisposable.isDisposed()) {
                 intervalDisposable.dispose();
                 intervalDisposable = null;
@@ -336,6 +338,10 @@ public class XYRadioPlayer extends XYTVPlayer {
         super.release();
         if (rotateAnimator != null) {
             rotateAnimator.cancel();
+        }
+        if (intervalDisposable != null && !intervalDisposable.isDisposed()) {
+            intervalDisposable.dispose();
+            intervalDisposable = null;
         }
 
     }
@@ -485,14 +491,15 @@ public class XYRadioPlayer extends XYTVPlayer {
         } else {
             super.releaseVideos();
         }
-        // Unbinding happens only when bound, but stopService always runs because init also started
-        // the service.
-        if (serviceBound) {
+        // Unbinding happens only when a bind was requested, but stopService always runs because
+        // init also started the service.
+        if (bindRequested) {
             if (radioService != null) {
                 radioService.release();
             }
             mContext.unbindService(serviceConnection);
             serviceBound = false;
+            bindRequested = false;
         }
         Intent intent = new Intent(mContext, RadioPlayerService.class);
         mContext.stopService(intent);
