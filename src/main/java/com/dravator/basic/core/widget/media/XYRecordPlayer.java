@@ -174,6 +174,15 @@ public class XYRecordPlayer extends StandardGSYVideoPlayer {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registers again when a detached view is re-attached.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Guarded, because release may already have called s.
