@@ -890,6 +890,11 @@ public class XYVerticalPlayer extends XYVideoPlayer implements PlayerControlList
                 }
                 thumbImage.setImageBitmap(resource);
             }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                thumbImage.setImageDrawable(errorDrawable);
+            }
         });
     }
 
@@ -1473,7 +1478,9 @@ public class XYVerticalPlayer extends XYVideoPlayer implements PlayerControlList
         // If playback is not running after the seek, the start-icon callback fires. The listener
         // also gets the target time in ms, computed from the cached videoDuration.
         if (!getGSYVideoManager().isPlaying()) {
-            mVideoAllCallBack.onClickStartIcon(mOriginUrl, mTitle, this);
+            if (mVideoAllCallBack != null) {
+                mVideoAllCallBack.onClickStartIcon(mOriginUrl, mTitle, this);
+            }
             if (viewActionListener != null) {
                 viewActionListener.afterReleaseStopTracking(videoDuration * seekBar.getProgress() / 100);
             }
