@@ -16,6 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.rtf.RTFLiveBean;
 import com.dravator.basic.dao.model.response.rtf.VodProgramBean;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
@@ -235,10 +236,7 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
     /** Mutes or unmutes the player, and marks the icon selected while muted. */
     public void switchVoice(ImageView icon) {
         mute = !mute;
-        if (mAudioManager != null) {
-            mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-                    mute ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, 0);
-        }
+        GSYVideoManager.instance().setNeedMute(mute);
         if (icon != null) {
             icon.setSelected(mute);
         }
