@@ -50,7 +50,7 @@ class CustomHorizontalRefreshLayout : HorizontalSmoothRefreshLayout {
             val deltaX: Float
             val deltaY: Float
             val index = ev.actionIndex
-            when (ev.action) {
+            when (ev.actionMasked) {
                 // The parent is kept out from the down event, so it can't claim the gesture before
                 // a direction is known.
                 MotionEvent.ACTION_DOWN -> {
@@ -78,7 +78,7 @@ class CustomHorizontalRefreshLayout : HorizontalSmoothRefreshLayout {
                 MotionEvent.ACTION_MOVE -> {
                     pointerIndex = ev.findPointerIndex(activePointerId)
                     if (pointerIndex < 0 || pointerIndex >= ev.pointerCount) {
-                        return false
+                        return super.dispatchTouchEvent(ev)
                     }
                     val currentX = ev.getX(pointerIndex)
                     deltaX = abs(currentX - lastX)
@@ -116,6 +116,14 @@ class CustomHorizontalRefreshLayout : HorizontalSmoothRefreshLayout {
                     setParentDisallowIntercept(false)
                 }
                 MotionEvent.ACTION_POINTER_UP -> {
+                    if (ev.getPointerId(index) == activePointerId) {
+                        val newIndex = if (index == 0) 1 else 0
+                        activePointerId = ev.getPointerId(newIndex)
+                        lastX = ev.getX(newIndex)
+                        lastY = ev.getY(newIndex)
+                        downX = lastX
+                        downY = lastY
+                    }
                 }
             }
             return super.dispatchTouchEvent(ev)
