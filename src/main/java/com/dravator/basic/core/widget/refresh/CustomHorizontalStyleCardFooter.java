@@ -101,6 +101,7 @@ public class CustomHorizontalStyleCardFooter extends RelativeLayout implements I
     @Override
     public void onReset(SmoothRefreshLayout frame) {
         arrowIcon.clearAnimation();
+        arrowIcon.animate().cancel();
         arrowIcon.setRotation(0);
         label.setText("左滑查看全部");
     }
