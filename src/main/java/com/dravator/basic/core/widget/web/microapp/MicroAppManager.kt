@@ -49,6 +49,7 @@ object MicroAppManager {
         }
 
         val subject = PublishSubject.create<String>()
+        downloadSubjects[appCode] = subject
 
         val ab = AtomicBoolean(false)
 
@@ -57,7 +58,9 @@ object MicroAppManager {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
-                downloadSubjects.remove(appCode)
+                synchronized(downloadSubjects) {
+                    if (downloadSubjects[appCode] === subject) downloadSubjects.remove(appCode)
+                }
             }
             .subscribe(
                 PathEmitConsumer(ab, subject),
@@ -470,7 +473,7 @@ object MicroAppManager {
         private val subject: PublishSubject<String>
     ) : Consumer<Disposable> {
         override fun accept(disposable: Disposable) {
-            downloadSubjects[appCode] = subject
+            synchronized(downloadSubjects) { downloadSubjects[appCode] = subject }
         }
     }
 
