@@ -24,7 +24,7 @@ open class X5MicroAppWebView @JvmOverloads constructor(
     }
 
     /**
-     * The view is created once and reused. It must be detached before this runs again, since a
+     * The view is created once and reused. It is added only while it has no parent, since a
      * View can have only one parent.
      */
     fun showLoadingView() {
@@ -35,7 +35,9 @@ open class X5MicroAppWebView @JvmOverloads constructor(
             }
         }
         // -1 is MATCH_PARENT, so the view covers the whole web view.
-        addView(loadingView2, ViewGroup.LayoutParams(-1, -1))
+        if (loadingView2?.parent == null) {
+            addView(loadingView2, ViewGroup.LayoutParams(-1, -1))
+        }
     }
 
     override fun loadUrl(url: String) {
