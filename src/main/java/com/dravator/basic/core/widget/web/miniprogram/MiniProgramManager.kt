@@ -281,7 +281,7 @@ object MiniProgramManager {
         code: String,
         json: String?
     ) {
-        if (!json.isNullOrEmpty()) {
+        if (!json.isNullOrEmpty() && runCatching { Gson().fromJson(json, AppBean::class.java) }.getOrNull() != null) {
             openMiniProgram(context, url, stateCallback)
         } else {
             stateCallback(MiniProgramState.Ready(MiniProgramUtil.getAssetFallbackPath(context, url, code)))
