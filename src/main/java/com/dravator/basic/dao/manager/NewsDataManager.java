@@ -437,7 +437,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
         // false.
         if (runTypeJsonResponse != null && "high".equalsIgnoreCase(runTypeJsonResponse.getRunType())) {
             runTypeJsonResponse._success = true;
-        } else {
+        } else if (runTypeJsonResponse != null) {
             runTypeJsonResponse._success = false;
         }
         return runTypeJsonResponse;
@@ -634,7 +634,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
         NewsVersionResponse versionResponse = ResponseExecutor.callAndConvert(NewsVersionResponse.class, b.fetchBaseUrlVersion(params.getJsonPath()));
         // The response is marked OK only when at least one of getC(), getS() or getL() is
         // non-zero. When all three are 0, the status stays as converted.
-        if (versionResponse.getC() != 0 || versionResponse.getS() != 0 || versionResponse.getL() != 0) {
+        if (versionResponse != null && (versionResponse.getC() != 0 || versionResponse.getS() != 0 || versionResponse.getL() != 0)) {
             versionResponse.statusOK();
         }
         return versionResponse;
