@@ -16,4 +16,16 @@ public class AddIntegralEvent {
         this.contentType = contentType;
         this.integralType = integralType;
     }
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public int getContentType() {
+        return contentType;
+    }
+
+    public int getIntegralType() {
+        return integralType;
+    }
 }
