@@ -10,4 +10,8 @@ public class UpdateIntegralEvent {
     public UpdateIntegralEvent(int availableScore) {
         this.availableScore = availableScore;
     }
+
+    public int getAvailableScore() {
+        return availableScore;
+    }
 }
