@@ -381,4 +381,8 @@ public class ShareInfo {
     public LocalLifePostImageCallback getLocalLifePostImageCallback() {
         return localLifePostImageCallback;
     }
+
+    public void setLocalLifePostImageCallback(LocalLifePostImageCallback localLifePostImageCallback) {
+        this.localLifePostImageCallback = localLifePostImageCallback;
+    }
 }
