@@ -70,7 +70,7 @@ public class PublicCloudBaseParam implements Parcelable {
             appId = "YOUR_APP_KEY";
         }
         map.put("platform", "android");
-        if (currentTimeMillis != -1) {
+        if (isAddTime && currentTimeMillis != -1) {
             map.put("timestamp", Long.toString(currentTimeMillis == 0 ? System.currentTimeMillis() : currentTimeMillis));
         }
         map.put("appKey", appId);
@@ -123,6 +123,7 @@ public class PublicCloudBaseParam implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeSerializable(map);
         dest.writeString(siteId);
+        dest.writeString(appId);
         dest.writeLong(currentTimeMillis);
         dest.writeString(versionName);
         dest.writeString(platform);
@@ -132,6 +133,7 @@ public class PublicCloudBaseParam implements Parcelable {
     public PublicCloudBaseParam(Parcel in) {
         map = (HashMap<String, String>) in.readSerializable();
         siteId = in.readString();
+        appId = in.readString();
         currentTimeMillis = in.readLong();
         versionName = in.readString();
         platform = in.readString();
