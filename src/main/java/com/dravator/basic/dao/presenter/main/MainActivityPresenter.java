@@ -61,6 +61,7 @@ import app.api.NewsApi;
 import app.helper.AppFeatureSwitch;
 import app.helper.NewsContentParser;
 import app.helper.RxLifecycleUtils;
+import app.helper.SiteInfoApplier;
 
 @SuppressWarnings("unchecked")
 public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.View> implements MainActivityWrapper.Presenter {
@@ -172,11 +173,10 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
 
     private void downLoadNavIcon(AppConfigBean appConfigBean) {
 
-        // The versions are compared as strings, character by character, not as numbers. For
-        // example "1.10" sorts before "1.9", so a theme at 1.9 would not be replaced by 1.10.
+        // The versions are compared part by part as numbers, so a theme at 1.9 is replaced by 1.10.
         AppTheme appTheme = appConfigBean.getJson();
         // 比较版本号，是否需要更新
-        if (AppThemeInstance.getInstance().getAppTheme().getVersion().compareTo(appTheme.getVersion()) < 0) {
+        if (SiteInfoApplier.compareVersions(AppThemeInstance.getInstance().getAppTheme().getVersion(), appTheme.getVersion()) < 0) {
             Bundle bundle = new Bundle();
             bundle.putString("download_file_path", AppThemeInstance.getInstance().getNavIconDirForVersion(appTheme.getVersion()));
             ArrayList<String> urls = new ArrayList<>();
