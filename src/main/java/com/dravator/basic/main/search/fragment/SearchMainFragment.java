@@ -181,7 +181,7 @@ public class SearchMainFragment extends BaseAbsFragment implements MainNewsFragm
             if (TextUtils.isEmpty(channelListResult.getId())) {
                 ChannelUtil.loadChannelListAsync(context, channelParams, this::handleChannelResult);
             } else {
-                handleChannelResult(channelListResult);
+                handleChannelResult(ChannelUtil.filterInnerTestChannels(channelListResult));
             }
         } else {
             // For the home channel, this waits on the shared listener instead of starting a second
