@@ -20,7 +20,7 @@ class FileToBase64 {
                 inputStream = FileInputStream(path)
                 val buffer = ByteArray(inputStream.available())
                 inputStream.read(buffer)
-                return String.format("data:%s;base64,%s", type, Base64.encodeToString(buffer, Base64.NO_CLOSE))
+                return String.format("data:%s;base64,%s", type, Base64.encodeToString(buffer, Base64.NO_WRAP))
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
