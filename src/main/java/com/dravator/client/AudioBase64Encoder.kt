@@ -20,7 +20,7 @@ object AudioBase64Encoder {
             String.format(
                 "data:%s;base64,%s",
                 "audio/mp3",
-                Base64.encodeToString(audio, Base64.NO_CLOSE),
+                Base64.encodeToString(audio, Base64.NO_WRAP),
             )
         } catch (e: Exception) {
             e.printStackTrace()
