@@ -43,4 +43,14 @@ public class PrivacyControllersTest {
         sdk.enableReadPrivacyInfo(true);
         assertTrue(csj.isCanUseAndroidId());
     }
+
+    @Test
+    public void personalizedAdsOffAreLimitedAndPackagesSwitchTurnsBackOn() {
+        sdk.enablePersonalizedAds(false);
+        assertTrue(AdPrivacyController.INSTANCE.getMediationPrivacyConfig().isLimitPersonalAds());
+
+        sdk.enableReadInstalledPackages(false);
+        sdk.enableReadInstalledPackages(true);
+        assertTrue(GlobalSetting.isEnableCollectAppInstallStatus());
+    }
 }
