@@ -31,4 +31,16 @@ public class UrlRouterTest {
         assertTrue(UrlRouter.Companion.handleUrl(activity, "#"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void webFallbackKeepsItsQueryAndALinkNoAppOpensDoesNotCrash() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        UrlRouter.Companion.openInnerModule(activity, "innerModule:43?https://example.com/page?id=7&from=app");
+        assertEquals("https://example.com/page?id=7&from=app", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(UrlRouter.Companion.handleUrl(activity, "intent://item/7#Intent;scheme=noapp;end"));
+        UrlRouter.Companion.openInnerModule(activity, "innerModule:43?noapp://item/7");
+    }
 }
