@@ -5,6 +5,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import prefs.PrefStore;
 import task.TaskExecutor;
 
 import static org.junit.Assert.assertEquals;
@@ -35,5 +36,12 @@ public class AdStatsTest {
         assertEquals("ky", ky.getString("as"));
         assertEquals(2, ky.getInt("i"));
         assertEquals(1, stats.getActiveDaysCount());
+
+        // The next day's first event starts a new today row.
+        PrefStore.getInstance().putString(stats.todayKey, "2000-01-01");
+        stats.recordImpression("ky");
+        TaskExecutor.getInstance().getExecutor().submit(() -> { }).get();
+        assertEquals(1, stats.getTodayEntriesJson().length());
+        assertEquals(1, stats.getTodayEntriesJson().getJSONObject(0).getInt("i"));
     }
 }
