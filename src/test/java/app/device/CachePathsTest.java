@@ -41,6 +41,8 @@ public class CachePathsTest {
         assertTrue(videoDir.isDirectory());
         assertEquals(new File(context.getCacheDir(), "MgcAdPkg/" + hash + ".mp4").getAbsolutePath(),
                 CachePaths.getFilePath(url));
+        assertEquals("", CachePaths.getMediaPath("", "video"));
+        assertEquals("", CachePaths.getFilePath(""));
 
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[]{1, 2, 3});
