@@ -67,11 +67,11 @@ public class BasicApplication extends CoreApplication {
     @Override
     public void onCreate() {
         preInit();
-        if (isCurrentProcess(DensityUtils.getProcessName(getApplicationContext()))) {
+        if (isCurrentProcess(getPackageName())) {
             QtTrackHelper.preInit(this);
         }
         super.onCreate();
-        if (isCurrentProcess(DensityUtils.getProcessName(getApplicationContext()))) {
+        if (isCurrentProcess(getPackageName())) {
             initUmeng();
 
             initActivityCallbacks();
@@ -171,7 +171,7 @@ public class BasicApplication extends CoreApplication {
     }
 
     public final void initSecuritySdk() {
-        if (isCurrentProcess(DensityUtils.getProcessName(getApplicationContext())) && isDisableSensitiveApi()) {
+        if (isCurrentProcess(getPackageName()) && isDisableSensitiveApi()) {
             SdkInitializer.getInstance().init2(this, "YOUR_SECURITY_SDK_APP_KEY");
         }
     }
