@@ -282,7 +282,7 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialogFragment
     {
         // Skips silently once state is saved, because committing the show transaction then would
         // throw IllegalStateException.
-        if (isStateSaved())
+        if (manager.isStateSaved())
         {
             return;
         }
