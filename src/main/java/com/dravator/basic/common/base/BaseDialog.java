@@ -121,7 +121,7 @@ public abstract class BaseDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is built once and reused on later onCreateView calls.
         if (rootView == null) {
-            rootView = inflater.inflate(getRootLayoutId(), container);
+            rootView = inflater.inflate(getRootLayoutId(), container, false);
 
             int contentL = getContentLeftMargin();
             int contentT = getContentTopMargin();
