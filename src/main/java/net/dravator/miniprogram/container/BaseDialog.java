@@ -173,7 +173,7 @@ public abstract class BaseDialog extends DialogFragment
     {
         if (rootView == null)
         {
-            rootView = inflater.inflate(getRootLayoutId(), container);
+            rootView = inflater.inflate(getRootLayoutId(), container, false);
             // The margins are pixel insets. The rounded card is drawn that far inside rootView's
             // bounds.
             InsetDrawable insetDrawable = new InsetDrawable(getGradientDrawable(), getContentLeftMargin(), getContentTopMargin(), getContentRightMargin(), getContentBottomMargin())  ;
