@@ -125,7 +125,7 @@ public final class CommonDialogFragment2 extends DialogFragment implements View.
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 
-        View root = inflater.inflate(R.layout.client_layout_dialog_common, container);
+        View root = inflater.inflate(R.layout.client_layout_dialog_common, container, false);
         this.container = root.findViewById(R.id.ll_container);
         root.findViewById(R.id.v_line_horizontal);
         this.verticalLine = root.findViewById(R.id.v_line_vertical);
