@@ -70,7 +70,7 @@ public class RecordDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_record_dialog, container);
+        View v = inflater.inflate(R.layout.fragment_record_dialog, container, false);
         v.findViewById(R.id.tv_cancel).setOnClickListener(v1 -> {
             confirmed = false;
             dismiss();
