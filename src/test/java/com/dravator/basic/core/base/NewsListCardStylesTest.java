@@ -19,6 +19,7 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.NewsContentResult;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.model.response.news.StyleCardBean;
 import com.dravator.basic.dao.presenter.main.NewsFragmentPresenter;
 import com.dravator.basic.dao.wrapper.news.NewsFragmentWrapper;
 
@@ -143,6 +144,17 @@ public class NewsListCardStylesTest {
             assertTrue(key + " shows " + texts, texts.stream().anyMatch(text -> text.contains(title)));
         }
         assertEquals(expected, shown);
+    }
+
+    @Test
+    public void aFlashCardWithoutChannelCodeGetsTheFlashStyle() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NewsItemBean item = new NewsItemBean();
+        item.setContentType(20);
+        StyleCardBean card = new StyleCardBean();
+        card.setCardType(1);
+        item.setStyleCardBean(card);
+        assertEquals(201, new NewsListAdapter(activity).getItemType(item));
     }
 
     private static void collectTexts(View view, List<String> texts) {
