@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.common.base.BottomListDialog;
+import com.dravator.basic.core.utils.WebFileChooser;
 import com.dravator.basic.core.widget.web.X5WebView;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.appConfig.UserManager2;
@@ -47,11 +51,13 @@ public class WebJsBridgeJobTest {
         UserManager2.getInstance().saveUserInfo(null);
     }
 
+    private WebLiveDetailFragment fragment;
+
     /** Opens the stand-in server's page in the web screen; the page's web view. */
     private ShadowWebView openPage() {
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.baseUrl());
         String url = server.baseUrl() + "h5/privacy.html";
-        WebLiveDetailFragment fragment = new WebLiveDetailFragment();
+        fragment = new WebLiveDetailFragment();
         Bundle args = new Bundle();
         args.putString("web_url", url);
         fragment.setArguments(args);
@@ -95,5 +101,19 @@ public class WebJsBridgeJobTest {
         JSONObject reply = callFromPage(openPage(), "getUserInfo");
         assertEquals("-1", reply.getString("errorCode"));
         assertFalse(reply.has("userInfo"));
+    }
+
+    /** A picture input on the page offers its sources (camera, album, cancel) in a bottom list. */
+    @Test
+    public void aPictureInputOffersItsSourcesInABottomList() {
+        openPage();
+        WebFileChooser.FileChooserImpl.showSourceDialog(fragment, "image/*", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        BottomListDialog sheet = (BottomListDialog) fragment.getParentFragmentManager().findFragmentByTag("AppCompatActivity");
+        RecyclerView rows = sheet.getDialog().findViewById(com.dravator.basic.common.R.id.recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(3, rows.getChildCount());
     }
 }
