@@ -581,6 +581,8 @@ public abstract class BaseWebViewFragment extends BaseFragment {
                             return null;
                         }
                     });
+        } else {
+            request.grant(resources);
         }
     }
 
