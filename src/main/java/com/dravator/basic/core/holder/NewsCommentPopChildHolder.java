@@ -82,6 +82,8 @@ public class NewsCommentPopChildHolder extends BaseItemHolder<CommentCommonAdapt
                     });
                 }
             });
+        } else if (content == null || content.length() < 6) {
+            tvContent.setText(content);
         } else {
             // Item without id is the "expand more" entry: text after the first characters is drawn smaller and grey
             SpannableString spannableString = new SpannableString(content);
