@@ -197,9 +197,9 @@ public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsList
                         return;
                     }
 
-                    // The first position is moved from an adapter position to a data index by
-                    // subtracting the headers before it reaches the helper.
-                    firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()-adapter.getHeaderLayoutCount();
+                    // Both positions stay adapter positions, as the helper's playing position is
+                    // one.
+                    firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                     lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
                     scrollCalculatorHelper.onScroll(firstVisiblePosition, lastVisiblePosition);
@@ -794,7 +794,7 @@ public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsList
             public void run() {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (null != layoutManager) {
-                    int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()-adapter.getHeaderLayoutCount();
+                    int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                     scrollCalculatorHelper.onScroll(firstVisibleItemPosition, lastVisibleItemPosition);
                     scrollCalculatorHelper.playVisibleVideo(recyclerView);
