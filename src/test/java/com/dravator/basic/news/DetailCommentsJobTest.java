@@ -10,6 +10,7 @@ import com.dravator.basic.core.CoreApplication;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.dao.logic.news.AddCommentLogic;
 import com.dravator.basic.dao.model.params.news.AddCommentParams;
+import com.dravator.basic.dao.model.response.news.AddCommentResponse;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.main.ScreenDriver;
 import com.dravator.basic.news.detail.NewsCommentDetailActivity;
@@ -89,6 +90,26 @@ public class DetailCommentsJobTest {
             screen.perform("back");
             screen.perform("back");
         }
+    }
+
+    @Test
+    public void aCommentWithMoreRepliesThanShownOffersToShowMore() {
+        Application app = RuntimeEnvironment.getApplication();
+        AddCommentParams comment = new AddCommentParams();
+        comment.setContentId("1001");
+        comment.setTxt("Who fixed the lights");
+        String id = ((AddCommentResponse) new AddCommentLogic(app, comment).execute()).getComment().getId();
+        for (String text : new String[]{"The city", "Last week", "At night"}) {
+            AddCommentParams reply = new AddCommentParams();
+            reply.setContentId("1001");
+            reply.setTxt(text);
+            reply.setReplyId(id);
+            reply.setFirstCommentId(id);
+            new AddCommentLogic(app, reply).execute();
+        }
+        openCommentsOf("1001", 1);
+        // the list shows two of the three replies and an entry for the rest
+        waitUntil(() -> screen.find("展开更多") != null);
     }
 
     /** Types the text into the comment pop-up that is open and sends it. */
