@@ -118,17 +118,20 @@ class NewsStyleCardActivityHolder(listAdapter: NewsListAdapter) : NewsStyleCardT
         }
         carouselView.setVisibility(View.VISIBLE)
 
-        // The adapter, margins, transformer, click handler and page callback are set up only on
-        // the first bind. Later binds only replace the data.
+        // The adapter and its click handler are set up only on the first bind. Later binds only
+        // replace the data.
         if (mAdapter == null) {
             mAdapter = StyleCardActivityCreator(activityBeans)
             mAdapter!!.setOnItemClickListener { item, _ ->
                 NavigationUtils.openUrl(holder.context, item.url)
             }
-            carouselView.setPageMargins(
-                dpLeft,
-                if (activityBeans.size == 1) dpLeft else if (activityBeans.size == 2) dpTwo else dp32
-            )
+        }
+        carouselView.setPageMargins(
+            dpLeft,
+            if (activityBeans.size == 1) dpLeft else if (activityBeans.size == 2) dpTwo else dp32
+        )
+        // The transformer and page callback are set once per carousel view, before its first adapter.
+        if (carouselView.adapter == null) {
             carouselView.setPageTransformers(OverlayTransformer3())
             carouselView.addOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
