@@ -164,20 +164,20 @@ public class TopicWithPicRootHolder extends NewsStyleCardTitleHolder {
                 HorizontalSmoothRefreshLayout refreshLayout = (HorizontalSmoothRefreshLayout) viewHolder.getView(R.id.refreshLayout);
                 if (styleCardBean.getIsShowTitle() == 0) {//没头部的时候才能加载更多
                     refreshLayout.setDisableLoadMore(false);
-                    // Footer and listener are attached only once, so the listener keeps the
-                    // styleCardBean of the bind that installed it.
+                    // The footer is attached only once; the listener is set on every bind so it
+                    // holds the styleCardBean of the current item.
                     if (refreshLayout.getFooterView() == null) {
                         refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                         refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(viewHolder.getContext()));
-                        refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
-                            @Override
-                            public void onLoadingMore() {
-                                super.onLoadingMore();
-                                TopicWithPicRootHolder.this.onClickTitle(refreshLayout.getContext(), styleCardBean);
-                                refreshLayout.refreshComplete(100L);
-                            }
-                        });
                     }
+                    refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
+                        @Override
+                        public void onLoadingMore() {
+                            super.onLoadingMore();
+                            TopicWithPicRootHolder.this.onClickTitle(refreshLayout.getContext(), styleCardBean);
+                            refreshLayout.refreshComplete(100L);
+                        }
+                    });
 
                 } else {
                     refreshLayout.setDisableLoadMore(true);
@@ -202,18 +202,17 @@ public class TopicWithPicRootHolder extends NewsStyleCardTitleHolder {
     public void bindDataPayloads(XYBaseViewHolder holder, NewsItemBean item, int position, List<Object> payloads) {
         super.bindDataPayloads(holder, item, position, payloads);
         if (!payloads.isEmpty()) {
-            // Integer payloads start or stop auto-scrolling, and only for roll 1 cards;
-            // styleCardBean must be non-null here.
+            // Integer payloads start or stop auto-scrolling, and only for roll 1 cards.
             for (Object obj : payloads) {
                 if (obj instanceof Integer) {
                     Integer type = (Integer) obj;
                     StyleCardBean styleCardBean = item.getStyleCardBean();
                     if (type == NewsListAdapter.PAYLOAD_STOP_SCROLL) {
-                        if (styleCardBean.getRoll() == 1) {
+                        if (styleCardBean != null && styleCardBean.getRoll() == 1) {
                             CarouselSmoothUtil.INSTANCE.stopAutoScroll(recyclerView);
                         }
                     } else if (type == NewsListAdapter.PAYLOAD_START_SCROLL) {
-                        if (styleCardBean.getRoll() == 1) {
+                        if (styleCardBean != null && styleCardBean.getRoll() == 1) {
                             CarouselSmoothUtil.INSTANCE.startAutoScroll(recyclerView);
                         }
                     }
