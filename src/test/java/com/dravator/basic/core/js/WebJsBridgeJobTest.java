@@ -97,6 +97,18 @@ public class WebJsBridgeJobTest {
     }
 
     @Test
+    public void aPageGetsTheSignatureOfParametersHoldingANumber() throws Exception {
+        UserInfoBean user = new UserInfoBean();
+        user.setUsernameAudited("reader");
+        UserManager2.getInstance().saveUserInfo(user);
+        NativeJsBridge bridge = (NativeJsBridge) openPage().getJavascriptInterface("");
+        bridge.setSiteId("site");
+        JSONObject signed = new JSONObject(bridge.getApiSign("{\"page\":2,\"keyword\":\"rain\"}"));
+        assertEquals("2", signed.getString("page"));
+        assertFalse(signed.getString("signature").isEmpty());
+    }
+
+    @Test
     public void aSignedOutPageGetsAnError() throws Exception {
         JSONObject reply = callFromPage(openPage(), "getUserInfo");
         assertEquals("-1", reply.getString("errorCode"));
