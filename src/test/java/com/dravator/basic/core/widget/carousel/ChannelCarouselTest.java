@@ -112,4 +112,24 @@ public class ChannelCarouselTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         }
     }
+
+    @Test
+    public void aStyleThisBuildDoesNotKnowStillNumbersThePageShown() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<NewsItemBean> items = new ArrayList<>();
+        for (String title : new String[]{"Morning", "Evening"}) {
+            NewsItemBean item = new NewsItemBean();
+            item.setTitle(title);
+            items.add(item);
+        }
+        CommonCarouselView<NewsItemBean> carousel = new CommonCarouselView<>(activity);
+        activity.setContentView(carousel);
+        // a newer server's style 14 is drawn as the default style
+        carousel.bindCarouselData(activity, items, 14, 0);
+        carousel.carouselView3.stopTurning();
+        shadowOf(Looper.getMainLooper()).idle();
+        carousel.carouselView3.showNext();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertEquals("02", ((TextView) carousel.findViewById(R.id.tvNum)).getText().toString());
+    }
 }
