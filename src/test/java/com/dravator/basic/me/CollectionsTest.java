@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,7 @@ import stubs.server.StandInServerRule;
  * collected is listed, and removing it from the list takes it off the server's list; a media
  * account's item that the user collected is listed under 自媒体, with its title, and not with the news;
  * a collected Pai-pai post and short video open, by their ids, in the short-video page with their
- * titles, covers and videos.
+ * titles, covers and videos, and one gone from the server says that it could not be loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -187,6 +188,18 @@ public class CollectionsTest {
         assertEquals("Short: a heron on the river", video.getArticleBean().getLongTitle());
         assertEquals(server.server().baseUrl() + "img/video-3001.png", video.getArticleBean().getCoverImg_s());
         assertEquals(server.server().baseUrl() + "media/short-2201.mp4", video.getMoVideoPath());
+    }
+
+    @Test
+    @Config(application = CoreApplication.class)
+    public void aCollectedShortVideoGoneFromTheServerSaysItCouldNotLoad() throws Exception {
+        SignedIn.routeScreensFrom(RuntimeEnvironment.getApplication());
+        NavigationUtils.openNewsById(RuntimeEnvironment.getApplication(), "2299", 4, 8, "Short: taken down");
+        for (int i = 0; i < 400 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("加载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     /** The item the short-video page was started with. */
