@@ -3,6 +3,7 @@ package com.dravator.basic.core.widget.media;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -37,5 +38,13 @@ public class VerticalPlayerCreditsTest {
         player.bindLabels(detail);
 
         assertEquals("Flood season drill\nEditor:Wang\nCamera:Li", player.contentView.getText().toString());
+    }
+
+    @Test
+    public void aSeekDragEndsQuietlyWhenNothingPlaysAndNoCallbackIsSet() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        XYVerticalPlayer player = new XYVerticalPlayer(activity);
+
+        player.onStopTrackingTouch(new SeekBar(activity));
     }
 }
