@@ -57,7 +57,7 @@ class NewsStyleCardActivityHolder(listAdapter: NewsListAdapter) : NewsStyleCardT
     class BlurImageRequestListener(private val imageView: ImageView, private val placeHolder: Int) :
             RequestListener<Drawable> {
         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-            imageView.setImageResource(placeHolder)
+            imageView.setBackgroundResource(placeHolder)
             return false
         }
 
@@ -118,25 +118,27 @@ class NewsStyleCardActivityHolder(listAdapter: NewsListAdapter) : NewsStyleCardT
         }
         carouselView.setVisibility(View.VISIBLE)
 
-        // The adapter, margins, transformer, click handler and page callback are set up only on
-        // the first bind. Later binds only replace the data.
+        // The adapter and its click handler are set up only on the first bind. Later binds only
+        // replace the data.
         if (mAdapter == null) {
             mAdapter = StyleCardActivityCreator(activityBeans)
             mAdapter!!.setOnItemClickListener { item, _ ->
                 NavigationUtils.openUrl(holder.context, item.url)
             }
-            carouselView.setPageMargins(
-                dpLeft,
-                if (activityBeans.size == 1) dpLeft else if (activityBeans.size == 2) dpTwo else dp32
-            )
+        }
+        carouselView.setPageMargins(
+            dpLeft,
+            if (activityBeans.size == 1) dpLeft else if (activityBeans.size == 2) dpTwo else dp32
+        )
+        // The transformer and page callback are set once per carousel view, before its first adapter.
+        if (carouselView.adapter == null) {
             carouselView.setPageTransformers(OverlayTransformer3())
             carouselView.addOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     // Maps the looping adapter position back to an index into the list before
-                    // reading the cover.
-                    val origPosition = mAdapter!!.getRealPosition(position)
-                    val item = activityBeans[origPosition]
+                    // reading the cover. The carousel's current adapter holds the last bound list.
+                    val item = (carouselView.adapter as StyleCardActivityCreator).getItem(position)
 
                     setImgBlurOnly(
                         holder.getView(R.id.iv_bg) as ImageView,
