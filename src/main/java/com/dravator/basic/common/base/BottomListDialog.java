@@ -169,12 +169,7 @@ public class BottomListDialog extends BaseBottomDialog {
         ColorDrawable selected = new ColorDrawable(colorSelected != 0 ? colorSelected
                 : Color.rgb((int) (Color.red(colorNormal) * 0.8), (int) (Color.green(colorNormal) * 0.8),
                 (int) (Color.blue(colorNormal) * 0.8)));
-        stateListDrawable.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, selected);
-        stateListDrawable.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_focused}, selected);
-        stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, normal);
-        stateListDrawable.addState(new int[]{android.R.attr.state_focused}, selected);
-        stateListDrawable.addState(new int[]{android.R.attr.state_window_focused}, normal);
-        stateListDrawable.addState(new int[]{}, normal);
+        addStates(stateListDrawable, normal, selected);
         return stateListDrawable;
     }
 
@@ -205,16 +200,20 @@ public class BottomListDialog extends BaseBottomDialog {
             }
             // StateListDrawable uses the first matching entry, so the pressed and focused entries
             // must come before plain enabled.
-            stateListDrawable.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, selected);
-            stateListDrawable.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_focused}, selected);
-            stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, normal);
-            stateListDrawable.addState(new int[]{android.R.attr.state_focused}, selected);
-            stateListDrawable.addState(new int[]{android.R.attr.state_window_focused}, normal);
-            stateListDrawable.addState(new int[]{}, normal);
+            addStates(stateListDrawable, normal, selected);
         } catch (Exception e) {
             // 颜色解析失败时忽略
         }
         return stateListDrawable;
+    }
+
+    private static void addStates(StateListDrawable stateListDrawable, ColorDrawable normal, ColorDrawable selected) {
+        stateListDrawable.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, selected);
+        stateListDrawable.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_focused}, selected);
+        stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, normal);
+        stateListDrawable.addState(new int[]{android.R.attr.state_focused}, selected);
+        stateListDrawable.addState(new int[]{android.R.attr.state_window_focused}, normal);
+        stateListDrawable.addState(new int[]{}, normal);
     }
 
     public static class BottomListBuilder {
