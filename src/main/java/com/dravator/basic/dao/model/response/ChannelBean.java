@@ -496,6 +496,7 @@ public class ChannelBean implements Parcelable, CityTreeNode {
         icon = in.readString();
         startDate = in.readString();
         endDate = in.readString();
+        status = in.readInt();
     }
 
     @Override
@@ -544,6 +545,7 @@ public class ChannelBean implements Parcelable, CityTreeNode {
         dest.writeString(icon);
         dest.writeString(startDate);
         dest.writeString(endDate);
+        dest.writeInt(status);
     }
 
     /** A channel is the one of its alias (as the code finds channels), a parceled copy too. */
