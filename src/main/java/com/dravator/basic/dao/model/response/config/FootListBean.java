@@ -125,6 +125,7 @@ public class FootListBean implements Parcelable {
         toolType = in.readString();
         name = in.readString();
         icon = in.readString();
+        iconActive = in.readString();
         channelId = in.readString();
         outLinkCode = in.readString();
         footType = in.readInt();
@@ -139,6 +140,7 @@ public class FootListBean implements Parcelable {
         dest.writeString(toolType);
         dest.writeString(name);
         dest.writeString(icon);
+        dest.writeString(iconActive);
         dest.writeString(channelId);
         dest.writeString(outLinkCode);
         dest.writeInt(footType);
