@@ -13,4 +13,8 @@ public class ECardData {
     public ECardData(HashMap<String, String> data) {
         this.data = data;
     }
+
+    public HashMap<String, String> getData() {
+        return data;
+    }
 }
