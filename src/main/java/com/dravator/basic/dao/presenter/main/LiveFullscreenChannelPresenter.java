@@ -84,7 +84,7 @@ public class LiveFullscreenChannelPresenter extends BasePresenter<LiveFullscreen
 
             @Override
             public void onError(Throwable e) {
-                mView.handleChannelList(null);
+                mView.handleChannelListById(null);
             }
 
             @Override
