@@ -800,6 +800,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
             listSize = list.size();
         } else {
             list = new ArrayList<>();
+            resultList.setList(list);
         }
         // 最大的索引
         startAdPosition = newsListSize + listSize;
@@ -992,6 +993,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
             List<NewsItemBean> newsList = newsListResult.getList();
             if (newsList == null) {
                 newsList = new ArrayList<>();
+                newsListResult.setList(newsList);
             }
             Collections.reverse(stickyNewsResult.getList());
             for (NewsItemBean item : stickyNewsResult.getList()) {
@@ -2296,7 +2298,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                                             }
                                             NewsContentResult resultList = localDataManager.getNewsListCache("Recommend" + channelBean.getId());
                                             if (pageNum > 1) {
-                                                List<NewsItemBean> oldList = resultList.getList();
+                                                List<NewsItemBean> oldList = resultList == null ? null : resultList.getList();
                                                 int add = 0;
                                                 if (oldList == null || oldList.isEmpty()) {
                                                     oldList = new ArrayList<>();
@@ -2316,7 +2318,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                                                 // 20 items after the merge.
                                                 oldList = oldList.size() > 20 ? oldList.subList(0, 20) : oldList;
                                                 r.setList(oldList);
-                                            } else {
+                                            } else if (resultList != null) {
                                                 resultList.setList(list);
                                             }
                                             // 存库
