@@ -609,8 +609,9 @@ public class CommentPresenter extends BasePresenter<CommentWrapper.View> impleme
 
                     @Override
                     public void onError(Throwable e) {
-                        // Network errors are only printed. Neither the view nor the user is told.
+                        // Network errors are printed, and the user is told with a toast.
                         e.printStackTrace();
+                        ToastUtils2.show("删除失败！");
                     }
 
                     @Override
@@ -655,8 +656,9 @@ public class CommentPresenter extends BasePresenter<CommentWrapper.View> impleme
 
                     @Override
                     public void onError(Throwable e) {
-                        // As with media deletion, a network error only prints the stack trace.
+                        // As with media deletion, a network error prints the stack trace and shows a toast.
                         e.printStackTrace();
+                        ToastUtils2.show("删除失败！");
                     }
 
                     @Override
