@@ -151,6 +151,7 @@ public class LiveAppointmentPresenter extends BasePresenter<LiveAppointWrapper.V
         RetrofitManager.getInstance().create(NewsApi.class).cancelAdvanceRx(params.getMapNotNull())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindViewOrFragment(mView, fragment))
                 .subscribe(new Observer<DoAdvanceResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -159,9 +160,11 @@ public class LiveAppointmentPresenter extends BasePresenter<LiveAppointWrapper.V
 
                     @Override
                     public void onNext(DoAdvanceResult doAdvanceResult) {
-                        // Unlike doAdvance, this notifies the view for any reply, whatever its
-                        // status; only network errors are skipped.
-                        mView.handleCancelAdvance(position);
+                        // As in doAdvance, the view is notified only for status 200; other
+                        // statuses and network errors are skipped.
+                        if (doAdvanceResult.status == 200) {
+                            mView.handleCancelAdvance(position);
+                        }
                     }
 
                     @Override
