@@ -3,6 +3,8 @@ package com.dravator.basic.dao.presenter.news;
 import android.content.Context;
 import android.os.Parcelable;
 
+import java.io.IOException;
+
 import com.dravator.basic.common.base.BaseResponse;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.logic.news.RequestNewsListLogic;
@@ -68,6 +70,7 @@ public class NewsListPresenter extends BasePresenter<NewsListWrapper.View> imple
 
                     @Override
                     public void onError(Throwable e) {
+                        mView.handleError(e instanceof IOException, RequestNewsListLogic.class.getName(), 0, e.getMessage());
                     }
 
                     @Override
