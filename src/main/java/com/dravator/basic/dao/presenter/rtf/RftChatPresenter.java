@@ -80,8 +80,9 @@ public class RftChatPresenter extends BasePresenter<RftChatListWrapper.View> imp
 
                     @Override
                     public void onError(Throwable e) {
-                        // Network errors are only printed. The view gets no callback and no toast.
+                        // Network errors are printed and shown as a toast. The view gets no callback.
                         e.printStackTrace();
+                        ToastUtils2.show("删除失败！");
                     }
 
                     @Override
