@@ -133,6 +133,7 @@ public class RftProgramVodListPresenter extends BasePresenter<RftProgramVodListW
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtils2.show("评论失败！");
                     }
 
                     @Override
