@@ -117,8 +117,8 @@ public class RtfListPresenter extends BasePresenter<RtfListWrapper.View> impleme
                     channelMap.put(channelBean1.getId(), channelBean1);
                 }
             }
-            // If no channel has a jsonPath, nothing is requested and the view gets no callback at
-            // all.
+            // If no channel has a jsonPath, nothing is requested and the view gets (null, null),
+            // as in the empty-list case.
             if (!newsObservables.isEmpty()) {
                 // load every channel's news in parallel and deliver them together
                 Observable.zip(newsObservables, objects -> {
@@ -158,6 +158,8 @@ public class RtfListPresenter extends BasePresenter<RtfListWrapper.View> impleme
 
                             }
                         });
+            } else if (mView != null) {
+                mView.handleChannelNewsList(null, null);
             }
         });
     }
