@@ -57,7 +57,7 @@ public class JiaXiuMediaNewsPresenter extends BasePresenter<JiaXiuMediaNewsWrapp
                     public void onNext(CommonResponse commonResponse) {
                         // Only on success, the follow is stored locally first, then the view is
                         // told and a mediaFollow statistics event is sent. A null or failed
-                        // response and a network error all leave the view uninformed.
+                        // response leaves the view uninformed; a network error goes to handleError.
                         if (commonResponse != null && commonResponse.isSuccess()) {
                             AppDataBase.getInstance(context).mediaFollowDao().insert(new MediaFollowData(mediaId));
                             mView.handleAddSubscribe(mediaId);
@@ -70,7 +70,7 @@ public class JiaXiuMediaNewsPresenter extends BasePresenter<JiaXiuMediaNewsWrapp
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.handleError(false, "", 0, "");
                     }
 
                     @Override
@@ -139,7 +139,7 @@ public class JiaXiuMediaNewsPresenter extends BasePresenter<JiaXiuMediaNewsWrapp
                     @Override
                     public void onNext(CommonResponse response) {
                         // Only on success, the local follow record is deleted before the view is
-                        // told. Failures are silent.
+                        // told. A failed response is silent; a network error goes to handleError.
                         if (response != null && response.isSuccess()) {
                             AppDataBase.getInstance(context).mediaFollowDao().deleteById(mediaId);
                             mView.handleDelSubscribe(mediaId);
@@ -148,7 +148,7 @@ public class JiaXiuMediaNewsPresenter extends BasePresenter<JiaXiuMediaNewsWrapp
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.handleError(false, "", 0, "");
                     }
 
                     @Override
