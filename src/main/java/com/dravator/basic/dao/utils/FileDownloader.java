@@ -104,18 +104,20 @@ public class FileDownloader {
             int responseCode = connection.getResponseCode();
             // Only 200 counts as success; every other code, 206 included, leads to a null return.
             if (responseCode == HttpURLConnection.HTTP_OK) {
-                InputStream input = connection.getInputStream();
-                FileOutputStream output = new FileOutputStream(destinationFile);
-
-                byte[] buffer = new byte[1024];
-                int bytesRead;
-                while ((bytesRead = input.read(buffer)) != -1) {
-                    output.write(buffer, 0, bytesRead);
+                // A download cut short is deleted, so that no later call takes it for a whole one.
+                try (InputStream input = connection.getInputStream();
+                     FileOutputStream output = new FileOutputStream(destinationFile)) {
+                    byte[] buffer = new byte[1024];
+                    int bytesRead;
+                    while ((bytesRead = input.read(buffer)) != -1) {
+                        output.write(buffer, 0, bytesRead);
+                    }
+                } catch (IOException e) {
+                    destinationFile.delete();
+                    throw e;
+                } finally {
+                    connection.disconnect();
                 }
-
-                output.close();
-                input.close();
-                connection.disconnect();
 
                 Log.e("FileDownloader", "Download succeed: " + downloadUrl);
                 return destinationFile;
