@@ -157,6 +157,11 @@ public class NavIconHelper {
                     }
 
                     @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        onIconReady(imageView);
+                    }
+
+                    @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
@@ -319,8 +324,8 @@ public class NavIconHelper {
     // 检查文件路径是否为 GIF 格式
     public static boolean isGifPath(String filePath) {
         if (TextUtils.isEmpty(filePath)) return false;
-        // This is a substring match, so "/giftbox/a.png" counts as GIF, while "a.Gif" does not.
-        return filePath.contains("gif") || filePath.contains("GIF");
+        // Only the extension is checked, so "/giftbox/a.png" is not GIF, and "a.Gif" is not either.
+        return filePath.endsWith(".gif") || filePath.endsWith(".GIF");
     }
 
     public static void setExpectedCount(int iconSize) {
