@@ -225,7 +225,7 @@ class ClassifySearchActivity : BaseActivity<Nothing>(), AuxiliarySearchFragment.
 			}
 		}
 		// With no preset keyword, show the keyboard, history and hot list. Otherwise go straight
-		// to a full search. initSearchRecords and requestHotList only run on the first path.
+		// to a full search. requestHotList only runs on the first path.
 		if (TextUtils.isEmpty(searchKey)) {
 			etSearchkey.postDelayed({ DensityUtils.showKeyboard(this@ClassifySearchActivity, etSearchkey) }, 200)
 			initSearchRecords()
@@ -234,6 +234,7 @@ class ClassifySearchActivity : BaseActivity<Nothing>(), AuxiliarySearchFragment.
 			// setText fires the text watcher while needAuxiliarySearch is still true, opening the
 			// dropdown first. The full search on the next line then replaces it in the same
 			// container.
+			initSearchRecords()
 			etSearchkey.setText(searchKey)
 			doSearch(false)
 		}
@@ -256,7 +257,9 @@ class ClassifySearchActivity : BaseActivity<Nothing>(), AuxiliarySearchFragment.
 	private fun onViewClicked(view: View) {
 		val i = view.id
 		if (i == R.id.iv_clear) {
-			etSearchkey.setText("")
+			if (!TextUtils.isEmpty(etSearchkey.text)) {
+				etSearchkey.setText("")
+			}
 			flBodySearch.removeAllViews()
 			flBodySearch.visibility = View.GONE
 			initHistory()
@@ -274,7 +277,7 @@ class ClassifySearchActivity : BaseActivity<Nothing>(), AuxiliarySearchFragment.
 			SpUtils.putDataList(context, "HISTOTY_" + toolType, historySearch)
 			rlSearchHistory.visibility = View.GONE
 			// Same rule as in initHistory: state 18 only when the hot list is also empty.
-			if (hotSearchListAdapter!!.itemCount == 0) {
+			if (hotSearchListAdapter != null && hotSearchListAdapter!!.itemCount == 0) {
 				emptyView.setErrorType(18)
 			}
 		} else if (i == R.id.iv_speech) {
