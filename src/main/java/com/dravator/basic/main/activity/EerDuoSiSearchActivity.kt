@@ -178,6 +178,7 @@ class EerDuoSiSearchActivity : BaseActivity<Nothing>() {
         }
         initRecycleview()
         initHistory()
+        initHot()
         etSearchkey.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
@@ -437,6 +438,7 @@ class EerDuoSiSearchActivity : BaseActivity<Nothing>() {
         } else {
             if (!NetWorkUtil.isNetworkConnected(this)) {
                 emptyView.setErrorType(1)
+                tvSearch.isEnabled = true
                 return
             }
             showKeyboard(false)
