@@ -75,8 +75,7 @@ class ElderEditionMainActivity :
             SpUtils.putBoolean(this, "KEY_AGING_VERSION", false)
             ARouter.getInstance()
                 .build("/main/main")
-                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .navigation(this)
             // Finish so the elder screen is not left under the main screen.
             finish()
