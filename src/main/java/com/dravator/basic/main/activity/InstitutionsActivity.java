@@ -2,12 +2,14 @@ package com.dravator.basic.main.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -173,7 +175,19 @@ public class InstitutionsActivity extends BaseTitleActivity <ActivityInstitution
 
     @Override
     public void handleError(boolean isDestroy, String method, int errorCode, String errorMsg) {
-
+        if (viewBinding.refreshLayoutLeft.getState() == RefreshState.Loading) {
+            leftNum--;
+        }
+        if (viewBinding.refreshLayoutRight.getState() == RefreshState.Loading) {
+            pageNum--;
+        }
+        viewBinding.refreshLayoutLeft.finishRefresh(false);
+        viewBinding.refreshLayoutLeft.finishLoadMore(false);
+        viewBinding.refreshLayoutRight.finishRefresh(false);
+        viewBinding.refreshLayoutRight.finishLoadMore(false);
+        if (!NumberFormatUtils.isEmpty(errorMsg)) {
+            Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -252,6 +266,8 @@ public class InstitutionsActivity extends BaseTitleActivity <ActivityInstitution
         @Override
         public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             pageNum = 1;
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setNoMoreData(false);
             getOrganList();
         }
     };
