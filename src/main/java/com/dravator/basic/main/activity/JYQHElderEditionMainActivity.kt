@@ -69,8 +69,7 @@ class JYQHElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditi
             SpUtils.putBoolean(context, "KEY_AGING_VERSION", false)
             val aroute = ARouter.getInstance()
                 .build("/main/main")
-                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             aroute.navigation(context)
             finish()
         }
