@@ -67,6 +67,7 @@ open class LiveReportActivity : BaseActivity<ALLiveReportPresenter>(), ALLiveRep
 		etReason.addTextChangedListener(object : TextWatcher {
 			override fun afterTextChanged(s: Editable?) {
 				tvNum.text = getString(R.string.report_reason_text_num, etReason.text.toString().length)
+				checkRightTv()
 			}
 			
 			override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -293,6 +294,7 @@ open class LiveReportActivity : BaseActivity<ALLiveReportPresenter>(), ALLiveRep
 				if (list != null && list.isNotEmpty()) {
 					picAdapter.setMediaList(selectList)
 					picAdapter.notifyDataSetChanged()
+					checkRightTv()
 				}
 			}
 		}
