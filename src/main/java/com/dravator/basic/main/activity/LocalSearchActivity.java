@@ -121,7 +121,7 @@ public class LocalSearchActivity extends BaseRecyclerViewActivity<ActivityLocalS
         viewBinding.tvSearch.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
 
         viewBinding.tvSearch.setOnClickListener(v -> {
-            if (TextUtils.isEmpty(viewBinding.tvSearch.getText())) {
+            if (TextUtils.isEmpty(viewBinding.etSearch.getText())) {
                 ToastUtils2.showMessage(getString(R.string.text_search_key_word));
                 return;
             }
