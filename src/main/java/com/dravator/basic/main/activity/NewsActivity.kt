@@ -150,10 +150,11 @@ class NewsActivity : BaseActivity<Nothing>() {
             getChannelJsonDetailByCode(this, channelCode!!)
         } else if (!TextUtils.isEmpty(channelId)) {
             getChannelDetail(this, channelId!!)
+        } else if (channelBean == null) {
+            emptyLayout.setErrorMessage(1, "该频道已被删除或下线")
         } else {
             setTitleBar()
-            // With no usable bean, code or id, this throws a NullPointerException when channelBean
-            // is null.
+            // With no usable code or id, the passed bean is shown as it is.
             addChannelFragment(channelBean!!)
         }
     }
