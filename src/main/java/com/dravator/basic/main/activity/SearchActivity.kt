@@ -322,11 +322,12 @@ class SearchActivity : BaseActivity<Nothing>() {
 
     private fun initSearchFragment() {
         // Empty key: a toast is shown and the button is re-enabled. No network: error type 1 is
-        // shown and the method returns before the re-enable at its end.
+        // shown, the button is re-enabled and the method returns.
         if (TextUtils.isEmpty(searchKey)) {
             ToastUtils2.showToast("搜索内容不能为空")
         } else if (!NetWorkUtil.isNetworkAvailable(this)) {
             emptyView.setErrorType(1)
+            tvSearch.isEnabled = true
             return
         } else {
             showKeyboard(false)
