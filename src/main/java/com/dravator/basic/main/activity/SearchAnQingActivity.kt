@@ -239,6 +239,7 @@ class SearchAnQingActivity : BaseActivity<Nothing>() {
             // When offline, only the empty view's state changes and no results fragment is added.
             if (!NetWorkUtil.isConnected(this)) {
                 emptyView.setErrorType(1)
+                tvSearch.isEnabled = true
                 return
             }
             KeyboardUtils.hideSoftInput(this)
@@ -252,9 +253,9 @@ class SearchAnQingActivity : BaseActivity<Nothing>() {
                 type,
                 isHomeNews
             )
-            // Each search adds a new fragment to fl_body_search. The old views are only cleared on
+            // Each search replaces the fragment in fl_body_search. The views are also cleared on
             // focus or via the clear icon.
-            addFragment(R.id.fl_body_search, channelSearchFragment)
+            replaceFragment(R.id.fl_body_search, channelSearchFragment)
             PageInfoUtils.reportBuriePoint(searchKey)
             //统计埋点
             AppStatisticUtils.getInstance().search(searchKey!!)
