@@ -41,7 +41,7 @@ import kotlin.math.min
 @Route(path = "/main/SearchHuiZhouActivity")
 class SearchHuiZhouActivity : BaseActivity<Nothing>() {
     /**
-     * Created only in initSearchRecords, which runs only when no search_key was passed in;
+     * Created only in initSearchRecords, which runs during initData on both paths;
      * initHistory and the history-clear button both use it.
      */
     private lateinit var searchRecordsAdapter: HotSearchRecordsAdapter
@@ -210,6 +210,7 @@ class SearchHuiZhouActivity : BaseActivity<Nothing>() {
         // A passed-in keyword searches straight away; otherwise focus and the KeyboardUtils call
         // run 200 ms later, and history plus hot search are shown.
         if (TextUtils.isEmpty(searchKey).not()) {
+            initSearchRecords()
             etSearchkey.setText(searchKey)
             doSearch()
         } else {
@@ -302,6 +303,7 @@ class SearchHuiZhouActivity : BaseActivity<Nothing>() {
         } else {
             if (!NetWorkUtil.isNetworkAvailable(this)) {
                 emptyView.setErrorType(1)
+                tvSearch.isEnabled = true
                 return
             }
             KeyboardUtils.hideSoftInput(this)
