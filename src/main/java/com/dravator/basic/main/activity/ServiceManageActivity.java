@@ -225,6 +225,10 @@ public class ServiceManageActivity extends BaseRecyclerViewActivity<ActivityBase
         });
         titleBar.setRightBtnOnlyText(R.string.string_save);
         titleBar.setRightBtnOnClickListen(v -> {
+            if (subscribeServiceBeanList == null) {
+                finish();
+                return;
+            }
             ServiceDataDao serviceDataDao = AppDataBase.getInstance(this).serviceDataDao();
             // The table is cleared and refilled so stored order follows the list order; an empty
             // list leaves the table empty. The "common_service_key" flag is set on every save.
