@@ -41,6 +41,7 @@ public class CitySelectAdapter extends BaseQuickAdapter<ChannelBean, BaseViewHol
         if (item == null) {
             view.setText("");
             view.setBackgroundResource(R.drawable.ic_city_unselected);
+            holder.itemView.setOnClickListener(null);
             return;
         }
 
