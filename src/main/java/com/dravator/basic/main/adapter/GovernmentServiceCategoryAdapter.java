@@ -41,9 +41,10 @@ public class GovernmentServiceCategoryAdapter extends BaseQuickAdapter<ServiceGr
         ImageLoaderHolder.newConfigBuilder(getContext()).placeholder(R.drawable.ic_blue_service_type).load(item.getCoverImg()).into(ivGovernmentServiceType);
 
         List<ServiceBean> itemList = item.getServiceList();
-        // A null or empty service list hides the expand controls and returns before any nested
-        // adapter is set.
+        // A null or empty service list hides the expand controls, clears the nested grid and
+        // returns before a new nested adapter is set.
         if (itemList == null || itemList.isEmpty()) {
+            recyclerView.setAdapter(null);
             ivCollapsed.setVisibility(View.GONE);
             tvCollapseText.setVisibility(View.GONE);
             return;
