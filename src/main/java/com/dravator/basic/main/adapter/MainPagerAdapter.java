@@ -84,8 +84,9 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         fragmentManager.beginTransaction()
                 .show(fragment)
                 .commitAllowingStateLoss();
-        // statisticItems grows by one per getItem call in call order, so it can have fewer entries
-        // than there are positions. When no entry exists, the page is only logged.
+        // statisticItems is indexed by position and filled up to the highest position built so far,
+        // so it can have fewer entries than there are positions. When no entry exists, the page is
+        // only logged.
         if (statisticItems.size() > position) {
             ModuleItem moduleItem = statisticItems.get(position);
             FragmentPageTracker.getInstance().bindPage(fragment.hashCode(), moduleItem);
@@ -174,7 +175,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         }
         FootListBean bean = footList.get(position);
         int pagerIndex = position;
-        if (AppTheme.ToolType.valueOf(bean.getToolType()) == AppTheme.ToolType.outlink) {
+        if (AppTheme.ToolType.outlink.name().equals(bean.getToolType())) {
             String code = bean.getOutLinkCode();
             if (!TextUtils.isEmpty(code) && code.startsWith("innerPage:")) {
                 Uri urlUri = Uri.parse(code);
@@ -192,8 +193,11 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                 .withInt("FOOT_INDEX", pagerIndex)
                 .navigation();
         fragments.put(position, fragment);
-        // Appended on every call, whatever the position.
-        statisticItems.add(new ModuleItem(bean.getToolType()));
+        // Stored at this position; missing earlier positions are filled from footList.
+        while (statisticItems.size() <= position) {
+            statisticItems.add(new ModuleItem(footList.get(statisticItems.size()).getToolType()));
+        }
+        statisticItems.set(position, new ModuleItem(bean.getToolType()));
         return fragment;
     }
 }
