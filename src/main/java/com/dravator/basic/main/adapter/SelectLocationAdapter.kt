@@ -67,9 +67,8 @@ class SelectLocationAdapter :
                     }
                     filterList
                 }
-                displayList = result
                 return FilterResults().apply {
-                    values = displayList
+                    values = result
                 }
             }
 
@@ -94,6 +93,6 @@ class SelectLocationAdapter :
         super.setList(list)
         // A new list clears any filter and shows the whole list. The collection must be a List, or
         // the cast throws.
-        displayList = list as List<ChannelBean>
+        displayList = list as List<ChannelBean>? ?: ArrayList()
     }
 }
