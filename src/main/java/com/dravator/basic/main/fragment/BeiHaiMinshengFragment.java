@@ -274,6 +274,7 @@ public class BeiHaiMinshengFragment extends BaseFragment {
             // Only stored when there is at least one channel, so an empty response keeps the last
             // good result.
             mChannelList = channelListResult;
+            viewPager.setVisibility(View.VISIBLE);
             loadChannelList(channelListResult.getList());
         }
     }
