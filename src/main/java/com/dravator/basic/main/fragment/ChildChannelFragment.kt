@@ -852,7 +852,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                     }
                     setChannelNavigatorGradient(simplePagerTitleView, index)
                 }
-                simplePagerTitleView.text = mChannelList[index]!!.name
+                simplePagerTitleView.text = mChannelList[index]!!.let { if (it.isVirtual) it.virtualName else it.name }
                 if (SiteConfig.isSiteOption8()) {
                     simplePagerTitleView.setTextSize(16f)
                 }
