@@ -230,7 +230,7 @@ public class DGServiceFragment extends BaseRecyclerViewFragment<FragmentDgServic
 
                     @Override
                     public void onError(Throwable e) {
-
+                        viewBinding.emptyView.setErrorType(5);
                     }
 
                     @Override
@@ -381,6 +381,9 @@ public class DGServiceFragment extends BaseRecyclerViewFragment<FragmentDgServic
     public void onResumeLoaded() {
         super.onResumeLoaded();
         statisticTMStart();
+        if (allServiceList.isEmpty()) {
+            return;
+        }
         requestHomeServices();
         // If no recent services are found, the existing group is left unchanged.
         List<ServiceBean> recentlyServices = getRecentlyServices();
