@@ -204,12 +204,17 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
             return
         }
         val item = adapter.getItem(viewBinding.viewPager2.currentItem)
+        val praised = when (val cached = detailCache[item.id]) {
+            is ArticleDetailResult -> cached.isPraise
+            is MediaBean -> cached.isPraise
+            else -> item.isPraise()
+        }
         if (NewsItemBean.isSubscribe(item.contentType)) {
             val addPraiseParams = AddPraiseParams()
             addPraiseParams.setContentId(item.id)
-            // Uses the list item's praise flag, not the cached detail's. Cancelling returns early,
+            // Uses the cached detail's praise flag when present, else the list item's. Cancelling returns early,
             // so only a new like is recorded in the behaviour and statistics calls below.
-            if (item.isPraise() == 1) {
+            if (praised == 1) {
                 shortVideoPresenter.mediaDelPraise(addPraiseParams)
                 return
             } else {
@@ -218,7 +223,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
         } else {
             val addPraiseParams = NewsAddPraiseParams()
             addPraiseParams.setId(item.id)
-            if (item.isPraise() == 1) {
+            if (praised == 1) {
                 shortVideoPresenter.cancelPraise(addPraiseParams)
                 return
             } else {
@@ -416,6 +421,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
 
     override fun onResume() {
         super.onResume()
+        detailOpening = false
         // Resumes only the player this fragment paused. Otherwise it starts the current card's
         // video, if that card is a video.
         if (wasPlayingBeforePause && !isDetailActivityOnTop() && TextUtils.equals(VideoManager.getInstance().playTag, getVideoPlayerTag())) {
