@@ -210,7 +210,9 @@ class HjServiceFragment : BaseRecyclerViewFragment<FragmentBaseRecyclerViewBindi
                 }
 
                 override fun onError(e: Throwable) {
-
+                    emptyLoad.hide()
+                    emptyLoad.showError()
+                    refreshLayout.finishRefresh()
                 }
 
                 // Finishing the refresh depends on this request's completion, not the feed's.
