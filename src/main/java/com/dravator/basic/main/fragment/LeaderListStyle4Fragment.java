@@ -331,6 +331,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
                 // looper.
                 ChannelHeaderData channelHeaderData = new ChannelHeaderData(20003, childChannelList);
                 handler.postDelayed(() -> {
+                    channelHeaderListAdapter.clear();
                     channelHeaderListAdapter.addItem(channelHeaderData);
                     channelHeaderListAdapter.notifyDataSetChanged();
                 }, 100);
@@ -376,6 +377,8 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
             leaderBeanL = list.get(0);
             if (list.size() >= 2) {
                 leaderBeanR = list.get(1);
+            } else {
+                leaderBeanR = null;
             }
 
             String description = channelBean.getDescription();
