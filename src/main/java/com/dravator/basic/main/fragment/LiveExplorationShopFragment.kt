@@ -243,6 +243,11 @@ open class LiveExplorationShopFragment : BaseViewBindingFragment<FragmentLiveExp
         super.onResume()
     }
 
+    override fun onDestroyView() {
+        (llLiveCount.parent as? ViewGroup)?.removeView(llLiveCount)
+        super.onDestroyView()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEvent(event: TdSlideUpToViewEvent) {
         if (TextUtils.equals(event.columnId, columnId)) {
