@@ -193,6 +193,7 @@ class LiveFullscreenFragment : ChildChannelFragment() {
                     RelativeLayout.BELOW,
                     R.id.custom_title_bar
                 )
+                mainFragment.viewPager.layoutParams = layoutParams1
             }
         }
     }
