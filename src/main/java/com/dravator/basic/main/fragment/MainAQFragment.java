@@ -197,12 +197,12 @@ public class MainAQFragment extends MainFragment {
         if (mIdx != 0) {
             return;
         }
-        // The first event creates the button with a fixed label. Only later events set the label
-        // from the event. The root must be a RelativeLayout, or the cast below fails.
+        // The first event creates the button. Every event sets the label from the event. The root
+        // must be a RelativeLayout, or the cast below fails.
         if (tvSwitchChannel == null && rootView.findViewById(R.id.main_fragment_root) != null) {
             tvSwitchChannel = new TextView(context);
             tvSwitchChannel.setBackground(ContextCompat.getDrawable(context, R.drawable.icon_aq_switch_channel));
-            tvSwitchChannel.setText("返回主端");
+            tvSwitchChannel.setText("返回" + (event.isLocal() ? "主端" : event.getLocalName()));
             tvSwitchChannel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
             // One em per line stacks the label vertically inside the 28dp-wide button.
             tvSwitchChannel.setEms(1);
@@ -297,6 +297,11 @@ public class MainAQFragment extends MainFragment {
             String description = item.getDescription();
             TextView channelName = helper.getView(R.id.channelName);
             ImageView ivLogo = helper.getView(R.id.iv_logo);
+            Object pending = ivLogo.getTag(R.id.iv_logo);
+            if (pending instanceof Target) {
+                Glide.with(getContext()).clear((Target<?>) pending);
+            }
+            ivLogo.setTag(R.id.iv_logo, null);
             boolean selected = selectedPosition == position;
             channelName.getPaint().setFakeBoldText(selected);
             channelName.setText(name);
@@ -311,7 +316,7 @@ public class MainAQFragment extends MainFragment {
                     ivLogo.setImageDrawable(null);
                     ivLogo.setImageResource(R.drawable.icon_more_channel);
                 } else {
-                    Glide.with(getContext()).asDrawable().load(item.getThumb()).addListener(new RequestListener<Drawable>() {
+                    ivLogo.setTag(R.id.iv_logo, Glide.with(getContext()).asDrawable().load(item.getThumb()).addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             channelName.setVisibility(View.GONE);
@@ -334,7 +339,7 @@ public class MainAQFragment extends MainFragment {
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
                         }
-                    });
+                    }));
                 }
             } else {
                 channelName.setVisibility(View.VISIBLE);
