@@ -494,10 +494,10 @@ public class MainAiYiWuFragment extends MainFragment {
     // 计时器事件
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onlineTimeEvent(OnlineTimeEvent onlineTimeEvent) {
-        // Event 1 pauses the timer, and any other value starts it.
+        // Event 1 pauses the timer, and any other value starts it for a signed-in user.
         if (onlineTimeEvent.getEvent() == 1) {
             pauseTimer();
-        } else {
+        } else if (UserManager2.getInstance().hasUserId()) {
             startTimer();
         }
     }
