@@ -106,14 +106,14 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
     private fun displayLocalIcon(iv: ImageView, url: String?) {
         // Keeps the text before the first dot to build the resource name. For example, "home.png"
         // becomes "home", which is looked up as "navhome".
-        val bottomNavImagePath = url?.substring(0, url.indexOf("."))
+        val bottomNavImagePath = url?.substringBefore(".")
         val mContext: Context = iv.context
         val resId = "nav" + bottomNavImagePath
         var resourceId = DrawableUtils.getDrawableId(mContext, resId)
         // A result of 0 means no drawable has that name, so the mipmap set is tried next with the
         // same name.
         if (resourceId == 0) {
-            resourceId = DrawableUtils.getDrawableId(mContext, resId)
+            resourceId = mContext.resources.getIdentifier(resId, "mipmap", mContext.packageName)
         }
         // The GIF check looks at the original file name, and the loader receives the resource name
         // rather than the id.
@@ -129,7 +129,7 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
     private fun reloadUI() {
         val userInfoBean: UserInfoBean? = UserManager2.getInstance().userInfo
         if (userInfoBean == null || TextUtils.isEmpty(userInfoBean.id)) {
-            viewBinding.ivPerson.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_user_default))
+            viewBinding.ivPerson.setImageDrawable(ContextCompat.getDrawable(viewBinding.ivPerson.context, R.drawable.ic_user_default))
             return
         }
         //10s内重复刷新页面，直接return
@@ -142,7 +142,7 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
         viewBinding.ivPerson.apply {
             if (TextUtils.isEmpty(userInfoBean.headimg)) {
                 ImageLoader2.clear(activity, this)
-                setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_user_default))
+                setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_user_default))
             } else {
                 ImageLoader2.loadImage(
                     3, this@MainBSGCFragment.getContext(), this,
@@ -163,7 +163,9 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
             pid = navItemInfo?.channelId
         }
         ChannelUtil.loadChannelListAsync(context, params) { result ->
+            if (navItemInfo !== mFootListBean) return@loadChannelListAsync
             result?.let {
+                viewBinding.viewPager.visibility = View.VISIBLE
                 handleChannelResult(it)
             } ?: run {
                 viewBinding.viewPager.visibility = View.GONE
@@ -174,11 +176,12 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
 
     private fun handleChannelResult(result: ChannelListResult?) {
         // The three lists are rebuilt together on every header switch. moduleList and fragmentList
-        // stay index-aligned, one entry per channel.
+        // stay index-aligned with mChannelList, one entry per default-subscribed channel.
         mChannelList.clear()
         moduleList.clear()
         fragmentList.clear()
         result?.list?.forEach { channelBean ->
+            if (channelBean.isDefaultSub == 0) return@forEach
             if (channelBean.isDefaultSub != 0) {
                 mChannelList.add(channelBean.name)
             }
