@@ -76,7 +76,8 @@ public class MainBeiHaiFragment extends BaseFragment {
     View layout_home_header;
     private MagicIndicator magicIndicator;
     HuiZhouHomeViewPager viewPager;
-    private int currentPosition = 0;
+    private int currentPosition = -1;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     private void initMagicIndicator() {
         viewPagerAdapter = new NewsFragmentStateAdapter(getChildFragmentManager());
@@ -133,7 +134,10 @@ public class MainBeiHaiFragment extends BaseFragment {
             }
         };
         commonNavigator.setAdapter(navigatorAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -157,7 +161,8 @@ public class MainBeiHaiFragment extends BaseFragment {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         magicIndicator.setNavigator(commonNavigator);
         ViewPagerHelper.bind(magicIndicator, viewPager);
 
@@ -256,6 +261,7 @@ public class MainBeiHaiFragment extends BaseFragment {
         // With no pages yet the position is only stored, so it takes effect when pages arrive.
         // Negative positions are ignored.
         if (fragmentList.isEmpty()) {
+            this.currentPosition = currentPosition;
             setViewPaperCurrentItem(currentPosition);
         } else if (viewPager != null) {
             viewPager.setCurrentItem(currentPosition, false);
@@ -279,6 +285,7 @@ public class MainBeiHaiFragment extends BaseFragment {
             return;
         }
         mChannelList = channelListResult;
+        viewPager.setVisibility(View.VISIBLE);
         loadChannelList(channelListResult.getList());
     }
 
@@ -324,10 +331,14 @@ public class MainBeiHaiFragment extends BaseFragment {
             }
         }
         // Runs after the lists are filled because the adapter is handed these list instances. Each
-        // load creates a new adapter and registers another page change listener.
+        // load creates a new adapter and replaces the previous page change listener.
         initMagicIndicator();
         // Applies the stored page choice once the pages exist.
         selectPage(null);
+        if (currentPosition >= 0) {
+            viewPager.setCurrentItem(currentPosition, false);
+            currentPosition = -1;
+        }
 
     }
 
