@@ -100,6 +100,7 @@ public class MainCanKaoFragment extends MainFragment {
             // redStateView is hidden before this check, so it ends up hidden even when the rest of
             // the white styling is skipped.
             if (whiteBackAlpha == 0f) {
+                IconLoader.loadIcon(ckHeader, ckHeaderRed);
                 return;
             }
             setTitleBarBackground(0f);
@@ -267,8 +268,8 @@ public class MainCanKaoFragment extends MainFragment {
                 }
 
                 int size = channels.size();
-                // The first channel with the alias wins. With no match, whiteStateIndex keeps its
-                // earlier value.
+                // The first channel with the alias wins. With no match, whiteStateIndex is -1.
+                whiteStateIndex = -1;
                 for (int i = 0; i < size; i++) {
                     if (TextUtils.equals(channels.get(i).getAlias(), "cankaodygz")) {
                         whiteStateIndex = i;
