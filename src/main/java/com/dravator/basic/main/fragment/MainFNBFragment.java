@@ -303,6 +303,9 @@ public class MainFNBFragment extends MainWhiteFragment {
                 bean.setAlias(rankModularData.getAlias());
                 bean.setSourceType("");
                 bean.setIsFixed(1);
+                if (channelBeans == null) {
+                    channelBeans = new ArrayList<>();
+                }
                 insertBoundStreetChannelData(bean, channelBeans);
             }
         }
@@ -391,6 +394,7 @@ public class MainFNBFragment extends MainWhiteFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        flashNewsList.clear();
                         e.printStackTrace();
                     }
 
