@@ -109,7 +109,7 @@ public class MainHuiZhouFragment extends BaseFragment {
     protected ChannelListResult mChannelList;
     private ChannelStatisticManager channelStatisticManager;
 
-    private int currentPosition = 0;
+    private int currentPosition = -1;
     private boolean isHide;
     private ObjectAnimator animator;
 
@@ -238,6 +238,7 @@ public class MainHuiZhouFragment extends BaseFragment {
         empty_view.setErrorType(4);
         if (channel != null && channel.getList() != null && !channel.getList().isEmpty()) {
             mChannelList = channel;
+            viewPager.setVisibility(View.VISIBLE);
             loadChannelList(channel.getList());
             // The statistics manager is built only on the first non-empty result. It depends on
             // the adapter that loadChannelList has just created.
@@ -484,7 +485,8 @@ public class MainHuiZhouFragment extends BaseFragment {
 
     private void setViewPagerDefaultPosition()
     {
-        int position = fragementType = getDefaultPagePosition();
+        int position = fragementType = currentPosition >= 0 ? currentPosition : getDefaultPagePosition();
+        currentPosition = -1;
         magicIndicator.onPageSelected(position);
         setViewPaperCurrentItem(fragementType);
     }
@@ -523,6 +525,7 @@ public class MainHuiZhouFragment extends BaseFragment {
         // Before any channel has loaded there are no pages to select, so only the stored index is
         // written. Once pages exist, the switch goes through the normal API without animation.
         if (fragmentList.size() == 0) {
+            currentPosition = position;
             setViewPaperCurrentItem(position);
         } else if (viewPager != null) {
             viewPager.setCurrentItem(position, false);
@@ -574,6 +577,11 @@ public class MainHuiZhouFragment extends BaseFragment {
             View existingFloatView = rootView.findViewById(R.id.cl_mid_news);
             if (existingFloatView != null) {
                 // 视图存在，则移除该视图
+                if (animator != null) {
+                    animator.cancel();
+                    animator.removeAllListeners();
+                }
+                existingFloatView.removeCallbacks(hideRunnable);
                 rootView.removeView(existingFloatView);
             }
             // 添加浮窗视图到 RootView
