@@ -77,6 +77,7 @@ class MainJXXWFragment : MainFragment() {
     private var popFloatBean: PopDataBean? = null
     private var isHide: Boolean = false
     private var animator: ObjectAnimator? = null
+    private var advertOffsetListener: AppBarLayout.OnOffsetChangedListener? = null
     lateinit var bottomBanner: CommonCarouselView<NewsItemBean>
     private lateinit var rvService: RecyclerView
     lateinit var indicator: MagicIndicator
@@ -169,7 +170,7 @@ class MainJXXWFragment : MainFragment() {
                     R.color.color_b7_99))
                 v.setBackgroundColor(Color.WHITE)
                 customTitleBar.navTopMiddleContainer.setBackgroundResource(R.drawable.shape_nav_top_search_bg_corner8_black6)
-            } else if (lastPercent > 0.5 && percent <= 0.5) {
+            } else if (lastPercent >= 0.5 && percent < 0.5) {
                 StatusBarUtils.setStatusBarLightText(activity)
                 customTitleBar.backgroundColor = Color.TRANSPARENT
                 customTitleBar.searchBoxImage.setColorFilter(Color.WHITE)
@@ -528,6 +529,9 @@ class MainJXXWFragment : MainFragment() {
         if (tempView != null) {
             rlRootView.removeView(tempView)
         }
+        animator?.cancel()
+        animator = null
+        isHide = false
         rlRootView.addView(view, lp)
         // Closing hides the advert and drops its touch listener.
         rlRootView.findViewById<View>(R.id.iv_news_close).setOnClickListener { view: View? ->
@@ -543,7 +547,8 @@ class MainJXXWFragment : MainFragment() {
             }
         }
 
-        appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout: AppBarLayout?, i: Int ->
+        advertOffsetListener?.let { appBarLayout.removeOnOffsetChangedListener(it) }
+        val offsetListener = AppBarLayout.OnOffsetChangedListener { appBarLayout: AppBarLayout?, i: Int ->
             if (!isHide) {
                 if (abs(i) > 0 && clAdvert!!.visibility == View.VISIBLE) {
                     animator = ObjectAnimator.ofPropertyValuesHolder(clAdvert,
@@ -558,7 +563,9 @@ class MainJXXWFragment : MainFragment() {
                     isHide = true
                 }
             }
-        })
+        }
+        advertOffsetListener = offsetListener
+        appBarLayout.addOnOffsetChangedListener(offsetListener)
     }
 
     class ToolbarPopDismissListener(private val bar: CustomTitleBar) : BasePopupWindow.OnDismissListener() {
