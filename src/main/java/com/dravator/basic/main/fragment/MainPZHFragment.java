@@ -527,7 +527,7 @@ public class MainPZHFragment extends MainFragment {
                 if (wakeupDialog == null) {
                     wakeupDialog = new WakeupDialog(rootMain);
                 }
-                wakeupDialog.showNewsList(wakeupList, hashCode(), new OnItemClickListener() {
+                wakeupDialog.showNewsList(wakeupList, MainPZHFragment.this.hashCode(), new OnItemClickListener() {
                     @Override
                     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
                         playAudio(i);
