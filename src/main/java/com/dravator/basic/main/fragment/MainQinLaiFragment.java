@@ -269,6 +269,7 @@ public class MainQinLaiFragment extends BaseFragment {
             empty_view.setErrorType(9);
         } else {
             mChannelList = list;
+            viewPager.setVisibility(View.VISIBLE);
             loadChannelList(list.getList());
         }
     }
