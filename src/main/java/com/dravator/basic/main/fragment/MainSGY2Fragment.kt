@@ -157,6 +157,7 @@ class MainSGY2Fragment : MainFragment() {
     lateinit var lineView: View
     lateinit var clSearchBar: ConstraintLayout
     private val channelMap = HashMap<String, ChannelBean>()
+    private var isTitleBarDark = false
 
     override fun initView() {
         super.initView()
@@ -250,6 +251,7 @@ class MainSGY2Fragment : MainFragment() {
      * has just set until the next offset event.
      */
     private fun titleBarBackgroundChanged(isChanged: Boolean) {
+        isTitleBarDark = isChanged
         var searchImgDrawable =
             ContextCompat.getDrawable(context, R.drawable.ic_sgy_main_search)
         if (isChanged) {
@@ -324,6 +326,7 @@ class MainSGY2Fragment : MainFragment() {
         ChannelUtil.loadChannelListPipeline(context, channelListParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .compose(RxLifecycleUtils.bindView(this))
             .subscribe(object : Observer<ChannelListResult> {
                 override fun onSubscribe(d: Disposable) {
                 }
@@ -358,6 +361,7 @@ class MainSGY2Fragment : MainFragment() {
             .fetchNowWeather(HFWeatherParam(AppFeatureSwitch.getMediaCategoryCode()).getMapNotNull())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .compose(RxLifecycleUtils.bindView(this))
             .subscribe(object : Observer<WeatherHFData> {
                 override fun onSubscribe(d: Disposable) {
 
@@ -369,8 +373,10 @@ class MainSGY2Fragment : MainFragment() {
                     weatherData.now?.let { weatherNowBean ->
                         tvTemperature.text =
                             "星期${TimeUtils.getChineseWeek(Date(System.currentTimeMillis())).substring(1, 2)}"
-                        tvTemperature.setTextColor(Color.WHITE)
-                        ivWeather.setColorFilter(Color.WHITE)
+                        if (!isTitleBarDark) {
+                            tvTemperature.setTextColor(Color.WHITE)
+                            ivWeather.setColorFilter(Color.WHITE)
+                        }
                         ivWeather.setImageDrawable(
                             WeatherIconLoader.getWeatherIcon(
                                 context,
