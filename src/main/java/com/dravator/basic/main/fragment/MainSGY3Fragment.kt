@@ -306,6 +306,7 @@ class MainSGY3Fragment : MainFragment() {
             return
         }
         val list = ArrayList<NewsItemBean>()
+        llCommonService.visible()
         rvCommonService.visibility = View.VISIBLE
         // Five columns and at most ten items, so the block never exceeds two rows.
         rvCommonService.layoutManager = GridLayoutManager(context, 5)
@@ -403,6 +404,7 @@ class MainSGY3Fragment : MainFragment() {
 
     private fun handleServiceChannelList(miniProgramBeanResult: MiniProgramBeanResult?) {
         val list = ArrayList<NewsItemBean>()
+        llMyService.visible()
         rvService.visible()
         rvService.layoutManager = GridLayoutManager(context, 5)
         if (miniProgramBeanResult != null && miniProgramBeanResult.list != null && miniProgramBeanResult.list.size > 0) {
@@ -428,6 +430,7 @@ class MainSGY3Fragment : MainFragment() {
         // Clears the old rows before the result is bound.
         rvTopService.removeAllViews()
         if (channelListResult?.list?.isNullOrEmpty() == false) {
+            llCarouselService.visible()
             rvTopService.visible()
             val homeServiceAdapter = JxxwHeaderServiceAdapter(channelListResult.isShowSub)
             // The whole channel list goes into a single header item.
