@@ -64,6 +64,7 @@ import com.dravator.basic.main.adapter.XWMChannelAdapter
 import com.dravator.basic.main.databinding.FragmentMainSgyBinding
 import com.dravator.basic.main.widget.CommonNavigator2
 import com.dravator.carousel.ScrollableViewPager
+import app.helper.RxLifecycleUtils
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -457,6 +458,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
             .fetchNowWeather(HFWeatherParam(AppFeatureSwitch.getMediaCategoryCode()).mapNotNull)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .compose(RxLifecycleUtils.bindView(this))
             .subscribe(object : Observer<WeatherHFData> {
                 override fun onSubscribe(d: Disposable) {}
 
