@@ -74,6 +74,8 @@ class MainSHSJFragment : MainFragment() {
 
     private var isHide = false
 
+    private var floatOffsetListener: AppBarLayout.OnOffsetChangedListener? = null
+
     override fun layoutRes(): Int {
         return R.layout.fragment_main_shsj
     }
@@ -189,7 +191,7 @@ class MainSHSJFragment : MainFragment() {
                 customTitleBar.searchBoxImage.setColorFilter(ContextCompat.getColor(customTitleBar.context, R.color.color_b7_99))
                 ivScan.setColorFilter(ContextCompat.getColor(customTitleBar.context, R.color.color_b7_99))
                 customTitleBar.searchTextView.setTextColor(ContextCompat.getColor(customTitleBar.context, R.color.color_b7_99))
-            } else if (lastPageSlideOffset > 0.5 && currentPageSlideOffset <= 0.5) {
+            } else if (lastPageSlideOffset >= 0.5 && currentPageSlideOffset < 0.5) {
                 StatusBarUtils.setLightMode(activity)
                 customTitleBar.navTopImage1.setColorFilter(Color.WHITE)
                 customTitleBar.navTopRightImage1.setColorFilter(Color.WHITE)
@@ -306,7 +308,7 @@ class MainSHSJFragment : MainFragment() {
         linkList?.add(weatherIcon) ?: kotlin.run {
             val list = ArrayList<NavListBean>()
             list.add(weatherIcon)
-            linkList
+            mAppTheme.footList[mIdx].topNav.navList = list
         }
         mainTitleBar.bindWithBackground(mAppTheme, mIdx) { view, navListBean -> customTitleBarClick(view, navListBean) }
 
@@ -418,7 +420,8 @@ class MainSHSJFragment : MainFragment() {
                 NavigationUtils.openPopData(context, bean)
             }
         }
-        appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        floatOffsetListener?.let { appBarLayout.removeOnOffsetChangedListener(it) }
+        floatOffsetListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             //向上滑动隐藏悬浮窗
             if (!isHide && Math.abs(verticalOffset) > 0 && clAdvert.visibility == View.VISIBLE) {
                 // Slides the float view right by half its own width over 500 ms and stays there,
@@ -435,7 +438,8 @@ class MainSHSJFragment : MainFragment() {
                 animator.addListener(AnimatorRepeatPauseListener())
                 isHide = true
             }
-        })
+        }
+        appBarLayout.addOnOffsetChangedListener(floatOffsetListener)
 
     }
 }
