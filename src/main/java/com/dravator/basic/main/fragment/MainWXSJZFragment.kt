@@ -50,8 +50,8 @@ class MainWXSJZFragment : MainWhiteFragment() {
 
             override fun onNext(gdWeatherRsp: GDWeatherRsp) {
                 // Only the first live entry is used. A null lives list leaves the icon unchanged.
-                gdWeatherRsp.lives?.let {
-                    val weather = it[0].weather
+                gdWeatherRsp.lives?.firstOrNull()?.let {
+                    val weather = it.weather
                     IconLoader.loadIcon(imgWeather, AppFeatureSwitch.getWeatherIconName(weather) + ".png")
                 }
             }
