@@ -148,8 +148,6 @@ class MainZWFragment : MainFragment() {
     }
 
     private fun handleServiceChannelList(serviceResult: ChannelListResult?){
-        serviceResult?.list = ArrayList<ChannelBean>()
-
         if (serviceResult == null || serviceResult.list == null || serviceResult.list.isEmpty()) {
             gone(rvFunction)
             if (rvFunction.adapter != null) {
