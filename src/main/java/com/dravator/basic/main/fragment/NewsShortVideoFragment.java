@@ -195,10 +195,10 @@ public class NewsShortVideoFragment extends BaseLRecyclerViewFragment
             });
         } else {
             // The empty view shows only when both the adapter and the wrapper report nothing;
-            // otherwise an empty first page just ends loading.
+            // otherwise an empty page just ends loading.
             if (mAdapter.getItemCount() == 0 && mLRecyclerViewAdapter.getHeaderViewsCount() <= 0) {
                 emptyView.setErrorType(9);
-            } else if (pageNo == 1) {
+            } else {
                 recyclerView.setNoMore(true);
             }
         }
