@@ -211,10 +211,11 @@ public class ReadNewsFragment extends BaseWebViewFragment implements ReadNewsPap
 
     @Override
     public void handlePaperLastPeriod(PaperLastPeriodResult result) {
-        // Each response is appended to papers, not swapped in. The first issue of a non-empty list
+        // Each response replaces the contents of papers. The first issue of a non-empty list
         // becomes the current one.
         emptyView.setErrorType(4);
         if (result.getList() != null) {
+            papers.clear();
             papers.addAll(result.getList());
         }
         if (result.getList() != null && !result.getList().isEmpty()) {
