@@ -143,10 +143,10 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment implements
         recyclerView.refreshComplete(pageSize);
         // The flat service list is wrapped in one synthetic group, so the adapter always receives
         // ServiceGroupBean items, as in the child case.
+        handleServiceListRemoveCheckContent(result.getList());
         if (result.getList().size() > 0) {
             // Clearing first keeps exactly one wrapper group across refreshes.
             groupBeanListNoLevel.clear();
-            handleServiceListRemoveCheckContent(result.getList());
             ServiceGroupBean bean = new ServiceGroupBean();
             bean.setServiceList(result.getList());
             groupBeanListNoLevel.add(bean);
@@ -226,6 +226,7 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment implements
     public void handleError(boolean isLoadData, String tag, int errorType, String message) {
         // Errors end the loading state and show the message. Items already in the adapter stay.
         emptyView.setErrorType(4);
+        recyclerView.refreshComplete(pageSize);
         ToastUtils2.show(message);
     }
 
