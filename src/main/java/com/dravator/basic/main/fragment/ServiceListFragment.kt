@@ -110,6 +110,7 @@ open class ServiceListFragment : BaseAbsFragment(), ServiceListWrapper.View {
 
     private var isDetaild = false
     private var isBlack = false
+    private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
 
     override fun onCreateView(
             @NonNull inflater: LayoutInflater,
@@ -247,7 +248,8 @@ open class ServiceListFragment : BaseAbsFragment(), ServiceListWrapper.View {
         // This must run after mTitleList is filled, because both navigator adapters read its size
         // and items.
         initTopBarData()
-        app_bar.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+        offsetListener?.let { app_bar.removeOnOffsetChangedListener(it) }
+        offsetListener = object : AppBarLayout.OnOffsetChangedListener {
             @RequiresApi(api = 21)
             override fun onOffsetChanged(
                     appBarLayout: AppBarLayout,
@@ -282,7 +284,8 @@ open class ServiceListFragment : BaseAbsFragment(), ServiceListWrapper.View {
                     }
                 }
             }
-        })
+        }
+        app_bar.addOnOffsetChangedListener(offsetListener!!)
         // The pager adapter is created once and reused on reload. setFragments swaps in the
         // rebuilt page list before the adapter is set again.
         if (mExamplePagerAdapter == null) {
@@ -301,6 +304,8 @@ open class ServiceListFragment : BaseAbsFragment(), ServiceListWrapper.View {
         // indicators and the bottom line are hidden.
         if (mTitleList.size > 1) {
             magicIndicator.visibility = View.VISIBLE
+            magicIndicatorNormal.visibility = View.VISIBLE
+            mTvBottomLine.visibility = View.VISIBLE
             //顶部标题
             val mScaleCommonNavigator = CommonNavigator(activity)
             mScaleCommonNavigator.leftPadding = (UIUtil.dip2px(context, 8.0))
