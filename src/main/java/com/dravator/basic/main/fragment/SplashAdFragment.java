@@ -207,7 +207,7 @@ public class SplashAdFragment extends Fragment {
             player.pause();
             player.seekTo(0L);
         }
-        Log.d("ExoSplashFragment", "==> stopAndResetVideo: reset to 0 for " + adBean.getPath());
+        Log.d("ExoSplashFragment", "==> stopAndResetVideo: reset to 0 for " + (adBean != null ? adBean.getPath() : null));
     }
 
     @Override
