@@ -376,9 +376,9 @@ public class SubstationDetailFragment extends BaseRecyclerViewFragment<ActivityS
         // The computed span count is 4 below two fixed channels, otherwise one per channel up to
         // 5. For example, 3 gives 3 and 8 gives 5.
         if (adapterList.size() < 2) {
-            ((GridLayoutManager) getLayoutManager()).setSpanCount(4);
+            ((GridLayoutManager) viewBinding.recyclerView.getLayoutManager()).setSpanCount(4);
         } else {
-            ((GridLayoutManager) getLayoutManager()).setSpanCount(Math.min(adapterList.size(), 5));
+            ((GridLayoutManager) viewBinding.recyclerView.getLayoutManager()).setSpanCount(Math.min(adapterList.size(), 5));
         }
         if (adapterList.isEmpty()) {
             viewBinding.recyclerView.setVisibility(View.GONE);
