@@ -75,8 +75,8 @@ public class SubstationFragment extends BaseTitleFragment<FragmentSubstationBind
     }
 
     /**
-     * Appends without clearing. It is called from initBundle, and again on search only while the
-     * list is still empty, so entries are not added twice.
+     * Appends without clearing. It is called from initBundle, and again on search after the list
+     * is cleared, so entries are not added twice.
      */
     private void updateAllSubstation() {
         if (channelBeans == null) {
@@ -160,11 +160,10 @@ public class SubstationFragment extends BaseTitleFragment<FragmentSubstationBind
         appColor = AppThemeInstance.getInstance().getThemeColorRes();
 
         viewBinding.ivSearch.setOnClickListener(v -> {
-            // On the fetch path the list is built at the first search tap, from whichever sub
+            // On the fetch path the list is rebuilt at each search tap, from whichever sub
             // lists have arrived by then.
-            if (allSubstationList.isEmpty()) {
-                updateAllSubstation();
-            }
+            allSubstationList.clear();
+            updateAllSubstation();
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("KEY_DATA", allSubstationList);
             NavigationUtils.navigateWithBundle("/main/GovernmentServiceSearchActivity", bundle);
