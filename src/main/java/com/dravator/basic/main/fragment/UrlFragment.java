@@ -143,6 +143,7 @@ public class UrlFragment extends BaseWebViewFragment {
     protected boolean loadWeb;
     protected ShareInfo updateShareInfo;
     protected String newUrl;
+    private boolean newUrlLoginOpened;
 
     private Function0<Unit> onLoadFinished;
 
@@ -512,6 +513,16 @@ public class UrlFragment extends BaseWebViewFragment {
                 .build("/main/UrlFragment")
                 .withParcelable("web_bean", webBean)
                 .navigation();
+    }
+
+    private void openLoginForNewUrl() {
+        // Login is offered once per pending URL; returning again without logging in drops it.
+        if (newUrlLoginOpened) {
+            newUrl = null;
+        } else {
+            newUrlLoginOpened = true;
+            NavigationUtils.openLogin(activity);
+        }
     }
 
     private void removeSomeWrongJsInterface() {
@@ -1134,6 +1145,7 @@ public class UrlFragment extends BaseWebViewFragment {
     public void loadNewUrl(LoadUrlEvent event) {
         if (event != null) {
             newUrl = event.getUrl();
+            newUrlLoginOpened = false;
         }
     }
 
@@ -1179,6 +1191,7 @@ public class UrlFragment extends BaseWebViewFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        shareListener = null;
     }
 
     @Override
@@ -1186,7 +1199,6 @@ public class UrlFragment extends BaseWebViewFragment {
         super.onDestroyView();
         // This lets initWidget load the page again when the view is recreated.
         loadWeb = false;
-        shareListener = null;
         // This pairs with the registration in initWidget.
         if(readShareCommentPraiseCallback!=null){
             AppStatisticUtils.getInstance().removeReadShareCommentPraiseCallback(readShareCommentPraiseCallback);
@@ -1262,15 +1274,17 @@ public class UrlFragment extends BaseWebViewFragment {
         super.onResume();
         // Text zoom is reset to 100 on every resume.
         updateTextZoom();
-        // newUrl is never cleared here. While it is set, every resume either opens login or loads
-        // it again.
+        // newUrl is cleared once it is loaded, or when login was already offered for it and the
+        // user is still not logged in.
         if (!TextUtils.isEmpty(newUrl) && webView != null) {
             if (!UserManager2.getInstance().hasUserId()) {
-                NavigationUtils.openLogin(activity);
+                openLoginForNewUrl();
             } else if (!UserManager2.getInstance().isLoggedIn()) {
-                NavigationUtils.openLogin(activity);
+                openLoginForNewUrl();
             } else {
-                webView.loadUrl(newUrl);
+                String url = newUrl;
+                newUrl = null;
+                webView.loadUrl(url);
             }
         }
     }
