@@ -331,6 +331,8 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
             refreshLayout.finishLoadMore();
             if (pageNo == 1) {
                 emptyView.setErrorType(9);
+            } else {
+                pageNo--;
             }
         }
         if (RequestNewsPropertiesLogic.class.getName().equalsIgnoreCase(requestURL)) {
@@ -377,6 +379,7 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
                 for (int j = 0; j < result.getmNewsList().size(); j++) {
                     if (list.get(i).getId().equals(result.getmNewsList().get(j).getId())) {
                         mAdapter.getItems().get(i).setPraiseCount(result.getmNewsList().get(j).getPraiseCount());
+                        mAdapter.notifyItemChanged(i);
                     }
                 }
             }
