@@ -48,7 +48,7 @@ class VideoLiveListFragment : BaseNewsListFragment(),LiveFullscreenChannelWrappe
         return HorizontalDividerItemDecoration.Builder(context)
             .sizeResId(R.dimen.dimen0_5)
             .marginResId(R.dimen.dimen12)
-            .colorResId(R.drawable.shape_divider)
+            .drawable(R.drawable.shape_divider)
             .build()
     }
 
@@ -126,7 +126,10 @@ class VideoLiveListFragment : BaseNewsListFragment(),LiveFullscreenChannelWrappe
     }
 
     override fun handleError(success: Boolean, logicName: String?, errorCode: Int, errorMsg: String?) {
-
+        finishRefreshLayout()
+        if (isRefresh && adapter.itemCount == 0) {
+            showNoContent()
+        }
     }
 
 
