@@ -118,7 +118,7 @@ public class GuideActivity extends Activity {
         GestureDetector detector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                if (viewPager.getCurrentItem() == guidePageImg.size() - 1) {
+                if (viewPager.getCurrentItem() == resourceList.size() - 1) {
                     // The fling counts only as a leftward swipe longer than 100 px with a
                     // horizontal speed above 1000 px/s.
                     if (e1.getX() - e2.getX() > 100 && Math.abs(velocityX) > 1000) {
