@@ -1405,9 +1405,9 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
     }
 
     /**
-     * Returns true when navigation to main has already been scheduled. A "data" extra takes
-     * precedence over the intent's data URI. JSON that does not parse, or that has no custom part,
-     * returns false and the normal ad flow runs.
+     * Returns true when navigation to main has already been scheduled, or when interceptPushSkip
+     * has finished this screen. A "data" extra takes precedence over the intent's data URI. JSON
+     * that does not parse, or that has no custom part, returns false and the normal ad flow runs.
      */
     private boolean initPushMessage() {
         LogUtils2.loge("initPushMessage,data=" + getIntent().getStringExtra("data"));
@@ -1426,7 +1426,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
                 String idNotify = pushCustomBean.getId();
                 int publishSource = pushCustomBean.getContentType();
                 if (interceptPushSkip(publishSource)) {
-                    return false;
+                    return true;
                 }
                 String listpattern = pushCustomBean.getmListpattern();
                 // For content type 30000 the custom url is used instead of pubUrl.
