@@ -35,6 +35,9 @@ public class ServiceListHolder extends BaseItemHolder<ServiceListAdapter, XYBase
      */
     boolean isFirst = true;
 
+    /** Top margin of the grid as inflated from the layout, read on this holder's first bind. */
+    int defaultTopMargin;
+
     LRecyclerView recyclerView;
 
     ServiceItemAdapter adapter;
@@ -69,6 +72,7 @@ public class ServiceListHolder extends BaseItemHolder<ServiceListAdapter, XYBase
         recyclerView.setLayoutManager(mLayoutManager);
         if (isFirst) {
             recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 0, true));
+            defaultTopMargin = ((LinearLayout.LayoutParams) recyclerView.getLayoutParams()).topMargin;
             isFirst = false;
         }
         // A new adapter is made on each bind, so the click listener below is attached again and
@@ -108,6 +112,8 @@ public class ServiceListHolder extends BaseItemHolder<ServiceListAdapter, XYBase
         } else {
             myHolder.getView(R.id.ll_live_hood_view).setVisibility(View.VISIBLE);
             myHolder.setText(R.id.tv_item_name, serviceGroupBean.getGroupname());
+            layoutParams.topMargin = defaultTopMargin;
+            recyclerView.setLayoutParams(layoutParams);
         }
 
     }
