@@ -39,6 +39,7 @@ import app.helper.RxLifecycleUtils;
  */
 public class AuxiliarySearchFragment extends HBaseRecyclerViewFragment {
     public OnAuxiliaryClickListener listener;
+    private boolean mSearchFailed;
 
     public interface OnAuxiliaryClickListener {
         void onAuxiliaryClick(String item);
@@ -80,6 +81,7 @@ public class AuxiliarySearchFragment extends HBaseRecyclerViewFragment {
                 // This state is set before the request, so the layout shows something other than
                 // the final doFinally state while the request runs.
                 mEmptyLayout.setErrorType(2);
+                mSearchFailed = false;
                 BaseParam baseParam = new EntrySearchParams(key);
                 RetrofitManager.getInstance().create(MainApi.class)
                         .searchEntry(baseParam.getMapNotNull())
@@ -87,7 +89,9 @@ public class AuxiliarySearchFragment extends HBaseRecyclerViewFragment {
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(RxLifecycleUtils.bindToContext(mContext))
                         .doFinally(() -> {
-                            if (mAdapter.getItemCount() == 0) {
+                            if (mSearchFailed) {
+                                mEmptyLayout.setErrorType(1);
+                            } else if (mAdapter.getItemCount() == 0) {
                                 mEmptyLayout.setErrorType(3);
                             } else {
                                 mEmptyLayout.setErrorType(4);
@@ -116,10 +120,10 @@ public class AuxiliarySearchFragment extends HBaseRecyclerViewFragment {
 
                             }
 
-                            // Errors are dropped here; only doFinally reacts to them.
+                            // Errors are recorded here; doFinally then shows the error state.
                             @Override
                             public void onError(Throwable e) {
-
+                                mSearchFailed = true;
                             }
 
                             @Override
