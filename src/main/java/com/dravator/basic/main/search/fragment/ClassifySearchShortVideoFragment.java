@@ -117,7 +117,9 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
             if (items.size() == 0 && mAdapter.getItemCount() == 0) {
                 emptyView.setErrorType(9);
             } else {
-                mAdapter.updateData(pageNo == 1, items);
+                if (pageNo == 1) {
+                    mAdapter.updateData(true, items);
+                }
                 items.clear();
             }
             // totalCount comes from the latest response.
