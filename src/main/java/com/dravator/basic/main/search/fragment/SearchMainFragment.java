@@ -536,6 +536,9 @@ public class SearchMainFragment extends BaseAbsFragment implements MainNewsFragm
                     , searchKey, searchEvent));
 
             if (adapter == null) {
+                if (getHost() == null || !isAdded()) {
+                    return;
+                }
                 adapter = new BaseFragmentAdapter(getChildFragmentManager(), fragments, channelTitles);
             } else {
                 adapter.setData(fragments, channelTitles);
