@@ -170,6 +170,7 @@ public class SearchNewsFragment extends BaseNewsListFragment implements SearchNe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideSearchPopup();
         if (null != presenter) {
             presenter.destroy();
             presenter = null;
@@ -365,6 +366,7 @@ public class SearchNewsFragment extends BaseNewsListFragment implements SearchNe
             dgMediaHeadView = new SearchDgMediaHeadView(context);
             adapter.addHeaderView(dgMediaHeadView);
         }
+        dgMediaHeadView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -454,6 +456,7 @@ public class SearchNewsFragment extends BaseNewsListFragment implements SearchNe
             programHeadView = new SearchProgramHeadView(context, searchKey);
             adapter.addHeaderView(programHeadView);
         }
+        programHeadView.setVisibility(View.VISIBLE);
         programHeadView.setListData(list);
     }
 
