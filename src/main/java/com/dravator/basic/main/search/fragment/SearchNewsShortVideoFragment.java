@@ -171,6 +171,7 @@ public class SearchNewsShortVideoFragment extends BaseLRecyclerViewFragment impl
 
     @Override
     public void onLoadMore() {
+        pageNo++;
         getData();
     }
 
@@ -224,14 +225,12 @@ public class SearchNewsShortVideoFragment extends BaseLRecyclerViewFragment impl
             mAdapter.updateData(pageNo == 1, result.getList());
             recyclerView.setNoMore(pageNo == result.getPages());
         } else {
-            // An empty page with nothing in the adapter shows empty state 17. An empty first page
+            // An empty page with nothing in the adapter shows empty state 17. An empty page
             // with existing items only marks the list as having no more.
             if (mAdapter.getItemCount() == 0 && mLRecyclerViewAdapter.getHeaderViewsCount() <= 0) {
                 emptyView.setErrorType(17);
             } else {
-                if (pageNo == 1) {
-                    recyclerView.setNoMore(true);
-                }
+                recyclerView.setNoMore(true);
             }
         }
     }
