@@ -2,6 +2,7 @@ package com.dravator.basic.main.search.fragment;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,7 +91,12 @@ public class SearchProgramFragment extends BaseFragment {
                     if (result != null && result.getList() != null) {
                         adapter.setList(result.getList());
                     }
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Search failed, please try again", Toast.LENGTH_SHORT).show();
+                    }
+                });
     }
 
     /** Opens the programme as the search header of the news search does. */
