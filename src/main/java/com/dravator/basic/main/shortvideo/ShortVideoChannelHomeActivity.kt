@@ -97,6 +97,10 @@ class ShortVideoChannelHomeActivity : BaseRecyclerViewActivity<ActivityShortVide
     }
 
     override fun handleError(_success: Boolean, logicName: String?, errorCode: Int, errorMsg: String?) {
+        finishRefreshLayout()
+        if (adapter.itemCount == 0) {
+            getEmptyLoadX().showEmpty(R.drawable.ic_no_data, "当前暂无内容呢~")
+        }
     }
 
     override fun setPresenter(presenter: ChannelInfoWrapper.Presenter) {
