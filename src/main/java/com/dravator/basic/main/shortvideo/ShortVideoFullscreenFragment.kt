@@ -343,13 +343,21 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
     inner class NewsView : NewsFragmentWrapper.View {
         override fun setPresenter(presenter: NewsFragmentWrapper.Presenter) {}
 
-        override fun handleError(flag: Boolean, type: String, errorType: Int, msg: String) {}
+        override fun handleError(flag: Boolean, type: String, errorType: Int, msg: String) {
+            finishRefreshLayout()
+            if (adapter.data.size == 0) {
+                emptyLayout.setErrorType(1)
+            }
+        }
 
         override fun handleNewsListResult(result: NewsContentResult) {
             // Cleared on every result so a switch requested by an earlier page never carries over.
             // executePreLoadAndLoadMore may set it again right after.
             needUseNextChannel = false
             emptyLayout.setErrorType(4)
+            if (isRefresh) {
+                preChannel = null
+            }
             executePreLoadAndLoadMore(result)
             finishRefreshLayout()
             if (result.list == null || result.list
@@ -377,7 +385,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                     // handled.
                     viewPager2.post(Runnable { playVideo(0) })
                 } else {
-                    adapter.setList(result.list)
+                    adapter.addData(result.list)
                 }
             }
         }
@@ -477,7 +485,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                                 viewPager2.post(Runnable { playVideo(0) })
                                 EventBus.getDefault().post(TdSlideUpToViewEvent(columnId, true))
                             } else {
-                                adapter.setList(newsItemBeanList)
+                                adapter.addData(newsItemBeanList)
                             }
                         }
 
@@ -500,6 +508,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                 override fun onError(e: Throwable) {
                     // Errors change the empty layout only when no items are shown, so an error on
                     // a later page keeps the current list.
+                    finishRefreshLayout()
                     if (adapter.data.size == 0) {
                         emptyLayout.setErrorType(23)
                     }
