@@ -107,8 +107,8 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleState(event: PaiPraiseStateEvent) {
         // Events are skipped while this screen is on top, so only counts changed on another screen
-        // are synced. articleBean must already be loaded.
-        if (isTopActivity) {
+        // are synced. Events that arrive before articleBean is loaded are skipped.
+        if (isTopActivity || null == articleBean) {
             return
         }
         // A negative count means the event carries no value for that field. The share count is
@@ -266,7 +266,6 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
         EventBus.getDefault().post(AddCollectionEvent(contentId))
         if (null != articleBean) {
             articleBean!!.isCollect = 1
-            AppStatisticUtils.getInstance().collect(StatisticParamsUtils.toParams(articleBean!!))
         }
     }
 
@@ -275,7 +274,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
             articleBean!!.isCollect = 0
         }
         ToastUtils2.show(getString(R.string.coll_cancel))
-        EventBus.getDefault().post(CancelCollectionEvent(mChannelId))
+        EventBus.getDefault().post(CancelCollectionEvent(contentId))
     }
 
     override fun handleAddPraise(bean: NewsPraiseBean?) {
@@ -451,7 +450,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
         videoPlayer.loadThumbImage(articleDetail.mCoverImg_s, R.drawable.vc_default_image_9_16)
         videoPlayer.setUpLazy(articleDetail.moVideoPath, true, null, null, null)
         videoPlayer.setDetailed(false)
-        videoPlayer.setArticleData(mNewsItemBean!!.articleBean)
+        videoPlayer.setArticleData(mNewsItemBean?.articleBean)
         videoPlayer.setArticleDetail(articleDetail)
         videoPlayer.setViewClickActionInterface(this)
         videoPlayer.setAutoFullWithSize(true)
@@ -468,7 +467,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
     }
 
     private fun initPop() {
-        // The sheet is built once per activity, and only after the article is known. The !! in
+        // The sheet is built once per article, and only after the article is known. The !! in
         // showCommentPop depends on this.
         if (null == mCommentPop && null != articleBean) {
             mCommentPop = MediaNewsCommentFragment.newInstance(articleBean!!.id,
@@ -614,6 +613,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
         super.onNewIntent(intent)
         // Replaces the stored intent so that initData and the injector read the new extras.
         setIntent(intent)
+        mCommentPop = null
         initData()
     }
 
@@ -623,8 +623,10 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
      * while this one is alive.
      */
     private fun changeVideoManager() {
-        iPlayerManager = PlayerFactory.getPlayManager()
-        iCacheManager = CacheFactory.getCacheManager()
+        if (null == iPlayerManager) {
+            iPlayerManager = PlayerFactory.getPlayManager()
+            iCacheManager = CacheFactory.getCacheManager()
+        }
         PlayerFactory.setPlayManager(Exo2PlayerManager::class.java)
         CacheFactory.setCacheManager(ExoPlayerCacheManager::class.java)
     }
