@@ -265,6 +265,7 @@ public class CustomTitleBar extends ConstraintLayout {
             if (childAt instanceof RelativeLayout) {
                 RelativeLayout rlt = (RelativeLayout) childAt;
                 rlt.setVisibility(View.GONE);
+                rlt.setClickable(rlt.hasOnClickListeners());
                 for (int j = 0; j < rlt.getChildCount(); j++) {
                     View view = rlt.getChildAt(j);
                     view.setVisibility(View.GONE);
@@ -981,6 +982,7 @@ public class CustomTitleBar extends ConstraintLayout {
                         } else {
                             hotWordsFlipper.setVisibility(GONE);
                             searchTextView.setVisibility(VISIBLE);
+                            navTopMiddleLayout.setOnClickListener(CustomTitleBar.this::onNavItemClick);
                         }
                     }
 
