@@ -72,6 +72,7 @@ public class Main2ChannelTitleView extends MainChannelTitleView {
         super.setNormalColor(normalColor);
         super.setSelectedColor(selectedColor);
         setTextColor(selected ? selectedColor : normalColor);
+        tintDrawableRight();
     }
 
     public void setDrawableRight(int drawableRes) {
