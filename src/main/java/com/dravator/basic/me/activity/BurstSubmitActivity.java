@@ -540,6 +540,8 @@ public class BurstSubmitActivity extends BaseActivity<BurstSubmitPresenter> impl
                         if (!localMedia.getPictureType().equals("video/mp4")) {
                             ToastUtils2.showToast("只支持MP4、MOV 格式视频，请重新选择!");
                             selectList.clear();
+                            mVideoLayout.setVisibility(View.GONE);
+                            videoPath = null;
                             // the list was just cleared, so iterating it further would fail
                             break;
                         }
