@@ -342,6 +342,9 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresent> implements F
     public void handleFeedback(CommonResponse response) {
         // On success the caller receives RESULT_OK and the screen closes.
         ToastUtils2.show(getResources().getString(R.string.opinion_successful));
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         setResult(RESULT_OK);
         finish();
     }
