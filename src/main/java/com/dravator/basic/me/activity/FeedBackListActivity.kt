@@ -12,6 +12,7 @@ import app.api.UserApiService
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.core.base.BaseRecyclerViewActivity
@@ -103,6 +104,12 @@ class FeedBackListActivity : BaseRecyclerViewActivity<ActivityFeedbackListBindin
                 }
 
                 override fun onError(throwable: Throwable) {
+                    if (isRefresh) {
+                        refreshLayout.finishRefresh(false)
+                    } else {
+                        refreshLayout.finishLoadMore(false)
+                    }
+                    ToastUtils.showShort(throwable.localizedMessage ?: throwable.toString())
                 }
 
                 override fun onComplete() {
