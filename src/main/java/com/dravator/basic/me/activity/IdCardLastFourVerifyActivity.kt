@@ -188,6 +188,7 @@ open class IdCardLastFourVerifyActivity : BaseActivity<Nothing>() {
         params.userId = userId
         RetrofitManager.getInstance().create(UserApiService::class.java).fetchUserInfo(params.map)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .compose(RxLifecycleUtils.bindActivity(this@IdCardLastFourVerifyActivity))
             .subscribe(object : Observer<UserInfoBean?> {
 
                 override fun onSubscribe(disposable: Disposable) {}
