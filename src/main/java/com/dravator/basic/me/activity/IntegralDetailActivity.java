@@ -240,6 +240,7 @@ public class IntegralDetailActivity extends BaseActivity<IntegralDetailActivityP
         // grade 3 that is now_level + "3  段位：" + name. Without a name it stops after the grade.
         String level = !TextUtils.isEmpty(personalIntegralResponse.getGradeName()) ? getString(R.string.now_level) + personalIntegralResponse.getGrade() + "  段位：" + personalIntegralResponse.getGradeName() : getString(R.string.now_level) + personalIntegralResponse.getGrade();
         mTvLevel.setText(level);
+        mTvLevel.setVisibility(View.VISIBLE);
     }
 
 }
