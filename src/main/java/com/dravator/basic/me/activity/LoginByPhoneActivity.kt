@@ -773,6 +773,7 @@ class LoginByPhoneActivity : BaseActivity<LoginPresenter>(), LoginWrapper.View, 
             setResult(-2, intent)
         } else if (SendCodeLogic::class.java.name == type) {
             tvFindPwd.isClickable = true
+            tvFindPhonePwd.isClickable = true
         }
     }
 
@@ -823,8 +824,9 @@ class LoginByPhoneActivity : BaseActivity<LoginPresenter>(), LoginWrapper.View, 
     override fun handleLoginResult(data: LoginResult) {
         if (data.status == 200) {
             // needCheck == 1 sends the user to ID-card verification. User details are not fetched
-            // and the loading dialog stays as it is.
+            // and the loading dialog is dismissed.
             if (data.getNeedCheck() == 1) {
+                dismissLoginDialog()
                 NavigationUtils.openIdCardVerify(this, data)
             } else {
                 isFirstLogin = data.isFirstLogin
@@ -926,11 +928,17 @@ class LoginByPhoneActivity : BaseActivity<LoginPresenter>(), LoginWrapper.View, 
                 if(userPwd.length>=6&&6>=userPhonePwd.length&&userPhonePwd.length>=4){
                     btnLogin.isEnabled = true
                     (btnLogin.background as GradientDrawable).setColor(AppThemeInstance.getInstance().getThemeColorRes())
+                } else {
+                    btnLogin.isEnabled = false
+                    (btnLogin.background as GradientDrawable).setColor(resources.getColor(R.color.login_btn_unselect))
                 }
             }else {
                 if (6 >= userPwd.length && loginByCode && userPwd.length >= 4 || !loginByCode && userPwd.length >= 6) {
                     btnLogin.isEnabled = true
                     (btnLogin.background as GradientDrawable).setColor(AppThemeInstance.getInstance().getThemeColorRes())
+                } else {
+                    btnLogin.isEnabled = false
+                    (btnLogin.background as GradientDrawable).setColor(resources.getColor(R.color.login_btn_unselect))
                 }
             }
         }
@@ -1027,7 +1035,7 @@ class LoginByPhoneActivity : BaseActivity<LoginPresenter>(), LoginWrapper.View, 
                 }
                 i++
             }
-            if (source is Spanned) {
+            if (source is Spanned && buffer.length == end - start) {
                 val sp = SpannableString(buffer)
                 TextUtils.copySpansFrom(source as Spanned, start, end, null, sp, 0)
                 sp
