@@ -170,7 +170,7 @@ public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implemen
             iv_pass_control.setSelected(false);
         }
         et_pwd.setKeyListener(DigitsKeyListener.getInstance(digits));
-        et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        et_pwd.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // Puts the caret back at the end of the text after the input type is reset.
         et_pwd.setSelection(et_pwd.getText().length());
     }
