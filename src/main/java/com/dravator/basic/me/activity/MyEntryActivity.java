@@ -161,8 +161,8 @@ public class MyEntryActivity extends BaseActivity<EntryListPresenter> implements
 
     @Override
     public void handleEntryListResult(CloudEntryListResult result) {
-        // Replies with any status other than 200 are dropped silently. No toast appears and the
-        // empty view is not changed.
+        // Replies with any status other than 200 complete the list state and show the error view
+        // when nothing is loaded.
         if (result.status == 200) {
             // The page number comes from the reply, not from the request, so later load-more calls
             // continue from the server's page.
@@ -178,6 +178,11 @@ public class MyEntryActivity extends BaseActivity<EntryListPresenter> implements
             if (mAdapter.getItemCount()==0){
                 emptyView.setErrorType(9);
             }
+        } else {
+            recyclerView.refreshComplete(pageSize);
+            if (mAdapter.getItemCount() == 0) {
+                emptyView.setErrorType(1);
+            }
         }
     }
 
@@ -185,6 +190,7 @@ public class MyEntryActivity extends BaseActivity<EntryListPresenter> implements
     public void handleError(boolean netOk, String req, int errCode, String errMsg) {
         // The error state replaces the list only when nothing is shown. With items already loaded,
         // only the toast appears.
+        recyclerView.refreshComplete(pageSize);
         if (mAdapter.getItemCount() == 0) {
             emptyView.setErrorType(1);
         }
