@@ -199,6 +199,10 @@ public class PromotionActivity extends BaseActivity<PromotionPresenter> implemen
         // This captures the long-pressed QR view at its current on-screen size.
         Bitmap bitmap = createViewBitmap(view);
         File path = compressImage(bitmap);
+        if (!path.exists()) {
+            ToastUtils2.show("保存失败");
+            return false;
+        }
         // The scanner is told image/jpeg because compressImage always writes JPEG bytes, whatever
         // the file name says.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -237,8 +241,8 @@ public class PromotionActivity extends BaseActivity<PromotionPresenter> implemen
         String fileName = getFileName();
         File destFile = new File(FileUtils2.getAppExternalDir(PromotionActivity.this), fileName + ".png");
         FileOutputStream fos = null;
-        // Write errors are only logged. destFile is returned either way, so the caller still scans
-        // it and shows the success toast.
+        // Write errors are logged and a partly written file is removed. destFile is returned either
+        // way, so the caller checks that it exists before scanning it.
         try {
             fos = new FileOutputStream(destFile);
             fos.write(baos.toByteArray());
@@ -248,6 +252,15 @@ public class PromotionActivity extends BaseActivity<PromotionPresenter> implemen
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            destFile.delete();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return destFile;
     }
