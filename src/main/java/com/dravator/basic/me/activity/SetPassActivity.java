@@ -228,6 +228,15 @@ public class SetPassActivity extends BaseActivity<SetPassPresenter> implements S
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     private void startTimer() {
         // 60 * 1000 = 60000 ms total, ticking every 1000 ms, which gives 60 ticks.
         countDownTimer = new SendCodeCountDownTimer(this, tv_send_code, 60 * 1000, 1000);
