@@ -405,9 +405,8 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
             SpUtils.putBoolean(this, "SMALL_VIDEO_SWITCH", !isChecked);
         } else if (toggleButton.getId() == R.id.btn_recommend_switch) {
             SpUtils.putBoolean(this, "RECOMMEND_SWITCH", isChecked);
-            // The server expects 1 for on and 0 for off. The preference is written first, and the
-            // request is fire-and-forget. A failed request only prints the trace, so the local
-            // value and the server value can differ.
+            // The server expects 1 for on and 0 for off. The preference is written first, and a
+            // failed request restores the previous value in the preference and the toggle.
             RecommendSwitchParam recommendSwitchParam = new RecommendSwitchParam(isChecked ? 1 : 0);
             RetrofitManager.getInstance()
                     .create(UserApiService.class)
@@ -428,6 +427,11 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            SpUtils.putBoolean(SettingActivity.this, "RECOMMEND_SWITCH", !isChecked);
+                            btn_recommend_switch.setOnCheckedChangeListener(null);
+                            btn_recommend_switch.setChecked(!isChecked);
+                            btn_recommend_switch.setOnCheckedChangeListener(SettingActivity.this);
+                            ToastUtils2.show("设置失败，请稍后重试");
                         }
 
                         @Override
