@@ -73,6 +73,11 @@ public class UploadHeadImgObserver implements Observer<UploadHeadImgResult> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        String message = e.getMessage() != null ? e.getMessage() : e.toString();
+        activity.runOnUiThread(() -> {
+            LoadingDialogUtils.dismiss();
+            ToastUtils2.showWarningToast(message);
+        });
     }
 
     @Override
