@@ -224,9 +224,9 @@ class ActivitySignInAdapter : BaseMultiItemQuickAdapter<ActivitySignInBean, XYBa
         } else {
             val ruleInfo = ruleInfo
 
-            // Both bounds are strict, so a date at exactly the cycle start or end instant is out
-            // of range.
-            val inRange = item.date.time > DateUtils2.parseDateTime(detail.currentStartDate)
+            // The start bound is inclusive and the end bound strict, so a date at exactly the
+            // cycle end instant is out of range.
+            val inRange = item.date.time >= DateUtils2.parseDateTime(detail.currentStartDate)
                     && item.date.time < DateUtils2.parseDateTime(detail.currentEndDate) // 活动区间
 
             val isCanRepair = inRange
