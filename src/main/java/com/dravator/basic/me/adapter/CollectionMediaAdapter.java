@@ -47,8 +47,7 @@ public class CollectionMediaAdapter extends MultiItemRecyclerAdapter<CollectionM
         // The base bind runs first, and the cover visibility below is applied after it.
         super.bindData(holder, position, item);
         CollectionMediaDataBean containType = item.getData();
-        // When data is null, no visibility is set here, so the image views keep whatever state the
-        // recycled row had.
+        // When data is null, the image views are hidden so the row keeps no state from its last use.
         if (containType != null) {
             String coverImg = containType.getmCoverImg();
             // Every branch sets all three image views, so a recycled row shows no stale cover or
@@ -83,6 +82,10 @@ public class CollectionMediaAdapter extends MultiItemRecyclerAdapter<CollectionM
 
                 holder.setImgBlur(R.id.iv_news_pic, coverImg);
             }
+        } else {
+            holder.setVisibility(R.id.fl_container_image, View.GONE);
+            holder.setVisibility(R.id.iv_news_pic, View.GONE);
+            holder.setVisibility(R.id.iv_play, View.GONE);
         }
     }
 
