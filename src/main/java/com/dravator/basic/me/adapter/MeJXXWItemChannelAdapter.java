@@ -39,11 +39,13 @@ public class MeJXXWItemChannelAdapter extends BaseQuickAdapter<ChannelBean, XYBa
         tv_content.setTextSize(SiteConfig.isSiteOption61() ? 12 : 14);
 
         String linkUrl = item.getLinkUrl();
-        // Only items whose link contains the auth page path touch iv_verify. It shows when a user
-        // is present with verifyState 1.
+        // For items whose link contains the auth page path, iv_verify shows when a user
+        // is present with verifyState 1. Other items hide it.
         if (!TextUtils.isEmpty(linkUrl) && linkUrl.contains("ykb/index.html#/pages/auth/auth")) {
             UserInfoBean user = UserManager2.getInstance().getUserInfo();
             helper.setVisibility(R.id.iv_verify, (user != null && user.getVerifyState() == 1));
+        } else {
+            helper.setVisibility(R.id.iv_verify, false);
         }
     }
 
