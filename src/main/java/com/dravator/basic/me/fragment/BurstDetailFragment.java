@@ -182,6 +182,7 @@ public class BurstDetailFragment extends BaseAbsFragment implements BurstDetailW
 	}
 
 	private void setImageListView(BurstDetailResult burstDetailResult) {
+		mImgList.clear();
 		if (burstDetailResult.getBurstFileList() != null && !burstDetailResult.getBurstFileList().isEmpty()) {
 			// Images are collected in order, but the first non-image attachment is treated as a
 			// video and ends the loop, so later attachments are skipped.
