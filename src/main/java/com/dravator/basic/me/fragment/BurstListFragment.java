@@ -131,9 +131,9 @@ public class BurstListFragment extends BaseLRecyclerViewFragment implements Burs
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only resultCode is checked, not requestCode. loadData asks for the current pageNo again,
-        // not page 1.
+        // Only resultCode is checked, not requestCode. The list is reloaded from page 1.
         if (resultCode == Activity.RESULT_OK) {
+           pageNo = 1;
            loadData();
         }
     }
