@@ -119,14 +119,11 @@ public class LiveAppointmentFragment extends BaseRecyclerViewFragment<FragmentBa
                 NewsLiveBean newsLiveBean = newsItemBean.getLiveBean();
                 if (newsLiveBean != null) {
                     // A row counts as booked if either the server flag or the local store says so,
-                    // and then the click cancels. The flag is flipped at once, before the request
-                    // finishes. The local store changes only in handleDoAdvance or
-                    // handleCancelAdvance.
+                    // and then the click cancels. The flag and the local store change only in
+                    // handleDoAdvance or handleCancelAdvance.
                     if (newsLiveBean.getIsAppointment() == 1 || localDataManager.isAdvance(newsLiveBean.getId())) {
                         presenter.cancelAdvance(newsLiveBean.getId(), position);
-                        newsLiveBean.setIsAppointment(0);
                     } else {
-                        newsLiveBean.setIsAppointment(1);
                         presenter.doAdvance(newsLiveBean.getId(), position);
                     }
                 }
@@ -168,6 +165,9 @@ public class LiveAppointmentFragment extends BaseRecyclerViewFragment<FragmentBa
 
     @Override
     public void handleError(boolean show, String action, int code, String message) {
+        finishRefreshLayout();
+        emptyLoad.showContent();
+        handleEmptyLayout();
     }
 
     public void hideEmptyLayout() {
@@ -290,10 +290,11 @@ public class LiveAppointmentFragment extends BaseRecyclerViewFragment<FragmentBa
 
     @Override
     public void handleDoAdvance(int position) {
-        // The position is the one passed to doAdvance. The item's id is stored locally before the
+        // The position is the one passed to doAdvance. The live id is stored locally before the
         // row is redrawn.
         NewsItemBean newsItemBean = (NewsItemBean) adapter.getItem(position);
-        String id = newsItemBean.getId();
+        String id = String.valueOf(newsItemBean.getLiveBean().getId());
+        newsItemBean.getLiveBean().setIsAppointment(1);
         localDataManager.addAdvance(id);
         adapter.notifyItemChanged(position, 666);
         ToastUtils.showLong("预约成功");
@@ -302,7 +303,8 @@ public class LiveAppointmentFragment extends BaseRecyclerViewFragment<FragmentBa
     @Override
     public void handleCancelAdvance(int position) {
         NewsItemBean newsItemBean = (NewsItemBean) adapter.getItem(position);
-        String id = newsItemBean.getId();
+        String id = String.valueOf(newsItemBean.getLiveBean().getId());
+        newsItemBean.getLiveBean().setIsAppointment(0);
         localDataManager.removeAdvance(id);
         ToastUtils.showLong("已取消预约");
         adapter.notifyItemChanged(position, 666);
