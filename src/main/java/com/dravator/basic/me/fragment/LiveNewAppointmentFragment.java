@@ -145,13 +145,13 @@ public class LiveNewAppointmentFragment extends BaseRecyclerViewFragment<Fragmen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLiveStateChangedEvent(LiveStateEvent event) {
-        // The event acts only on the row opened last from this list. Type 2 just redraws that row.
+        // The event acts only on the row opened last from this list. Types 2 and 3 just redraw that row.
         // Other types drop the row when the event reports it as not booked, then show the empty
         // layout if it was the last one. The marker is reset so later events are ignored.
         if (mPosition != -1) {
             if (event != null) {
                 boolean order = event.getOrder();
-                if (type == 2) {
+                if (type == 2 || type == 3) {
                     adapter.notifyItemChanged(mPosition, 666);
                 } else {
                     if (!order) {
