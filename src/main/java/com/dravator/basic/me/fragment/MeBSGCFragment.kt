@@ -176,11 +176,11 @@ class MeBSGCFragment : BaseViewBindingFragment<FragmentMeBsgcBinding>(), LoginWr
 
     override fun handleError(success: Boolean, logicName: String, errorCode: Int, errorMsg: String) {
         when (logicName) {
-            // A failed user-info request redraws the header from the stored user info, past the
+            // A failed user-info request reloads from the stored user info, subject to the
             // 10-second limit.
             UserInfoLogic::class.java.name?.toString()
             -> {
-                loadUserInfo(false)
+                loadUserInfo(true)
             }
         }
     }
@@ -242,7 +242,7 @@ class MeBSGCFragment : BaseViewBindingFragment<FragmentMeBsgcBinding>(), LoginWr
         val userInfo = UserManager2.getInstance().userInfo
         if (userInfo == null || TextUtils.isEmpty(userInfo.id)) {
             viewBinding.meTvName.text = resources.getString(R.string.me_login_register)
-            viewBinding.meIvPerson.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_user_default))
+            viewBinding.meIvPerson.setImageDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_user_default))
         } else {
             // 限制刷新间隔时间
             if (limit && System.currentTimeMillis() - repeatRefreshLimitTime < 10 * 1000) {
@@ -254,7 +254,7 @@ class MeBSGCFragment : BaseViewBindingFragment<FragmentMeBsgcBinding>(), LoginWr
             viewBinding.meTvName.text = userInfo.username
             if (TextUtils.isEmpty(userInfo.headimg)) {//如果为空，则加载默认头像
                 ImageLoader2.clear(activity, viewBinding.meIvPerson)
-                viewBinding.meIvPerson.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_user_default))
+                viewBinding.meIvPerson.setImageDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_user_default))
             } else {
                 // The default avatar is used both while loading and when loading fails.
                 ImageLoader2.loadImage(3, context, viewBinding.meIvPerson, userInfo.headimg, R.drawable.ic_user_default, R.drawable.ic_user_default)
