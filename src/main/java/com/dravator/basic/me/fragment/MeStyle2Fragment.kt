@@ -440,8 +440,9 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
             bean.item_pic = imageArray.getResourceId(i, 0)
             data.add(bean)
         }
+        imageArray.recycle()
         val otherFunctionAdapter = MeOtherFunctionAdapter(activity, data)
-        recyclerOtherFunction!!.addItemDecoration(
+        if (recyclerOtherFunction!!.itemDecorationCount == 0) recyclerOtherFunction!!.addItemDecoration(
             RecyclerViewItemDivider(
                 activity,
                 R.drawable.shape_divider,
