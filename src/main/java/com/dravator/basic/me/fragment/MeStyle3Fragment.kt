@@ -616,7 +616,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
                 tvLevel.visible()
                 tvLevel.text = "LV.${mResponse.grade}"
             } else {
-                val hideLevel = { tvLevel.gone() }
+                tvLevel.gone()
             }
         }
     }
@@ -778,7 +778,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
             contains = btns.contains("showDraftManusEntry")
             SpUtils.putList(context, "KEY_CLOUD_EDIT_PERMISSION", btns)
         } else {
-            val clearPermission = { SpUtils.putList(context, "KEY_CLOUD_EDIT_PERMISSION", null) }
+            SpUtils.putList(context, "KEY_CLOUD_EDIT_PERMISSION", null)
             contains = false
         }
         initReporterFunctions(contains)
@@ -807,7 +807,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
                 }
                 if(index >= 0){
                     adapter.removeAt(index)
-                    if(viewBinding.rvReporter.childCount == 0){
+                    if(adapter.itemCount == 0){
                         viewBinding.llLayoutReporter.visibility = View.GONE
                     }
                 }
