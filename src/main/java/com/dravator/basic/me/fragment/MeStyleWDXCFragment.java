@@ -291,6 +291,10 @@ public class MeStyleWDXCFragment extends BaseFragment
     }
 
     private void loadUserInfo(boolean checkLimitTime){
+        loadUserInfo(checkLimitTime, true);
+    }
+
+    private void loadUserInfo(boolean checkLimitTime, boolean requestDetail){
         UserInfoBean userInfo = UserManager2.getInstance().getUserInfo();
         // With no user or an empty id, the header falls back to the login prompt and default
         // avatar, and both verify views are hidden.
@@ -311,8 +315,8 @@ public class MeStyleWDXCFragment extends BaseFragment
                 return;
             }
         }
-        // The stamp is set before the request is sent, so the throttled reload in handleUserInfo
-        // falls inside the 10 s window and does not start another fetch.
+        // The stamp is set before the request is sent, so a throttled reload soon after falls
+        // inside the 10 s window and does not start another fetch.
         repeatRefreshLimitTime = System.currentTimeMillis();
 
         tvUsername.setText(userInfo.getUsername());
@@ -355,7 +359,7 @@ public class MeStyleWDXCFragment extends BaseFragment
 
         // When offline, the header stays drawn from the stored user info and no detail request is
         // made.
-        if(!NetworkUtil.isConnected(context)){
+        if(!requestDetail || !NetworkUtil.isConnected(context)){
             return;
         }
         requestUserDetail(userInfo.getId());
@@ -486,16 +490,16 @@ public class MeStyleWDXCFragment extends BaseFragment
         // Only a failed user-detail request reaches here; the view is redrawn from the stored user
         // info and the throttle is skipped.
         if (methodName.equals(UserInfoLogic.class.getName())) {
-            loadUserInfo(false);
+            loadUserInfo(false, false);
         }
     }
 
     @Override
     public void handleUserInfo(UserInfoBean userInfo) {
         UserManager2.getInstance().saveUserInfo(userInfo);
-        // Runs with the throttle on, which keeps the fetch, save and reload cycle from asking the
-        // server again within 10 s.
-        loadUserInfo();
+        // Redraws at once from the saved info without asking the server again, so the fetch,
+        // save and reload cycle does not repeat.
+        loadUserInfo(false, false);
     }
 
     @Override
