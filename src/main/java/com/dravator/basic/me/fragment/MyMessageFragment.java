@@ -112,10 +112,11 @@ public class MyMessageFragment extends BaseRecyclerViewFragment<FragmentBaseRecy
         // The load-more state is updated before the empty check, so it changes even for an empty
         // page.
         noMoreData(showLoadMore);
-        // A null or empty list never clears existing rows. The empty view appears only on a
-        // refresh that leaves the adapter empty.
+        // A null or empty list clears existing rows only on a refresh, which then shows the
+        // empty view.
         if (list == null || list.size() == 0) {
-            if (isRefresh && adapter.getItemCount() == 0) {
+            if (isRefresh) {
+                adapter.setList(null);
                 emptyLoad.showEmpty();
             }
             return;
