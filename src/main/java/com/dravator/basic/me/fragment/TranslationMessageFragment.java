@@ -99,7 +99,8 @@ public class TranslationMessageFragment extends BaseRecyclerViewFragment<Fragmen
         finishRefreshLayout();
         noMoreData(list == null || list.size() < 20);
         if (list == null || list.isEmpty()) {
-            if (isRefresh && adapter.getItemCount() == 0) {
+            if (isRefresh) {
+                adapter.setList(null);
                 emptyLoad.showEmpty();
             }
             return;
