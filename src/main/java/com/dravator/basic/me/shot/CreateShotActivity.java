@@ -429,10 +429,13 @@ public class CreateShotActivity extends BaseActivity<UploadShotPresenter> implem
                     if (!selectList.isEmpty()) {
                         for (LocalMedia localMedia : selectList) {
                             if (localMedia.getMimeType() == PictureMimeType.ofImage()) {
+                                videoPath = null;
+                                videoLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
                                 imageAdapter.setMedias(selectList);
                                 imageAdapter.notifyDataSetChanged();
                             } else if (localMedia.getMimeType() == PictureMimeType.ofVideo()) {
+                                recyclerView.setVisibility(View.GONE);
                                 videoLayout.setVisibility(View.VISIBLE);
                                 // The video path is always taken from the first item. Video
                                 // picking allows only one item.
@@ -524,7 +527,7 @@ public class CreateShotActivity extends BaseActivity<UploadShotPresenter> implem
         int maxSpanCount = 3;
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, maxSpanCount, 1, false);
         recyclerView.setLayoutManager(manager);
-        imageAdapter = new GridImageAdapter(this, null);
+        imageAdapter = new GridImageAdapter(this, onAddPictureClickListener);
         imageAdapter.setMedias(selectList);
         imageAdapter.setMaxSelectNum(9);
         recyclerView.setAdapter(imageAdapter);
