@@ -135,12 +135,13 @@ public class ShotDetailsFragment extends BaseAbsFragment implements ShotDetailWr
     }
 
     /**
-     * Both open an empty input box. replyParentId is not reset here, so an earlier reply target
-     * remains until a comment succeeds.
+     * Both open an empty input box. replyParentId is reset here, so an earlier reply target
+     * does not carry over to a top-level comment.
      */
     private void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.tv_bottom_comment || id == R.id.emotion_send) {
+            replyParentId = "";
             String commentCnt = "";
             showCommentView(commentCnt);
         }
@@ -245,7 +246,10 @@ public class ShotDetailsFragment extends BaseAbsFragment implements ShotDetailWr
         if (RequestShotDetailsLogic.class.getName().equalsIgnoreCase(name)) {
             activity.showEmptyView(3);
         } else if (RequestShotCommentListLogic.class.getName().equalsIgnoreCase(name)) {
-
+            refreshLayout.finishLoadMore(false);
+            if (pageNo > 1) {
+                pageNo = pageNo - 1;
+            }
         } else if (RequestAddShotCommentLogic.class.getName().equalsIgnoreCase(name)) {
         }
     }
@@ -256,7 +260,7 @@ public class ShotDetailsFragment extends BaseAbsFragment implements ShotDetailWr
 
     @Override
     public void handleShotCommentList(CommentResponse commentResponse) {
-        refreshLayout.finishRefresh(pageSize);
+        refreshLayout.finishLoadMore();
         // pageNo is overwritten with the page the server returned, which replaces the increment
         // made in onLoadMore.
         pageNo = commentResponse.getPageNum();
