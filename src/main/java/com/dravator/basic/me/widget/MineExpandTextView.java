@@ -33,12 +33,12 @@ public class MineExpandTextView extends AppCompatTextView {
                 Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, true);
         if (staticLayout.getLineCount() <= maxLines) {
             // 完整显示
-            setText(text);
+            setTextAndMeasure(text, widthMeasureSpec, heightMeasureSpec);
             return;
         }
         // When changed is true, the full text shows even past three lines.
         if (changed) {
-            setText(text);
+            setTextAndMeasure(text, widthMeasureSpec, heightMeasureSpec);
             return;
         }
         float ellipsisWidth = getPaint().measureText(ellipsis);
@@ -61,6 +61,13 @@ public class MineExpandTextView extends AppCompatTextView {
             }
         }
         String newLastLine = lastLine.substring(0, endIndex) + ellipsis;
-        setText(text.substring(0, startOffset) + newLastLine);
+        setTextAndMeasure(text.substring(0, startOffset) + newLastLine, widthMeasureSpec, heightMeasureSpec);
+    }
+
+    private void setTextAndMeasure(String value, int widthMeasureSpec, int heightMeasureSpec) {
+        if (!value.contentEquals(getText())) {
+            setText(value);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
     }
 }
