@@ -216,7 +216,7 @@ public class PasswordEditText extends AppCompatEditText {
         }
         widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, widthMode);
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, heightMode);
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(width, height);
     }
 
     @Override
