@@ -16,7 +16,7 @@ public class ShotNineGridViewClickAdapter extends ShotNineGridViewAdapter {
 
     private int statusHeight;
     /**
-     * Paths are collected once, in the constructor. setImageInfoList does not rebuild this list.
+     * Paths are collected in the constructor and again on each click from the clicked list. setImageInfoList does not rebuild this list.
      */
     private List<String> imgsPath = new ArrayList<>();
 
@@ -52,6 +52,11 @@ public class ShotNineGridViewClickAdapter extends ShotNineGridViewAdapter {
             // names say.
             imageInfo1.setImgW(finalBounds);
             imageInfo1.setImgH(startBounds);
+        }
+        imgsPath.clear();
+        for (ImageInfo image : imageInfo) {
+            if (null != image)
+                imgsPath.add(image.getPath());
         }
         // The paths go to the detail page as one comma-joined string, and index picks the picture
         // shown first.
