@@ -77,6 +77,7 @@ class TopicFragment : BaseLRecyclerViewFragment<Any, XYBaseViewHolder>(), TopicF
             // page asks for the same page.
             pageNo++
         } else {
+            recyclerView.refreshComplete(pageSize)
             if (mAdapter.itemCount > 0) {
                 recyclerView.setNoMore(true)
             }
