@@ -25,9 +25,9 @@ public class CityPickListAdapter extends BaseQuickAdapter<CityTreeNode, XYBaseVi
         // The indicator is always hidden in this list.
         indicator.setVisibility(View.GONE);
         View lineView = helper.getView(R.id.line_view);
-        // Only the row that matches getItemCount() - 1 after subtracting headers follows
+        // Only the last data row (headers and footers not counted) follows
         // lineVisible. Every other row always shows its divider.
-        if (helper.getItemPosition() - getHeaderLayoutCount() == getItemCount() - 1) {
+        if (helper.getItemPosition() - getHeaderLayoutCount() == getData().size() - 1) {
             if (lineVisible) {
                 lineView.setVisibility(View.VISIBLE);
             } else {
