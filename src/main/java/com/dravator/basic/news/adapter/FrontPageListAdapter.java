@@ -24,13 +24,15 @@ public class FrontPageListAdapter extends BaseQuickAdapter<PaperArticleResult, B
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, PaperArticleResult item) {
-        // A null item leaves the recycled view as it was. An empty title likewise keeps the
+        // A null item leaves the recycled view as it was. An empty title clears the
         // previous row's text.
         if (item != null) {
             String title = item.getTitle();
             if (!TextUtils.isEmpty(title)) {
                 TextView mTitleTv = helper.getView(R.id.tv_title);
                 mTitleTv.setText(title);
+            } else {
+                helper.setText(R.id.tv_title, "");
             }
             RCRelativeLayout circleView = helper.getView(R.id.rl_circle);
             int color = AppThemeInstance.getInstance().getThemeColorRes();
