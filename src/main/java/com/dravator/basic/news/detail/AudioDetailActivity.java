@@ -140,6 +140,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
         channelId = intent.getStringExtra("channelId");
         channelName = intent.getStringExtra("channelName");
         if (mBean != null) {
+            mNewsItemBeans.clear();
             mNewsItemBeans.add(mBean);
             // From type 1 plays nothing until the detail has loaded. From type 0 plays the single
             // item at once. Every other type first fetches the surrounding audio list.
@@ -276,7 +277,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
         if (mBean != null) {
             NewsBehaviorManager.getInstance().setViewType("NewsView");
             ContentStatEvent statEvent = new ContentStatEvent();
-            statEvent.setId(mBean.getContentId());
+            statEvent.setId(mBean.getId());
             statEvent.setTitle(mBean.getTitle());
             statEvent.setUrl(mBean.getUrl());
             statEvent.setPublishTime(mBean.getPublishTime());
@@ -922,7 +923,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
         } else if (TextUtils.equals(NewsCancelPraiseLogic.class.getName(), apiName)) {
             ToastUtils2.showToast(msg);
         } else if (GetSubscribeAudioAroundLogic.class.getName().equals(apiName)) {
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(4);
             // The error code is appended to the message text.
             ToastUtils2.showToast(msg + errorCode);
             if (mNewsItemBeans != null && mNewsItemBeans.size() > 0) {
