@@ -297,9 +297,14 @@ open class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity(), NewsLis
                 override fun onNext(t: NewsContentResult) {
                     handleNewsListResponse(t)
                 }
-                // Errors are dropped here, so a failed shared-channel request never reaches
-                // handleError and the empty view keeps the state set in initData.
-                override fun onError(e: Throwable) {}
+                // A failed shared-channel request shows the error state when no rows are shown,
+                // and a toast in every case, as handleError does for the news list.
+                override fun onError(e: Throwable) {
+                    if (mAdapter.itemCount == 0) {
+                        emptyView.setErrorType(9)
+                    }
+                    ToastUtils.showLong(e.message)
+                }
                 override fun onComplete() {}
             })
     }
