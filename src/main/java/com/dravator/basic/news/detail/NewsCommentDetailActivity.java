@@ -474,7 +474,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
     }
 
     /**
-     * With no replies loaded, the event is ignored. A true flag removes the parent and one count
+     * With no replies loaded, a false flag is ignored. A true flag removes the parent and one count
      * per reply from the total and closes the page: with total 20 and childNum 3 it becomes 16.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -482,7 +482,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
         if (event == null) {
             return;
         }
-        if (mAdapter.getItems() == null || mAdapter.getItems().isEmpty()) {
+        if (!event.getFlag() && (mAdapter.getItems() == null || mAdapter.getItems().isEmpty())) {
             return;
         }
         event.getText();
