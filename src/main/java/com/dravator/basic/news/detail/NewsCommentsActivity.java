@@ -272,6 +272,8 @@ public class NewsCommentsActivity extends BaseActivity implements OnRefreshLoadM
 
     @Override
     public void handleRequestError(String msg, int errCode) {
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.finishRefresh();
         // Once rows are on screen, a failure only toasts so the loaded list stays visible. The
         // error layout appears only when there is nothing to show.
         if (!mAdapter.getDataList().isEmpty()) {
