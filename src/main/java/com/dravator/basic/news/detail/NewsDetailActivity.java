@@ -392,6 +392,8 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The shared player outlives this page; without the callback its listener reports nothing.
+        readCallback = null;
         if (mFactory != null) {
             mFactory.destroy();
         }
