@@ -113,6 +113,9 @@ public class SpecialActivity extends BaseActivity {
         rightBtn.setVisibility(View.VISIBLE);
         rightBtn.setImageResource(R.drawable.ic_share_black);
 
+        if (divider != null) {
+            recyclerView.removeItemDecoration(divider);
+        }
         divider = RecyclerDividerHelper.createListDecoration(this);
         recyclerView.addItemDecoration(divider);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
