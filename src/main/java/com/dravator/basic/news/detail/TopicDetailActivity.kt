@@ -286,7 +286,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
 
     override fun handleTopicDetailJson(response: TopicDetailJsonResponse?) {
         emptyView.setErrorType(4)
-        if (response == null) {
+        if (response?.topicDetail == null) {
             return
         }
         rightBtn.visibility = View.VISIBLE
