@@ -206,6 +206,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     private val commentContentSet: MutableSet<String> = ArraySet()
 
     private var isStatisticed = false // 视频播放统计上报
+    private var readStatisticTask: (() -> Unit)? = null
     override fun setPresenter(presenter: DetailWrapper.Presenter) {
         this.presenter = presenter as NewsDetailPresenter
     }
@@ -380,7 +381,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             }
         })
         //统计--阅读接口--弹框
-        articleBean?.let {
+        readStatisticTask = { articleBean?.let {
             val statParams = StatisticParamsUtils.buildParams(it)
             if (AppFeatureSwitch.isCountDownReadReward()) {
                 IntegralTasks.runIntegralTask(this@VideoDetailActivity, contentId, "read") { data ->
@@ -403,7 +404,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             } else {
                 AppStatisticUtils.getInstance().readNews(this@VideoDetailActivity, this@VideoDetailActivity, statParams)
             }
-        }
+        } }
     }
 
     /**
@@ -617,6 +618,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         initBottomBar()
         //统计--需要在是否有视频等综合数据之后统计
         statistics()
+        readStatisticTask?.invoke()
         articleBean?.apply {
             NewsBehaviorManager.getInstance().setPageName("NewsView")
             val newsItemBean = NewsItemBean(detailResult.id, detailResult.contentType)
@@ -714,6 +716,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             getmIvShowSmall().setOnClickListener { view: View? ->
                 // 切换到悬浮窗播放
                 if (PermissionUtils2.checkOverlayPermission(videoPlayer.context)) {
+                    val currentPosition = videoPlayer.gsyVideoManager.currentPosition
                     VideoManager.releaseVideoPlayer()
                     val floatVideoView = NorlaLioView(AppContextProvider.getContext())
                     floatVideoView.setUp(
@@ -721,7 +724,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                         this@VideoDetailActivity.contentId,
                         this@VideoDetailActivity.contentType,
                         result.title,
-                        videoPlayer.gsyVideoManager.currentPosition,
+                        currentPosition,
                         false
                     )
                     // The 224 by 126 dp size is 16:9. The offsets are the screen width minus 224
@@ -1325,6 +1328,10 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             val models = result.list
             //重复内容的评论折叠显示
             if (AppFeatureSwitch.isAqOrB0Platform() && models != null && models.isNotEmpty()) {
+                if (pageNum == 1) {
+                    commentContentSet.clear()
+                    repeatCommentList.clear()
+                }
                 val iterator: MutableIterator<CommentBean> = models.iterator()
                 while (iterator.hasNext()) {
                     val model: CommentBean = iterator.next()
@@ -1958,7 +1965,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                 }
                 temWriter = temp.toString()
 
-                if (temWriter.length > 3 && temWriter.contains(" | ")) {
+                if (temWriter.length > 3 && temWriter.endsWith(" | ")) {
                     // This removes the last three characters, the length of " | ". In the example,
                     // "张三 文、视 | 李四 编 | " becomes "张三 文、视 | 李四 编".
                     temWriter = temWriter.substring(0, temWriter.length - 3)
