@@ -55,7 +55,7 @@ open class VoteDetailActivity : BaseActivity<Nothing>() {
                     .with(bundle).navigation() as VoteDetailFragment
                 // commitAllowingStateLoss avoids an exception when this runs after state has been
                 // saved, as it can from onNewIntent.
-                supportFragmentManager.beginTransaction().add(
+                supportFragmentManager.beginTransaction().replace(
                     R.id.contentFrame,
                     voteDetailFragment
                 ).commitAllowingStateLoss()
@@ -68,7 +68,7 @@ open class VoteDetailActivity : BaseActivity<Nothing>() {
                 bundle.putString("contentUrl", webUrl)
                 entryDetailFragment = ARouter.getInstance().build("/news/EntryDetailFragment")
                     .with(bundle).navigation() as EntryDetailFragment
-                supportFragmentManager.beginTransaction().add(
+                supportFragmentManager.beginTransaction().replace(
                     R.id.contentFrame,
                     entryDetailFragment
                 ).commitAllowingStateLoss()
@@ -80,7 +80,7 @@ open class VoteDetailActivity : BaseActivity<Nothing>() {
                 bundle.putString("contentUrl", webUrl)
                 surveyDetailFragment = ARouter.getInstance().build("/news/SurveyDetailFragment")
                     .with(bundle).navigation() as SurveyDetailFragment
-                supportFragmentManager.beginTransaction().add(R.id.contentFrame, surveyDetailFragment)
+                supportFragmentManager.beginTransaction().replace(R.id.contentFrame, surveyDetailFragment)
                     .commitAllowingStateLoss()
             }
         }
@@ -123,7 +123,6 @@ open class VoteDetailActivity : BaseActivity<Nothing>() {
             .withString("webUrl", webUrl)
             .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             .navigation()
-        finish()
     }
 
     override fun isEventBus() = true
