@@ -345,8 +345,8 @@ public class ChannelSubscribeFragment extends BaseNavFragment implements DragLis
     }
 
     /**
-     * Rebuilds the two fixed sections from the edited lists; city groups are copied from
-     * currentList.
+     * Rebuilds the two fixed sections from the edited lists; local labels and city groups are
+     * copied from currentList.
      */
     private ArrayList<LabelSelectionItem> rebuildItems(List<ChannelBean> selected, List<ChannelBean> unselected, List<ChannelBean> alwaysSelected, ArrayList<ChannelBean> cityList, ArrayList<LabelSelectionItem> currentList) {
         ArrayList<LabelSelectionItem> msgList = new ArrayList<>();
@@ -367,6 +367,15 @@ public class ChannelSubscribeFragment extends BaseNavFragment implements DragLis
         if (unselected != null) {
             for (ChannelBean mExpandChannel : unselected) {
                 msgList.add(new LabelSelectionItem(1, mExpandChannel));
+            }
+        }
+        // local expand labels sit between the selection title and the first city group
+        for (LabelSelectionItem localItem : currentList) {
+            if (localItem.getItemType() == 14) {
+                break;
+            }
+            if (localItem.getItemType() == 11) {
+                msgList.add(localItem);
             }
         }
         // city groups are carried over from the current list with their following city items
