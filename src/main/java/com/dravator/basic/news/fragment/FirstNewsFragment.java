@@ -265,7 +265,7 @@ public class FirstNewsFragment extends NewsFragment {
                 int position = result.getPosition();
                 if (position > adapter.getData().size() ) {
                     adapter.addData(leaderCardData);
-                    leaderCardPosition = adapter.getItemCount() - adapter.getHeaderLayoutCount();
+                    leaderCardPosition = adapter.getData().size() - 1;
                 }else {
                     leaderCardPosition = Math.max(0, position);
                     if (leaderCardPosition + adapter.getHeaderLayoutCount() > adapter.getData().size()){
@@ -277,13 +277,13 @@ public class FirstNewsFragment extends NewsFragment {
                 leaderCardData.setLeaderCardBeans(result.getList());
                 int index2 = result.getPosition();
                 if (index2 > adapter.getItemCount()){
-                    if (leaderCardPosition == adapter.getItemCount()){
+                    if (leaderCardPosition == adapter.getData().size() - 1){
                         adapter.notifyItemChanged(leaderCardPosition + adapter.getHeaderLayoutCount());
                     }else {
                         adapter.removeAt(leaderCardPosition);
                         adapter.addData(leaderCardData);
                     }
-                    leaderCardPosition = adapter.getItemCount();
+                    leaderCardPosition = adapter.getData().size() - 1;
                 }else {
                     if (leaderCardPosition == Math.max(0, index2)){
                         adapter.notifyItemChanged(leaderCardPosition + adapter.getHeaderLayoutCount());
@@ -364,7 +364,7 @@ public class FirstNewsFragment extends NewsFragment {
         if (isFirstChannel()) {
             if (AppFeatureSwitch.isAdvancedPlatform() && AppFeatureSwitch.isNotTopNavAndC() && !AppThemeInstance.getInstance()
                     .isTopNewsRedStyle() ) {
-                initRefreshHeader(result.getList() != null && !result.getList().isEmpty());
+                initRefreshHeader(result != null && result.getList() != null && !result.getList().isEmpty());
             }
 
             super.handleBannerResult(result);
@@ -870,7 +870,7 @@ public class FirstNewsFragment extends NewsFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        loadLocalCommonServices();
                     }
 
                     @Override
@@ -1276,7 +1276,7 @@ public class FirstNewsFragment extends NewsFragment {
             if (pos2 == null) {
                 if (pos3 == null){
                     belowBannerHeaderListAdapter.getHeaderDataList().add(channelHeaderData);
-                    belowBannerHeaderListAdapter.notifyItemInserted(belowBannerHeaderListAdapter.getItemCount());
+                    belowBannerHeaderListAdapter.notifyItemInserted(belowBannerHeaderListAdapter.getItemCount() - 1);
                 }else{
                     belowBannerHeaderListAdapter.getHeaderDataList().add(pos3, channelHeaderData);
                     belowBannerHeaderListAdapter.notifyItemInserted(pos3);
