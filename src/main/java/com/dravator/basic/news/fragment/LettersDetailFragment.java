@@ -227,7 +227,7 @@ public class LettersDetailFragment extends BaseViewBindingFragment<FragmentLette
                 manualPlay = true;
                 autoPlaying = true;
                 autoPlayView.setImageResource(R.drawable.ic_letters_playing);
-                if (ttsService != null && ttsService.getState() == 1) {
+                if (ttsService != null && (ttsService.getState() == 1 || ttsService.getState() == 2)) {
                     onResume2(newsList.get(position));
                 } else {
                     // With manualPlay and autoPlaying both true, this call takes the playback
