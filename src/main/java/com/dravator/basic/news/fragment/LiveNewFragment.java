@@ -52,6 +52,7 @@ public class LiveNewFragment extends BaseRecyclerViewFragment<FragmentBaseRecycl
 
     private LiveNewAppointWrapper.Presenter presenter;
     private LiveNewFragmentRecycleViewHeader liveHeader;
+    private RecyclerView.OnScrollListener transparentScrollListener;
 
     @Override
     public void initData(Bundle bundle) {
@@ -153,6 +154,10 @@ public class LiveNewFragment extends BaseRecyclerViewFragment<FragmentBaseRecycl
 
     @Override
     public void handleError(boolean isFinish, String errorMessage, int errorCode, String endLoadMore) {
+        finishRefreshLayout();
+        if (adapter.getHeaderLayoutCount() == 0 && adapter.getData().isEmpty()) {
+            emptyLoad.showEmpty(R.drawable.ic_no_data, "暂无内容~");
+        }
     }
 
     @Override
@@ -282,7 +287,10 @@ public class LiveNewFragment extends BaseRecyclerViewFragment<FragmentBaseRecycl
             // 0..1. At half of maxScroll, alpha is 0.5 and the colour alpha is 127; past maxScroll
             // it stays at 255 (opaque white).
             int maxScroll = (int) DensityUtils.dp2pxSystem(100f);
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (transparentScrollListener != null) {
+                recyclerView.removeOnScrollListener(transparentScrollListener);
+            }
+            transparentScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     float verticalScrollOffset = recyclerView.computeVerticalScrollOffset();
@@ -290,7 +298,8 @@ public class LiveNewFragment extends BaseRecyclerViewFragment<FragmentBaseRecycl
                     int targetAlpha = (int) (alpha * 255);
                     recyclerView.setBackgroundColor(Color.argb(targetAlpha, 255, 255, 255));
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(transparentScrollListener);
         }
     }
 
