@@ -97,10 +97,11 @@ public class LiveNewSearchFragment extends BaseNewsListFragment implements LiveN
     public void handleLiveResult(NewsLiveContentResult newsLiveContentResult) {
         if (null != newsLiveContentResult) {
             List<LiveNewBean> liveNewBeans = newsLiveContentResult.getList();
-            // On refresh, an empty page shows the no-content view and leaves the adapter as it is.
+            // On refresh, an empty page clears the adapter and shows the no-content view.
             // When loading more, an empty page is dropped.
             if (isRefresh) {
                 if (null == liveNewBeans || liveNewBeans.isEmpty()) {
+                    adapter.setList(null);
                     showNoContent();
                 } else {
                     adapter.setList(liveNewBeans);
@@ -134,9 +135,12 @@ public class LiveNewSearchFragment extends BaseNewsListFragment implements LiveN
 
     @Override
     public void handleError(boolean requestError, String msg, int errorCode, String requestPath) {
-        // Every error, whatever its code or path, shows the no-content view. It does not finish
-        // the refresh layout.
-        showNoContent();
+        // An error on refresh, whatever its code or path, shows the no-content view. Every error
+        // finishes the refresh layout.
+        if (isRefresh) {
+            showNoContent();
+        }
+        finishRefreshLayout();
     }
 
     @Override
