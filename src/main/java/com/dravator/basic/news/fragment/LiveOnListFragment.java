@@ -40,7 +40,7 @@ public class LiveOnListFragment extends BaseNewsListFragment implements LiveAppo
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         return new HorizontalDividerItemDecoration.Builder(context).sizeResId(R.dimen.dimen0_5)
                 .marginResId(R.dimen.dimen12)
-                .colorResId(R.drawable.shape_divider)
+                .drawable(R.drawable.shape_divider)
                 .build();
     }
 
@@ -130,7 +130,10 @@ public class LiveOnListFragment extends BaseNewsListFragment implements LiveAppo
 
     @Override
     public void handleError(boolean requestError, String msg, int errorCode, String requestPath) {
-
+        finishRefreshLayout();
+        if (isRefresh && adapter.getItemCount() == 0) {
+            showNoContent();
+        }
     }
 
     @Override
