@@ -243,9 +243,10 @@ public class LocalFragment extends NewsFragment {
 
                     new RxPermissions(requireActivity())
                             .requestEach(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                            .any(permission -> permission.granted)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(permission -> {
-                                if (permission.granted) {
+                            .subscribe(granted -> {
+                                if (granted) {
                                     startLocation();
                                 }
                                 permissionApplyInformDialog.dismiss();
@@ -533,7 +534,7 @@ public class LocalFragment extends NewsFragment {
 
                     if (TextUtils.equals(codeGuangShanHu, addressCodeItem) ||
                             TextUtils.equals(strGuangShanHu, name)) {
-                        EventBus.getDefault().post(new ChangeChannel(item));
+                        loadLocalData(item);
                         return;
                     }
                 }
