@@ -85,7 +85,7 @@ public class NewsDetailFragment extends BaseWebViewFragment {
             String pageKey = articleDetailResult.getTitle();
             ConfigStore.getInstance().onPageEvent(pageKey, resumed);
         } else {
-            useWebTitlePost = true;
+            useWebTitlePost = resumed && TextUtils.isEmpty(webTitle);
             if (!TextUtils.isEmpty(webTitle)) {
                 ConfigStore.getInstance().onPageEvent(webTitle, resumed);
             }
@@ -372,7 +372,7 @@ public class NewsDetailFragment extends BaseWebViewFragment {
     public void onReceivedTitle(String title) {
         super.onReceivedTitle(title);
         // The web title is used only when the article has no title. While useWebTitlePost is set,
-        // each non-empty title re-sends the resume event.
+        // the first non-empty title sends the pending resume event.
         if (useWebTitleAnalytics() && !TextUtils.isEmpty(title)) {
             webTitle = title;
             if (useWebTitlePost) {
