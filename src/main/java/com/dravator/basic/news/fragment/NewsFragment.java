@@ -702,8 +702,10 @@ public class NewsFragment extends BaseNewsListFragment implements NewsFragmentWr
 
     public void notifyLiveProgramName() {
         updateNewsLiveProgram(adapter.getData());
-        rvOnBanner.getAdapter().notifyDataSetChanged();
-        rvBelowBanner.getAdapter().notifyDataSetChanged();
+        if (headView != null) {
+            rvOnBanner.getAdapter().notifyDataSetChanged();
+            rvBelowBanner.getAdapter().notifyDataSetChanged();
+        }
         if (adapter instanceof NewsListAdapter) {
             // Uses a payload so list rows can rebind just the live program name instead of the
             // whole item.
