@@ -93,6 +93,13 @@ public class PhotoDetailFragment extends BaseAbsFragment {
                     }
                 }
             }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                progressBar.setVisibility(View.GONE);
+                photoView.setImageDrawable(errorDrawable);
+            }
         });
     }
 
@@ -107,7 +114,7 @@ public class PhotoDetailFragment extends BaseAbsFragment {
                 EventBus.getDefault().post(new PhotoClickEvent());
             });
         }
-        if (photoView.getOnViewTapListener() != null) {
+        if (photoView.getOnViewTapListener() == null) {
             photoView.setOnViewTapListener((view, x, y) -> {
                 EventBus.getDefault().post(new PhotoClickEvent());
             });
