@@ -143,10 +143,16 @@ public class RecommendNewsFragment extends FirstNewsFragment {
 
             @Override
             public void onNext(ObjBoolResponse objBoolResponse) {
-                // position is the one captured when the popup opened. Removing it assumes the list
-                // has not shifted since.
+                // The list may have shifted since the popup opened, so the item is looked up by
+                // its contentId rather than by the captured position.
                 if (objBoolResponse.isObj() && !thanks) {
-                    adapter.removeAt(position);
+                    for (int i = 0; i < adapter.getData().size(); i++) {
+                        Object item = adapter.getItem(i);
+                        if (item instanceof NewsItemBean && TextUtils.equals(((NewsItemBean) item).getContentId(), contentId)) {
+                            adapter.removeAt(i);
+                            break;
+                        }
+                    }
                 }
                 ToastUtils2.show(thanks ? "感谢您的吐槽" : "将减少类似内容推荐");
             }
