@@ -100,7 +100,7 @@ class STNewsListFragment : NewsFragment() {
                     val newsItemBean = baseQuickAdapter.getItem(i) as NewsItemBean
                     // Only the first content card's live item is used. If it is missing, the click
                     // is ignored.
-                    val liveBean = newsItemBean.styleCardBean?.contentList?.get(0)?.newLiveBean ?: return@setOnItemChildClickListener
+                    val liveBean = newsItemBean.styleCardBean?.contentList?.firstOrNull()?.newLiveBean ?: return@setOnItemChildClickListener
                     liveId = liveBean.id
                     // 2 cancels an existing booking and 1 creates one, matching the type check in
                     // handleNTDoAdvance.
