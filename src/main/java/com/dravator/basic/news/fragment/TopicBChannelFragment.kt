@@ -182,7 +182,7 @@ class TopicBChannelFragment : BaseAbsFragment(), TopicChannelDetailWrapper.View 
                                     paint.isFakeBoldText = true
                                 }
                             }
-                        titleView.isSingleLine = true
+                        titleView.isSingleLine = false
                         titleView.text = convertTabTitle(channelList[index].name)
                         titleView.setPadding(DensityUtils2.dp2px(8.0f), 0, DensityUtils2.dp2px(8.0f), 0)
                         titleView.normalColor =
