@@ -309,8 +309,10 @@ class TopicBWithoutChannelFragment: TopicCardFragment(), TopicListDetailWrapper.
         errorCode: Int,
         msg: String?
     ) {
-        emptyView.setErrorType(4)
-        emptyView.setErrorType(3)
+        if (adapter == null || adapter!!.itemCount == 0) {
+            emptyView.setErrorType(4)
+            emptyView.setErrorType(3)
+        }
         recyclerView.refreshComplete(pageSize)
     }
 
