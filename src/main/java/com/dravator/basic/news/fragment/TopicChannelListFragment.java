@@ -85,7 +85,7 @@ public class TopicChannelListFragment extends BaseNewsListFragment implements To
     @Override
     public void handleError(boolean empty, String name, int code, String msg) {
         refreshLayout.finishRefresh();
-        refreshLayout.autoLoadMore();
+        refreshLayout.finishLoadMore();
         // Items already shown are kept. The empty layout changes only when the adapter has no
         // items.
         if (adapter.getItemCount() <= 0) {
