@@ -174,6 +174,9 @@ class TopicDetailCTimeFragment: BasePresenterFragment<TopicDetailPresenter>(), A
      * selects the list fragment. Both receive the same four arguments.
      */
     private fun showTopicDetailFragment() {
+        if (childFragmentManager.findFragmentById(R.id.fl_fragment) != null) {
+            return
+        }
         val topicDetailFragment: Fragment
         topicDetailFragment = if (isChild == 1) {
             ARouter.getInstance().build("/news/TopicTimeChannelFragment")
