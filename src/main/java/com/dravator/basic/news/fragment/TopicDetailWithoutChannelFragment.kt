@@ -526,15 +526,15 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
     }
 
     /**
-     * Only page one replaces topicDetail and the carousel. The carousel is kept only when the
-     * response has a topicDetail. Later pages only append articles.
+     * Only page one replaces topicDetail, when the response has one, and the carousel. The
+     * carousel is kept only when the response has a topicDetail. Later pages only append articles.
      */
     override fun handleTopicDetailJson(result: TopicDetailJsonResponse) {
         pageNo = result.pageNum
         if (pageNo == 1) {
-            topicDetail = result.topicDetail
+            result.topicDetail?.let { topicDetail = it }
             mBanner = NewsContentResult()
-            if (topicDetail != null && result.carouseList != null) {
+            if (result.topicDetail != null && result.carouseList != null) {
                 mBanner.list = result.carouseList
             }
             handleTopicDetail(result.topicDetail)
