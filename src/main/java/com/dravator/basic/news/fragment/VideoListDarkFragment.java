@@ -90,8 +90,8 @@ public class VideoListDarkFragment extends NewsFragment {
 
     /**
      * On the first load this scrolls to the starting position and starts playback there. Later
-     * loads auto-play only when they are a refresh. A null or empty list returns before
-     * isFirstLoad is cleared, so refreshes stay ignored after that.
+     * loads auto-play only when they are a refresh. A null or empty list clears isFirstLoad
+     * and returns, so later refreshes still load.
      */
     @Override
     public void handleNewsListSelf(NewsContentResult newsContentResult) {
@@ -99,6 +99,7 @@ public class VideoListDarkFragment extends NewsFragment {
 
         List<NewsItemBean> items = newsContentResult.getList();
         if (items == null || items.isEmpty()) {
+            isFirstLoad = false;
             return;
         }
         if (isFirstLoad) {
@@ -228,7 +229,7 @@ public class VideoListDarkFragment extends NewsFragment {
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Pull-to-refresh is ignored until the cached list has been shown and scrolled to once.
+        // Pull-to-refresh is ignored until the first load has been handled once.
         if (isFirstLoad) {
             return;
         }
