@@ -49,6 +49,7 @@ public class VoteDetailFragment extends BaseWebViewFragment implements VoteDetai
     private FrameLayout mLayout;
     private ProgressBar progressBar;
     private VoteDetailWrapper.Presenter presenter;
+    private String baseUserAgent;
 
 
     @Override
@@ -190,7 +191,10 @@ public class VoteDetailFragment extends BaseWebViewFragment implements VoteDetai
             WebSettings webSettings = webView.getSettings();
             // With no logged-in user the agent ends in "userId/" with nothing after it.
             String userId = TextUtils.isEmpty(UserManager2.getInstance().getUserId()) ? "" : UserManager2.getInstance().getUserId();
-            webSettings.setUserAgentString(webSettings.getUserAgentString() + " dravator MediaConvergenceXinhua xyApp appId/"
+            if (baseUserAgent == null) {
+                baseUserAgent = webSettings.getUserAgentString();
+            }
+            webSettings.setUserAgentString(baseUserAgent + " dravator MediaConvergenceXinhua xyApp appId/"
                     + AppInfo2.getAppId() + " userId/" + userId);
             // The switch value is added only when it differs from the marker already appended
             // above.
