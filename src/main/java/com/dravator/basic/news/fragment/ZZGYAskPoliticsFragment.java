@@ -60,7 +60,7 @@ public class ZZGYAskPoliticsFragment extends NewsFragment {
         initHeadView();
         List<NewsItemBean> datas = newsContentResult.getList();
         if (datas == null || datas.isEmpty()) {
-            carouselView.setVisibility(View.VISIBLE);
+            carouselView.setVisibility(View.GONE);
             return;
         }
         if (carouselView == null) {
