@@ -284,8 +284,8 @@ public class LiveChatFragment extends BaseLRecyclerViewFragment implements LiveG
     }
 
     /**
-     * Handles both plain and JSON responses. pageNo is taken from the response and then moved one
-     * page ahead at the end.
+     * Handles both plain and JSON responses. pageNo is taken from the response, and onRefresh
+     * moves it one page ahead.
      */
     @Override
     public void handleCommentList(LiveCommentListResult listResult) {
@@ -359,7 +359,7 @@ public class LiveChatFragment extends BaseLRecyclerViewFragment implements LiveG
                     mAdapter.add(bean);
                 }
                 recyclerView.scrollToPosition(mAdapter.getItemCount());
-                recyclerView.setPullRefreshEnabled(mAdapter.getItemCount() >= listResult.getTotal());
+                recyclerView.setPullRefreshEnabled(mAdapter.getItemCount() < listResult.getTotal());
             } else {
                 if (listResult.getList() != null && listResult.getList().size() > 0) {
                     int oldCount = mAdapter.getItemCount();
@@ -386,8 +386,6 @@ public class LiveChatFragment extends BaseLRecyclerViewFragment implements LiveG
 
         }
 
-        // Also advances after an empty page.
-        pageNo++;
     }
 
 
