@@ -76,8 +76,9 @@ public class RftProgramVodListPresenter extends BasePresenter<RftProgramVodListW
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only printed. The view is not told the delete failed.
+                        // Errors are printed and shown as a toast. The view gets no callback.
                         e.printStackTrace();
+                        ToastUtils2.show("删除失败！");
                     }
 
                     @Override
