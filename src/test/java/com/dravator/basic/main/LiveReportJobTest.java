@@ -114,6 +114,25 @@ public class LiveReportJobTest {
         assertEquals("the picture was not removed", 2, pics.getAdapter().getItemCount());
     }
 
+    @Test
+    public void aWrittenReasonAloneLetsTheReaderConfirm() {
+        controller = Robolectric.buildActivity(LiveReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveReportActivity.class)).setup();
+        LiveReportActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.et_reason)).setText("Adverts all through the stream");
+        assertTrue("confirm stays off", activity.findViewById(R.id.right_tv).isEnabled());
+    }
+
+    @Test
+    public void aPickedPictureAloneLetsTheReaderConfirm() {
+        controller = Robolectric.buildActivity(LiveReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveReportActivity.class)).setup();
+        LiveReportActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(activity, activity.findViewById(R.id.rl_pics), "one.png");
+        assertTrue("confirm stays off", activity.findViewById(R.id.right_tv).isEnabled());
+    }
+
     /** The user taps the add cell, the grid's last, and the system picker hands the selector the named picture. */
     private static void pick(LiveReportActivity activity, RecyclerView pics, String name) {
         pics.getChildAt(pics.getChildCount() - 1).findViewById(R.id.fiv).performClick();
