@@ -1,0 +1,77 @@
+package com.dravator.basic.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.main.activity.ClassifySearchActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StandInServerRule;
+
+/**
+ * The classified search page: a word typed and wiped out again brings the history back, and a
+ * page opened on a word (offline) shows its history when the reader taps the search field again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class ClassifySearchJobTest {
+
+    @Rule
+    public final StandInServerRule server = new StandInServerRule();
+
+    private ActivityController<ClassifySearchActivity> controller;
+
+    @After
+    public void closeThePage() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private ClassifySearchActivity open(Intent intent) {
+        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
+        controller = Robolectric.buildActivity(ClassifySearchActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @Test
+    public void aWordWipedOutBringsTheHistoryBack() {
+        ClassifySearchActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), ClassifySearchActivity.class));
+        EditText word = activity.findViewById(R.id.searchkey);
+        word.setText("bridge");
+        word.setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_body_search).getVisibility());
+    }
+
+    @Test
+    public void aPageOpenedOnAWordShowsItsHistoryOnATap() {
+        // Offline the word goes into the history and no results page opens.
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        ClassifySearchActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), ClassifySearchActivity.class)
+                .putExtra("toolType", "news").putExtra("search_key", "bridge"));
+        activity.findViewById(R.id.searchkey).requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_search_history).getVisibility());
+    }
+}
