@@ -124,4 +124,32 @@ public class ChannelNewsListJobTest {
         waitUntil(() -> pages.size() == 3);
         assertEquals(first.get(0).getId(), pages.get(2).getList().get(0).getId());
     }
+
+    @Test
+    public void aRecommendChannelShowsRecommendedItemsOnItsFirstLoad() throws Exception {
+        NewsFragmentPresenter presenter = new NewsFragmentPresenter(RuntimeEnvironment.getApplication(), new NewsFragmentWrapper.View() {
+            @Override
+            public void handleNewsListResult(NewsContentResult result) {
+                pages.add(result);
+            }
+
+            @Override
+            public void setPresenter(NewsFragmentWrapper.Presenter presenter) {
+            }
+
+            @Override
+            public void handleError(boolean netError, String logic, int code, String msg) {
+                errors.add(logic + " " + code + " " + msg);
+            }
+        });
+        ChannelBean headlines = new ChannelBean("11", "Headlines");
+        headlines.setIsOpenRecommend(1);
+        presenter.requestNewsData(headlines, 1, true);
+        waitUntil(() -> pages.size() == 1);
+        boolean recommended = false;
+        for (NewsItemBean item : pages.get(0).getList()) {
+            recommended |= item.isRecommend();
+        }
+        assertTrue("no recommended item", recommended);
+    }
 }
