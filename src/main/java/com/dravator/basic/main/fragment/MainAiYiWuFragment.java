@@ -434,6 +434,9 @@ public class MainAiYiWuFragment extends MainFragment {
                 channelBean.setAlias(modularData.getAlias());
                 channelBean.setSourceType("");
                 channelBean.setIsFixed(1);
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
                 insertBoundStreetChannelData(channelBean, list);
             }
         }
