@@ -693,7 +693,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 FootListBean next = iterator.next();
                 if (next != null) {
 
-                    if (AppThemeInstance.getInstance().checkStoreMarket(activity) && AppTheme.ToolType.valueOf(next.getToolType()) == AppTheme.ToolType.outlink) {
+                    if (AppThemeInstance.getInstance().checkStoreMarket(activity) && AppTheme.ToolType.outlink.name().equals(next.getToolType())) {
                         if (ClientUtils.isClientUrl(next.getOutLinkCode())) {
                             iterator.remove();
                         } else if (SiteConfig.isQinLaiSite()) {
@@ -717,9 +717,9 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
                     }
                     if (AppFeatureSwitch.isFirstBasicFunction(activity)) {
-                        if (AppTheme.ToolType.valueOf(next.getToolType()) == AppTheme.ToolType.personal) {
+                        if (AppTheme.ToolType.personal.name().equals(next.getToolType())) {
                             iterator.remove();
-                        } else if (AppTheme.ToolType.valueOf(next.getToolType()) == AppTheme.ToolType.outlink) {
+                        } else if (AppTheme.ToolType.outlink.name().equals(next.getToolType())) {
                             iterator.remove();
                         }
                     }
@@ -1646,7 +1646,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             }
 
 
-            if (AppTheme.ToolType.outlink == AppTheme.ToolType.valueOf(footListBean.getToolType())) {
+            if (AppTheme.ToolType.outlink.name().equals(footListBean.getToolType())) {
                 String outLinkCode = footListBean.getOutLinkCode();
                 if (SiteConfig.isWoDeXcSite() && TextUtils.equals(outLinkCode, "innerPage:service")) {
                     act.viewPagerMain.setCurrentItem(index);
@@ -1673,11 +1673,11 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
             }
 
-            if (AppTheme.ToolType.livehood == AppTheme.ToolType.valueOf(footListBean.getToolType())) {
+            if (AppTheme.ToolType.livehood.name().equals(footListBean.getToolType())) {
                 UniAppManager.INSTANCE.openUniAppDefault(act, "");
                 return;
             }
-            if (AppTheme.ToolType.wish == AppTheme.ToolType.valueOf(footListBean.getToolType())) {
+            if (AppTheme.ToolType.wish.name().equals(footListBean.getToolType())) {
                 UniAppManager.INSTANCE.openUniAppDefault(act, "");
                 return;
             }
@@ -1697,7 +1697,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                     }
                 }
             }
-            if (AppTheme.ToolType.news == AppTheme.ToolType.valueOf(footListBean.getToolType())) {
+            if (AppTheme.ToolType.news.name().equals(footListBean.getToolType())) {
                 Fragment fragment = act.mVuPagerAdapter.getFragment(index);
                 if (fragment instanceof MainCanKaoFragment) {
                     ((MainCanKaoFragment) fragment).setStatusMode();

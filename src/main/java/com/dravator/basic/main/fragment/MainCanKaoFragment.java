@@ -398,11 +398,9 @@ public class MainCanKaoFragment extends MainFragment {
                             if (AppThemeInstance.getInstance().isSolemnMode()) {
                                 defaultColor = "#474747";
                             } else {
-                                // valueOf throws IllegalArgumentException if the tool type is not
-                                // an AppTheme.ToolType constant name.
-                                if (AppTheme.ToolType.rft == AppTheme.ToolType.valueOf(mFootListBean.getToolType())) {
+                                if (AppTheme.ToolType.rft.name().equals(mFootListBean.getToolType())) {
                                     defaultColor = mAppTheme.getStyle().getRft().getTabDefaultColor();
-                                } else if (AppTheme.ToolType.wemedia == AppTheme.ToolType.valueOf(mFootListBean.getToolType())) {
+                                } else if (AppTheme.ToolType.wemedia.name().equals(mFootListBean.getToolType())) {
                                     defaultColor = mAppTheme.getStyle().getWemedia().getTabDefaultColor();
                                 } else {
                                     defaultColor = mAppTheme.getStyle().getTopNav().getDefaultColor();

@@ -522,7 +522,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
             return true;
         }
         return mFootListBean != null
-                && AppTheme.ToolType.valueOf(mFootListBean.getToolType()) == AppTheme.ToolType.outlink;
+                && AppTheme.ToolType.outlink.name().equals(mFootListBean.getToolType());
     }
 
     /**
@@ -631,14 +631,22 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
     /**
      * Builds the pages for this footer tab's tool type. Layouts that need the server's channel
      * list start a request and leave the lists empty for handleChannelResult to fill. An unknown
-     * tool type makes valueOf throw.
+     * or missing tool type gets the placeholder page of the default case.
      */
     public void createFragmentList(int index) {
         fragmentList.clear();
         moduleList.clear();
         Fragment fragment;
         String path = "/main/serviceListFragment";
-        switch (AppTheme.ToolType.valueOf(mFootListBean.getToolType())) {
+        AppTheme.ToolType toolType;
+        try {
+            toolType = AppTheme.ToolType.valueOf(mFootListBean.getToolType());
+        } catch (RuntimeException e) {
+            fragmentList.add(TestFragment.newInstance(mFootListBean.getName(), null));
+            moduleList.add(new ModuleItem(mFootListBean.getToolType()));
+            return;
+        }
+        switch (toolType) {
             case news: {
                 // channelShow 1 puts channel tabs in the title bar. 2 follows the channel type
                 // found in the top nav. 0 shows one news list for the footer's channel.
@@ -1567,9 +1575,9 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                                 // fixed dark grey. The rft, wemedia and top-nav colours apply only
                                 // otherwise.
                                 navColor = 0xff474747;
-                            } else if (AppTheme.ToolType.rft == AppTheme.ToolType.valueOf(mFootListBean.getToolType())) {
+                            } else if (AppTheme.ToolType.rft.name().equals(mFootListBean.getToolType())) {
                                 navColor = DrawableUtils.parseColor(mAppTheme.getStyle().getRft().getTabDefaultColor());
-                            } else if (AppTheme.ToolType.wemedia == AppTheme.ToolType.valueOf(mFootListBean.getToolType())) {
+                            } else if (AppTheme.ToolType.wemedia.name().equals(mFootListBean.getToolType())) {
                                 navColor = DrawableUtils.parseColor(mAppTheme.getStyle().getWemedia().getTabDefaultColor());
                             } else {
                                 if (AppThemeInstance.getInstance().hasWhiteBackground()) {
@@ -2220,7 +2228,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
         if (mFootListBean == null) {
             return false;
         }
-        if (AppTheme.ToolType.outlink == AppTheme.ToolType.valueOf(mFootListBean.getToolType())) {
+        if (AppTheme.ToolType.outlink.name().equals(mFootListBean.getToolType())) {
             if(fragmentList != null && fragmentList.size() == 1) {
                 Fragment fragment = fragmentList.get(0);
                 if (fragment instanceof O2OClientFragment) {
@@ -2231,7 +2239,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                     return fragment1.onBackPressed();
                 }
             }
-        } else if (AppTheme.ToolType.news == AppTheme.ToolType.valueOf(mFootListBean.getToolType())
+        } else if (AppTheme.ToolType.news.name().equals(mFootListBean.getToolType())
                 && SiteConfig.isSiteOption60()){
             if(fragmentList != null && !fragmentList.isEmpty()) {
                 //判断currentFragment
