@@ -15,10 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.common.utils.SpUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.config.FootListBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.main.activity.SearchActivity;
+import com.dravator.basic.main.activity.SearchHuiZhouActivity;
 import com.dravator.basic.main.search.fragment.SearchNewsFragment;
 
 import org.junit.After;
@@ -33,6 +35,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -94,6 +97,23 @@ public class SearchScreenJobTest {
             }
         }
         assertEquals("[1002, 4001, 5001]", ids.toString());
+    }
+
+    @Test
+    public void aKeywordPassedToTheHuiZhouSearchKeepsTheEarlierHistory() {
+        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
+        SpUtils.putList(RuntimeEnvironment.getApplication(), "HISTOTY_news", Arrays.asList("river", "park"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchHuiZhouActivity.class)
+                .putExtra("toolType", "news")
+                .putExtra("search_key", "bridge");
+        ActivityController<SearchHuiZhouActivity> page = Robolectric.buildActivity(SearchHuiZhouActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            assertEquals(Arrays.asList("bridge", "river", "park"),
+                    SpUtils.getList(RuntimeEnvironment.getApplication(), "HISTOTY_news"));
+        } finally {
+            page.pause().stop().destroy();
+        }
     }
 
     private static SearchNewsFragment firstResults(FragmentManager manager) {
