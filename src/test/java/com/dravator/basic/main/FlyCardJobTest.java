@@ -1,6 +1,7 @@
 package com.dravator.basic.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -17,6 +20,8 @@ import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.main.activity.FlyCardActivity;
 import com.dravator.basic.main.adapter.FlyCardListAdapter;
+import com.dravator.basic.main.fragment.FlyCardListFragment;
+import com.dravator.basic.me.SignedIn;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -29,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TreeSet;
 
 import stubs.server.StandInServerRule;
@@ -55,6 +62,71 @@ public class FlyCardJobTest {
 
     @Test
     public void theChannelsArticlesShowAsCards() {
+        // The topic (5001) is no card: only articles and videos are.
+        assertEquals("[1001, 1002]", showTheHeadlines().toString());
+    }
+
+    @Test
+    public void aSecondTapOnLikeTakesTheLikeBack() {
+        SignedIn.logIn(server.server().baseUrl(), "13800000001", "secret123");
+        showTheHeadlines();
+        FlyCardListFragment cards = cardList(controller.get().getSupportFragmentManager());
+        // The first card's detail comes in before the taps, as it does for a user.
+        settle();
+        server.server().takeRequests();
+        cards.onPraiseClick();
+        List<String> calls = praiseCalls(1);
+        cards.onPraiseClick();
+        calls.addAll(praiseCalls(1));
+        assertEquals(calls.toString(), 2, calls.size());
+        assertTrue(calls.toString(), calls.get(1).contains("/delPraise"));
+    }
+
+    /** Runs the main looper until the server has had this many more like or unlike calls and their replies are in. */
+    private List<String> praiseCalls(int count) {
+        List<String> calls = new ArrayList<>();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (calls.size() < count && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (String request : server.server().takeRequests()) {
+                if (request.contains("/addPraise") || request.contains("/delPraise")) {
+                    calls.add(request);
+                }
+            }
+        }
+        settle();
+        return calls;
+    }
+
+    /** Runs the main looper for two seconds of real time, so that the server's replies are in. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 2_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    private static FlyCardListFragment cardList(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof FlyCardListFragment && fragment.isResumed()) {
+                return (FlyCardListFragment) fragment;
+            }
+            FlyCardListFragment child = cardList(fragment.getChildFragmentManager());
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the card page of the Headlines channel; answers the ids of the cards it shows. */
+    private TreeSet<String> showTheHeadlines() {
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
         ChannelBean headlines = new ChannelBean();
         headlines.setId("11");
@@ -79,8 +151,7 @@ public class FlyCardJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             collectCards(controller.get().getWindow().getDecorView(), ids);
         }
-        // The topic (5001) is no card: only articles and videos are.
-        assertEquals("[1001, 1002]", ids.toString());
+        return ids;
     }
 
     private static void collectCards(View view, TreeSet<String> ids) {
