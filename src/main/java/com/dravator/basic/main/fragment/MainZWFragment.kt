@@ -156,6 +156,7 @@ class MainZWFragment : MainFragment() {
             }
             return
         }
+        visible(rvFunction)
         // Four columns per row for the function grid.
         rvFunction.layoutManager = GridLayoutManager(context, 4)
         val adapter = WZServiceAdapter(serviceResult.list)
