@@ -402,6 +402,8 @@ class MainSHSJFragment : MainFragment() {
         if (currentFloatView != null) {
             rlRootView.removeView(currentFloatView)
         }
+        if (isHide) animator.cancel()
+        isHide = false
         rlRootView.addView(inflateView, layoutParams)
 
         // Closing hides the view and clears its touch listener. The listener below checks
