@@ -905,6 +905,8 @@ class MainSGY3Fragment : MainFragment() {
         // Removes any previously added advert so repeated float events don't stack copies.
         val viewTop = rlRootView.findViewById<View>(R.id.cl_advert)
         viewTop?.let { rlRootView.removeView(it) }
+        if (isHide) animator.cancel()
+        isHide = false
         rlRootView.addView(inflate, layoutParams)
         rlRootView.findViewById<View>(R.id.iv_news_close)
             .setOnClickListener {

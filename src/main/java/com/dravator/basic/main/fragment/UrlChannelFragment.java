@@ -316,6 +316,10 @@ public class UrlChannelFragment extends UrlFragment {
         if (viewById != null) {
             pageContainer.removeView(viewById);
         }
+        if (animator != null) {
+            animator.cancel();
+        }
+        isHide = false;
         pageContainer.addView(view, params);
         View newsClose = pageContainer.findViewById(R.id.iv_news_close);
         newsClose.setOnClickListener(v -> {
