@@ -46,7 +46,7 @@ public class LiveNewOnListFragment extends BaseNewsListFragment implements LiveN
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         return new HorizontalDividerItemDecoration.Builder(context).sizeResId(R.dimen.dimen0_5)
                 .marginResId(R.dimen.dimen12)
-                .colorResId(R.drawable.shape_divider)
+                .drawable(R.drawable.shape_divider)
                 .build();
     }
 

@@ -317,7 +317,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
     @Override
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         return new HorizontalDividerItemDecoration.Builder(context)
-                .colorResId(R.drawable.shape_divider_small_gray)
+                .drawable(R.drawable.shape_divider_small_gray)
                 .margin(SizeUtils.dp2px(12.0F))
                 .build();
     }
