@@ -87,13 +87,11 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
             recyclerView.refreshComplete(pageSize);
             emptyView.setErrorType(4);
             // When the result is empty and neither adapter reports rows, a distinct empty state is
-            // shown. Otherwise, an empty first page ends loading more.
+            // shown. Otherwise, an empty page ends loading more.
             if (mAdapter.getItemCount() == 0 && mLRecyclerViewAdapter.getHeaderViewsCount() <= 0) {
                 emptyView.setErrorType(17);
             } else {
-                if (pageNo == 1) {
-                    recyclerView.setNoMore(true);
-                }
+                recyclerView.setNoMore(true);
             }
         }
     }
