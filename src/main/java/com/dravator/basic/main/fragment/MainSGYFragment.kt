@@ -87,6 +87,7 @@ import viewext.visible
 @Route(path = "/main/MainSGYFragment")
 class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMainFragmentWrapper.View {
     private var headCarouselNoData = false
+    private var isTitleBarDark = false
     private var titleBarHeight = 0
     private lateinit var runnable: Runnable
     private var presenter: SGYMainFragmentWrapper.Presenter? = null
@@ -473,8 +474,10 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
                         val weekStr =
                             "星期" + week!!.substring(1, 2)
                         tvTemperature.text = weekStr
-                        tvTemperature.setTextColor(Color.WHITE)
-                        viewBinding.ivWeather.setColorFilter(Color.WHITE)
+                        if (!isTitleBarDark) {
+                            tvTemperature.setTextColor(Color.WHITE)
+                            viewBinding.ivWeather.setColorFilter(Color.WHITE)
+                        }
                         val resDrawable =
                             WeatherIconLoader.getWeatherIcon(context, now.icon)
                         viewBinding.ivWeather.setImageDrawable(resDrawable)
@@ -516,6 +519,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
         if (headCarouselNoData) {
             return
         }
+        isTitleBarDark = isChanged
         if (isChanged) {
             StatusBarUtils.setLightMode(activity)
             binding.clSearchBar.background = ContextCompat.getDrawable(context, R.drawable.shape_sgy_search_bg_white)
