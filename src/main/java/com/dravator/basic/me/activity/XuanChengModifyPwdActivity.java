@@ -285,7 +285,7 @@ public class XuanChengModifyPwdActivity extends BaseActivity<ModifyPwdPresenter>
         // Both branches end with input limited to the digits characters and the cursor placed at
         // the end of the text after the transformation change.
         etUserPwd.setKeyListener(DigitsKeyListener.getInstance(digits));
-        etUserPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        etUserPwd.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         etUserPwd.setSelection(etUserPwd.getText().length());
     }
 
