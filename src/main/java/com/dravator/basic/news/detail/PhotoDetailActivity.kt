@@ -554,14 +554,6 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         mBottomBar.setIsCollect(1)
         ToastUtils2.show(getString(R.string.coll_success))
         EventBus.getDefault().post(AddCollectionEvent(mArticleId))
-        if (mPhotoBeans != null) {
-            val properties = StatisticParamsUtils.buildStatisticParams(
-                channelId,
-                channelName,
-                mPhotoBeans
-            )
-            AppStatisticUtils.getInstance().collect(properties)
-        }
     }
 
     /**

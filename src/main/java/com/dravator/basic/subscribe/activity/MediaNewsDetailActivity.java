@@ -1042,7 +1042,6 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         ToastUtils2.show(getString(R.string.coll_success));
         if (mMediaBean != null) {
             EventBus.getDefault().post(new AddCollectionEvent(mMediaBean.getId()));
-            AppStatisticUtils.getInstance().collect(StatisticParamsUtils.buildMediaParams(mMediaBean));
         }
     }
 

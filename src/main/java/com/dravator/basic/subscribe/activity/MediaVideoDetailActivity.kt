@@ -292,8 +292,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
                 params.contentId = mediaBean!!.id
                 params.mediaId = mediaBean!!.mediaId
                 // State 0 means not yet collected, so it adds; any other state removes. The
-                // statistic below is recorded at tap time, and handleAddCollect records a collect
-                // statistic again when the add succeeds.
+                // statistic below is recorded at tap time.
                 if (state == 0) {
                     PageInfoUtils.reportWithFlag(true, pageInfoBean)
                     (presenter as MediaContentDetailPresenter).mediaAddCollect(params)
@@ -1083,7 +1082,6 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             return
         }
         EventBus.getDefault().post(AddCollectionEvent(mediaBean!!.id))
-        AppStatisticUtils.getInstance().collect(StatisticParamsUtils.buildParams(mediaBean!!))
     }
 
     override fun handleArticlesTxtInfo(response: GetArticlesTxtInfoResponse?) {
