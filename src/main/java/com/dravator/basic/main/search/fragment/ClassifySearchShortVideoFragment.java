@@ -98,7 +98,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
 
     /**
      * Collects the non-empty ids with a trailing comma each. Within this class, pageNo is moved
-     * forward only here, and only when no item carried an id.
+     * forward only here, once for each page that brought items.
      */
     public final void handleResultIds(NewsContentResult newsContentResult) {
         String ids = "";
@@ -124,8 +124,8 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
             if (mAdapter.getItemCount() >= totalCount) {
                 recyclerView.setNoMore(true);
             }
-            pageNo++;
         }
+        pageNo++;
     }
 
     @Override
