@@ -1,6 +1,7 @@
 package com.dravator.basic.me.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,5 +87,23 @@ public class LoginScreenTest {
         assertTrue(screen.isFinishing());
         assertTrue(UserManager2.getInstance().isLoggedIn());
         assertEquals("Reader", UserManager2.getInstance().getUserInfo().getUsername());
+    }
+
+    @Test
+    public void aCodeCutShortGreysTheLoginButtonAgain() {
+        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
+        UserManager2.getInstance().saveUserInfo(null);
+        LoginByPhoneActivity screen = Robolectric.buildActivity(LoginByPhoneActivity.class).setup().get();
+
+        ((EditText) screen.findViewById(R.id.et_user_phone)).setText(PHONE);
+        if (!screen.findViewById(R.id.tv_selected).isSelected()) {
+            tapAfterAWhile(screen.findViewById(R.id.fl_selected));
+        }
+        EditText code = screen.findViewById(R.id.et_user_pwd);
+        code.setText("1234");
+        assertTrue(screen.findViewById(R.id.btn_login).isEnabled());
+        code.setText("123");
+
+        assertFalse(screen.findViewById(R.id.btn_login).isEnabled());
     }
 }
