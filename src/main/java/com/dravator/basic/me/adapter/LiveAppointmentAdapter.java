@@ -107,8 +107,8 @@ public class LiveAppointmentAdapter extends BaseQuickAdapter<NewsItemBean, BaseV
         if (mode == 1) {
             iv.setVisibility(View.GONE);
         } else {
-            // Subscription state is read from local storage by item id on every bind.
-            if (localDataManager.isAdvance(item.getId())) {
+            // Subscription state is read from local storage by live id on every bind.
+            if (localDataManager.isAdvance(item.getLiveBean().getId())) {
                 iv.setImageResource(R.drawable.ic_live_subscribe);
             } else {
                 iv.setImageResource(R.drawable.ic_live_no_subscribe);
