@@ -136,10 +136,11 @@ public class PushListActivity extends BaseRecyclerViewActivity<ActivityMyMsgBind
         // Runs before the list is checked, so the no-more-data state is updated even for an empty
         // page.
         noMoreData(isNoMoreData);
-        // An empty page shows the empty view only on a refresh with no items already listed. An
-        // empty load-more page leaves the list unchanged.
+        // An empty refresh page clears the list and shows the empty view. An empty load-more
+        // page leaves the list unchanged.
         if (pushMsgEntities == null || pushMsgEntities.size() == 0) {
-            if (isRefresh && adapter.getItemCount() == 0) {
+            if (isRefresh) {
+                adapter.setList(null);
                 emptyLoad.showEmpty();
             }
         } else if (isRefresh) {
