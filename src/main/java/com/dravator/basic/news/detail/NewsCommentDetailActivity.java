@@ -296,6 +296,8 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
 
     @Override
     public void handleRequestError(String message, int requestCode) {
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.finishRefresh();
         ToastUtils2.showToast(message);
         // A failed request keeps already loaded replies visible and only shows the error state
         // when nothing is loaded.
