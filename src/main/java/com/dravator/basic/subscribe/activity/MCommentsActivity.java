@@ -297,6 +297,8 @@ public class MCommentsActivity extends BaseActivity implements BaseRecyclerAdapt
 
     @Override
     public void handleRequestError(String errorMessage, int code) {
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.finishRefresh();
         // With rows already shown, a failure only toasts and keeps the list. With none, the error
         // layout is shown.
         if (mAdapter.getDataList().size() > 0) {
