@@ -329,6 +329,8 @@ public class MCommentsDetailActivity extends BaseActivity implements BaseRecycle
 
     @Override
     public void handleRequestError(String des, int id) {
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.finishRefresh();
         ToastUtils2.show(des);
         // On error an already loaded list stays shown. The error state appears only when nothing
         // is loaded.
