@@ -197,6 +197,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
         leftBtn!!.setOnClickListener { finish() }
         mAdapter = NewsListAdapter(context)
         mLRecyclerViewAdapter = LRecyclerViewAdapter(mAdapter)
+        divider?.let { recyclerView!!.removeItemDecoration(it) }
         divider = RecyclerDividerHelper.createListDecoration(this)
         val divider = divider
         recyclerView!!.addItemDecoration(divider!!)
