@@ -4,7 +4,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 
 import com.dravator.basic.core.CoreApplication;
 import com.dravator.basic.core.utils.NavigationUtils;
@@ -140,5 +142,34 @@ public class DetailCommentsJobTest {
         screen.perform("tap:删除");
         waitUntil(() -> screen.find("The bridge is a fine ride") == null);
         assertNotNull(screen.find("暂无评论"));
+    }
+
+    @Test
+    public void theOwnerDeletesTheCommentOnItsRepliesPageOnceItsReplyIsGone() {
+        openCommentsOf("1003", 1);
+        waitUntil(() -> screen.find("暂无评论") != null);
+        screen.perform("tap:#tv_comment");
+        send("Where is the new stop");
+        screen.perform("tap:回复");
+        send("By the library");
+        screen.perform("tap:By the library");
+        waitUntil(() -> screen.current() instanceof NewsCommentDetailActivity);
+        Activity page = screen.current();
+        waitUntil(() -> screen.find("By the library") != null);
+
+        View row = screen.find("By the library");
+        while (row.findViewById(R.id.iv_more) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_more).performClick();
+        screen.settle(500);
+        screen.perform("tap:删除");
+        screen.perform("tap:删除");
+        waitUntil(() -> screen.find("By the library") == null);
+
+        screen.perform("tap:#iv_more");
+        screen.perform("tap:删除");
+        screen.perform("tap:删除");
+        waitUntil(page::isFinishing);
     }
 }
