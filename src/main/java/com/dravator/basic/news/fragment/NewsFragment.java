@@ -629,7 +629,7 @@ public class NewsFragment extends BaseNewsListFragment implements NewsFragmentWr
 
     @Override
     public void handleBannerResult(NewsContentResult result) {
-        bannerNewsList = result.getList();
+        bannerNewsList = result == null ? null : result.getList();
         initHeadView();
         // bannerView can be null if the header layout has no banner view. In that case the banner
         // result is kept for isPageEmpty but not shown.
