@@ -544,9 +544,9 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
     }
 
     override fun handleTopicDetail(result: NewsDetailResult) {
-        topicDetail = result.topicDetailResult
+        result.topicDetailResult?.let { topicDetail = it }
         mBanner = NewsContentResult()
-        topicDetail?.carouselList?.let {
+        result.topicDetailResult?.carouselList?.let {
             mBanner.list = it
         }
         handleTopicDetail(result.topicDetailResult)
