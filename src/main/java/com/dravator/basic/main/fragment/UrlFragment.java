@@ -339,10 +339,10 @@ public class UrlFragment extends BaseWebViewFragment {
 
     private void enterPageOrAppEvent(boolean animatorIn) {
         // Without a bean title, reporting waits for the web page title. useWebTitlePost makes
-        // onReceivedTitle report each later title, and a title is reported now only if one was
-        // already received.
+        // onReceivedTitle report the first later title of an entry, and a title is reported now
+        // only if one was already received.
         if (webBean == null || TextUtils.isEmpty(webBean.getTitle())) {
-            useWebTitlePost = true;
+            useWebTitlePost = animatorIn && TextUtils.isEmpty(webTitle);
             if (!TextUtils.isEmpty(webTitle)) {
                 ConfigStore.getInstance().onPageEvent(webTitle, animatorIn);
             }
@@ -1253,8 +1253,8 @@ public class UrlFragment extends BaseWebViewFragment {
                 miniProgramNavBar.setTitle(title);
             }
         }
-        // This applies only when the bean has no title. Once useWebTitlePost is set, every new
-        // non-empty title is reported as an entry.
+        // This applies only when the bean has no title. While useWebTitlePost is set, the first
+        // non-empty title sends the pending entry.
         if (useWebTitleAnalytics() && !TextUtils.isEmpty(title)) {
             webTitle = title;
             if (useWebTitlePost) {
