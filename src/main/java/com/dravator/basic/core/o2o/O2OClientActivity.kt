@@ -36,12 +36,12 @@ class O2OClientActivity : AbsClientActivity(), OnReceiveWebTitleListener {
     private var useWebTitlePost = false
     private var webTitle: String? = null
     /**
-     * Without a page name the web title is used instead. The flag lets a title that arrives later
-     * still send the enter event. An empty title sends nothing.
+     * Without a page name the web title is used instead. The flag lets the first title that arrives
+     * later still send the enter event. An empty title sends nothing.
      */
     private fun enterPageOrAppEvent(isEnter: Boolean) {
         if (pageInfoBean == null || TextUtils.isEmpty(pageInfoBean?.pageName)) {
-            useWebTitlePost = true
+            useWebTitlePost = isEnter && TextUtils.isEmpty(webTitle)
             if (!TextUtils.isEmpty(webTitle)) {
                 ConfigStore.getInstance().onPageEvent(webTitle, isEnter)
             }
@@ -55,8 +55,7 @@ class O2OClientActivity : AbsClientActivity(), OnReceiveWebTitleListener {
         fragment.setOnReceiveWebTitleListener(object : OnReceiveWebTitleListener {
             override fun onReceiveTitle(webTitle: String?) {
                 this@O2OClientActivity.webTitle = webTitle
-                // This fires again for every non-empty title received after the flag is set, so
-                // each title change reports another enter event.
+                // While the flag is set, the first non-empty title sends the pending enter event.
                 if (useWebTitleAnalytics() && !TextUtils.isEmpty(this@O2OClientActivity.webTitle) && useWebTitlePost) {
                     enterPageOrAppEvent(true)
                 }
