@@ -133,6 +133,10 @@ public class LiveFragment extends BaseRecyclerViewFragment<FragmentBaseRecyclerV
 
     @Override
     public void handleError(boolean isFinish, String errorMessage, int errorCode, String endLoadMore) {
+        finishRefreshLayout();
+        if (adapter.getHeaderLayoutCount() == 0 && adapter.getData().isEmpty()) {
+            emptyLoad.showEmpty(R.drawable.ic_no_data, "暂无内容~");
+        }
     }
 
     @Override
