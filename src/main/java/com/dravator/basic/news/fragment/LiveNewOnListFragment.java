@@ -135,7 +135,10 @@ public class LiveNewOnListFragment extends BaseNewsListFragment implements LiveN
 
     @Override
     public void handleError(boolean requestError, String msg, int errorCode, String requestPath) {
-
+        finishRefreshLayout();
+        if (isRefresh && adapter.getItemCount() == 0) {
+            showNoContent();
+        }
     }
 
     @Override
