@@ -577,8 +577,10 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
         code: Int,
         detail: String?
     ) {
-        emptyView.setErrorType(4)
-        emptyView.setErrorType(3)
+        if (adapter == null || adapter!!.itemCount == 0) {
+            emptyView.setErrorType(4)
+            emptyView.setErrorType(3)
+        }
         recyclerView.refreshComplete(pageSize)
     }
 
