@@ -107,10 +107,11 @@ open class VideoSingleActivity : BaseActivity<Nothing>() {
             override fun onClick(v: View) {
                 // Without overlay permission, the tap does nothing.
                 if (PermissionUtils2.checkOverlayPermission(videoPlayer.context)) {
+                    val currentPosition = videoPlayer.gsyVideoManager.currentPosition
                     VideoManager.releaseVideoPlayer()
                     val norlaLioView = NorlaLioView(AppContextProvider.getContext())
                     CoreApplication.instance().setCurrentLiveId(videoUrl)
-                    norlaLioView.setUp(videoUrl, videoUrl, 1000, "", videoPlayer.gsyVideoManager.currentPosition, false)
+                    norlaLioView.setUp(videoUrl, videoUrl, 1000, "", currentPosition, false)
                     // The window is 224x126 dp and sits flush with the right edge, with its top
                     // 226 dp above the bottom. For example, at 3 px/dp on a 1080 px wide screen, x
                     // = 1080 - 672 = 408.
