@@ -20,6 +20,7 @@ import com.dravator.basic.common.utils.ClickUtils;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.topic.NewsTopicBean;
+import com.dravator.basic.dao.model.response.topic.TopicDetailJsonResponse;
 import com.dravator.basic.main.ScreenDriver;
 import com.dravator.basic.me.SignedIn;
 import com.dravator.basic.news.detail.AudioDetailActivity;
@@ -94,6 +95,14 @@ public class TopicPageJobTest {
         NewsItemBean item = audio.getParcelableExtra("newsItemBean");
         assertEquals("4002", item.getId());
         assertEquals("its channel of the topic", "5001-2", item.getTopicChildID());
+    }
+
+    @Test
+    public void aTopicReplyWithoutItsTopicLeavesThePageAsItWas() {
+        TopicDetailActivity page = openTheRiverTopic();
+        page.handleTopicDetailJson(new TopicDetailJsonResponse());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(findContaining(page.getWindow().getDecorView(), "A year of works along the river")));
     }
 
     private TopicDetailActivity openTheRiverTopic() {
