@@ -16,12 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravator.basic.core.CoreApplication;
 import com.dravator.basic.core.adapter.VideoListDarkAdapter;
 import com.dravator.basic.core.utils.NavigationUtils;
+import com.dravator.basic.core.utils.NewsItemCache;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.news.detail.VideoListDarkActivity;
+import com.dravator.basic.news.fragment.VideoListDarkFragment;
 import com.dravator.basic.me.SignedIn;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -93,6 +96,40 @@ public class VideoListDarkJobTest {
             ids.add(((NewsItemBean) item).getId());
         }
         assertEquals("[3001, 3002]", ids.toString());
+    }
+
+    @Test
+    public void aDarkListOpenedWithoutItsListLoadsTheChannelOnAPull() {
+        ChannelBean channel = new ChannelBean();
+        channel.setId("13");
+        channel.setName("Video");
+        NewsItemBean video = new NewsItemBean();
+        video.setId("3001");
+        video.setContentType(4);
+        NavigationUtils.openVideoList(new ArrayList<>(Arrays.asList(video)), 0, 1, channel);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // the list was taken by an earlier opening, as when the screen is made again
+        NewsItemCache.INSTANCE.takePendingNews();
+
+        VideoListDarkActivity screen = Robolectric.buildActivity(VideoListDarkActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View content = screen.findViewById(R.id.fl_content);
+        VideoListDarkFragment list = (VideoListDarkFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        list.onRefresh(findPull(content));
+        waitUntil(() -> !findAdapter(content).getData().isEmpty());
+    }
+
+    private static RefreshLayout findPull(View view) {
+        if (view instanceof RefreshLayout) {
+            return (RefreshLayout) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RefreshLayout found = findPull(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static VideoListDarkAdapter findAdapter(View view) {
