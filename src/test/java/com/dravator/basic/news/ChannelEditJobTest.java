@@ -110,4 +110,46 @@ public class ChannelEditJobTest {
         }
         assertEquals("[Headlines:1, Local:1, Video:1]", names.toString());
     }
+
+    @Test
+    public void theStudyChannelStaysListedAfterAnotherChannelIsAdded() throws Exception {
+        AppThemeInstance.getInstance().getAppTheme().getOptions().addProperty("studyTimeLongCode", "study");
+        try {
+            ArrayList<ChannelBean> bar = new ArrayList<>();
+            bar.add(channel("11", "Headlines", "headlines", 1));
+            bar.add(channel("13", "Video", "video", 0));
+            bar.add(channel("14", "Study", "study", 0));
+            Class<? extends FragmentActivity> editor = NavigationUtils.getRoutePostcard("/news/changeChannel").getDestination().asSubclass(FragmentActivity.class);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), editor);
+            intent.putParcelableArrayListExtra("channelList", bar);
+            intent.putExtra("channelId", "1");
+            FragmentActivity activity = Robolectric.buildActivity(editor, intent).setup().get();
+            ChannelSubscribeFragment fragment = (ChannelSubscribeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_view);
+            RecyclerView grid = (RecyclerView) ((ViewGroup) fragment.getView()).getChildAt(1);
+            long deadline = System.currentTimeMillis() + 10_000;
+            while (grid.getAdapter() == null && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertNotNull("the study channel is listed", row(grid, "Study"));
+
+            row(grid, "Video").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull("the study channel is still listed", row(grid, "Study"));
+        } finally {
+            AppThemeInstance.getInstance().getAppTheme().getOptions().remove("studyTimeLongCode");
+        }
+    }
+
+    private static View row(RecyclerView grid, String text) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView name = grid.getChildAt(i).findViewById(com.dravator.basic.news.R.id.tv_name);
+            if (name != null && text.contentEquals(name.getText())) {
+                return grid.getChildAt(i);
+            }
+        }
+        return null;
+    }
 }
