@@ -58,47 +58,38 @@ public class ChannelEditJobTest {
         return bean;
     }
 
-    @Test
-    public void tappingAnotherChannelAddsItToMine() throws Exception {
-        ArrayList<ChannelBean> bar = new ArrayList<>();
-        bar.add(channel("11", "Headlines", "headlines", 1));
-        bar.add(channel("12", "Local", "local", 1));
-        bar.add(channel("13", "Video", "video", 0));
+    /** Opens the editor through its route, as the channel bar's "+" does, and waits for its grid. */
+    private static ChannelSubscribeFragment openEditor(ArrayList<ChannelBean> bar) throws InterruptedException {
         Class<? extends FragmentActivity> editor = NavigationUtils.getRoutePostcard("/news/changeChannel").getDestination().asSubclass(FragmentActivity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), editor);
         intent.putParcelableArrayListExtra("channelList", bar);
         intent.putExtra("channelId", "1");
-
         FragmentActivity activity = Robolectric.buildActivity(editor, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        View content = activity.findViewById(R.id.content_view);
-        assertTrue("the editor's content has room on the screen", content.getHeight() > 0);
         ChannelSubscribeFragment fragment = (ChannelSubscribeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_view);
-
         RecyclerView grid = (RecyclerView) ((ViewGroup) fragment.getView()).getChildAt(1);
         long deadline = System.currentTimeMillis() + 10_000;
         while (grid.getAdapter() == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertNotNull(grid.getAdapter());
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 4000);
+        return fragment;
+    }
 
-        View video = null;
-        View riverton = null;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View row = grid.getChildAt(i);
-            TextView name = row.findViewById(com.dravator.basic.news.R.id.tv_name);
-            if (name != null && "Video".contentEquals(name.getText())) {
-                video = row;
-            }
-            if (name != null && "Riverton".contentEquals(name.getText())) {
-                riverton = row;
-            }
-        }
+    @Test
+    public void tappingAnotherChannelAddsItToMine() throws Exception {
+        ArrayList<ChannelBean> bar = new ArrayList<>();
+        bar.add(channel("11", "Headlines", "headlines", 1));
+        bar.add(channel("12", "Local", "local", 1));
+        bar.add(channel("13", "Video", "video", 0));
+        ChannelSubscribeFragment fragment = openEditor(bar);
+        View content = fragment.requireActivity().findViewById(R.id.content_view);
+        assertTrue("the editor's content has room on the screen", content.getHeight() > 0);
+        RecyclerView grid = (RecyclerView) ((ViewGroup) fragment.getView()).getChildAt(1);
+        assertNotNull(grid.getAdapter());
+        View video = row(grid, "Video");
         assertNotNull("the other channel is listed", video);
-        assertNotNull("the server's cities are listed", riverton);
+        assertNotNull("the server's cities are listed", row(grid, "Riverton"));
 
         video.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -119,18 +110,8 @@ public class ChannelEditJobTest {
             bar.add(channel("11", "Headlines", "headlines", 1));
             bar.add(channel("13", "Video", "video", 0));
             bar.add(channel("14", "Study", "study", 0));
-            Class<? extends FragmentActivity> editor = NavigationUtils.getRoutePostcard("/news/changeChannel").getDestination().asSubclass(FragmentActivity.class);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), editor);
-            intent.putParcelableArrayListExtra("channelList", bar);
-            intent.putExtra("channelId", "1");
-            FragmentActivity activity = Robolectric.buildActivity(editor, intent).setup().get();
-            ChannelSubscribeFragment fragment = (ChannelSubscribeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_view);
+            ChannelSubscribeFragment fragment = openEditor(bar);
             RecyclerView grid = (RecyclerView) ((ViewGroup) fragment.getView()).getChildAt(1);
-            long deadline = System.currentTimeMillis() + 10_000;
-            while (grid.getAdapter() == null && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
             assertNotNull("the study channel is listed", row(grid, "Study"));
 
             row(grid, "Video").performClick();

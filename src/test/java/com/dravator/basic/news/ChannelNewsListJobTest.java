@@ -69,9 +69,8 @@ public class ChannelNewsListJobTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    @Test
-    public void theLocalListLoadsMoreAndRefreshes() throws Exception {
-        NewsFragmentPresenter presenter = new NewsFragmentPresenter(RuntimeEnvironment.getApplication(), new NewsFragmentWrapper.View() {
+    private NewsFragmentPresenter newPresenter() {
+        return new NewsFragmentPresenter(RuntimeEnvironment.getApplication(), new NewsFragmentWrapper.View() {
             @Override
             public void handleChannelListByCode(ChannelListResult result) {
                 channels.add(result);
@@ -91,6 +90,11 @@ public class ChannelNewsListJobTest {
                 errors.add(logic + " " + code + " " + msg);
             }
         });
+    }
+
+    @Test
+    public void theLocalListLoadsMoreAndRefreshes() throws Exception {
+        NewsFragmentPresenter presenter = newPresenter();
 
         ChannelListParams params = new ChannelListParams();
         params.setCode("home");
@@ -127,21 +131,7 @@ public class ChannelNewsListJobTest {
 
     @Test
     public void aRecommendChannelShowsRecommendedItemsOnItsFirstLoad() throws Exception {
-        NewsFragmentPresenter presenter = new NewsFragmentPresenter(RuntimeEnvironment.getApplication(), new NewsFragmentWrapper.View() {
-            @Override
-            public void handleNewsListResult(NewsContentResult result) {
-                pages.add(result);
-            }
-
-            @Override
-            public void setPresenter(NewsFragmentWrapper.Presenter presenter) {
-            }
-
-            @Override
-            public void handleError(boolean netError, String logic, int code, String msg) {
-                errors.add(logic + " " + code + " " + msg);
-            }
-        });
+        NewsFragmentPresenter presenter = newPresenter();
         ChannelBean headlines = new ChannelBean("11", "Headlines");
         headlines.setIsOpenRecommend(1);
         presenter.requestNewsData(headlines, 1, true);

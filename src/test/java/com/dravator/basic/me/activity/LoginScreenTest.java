@@ -68,8 +68,7 @@ public class LoginScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void theCodeSentToThePhoneSignsTheUserIn() {
+    private LoginByPhoneActivity openWithPhoneAndAgreement() {
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
         UserManager2.getInstance().saveUserInfo(null);
         LoginByPhoneActivity screen = Robolectric.buildActivity(LoginByPhoneActivity.class).setup().get();
@@ -78,6 +77,12 @@ public class LoginScreenTest {
         if (!screen.findViewById(R.id.tv_selected).isSelected()) {
             tapAfterAWhile(screen.findViewById(R.id.fl_selected));
         }
+        return screen;
+    }
+
+    @Test
+    public void theCodeSentToThePhoneSignsTheUserIn() {
+        LoginByPhoneActivity screen = openWithPhoneAndAgreement();
         tapAfterAWhile(screen.findViewById(R.id.find_pwd));
         idleUntil(() -> server.server().store().issuedCode(PHONE) != null);
         ((EditText) screen.findViewById(R.id.et_user_pwd)).setText(server.server().store().issuedCode(PHONE));
@@ -91,14 +96,7 @@ public class LoginScreenTest {
 
     @Test
     public void aCodeCutShortGreysTheLoginButtonAgain() {
-        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
-        UserManager2.getInstance().saveUserInfo(null);
-        LoginByPhoneActivity screen = Robolectric.buildActivity(LoginByPhoneActivity.class).setup().get();
-
-        ((EditText) screen.findViewById(R.id.et_user_phone)).setText(PHONE);
-        if (!screen.findViewById(R.id.tv_selected).isSelected()) {
-            tapAfterAWhile(screen.findViewById(R.id.fl_selected));
-        }
+        LoginByPhoneActivity screen = openWithPhoneAndAgreement();
         EditText code = screen.findViewById(R.id.et_user_pwd);
         code.setText("1234");
         assertTrue(screen.findViewById(R.id.btn_login).isEnabled());
