@@ -69,9 +69,8 @@ public class ChannelNewsListJobTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    @Test
-    public void theLocalListLoadsMoreAndRefreshes() throws Exception {
-        NewsFragmentPresenter presenter = new NewsFragmentPresenter(RuntimeEnvironment.getApplication(), new NewsFragmentWrapper.View() {
+    private NewsFragmentPresenter newPresenter() {
+        return new NewsFragmentPresenter(RuntimeEnvironment.getApplication(), new NewsFragmentWrapper.View() {
             @Override
             public void handleChannelListByCode(ChannelListResult result) {
                 channels.add(result);
@@ -91,6 +90,11 @@ public class ChannelNewsListJobTest {
                 errors.add(logic + " " + code + " " + msg);
             }
         });
+    }
+
+    @Test
+    public void theLocalListLoadsMoreAndRefreshes() throws Exception {
+        NewsFragmentPresenter presenter = newPresenter();
 
         ChannelListParams params = new ChannelListParams();
         params.setCode("home");
@@ -123,5 +127,19 @@ public class ChannelNewsListJobTest {
         presenter.requestNewsData(local, 1);
         waitUntil(() -> pages.size() == 3);
         assertEquals(first.get(0).getId(), pages.get(2).getList().get(0).getId());
+    }
+
+    @Test
+    public void aRecommendChannelShowsRecommendedItemsOnItsFirstLoad() throws Exception {
+        NewsFragmentPresenter presenter = newPresenter();
+        ChannelBean headlines = new ChannelBean("11", "Headlines");
+        headlines.setIsOpenRecommend(1);
+        presenter.requestNewsData(headlines, 1, true);
+        waitUntil(() -> pages.size() == 1);
+        boolean recommended = false;
+        for (NewsItemBean item : pages.get(0).getList()) {
+            recommended |= item.isRecommend();
+        }
+        assertTrue("no recommended item", recommended);
     }
 }

@@ -100,6 +100,7 @@ public class MainCanKaoFragment extends MainFragment {
             // redStateView is hidden before this check, so it ends up hidden even when the rest of
             // the white styling is skipped.
             if (whiteBackAlpha == 0f) {
+                IconLoader.loadIcon(ckHeader, ckHeaderRed);
                 return;
             }
             setTitleBarBackground(0f);
@@ -267,8 +268,8 @@ public class MainCanKaoFragment extends MainFragment {
                 }
 
                 int size = channels.size();
-                // The first channel with the alias wins. With no match, whiteStateIndex keeps its
-                // earlier value.
+                // The first channel with the alias wins. With no match, whiteStateIndex is -1.
+                whiteStateIndex = -1;
                 for (int i = 0; i < size; i++) {
                     if (TextUtils.equals(channels.get(i).getAlias(), "cankaodygz")) {
                         whiteStateIndex = i;
@@ -397,11 +398,9 @@ public class MainCanKaoFragment extends MainFragment {
                             if (AppThemeInstance.getInstance().isSolemnMode()) {
                                 defaultColor = "#474747";
                             } else {
-                                // valueOf throws IllegalArgumentException if the tool type is not
-                                // an AppTheme.ToolType constant name.
-                                if (AppTheme.ToolType.rft == AppTheme.ToolType.valueOf(mFootListBean.getToolType())) {
+                                if (AppTheme.ToolType.rft.name().equals(mFootListBean.getToolType())) {
                                     defaultColor = mAppTheme.getStyle().getRft().getTabDefaultColor();
-                                } else if (AppTheme.ToolType.wemedia == AppTheme.ToolType.valueOf(mFootListBean.getToolType())) {
+                                } else if (AppTheme.ToolType.wemedia.name().equals(mFootListBean.getToolType())) {
                                     defaultColor = mAppTheme.getStyle().getWemedia().getTabDefaultColor();
                                 } else {
                                     defaultColor = mAppTheme.getStyle().getTopNav().getDefaultColor();

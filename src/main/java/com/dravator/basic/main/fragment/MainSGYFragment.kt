@@ -64,6 +64,7 @@ import com.dravator.basic.main.adapter.XWMChannelAdapter
 import com.dravator.basic.main.databinding.FragmentMainSgyBinding
 import com.dravator.basic.main.widget.CommonNavigator2
 import com.dravator.carousel.ScrollableViewPager
+import app.helper.RxLifecycleUtils
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -86,6 +87,7 @@ import viewext.visible
 @Route(path = "/main/MainSGYFragment")
 class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMainFragmentWrapper.View {
     private var headCarouselNoData = false
+    private var isTitleBarDark = false
     private var titleBarHeight = 0
     private lateinit var runnable: Runnable
     private var presenter: SGYMainFragmentWrapper.Presenter? = null
@@ -457,6 +459,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
             .fetchNowWeather(HFWeatherParam(AppFeatureSwitch.getMediaCategoryCode()).mapNotNull)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .compose(RxLifecycleUtils.bindView(this))
             .subscribe(object : Observer<WeatherHFData> {
                 override fun onSubscribe(d: Disposable) {}
 
@@ -471,8 +474,10 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
                         val weekStr =
                             "星期" + week!!.substring(1, 2)
                         tvTemperature.text = weekStr
-                        tvTemperature.setTextColor(Color.WHITE)
-                        viewBinding.ivWeather.setColorFilter(Color.WHITE)
+                        if (!isTitleBarDark) {
+                            tvTemperature.setTextColor(Color.WHITE)
+                            viewBinding.ivWeather.setColorFilter(Color.WHITE)
+                        }
                         val resDrawable =
                             WeatherIconLoader.getWeatherIcon(context, now.icon)
                         viewBinding.ivWeather.setImageDrawable(resDrawable)
@@ -514,6 +519,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
         if (headCarouselNoData) {
             return
         }
+        isTitleBarDark = isChanged
         if (isChanged) {
             StatusBarUtils.setLightMode(activity)
             binding.clSearchBar.background = ContextCompat.getDrawable(context, R.drawable.shape_sgy_search_bg_white)

@@ -148,8 +148,6 @@ class MainZWFragment : MainFragment() {
     }
 
     private fun handleServiceChannelList(serviceResult: ChannelListResult?){
-        serviceResult?.list = ArrayList<ChannelBean>()
-
         if (serviceResult == null || serviceResult.list == null || serviceResult.list.isEmpty()) {
             gone(rvFunction)
             if (rvFunction.adapter != null) {
@@ -158,6 +156,7 @@ class MainZWFragment : MainFragment() {
             }
             return
         }
+        visible(rvFunction)
         // Four columns per row for the function grid.
         rvFunction.layoutManager = GridLayoutManager(context, 4)
         val adapter = WZServiceAdapter(serviceResult.list)

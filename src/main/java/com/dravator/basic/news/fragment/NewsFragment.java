@@ -629,7 +629,7 @@ public class NewsFragment extends BaseNewsListFragment implements NewsFragmentWr
 
     @Override
     public void handleBannerResult(NewsContentResult result) {
-        bannerNewsList = result.getList();
+        bannerNewsList = result == null ? null : result.getList();
         initHeadView();
         // bannerView can be null if the header layout has no banner view. In that case the banner
         // result is kept for isPageEmpty but not shown.
@@ -702,8 +702,10 @@ public class NewsFragment extends BaseNewsListFragment implements NewsFragmentWr
 
     public void notifyLiveProgramName() {
         updateNewsLiveProgram(adapter.getData());
-        rvOnBanner.getAdapter().notifyDataSetChanged();
-        rvBelowBanner.getAdapter().notifyDataSetChanged();
+        if (headView != null) {
+            rvOnBanner.getAdapter().notifyDataSetChanged();
+            rvBelowBanner.getAdapter().notifyDataSetChanged();
+        }
         if (adapter instanceof NewsListAdapter) {
             // Uses a payload so list rows can rebind just the live program name instead of the
             // whole item.

@@ -526,15 +526,15 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
     }
 
     /**
-     * Only page one replaces topicDetail and the carousel. The carousel is kept only when the
-     * response has a topicDetail. Later pages only append articles.
+     * Only page one replaces topicDetail, when the response has one, and the carousel. The
+     * carousel is kept only when the response has a topicDetail. Later pages only append articles.
      */
     override fun handleTopicDetailJson(result: TopicDetailJsonResponse) {
         pageNo = result.pageNum
         if (pageNo == 1) {
-            topicDetail = result.topicDetail
+            result.topicDetail?.let { topicDetail = it }
             mBanner = NewsContentResult()
-            if (topicDetail != null && result.carouseList != null) {
+            if (result.topicDetail != null && result.carouseList != null) {
                 mBanner.list = result.carouseList
             }
             handleTopicDetail(result.topicDetail)
@@ -544,9 +544,9 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
     }
 
     override fun handleTopicDetail(result: NewsDetailResult) {
-        topicDetail = result.topicDetailResult
+        result.topicDetailResult?.let { topicDetail = it }
         mBanner = NewsContentResult()
-        topicDetail?.carouselList?.let {
+        result.topicDetailResult?.carouselList?.let {
             mBanner.list = it
         }
         handleTopicDetail(result.topicDetailResult)
@@ -577,8 +577,10 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
         code: Int,
         detail: String?
     ) {
-        emptyView.setErrorType(4)
-        emptyView.setErrorType(3)
+        if (adapter == null || adapter!!.itemCount == 0) {
+            emptyView.setErrorType(4)
+            emptyView.setErrorType(3)
+        }
         recyclerView.refreshComplete(pageSize)
     }
 

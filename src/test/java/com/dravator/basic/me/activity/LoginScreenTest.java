@@ -1,6 +1,7 @@
 package com.dravator.basic.me.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,8 +68,7 @@ public class LoginScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void theCodeSentToThePhoneSignsTheUserIn() {
+    private LoginByPhoneActivity openWithPhoneAndAgreement() {
         AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
         UserManager2.getInstance().saveUserInfo(null);
         LoginByPhoneActivity screen = Robolectric.buildActivity(LoginByPhoneActivity.class).setup().get();
@@ -77,6 +77,12 @@ public class LoginScreenTest {
         if (!screen.findViewById(R.id.tv_selected).isSelected()) {
             tapAfterAWhile(screen.findViewById(R.id.fl_selected));
         }
+        return screen;
+    }
+
+    @Test
+    public void theCodeSentToThePhoneSignsTheUserIn() {
+        LoginByPhoneActivity screen = openWithPhoneAndAgreement();
         tapAfterAWhile(screen.findViewById(R.id.find_pwd));
         idleUntil(() -> server.server().store().issuedCode(PHONE) != null);
         ((EditText) screen.findViewById(R.id.et_user_pwd)).setText(server.server().store().issuedCode(PHONE));
@@ -86,5 +92,16 @@ public class LoginScreenTest {
         assertTrue(screen.isFinishing());
         assertTrue(UserManager2.getInstance().isLoggedIn());
         assertEquals("Reader", UserManager2.getInstance().getUserInfo().getUsername());
+    }
+
+    @Test
+    public void aCodeCutShortGreysTheLoginButtonAgain() {
+        LoginByPhoneActivity screen = openWithPhoneAndAgreement();
+        EditText code = screen.findViewById(R.id.et_user_pwd);
+        code.setText("1234");
+        assertTrue(screen.findViewById(R.id.btn_login).isEnabled());
+        code.setText("123");
+
+        assertFalse(screen.findViewById(R.id.btn_login).isEnabled());
     }
 }

@@ -87,20 +87,18 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
             recyclerView.refreshComplete(pageSize);
             emptyView.setErrorType(4);
             // When the result is empty and neither adapter reports rows, a distinct empty state is
-            // shown. Otherwise, an empty first page ends loading more.
+            // shown. Otherwise, an empty page ends loading more.
             if (mAdapter.getItemCount() == 0 && mLRecyclerViewAdapter.getHeaderViewsCount() <= 0) {
                 emptyView.setErrorType(17);
             } else {
-                if (pageNo == 1) {
-                    recyclerView.setNoMore(true);
-                }
+                recyclerView.setNoMore(true);
             }
         }
     }
 
     /**
      * Collects the non-empty ids with a trailing comma each. Within this class, pageNo is moved
-     * forward only here, and only when no item carried an id.
+     * forward only here, once for each page that brought items.
      */
     public final void handleResultIds(NewsContentResult newsContentResult) {
         String ids = "";
@@ -117,15 +115,17 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
             if (items.size() == 0 && mAdapter.getItemCount() == 0) {
                 emptyView.setErrorType(9);
             } else {
-                mAdapter.updateData(pageNo == 1, items);
+                if (pageNo == 1) {
+                    mAdapter.updateData(true, items);
+                }
                 items.clear();
             }
             // totalCount comes from the latest response.
             if (mAdapter.getItemCount() >= totalCount) {
                 recyclerView.setNoMore(true);
             }
-            pageNo++;
         }
+        pageNo++;
     }
 
     @Override
