@@ -341,7 +341,9 @@ public class LiveRoomFragment extends BaseRecyclerViewFragment<FragmentLiveRoomB
                 // Load more appends to both adapters and to reportList.
                 nextJsonUrl = result.getNextJsonUrl();
                 adapter.addData(data);
-                gridAdapter.addData(toPictureBeans(data));
+                if (!data.isEmpty()) {
+                    gridAdapter.addData(toPictureBeans(data));
+                }
                 reportList.addAll(data);
             }
         } else {
@@ -357,7 +359,9 @@ public class LiveRoomFragment extends BaseRecyclerViewFragment<FragmentLiveRoomB
                 }
             } else {
                 adapter.addData(data);
-                gridAdapter.addData(toPictureBeans(data));
+                if (!data.isEmpty()) {
+                    gridAdapter.addData(toPictureBeans(data));
+                }
             }
             reportList.addAll(data);
             //如果只有一条数据不显示排序icon
