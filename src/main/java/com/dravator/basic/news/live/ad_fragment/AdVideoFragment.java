@@ -144,6 +144,18 @@ public class AdVideoFragment extends BasePresenterFragment<AdDetailPresenter> {
                 // voice icon uses.
                 videoPlayer.switchVoice(videoPlayer.getVoiceIcon());
             }
+
+            @Override
+            public void onEnterFullscreen(String url, Object... objects) {
+                super.onEnterFullscreen(url, objects);
+                videoPlayer.getIvFull().setImageResource(R.drawable.video_shrink);
+            }
+
+            @Override
+            public void onQuitFullscreen(String url, Object... objects) {
+                super.onQuitFullscreen(url, objects);
+                videoPlayer.getIvFull().setImageResource(R.drawable.video_enlarge);
+            }
         });
     }
 
