@@ -144,7 +144,7 @@ public class AdWebViewFragment extends BasePresenterFragment {
                             "<meta charset='utf-8' content='1'>" + js + "</head><body style='color: black'>" + "<p>" + "</p>");
                     buffer.append(adDetail.getImgText() + "</body></html>");
                     webView.getSettings().setSupportZoom(false);
-                    webView.loadDataWithBaseURL(null, adDetail.getImgText(), "text/html", "utf-8", null);
+                    webView.loadDataWithBaseURL(null, buffer.toString(), "text/html", "utf-8", null);
                 }
 
             } else {
