@@ -179,6 +179,31 @@ public class VRVideoActivity extends BaseVRActivity implements DetailWrapper.Vie
             }
         });
 
+        mMediaPlayerWrapper.getPlayer().setOnInfoListener(new IMediaPlayer.OnInfoListener() {
+            @Override
+            public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+                Log.e("IIIIIIIIII", "what=>" + what);
+                switch (what) {
+
+                    case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
+                        vr_play_btn.setImageResource(R.drawable.news_vr_stop);
+                        break;
+
+                    case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
+                        Log.e("==》", "开始缓冲");
+                        busy();
+                        break;
+
+                    case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
+                        cancelBusy();
+                        vr_play_btn.setImageResource(R.drawable.news_vr_stop);
+                        break;
+                }
+                // Returning false leaves the info event unconsumed.
+                return false;
+            }
+        });
+
 
     }
 
@@ -249,18 +274,9 @@ public class VRVideoActivity extends BaseVRActivity implements DetailWrapper.Vie
                     // the player has to be rebuilt before it can play again
                     mMediaPlayerWrapper.pause();
                     mMediaPlayerWrapper.release();
-                    mMediaPlayerWrapper.create();
                     isDragging = false;
-                    mMediaPlayerWrapper.setDataSource(articleBean.getPlayUrl());
+                    initMediaPlayer();
                     mHandler.sendEmptyMessageDelayed(1, 100L);
-
-                    if (CommonUtil.isWifiConnected(this) || VideoManager.getInstance().isPlaybackPaused()) {
-                        busy();
-                        mMediaPlayerWrapper.start();
-                    } else {
-                        rl_network_bg.setVisibility(View.VISIBLE);
-                        cancelBusy();
-                    }
 
                 } else {
                     mMediaPlayerWrapper.resume();
@@ -369,8 +385,8 @@ public class VRVideoActivity extends BaseVRActivity implements DetailWrapper.Vie
     @Override
     public void onPause() {
         super.onPause();
-        // The icon is switched to play alongside the pause, so it matches the stopped player when
-        // the screen returns.
+        // The icon is switched to play alongside the pause, so it matches the stopped player while
+        // the screen is away.
         vr_play_btn.setImageResource(R.drawable.news_vr_play);
 
         mMediaPlayerWrapper.pause();
@@ -382,6 +398,9 @@ public class VRVideoActivity extends BaseVRActivity implements DetailWrapper.Vie
     public void onResume() {
         super.onResume();
         mMediaPlayerWrapper.resume();
+        if (mMediaPlayerWrapper.isPlaying()) {
+            vr_play_btn.setImageResource(R.drawable.news_vr_stop);
+        }
     }
 
     @Override
@@ -517,31 +536,6 @@ public class VRVideoActivity extends BaseVRActivity implements DetailWrapper.Vie
         playSeekbar.setOnSeekBarChangeListener(mSeekListener);
         // Starts the once-per-second progress loop.
         mHandler.sendEmptyMessage(1);
-
-        mMediaPlayerWrapper.getPlayer().setOnInfoListener(new IMediaPlayer.OnInfoListener() {
-            @Override
-            public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
-                Log.e("IIIIIIIIII", "what=>" + what);
-                switch (what) {
-
-                    case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
-                        vr_play_btn.setImageResource(R.drawable.news_vr_stop);
-                        break;
-
-                    case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
-                        Log.e("==》", "开始缓冲");
-                        busy();
-                        break;
-
-                    case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
-                        cancelBusy();
-                        vr_play_btn.setImageResource(R.drawable.news_vr_stop);
-                        break;
-                }
-                // Returning false leaves the info event unconsumed.
-                return false;
-            }
-        });
     }
 
     @Override
