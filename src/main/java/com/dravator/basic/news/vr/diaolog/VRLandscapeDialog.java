@@ -143,6 +143,7 @@ public class VRLandscapeDialog extends DialogFragment implements View.OnClickLis
 
         // The add order fixes each view's index for highlightModel and must match the indices used
         // in onClick.
+        modelViews.clear();
         modelViews.add(modelView1);
         modelViews.add(modelView2);
         modelViews.add(modelView3);
