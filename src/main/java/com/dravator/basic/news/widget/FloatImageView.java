@@ -143,9 +143,9 @@ public class FloatImageView extends AppCompatImageView {
             case MotionEvent.ACTION_UP:
                 int mx = (int) (event.getRawX() - downX);
                 int my = (int) (event.getRawY() - downY);
-                // A release counts as a click unless both axes moved at least 10 px, so a purely
-                // vertical 30 px drag still sets isClickEvent.
-                if (Math.abs(mx) >= 10 && Math.abs(my) >= 10) {
+                // A release counts as a click unless either axis moved at least 10 px, so a purely
+                // vertical 30 px drag does not set isClickEvent.
+                if (Math.abs(mx) >= 10 || Math.abs(my) >= 10) {
                     isClickEvent = false;
                 } else {
                     isClickEvent = true;
