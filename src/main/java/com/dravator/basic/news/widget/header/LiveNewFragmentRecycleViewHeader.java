@@ -113,6 +113,9 @@ public class LiveNewFragmentRecycleViewHeader extends LinearLayout implements On
     public int previewTotal;
     public int onLiveTotal;
     public boolean smoothScrollPending;
+    private LiveNewPreviewCarouseAdapter preview3Adapter;
+    private boolean preview3PageCallbackAdded;
+    private int[] preview2Padding;
 
     public LiveNewFragmentRecycleViewHeader(Context context, ChannelBean channelBean) {
         super(context);
@@ -151,6 +154,8 @@ public class LiveNewFragmentRecycleViewHeader extends LinearLayout implements On
         themeBg = findViewById(R.id.v_theme_bg);
         themeBg3 = findViewById(R.id.v_theme_bg3);
         playbackTitle = findViewById(R.id.tv_live_playback_title);
+        preview2Padding = new int[]{preview2Recycler.getPaddingLeft(), preview2Recycler.getPaddingTop(),
+                preview2Recycler.getPaddingRight(), preview2Recycler.getPaddingBottom()};
 
         iconView.setOnClickListener(this::onLiveIconClick);
         previewView.setOnClickListener(this::onPreviewIconClick);
@@ -373,7 +378,10 @@ public class LiveNewFragmentRecycleViewHeader extends LinearLayout implements On
                 LiveNewPreviewCarouseAdapter previewCarouseAdapter = new LiveNewPreviewCarouseAdapter(previewList.subList(0, Math.min(5, previewList.size())));
                 previewCarouseAdapter.setOnItemClickListener(this);
                 
+                preview3Adapter = previewCarouseAdapter;
                 livePreview3Carousel.setPages(previewCarouseAdapter);
+                if (!preview3PageCallbackAdded) {
+                    preview3PageCallbackAdded = true;
                 livePreview3Carousel.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int position) {
@@ -382,8 +390,8 @@ public class LiveNewFragmentRecycleViewHeader extends LinearLayout implements On
                         // click on the cover uses the page currently shown. The adapter holds at
                         // most the first 5 items, and they keep the same indexes as in
                         // previewList.
-                        int currentPosition = previewCarouseAdapter.getRealPosition(position);
-                        previewCarouseAdapter.setPosition(currentPosition);
+                        int currentPosition = preview3Adapter.getRealPosition(position);
+                        preview3Adapter.setPosition(currentPosition);
                         if (currentPosition < 0 || currentPosition >= previewList.size()) {
                             return;
                         }
@@ -407,6 +415,7 @@ public class LiveNewFragmentRecycleViewHeader extends LinearLayout implements On
                         }
                     }
                 });
+                }
                 livePreview3Carousel.setInfinite(previewList.size() > 1);
 
                 // A cover click opens the item at the position last stored by the page callback.
@@ -517,6 +526,9 @@ public class LiveNewFragmentRecycleViewHeader extends LinearLayout implements On
                     preview2Recycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
                     preview2Recycler.setAdapter(adapter);
                 } else {
+                    if (preview2Recycler.getItemDecorationCount() == 1) {
+                        preview2Recycler.removeItemDecorationAt(0);
+                    }
                     // 根据数量选择不同的布局
                     if (previewList.size() == 2) {
                         // 2个: 两列网格 + GridItemDecoration
@@ -529,10 +541,11 @@ public class LiveNewFragmentRecycleViewHeader extends LinearLayout implements On
                     } else {
                         // 3个及以上: 横向滑动卡片样式 + StyleCardDecoration
                         preview2Recycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-                        // Unlike style 4, this branch never removes an existing decoration first.
+                        // Like style 4, any earlier decoration has been removed above.
                         if (preview2Recycler.getItemDecorationCount() == 0) {
                             preview2Recycler.addItemDecoration(new StyleCardDecoration(getContext()));
                         }
+                        preview2Recycler.setPadding(preview2Padding[0], preview2Padding[1], preview2Padding[2], preview2Padding[3]);
                     }
                     LiveNewPreview2HorizontalAdapter adapter = new LiveNewPreview2HorizontalAdapter(previewList);
                     adapter.setOnItemClickListener(this::onPreview2HorizontalItemClick);
@@ -761,11 +774,12 @@ public class LiveNewFragmentRecycleViewHeader extends LinearLayout implements On
         previewTitle.setText("精彩直播 快来预约");
 
         int darkOpacity40Color = ContextCompat.getColor(getContext(), R.color.black_p40);
-        if (drawable != null) {
-            // The same drawable instance was just set on both count texts. Recolouring it here
-            // greys the right-hand icon in both views, even though only previewCount2Text gets the
-            // grey text colour.
-            drawable.setColorFilter(darkOpacity40Color, PorterDuff.Mode.SRC_ATOP);
+        Drawable greyDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_live_preview_count_right);
+        if (greyDrawable != null) {
+            // A separate drawable greys only the right-hand icon of previewCount2Text, which also
+            // gets the grey text colour.
+            greyDrawable.mutate().setColorFilter(darkOpacity40Color, PorterDuff.Mode.SRC_ATOP);
+            previewCount2Text.setCompoundDrawablesWithIntrinsicBounds(null, null, greyDrawable, null);
         }
         previewCount2Text.setTextColor(darkOpacity40Color);
     }
