@@ -211,7 +211,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
         if (presenter == null) return;
         initAllActivityPop();
         RftActivityParams activityParams = new RftActivityParams();
-        activityParams.setChannelId(mRtfLiveBean.getId());
+        activityParams.setChannelId(channelId);
         activityParams.setPageNum(1);
         activityParams.setCurrentTimeMillis(System.currentTimeMillis());
         activityParams.setPageSize(60);
@@ -480,10 +480,10 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
             // Without overlay permission the tap does nothing. On success the page finishes,
             // leaving the float window as the only player.
             if (PermissionUtils2.checkOverlayPermission(videoPlayer.getContext())) {//检查是否有显示悬浮窗的权限
-                VideoManager.releaseVideoPlayer();//释放当前播放器
                 CoreApplication.instance().setRtfLiveBean(mRtfLiveBean);
                 NorlaLioView norlaLioView = new NorlaLioView(AppContextProvider.getContext());
                 norlaLioView.setUp(mRtfLiveBean.getUrl(), channelId, 1001, mRtfLiveBean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition(), true);
+                VideoManager.releaseVideoPlayer();//释放当前播放器
                 // 224 x 126 dp is 16:9. X puts the window flush with the right edge. Y = screen
                 // height − 226 dp leaves the window's bottom 100 dp above the screen bottom.
                 FloatWindowManager.with(AppContextProvider.getContext())
