@@ -163,11 +163,11 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
         Date date = new Date();
         int month = date.getMonth();
         cal.set(Calendar.MONTH, month);
-        // getMonth is zero-based, so month + 1 == 2 means February. February is capped at the
-        // least maximum, 28, even in a leap year. Other months use their actual last day, such as
+        // getMonth is zero-based, so month + 1 == 2 means February. February also uses its actual
+        // last day, 29 in a leap year. Other months use their actual last day, such as
         // 30 or 31.
         if (month + 1 == 2) {
-            cal.set(Calendar.DAY_OF_MONTH, cal.getLeastMaximum(Calendar.DAY_OF_MONTH));
+            cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
         } else {
             cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
         }
@@ -193,10 +193,13 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
     }
 
     /**
-     * This runs on every initActivityParams call, so the popup and its views are rebuilt each
-     * time. The adapter is created only once and keeps its items across rebuilds.
+     * This runs on every initActivityParams call, but the popup and its views are built only
+     * once. The adapter is created only once and keeps its items.
      */
     private void initAllActivityPop() {
+        if (mPopAllActivity != null) {
+            return;
+        }
         View inflate = LayoutInflater.from(context).inflate(R.layout.pop_activity_chart, null, false);
         mAllActivityPopRecyclerView = inflate.findViewById(R.id.irc_activity);
         mTvPopCancel = inflate.findViewById(R.id.tv_chart_cancel);
@@ -358,6 +361,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);
+                changePlayState(false);
                 // Leave fullscreen before releasing, so the player is not released while still in
                 // the fullscreen window.
                 if (videoPlayer.isIfCurrentIsFullscreen()) {
@@ -383,8 +387,21 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
             }
 
             @Override
+            public void onClickStop(String url, Object... objects) {
+                super.onClickStop(url, objects);
+                changePlayState(false);
+            }
+
+            @Override
+            public void onClickResume(String url, Object... objects) {
+                super.onClickResume(url, objects);
+                changePlayState(true);
+            }
+
+            @Override
             public void onStartPrepared(String url, Object... objects) {
                 super.onStartPrepared(url, objects);
+                changePlayState(true);
                 // The play statistic is sent once per screen instance, even if several programs
                 // are played afterwards.
                 if (!isStatisticed) {
@@ -634,7 +651,6 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
         else videoPlayer.setShowPlayBtn(false);
         getRTFLiveInfo();
         initFragment();
-        initVideo();
         videoPlayer.setShowSmall(mType == 1);
         videoPlayer.setVideoAllCallBack(new VideoAllCallBack() {
             @Override
@@ -752,6 +768,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
 
             }
         });
+        initVideo();
         PageInfoBean pageInfoBean = getPageInfoBean();
         PageInfoUtils.reportMarked(pageInfoBean);
         AppStatisticUtils.getInstance().addVisitNewsId(pageInfoBean.getNewsId());
@@ -919,10 +936,11 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
         mEmptyLayout.setErrorType(4);
         // An empty bean is created when none came with the intent, so from here on sharing uses
         // the bean's fields.
-        if (mVodProgramBean == null) {
+        boolean isNewBean = mVodProgramBean == null;
+        if (isNewBean) {
             mVodProgramBean = new VodProgramBean();
         }
-        if (body != null) {
+        if (body != null && isNewBean) {
             mVodProgramBean.setShareUrl(body.getShareUrl());
             mVodProgramBean.setType(body.getType());
             mVodProgramBean.setId(body.getId());
