@@ -131,9 +131,9 @@ public class RftVodMoreActivity extends BaseActivity<VodMoreListPresenter> imple
         // response.
         recyclerView.setOnRefreshListener(() -> initChoiceList(1));
 
-        // Pre-increment stores the next page in pageNum before the request. For example, after
-        // page 2 this requests 3.
-        recyclerView.setOnLoadMoreListener(() -> initChoiceList(++pageNum));
+        // Requests the page after pageNum; pageNum itself is only updated from a successful
+        // response. For example, after page 2 this requests 3.
+        recyclerView.setOnLoadMoreListener(() -> initChoiceList(pageNum + 1));
     }
 
     private void initToolbar() {
@@ -183,7 +183,10 @@ public class RftVodMoreActivity extends BaseActivity<VodMoreListPresenter> imple
     @Override
     public void handleError(boolean isRefresh, String exceptionMessage, int cmd, String message) {
         ToastUtils2.show(message);
-        emptyLayout.setErrorType(1);
+        recyclerView.refreshComplete(pageSize);
+        if (mAdapter.getItemCount() == 0) {
+            emptyLayout.setErrorType(1);
+        }
     }
 
     @Override
