@@ -150,6 +150,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
     private ImageView ivShare;//分享按钮
 
     private int totalPage;
+    private boolean isLoadingPage;
 
     private List<String> mDataList = new ArrayList<>();
     private List<Fragment> fragmentList = new ArrayList<>();
@@ -438,6 +439,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
             mDataList.add("\u7cbe\u5f69\u8282\u76ee");
             this.rftProgramVodListFragment = RftProgramVodListFragment.newInstance(programBean.getId(), CoreApplication.instance().getContentId(), type);
             this.rftProgramVodListFragment.setFromNewRft(true);
+            this.currentProgram = programBean;
             fragmentList.add(this.rftProgramVodListFragment);
             if (!AppThemeInstance.getInstance().checkStoreMarket(activity)) {
                 mDataList.add("\u804a\u5929\u5ba4");
@@ -580,7 +582,8 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
             @Override
             public void onScroll(float currentPosition, int currentIndex, int newIndex, @Nullable RecyclerView.ViewHolder currentHolder, @Nullable RecyclerView.ViewHolder newCurrent) {
                 // 接近末尾时加载下一页
-                if (newIndex + 3 >= mForecastAdapter.getItemCount() && totalPage > pageNum) {
+                if (newIndex + 3 >= mForecastAdapter.getItemCount() && totalPage > pageNum && !isLoadingPage) {
+                    isLoadingPage = true;
                     pageNum = pageNum + 1;
                     getRTFLiveInfo();
                 }
@@ -746,7 +749,11 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
             mRlDescription.setVisibility(View.GONE);
         } else {
             mRlDescription.setVisibility(View.VISIBLE);
-            mIvGrayDown.setVisibility(mTvDescription.getLayout().getEllipsisCount(0) > 0 ? View.VISIBLE : View.INVISIBLE);
+            mTvDescription.post(() -> {
+                if (mTvDescription.getLayout() != null) {
+                    mIvGrayDown.setVisibility(mTvDescription.getLayout().getEllipsisCount(0) > 0 ? View.VISIBLE : View.INVISIBLE);
+                }
+            });
         }
 
         addPlayCount(vodProgramBean.getId());
@@ -870,7 +877,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
         return R.layout.activity_new_rft_detail;
     }
     /**
-     * 获取当月最后一天，二月取该字段的最小最大值
+     * 获取当月最后一天，二月同样取当月实际最大值
      */
     public Date getLastDayOfMonth() {
         Date date = new Date();
@@ -879,7 +886,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
         cal.set(Calendar.MONTH, month);
         if (month + 1 == 2) {
             cal.set(Calendar.DAY_OF_MONTH,
-                    cal.getLeastMaximum(Calendar.DAY_OF_MONTH));
+                    cal.getActualMaximum(Calendar.DAY_OF_MONTH));
         } else {
             cal.set(Calendar.DAY_OF_MONTH,
                     cal.getActualMaximum(Calendar.DAY_OF_MONTH));
@@ -916,6 +923,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
     @Override
     public void handleChoiceListResult(ChoiceListResult result) {
         isFirst = false;
+        isLoadingPage = false;
         // A non-null result is assumed to carry a non-null list. An empty list shows the
         // no-content layout instead.
         if (result != null && result.getList().size() > 0) {
@@ -990,6 +998,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
         } else {
             ToastUtils2.show(message);
             if (TextUtils.equals(RequestAllProgramListLogic.class.getName(), url)) {
+                isLoadingPage = false;
                 emptyLayout.setErrorType(1);
             }
         }
@@ -1093,7 +1102,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);
-                changePlayState(true);
+                changePlayState(false);
                 // Fullscreen is left before the shared player is released.
                 if (videoPlayer.isIfCurrentIsFullscreen()) {
                     videoPlayer.onBackFullscreen();
@@ -1235,7 +1244,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
                     NewsArticleBean articleBean = new NewsArticleBean();
                     articleBean.setMCoverImg_s(videoPlayer.getmCoverOriginUrl());
                     articleBean.setMoVideoPath(audioPath);
-                    articleBean.setTitle(shareBean.getChannelName());
+                    articleBean.setTitle(shareBean != null ? shareBean.getChannelName() : "");
                     audioBean.setArticleBean(articleBean);
                     List<NewsItemBean> list = new ArrayList<>();
                     list.add(audioBean);
