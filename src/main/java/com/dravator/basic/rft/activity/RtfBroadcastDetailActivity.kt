@@ -101,10 +101,12 @@ class RtfBroadcastDetailActivity : BaseViewBindingActivity<ActivityRftBroadcastD
                             if (Math.abs(offsetX) < Math.abs(offsetY)) {
                                 (activity as? RtfRadioVodDetailActivity)?.viewPage?.isUserInputEnabled = false
                                 adjustVolume(offsetY)
-                                // The start point is reset on every move, so each event adjusts by
-                                // its own step rather than by the total distance from the press.
-                                touchStartY = touchY
-                                touchStartX = touchX
+                                // The start point is reset only once a whole volume step has been
+                                // applied, so slow drags accumulate until they reach a step.
+                                if ((offsetY / 10).toInt() != 0) {
+                                    touchStartY = touchY
+                                    touchStartX = touchX
+                                }
                                 volumeView.visible()
                                 return true
                             }
@@ -197,8 +199,9 @@ class RtfBroadcastDetailActivity : BaseViewBindingActivity<ActivityRftBroadcastD
                     }
                 }
 
-                // Failures are ignored, so the page shows neither a list nor the intent data.
+                // On failure only the title and cover from the intent's bean are shown.
                 override fun onError(e: Throwable) {
+                    showLiveData()
                 }
 
                 override fun onComplete() {}
