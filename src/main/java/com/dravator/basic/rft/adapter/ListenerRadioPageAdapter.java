@@ -74,4 +74,14 @@ public class ListenerRadioPageAdapter extends FragmentStateAdapter {
         }
         return position;
     }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (getItemId(i) == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
