@@ -258,7 +258,7 @@ public class EPGFragment extends BaseFragment implements EPGWrapper.View {
                     } else {
                         //选中指定节目
                         List<EPGBean> list = mEPGList;
-                        if (list != null) {
+                        if (list != null && !list.isEmpty()) {
                             // If the preset id is not found, idx stays 0 and the first entry is
                             // selected.
                             int idx = 0;
@@ -275,6 +275,7 @@ public class EPGFragment extends BaseFragment implements EPGWrapper.View {
                 }
             }
         } else {
+            mProgramAdapter.notifyDataSetChanged();
             ToastUtils2.show("节目单数据请求错误");
         }
         if (mProgramAdapter.getItemCount() == 0) {
@@ -282,7 +283,7 @@ public class EPGFragment extends BaseFragment implements EPGWrapper.View {
         }
 
         // 切天
-        if (mDateAdapter.getSelectedPosition() != 1) {
+        if (mDateAdapter.getSelectedPosition() != defaultSelectDateIndex) {
             recyclerViewProgram.scrollToPosition(0);
         }
     }
@@ -331,7 +332,7 @@ public class EPGFragment extends BaseFragment implements EPGWrapper.View {
         int firstItem = mLinearLayoutManager.findFirstVisibleItemPosition();
         int lastItem = mLinearLayoutManager.findLastVisibleItemPosition();
         if (n <= firstItem) {
-            recyclerView.smoothScrollToPosition(n >= 1 ? n + 1 : n);
+            recyclerView.smoothScrollToPosition(n >= 1 ? n - 1 : n);
         } else if (n <= lastItem) {
             int top = recyclerView.getChildAt(n - firstItem >= 1 ? n - firstItem - 1 : n - firstItem).getTop();
             recyclerView.smoothScrollBy(0, top);
@@ -415,8 +416,18 @@ public class EPGFragment extends BaseFragment implements EPGWrapper.View {
 
                 if (mTimer != null) {
                     mTimer.cancel();
+                    mTask.cancel();
                 }
                 mTimer = new Timer();
+                mTask = new TimerTask() {
+                    @Override
+                    public void run() {
+                        if (activity != null)
+                            activity.runOnUiThread(() -> {
+                                updateProgramView();
+                            });
+                    }
+                };
                 mTimer.schedule(mTask, listResult.get(i).getStartTime() - curTimeMillis);
                 break;
             }
