@@ -201,9 +201,8 @@ class RadioMASFragment : BaseAbsFragment(), RtfListWrapper.View {
 
                 val bean = ChannelBean()
                 bean.id = channel.id
-                // The name comes from this fragment's injected mChannel, not from the tapped item,
-                // so mChannel must be non-null here.
-                bean.name = mChannel!!.name
+                // The name comes from the tapped item.
+                bean.name = channel.channelName
                 ARouter.getInstance().build("/main/MasRadioActivity")
                         .withParcelable("channel", bean)
                         .withString("channelId", bean.id)
@@ -383,7 +382,7 @@ class RadioMASFragment : BaseAbsFragment(), RtfListWrapper.View {
             initRecycleView()
             // On a failed category check the non-category grid is used, as if isCategory were
             // still its previous value (0 on first load).
-            initChoiceList(0)
+            initChoiceList(1)
         } else {
             setEmptyLayout(false)
             mRefreshLayout!!.finishLoadMore()
