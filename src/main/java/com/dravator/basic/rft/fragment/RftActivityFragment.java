@@ -182,6 +182,11 @@ public class RftActivityFragment extends DialogFragment implements RftActivityWr
     @Override
     public void handleError(boolean isRefresh, String errorMsg, int errorType, String errorCodeMsg) {
         ToastUtils2.showToast(errorCodeMsg);
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        recyclerView.refreshComplete(pageSize);
+        emptyLayout.setErrorType(adapter.getItemCount() == 0 ? 9 : 4);
     }
 
     @Override
