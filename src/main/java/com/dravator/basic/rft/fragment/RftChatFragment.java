@@ -311,6 +311,12 @@ public class RftChatFragment extends HBaseRecyclerViewFragment
 
     private void initTimer() {
         mTimer = new Timer();
+        mTask = new TimerTask() {
+            @Override
+            public void run() {
+                getActivity().runOnUiThread(() -> getNewMessage());
+            }
+        };
 
         // The first poll runs one full interval after start, then repeats every interval.
         mTimer.schedule(mTask, DELAY_TIME, DELAY_TIME);
@@ -405,7 +411,7 @@ public class RftChatFragment extends HBaseRecyclerViewFragment
             }
             Collections.reverse(list);
             mAdapter.addData(list);
-            mRecyclerView.scrollToPosition(mAdapter.getItemCount());
+            mRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
         }
         if (mAdapter.getItemCount() == 0) {
             mEmptyLayout.setErrorType(5);
@@ -438,6 +444,7 @@ public class RftChatFragment extends HBaseRecyclerViewFragment
         // Only a failed history request resets the page and shows the empty state; errors from
         // other requests leave the view unchanged.
         if (className.equalsIgnoreCase(RequestProgramHistoryLogic.class.getName())) {
+            mRefreshLayout.finishRefresh();
             mPage = realPageNo;
             if (mAdapter.getItemCount() == 0) {
                 mEmptyLayout.setErrorType(5);
@@ -590,7 +597,9 @@ public class RftChatFragment extends HBaseRecyclerViewFragment
         // this.type is the RTFType read from the arguments, not the resource type parameter, which
         // only selects PICTURE or AUDIO fields above.
         commandParams.setType(this.type);
-        presenter.addRTFComment(commandParams);
+        if (presenter != null) {
+            presenter.addRTFComment(commandParams);
+        }
     }
 
 
@@ -693,6 +702,7 @@ public class RftChatFragment extends HBaseRecyclerViewFragment
         }
 
         layout.setMargins(0, 0, 0, pb);
+        commentView.setLayoutParams(layout);
     }
 
 
