@@ -254,7 +254,7 @@ public class RftProgramCommentFragment extends
     @Override
     public void handleAddProgramComment(BaseResponse baseResponse) {
         ToastUtils.showLong("评论成功");
-        getCommentList();
+        onRefresh(refreshLayout);
     }
 
     @Override
@@ -265,8 +265,11 @@ public class RftProgramCommentFragment extends
 
     @Override
     public void handleError(boolean isRefresh, String errorMsg, int errorType, String errorCodeMsg) {
-        // Any error shows the empty state, whether it happened on refresh or on load-more.
-        showNoContent();
+        // An error shows the empty state only when a refresh leaves nothing listed.
+        finishRefreshLayout();
+        if (this.isRefresh && adapter.getItemCount() == 0) {
+            showNoContent();
+        }
     }
 
     @Override

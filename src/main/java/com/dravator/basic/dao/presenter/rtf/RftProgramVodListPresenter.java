@@ -201,8 +201,8 @@ public class RftProgramVodListPresenter extends BasePresenter<RftProgramVodListW
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only printed, and the view gets no comment-list callback.
                         e.printStackTrace();
+                        mView.handleError(false, "", 0, String.valueOf(e));
                     }
 
                     @Override
