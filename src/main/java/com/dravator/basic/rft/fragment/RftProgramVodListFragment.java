@@ -186,6 +186,9 @@ public class RftProgramVodListFragment extends BaseLRecyclerViewFragment impleme
     @Override
     public void handleError(boolean isRefresh, String actionId, int code, String message) {
         recyclerView.refreshComplete(pageSize);
+        if (pageNo > 1) {
+            pageNo--;
+        }
         emptyView.setErrorType(1);
         scrollView.setVisibility(View.VISIBLE);
     }
@@ -332,6 +335,7 @@ public class RftProgramVodListFragment extends BaseLRecyclerViewFragment impleme
             presenter = new RftProgramVodListPresenter(context, this);
         }
         this.channelId = channelId;
+        this.type = type;
         adapter.setViewMode(type);
         pageNo = 1;
         isFirst = true;
