@@ -210,7 +210,9 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
         // 提交事务
         transaction.commitAllowingStateLoss();
 
-        refreshComment("");
+        if (commentFragment == null) {
+            refreshComment("");
+        }
     }
 
     private void initVideo() {
@@ -352,7 +354,6 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
         if (liveInfoResult != null) {
             vodProgramBean.setShareUrl(liveInfoResult.getShareUrl());
         }
-        initVideo();
 
         // Content type 26 matches the one reported in getPageInfoBean.
         if (!TextUtils.isEmpty(channelId)) {
@@ -507,6 +508,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
     @Override
     public void onLazyLoadResume() {
         super.onLazyLoadResume();
+        initVideo();
         if (vodProgramBean != null) {
             setInitVideo(vodProgramBean);
         } else {
@@ -515,7 +517,6 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment implements Pro
         getRTFLiveInfo();
         // Adds the snippet list fragment and the comment fragment under this fragment.
         initFragment();
-        initVideo();
         PageInfoBean pageInfoBean = getPageInfoBean();
         PageInfoUtils.reportMarked(pageInfoBean);
         AppStatisticUtils.getInstance().addVisitNewsId(pageInfoBean.getContentId());
