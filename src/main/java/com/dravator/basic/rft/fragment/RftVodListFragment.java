@@ -158,6 +158,7 @@ public class RftVodListFragment extends BaseAbsFragment implements ProgramVodDet
         }
         channelId = getArguments().getString("channelId");
         type = getArguments().getInt("RTFType", 1);
+        pageNo = 1;
         initRecycleView();
         getVodList();
     }
@@ -229,10 +230,17 @@ public class RftVodListFragment extends BaseAbsFragment implements ProgramVodDet
         // If the list is empty, an error shows the same empty state (9) as an empty result. If
         // items are already shown, they stay and the message is toasted with the error type
         // appended.
+        if (null != refreshLayout) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
         if (null != emptyView && null != mAdapter) {
             if (mAdapter.getData().size() == 0) {
                 emptyView.setErrorType(9);
             } else {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 ToastUtils2.show(msg + errorType);
             }
         }
