@@ -499,6 +499,12 @@ class RtfAYWFragment : BaseRecyclerViewFragment<FragmentRftAywBinding>(), RtfLis
             if (mTimer != null) {
                 mTimer!!.cancel()
             }
+            mTask?.cancel()
+            mTask = object : TimerTask() {
+                override fun run() {
+                    activity!!.runOnUiThread { updateProgramView() }
+                }
+            }
             mTimer = Timer()
             mTimer!!.schedule(mTask, epgBeanList!![endPosition].startTime - currentTimeMillis)
         } else {
@@ -560,6 +566,9 @@ class RtfAYWFragment : BaseRecyclerViewFragment<FragmentRftAywBinding>(), RtfLis
 
 
 
+    private var carouselList: List<RTFLiveBean>? = null
+    private var callbackCarousel: Any? = null
+
     private fun handleCarouselData(list: List<RTFLiveBean>?) {
         viewBinding.carousel.visibility = View.VISIBLE
         viewBinding.carousel.setMarginToParent(if (SiteConfig.useSmallCarouselMargin()) 8 else 16)
@@ -595,6 +604,9 @@ class RtfAYWFragment : BaseRecyclerViewFragment<FragmentRftAywBinding>(), RtfLis
             }
         }
 
+        carouselList = list
+        if (callbackCarousel === viewBinding.carousel) return
+        callbackCarousel = viewBinding.carousel
         viewBinding.carousel.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
@@ -606,6 +618,7 @@ class RtfAYWFragment : BaseRecyclerViewFragment<FragmentRftAywBinding>(), RtfLis
             // The strip scroll is delayed 500 ms. The channel name shows until the guide result
             // replaces it with the program title.
             override fun onPageSelected(position: Int) {
+                val list = carouselList
                 viewBinding.channelRecyclerview.postDelayed({ scrollToPosition(position) }, 500)
                 channelListAdapter!!.setSelectedId(list!![position].id)
                 LocalDataManager(context).saveSelectedChannelId(channelListAdapter!!.selectedId)
