@@ -366,6 +366,9 @@ class RtfListenerRadioMASFragment :
         if (this::audioPlayer.isInitialized) {
             audioPlayer.setRadioPlayListener(null)
             audioPlayer.setVideoAllCallBack(null)
+            audioPlayer.thumbImageViewLayout.setOnTouchListener(null)
+            audioPlayer.thumbImageViewLayout.setOnClickListener(null)
+            audioPlayer.fullscreenButton.setOnClickListener(null)
             viewBinding.flPlayer.removeView(audioPlayer)
         }
         super.onDestroy()
