@@ -320,6 +320,7 @@ class TVMASFragment : BaseAbsFragment(), RtfListWrapper.View {
             }
             // A failed live-list request still proceeds to the category check, so the VOD section
             // can load without live data.
+            initLiveRecycleView()
             initIsCategory()
         } else if (s.equals(RequestVodIsCategoryLogic::class.java.name, ignoreCase = true)) {
             if (!isCategoryListLoaded) {
@@ -328,7 +329,7 @@ class TVMASFragment : BaseAbsFragment(), RtfListWrapper.View {
             // If the category check fails, isCategory stays at its current value and the VOD list
             // is built and requested without it.
             initRecycleView()
-            initChoiceList(0)
+            initChoiceList(1)
         } else {
             setEmptyLayout(false)
             mRefreshLayout.finishLoadMore()
