@@ -75,6 +75,9 @@ public class CustomHorizontalFooter extends AppCompatTextView implements IRefres
 
     @Override
     public void onPositionChanged(SmoothRefreshLayout layout, byte status, IIndicator indicator) {
+        if (status == SmoothRefreshLayout.SR_STATUS_LOADING_MORE) {
+            return;
+        }
         boolean farEnough = indicator.getCurrentPos() >= indicator.getOffsetToKeepFooter();
         setText(farEnough ? R.string.rft_footer_release_more : R.string.rft_footer_drag_more);
     }
