@@ -739,6 +739,7 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter?>(), GetMediaIn
      */
     override fun handleAddSubscribe(baseBean: CommonResponse) {
         isCancelSubscribeSuc = false
+        mInfoBean?.isSubScribe = 1
         ToastUtils2.showToast(getString(R.string.string_focus))
         updateFollowBtnStatus()
         funsCount++
@@ -803,6 +804,7 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter?>(), GetMediaIn
     override fun handleDelSubscribe(commonResponse: CommonResponse) {
         ToastUtils2.showToast(getString(R.string.cancle_focus))
         isCancelSubscribeSuc = true
+        mInfoBean?.isSubScribe = 0
         updateFollowBtnStatus()
         funsCount--
         updateFansCount()
@@ -973,6 +975,7 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter?>(), GetMediaIn
         mediaFocusIcon.setOnClickListener(::onClick)
         mediaShareIcon.setOnClickListener(::onClick)
         personalLetters.setOnClickListener(::onClick)
+        personaQuestionBtn.setOnClickListener(::onClick)
     }
 
 
