@@ -373,13 +373,13 @@ public class InputQuestionActivity extends BaseActivity<InputQuestionPresenter> 
      * the current one instead.
      */
     private void startRecord() {
-        // Reset before each take so the length check in finishRecord only sees this take's ticks.
-        voiceDuration = 0;
         lottie_view.playAnimation(); // 开始动画
         lottie_view.setVisibility(View.VISIBLE);
         if (RECODE_STATE != RECORD_ING && RECODE_STATE != RECODE_ED) {
             if (RecordPermissionChecker.checkPermission(this)) { // 检测权限.
                 RECODE_STATE = RECORD_ING; // 正在录音
+                // Reset before each take so the length check in finishRecord only sees this take's ticks.
+                voiceDuration = 0;
                 mTvRecordPromptTop.setText(getString(R.string.recording));
                 mTvRecordPromptTop.setVisibility(View.VISIBLE);
                 mTvRecordPrompt.setVisibility(View.GONE);
@@ -442,6 +442,8 @@ public class InputQuestionActivity extends BaseActivity<InputQuestionPresenter> 
             //上传图片
             LoadingDialogUtils.showMessageLoading(activity, getString(R.string.pic_uploading));
             uploadFileParams = new InputQuestionUploadFileParams();
+            upLoadIndex = 0;
+            ids.clear();
             upLoadImg(mList.get(upLoadIndex));
         } else if (recordFile != null) {
             // 先上传录音然后再上传文字
@@ -684,7 +686,9 @@ public class InputQuestionActivity extends BaseActivity<InputQuestionPresenter> 
         if (!TextUtils.isEmpty(mList.get(position).getPath())) {
             //预览图片，去除最后的无图地址
             List<LocalMedia> newDataList = new ArrayList<>(mList);
-            newDataList.remove(mList.get(mList.size() - 1));
+            if (TextUtils.isEmpty(mList.get(mList.size() - 1).getPath())) {
+                newDataList.remove(mList.get(mList.size() - 1));
+            }
 
             PictureSelector.create(InputQuestionActivity.this)
                     .externalPicturePreview(position, newDataList);
@@ -720,7 +724,7 @@ public class InputQuestionActivity extends BaseActivity<InputQuestionPresenter> 
         } else {
             //未满三张，删除ids数据
             if (ids.size() == mList.size() - 1) {
-                ids.remove(position - 1);
+                ids.remove(position);
             }
             mList.remove(position);
         }
@@ -756,6 +760,13 @@ public class InputQuestionActivity extends BaseActivity<InputQuestionPresenter> 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (RECODE_STATE == RECORD_ING && mRecorder != null) {
+            mRecorder.stop();
+            mRecorder.release();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         mRecorder = null;
 
         VideoManager.releaseRecordPlayer();
