@@ -491,9 +491,8 @@ public class MCommentsDetailActivity extends BaseActivity implements BaseRecycle
         if (TextUtils.isEmpty(count.getText())) {
             return;
         }
-        // Events are ignored while no replies are loaded, so the root-deletion branch is skipped
-        // too.
-        if (mAdapter.getData() == null || mAdapter.getData().isEmpty()) {
+        // Events other than the root's deletion are ignored while no replies are loaded.
+        if (count.getCount() != 1 && (mAdapter.getData() == null || mAdapter.getData().isEmpty())) {
             return;
         }
         // A count of 1 removes the root itself along with all its replies. With a total of 20 and
