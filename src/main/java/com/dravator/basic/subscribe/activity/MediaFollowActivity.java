@@ -172,6 +172,7 @@ public class MediaFollowActivity extends BaseActivity<FollowMediaListPresenter> 
 
     @Override
     public void handleError(boolean isEms, String errorCode, int statusCode, String errorMsg) {
+        recyclerView.refreshComplete(pageSize);
         // Existing items stay visible when a later page fails. The error state appears only when
         // nothing is listed.
         if (mAdapter != null && mAdapter.getDataList().size() == 0) {
