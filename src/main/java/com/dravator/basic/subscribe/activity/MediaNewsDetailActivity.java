@@ -880,6 +880,8 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
 
     @Override
     public void handleRequestError(String error, int code) {
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.finishRefresh();
         ToastUtils2.show(error);
         if (mAdapter.getData().isEmpty()) {
             tvNoComment.setVisibility(View.VISIBLE);
@@ -1022,7 +1024,9 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         linkFrameLayout.setVisibility(linkType != 0 ? View.VISIBLE : View.GONE);
         mBottomBar.updatePraise(mMediaBean.getPraiseCount(), mMediaBean.getIsPraise(), mMediaBean.getOpenPraise());
         mBottomBar.setIsCollect(mMediaBean.getIsCollect());
-        initializeCommentData();
+        if (mAdapter == null) {
+            initializeCommentData();
+        }
     }
 
     private void postEvent(int isPariseOrNo, boolean isOpenPraise) {
