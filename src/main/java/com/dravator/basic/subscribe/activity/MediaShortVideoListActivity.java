@@ -475,7 +475,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
 
             @Override
             public void onPlayerReady(String url, XYVerticalPlayer videoPlayer) {
-                // This key uses the URL, while the save paths build theirs from the item id.
+                // The holder passes the item id as url, so this key matches the save paths.
                 String key = intKey + url;
                 Map<String, Long> map = localDataManager.getProgressMap(key);
                 // A saved position is applied only while the player is not already playing. It is
@@ -795,8 +795,8 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
     public void handleMediaDetail(MediaBean mediaBean) {
         if (mAdapter != null) {
             int currentItem = viewPager2.getCurrentItem();
-            // Stored under whichever item is current when the response arrives.
-            detailMap.put(mAdapter.getItem(currentItem).getId(), mediaBean);
+            // Stored under the id of the returned detail.
+            detailMap.put(mediaBean.getId(), mediaBean);
             mAdapter.notifyItemChanged(currentItem, 100);
         }
     }
@@ -903,12 +903,12 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
             if (!TextUtils.isEmpty(id)) {
                 for (int i = 0; i < mAdapter.getItemCount(); i++) {
                     NewsItemBean itemBean = mAdapter.getData().get(i);
-                    AppStatisticUtils.getInstance().like(StatisticParamsUtils.fromNewsItem(itemBean));
                     final MediaBean mediaBean = itemBean.getMediaBean();
                     if (mediaBean != null && TextUtils.equals(mediaBean.getId(), id)) {
                         mediaBean.setPraiseCount(mediaBean.addPraise(true));
                         mediaBean.setIsPraise(1);
                         itemBean.setMediaBean(mediaBean);
+                        AppStatisticUtils.getInstance().like(StatisticParamsUtils.fromNewsItem(itemBean));
                         PaiPraiseStateEvent praiseEvent = new PaiPraiseStateEvent();
                         praiseEvent.setIsPraise(1);
                         praiseEvent.setId(mediaBean.getId());
@@ -954,11 +954,11 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
             if (!TextUtils.isEmpty(id)) {
                 for (int i = 0; i < mAdapter.getItemCount(); i++) {
                     NewsItemBean itemBean = mAdapter.getData().get(i);
-                    AppStatisticUtils.getInstance().like(StatisticParamsUtils.fromNewsItem(itemBean));
                     NewsArticleBean newsArticleBean = itemBean.getArticleBean();
                     if (newsArticleBean != null && newsArticleBean.getId().equals(id)) {
                         itemBean.getArticleBean().setPraiseCount(newsArticleBean.addPraise(true));
                         itemBean.getArticleBean().setIsPraise(1);
+                        AppStatisticUtils.getInstance().like(StatisticParamsUtils.fromNewsItem(itemBean));
                         break;
                     }
                 }
