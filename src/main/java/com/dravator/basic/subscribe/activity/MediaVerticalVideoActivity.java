@@ -107,10 +107,12 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
 
     // Switches the player to Exo while this page is visible; the previous managers are restored on destroy
     private void changeVideoManager() {
-        // Saves the managers that are current when the page starts, so revertVideoManager can put
+        // Saves the managers that are current when the page first starts, so revertVideoManager can put
         // their classes back.
-        iPlayerManager = PlayerFactory.getPlayManager();
-        iCacheManager = CacheFactory.getCacheManager();
+        if (iPlayerManager == null) {
+            iPlayerManager = PlayerFactory.getPlayManager();
+            iCacheManager = CacheFactory.getCacheManager();
+        }
         PlayerFactory.setPlayManager(Exo2PlayerManager.class);
         CacheFactory.setCacheManager(ExoPlayerCacheManager.class);
     }
