@@ -52,11 +52,13 @@ public class MyPaiListActivity extends BaseActivity {
     private final List<MediaIdListBean> snapList = new ArrayList<>();
 
     /**
-     * Leaves delete mode: search button shown again, the label goes back to a black "管理", cancel
-     * is hidden and the fragment leaves selection mode. Used by the cancel button.
+     * Leaves delete mode: search button shown again unless the caller asked to hide it, the label
+     * goes back to a black "管理", cancel is hidden and the fragment leaves selection mode. Used by
+     * the cancel button.
      */
     public void managementStatus() {
-        rightBtn.setVisibility(View.VISIBLE);
+        boolean hideSearch = getIntent() != null && getIntent().getBooleanExtra("hideSearch", false);
+        rightBtn.setVisibility(hideSearch ? View.GONE : View.VISIBLE);
         rightTv.setTextColor(Color.BLACK);
         rightTv.setText("管理");
         tvCancel.setVisibility(View.GONE);
