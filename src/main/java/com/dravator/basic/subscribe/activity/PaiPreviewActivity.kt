@@ -250,9 +250,13 @@ class PaiPreviewActivity : BaseActivity<BasePresenter<*>>() {
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 isTouchSeek = false
-                // On release, the drag is handed to the player's start button, the same path the
-                // play/pause icons use.
-                videoPlayer.startButton.performClick()
+                // On release, a video that is not playing is started through the player's start
+                // button, the same path the play/pause icons use.
+                if (!videoPlayer.gsyVideoManager.isPlaying) {
+                    videoPlayer.startButton.performClick()
+                }
+                videoBtn.setImageResource(R.drawable.video_vertical_stop)
+                iv_p_state_big.setImageResource(R.drawable.video_vertical_stop)
             }
         })
 
