@@ -327,5 +327,9 @@ public class PrivateLettersDetailActivity extends BaseActivity<MediaPLettersPres
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        if (intent != null && intent.getExtras() != null) {
+            id = intent.getStringExtra("id");
+            mediaId = intent.getStringExtra("mediaId");
+        }
     }
 }
