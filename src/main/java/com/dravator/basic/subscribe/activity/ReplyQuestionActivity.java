@@ -580,7 +580,11 @@ public class ReplyQuestionActivity extends BaseActivity<PrivateLettersPresenter>
         // instance starts idle.
         if (mRecorder != null) {
             mRecorder.stop();
+            mRecorder.release();
             mRecorder = null;
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         RECODE_STATE = RECORD_NO;
         recordFile = null;
