@@ -170,6 +170,7 @@ public class SendAndReplyMsgActivity extends BaseActivity<PrivateLettersPresente
     public void handleEditAnswerMessage(CommonResponse data) {
         ToastUtils2.showToast(getString(R.string.string_reply_changed));
         rightTv.setEnabled(true);
+        LoadingDialogUtils.dismiss();
         finish();
     }
 
@@ -226,7 +227,9 @@ public class SendAndReplyMsgActivity extends BaseActivity<PrivateLettersPresente
         findViewById(R.id.v_bottom_1).setVisibility(View.GONE);
         findViewById(R.id.cl_record_container).setVisibility(View.INVISIBLE);
 
-        rightTv.setText(getString(R.string.string_submit));
+        if (TextUtils.isEmpty(content)) {
+            rightTv.setText(getString(R.string.string_submit));
+        }
     }
 
     @Override
