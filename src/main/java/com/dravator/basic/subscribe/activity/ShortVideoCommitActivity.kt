@@ -206,13 +206,13 @@ class ShortVideoCommitActivity : BaseActivity<PublishPaipaiPresenter>(), Publish
         }
         val baos = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)
-        // Side effect: this file becomes the current cover path. A timestamped name keeps earlier
+        // Side effect: once written, this file becomes the current cover path. A timestamped name keeps earlier
         // temp covers from being overwritten.
-        mThumbnailPath = AppContextProvider.getContext().getExternalFilesDir("file")!!.path + File.separator + System.currentTimeMillis() + "_temp.jpg"
-        val file = File(mThumbnailPath)
+        val thumbnailPath = AppContextProvider.getContext().getExternalFilesDir("file")!!.path + File.separator + System.currentTimeMillis() + "_temp.jpg"
+        val file = File(thumbnailPath)
         try {
             file.createNewFile()
-            val fos = FileOutputStream(file)
+            FileOutputStream(file).use { fos ->
 
             val inputStream    = ByteArrayInputStream(baos.toByteArray())
             val buffer         = ByteArray(1024 * 100)
@@ -220,9 +220,12 @@ class ShortVideoCommitActivity : BaseActivity<PublishPaipaiPresenter>(), Publish
             while (inputStream.read(buffer).also { len = it } != -1) {
                 fos.write(buffer, 0, len)
             }
-            fos.close()
+            }
+            mThumbnailPath = thumbnailPath
         } catch (e: Exception) {
             e.printStackTrace()
+            file.delete()
+            return null
         }
         return file
     }
@@ -324,7 +327,7 @@ class ShortVideoCommitActivity : BaseActivity<PublishPaipaiPresenter>(), Publish
             }
         } else if (requestCode == REQUEST_CODE_ACTIVITY && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                val activityName = data.getStringExtra("ACTIVITY_NAME")
+                activityName = data.getStringExtra("ACTIVITY_NAME") ?: ""
                 tvConnectActivity.text = activityName
                 activityId = data.getStringExtra("ACTIVITY_ID")
             }
