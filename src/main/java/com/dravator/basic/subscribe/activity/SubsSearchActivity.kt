@@ -27,6 +27,7 @@ import com.dravator.basic.core.base.BaseActivity
 import com.dravator.basic.core.utils.NavigationUtils
 import com.dravator.basic.core.utils.PageInfoUtils
 import com.dravator.basic.dao.appConfig.UserManager2
+import com.dravator.basic.dao.logic.subscribe.SearchMediaItemLogic
 import com.dravator.basic.dao.model.events.SubscribeEvent
 import com.dravator.basic.dao.model.params.subscribe.FollowMediaParams
 import com.dravator.basic.dao.model.params.subscribe.SearchMediaItemParams
@@ -238,6 +239,7 @@ class SubsSearchActivity : BaseActivity<Nothing>(), SubscribeSearchKeywordWrappe
             val position = event.position
             val params = FollowMediaParams()
             params.mediaId = event.itemId.toString()
+            params.userId = UserManager2.getInstance().userId
             if (event.isSubs) {
                 presenter!!.requestAddSubscribe(params)
             } else {
@@ -247,6 +249,9 @@ class SubsSearchActivity : BaseActivity<Nothing>(), SubscribeSearchKeywordWrappe
     }
 
     override fun handleError(isMediaList: Boolean, errCode: String?, totalPage: Int, msg: String?) {
+        if (TextUtils.equals(errCode, SearchMediaItemLogic::class.java.name) && !isRefresh && pageNum > 1) {
+            pageNum--
+        }
         rv_subs.refreshComplete(pageSize)
         emptyLayout.errorType = 18
     }
