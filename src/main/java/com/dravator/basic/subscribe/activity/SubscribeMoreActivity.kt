@@ -100,6 +100,7 @@ class SubscribeMoreActivity : BaseActivity<Nothing>(), SubscribeMoreWrapper.View
     }
 
     private fun back(){
+        presenter?.destroy()
         presenter = null
         finish()
     }
@@ -114,6 +115,7 @@ class SubscribeMoreActivity : BaseActivity<Nothing>(), SubscribeMoreWrapper.View
             emptyLayout.setErrorType(1)
         } else if (RequestGroupMediaListByCodeLogic::class.java.name.equals(logicName, ignoreCase = true)) {
             // A failed page load while rows are already shown leaves those rows and shows no hint.
+            rv_list.refreshComplete(if (SiteConfig.isSiteOption22()) 10 else 20)
             if (subscribeListAdapter.data.size <= 0) {
                 childEmptyChild.setVisibility(View.VISIBLE)
                 childEmptyChild.setText(getResources().getString(R.string.error_network))
@@ -174,10 +176,15 @@ class SubscribeMoreActivity : BaseActivity<Nothing>(), SubscribeMoreWrapper.View
                 childEmptyChild.setVisibility(View.GONE)
             }
         } else {
-            childEmptyChild.setVisibility(View.VISIBLE)
-            childEmptyChild.setText(getResources().getString(R.string.error_nodata))
-            subscribeListAdapter.clear()
-            rv_list.setNoMore(false)
+            rv_list.refreshComplete(result.pageSize)
+            if (result.pageNum > 1) {
+                rv_list.setNoMore(true)
+            } else {
+                childEmptyChild.setVisibility(View.VISIBLE)
+                childEmptyChild.setText(getResources().getString(R.string.error_nodata))
+                subscribeListAdapter.clear()
+                rv_list.setNoMore(false)
+            }
         }
     }
 
