@@ -55,8 +55,18 @@ public class InputQaAdapter extends RecyclerView.Adapter<InputQaAdapter.MainHold
         } else {
             MainHolder.getCloseView(holder).setVisibility(View.GONE);
         }
-        MainHolder.getCloseView(holder).setOnClickListener(v -> onCloseClick(holder, position, v));
-        MainHolder.getImageView(holder).setOnClickListener(v -> onImageClick(holder, position, v));
+        MainHolder.getCloseView(holder).setOnClickListener(v -> {
+            int current = holder.getAdapterPosition();
+            if (current != RecyclerView.NO_POSITION) {
+                onCloseClick(holder, current, v);
+            }
+        });
+        MainHolder.getImageView(holder).setOnClickListener(v -> {
+            int current = holder.getAdapterPosition();
+            if (current != RecyclerView.NO_POSITION) {
+                onImageClick(holder, current, v);
+            }
+        });
         if (!TextUtils.isEmpty(media.getPath())) {
             // The compressed file is preferred when it is present. Otherwise the original path is
             // loaded.
