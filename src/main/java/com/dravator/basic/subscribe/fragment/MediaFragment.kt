@@ -167,14 +167,16 @@ class MediaFragment : BaseAbsFragment(), AppBarLayout.OnOffsetChangedListener,
             }
         }
         recyclerRecommend.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false))
-        recyclerRecommend.addItemDecoration(
-            VerticalDividerItemDecoration.Builder(activity)
-                .setSize(R.dimen.dimen16)
-                .setColor(R.color.transparent)
-                .enableFirstDivider()
-                .enableLastDivider()
-                .build()
-        )
+        if (recyclerRecommend.itemDecorationCount == 0) {
+            recyclerRecommend.addItemDecoration(
+                VerticalDividerItemDecoration.Builder(activity)
+                    .setSize(R.dimen.dimen16)
+                    .setColor(R.color.transparent)
+                    .enableFirstDivider()
+                    .enableLastDivider()
+                    .build()
+            )
+        }
         recommendAdapter = MediaRecommendAdapter(activity, ArrayList())
         recommendAdapter.setItemClickListener { position, item, view ->
             NavigationUtils.openSubscribeBean(recommendAdapter.getItem(position))
