@@ -117,7 +117,7 @@ public class MediaNewsDetailFragment extends BaseWebViewFragment {
             newsItemBean.setId(mMediaBean.getId());
             if (newsItemBean.getContentType() == 11) {
                 MediaBean ttMediaBean = new MediaBean();
-                ttMediaBean.setCoverImg_s(ttMediaBean.getCoverImg_s());
+                ttMediaBean.setCoverImg_s(mMediaBean.getCoverImg_s());
                 ttMediaBean.setId(mMediaBean.getId());
                 ttMediaBean.setContentType(mMediaBean.getContentType());
                 ttMediaBean.setTitle(mMediaBean.getTitle());
