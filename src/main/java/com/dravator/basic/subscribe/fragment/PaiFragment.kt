@@ -280,6 +280,7 @@ class PaiFragment : BaseSmartRefreshFragment<Nothing>(), PaiListWrapper.View, Ba
                     if (mediaBean != null) {
                         mAdapter.getSelectedIds().remove(mediaBean.id)
                     }
+                    break
                 }
             }
         }
@@ -562,7 +563,7 @@ class PaiFragment : BaseSmartRefreshFragment<Nothing>(), PaiListWrapper.View, Ba
 
     /**
      * Entering or leaving delete mode clears the selection and rebinds every row with payload
-     * 1111. The entrance is hidden only while in delete mode.
+     * 1111. The entrance is hidden in delete mode and returns afterwards only where initData shows it.
      */
     fun deleteOrManagementPaiPai(isDelete: Boolean) {
         this.isDelete = isDelete
@@ -571,7 +572,7 @@ class PaiFragment : BaseSmartRefreshFragment<Nothing>(), PaiListWrapper.View, Ba
         adapter.notifyItemRangeChanged(0, adapter.itemCount, 1111)
         if (isDelete) {
             ivPaiEntrance.visibility = View.GONE
-        } else {
+        } else if (TextUtils.isEmpty(keyword) && AppThemeInstance.getInstance().isOpenPaiPai) {
             ivPaiEntrance.visibility = View.VISIBLE
         }
     }
