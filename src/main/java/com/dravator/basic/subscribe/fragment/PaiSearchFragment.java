@@ -91,7 +91,7 @@ public class PaiSearchFragment extends BaseLRecyclerViewFragment implements PaiL
     public void doSearch(String keyWord, String mediaId) {
         this.mediaId = mediaId;
         this.keyWord = keyWord;
-        ((MediaNewsListAdapter) mAdapter).setMediaId(keyWord);
+        ((MediaNewsListAdapter) mAdapter).setMediaId(mediaId);
         if (!TextUtils.isEmpty(this.keyWord)) {
             onRefresh();
         }
