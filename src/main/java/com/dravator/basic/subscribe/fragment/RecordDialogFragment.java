@@ -1,5 +1,6 @@
 package com.dravator.basic.subscribe.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,6 +65,14 @@ public class RecordDialogFragment extends DialogFragment {
         super.dismiss();
         if (dismissListener != null) {
             dismissListener.onDismissed(confirmed);
+        }
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismissed(false);
         }
     }
 
