@@ -111,9 +111,12 @@ class SubscribeSearchFragment : BaseAbsFragment() {
             // The theme underline color is applied only once the indicator view is bound;
             // otherwise the default color stays.
             magicIndicatorSearch?.let {
-                indicator.setColors(
-                    DrawableUtils.parseColor(AppThemeInstance.getInstance().getAppTheme().style.channelNav.underLineColor)
-                )
+                val channelNav = AppThemeInstance.getInstance().getAppTheme().style.channelNav
+                if (channelNav != null) {
+                    indicator.setColors(
+                        DrawableUtils.parseColor(channelNav.underLineColor)
+                    )
+                }
             }
             return indicator
         }
