@@ -70,7 +70,7 @@ public class AuthGroupActivity extends BaseActivity<AuthGroupPresenter> implemen
         int id = v.getId();
         if (R.id.left_btn == id) {
             finish();
-        } else if (right_tv.getId() == id) {
+        } else if (right_tv.getId() == id && adapter != null) {
             Intent intent = new Intent();
             ArrayList<MediaInfoGroupsBean> groups = adapter.getSelectedGroups();
             intent.putParcelableArrayListExtra("auth_group_result", groups);
