@@ -163,7 +163,7 @@ public class AuthInfoDetailActivity extends BaseActivity<ReadAuditPresenter> imp
     @Override
     public void handleError(boolean isNetworkError, String className, int code, String errorMessage) {
         if (TextUtils.equals(ReadAuditLogic.class.getName(), className)) {
-
+            ToastUtils2.showToast(errorMessage);
         }
     }
 
