@@ -78,14 +78,14 @@ public class AuthPermissionListActivity extends BaseActivity<RegisterMediaPresen
             if (params == null) {
                 return;
             }
-            LoadingDialogUtils.show(activity);
             // The last character is dropped before submitting, so "1,2," becomes "1,2". A value of
             // length 1 is never submitted.
             if (!TextUtils.isEmpty(serviceAuthority)) {
                 if (serviceAuthority.length() != 1) {
-                    serviceAuthority = serviceAuthority.substring(0, serviceAuthority.length() - 1);
+                    LoadingDialogUtils.show(activity);
+                    String authority = serviceAuthority.substring(0, serviceAuthority.length() - 1);
                     //输入信息，提交
-                    params.setServiceAuthority(serviceAuthority);
+                    params.setServiceAuthority(authority);
                     // With no mediaId, a new application is sent. Otherwise the existing media is
                     // changed.
                     if (TextUtils.isEmpty(params.getMediaId())) {
@@ -173,6 +173,7 @@ public class AuthPermissionListActivity extends BaseActivity<RegisterMediaPresen
 
     @Override
     public void handleChangeMedia(CommonResponse data) {
+        LoadingDialogUtils.dismiss();
         new Handler().postDelayed(() -> {
             dialog.show();
         }, 500);
