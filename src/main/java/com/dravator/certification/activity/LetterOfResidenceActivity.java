@@ -264,10 +264,12 @@ public class LetterOfResidenceActivity extends BaseActivity<MissivePresenter> im
             ToastUtils2.showToast(errorMsg);
         } else if (TextUtils.equals(UploadMissiveLogic.class.getName(), logicName)) {
             LoadingDialogUtils.dismissLoading();
-            GradientDrawable gradientDrawable = (GradientDrawable) tvDownLoadLink.getBackground();
-            gradientDrawable.setStroke(1, ContextCompat.getColor(activity, R.color.color_dd));
-            gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.login_register_bg));
-            tvDownLoadLink.setTextColor(ContextCompat.getColor(activity, R.color.color_dd));
+            if (TextUtils.isEmpty(missiveUrl)) {
+                GradientDrawable gradientDrawable = (GradientDrawable) tvDownLoadLink.getBackground();
+                gradientDrawable.setStroke(1, ContextCompat.getColor(activity, R.color.color_dd));
+                gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.login_register_bg));
+                tvDownLoadLink.setTextColor(ContextCompat.getColor(activity, R.color.color_dd));
+            }
             ToastUtils2.showToast(errorMsg);
         }
     }
