@@ -78,12 +78,14 @@ public class MCertificationActivity extends BaseActivity {
                     fragment = (Fragment) ARouter.getInstance().build("/mc/activity/McGovernmentFragment").with(bundle).navigation();
                     break;
             }
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.fl_container, fragment, fragment_tag);
-            // Commits even if state was already saved, accepting that the transaction may be lost
-            // on restore.
-            transaction.commitAllowingStateLoss();
-            transaction.show(fragment);
+            if (null != fragment) {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.fl_container, fragment, fragment_tag);
+                // Commits even if state was already saved, accepting that the transaction may be
+                // lost on restore.
+                transaction.commitAllowingStateLoss();
+                transaction.show(fragment);
+            }
         }
     }
 
