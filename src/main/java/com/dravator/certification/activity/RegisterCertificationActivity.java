@@ -513,12 +513,12 @@ public class RegisterCertificationActivity extends BaseActivity<RCGetAuditStatus
                     List<MediaInfoGroupsBean> groups = new LinkedList<>();
                     if (groupID != null && groupID.length > 0) {
                         // Ids and names are paired by position, so the names list must be in the
-                        // same order as the ids and at least as long. For example, ids "7,9" with
-                        // names "A,B" gives groups 7→A and 9→B.
+                        // same order as the ids; an id without a name gets an empty name. For
+                        // example, ids "7,9" with names "A,B" gives groups 7→A and 9→B.
                         for (int i = 0; i < groupID.length; i++) {
                             MediaInfoGroupsBean g = new MediaInfoGroupsBean();
                             g.setId(groupID[i]);
-                            g.setName(groupNamesArr[i]);
+                            g.setName(i < groupNamesArr.length ? groupNamesArr[i] : "");
                             groups.add(g);
                         }
                     }
