@@ -325,13 +325,15 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
 //        企业信息
         ll_company.setVisibility(View.VISIBLE);
 
-        // Only these five fields have watchers, so only they trigger onTextChanged.
+        // Only these seven fields have watchers, so only they trigger onTextChanged.
         et_media_name.addTextChangedListener(new TextChangeWatcher(et_media_name, this));
         et_company_name.addTextChangedListener(new TextChangeWatcher(et_company_name, this));
         et_media_summary.addTextChangedListener(new TextChangeWatcher(et_media_summary, this));
 
         et_real_name.addTextChangedListener(new TextChangeWatcher(et_real_name, this));
         et_phone_code.addTextChangedListener(new TextChangeWatcher(et_phone_code, this));
+        et_id_card.addTextChangedListener(new TextChangeWatcher(et_id_card, this));
+        et_phone_num.addTextChangedListener(new TextChangeWatcher(et_phone_num, this));
     }
 
     private void onClick(View v) {
