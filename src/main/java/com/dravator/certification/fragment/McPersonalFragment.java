@@ -483,6 +483,15 @@ public class McPersonalFragment extends BasePresenterFragment<CollectMediaInfoPr
         return false;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
+    }
+
 
     /**
      * Refreshes the button state as well, since a new or restored avatar can complete the form.
