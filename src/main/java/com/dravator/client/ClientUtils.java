@@ -266,6 +266,9 @@ public class ClientUtils {
                 String host = spilit[1];
                 boolean debug = host.contains("#");
                 host = host.replace("#", "");
+                if (!host.matches("[A-Za-z0-9._-]*")) {
+                    return null;
+                }
                 host = host + "." + (debug ? scan020HostTest : scan020Host);
                 BusinessScanResultData resultData = new BusinessScanResultData();
                 resultData.setDomain(host);
