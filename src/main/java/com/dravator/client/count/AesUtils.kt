@@ -16,7 +16,7 @@ object AesUtils {
         try {
             var schemeSpec = IvParameterSpec("0000000000000000".toByteArray());
 
-            Log.i("xhmm-cloud", "iv: 0000000000000000  content: $content")
+            Log.i("xhmm-cloud", "iv: 0000000000000000  content length: ${content.length}")
             val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
             val deSkey = SecretKeySpec(key.toByteArray(), "AES")
             cipher.init(Cipher.ENCRYPT_MODE, deSkey, schemeSpec)
