@@ -30,7 +30,6 @@ object XYCloudCountManager {
     private lateinit var context: Application
     private var appId = ""
     private var appKey = ""
-    private var userSecretValidity = 0L
     internal var appTransferKey = ""
     var isDebug = false
     var uniqueIdRequest: UniqueIdRequest? =
@@ -72,7 +71,7 @@ object XYCloudCountManager {
         eventCode: String,
         eventParams: HashMap<String, String>,
     ): String {
-        // These entries go into the caller's map before signing, so they are covered by the
+        // These entries go into the event map before signing, so they are covered by the
         // signature and sent in the JSON.
         eventParams["eventCode"] = eventCode
         eventParams["timeStamp"] = System.currentTimeMillis().toString()
@@ -131,18 +130,15 @@ object XYCloudCountManager {
         ConcurrentHashMap<String, Deferred<String>>()
 
     internal fun isUserSecretValid(userId: String): Boolean {
-        // Zero means the expiry has not been loaded yet. With no cached time, -1 - 60000 gives
-        // -60001, which is non-zero, so the prefs are not read again and the secret counts as
-        // expired.
-        if (userSecretValidity == 0L) {
-            val timeKey = "xy_cloud_count_sp_time$userId"
-            val timeCache =
-                AdCacheDbHelper.getInstance().prefs.getLong(timeKey, -1L)
-            // Subtracts a one-minute margin, so a secret expiring at 100000 counts as valid only
-            // until 40000.
-            userSecretValidity = timeCache - 60000
-        }
-        return userSecretValidity != 0L && System.currentTimeMillis() < userSecretValidity
+        // The expiry of this user is read from the prefs on every check. With no cached time,
+        // -1 - 60000 gives -60001, which is non-zero, so the secret counts as expired.
+        val timeKey = "xy_cloud_count_sp_time$userId"
+        val timeCache =
+            AdCacheDbHelper.getInstance().prefs.getLong(timeKey, -1L)
+        // Subtracts a one-minute margin, so a secret expiring at 100000 counts as valid only
+        // until 40000.
+        val validity = timeCache - 60000
+        return validity != 0L && System.currentTimeMillis() < validity
     }
 
     suspend internal fun refreshUserSecretOnce(userId: String): String {
@@ -150,6 +146,10 @@ object XYCloudCountManager {
         if (deferred == null) {
             val newDeferred = scope.async<String> {
                 suspendCancellableCoroutine { cont ->
+                    if (uniqueIdRequest == null) {
+                        cont.resume("") {}
+                        return@suspendCancellableCoroutine
+                    }
                     uniqueIdRequest?.onRequest(object : UniqueIdCallback {
                         override fun onCall(timeStamp: String?, params: String?) {
                             // Every failure path resumes with "", so the awaiting caller never
@@ -196,9 +196,6 @@ object XYCloudCountManager {
                                         return@launch
                                     }
                                     val expireTime = initResp.obj?.expireTime ?: 0L
-                                    // Stored without the one-minute margin that a reload from
-                                    // prefs applies.
-                                    userSecretValidity = expireTime
                                     val usKey = "xy_cloud_count_sp_user_secret_$userId"
                                     AdCacheDbHelper.getInstance().put(usKey, us)
 
@@ -206,7 +203,7 @@ object XYCloudCountManager {
                                     // restore it after a restart.
                                     val timeKey = "xy_cloud_count_sp_time$userId"
                                     AdCacheDbHelper.getInstance()
-                                        .put(timeKey, userSecretValidity)
+                                        .put(timeKey, expireTime)
                                     cont.resume(us) {}
                                 } catch (e: Exception) {
                                     Log.e("XYCloudCount", "refreshUserSecret error", e)
@@ -296,6 +293,7 @@ object XYCloudCountManager {
 
     fun onEvent(eventCode: String, eventParams: HashMap<String, String>) {
         if (!isInit || isInvalid(eventParams)) return
+        val eventParams = HashMap(eventParams)
 
         scope.launch {
             // isInvalid has already rejected a missing or empty userId.
