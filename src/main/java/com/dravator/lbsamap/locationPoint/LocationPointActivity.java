@@ -286,6 +286,11 @@ public class LocationPointActivity extends AppCompatActivity implements View.OnC
     public final void showFragment() {
         if (fragmentManager == null) {
             fragmentManager = getSupportFragmentManager();
+            locationPointFragment = (LocationPointFragment) fragmentManager.findFragmentByTag("location_point");
+            locationSearchFragment = (LocationSearchFragment) fragmentManager.findFragmentByTag("location_search");
+            if (locationSearchFragment != null) {
+                locationSearchFragment.setListener(new PoiSearchHandler());
+            }
         }
         fragmentTransaction = fragmentManager.beginTransaction();
         // Both fragments are hidden first, so only the one shown or added below is visible.
@@ -299,7 +304,7 @@ public class LocationPointActivity extends AppCompatActivity implements View.OnC
                     args.putParcelable("BUNDLE_CONFIG_KEY", pageConfig);
                     locationSearchFragment.setArguments(args);
                 }
-                fragmentTransaction.add(R.id.fl_container_fragment, locationSearchFragment);
+                fragmentTransaction.add(R.id.fl_container_fragment, locationSearchFragment, "location_search");
             } else {
                 fragmentTransaction.show(locationSearchFragment);
             }
@@ -311,7 +316,7 @@ public class LocationPointActivity extends AppCompatActivity implements View.OnC
                     args.putParcelable("BUNDLE_CONFIG_KEY", pageConfig);
                     locationPointFragment.setArguments(args);
                 }
-                fragmentTransaction.add(R.id.fl_container_fragment, locationPointFragment);
+                fragmentTransaction.add(R.id.fl_container_fragment, locationPointFragment, "location_point");
             } else {
                 fragmentTransaction.show(locationPointFragment);
             }
@@ -467,11 +472,7 @@ public class LocationPointActivity extends AppCompatActivity implements View.OnC
             }
             // Ignore responses to an outdated query.
             if (!result.getQuery().equals(query)) {
-                // An outdated response clears the shown results instead of keeping the earlier
-                // ones.
-                if (locationSearchFragment != null) {
-                    locationSearchFragment.onSearchResult(null);
-                }
+                // An outdated response is dropped, so the results already shown are kept.
                 return;
             }
             List<PoiItem> poiItems = result.getPois();
