@@ -130,6 +130,10 @@ public class LocationPointFragment extends Fragment implements GeocodeSearch.OnG
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_loaction_point, container, false);
 
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        aMap = null;
         mapView = view.findViewById(R.id.locationMap);
         refreshLayout = view.findViewById(R.id.refreshLayout);
         recyclerView = view.findViewById(R.id.recyclerView);
@@ -463,8 +467,8 @@ public class LocationPointFragment extends Fragment implements GeocodeSearch.OnG
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int resultCode) {
-        // Only code 1000 is handled. For any other code, the list and the refresh layout are left
-        // as they are.
+        // Only code 1000 updates the list. For any other code, the list is left as it is and the
+        // refresh layout is finished.
         if (resultCode == 1000) {
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
@@ -484,6 +488,9 @@ public class LocationPointFragment extends Fragment implements GeocodeSearch.OnG
             } else {
                 updatePoiList(null, pageNum == 0);
             }
+        } else {
+            refreshLayout.finishLoadMore(false);
+            refreshLayout.finishRefresh(false);
         }
     }
 
@@ -506,7 +513,7 @@ public class LocationPointFragment extends Fragment implements GeocodeSearch.OnG
             }
         }
 
-        // An empty first page clears the list, including the selected entity. An empty later page
+        // An empty first page leaves only the selected entity, if any. An empty later page
         // only shows a toast, and pageNum stays incremented.
         if (!poiList.isEmpty()) {
             if (refresh) {
@@ -524,7 +531,12 @@ public class LocationPointFragment extends Fragment implements GeocodeSearch.OnG
             }
         } else {
             if (refresh) {
-                adapter.setList(new ArrayList<LocationPointEntity>());
+                List<LocationPointEntity> list = new ArrayList<LocationPointEntity>();
+                if (selectedEntity != null) {
+                    list.add(selectedEntity);
+                    adapter.setSelectPosition(0);
+                }
+                adapter.setList(list);
             } else {
                 Toast.makeText(getContext(), R.string.no_more_location_poi, Toast.LENGTH_SHORT).show();
             }
