@@ -91,6 +91,9 @@ public class LocationSearchFragment extends Fragment implements OnRefreshLoadMor
         recyclerView.addItemDecoration(divider);
         adapter = new LocationAdapter();
         adapter.setHighlightKeyWord(highlightKeyword);
+        if (keyword != null) {
+            adapter.setKeyword(keyword);
+        }
         if (themeColor != 0) {
             adapter.setTextHighlightColorRes(themeColor);
         }
