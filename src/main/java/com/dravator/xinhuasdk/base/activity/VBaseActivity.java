@@ -146,9 +146,10 @@ public abstract class VBaseActivity<VB extends ViewBinding> extends RxAppCompatA
             }
 
         } catch (Exception e) {
-            // Any setup exception, including reflection failures from getViewBinding, is only
-            // printed. The activity stays open with whatever was already initialised.
+            // Any setup exception, including reflection failures from getViewBinding, is
+            // printed and the activity is finished.
             e.printStackTrace();
+            finish();
         }
 
     }
