@@ -148,7 +148,7 @@ public class AppDelegate implements AppComponentProvider, AppLifecycleDelegate {
 
         @Override
         public void onLowMemory() {
-            ImageLoaderHolder.init(this.application);
+            ImageLoaderHolder.trimMemory(this.application, ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
         }
 
         @Override
