@@ -126,7 +126,9 @@ public abstract  class VBaseFragment<VB extends ViewBinding> extends RxFragment 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
         if (useEventBus()) {
             EventBus.getDefault().unregister(this);
         }
