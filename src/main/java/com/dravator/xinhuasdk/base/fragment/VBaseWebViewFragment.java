@@ -318,6 +318,9 @@ public abstract class VBaseWebViewFragment<P extends BasePresenter2> extends VBa
     }
 
     private void onSavePermissionGranted(String imageUrl, Boolean granted) throws Exception {
+        if (!Boolean.TRUE.equals(granted)) {
+            return;
+        }
         saveImage(imageUrl);
     }
 
