@@ -172,6 +172,9 @@ public abstract class TaskService extends Service {
             // 是否还有待执行的任务？
             if (hasPendingTask()) {
                 currentIndex = 0;   // 重置索引，进入下一轮
+                successCount = 0;
+                lastProgress = 0;
+                totalProgress = 0;
                 return true;
             }
             // With nothing paused, everything is cleared and the service stops. With paused tasks,
@@ -340,6 +343,12 @@ public abstract class TaskService extends Service {
         } else {
             // Tasks not in state 0 are counted like paused ones. Each skip calls runCurrentTask
             // again, so consecutive skipped tasks nest that deep on the stack.
+            if (currentIndex == tasks.size() - 1) {
+                broadcastAllSucceeded(successTasks);
+                broadcastAllFailed(failedTasks);
+                broadcastAllPaused(pausedTasks);
+                broadcastAllCompleted(tasks);
+            }
             advanceTask(true);
         }
     }
