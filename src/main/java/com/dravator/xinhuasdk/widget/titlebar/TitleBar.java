@@ -87,6 +87,7 @@ public class TitleBar extends RelativeLayout {
     }
 
     public void setLeftBtnOnlyImage(int drawableRes) {
+        leftButton.setText(null);
         leftButton.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
     }
 
