@@ -120,7 +120,10 @@ public class X5AdvancedWebView extends WebView {
     @Override
     public void loadUrl(String url) {
         if (preventCaching && url != null && URLUtil.isNetworkUrl(url)) {
-            url = url + (url.contains("?") ? "&" : "?") + "t=" + System.currentTimeMillis();
+            int hash = url.indexOf('#');
+            String anchor = hash < 0 ? "" : url.substring(hash);
+            String base = hash < 0 ? url : url.substring(0, hash);
+            url = base + (base.contains("?") ? "&" : "?") + "t=" + System.currentTimeMillis() + anchor;
         }
         super.loadUrl(url);
     }
