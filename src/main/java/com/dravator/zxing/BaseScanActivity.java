@@ -115,12 +115,15 @@ public abstract class BaseScanActivity extends BaseCameraScanActivity<Result> {
 
     @Override
     public void initConfig(@Nullable Bundle extras) {
-        // Without extras, a default ScanConfig is used. Otherwise the config comes from
-        // KEY_CONFIG.
+        // Without extras or a KEY_CONFIG entry, a default ScanConfig is used. Otherwise the config
+        // comes from KEY_CONFIG.
         if (extras == null) {
             scanConfig = new ScanConfig();
         } else {
             scanConfig = extras.getParcelable("KEY_CONFIG");
+            if (scanConfig == null) {
+                scanConfig = new ScanConfig();
+            }
         }
     }
 
