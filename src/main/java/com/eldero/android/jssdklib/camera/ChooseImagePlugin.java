@@ -86,17 +86,17 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
                 String str = filezise.replaceAll("[^0-9]", "");
                 filesize = Double.valueOf(str);
             }
-            chooseImage();
+            cordova.getActivity().runOnUiThread(this::chooseImage);
             return true;
         } else if ("chooseVideoAndPic".equals(action)) {
-            chooseVideoAndPic();
+            cordova.getActivity().runOnUiThread(this::chooseVideoAndPic);
             return true;
         }else if ("takingPictures".equals(action)) {
             String filezise = args.optString(0, "");
             type = args.optString(1, "");
             if (filezise!=null&&!"".equals(filezise)){
-                // Parsed as given, without the digit stripping that chooseImage does.
-                filesize = Double.valueOf(filezise);
+                // Units are stripped as in chooseImage, keeping any decimal point.
+                filesize = Double.valueOf(filezise.replaceAll("[^0-9.]", ""));
             }
             // Cordova does not call execute on the UI thread, so the permission check and camera
             // launch are posted to it.
@@ -244,7 +244,7 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
 
                     try {
                         File filephoto = new File(phothpath);
-                        // The bitmap is added before the copy. A photo whose copy fails therefore
+                        // The bitmap is added before the copy. A photo whose copy returns false therefore
                         // still appears in mBitmaps and in the Base64 reply, but not in filelist.
                         Bitmap bitmap = BitmapUtils.getBitmap(phothpath, 480, 800);
                         mBitmaps.add(bitmap);
@@ -256,18 +256,23 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
                             File newfilephoto = new File(newphotopath);
                             // Opening the stream truncates the copy, and the copy is then replaced
                             // by the JPEG at quality 40.
-                            FileOutputStream fos = new FileOutputStream(newfilephoto);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                            try (FileOutputStream fos = new FileOutputStream(newfilephoto)) {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                            }
                             // Length divided by 1024 is compared in KB. E.g. 614400 bytes is 600
-                            // KB, above the default 500, so a quality-30 encoding is also written
-                            // to the same stream.
+                            // KB, above the default 500, so the file is rewritten as a quality-30
+                            // encoding.
                             if (com.eldero.android.utilslibrary.FileUtils.getFileLength(newfilephoto) / 1024 > filesize) {
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
+                                try (FileOutputStream fos = new FileOutputStream(newfilephoto)) {
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
+                                }
                             }
                             filelist.add(newfilephoto);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mCallbackContext.error("图片处理失败！");
+                        return;
                     }
                 }
                 // type "1" returns Base64 images; any other value uploads the files.
@@ -290,17 +295,22 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
                         }
                         Bitmap bitmap = BitmapUtils.getBitmap(mTmpFile.getPath(), 480, 800);
                         mBitmaps.add(bitmap);
-                        FileOutputStream fos = new FileOutputStream(mTmpFile);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                        try (FileOutputStream fos = new FileOutputStream(mTmpFile)) {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                        }
                         if (com.eldero.android.utilslibrary.FileUtils.getFileLength(mTmpFile) / 1024 > filesize) {
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
+                            try (FileOutputStream fos = new FileOutputStream(mTmpFile)) {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
+                            }
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mCallbackContext.error("图片处理失败！");
+                        return;
                     }
 
-                    // Added even if compression threw, so the captured file is still sent.
+                    // Added only after compression succeeded.
                     filelist.add(mTmpFile);
                     if ("1".equals(type)){
                         encoded();
@@ -310,13 +320,15 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
                 }
             }else if (requestCode == TAKE_VIDEO_CODE) {
                 // Videos are neither compressed nor Base64-encoded and always upload. A null data
-                // URI sends no callback.
+                // URI reports an error.
                 filelist = new ArrayList<>();
                 Uri uriVideo = intent.getData();
                 if (uriVideo != null) {
                     File videofile = com.eldero.android.utilslibrary.FileUtils.getFileFromUri(cordova.getActivity(), uriVideo);
                     filelist.add(videofile);
                     upload();
+                } else {
+                    mCallbackContext.error("未获取到视频！");
                 }
             }
         } else {
@@ -353,9 +365,10 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
     }
 
     private void upload() {
-        // When offline, only a toast is shown and the JavaScript callback is not called.
+        // When offline, a toast is shown and the error callback is called.
         if ("none".equals(NetworkUtils.getNetworkType())) {
             ToastUtils.showShort("网络连接异常！");
+            mCallbackContext.error("网络连接异常！");
         }else {
             uploadImg();
         }
@@ -406,7 +419,7 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
                                 String msg = all.optString("msg" ,"图片保存到云端失败！");
                                 String code = all.optString("code" ,"0");
                                 // Success needs code "200", non-blank data and data.result "true".
-                                // A non-200 code or blank data sends no callback.
+                                // A non-200 code or blank data reports an error.
                                 if(code.equals("200")) {
                                     String data = all.optString("data" ,"");
                                     if(!StringUtils.isSpace(data)) {
@@ -428,7 +441,11 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
                                         }else {
                                             mCallbackContext.error(msg);
                                         }
+                                    } else {
+                                        mCallbackContext.error(msg);
                                     }
+                                } else {
+                                    mCallbackContext.error(msg);
                                 }
                             }catch (JSONException e){
                                 e.printStackTrace();
