@@ -39,6 +39,8 @@ public class GetLocationPlugin extends BaseCordovaPlugin {
             type = "1";
             poi = args.getString(0);
             getLocation();
+        }else{
+            mCallbackContext.error("未知操作");
         }
 
         return true;
@@ -48,7 +50,7 @@ public class GetLocationPlugin extends BaseCordovaPlugin {
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) throws JSONException {
         super.onRequestPermissionResult(requestCode, permissions, grantResults);
 
-        if(requestCode == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+        if(requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
             toLocation();
         }else{
             ToastUtils.showShort("无法获取权限");
@@ -81,9 +83,9 @@ public class GetLocationPlugin extends BaseCordovaPlugin {
                         }
                     } else {
                         // 计算距离
-                        jo = new JSONObject(data);
-                        double mLatitude = jo.optDouble("latitude", 0);
-                        double mLongitude = jo.optDouble("longitude", 0);
+                        JSONObject loc = new JSONObject(data);
+                        double mLatitude = loc.optDouble("latitude", 0);
+                        double mLongitude = loc.optDouble("longitude", 0);
                         String[] str = poi.split(",");
                         double mPoiLatitude = Double.parseDouble(str[0]);
                         double mPoiLongitude = Double.parseDouble(str[1]);
@@ -91,7 +93,7 @@ public class GetLocationPlugin extends BaseCordovaPlugin {
                         mCallbackContext.success(df.format(distance) + "km");
                     }
                 } catch (Exception e) {
-                    mCallbackContext.success(jo);
+                    mCallbackContext.error(jo);
                     e.printStackTrace();
                 }
             }
