@@ -124,11 +124,11 @@ public class DownloadPlugin extends CordovaPlugin {
         super.onRequestPermissionResult(requestCode, permissions, grantResults);
 
         String msg = "未开启相关权限，无法使用该功能";
-        if (requestCode == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 1 && cordova.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             toDownBase64File(base64Url, base64Name);
-        } else if (requestCode == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        } else if (requestCode == 2 && cordova.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             toDownloadImage(picUrl, picName);
-        } else if (requestCode == 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        } else if (requestCode == 3 && cordova.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             toDownloadFiles(fileUrl, fileName);
         } else {
             if (requestCode == 1) msg = "未开存储权限，无法使用保存图片功能";
@@ -186,16 +186,21 @@ public class DownloadPlugin extends CordovaPlugin {
         }
 
         String finalUrl = url;
-        byte[] bytes = Base64.decode(finalUrl, Base64.DEFAULT);
         FileOutputStream fileOut = null;
+        boolean saved = false;
         try {
+            byte[] bytes = Base64.decode(finalUrl, Base64.DEFAULT);
             fileOut = new FileOutputStream(filePath);
             fileOut.write(bytes);
+            saved = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {
                 fileOut.close();
+                if (!saved) {
+                    throw new Exception("保存失败");
+                }
 
                 //保存到相册
                 Intent intent =
@@ -245,7 +250,7 @@ public class DownloadPlugin extends CordovaPlugin {
                         } else {
                             SimpleDateFormat bartDateFormat = new SimpleDateFormat("mmss_", Locale.CHINA);
                             String date = bartDateFormat.format(new Date());
-                            toDownloadFiles(url, date + finalName);
+                            toDownloadImage(url, date + finalName);
                         }
                     }
                 });
