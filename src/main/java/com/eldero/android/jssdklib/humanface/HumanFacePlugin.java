@@ -44,19 +44,20 @@ public class HumanFacePlugin extends CordovaPlugin {
                     }
                 });
             } catch (Exception e) {
-                // A failure such as reading the token only gets logged, and the page gets no error
-                // callback.
+                // A failure such as reading the token is logged and reported to the page as an error.
                 e.printStackTrace();
+                callbackContext.error(e.getMessage());
             }
         }
     }
 
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) {
-        // When the face component is off, a toast is shown and true is returned, so the action is
-        // not reported as invalid but the callback is never completed.
+        // When the face component is off, a toast is shown, the callback gets an error and true is
+        // returned, so the action is not reported as invalid.
         if(!Constant.GOT_HUMANFACE_PLUGIN){
             ToastUtils.showShort("扫脸组件未被开启");
+            callbackContext.error("扫脸组件未被开启");
             return true;
         }
         if ("livenessFaceAuth".equals(action)) {
