@@ -3,6 +3,7 @@ package com.eldero.android.jssdklib.intent;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -139,6 +140,15 @@ public class WebviewActivity extends CordovaActivity {
         }
 
         @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            // A new navigation drops the kept failing URL, except when the errorUrl page is shown for it.
+            if (!TextUtils.equals(url, preferences.getString("errorUrl", null))) {
+                reloadUrl = null;
+            }
+        }
+
+        @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             // isError is cleared only by the refresh button, so the overlay stays through later
@@ -164,7 +174,6 @@ public class WebviewActivity extends CordovaActivity {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            super.onReceivedError(view, errorCode, description, failingUrl);
             super.onReceivedError(view, errorCode, description, failingUrl);
             // The failing URL is kept so that refresh reloads it rather than the current page.
             reloadUrl = failingUrl;
