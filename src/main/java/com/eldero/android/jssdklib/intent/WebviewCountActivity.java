@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -149,7 +150,9 @@ public class WebviewCountActivity extends CordovaActivity {
         findViewById(R.id.top_refresh_iv).setOnClickListener(v -> {
             isError = false;
             if (reloadUrl != null && !"".equals(reloadUrl)) {
-                webView.loadUrl(reloadUrl);
+                String retryUrl = reloadUrl;
+                reloadUrl = null;
+                webView.loadUrl(retryUrl);
             } else {
                 webView.reload();
             }
@@ -181,7 +184,7 @@ public class WebviewCountActivity extends CordovaActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setSavePassword(false);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.getSettings().setMixedContentMode(0);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         return new CordovaWebViewImpl(new SystemWebViewEngine(webView));
     }
 
