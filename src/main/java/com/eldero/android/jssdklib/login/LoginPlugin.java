@@ -21,8 +21,8 @@ import org.json.JSONObject;
 public class LoginPlugin extends CordovaPlugin {
 
     /**
-     * Every execute call overwrites this field. handleNext replies through it, so a reply goes to
-     * the most recent caller and not necessarily to the call that started the request.
+     * Every execute call overwrites this field. Replies go through the callback handed down with
+     * each call, so a reply reaches the call that started the request.
      */
     private CallbackContext mCallbackContext;
     /**
@@ -114,7 +114,7 @@ public class LoginPlugin extends CordovaPlugin {
         if(!DHServiceImp.getInstance().isLogin()){
             callbackContext.success("未登录");
         }else{
-            getAppAuthorization("getUserInfo");
+            getAppAuthorization("getUserInfo", callbackContext);
         }
     }
 
@@ -123,7 +123,7 @@ public class LoginPlugin extends CordovaPlugin {
         if(!DHServiceImp.getInstance().isLogin()){
             callbackContext.success("未登录");
         }else{
-            getAppAuthorization("getTicket");
+            getAppAuthorization("getTicket", callbackContext);
         }
     }
 
@@ -131,11 +131,11 @@ public class LoginPlugin extends CordovaPlugin {
         if(!DHServiceImp.getInstance().isLogin()){
             callbackContext.success("未登录");
         }else{
-            getAppAuthorization("getToken");
+            getAppAuthorization("getToken", callbackContext);
         }
     }
 
-    private void getAppAuthorization(final String operate){
+    private void getAppAuthorization(final String operate, final CallbackContext callbackContext){
         // Consent is stored per account. The key is the saved "uuid" string followed by
         // "authUser", so uuid "a1" gives key "a1authUser". A different uuid is asked again.
         boolean isAuthorization = SPUtils.init().getBoolean(SPUtils.init().getString("uuid","") + "authUser",false);
@@ -148,14 +148,14 @@ public class LoginPlugin extends CordovaPlugin {
                     .setNegativeButton("拒绝授权",(buttonIndex,arg1,arg2)->cordova.getActivity().finish())
                     .setPositiveButton("确定授权",(buttonIndex,arg1,arg2)-> {
                         SPUtils.init().putBoolean(SPUtils.init().getString("uuid","") + "authUser",true);
-                        handleNext(operate);
+                        handleNext(operate, callbackContext);
                     }).create().show();
         }else{
-            handleNext(operate);
+            handleNext(operate, callbackContext);
         }
     }
 
-    private void handleNext(final String operate){
+    private void handleNext(final String operate, final CallbackContext callbackContext){
         switch (operate){
             case "getUserInfo":
                 DHServiceImp.getInstance().getToken(new ResultCallback() {
@@ -171,7 +171,7 @@ public class LoginPlugin extends CordovaPlugin {
                             jsonObject.put("token",token);
                             jsonObject.put("usertype",usertype ? 1 : 2);
                             jsonObject.put("userType",usertype ? 1 : 2);
-                            mCallbackContext.success(jsonObject.toString());
+                            callbackContext.success(jsonObject.toString());
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -179,10 +179,10 @@ public class LoginPlugin extends CordovaPlugin {
                 });
                 break;
             case "getTicket":
-                getTicket(mCallbackContext);
+                getTicket(callbackContext);
                 break;
             case "getToken":
-                getToken(mCallbackContext);
+                getToken(callbackContext);
                 break;
         }
     }
