@@ -52,16 +52,19 @@ public class QRCodePlugin extends BaseCordovaPlugin {
         super.onActivityResult(requestCode, resultCode, intent);
         if(resultCode==RESULT_OK){
             mCallbackContext.success(intent.getStringExtra("SCAN_RESULT"));
+        }else{
+            mCallbackContext.error("scan cancelled");
         }
     }
 
     @Override
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) throws JSONException {
         super.onRequestPermissionResult(requestCode, permissions, grantResults);
-        if(requestCode==1&&grantResults[0]==PackageManager.PERMISSION_GRANTED){
+        if(requestCode==1&&grantResults.length>0&&grantResults[0]==PackageManager.PERMISSION_GRANTED){
             intentQRCode();
         }else{
             ToastUtils.showShort("无法获取权限");
+            mCallbackContext.error("无法获取权限");
         }
 
     }
