@@ -77,7 +77,7 @@ public class RequestPlugin extends CordovaPlugin {
                 try {
                     String result = response.body();
                     if(result==null){
-                        callbackContext.success("获取数据失败");
+                        callbackContext.error("获取数据失败");
                     }else{
                         if(result.trim().startsWith("[")){
                             JSONArray jsonArray = new JSONArray(result);
@@ -92,12 +92,13 @@ public class RequestPlugin extends CordovaPlugin {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    callbackContext.error("获取数据失败"+e);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
-                callbackContext.success("获取数据失败"+t);
+                callbackContext.error("获取数据失败"+t);
             }
 
         });
