@@ -38,6 +38,7 @@ public class StoragePlugin extends CordovaPlugin {
             callbackContext.success(jsonObject);
         }catch (Exception e){
             e.printStackTrace();
+            callbackContext.error("false");
         }
     }
 
@@ -53,6 +54,7 @@ public class StoragePlugin extends CordovaPlugin {
             callbackContext.success(jsonObject);
         }catch (Exception e){
             e.printStackTrace();
+            callbackContext.error("false");
         }
     }
 
