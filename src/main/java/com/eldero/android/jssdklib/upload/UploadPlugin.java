@@ -87,10 +87,12 @@ public class UploadPlugin extends BaseCordovaPlugin {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
                 Uri imageUri = intent.getData();
-                // file is only replaced when a Uri comes back; otherwise the value from an earlier
-                // pick stays.
+                // file is cleared when no Uri comes back, so the value from an earlier pick is not
+                // reused.
                 if (imageUri != null) {
                     file = FileUtils.getFileFromUri(cordova.getActivity(), imageUri);
+                } else {
+                    file = null;
                 }
                 uploadFile();
             }
@@ -132,7 +134,8 @@ public class UploadPlugin extends BaseCordovaPlugin {
                 paramsUp.put("file\"; filename=\"" + file.getName(), requestBody);
             } else {
                 ToastUtils.showShort("不支持该类型文件上传");
-                // The callback is never called for a rejected type.
+                // A rejected type is reported through the error callback.
+                mCallbackContext.error("不支持该类型文件上传");
                 return;
             }
         }
@@ -141,8 +144,9 @@ public class UploadPlugin extends BaseCordovaPlugin {
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
-                        // Only a toast is shown; the page gets no callback.
+                        // A toast is shown and the page gets the error callback.
                         ToastUtils.showShort("文件保存到云端失败");
+                        mCallbackContext.error("文件保存到云端失败");
                     }
 
                     @Override
@@ -151,16 +155,18 @@ public class UploadPlugin extends BaseCordovaPlugin {
                         String json = response.body();
                         if (json == null) {
                             ToastUtils.showShort("文件保存到云端失败");
+                            mCallbackContext.error("文件保存到云端失败");
                             return;
                         }
                         try {
                             JLog.v("==body==" + response.body());
-                            // The body must be a JSON object; a parse error is only printed and
-                            // the callback is not called.
+                            // The body must be a JSON object; a parse error is printed and
+                            // reported through the error callback.
                             JSONObject jsonObject = new JSONObject(response.body());
                             mCallbackContext.success(jsonObject);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mCallbackContext.error("文件保存到云端失败");
                         }
                     }
                 });
