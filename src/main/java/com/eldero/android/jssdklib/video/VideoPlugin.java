@@ -109,7 +109,7 @@ public class VideoPlugin extends BaseCordovaPlugin {
         //设置视频的质量,0:低质量 1：高质量
         takeVideo.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         // 1024 * 1024 * 1000 + 11 = 1,048,576,011 bytes, which still fits in an int.
-        int videosize = 1024 * 1024 * 1000 + 11;
+        long videosize = 1024 * 1024 * 1000 + 11;
         //设置视频大小上限，单位字节
         takeVideo.putExtra(MediaStore.EXTRA_SIZE_LIMIT, videosize);
         //设置录像时间，单位秒
@@ -126,14 +126,24 @@ public class VideoPlugin extends BaseCordovaPlugin {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == VIDEO_CODE) {
                 Uri videoUri = intent.getData();
+                file = null;
                 if (videoUri != null) {
                     file = FileUtils.getFileFromUri(cordova.getActivity(), videoUri);
+                }
+                if (file == null || !file.exists()) {
+                    mCallbackContext.error("无法读取所选视频");
+                    return;
                 }
                 uploadVideo();
             } else if (requestCode == TAKE_VIDEO_CODE) {
                 Uri imageUri = intent.getData();
+                file = null;
                 if (imageUri != null) {
                     file = FileUtils.getFileFromUri(cordova.getActivity(), imageUri);
+                }
+                if (file == null || !file.exists()) {
+                    mCallbackContext.error("无法读取所选视频");
+                    return;
                 }
                 uploadVideo();
             }
@@ -150,10 +160,10 @@ public class VideoPlugin extends BaseCordovaPlugin {
     }
 
     private void uploadVideo() {
-        // With no connection only a toast is shown. The callback is not called, and file keeps its
-        // value.
+        // With no connection a toast is shown and the page gets the error callback.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort("网络连接异常！");
+            mCallbackContext.error("网络连接异常！");
             return;
         }
         upload();
@@ -181,6 +191,7 @@ public class VideoPlugin extends BaseCordovaPlugin {
                     @Override
                     public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
                         ToastUtils.showShort("视频保存到云端失败！");
+                        mCallbackContext.error("视频保存到云端失败！");
                     }
 
                     @Override
@@ -189,6 +200,7 @@ public class VideoPlugin extends BaseCordovaPlugin {
                         // An empty body is treated like a missing one.
                         if (stringBody == null || "".equals(stringBody)) {
                             ToastUtils.showShort("视频保存到云端失败！");
+                            mCallbackContext.error("视频保存到云端失败！");
                             return;
                         }
                         try {
@@ -211,6 +223,7 @@ public class VideoPlugin extends BaseCordovaPlugin {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mCallbackContext.error("视频保存到云端失败！");
                         }
                     }
                 });
