@@ -110,9 +110,9 @@ public class JPaaSUpload extends BaseRequest {
     }
 
     public void execute(RequestCallBack<String> callBack) {
-        forms.put("mobileId","ef0bb24c261742809e0f298cd5be050b");
-        forms.put("siteid","KMqRx5aeie6iychEhhrBe");
-        forms.put("clienttype","3");
+        if (!forms.containsKey("mobileId")) forms.put("mobileId","ef0bb24c261742809e0f298cd5be050b");
+        if (!forms.containsKey("siteid")) forms.put("siteid","KMqRx5aeie6iychEhhrBe");
+        if (!forms.containsKey("clienttype")) forms.put("clienttype","3");
         Map<String, Object> maps = new HashMap<>();
         maps.put("app_id", appId);
         maps.put("interface_id", interfaceId);
