@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.UUID;
 
 /** Files of the JS SDK's uploads and downloads. */
 public class FileUtils {
@@ -72,7 +73,15 @@ public class FileUtils {
                 }
             }
         }
-        File file = new File(context.getCacheDir(), name);
+        name = new File(name).getName();
+        if (name.isEmpty() || ".".equals(name) || "..".equals(name)) {
+            name = "upload";
+        }
+        File dir = new File(context.getCacheDir(), UUID.randomUUID().toString());
+        if (!dir.mkdirs()) {
+            return null;
+        }
+        File file = new File(dir, name);
         try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
             if (in == null) {
                 return null;
