@@ -134,9 +134,15 @@ public final class MGHXBannerBidSource implements AllBidSource {
                     }
                     bannerView = view;
                     nativeAd = new MGHXNativeAd(feedAd, bannerView, allianceAd);
-                    // The eCPM arrives as a string, for example "150" becomes 150.0. A non-numeric
-                    // value throws NumberFormatException here.
-                    price = Double.parseDouble(feedAd.getECPM());
+                    // The eCPM arrives as a string, for example "150" becomes 150.0. A missing or
+                    // non-numeric value is reported to bidCallback as an error.
+                    try {
+                        price = Double.parseDouble(feedAd.getECPM());
+                    } catch (NumberFormatException | NullPointerException e) {
+                        LogBuffer.logError(adName, "invalid eCPM: " + feedAd.getECPM());
+                        bidCallback.onError(new RuntimeException("YT banner invalid eCPM: " + feedAd.getECPM()));
+                        return;
+                    }
                     bidCallback.onSuccess(price);
                 }
             });
