@@ -174,8 +174,7 @@ public class MGKKBannerBidSource implements AllBidSource {
 
     @Override
     public View getBannerView() {
-        // View.getRootView returns the banner view itself while it has no parent, and the topmost
-        // view once it is attached.
-        return bannerView.getRootView();
+        // The banner view is the ad itself. It is null before init completes or after destroy.
+        return bannerView;
     }
 }
