@@ -41,6 +41,8 @@ public final class MgBannerBidSource implements AllBidSource {
 
     public double price;
 
+    private boolean loaded;
+
     public MgBannerBidSource(String appId, String slotId) {
         this.appId = appId;
         this.slotId = slotId;
@@ -49,6 +51,7 @@ public final class MgBannerBidSource implements AllBidSource {
     @Override
     public void loadADFun(Context context, AdBidManager.AdBidCallback callback) {
         this.biddingCallback = callback;
+        loaded = false;
         adInfo =
                 new AdInfoBean(
                         slotId,
@@ -112,7 +115,7 @@ public final class MgBannerBidSource implements AllBidSource {
 
     @Override
     public boolean isReady() {
-        return nativeAd != null;
+        return nativeAd != null && loaded;
     }
 
     @Override
@@ -120,7 +123,7 @@ public final class MgBannerBidSource implements AllBidSource {
 
     @Override
     public View getBannerView() {
-        return nativeAd.getView();
+        return nativeAd == null ? null : nativeAd.getView();
     }
 
     @Override
@@ -140,6 +143,7 @@ public final class MgBannerBidSource implements AllBidSource {
                 // intValue drops the fraction before widening back to double, so a price of 12.7
                 // is stored and bid as 12.0. The parameter here shadows the adInfo field.
                 price = adInfo.getPrice().intValue();
+                loaded = true;
                 if (biddingCallback != null) {
                     biddingCallback.onSuccess(price);
                 }
@@ -148,6 +152,7 @@ public final class MgBannerBidSource implements AllBidSource {
             @Override
             public void onError(int code, String msg) {
                 LogBuffer.logDebug(logTag, String.format("ERROR[%d]: %s%n", code, msg));
+                loaded = false;
                 if (biddingCallback != null) {
                     biddingCallback.onError(new RuntimeException(msg));
                 }
