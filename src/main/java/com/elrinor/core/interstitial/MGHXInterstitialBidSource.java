@@ -194,13 +194,22 @@ public class MGHXInterstitialBidSource implements AllBidSource {
                     // A null ad leaves interstitialAd unset, so isReady stays false.
                     if (saInterstitialAd == null) {
                         LogBuffer.logError(logTag, "load error");
+                        if (biddingCallback != null) {
+                            biddingCallback.onError(new RuntimeException("load error"));
+                        }
                         return;
                     }
                     interstitialAd = saInterstitialAd;
                     if (biddingCallback != null) {
                         // eCPM arrives as a string and is parsed, e.g. "35.5" gives 35.5. A
-                        // non-numeric string throws NumberFormatException out of the listener.
-                        price = Double.parseDouble(saInterstitialAd.getECPM());
+                        // missing or non-numeric string is reported through onError.
+                        try {
+                            price = Double.parseDouble(saInterstitialAd.getECPM());
+                        } catch (NumberFormatException | NullPointerException e) {
+                            LogBuffer.logError(logTag, "ecpm error: " + e.getMessage());
+                            biddingCallback.onError(new RuntimeException(e));
+                            return;
+                        }
                         biddingCallback.onSuccess(price);
                     }
                 }
