@@ -187,9 +187,11 @@ public class MGSZInterstitialBidSource implements AllBidSource {
 
         @Override
         public void onAdLoadFailed(AdError error) {
-            // This callback only logs; bidCallback is not notified from here.
+            // The SDK calls this on a show failure, so it is forwarded as a dismiss.
             LogBuffer.logError(tag, "onInterstitialAdShowError: " + error.getMessage());
-
+            if (eventCallback != null) {
+                eventCallback.onDismiss();
+            }
         }
 
         @Override
