@@ -86,6 +86,8 @@ public class MGUUInterstitialBidSource implements AllBidSource {
                 // A new interaction listener is attached on every show, right before show().
                 // Events therefore go to whichever eventCallback is set at that moment.
                 interstitialAd.setInteractionListener(new InterstitialInteractionListener() {
+                    private boolean dismissSent;
+
                     @Override
                     public void onAdShowed() {
                         if (eventCallback != null) {
@@ -114,7 +116,8 @@ public class MGUUInterstitialBidSource implements AllBidSource {
 
                     @Override
                     public void onAdClosed() {
-                        if (eventCallback != null) {
+                        if (!dismissSent && eventCallback != null) {
+                            dismissSent = true;
                             eventCallback.onDismiss();
                         }
                         LogBuffer.logDebug(tag, "onAdClosed");
@@ -133,9 +136,10 @@ public class MGUUInterstitialBidSource implements AllBidSource {
                     @Override
                     public void onVideoSkipped() {
                         LogBuffer.logDebug(tag, "onVideoSkipped");
-                        // A skip also reports a dismiss, in addition to the one sent by
-                        // onAdClosed.
-                        if (eventCallback != null) {
+                        // A skip also reports a dismiss; onAdClosed then sends no second
+                        // one.
+                        if (!dismissSent && eventCallback != null) {
+                            dismissSent = true;
                             eventCallback.onDismiss();
                         }
                     }
