@@ -217,8 +217,11 @@ public final class MGFFNativeBidSource implements AllBidSource {
 
     @Override
     public void destroy() {
-        // This clears only the reference, which makes isReady() false. The SDK ad is released only
-        // through MGFFNativeAd.destroy().
+        // This clears the reference, which makes isReady() false. The SDK ad is released through
+        // MGFFNativeAd.destroy(); if no wrapper was created, one is made here to release it.
+        if (expressAd != null && adChip == null) {
+            new MGFFNativeAd(expressAd).destroy();
+        }
         expressAd = null;
     }
 }
