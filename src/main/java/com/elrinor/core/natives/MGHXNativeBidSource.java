@@ -95,9 +95,14 @@ public final class MGHXNativeBidSource implements AllBidSource {
                     // together with allianceAd.
                     MGHXNativeBidSource.this.view = view;
                     adChip = new MGHXNativeAd(expressFeedAd, MGHXNativeBidSource.this.view, allianceAd);
-                    // The eCPM comes as a string, for example "12.5" becomes 12.5. A non-numeric
-                    // value throws NumberFormatException before onSuccess is called.
-                    price = Double.parseDouble(expressFeedAd.getECPM());
+                    // The eCPM comes as a string, for example "12.5" becomes 12.5. A missing or
+                    // non-numeric value is reported through onError instead of onSuccess.
+                    try {
+                        price = Double.parseDouble(expressFeedAd.getECPM());
+                    } catch (RuntimeException e) {
+                        adBidCallback.onError(e);
+                        return;
+                    }
                     adBidCallback.onSuccess(price);
                 }
 
