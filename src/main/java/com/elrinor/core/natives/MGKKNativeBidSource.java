@@ -61,7 +61,9 @@ public final class MGKKNativeBidSource implements AllBidSource {
 
     @Override
     public void destroy() {
-        nativeAd.destroy();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         nativeAd = null;
     }
 
