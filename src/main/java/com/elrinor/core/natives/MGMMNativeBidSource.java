@@ -176,9 +176,18 @@ public final class MGMMNativeBidSource implements AllBidSource {
                         }
                     });
                     // 广告加载成功，获取相关信息
-                    price = Double.parseDouble(ads.get(0).getData().getEcpm());
+                    try {
+                        price = Double.parseDouble(ads.get(0).getData().getEcpm());
+                    } catch (NullPointerException | NumberFormatException e) {
+                        LogBuffer.logError(adName, "onLoadedSuccess: invalid ecpm");
+                        adData = null;
+                        if(adBidCallback != null){
+                            adBidCallback.onError(new RuntimeException("MS native returned invalid ecpm"));
+                        }
+                        return;
+                    }
                     // The eCPM comes from the SDK as a string and is parsed, so "15.5" becomes
-                    // 15.5. A null or non-numeric value throws here, before onSuccess is called.
+                    // 15.5. A null, empty or non-numeric value is reported through onError instead.
                     if(adBidCallback != null){
                         adBidCallback.onSuccess(price);
                     }
