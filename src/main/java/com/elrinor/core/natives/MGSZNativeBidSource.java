@@ -83,7 +83,7 @@ public final class MGSZNativeBidSource implements AllBidSource {
 
     @Override
     public boolean isReady() {
-        return this.nativeAdLoader != null;
+        return this.chip != null;
     }
 
     @Override
