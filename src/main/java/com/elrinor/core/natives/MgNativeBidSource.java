@@ -45,8 +45,8 @@ public final class MgNativeBidSource implements AllBidSource {
     @Override
     public void loadADFun(@NonNull final Context context,
                           @NonNull final AdBidManager.AdBidCallback callback) {
-        // This is stored before init because the listeners read it at event time. A later load
-        // redirects results to the newer callback.
+        // This is stored before init; the listeners capture it when the chip is built, so each
+        // load reports to its own callback.
         bidCallback = callback;
         infoBean = new AdInfoBean(slotId, AdChannel.mg, appId,
                 MgInitManager.getNetworkSDKVersion(),
@@ -57,6 +57,7 @@ public final class MgNativeBidSource implements AllBidSource {
             final MobiSDK mobiSDK = MobiSDK.getInstance();
             nativeAdChip = mobiSDK.buildNative(slotId);
             // Both listeners are attached through initAd before load() is called.
+            bidCallback = callback;
             nativeAdChip.initAd(context, null, buildAdListener(), buildNativeAdListener());
             nativeAdChip.load();
             nativeAdChip.setStyleView(NativeAdChip.Style.B);
@@ -64,12 +65,14 @@ public final class MgNativeBidSource implements AllBidSource {
     }
 
     private AdListener buildAdListener() {
+        final NativeAdChip chip = nativeAdChip;
+        final AdBidManager.AdBidCallback cb = bidCallback;
         return new AdListener() {
             @Override
             public void onError(int i, String message) {
                 LogBuffer.logDebug(logTag, String.format("ERROR[%d]: %s%n", i, message));
-                if (bidCallback != null) {
-                    bidCallback.onError(new RuntimeException("MG error " + i + ": " + message));
+                if (cb != null) {
+                    cb.onError(new RuntimeException("MG error " + i + ": " + message));
                 }
             }
 
@@ -78,10 +81,10 @@ public final class MgNativeBidSource implements AllBidSource {
                 // The price is cut to its int value before it is stored and bid, e.g. 12.9 becomes
                 // 12.0.
                 price = info.getPrice().intValue();
-                // nativeAd wraps whatever nativeAdChip holds when onSuccess runs.
-                nativeAd = new MGNativeAd(nativeAdChip, price);
-                if (bidCallback != null) {
-                    bidCallback.onSuccess(price);
+                // nativeAd wraps the chip this listener was built for.
+                nativeAd = new MGNativeAd(chip, price);
+                if (cb != null) {
+                    cb.onSuccess(price);
                 }
             }
         };
