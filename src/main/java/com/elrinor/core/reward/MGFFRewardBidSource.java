@@ -128,6 +128,7 @@ public class MGFFRewardBidSource implements AllBidSource {
         boolean shouldReportError = false;
         boolean shouldReportSuccess = false;
         double successPrice = 0;
+        PtgRewardVideoAd previousAd = null;
         // Decisions are made under the lock and acted on after it, so ad.destroy() and the bid
         // callbacks run without the lock held.
         synchronized (lock) {
@@ -142,7 +143,10 @@ public class MGFFRewardBidSource implements AllBidSource {
                 shouldDestroyAd = true;
             } else if (loadToken.compareAndSet(false, true)) {
                 // rewardAd and price are set before onSuccess runs, so getPrice() already returns
-                // the reported value inside the callback.
+                // the reported value inside the callback. An ad kept from an earlier load is released.
+                if (rewardAd != ad) {
+                    previousAd = rewardAd;
+                }
                 rewardAd = ad;
                 successPrice = ad.getEcpm();
                 price = successPrice;
@@ -157,6 +161,9 @@ public class MGFFRewardBidSource implements AllBidSource {
         }
         if (shouldDestroyAd) {
             ad.destroy();
+        }
+        if (previousAd != null) {
+            previousAd.destroy();
         }
         if (shouldReportError) {
             callback.onError(new NullPointerException("FW reward ad is null"));
@@ -303,7 +310,7 @@ public class MGFFRewardBidSource implements AllBidSource {
         } else {
             AdBidLossReason reason = new AdBidLossReason();
             reason.setWinPrice(price);
-            rewardAd.notifyBidLoss(reason);
+            currentAd.notifyBidLoss(reason);
         }
     }
 
