@@ -46,6 +46,8 @@ public class MGHXRewardBidSource implements AllBidSource {
     @Override
     public void loadADFun(Context context, AdBidManager.AdBidCallback callback) {
         this.bidCallback = callback;
+        this.rewardAd = null;
+        this.price = 0;
         this.adInfo = new AdInfoBean(slotId, AdChannel.yt, appId, SAAllianceAdSdk.getYouTuiADNSDKVersion(), ConfigUtils.getOAID(context), ConfigUtils.getAndroidId(context));
         // The load runs inside the init callback, and the Activity cast below throws
         // ClassCastException there if context is not an Activity.
@@ -79,16 +81,29 @@ public class MGHXRewardBidSource implements AllBidSource {
         // 加载完成
         @Override
         public void onRewardVideoAdLoad(SARewardVideoAd ad) {
-            // A null ad is only logged; bidCallback receives neither success nor error.
+            // A null ad is logged and reported to bidCallback as an error.
             if (ad == null) {
                 LogBuffer.logError(adName, "load error");
+                if (bidCallback != null) {
+                    bidCallback.onError(new RuntimeException("YT reward load returned no ad"));
+                }
                 return;
             }
-            rewardAd = ad;
             // parseDouble throws NumberFormatException for a non-numeric string and
             // NullPointerException for null; "12.5" becomes 12.5. Price is set before onSuccess,
             // so getPrice() matches the reported value.
-            price = Double.parseDouble(rewardAd.getECPM());
+            double ecpm;
+            try {
+                ecpm = Double.parseDouble(ad.getECPM());
+            } catch (NumberFormatException | NullPointerException e) {
+                LogBuffer.logError(adName, "invalid eCPM: " + e);
+                if (bidCallback != null) {
+                    bidCallback.onError(new RuntimeException("YT reward invalid eCPM", e));
+                }
+                return;
+            }
+            rewardAd = ad;
+            price = ecpm;
             if (bidCallback != null) {
                 bidCallback.onSuccess(price);
             }
