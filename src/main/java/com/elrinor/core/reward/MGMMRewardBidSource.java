@@ -45,10 +45,20 @@ public final class MGMMRewardBidSource implements AllBidSource {
     public final RewardAdLoadListener loadListener = new RewardAdLoadListener() {
         @Override
         public void onLoadSuccess(RewardVideoAd rewardVideoAd) {
+            // The eCPM arrives as a string. A null or non-numeric value is reported to
+            // bidCallback as an error.
+            final double ecpm;
+            try {
+                ecpm = Double.parseDouble(rewardVideoAd.getData().getEcpm());
+            } catch (NumberFormatException | NullPointerException e) {
+                LogBuffer.logError(logTag, "onLoadSuccess: invalid ecpm");
+                if (MGMMRewardBidSource.this.bidCallback != null) {
+                    MGMMRewardBidSource.this.bidCallback.onError(new RuntimeException(e));
+                }
+                return;
+            }
             MGMMRewardBidSource.this.rewardVideoAd = rewardVideoAd;
-            // The eCPM arrives as a string. A null or non-numeric value throws from
-            // Double.parseDouble here, before bidCallback hears of success.
-            MGMMRewardBidSource.this.price = Double.parseDouble(rewardVideoAd.getData().getEcpm());
+            MGMMRewardBidSource.this.price = ecpm;
             if (MGMMRewardBidSource.this.bidCallback != null) {
                 MGMMRewardBidSource.this.bidCallback.onSuccess(MGMMRewardBidSource.this.price);
             }
