@@ -135,8 +135,11 @@ public final class MGSZRewardBidSource implements AllBidSource {
         // showing failed
         @Override
         public void onAdShowFailed(AdError adError) {
-            // Show errors are only logged and reach no callback.
+            // Show errors are logged and reported as a dismiss.
             LogBuffer.logDebug(logTag, "onRewardAdShowError: ");
+            if (MGSZRewardBidSource.this.adEventCallback != null) {
+                MGSZRewardBidSource.this.adEventCallback.onDismiss();
+            }
         }
     };
 
