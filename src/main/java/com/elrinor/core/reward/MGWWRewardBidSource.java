@@ -179,7 +179,7 @@ final public class MGWWRewardBidSource implements AllBidSource {
         @Override
         public void onRewarded(boolean isRewardValid, Bundle extra) {
 
-            if (eventCallback != null) {
+            if (isRewardValid && eventCallback != null) {
                 eventCallback.onReward();
             }
         }
