@@ -92,7 +92,7 @@ public class MgRewardBidSource implements AllBidSource {
 
     @Override
     public boolean isReady() {
-        return rewardChip.read();
+        return rewardChip != null && rewardChip.read();
     }
 
     @Override
