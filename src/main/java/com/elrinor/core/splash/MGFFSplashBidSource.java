@@ -146,7 +146,7 @@ public class MGFFSplashBidSource implements AllBidSource {
             // A loss reports the winning price.
             AdBidLossReason reason = new AdBidLossReason();
             reason.setWinPrice(winPrice);
-            this.splashAd.notifyBidLoss(reason);
+            ad.notifyBidLoss(reason);
         }
     }
 
