@@ -104,6 +104,9 @@ public class MGHXSplashBidSource implements AllBidSource {
         @Override
         public void onTimeOut() {
             LogBuffer.logError(adName, "广告加载超时");
+            if (callback != null) {
+                callback.onError(new RuntimeException("YT splash load timeout"));
+            }
         }
 
         @Override
