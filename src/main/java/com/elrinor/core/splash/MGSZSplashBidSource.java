@@ -37,6 +37,7 @@ public final class MGSZSplashBidSource implements AllBidSource {
     public AdBidManager.AdBidCallback bidCallback;
     public UserInfoManager splashAd;
     public AdEventCallback eventCallback;
+    private boolean loaded;
 
     public MGSZSplashBidSource(String appId,String slotId) {
         this.appId = appId;
@@ -65,7 +66,7 @@ public final class MGSZSplashBidSource implements AllBidSource {
 
     @Override
     public boolean isReady() {
-        return splashAd != null;
+        return splashAd != null && loaded;
     }
 
     @Override
@@ -95,6 +96,7 @@ public final class MGSZSplashBidSource implements AllBidSource {
     @Override
     public void loadADFun(Context context, AdBidManager.AdBidCallback listener) {
         this.bidCallback = listener;
+        loaded = false;
         adInfo = new AdInfoBean(slotId, AdChannel.szyd, appId, AppContext.getSdkVersion(), ConfigUtils.getOAID(context), ConfigUtils.getAndroidId(context));
         MGSZInitManager.getInstance().initSDK(context,appId,()->{
             AdRequest adRequest = new AdRequest.Builder().setSlotId(slotId).build();
@@ -143,6 +145,7 @@ public final class MGSZSplashBidSource implements AllBidSource {
             LogBuffer.logDebug(adName, "--LoadSuc:" + splashAd.getAdInfo() + " " + splashAd.getEcpm());
             // The value is taken from getEcpm as-is, with no unit conversion.
             price = splashAd.getEcpm();
+            loaded = true;
             if (bidCallback != null) {
                 bidCallback.onSuccess(price);
             }
@@ -169,10 +172,13 @@ public final class MGSZSplashBidSource implements AllBidSource {
             }
         }
 
-        // A show failure is only logged; eventCallback gets no dismiss.
+        // A show failure is logged and forwarded to eventCallback as a dismiss.
         @Override
         public void onAdShowFailed(AdError adError) {
             LogBuffer.logDebug(adName, "onSplashAdShowError: ");
+            if (eventCallback != null) {
+                eventCallback.onDismiss();
+            }
         }
 
         @Override
