@@ -166,7 +166,7 @@ public class MGUUSplashBidSource implements AllBidSource {
         // Only show when the ad reports it can be shown
         if (splashAd.isCanShow()) {
             // A new interaction listener is attached on each show. If isCanShow is false, nothing
-            // is shown and no event callback fires.
+            // is shown and onDismiss fires so the caller moves on from the splash.
             splashAd.setInteractionListener(new SplashInteractionListener() {
                 @Override
                 public void onTimeOver() {
@@ -236,6 +236,11 @@ public class MGUUSplashBidSource implements AllBidSource {
                 }
             });
             splashAd.show(activity, container);
+        } else {
+            LogBuffer.logDebug(adName, "show skipped: ad cannot be shown");
+            if (eventCallback != null) {
+                eventCallback.onDismiss();
+            }
         }
     }
 }
