@@ -88,10 +88,12 @@ public final class MagicSplashBidSource extends AbstractRensaZoSource<MagicSplas
                 }
             }
 
-            // Unlike the timeout below, errors are delivered without an isCurrent check.
+            // Like the timeout below, errors are delivered only for the currently attached ad.
             @Override
             public void onMgcSplashAdError(MagicSplashAd splashAd, MagicAdError error) {
-                deliverLoadError(error, "splash error");
+                if (isCurrent(splashAd)) {
+                    deliverLoadError(error, "splash error");
+                }
             }
 
             @Override
