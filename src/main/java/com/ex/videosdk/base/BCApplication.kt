@@ -2,6 +2,7 @@ package com.ex.videosdk.base
 
 import android.annotation.SuppressLint
 import android.app.Application
+import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
@@ -21,9 +22,13 @@ abstract class BCApplication : Application(), ViewModelStoreOwner {
     private var mFactory: ViewModelProvider.Factory? = null
     var mFlags: Int = 0
 
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        MultiDex.install(this)
+    }
+
     override fun onCreate() {
         super.onCreate()
-        MultiDex.install(this)
         // Keeps flags set before onCreate and adds the SDK instance's flags; with OR, a bit set by
         // either side stays on.
         mFlags = mFlags or BCVideoSDK.instance.mFlags
