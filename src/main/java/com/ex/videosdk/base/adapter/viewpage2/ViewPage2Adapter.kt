@@ -45,6 +45,7 @@ class ViewPage2Adapter private constructor(
 
     fun addList(list: List<VideoDetailBean>) {
         data.addAll(list)
+        if (circular) generation++
         notifyDataSetChanged()
     }
 
