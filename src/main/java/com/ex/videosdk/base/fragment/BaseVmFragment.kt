@@ -47,6 +47,8 @@ abstract class BaseVmFragment<VB : ViewBinding, VM : BaseViewModel>: Fragment(),
 
     private val handler = Handler()
 
+    private var netStateObserved = false
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host must be an AppCompatActivity or this cast throws.
@@ -149,8 +151,11 @@ abstract class BaseVmFragment<VB : ViewBinding, VM : BaseViewModel>: Fragment(),
         if (lifecycle.currentState == Lifecycle.State.STARTED && isFirst) { //perform your fragment business like loading data
             lazyLoadData()
             // 网络状态变化监听
-            SdkHolder.instance.state.observe(this){
-                if(!isFirst) onNetworkStateChanged(it)
+            if (!netStateObserved) {
+                netStateObserved = true
+                SdkHolder.instance.state.observe(this){
+                    if(!isFirst) onNetworkStateChanged(it)
+                }
             }
             // Cleared only after observe, so a value delivered while registering is ignored by the
             // isFirst check and only later changes reach onNetworkStateChanged.
