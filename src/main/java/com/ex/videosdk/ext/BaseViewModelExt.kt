@@ -4,6 +4,7 @@ import com.ex.videosdk.base.viewmodel.BaseViewModel
 import com.google.gson.JsonParseException
 import com.talledor.common.network.base.AppException
 import errors.ErrorCode
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
@@ -49,6 +50,7 @@ fun <T> BaseViewModel.request(
                 onError(error)
             }
         }.onFailure {
+            if (it is CancellationException) throw it
             val error = toAppException(it)
             if (showErrorToast) LogUtil2.show(error.errorMsg)
             onError(error)
