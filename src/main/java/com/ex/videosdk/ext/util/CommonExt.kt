@@ -199,7 +199,7 @@ fun String.toHtml(flag: Int = 0): Spanned {
 fun String?.toDoubleSafe(): Double {
     var result: Double=0.0
     if (this?.trim()?.isNotEmpty() == true) {
-        result = this.trim().toDouble()
+        result = this.trim().toDoubleOrNull() ?: 0.0
     }
     return result
 }
