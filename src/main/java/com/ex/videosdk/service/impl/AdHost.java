@@ -286,8 +286,8 @@ public class AdHost extends NativeExpressAdvBase {
                     if (mediationManager == null) {
                         LogUtil2.warn("CsjNativeExpress", "mediationManager is null, skip ecpm logs");
                     } else {
-                        LogUtil2.error("CsjNativeExpress", "bestEcpm1: " + mediationManager.getBestEcpm().getEcpm());
-                        LogUtil2.error("CsjNativeExpress", "showEcpm2 " + mediationManager.getShowEcpm().getEcpm());
+                        LogUtil2.error("CsjNativeExpress", "bestEcpm1: " + (mediationManager.getBestEcpm() != null ? mediationManager.getBestEcpm().getEcpm() : ""));
+                        LogUtil2.error("CsjNativeExpress", "showEcpm2 " + (mediationManager.getShowEcpm() != null ? mediationManager.getShowEcpm().getEcpm() : ""));
                         LogUtil2.error("CsjNativeExpress", "ecpm3: " + mediationManager.getAdLoadInfo().toString());
                         LogUtil2.error("CsjNativeExpress", "ecpm4: " + mediationManager.getMultiBiddingEcpm().toString());
 
@@ -331,7 +331,7 @@ public class AdHost extends NativeExpressAdvBase {
                             LogUtil2.warn("CsjNativeExpress", "onRenderFail, s: " + s + ", i: " + i);
                             NativeExpressAdvBase owner1 = owner;//获取外部包含类
                             if (owner1 != null) {
-                                owner1.notifyClick(view);
+                                owner1.onServiceError(new ServiceException(2, s));
                             }
 
                         }
@@ -411,6 +411,7 @@ public class AdHost extends NativeExpressAdvBase {
 
     @Override
     public void destroy() {
+        mainHandler.removeCallbacksAndMessages(null);
         super.destroy();
     }
 
