@@ -148,6 +148,7 @@ public class BannerAdapter extends BannerAdvBase {
         initConfig = null;
         adContainer = null;
         advListener = null;
+        state &= ~2;
     }
 
     @Override
