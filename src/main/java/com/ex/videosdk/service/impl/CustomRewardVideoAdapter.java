@@ -59,6 +59,7 @@ public class CustomRewardVideoAdapter extends RewardVideoAdvBase {
                 // A load queued before init finished is replayed with the posId and extra saved in
                 // loadAdInternal.
                 if ((adapter.initFlags & 2) == 2) {
+                    adapter.initFlags &= ~2;
                     adapter.loadAdInternal(adapter.pendingPosId, adapter.pendingExtra);
                 }
             }
