@@ -51,8 +51,9 @@ public class KsDrawAdapter extends NativeExpressAdvBase {
                             LogUtil2.error("KsNativeExpress", "init fail code:" + code + " msg:" + msg);
                             // Clears the in-progress bit so a later call tries init again.
                             GlobalViewModels.getEventViewModel().setAdvInitFlag(GlobalViewModels.getEventViewModel().getAdvInitFlag() & ~4);
-                            if (callback != null) {
-                                callback.onError(new ServiceException(1, msg));
+                            while (!pendingCallbacks.isEmpty()) {
+                                OnCallbackListener waiting = pendingCallbacks.removeFirst();
+                                waiting.onError(new ServiceException(1, msg));
                             }
                         }
 
@@ -189,6 +190,7 @@ public class KsDrawAdapter extends NativeExpressAdvBase {
                         @Override
                         public void onAdClicked() {
                             LogUtil2.debug("KsNativeExpress", "onAdClicked");
+                            adapter.notifyClick((View) null);
                         }
 
                         @Override
@@ -214,7 +216,6 @@ public class KsDrawAdapter extends NativeExpressAdvBase {
                         @Override
                         public void onVideoPlayError() {
                             LogUtil2.error("KsNativeExpress", "onVideoPlayError");
-                            adapter.notifyClick((View) null);
                         }
                     });
                     adapter.notifySuccess(ad.getECPM());
@@ -302,7 +303,7 @@ public class KsDrawAdapter extends NativeExpressAdvBase {
             // when another platform won. Otherwise bit 2 gives -9999, else bit 4 gives 5, else 0.
             if ((notification.getReason() & 8) == 8) {
                 if (notification.getAdPlatform() != this.getPlatformId().intValue()) {
-                    Integer adnId = getPlatformId();
+                    Integer adnId = notification.getAdPlatform();
                     reason = new AdExposureFailedReason();
                     reason.setAdnType(adnId);
                     reason.setAdnName(getAdnName(adnId));
