@@ -133,7 +133,7 @@ public abstract class RewardVideoAdvBase extends AdvBase implements RewardVideoA
     }
 
     public final void notifyShown() {
-        this.stateFlags = Integer.valueOf(this.stateFlags.intValue() & (~this.FLAG_SHOWING.intValue()));
+        this.stateFlags = Integer.valueOf(this.stateFlags.intValue() | this.FLAG_SHOWING.intValue());
         NewsNavigator newsNavigator = this.adCallback;
         if (newsNavigator != null) {
             newsNavigator.onADShow();
