@@ -203,10 +203,17 @@ public class RewardVideoAdvImpl implements CachedAd{
 
                                 appViewModel.changeVideoStatus();
                             }
-                            this.taskCallback.configCallback.sdkCallback.impl.listener.onUnlock(t.getUnlock_episode_list());
+                            if (this.taskCallback.configCallback.sdkCallback.impl.listener != null) {
+                                this.taskCallback.configCallback.sdkCallback.impl.listener.onUnlock(t.getUnlock_episode_list());
+                            }
                             return null;
                         },
-                        err -> null);//奖励结果
+                        err -> {
+                            if (this.taskCallback.configCallback.sdkCallback.impl.listener != null) {
+                                this.taskCallback.configCallback.sdkCallback.impl.listener.onError(new Error(err.getErrCode(), err.getErrorMsg()));
+                            }
+                            return null;
+                        });//奖励结果
 
             }
             if(!this.destroyed[0]){
@@ -237,7 +244,9 @@ public class RewardVideoAdvImpl implements CachedAd{
 
         @Override
         public void onError(ServiceException e) {
-            this.configCallback.sdkCallback.impl.listener.onError(new Error(e.getCode(), e.getMessage()));
+            if(this.configCallback.sdkCallback.impl.listener != null){
+                this.configCallback.sdkCallback.impl.listener.onError(new Error(e.getCode(), e.getMessage()));
+            }
             this.configCallback.sdkCallback.impl.stateFlags &= (~this.configCallback.sdkCallback.impl.FLAG_PROCESSING);
         }
 
@@ -249,8 +258,12 @@ public class RewardVideoAdvImpl implements CachedAd{
             this.configCallback.sdkCallback.impl.stateFlags &= (~this.configCallback.sdkCallback.impl.FLAG_REWARDED);
             // Reports error code 1 and clears FLAG_PROCESSING so a retry is accepted.
             if(!adReady.isReady()) {
-                this.configCallback.sdkCallback.impl.listener.onError(new Error(1, "\u5c55\u793a\u5931\u8d25"));
+                if(this.configCallback.sdkCallback.impl.listener != null){
+                    this.configCallback.sdkCallback.impl.listener.onError(new Error(1, "\u5c55\u793a\u5931\u8d25"));
+                }
                 this.configCallback.sdkCallback.impl.stateFlags &= (~this.configCallback.sdkCallback.impl.FLAG_PROCESSING);
+                destroyed[0] = true;
+                adReady.destroy();
             }
         }
 
@@ -270,7 +283,9 @@ public class RewardVideoAdvImpl implements CachedAd{
 
         @Override
         public void onError(ServiceException e) {
-            this.sdkCallback.impl.listener.onError(new Error(e.getCode(), e.getMessage()));
+            if(this.sdkCallback.impl.listener != null){
+                this.sdkCallback.impl.listener.onError(new Error(e.getCode(), e.getMessage()));
+            }
             this.sdkCallback.impl.stateFlags &= (~this.sdkCallback.impl.FLAG_PROCESSING);
         }
 
@@ -298,7 +313,9 @@ public class RewardVideoAdvImpl implements CachedAd{
 
         //任务创建失败
         private Unit onCreateTaskError(AppException err) {
-            this.sdkCallback.impl.listener.onError(new Error(err.getErrCode(), err.getErrorMsg()));
+            if(this.sdkCallback.impl.listener != null){
+                this.sdkCallback.impl.listener.onError(new Error(err.getErrCode(), err.getErrorMsg()));
+            }
             this.sdkCallback.impl.stateFlags &= (~this.sdkCallback.impl.FLAG_PROCESSING);
             return null;
         }
@@ -335,7 +352,9 @@ public class RewardVideoAdvImpl implements CachedAd{
 
         @Override
         public void onError(AppException e) {
-            this.impl.listener.onError(new Error(e.getErrCode(), e.getErrorMsg()));
+            if(this.impl.listener != null){
+                this.impl.listener.onError(new Error(e.getErrCode(), e.getErrorMsg()));
+            }
             this.impl.stateFlags &= (~this.impl.FLAG_PROCESSING);
         }
     }
