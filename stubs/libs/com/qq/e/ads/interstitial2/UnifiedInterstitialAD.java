@@ -42,4 +42,7 @@ public class UnifiedInterstitialAD {
                 listener::onADClicked,
                 listener::onADClosed);
     }
+
+    public void destroy() {
+    }
 }

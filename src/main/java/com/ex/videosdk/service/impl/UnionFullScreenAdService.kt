@@ -47,6 +47,7 @@ internal abstract class UnionFullScreenAdService : AdResult {
                         // The ad is shown the moment it arrives. After that, open, click and close
                         // events go only to the callback given to setAdCallback.
                         mIad.showFullScreenAD(mConfig.activity)
+                        listener.onSuccess(null)
                     }
 
                     override fun onVideoCached() {
@@ -114,10 +115,11 @@ internal abstract class UnionFullScreenAdService : AdResult {
     }
 
     /**
-     * Only drops the callback. Any later open, click or close event is then ignored through the
+     * Destroys the loaded ad and drops the callback. Any later open, click or close event is then ignored through the
      * safe calls.
      */
     override fun destroy() {
+        if (::mIad.isInitialized) mIad.destroy()
         listener?.let {
             listener = null
         }
