@@ -238,7 +238,7 @@ class VideoDetailListNewActivity :
                     adapter.notifyDataSetChanged()
                     // Falls back to normal speed when the item cannot be read.
                     val rate = (adapter.getItem(position) as SelectFastGoBean?)?.rate ?: BCVideoSDKConstant.PLAY_SPEED_ONE
-                    components.postVideoRate(rate.toFloat(), videoIdSaved)
+                    components.postVideoRate(rate.toFloat(), videoId)
                     val message = String.format(ResourceUtils.getString(R.string.switched_playback_speed),(adapter.getItem(position) as SelectFastGoBean?)?.rate.toString())
                     ToastUtil.show(message)
                     popup?.dismiss()
