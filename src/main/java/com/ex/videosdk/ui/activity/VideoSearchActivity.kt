@@ -100,10 +100,13 @@ class VideoSearchActivity : BaseActivity<EvsDialogVideoSearchBinding, HomeVideoV
                     viewBinding.searchEmptyTrendRefreshBase.invisible()
                 }
             } else {
-                // On failure, only a load-more is closed, as having no more data. A failed refresh
-                // is left as it is.
+                // On failure, a load-more is closed, as having no more data. A failed refresh is
+                // finished and a list is shown again.
                 if (!it.isRefresh) {
                     viewBinding.searchRefreshBase.finishLoadMoreWithNoMoreData()
+                } else {
+                    viewBinding.searchRefreshBase.finishRefresh()
+                    showSearchResultOrEmpty()
                 }
             }
         }
@@ -293,7 +296,7 @@ class VideoSearchActivity : BaseActivity<EvsDialogVideoSearchBinding, HomeVideoV
 
     /**
      * mSearchInputContent is read when the call succeeds, not when it starts. If the input was
-     * cleared in between, no request is made. Errors are ignored.
+     * cleared in between, no request is made. On error, the loading and refresh state is cleared.
      */
     private fun initData(refresh: Boolean) {
         ApiCallHelper.call(object : OnApiCallbackListener<String?> {
@@ -305,9 +308,26 @@ class VideoSearchActivity : BaseActivity<EvsDialogVideoSearchBinding, HomeVideoV
             }
 
             override fun onError(e: AppException?) {
+                dismissLoading()
+                if (refresh) {
+                    viewBinding.searchRefreshBase.finishRefresh()
+                    showSearchResultOrEmpty()
+                } else {
+                    viewBinding.searchRefreshBase.finishLoadMore()
+                }
             }
         })
 
+    }
+
+    private fun showSearchResultOrEmpty() {
+        if (mAdapterVideoList.items.isEmpty()) {
+            viewBinding.searchRefreshBase.invisible()
+            viewBinding.searchEmptyTrendRefreshBase.visible()
+        } else {
+            viewBinding.searchRefreshBase.visible()
+            viewBinding.searchEmptyTrendRefreshBase.invisible()
+        }
     }
 
     private fun initTrendData() {
