@@ -21,6 +21,13 @@ class VideoDetailPagerAdapter(
     // 保存碎片的Map，用于根据条目ID快速查找碎片
     private val fragments = mutableMapOf<Long, Fragment>()
 
+    // 适配器所用的FragmentManager，用于按标签查找由ViewPager恢复或添加的碎片
+    private val fragmentManager = activity.supportFragmentManager
+
+    // 先按FragmentStateAdapter使用的标签"f<itemId>"查找，再回退到尚未被移除的缓存碎片
+    private fun findFragment(itemId: Long): Fragment? =
+        fragmentManager.findFragmentByTag("f$itemId") ?: fragments[itemId]?.takeUnless { it.isRemoving }
+
     /**
      * 根据位置获取对应的碎片。
      * @param position 碎片的位置。
@@ -28,7 +35,7 @@ class VideoDetailPagerAdapter(
      */
     fun getFragment(position: Int): Fragment? {
         if (position < 0 || position >= videoDetails.size) return null
-        return fragments[getItemId(position)]
+        return findFragment(getItemId(position))
     }
 
     /**
@@ -113,7 +120,7 @@ class VideoDetailPagerAdapter(
         // 从fragments Map中根据ID获取Fragment
         val fragmentId = getItemId(position)
 // 检查Fragment是否存在并且是否为AdvFragment类型
-        return fragments[fragmentId].let { fragment ->
+        return findFragment(fragmentId).let { fragment ->
             if (fragment is AdvFragment) {
                 // 如果Fragment是AdvFragment类型，则返回该Fragment
                 fragment
