@@ -25,12 +25,15 @@ class AdapterSearchHistory(val data: List<VideoHistoryBean>) :
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int, item: VideoHistoryBean?) {
         val binding = holder.binding
         if (item != null) {
-            // An empty search name hides the text and returns before the delete button is set up.
+            // An empty search name hides the text and the delete button, then returns.
             if (item.search_name.isEmpty()) {
                 binding.tvHistoryData.gone()
+                binding.ivHistoryBtn.gone()
+                binding.ivHistoryBtn.setOnClickListener(null)
                 return
             }
             binding.tvHistoryData.visible()
+            binding.ivHistoryBtn.visible()
             binding.tvHistoryData.setText(item.search_name)
             binding.ivHistoryBtn.setImageResource(R.mipmap.ic_delete_for_search_history)
             // The lambda captures this row's item. The listener is looked up at click time, so it
