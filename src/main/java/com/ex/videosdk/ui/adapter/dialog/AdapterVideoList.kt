@@ -43,7 +43,7 @@ class AdapterVideoList(val data: List<VideoListBean>, private var showIndex: Boo
             // The next search resumes after the match. The loop ends once fewer than
             // keyword-length characters remain from startIndex.
             startIndex = (index?:0) + mSearchTitleLength;
-        } while (startIndex != -1 && startIndex <= text?.length!! - mSearchTitleLength - 1)
+        } while (startIndex != -1 && startIndex <= text?.length!! - mSearchTitleLength)
     }
 
     /**
