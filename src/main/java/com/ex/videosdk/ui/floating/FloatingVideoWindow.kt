@@ -38,7 +38,7 @@ class FloatingVideoWindow(context: Context) : FrameLayout(context),
         // 默认比例
         private const val DEFAULT_MIN_WIDTH_RATIO = 0.3f  // 小窗口宽度比例
         private const val DEFAULT_MAX_WIDTH_RATIO = 0.6f  // 最大窗口宽度比例
-        private const val DEFAULT_ASPECT_RATIO = 0.5625f   // 默认16:9的高比例
+        private const val DEFAULT_ASPECT_RATIO = 16f / 9f   // 默认16:9（宽/高）
     }
 
     var contentContainer: FrameLayout? = null
@@ -73,6 +73,7 @@ class FloatingVideoWindow(context: Context) : FrameLayout(context),
     private var touchPointerCount = 0
     private var initialDistance = 0f
     private var isScaling = false
+    private var hasScaled = false
     private var initialScale = 1f
 
     private var minWidthRatio = DEFAULT_MIN_WIDTH_RATIO
@@ -197,6 +198,7 @@ class FloatingVideoWindow(context: Context) : FrameLayout(context),
                 touchPointerCount = 1
                 isDragging = false
                 isScaling = false
+                hasScaled = false
                 // ACTION_DOWN is not intercepted, so the buttons can still get taps. Once a move
                 // passes the threshold and this returns true, later events go to onTouchEvent.
                 false // 初始不拦截，让子视图有机会处理点击事件
@@ -208,6 +210,7 @@ class FloatingVideoWindow(context: Context) : FrameLayout(context),
                     initialDistance = getDistance(ev)
                     initialScale = 1f
                     isScaling = true
+                    hasScaled = true
                     isDragging = false
                     true // 拦截事件
                 } else {
@@ -262,6 +265,7 @@ class FloatingVideoWindow(context: Context) : FrameLayout(context),
                 touchPointerCount = 1
                 isDragging = false
                 isScaling = false
+                hasScaled = false
                 return true
             }
 
@@ -271,6 +275,7 @@ class FloatingVideoWindow(context: Context) : FrameLayout(context),
                     initialDistance = getDistance(event)
                     initialScale = 1f
                     isScaling = true
+                    hasScaled = true
                     isDragging = false
                 }
                 return true
@@ -317,7 +322,7 @@ class FloatingVideoWindow(context: Context) : FrameLayout(context),
                 // touch with neither counts as a tap.
                 if (isDragging) {
                     snapToEdge()
-                } else if (!isScaling) {
+                } else if (!isScaling && !hasScaled) {
                     // 如果既没有拖动也没有缩放，认为是点击事件
                     performClick()
                 }
