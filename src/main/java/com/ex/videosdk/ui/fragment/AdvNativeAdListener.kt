@@ -42,7 +42,7 @@ internal class AdvNativeAdListener(
                 if (AppStateHolder.getAppViewModel().selectRecommendVideoDetail.value?.isAdv == true) {
                     ""
                 } else {
-                    (AppStateHolder.getAppViewModel().selectRecommendVideoDetail.value?.video_id).toString()
+                    AppStateHolder.getAppViewModel().selectRecommendVideoDetail.value?.video_id?.toString() ?: ""
                 },
                 count.toString(),
                 if (fragment.videoDetail?.isRecommend == true) {
