@@ -66,7 +66,7 @@ class RecommendFragment :
                     //下拉刷新
                     mAdapter.clearLoadState()
                     mAdapter.setList(it.data)
-                    loadsir.showEmptyWithCallback()
+                    if (mAdapter.data.isEmpty()) loadsir.showEmptyWithCallback() else loadsir.showSuccess()
                 } else if (it.isLoadMore) {
                     //加载更多
                     mAdapter.clearLoadState()
@@ -93,9 +93,9 @@ class RecommendFragment :
                 }
             } else {
                 if (it.isLoadMore) {
-                    loadsir.showError(it.errorMsg)
-                } else {
                     mAdapter.loadMoreComplete()
+                } else {
+                    loadsir.showError(it.errorMsg)
                 }
             }
 
