@@ -78,6 +78,9 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
     //全屏广告曝光时间
     var fullScreenAdExposeTime: Int = 0
 
+    //信息流广告停留倒计时
+    private var adCountDownTimer: CountDownTimer? = null
+
     companion object {
 
         private const val PARAM_STATE = "gState"
@@ -190,7 +193,8 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                             viewBinding.layoutRecommendVideo.setScrollUpControl(false, -1)
                             viewBinding.layoutRecommendVideo.setScrollDownControl(false, -1)
                             val advFragment = mAdapter.getAdvFragment(position)
-                            object : CountDownTimer((fullScreenAdDisplayDuration * 1000).toLong(), 1000L) {
+                            adCountDownTimer?.cancel()
+                            adCountDownTimer = object : CountDownTimer((fullScreenAdDisplayDuration * 1000).toLong(), 1000L) {
                                 override fun onTick(millisUntilFinished: Long) {
                                     val nextTime = (millisUntilFinished / 1000) + 1
                                     advFragment?.updateTips(
@@ -379,7 +383,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                 it // 设置结束位置
             )
             //判断是否在外部重新设置了
-            if (topOffset == null || topOffset!! < 0) {
+            if (topOffset == null || topOffset!! <= 0) {
                 setHomeHeight(it)
             }
         })
@@ -534,11 +538,14 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
         // Resets the ad rotator before the view goes away, so no callback runs against a destroyed
         // view.
         fullScreenVideoAdStrategyService.reset()
+        adCountDownTimer?.cancel()
+        adCountDownTimer = null
         super.onDestroyView()
     }
 
     override fun onPause() {
         super.onPause()
+        requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // 停止播放
         videoPause()
     }
