@@ -35,14 +35,15 @@ class TvListFragment :
      */
     private var mState: Int = 0
     /**
-     * This is set only by createWithOffset and is a plain field, not an argument, so a recreated
-     * fragment sees null here.
+     * This is set by createWithOffset and restored from the arguments in initView, so a recreated
+     * fragment keeps it.
      */
     private var topOffset: Int? = null
 
     companion object {
 
         private const val PARAM_STATE = "gState"
+        private const val PARAM_OFFSET = "gOffset"
 
 
         fun create() = TvListFragment().apply {
@@ -58,6 +59,7 @@ class TvListFragment :
             topOffset = offset
             arguments = Bundle().apply {
                 putInt(PARAM_STATE, state)
+                offset?.let { putInt(PARAM_OFFSET, it) }
             }
         }
 
@@ -139,7 +141,7 @@ class TvListFragment :
 
 
     override fun initData(isRefresh: Boolean) {
-        // The TV list is requested only after this call succeeds. On error, no request is made.
+        // The TV list is requested after this call completes, whether it succeeds or fails.
         ApiCallHelper.call(object : OnApiCallbackListener<String?> {
             fun loadTvList(data: String?) {
                 mViewModel.getTvList(isRefresh)
@@ -151,7 +153,7 @@ class TvListFragment :
             }
 
             override fun onError(exception: AppException) {
-
+                loadTvList(null)
             }
 
         })
@@ -165,8 +167,11 @@ class TvListFragment :
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        // Unlike topOffset, mState comes from the arguments, so it survives recreation.
+        // mState and topOffset come from the arguments, so they survive recreation.
         mState = requireArguments().getInt(PARAM_STATE)
+        if (requireArguments().containsKey(PARAM_OFFSET)) {
+            topOffset = requireArguments().getInt(PARAM_OFFSET)
+        }
         loadsir = showLoading(500, viewBinding.recBaseTvList.refreshBase) {
             initData(true)
         }
