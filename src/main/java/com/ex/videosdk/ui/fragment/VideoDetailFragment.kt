@@ -187,8 +187,8 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, VideoDet
     fun savePlayProgress() {
         if (!checkViewBindingIsInit()) return
         videoDetail?.apply {
-            // Progress is kept only while short of the end. At or past duration the record is
-            // deleted, so playSeekTo finds nothing and the episode starts from the beginning.
+            // Progress is kept only while short of the end. At or past a known duration the record
+            // is deleted, so playSeekTo finds nothing and the episode starts from the beginning.
             if (binding.playerDetail.getCurrentTime().toLong() < binding.playerDetail.getDuration().toLong()) {
                 VideoInfoRepo.saveVideo(
                     VideoInformDaoEntity(
@@ -197,7 +197,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, VideoDet
                         binding.playerDetail.getCurrentTime().toLong(),
                         this.episode_no.toInt(),
                         ""))
-            } else {
+            } else if (binding.playerDetail.getDuration().toLong() > 0) {
                 VideoInfoRepo.deleteVideo(BCVideoSDK.getInstance().userId, this.video_id.toLong(), this.episode_no.toInt())
             }
         }
