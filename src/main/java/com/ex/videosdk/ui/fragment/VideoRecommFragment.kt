@@ -51,7 +51,8 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
 
     /**
      * The popup is built on first show, so the fragment must be attached. Because
-     * isDestroyOnDismiss is false, one popup is reused across shows; onDestroyView destroys it.
+     * isDestroyOnDismiss is false, one popup is reused across shows; onDestroyView dismisses it
+     * and onDestroy destroys it.
      */
     private val dialogFollowCancel: BasePopupView by lazy {
         val inflateBingId = EvsDialogFollowCancelBinding.inflate(this.layoutInflater)
@@ -256,7 +257,7 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
                         }
                         // doPlayerResume resumes again only if the player still reports not
                         // playing.
-                        doPlayerResume()
+                        if (isVisibles) doPlayerResume()
                     } else {
                         LogUtil2.log("tcplayer_sign_264 is null")
                     }
@@ -271,9 +272,9 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
                 }
 
                 override fun onVideoDetailClick(videoInfo: VideoDetailBean) {
-                    // recommend_material_id!! throws if the id is null. The click is reported with
+                    // A null recommend_material_id skips the report. The click is reported with
                     // the current time truncated to an Int.
-                    if (videoInfo.recommend_material_id!! > 0) {
+                    if (videoInfo.recommend_material_id != null && videoInfo.recommend_material_id!! > 0) {
                         mViewModel.setMaterialClick(
                             videoInfo.recommend_material_id!!,
                             viewBinding.playerRecommend.getCurrentTime().toInt()
@@ -536,9 +537,14 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
     override fun onDestroyView() {
         // The player is stopped before super tears down the view binding.
         viewBinding.playerRecommend.stop()
-        dialogFollowCancel.destroy()
+        dialogFollowCancel.dismiss()
         super.onDestroyView()
 
+    }
+
+    override fun onDestroy() {
+        dialogFollowCancel.destroy()
+        super.onDestroy()
     }
     override fun onStop() {
         super.onStop()
