@@ -58,7 +58,7 @@ class BCNewHomeMenuDetailActivity : BaseRefreshRecyclerActivity<EvsActivityTvDet
             adapterTvDetail.set(adapterTvDetail.selectPosition,item?:TvDetaiListlBean.DetailList())
             adapterTvDetail.notifyItemChanged(adapterTvDetail.selectPosition)
             if(BCVideoSDK.instance.videoCallbackListener!=null){
-                BCVideoSDK.instance.videoCallbackListener?.onLikeChangeEvent(mViewModel.isLike)
+                BCVideoSDK.instance.videoCallbackListener?.onLikeChangeEvent(it)
             }
         }
         mViewModel.liveDataTvDetailList.observe(this) {
