@@ -29,9 +29,20 @@ class BCHomeGroupOneAndThreeRowScrollLayoutManager : RecyclerView.LayoutManager(
             return
         }
 
+        // Keeps the current scroll distance so a new layout pass does not jump back to the start.
+        val scrolled = if (childCount > 0) {
+            val first = getChildAt(0)!!
+            paddingLeft + DensityUtils.dpToPx(first.context, startPaddingDp) - getDecoratedLeft(first)
+        } else 0
+
         detachAndScrapAttachedViews(recycler)
 
         layoutItems(recycler)
+
+        val restore = min(scrolled, max(0, totalWidth - width))
+        if (restore > 0) {
+            offsetChildrenHorizontal(-restore)
+        }
     }
 
     /**
