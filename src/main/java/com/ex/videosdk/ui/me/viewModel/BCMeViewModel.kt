@@ -68,7 +68,9 @@ class BCMeViewModel : BaseViewModel() {
                 )
             }
 
-            override fun onError(e: AppException) {}
+            override fun onError(e: AppException) {
+                onError?.invoke(e.errorMsg)
+            }
         })
     }
 
