@@ -72,7 +72,9 @@ class BCSettingViewModel : BaseViewModel() {
                 )
             }
 
-            override fun onError(e: AppException) {}
+            override fun onError(e: AppException) {
+                onError?.invoke(e.errorMsg)
+            }
         })
     }
 
