@@ -123,14 +123,16 @@ internal class BCMyFavoriteAlbumListFragment : BaseRefreshRecyclerFragment<EvsFr
     }
 
     override fun initData(isRefresh: Boolean) {
-        // The list is fetched only after this request succeeds. On error, no reload happens and
-        // loadFinish is not called.
+        // The list is fetched after this request completes, whether it succeeds or fails, so the
+        // list state reaches loadFinish either way.
         ApiCallHelper.request(object : OnApiCallbackListener<String> {
             override fun onSuccess(data: String?) {
                 mViewModel.getChasingList(isRefresh)
             }
 
-            override fun onError(e: AppException?) {}
+            override fun onError(e: AppException?) {
+                mViewModel.getChasingList(isRefresh)
+            }
 
         })
     }
