@@ -163,11 +163,11 @@ class BCPlayHistoryAlbumListFragment :
     }
 
     override fun initData(isPull: Boolean) {
-        // The history is fetched only after this request succeeds; onError does nothing, so a
-        // failure leaves the current load state as it is.
+        // The history is fetched only after this request succeeds; a failure goes to loadFinish
+        // as a failed page.
         ApiCallHelper.request(object : OnApiCallbackListener<String> {
             override fun onError(error: AppException?) {
-
+                loadFinish(ListState(false, error?.errCode ?: -1, error?.errorMsg ?: "", isPull))
             }
 
             override fun onSuccess(data: String) {
