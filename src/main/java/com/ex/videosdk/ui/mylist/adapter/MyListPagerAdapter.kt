@@ -9,7 +9,7 @@ import com.ex.videosdk.ui.mylist.BCPlayHistoryAlbumListFragment
 class MyListPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
     /**
-     * Both pages are built once with the adapter, and createFragment returns these same instances.
+     * One entry per page; createFragment builds a new instance of the page each time it is asked.
      */
     val fragments = listOf(
         BCMyFavoriteAlbumListFragment(),  // Position 0: 我的收藏
@@ -21,8 +21,8 @@ class MyListPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     override fun createFragment(position: Int): Fragment {
         // Only positions 0 and 1 exist; any other position gets an empty Fragment.
         return when (position) {
-            0 -> fragments[0]
-            1 -> fragments[1]
+            0 -> BCMyFavoriteAlbumListFragment()
+            1 -> BCPlayHistoryAlbumListFragment()
             else -> Fragment()
         }
     }
