@@ -32,13 +32,13 @@ class BCMyListViewModel : BaseViewModel() {
         launchRequest({
             ApiServiceProvider.service().deleteFavorite(toJson(params))
         }, {
-            // On success, the local list is trimmed by the current selection rather than reloaded,
+            // On success, the local list is trimmed by the deleted ids rather than reloaded,
             // then the selection is emptied.
             val list = if (liveDataChasingList.value == null || liveDataChasingList.value!!.list == null) {
                 listOf()
             } else {
                 liveDataChasingList.value!!.list as List<BCAlbumItem>
-            }.filter { album -> !selectedVideoIds.value!!.contains(album.video_id) }
+            }.filter { album -> !videoIds.contains(album.video_id) }
             val listState = liveDataChasingList.value
             listState?.list = list.toMutableList()
             // The list is changed in place on the same ListState, so it is assigned back to make
@@ -64,7 +64,7 @@ class BCMyListViewModel : BaseViewModel() {
                 listOf()
             } else {
                 liveDataHistoryList.value!!.list as List<BCAlbumItem>
-            }.filter { album -> !selectedVideoIds.value!!.contains(album.video_id) }
+            }.filter { album -> !videoIds.contains(album.video_id) }
             val listState = liveDataHistoryList.value
             listState?.list = list.toMutableList()
             liveDataHistoryList.value = liveDataHistoryList.value
