@@ -66,11 +66,7 @@ internal class VideoDetailListView(
             showLoading(200, viewBinding.vpVideoDetail) {
                 viewModel.liveDataVideoDetail.value?.let {
                     if (it.errCode != 0) {
-                        if (viewModel.liveDataVideoDetail.value == null) {
-                            viewModel.getVideoDetail(it.video_id.toString())
-                        } else {
-                            viewModel.getNextVideoDetail(it.video_id)
-                        }
+                        viewModel.getVideoDetail(it.video_id.toString())
                     } else {
                         viewModel.getVideoDetailList(true, it.video_id)
                     }
