@@ -15,8 +15,8 @@ class CountdownController {
         if (seconds <= 0) return
         timer = object : CountDownTimer(seconds * 1000L, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
-                // Reports whole seconds rounded up, e.g. 4990 ms gives 4 + 1 = 5.
-                onTick((millisUntilFinished / 1000) + 1)
+                // Reports whole seconds rounded up, e.g. 4990 ms and 5000 ms both give 5.
+                onTick((millisUntilFinished + 999) / 1000)
             }
 
             override fun onFinish() {
