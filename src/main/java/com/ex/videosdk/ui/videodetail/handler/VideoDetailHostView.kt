@@ -158,7 +158,7 @@ class VideoDetailHostView(
         val (rateVideoId, rate) = AppState.eventViewModel.videoRateEvent.value
             ?: (videoDetailBean.video_id to BCVideoSDK.instance.language)
         if (rateVideoId == videoInfo.video_id) {
-            setPlayRate(rate, videoDetailBean.video_id)
+            setPlayRate(rate, videoInfo.video_id)
         } else {
             setPlayRate(BCVideoSDK.instance.language, videoInfo.video_id)
         }
