@@ -326,6 +326,8 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
         et_media_summary.addTextChangedListener(new TextChangeWatcher(et_media_summary, this));
         et_real_name.addTextChangedListener(new TextChangeWatcher(et_real_name, this));
         et_phone_code.addTextChangedListener(new TextChangeWatcher(et_phone_code, this));
+        et_id_card.addTextChangedListener(new TextChangeWatcher(et_id_card, this));
+        et_phone_num.addTextChangedListener(new TextChangeWatcher(et_phone_num, this));
     }
 
     private void changeNextBtnState() {
