@@ -103,7 +103,10 @@ public class HAdvancedWebView extends WebView {
      */
     public void loadUrl(String url, boolean preventCaching) {
         if (preventCaching) {
-            url = url + (url.contains("?") ? "&" : "?") + "t=" + System.currentTimeMillis();
+            int hash = url.indexOf('#');
+            String anchor = hash < 0 ? "" : url.substring(hash);
+            String base = hash < 0 ? url : url.substring(0, hash);
+            url = base + (base.contains("?") ? "&" : "?") + "t=" + System.currentTimeMillis() + anchor;
         }
         loadUrl(url);
     }
