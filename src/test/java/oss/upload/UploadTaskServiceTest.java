@@ -95,4 +95,25 @@ public class UploadTaskServiceTest {
                 "com.dravator.upload.pauseTaskAll", "com.dravator.upload.completeTaskAll"), actions);
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
+
+    /** A round whose last task is passed over, as not pending, still sends the round's summary. */
+    @Test
+    public void reportsTheRoundWhenItsLastTaskIsPassedOver() {
+        DefaultTaskService service = Robolectric.buildService(DefaultTaskService.class).create().get();
+        Task first = new Task("a.jpg", 0, false);
+        Task done = new Task("b.jpg", 2, false);
+        service.tasks = new ArrayList<>(List.of(first, done));
+        service.runCurrentTask();
+
+        assertEquals(1, first.runs);
+        assertEquals(0, done.runs);
+        List<String> actions = new ArrayList<>();
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            actions.add(intent.getAction() + (intent.getStringExtra("TASK_ID") != null ? " " + intent.getStringExtra("TASK_ID") : ""));
+        }
+        assertEquals(List.of("com.dravator.upload.successTaskEach a.jpg",
+                "com.dravator.upload.successTaskAll", "com.dravator.upload.failureTaskAll",
+                "com.dravator.upload.pauseTaskAll", "com.dravator.upload.completeTaskAll"), actions);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
 }
