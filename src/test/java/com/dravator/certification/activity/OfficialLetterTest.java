@@ -2,7 +2,9 @@ package com.dravator.certification.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.luck.picture.lib.PictureSelector;
 import com.dravator.luck.picture.lib.entity.LocalMedia;
 import com.dravator.modle_media_certification.R;
@@ -96,6 +99,30 @@ public class OfficialLetterTest {
         String letterId = form.getStringExtra("missive_id");
         try (InputStream kept = new URL(server.server().baseUrl() + "upload/" + letterId).openStream()) {
             assertArrayEquals(picture, kept.readAllBytes());
+        }
+    }
+
+    /** On the government form, "next" turns on when the ID card is the last field filled in. */
+    @Test
+    public void theGovernmentFormIsReadyWhenTheIdCardComesLast() throws Exception {
+        SignedIn.logIn(server.server().baseUrl(), "13800000001", "secret123");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MCertificationActivity.class)
+                    .putExtra("authenticate_type", 3)
+                    .putExtra("title", "Government")
+                    .putExtra("missive_id", "letter-1");
+            MCertificationActivity screen = Robolectric.buildActivity(MCertificationActivity.class, intent).setup().get();
+            ((TextView) screen.findViewById(R.id.et_media_name)).setText("County News");
+            ((TextView) screen.findViewById(R.id.et_company_name)).setText("County Office");
+            ((TextView) screen.findViewById(R.id.et_phone_code)).setText("1234");
+            View next = screen.findViewById(R.id.tv_btn);
+            assertFalse(next.isEnabled());
+
+            ((TextView) screen.findViewById(R.id.et_id_card)).setText("330106199001011234");
+
+            assertTrue(next.isEnabled());
+        } finally {
+            UserManager2.getInstance().saveUserInfo(null);
         }
     }
 }
