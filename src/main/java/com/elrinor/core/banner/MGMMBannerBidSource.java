@@ -205,8 +205,16 @@ public final class MGMMBannerBidSource implements AllBidSource {
                 bannerAd.showAd(bannerLayout);
 
                 // The eCPM arrives as a string, e.g. "12.5" becomes 12.5. A null or non-numeric
-                // value throws here, and onSuccess is then never called.
-                price = Double.parseDouble(bannerAd.getData().getEcpm());
+                // value is reported through onError.
+                try {
+                    price = Double.parseDouble(bannerAd.getData().getEcpm());
+                } catch (NumberFormatException | NullPointerException e) {
+                    LogBuffer.logError(logTag, "invalid ecpm: " + e);
+                    if (bidCallback != null) {
+                        bidCallback.onError(new RuntimeException(e));
+                    }
+                    return;
+                }
 
                 if (bidCallback != null) {
                     bidCallback.onSuccess(price);

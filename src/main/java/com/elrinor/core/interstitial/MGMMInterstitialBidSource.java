@@ -171,10 +171,18 @@ public class MGMMInterstitialBidSource implements AllBidSource {
 
                 }
             });
-            interstitialAd = ad;
             // The SDK gives eCPM as text; for example, "12.5" becomes 12.5. Text that does not
-            // parse throws here before onSuccess is reached.
-            price = Double.parseDouble(ad.getData().getEcpm());
+            // parse is reported through onError.
+            try {
+                price = Double.parseDouble(ad.getData().getEcpm());
+            } catch (NumberFormatException | NullPointerException e) {
+                LogBuffer.logError(tag, "invalid ecpm: " + e);
+                if (bidCallback != null) {
+                    bidCallback.onError(new RuntimeException(e));
+                }
+                return;
+            }
+            interstitialAd = ad;
             if (bidCallback != null) {
                 bidCallback.onSuccess(price);
             }
