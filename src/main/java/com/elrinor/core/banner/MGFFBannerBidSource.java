@@ -199,6 +199,6 @@ public class MGFFBannerBidSource implements AllBidSource {
 
     @Override
     public View getBannerView() {
-        return expressAd.getExpressAdView();
+        return expressAd == null ? null : expressAd.getExpressAdView();
     }
 }

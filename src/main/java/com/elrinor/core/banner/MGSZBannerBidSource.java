@@ -82,9 +82,8 @@ public final class MGSZBannerBidSource implements AllBidSource {
 
     @Override
     public View getBannerView() {
-        // Call only while isReady(). sdkBanner is null before init finishes and after destroy, and
-        // this line would then throw.
-        return sdkBanner.getBannerView();
+        // sdkBanner is null before init finishes and after destroy; there is no view then.
+        return sdkBanner == null ? null : sdkBanner.getBannerView();
     }
 
     @Override
