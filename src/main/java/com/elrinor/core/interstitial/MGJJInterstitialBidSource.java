@@ -148,8 +148,11 @@ public class MGJJInterstitialBidSource implements AllBidSource {
 
                 @Override
                 public void onShowError(int i, String s) {
-                    // Show failures are only logged. No eventCallback method fires.
+                    // A show failure is logged and reported as a dismiss.
                     LogBuffer.logError(logTag, "onShowError: " + i + " msg: " + s);
+                    if (eventCallback != null) {
+                        eventCallback.onDismiss();
+                    }
                 }
 
                 @Override

@@ -189,6 +189,9 @@ public class MGKKInterstitialBidSource implements AllBidSource {
         @Override
         public void onAdShowFail(AdError adError) {
             LogBuffer.logDebug(tag, "onAdShowFail: code: " + adError.getCode() + " msg " + adError.getMessage());
+            if (eventCallback != null) {
+                eventCallback.onDismiss();
+            }
         }
 
         @Override
