@@ -31,6 +31,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,5 +181,22 @@ public class BidAdaptersTest {
         root.addView(banner);
         BidServer.waitFor(() -> events.contains("show"));
         assertEquals(List.of("loaded", "show"), events);
+    }
+
+    @Test
+    public void bannerViewIsStillTheBannerOnceAttached() throws Exception {
+        server.close();
+        server = new BidServer("{\"ky\":{\"appId\":\"k1\",\"slotId\":\"ks1\",\"appKey\":\"kk\"}}");
+        Config.BASE_URL = server.url();
+        AllBannerAdapter adapter = new AllBannerAdapter();
+        adapter.setLoadListener(loadListener());
+        adapter.loadCustomNetworkAd(activity, slot(), new HashMap<>());
+        BidServer.waitFor(() -> !events.isEmpty());
+        assertEquals(List.of("loaded"), events);
+        View banner = adapter.getBannerView();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        root.addView(banner);
+        assertSame(banner, adapter.getBannerView());
     }
 }
