@@ -95,7 +95,7 @@ class ChasingFragment : BaseRefreshRecyclerFragment<EvsFragmentChasingBinding, H
         }
 
         // Apply home header height to keep content below the top header
-        if (topOffset == null || topOffset!! < 0) {
+        if (topOffset == null || topOffset!! <= 0) {
             appViewModel.homeHeadHeight.observe(viewLifecycleOwner) {
                 setHomeHeight(it)
             }

@@ -87,10 +87,9 @@ class TvListFragment :
                 viewBinding.recBaseTvList.refreshBase
             )
         }
-        // The live header height is followed only when there is no fixed offset. A value of 0 is
-        // neither followed nor used as an offset, so initView applies the current header height
-        // once.
-        if (topOffset == null || topOffset!! < 0) {
+        // The live header height is followed only when there is no positive offset, as in
+        // initView.
+        if (topOffset == null || topOffset!! <= 0) {
             getAppViewModel().homeHeadHeight.observe(viewLifecycleOwner) { h ->
                 setHomeHeight(h)
             }
