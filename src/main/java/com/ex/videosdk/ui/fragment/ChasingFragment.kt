@@ -37,6 +37,7 @@ class ChasingFragment : BaseRefreshRecyclerFragment<EvsFragmentChasingBinding, H
 
     companion object {
         private const val PARAM_STATE = "gState"
+        private const val PARAM_OFFSET = "gOffset"
 
         /**
          * Create a new instance with state 0.
@@ -63,10 +64,11 @@ class ChasingFragment : BaseRefreshRecyclerFragment<EvsFragmentChasingBinding, H
             val fragment = ChasingFragment().apply {
                 arguments = Bundle().apply {
                     putInt(PARAM_STATE, state)
+                    topOffsetPx?.let { putInt(PARAM_OFFSET, it) }
                 }
             }
-            // These are plain fields, not arguments. An instance recreated by the system starts
-            // with a null offset and a hidden top bar.
+            // The offset is also kept in the arguments; showTopBar is a plain field, so an
+            // instance recreated by the system starts with a hidden top bar.
             fragment.topOffset = topOffsetPx
             fragment.showTopBar = showTopBar
             return fragment
@@ -126,6 +128,9 @@ class ChasingFragment : BaseRefreshRecyclerFragment<EvsFragmentChasingBinding, H
         super.initView(savedInstanceState)
 
         mState = requireArguments().getInt(PARAM_STATE)
+        if (requireArguments().containsKey(PARAM_OFFSET)) {
+            topOffset = requireArguments().getInt(PARAM_OFFSET)
+        }
 
         // Tapping the empty or retry view sets chasingEmptyClick and reloads with refresh.
         loadsir = showLoading(200L, viewBinding.recBaseChasing.refreshBase) {

@@ -84,6 +84,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
     companion object {
 
         private const val PARAM_STATE = "gState"
+        private const val PARAM_OFFSET = "gOffset"
 
         /** 创建 Fragment */
         @JvmStatic
@@ -107,6 +108,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                 this.showTopBar = showTopBar
                 arguments = Bundle().apply {
                     putInt(PARAM_STATE, state)
+                    topOffset?.let { putInt(PARAM_OFFSET, it) }
                 }
             }
     }
@@ -115,6 +117,9 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
         super.initView(savedInstanceState)
         mState = requireArguments()
             .getInt(PARAM_STATE)
+        if (requireArguments().containsKey(PARAM_OFFSET)) {
+            topOffset = requireArguments().getInt(PARAM_OFFSET)
+        }
 
         //界面加载
         loadsir = showLoading(200L, viewBinding.refreshRecommend) {
