@@ -81,7 +81,7 @@ class TvDetailListActivity : BaseRefreshRecyclerActivity<EvsActivityTvDetailList
             adapterTvDetail.set(adapterTvDetail.selectPosition, bean?:TvDetaiListlBean.DetailList())
             adapterTvDetail.notifyItemChanged(adapterTvDetail.selectPosition)
             val videoCallback = BCVideoSDK.getInstance().videoCallbackListener
-            videoCallback?.onLikeChangeEvent(mViewModel.isLike)
+            videoCallback?.onLikeChangeEvent(it)
         }
         mViewModel.liveDataTvDetailList.observe(this){
             // The title is refreshed on every list result because it arrives with the data.
