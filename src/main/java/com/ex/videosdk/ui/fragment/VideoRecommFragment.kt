@@ -516,7 +516,7 @@ class VideoRecommFragment : BaseFragment<EvsFragmentVideoRecommBinding, HomeVide
                         )
 
                         viewBinding.playerRecommend.playWithFileId(viewBinding.playerRecommend.playInfo)
-                        doPlayerResume()
+                        if (isVisibles) doPlayerResume()
                     } else {
                         LogUtil2.log("tcplayer_sign_264 is null")
                     }
