@@ -188,8 +188,8 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                     appViewModel.config.value?.let { config ->
                         val fullScreenAdDisplayDuration = config.full_screen_ad_display_duration
                         // Seconds become milliseconds with one tick per second. For a duration of
-                        // 3, ticks arrive near 3000, 2000 and 1000 ms left, and
-                        // millisUntilFinished/1000 + 1 shows 3, 2, 1, so the tip never shows 0
+                        // 3, ticks arrive near 3000, 2000 and 1000 ms left, and rounding up
+                        // shows 3, 2, 1 (3000 ms gives 3, not 4), so the tip never shows 0
                         // before onFinish. Scrolling and pull-to-refresh stay locked until
                         // onFinish.
                         if (fullScreenAdDisplayDuration > 0) {
@@ -201,7 +201,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                             adCountDownTimer?.cancel()
                             adCountDownTimer = object : CountDownTimer((fullScreenAdDisplayDuration * 1000).toLong(), 1000L) {
                                 override fun onTick(millisUntilFinished: Long) {
-                                    val nextTime = (millisUntilFinished / 1000) + 1
+                                    val nextTime = (millisUntilFinished + 999) / 1000
                                     advFragment?.updateTips(
                                         String.format(
                                             ResourceUtils.getString(R.string.bc_slide_up_continue_watching_after_x_second),

@@ -91,9 +91,9 @@ class BCFeedbackFragment : BaseFragment<BcFragmentFeedbackBinding, BCFeedbackVie
                 viewBinding.llFeedbackResult.visibility = View.VISIBLE
                 feedbackResultCountDownTimer = object : CountDownTimer(3_000, 1_000) {
                     override fun onTick(millisUntilFinished: Long) {
-                        // Rounds the remaining time up, e.g. 2,400 ms left shows 3 and 400 ms left
-                        // shows 1.
-                        val seconds = millisUntilFinished / 1000 + 1
+                        // Rounds the remaining time up, e.g. 3,000 ms and 2,400 ms left show 3 and
+                        // 400 ms left shows 1.
+                        val seconds = (millisUntilFinished + 999) / 1000
                         viewBinding.tvFeedbackResultCountdown.text =
                             ResourceUtils.getString(R.string.bc_feedback_result_countdown, seconds)
                     }
