@@ -8,10 +8,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import com.ex.videosdk.ui.activity.VideoSearchActivity;
 
+import com.ex.videosdk.bean.video.VideoHistoryBean;
 import com.ex.videosdk.bean.video.VideoListBean;
+import com.ex.videosdk.ui.adapter.dialog.AdapterSearchHistory;
 import com.ex.videosdk.ui.home.viewmodel.BCHomeViewModel;
 import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel;
 
@@ -20,10 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 import state.ListState;
 import stubs.server.StandInServerRule;
+import viewholder.BindingViewHolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +69,16 @@ public class VideoSdkSearchTest {
             View title = page.findViewById(R.id.tvHistoryTitle);
             return title != null && ((View) title.getParent()).getVisibility() == View.VISIBLE;
         });
+    }
+
+    /** The history's blank last row, bound to a row that showed a keyword before, shows no delete button. */
+    @Test
+    public void blankHistoryRowShowsNoDeleteButton() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        AdapterSearchHistory adapter = new AdapterSearchHistory(new ArrayList<>());
+        BindingViewHolder row = adapter.onCreateViewHolder(context, new FrameLayout(context), 0);
+        adapter.onBindViewHolder(row, 0, new VideoHistoryBean("river"));
+        adapter.onBindViewHolder(row, 1, new VideoHistoryBean(""));
+        assertNotEquals(View.VISIBLE, row.itemView.findViewById(R.id.iv_history_btn).getVisibility());
     }
 }
