@@ -96,6 +96,23 @@ public class VideoSdkFloatingWindowTest {
         assertEquals("1", floating.getCurrentPlaying().getEpisode_no());
     }
 
+    /**
+     * A wide video (16:9, width over height as the player gives it) opens in a window of the
+     * smallest width it is given, with the height that ratio gives, as the manager lays it out.
+     */
+    @Test
+    public void aWideVideoOpensInASixteenByNineWindowOfTheSmallestWidth() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        int screenWidth = app.getResources().getDisplayMetrics().widthPixels;
+        FloatingVideoWindow window = new FloatingVideoWindow(app);
+        window.setAspectRatio(16f / 9f);
+        window.setMinWidthRatio(0.45f);
+        window.setMaxWidthRatio(0.70f);
+        int width = (int) (screenWidth * 0.45f);
+        assertEquals(width, (int) window.getCurrentSize().getFirst());
+        assertEquals((int) (width / (16f / 9f)), (int) window.getCurrentSize().getSecond());
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
