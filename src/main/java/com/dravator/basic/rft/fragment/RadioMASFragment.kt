@@ -374,6 +374,7 @@ class RadioMASFragment : BaseAbsFragment(), RtfListWrapper.View {
             }
             // The on-demand part is still requested after a failed live-list call, so a live-list
             // error does not leave the lower list empty.
+            initLiveRecycleView()
             initIsCategory() // 避免请求直播直播时 由于网络问题 没有再请求点播
         } else if (className.equals(RequestVodIsCategoryLogic::class.java.name, ignoreCase = true)) {
             if (!isCategoryListLoaded) {
