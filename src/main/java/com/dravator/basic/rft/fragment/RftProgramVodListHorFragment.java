@@ -419,7 +419,11 @@ public class RftProgramVodListHorFragment extends BaseRecyclerViewFragment<Fragm
         // program area, and a failed snippet list empties and hides the snippet section.
         if (TextUtils.equals(tag, RequestVodProgramListLogic.class.getName())) {
             viewBinding.refreshLayoutWhole.refreshComplete();
-            emptyLoad.showEmpty();
+            if (wholePageNum > 1) {
+                wholePageNum--;
+            } else {
+                emptyLoad.showEmpty();
+            }
         } else if (TextUtils.equals(tag, RequestVodProgramSnippetListLogic.class.getName())) {
             viewBinding.tvTitleSnippet.setVisibility(View.GONE);
             adapter.setList(new ArrayList<>());
