@@ -18,7 +18,9 @@ import com.dravator.basic.core.widget.CommentView2;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.manager.LocalDataManager;
+import com.dravator.basic.dao.model.events.RftStartTimeEvent;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import com.dravator.basic.rft.fragment.RftChatFragment;
 import com.dravator.basic.rft.fragment.RftProgramCommentFragment;
 import com.dravator.xinhuasdk.base.fragment.HBaseRecyclerViewFragment;
 import com.google.gson.Gson;
@@ -82,6 +84,17 @@ public class RadioChatJobTest {
 
         assertEquals("the programme's chat lists the message", 1, listed(openChat("p1")));
         assertEquals("another programme's chat does not", 0, listed(openChat("p2")));
+    }
+
+    @Test
+    public void theChatPollsAgainWhenItsTimerIsStoppedAndStarted() {
+        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.baseUrl());
+        RftChatFragment chat = (RftChatFragment) openChat("p1");
+        chat.onStartTimeEvent(new RftStartTimeEvent(true));
+        chat.onStartTimeEvent(new RftStartTimeEvent(false));
+        // Started again, the chat schedules its poll anew instead of throwing on the stopped one.
+        chat.onStartTimeEvent(new RftStartTimeEvent(true));
+        chat.onStartTimeEvent(new RftStartTimeEvent(false));
     }
 
     @Test
