@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -99,6 +101,22 @@ public class VRVideoJobTest {
         screen.findViewById(R.id.tv_network_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("00:03", clock.getText().toString());
+    }
+
+    @Test
+    public void backOnTheScreenThePlayingVideoShowsItsPauseButton() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VRVideoActivity.class).putExtra("data", (Parcelable) theVideo());
+        ActivityController<VRVideoActivity> controller = Robolectric.buildActivity(VRVideoActivity.class, intent).setup();
+        VRVideoActivity screen = controller.get();
+        screen.findViewById(R.id.tv_network_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TextView clock = screen.findViewById(R.id.currentTimeTv);
+        assertEquals("the video plays on", "00:05", clock.getText().toString());
+        ImageView button = screen.findViewById(R.id.vr_play_btn);
+        assertEquals(R.drawable.news_vr_stop, shadowOf(button.getDrawable()).getCreatedFromResId());
     }
 
     @Test
