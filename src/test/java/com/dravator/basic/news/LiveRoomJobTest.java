@@ -10,9 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.news.live.LiveActivity;
+import com.dravator.basic.news.live.LiveRoomFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -59,6 +63,43 @@ public class LiveRoomJobTest {
                 texts(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    private static LiveRoomFragment room(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            LiveRoomFragment room = fragment instanceof LiveRoomFragment ? (LiveRoomFragment) fragment : room(fragment.getChildFragmentManager());
+            if (room != null) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anEmptyNextPageOfReportsLeavesTheReportsListed() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("contentId", "6001");
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        View reports = activity.findViewById(R.id.fl_live_content);
+        List<String> shown = new ArrayList<>();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!shown.contains("The council hall is full.") && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shown.clear();
+            texts(reports, shown);
+            Thread.sleep(10);
+        }
+        LiveRoomFragment room = room(activity.getSupportFragmentManager());
+        // The room's three reports fill its first page, so its second page lists none.
+        room.nextJsonUrl = room.getReportJsonPath().replace("-1.json", "-2.json");
+        room.onLoadMore(null);
+        deadline = System.currentTimeMillis() + 3_000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shown.clear();
+        texts(reports, shown);
+        assertTrue(shown.toString(), shown.contains("The council hall is full."));
     }
 
     @Test
