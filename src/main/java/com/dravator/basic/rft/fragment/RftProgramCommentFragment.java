@@ -267,6 +267,9 @@ public class RftProgramCommentFragment extends
     public void handleError(boolean isRefresh, String errorMsg, int errorType, String errorCodeMsg) {
         // An error shows the empty state only when a refresh leaves nothing listed.
         finishRefreshLayout();
+        if (!this.isRefresh && pageNum > 1) {
+            pageNum--;
+        }
         if (this.isRefresh && adapter.getItemCount() == 0) {
             showNoContent();
         }
