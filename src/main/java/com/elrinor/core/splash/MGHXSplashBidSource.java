@@ -124,15 +124,28 @@ public class MGHXSplashBidSource implements AllBidSource {
 
         @Override
         public void onSplashAdLoad(SASplashAd sasplashAd) {
-            // A null ad is only logged, so the callback receives neither success nor error.
+            // A null ad is logged and reported to the callback as an error.
             if (sasplashAd == null) {
                 LogBuffer.logError(adName, "load error");
+                if (callback != null) {
+                    callback.onError(new RuntimeException("YT splash load returned no ad"));
+                }
+                return;
+            }
+            // The ECPM arrives as a string. A null or non-numeric value is reported to the callback
+            // as an error.
+            double ecpm;
+            try {
+                ecpm = Double.parseDouble(sasplashAd.getECPM());
+            } catch (NumberFormatException | NullPointerException e) {
+                LogBuffer.logError(adName, "invalid eCPM: " + e);
+                if (callback != null) {
+                    callback.onError(new RuntimeException("YT splash invalid eCPM", e));
+                }
                 return;
             }
             splashAd = sasplashAd;
-            // The ECPM arrives as a string. parseDouble throws on a null or non-numeric value, and
-            // callback is then not reached.
-            price = Double.parseDouble(sasplashAd.getECPM());
+            price = ecpm;
             if (callback != null) {
                 callback.onSuccess(price);
             }
