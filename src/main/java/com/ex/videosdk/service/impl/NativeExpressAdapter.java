@@ -157,6 +157,7 @@ public class NativeExpressAdapter extends NativeExpressAdvBase {
         initConfig = null;
         adContainer = null;
         advListener = null;
+        state &= ~2;
     }
 
     /**
