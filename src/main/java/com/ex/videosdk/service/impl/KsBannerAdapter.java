@@ -40,7 +40,7 @@ public class KsBannerAdapter extends BannerAdvBase {
             // which maps to 5. No bit maps to 0.
             if ((notification.getReason() & 8) == 8) {
                 if (notification.getAdPlatform() != this.getPlatformId().intValue()) {
-                    Integer adnId = getPlatformId();
+                    Integer adnId = notification.getAdPlatform();
                     reason = new AdExposureFailedReason();
                     reason.setAdnType(adnId);
                     reason.setAdnName(KsDrawAdapter.getAdnName(adnId));
