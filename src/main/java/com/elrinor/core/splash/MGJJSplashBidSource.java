@@ -74,8 +74,11 @@ public class MGJJSplashBidSource implements AllBidSource {
 
         @Override
         public void onShowError(int code, String msg) {
-            // Show errors and skips are only logged, and dismissal is reported from onAdClosed.
+            // A show error is logged and reported as a dismiss, as no onAdClosed follows it.
             LogBuffer.logError(adName, "onShowError: code : " + code + " msg: " + msg);
+            if (eventCallback != null) {
+                eventCallback.onDismiss();
+            }
         }
 
         @Override

@@ -150,8 +150,8 @@ public class MGKKSplashBidSource implements AllBidSource {
                                             }
                                         }
 
-                                        // A show failure is only logged; eventCallback gets no
-                                        // dismiss from here.
+                                        // A show failure is logged and forwarded to
+                                        // eventCallback as a dismiss.
                                         @Override
                                         public void onAdShowFail(AdError adError) {
                                             LogBuffer.logDebug(
@@ -160,6 +160,9 @@ public class MGKKSplashBidSource implements AllBidSource {
                                                             + adError.getCode()
                                                             + " msg: "
                                                             + adError.getMessage());
+                                            if (eventCallback != null) {
+                                                eventCallback.onDismiss();
+                                            }
                                         }
 
                                         @Override
