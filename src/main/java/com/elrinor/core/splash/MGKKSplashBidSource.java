@@ -195,11 +195,13 @@ public class MGKKSplashBidSource implements AllBidSource {
                                             }
                                         }
 
-                                        // A timeout is only logged and does not call onError, so
-                                        // the caller gets no result from this callback.
+                                        // A timeout is logged and reported through onError.
                                         @Override
                                         public void onAdLoadTimeout() {
                                             LogBuffer.logDebug(adName, "onAdLoadTimeout: ");
+                                            if (listener != null) {
+                                                listener.onError(new RuntimeException("KK splash load timeout"));
+                                            }
                                         }
 
                                         @Override
