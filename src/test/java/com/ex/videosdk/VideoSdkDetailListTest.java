@@ -8,6 +8,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dravator.basic.BasicApplication;
@@ -172,5 +173,22 @@ public class VideoSdkDetailListTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(early + " then " + bar.getProgress() + " of " + bar.getMax(),
                 early > 0 && bar.getProgress() > early && bar.getProgress() < bar.getMax());
+    }
+
+    /** A speed picked on the player applies to the drama on screen, though the last speed was picked on another drama. */
+    @Test
+    public void pickedSpeedAppliesToTheDramaOnScreen() {
+        BCVideoSDK sdk = VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
+        VideoDetailListNewActivity screen = open(sdk, 501, 6);
+        GlobalViewModels.getEventViewModel().getVideoRateEvent().setValue(new kotlin.Pair<>(502, 1.5f)); // drama 502 was watched at 1.5
+        screen.showSettingDialog();
+        RecyclerView[] speeds = {null};
+        VideoSdkEnv.idleUntil(() -> (speeds[0] = screen.getWindow().getDecorView().findViewById(R.id.recDialogFastGo)) != null
+                && speeds[0].getChildCount() == 5);
+        speeds[0].getChildAt(4).performClick(); // 2.0
+        shadowOf(Looper.getMainLooper()).idle();
+        Object picked = GlobalViewModels.getEventViewModel().getVideoRateEvent().getValue();
+        GlobalViewModels.getEventViewModel().getVideoRateEvent().setValue(null); // later tests play at the default speed
+        assertEquals(new kotlin.Pair<>(501, 2.0f), picked);
     }
 }
