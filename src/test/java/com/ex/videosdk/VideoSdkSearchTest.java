@@ -81,4 +81,16 @@ public class VideoSdkSearchTest {
         adapter.onBindViewHolder(row, 1, new VideoHistoryBean(""));
         assertNotEquals(View.VISIBLE, row.itemView.findViewById(R.id.iv_history_btn).getVisibility());
     }
+
+    /** A search that fails (the server is gone) ends its loading: the page shows a list again, not a blank. */
+    @Test
+    public void failedSearchShowsAListAgain() {
+        VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
+        VideoSearchActivity page = Robolectric.buildActivity(VideoSearchActivity.class).setup().get();
+        server.server().stop();
+        ((EditText) page.findViewById(R.id.etSearchInput)).setText("river");
+        page.findViewById(R.id.tvSearchBtn).performClick();
+        VideoSdkEnv.idleUntil(() -> page.findViewById(R.id.search_refresh_base).getVisibility() == View.VISIBLE
+                || page.findViewById(R.id.searchEmptyTrendRefreshBase).getVisibility() == View.VISIBLE);
+    }
 }
