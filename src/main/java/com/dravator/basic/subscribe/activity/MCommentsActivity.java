@@ -197,6 +197,7 @@ public class MCommentsActivity extends BaseActivity implements BaseRecyclerAdapt
             params.setId(mDetailResult.getId());
             mFactory.queryComments(params);
         } else {
+            mRefreshLayout.finishRefresh();
             mEmptyLayout.showErrorWithText(10, getString(com.dravator.basic.subscribe.R.string.error_no_comment));
         }
     }
