@@ -1111,7 +1111,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
             mediaBean.setDescription(NumberFormatUtils.formatText(mediaBean.getDescription()));
             mediaBean.setTitle(NumberFormatUtils.formatText(mediaBean.getLongTitle()));
             mediaBean.setMediaName(NumberFormatUtils.formatText(mediaBean.getMediaName()));
-            detailMap.put(newsItemBean.getId(), mediaBean);
+            detailMap.put(mediaBean.getId(), mediaBean);
             // Same rule as for news details. The media bean replaces the item's own only when
             // there is no play URL, and the follow-up update is posted without delay.
             boolean isPlay = TextUtils.isEmpty(newsItemBean.getPlayUrl());
