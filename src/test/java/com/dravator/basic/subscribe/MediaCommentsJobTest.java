@@ -1,18 +1,24 @@
 package com.dravator.basic.subscribe;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.core.widget.CommentView2;
+import com.dravator.basic.dao.model.response.news.CommentActionBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.main.ScreenDriver;
+import com.dravator.basic.subscribe.activity.MCommentsActivity;
 import com.dravator.basic.subscribe.activity.MediaNewsDetailActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -60,6 +67,23 @@ public class MediaCommentsJobTest {
         ServerSession.idleUntil(() -> ScreenDriver.findText(again, "Good news for our street") != null);
         assertNotNull("the comment is listed", ScreenDriver.findText(again, "Good news for our street"));
         assertNotNull("under the reader's name", ScreenDriver.findText(again, "Reader"));
+    }
+
+    @Test
+    public void aPullOnAShieldedArticlesCommentsEnds() {
+        ServerSession.pointTheSiteAt(server.baseUrl());
+        CommentActionBean shielded = new CommentActionBean();
+        shielded.setId("9001");
+        shielded.setIsShield(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MCommentsActivity.class)
+                .putExtra("comment_article", shielded);
+        MCommentsActivity comments = Robolectric.buildActivity(MCommentsActivity.class, intent).setup().get();
+        SmartRefreshLayout pull = comments.findViewById(R.id.smart_refresh);
+
+        pull.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertFalse("the refresh ends", pull.isRefreshing());
     }
 
     /** Whether the article's first page of comments, as the server lists it, holds the text. */
