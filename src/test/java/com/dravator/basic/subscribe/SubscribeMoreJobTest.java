@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.widget.EmptyLayout;
+import com.dravator.basic.dao.model.response.subscribe.SubscribeRecommendListResult;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.main.ScreenDriver;
 import com.dravator.basic.subscribe.activity.SubsSearchActivity;
@@ -21,6 +22,7 @@ import com.dravator.basic.subscribe.activity.SubscribeMoreActivity;
 import com.dravator.basic.subscribe.adapter.SubscribeListAdapter;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -73,6 +75,20 @@ public class SubscribeMoreJobTest {
         ServerSession.idleUntil(() -> "+ Follow".contentEquals(follow.getText()));
         assertEquals("+ Follow", follow.getText().toString());
         assertFalse(server.server().store().follows(reader.getId(), "m2"));
+    }
+
+    @Test
+    public void anEmptyLaterPageKeepsTheAccountsListed() {
+        SubscribeMoreActivity screen = Robolectric.buildActivity(SubscribeMoreActivity.class).setup().get();
+        LRecyclerView accounts = screen.findViewById(R.id.rv_list);
+        SubscribeListAdapter listed = (SubscribeListAdapter) ((LRecyclerViewAdapter) accounts.getAdapter()).getInnerAdapter();
+        ServerSession.idleUntil(() -> ScreenDriver.findText(accounts, "City Hall") != null);
+        int shown = listed.getItemCount();
+
+        screen.handleGroupMediaListByCode(new Gson().fromJson(
+                "{\"pageNum\":2,\"pageSize\":20,\"pages\":2,\"list\":[]}", SubscribeRecommendListResult.class));
+
+        assertEquals(shown, listed.getItemCount());
     }
 
     @Test
