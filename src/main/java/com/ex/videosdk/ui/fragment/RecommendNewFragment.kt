@@ -78,9 +78,13 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
     //全屏广告曝光时间
     var fullScreenAdExposeTime: Int = 0
 
+    //信息流广告停留倒计时
+    private var adCountDownTimer: CountDownTimer? = null
+
     companion object {
 
         private const val PARAM_STATE = "gState"
+        private const val PARAM_OFFSET = "gOffset"
 
         /** 创建 Fragment */
         @JvmStatic
@@ -104,6 +108,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                 this.showTopBar = showTopBar
                 arguments = Bundle().apply {
                     putInt(PARAM_STATE, state)
+                    topOffset?.let { putInt(PARAM_OFFSET, it) }
                 }
             }
     }
@@ -112,6 +117,9 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
         super.initView(savedInstanceState)
         mState = requireArguments()
             .getInt(PARAM_STATE)
+        if (requireArguments().containsKey(PARAM_OFFSET)) {
+            topOffset = requireArguments().getInt(PARAM_OFFSET)
+        }
 
         //界面加载
         loadsir = showLoading(200L, viewBinding.refreshRecommend) {
@@ -180,8 +188,8 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                     appViewModel.config.value?.let { config ->
                         val fullScreenAdDisplayDuration = config.full_screen_ad_display_duration
                         // Seconds become milliseconds with one tick per second. For a duration of
-                        // 3, ticks arrive near 3000, 2000 and 1000 ms left, and
-                        // millisUntilFinished/1000 + 1 shows 3, 2, 1, so the tip never shows 0
+                        // 3, ticks arrive near 3000, 2000 and 1000 ms left, and rounding up
+                        // shows 3, 2, 1 (3000 ms gives 3, not 4), so the tip never shows 0
                         // before onFinish. Scrolling and pull-to-refresh stay locked until
                         // onFinish.
                         if (fullScreenAdDisplayDuration > 0) {
@@ -190,9 +198,10 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                             viewBinding.layoutRecommendVideo.setScrollUpControl(false, -1)
                             viewBinding.layoutRecommendVideo.setScrollDownControl(false, -1)
                             val advFragment = mAdapter.getAdvFragment(position)
-                            object : CountDownTimer((fullScreenAdDisplayDuration * 1000).toLong(), 1000L) {
+                            adCountDownTimer?.cancel()
+                            adCountDownTimer = object : CountDownTimer((fullScreenAdDisplayDuration * 1000).toLong(), 1000L) {
                                 override fun onTick(millisUntilFinished: Long) {
-                                    val nextTime = (millisUntilFinished / 1000) + 1
+                                    val nextTime = (millisUntilFinished + 999) / 1000
                                     advFragment?.updateTips(
                                         String.format(
                                             ResourceUtils.getString(R.string.bc_slide_up_continue_watching_after_x_second),
@@ -379,7 +388,7 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
                 it // 设置结束位置
             )
             //判断是否在外部重新设置了
-            if (topOffset == null || topOffset!! < 0) {
+            if (topOffset == null || topOffset!! <= 0) {
                 setHomeHeight(it)
             }
         })
@@ -534,11 +543,14 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
         // Resets the ad rotator before the view goes away, so no callback runs against a destroyed
         // view.
         fullScreenVideoAdStrategyService.reset()
+        adCountDownTimer?.cancel()
+        adCountDownTimer = null
         super.onDestroyView()
     }
 
     override fun onPause() {
         super.onPause()
+        requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // 停止播放
         videoPause()
     }
