@@ -218,9 +218,9 @@ public final class MGFFNativeBidSource implements AllBidSource {
     @Override
     public void destroy() {
         // This clears the reference, which makes isReady() false. The SDK ad is released through
-        // MGFFNativeAd.destroy(); if no wrapper was created, one is made here to release it.
+        // MGFFNativeAd.destroy(); if no wrapper was created, it is released here.
         if (expressAd != null && adChip == null) {
-            new MGFFNativeAd(expressAd).destroy();
+            expressAd.destroy();
         }
         expressAd = null;
     }

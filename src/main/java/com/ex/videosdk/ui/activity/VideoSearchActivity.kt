@@ -92,13 +92,7 @@ class VideoSearchActivity : BaseActivity<EvsDialogVideoSearchBinding, HomeVideoV
                 } else {
                     viewBinding.searchRefreshBase.finishLoadMoreWithNoMoreData()
                 }
-                if (mAdapterVideoList.items.isEmpty()) {
-                    viewBinding.searchRefreshBase.invisible()
-                    viewBinding.searchEmptyTrendRefreshBase.visible()
-                } else {
-                    viewBinding.searchRefreshBase.visible()
-                    viewBinding.searchEmptyTrendRefreshBase.invisible()
-                }
+                showSearchResultOrEmpty()
             } else {
                 // On failure, a load-more is closed, as having no more data. A failed refresh is
                 // finished and a list is shown again.
