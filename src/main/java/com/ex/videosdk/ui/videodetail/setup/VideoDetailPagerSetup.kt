@@ -66,11 +66,11 @@ class VideoDetailPagerSetup(
         // 页码适配器
         adapterEpisodePageNum.addOnItemChildClickListener(R.id.tvPageNum, object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                // Scrolls the episode list once for every item whose page matches the tapped page,
-                // in list order.
+                // Scrolls the episode list once, to the first item whose page matches the tapped page.
                 for ((k, v) in adapterEpisodeNo.items.withIndex()) {
                     if (v.page == adapterEpisodePageNum.items[position].page) {
                         RecyclerScrollHelper.scrollToPosition(activity, adapterEpisodeNo.recyclerView, k)
+                        break
                     }
                 }
             }
