@@ -201,6 +201,7 @@ class DetailVideoPlayer : VideoSDKBasePlayer<
         if ((BCVideoSDK.instance.mFlags and 0x200) == 0x200) {
             return
         }
+        videoInfo.is_favorites = if (isCollect) 1 else 0
         // count is computed from the old value before it is stored, so the text shows the same
         // number that is saved, e.g. 9999 plus one shows and stores 10000.
         val count = if (isCollect) videoInfo.favorites_count.toDouble() + 1 else videoInfo.favorites_count.toDouble() - 1
