@@ -48,6 +48,7 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
         return playInfos[currentPlayingIndex]
     }
     private var homeFragmentObserver: Observer<Boolean>? = null
+    private var volumeChangeReceiver: BroadcastReceiver? = null
 
     constructor(context: Context) : super(context) {
         initView()
@@ -82,6 +83,7 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
 
         val filter = IntentFilter("android.media.VOLUME_CHANGED_ACTION")
         context.registerReceiver(volumeReceiver, filter)
+        volumeChangeReceiver = volumeReceiver
     }
 
 
@@ -302,6 +304,10 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
             }
             if (this::binding.isInitialized) {
                 binding.txCloudVideoView.onDestroy()
+            }
+            volumeChangeReceiver?.let {
+                volumeChangeReceiver = null
+                context.unregisterReceiver(it)
             }
         } catch (e: Exception) {
             Log.e("VideoPlayer", "释放播放器资源失败: ${e.message}")
