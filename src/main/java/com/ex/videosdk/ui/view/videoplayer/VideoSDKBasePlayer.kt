@@ -258,7 +258,7 @@ ViewBinding> : FrameLayout, ITXVodPlayListener {
         vbRoot.root.clickNoRepeat {
             showAllWidget()
 
-            if (mCurrentPlayState == PlayState.PAUSE) {
+            if (mCurrentPlayState == PlayState.PAUSE || mCurrentPlayState == PlayState.END) {
                 resume()
                 startDismissControlViewTimer()
                 videoPlayerObserver?.onPlayClick()
@@ -460,15 +460,15 @@ ViewBinding> : FrameLayout, ITXVodPlayListener {
                 videoRatio = parentWidth / parentHeight.toFloat()
             }
         } else if (event == -2304) {
-            Log.e(TAG, "PLAY_ERR_HEVC_DECODE_FAIL: " + playInfo.fileId)
+            Log.e(TAG, "PLAY_ERR_HEVC_DECODE_FAIL: " + vodPlayIdentifier)
         } else if (event == 2003) {
             updatePlayState(PlayState.PLAYING)
         } else if (event == 2013) {
             // 视频准备完成
             val cost = System.currentTimeMillis() - vodPlayStartTimeMs
             ApiRequestReportUtil.reportPlaySlowPreparedIfNeeded(
-                playInfo.fileId ?: "",
-                playInfo.pSign ?: "",
+                vodPlayIdentifier,
+                if (this::playInfo.isInitialized) playInfo.pSign ?: "" else "",
                 cost
             )
             // The prepared event is what marks the player initialized and triggers any resume
@@ -486,8 +486,8 @@ ViewBinding> : FrameLayout, ITXVodPlayListener {
                 errMsg = param.getString("EVT_MSG", "")
             }
             ApiRequestReportUtil.reportPlayFailed(
-                playInfo.fileId ?: "",
-                playInfo.pSign ?: "",
+                vodPlayIdentifier,
+                if (this::playInfo.isInitialized) playInfo.pSign ?: "" else "",
                 event,
                 errMsg,
                 cost
@@ -506,7 +506,7 @@ ViewBinding> : FrameLayout, ITXVodPlayListener {
     }
 
     private fun logVideo(code: Int, message: String) {
-        Log.e(TAG, "logVideo: code:[${code}]-------{${message}}, fileId: ${playInfo.fileId}")
+        Log.e(TAG, "logVideo: code:[${code}]-------{${message}}, fileId: ${vodPlayIdentifier}")
     }
 
     /**
@@ -767,7 +767,7 @@ ViewBinding> : FrameLayout, ITXVodPlayListener {
         }
         mDuration = curDuration
 
-        var pos = 1f
+        var pos = 0f
         if (curDuration > 0) {
             pos = currentProgress * 1.0f / curDuration
         }
