@@ -212,8 +212,8 @@ class AppViewModel : BaseViewModel() {
     fun getSDKConfig(token: String?, callback: OnApiCallbackListener<SDKConfig>? = null) {
         ApiCallHelper.execute(object : OnApiCallbackListener<String>{
             override fun onSuccess(result: String) {
-                // Params are built only after ApiCallHelper succeeds. If it fails, the callback is
-                // never called.
+                // Params are built only after ApiCallHelper succeeds. If it fails, the callback
+                // gets onError.
                 val param = createParams(token)
                 request(
                     block = {  ApiServiceProvider.apiService.sdkConfig(
@@ -233,6 +233,7 @@ class AppViewModel : BaseViewModel() {
             }
 
             override fun onError(e: AppException) {
+                callback?.onError(e)
             }
 
         })
