@@ -98,10 +98,10 @@ class VideoDetailListViewModel : HomeVideoViewModel() {
             episodes.forEachIndexed { index, episode ->
                 if (lastNo == episode.episode_no && !episodes[index].isAdv) {
                     // After a recommended video ends, move to the next slot. If that slot is past
-                    // this video's episode count, stay on the matched episode.
+                    // the end of the built list, stay on the matched episode.
                     var nextPosition=episodes[index].viewPagerPosition +1
                     var position =  0
-                    if (nextPosition<=episodes.size-1){
+                    if (nextPosition<=(episodeList.value?.size ?: 0)-1){
                         position=nextPosition
                     } else {
                         position = episodes[index].viewPagerPosition
