@@ -146,7 +146,7 @@ public final class ToastUtil {
         }
         // Reached with an existing toast only below API 26; on other versions cancel() has just
         // cleared it.
-        if (sToast == null) {
+        if (sToast == null || msgTv == null || sToast.getView() != msgTv.getRootView()) {
             sToast = new Toast(BCApplication.instance);
             View inflate = LayoutInflater.from(BCApplication.instance)
                     .inflate(R.layout.evs_layout_common_toast, null);
