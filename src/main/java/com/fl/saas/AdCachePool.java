@@ -298,13 +298,13 @@ class AdCachePool {
     public static long computeAvailableAt(CacheEntry entry, long nowMs, long exclusiveMaxMs) {
         // Example: created_at 1,000 and bid_available_at 61,000 give a 60,000 ms duration, so
         // nowMs 100,000 returns 160,000. Each lock overwrites bid_available_at, so the next call's
-        // duration becomes that new time minus created_at and grows with every lock.
+        // span grows; the duration is therefore capped at exclusiveMaxMs (or 30 minutes).
         long serverDuration = (entry != null && entry.bidAvailableAt > entry.createdAt)
                 ? entry.bidAvailableAt - entry.createdAt
                 : exclusiveMaxMs;
-        // Reached when the entry has no positive span and exclusiveMaxMs <= 0; 30 * 60 * 1000 =
-        // 1,800,000 ms.
-        if (serverDuration <= 0) serverDuration = exclusiveMaxMs <= 0 ? 30 * 60 * 1000L : exclusiveMaxMs;
+        // The cap is exclusiveMaxMs, or 30 * 60 * 1000 = 1,800,000 ms when exclusiveMaxMs <= 0.
+        long cap = exclusiveMaxMs <= 0 ? 30 * 60 * 1000L : exclusiveMaxMs;
+        if (serverDuration <= 0 || serverDuration > cap) serverDuration = cap;
         return nowMs + serverDuration;
     }
 
