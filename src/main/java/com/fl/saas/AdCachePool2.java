@@ -33,7 +33,7 @@ public class AdCachePool2 {
      * expired rows and sync them twice.
      */
     private final Object expireLock = new Object();
-    private AdCachePool dbHelper;
+    private volatile AdCachePool dbHelper;
 
     private AdCachePool2() {
     }
