@@ -41,7 +41,7 @@ public class Reporter {
     /**
      * A repeated code replaces the earlier value.
      */
-    public static void putEventCode(int code, String str) {
+    public static synchronized void putEventCode(int code, String str) {
         HashMap hashMap = eventCodes;
         if (hashMap != null) {
             hashMap.put(code, str);
@@ -63,7 +63,7 @@ public class Reporter {
 
     public static int maxLimitPerDay = 1000;
 
-    private static Reporter instance;
+    private static volatile Reporter instance;
 
     private final ReportEngine handler;
 
@@ -101,7 +101,9 @@ public class Reporter {
     public static Reporter getInstance(Context context) {
         if (instance == null) {
             synchronized (Reporter.class) {
-                instance = new Reporter(context);
+                if (instance == null) {
+                    instance = new Reporter(context);
+                }
             }
         }
         return instance;
@@ -147,7 +149,7 @@ public class Reporter {
         }
     }
 
-    private JSONObject buildBaseInfo() {
+    private synchronized JSONObject buildBaseInfo() {
         try {
             if (header == null) {
                 header = new JSONObject();
@@ -165,13 +167,15 @@ public class Reporter {
             object3.put("name", "funlink");
             object3.put("version", "2.9.3");
             JSONArray array = new JSONArray();
-            Iterator it = eventCodes.keySet().iterator();
-            while (it.hasNext()) {
-                Integer num = (Integer) it.next();
-                JSONObject object4 = new JSONObject();
-                object4.put("ep", "" + num);
-                object4.put("ev", "" + ((String) eventCodes.get(num)));
-                array.put(object4);
+            synchronized (Reporter.class) {
+                Iterator it = eventCodes.keySet().iterator();
+                while (it.hasNext()) {
+                    Integer num = (Integer) it.next();
+                    JSONObject object4 = new JSONObject();
+                    object4.put("ep", "" + num);
+                    object4.put("ev", "" + ((String) eventCodes.get(num)));
+                    array.put(object4);
+                }
             }
             object3.put("e", array);
             header.put("library", object3);
@@ -184,12 +188,13 @@ public class Reporter {
             object5.put("android_id", DeviceUtil.getAndroidID());
             object5.put("customize_id", DeviceUtil.getCustomizeId());
             header.put("device", object5);
+            return new JSONObject(header.toString());
         } catch (Throwable th) {
-            // After a failure the header is an empty but non-null object. Later calls therefore
-            // skip the app and os block and rebuild only library and device.
-            header = new JSONObject();
+            // After a failure the header is dropped, so the next call builds it again in full.
+            LogcatUtil.debug(th);
+            header = null;
         }
-        return header;
+        return new JSONObject();
     }
 
     /**
