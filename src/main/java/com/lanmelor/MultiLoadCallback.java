@@ -61,8 +61,8 @@ public final class MultiLoadCallback implements AdCallback {
                     // The pool is refilled only when an item was actually taken out.
                     adPool.fill(); // 取出后补充广告池
                 }
-                // item is null when readyItems was empty. This happens, for example, when results
-                // went to initialItems before initialization finished.
+                // item is null when readyItems was empty. A result that arrives before
+                // initialization finished is handed to the caller directly instead.
                 callback.onResult(item);
             }
         }
@@ -77,6 +77,11 @@ public final class MultiLoadCallback implements AdCallback {
         if (null != item) {
             AdPoolImpl adPool = (AdPoolImpl) pool;
             if(!adPool.initialized.get()){
+                if (null != callback && completed.compareAndSet(false, true)) {
+                    // 初始化未完成时直接推送本次广告结果
+                    callback.onResult(item);
+                    return;
+                }
                 synchronized (adPool.initialItems){
                     adPool.initialItems.add(item);
                 }
