@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -64,6 +65,7 @@ public final class AdDismisser implements IBidAd {
     public Dialog dialog;
     public View adView;
     public CountdownHost countdownHost;
+    private ViewTreeObserver.OnWindowFocusChangeListener focusListener;
     public VideoOption videoOption;
     public AdLayout layoutHint;
     public boolean immersive;
@@ -281,10 +283,11 @@ public final class AdDismisser implements IBidAd {
         if (type == AdType.SPLASH) {
             hint.setVisibility(View.VISIBLE);
             countdownHost = new CountdownHost(countdown, new SplashCountdownTimer(countdown, new TextView(context), progress));
-            root.getViewTreeObserver().addOnWindowFocusChangeListener(hasFocus -> {
+            focusListener = hasFocus -> {
                 if (hasFocus) countdownHost.resume();
                 else countdownHost.pause();
-            });
+            };
+            root.getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
             countdownHost.start();
         } else if (video) {
             hint.setVisibility(View.GONE);
@@ -330,6 +333,7 @@ public final class AdDismisser implements IBidAd {
         if (closed) return;
         closed = true;
         if (countdownHost != null) countdownHost.pause();
+        removeFocusListener();
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
         if (adView != null && adView.getParent() instanceof ViewGroup) {
             ((ViewGroup) adView.getParent()).removeView(adView);
@@ -364,6 +368,7 @@ public final class AdDismisser implements IBidAd {
     public void destroy() {
         destroyed = true;
         if (countdownHost != null) countdownHost.pause();
+        removeFocusListener();
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
         dialog = null;
         adView = null;
@@ -453,6 +458,14 @@ public final class AdDismisser implements IBidAd {
                 }
             });
         }
+    }
+
+    private void removeFocusListener() {
+        if (focusListener != null && adView != null) {
+            ViewTreeObserver observer = adView.getViewTreeObserver();
+            if (observer.isAlive()) observer.removeOnWindowFocusChangeListener(focusListener);
+        }
+        focusListener = null;
     }
 
     static int dp(Context context, int value) {
