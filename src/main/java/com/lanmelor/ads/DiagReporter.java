@@ -40,7 +40,7 @@ public abstract class DiagReporter {
         if (full) NetworkExecutor.executor.execute(new DelayedInitTask());
     }
 
-    /** 发送已收下的条目；发送失败的条目放回队首，下次再发。 */
+    /** 发送已收下的条目；发送失败的条目在不填满队列的范围内放回队首，下次再发。 */
     public static void report() {
         String url = endpoint;
         if (!enabled || url == null || url.isEmpty()) return;
@@ -61,7 +61,8 @@ public abstract class DiagReporter {
             @Override
             public void onError(int errorCode, String msg) {
                 synchronized (pending) {
-                    pending.addAll(0, batch);
+                    int room = batchSize - 1 - pending.size();
+                    if (room > 0) pending.addAll(0, batch.subList(Math.max(0, batch.size() - room), batch.size()));
                 }
             }
         }).run();
