@@ -410,8 +410,7 @@ public class PictureEditActivity extends FragmentActivity implements View.OnClic
         bitmapHistory.add(currentBitmap);
         // bitmapToUri already writes the file and records its Uri in uriHistory. uriHistory is a
         // list of files to delete later, not a list aligned with bitmapHistory.
-        Uri uri = bitmapToUri(currentBitmap);
-        uriHistory.add(uri);
+        bitmapToUri(currentBitmap);
         //更新撤销和恢复按钮
         updateUndoRedoButtons();
 
@@ -453,9 +452,9 @@ public class PictureEditActivity extends FragmentActivity implements View.OnClic
         } else if (id == R.id.ib_picture_edit_save) {//保存
             // Save does nothing until an image has been loaded.
             if(currentBitmap ==null)return;
-            // On a write failure the exception is only printed and the file is still returned. The
-            // result path may therefore name a missing or partial file.
+            // On a write failure saveImage returns null and the activity stays open.
             File file = saveImage(currentBitmap);
+            if (file == null) return;
             //保存并返回
             Intent intent = new Intent();
             intent.putExtra(PICTURE_EDIT_PATH, file.getAbsolutePath());
@@ -566,17 +565,30 @@ public class PictureEditActivity extends FragmentActivity implements View.OnClic
         String name = "picture_" + new Date().getTime() + ".png";
         File file = new File(getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
         if(file.exists())file.delete();
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             // PNG is lossless, so the quality argument of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                throw new IOException("compress failed");
+            }
             out.flush();
             out.close();
+            out = null;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file;
     }
