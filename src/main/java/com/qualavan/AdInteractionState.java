@@ -31,7 +31,7 @@ public class AdInteractionState implements Serializable {
      * Held weakly so this state never keeps the ad unit alive. Each callback re-checks getAdUnit()
      * for null.
      */
-    private final WeakReference<AdgainAdUnit> adUnitRef;
+    private final transient WeakReference<AdgainAdUnit> adUnitRef;
 
 
     // ===== 动作回调监听 =====
@@ -41,7 +41,7 @@ public class AdInteractionState implements Serializable {
         void onAction(boolean isRedirect, String url);
     }
 
-    private ActionListener callback;          // 业务方设置的动作回调
+    private transient ActionListener callback;          // 业务方设置的动作回调
     /**
      * Holds the last link handed to openLink. startDownload's local variable of the same name
      * shadows it.
@@ -49,9 +49,9 @@ public class AdInteractionState implements Serializable {
     private String downloadUrl; // 解析后的下载链接引用
 
     // 隐私协议弹窗
-    private PrivacyDialog privacyDialog;
-    private WeakReference<Activity> activityRef;
-    private PrivacyDialog.Listener dialogListener;
+    private transient PrivacyDialog privacyDialog;
+    private transient WeakReference<Activity> activityRef;
+    private transient PrivacyDialog.Listener dialogListener;
     public boolean dialogShowing;
     /**
      * Stays true until the user confirms once. After that, this instance skips the size dialog.
@@ -111,7 +111,8 @@ public class AdInteractionState implements Serializable {
             } else {
                 Logger2.warn("RewardView_one","Context is not Activity type, cannot show dialog");
             }
-        } catch (Throwable ignored) {
+        } catch (Throwable throwable) {
+            Logger2.error("show download warning dialog error", throwable);
         }
     }
 
@@ -130,7 +131,7 @@ public class AdInteractionState implements Serializable {
         long length = adUnit.getAppSize();
         // Worked example: 524,288,000 bytes becomes 512,000 here, then 500 below, which is above
         // 400, so the dialog shows.
-        if (length / 1024 / 1024 > 0){
+        if (length / 1024 > 0){
             length = adUnit.getAppSize()/1024;
         }
         length = length/1024;
@@ -278,7 +279,7 @@ public class AdInteractionState implements Serializable {
     }
 
     private AdgainAdUnit getAdUnit() {
-        return adUnitRef.get();
+        return adUnitRef != null ? adUnitRef.get() : null;
     }
 
     /** 将 skip_t / btn_s / shake_ad 等配置项打包为 map。 */
@@ -491,7 +492,8 @@ public class AdInteractionState implements Serializable {
                         break;
                 }
             }
-        } catch (Throwable ignored) {
+        } catch (Throwable throwable) {
+            Logger2.error("handle click error", throwable);
         }
     }
 
