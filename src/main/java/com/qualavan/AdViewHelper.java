@@ -15,11 +15,12 @@ public final class AdViewHelper {
     /** Puts newView in oldView's place in the container and tells the callback once it is there. */
     public static void swapView(ViewGroup container, View oldView, View newView, ViewGroup.LayoutParams params,
                                 Callback callback) {
-        container.removeView(oldView);
         if (newView.getParent() instanceof ViewGroup) {
             ((ViewGroup) newView.getParent()).removeView(newView);
         }
-        container.addView(newView, params);
+        int index = container.indexOfChild(oldView);
+        container.removeView(oldView);
+        container.addView(newView, index, params);
         if (callback != null) {
             callback.onViewReady(newView);
         }
