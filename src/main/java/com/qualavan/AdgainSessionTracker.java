@@ -73,7 +73,6 @@ public class AdgainSessionTracker implements LifecycleManager.LifecycleListener 
         // Used as a set of distinct simple class names. Size 1 means only one activity class has
         // been created.
         activityNames.put(lastActivityName, lastActivityName);
-        sessionActive = true;
         switchedActivity = false;
     }
 
