@@ -27,8 +27,8 @@ public class DownloadNotification {
 
     private static final String CHANNEL_ID = "adgain_apk_download";
 
-    private static final int CANCEL_INTENT_OFFSET = 1;
-    private static final int DELETE_INTENT_OFFSET = 2;
+    private static final int CANCEL_INTENT_OFFSET = 10000;
+    private static final int DELETE_INTENT_OFFSET = 20000;
 
     private static final int MAX_ICON_SIZE = 64;
     private static final int NETWORK_TIMEOUT = 8000;
