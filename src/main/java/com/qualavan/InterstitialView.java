@@ -188,24 +188,26 @@ public class InterstitialView extends BaseAdView2 {
         try {
             // The outgoing view is picked before the index moves on, so with two views the slots
             // alternate 0, 1, 0, 1.
-            final AdContentView oldView = views.get(viewIndex % 2);
-            viewIndex++;
-
-            // While paused the index still advances but no swap is posted.
+            // While paused the index does not advance and no swap is posted.
             if (!resumed){
                 return;
             }
+
+            final AdContentView oldView = views.get(viewIndex % 2);
+            viewIndex++;
 
             container.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         AdContentView v = null;
+                        AdgainAdUnit newUnit = null;
                         // The second view is built lazily on the first swap, when slot 1 does not
                         // exist yet. After that both views are reused, so the list never holds
                         // more than two.
                         if (viewIndex % 2 >= views.size()) {
                             final AdgainAdUnit adUnit = AdUnitCache.get( uuidList.get( 1 ) );
+                            newUnit = adUnit;
                             v = new InterstitialContentView(context, adUnit);
                             v.setListener(new AdContentView.Listener() {
                                 @Override
@@ -238,13 +240,9 @@ public class InterstitialView extends BaseAdView2 {
                                 }
                             });
 
-                            // Its "show" event is reported only here, once, since its onAdShow is
-                            // empty.
+                            // Its "show" event is reported once, when it first becomes currentView,
+                            // since its onAdShow is empty.
                             views.add(v);
-
-                            if (getSessionManager() != null) {
-                                getSessionManager().reportEvent( adUnit, "show", buildReportParams(adUnit) );
-                            }
                         } else {
                             v = views.get(viewIndex % 2);
                         }
@@ -253,6 +251,7 @@ public class InterstitialView extends BaseAdView2 {
                         // screen.
                         oldView.pause();
                         final AdContentView created = v;
+                        final AdgainAdUnit shownUnit = newUnit;
                         AdViewHelper.swapView(container, oldView, v, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT), new AdViewHelper.Callback() {
                             @Override
@@ -262,6 +261,9 @@ public class InterstitialView extends BaseAdView2 {
                                     // pause, resume, sound and close act on the old view until
                                     // then.
                                     currentView = (AdContentView) newView;
+                                    if (shownUnit != null && getSessionManager() != null) {
+                                        getSessionManager().reportEvent( shownUnit, "show", buildReportParams(shownUnit) );
+                                    }
                                     if( created  != null )
                                         created.resume();
                                 }catch (Exception e){
@@ -331,6 +333,7 @@ public class InterstitialView extends BaseAdView2 {
         // Starts the rotation only if its first run was deferred by a pause and fewer than two
         // swaps have happened.
         if (refreshPending && viewIndex < 2) {
+            refreshPending = false;
             startRefreshTimer();
         }
         if (skipTimer != null ){
