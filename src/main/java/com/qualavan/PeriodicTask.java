@@ -33,6 +33,7 @@ public abstract class PeriodicTask implements Runnable {
         if (!running) {
             running = true;
 
+            handler.removeCallbacks(this);
             handler.post(this);
         }
     }
