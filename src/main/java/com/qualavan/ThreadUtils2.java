@@ -56,7 +56,7 @@ public class ThreadUtils2 {
      * static ioThread and ioHandler.
      */
     public static class IoExecutor {
-        public static IoExecutor instance = null;
+        public static volatile IoExecutor instance = null;
         public final ExecutorService executor;
 
         public IoExecutor() {
