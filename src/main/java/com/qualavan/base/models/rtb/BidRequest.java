@@ -83,6 +83,16 @@ public final class BidRequest extends AndroidMessage<BidRequest, BidRequest.BidR
         @Override
         public BidRequest redact(BidRequest value) {
             BidRequestBuilder builder = value.newBuilder();
+            if (builder.app != null) {
+                builder.app = App.ADAPTER.redact(builder.app);
+            }
+            if (builder.device != null) {
+                builder.device = Device.ADAPTER.redact(builder.device);
+            }
+            Internal.redactElements(builder.imp, Imp.ADAPTER);
+            if (builder.user != null) {
+                builder.user = User.ADAPTER.redact(builder.user);
+            }
             builder.clearUnknownFields();
             return builder.build();
         }
