@@ -169,12 +169,12 @@ public final class ExtField extends AndroidMessage<ExtField, ExtField.ExtFieldBu
         public StringList string_list;
 
         /**
-         * data_type starts null. int_val and string_val start at 0 and "", and any oneof setter
-         * replaces both of them with null except the one it sets.
+         * data_type and all value fields start null, and any oneof setter replaces the other
+         * value fields with null except the one it sets.
          */
         public ExtFieldBuilder() {
-            int_val = DEFAULT_INT_VAL;
-            string_val = DEFAULT_STRING_VAL;
+            int_val = null;
+            string_val = null;
         }
 
         public ExtFieldBuilder setDataType(DataType data_type) {
