@@ -268,7 +268,7 @@ public class DownloadNotification {
     /**
      * 创建带“暂停”按钮的通知（下载中状态）
      */
-    public Notification createPauseNotification(String title, int progress, boolean naturalPause) {
+    public Notification createPauseNotification(String title, int progress, boolean indeterminate) {
         Intent intent = new Intent(appContext, ApkDownloadService.class)
                 .setAction("com.qualavan..download.PAUSE")
                 .putExtra("download_id", downloadId);
@@ -280,7 +280,7 @@ public class DownloadNotification {
         );
         RemoteViews remoteViews = new RemoteViews(appContext.getPackageName(), R.layout.qualavan_notification_download);
         fillViews(remoteViews, title);
-        remoteViews.setProgressBar(R.id.qualavan_notify_progress, 100, progress, false);
+        remoteViews.setProgressBar(R.id.qualavan_notify_progress, 100, progress, indeterminate);
         remoteViews.setTextViewText(R.id.qualavan_notify_btn_action, appContext.getString(R.string.qualavan_download_pause));
         remoteViews.setOnClickPendingIntent(R.id.qualavan_notify_btn_action, pendingIntent);
         return buildNotification(remoteViews, title, true);

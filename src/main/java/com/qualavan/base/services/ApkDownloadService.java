@@ -84,7 +84,7 @@ public class ApkDownloadService extends Service {
             downloadTask = null;
             notificationHelper = null;
             processNextRequest();
-		} else {
+		} else if (downloadTask == null) {
             stopSelf();
 		}
     }
@@ -370,7 +370,10 @@ public class ApkDownloadService extends Service {
                             inputStream = conn.getInputStream();
                             // 供暂停/取消时断开连接
                             this.connection = conn;
-                            fos = new FileOutputStream(tempFile, isRangeRequest);
+                            if (!partial) {
+                                downloaded = 0L;
+                            }
+                            fos = new FileOutputStream(tempFile, isRangeRequest && partial);
 
                             lastUpdateTime = System.currentTimeMillis();
                             int initialProgress = total > 0 ? (int) (downloaded * 100L / total) : 0;
@@ -405,7 +408,7 @@ public class ApkDownloadService extends Service {
                                 }
                                 lastUpdateTime = currentTime;
 
-                                final long totalSize = total > 0 ? total : downloaded;
+                                final long totalSize = total;
                                 final int currentProgress = totalSize > 0 ? (int) (downloaded * 100L / totalSize) : 0;
 
                                 this.progress = currentProgress;
@@ -437,6 +440,7 @@ public class ApkDownloadService extends Service {
                                     ObjectFileStore.delete(filePath);
                                     if (!tempFile.renameTo(target)) {
                                         reportFailure("rename failed");
+                                        mainHandler.post(this::onFinished);
                                         return;
                                     }
                                 }
@@ -450,6 +454,7 @@ public class ApkDownloadService extends Service {
                                 downloaded = 0L;
                             } else {
                                 reportFailure("HTTP " + code);
+                                mainHandler.post(this::onFinished);
                                 return;
                             }
                         }
