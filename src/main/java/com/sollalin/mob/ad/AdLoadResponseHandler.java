@@ -23,7 +23,7 @@ public class AdLoadResponseHandler implements AdSession.AdRequestListener {
     }
 
     /**
-     * Errors get no handling here.
+     * Only the state is set here: AdSession itself tells the ad's listener of the failed request.
      */
     @Override
     public final void onError(int i, String str) {
@@ -46,6 +46,7 @@ public class AdLoadResponseHandler implements AdSession.AdRequestListener {
             // A too-small container ends here with error 70004, so onAdLoaded and the expiry task
             // are not posted.
             if (!this.ad.canShow()) {
+                this.ad.loadState = TemplateAd.LoadState.FAILED;
                 AdLog.log("ADVISTA", "loadAd: container size invalid");
                 AdListener2 adLoadListener = this.ad.adListener;
                 if (adLoadListener != null) {
@@ -81,9 +82,13 @@ public class AdLoadResponseHandler implements AdSession.AdRequestListener {
             // The muted setting is copied before startLoading so that loading uses it.
             templateAd5.viewTracker.muted = templateAd5.adConfig.muted;
             templateAd5.viewTracker.startLoading();
+        } else {
+            this.ad.loadState = TemplateAd.LoadState.FAILED;
+            AdErrorCodes.notifyError(adConfig2.code != 0 ? 60010 : 60001, this.ad.adListener);
+            return;
         }
-        // This is also reached for a nonzero code or an invalid template, and then expireMillis
-        // keeps its earlier value. The expiry task is scheduled only when a listener is set.
+        // Reached only for a zero code with a valid template. The expiry task is scheduled only
+        // when a listener is set.
         if (this.ad.adListener != null) {
             this.ad.handler.post(new Runnable() {
                 @Override
