@@ -77,8 +77,8 @@ public class LogDataProxy {
         sb.append("");
         putParam("spos_price", sb.toString());
         StringBuilder sb2 = new StringBuilder();
-        // With no ads this is "0"; otherwise it is the number of ads.
-        sb2.append(templateInfo.template.entities.isEmpty() ? 0 : templateInfo.template.entities.size());
+        // With no ads or an invalid template this is "0"; otherwise it is the number of ads.
+        sb2.append(TemplateAdUtils.isValid(templateInfo.template) ? templateInfo.template.entities.isEmpty() ? 0 : templateInfo.template.entities.size() : 0);
         sb2.append("");
         putParam("count", sb2.toString());
         putParam("load_type", TemplateAdUtils.getMaterialType(templateInfo.template) + "");
