@@ -184,6 +184,7 @@ public class RewardVideoAd extends TemplateAd {
                     // instead of restoring the saved flags.
                     window.clearFlags(1024);
                     if (Build.VERSION.SDK_INT >= 30) {
+                        window.setDecorFitsSystemWindows(true);
                         if (decorView.getWindowInsetsController() != null) {
                             decorView.getWindowInsetsController().show(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
                         }
