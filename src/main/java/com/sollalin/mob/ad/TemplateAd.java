@@ -154,7 +154,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                             return;
                     }
 
-                    if (!TemplateAdUtils.isValid(bidInfo.template)) {
+                    if (!isDestroyed && !TemplateAdUtils.isValid(bidInfo.template)) {
                             AdLog.e(TAG, "show ad error errCode:60001,msg:" + AdErrorCodes.MESSAGES.get(60001));
                             if (adListener != null) {
                                     this.adListener.onShowError(60001, (String) AdErrorCodes.MESSAGES.get(60001));
