@@ -139,16 +139,19 @@ public class TrackQueueProcessor {
             // polled.
             if(request == null) return;
 
-            // A request is sent only if all three conditions hold. Otherwise it is finished right
-            // away with its current succeeded flag.
+            // A request is sent only if all three conditions hold. One whose retry time has not
+            // come yet is re-queued. Otherwise it is finished right away with its current
+            // succeeded flag.
             long now = System.currentTimeMillis();
 
             // 检查请求是否满足处理条件：
             // 1. 已到重试时间
             // 2. 未超时
             // 3. 未达到最大重试次数
-            if(now >= request.nextRetryTime &&
-                    now - request.startTime < request.timeoutMillis &&
+            if(now < request.nextRetryTime) {
+                // 未到重试时间，重新入队等待
+                queue.offer(request);
+            } else if(now - request.startTime < request.timeoutMillis &&
                     request.retryCount < request.maxRetries) {
                 // 发送请求
                 sendRequest(request, queue);
