@@ -48,7 +48,7 @@ import ui.VisibilityChecker;
 public abstract class BaseAdView extends ConstraintLayout implements AdImageCache.Listener {
     public boolean destroyed;
     public int duration;
-    public float lastGyroTimestamp;
+    public long lastGyroTimestamp;
     public long lastShakeTime;
     public MediaPlayer mediaPlayer;
     public boolean muted;
@@ -1019,7 +1019,7 @@ public abstract class BaseAdView extends ConstraintLayout implements AdImageCach
 
                     // The first gyroscope event only records a timestamp, because there is no
                     // interval to integrate yet.
-                    if (0.0F != this.lastGyroTimestamp) {
+                    if (0L != this.lastGyroTimestamp) {
                         // Gyroscope values are angular speeds in rad/s and timestamps are in
                         // nanoseconds, so speed times the elapsed seconds adds up to a running
                         // angle. For example, 2 rad/s over 0.02 s adds 0.04 rad, about 2.3
@@ -1055,9 +1055,8 @@ public abstract class BaseAdView extends ConstraintLayout implements AdImageCach
                         this.lastRotationAngles[1] = rotationDegreeY;
                         this.lastRotationAngles[2] = rotationDegreeZ;
                     }
+                    this.lastGyroTimestamp = event.timestamp;
                 }
-
-                this.lastGyroTimestamp = (float) event.timestamp;
 
             }
 
