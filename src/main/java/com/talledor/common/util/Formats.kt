@@ -14,7 +14,7 @@ fun Any?.toJson(): String = gson.toJson(this)
  */
 fun Double.formatToTenThousand(): String =
     if (this < 10000) BigDecimal(this).setScale(0, RoundingMode.DOWN).toPlainString()
-    else BigDecimal(this / 10000).setScale(1, RoundingMode.DOWN).stripTrailingZeros().toPlainString() + "万"
+    else BigDecimal.valueOf(this).divide(BigDecimal.valueOf(10000)).setScale(1, RoundingMode.DOWN).stripTrailingZeros().toPlainString() + "万"
 
 /** A count for display, as Double.formatToTenThousand. */
 @JvmName("formatNumberToTenThousand")
