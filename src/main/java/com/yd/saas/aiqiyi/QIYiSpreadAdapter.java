@@ -29,13 +29,19 @@ public class QIYiSpreadAdapter extends AdViewSpreadAdapter {
 
     @Override
     public void handle(Activity activity) {
-        // The ad is loaded only after init reports TRUE and the client exists. Otherwise handle
-        // returns with no loaded or error event.
+        // The ad is loaded only after init reports TRUE and the client exists. Otherwise an
+        // error event is reported.
         QIYiManagerHolder.init(getContext(), getAppId(),(res)->{
-            if (res!=Boolean.TRUE)return;
+            if (res!=Boolean.TRUE){
+                disposeError(YdError.create(20412, "SDK初始化失败"));
+                return;
+            }
 
             QyClient adClient = QySdk.getAdClient();
-            if (adClient==null)return;
+            if (adClient==null){
+                disposeError(YdError.create(20412, "adClient为空"));
+                return;
+            }
             // Preloading is allowed, and the landing page does not auto-download.
             adClient.createAdNative(activity).loadSplashAd(
                     QyAdSlot
