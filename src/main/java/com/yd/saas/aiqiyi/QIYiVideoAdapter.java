@@ -43,11 +43,17 @@ public class QIYiVideoAdapter extends AdViewVideoAdapter {
     @Override
     public void handle(Activity activity) {
         QIYiManagerHolder.init(getContext(), getAppId(),(res)->{
-            // Any result other than TRUE, including null, stops the load with no event.
-            if (res!=Boolean.TRUE)return;
+            // Any result other than TRUE, including null, stops the load with an error.
+            if (res!=Boolean.TRUE){
+                disposeError(YdError.create(20412, 0, "QIYi SDK init failed"));
+                return;
+            }
 
             QyClient adClient = QySdk.getAdClient();
-            if (adClient==null)return;
+            if (adClient==null){
+                disposeError(YdError.create(20412, 0, "QIYi ad client unavailable"));
+                return;
+            }
             adClient.createAdNative(activity).loadRewardVideoAd(
                     QyAdSlot
                             .newQyAwardAdSlot()
