@@ -44,11 +44,17 @@ public class QIYinterstitialAdapter extends AdViewInterstitialAdapter {
         QIYiManagerHolder.init(getContext(), getAppId(), new Consumer<Boolean>() {
             @Override
             public void accept(Boolean res) {
-                // Any result other than TRUE, including null, stops the load with no event.
-                if (res!=Boolean.TRUE)return;
+                // Any result other than TRUE, including null, stops the load with an error.
+                if (res!=Boolean.TRUE){
+                    disposeError(YdError.create(20412, 0, "QIYI sdk init failed"));
+                    return;
+                }
 
                 QyClient adClient = QySdk.getAdClient();
-                if (adClient==null)return;
+                if (adClient==null){
+                    disposeError(YdError.create(20412, 0, "QIYI ad client is null"));
+                    return;
+                }
                 adClient.createAdNative(activity).
                         loadFullScreenAd(
                                 QyAdSlot
