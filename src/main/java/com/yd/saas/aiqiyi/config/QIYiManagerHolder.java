@@ -75,13 +75,15 @@ public class QIYiManagerHolder {
                 cb.accept(true);
                 return;
             }
-            if (callbacksList == null) callbacksList = new ArrayList<>();
-            if (isInitStart.get()) {
+            synchronized (QIYiManagerHolder.class) {
+                if (callbacksList == null) callbacksList = new ArrayList<>();
+                if (isInitStart.get()) {
+                    if (cb != null) callbacksList.add(cb);
+                    return;
+                }
+                isInitStart.set(true);
                 if (cb != null) callbacksList.add(cb);
-                return;
             }
-            isInitStart.set(true);
-            if (cb != null) callbacksList.add(cb);
             // 39 matches the @Advertiser value on QIYiMixNativeHandler.
             if (ConfigHelper.getInstance().canThreadInit(39)) {
                 LogcatUtil.d(TAG, "init in sub thread");
