@@ -54,6 +54,8 @@ public class YdAppBackgroundUtil {
     private YdInterstitial ydInterstitial;
     private Runnable spreadDisplayEndTimeout;
     private Runnable interstitialDisplayEndTimeout;
+    private boolean spreadDisplayTimedOut;
+    private boolean interstitialDisplayTimedOut;
 
     private YdAppBackgroundUtil() {
         // private constructor
@@ -126,8 +128,16 @@ public class YdAppBackgroundUtil {
 
     private void endHotAdAndCancelTimeout(boolean isSpread) {
         try {
+            boolean timedOut = isSpread ? spreadDisplayTimedOut : interstitialDisplayTimedOut;
+            if (isSpread) {
+                spreadDisplayTimedOut = false;
+            } else {
+                interstitialDisplayTimedOut = false;
+            }
             cancelHotAdDisplayEndTimeout(isSpread);
-            YdStateUtil.getInstance().endRequest();
+            if (!timedOut) {
+                YdStateUtil.getInstance().endRequest();
+            }
         } catch (Throwable e) {
             LogcatUtil.debug(e);
         }
@@ -140,14 +150,21 @@ public class YdAppBackgroundUtil {
      */
     private void scheduleHotAdDisplayEndTimeout(boolean isSpread) {
         cancelHotAdDisplayEndTimeout(isSpread);
+        if (isSpread) {
+            spreadDisplayTimedOut = false;
+        } else {
+            interstitialDisplayTimedOut = false;
+        }
         Runnable timeout = () -> {
             try {
                 if (isSpread) {
                     // Clearing the field keeps a later cancel from removing a runnable that
                     // already ran.
                     spreadDisplayEndTimeout = null;
+                    spreadDisplayTimedOut = true;
                 } else {
                     interstitialDisplayEndTimeout = null;
+                    interstitialDisplayTimedOut = true;
                 }
                 YdStateUtil.getInstance().endRequest();
             } catch (Throwable e) {
@@ -254,6 +271,9 @@ public class YdAppBackgroundUtil {
                             Intent intent = new Intent(activityRef.get(), YdSpreadActivity.class);
                             intent.putExtra("id", ydSpread.getReqId());
                             activityRef.get().startActivity(intent);
+                        } else if (ydSpread != null) {
+                            ydSpread.destroy();
+                            ydSpread = null;
                         }
                     })
                     .setSpreadListener(new AdViewSpreadListener() {
