@@ -64,7 +64,14 @@ public class HwAdManagerHolder {
             // Checking can thread init or not, will only init in sub thread if can.
             if (ConfigHelper.getInstance().canThreadInit(13)) {
                 LogcatUtil.d(TAG, "init in sub thread");
-                ThreadPoolManager.getInstance().addTask(() -> initSdk(context));
+                ThreadPoolManager.getInstance().addTask(() -> {
+                    try {
+                        initSdk(context);
+                    } catch (Throwable e) {
+                        LogcatUtil.debug(e);
+                        DeviceUtil.postUI(() -> disposeResult(false));
+                    }
+                });
             } else{
                 LogcatUtil.d(TAG, "init in main thread");
                 initSdk(context);
