@@ -30,6 +30,15 @@ public class KsNativeAd {
         return PlaceholderAd.title(KsAdSDK.NETWORK);
     }
 
+    /** The placeholder is no app or product ad, so it names neither. */
+    public String getAppName() {
+        return null;
+    }
+
+    public String getProductName() {
+        return null;
+    }
+
     public String getActionDescription() {
         return "";
     }

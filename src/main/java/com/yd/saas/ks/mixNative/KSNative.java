@@ -55,6 +55,14 @@ public class KSNative extends BaseNativeAd<KsNativeAd> implements C2SBiddingECPM
         return new NativeMaterial() {
             @Override
             public String getTitle() {
+                String appName = nativeAd.getAppName();
+                if (appName != null && !appName.isEmpty()) {
+                    return appName;
+                }
+                String productName = nativeAd.getProductName();
+                if (productName != null && !productName.isEmpty()) {
+                    return productName;
+                }
                 return nativeAd.getAdDescription();
             }
 
