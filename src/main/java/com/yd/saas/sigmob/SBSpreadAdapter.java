@@ -177,6 +177,7 @@ public class SBSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
         @Override
         public void onSplashAdShowError(WindAdError windAdError, String s) {
             LogcatUtil.d(TAG, "onSplashAdShowError, windAdError: " + windAdError.getMessage() + ", s: " + s );
+            onAdFailed(new YdError(windAdError.getErrorCode(), windAdError.getMessage()));
         }
 
         @Override
