@@ -115,9 +115,11 @@ public class SBVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
 
                         @Override
                         public void onRewardAdLoadError(WindAdError windAdError, String s) {
-                            // Only logged. disposeError is called only from onRewardAdPreLoadFail.
+                            // Logged and reported through disposeError.
                             LogcatUtil.d(TAG, "onVideoAdLoadError: " + s + ", error: "
                                     + (windAdError != null ? windAdError.getMessage() : ""));
+                            disposeError(new YdError(400, "onVideoAdLoadError: " + s + ", error: "
+                                    + (windAdError != null ? windAdError.getMessage() : "")));
                         }
 
                         @Override
