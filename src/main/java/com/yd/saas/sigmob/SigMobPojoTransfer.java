@@ -181,7 +181,8 @@ public class SigMobPojoTransfer {
         ydNativePojo.setTitle(ad.getTitle());
         ydNativePojo.setDesc(ad.getDesc());
         ydNativePojo.setIconUrl(ad.getIconUrl());
-        ydNativePojo.setImgUrl(ad.getIconUrl());
+        ydNativePojo.setImgUrl(ad.getImageList() != null && !ad.getImageList().isEmpty()
+                ? ad.getImageList().get(0).getImageUrl() : ad.getIconUrl());
         ydNativePojo.setImgList(null);
         ydNativePojo.setBtnText(getADButtonText(ad));
         // The ECPM chosen in SBNativeAdapter: its price, or bidfloor when price is not positive.
