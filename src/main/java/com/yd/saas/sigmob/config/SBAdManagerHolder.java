@@ -56,21 +56,23 @@ public class SBAdManagerHolder {
                 callback.accept(true);
                 return;
             }
-            if (callbacksList == null) {
-                callbacksList = new ArrayList<>();
-            }
-            // An init is already running: queue the callback until it finishes
-            if (isInitStart.get()) {
+            synchronized (SBAdManagerHolder.class) {
+                if (callbacksList == null) {
+                    callbacksList = new ArrayList<>();
+                }
+                // An init is already running: queue the callback until it finishes
+                if (isInitStart.get()) {
+                    if (callback != null) {
+                        callbacksList.add(callback);
+                    }
+                    return;
+                }
+                // Set before starting, so calls made during the asynchronous init queue instead of
+                // launching a second one.
+                isInitStart.set(true);
                 if (callback != null) {
                     callbacksList.add(callback);
                 }
-                return;
-            }
-            // Set before starting, so calls made during the asynchronous init queue instead of
-            // launching a second one.
-            isInitStart.set(true);
-            if (callback != null) {
-                callbacksList.add(callback);
             }
             // The thread is chosen by config for id 7. Either way the outcome arrives through the
             // listeners in initSdk, not through this method.
