@@ -14,19 +14,21 @@ import com.yd.saas.config.utils.OaidUtils;
 import com.yd.saas.config.utils.net.ThreadPoolManager;
 
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Holds the process-wide Tanx SDK init state. Init may run on a pool thread or the calling thread.
  */
 public class TanxManagerHolder {
     private static final String TAG = CommConstant.getClassTag("Tanx",TanxManagerHolder.class);
-    private static boolean isInit = false;
+    private static volatile boolean isInit = false;
+    private static final AtomicBoolean isIniting = new AtomicBoolean(false);
     /**
      * Returns isInit as it is now. It turns true only in the succ callback, so a call that starts
-     * init normally returns false. Until success, every call starts init again.
+     * init normally returns false. Until success, a call starts init again unless one is running.
      */
     public static boolean init(String appId,String appSecret) {
-        if(!isInit) {
+        if(!isInit && isIniting.compareAndSet(false, true)) {
             // 21 is passed to canThreadInit as is. When it returns true, init runs on the thread
             // pool instead of the caller's thread.
             if (ConfigHelper.getInstance().canThreadInit(21)) {
@@ -42,10 +44,21 @@ public class TanxManagerHolder {
     }
 
     private static void initCommonAdSdk(String appId,String appSecret) {
+        try {
+            initTanxSdk(appId, appSecret);
+        } catch (Throwable e) {
+            // A throw must not leave isIniting set, or no later call would try again.
+            isIniting.set(false);
+            throw e;
+        }
+    }
+
+    private static void initTanxSdk(String appId,String appSecret) {
         Application application = DeviceUtil.getApplication();
         // With no Application, init is skipped silently. isInit stays false, so a later call tries
         // again.
         if (application == null){
+            isIniting.set(false);
             return;
         }
         String oaid = OaidUtils.getOaid();
@@ -78,6 +91,7 @@ public class TanxManagerHolder {
             public void error(int i, String msg) {
                 String error = String.format(Locale.getDefault(),"init error, code:%d, msg:%s",i,msg);
                 LogcatUtil.e(TAG,  error);
+                isIniting.set(false);
 
             }
         });
