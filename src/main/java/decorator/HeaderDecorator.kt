@@ -11,7 +11,7 @@ class HeaderDecorator private constructor(private val concatAdapter: ConcatAdapt
 
     /** Adds a header adapter above the ones already added (and above the list). */
     fun addHeader(header: RecyclerView.Adapter<out RecyclerView.ViewHolder>) {
-        concatAdapter.addAdapter(concatAdapter.adapters.size - 1, header)
+        concatAdapter.addAdapter(0, header)
     }
 
     class Builder(private val adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>) {
