@@ -3,6 +3,7 @@ package dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -142,11 +143,15 @@ public class ShareDialog extends Dialog {
         return view;
     }
 
-    /** A resource id (package byte 0x01 to 0x7f) is read as a colour resource, anything else is the colour itself. */
+    /** A resource id (package byte 0x01 to 0x7f) is read as a colour resource, anything else (or a value naming no resource) is the colour itself. */
     static int color(Context context, int color) {
         int packageId = color >>> 24;
         if (color > 0 && packageId >= 0x01 && packageId <= 0x7f) {
-            return ContextCompat.getColor(context, color);
+            try {
+                return ContextCompat.getColor(context, color);
+            } catch (Resources.NotFoundException e) {
+                return color;
+            }
         }
         return color;
     }
