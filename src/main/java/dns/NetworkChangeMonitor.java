@@ -54,6 +54,7 @@ public class NetworkChangeMonitor {
         netChangeBegin = getNetChangeBegin();
         if (netChangeBegin == -1) {
             markNetChangeBegin();
+            netChangeBegin = getNetChangeBegin();
         }
 
         netChangeCount = getNetChangeCount();
