@@ -88,7 +88,12 @@ public final class OssUploader {
      * startUpload must pass that type or null.
      */
     private void uploadTasks(OssConfig cfg, Context context, UploadCallback cb) {
-        for (UploadTask task: tasks) {
+        ArrayList<UploadTask> batch;
+        synchronized (this.lock) {
+            batch = new ArrayList<>(tasks);
+            tasks.clear();
+        }
+        for (UploadTask task: batch) {
             // Defaults to asynchronous, so types without their own flag, such as 0, use the async
             // path.
             boolean queryTimeout = true;
@@ -119,28 +124,30 @@ public final class OssUploader {
                     Context ctx = sdk.context;
                     try {
                         StringBuilder b = new StringBuilder();
-                        InputStream in = ctx.getResources().getAssets().open("future-key-public.key");
-                        byte[] buffer = new byte[1024];
-                        int len = 0;
-                        for (; (len = in.read(buffer)) != -1;) {
-                            // Each chunk is decoded with the platform default charset and appended
-                            // as text.
-                            b.append(new String(buffer, 0, len));
+                        try (InputStream in = ctx.getResources().getAssets().open("future-key-public.key")) {
+                            byte[] buffer = new byte[1024];
+                            int len = 0;
+                            for (; (len = in.read(buffer)) != -1;) {
+                                // Each chunk is decoded with the platform default charset and appended
+                                // as text.
+                                b.append(new String(buffer, 0, len));
+                            }
+                            key = b.toString();
                         }
-                        key = b.toString();
                     } catch (Exception e) {
                     }
                 } else {
                     Context ctx = sdk.context;
                     try {
                         StringBuilder b = new StringBuilder();
-                        InputStream in = ctx.getResources().getAssets().open("bid-log-key-public.key");
-                        byte[] buffer = new byte[1024];
-                        int len = 0;
-                        for (; (len = in.read(buffer)) != -1;) {
-                            b.append(new String(buffer, 0, len));
+                        try (InputStream in = ctx.getResources().getAssets().open("bid-log-key-public.key")) {
+                            byte[] buffer = new byte[1024];
+                            int len = 0;
+                            for (; (len = in.read(buffer)) != -1;) {
+                                b.append(new String(buffer, 0, len));
+                            }
+                            key = b.toString();
                         }
-                        key = b.toString();
                     } catch (Exception e) {
                     }
                 }
@@ -234,10 +241,10 @@ public final class OssUploader {
                     ToygerLog.d("ToygerPresenter", "onUploadError: ");
                     ToygerActivity.a(listener.activity, errorResult);
                 }
-                // Keeps result non-null for the check below.
-                result = new UploadResult();
+                // Already reported above; null makes the check below skip it.
+                result = null;
             }
-            if (!queryTimeout) {
+            if (!queryTimeout && result != null) {
                 // A failure is reported if there is an error message or success is false.
                 if (!TextUtils.isEmpty(result.errorMessage) || !result.success) {
                     if (cb != null) {
