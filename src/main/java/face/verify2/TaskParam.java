@@ -16,7 +16,7 @@ public final class TaskParam {
       builder.append(", taskId=");
       builder.append(this.taskId);
       builder.append(", status=");
-      builder.append(0);
+      builder.append(this.status);
       builder.append('}');
       return builder.toString();
    }
