@@ -46,4 +46,36 @@ public class RewardResult {
     public void setErrorMsg(String errorMsg) {
         this.errorMsg = errorMsg;
     }
+
+    public boolean isRewardVerify() {
+        return rewardVerify;
+    }
+
+    public int getRewardAmount() {
+        return rewardAmount;
+    }
+
+    public String getRewardName() {
+        return rewardName;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public String getCustomData() {
+        return customData;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
 }
