@@ -76,6 +76,7 @@ public class MediaPlayerWrapper {
             state = STATE_PREPARING;
         } catch (IOException | IllegalStateException e) {
             state = STATE_IDLE;
+            throw new IllegalStateException(e);
         }
     }
 

@@ -138,16 +138,22 @@ public class VRVideoActivity extends BaseVRActivity implements DetailWrapper.Vie
         });
 
         if (articleBean != null && !TextUtils.isEmpty(articleBean.getPlayUrl())) {
-            mMediaPlayerWrapper.setDataSource(articleBean.getPlayUrl());
+            try {
+                mMediaPlayerWrapper.setDataSource(articleBean.getPlayUrl());
 
-            // The data source is always set. Playback starts by itself only on Wi-Fi or when
-            // VideoManager reports paused playback. Otherwise the network overlay is shown, and
-            // tv_network_btn starts playback.
-            if (CommonUtil.isWifiConnected(this) || VideoManager.getInstance().isPlaybackPaused()) {
-                busy();
-                mMediaPlayerWrapper.start();
-            } else {
-                rl_network_bg.setVisibility(View.VISIBLE);
+                // Once the data source is set, playback starts by itself only on Wi-Fi or when
+                // VideoManager reports paused playback. Otherwise the network overlay is shown, and
+                // tv_network_btn starts playback.
+                if (CommonUtil.isWifiConnected(this) || VideoManager.getInstance().isPlaybackPaused()) {
+                    busy();
+                    mMediaPlayerWrapper.start();
+                } else {
+                    rl_network_bg.setVisibility(View.VISIBLE);
+                    cancelBusy();
+                }
+            } catch (IllegalStateException e) {
+                // The address could not be opened: tell the user instead of waiting on a dead player.
+                Toast.makeText(this, "Play Error", Toast.LENGTH_SHORT).show();
                 cancelBusy();
             }
         }
