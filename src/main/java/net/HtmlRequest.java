@@ -8,13 +8,13 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Fetches a page with the shared client: the builder sets what to fetch (the page's URL) on the one
- * instance, and execute() fetches it and hands back the reply's text (null when it fails).
+ * Fetches a page with the shared client: the builder sets what to fetch (the page's URL) on a request
+ * of its own, and execute() fetches it and hands back the reply's text (null when it fails).
  */
 public class HtmlRequest {
 
     private static final HtmlRequest INSTANCE = new HtmlRequest();
-    private final OkHttpClient client = new OkHttpClient();
+    private final OkHttpClient client = INSTANCE != null ? INSTANCE.client : new OkHttpClient();
     private volatile String data;
 
     public static HtmlRequest getInstance() {
@@ -43,8 +43,9 @@ public class HtmlRequest {
         }
 
         public HtmlRequest build() {
-            INSTANCE.data = data;
-            return INSTANCE;
+            HtmlRequest request = new HtmlRequest();
+            request.data = data;
+            return request;
         }
     }
 }

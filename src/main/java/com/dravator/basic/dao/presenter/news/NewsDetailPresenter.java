@@ -130,8 +130,7 @@ public class NewsDetailPresenter extends BasePresenter<DetailWrapper.View> imple
         new Thread(new Runnable() {
             @Override
             public void run() {
-                HtmlRequest cookieRequest = HtmlRequest.getInstance();
-                new HtmlRequest.Builder().setData(data).build();
+                HtmlRequest cookieRequest = new HtmlRequest.Builder().setData(data).build();
                 UarBaseResponse uarBaseResponse = JsonUtils2.fromJson(cookieRequest.execute(), UarBaseResponse.class);
             }
         }).start();
