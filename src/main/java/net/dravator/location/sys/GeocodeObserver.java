@@ -29,7 +29,7 @@ public class GeocodeObserver implements Observer<Address> {
     }
 
     /**
-     * Updates are removed only on completion. onError reports null without removing them.
+     * Updates are removed on completion. onError reports null and also removes them.
      */
     public void onComplete() {
         this.listener.locator.stopUpdates(this.listener.context, this.locationListener);
@@ -43,6 +43,7 @@ public class GeocodeObserver implements Observer<Address> {
         if (locationCallback != null) {
             locationCallback.onResult(null);
         }
+        this.listener.locator.stopUpdates(this.listener.context, this.locationListener);
     }
 
     public void onSubscribe(Disposable disposable) {
