@@ -114,6 +114,7 @@ public class SysLocator {
                 if (!providers.contains(provider)) {
                     provider = "gps";
                     if (!providers.contains(provider)) {
+                        locationCallback.onResult(null);
                         return;
                     }
                 }
@@ -253,13 +254,13 @@ public class SysLocator {
         if (TextUtils.isEmpty(addressLine)) {
             return this.address.getFeatureName();
         }
-        if (!TextUtils.isEmpty(addressLine) && !addressLine.startsWith(country) && !addressLine.startsWith(province)) {
+        if (!TextUtils.isEmpty(addressLine) && (country == null || !addressLine.startsWith(country)) && !addressLine.startsWith(province)) {
             return addressLine;
         }
         if (TextUtils.isEmpty(addressLine2)) {
             return trimAddress(addressLine);
         }
-        if (addressLine2.startsWith(country) || addressLine2.startsWith(province)) {
+        if ((country != null && addressLine2.startsWith(country)) || addressLine2.startsWith(province)) {
             return TextUtils.isEmpty(addressLine3) ? trimAddress(addressLine) : addressLine3;
         }
         return addressLine2;
