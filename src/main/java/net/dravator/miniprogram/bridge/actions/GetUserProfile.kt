@@ -62,7 +62,7 @@ class GetUserProfile(private val intercept: () -> String?) : MiniProgramAction {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         callback.error("Failed to parse app data.")
-                        null
+                        return@requestAppJson
                     }
                     appBean?.let { executeAuthDialog(context, it, param, callback) }
                         ?: callback.error("MiniProgram information not found.")
