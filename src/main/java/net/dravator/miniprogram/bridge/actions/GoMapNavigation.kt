@@ -48,15 +48,17 @@ object GoMapNavigation: MiniProgramAction {
             }
 
             // The dialog needs an Activity for the UI thread, so with any other context nothing is
-            // shown.
+            // shown and the page gets an error.
             if(context is Activity) {
                 context.runOnUiThread {
                     run {
                         //获取已安装地图应用，弹窗让用户选择
                         val mapApps = MapUtil.getInstallMapApp(context)
-                        // When no map app is found, only a toast is shown and no dialog opens.
+                        // When no map app is found, a toast is shown, the page gets an error and no
+                        // dialog opens.
                         if (mapApps.isEmpty()) {
                             Toast.makeText(context, "未安装地图类应用", Toast.LENGTH_SHORT).show()
+                            callback.error("未安装地图类应用")
                             return@run
                         }
                         // This cast assumes the Activity is a FragmentActivity and throws
@@ -102,6 +104,8 @@ object GoMapNavigation: MiniProgramAction {
                         builder.build().show()
                     }
                 }
+            } else {
+                callback.error("无法打开地图选择")
             }
         } ?: callback.error("参数格式错误")
     }
