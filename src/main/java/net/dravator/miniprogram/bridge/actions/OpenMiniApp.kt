@@ -77,7 +77,7 @@ object OpenMiniApp : MiniProgramAction {
                     context.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse("alipays://platformapi/startapp?appId=$code&page=$path"),
+                            Uri.parse("alipays://platformapi/startapp?appId=${Uri.encode(code)}&page=${Uri.encode(path)}"),
                         )
                     )
                 } catch (e: ActivityNotFoundException) {
