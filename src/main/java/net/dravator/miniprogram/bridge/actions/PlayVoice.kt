@@ -20,6 +20,7 @@ object PlayVoice : MiniProgramAction {
             if (i > 0) {
                 data = data.substring(i)
             }
+            var player: MediaPlayer? = null
             try {
                 val decode: ByteArray = Base64.decode(data, Base64.NO_CLOSE)
                 val tempMp3: File = File(MPUtils.getApplication().cacheDir, "voice.mp3")
@@ -31,15 +32,24 @@ object PlayVoice : MiniProgramAction {
                 fos.close()
                 //创建mediaplayer
                 val mediaPlayer = MediaPlayer()
+                player = mediaPlayer
+                mediaPlayer.setOnCompletionListener { it.release() }
+                mediaPlayer.setOnErrorListener { mp, _, _ -> mp.release(); true }
                 //指定音频文件的路径
-                mediaPlayer.setDataSource(FileInputStream(tempMp3).fd)
+                FileInputStream(tempMp3).use { mediaPlayer.setDataSource(it.fd) }
                 //为了简单起见，这里只是同步的调用了prepare()而没有是使用prepareAsync()
                 mediaPlayer.prepare()
                 //开始播放
                 mediaPlayer.start()
             } catch (e: IOException) {
+                player?.release()
                 e.toString()
                 e.printStackTrace()
+                callback.error(e.toString())
+            } catch (e: IllegalArgumentException) {
+                player?.release()
+                e.printStackTrace()
+                callback.error("参数格式错误")
             }
         } else {
             callback.error("参数格式错误")
