@@ -50,6 +50,7 @@ object RequestApi : MiniProgramAction {
                 } else if ("get".equals(method, ignoreCase = true)) {
                     observable = RetrofitManager.getInstance().create(MiniProgramService::class.java).get(url, finalParamsMap)
                 } else {
+                    callback.error("Unsupported method")
                     return
                 }
 
@@ -71,7 +72,7 @@ object RequestApi : MiniProgramAction {
                         }
 
                         override fun onError(e: Throwable) {
-                            callback.success(JSONObject())
+                            callback.error(e.message ?: "Request failed")
                         }
 
                         override fun onComplete() {
