@@ -24,9 +24,10 @@ import net.dravator.miniprogram.bridge.BridgeCallback
 object VibrateFeedback : MiniProgramAction {
 
     override fun execute(context: Context, params: JsonElement?, callback: BridgeCallback) {
-        // Rejects absent params, non-object params and objects without the key before any value is
-        // read.
-        if (params == null || !params.isJsonObject || !params.asJsonObject.has("vibratetype")) {
+        // Rejects absent params, non-object params, objects without the key and non-primitive
+        // values before any value is read.
+        if (params == null || !params.isJsonObject || !params.asJsonObject.has("vibratetype") ||
+            !params.asJsonObject.get("vibratetype").isJsonPrimitive) {
             callback.error("参数格式错误")
             return
         }
