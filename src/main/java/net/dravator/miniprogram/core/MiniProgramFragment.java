@@ -669,8 +669,11 @@ public class MiniProgramFragment extends BaseWebViewFragment {
         if (mpAppBean == null || context == null) {
             return;
         }
-        // A new bar is built on every mini program page start. The old one is not removed by this
-        // method except through removeAllViews in the showNav branch.
+        // A new bar is built on every mini program page start. The old one is detached from its
+        // parent first so bars do not stack.
+        if (miniProgramNavBar != null && miniProgramNavBar.getParent() != null) {
+            ((ViewGroup) miniProgramNavBar.getParent()).removeView(miniProgramNavBar);
+        }
         miniProgramNavBar = new MiniProgramNavBar(context);
         miniProgramNavBar.setBackClickListener(new Function0<Unit>() {
             @Override
