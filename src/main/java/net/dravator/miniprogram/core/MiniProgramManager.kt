@@ -265,7 +265,7 @@ object MiniProgramManager {
         DownloadTaskRegistry.notifyStart(realAppCode, appBean)
 
         val filePath = determineDestDir(context, appBean, realAppCode)
-        delete(filePath)
+        File(filePath, "$realAppCode.zip").delete()
 
         val finalUrl = if (appBean.zipUrl.contains("?"))
             "${appBean.zipUrl}&_t=${System.currentTimeMillis()}"
@@ -315,6 +315,8 @@ object MiniProgramManager {
         val targetDir = determineDestDir(context, appBean, realAppCode)
         val unzipDir = File(targetDir, "unzip")
 
+        File(targetDir).listFiles()?.forEach { if (it.absolutePath != zipFile.absolutePath) it.deleteRecursively() }
+
         val files = MPZipUtil.unzipFile(zipFile, unzipDir)
 
         files.find { it.name == appIndexName }?.let {
@@ -334,7 +336,7 @@ object MiniProgramManager {
 
     private fun requestAppJsonAndRetry(context: Context, url: String, appCode: String, block: (MiniProgramState) -> Unit) {
         requestAppJson(context, appCode) { json ->
-            if (!json.isNullOrEmpty()) {
+            if (!json.isNullOrEmpty() && runCatching { Gson().fromJson(json, MPAppBean::class.java) }.getOrNull() != null) {
                 getLocalPath(context, url, block)
             } else {
                 block(MiniProgramState.Ready(MiniProgramUtil.getAssetFallbackPath(context, url, appCode)))
