@@ -74,7 +74,7 @@ open class MiniProgramWebView @JvmOverloads constructor(
                         saveUrl = it.url
                         // While the introduction dialog is pending, Ready only counts down and the
                         // waiting thread loads saveUrl; otherwise the page loads at once.
-                        if (latch != null) {
+                        if ((latch?.count ?: 0L) > 0L) {
                             latch?.countDown()
                         } else {
                             saveUrl?.let {
