@@ -181,6 +181,7 @@ public class BottomListDialog extends BaseBottomDialog {
             if (mDynamicListeners == null) {
                 mDynamicListeners = new HashMap<>();
             }
+            shiftDynamicListeners(position);
             mDynamicListeners.put(position, onItemClickListener);
             return;
         }
@@ -191,8 +192,18 @@ public class BottomListDialog extends BaseBottomDialog {
         if (mDynamicListeners == null) {
             mDynamicListeners = new HashMap<>();
         }
+        shiftDynamicListeners(position);
         mDynamicListeners.put(position, onItemClickListener);
         ((BottomListAdapter) recyclerView.getAdapter()).add(position, new BottomData(item));
+    }
+
+    private void shiftDynamicListeners(int position) {
+        Map<Integer, OnItemClickListener> shifted = new HashMap<>();
+        for (Map.Entry<Integer, OnItemClickListener> entry : mDynamicListeners.entrySet()) {
+            int key = entry.getKey();
+            shifted.put(key >= position ? key + 1 : key, entry.getValue());
+        }
+        mDynamicListeners = shifted;
     }
 
     /**
@@ -229,9 +240,10 @@ public class BottomListDialog extends BaseBottomDialog {
             ColorDrawable pressedDrawable;
             if (TextUtils.isEmpty(focusedColor)) {
                 // 未指定按下颜色时，取前三组色值的80%
-                String color0 = color.substring(1, 3);
-                String color1 = color.substring(3, 5);
-                String color3 = color.substring(5, 7);
+                int start = color.length() - 6;
+                String color0 = color.substring(start, start + 2);
+                String color1 = color.substring(start + 2, start + 4);
+                String color3 = color.substring(start + 4, start + 6);
                 int color2 = (int) (Integer.parseInt("" + color0, 16) * 0.8 % 256.0);
                 int color4 = (int) (Integer.parseInt("" + color1, 16) * 0.8 % 256.0);
                 int color5 = (int) (Integer.parseInt("" + color3, 16) * 0.8 % 256.0);
