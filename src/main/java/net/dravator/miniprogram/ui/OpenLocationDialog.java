@@ -99,9 +99,12 @@ public class OpenLocationDialog extends DialogFragment {
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         // Cleared so the static fields don't keep the callbacks, and whatever they reference,
-        // after the dialog is gone.
-        sPositiveListener = null;
-        sNegativeListener = null;
+        // after the dialog is gone. Kept across a configuration change so the recreated dialog's
+        // buttons still reach them.
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            sPositiveListener = null;
+            sNegativeListener = null;
+        }
     }
 
     @Override
