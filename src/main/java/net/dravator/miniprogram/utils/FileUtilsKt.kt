@@ -329,7 +329,7 @@ fun uri2File(uri: Uri?): File? {
                     ).forEach {
                         val contentUri =
                             ContentUris.withAppendedId(Uri.parse(it), idLong)
-                        val file = getFileFromUri(contentUri, "_data", null, "1_1")
+                        val file = getFileFromUri(contentUri, null, null, "1_1")
                         if (file != null) {
                             return file
                         }
@@ -361,7 +361,7 @@ fun uri2File(uri: Uri?): File? {
             else -> {
                 if ("content".equals(scheme, ignoreCase = true)) {
                     // 用内容解析器获取路径
-                    return getFileFromUri(uri, "_data", null, "1_3")
+                    return getFileFromUri(uri, null, null, "1_3")
                 }
                 Log.d(TAG, "$uri parse failed. -> 1_4")
                 return null
@@ -393,12 +393,14 @@ private fun moveDir(srcDir: File, destDir: File, listener: ((File, File) -> Bool
     }
 
     return try {
-        srcDir.copyRecursively(destDir, true) { file, exception ->
+        var skipped = false
+        val copied = srcDir.copyRecursively(destDir, false) { file, exception ->
             if (exception is FileAlreadyExistsException) {
-                if (listener != null && listener(file, exception.file)) {
-                    exception.file.delete()
+                if (listener == null || listener(exception.file, exception.other ?: file)) {
+                    exception.file.copyTo(exception.other ?: file, true)
                     OnErrorAction.SKIP
                 } else {
+                    skipped = true
                     OnErrorAction.SKIP
                 }
             } else {
@@ -406,9 +408,9 @@ private fun moveDir(srcDir: File, destDir: File, listener: ((File, File) -> Bool
             }
         }
 
-        // The source is removed only after the copy, and its deletion result becomes the result of
-        // the move.
-        srcDir.deleteRecursively()
+        // The source is removed only after a complete copy, and its deletion result becomes the
+        // result of the move.
+        copied && !skipped && srcDir.deleteRecursively()
     } catch (e: Exception) {
         e.printStackTrace()
         false
