@@ -124,7 +124,7 @@ fun save2Album(
             insertedUri ?: throw IOException("Failed to create new MediaStore record.")
 
             resolver.openOutputStream(insertedUri)?.use { outputStream ->
-                src.compress(format, quality, outputStream)
+                if (!src.compress(format, quality, outputStream)) throw IOException("Failed to compress bitmap to $insertedUri")
             } ?: throw IOException("Failed to open output stream for $insertedUri")
 
             // Cleared so the update changes only IS_PENDING and does not resend the name, type and
