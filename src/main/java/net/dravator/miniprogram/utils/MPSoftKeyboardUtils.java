@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
 public class MPSoftKeyboardUtils {
 
     public static void fixAndroidBug5497(@NonNull final Activity activity) {
-        fixAndroidBug5497(activity.getWindow(), null);
+        fixAndroidBug5497(activity.getWindow(), keyboardHeight -> true);
     }
 
     // decor view 的初始可视化高度。由于输入法在弹起过程中，会导致 decor view 的 height 改变。稍微改变布局的时候，就使 height 就行了测量。所以缓存这个。在计算时，需要减掉这个值。
