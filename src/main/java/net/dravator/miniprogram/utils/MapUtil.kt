@@ -27,10 +27,10 @@ object MapUtil {
         address: String,
     ): Boolean {
         // Start fields are left empty, and the coordinates go in through Double.toString, for
-        // example dlat=39.9&dlon=116.4. The address is inserted as given.
+        // example dlat=39.9&dlon=116.4. The address is URL-encoded before it is inserted.
         return startAmap(
             context,
-            "amapuri://route/plan/?sid=&slat=&slon=&sname=&did=&dlat=$lat&dlon=$lon&dname=$address&dev=0&t=0"
+            "amapuri://route/plan/?sid=&slat=&slon=&sname=&did=&dlat=$lat&dlon=$lon&dname=${Uri.encode(address)}&dev=0&t=0"
         )
     }
 
@@ -198,8 +198,8 @@ object MapUtil {
          * This reverses the BD-09 shift by approximation, not exact inversion. Results from round
          * trips can drift slightly.
          */
-        val z = sqrt(x * x + y * y) - 0.00002 * sin(y * PI)
-        val theta = atan2(y, x) - 0.000003 * cos(x * PI)
+        val z = sqrt(x * x + y * y) - 0.00002 * sin(y * PI * 3000.0 / 180.0)
+        val theta = atan2(y, x) - 0.000003 * cos(x * PI * 3000.0 / 180.0)
         val targetLng = z * cos(theta)
         val targetLat = z * sin(theta)
         return LatLng(targetLat, targetLng)
