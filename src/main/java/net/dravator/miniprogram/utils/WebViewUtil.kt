@@ -11,6 +11,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.webkit.GeolocationPermissions
+import android.webkit.MimeTypeMap
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import androidx.core.content.FileProvider
@@ -78,7 +79,9 @@ class WebViewUtil {
                 // 允许多选
                 val allowMultiple = fileChooserParams?.mode == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE
                 // 匹配文件类型
-                val mimeTypes = fileChooserParams?.acceptTypes?.map { it.replace(".", "") }
+                val mimeTypes = fileChooserParams?.acceptTypes?.map {
+                    if (it.startsWith(".")) MimeTypeMap.getSingleton().getMimeTypeFromExtension(it.substring(1).lowercase()) ?: "*/*" else it
+                }
 
                 // The photo/video dialog opens only for exactly one accept type that contains
                 // "image" or "video". Zero or several types go straight to the system picker.
@@ -186,6 +189,9 @@ class WebViewUtil {
                             }
                             invokeAndClear(uris)
                         } else {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && pictureUri != null) {
+                                ctx.contentResolver.delete(pictureUri, null, null)
+                            }
                             invokeAndClear(null)
                         }
                     }
@@ -229,6 +235,9 @@ class WebViewUtil {
                             }
                             invokeAndClear(uris)
                         } else {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && videoUri != null) {
+                                ctx.contentResolver.delete(videoUri, null, null)
+                            }
                             invokeAndClear(null)
                         }
                     }
@@ -349,8 +358,9 @@ class WebViewUtil {
                 // The wildcard type lets EXTRA_MIME_TYPES narrow the choice; when no types are
                 // given, every type can be picked.
                 type = "*/*"
-                if (mimeTypes.isNullOrEmpty().not()) {
-                    putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
+                val types = mimeTypes?.filter { it.isNotEmpty() }
+                if (types.isNullOrEmpty().not()) {
+                    putExtra(Intent.EXTRA_MIME_TYPES, types!!.toTypedArray())
                 }
             }
             return intent
