@@ -83,6 +83,7 @@ public class OneLoginView {
     private int loginType = 2;
     private boolean privacyChecked = false;
     private boolean loginButtonClicked = false;
+    private boolean userInfoLoaded = false;
 
     public OneLoginView(Context context) {
         this.context = context;
@@ -102,6 +103,7 @@ public class OneLoginView {
         addChangeLoginView(showPhonePop);
         addLogoView();
         loginButtonClicked = false;
+        userInfoLoaded = false;
         OneLoginHelper.with().requestToken(config, oneLoginListener);
     }
 
@@ -128,7 +130,11 @@ public class OneLoginView {
             return;
         }
         lotteryDialog = new NewAccountLotteryDialog(activity, url);
-        lotteryDialog.setOnDismissListener(dialog -> new Handler(Looper.getMainLooper()).postDelayed(this::navigateAfterLogin, 200));
+        lotteryDialog.setOnDismissListener(dialog -> {
+            if (userInfoLoaded) {
+                new Handler(Looper.getMainLooper()).postDelayed(this::navigateAfterLogin, 200);
+            }
+        });
         lotteryDialog.show();
     }
 
@@ -571,12 +577,15 @@ public class OneLoginView {
                             showLotteryDialog(thirdLoginResult.getLotteryUrl());
                         } else {
                             ToastUtils2.showText(thirdLoginResult.msg);
+                            dismissLoginUi();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtils2.showText("登录异常，请稍后重试！");
+                        dismissLoginUi();
                     }
 
                     @Override
@@ -614,6 +623,7 @@ public class OneLoginView {
                             UserManager2.getInstance().saveUserInfo(userInfo);
                             PageInfoUtils.reportUserInfo();
                             EventBus.getDefault().post(new LoginSuccessEvent(userInfo.getId()));
+                            userInfoLoaded = true;
                             // When a lottery dialog is showing, navigation is left to its dismiss
                             // listener.
                             if (lotteryDialog == null || !lotteryDialog.isShowing()) {
