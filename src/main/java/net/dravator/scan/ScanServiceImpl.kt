@@ -113,8 +113,8 @@ class ScanServiceImpl: ScanService {
                 val addLogo = addLogo(bitmap, logo)
                 addLogo?.let { bitmap = addLogo }
             }
-            val fos = FileOutputStream(filePath)
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+            val saved = FileOutputStream(filePath).use { fos -> bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos) }
+            if (saved) {
                 // The bitmap returned is the one read back from the saved JPEG, not the one drawn
                 // above.
                 return BitmapFactory.decodeFile(filePath)
