@@ -33,7 +33,8 @@ class TtsDialogManager{
     }
 
     fun showBoard(context: Context,onCompleted: ((String) -> Unit)?){
-        // Each call builds a new board and replaces the reference to the earlier one.
+        // Each call releases the earlier board and builds a new one.
+        releaseBoard()
         voiceBoard = SecondVoiceBoard(context)
 
           //绑定asr识别出来的结果
