@@ -9,7 +9,7 @@ import network.NetState as NetworkState
 import util.LogUtil2
 
 /**
- * Maps connectivity callbacks onto SdkHolder.instance.state. Only onAvailable and onLosing change
+ * Maps connectivity callbacks onto SdkHolder.instance.state. Only onAvailable, onLosing and onLost change
  * that state; the other overrides leave it as is.
  */
 class NetworkStateCallback : ConnectivityManager.NetworkCallback() {
@@ -38,8 +38,8 @@ class NetworkStateCallback : ConnectivityManager.NetworkCallback() {
     }
 
     /**
-     * The state turns false here, when the network starts to go, rather than in onLost. A later
-     * onLost posts nothing.
+     * The state turns false here, when the network starts to go. A later onLost posts false only
+     * if the state still reads as connected.
      */
     override fun onLosing(network: Network, maxMsToLive: Int) {
         super.onLosing(network, maxMsToLive)
@@ -56,6 +56,10 @@ class NetworkStateCallback : ConnectivityManager.NetworkCallback() {
 
     override fun onLost(network: Network) {
         super.onLost(network)
+        val value = SdkHolder.instance.state.value
+        if (value == null || value.isConnected) {
+            SdkHolder.instance.state.postValue(NetworkState(false))
+        }
     }
 
     override fun onCapabilitiesChanged(
