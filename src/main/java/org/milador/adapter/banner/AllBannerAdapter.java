@@ -147,13 +147,18 @@ public class AllBannerAdapter extends CustomBannerAdapter {
                         }
                         return;
                     }
-                    winnerSource = result.isValid() ? activeSources.get(result.index) : null;
+                    AllBidSource winner = result.isValid() ? activeSources.get(result.index) : null;
+                    winnerSource = winner;
                     BidAdapterHelper.appendResultReport(activeSources, result, singleReportList);
                     BidAdapterHelper.mergeReportList(adInfoBeanList, singleReportList);
                     API.getInstance().reportInfo(adInfoBeanList);
                     if (null != mLoadListener) {
-                        setECPM((int) Math.round(winnerSource.getBidPrice()));
-                        mLoadListener.onAdDataLoaded();
+                        if (null == winner) {
+                            mLoadListener.onAdLoadError(String.valueOf(9001), "result.isValid");
+                        } else {
+                            setECPM((int) Math.round(winner.getBidPrice()));
+                            mLoadListener.onAdDataLoaded();
+                        }
                     }
                 });
             }
