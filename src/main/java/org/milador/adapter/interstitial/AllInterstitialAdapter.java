@@ -175,6 +175,10 @@ public class AllInterstitialAdapter extends CustomInterstitialAdapter {
                     BidAdapterHelper.mergeReportList(adInfoBeanList, reportInfos);
                     API.getInstance().reportInfo(adInfoBeanList);
                     if (mLoadListener != null) {
+                        if (winnerSource == null) {
+                            mLoadListener.onAdLoadError(String.valueOf(9001), "result invalid");
+                            return;
+                        }
                         // The price is rounded to the nearest int, e.g. 12.5 becomes 13 and 12.4
                         // becomes 12.
                         setECPM((int) Math.round(winnerSource.getBidPrice()));
