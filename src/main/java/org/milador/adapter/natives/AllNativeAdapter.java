@@ -101,8 +101,8 @@ public class AllNativeAdapter extends CustomMixNativeHandler {
 
     @Override
     public void loadExpress(Context context, Map<String, Object> map, float width, float height) {
-        // The bid round runs first; the action then wraps the winner. The host is notified only
-        // when the winner's adChip is a BaseNativeAd.
+        // The bid round runs first; the action then wraps the winner. The host is notified of a
+        // load only when the winner's adChip is a BaseNativeAd, and of a load error otherwise.
         loadCustomNetworkAd(context, map, () -> {
             if (winnerSource != null && winnerSource.adChip() != null) {
                 Object source = winnerSource.adChip();
@@ -111,8 +111,10 @@ public class AllNativeAdapter extends CustomMixNativeHandler {
                     // the bridge as its eCPM.
                     ydNativeAdBridge = new YdNativeAdBridge(context, winnerSource, (BaseNativeAd<?>) source, (int) Math.round(winnerSource.getBidPrice()));
                     onNativeAdLoaded(ydNativeAdBridge);
+                    return;
                 }
             }
+            onNativeAdLoadError(9001, "no valid native ad");
         });
     }
 
@@ -180,9 +182,10 @@ public class AllNativeAdapter extends CustomMixNativeHandler {
                     if (generation != requestGeneration.get()) {
                         return;
                     }
-                    // A negative index means no usable bid; here it is only logged.
+                    // A negative index means no usable bid; it is logged and reported as a load error.
                     if (result.index < 0) {
                         LogBuffer.logDebug(TAG, "callAdConfig: 9001 " + result.index);
+                        onNativeAdLoadError(9001, "no usable bid");
                         return;
                     }
                     winnerSource = result.isValid() ? requestSources.get(result.index) : null;
