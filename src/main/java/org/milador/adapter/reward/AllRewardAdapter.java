@@ -207,6 +207,11 @@ public class AllRewardAdapter extends CustomRewardVideoAdapter {
                     API.getInstance().reportInfo(adInfoBeanList);
 
                     if (mLoadListener != null) {
+                        if (winnerSource == null) {
+                            LogBuffer.logDebug(TAG, "callAdConfig: 9001 invalid result " + result.index);
+                            mLoadListener.onAdLoadError(String.valueOf(9001), "result.index");
+                            return;
+                        }
                         // Bid price is rounded to the nearest integer, e.g. 12.5 becomes 13 and
                         // 12.4 becomes 12.
                         setECPM((int) Math.round(winnerSource.getBidPrice()));
