@@ -187,8 +187,13 @@ public class AllSplashAdapter extends CustomSpreadAdapter {
                     API.getInstance().reportInfo(adInfoBeanList);
 
                     if (mLoadListener != null) {
+                        AllBidSource winner = winnerSource;
+                        if (winner == null) {
+                            mLoadListener.onAdLoadError(String.valueOf(9001), "result.isValid");
+                            return;
+                        }
                         // Bid price is rounded to the nearest integer, e.g. 7.5 becomes 8.
-                        setECPM((int) Math.round(winnerSource.getBidPrice()));
+                        setECPM((int) Math.round(winner.getBidPrice()));
                         mLoadListener.onAdDataLoaded();
                     }
                 });
