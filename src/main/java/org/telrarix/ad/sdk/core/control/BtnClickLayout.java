@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 /** The "tap for details" button of a splash; it can pulse to draw the eye. */
 public class BtnClickLayout extends FrameLayout {
 
+    private ObjectAnimator pulse;
+
     public BtnClickLayout(Context context) {
         super(context);
     }
@@ -18,11 +20,30 @@ public class BtnClickLayout extends FrameLayout {
     }
 
     public void enableHintAnimation() {
-        ObjectAnimator pulse = ObjectAnimator.ofFloat(this, SCALE_X, 1f, 1.06f);
+        if (pulse != null) {
+            pulse.cancel();
+        }
+        pulse = ObjectAnimator.ofFloat(this, SCALE_X, 1f, 1.06f);
         pulse.setDuration(600);
         pulse.setRepeatCount(ValueAnimator.INFINITE);
         pulse.setRepeatMode(ValueAnimator.REVERSE);
         pulse.addUpdateListener(animation -> setScaleY((Float) animation.getAnimatedValue()));
         pulse.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pulse != null && !pulse.isStarted()) {
+            pulse.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (pulse != null) {
+            pulse.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }
