@@ -39,9 +39,9 @@ public class ShakeClickLayoutVertical extends RelativeLayout {
     private static final float SHAKE_ANGLE_TWICE = 10f;
 
     private void startShakeAnimation() {
-        // With a zero size the pivot below would be wrong, so nothing starts and there is no
-        // retry.
-        if (ivShakeD == null || ivShakeD.getWidth() == 0 || ivShakeD.getHeight() == 0) {
+        // With a zero size the pivot below would be wrong, so nothing starts here; it is tried
+        // again when the layout gets a size or is attached again.
+        if (isAnimating || ivShakeD == null || ivShakeD.getWidth() == 0 || ivShakeD.getHeight() == 0) {
             return;
         }
 
@@ -84,6 +84,20 @@ public class ShakeClickLayoutVertical extends RelativeLayout {
         }
         if (ivShakeD != null) {
             ivShakeD.removeCallbacks(null);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        post(this::startShakeAnimation);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w > 0 && h > 0) {
+            post(this::startShakeAnimation);
         }
     }
 
