@@ -67,9 +67,9 @@ public class ShakeDetector implements SensorEventListener {
         // gives 1.0, so 1.1 needs only 0.1 g of extra motion.
         float gForce = (float) Math.sqrt(gX * gX + gY * gY + gZ * gZ);
 
-        // addGravity is divided as an int before adding, so 0 to 9 add nothing and 10 to 19 add 1
+        // addGravity is added in tenths of a g, so 5 adds 0.5 g and 15 adds 1.5
         // g.
-        if (gForce > SHAKE_THRESHOLD_GRAVITY + (float)(addGravity/10)) {
+        if (gForce > SHAKE_THRESHOLD_GRAVITY + (addGravity / 10f)) {
             long currentTime = System.currentTimeMillis();
             // A second peak within 500 ms of the last report is dropped; lastShakeTime moves only
             // when a shake is reported.
