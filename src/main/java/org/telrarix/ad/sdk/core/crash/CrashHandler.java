@@ -62,7 +62,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // context throws here.
         mContext = context.getApplicationContext();
         mMobiConfig = mobiConfig;
-        // The previous default handler is kept so a crash can still reach it when reporting fails.
+        // The previous default handler is kept so every crash is passed on to it.
         mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
         LogUtils.d(TAG, "CrashHandler initialized.");
@@ -72,22 +72,22 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable throwable) {
         // 先尝试上报崩溃
         boolean reported = handleException(thread, throwable);
-        // The previous handler runs only when reporting failed; after a successful report the
-        // process is killed below instead of passing the crash on.
-        if (!reported && mDefaultHandler != null) {
-            // 上报失败时交给默认处理器
+        // After a successful report, wait 1 second to give the network request time.
+        if (reported) {
+            try {
+                // The report is sent through a callback-based post; this one-second pause is the time
+                // it gets before the crash is passed on.
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                LogUtils.e(TAG, "Sleep interrupted: " + e.getMessage());
+            }
+        }
+        // The previous handler always receives the crash when one exists.
+        if (mDefaultHandler != null) {
             mDefaultHandler.uncaughtException(thread, throwable);
             return;
         }
-        // 上报成功或无默认处理器时，直接退出进程
-        // 退出前等待 1 秒，给网络请求留出时间
-        try {
-            // The report is sent through a callback-based post; this one-second pause is the time
-            // it gets before the process is killed.
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            LogUtils.e(TAG, "Sleep interrupted: " + e.getMessage());
-        }
+        // 无默认处理器时，直接退出进程
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
     }
