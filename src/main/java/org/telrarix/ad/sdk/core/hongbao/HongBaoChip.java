@@ -88,16 +88,16 @@ public class HongBaoChip {
     }
 
     public SemiStealthView get(Activity activity) {
-        // The first activity passed in stays as the context for all later calls.
-        this.chipContext=this.chipContext==null?activity:this.chipContext;
-        // The view and its listener are built once, with the ad info present at that time; later
-        // loads only replace adInfoDTO, which clickAd reads.
-        if (semiStealthView==null) {
+        // The view is rebuilt when a different activity is passed in, and that activity becomes
+        // the context.
+        if (semiStealthView==null || this.chipContext!=activity) {
             semiStealthView = new SemiStealthView(activity);
-            superAdListener=buildSuperAdListener();
-            // requireNonNull throws if the loaded ad has no icon URL.
-            semiStealthView.updateConfig(superAdListener, chipHandler, Objects.requireNonNull(AdInfoUtils.getAppIconUrl(this.adInfoDTO)));
         }
+        this.chipContext=activity;
+        // The listener and icon are rebound to the ad info present at each call.
+        superAdListener=buildSuperAdListener();
+        // requireNonNull throws if the loaded ad has no icon URL.
+        semiStealthView.updateConfig(superAdListener, chipHandler, Objects.requireNonNull(AdInfoUtils.getAppIconUrl(this.adInfoDTO)));
         return semiStealthView;
     }
 
