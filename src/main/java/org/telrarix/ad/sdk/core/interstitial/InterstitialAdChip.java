@@ -192,14 +192,16 @@ public class InterstitialAdChip implements BaseAd {
 
         // Display view.
         interstitialAdView = new InterstitialAdView(chipContext, superAdListener, adInfoDTO, chipHandler);
-        interstitialAdView.show();
+        boolean shown = interstitialAdView.show();
 
         LogUtils.d(chipContext, "Show interstitial ad.");
 
         // Upload event.
         StatisticsChip.INSTANCE.upShow(chipContext, adCore, adInfoDTO);
-        // Runs even when the view skipped showing because the activity was finishing.
-        interstitialAdListener.onAdShow();
+        // The host hears of the show only when the dialog was really shown.
+        if (shown) {
+            interstitialAdListener.onAdShow();
+        }
         return true;
     }
 

@@ -43,16 +43,17 @@ public class InterstitialAdView extends RelativeLayout {
 
     /**
      * Showing a dialog on a destroyed or finishing activity fails with a window token error, so it
-     * is skipped.
+     * is skipped. Returns whether the dialog was shown.
      */
-    public void show() {
+    public boolean show() {
         if (dialog == null) {
-            return;
+            return false;
         }
         if (isContextDestroyed()) {
-            return;
+            return false;
         }
         dialog.show();
+        return true;
     }
 
 
