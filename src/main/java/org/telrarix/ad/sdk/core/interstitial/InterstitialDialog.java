@@ -29,6 +29,7 @@ import androidx.annotation.NonNull;
 import com.elrinor.dynamic.sdk.R;
 import com.bumptech.glide.Glide;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.telrarix.ad.sdk.callback.MaterialCallback;
@@ -88,6 +89,8 @@ public class InterstitialDialog extends Dialog {
 
     private ShakeDetector shakeDetector;
 
+    private AnimatorSet hintAnimator;
+
     private StatisticsChip.ClickData clickData = new StatisticsChip.ClickData();
 
 
@@ -133,6 +136,11 @@ public class InterstitialDialog extends Dialog {
         setOnDismissListener(dialogInterface -> {
             if (shakeDetector != null) {
                 shakeDetector.stopListening();
+            }
+            if (hintAnimator != null) {
+                AnimatorSet animator = hintAnimator;
+                hintAnimator = null;
+                animator.cancel();
             }
         });
 
@@ -243,8 +251,10 @@ public class InterstitialDialog extends Dialog {
         ExecutorUtils.SINGLE.execute(() -> {
             try {
                 URL appIconUrl = new URL(AdInfoUtils.getAppIconUrl(adInfoDTO));
-                Bitmap bitmap = BitmapFactory.decodeStream(appIconUrl.openStream());
-                chipHandler.post(() -> ivInterstitialLogo.setImageBitmap(bitmap));
+                try (InputStream iconStream = appIconUrl.openStream()) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(iconStream);
+                    chipHandler.post(() -> ivInterstitialLogo.setImageBitmap(bitmap));
+                }
             } catch (Exception e) {
                 LogUtils.e(e.getMessage());
             }
@@ -298,7 +308,7 @@ public class InterstitialDialog extends Dialog {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // 一个完整周期完成后，无缝重新开始
-                if (animation != null) {
+                if (animation != null && animation == hintAnimator) {
                     animation.start();
                 }
             }
@@ -314,6 +324,7 @@ public class InterstitialDialog extends Dialog {
         });
 
         // 开始动画
+        hintAnimator = fullCycle;
         fullCycle.start();
     }
 
