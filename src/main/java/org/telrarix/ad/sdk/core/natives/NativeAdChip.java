@@ -141,8 +141,10 @@ public class NativeAdChip implements BaseAd {
 	}
 
 	public RelativeLayout getView() {
+		NativeAdView view = buildNativeAdView();
+		if (null == view) return null;
 		superAdListener.shows();
-		return buildNativeAdView().currently();
+		return view.currently();
 	}
 
 	public void initAd(Context context, ViewGroup chipContainer, AdListener adListener, NativeAdListener nativeAdListener) {
