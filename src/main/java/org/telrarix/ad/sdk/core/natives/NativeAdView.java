@@ -1,6 +1,7 @@
 package org.telrarix.ad.sdk.core.natives;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import org.telrarix.ad.sdk.core.control.ShakeDetector;
@@ -45,11 +46,25 @@ public class NativeAdView {
 			currentlyView = new SingleMaterialView(context, superAdListener, infoDTO);
 		}
 
-		// Shake listening starts here in the constructor and is stopped only through closeView.
+		// Shake listening follows the view's window attachment, and is also stopped through closeView.
 		if (AdInfoUtils.getAdBaseInfoShake(infoDTO) == 1) {
 			shakeDetector = new ShakeDetector(context, f -> onClick());
 			shakeDetector.setAddGravity(AdInfoUtils.getAdBaseInfoShakeGrade(infoDTO));
-			shakeDetector.startListening();
+			if (null == currentlyView) {
+				shakeDetector.startListening();
+			} else {
+				currentlyView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+					@Override
+					public void onViewAttachedToWindow(View v) {
+						shakeDetector.startListening();
+					}
+
+					@Override
+					public void onViewDetachedFromWindow(View v) {
+						shakeDetector.stopListening();
+					}
+				});
+			}
 		}
 	}
 
