@@ -19,6 +19,7 @@ import android.widget.VideoView;
 
 import com.elrinor.dynamic.sdk.R;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.telrarix.ad.sdk.callback.MaterialCallback;
@@ -139,8 +140,10 @@ public class RewardDialog extends Dialog {
         // image stays unchanged.
         ExecutorUtils.SINGLE.execute(() -> {
             try {
-                Bitmap bm = BitmapFactory.decodeStream(new URL(url).openStream());
-                this.chipHandler.post(() -> imageView.setImageBitmap(bm));
+                try (InputStream in = new URL(url).openStream()) {
+                    Bitmap bm = BitmapFactory.decodeStream(in);
+                    this.chipHandler.post(() -> imageView.setImageBitmap(bm));
+                }
             } catch (Exception e) {
                 LogUtils.e(e.getMessage());
             }
@@ -379,11 +382,17 @@ public class RewardDialog extends Dialog {
             }, 100L);
         } else {
             resumeCountdownFromCurrentRemaining();
-            resumeVideo();
+            // Only a video that was playing when focus went is resumed; a finished one stays put.
+            if (videoPlayingBeforePause) {
+                resumeVideo();
+            }
         }
     }
 
+    private boolean videoPlayingBeforePause;
+
     private void pauseForBackground() {
+        videoPlayingBeforePause = videoView != null && videoView.isPlaying();
         countdownManager.pause();
         pauseVideo();
     }
@@ -471,6 +480,7 @@ public class RewardDialog extends Dialog {
     }
 
     private void onCountdownFinished() {
+        currentRemainingMs = 0;
         tv_video_countdown.setVisibility(View.GONE);
         tv_video_countdown_text.setText(R.string.mg_reward_video_reward);
         // The reward fires whenever the countdown finishes, including after an accelerated
