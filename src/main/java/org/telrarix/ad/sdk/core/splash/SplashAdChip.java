@@ -95,8 +95,8 @@ public class SplashAdChip implements BaseAd {
      */
     @Override
     public void destroy() {
-        // Requires chipContainer to have been set by show(Context, ViewGroup).
-        chipContainer.removeView(splashAdView);
+        // chipContainer is set only by show(Context, ViewGroup) and may still be null here.
+        if (chipContainer != null) chipContainer.removeView(splashAdView);
         splashAdView = null;
         adsDTO = null;
         adInfoDTO = null;
