@@ -36,6 +36,22 @@ public final class AnimationUtil {
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(3000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.start();
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!animator.isStarted()) {
+                    animator.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                animator.cancel();
+            }
+        });
+        // A view already gone from its window starts nothing; attaching starts it.
+        if (view.isAttachedToWindow()) {
+            animator.start();
+        }
     }
 }
