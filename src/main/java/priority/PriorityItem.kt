@@ -14,13 +14,16 @@ abstract class PriorityItem : Comparable<PriorityItem> {
     abstract val isHidden: Boolean
 
     /**
-     * With equal levels, only a visible item compared with a hidden one returns 1. Every other
-     * case returns levelDiff.
+     * With equal levels, a visible item compared with a hidden one returns 1, and a hidden item
+     * compared with a visible one returns -1. Every other case returns levelDiff.
      */
     override fun compareTo(other: PriorityItem): Int {
         val levelDiff = deprecationLevel.compareTo(other.deprecationLevel)
         if (levelDiff == 0 && !isHidden && other.isHidden) {
             return 1
+        }
+        if (levelDiff == 0 && isHidden && !other.isHidden) {
+            return -1
         }
         return levelDiff
     }
