@@ -34,6 +34,7 @@ public abstract class CroppedYuvReader extends ImageProxyReader {
     public Map<DecodeHintType, ?> decodeHints = DecodeHints.DEFAULT_HINTS;
 
     public CroppedYuvReader(@Nullable ResultSink resultSink) {
+        this.resultSink = resultSink;
     }
 
     @Override
