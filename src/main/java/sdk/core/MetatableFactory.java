@@ -163,7 +163,7 @@ public class MetatableFactory {
 	public static ConfigTable bindByMethods(Class<? extends LuaWidgetEntity> classType, List<Method> methods) {
 		ConfigTable table = new ConfigTable();
 		if (methods != null) {
-			// a failed bind is dropped; entries bound so far are kept
+			// a failed bind is reported to the caller as a LuaError
 			try {
 				try {
 					for (int i = 0; i < methods.size(); i++) {
@@ -176,7 +176,8 @@ public class MetatableFactory {
 				} catch (Exception e) {
 					throw new LuaError("[Bind Failed] " + e);
 				}
-			} catch (Throwable ignored) {
+			} catch (LuaError e) {
+				throw e;
 			}
 		}
 		return table;
