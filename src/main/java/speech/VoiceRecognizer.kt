@@ -30,6 +30,9 @@ object VoiceRecognizer : PagerTabHost<RecognizeInfo>, RecognizerListener {
     }
 
     override fun start() {
+        cancelled = false
+        // Text left from a cancelled or failed dictation does not lead the new one.
+        resultBuffer.setLength(0)
         recognizer =
             SpeechRecognizer.createRecognizer(AppContextProvider.getContext(), ::logInitError)
         configureParameters()
@@ -109,8 +112,7 @@ object VoiceRecognizer : PagerTabHost<RecognizeInfo>, RecognizerListener {
      * then final "abcd".
      */
     override fun onResult(result: RecognizerResult, isLast: Boolean) {
-        // Set by cancel and cleared only by stop or release, so start alone does not resume
-        // delivery.
+        // Set by cancel and cleared by start, stop or release.
         if (cancelled) {
             return
         }
@@ -140,9 +142,10 @@ object VoiceRecognizer : PagerTabHost<RecognizeInfo>, RecognizerListener {
     }
 
     override fun release() {
-        if (recognizer?.isListening == true) {
+        if (recognizer != null) {
             cancelled = false
             recognizer?.destroy()
+            recognizer = null
         }
     }
 }
