@@ -14,7 +14,7 @@ import retrofit2.Converter
 class GsonRequestBodyConverter<T> : Converter<T, RequestBody> {
 
     override fun convert(value: T): RequestBody {
-        val mediaType = "form-data".toMediaTypeOrNull()
+        val mediaType = "application/json; charset=UTF-8".toMediaTypeOrNull()
         val toJson = GsonHolder.getSingletonGson().toJson(value)
         val body: RequestBody = toJson.toRequestBody(mediaType)
 
