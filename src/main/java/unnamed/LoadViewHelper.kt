@@ -240,6 +240,7 @@ fun <T : Any> bindListState(
         // A failed refresh shows the error view. A failed load-more only ends paging in the
         // no-more-data state.
         if (data.isRefresh) {
+            refreshLayout.finishRefresh()
             loadService.showError(
                 message = data.message,
                 bizCode = data.code
