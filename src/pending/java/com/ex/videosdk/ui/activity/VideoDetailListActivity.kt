@@ -75,7 +75,7 @@ class VideoDetailListActivity :
             viewBinding.vpVideoDetail
         ){
             //重试
-            mViewModel.getRecommendList(true)
+            mViewModel.getVideoDetailList(true, videoDetailBean.video_id)
         }
 
         // Each load-more request uses the same video_id from the parsed bean as the first page.
@@ -88,7 +88,7 @@ class VideoDetailListActivity :
         viewBinding.vpVideoDetail.adapter = this@VideoDetailListActivity.mAdapter
 
         //请求第一页数据 进行初始化
-        mViewModel.getVideoDetailList(false, videoDetailBean.video_id)
+        mViewModel.getVideoDetailList(true, videoDetailBean.video_id)
 
         // Publishes the selected page's item to the shared HomeState LiveData; the cast is needed
         // because it is exposed read-only.
@@ -127,10 +127,9 @@ class VideoDetailListActivity :
                     it.isRefresh -> {
                         mAdapter.clear()
                         mAdapter.setData(it.data)
-                        loadsir.showEmptyWithCallbackDefaults()
+                        loadsir.showContent()
                     }
                     it.isLoadMore -> {
-                        mAdapter.clear()
                         if (mAdapter.data.isEmpty()){
                             mAdapter.setData(it.data)
                         }else{
@@ -155,9 +154,9 @@ class VideoDetailListActivity :
                 }
             } else {
                 if (it.isLoadMore) {
-                    loadsir.showErrorDefaults(it.errorMsg)
-                } else {
                     mAdapter.loadMoreComplete()
+                } else {
+                    loadsir.showErrorDefaults(it.errorMsg)
                 }
             }
         }
