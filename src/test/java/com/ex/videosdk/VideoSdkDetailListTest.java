@@ -175,6 +175,15 @@ public class VideoSdkDetailListTest {
                 early > 0 && bar.getProgress() > early && bar.getProgress() < bar.getMax());
     }
 
+    /** An episode that has just started, its length not yet known, shows an empty bar, not a full one. */
+    @Test
+    public void startedEpisodeShowsAnEmptyProgressBar() {
+        BCVideoSDK sdk = VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
+        VideoDetailListNewActivity screen = open(sdk, 501, 6);
+        SeekBar bar = screen.getCurrentVideoDetailFragment(0).requireView().findViewById(R.id.bottomProgress);
+        assertEquals(0, bar.getProgress());
+    }
+
     /** A speed picked on the player applies to the drama on screen, though the last speed was picked on another drama. */
     @Test
     public void pickedSpeedAppliesToTheDramaOnScreen() {
