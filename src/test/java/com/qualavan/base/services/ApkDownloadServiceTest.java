@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 import stubs.server.StandInServerRule;
@@ -79,5 +80,53 @@ public class ApkDownloadServiceTest {
         }
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, head);
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    @Test
+    public void aServerThatIgnoresTheRangeGivesTheWholeFileNotOneAppendedToTheOldPart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().init(app, "test-app");
+        File target = new File(app.getCacheDir(), "ad-app.apk");
+        target.delete();
+        try (FileOutputStream part = new FileOutputStream(target.getPath() + ".tmp")) {
+            part.write(new byte[]{1, 2, 3});
+        }
+
+        ServiceController<ApkDownloadService> controller = download(app, server.baseUrl() + "img/ad-app.png", target);
+
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        byte[] head = new byte[4];
+        try (FileInputStream in = new FileInputStream(target)) {
+            assertEquals(4, in.read(head));
+        }
+        assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, head);
+    }
+
+    @Test
+    public void aFailedRequestStillStopsTheService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().init(app, "test-app");
+        File target = new File(app.getCacheDir(), "missing.apk");
+
+        ServiceController<ApkDownloadService> controller = download(app, server.baseUrl() + "no-such-file.apk", target);
+
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        assertFalse(target.exists());
+    }
+
+    private static ServiceController<ApkDownloadService> download(Application app, String url, File target) {
+        Intent intent = new Intent(app, ApkDownloadService.class)
+                .putExtra("download_url", url)
+                .putExtra("file_path", target.getAbsolutePath())
+                .putExtra("notification_title", "Ad app")
+                .putExtra("download_id", 7L);
+        ServiceController<ApkDownloadService> controller =
+                Robolectric.buildService(ApkDownloadService.class, intent).create().startCommand(0, 1);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!shadowOf(controller.get()).isStoppedBySelf() && System.currentTimeMillis() < deadline) {
+            shadowOf(getMainLooper()).idle();
+            Thread.yield();
+        }
+        return controller;
     }
 }
