@@ -87,7 +87,14 @@ public class QIYiManagerHolder {
             // 39 matches the @Advertiser value on QIYiMixNativeHandler.
             if (ConfigHelper.getInstance().canThreadInit(39)) {
                 LogcatUtil.d(TAG, "init in sub thread");
-                ThreadPoolManager.getInstance().addTask(() -> initSdk(context, appId));
+                ThreadPoolManager.getInstance().addTask(() -> {
+                    try {
+                        initSdk(context, appId);
+                    } catch (Throwable e) {
+                        LogcatUtil.debug(e);
+                        DeviceUtil.postUI(() -> disposeResult(false));
+                    }
+                });
             } else {
                 LogcatUtil.d(TAG, "init in main thread");
                 initSdk(context, appId);

@@ -78,7 +78,14 @@ public class SBAdManagerHolder {
             // listeners in initSdk, not through this method.
             if (ConfigHelper.getInstance().canThreadInit(7)) {
                 LogcatUtil.d(TAG, "init in sub thread");
-                ThreadPoolManager.getInstance().addTask(() -> initSdk(context, appId, appKey));
+                ThreadPoolManager.getInstance().addTask(() -> {
+                    try {
+                        initSdk(context, appId, appKey);
+                    } catch (Throwable e) {
+                        LogcatUtil.debug(e);
+                        DeviceUtil.postUI(() -> disposeResult(false));
+                    }
+                });
             } else {
                 LogcatUtil.d(TAG, "init in main thread");
                 initSdk(context, appId, appKey);
