@@ -43,10 +43,11 @@ public class HwBannerAdapter extends AdViewBannerAdapter {
         // Nothing below runs until the shared SDK init reports its result.
         HwAdManagerHolder.init(getContext(), aBoolean -> {
 
-            // This is an identity check, so both null and false skip the load. A true passed
-            // through Consumer<Boolean> is autoboxed to the Boolean.TRUE instance, so success
-            // passes.
+            // This is an identity check, so both null and false skip the load with an error. A
+            // true passed through Consumer<Boolean> is autoboxed to the Boolean.TRUE instance, so
+            // success passes.
             if (aBoolean != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "HW sdk init failed"));
                 return;
             }
 

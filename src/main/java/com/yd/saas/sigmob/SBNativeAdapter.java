@@ -50,8 +50,11 @@ public class SBNativeAdapter extends AdViewNativeAdapter {
         adDataList = new ArrayList<>();
         SBAdManagerHolder.init(getContext(), getAdSource().app_id, getAdSource().app_key, aBoolean -> {
             // Loading goes ahead only when init reports exactly Boolean.TRUE. False or null ends
-            // the request here.
-            if (aBoolean != Boolean.TRUE) return;
+            // the request here with an error.
+            if (aBoolean != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "sigmob sdk init failed"));
+                return;
+            }
 
             WindNativeAdRequest windNativeAdRequest = new WindNativeAdRequest(getAdSource().tagid, "", null);
             mAdManager = new WindNativeUnifiedAd(windNativeAdRequest);

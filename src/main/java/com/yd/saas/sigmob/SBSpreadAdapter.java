@@ -94,7 +94,10 @@ public class SBSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
         SBAdManagerHolder.init(getContext(),
                 getAdSource().app_id,
                 getAdSource().app_key, aBoolean -> {
-                    if ( aBoolean != Boolean.TRUE ) return;
+                    if ( aBoolean != Boolean.TRUE ) {
+                        disposeError(YdError.create(20412, 0, "sigmob sdk init failed"));
+                        return;
+                    }
 
 
                     WindSplashAdRequest splashAdRequest = new WindSplashAdRequest(getAdSource().tagid, "", null);

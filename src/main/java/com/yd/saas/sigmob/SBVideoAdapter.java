@@ -95,8 +95,11 @@ public class SBVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
                 getAdSource().app_id,
                 getAdSource().app_key, aBoolean -> {
                     // Loading goes ahead only when init reports exactly Boolean.TRUE. False or
-                    // null ends the request here.
-                    if ( aBoolean != Boolean.TRUE ) return;
+                    // null ends the request here with an error.
+                    if ( aBoolean != Boolean.TRUE ) {
+                        disposeError(YdError.create(20412, 0, "sigmob sdk init failed"));
+                        return;
+                    }
 
                     WindRewardAdRequest windRewardAdRequest = new WindRewardAdRequest(getAdSource().tagid, "", null);
                     windRewardedVideoAd = new WindRewardVideoAd(windRewardAdRequest);

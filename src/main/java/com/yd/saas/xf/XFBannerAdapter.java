@@ -45,9 +45,10 @@ public class XFBannerAdapter extends AdViewBannerAdapter {
     @Override
     public void handle(Activity activity) {
         XFAdManagerHolder.init(getContext(), ifSuc -> {
-            // Only Boolean.TRUE proceeds; false or null from init returns without creating or
-            // loading an ad.
+            // Only Boolean.TRUE proceeds; false or null from init reports an error without
+            // creating or loading an ad.
             if (ifSuc != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "XF sdk init failed"));
                 return;
             }
 

@@ -45,9 +45,10 @@ public class XFSpreadAdapter extends AdViewSpreadAdapter {
     public void handle(Activity activity) {
         LogcatUtil.d(TAG, "handle");
         XFAdManagerHolder.init(getContext(), ifSuc -> {
-            // Only Boolean.TRUE proceeds; false or null from init returns without creating or
-            // loading an ad.
+            // Only Boolean.TRUE proceeds; false or null from init reports an error without
+            // creating or loading an ad.
             if (ifSuc != Boolean.TRUE) {
+                disposeError(YdError.create(20412, 0, "XF sdk init failed"));
                 return;
             }
             mSplashAd = new IFLYSplashAd(activity, getPosId(), new IFLYSplashListener() {

@@ -10,6 +10,7 @@ import com.yd.saas.base.adapter.MixNativeHandler;
 import com.yd.saas.base.annotation.Advertiser;
 import com.yd.saas.base.annotation.MixNativeLoad;
 import com.yd.saas.common.util.CommConstant;
+import com.yd.saas.config.exception.YdError;
 import com.yd.spi.SPI;
 
 @Advertiser(value = 39, keyClass = IQyNativeAd.class)
@@ -28,8 +29,11 @@ public class QIYiMixNativeHandler extends MixNativeHandler {
     @MixNativeLoad
     private void handle() {
         QyClient adClient = QySdk.getAdClient();
-        // With no client yet, the load ends here without calling the load listener.
-        if (adClient == null) return;
+        // With no client yet, the load ends here with an error.
+        if (adClient == null) {
+            onAdFailed(YdError.create(20412, 0, "QIYI ad client is null"));
+            return;
+        }
         // The QIYiNative instance receives the load result and reports it back through this
         // handler.
         adClient.createAdNative(getContext()).loadNativeAd(

@@ -86,12 +86,14 @@ public class KSMixNativeHandler extends MixNativeHandler {
 
     private void loadNative() {
         // The load starts only after SDK init reports Boolean.TRUE. A false or null result stops
-        // here without calling onAdFailed.
+        // here with onAdFailed.
         KSAdManagerHolder.init(getContext(), getAppId(), isSuccess -> {
             if (isSuccess == Boolean.TRUE) {
                 handle((loadManager, appId) ->
                         loadManager.loadNativeAd(getSecene(appId, true), new KSMixNativeListener())
                 );
+            } else {
+                onAdFailed(YdError.create(20412, 0, "KS sdk init failed"));
             }
         });
 
@@ -104,6 +106,8 @@ public class KSMixNativeHandler extends MixNativeHandler {
                 handle((loadManager, appId) ->
                         loadManager.loadConfigFeedAd(getSecene(appId, true), new KSMixNativeListener())
                 );
+            } else {
+                onAdFailed(YdError.create(20412, 0, "KS sdk init failed"));
             }
         });
     }
@@ -115,6 +119,8 @@ public class KSMixNativeHandler extends MixNativeHandler {
                 handle((loadManager, appId) ->
                         loadManager.loadDrawAd(getSecene(appId, false), new KSMixNativeListener())
                 );
+            } else {
+                onAdFailed(YdError.create(20412, 0, "KS sdk init failed"));
             }
         });
     }
