@@ -60,6 +60,7 @@ public class NetworkChangeMonitor {
         netChangeCount = getNetChangeCount();
         if (netChangeCount == -1) {
             resetNetChangeCount();
+            netChangeCount = getNetChangeCount();
         }
 
     }
