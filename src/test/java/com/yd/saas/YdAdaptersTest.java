@@ -15,6 +15,7 @@ import com.yd.saas.base.adapter.AdViewAdapter;
 import com.yd.saas.common.saas.bean.AdSource;
 import com.yd.saas.config.exception.YdError;
 import com.yd.saas.sigmob.SBSpreadAdapter;
+import com.yd.saas.sigmob.SBVideoAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +119,16 @@ public class YdAdaptersTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(PlaceholderAd.SPLASH_MS));
         assertEquals(0, container.getChildCount());
         assertEquals(List.of("loaded", "show", "close"), events);
+    }
+
+    @Test
+    public void sigmobRewardVideoWithNoFillReportsTheFailure() {
+        SBVideoAdapter adapter = new SBVideoAdapter();
+        adapter.setup(activity, source("sb-app", "sb-key", "sb-reward"), listener());
+
+        adapter.handle(activity);
+        idle();
+        assertEquals(List.of("failed 400"), events);
     }
 
     @Test
