@@ -49,4 +49,21 @@ public class OssUploaderTest {
         assertTrue(activity.uploadsFinished);
         assertFalse(new File(app.getFilesDir(), "oss/faces").exists());
     }
+
+    @Test
+    public void aFailedSynchronousUploadIsReportedOnceAndNotUploadedAgain() throws Exception {
+        SdkContext.instance.context = RuntimeEnvironment.getApplication();
+        ToygerActivity activity = Robolectric.buildActivity(ToygerActivity.class).get();
+        OssConfig config = new OssConfig();
+        config.endpoint = "http://127.0.0.1:1";
+        config.colorfulAsync = false;
+        OssUploader uploader = new OssUploader();
+        uploader.addTask(1, "faces", "colorful/face.jpg", new byte[]{1, 2, 3});
+
+        uploader.startUpload(config, activity, new ActivityListener(activity, null, "file-1"));
+        uploader.startUpload(config, activity, new ActivityListener(activity, null, "file-2"));
+        uploader.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+
+        assertEquals(1, activity.uploadResults.size());
+    }
 }
