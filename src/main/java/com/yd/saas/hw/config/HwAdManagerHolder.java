@@ -43,22 +43,24 @@ public class HwAdManagerHolder {
                 return;
             }
 
-            //If you are initializing, just add a callback
-            if (callbacksList == null)
-                callbacksList = new ArrayList<>();
+            synchronized (HwAdManagerHolder.class) {
+                //If you are initializing, just add a callback
+                if (callbacksList == null)
+                    callbacksList = new ArrayList<>();
 
-            // While an init is in flight, the callback is only queued.
-            if (isInitStart.get()) {
+                // While an init is in flight, the callback is only queued.
+                if (isInitStart.get()) {
+                    if (cb != null)
+                        callbacksList.add(cb);
+                    return;
+                }
+
+                //start initializing
+                isInitStart.set(true);
+
                 if (cb != null)
                     callbacksList.add(cb);
-                return;
             }
-
-            //start initializing
-            isInitStart.set(true);
-
-            if (cb != null)
-                callbacksList.add(cb);
 
 
             // Checking can thread init or not, will only init in sub thread if can.
