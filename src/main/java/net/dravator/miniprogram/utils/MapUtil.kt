@@ -53,7 +53,7 @@ object MapUtil {
         // If both coordinates are exactly 0.0, they are treated as missing and only the text is
         // sent. For example, addr "A" and title "B" give "AB".
         if (lat == 0.0 && lon == 0.0) {
-            endName.append(addr).append(title)
+            endName.append(Uri.encode(addr + title))
         } else {
             if (TextUtils.isEmpty(addr + title)) {
                 // If there is no text, the destination is just the coordinates, for example
@@ -61,7 +61,7 @@ object MapUtil {
                 endName.append(lat.toString()).append(",").append(lon.toString())
             } else {
                 // Example result: "name:AB|latlng:39.9,116.4".
-                endName.append("name:").append(addr).append(title).append("|latlng:")
+                endName.append("name:").append(Uri.encode(addr + title)).append("|latlng:")
                     .append(lat).append(",").append(lon)
             }
         }
@@ -82,7 +82,7 @@ object MapUtil {
     fun tencentRoute(context: Context, address: String, lat: Double, lon: Double): Boolean {
         return startTencent(
             context,
-            "qqmap://map/routeplan?type=drive&from=&fromcoord=CurrentLocation&to=$address&tocoord=$lat,$lon&referer=$TENCENT_VERIFY_KEY"
+            "qqmap://map/routeplan?type=drive&from=&fromcoord=CurrentLocation&to=${Uri.encode(address)}&tocoord=$lat,$lon&referer=$TENCENT_VERIFY_KEY"
         )
     }
 
