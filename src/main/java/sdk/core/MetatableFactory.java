@@ -114,7 +114,7 @@ public class MetatableFactory {
 	public static ConfigTable bindByNames(Class<? extends LuaWidgetEntity> classType, List<String> names) {
 		ConfigTable table = new ConfigTable();
 		if (names != null) {
-			// a failed bind is dropped; entries bound so far are kept
+			// a failed bind is reported to the caller as a LuaError
 			try {
 				try {
 					for (int i = 0; i < names.size(); i++) {
@@ -129,7 +129,8 @@ public class MetatableFactory {
 				} catch (Exception e) {
 					throw new LuaError("[Bind Failed] " + e);
 				}
-			} catch (Throwable ignored) {
+			} catch (LuaError e) {
+				throw e;
 			}
 		}
 		return table;
