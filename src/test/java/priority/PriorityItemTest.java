@@ -48,4 +48,13 @@ public class PriorityItemTest {
         assertEquals(1, warningVisible.compareTo(warningHidden));
         assertSame(errorVisible, Collections.max(Arrays.asList(warningHidden, errorVisible, warningVisible)));
     }
+
+    @Test
+    public void hiddenRanksBelowVisibleOfTheSameLevel() {
+        Item visible = new Item(DeprecationLevelValue.WARNING, false);
+        Item hidden = new Item(DeprecationLevelValue.WARNING, true);
+
+        assertEquals(-1, hidden.compareTo(visible));
+        assertSame(hidden, Collections.min(Arrays.asList(visible, hidden)));
+    }
 }
