@@ -2,6 +2,7 @@ package net.dravator.miniprogram;
 
 import com.google.gson.JsonObject;
 
+import net.dravator.miniprogram.bridge.JsBridge;
 import net.dravator.miniprogram.utils.MPMD5Utils;
 
 import com.dravator.basic.BasicApplication;
@@ -20,6 +21,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BasicApplication.class)
@@ -47,6 +49,21 @@ public class MiniProgramNetworkTest {
         assertEquals(signed.get("appId").getAsString(), common.get("appId").getAsString());
         assertEquals("android", common.get("platform").getAsString());
         assertFalse(common.has("signature"));
+    }
+
+    /** A request that cannot reach its server gives the page an error, not an empty success. */
+    @Test
+    public void anUnreachableServerGivesThePageAnError() throws Exception {
+        run.init(null, null).open(MiniProgramTestRun.BRIDGE);
+        JsonObject call = run.entry("network", "requestGet").deepCopy();
+        call.getAsJsonObject("parameters").addProperty("url", "http://127.0.0.1:1/refused");
+        String before = String.valueOf(run.lastReply());
+        ((JsBridge) shadowOf(run.webView).getJavascriptInterface("xhAppJSBridge")).JSCallNative(call.toString());
+        MiniProgramTestRun.waitFor(() -> !String.valueOf(run.lastReply()).equals(before)
+                && "requestGet".equals(run.lastReply().get("actionName").getAsString()));
+
+        JsonObject reply = run.lastReply().getAsJsonObject("parameters");
+        assertEquals(reply.toString(), "-1", String.valueOf(reply.get("code")));
     }
 
     /** The server's rule: MD5 of all other values, sorted and joined. */
