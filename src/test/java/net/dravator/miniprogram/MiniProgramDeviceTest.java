@@ -12,6 +12,8 @@ import android.location.LocationManager;
 import com.dravator.zxing.ScanActivity;
 import com.google.gson.JsonObject;
 
+import net.dravator.miniprogram.bridge.JsBridge;
+
 import com.dravator.basic.BasicApplication;
 
 import org.junit.Rule;
@@ -76,5 +78,18 @@ public class MiniProgramDeviceTest {
         run.send("device", "scan");
         MiniProgramTestRun.idle();
         assertEquals(ScanActivity.class.getName(), shadowOf(run.activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** With no map app installed, a navigation request tells the page so instead of leaving it waiting. */
+    @Test
+    public void navigationWithoutAMapAppGivesThePageAnError() throws Exception {
+        run.init(null, null).open(MiniProgramTestRun.BRIDGE);
+        String before = String.valueOf(run.lastReply());
+        ((JsBridge) shadowOf(run.webView).getJavascriptInterface("xhAppJSBridge")).JSCallNative("{\"actionName\":\"GoMapNavigation\","
+                + "\"parameters\":{\"latitude\":39.9,\"longitude\":116.4},\"callbackActionName\":\"navigate\"}");
+        MiniProgramTestRun.waitFor(() -> !String.valueOf(run.lastReply()).equals(before));
+
+        assertEquals("navigate", run.lastReply().get("actionName").getAsString());
+        assertEquals(-1, run.lastReply().getAsJsonObject("parameters").get("code").getAsInt());
     }
 }
