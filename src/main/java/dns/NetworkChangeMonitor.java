@@ -54,11 +54,13 @@ public class NetworkChangeMonitor {
         netChangeBegin = getNetChangeBegin();
         if (netChangeBegin == -1) {
             markNetChangeBegin();
+            netChangeBegin = getNetChangeBegin();
         }
 
         netChangeCount = getNetChangeCount();
         if (netChangeCount == -1) {
             resetNetChangeCount();
+            netChangeCount = getNetChangeCount();
         }
 
     }

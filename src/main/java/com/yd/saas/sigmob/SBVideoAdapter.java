@@ -95,8 +95,11 @@ public class SBVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
                 getAdSource().app_id,
                 getAdSource().app_key, aBoolean -> {
                     // Loading goes ahead only when init reports exactly Boolean.TRUE. False or
-                    // null ends the request here.
-                    if ( aBoolean != Boolean.TRUE ) return;
+                    // null ends the request here with an error.
+                    if ( aBoolean != Boolean.TRUE ) {
+                        disposeError(YdError.create(20412, 0, "sigmob sdk init failed"));
+                        return;
+                    }
 
                     WindRewardAdRequest windRewardAdRequest = new WindRewardAdRequest(getAdSource().tagid, "", null);
                     windRewardedVideoAd = new WindRewardVideoAd(windRewardAdRequest);
@@ -115,9 +118,11 @@ public class SBVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
 
                         @Override
                         public void onRewardAdLoadError(WindAdError windAdError, String s) {
-                            // Only logged. disposeError is called only from onRewardAdPreLoadFail.
+                            // Logged and reported through disposeError.
                             LogcatUtil.d(TAG, "onVideoAdLoadError: " + s + ", error: "
                                     + (windAdError != null ? windAdError.getMessage() : ""));
+                            disposeError(new YdError(400, "onVideoAdLoadError: " + s + ", error: "
+                                    + (windAdError != null ? windAdError.getMessage() : "")));
                         }
 
                         @Override

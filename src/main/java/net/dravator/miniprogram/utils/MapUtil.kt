@@ -27,10 +27,10 @@ object MapUtil {
         address: String,
     ): Boolean {
         // Start fields are left empty, and the coordinates go in through Double.toString, for
-        // example dlat=39.9&dlon=116.4. The address is inserted as given.
+        // example dlat=39.9&dlon=116.4. The address is URL-encoded before it is inserted.
         return startAmap(
             context,
-            "amapuri://route/plan/?sid=&slat=&slon=&sname=&did=&dlat=$lat&dlon=$lon&dname=$address&dev=0&t=0"
+            "amapuri://route/plan/?sid=&slat=&slon=&sname=&did=&dlat=$lat&dlon=$lon&dname=${Uri.encode(address)}&dev=0&t=0"
         )
     }
 
@@ -53,7 +53,7 @@ object MapUtil {
         // If both coordinates are exactly 0.0, they are treated as missing and only the text is
         // sent. For example, addr "A" and title "B" give "AB".
         if (lat == 0.0 && lon == 0.0) {
-            endName.append(addr).append(title)
+            endName.append(Uri.encode(addr + title))
         } else {
             if (TextUtils.isEmpty(addr + title)) {
                 // If there is no text, the destination is just the coordinates, for example
@@ -61,7 +61,7 @@ object MapUtil {
                 endName.append(lat.toString()).append(",").append(lon.toString())
             } else {
                 // Example result: "name:AB|latlng:39.9,116.4".
-                endName.append("name:").append(addr).append(title).append("|latlng:")
+                endName.append("name:").append(Uri.encode(addr + title)).append("|latlng:")
                     .append(lat).append(",").append(lon)
             }
         }
@@ -82,7 +82,7 @@ object MapUtil {
     fun tencentRoute(context: Context, address: String, lat: Double, lon: Double): Boolean {
         return startTencent(
             context,
-            "qqmap://map/routeplan?type=drive&from=&fromcoord=CurrentLocation&to=$address&tocoord=$lat,$lon&referer=$TENCENT_VERIFY_KEY"
+            "qqmap://map/routeplan?type=drive&from=&fromcoord=CurrentLocation&to=${Uri.encode(address)}&tocoord=$lat,$lon&referer=$TENCENT_VERIFY_KEY"
         )
     }
 
@@ -198,8 +198,8 @@ object MapUtil {
          * This reverses the BD-09 shift by approximation, not exact inversion. Results from round
          * trips can drift slightly.
          */
-        val z = sqrt(x * x + y * y) - 0.00002 * sin(y * PI)
-        val theta = atan2(y, x) - 0.000003 * cos(x * PI)
+        val z = sqrt(x * x + y * y) - 0.00002 * sin(y * PI * 3000.0 / 180.0)
+        val theta = atan2(y, x) - 0.000003 * cos(x * PI * 3000.0 / 180.0)
         val targetLng = z * cos(theta)
         val targetLat = z * sin(theta)
         return LatLng(targetLat, targetLng)

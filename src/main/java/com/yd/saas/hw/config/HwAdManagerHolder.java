@@ -43,28 +43,37 @@ public class HwAdManagerHolder {
                 return;
             }
 
-            //If you are initializing, just add a callback
-            if (callbacksList == null)
-                callbacksList = new ArrayList<>();
+            synchronized (HwAdManagerHolder.class) {
+                //If you are initializing, just add a callback
+                if (callbacksList == null)
+                    callbacksList = new ArrayList<>();
 
-            // While an init is in flight, the callback is only queued.
-            if (isInitStart.get()) {
+                // While an init is in flight, the callback is only queued.
+                if (isInitStart.get()) {
+                    if (cb != null)
+                        callbacksList.add(cb);
+                    return;
+                }
+
+                //start initializing
+                isInitStart.set(true);
+
                 if (cb != null)
                     callbacksList.add(cb);
-                return;
             }
-
-            //start initializing
-            isInitStart.set(true);
-
-            if (cb != null)
-                callbacksList.add(cb);
 
 
             // Checking can thread init or not, will only init in sub thread if can.
             if (ConfigHelper.getInstance().canThreadInit(13)) {
                 LogcatUtil.d(TAG, "init in sub thread");
-                ThreadPoolManager.getInstance().addTask(() -> initSdk(context));
+                ThreadPoolManager.getInstance().addTask(() -> {
+                    try {
+                        initSdk(context);
+                    } catch (Throwable e) {
+                        LogcatUtil.debug(e);
+                        DeviceUtil.postUI(() -> disposeResult(false));
+                    }
+                });
             } else{
                 LogcatUtil.d(TAG, "init in main thread");
                 initSdk(context);
