@@ -11,8 +11,7 @@ import android.location.LocationManager;
 
 import com.dravator.zxing.ScanActivity;
 import com.google.gson.JsonObject;
-
-import net.dravator.miniprogram.bridge.JsBridge;
+import com.google.gson.JsonParser;
 
 import com.dravator.basic.BasicApplication;
 
@@ -84,12 +83,10 @@ public class MiniProgramDeviceTest {
     @Test
     public void navigationWithoutAMapAppGivesThePageAnError() throws Exception {
         run.init(null, null).open(MiniProgramTestRun.BRIDGE);
-        String before = String.valueOf(run.lastReply());
-        ((JsBridge) shadowOf(run.webView).getJavascriptInterface("xhAppJSBridge")).JSCallNative("{\"actionName\":\"GoMapNavigation\","
-                + "\"parameters\":{\"latitude\":39.9,\"longitude\":116.4},\"callbackActionName\":\"navigate\"}");
-        MiniProgramTestRun.waitFor(() -> !String.valueOf(run.lastReply()).equals(before));
+        JsonObject reply = run.call(JsonParser.parseString("{\"actionName\":\"GoMapNavigation\","
+                + "\"parameters\":{\"latitude\":39.9,\"longitude\":116.4},\"callbackActionName\":\"navigate\"}").getAsJsonObject());
 
-        assertEquals("navigate", run.lastReply().get("actionName").getAsString());
-        assertEquals(-1, run.lastReply().getAsJsonObject("parameters").get("code").getAsInt());
+        assertEquals("navigate", reply.get("actionName").getAsString());
+        assertEquals(-1, reply.getAsJsonObject("parameters").get("code").getAsInt());
     }
 }

@@ -2,7 +2,6 @@ package net.dravator.miniprogram;
 
 import com.google.gson.JsonObject;
 
-import net.dravator.miniprogram.bridge.JsBridge;
 import net.dravator.miniprogram.utils.MPMD5Utils;
 
 import com.dravator.basic.BasicApplication;
@@ -21,7 +20,6 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BasicApplication.class)
@@ -57,12 +55,8 @@ public class MiniProgramNetworkTest {
         run.init(null, null).open(MiniProgramTestRun.BRIDGE);
         JsonObject call = run.entry("network", "requestGet").deepCopy();
         call.getAsJsonObject("parameters").addProperty("url", "http://127.0.0.1:1/refused");
-        String before = String.valueOf(run.lastReply());
-        ((JsBridge) shadowOf(run.webView).getJavascriptInterface("xhAppJSBridge")).JSCallNative(call.toString());
-        MiniProgramTestRun.waitFor(() -> !String.valueOf(run.lastReply()).equals(before)
-                && "requestGet".equals(run.lastReply().get("actionName").getAsString()));
 
-        JsonObject reply = run.lastReply().getAsJsonObject("parameters");
+        JsonObject reply = run.call(call).getAsJsonObject("parameters");
         assertEquals(reply.toString(), "-1", String.valueOf(reply.get("code")));
     }
 

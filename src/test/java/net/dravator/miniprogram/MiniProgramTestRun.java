@@ -151,8 +151,14 @@ public final class MiniProgramTestRun extends StandInServerRule {
 
     /** Sends the call and waits for the page to get its reply: {actionName, parameters}. */
     public JsonObject call(String family, String callbackName) throws Exception {
+        return call(entry(family, callbackName));
+    }
+
+    /** Sends this call, as the page's script does, and waits for the page to get its reply. */
+    public JsonObject call(JsonObject entry) throws Exception {
+        String callbackName = entry.get("callbackActionName").getAsString();
         String before = shadowOf(webView).getLastEvaluatedJavascript();
-        send(family, callbackName);
+        ((JsBridge) shadowOf(webView).getJavascriptInterface("xhAppJSBridge")).JSCallNative(entry.toString());
         JsonObject[] reply = new JsonObject[1];
         waitFor(() -> {
             // Every reply is a new script, so the same text again is still a new reply.
