@@ -41,7 +41,7 @@ public class PhotoCarouselAdapter extends Carousel3Adapter<PhotoCarouselCardBean
     @Override
     public void convert(@NonNull CarouselViewHolder holder, PhotoCarouselCardBean s) {
         RCImageView rcImageView = holder.itemView.findViewById(R.id.iv_image);
-        // Corner radius is 8 under site option 38, otherwise 4, each passed through d0_2.a.
+        // Corner radius is 8 under site option 38, otherwise 4, each passed through SizeUtils.dp2px.
         rcImageView.setRadius(SizeUtils.dp2px(SiteConfig.isSiteOption38() ? 8.0f : 4.0f));
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) rcImageView.getLayoutParams();
         int index = ratioIndex;

@@ -94,7 +94,7 @@ import app.player.VideoManager;
 
 /**
  * Base for news lists. Subclasses load data in requestNewsList and pass it to handleNewsList. Row
- * clicks and the methods marked l_2 keep follow, praise, collect, read and audio state in the
+ * clicks and the @Subscribe methods keep follow, praise, collect, read and audio state in the
  * NewsListAdapter properties.
  */
 public class BaseNewsListFragment extends NewsCard3Fragment<FragmentBaseNewsListBinding> implements BaseRecyclerAdapter.OnItemViewClickListener {

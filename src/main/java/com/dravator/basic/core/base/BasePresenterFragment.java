@@ -43,8 +43,8 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends Bas
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs only for subclasses whose isEventBus() returns true. The j(this) test keeps q(this)
-        // from running twice for this instance.
+        // Runs only for subclasses whose isEventBus() returns true. The isRegistered(this) test keeps
+        // register(this) from running twice for this instance.
         if (isEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

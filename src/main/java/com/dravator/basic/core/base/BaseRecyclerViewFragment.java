@@ -176,7 +176,7 @@ public abstract class BaseRecyclerViewFragment<VB extends ViewBinding> extends B
             Fragment parentFragment = getParentFragment();
             if (parentFragment != null&&parentFragment.getUserVisibleHint()){
                 recyclerView.scrollToPosition(0);
-                // The list is scrolled to the top first, and j() is posted 200 ms later.
+                // The list is scrolled to the top first, and autoRefresh() is posted 200 ms later.
                 recyclerView.postDelayed(() -> refreshLayout.autoRefresh(), 200);
             }else if (parentFragment==null){
                 recyclerView.scrollToPosition(0);

@@ -66,8 +66,8 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
 
     @Override
     public boolean isEventBus() {
-        // Always true, so BasePresenterFragment's onCreate and onDestroyView run their c_2 calls
-        // for every subclass.
+        // Always true, so BasePresenterFragment's onCreate and onDestroyView run their EventBus
+        // register and unregister calls for every subclass.
         return true;
     }
 
@@ -218,7 +218,7 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
                 refreshLayout.finishRefreshWithNoMoreData();
             } else {
                 refreshLayout.finishRefresh();
-                // Only this branch also calls d() after finishRefresh().
+                // Only this branch also calls resetNoMoreData() after finishRefresh().
                 refreshLayout.resetNoMoreData();
             }
         } else {

@@ -395,7 +395,7 @@ public abstract class NewsCardViewHolder extends BaseItemHolder<NewsListAdapter,
         TextView tvDateTime = holder.getTextView(R.id.tv_news_time);
 
         // Nthh never shows the time. Its close button uses a point icon with left padding of 10.0F
-        // passed through d0_2.a.
+        // passed through SizeUtils.dp2px.
         if (isNthh) {
             if (tvDateTime != null) {
                 tvDateTime.setVisibility(View.GONE);

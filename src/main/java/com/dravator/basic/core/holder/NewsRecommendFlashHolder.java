@@ -83,7 +83,7 @@ public class NewsRecommendFlashHolder extends NewsCardViewHolder {
         ImageView iv_news_pic = holder.findViewById(R.id.iv_news_pic);
         // Option 38 makes the logo 40×40 and pads the root when it exists. Option 40 instead gives
         // the root a card background, 16 padding, 10 side margins and a 47×40 logo. All sizes are
-        // passed through d0_2.a.
+        // passed through SizeUtils.dp2px.
         if (SiteConfig.isSiteOption38()) {
             ViewGroup.LayoutParams layoutParams = iv_news_pic.getLayoutParams();
             layoutParams.width = SizeUtils.dp2px(40.0F);

@@ -39,7 +39,7 @@ public class JXXWHome1CarouselCreator<T extends CarouselData> extends Carousel3A
         boolean roundImg = BaseApplication.instance().isRoundImg();
         ImageLoader2.loadImage(0, holder.itemView.getContext(), imageView, data.getCarouselImg(), R.drawable.vc_default_image_16_9, R.drawable.vc_default_image_16_9);
         // The image's own radius is cleared. Corner rounding comes only from the container below:
-        // 4 when round images are on, 0 otherwise, passed through d0_2.a.
+        // 4 when round images are on, 0 otherwise, passed through SizeUtils.dp2px.
         imageView.setRadius(0);
         RCRelativeLayout relativeLayout=holder.itemView.findViewById(R.id.video_player_container);
         relativeLayout.setRadius(SizeUtils.dp2px(roundImg? 4.0F : 0.0F));

@@ -42,7 +42,7 @@ public class XYRecordPlayer extends StandardGSYVideoPlayer {
 
     public XYRecordPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Paired with s(this) in onDetachedFromWindow and release.
+        // Paired with unregister(this) in onDetachedFromWindow and release.
         EventBus.getDefault().register(this);
     }
 

@@ -134,7 +134,7 @@ class MiniProgramNavBar @JvmOverloads constructor(
 
     /**
      * The back button width follows home visibility: 32f when shown, otherwise 20f, both passed
-     * through d0_2.a.
+     * through SizeUtils.dp2px.
      */
     fun setHomeVisibility(visibility: Int) {
         leftHome.visibility = visibility
