@@ -312,7 +312,7 @@ public class CoreApplication extends BaseApplication {
                 RetrofitManager.getInstance().addInterceptor(new NewsNavigator());
             // ARouter returns null when no provider is registered. In that case the interceptor is
             // still added, but neither page opens.
-            XuanChengService xuanChengService = (XuanChengService) ARouter.getInstance().navigation(XuanChengService.class);
+            XuanChengService xuanChengService = ARouter.getInstance().navigation(XuanChengService.class);
             if (xuanChengService != null) {
                 if (firstStart)
                     xuanChengService.openNews(this);

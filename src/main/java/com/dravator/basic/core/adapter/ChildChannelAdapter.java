@@ -62,8 +62,8 @@ public class ChildChannelAdapter extends BaseRecyclerAdapter<ChannelBean, XYBase
 
                 LinearLayout ll_root = holder.getView(R.id.ll_root);
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ll_root.getLayoutParams();
-                int top = (int) DensityUtils.dpToPx(12);
-                int bottom = (int) DensityUtils.dpToPx(4);
+                int top = DensityUtils.dpToPx(12);
+                int bottom = DensityUtils.dpToPx(4);
                 // Only this option changes the root margins: 12 on top and 4 at the bottom, both
                 // passed through dpToPx.
                 params.setMargins(0, top, 0, bottom);

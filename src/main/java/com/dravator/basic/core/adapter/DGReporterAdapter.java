@@ -50,7 +50,7 @@ public class DGReporterAdapter extends BaseQuickAdapter<DGReporterBean, BaseView
         // A new bordered, rounded drawable is built on every bind rather than shared between rows.
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setStroke(SizeUtils.dp2px(0.5f), Color.parseColor("#FFFD7878"));
-        gradientDrawable.setCornerRadius((int) DensityUtils.dp2px(15));
+        gradientDrawable.setCornerRadius(DensityUtils.dp2px(15));
         tvLabel.setBackground(gradientDrawable);
     }
 }

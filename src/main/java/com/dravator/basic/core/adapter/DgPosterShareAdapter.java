@@ -92,7 +92,7 @@ public class DgPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePosterB
         // the corner-transformed background of v_poster_bg.
         Glide.with(context).asDrawable().load(img).fitCenter().placeholder((R.drawable.vc_default_image_4_3)).into(posterImg);
         helper.setText(R.id.poster_title, shareInfo.getShareTitle());
-        View clParent = (View) helper.getView(R.id.v_poster_bg);
+        View clParent = helper.getView(R.id.v_poster_bg);
         TextView tvYear = (TextView) helper.getView(R.id.tv_poster_time_year);
         TextView tvMonth = (TextView) helper.getView(R.id.tv_poster_time_month);
         TextView tvDay = (TextView) helper.getView(R.id.tv_poster_time_day);
@@ -155,7 +155,7 @@ public class DgPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePosterB
         }
         Glide.with(context).asDrawable().load(img).fitCenter().placeholder((R.drawable.vc_default_image_4_3)).into(posterImg);
         helper.setText(R.id.poster_title, shareInfo.getShareTitle());
-        View clParent = (View) helper.getView(R.id.v_poster_bg);
+        View clParent = helper.getView(R.id.v_poster_bg);
         TextView tvYear = (TextView) helper.getView(R.id.tv_poster_time_year);
         TextView tvMonth = (TextView) helper.getView(R.id.tv_poster_time_month);
         TextView tvDay = (TextView) helper.getView(R.id.tv_poster_time_day);

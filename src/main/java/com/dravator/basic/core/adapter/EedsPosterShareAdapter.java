@@ -93,8 +93,8 @@ public class EedsPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePoste
         // it with fitCenter alone.
         Glide.with(context).asDrawable().load(img).fitCenter().placeholder((R.drawable.vc_default_image_4_3)).apply(RequestOptions.bitmapTransform(new PosterImageTransform())).into(posterImg);
         helper.setText(R.id.poster_title, shareInfo.getShareTitle());
-        View clParent = (View) helper.getView(R.id.cl_poster);
-        View rlBottomParent = (View) helper.getView(R.id.layout_bottom);
+        View clParent = helper.getView(R.id.cl_poster);
+        View rlBottomParent = helper.getView(R.id.layout_bottom);
         TextView tvYear = (TextView) helper.getView(R.id.tv_poster_time_year);
         TextView tvMonth = (TextView) helper.getView(R.id.tv_poster_time_month);
         TextView tvDay = (TextView) helper.getView(R.id.tv_poster_time_day);
@@ -157,7 +157,7 @@ public class EedsPosterShareAdapter extends BaseMultiItemQuickAdapter<SharePoste
         }
         Glide.with(context).asDrawable().load(img).fitCenter().placeholder((R.drawable.vc_default_image_4_3)).into(posterImg);
         helper.setText(R.id.poster_title, shareInfo.getShareTitle());
-        View clParent = (View) helper.getView(R.id.cl_poster);
+        View clParent = helper.getView(R.id.cl_poster);
         TextView tvYear = (TextView) helper.getView(R.id.tv_poster_time_year);
         TextView tvMonth = (TextView) helper.getView(R.id.tv_poster_time_month);
         TextView tvDay = (TextView) helper.getView(R.id.tv_poster_time_day);

@@ -42,7 +42,7 @@ public class FlashNewsAdapter extends BaseRecyclerAdapter<NewsItemBean, XYBaseVi
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
         // Two columns: (screen width - 2 * 10dp) / 2. Example: 1080px at density 3 gives (1080 -
         // 60) / 2 = 510px. The cast applies to dip2px before the doubling.
-        layoutParams.width = (DensityUtils.getScreenWidth(holder.getContext()) - (int) DensityUtils.dip2px(holder.getContext(), 10.0F) * 2) / 2;
+        layoutParams.width = (DensityUtils.getScreenWidth(holder.getContext()) - DensityUtils.dip2px(holder.getContext(), 10.0F) * 2) / 2;
         holder.itemView.setLayoutParams(layoutParams);
         RCImageView imageView = holder.getView(R.id.iv_pic);
         String imageRatio = AppThemeInstance.getInstance().getAppTheme().getListviewRatio();

@@ -37,7 +37,7 @@ public class HZReporterAdapter extends BaseQuickAdapter<ReporterArrBean, BaseVie
         // (window width - 28dp) / spanCount; a spanCount of 0 throws ArithmeticException. Example:
         // 1080px at density 3 with 3 spans gives (1080 - 84) / 3 = 332px. itemWidth keeps the last
         // value computed.
-        layoutParams.width = itemWidth = ((int) (DensityUtils.getWindowWidth(context) - DensityUtils.dp2px(28.0F))) / spanCount;
+        layoutParams.width = itemWidth = (DensityUtils.getWindowWidth(context) - DensityUtils.dp2px(28.0F)) / spanCount;
         helper.getItemView().setLayoutParams(layoutParams);
 
         helper.setText(R.id.tv_name, item.getReporterName());
@@ -64,7 +64,7 @@ public class HZReporterAdapter extends BaseQuickAdapter<ReporterArrBean, BaseVie
         View tvlogo = helper.getView(R.id.tv_logo);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setStroke(SizeUtils.dp2px(0.5f), Color.parseColor("#FFFD7878"));
-        gradientDrawable.setCornerRadius((int) DensityUtils.dp2px(15.0F));
+        gradientDrawable.setCornerRadius(DensityUtils.dp2px(15.0F));
         tvlogo.setBackground(gradientDrawable);
     }
 

@@ -20,8 +20,8 @@ public class LeaderCard2Adapter extends BaseRecyclerAdapter<LeaderBean, XYBaseVi
      * portrait.
      */
     public int spanCount;
-    public final int edgeSpacing = (int) DensityUtils.dp2px(12);
-    public final int gapSpacing = (int) DensityUtils.dp2px(14);
+    public final int edgeSpacing = DensityUtils.dp2px(12);
+    public final int gapSpacing = DensityUtils.dp2px(14);
 
     public LeaderCard2Adapter(Context context) {
         super(context);
@@ -47,15 +47,15 @@ public class LeaderCard2Adapter extends BaseRecyclerAdapter<LeaderBean, XYBaseVi
         // Example at 1080 px wide and density 3: edge is 36, gap is 42 and 31 dp is 93. That gives
         // (1080-36-84-93)/2 = 433 px. The other branch gives (1080-72-42)/2 = 483 px.
         if (spanCount > 2) {
-            itemViewParams.width = (DensityUtils.getScreenWidth(holder.getContext()) - edgeSpacing - (2 * gapSpacing) - (int) DensityUtils.dp2px(31)) / 2;
-            imageViewLayoutParams.width = (int) DensityUtils.dp2px(88);
-            imageViewLayoutParams.height = (int) DensityUtils.dp2px(118);
+            itemViewParams.width = (DensityUtils.getScreenWidth(holder.getContext()) - edgeSpacing - (2 * gapSpacing) - DensityUtils.dp2px(31)) / 2;
+            imageViewLayoutParams.width = DensityUtils.dp2px(88);
+            imageViewLayoutParams.height = DensityUtils.dp2px(118);
             linearLayout.setPadding(0, edgeSpacing, 0, edgeSpacing);
         } else {
             itemViewParams.width = (DensityUtils.getScreenWidth(holder.getContext()) - (edgeSpacing * 2) - gapSpacing) / 2;
-            imageViewLayoutParams.width = (int) DensityUtils.dp2px(98);
-            imageViewLayoutParams.height = (int) DensityUtils.dp2px(130);
-            linearLayout.setPadding(0, (int) DensityUtils.dp2px(16), 0, (int) DensityUtils.dp2px(6));
+            imageViewLayoutParams.width = DensityUtils.dp2px(98);
+            imageViewLayoutParams.height = DensityUtils.dp2px(130);
+            linearLayout.setPadding(0, DensityUtils.dp2px(16), 0, DensityUtils.dp2px(6));
         }
         // The params are written back so the new sizes apply to recycled views too.
         holder.itemView.setLayoutParams(itemViewParams);

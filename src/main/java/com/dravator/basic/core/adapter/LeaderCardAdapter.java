@@ -18,10 +18,10 @@ import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
 public class LeaderCardAdapter extends BaseRecyclerAdapter<LeaderBean, XYBaseViewHolder> {
 
-    public final int gap = (int) DensityUtils.dp2px(10);
-    public final int edge = (int) DensityUtils.dp2px(12);
-    public final int largeCardSize = (int) DensityUtils.dp2px(50);
-    public final int smallCardSize = (int) DensityUtils.dp2px(60);
+    public final int gap = DensityUtils.dp2px(10);
+    public final int edge = DensityUtils.dp2px(12);
+    public final int largeCardSize = DensityUtils.dp2px(50);
+    public final int smallCardSize = DensityUtils.dp2px(60);
     /**
      * Set this before binding. Above 2 the card is narrower and uses the 50 dp avatar, otherwise
      * the 60 dp one.
@@ -51,7 +51,7 @@ public class LeaderCardAdapter extends BaseRecyclerAdapter<LeaderBean, XYBaseVie
         // (1080-36-60-69)/2 = 457 px with a 150 px avatar. The other branch gives (1080-72-30)/2 =
         // 489 px with a 180 px avatar.
         if (spanCount > 2) {
-            itemViewParams.width = (DensityUtils.getScreenWidth(holder.getContext()) - edge - (2 * gap) - (int) DensityUtils.dp2px(23)) / 2;
+            itemViewParams.width = (DensityUtils.getScreenWidth(holder.getContext()) - edge - (2 * gap) - DensityUtils.dp2px(23)) / 2;
             imageViewParams.width = imageViewParams.height = largeCardSize;
         } else {
             itemViewParams.width = (DensityUtils.getScreenWidth(holder.getContext()) - (edge * 2) - gap) / 2;

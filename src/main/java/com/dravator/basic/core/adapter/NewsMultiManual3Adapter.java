@@ -59,7 +59,7 @@ public class NewsMultiManual3Adapter extends BaseQuickAdapter<CityPlateBean, Bas
 
     public NewsMultiManual3Adapter(List<CityPlateBean> data) {
         super(R.layout.news_item_multi_channel_manual3, data);
-        itemWidth = (int) (ScreenUtils.getAppScreenWidth() - DensityUtils.dp2pxSystem(44.0F));
+        itemWidth = ScreenUtils.getAppScreenWidth() - DensityUtils.dp2pxSystem(44.0F);
     }
 
     @SuppressLint("SetTextI18n")

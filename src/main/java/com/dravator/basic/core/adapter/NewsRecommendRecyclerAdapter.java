@@ -139,7 +139,7 @@ public class NewsRecommendRecyclerAdapter extends RecyclerView.Adapter<NewsRecom
         // Only site option 38 fixes the width. Other sites keep the layout's width.
         if (SiteConfig.isSiteOption38()) {
             // 固定卡片宽度为96
-            params.width = (int) DensityUtils.dp2px(96f);
+            params.width = DensityUtils.dp2px(96f);
         }
         holder.card.setLayoutParams(params);
     }

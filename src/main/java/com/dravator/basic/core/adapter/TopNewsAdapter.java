@@ -147,8 +147,8 @@ public class TopNewsAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
         // It needs both views present.
         if (SiteConfig.isSiteOption61() && ivTopNews != null && tvTopNews != null) {
             ViewGroup.LayoutParams lp = ivTopNews.getLayoutParams();
-            lp.height = (int) DensityUtils.dp2px(getContext(), 4);
-            lp.width = (int) DensityUtils.dp2px(getContext(), 4);
+            lp.height = DensityUtils.dp2px(getContext(), 4);
+            lp.width = DensityUtils.dp2px(getContext(), 4);
             ivTopNews.setImageResource(R.drawable.shape_circular_white);
             // Only a ColorDrawable background that is not white gives white text and a white
             // marker. A null, other-typed or white background uses the day/night text colour and a

@@ -63,7 +63,7 @@ public class CombinationStyleHolder extends NewsCardViewHolder {
         recyclerView.setTag(contentList);
         NewsCombinationAdapter combinationAdapter = new NewsCombinationAdapter(holder.getContext());
         combinationAdapter.setShowAudioIcon(true);
-        combinationAdapter.setPropertiesMap(((NewsListAdapter) getAdapter()).getPropertiesMap());
+        combinationAdapter.setPropertiesMap(getAdapter().getPropertiesMap());
         combinationAdapter.setChannel(getAdapter().getChannel());
         combinationAdapter.setData(true, contentList);
         combinationAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener2) (position1, item, view) -> {

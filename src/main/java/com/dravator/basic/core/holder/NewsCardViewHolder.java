@@ -688,7 +688,7 @@ public abstract class NewsCardViewHolder extends BaseItemHolder<NewsListAdapter,
                 View bottomMediaInfo =
                         bottomMediaInfoContainer != null
                                 ? bottomMediaInfoContainer
-                                : (View) LayoutInflater.from(holder.getContext()).inflate(R.layout.view_media_info_bottom, null);
+                                : LayoutInflater.from(holder.getContext()).inflate(R.layout.view_media_info_bottom, null);
                 if (bottomMediaInfoContainer == null) {
                     bottomInfoContainer.addView(bottomMediaInfo, 0);
                 }

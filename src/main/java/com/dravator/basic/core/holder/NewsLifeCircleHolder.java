@@ -152,11 +152,11 @@ public class NewsLifeCircleHolder extends NewsCardViewHolder implements View.OnC
         if (lifeCircleRl.getItemDecorationCount() == 0) {
             // Transparent dividers, including before the first and after the last item, act as
             // size_12 gaps. They are added only once.
-            lifeCircleRl.addItemDecoration(((VerticalDividerItemDecoration.Builder) new VerticalDividerItemDecoration.Builder(holder.getContext())
+            lifeCircleRl.addItemDecoration(new VerticalDividerItemDecoration.Builder(holder.getContext())
                     .sizeResId(R.dimen.size_12)
                     .colorResId(R.color.trans)
                     .showFirstDivider()
-                    .showLastDivider())
+                    .showLastDivider()
                     .build()
             );
         }

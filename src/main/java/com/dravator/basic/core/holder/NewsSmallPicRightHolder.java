@@ -226,7 +226,7 @@ public class NewsSmallPicRightHolder extends NewsViewHolder {
         ImageDisplayUtils.getInstance().applyRatioByHeight(holder.getContext(), imageView, ratioStr);
         holder.setRadius(AppFeatureSwitch.getMediaTabStyle());
         // The close button appears only in list pattern 107 and only for items that are not fixed.
-        holder.setVisibility(R.id.iv_news_close, ((NewsListAdapter) getAdapter()).listPattern == 107 && !entity.isFixed() ? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.iv_news_close, getAdapter().listPattern == 107 && !entity.isFixed() ? View.VISIBLE : View.GONE);
         holder.getView(R.id.iv_news_close).setOnClickListener(v -> {
             if (getAdapter().getOnItemViewClickListener() != null) {
                 // The click is forwarded with the position captured at reset time.
@@ -244,7 +244,7 @@ public class NewsSmallPicRightHolder extends NewsViewHolder {
 
     @Override
     public void setAdapterType(final XYBaseViewHolder holder, NewsItemBean newsItemBean, final int position) {
-        if (((NewsListAdapter) getAdapter()).listPattern == 111) {
+        if (getAdapter().listPattern == 111) {
             TextView tvPraiseCount = holder.getTextView(R.id.tv_praise_count);
             tvPraiseCount.setVisibility(View.VISIBLE);
             tvPraiseCount.setText(NumberFormatUtils.formatCount(newsItemBean.getMediaDetailPraiseCount()));

@@ -252,7 +252,7 @@ public class NewsVideoPicRightHolder extends NewsViewHolder {
         ImageDisplayUtils.getInstance().applyListViewRatio(iv_news_pic, "3:4");
         helper.setRadius(AppFeatureSwitch.getMediaTabStyle());
         // The close button shows only in list pattern 107 and only for items that are not fixed.
-        helper.setVisibility(R.id.iv_news_close, (((NewsListAdapter) getAdapter()).listPattern == 107) && !newsItemBean.isFixed() ? View.VISIBLE : View.GONE);
+        helper.setVisibility(R.id.iv_news_close, (getAdapter().listPattern == 107) && !newsItemBean.isFixed() ? View.VISIBLE : View.GONE);
         // The listener reports the position captured at bind time.
         helper.getView(R.id.iv_news_close).setOnClickListener(v -> {
             if (getAdapter().getOnItemViewClickListener() != null) {
@@ -280,7 +280,7 @@ public class NewsVideoPicRightHolder extends NewsViewHolder {
     public void setAdapterType(XYBaseViewHolder helper, NewsItemBean newsItemBean, int position) {
         // Pattern 111 shows the praise count, with a filled or empty icon depending on whether the
         // item is praised.
-        if (((NewsListAdapter) getAdapter()).listPattern == 111
+        if (getAdapter().listPattern == 111
         ) {
             TextView tv_praise_count = helper.getTextView(R.id.tv_praise_count);
             tv_praise_count.setVisibility(View.VISIBLE);

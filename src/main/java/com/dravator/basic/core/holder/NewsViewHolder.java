@@ -242,7 +242,7 @@ public abstract class NewsViewHolder extends NewsCardViewHolder {
             iv_play_news.setVisibility(View.GONE);
         } else {
             // List patterns 107 and 111 never show the button, even for items that qualify.
-            if (((NewsListAdapter) getAdapter()).listPattern == 107 || ((NewsListAdapter) getAdapter()).listPattern == 111
+            if (getAdapter().listPattern == 107 || getAdapter().listPattern == 111
             ) {
                 iv_play_news.setVisibility(View.GONE);
                 return;
@@ -259,7 +259,7 @@ public abstract class NewsViewHolder extends NewsCardViewHolder {
             // The current play position is bounds-checked before indexing. Only the item whose id
             // matches the playing entry gets the red "playing" icon.
             if (mAudioPlayer != null && !mAudioPlayer.getPlayList().isEmpty() && mAudioPlayer.getPlayPosition() >= 0 && mAudioPlayer.getPlayPosition() < mAudioPlayer.getPlayList().size()) {
-                NewsItemBean item = (NewsItemBean) mAudioPlayer.getPlayList().get(mAudioPlayer.getPlayPosition());
+                NewsItemBean item = mAudioPlayer.getPlayList().get(mAudioPlayer.getPlayPosition());
                 if (item != null && TextUtils.equals(item.getId(), newsItemBean.getId())) {
                     iv_play_news.setImageResource(ic_playing_red);
                 } else {
@@ -274,15 +274,15 @@ public abstract class NewsViewHolder extends NewsCardViewHolder {
             if (isAudio) {
                 iv_play_news.setOnClickListener(v -> {
                     QtTrackHelper.trackHomeClick(helper.mContext, newsItemBean);
-                    VideoManager.getInstance().playAudio((BaseActivity) helper.mContext, getAdapter().getChannel().getId(), getAdapter().getListTypeId(), ((NewsListAdapter) getAdapter()).getDataList(), position);
+                    VideoManager.getInstance().playAudio((BaseActivity) helper.mContext, getAdapter().getChannel().getId(), getAdapter().getListTypeId(), getAdapter().getDataList(), position);
                 });
             } else {
                 helper.getView(R.id.iv_play_news).setOnClickListener(v -> {
                     QtTrackHelper.trackHomeClick(helper.mContext, newsItemBean);
                     if (SiteConfig.isSiteOption77()) {
-                        VideoManager.getInstance().playArticle((BaseActivity) helper.getActivity(), getAdapter().getListTypeId(), ((NewsListAdapter) getAdapter()).getDataList(), position);
+                        VideoManager.getInstance().playArticle((BaseActivity) helper.getActivity(), getAdapter().getListTypeId(), getAdapter().getDataList(), position);
                     } else {
-                        VideoManager.getInstance().playVoice((BaseActivity) helper.getActivity(), getAdapter().getListTypeId(), ((NewsListAdapter) getAdapter()).getDataList(), position);
+                        VideoManager.getInstance().playVoice((BaseActivity) helper.getActivity(), getAdapter().getListTypeId(), getAdapter().getDataList(), position);
                     }
                 });
             }

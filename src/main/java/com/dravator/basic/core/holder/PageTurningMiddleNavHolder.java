@@ -119,7 +119,7 @@ public class PageTurningMiddleNavHolder extends BaseItemHolder<ChannelHeaderList
             indicator.setVisibility(View.VISIBLE);
             CircleNavigator circleNavigator = new CircleNavigator(holder.getContext());
             circleNavigator.setCircleCount(channels.size());
-            circleNavigator.setRadius((int) DensityUtils.dp2px(holder.getContext(), 2.0F));
+            circleNavigator.setRadius(DensityUtils.dp2px(holder.getContext(), 2.0F));
             circleNavigator.setCircleColor(AppThemeInstance.getInstance().getThemeColorRes());
             circleNavigator.setUnSelectColor(Color.parseColor("#ffdedede"));
             indicator.setNavigator(circleNavigator);

@@ -99,7 +99,7 @@ public class ShortVideoImgHolder extends BaseItemHolder<MultiItemRecyclerAdapter
         // tv_visit may be absent from the layout, in which case this is null and the count is
         // skipped.
         final TextView tvVisit = holder.getViewOrNull(R.id.tv_visit);
-        MultiItemRecyclerAdapter adapter = (MultiItemRecyclerAdapter) getAdapter();
+        MultiItemRecyclerAdapter adapter = getAdapter();
         // Play counts come only from ShortVideoFragmentAdapter. With any other adapter, tv_visit's
         // visibility is left untouched.
         if (adapter instanceof ShortVideoFragmentAdapter) {

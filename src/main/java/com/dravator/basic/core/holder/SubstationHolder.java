@@ -68,10 +68,10 @@ public class SubstationHolder extends NewsStyleCardTitleHolder {
         // Recycled views come back through bindData, so the spacing decoration is added only once;
         // adding it on every bind would stack the spacing.
         if (recyclerView.getItemDecorationCount() == 0) {
-            int width = (int) DensityUtils.dp2px(5);
+            int width = DensityUtils.dp2px(5);
             int insert = 0;
             int height = 0;
-            recyclerView.addItemDecoration(new StyleCardDecoration(width, insert, insert, height, height, (int) DensityUtils.dp2px(5)));
+            recyclerView.addItemDecoration(new StyleCardDecoration(width, insert, insert, height, height, DensityUtils.dp2px(5)));
         }
 
         List<ChannelBean> channelBeans = styleCardBean.getChannelBeans();

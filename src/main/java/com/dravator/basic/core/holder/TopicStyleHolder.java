@@ -143,7 +143,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
         NewsListAdapter newsListAdapter = new NewsListAdapter(holder.getContext());
         // The inner adapter copies the properties map and channel from the outer adapter. The cast
         // requires the outer adapter to be a NewsListAdapter.
-        NewsListAdapter listAdapter = (NewsListAdapter) getAdapter();
+        NewsListAdapter listAdapter = getAdapter();
         newsListAdapter.setPropertiesMap(listAdapter.getPropertiesMap());
         newsListAdapter.setChannel(getAdapter().getChannel());
         recyclerView.setAdapter(newsListAdapter);

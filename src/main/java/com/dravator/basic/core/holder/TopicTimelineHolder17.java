@@ -114,7 +114,7 @@ public class TopicTimelineHolder17 extends NewsCardViewHolder {
 
             if (SiteConfig.isThinPaddingSite()) {
                 // 0.5dp on each side, truncated to int; at density 3, 1.5px becomes 1px.
-                viewHolder.getView(R.id.rl_container).setPadding((int) DensityUtils.dpToPx(viewHolder.getContext(), 0.5f), (int) DensityUtils.dpToPx(viewHolder.getContext(), 0.5f), (int) DensityUtils.dpToPx(viewHolder.getContext(), 0.5f), (int) DensityUtils.dpToPx(viewHolder.getContext(), 0.5f));
+                viewHolder.getView(R.id.rl_container).setPadding(DensityUtils.dpToPx(viewHolder.getContext(), 0.5f), DensityUtils.dpToPx(viewHolder.getContext(), 0.5f), DensityUtils.dpToPx(viewHolder.getContext(), 0.5f), DensityUtils.dpToPx(viewHolder.getContext(), 0.5f));
             }
 
         }

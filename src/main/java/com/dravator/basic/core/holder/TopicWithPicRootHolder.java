@@ -189,9 +189,9 @@ public class TopicWithPicRootHolder extends NewsStyleCardTitleHolder {
             if (AppThemeInstance.getInstance().getAppTheme().getListStyle() == 2) {
                 View ll_header = viewHolder.getViewOrNull(R.id.ll_header);
                 if (ll_header != null) {
-                    ll_header.setPadding(ll_header.getPaddingLeft(), (int) DensityUtils.dpToPixels(4f), ll_header.getPaddingRight(), ll_header.getPaddingBottom());
+                    ll_header.setPadding(ll_header.getPaddingLeft(), DensityUtils.dpToPixels(4f), ll_header.getPaddingRight(), ll_header.getPaddingBottom());
                 }
-                recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), (int) DensityUtils.dpToPixels(4f));
+                recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), DensityUtils.dpToPixels(4f));
             }
 
         }

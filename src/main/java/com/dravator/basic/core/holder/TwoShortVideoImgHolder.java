@@ -59,7 +59,7 @@ public class TwoShortVideoImgHolder extends ShortVideoImgHolder {
     public void setNewsProperties(XYBaseViewHolder holder, NewsItemBean bean, int selectedPosition) {
         TextView textView = (TextView) holder.getViewOrNull(R.id.tv_visit);
         NewsPropertiesBean properties = null;
-        MultiItemRecyclerAdapter adapter = (MultiItemRecyclerAdapter) getAdapter();
+        MultiItemRecyclerAdapter adapter = getAdapter();
         // Only these two adapter types supply properties. With any other adapter, or a null
         // properties result, tv_visit is left unchanged.
         if (adapter instanceof ShortVideoFragmentAdapter) {

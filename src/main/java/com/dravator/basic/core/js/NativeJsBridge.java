@@ -738,7 +738,7 @@ public class NativeJsBridge extends ClientJsInterface {
         if (VideoManager.getInstance().getAudioPlayer() != null) {
             listAudioPlayer = VideoManager.getInstance().getAudioPlayer();
             if (listAudioPlayer.getPlayList() != null && listAudioPlayer.getPlayList().size() > listAudioPlayer.getPlayPosition()) {
-                NewsItemBean currentAudioBean = (NewsItemBean) listAudioPlayer.getPlayList().get(listAudioPlayer.getPlayPosition());
+                NewsItemBean currentAudioBean = listAudioPlayer.getPlayList().get(listAudioPlayer.getPlayPosition());
                 if (currentAudioBean != null && TextUtils.equals(currentAudioBean.getId(), newsItem.getId())) {
                     listAudioPlayer.getStartButton().performClick();
                     return;

@@ -1232,7 +1232,7 @@ public class NavigationUtils {
             case 41: {
                 // detailType is taken from the item URL's parameters. 3 opens a post and 2 opens a
                 // topic. Any other value opens nothing.
-                String detailType = (String) UrlRouter.Companion.parseQueryParams(curNewsItem.getUrl()).get("detailType");
+                String detailType = UrlRouter.Companion.parseQueryParams(curNewsItem.getUrl()).get("detailType");
                 if (TextUtils.equals(detailType, "3")) {
                     Bundle param = new Bundle();
                     param.putString("KEY_POST_ID", curNewsItem.getId());

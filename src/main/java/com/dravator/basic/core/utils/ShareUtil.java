@@ -1374,8 +1374,8 @@ public class ShareUtil {
         if (posterPager.getChildAt(0) instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) posterPager.getChildAt(0);
             recyclerView.setClipToPadding(false);
-            int px = (int) DensityUtils.dpToPx(posterPager.getContext(), 12);
-            recyclerView.setPadding(px, 0, px, (int) DensityUtils.dpToPx(posterPager.getContext(), 12));
+            int px = DensityUtils.dpToPx(posterPager.getContext(), 12);
+            recyclerView.setPadding(px, 0, px, DensityUtils.dpToPx(posterPager.getContext(), 12));
             VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(posterPager.getContext())
                 .sizeResId(R.dimen.dimen12).colorResId(R.color.transparent).build();
             recyclerView.addItemDecoration(itemDecoration);
@@ -1387,7 +1387,7 @@ public class ShareUtil {
             shareMagicIndicator.setVisibility(View.VISIBLE);
             CircleNavigator circleNavigator = new CircleNavigator(shareMagicIndicator.getContext());
             circleNavigator.setCircleCount(posterBeans.size());
-            circleNavigator.setRadius((int) DensityUtils.dpToPx(shareMagicIndicator.getContext(), 4));
+            circleNavigator.setRadius(DensityUtils.dpToPx(shareMagicIndicator.getContext(), 4));
             circleNavigator.setCircleColor(ContextCompat.getColor(shareMagicIndicator.getContext(), R.color.login_register_bg));
             circleNavigator.setUnSelectColor(ContextCompat.getColor(shareMagicIndicator.getContext(), R.color.white_p40));
             shareMagicIndicator.setNavigator(circleNavigator);

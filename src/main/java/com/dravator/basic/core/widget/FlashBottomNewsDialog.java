@@ -119,13 +119,13 @@ public class FlashBottomNewsDialog extends BaseBottomDialog {
         int screenWidth = DensityUtils.getScreenWidth(context);
 
         // 默认印象item的高度
-        int height = (int) DensityUtils.dpToPxSystem(190);
+        int height = DensityUtils.dpToPxSystem(190);
 
 
         // The result sets the carousel height, not an item width: (screen width − 100dp) × 3/4 +
         // 190dp. For example, at 1080px wide and density 3: (1080 − 300) × 3/4 + 570 = 585 + 570 =
         // 1155px.
-        int itemWidth = (screenWidth - (int) DensityUtils.dpToPx(getContext(), 100)) * 3 / 4 + height;
+        int itemWidth = (screenWidth - DensityUtils.dpToPx(getContext(), 100)) * 3 / 4 + height;
 
         // 设置轮播高度
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) banner.getLayoutParams();

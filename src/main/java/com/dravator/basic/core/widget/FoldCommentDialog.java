@@ -66,7 +66,7 @@ public class FoldCommentDialog extends BaseBottomDialog {
         emptyView.setTextSize(14);
         emptyView.setTextColor(ContextCompat.getColor(context, R.color.theme_second_text_color));
         // 20 dp of padding above and below gives the empty text its own centred row.
-        emptyView.setPadding(0, (int) DensityUtils.dp2px(20), 0, (int) DensityUtils.dp2px(20));
+        emptyView.setPadding(0, DensityUtils.dp2px(20), 0, DensityUtils.dp2px(20));
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

@@ -110,7 +110,7 @@ public class OpenLocationDialog extends BaseDialog {
     public void onStartWindowConfig(@NonNull Window window) {
         // The width is the screen width minus 40dp. For example, a 1080px screen at density 3
         // gives 1080 - 120 = 960px. It is assigned before the base window setup runs.
-        dialogWidth = DensityUtils.getScreenWidth(context) - (int) DensityUtils.dp2px(40.0F);
+        dialogWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(40.0F);
         super.onStartWindowConfig(window);
     }
 }

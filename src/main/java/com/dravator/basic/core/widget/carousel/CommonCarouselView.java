@@ -305,7 +305,7 @@ public class CommonCarouselView<T extends CarouselData> extends FrameLayout impl
                         LayoutInflater carousel9Inflate = LayoutInflater.from(context);
                         ViewGroup view = (ViewGroup) carousel9Inflate.inflate(R.layout.layout_news_header_carousel9, carouselContainer);
                         // The padding is 4dp at the top and 4dp at the bottom.
-                        view.findViewById(R.id.cl_container).setPadding(0, (int) DensityUtils.dp2px(4), 0, (int) DensityUtils.dp2px(4));
+                        view.findViewById(R.id.cl_container).setPadding(0, DensityUtils.dp2px(4), 0, DensityUtils.dp2px(4));
                         carouselView3 = view.findViewById(R.id.carousel);
                         AQTopImageCarouselCreator carouselCreator = new AQTopImageCarouselCreator(dataList);
                         adapter = carouselCreator;
@@ -971,7 +971,7 @@ public class CommonCarouselView<T extends CarouselData> extends FrameLayout impl
     }
 
     public static Carousel3Adapter getAdapter(CommonCarouselView instance) {
-        return (Carousel3Adapter) instance.adapter;
+        return instance.adapter;
     }
 
     /**
@@ -1039,7 +1039,7 @@ public class CommonCarouselView<T extends CarouselData> extends FrameLayout impl
      */
     public TtsService getTtsService() {
         if (ttsService == null) {
-            ttsService = (TtsService) ARouter.getInstance().navigation(TtsService.class);
+            ttsService = ARouter.getInstance().navigation(TtsService.class);
         }
         return ttsService;
     }

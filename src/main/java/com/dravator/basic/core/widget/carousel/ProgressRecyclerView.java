@@ -77,7 +77,7 @@ public class ProgressRecyclerView extends RelativeLayout {
             adapter = new ProgressAdapter();
         }
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(recyclerView.getContext()).size((int) DensityUtils.dpToPx(itemSpacing)).colorResId(R.color.trans).build());
+        recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(recyclerView.getContext()).size(DensityUtils.dpToPx(itemSpacing)).colorResId(R.color.trans).build());
     }
 
     /**
@@ -90,8 +90,8 @@ public class ProgressRecyclerView extends RelativeLayout {
         this.carousel = carousel;
         this.itemSpacing = itemSpacing;
         recyclerView.removeItemDecorationAt(0);
-        recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(recyclerView.getContext()).size((int) DensityUtils.dpToPx(itemSpacing)).colorResId(R.color.trans).build(), 0);
-        this.itemWidth = (int) ((DensityUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(dp + itemSpacing * (itemCount - 1))) / itemCount);
+        recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(recyclerView.getContext()).size(DensityUtils.dpToPx(itemSpacing)).colorResId(R.color.trans).build(), 0);
+        this.itemWidth = (DensityUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(dp + itemSpacing * (itemCount - 1))) / itemCount;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

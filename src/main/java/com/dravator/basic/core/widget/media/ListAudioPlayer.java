@@ -261,7 +261,7 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
      */
     public TtsService getTtsService() {
         if (ttsService == null) {
-            ttsService = (TtsService) ARouter.getInstance().navigation(TtsService.class);
+            ttsService = ARouter.getInstance().navigation(TtsService.class);
         }
         return ttsService;
     }

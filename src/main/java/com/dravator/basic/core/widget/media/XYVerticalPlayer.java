@@ -274,12 +274,12 @@ public class XYVerticalPlayer extends XYVideoPlayer implements PlayerControlList
             timeView.setTextColor(ContextCompat.getColor(getContext(), R.color.white_p60));
 
             timeView.setVisibility(VISIBLE);
-            timeView.setPadding(0, (int) DensityUtils.dpToPx(6), 0, (int) DensityUtils.dpToPx(12));
+            timeView.setPadding(0, DensityUtils.dpToPx(6), 0, DensityUtils.dpToPx(12));
             expandCollapseView.setVisibility(GONE);
             titleView.setVisibility(GONE);
             foldTitleView.setVisibility(VISIBLE);
             RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) mBottomContainer.getLayoutParams();
-            layoutParams.bottomMargin = (int) DensityUtils.dpToPx(10);
+            layoutParams.bottomMargin = DensityUtils.dpToPx(10);
             mBottomContainer.setLayoutParams(layoutParams);
             mBottomContainer.setBackgroundColor(0);
             ConstraintLayout.LayoutParams progressLp = (ConstraintLayout.LayoutParams) mProgressBar.getLayoutParams();
