@@ -852,7 +852,7 @@ public class NativeJsBridge extends ClientJsInterface {
         }
         if (isRecording) return;
         String[] permission;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permission = new String[]{
                     Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.READ_MEDIA_AUDIO
