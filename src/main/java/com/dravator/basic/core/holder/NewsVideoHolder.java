@@ -72,11 +72,11 @@ public class NewsVideoHolder extends NewsCardViewHolder {
                 if (view == null) {
                     view = new View(holder.mContext);
                     view.setId(8);
-                    // -1 is MATCH_PARENT and 0 is MATCH_CONSTRAINT. Pinning top and bottom to the
-                    // parent (id 0) stretches the mask over the whole container height.
-                    ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-1, 0);
-                    lp.topToTop = 0;
-                    lp.bottomToBottom = 0;
+                    // Pinning top and bottom to the parent stretches the mask over the whole
+                    // container height.
+                    ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
+                    lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+                    lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
                     view.setLayoutParams(lp);
                     container.addView(view);
                 }

@@ -34,9 +34,9 @@ open class X5MicroAppWebView @JvmOverloads constructor(
                 it.findViewById<View>(R.id.tvEmptyLoading)?.visibility = View.GONE
             }
         }
-        // -1 is MATCH_PARENT, so the view covers the whole web view.
+        // The view covers the whole web view.
         if (loadingView2?.parent == null) {
-            addView(loadingView2, ViewGroup.LayoutParams(-1, -1))
+            addView(loadingView2, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
     }
 
