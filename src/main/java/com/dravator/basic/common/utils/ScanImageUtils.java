@@ -31,8 +31,7 @@ public class ScanImageUtils {
     }
 
     public static Bitmap scanBitmapToFile(Context context, String barcode, int barcodeMaxWidth, int barcodeMaxHeight, Bitmap logo, String filePath) {
-        Bitmap bitmap = scanBitmap(context, barcode, barcodeMaxWidth, barcodeMaxHeight, logo, filePath, false);
-        return bitmap;
+        return scanBitmap(context, barcode, barcodeMaxWidth, barcodeMaxHeight, logo, filePath, false);
     }
 
     public static Bitmap scanBitmap(Context context, String barcode, int barcodeMaxWidth, int barcodeMaxHeight, Bitmap logo, String filePath, boolean needThumb) {

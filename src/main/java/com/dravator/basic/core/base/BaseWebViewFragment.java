@@ -572,8 +572,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
         public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
             WebResourceResponse webResourceResponse = super.shouldInterceptRequest(webView, url);
             webResourceResponse = LocalResourceLoader.Companion.resolveLocalResponse(webResourceResponse, url);
-            WebResourceResponse resourceResponse = WebFontManager.getInstance().interceptFontRequest(context, webResourceResponse, url);
-            return resourceResponse;
+            return WebFontManager.getInstance().interceptFontRequest(context, webResourceResponse, url);
         }
     };
 

@@ -261,8 +261,7 @@ public class DateFormatUtils {
     public static int getDayOfWeek(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        int nowPeriod = calendar.get(Calendar.DAY_OF_WEEK);
-        return nowPeriod;
+        return calendar.get(Calendar.DAY_OF_WEEK);
     }
 
     /**

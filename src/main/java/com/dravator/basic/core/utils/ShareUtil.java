@@ -1892,8 +1892,7 @@ public class ShareUtil {
                 arr[i] = Color.WHITE;
             }
         }
-        Bitmap newBitmap = Bitmap.createBitmap(arr, width, height, Bitmap.Config.ARGB_8888);
-        return newBitmap;
+        return Bitmap.createBitmap(arr, width, height, Bitmap.Config.ARGB_8888);
     }
 
     /**
