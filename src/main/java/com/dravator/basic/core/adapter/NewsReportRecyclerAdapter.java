@@ -30,9 +30,9 @@ public class NewsReportRecyclerAdapter extends RecyclerView.Adapter<NewsReportRe
     public ReporterViewHolder lastViewHolder;
     public OnReporterClickListener listener;
 
-    public NewsReportRecyclerAdapter(Context context2, List<ReporterArrBean> reporters2) {
-        this.reporters = reporters2;
-        this.context = context2;
+    public NewsReportRecyclerAdapter(Context context, List<ReporterArrBean> reporters) {
+        this.reporters = reporters;
+        this.context = context;
     }
 
     @Override
