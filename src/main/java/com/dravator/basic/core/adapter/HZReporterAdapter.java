@@ -50,12 +50,11 @@ public class HZReporterAdapter extends BaseQuickAdapter<ReporterArrBean, BaseVie
             textView.setText("");
         }
 
-        // This is a pixel height, not a line count: 2.5 line heights. Example: a 40px line height
-        // gives 100px.
-        int maxLines = (int) (textView.getLineHeight() * 2.5);
+        // A pixel height of 2.5 line heights. Example: a 40px line height gives 100px.
+        int textHeight = (int) (textView.getLineHeight() * 2.5);
 
         ViewGroup.LayoutParams layoutParams1 = textView.getLayoutParams();
-        layoutParams1.height = maxLines;
+        layoutParams1.height = textHeight;
         textView.setLayoutParams(layoutParams1);
 
         ImageView imageView = helper.getView(R.id.iv_image);
