@@ -478,13 +478,13 @@ public abstract class NewsCardViewHolder extends BaseItemHolder<NewsListAdapter,
             if (!TextUtils.isEmpty(relationChannelName)) {
                 tvRelationChannel.setVisibility(View.VISIBLE);
                 tvRelationChannel.setText(relationChannelName);
-                final int themeColorRes = AppThemeInstance.getInstance().getThemeColorRes();
-                tvRelationChannel.setTextColor(themeColorRes);
+                final int themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+                tvRelationChannel.setTextColor(themeColor);
                 tvRelationChannel.setBackground(
                         DrawableUtils.createShapeDrawable(
                                 0,
                                 0,
-                                ColorUtils.setAlphaComponent(themeColorRes, 0.04f),
+                                ColorUtils.setAlphaComponent(themeColor, 0.04f),
                                 SizeUtils.dp2px(12.0F)
                         )
                 );
@@ -494,7 +494,7 @@ public abstract class NewsCardViewHolder extends BaseItemHolder<NewsListAdapter,
                         R.drawable.ic_right_arrow_red
                 );
                 if (drawable != null) {
-                    drawable.setTint(themeColorRes);
+                    drawable.setTint(themeColor);
                     tvRelationChannel.setCompoundDrawablesWithIntrinsicBounds(
                             null,
                             null,

@@ -108,8 +108,8 @@ public class NewsStyleCardTitleHolder extends NewsCardViewHolder implements View
                             labelImage.setVisibility(View.GONE);
                             labelTv.setVisibility(View.VISIBLE);
                             labelTv.setText(label);
-                            int colorRes = AppThemeInstance.getInstance().getThemeColorRes();
-                            labelTv.setBackground(DrawableUtils.createRoundRectDrawable(0, colorRes, colorRes, SizeUtils.dp2px(4.0F)));
+                            int themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+                            labelTv.setBackground(DrawableUtils.createRoundRectDrawable(0, themeColor, themeColor, SizeUtils.dp2px(4.0F)));
                         }
                     }
                 }

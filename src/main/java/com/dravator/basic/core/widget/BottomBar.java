@@ -55,7 +55,7 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
     public ImageButton      collectButton;
     public LinearLayout     bottomLayout;
     public ConstraintLayout commentContainer, shareContainer, praiseContainer;
-    public int              themeStyle;//主题色
+    public int              themeColor;//主题色
     public OnBottomClickListener clickListener;
     public View                  rootView;
 
@@ -116,7 +116,7 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
         shareContainer = rootView.findViewById(R.id.cl_bottom_share);
         shareContainer.setOnClickListener(this);
         bottomLayout = findViewById(R.id.ll_bottom);
-        themeStyle = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
 
         String commentHintStr = AppFeatureSwitch.getCommentHint(getContext());
         commentText.setText(commentHintStr);

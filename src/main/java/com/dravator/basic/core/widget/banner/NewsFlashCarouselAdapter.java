@@ -124,15 +124,15 @@ public class NewsFlashCarouselAdapter extends Carousel3Adapter<NewsItemBean> {
             for (Object payload : payloads) {
                 if (payload instanceof Integer) {
                     View vMask = helper.itemView.findViewById(R.id.vMask);
-                    int themeColorRes = AppThemeInstance.getInstance().getThemeColorRes();
+                    int themeColor = AppThemeInstance.getInstance().getThemeColorRes();
                     // Payload 0 clears the mask. Payloads 1 and 2 tint it with the theme colour at
                     // 0.1 and 0.2.
                     if ((int) payload == 0) {
                         vMask.setBackgroundColor(Color.TRANSPARENT);
                     } else if ((int) payload == 1) {
-                        vMask.setBackgroundColor(ColorUtils.setAlphaComponent(themeColorRes, 0.1F));
+                        vMask.setBackgroundColor(ColorUtils.setAlphaComponent(themeColor, 0.1F));
                     } else if ((int) payload == 2) {
-                        vMask.setBackgroundColor(ColorUtils.setAlphaComponent(themeColorRes, 0.2F));
+                        vMask.setBackgroundColor(ColorUtils.setAlphaComponent(themeColor, 0.2F));
                     } else if ((int) payload == 10) {
                         // Payload 10 starts playback only for the video types, because other types
                         // keep the player GONE.
