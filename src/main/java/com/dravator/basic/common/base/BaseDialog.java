@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
@@ -200,7 +201,7 @@ public abstract class BaseDialog extends DialogFragment {
 
     public void onStartWindowConfig(@NonNull Window window) {
         // The window background is made transparent so only the rounded inset drawable shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.dimAmount = this.getBackgroundAmount();
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;

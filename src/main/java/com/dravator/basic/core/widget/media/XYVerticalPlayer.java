@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -281,7 +282,7 @@ public class XYVerticalPlayer extends XYVideoPlayer implements PlayerControlList
             RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) mBottomContainer.getLayoutParams();
             layoutParams.bottomMargin = DensityUtils.dpToPx(10);
             mBottomContainer.setLayoutParams(layoutParams);
-            mBottomContainer.setBackgroundColor(0);
+            mBottomContainer.setBackgroundColor(Color.TRANSPARENT);
             ConstraintLayout.LayoutParams progressLp = (ConstraintLayout.LayoutParams) mProgressBar.getLayoutParams();
             progressLp.height = 0;
             mProgressBar.setLayoutParams(progressLp);
