@@ -75,6 +75,7 @@ import com.dravator.basic.dao.model.others.jsbridge.XhJsUserParam
 import com.dravator.basic.dao.model.response.user.UserInfoBean
 import com.dravator.luck.picture.lib.PictureSelector
 import com.dravator.luck.picture.lib.PictureSelectorActivity
+import com.dravator.luck.picture.lib.config.PictureConfig
 import com.dravator.luck.picture.lib.config.PictureMimeType
 import com.dravator.luck.picture.lib.entity.LocalMedia
 import dialog.ShareDialog
@@ -681,7 +682,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
             .maxSelectNum(count)
             .minSelectNum(1)
             .imageSpanCount(4)
-            .selectionMode(2)
+            .selectionMode(PictureConfig.MULTIPLE)
             .previewImage(true)
             .previewVideo(true)
             .enablePreviewAudio(true)
@@ -770,7 +771,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
             .openGallery(PictureMimeType.ofVideo())
             .maxSelectNum(videoCount)
             .minSelectNum(1).imageSpanCount(4)
-            .selectionMode(2)
+            .selectionMode(PictureConfig.MULTIPLE)
             .previewImage(true)
             .previewVideo(true)
             .enablePreviewAudio(true).isCamera(true)
@@ -803,7 +804,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
             .maxSelectNum(count)
             .minSelectNum(1)
             .imageSpanCount(4)
-            .selectionMode(2)
+            .selectionMode(PictureConfig.MULTIPLE)
             .previewImage(true)
             .previewVideo(true)
             .enablePreviewAudio(true)
