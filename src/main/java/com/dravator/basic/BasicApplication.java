@@ -56,7 +56,7 @@ public class BasicApplication extends CoreApplication {
     public final void initFaceVerify(){
         try {
             FaceVerifyHelper.preInit(this);
-            if (isDisableSensitiveApi()) {
+            if (isSensitiveApiAllowed()) {
                 FaceVerifyHelper.init(this);
             }
         } catch (Throwable e) {
@@ -139,7 +139,7 @@ public class BasicApplication extends CoreApplication {
     }
 
     public void initQYKF() {
-        if (!isDisableSensitiveApi()) return;
+        if (!isSensitiveApiAllowed()) return;
 
         QIYUKFService service = (QIYUKFService) ARouter.getInstance().navigation(QIYUKFService.class);
         if (service != null) {
@@ -150,7 +150,7 @@ public class BasicApplication extends CoreApplication {
     }
 
     public void initWiiAuth() {
-        if (!isDisableSensitiveApi()) return;
+        if (!isSensitiveApiAllowed()) return;
 
         WiiauthService service = (WiiauthService) ARouter.getInstance().navigation(WiiauthService.class);
         if (service != null) {
@@ -160,7 +160,7 @@ public class BasicApplication extends CoreApplication {
     }
 
     public void initSmFunnyLife() {
-        if (!isDisableSensitiveApi()) return;
+        if (!isSensitiveApiAllowed()) return;
 
         FunnyLifeService service = (FunnyLifeService) ARouter.getInstance().navigation(FunnyLifeService.class);
         if (service != null) {
@@ -171,7 +171,7 @@ public class BasicApplication extends CoreApplication {
     }
 
     public final void initSecuritySdk() {
-        if (isCurrentProcess(getPackageName()) && isDisableSensitiveApi()) {
+        if (isCurrentProcess(getPackageName()) && isSensitiveApiAllowed()) {
             SdkInitializer.getInstance().init2(this, "YOUR_SECURITY_SDK_APP_KEY");
         }
     }
@@ -210,7 +210,7 @@ public class BasicApplication extends CoreApplication {
     public final void initEssc() {
         boolean authed = false;
         SpUtils.putBoolean(this, "XcESSCIsAuthenticated", authed);
-        if (!isDisableSensitiveApi()) return;
+        if (!isSensitiveApiAllowed()) return;
 
         EsscService esscService = (EsscService) ARouter.getInstance().navigation(EsscService.class);
         if (esscService != null) {
@@ -254,7 +254,7 @@ public class BasicApplication extends CoreApplication {
     }
 
     @Override
-    public boolean isDisableSensitiveApi() {
+    public boolean isSensitiveApiAllowed() {
         boolean firstInstallPrivacy = SpUtils.getBoolean(this,"FIRST_INSTALL_PRIVACY"+ AppContextProvider.getKeySuffix(this));
         return firstInstallPrivacy;//获取隐私政策弹框的状态
     }
@@ -283,7 +283,7 @@ public class BasicApplication extends CoreApplication {
 
     @Override
     public void onLowMemory() {
-        if (isDisableSensitiveApi()) {
+        if (isSensitiveApiAllowed()) {
             AppStatisticUtils.getInstance().onLowMemory();
             super.onLowMemory();
         }

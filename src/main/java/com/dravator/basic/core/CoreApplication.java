@@ -148,7 +148,7 @@ public class CoreApplication extends BaseApplication {
         super.initStatistic();
         // Location keys are added only when an address is known. Latitude and longitude are sent
         // as strings.
-        if (isDisableSensitiveApi()){
+        if (isSensitiveApiAllowed()){
             HashMap<String,String>map=new HashMap<>();
             AddressInfo location = LocationHelper.INSTANCE.getAddressInfo();
             if (null!=location){
@@ -164,7 +164,7 @@ public class CoreApplication extends BaseApplication {
 
     @Override
     public void initAnalyticsOther() {
-        if (isDisableSensitiveApi()) {
+        if (isSensitiveApiAllowed()) {
             NewsBehaviorManager.getInstance().setProperty("mobile_id", AppInfo2.getMobileId());
         }
     }
@@ -213,7 +213,7 @@ public class CoreApplication extends BaseApplication {
     }
 
     public void initX5() {
-        if (isDisableSensitiveApi()) {
+        if (isSensitiveApiAllowed()) {
             TbsCoreManager.INSTANCE.startTbsInit(this);
         }
     }
@@ -316,7 +316,7 @@ public class CoreApplication extends BaseApplication {
             if (xuanChengService != null) {
                 if (firstStart)
                     xuanChengService.openNews(this);
-                if (isDisableSensitiveApi())
+                if (isSensitiveApiAllowed())
                     xuanChengService.openHome(this);
 
             }

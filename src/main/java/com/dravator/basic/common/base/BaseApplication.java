@@ -69,7 +69,7 @@ import com.shuyu.gsyvideoplayer.cache.ProxyCacheManager;
 
 /**
  * Application base class. It keeps a manual stack of activities and provides hooks for subclasses:
- * isDisableSensitiveApi, initAnalyticsOther and initStatistic.
+ * isSensitiveApiAllowed, initAnalyticsOther and initStatistic.
  */
 public class BaseApplication extends Application {
 
@@ -110,7 +110,7 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * Runs the initialisers gated by isDisableSensitiveApi. With the base value false, none of
+     * Runs the initialisers gated by isSensitiveApiAllowed. With the base value false, none of
      * them initialises anything unless a subclass overrides it.
      */
     public void agreeSensitiveCheckSDK() {
@@ -149,7 +149,7 @@ public class BaseApplication extends Application {
     }
 
     public final void initUtilCode() {
-        if (isDisableSensitiveApi()) {
+        if (isSensitiveApiAllowed()) {
             Utils.init((Application) getApplicationContext());
         }
     }
@@ -200,7 +200,7 @@ public class BaseApplication extends Application {
             return;
         }
 
-        if (isDisableSensitiveApi()) {
+        if (isSensitiveApiAllowed()) {
             String url = "https://analytics.example/dataCenterApi/dataPlatformLogs";
             NewsBehaviorManager.getInstance().init(this, url, appId, false, 10000L, true, false);
             NewsBehaviorManager.getInstance().start();
@@ -215,7 +215,7 @@ public class BaseApplication extends Application {
     }
 
     public void initCrashReport() {
-        if (isDisableSensitiveApi()) {
+        if (isSensitiveApiAllowed()) {
             CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(getApplicationContext());
             strategy.setDeviceID(DeviceConfig.getDeviceIdForGeneral(this));
             strategy.setDeviceModel(Build.MODEL);
@@ -253,15 +253,15 @@ public class BaseApplication extends Application {
     }
 
     public void initHooWeb() {
-        isDisableSensitiveApi();
+        isSensitiveApiAllowed();
     }
 
     public void initMK() {
-        isDisableSensitiveApi();
+        isSensitiveApiAllowed();
     }
 
     public void initOneLogin() {
-        if (isDisableSensitiveApi()) {
+        if (isSensitiveApiAllowed()) {
             ARouter.getInstance().navigation(OneLoginService.class).init(this);
         }
     }
@@ -302,7 +302,7 @@ public class BaseApplication extends Application {
     /**
      * Base value false. Every initialiser gated on it is skipped unless a subclass returns true.
      */
-    public boolean isDisableSensitiveApi() {
+    public boolean isSensitiveApiAllowed() {
         return false;
     }
 
