@@ -163,9 +163,9 @@ public class NewsHorizontalVideoHolder extends BaseItemHolder<NewsRecommendAdapt
                 // Four (x, y) radius pairs in the order top-left, top-right, bottom-right,
                 // bottom-left. The first four values round the top corners and the zeros keep the
                 // bottom square.
-                float[] float8 = new float[]{radius2, radius2, radius2, radius2, 0, 0, 0, 0};
+                float[] radii = new float[]{radius2, radius2, radius2, radius2, 0, 0, 0, 0};
 
-                path.addRoundRect(rect, float8, Path.Direction.CW);
+                path.addRoundRect(rect, radii, Path.Direction.CW);
                 // setConvexPath accepts only convex paths, and a rounded rectangle is convex.
                 outline.setConvexPath(path);
             }

@@ -195,8 +195,8 @@ public class NewsSmallPicRightHolder extends NewsViewHolder {
                     public void onTick(long current, long total) {
                         // current is in seconds, formatted as zero-padded mm:ss: 125 gives
                         // "02:05". Minutes are not capped, so 6000 s gives "100:00".
-                        long miniuns1 = current / 60;
-                        String minuniStr = miniuns1 < 10 ? "0" + miniuns1 : "" + miniuns1;
+                        long minutes = current / 60;
+                        String minuniStr = minutes < 10 ? "0" + minutes : "" + minutes;
                         long liveS = current % 60;
                         String liveSs = liveS < 10 ? "0" + liveS : "" + liveS;
                         countdownTv.setText(String.format("%s:%s", minuniStr, liveSs));
