@@ -286,7 +286,7 @@ public class ShareUtil {
             shareItem = new ShareItem();
             shareItem.setIconRes(iconTypedArray.getResourceId(i, 0));
             shareItem.setLabel(share_texts[i]);
-            shareItem.setPlatform2(platforms.get(i));
+            shareItem.setPlatform(platforms.get(i));
             shareItems.add(shareItem);
         }
         iconTypedArray.recycle();
@@ -358,7 +358,7 @@ public class ShareUtil {
             shareItem = new ShareItem();
             shareItem.setIconRes(iconTypedArray.getResourceId(i, 0));
             shareItem.setLabel(share_texts[i]);
-            shareItem.setPlatform2(platforms.get(i));
+            shareItem.setPlatform(platforms.get(i));
             shareItems.add(shareItem);
         }
         iconTypedArray.recycle();
@@ -831,32 +831,32 @@ public class ShareUtil {
         for (int i = 0; i < shareList.size(); i++) {
             wechat = new ShareItem();
             if (shareList.get(i) == 1) {
-                wechat.setPlatform2(SHARE_MEDIA.WEIXIN);
+                wechat.setPlatform(SHARE_MEDIA.WEIXIN);
                 wechat.setLabel("微信");
                 wechat.setIconRes(R.drawable.ic_share_wechat);
                 platforms.add(SHARE_MEDIA.WEIXIN);
             } else if (shareList.get(i) == 2) {
-                wechat.setPlatform2(SHARE_MEDIA.WEIXIN_CIRCLE);
+                wechat.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
                 wechat.setLabel("朋友圈");
                 wechat.setIconRes(R.drawable.ic_share_wxcircle);
                 platforms.add(SHARE_MEDIA.WEIXIN_CIRCLE);
             } else if (shareList.get(i) == 3) {
-                wechat.setPlatform2(SHARE_MEDIA.QQ);
+                wechat.setPlatform(SHARE_MEDIA.QQ);
                 wechat.setLabel("QQ");
                 wechat.setIconRes(R.drawable.ic_share_qq);
                 platforms.add(SHARE_MEDIA.QQ);
             } else if (shareList.get(i) == 4) {
-                wechat.setPlatform2(SHARE_MEDIA.WEIXIN_FAVORITE);
+                wechat.setPlatform(SHARE_MEDIA.WEIXIN_FAVORITE);
                 wechat.setLabel("微信收藏");
                 wechat.setIconRes(R.drawable.ic_share_wechat_like);
                 platforms.add(SHARE_MEDIA.WEIXIN_FAVORITE);
             } else if (shareList.get(i) == 5) {
-                wechat.setPlatform2(SHARE_MEDIA.QZONE);
+                wechat.setPlatform(SHARE_MEDIA.QZONE);
                 wechat.setLabel("QQ空间");
                 wechat.setIconRes(R.drawable.ic_share_qzone);
                 platforms.add(SHARE_MEDIA.QZONE);
             } else if (shareList.get(i) == 6) {
-                wechat.setPlatform2(SHARE_MEDIA.SINA);
+                wechat.setPlatform(SHARE_MEDIA.SINA);
                 wechat.setLabel("微博");
                 wechat.setIconRes(R.drawable.ic_share_sina);
                 platforms.add(SHARE_MEDIA.SINA);
@@ -866,7 +866,7 @@ public class ShareUtil {
         // The report entry is always appended last. It uses MORE, and the click handler recognises
         // it by its label "举报".
         wechat = new ShareItem();
-        wechat.setPlatform2(SHARE_MEDIA.MORE);
+        wechat.setPlatform(SHARE_MEDIA.MORE);
         wechat.setLabel("举报");
         wechat.setIconRes(R.drawable.ic_share_report);
         shareItems.add(wechat);
@@ -947,7 +947,7 @@ public class ShareUtil {
             shareItem = new ShareItem();
             shareItem.setIconRes(iconTypedArray.getResourceId(i, 0));
             shareItem.setLabel(share_texts[i]);
-            shareItem.setPlatform2(platforms.get(i));
+            shareItem.setPlatform(platforms.get(i));
             // In grid or collectable mode, the collect icon reflects the current state: isCollect
             // 0 shows the empty icon.
             if ((isGridLayout() || isCollectable()) && TextUtils.equals(share_texts[i], res.getString(R.string.collect))) {
@@ -1240,7 +1240,7 @@ public class ShareUtil {
             shareItem = new ShareItem();
             shareItem.setIconRes(iconTypedArray.getResourceId(i, 0));
             shareItem.setLabel(share_texts[i]);
-            shareItem.setPlatform2(platforms.get(i));
+            shareItem.setPlatform(platforms.get(i));
             shareItems.add(shareItem);
         }
         iconTypedArray.recycle();
@@ -1925,7 +1925,7 @@ public class ShareUtil {
             return itemPlatform;
         }
 
-        public void setPlatform2(SHARE_MEDIA platform) {
+        public void setPlatform(SHARE_MEDIA platform) {
             itemPlatform = platform;
         }
 
