@@ -139,7 +139,7 @@ public class Divider extends RecyclerView.ItemDecoration {
      * Returns 1 for linear lists and -1 for layout managers it does not recognise. The Grid test
      * must stay ahead of the Linear test.
      */
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         // 列数
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
@@ -191,7 +191,7 @@ public class Divider extends RecyclerView.ItemDecoration {
         int childAdapterPosition = parent.getChildAdapterPosition(view);
 
         //列数
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
         //item数
         int childCount = parent.getAdapter().getItemCount();
         //垂直距离
@@ -226,7 +226,7 @@ public class Divider extends RecyclerView.ItemDecoration {
 
         c.save();
         //列数
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
         int childCount = parent.getChildCount();
         int itemCount = parent.getAdapter().getItemCount();
         int clipHeight;
@@ -310,7 +310,7 @@ public class Divider extends RecyclerView.ItemDecoration {
             c.clipRect(parent.getPaddingLeft(), parent.getPaddingTop(), clipHeight, clipWidth);
         }
 
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
 
         int childCount = parent.getChildCount();
         int itemCount = parent.getAdapter().getItemCount();
