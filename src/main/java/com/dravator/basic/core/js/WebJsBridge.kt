@@ -286,7 +286,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
             )
         })
         registerBridgeHandler("goToCamera", BridgeHandler { parameter: String?, handler: BridgeCallback? ->
-            openCamera2(
+            openCamera(
                 parameter,
                 handler
             )
@@ -706,7 +706,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
         fragment.startActivityLauncher.launch(intent)
     }
 
-    private fun openCamera2(
+    private fun openCamera(
         parameter: String?,
         handler: BridgeCallback?
     ) {

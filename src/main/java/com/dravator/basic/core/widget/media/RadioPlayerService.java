@@ -105,7 +105,7 @@ public class RadioPlayerService extends Service {
     /**
      * Channels exist only from API 26. On older versions notificationManager is left null here.
      */
-    public final void createNotificationChannel2() {
+    public final void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_LOW;
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "播放器", importance);
@@ -266,7 +266,7 @@ public class RadioPlayerService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        createNotificationChannel2();
+        createNotificationChannel();
     }
 
     @Override
