@@ -408,8 +408,8 @@ public abstract class BaseWebViewFragment extends BaseFragment {
             final String[] resources = request.getResources();
             //判断是是否需要摄像头权限与麦克风权限
             List<String> list = Arrays.asList(resources);
-            final boolean requestVideo = list.contains("android.webkit.resource.VIDEO_CAPTURE");
-            final boolean requestAudio = list.contains("android.webkit.resource.AUDIO_CAPTURE");
+            final boolean requestVideo = list.contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE);
+            final boolean requestAudio = list.contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE);
 
             Uri uri = request.getOrigin();
             String message = (uri != null ? uri.toString() : "") + "\t\t申请使用你的";
