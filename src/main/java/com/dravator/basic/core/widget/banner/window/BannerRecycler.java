@@ -206,8 +206,7 @@ public class BannerRecycler extends RecyclerView {
             // 直接滚动到中间位置
             scrollToPosition(items.size() / 1000 * 500);
         } else {
-            int currentPosition = firstVisibleItemPosition;
-            int nextPosition = currentPosition + 1;
+            int nextPosition = firstVisibleItemPosition + 1;
             smoothScrollToPosition(nextPosition);
         }
     }
@@ -223,8 +222,7 @@ public class BannerRecycler extends RecyclerView {
             // 直接滚动到中间位置
             scrollToPosition(items.size() / 1000 * 500);
         } else {
-            int currentPosition = firstVisibleItemPosition;
-            int previousPosition = currentPosition - 1;
+            int previousPosition = firstVisibleItemPosition - 1;
             smoothScrollToPosition(previousPosition);
         }
     }
