@@ -141,9 +141,9 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
      * Any other value gives the opposite.
      */
     public final void updateCommentVisibility(int commentRelevant, int commentInput) {
-        AppThemeInstance systemSecurityProtection = AppThemeInstance.getInstance();
+        AppThemeInstance appTheme = AppThemeInstance.getInstance();
         //有安全配置 优先
-        if (systemSecurityProtection.isSystemSecurityProtectionEnabled()) {
+        if (appTheme.isSystemSecurityProtectionEnabled()) {
             // When security protection is on, it overrides the caller: the input row and the
             // comment count block are both hidden.
             commentRelevant = 1;
