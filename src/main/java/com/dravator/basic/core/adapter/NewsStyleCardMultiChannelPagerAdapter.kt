@@ -97,8 +97,8 @@ class NewsStyleCardMultiChannelPagerAdapter(cardBeanList: MutableList<PhotoCarou
         }
         if (recyclerView.itemDecorationCount == 0) {
             recyclerView.addItemDecoration(
-                (HorizontalDividerItemDecoration.Builder(context)
-                    .sizeResId(R.dimen.dimen8).showFirstDivider().showLastDivider().colorResId(R.color.trans) as HorizontalDividerItemDecoration.Builder).build()
+                HorizontalDividerItemDecoration.Builder(context)
+                    .sizeResId(R.dimen.dimen8).showFirstDivider().showLastDivider().colorResId(R.color.trans).build()
             )
         }
         val list = item.list

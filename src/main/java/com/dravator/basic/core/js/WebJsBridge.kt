@@ -88,7 +88,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
-import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject
@@ -444,7 +443,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
                     val fileMap = mutableMapOf<String, MutableList<String>>()
                     fileMap["file"] = files
                     val multipartBody =
-                        MultipartBuilder.build(paramsMap, fileMap) as MultipartBody
+                        MultipartBuilder.build(paramsMap, fileMap)
                     RetrofitManager.getInstance().create(ApiService::class.java)
                         .uploadFile(url, HashMap(), multipartBody.parts)
                         .subscribeOn(Schedulers.io())
