@@ -132,7 +132,7 @@ public class BasicApplication extends CoreApplication {
     }
 
     public final void initCollaborativeService() {
-        CollaborativeService collaborativeService = (CollaborativeService) ARouter.getInstance().navigation(CollaborativeService.class);
+        CollaborativeService collaborativeService = ARouter.getInstance().navigation(CollaborativeService.class);
         if (collaborativeService != null) {
             collaborativeService.init(this);
         }
@@ -141,7 +141,7 @@ public class BasicApplication extends CoreApplication {
     public void initQYKF() {
         if (!isSensitiveApiAllowed()) return;
 
-        QIYUKFService service = (QIYUKFService) ARouter.getInstance().navigation(QIYUKFService.class);
+        QIYUKFService service = ARouter.getInstance().navigation(QIYUKFService.class);
         if (service != null) {
             service.init(this);
 
@@ -152,7 +152,7 @@ public class BasicApplication extends CoreApplication {
     public void initWiiAuth() {
         if (!isSensitiveApiAllowed()) return;
 
-        WiiauthService service = (WiiauthService) ARouter.getInstance().navigation(WiiauthService.class);
+        WiiauthService service = ARouter.getInstance().navigation(WiiauthService.class);
         if (service != null) {
             service.init(this);
             service.startAuth(this);
@@ -162,7 +162,7 @@ public class BasicApplication extends CoreApplication {
     public void initSmFunnyLife() {
         if (!isSensitiveApiAllowed()) return;
 
-        FunnyLifeService service = (FunnyLifeService) ARouter.getInstance().navigation(FunnyLifeService.class);
+        FunnyLifeService service = ARouter.getInstance().navigation(FunnyLifeService.class);
         if (service != null) {
             service.initSdk(this,
                     ManifestMetaUtils.getMetaData("WECHAT_APPID"),
@@ -212,7 +212,7 @@ public class BasicApplication extends CoreApplication {
         SpUtils.putBoolean(this, "XcESSCIsAuthenticated", authed);
         if (!isSensitiveApiAllowed()) return;
 
-        EsscService esscService = (EsscService) ARouter.getInstance().navigation(EsscService.class);
+        EsscService esscService = ARouter.getInstance().navigation(EsscService.class);
         if (esscService != null) {
             esscService.init(this);
         }

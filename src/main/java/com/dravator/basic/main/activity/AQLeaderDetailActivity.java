@@ -98,7 +98,7 @@ public class AQLeaderDetailActivity extends NewsCardActivity<LeaderDetailPresent
         int containerHeight = params.height;
         // Room for the 44dp toolbar plus the status bar. For example, 44dp at density 3 is 132px,
         // plus a 72px status bar, gives 204px.
-        int topMargin = (int) DensityUtils.dp2px(this, 44.0f) + StatusBarUtils.getStatusBarHeight(this);
+        int topMargin = DensityUtils.dp2px(this, 44.0f) + StatusBarUtils.getStatusBarHeight(this);
         params.topMargin = topMargin;
         clContainer.setLayoutParams(params);
         // Grow the collapsing layout by the same margin so the pushed-down container is not

@@ -240,7 +240,7 @@ public class LeaderDetailActivity extends NewsCardActivity<LeaderDetailPresenter
         // desH is read before the margin changes. For example, desH 600px, a 63px status bar and
         // 44dp at density 3 (132px) give a 195px margin and a 795px collapsing height.
         int desH = clp.height;
-        clp.topMargin = StatusBarUtils.getStatusBarHeight(this) + (int) DensityUtils.dp2px(this, 44);
+        clp.topMargin = StatusBarUtils.getStatusBarHeight(this) + DensityUtils.dp2px(this, 44);
         clContainer.setLayoutParams(clp);
         int toolbarH = clp.topMargin;
         ViewGroup.LayoutParams clp2 = collapsingLayout.getLayoutParams();
@@ -256,7 +256,7 @@ public class LeaderDetailActivity extends NewsCardActivity<LeaderDetailPresenter
         titleContainer.setDividerDrawable(new ColorDrawable() {
             @Override
             public int getIntrinsicWidth() {
-                return (int) DensityUtils.dp2px(LeaderDetailActivity.this, 16);
+                return DensityUtils.dp2px(LeaderDetailActivity.this, 16);
             }
         });
         LeaderDetailParams params = new LeaderDetailParams();

@@ -61,7 +61,7 @@ public class QinLaiNavigationActivity extends BaseActivity {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) countdownRing.getLayoutParams();
         // Top margin is status bar height plus 10dp, so the ring clears the status bar on this
         // full-screen page.
-        layoutParams.topMargin = (int) (StatusBarUtils.getStatusBarHeight(context)+DensityUtils.dpToPx(10));
+        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(context)+DensityUtils.dpToPx(10);
         countdownRing.setLayoutParams(layoutParams);
 
         countdownRing.startCountdown(5);

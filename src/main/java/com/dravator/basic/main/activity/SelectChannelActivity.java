@@ -49,7 +49,7 @@ public class SelectChannelActivity extends BaseActivity {
 
     private void bindView(View view) {
         recChannel = (LRecyclerView) view.findViewById(R.id.rec_channel);
-        mToolbar = (View) view.findViewById(R.id.toolbar);
+        mToolbar = view.findViewById(R.id.toolbar);
         // A tap anywhere on the toolbar view closes the page.
         mToolbar.setOnClickListener(view1 -> onViewClicked());
     }

@@ -197,7 +197,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
             // Guarded so the 12dp grid gap is added once, not stacked each time a decoration is
             // added.
             if (rvMiddleNav.getItemDecorationCount() == 0) {
-                rvMiddleNav.addItemDecoration(new GridItemDecoration((int) DensityUtils.dpToPx(context, 12)));
+                rvMiddleNav.addItemDecoration(new GridItemDecoration(DensityUtils.dpToPx(context, 12)));
             }
             policyMidNavAdapter = new PolicyMidNavAdapter();
             policyMidNavAdapter.setOnItemClickListener((adapter, v, position) -> {
@@ -211,7 +211,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
             rvPolicyLive.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             // Same guard as the grid above, so card spacing does not accumulate.
             if (rvPolicyLive.getItemDecorationCount() == 0) {
-                rvPolicyLive.addItemDecoration(new StyleCardDecoration((int) DensityUtils.dpToPxFromSystem(16), 0, (int) DensityUtils.dpToPxFromSystem(8), 0, (int) DensityUtils.dpToPxFromSystem(8), (int) DensityUtils.dpToPxFromSystem(16)));
+                rvPolicyLive.addItemDecoration(new StyleCardDecoration(DensityUtils.dpToPxFromSystem(16), 0, DensityUtils.dpToPxFromSystem(8), 0, DensityUtils.dpToPxFromSystem(8), DensityUtils.dpToPxFromSystem(16)));
             }
             policyLiveAdapter = new PolicyLiveAdapter();
             policyLiveAdapter.setOnItemClickListener(new OnItemClickListener() {

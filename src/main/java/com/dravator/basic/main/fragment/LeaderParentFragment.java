@@ -102,7 +102,7 @@ public class LeaderParentFragment extends BasePresenterFragment {
                             GradientDrawable bgShape = (GradientDrawable) drawable;
                             int colorRes = AppThemeInstance.getInstance().getThemeColorRes();
                             bgShape.setStroke(
-                                    (int) DensityUtils.dp2px(getContext(), 1),
+                                    DensityUtils.dp2px(getContext(), 1),
                                     colorRes);
                         }
                         setBackground(drawable);
@@ -117,10 +117,10 @@ public class LeaderParentFragment extends BasePresenterFragment {
                 // 8dp sides and 4dp top and bottom leave room around the text inside the shape
                 // background.
                 colorTransitionPagerTitleView.setPadding(
-                        (int) DensityUtils.dp2px(getContext(), 8),
-                        (int) DensityUtils.dp2px(getContext(), 4),
-                        (int) DensityUtils.dp2px(getContext(), 8),
-                        (int) DensityUtils.dp2px(getContext(), 4));
+                        DensityUtils.dp2px(getContext(), 8),
+                        DensityUtils.dp2px(getContext(), 4),
+                        DensityUtils.dp2px(getContext(), 8),
+                        DensityUtils.dp2px(getContext(), 4));
                 colorTransitionPagerTitleView.setGravity(Gravity.CENTER);
                 colorTransitionPagerTitleView.setText(list.get(i).getName());
                 colorTransitionPagerTitleView.setTextSize(14);
@@ -165,9 +165,9 @@ public class LeaderParentFragment extends BasePresenterFragment {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setPadding(
                         0,
-                        (int) DensityUtils.dp2px(getContext(), 2),
+                        DensityUtils.dp2px(getContext(), 2),
                         0,
-                        (int) DensityUtils.dp2px(getContext(), 2));
+                        DensityUtils.dp2px(getContext(), 2));
                 colorTransitionPagerTitleView.setGravity(Gravity.CENTER);
                 colorTransitionPagerTitleView.setText(list.get(i).getName());
                 colorTransitionPagerTitleView.setTextSize(14);
@@ -228,13 +228,13 @@ public class LeaderParentFragment extends BasePresenterFragment {
         titleContainer.setDividerDrawable(new ColorDrawable() {
             @Override
             public int getIntrinsicWidth() {
-                return (int) DensityUtils.dp2px(getContext(), 8);
+                return DensityUtils.dp2px(getContext(), 8);
             }
         });
         titleContainer.setPadding(
-                (int) DensityUtils.dp2px(getContext(), 4),
+                DensityUtils.dp2px(getContext(), 4),
                 0,
-                (int) DensityUtils.dp2px(getContext(), 4),
+                DensityUtils.dp2px(getContext(), 4),
                 0);
         MagicIndicatorBinder.bind(magicIndicator, viewPager);
     }

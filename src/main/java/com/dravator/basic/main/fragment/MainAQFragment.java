@@ -209,13 +209,13 @@ public class MainAQFragment extends MainFragment {
             tvSwitchChannel.setTextColor(Color.WHITE);
             tvSwitchChannel.getPaint().setFakeBoldText(true);
             tvSwitchChannel.setGravity(Gravity.CENTER);
-            tvSwitchChannel.setPadding((int) DensityUtils.dpToPx(6), (int) DensityUtils.dpToPx(26), (int) DensityUtils.dpToPx(6), (int) DensityUtils.dpToPx(26));
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) DensityUtils.dpToPx(28), RelativeLayout.LayoutParams.WRAP_CONTENT);
+            tvSwitchChannel.setPadding(DensityUtils.dpToPx(6), DensityUtils.dpToPx(26), DensityUtils.dpToPx(6), DensityUtils.dpToPx(26));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(28), RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             // Puts the button's bottom edge 20dp below the screen's vertical middle. For example,
             // a 2000px screen at density 3 gives 1000 − 60 = 940px.
-            layoutParams.bottomMargin = DensityUtils.getScreenHeight(context) / 2 - (int) DensityUtils.dpToPx(20);
+            layoutParams.bottomMargin = DensityUtils.getScreenHeight(context) / 2 - DensityUtils.dpToPx(20);
             ((RelativeLayout) rootView.findViewById(R.id.main_fragment_root)).addView(tvSwitchChannel, layoutParams);
             tvSwitchChannel.setOnClickListener(v -> {
                 // Repeated rapid taps are dropped, so one tap posts only one switch event.

@@ -216,7 +216,7 @@ public class MainAiYiWuFragment extends MainFragment {
 
         customTitleBar.bindWithBackground(mAppTheme, mIdx, this::customTitleBarClick);
         customTitleBar.customContainer.setVisibility(View.VISIBLE);
-        customTitleBar.constrainLayout.setPadding((int) DensityUtils.dp2px(context, 11f), customTitleBar.constrainLayout.getPaddingTop(), 0, customTitleBar.constrainLayout.getPaddingBottom());
+        customTitleBar.constrainLayout.setPadding(DensityUtils.dp2px(context, 11f), customTitleBar.constrainLayout.getPaddingTop(), 0, customTitleBar.constrainLayout.getPaddingBottom());
 
         // 配置可点击的图标
         if (onlineNavItem != null) { // 在线时长

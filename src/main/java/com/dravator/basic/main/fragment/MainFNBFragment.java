@@ -243,7 +243,7 @@ public class MainFNBFragment extends MainWhiteFragment {
         // A weather entry always goes at index 0. Its icon value is only a placeholder.
         navList.add(0, navListBean);
         customTitleBar.bindWithBackground(mAppTheme, mIdx, MainFNBFragment.this::customTitleBarClick);
-        customTitleBar.constrainLayout.setPadding((int) DensityUtils.dp2px(context, 11), customTitleBar.constrainLayout.getPaddingTop(), 0, customTitleBar.constrainLayout.getPaddingBottom());
+        customTitleBar.constrainLayout.setPadding(DensityUtils.dp2px(context, 11), customTitleBar.constrainLayout.getPaddingTop(), 0, customTitleBar.constrainLayout.getPaddingBottom());
 
         //设置快讯入口
         rightFlash = new ImageView(this.context);

@@ -330,15 +330,15 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
         // to replace the 62 by 32 default. With w=80 and h=40 the view is d0_2.a(80) by
         // d0_2.a(40); with only w=80 the default stays.
         String description = channelBean.getDescription();
-        int defaultLogoW = (int) com.blankj.utilcode.util.SizeUtils.dp2px(62);
-        int defaultLogoH = (int) com.blankj.utilcode.util.SizeUtils.dp2px(32);
+        int defaultLogoW = com.blankj.utilcode.util.SizeUtils.dp2px(62);
+        int defaultLogoH = com.blankj.utilcode.util.SizeUtils.dp2px(32);
         Map<String, String> suffixMap = UrlParamUtils.parseUrlParams(description, "w", "h");
         int logoW = UrlParamUtils.getIntParam(suffixMap, "w", 0);
         int logoH = UrlParamUtils.getIntParam(suffixMap, "h", 0);
 
         if (logoW > 0 && logoH > 0) {
-            defaultLogoW = (int) com.blankj.utilcode.util.SizeUtils.dp2px(logoW);
-            defaultLogoH = (int) com.blankj.utilcode.util.SizeUtils.dp2px(logoH);
+            defaultLogoW = com.blankj.utilcode.util.SizeUtils.dp2px(logoW);
+            defaultLogoH = com.blankj.utilcode.util.SizeUtils.dp2px(logoH);
         }
 
         CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
@@ -1426,7 +1426,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                             // extra on the left.
                             if (SiteConfig.isSiteOption33() || SiteConfig.isNewIndicatorStyle()) {
                                 if (index == 0) {
-                                    commonPagerTitleView.setPadding((int) com.blankj.utilcode.util.SizeUtils.dp2px(9), 0, 0, 0);
+                                    commonPagerTitleView.setPadding(com.blankj.utilcode.util.SizeUtils.dp2px(9), 0, 0, 0);
                                 }
                             }
                             return commonPagerTitleView;
@@ -1436,7 +1436,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 if (SiteConfig.isSiteOption33() || SiteConfig.isNewIndicatorStyle()) {
                     if (index == 0) {
-                        commonPagerTitleView.setPadding((int) com.blankj.utilcode.util.SizeUtils.dp2px(9), 0, 0, 0);
+                        commonPagerTitleView.setPadding(com.blankj.utilcode.util.SizeUtils.dp2px(9), 0, 0, 0);
                     }
                 }
                 ConstraintLayout constraintLayout = new ConstraintLayout(context);
@@ -1450,7 +1450,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                 parentParam.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
                 if (SiteConfig.isSiteOption33() || SiteConfig.isNewIndicatorStyle()) {
                     // Nudges the title up by 1.
-                    parentParam.topMargin = (int) com.blankj.utilcode.util.SizeUtils.dp2px(-1);
+                    parentParam.topMargin = com.blankj.utilcode.util.SizeUtils.dp2px(-1);
                 }
                 constraintLayout.addView(titleView, parentParam);
                 commonPagerTitleView.setContentView(constraintLayout);
@@ -1516,23 +1516,23 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                         if (indicatorStyleTwoImg) {//图片
                             if (SiteConfig.isSiteOption33() || SiteConfig.isNewIndicatorStyle()) {
                                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-                                layoutParam = new ConstraintLayout.LayoutParams((int) com.blankj.utilcode.util.SizeUtils.dp2px(28), ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                                layoutParam = new ConstraintLayout.LayoutParams(com.blankj.utilcode.util.SizeUtils.dp2px(28), ConstraintLayout.LayoutParams.WRAP_CONTENT);
                                 layoutParam.topToBottom = R.id.channelNameTv;
                                 layoutParam.leftToLeft = R.id.channelNameTv;
                                 layoutParam.rightToRight = R.id.channelNameTv;
-                                layoutParam.topMargin = (int) com.blankj.utilcode.util.SizeUtils.dp2px(-1);
+                                layoutParam.topMargin = com.blankj.utilcode.util.SizeUtils.dp2px(-1);
                                 ((ImageView) indicatorView).setAdjustViewBounds(true);
                             } else {
                                 layoutParam = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                                 layoutParam.topToBottom = R.id.channelNameTv;
                                 layoutParam.leftToLeft = R.id.channelNameTv;
                                 layoutParam.rightToRight = R.id.channelNameTv;
-                                layoutParam.topMargin = (int) com.blankj.utilcode.util.SizeUtils.dp2px(2);
+                                layoutParam.topMargin = com.blankj.utilcode.util.SizeUtils.dp2px(2);
                             }
                         } else {
-                            layoutParam = new ConstraintLayout.LayoutParams((int) com.blankj.utilcode.util.SizeUtils.dp2px(8), (int) com.blankj.utilcode.util.SizeUtils.dp2px(8));
+                            layoutParam = new ConstraintLayout.LayoutParams(com.blankj.utilcode.util.SizeUtils.dp2px(8), com.blankj.utilcode.util.SizeUtils.dp2px(8));
                             layoutParam.topToTop = layoutParam.rightToRight = R.id.channelNameTv;
-                            layoutParam.rightMargin = (int) com.blankj.utilcode.util.SizeUtils.dp2px(2);
+                            layoutParam.rightMargin = com.blankj.utilcode.util.SizeUtils.dp2px(2);
                         }
 
                         // The marker's constraints name channelNameTv, so the title must carry
@@ -1631,11 +1631,11 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                             }
                             if (divider != null) {
                                 divider.setBounds(0, 0, divider.getMinimumWidth(), divider.getMinimumHeight());
-                                titleView.setCompoundDrawablePadding((int) DensityUtils.dpToPx(context, 11));
+                                titleView.setCompoundDrawablePadding(DensityUtils.dpToPx(context, 11));
                                 titleView.setCompoundDrawables(null, null, divider, null);
                             }
                         }
-                        int horizontalPadding = (int) DensityUtils.dpToPx(context, 11);
+                        int horizontalPadding = DensityUtils.dpToPx(context, 11);
                         titleView.setPadding(horizontalPadding, 0,
                                 isEnd ? horizontalPadding : 0, 0);
                     }
@@ -1665,13 +1665,13 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                 titleView.setNeedBold(isChannelNavigatorTitleBold());
                 titleView.setOnClickListener(v -> selectPage(index, v));
                 if (SiteConfig.isSiteOption38()) {
-                    titleView.setPadding((int) DensityUtils.dpToPx(context, 8), 0,
-                            (int) DensityUtils.dpToPx(context, 8), 0);
+                    titleView.setPadding(DensityUtils.dpToPx(context, 8), 0,
+                            DensityUtils.dpToPx(context, 8), 0);
                 }
                 if (SiteConfig.isSiteOption48()) {
                     titleView.setPadding(
-                            (int) DensityUtils.dpToPx(context, index == 0 ? 16 : 8), 0,
-                            (int) DensityUtils.dpToPx(context, 8), 0);
+                            DensityUtils.dpToPx(context, index == 0 ? 16 : 8), 0,
+                            DensityUtils.dpToPx(context, 8), 0);
                 }
                 // When the feature switch hides it, a lone fullscreen short-video channel shows no
                 // title.

@@ -67,7 +67,7 @@ public class MainGSHFragment extends MainWhiteFragment {
         isWhiteIconLocked = true;
         themeColor = AppThemeInstance.getInstance().getThemeColorRes();
         customTitleBar.bindWithBackground(mAppTheme, mIdx, MainGSHFragment.this::customTitleBarClick);
-        customTitleBar.constrainLayout.setPadding((int) DensityUtils.dp2px(context, 11), customTitleBar.constrainLayout.getPaddingTop(), 0, customTitleBar.constrainLayout.getPaddingBottom());
+        customTitleBar.constrainLayout.setPadding(DensityUtils.dp2px(context, 11), customTitleBar.constrainLayout.getPaddingTop(), 0, customTitleBar.constrainLayout.getPaddingBottom());
 
         customTitleBar.navTopRightImage1.setVisibility(View.GONE);
         searchContainer = customTitleBar.navTopMiddleContainer;

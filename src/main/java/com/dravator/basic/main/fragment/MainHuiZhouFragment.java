@@ -444,7 +444,7 @@ public class MainHuiZhouFragment extends BaseFragment {
                                     NavigationUtils.openChannel(context, c);
                                 }
                             });
-                            Glide.with((Context) context).load(c.getThumb()).into(ivBottomAd);
+                            Glide.with(context).load(c.getThumb()).into(ivBottomAd);
                             vBottomAdClose.setOnClickListener(new View.OnClickListener()
                             {
                                 @Override
@@ -548,7 +548,7 @@ public class MainHuiZhouFragment extends BaseFragment {
         // Interception is allowed only while the current page is the news fragment. The lookup
         // indexes fragmentList by the current item, so call this only after pages exist.
         boolean isUseIntercept = fragmentList.get(viewPager.getCurrentItem()) instanceof MainNewsHuiZhouFragment;
-        ((HuiZhouHomeViewPager) viewPager).setShouldInterceptTouchEvent(enable && isUseIntercept);
+        viewPager.setShouldInterceptTouchEvent(enable && isUseIntercept);
     }
 
     public void showFloatView(List<PopDataBean> popDataList) {

@@ -32,7 +32,7 @@ public class MainJYQHFragment extends MainWhiteFragment {
         themeColor = AppThemeInstance.getInstance().getThemeColorRes();
         customTitleBar.bindWithBackground(mAppTheme, mIdx, this::customTitleBarClick);
         // Left padding becomes 11dp and right padding 0; top and bottom keep their current values.
-        customTitleBar.constrainLayout.setPadding((int) DensityUtils.dpToPx(context, 11), customTitleBar.constrainLayout.getPaddingTop(), 0, customTitleBar.constrainLayout.getPaddingBottom());
+        customTitleBar.constrainLayout.setPadding(DensityUtils.dpToPx(context, 11), customTitleBar.constrainLayout.getPaddingTop(), 0, customTitleBar.constrainLayout.getPaddingBottom());
         customTitleBar.navTopRightImage2.setVisibility(View.GONE);
         searchContainer = customTitleBar.navTopMiddleContainer;
         searchIcon = customTitleBar.searchBoxImage;

@@ -36,7 +36,7 @@ public class MainJiYunFragment extends MainWhiteFragment {
         isWhiteIconLocked = true;
         themeColor = AppThemeInstance.getInstance().getThemeColorRes();
         customTitleBar.bindWithBackground(mAppTheme, mIdx, this::customTitleBarClick);
-        customTitleBar.constrainLayout.setPadding((int) DensityUtils.dpToPx(context, 11), customTitleBar.constrainLayout.getPaddingTop(), 0,
+        customTitleBar.constrainLayout.setPadding(DensityUtils.dpToPx(context, 11), customTitleBar.constrainLayout.getPaddingTop(), 0,
                 customTitleBar.constrainLayout.getPaddingBottom());
         // Both containers are cleared so the area behind the title bar shows through.
         customTitleBar.customContainer.setBackgroundColor(Color.TRANSPARENT);

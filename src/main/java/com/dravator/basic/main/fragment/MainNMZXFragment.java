@@ -9,7 +9,6 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.config.AppTheme;
-import com.dravator.basic.dao.model.response.config.FootListBean;
 import com.dravator.basic.dao.model.response.config.NavListBean;
 import com.dravator.basic.main.R;
 import com.dravator.basic.main.widget.CommonHomeToolbarPop;
@@ -31,7 +30,7 @@ public class MainNMZXFragment extends MainFragment {
         // The theme's own nav list is edited in place, before bindTheme reads it. Every non-null
         // entry that is not "search" is removed, including any earlier weather entry, so running
         // this again still leaves a single weather entry.
-        List<NavListBean> navList = ((FootListBean) mAppTheme.getFootList().get(mIdx)).getTopNav().getNavList();
+        List<NavListBean> navList = mAppTheme.getFootList().get(mIdx).getTopNav().getNavList();
         if (navList != null) {
             Iterator<NavListBean> iterator = navList.iterator();
             while (iterator.hasNext()) {

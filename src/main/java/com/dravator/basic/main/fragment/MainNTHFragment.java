@@ -1,6 +1,5 @@
 package com.dravator.basic.main.fragment;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -17,7 +16,6 @@ import com.bumptech.glide.request.target.Target;
 import com.dravator.basic.common.utils.DrawableUtils;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.dao.model.response.config.AppTheme;
-import com.dravator.basic.dao.model.response.config.FootListBean;
 import com.dravator.basic.dao.model.response.config.NavListBean;
 import com.dravator.basic.main.NavIconHelper;
 import com.dravator.basic.main.R;
@@ -37,7 +35,7 @@ public class MainNTHFragment extends MainFragment {
     public void initCustomTitleBar() {
         // Entries of type personal become outlink in the shared theme config itself, before
         // bindTheme reads it.
-        List<NavListBean> navList = ((FootListBean) mAppTheme.getFootList().get(mIdx)).getTopNav().getNavList();
+        List<NavListBean> navList = mAppTheme.getFootList().get(mIdx).getTopNav().getNavList();
         if (navList != null) {
             for (NavListBean bean : navList) {
                 if (bean != null && TextUtils.equals(bean.getToolType(), AppTheme.ToolType.personal.name())) {
@@ -69,7 +67,7 @@ public class MainNTHFragment extends MainFragment {
 
                     @Override
                     public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-                        Glide.with((Context) context).asGif().load(resource).into(customTitleBar.welfareImage);
+                        Glide.with(context).asGif().load(resource).into(customTitleBar.welfareImage);
                         return false;
                     }
                 }).preload();

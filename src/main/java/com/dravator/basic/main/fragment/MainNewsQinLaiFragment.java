@@ -83,8 +83,8 @@ public class MainNewsQinLaiFragment extends MainFragment {
             FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) iv_huizhou_bg_home_top.getLayoutParams();
             // The image fills the parent except for a 180dp bottom margin. With a 640dp parent,
             // that is a 460dp tall image.
-            frameParams.height = (int) FrameLayout.LayoutParams.MATCH_PARENT;
-            frameParams.setMargins(0, 0, 0, (int) DensityUtils.dpToPx(context, 180));
+            frameParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
+            frameParams.setMargins(0, 0, 0, DensityUtils.dpToPx(context, 180));
             iv_huizhou_bg_home_top.setLayoutParams(frameParams);
         }
         emptyLayout.setBackgroundColor(Color.WHITE);

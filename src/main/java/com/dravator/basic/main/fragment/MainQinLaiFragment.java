@@ -129,8 +129,8 @@ public class MainQinLaiFragment extends BaseFragment {
                 // under it.
                 clipPagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColorRes());
 
-                clipPagerTitleView.setPadding((int) UIUtil.dip2px(context, 18), 0,
-                        (int) UIUtil.dip2px(context, 18), 0);
+                clipPagerTitleView.setPadding(UIUtil.dip2px(context, 18), 0,
+                        UIUtil.dip2px(context, 18), 0);
                 clipPagerTitleView.setOnClickListener(view -> {
                     onTitleClick(i, view);
                 });
@@ -240,7 +240,7 @@ public class MainQinLaiFragment extends BaseFragment {
             case outlink:
                 // Only the first foot entry's top nav is scanned, and the URL is opened at most
                 // once.
-                for (NavListBean e : ((FootListBean) mAppTheme.getFootList().get(0)).getTopNav().getNavList()) {
+                for (NavListBean e : mAppTheme.getFootList().get(0).getTopNav().getNavList()) {
                     if (TextUtils.equals(e.getToolType(), navListBean.getToolType())) {
                         NavigationUtils.openUrl(context, navListBean.getOutLinkCode());
                         break;
@@ -281,7 +281,7 @@ public class MainQinLaiFragment extends BaseFragment {
         // With no foot list configured, a bare FootListBean of type news is used, so module items
         // still get a tool type.
         if (mAppTheme.getFootList().size() > 0) {
-            mFootListBean = (FootListBean) mAppTheme.getFootList().get(0);
+            mFootListBean = mAppTheme.getFootList().get(0);
         } else {
             mFootListBean = new FootListBean();
             mFootListBean.setToolType(AppTheme.ToolType.news.name());

@@ -68,7 +68,7 @@ public class MainSanMenFragment extends MainWhiteFragment {
         final List<NavListBean> navListBeans = (navList == null) ? new ArrayList<>() : navList;
         navListBeans.add(weatherNavListBean);
         customTitleBar.bindWithBackground(mAppTheme, mIdx, this::customTitleBarClick);
-        customTitleBar.constrainLayout.setPadding((int) DensityUtils.dp2px(context, 11f), customTitleBar.constrainLayout.getPaddingTop(), 0, customTitleBar.constrainLayout.getPaddingBottom());
+        customTitleBar.constrainLayout.setPadding(DensityUtils.dp2px(context, 11f), customTitleBar.constrainLayout.getPaddingTop(), 0, customTitleBar.constrainLayout.getPaddingBottom());
 
         rightElder = new ImageView(context);
         rightElder.setOnClickListener(v -> {

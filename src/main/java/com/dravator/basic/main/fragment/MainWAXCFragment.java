@@ -471,11 +471,11 @@ public class MainWAXCFragment extends MainWhiteFragment {
         customTitleBar.searchBoxImage.setImageResource(R.mipmap.main_icon_search_white);
 
         // 11 dp on the left and none on the right. Top and bottom padding are kept.
-        customTitleBar.constrainLayout.setPadding((int) DensityUtils.dp2px(context, 11), customTitleBar.constrainLayout.getPaddingTop(), 0, customTitleBar.constrainLayout.getPaddingBottom());
+        customTitleBar.constrainLayout.setPadding(DensityUtils.dp2px(context, 11), customTitleBar.constrainLayout.getPaddingTop(), 0, customTitleBar.constrainLayout.getPaddingBottom());
 
         normalCustomTitleBar.tabContentLayout.setVisibility(View.GONE);
         normalCustomTitleBar.bindWithBackground(mAppTheme, mIdx, this::customTitleBarClick);
-        normalCustomTitleBar.constrainLayout.setPadding((int) DensityUtils.dp2px(context, 11), normalCustomTitleBar.constrainLayout.getPaddingTop(), 0, normalCustomTitleBar.constrainLayout.getPaddingBottom());
+        normalCustomTitleBar.constrainLayout.setPadding(DensityUtils.dp2px(context, 11), normalCustomTitleBar.constrainLayout.getPaddingTop(), 0, normalCustomTitleBar.constrainLayout.getPaddingBottom());
         normalCustomTitleBar.searchBoxImage.setImageResource(R.mipmap.main_icon_search);
 
         normalCustomTitleBar.setBackgroundColor(ContextCompat.getColor(context, R.color.color_bg_ff_1d1d1e));

@@ -57,7 +57,7 @@ public class MainWZFragment extends MainWhiteFragment {
         // further down.
         ivLogo.setId(R.id.iv_logo);
         IconLoader.loadIcon(ivLogo, "icon_wz_logo.png");
-        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams((int) DensityUtils.dp2px(32f), (int) DensityUtils.dp2px(32f));
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(32f), DensityUtils.dp2px(32f));
         iconParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         customTitleBar.navTopLayout1.setVisibility(View.VISIBLE);
         // Index 0 puts the logo before any child already in the layout.
@@ -65,15 +65,15 @@ public class MainWZFragment extends MainWhiteFragment {
 
         RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         newParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        newParams.rightMargin = (int) DensityUtils.dp2px(14f);
+        newParams.rightMargin = DensityUtils.dp2px(14f);
         customTitleBar.navTopRightImage1.setLayoutParams(newParams);
 
         RelativeLayout.LayoutParams addIconParams = (RelativeLayout.LayoutParams) customTitleBar.navTopImage1.getLayoutParams();
         addIconParams.addRule(RelativeLayout.RIGHT_OF, R.id.iv_logo);
-        addIconParams.setMarginStart((int) DensityUtils.dp2px(6f));
+        addIconParams.setMarginStart(DensityUtils.dp2px(6f));
         customTitleBar.navTopImage1.setLayoutParams(addIconParams);
         // 左边距
-        customTitleBar.constrainLayout.setPadding((int) DensityUtils.dip2px(context, 11f), customTitleBar.constrainLayout.getPaddingTop(), 0, customTitleBar.constrainLayout.getPaddingBottom());
+        customTitleBar.constrainLayout.setPadding(DensityUtils.dip2px(context, 11f), customTitleBar.constrainLayout.getPaddingTop(), 0, customTitleBar.constrainLayout.getPaddingBottom());
 
         searchContainer = customTitleBar.navTopMiddleContainer;
         // 插入 扫一扫

@@ -100,8 +100,8 @@ public class NuanRongRongFragment extends ChildChannelFragment {
         // Gives the tab strip a white background, 8dp top and bottom padding and a 40dp-high,
         // horizontally centred indicator; at a density of 3 that is 24px padding and 120px height.
         flMagicIndicatorContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
-        flMagicIndicatorContainer.setPadding(0, (int) DensityUtils.dpToPx(context, 8f), 0, (int) DensityUtils.dpToPx(context, 8f));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) DensityUtils.dpToPx(context, 40f));
+        flMagicIndicatorContainer.setPadding(0, DensityUtils.dpToPx(context, 8f), 0, DensityUtils.dpToPx(context, 8f));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(context, 40f));
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         magicIndicator.setLayoutParams(layoutParams);
         return new CommonNavigatorAdapter() {

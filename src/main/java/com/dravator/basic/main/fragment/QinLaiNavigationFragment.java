@@ -148,11 +148,11 @@ public class QinLaiNavigationFragment extends BaseFragment {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivTopRight.getLayoutParams();
         // Status bar height plus 40 dp keeps the image below the status bar. The weather icon
         // below sits 2 dp higher at 38 dp.
-        layoutParams.topMargin = (int) (StatusBarUtils.getStatusBarHeight(context) + DensityUtils.dp2px(40.0F));
+        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(context) + DensityUtils.dp2px(40.0F);
         ivTopRight.setLayoutParams(layoutParams);
 
         layoutParams = (RelativeLayout.LayoutParams) ivWeather.getLayoutParams();
-        layoutParams.topMargin = (int) (StatusBarUtils.getStatusBarHeight(context) + DensityUtils.dp2px(38.0F));
+        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(context) + DensityUtils.dp2px(38.0F);
         ivWeather.setLayoutParams(layoutParams);
 
         adjustContentWidth();

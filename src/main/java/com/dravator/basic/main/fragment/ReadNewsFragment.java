@@ -194,7 +194,7 @@ public class ReadNewsFragment extends BaseWebViewFragment implements ReadNewsPap
         if (ttsService == null) {
             // The service is resolved once and cached, but it can still be null, so every caller
             // checks it.
-            ttsService = (TtsService) ARouter.getInstance().navigation(TtsService.class);
+            ttsService = ARouter.getInstance().navigation(TtsService.class);
         }
         return ttsService;
     }

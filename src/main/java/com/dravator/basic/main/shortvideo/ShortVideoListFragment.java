@@ -294,7 +294,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         mIcBack.setVisibility(View.GONE);
         flLogo.setVisibility(View.VISIBLE);
         int statusBarH = StatusBarUtils.getStatusBarHeight(context);
-        int margin = statusBarH + (int) DensityUtils.dp2px(10);
+        int margin = statusBarH + DensityUtils.dp2px(10);
         if (ivClose != null) {
             ivClose.setVisibility(View.VISIBLE);
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ivClose.getLayoutParams();

@@ -141,7 +141,7 @@ public class SearchMainFragment extends BaseAbsFragment implements MainNewsFragm
         filterText = (TextView) view.findViewById(R.id.tv_filter);
         viewPager = (ViewPager) view.findViewById(R.id.view_pager);
         emptyLayout = (EmptyLayout) view.findViewById(R.id.empty_view);
-        dividerView = (View) view.findViewById(R.id.view_divider);
+        dividerView = view.findViewById(R.id.view_divider);
 
 
     }
