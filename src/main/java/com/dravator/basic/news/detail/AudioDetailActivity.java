@@ -672,7 +672,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
         for (int i = 0; i < mNewsItemBeans.size(); i++) {
             NewsItemBean listBean = mNewsItemBeans.get(i);
             for (int j = 0; j < listVideoPlayer.getPlayList().size(); j++) {
-                NewsItemBean appNewsListBean1 = (NewsItemBean) listVideoPlayer.getPlayList().get(j);
+                NewsItemBean appNewsListBean1 = listVideoPlayer.getPlayList().get(j);
                 if (listBean != null && TextUtils.equals(listBean.getId(), appNewsListBean1.getId())) {
                     appNewsListBean1.setPraiseCount(listBean.getPraiseCount());
                     appNewsListBean1.setCommentCount(listBean.getCommentCount());
@@ -777,7 +777,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
 
             PageInfoBean leftPageInfoBean = null;
             for (int i = 0; i < listVideoPlayer.getPlayList().size(); i++) {
-                NewsItemBean appNewsListBean1 = (NewsItemBean) listVideoPlayer.getPlayList().get(i);
+                NewsItemBean appNewsListBean1 = listVideoPlayer.getPlayList().get(i);
                 // The previous item is closed with the old enterTime before enterTime is reset.
                 // Otherwise its duration would be measured from the new item's start.
                 if (TextUtils.equals(listVideoPlayer.getStatisticsTag(), appNewsListBean1.getId())) {

@@ -128,10 +128,10 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
         titleContainer.setDividerDrawable(new ColorDrawable() {
             @Override
             public int getIntrinsicWidth() {
-                return (int) DensityUtils.dp2px(getContext(), 8);
+                return DensityUtils.dp2px(getContext(), 8);
             }
         });
-        titleContainer.setPadding((int) DensityUtils.dp2px(getContext(), 4), 0, (int) DensityUtils.dp2px(getContext(), 4), 0);
+        titleContainer.setPadding(DensityUtils.dp2px(getContext(), 4), 0, DensityUtils.dp2px(getContext(), 4), 0);
         // Binds after setNavigator, so the indicator follows pager scrolls and page changes.
         MagicIndicatorBinder.bind(magicIndicator, viewPager);
     }
@@ -206,7 +206,7 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
                 // 1080px at density 3 with 3 titles gives 1080 - 2*12 - 24*2 = 1008, so 336px
                 // each. When the list is empty, a() returns 0, so this is never reached.
                 if (list.size() <= 3) {
-                    int width1 = (int) (ScreenUtils.getAppScreenWidth() - 2 * DensityUtils.dp2px(getContext(), 4) - DensityUtils.dp2px(getContext(), 8) * (list.size() - 1));
+                    int width1 = ScreenUtils.getAppScreenWidth() - 2 * DensityUtils.dp2px(getContext(), 4) - DensityUtils.dp2px(getContext(), 8) * (list.size() - 1);
                     colorTransitionPagerTitleView.setWidth(width1 / list.size());
                 }
                 return colorTransitionPagerTitleView;

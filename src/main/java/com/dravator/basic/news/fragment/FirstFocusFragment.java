@@ -100,9 +100,9 @@ public class FirstFocusFragment extends FirstNewsFragment {
                 // A single banner is centred with 16dp on both sides. Several banners get 12dp
                 // left and 40dp right, so the next page peeks in.
                 if (bannerList.size() == 1) {
-                    recyclerView.setPadding((int) DensityUtils.dp2px(context, 16), 0, (int) DensityUtils.dp2px(context, 16), 0);
+                    recyclerView.setPadding(DensityUtils.dp2px(context, 16), 0, DensityUtils.dp2px(context, 16), 0);
                 } else {
-                    recyclerView.setPadding((int) DensityUtils.dp2px(context, 12), 0, (int) DensityUtils.dp2px(context, 40), 0);
+                    recyclerView.setPadding(DensityUtils.dp2px(context, 12), 0, DensityUtils.dp2px(context, 40), 0);
                 }
             }
 

@@ -23,7 +23,6 @@ import com.dravator.basic.common.utils.LogUtils2;
 import com.dravator.basic.common.widget.SmartRefreshHeaderView;
 import com.dravator.basic.core.adapter.ChannelHeaderListAdapter;
 import com.dravator.basic.core.adapter.NewsListAdapter;
-import com.dravator.basic.core.databinding.FragmentBaseNewsListBinding;
 import com.dravator.basic.core.utils.CarouselColorStateDispatcher;
 import com.dravator.basic.core.widget.PopupsNewsFragment;
 import com.dravator.basic.core.widget.carousel.CommonCarouselView;
@@ -711,11 +710,11 @@ public class FirstNewsFragment extends NewsFragment {
 
             if (isShowChannelPageCustomBackground()) {
                 initRefreshHeader(true);
-                ((FragmentBaseNewsListBinding) viewBinding).emptyView.setBackgroundColor(Color.WHITE);
+                viewBinding.emptyView.setBackgroundColor(Color.WHITE);
                 if (SiteConfig.isSiteOption32()){
                     // The white background fades in over 100dp of scroll. Halfway gives alpha 127,
                     // and the percent is clamped so the value stays within 0..255.
-                    int alphaDistance = (int)DensityUtils.dp2px(100);
+                    int alphaDistance = DensityUtils.dp2px(100);
                     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {

@@ -99,7 +99,7 @@ public class LiveFragment extends BaseRecyclerViewFragment<FragmentBaseRecyclerV
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         // Spacing is 12dp converted to pixels; a skip-start count of 1 matches the single header
         // item at position 0.
-        GridSpaceItemDecoration gridSpaceItemDecoration = new GridSpaceItemDecoration((int) DensityUtils.dp2px(context, 12f), true);
+        GridSpaceItemDecoration gridSpaceItemDecoration = new GridSpaceItemDecoration(DensityUtils.dp2px(context, 12f), true);
         gridSpaceItemDecoration.setSkipStartCount(1);
         gridSpaceItemDecoration.setSkipEndCount(0);
         return gridSpaceItemDecoration;

@@ -118,7 +118,7 @@ public class LiveNewFragment extends BaseRecyclerViewFragment<FragmentBaseRecycl
 
     @Override
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
-        GridSpaceItemDecoration gridSpaceItemDecoration = new GridSpaceItemDecoration((int) DensityUtils.dp2px(context, 12f), true);
+        GridSpaceItemDecoration gridSpaceItemDecoration = new GridSpaceItemDecoration(DensityUtils.dp2px(context, 12f), true);
         // A skip-start count of 1 matches the single header item at position 0; spacing is 12dp
         // converted to pixels.
         gridSpaceItemDecoration.setSkipStartCount(1);
@@ -231,7 +231,7 @@ public class LiveNewFragment extends BaseRecyclerViewFragment<FragmentBaseRecycl
             // Drops channels whose code is null or starts with "hide_" after trimming. For codes "
             // hide_a", null and "news", only "news" stays. The filtered list is written back so
             // the header sees it too.
-            List<LiveChannelListBean> channelList = (List<LiveChannelListBean>) channelListResult.getList().stream()
+            List<LiveChannelListBean> channelList = channelListResult.getList().stream()
                     .filter(liveChannelListBean -> liveChannelListBean.getCode() != null && !liveChannelListBean.getCode().trim().startsWith("hide_"))
                     .collect(Collectors.toList());
             channelListResult.setList(channelList);
@@ -286,7 +286,7 @@ public class LiveNewFragment extends BaseRecyclerViewFragment<FragmentBaseRecycl
             // Background alpha rises linearly over the first 100dp of scroll and is clamped to
             // 0..1. At half of maxScroll, alpha is 0.5 and the colour alpha is 127; past maxScroll
             // it stays at 255 (opaque white).
-            int maxScroll = (int) DensityUtils.dp2pxSystem(100f);
+            int maxScroll = DensityUtils.dp2pxSystem(100f);
             if (transparentScrollListener != null) {
                 recyclerView.removeOnScrollListener(transparentScrollListener);
             }

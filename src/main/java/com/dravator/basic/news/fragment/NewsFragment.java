@@ -36,7 +36,6 @@ import com.dravator.basic.core.adapter.ChannelHeaderListAdapter;
 import com.dravator.basic.core.adapter.HVideoNewsListAdapter;
 import com.dravator.basic.core.adapter.NewsListAdapter;
 import com.dravator.basic.core.base.BaseNewsListFragment;
-import com.dravator.basic.core.databinding.FragmentBaseNewsListBinding;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.utils.ViewClickUtils;
 import com.dravator.basic.core.utils.NewsPropertiesHelper;
@@ -164,9 +163,9 @@ public class NewsFragment extends BaseNewsListFragment implements NewsFragmentWr
         }
         addAdvertVideoListener();
         if (ChannelTextUtils.isVideoTitle(channelBean.getName())) {
-            ((FragmentBaseNewsListBinding) viewBinding).ivTopVideoBg.setVisibility(View.VISIBLE);
+            viewBinding.ivTopVideoBg.setVisibility(View.VISIBLE);
         } else {
-            ((FragmentBaseNewsListBinding) viewBinding).ivTopVideoBg.setVisibility(View.GONE);
+            viewBinding.ivTopVideoBg.setVisibility(View.GONE);
         }
     }
 
@@ -1432,8 +1431,8 @@ public class NewsFragment extends BaseNewsListFragment implements NewsFragmentWr
         // Special list groups show the nested scroll view with empty-view type 25 instead of the
         // base loading state.
         if (AppFeatureSwitch.isSpecialListGroup()) {
-            ((FragmentBaseNewsListBinding) viewBinding).nestedScrollView.setVisibility(View.VISIBLE);
-            ((FragmentBaseNewsListBinding) viewBinding).emptyView.setErrorType(25);
+            viewBinding.nestedScrollView.setVisibility(View.VISIBLE);
+            viewBinding.emptyView.setErrorType(25);
         } else {
             super.showLoading();
         }

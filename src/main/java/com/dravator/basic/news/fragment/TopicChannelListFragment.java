@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.core.adapter.ShortVideoFragmentAdapter;
 import com.dravator.basic.core.base.BaseNewsListFragment;
-import com.dravator.basic.core.databinding.FragmentBaseNewsListBinding;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.dao.model.params.news.TopicChildrenArticleParams;
 import com.dravator.basic.dao.model.params.subscribe.FollowMediaParams;
@@ -89,7 +88,7 @@ public class TopicChannelListFragment extends BaseNewsListFragment implements To
         // Items already shown are kept. The empty layout changes only when the adapter has no
         // items.
         if (adapter.getItemCount() <= 0) {
-            ((FragmentBaseNewsListBinding) viewBinding).emptyView.setErrorType(1);
+            viewBinding.emptyView.setErrorType(1);
         }
     }
 
@@ -112,9 +111,9 @@ public class TopicChannelListFragment extends BaseNewsListFragment implements To
         // An empty or null first page shows error type 9. An empty later page keeps the existing
         // items and type 4.
         if (isRefresh && (list == null || list.isEmpty())) {
-            ((FragmentBaseNewsListBinding) viewBinding).emptyView.setErrorType(9);
+            viewBinding.emptyView.setErrorType(9);
         } else {
-            ((FragmentBaseNewsListBinding) viewBinding).emptyView.setErrorType(4);
+            viewBinding.emptyView.setErrorType(4);
         }
     }
 

@@ -256,7 +256,7 @@ public class VideoListDarkFragment extends NewsFragment {
         VideoListDarkAdapter videoListDarkAdapter = (VideoListDarkAdapter) adapter;
         if (!TextUtils.isEmpty(tag)) {
             for (int i = 0; i < videoListDarkAdapter.getData().size(); i++) {
-                NewsItemBean newsItemBean = (NewsItemBean) videoListDarkAdapter.getData().get(i);
+                NewsItemBean newsItemBean = videoListDarkAdapter.getData().get(i);
                 NewsVideoHolder holder = (NewsVideoDarkHolder) videoListDarkAdapter.newViewHolder(109,
                         videoListDarkAdapter.getItemKey(newsItemBean));
                 if (holder != null) {

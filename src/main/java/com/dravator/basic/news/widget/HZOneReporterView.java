@@ -68,7 +68,7 @@ public class HZOneReporterView extends FrameLayout {
         gradientDrawable.setStroke(SizeUtils.dp2px(0.5f), Color.parseColor("#FFFD7878"));
         // The cast truncates the pixel radius, e.g. 15 dp at density 2.75 gives 41.25, drawn as
         // 41.
-        gradientDrawable.setCornerRadius((int) DensityUtils.dp2px(15f));
+        gradientDrawable.setCornerRadius(DensityUtils.dp2px(15f));
         tvReport.setBackground(gradientDrawable);
         tvReport.setOnClickListener(this::onReportClick);
     }

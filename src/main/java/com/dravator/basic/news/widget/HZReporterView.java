@@ -69,7 +69,7 @@ public class HZReporterView extends FrameLayout {
     public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
         // Assumes every adapter item is a ReporterArrBean; any other item type throws
         // ClassCastException.
-        ReporterArrBean reporterArrBean = (ReporterArrBean) adapter.getItem(i);
+        ReporterArrBean reporterArrBean = adapter.getItem(i);
         NavigationUtils.openMediaDetail(reporterArrBean.getReporterMediaId());
     }
 
