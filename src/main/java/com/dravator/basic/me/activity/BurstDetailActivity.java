@@ -35,7 +35,7 @@ public class BurstDetailActivity extends BaseActivity {
         leftBtn = (ImageButton) view.findViewById(R.id.left_btn);
         titleTv = (TextView) view.findViewById(R.id.title_tv);
         // This is the same view as leftBtn, looked up a second time by R.id.left_btn.
-        mLeftBtn = (View) view.findViewById(R.id.left_btn);
+        mLeftBtn = view.findViewById(R.id.left_btn);
         mLeftBtn.setOnClickListener(v -> onViewClicked(v));
     }
 

@@ -38,7 +38,7 @@ public class BurstListActivity extends BaseActivity {
         titleTv = (TextView) view.findViewById(R.id.title_tv);
         rightTv = (TextView) view.findViewById(R.id.right_tv);
         // This is the same view as leftBtn, looked up a second time by R.id.left_btn.
-        mLeftBtn = (View) view.findViewById(R.id.left_btn);
+        mLeftBtn = view.findViewById(R.id.left_btn);
         mLeftBtn.setOnClickListener(v -> onViewClicked(v));
     }
 

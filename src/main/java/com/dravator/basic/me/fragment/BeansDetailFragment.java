@@ -149,7 +149,7 @@ public class BeansDetailFragment extends BaseSmartRefreshFragment implements Bea
 
     @Override
     public RecyclerView.ItemDecoration getItemDecoration() {
-        return ((HorizontalDividerItemDecoration.Builder) new HorizontalDividerItemDecoration.Builder(getContext()).marginResId(R.dimen.dimen12).colorResId(R.color.theme_small_bg_color).sizeResId(R.dimen.dimen0_5).showLastDivider().positionInsideItem(true)).build();
+        return new HorizontalDividerItemDecoration.Builder(getContext()).marginResId(R.dimen.dimen12).colorResId(R.color.theme_small_bg_color).sizeResId(R.dimen.dimen0_5).showLastDivider().positionInsideItem(true).build();
     }
 
 

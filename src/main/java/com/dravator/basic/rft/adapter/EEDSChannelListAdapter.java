@@ -61,12 +61,12 @@ public class EEDSChannelListAdapter extends BaseQuickAdapter<RTFLiveBean, BaseVi
             ivImgCover.setBackgroundResource(R.drawable.ic_channel_check);
             // Selected size is 91 dp instead of 79 dp on option 2, and 62 dp instead of 52 dp
             // otherwise.
-            lp.height = (int) DensityUtils.dp2px(SiteConfig.isSiteOption2() ? 91.0F : 62.0F);
-            lp.width = (int) DensityUtils.dp2px(SiteConfig.isSiteOption2() ? 91.0F : 62.0F);
+            lp.height = DensityUtils.dp2px(SiteConfig.isSiteOption2() ? 91.0F : 62.0F);
+            lp.width = DensityUtils.dp2px(SiteConfig.isSiteOption2() ? 91.0F : 62.0F);
         } else {
             ivImgCover.setBackgroundResource(R.drawable.ic_channel_unchecked);
-            lp.height = (int) DensityUtils.dp2px(SiteConfig.isSiteOption2() ? 79.0F : 52.0F);
-            lp.width = (int) DensityUtils.dp2px(SiteConfig.isSiteOption2() ? 79.0F : 52.0F);
+            lp.height = DensityUtils.dp2px(SiteConfig.isSiteOption2() ? 79.0F : 52.0F);
+            lp.width = DensityUtils.dp2px(SiteConfig.isSiteOption2() ? 79.0F : 52.0F);
         }
     }
 

@@ -75,9 +75,9 @@ public class RtfRadioChannelListAdapter extends BaseQuickAdapter<RTFLiveBean, Ba
                 tvTitle.setLayoutParams(params);
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else if (SiteConfig.isTwoLineTitleStyle() || SiteConfig.isLargeCardStyle()) {
-                layoutParams.width = (int) DensityUtils.dp2px(getContext(), 104.0f);
+                layoutParams.width = DensityUtils.dp2px(getContext(), 104.0f);
             } else {
-                layoutParams.width = (int) DensityUtils.dp2px(getContext(), 95.0f);
+                layoutParams.width = DensityUtils.dp2px(getContext(), 95.0f);
             }
         }
         fl.setLayoutParams(layoutParams);

@@ -116,7 +116,7 @@ public class ProgramGuidesDialogFragment extends DialogFragment {
                 // No dimming, pinned to the bottom, full screen width.
                 attr.dimAmount = 0.0f;
                 attr.gravity = Gravity.BOTTOM;
-                attr.width = (int) DeviceUtils.getScreenWidth(getContext());
+                attr.width = DeviceUtils.getScreenWidth(getContext());
                 dialogWindow.setAttributes(attr);
             }
         }

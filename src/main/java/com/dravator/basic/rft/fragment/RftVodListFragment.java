@@ -79,7 +79,7 @@ public class RftVodListFragment extends BaseAbsFragment implements ProgramVodDet
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new GridItemDecoration((int) DensityUtils.dpToPx(context, 8.0F), (int) DensityUtils.dpToPx(context, 12.0F)));
+        recyclerView.addItemDecoration(new GridItemDecoration(DensityUtils.dpToPx(context, 8.0F), DensityUtils.dpToPx(context, 12.0F)));
         mAdapter = new RftVodListAdapter(getContext());
         recyclerView.setAdapter(mAdapter);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

@@ -187,7 +187,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         if (VideoManager.getInstance().getAudioPlayer() != null) {
             ListAudioPlayer audioPlayer = VideoManager.getInstance().getAudioPlayer();
             if (audioPlayer.getPlayList() != null && audioPlayer.getPlayList().size() > audioPlayer.getPlayPosition()) {
-                NewsItemBean newsItemBean = (NewsItemBean) audioPlayer.getPlayList().get(audioPlayer.getPlayPosition());
+                NewsItemBean newsItemBean = audioPlayer.getPlayList().get(audioPlayer.getPlayPosition());
                 if (newsItemBean != null && !TextUtils.equals(newsItemBean.getId(), mNewsItemBean.getId())) {
                     isPlaying = false;
                 }
@@ -461,7 +461,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             if (VideoManager.getInstance().getAudioPlayer() != null) {
                 ListAudioPlayer audioPlayer = VideoManager.getInstance().getAudioPlayer();
                 if (audioPlayer.getPlayList() != null && audioPlayer.getPlayList().size() > audioPlayer.getPlayPosition()) {
-                    NewsItemBean newsItemBean = (NewsItemBean) audioPlayer.getPlayList().get(audioPlayer.getPlayPosition());
+                    NewsItemBean newsItemBean = audioPlayer.getPlayList().get(audioPlayer.getPlayPosition());
                     if (newsItemBean != null && TextUtils.equals(newsItemBean.getId(), mNewsItemBean.getId())) {
                         VideoManager.getInstance().getAudioPlayer().setListener(voidceStateChangeListener);
                         audioPlayer.getStartButton().performClick();

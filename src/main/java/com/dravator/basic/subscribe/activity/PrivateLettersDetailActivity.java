@@ -154,7 +154,7 @@ public class PrivateLettersDetailActivity extends BaseActivity<MediaPLettersPres
         // through tv_service_detail_edit.
         mImgAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
             if (R.id.tv_service_edit == view1.getId()) {
-                editMsg((QueryQuestionDetailResponse) mImgAdapter.getData().get(position), true);
+                editMsg(mImgAdapter.getData().get(position), true);
             }
         });
     }

@@ -257,7 +257,7 @@ public class QuestionDetailActivity extends BaseActivity<QueryQuestionDetailPres
             // This position is the adapter row and shadows the field that holds the list position
             // from the intent.
             mImgAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-                QueryQuestionDetailResponse da = (QueryQuestionDetailResponse) mImgAdapter.getData().get(position);
+                QueryQuestionDetailResponse da = mImgAdapter.getData().get(position);
                 if (view.getId() == R.id.tv_service_edit) {
                     editAnswer(da);
                 } else if (view.getId() == R.id.rpv_question) {

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.common.utils.ImageLoaderUtils;
 import com.dravator.basic.dao.model.response.user.MediaIdListBean;
-import com.dravator.basic.dao.model.response.user.MediaServiceBean;
 import com.dravator.basic.dao.model.response.user.RuleBean;
 import com.dravator.basic.subscribe.R;
 
@@ -80,8 +79,8 @@ public class MediaChooseAdapter extends RecyclerView.Adapter<MediaChooseAdapter.
         int rule = 1;
         if (bean.getServiceList() != null) {
             for (int i = 0; i < bean.getServiceList().size(); i++) {
-                if (TextUtils.equals(((MediaServiceBean) bean.getServiceList().get(i)).getCode(), "PAIPAI")) {
-                    List<RuleBean> ruleBeans = ((MediaServiceBean) bean.getServiceList().get(i)).getRule();
+                if (TextUtils.equals(bean.getServiceList().get(i).getCode(), "PAIPAI")) {
+                    List<RuleBean> ruleBeans = bean.getServiceList().get(i).getRule();
                     for (int p = 0; p < ruleBeans.size(); p++) {
                         rule = ruleBeans.get(p).getValue();
                     }

@@ -68,11 +68,11 @@ public class PromptDialogFragment extends DialogFragment {
                     d.getMetrics(dm);
                     WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参
                     // Example: a 1080px-wide screen gives 1080 / 5 * 4 = 864px.
-                    p.width = (int) (DensityUtils.getScreenWidth(getDialog().getContext()) / 5 * 4); // 宽度设置为屏幕的4/5
+                    p.width = DensityUtils.getScreenWidth(getDialog().getContext()) / 5 * 4; // 宽度设置为屏幕的4/5
                     // Content longer than three lines gets the taller 250dp window instead of
                     // 200dp.
                     int target = lineCount > 3 ? 250 : 200;
-                    p.height = (int) ScreenUtils.dip2px(getDialog().getContext(), target);
+                    p.height = ScreenUtils.dip2px(getDialog().getContext(), target);
                     dialogWindow.setAttributes(p);
                     dialogWindow.setBackgroundDrawableResource(R.color.transparent);
                     // The listener removes itself so the size is set only once. Returning false
@@ -88,8 +88,8 @@ public class PromptDialogFragment extends DialogFragment {
             d.getMetrics(dm);
             WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参
             // Without content the dialog is a fixed 400 x 200 dp.
-            p.width = (int) ScreenUtils.dip2px(getDialog().getContext(), 400);
-            p.height = (int) ScreenUtils.dip2px(getDialog().getContext(), 200);
+            p.width = ScreenUtils.dip2px(getDialog().getContext(), 400);
+            p.height = ScreenUtils.dip2px(getDialog().getContext(), 200);
             dialogWindow.setAttributes(p);
             dialogWindow.setBackgroundDrawableResource(R.color.transparent);
         }
