@@ -1538,7 +1538,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         if (adapter == null) {
             return;
         }
-        // Skipped when a_2.f() returns this fragment's own activity. Matching subscription items
+        // Skipped when ActivityUtils.getTopActivity() returns this fragment's own activity. Matching subscription items
         // take the event's subscribe state, and the whole list is rebound on each match.
         if (com.blankj.utilcode.util.ActivityUtils.getTopActivity() != activity) {
             for (int i = 0; i < adapter.getItems().size(); i++) {
