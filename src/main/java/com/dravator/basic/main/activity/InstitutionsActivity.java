@@ -1,5 +1,6 @@
 package com.dravator.basic.main.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -80,8 +81,8 @@ public class InstitutionsActivity extends BaseTitleActivity <ActivityInstitution
     private void initRefreshLayout() {
         viewBinding.refreshLayoutLeft.setEnableNestedScroll(true);
         ClassicsFooter mRefreshFooter = new ClassicsFooter(context);
-        mRefreshFooter.setAccentColor(0);
-        mRefreshFooter.setPrimaryColor(0);
+        mRefreshFooter.setAccentColor(Color.TRANSPARENT);
+        mRefreshFooter.setPrimaryColor(Color.TRANSPARENT);
         viewBinding.refreshLayoutLeft.setRefreshFooter(mRefreshFooter);
         viewBinding.refreshLayoutLeft.setEnableAutoLoadMore(false);
         viewBinding.refreshLayoutRight.setEnableAutoLoadMore(false);

@@ -459,7 +459,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                         tvNavigation.text = "频\n道\n导\n航"
                         tvNavigation.setTextColor(Color.WHITE)
                         ivNavigation.rotation = 0f
-                        ivNavigation.setColorFilter(0)
+                        ivNavigation.setColorFilter(Color.TRANSPARENT)
                         val navigationShape = ContextCompat.getDrawable(context, R.drawable.shape_side_child_channel_navigation_start)
                         if (navigationShape is GradientDrawable) {
                             navigationShape.setColor(AppThemeInstance.getInstance().themeColorRes)

@@ -103,7 +103,7 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setLineWidth(SizeUtils.dp2px(64.0F));
-                linePagerIndicator.setMode(2);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 // Black when isNetworkConnected is true, otherwise the theme colour. The title
                 // background below follows the same switch.
                 if (AppThemeInstance.getInstance().isNetworkConnected()){

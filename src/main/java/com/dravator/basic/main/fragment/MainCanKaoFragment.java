@@ -144,7 +144,7 @@ public class MainCanKaoFragment extends MainFragment {
                 ckChannel.setColorFilter(ContextCompat.getColor(context, R.color.color_theme_red));
                 // ImageView.setColorFilter(int) uses SRC_ATOP, and a fully transparent color
                 // leaves the logo as drawn. This clears the white tint.
-                ckLogo.setColorFilter(0);
+                ckLogo.setColorFilter(Color.TRANSPARENT);
             }
             customTitleBar.customContainer.setVisibility(View.VISIBLE);
         }
@@ -205,8 +205,7 @@ public class MainCanKaoFragment extends MainFragment {
         });
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ckNewspaper.getLayoutParams();
-        // -1 is MATCH_PARENT.
-        lp.height = -1;
+        lp.height = RelativeLayout.LayoutParams.MATCH_PARENT;
         lp.width = SizeUtils.dp2px(42f);
         ckNewspaper.setLayoutParams(lp);
 

@@ -515,10 +515,9 @@ class MainJXXWFragment : MainFragment() {
         clAdvert = view.findViewById(R.id.cl_advert)
         val ivAdvert: ImageView = view.findViewById(R.id.iv_news)
         ImageLoader2.loadImage(0, context, ivAdvert, bean.getFloatUrl())
-        // -2 is WRAP_CONTENT for both dimensions; the advert is anchored to the bottom end of the
-        // container.
-        val lp = RelativeLayout.LayoutParams(-2,
-            -2)
+        // The advert is anchored to the bottom end of the container.
+        val lp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+            RelativeLayout.LayoutParams.WRAP_CONTENT)
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         lp.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
         lp.bottomMargin = SizeUtils.dp2px(100f)

@@ -297,7 +297,7 @@ public class MainJingMenFragment extends MainFragment {
         customTitleBar.customContainer.setVisibility(View.VISIBLE); // 状态高度
         customTitleBar.navTopMiddleLayout.setVisibility(View.VISIBLE);
         customTitleBar.navTopLayout4.setVisibility(View.GONE);
-        customTitleBar.welfareImage.setColorFilter(0);
+        customTitleBar.welfareImage.setColorFilter(Color.TRANSPARENT);
         magicIndicator = customTitleBar.getMagicIndicatorNavTopMiddle();
         magicIndicator.setVisibility(View.VISIBLE);
         // Festive mode starts with light status bar text and white icons, and the status bar gets

@@ -87,12 +87,12 @@ public class MainZhuoZhouFragment extends MainWhiteFragment {
         // At the fully transparent end the icons get filter 0, the same value switchNormalState
         // uses.
         if (logoBlendColor == Color.TRANSPARENT) {
-            logo.setColorFilter(0);
+            logo.setColorFilter(Color.TRANSPARENT);
         } else {
             logo.setColorFilter(logoBlendColor);
         }
         if (logoBlendColor == Color.TRANSPARENT) {
-            channelEdit.setColorFilter(0);
+            channelEdit.setColorFilter(Color.TRANSPARENT);
         } else {
             channelEdit.setColorFilter(logoBlendColor);
         }
@@ -102,8 +102,8 @@ public class MainZhuoZhouFragment extends MainWhiteFragment {
     @Override
     public void switchNormalState() {
         super.switchNormalState();
-        logo.setColorFilter(0);
-        channelEdit.setColorFilter(0);
+        logo.setColorFilter(Color.TRANSPARENT);
+        channelEdit.setColorFilter(Color.TRANSPARENT);
         searchContainer.setBackgroundResource(R.drawable.shape_nav_top_search_bg_white_stroke);
         int color = getResources().getColor(NightModeManager.getInstance().isNightMode() ? R.color.color_99 : R.color.black_p20);
         searchKeyword.setTextColor(color);

@@ -1,5 +1,6 @@
 package com.dravator.basic.main.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -306,9 +307,9 @@ public class ServiceRecommendFragment extends BaseRecyclerViewFragment<FragmentB
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // -1 is Activity.RESULT_OK. The header is reloaded from the database only when the manage
-        // screen reports isChange and site option 43 is on.
-        if (resultCode == -1) {
+        // The header is reloaded from the database only when the manage screen reports isChange
+        // and site option 43 is on.
+        if (resultCode == Activity.RESULT_OK) {
             if (data != null && data.getBooleanExtra("isChange", false)) {
                 if (SiteConfig.isSiteOption43()) {
                     ServiceDataDao dao = AppDataBase.getInstance(context).serviceDataDao();

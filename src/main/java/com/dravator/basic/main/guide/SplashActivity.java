@@ -242,13 +242,13 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             // The view is added before its layout params are read, because they are null until the
-            // view has a parent. -1 is MATCH_PARENT.
+            // view has a parent.
             ImageView imageView = new ImageView(activity);
             container.addView(imageView);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             imageView.setLayoutParams(layoutParams);
             String url = imageUrls.get(position);
             activity.loadADImage(imageView, url);

@@ -1,5 +1,6 @@
 package com.dravator.basic.main.shortvideo
 
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -206,8 +207,8 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
         }
         if (SiteConfig.isSiteOption51()) {
             viewTopMask?.visibility = View.GONE
-            // Colour 0 is fully transparent ARGB, so the top bar shows the video underneath.
-            flTop?.setBackgroundColor(0)
+            // The top bar shows the video underneath.
+            flTop?.setBackgroundColor(Color.TRANSPARENT)
         }
     }
 

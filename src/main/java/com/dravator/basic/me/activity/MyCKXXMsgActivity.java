@@ -50,7 +50,7 @@ public class MyCKXXMsgActivity extends BaseTitleActivity<ActivityMyCkxxMsgBindin
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 // The 20dp line width is converted to pixels for the current screen density.
                 indicator.setLineWidth(DensityUtils.dp2px(context, 20.0F));
                 indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());

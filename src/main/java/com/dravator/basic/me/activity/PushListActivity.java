@@ -94,8 +94,8 @@ public class PushListActivity extends BaseRecyclerViewActivity<ActivityMyMsgBind
             }
         });
         viewDivider.setVisibility(View.VISIBLE);
-        // -1 is MATCH_PARENT, so the divider spans the full width at 2 pixels high.
-        viewDivider.setLayoutParams(new FrameLayout.LayoutParams(-1, 2));
+        // The divider spans the full width at 2 pixels high.
+        viewDivider.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 2));
     }
 
 

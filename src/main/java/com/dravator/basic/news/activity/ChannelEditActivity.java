@@ -226,7 +226,7 @@ public class ChannelEditActivity extends BaseActivity {
         rootContainer.removeView(parentWrapper);
         // Full width, zero height and weight 1 make the content fill the space left in a vertical
         // LinearLayout.
-        fragmentContent.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        fragmentContent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         rootContainer.addView(fragmentContent, wrapperIndex);
     }
 }

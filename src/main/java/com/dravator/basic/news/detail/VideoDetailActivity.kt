@@ -939,7 +939,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         // Old views are cleared first, so a repeated response does not stack reporter views.
         rlReportersContainer.removeAllViews()
         val reporterView = DGReporterView(this)
-        rlReportersContainer.addView(reporterView, RelativeLayout.LayoutParams(-1, -2))
+        rlReportersContainer.addView(reporterView, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT))
         reporterView.setData(reporters2)
     }
 
@@ -1708,12 +1708,12 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                     rlReportersContainer.visibility = View.GONE
                 } else if (temp.size == 1) {
                     val view = HZOneReporterView(this, temp[0])
-                    rlReportersContainer.addView(view, RelativeLayout.LayoutParams(-1, -2))
+                    rlReportersContainer.addView(view, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT))
                 } else {
                     rlReportersContainer.removeAllViews()
                     val view = HZReporterView(this)
                     view.setData(temp)
-                    rlReportersContainer.addView(view, RelativeLayout.LayoutParams(-1, -2))
+                    rlReportersContainer.addView(view, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT))
                 }
                 return
             } else {
@@ -1749,7 +1749,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             flexboxLayoutManager.alignItems = AlignItems.FLEX_START
             rvReporters.layoutManager = flexboxLayoutManager
             val decoration = FlexboxItemDecoration(context)
-            decoration.setOrientation(2)
+            decoration.setOrientation(FlexboxItemDecoration.VERTICAL)
             decoration.setDrawable(
                 ContextCompat.getDrawable(
                     context,

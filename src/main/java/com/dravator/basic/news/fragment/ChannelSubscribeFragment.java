@@ -68,8 +68,7 @@ public class ChannelSubscribeFragment extends BaseNavFragment implements DragLis
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setBackgroundColor(Color.WHITE);
-        // -1 is MATCH_PARENT for both width and height.
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         mLeftRv = new RecyclerView(getContext());
         mLeftRv.setId(View.generateViewId());

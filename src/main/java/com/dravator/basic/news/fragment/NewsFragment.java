@@ -343,8 +343,7 @@ public class NewsFragment extends BaseNewsListFragment implements NewsFragmentWr
         // header views. Nothing is built while context is null.
         if (headView == null && context != null) {
             headView = View.inflate(context, getHeaderLayout(), null);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            headView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            headView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             bannerView = headView.findViewById(R.id.banner);
             rvOnBanner = headView.findViewById(R.id.rv_on_banner);
             rvBelowBanner = headView.findViewById(R.id.rv_below_banner);

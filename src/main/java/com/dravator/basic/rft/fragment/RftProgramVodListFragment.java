@@ -357,9 +357,9 @@ public class RftProgramVodListFragment extends BaseLRecyclerViewFragment impleme
             layoutParams.height = DensityUtils2.dpToPx(200);
             layoutParams.topMargin = DensityUtils2.dpToPx(30);
         } else {
-            // -2 and -1 are WRAP_CONTENT and MATCH_PARENT, restoring the default fill layout.
-            imgLp.height = -2;
-            layoutParams.height = -1;
+            // Restores the default fill layout.
+            imgLp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.topMargin = 0;
         }
         emptyView.getImg().setLayoutParams(imgLp);

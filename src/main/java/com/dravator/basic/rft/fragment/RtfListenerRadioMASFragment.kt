@@ -122,7 +122,7 @@ class RtfListenerRadioMASFragment :
         // The player comes from XYRadioPlayerManager and may still be attached to another layout.
         // A view can have only one parent, so it is detached before being added here to fill the
         // container.
-        viewBinding.flPlayer.addView(audioPlayer, FrameLayout.LayoutParams(-1, -1))
+        viewBinding.flPlayer.addView(audioPlayer, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         VideoManager.releaseAllPlayers()
         val color: Int = AppThemeInstance.getInstance().themeColorRes
         pageAdapter = ListenerRadioPageAdapter(this)

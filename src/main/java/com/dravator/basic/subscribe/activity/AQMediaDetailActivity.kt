@@ -159,7 +159,7 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter?>(), GetMediaIn
                 else
                     ContextCompat.getColor(activity, R.color.color_theme_red)
             )
-            indicator.setMode(2)
+            indicator.setMode(LinePagerIndicator.MODE_EXACTLY)
             return indicator
         }
 
