@@ -255,8 +255,7 @@ public class BasicApplication extends CoreApplication {
 
     @Override
     public boolean isSensitiveApiAllowed() {
-        boolean firstInstallPrivacy = SpUtils.getBoolean(this,"FIRST_INSTALL_PRIVACY"+ AppContextProvider.getKeySuffix(this));
-        return firstInstallPrivacy;//获取隐私政策弹框的状态
+        return SpUtils.getBoolean(this,"FIRST_INSTALL_PRIVACY"+ AppContextProvider.getKeySuffix(this));//获取隐私政策弹框的状态
     }
 
 

@@ -217,8 +217,7 @@ public class BeiHaiMinshengFragment extends BaseFragment {
     }
 
     public Fragment getChannelFragment(ChannelBean channelBean) {
-        Fragment fragment = ChannelFragmentFactory.createFragment(context, channelBean);
-        return fragment;
+        return ChannelFragmentFactory.createFragment(context, channelBean);
     }
 
     /**

@@ -664,9 +664,8 @@ public class MainHuiZhouFragment extends BaseFragment {
         // The cast requires the target to be laid out by a FrameLayout. Its bottomMargin is the
         // value the drag moves.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) target.getLayoutParams();
-        View rootView = target;
 
-        GestureDetector gestureDetector = new GestureDetector(rootView.getContext(), new GestureDetector.SimpleOnGestureListener() {
+        GestureDetector gestureDetector = new GestureDetector(target.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
                 return true; // 必须返回 true 才能接收接下来的事件
@@ -677,7 +676,7 @@ public class MainHuiZhouFragment extends BaseFragment {
             public boolean onSingleTapUp(MotionEvent e) {
                 // The event coordinates are local to the dragged view. Children's hit rects are in
                 // that same space, so they can be compared directly.
-                View childView = findChildAt((ViewGroup) rootView, e.getX(), e.getY());
+                View childView = findChildAt((ViewGroup) target, e.getX(), e.getY());
                 if (childView != null) {
                     Object tag = childView.getTag();
                     if (tag instanceof PopDataBean) {
@@ -686,8 +685,8 @@ public class MainHuiZhouFragment extends BaseFragment {
                         if (isHide && animator != null) {
                             animator.resume();
                             isHide = false;
-                            rootView.removeCallbacks(hideRunnable);
-                            rootView.postDelayed(hideRunnable, 5000);
+                            target.removeCallbacks(hideRunnable);
+                            target.postDelayed(hideRunnable, 5000);
                         } else {
                             NavigationUtils.openPopData(context, dataBean);
                         }
@@ -699,7 +698,7 @@ public class MainHuiZhouFragment extends BaseFragment {
 
         });
 
-        rootView.setOnTouchListener(new View.OnTouchListener() {
+        target.setOnTouchListener(new View.OnTouchListener() {
             private float startY;
             private int startMargin;
             private boolean isDragging = false;
@@ -720,7 +719,7 @@ public class MainHuiZhouFragment extends BaseFragment {
                         if (animator != null && animator.isRunning()) {
                             animator.pause();
                         }
-                        rootView.removeCallbacks(hideRunnable);
+                        target.removeCallbacks(hideRunnable);
                         return true;
 
                     case MotionEvent.ACTION_MOVE:
@@ -733,14 +732,14 @@ public class MainHuiZhouFragment extends BaseFragment {
                             isDragging = true;
                             int newMargin = (int) (startMargin + deltaY);
                             // 限制不超过父布局高度（防止拖出去看不到）
-                            View parent = (View) rootView.getParent();
+                            View parent = (View) target.getParent();
                             if (parent != null) {
                                 // The margin is clamped to [0, parent height − view height]. For
                                 // example, a 1800 px parent and a 300 px view give at most 1500.
                                 // If the view is taller than the parent, the result is 0.
-                                int maxMargin = parent.getHeight() - rootView.getHeight();
+                                int maxMargin = parent.getHeight() - target.getHeight();
                                 layoutParams.bottomMargin = Math.max(0, Math.min(newMargin, maxMargin));
-                                rootView.setLayoutParams(layoutParams);
+                                target.setLayoutParams(layoutParams);
                             }
                             return true;
                         }
@@ -752,8 +751,8 @@ public class MainHuiZhouFragment extends BaseFragment {
                         // false and leaves handling to the gesture detector.
                         if (isDragging) {
                             isDragging = false;
-                            rootView.removeCallbacks(hideRunnable);
-                            rootView.postDelayed(hideRunnable, 5000);
+                            target.removeCallbacks(hideRunnable);
+                            target.postDelayed(hideRunnable, 5000);
                             return true;
                         }
                 }

@@ -234,8 +234,7 @@ class MainJXXWFragment : MainFragment() {
         // Every channel page is created with content type 1; a null channel is passed on
         // unchanged.
         channel?.setContentType(1)
-        val channelFragment = super.getChannelFragment(channel)
-        return channelFragment
+        return super.getChannelFragment(channel)
     }
 
     override fun initMagicNavigator(): CommonNavigatorAdapter {

@@ -36,8 +36,7 @@ public class LeaderStyle2MaxItemHolder extends BaseItemHolder<LeaderStyle2Adapte
         int screenWidth = ScreenUtils.getScreenWidth(context);
         int space = DensityUtils2.dp2px(7);
         int maxSpace = space * 6;
-        int eachWidth = (screenWidth - maxSpace) / 3;
-        return eachWidth;
+        return (screenWidth - maxSpace) / 3;
     }
 
     @Override

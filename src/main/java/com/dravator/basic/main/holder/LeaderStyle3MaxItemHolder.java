@@ -31,8 +31,7 @@ public class LeaderStyle3MaxItemHolder extends BaseItemHolder<LeaderStyle3Adapte
         int screenWidth = ScreenUtils.getScreenWidth(context);
         int space = DensityUtils2.dp2px(7);
         int maxSpace = space * 6;
-        int eachWidth = (screenWidth - maxSpace) / 3;
-        return eachWidth;
+        return (screenWidth - maxSpace) / 3;
     }
 
     /**

@@ -39,12 +39,11 @@ public class PushListActivity extends BaseRecyclerViewActivity<ActivityMyMsgBind
     @Nullable
     @Override
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
-        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(this)
+        return new HorizontalDividerItemDecoration.Builder(this)
                 .colorResId(R.color.color_ef)
                 .sizeResId(R.dimen.size_0_5)
                 .showLastDivider()
                 .build();
-        return decoration;
     }
 
     @Override

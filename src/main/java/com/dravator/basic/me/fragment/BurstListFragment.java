@@ -63,8 +63,7 @@ public class BurstListFragment extends BaseLRecyclerViewFragment implements Burs
 
     @Override
     public BaseRecyclerAdapter getRecyclerViewAdapter() {
-        BaseRecyclerAdapter adapter = new BurstListAdapter(getContext());
-        return adapter;
+        return new BurstListAdapter(getContext());
     }
 
     @Override

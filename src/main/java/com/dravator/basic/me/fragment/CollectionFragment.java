@@ -31,8 +31,7 @@ public class CollectionFragment extends BaseLRecyclerViewFragment implements Col
 
     @Override
     public BaseRecyclerAdapter getRecyclerViewAdapter() {
-        BaseRecyclerAdapter adapter = new CollectionAdapter(getActivity());
-        return adapter;
+        return new CollectionAdapter(getActivity());
     }
 
     @Override

@@ -29,8 +29,7 @@ public class CollectionMediaFragment extends BaseLRecyclerViewFragment implement
      * No arguments are set, and none are read.
      */
     public static CollectionMediaFragment newInstance() {
-        CollectionMediaFragment fragment = new CollectionMediaFragment();
-        return fragment;
+        return new CollectionMediaFragment();
     }
 
     @Override

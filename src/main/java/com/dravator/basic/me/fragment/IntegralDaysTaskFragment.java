@@ -32,8 +32,7 @@ public class IntegralDaysTaskFragment extends BaseLRecyclerViewFragment implemen
 
     @Override
     public BaseRecyclerAdapter getRecyclerViewAdapter() {
-        BaseRecyclerAdapter adapter = new IntegralAdapter(getActivity());
-        return adapter;
+        return new IntegralAdapter(getActivity());
     }
 
     @Override

@@ -34,8 +34,7 @@ public class IntegralFragment extends BaseLRecyclerViewFragment implements Integ
 
     @Override
     public BaseRecyclerAdapter getRecyclerViewAdapter() {
-        BaseRecyclerAdapter adapter = new IntegralAdapter(getActivity());
-        return adapter;
+        return new IntegralAdapter(getActivity());
     }
 
     @Override

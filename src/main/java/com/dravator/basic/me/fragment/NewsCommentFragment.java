@@ -53,8 +53,7 @@ public class NewsCommentFragment extends BaseLRecyclerViewFragment implements Co
     private CommentListPresenter presenter;
 
     public static NewsCommentFragment newInstance() {
-        NewsCommentFragment newsCommentFragment = new NewsCommentFragment();
-        return newsCommentFragment;
+        return new NewsCommentFragment();
     }
 
     /**

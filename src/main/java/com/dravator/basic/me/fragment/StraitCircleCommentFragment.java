@@ -29,8 +29,7 @@ public class StraitCircleCommentFragment extends BaseLRecyclerViewFragment imple
     private CommentListPresenter presenter;
 
     public static StraitCircleCommentFragment newInstance() {
-        StraitCircleCommentFragment straitCircleCommentFragment = new StraitCircleCommentFragment();
-        return straitCircleCommentFragment;
+        return new StraitCircleCommentFragment();
     }
 
     /**

@@ -595,13 +595,11 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
             if (TextUtils.equals(listBean.getId(), newsId)) {
                 if (listBean.isArticle()) {
                     if (listBean.getArticleBean() != null) {
-                        int addPraiseCount = listBean.getArticleBean().addPraise(isAdd);
-                        return addPraiseCount;
+                        return listBean.getArticleBean().addPraise(isAdd);
                     }
                 } else if (listBean.isSubscribe()) {
                     if (listBean.getMediaBean() != null) {
-                        int addPraiseCount = listBean.getMediaBean().addPraise(isAdd);
-                        return addPraiseCount;
+                        return listBean.getMediaBean().addPraise(isAdd);
                     }
                 }
                 return 0;

@@ -169,8 +169,7 @@ public class NewsDetailFragment extends BaseWebViewFragment {
         if (endY - y <= 0) {
             return 1;
         }
-        float prop = (1f * y / webView.computeVerticalScrollRange());
-        return prop;
+        return 1f * y / webView.computeVerticalScrollRange();
     }
 
     public int getWebViewHeight() {

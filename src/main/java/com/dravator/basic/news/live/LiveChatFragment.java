@@ -68,8 +68,7 @@ public class LiveChatFragment extends BaseLRecyclerViewFragment implements LiveG
 
     @Override
     public BaseRecyclerAdapter getRecyclerViewAdapter() {
-        BaseRecyclerAdapter adapter = new LiveCommentListAdapter(context);
-        return adapter;
+        return new LiveCommentListAdapter(context);
     }
 
     @Override

@@ -25,8 +25,7 @@ public class RecordDialogFragment extends DialogFragment {
     public boolean confirmed = false;
 
     public static RecordDialogFragment newInstance() {
-        RecordDialogFragment fragment = new RecordDialogFragment();
-        return fragment;
+        return new RecordDialogFragment();
     }
 
     public DismissListener dismissListener;
