@@ -100,10 +100,10 @@ public class LeaderParentFragment extends BasePresenterFragment {
                         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_leader_type_selected);
                         if (drawable instanceof GradientDrawable) {
                             GradientDrawable bgShape = (GradientDrawable) drawable;
-                            int colorRes = AppThemeInstance.getInstance().getThemeColorRes();
+                            int themeColor = AppThemeInstance.getInstance().getThemeColorRes();
                             bgShape.setStroke(
                                     DensityUtils.dp2px(getContext(), 1),
-                                    colorRes);
+                                    themeColor);
                         }
                         setBackground(drawable);
                     }

@@ -382,12 +382,12 @@ public class MainHuiZhouFragment extends BaseFragment {
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
-                int normalColorId = Color.parseColor("#333333");
+                int normalColor = Color.parseColor("#333333");
                 // Titles are drawn in #333333. The part covered by the indicator is clipped to the
                 // theme colour.
                 ClipPagerTitleView clipPagerTitleView = new ClipPagerTitleView(context);
                 clipPagerTitleView.setText(mDataList.get(index));
-                clipPagerTitleView.setTextColor(normalColorId);
+                clipPagerTitleView.setTextColor(normalColor);
                 clipPagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColorRes());
                 int padding = UIUtil.dip2px(context, 17.0d);
                 clipPagerTitleView.setPadding(padding, 0, padding, 0);

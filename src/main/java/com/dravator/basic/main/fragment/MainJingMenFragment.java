@@ -395,10 +395,10 @@ public class MainJingMenFragment extends MainFragment {
         return TagBitmapFactory.createFromView(weatherViewRoot);
     }
 
-    public void setShouldInterceptTouchEvent(boolean b) {
+    public void setShouldInterceptTouchEvent(boolean enable) {
         // Touch interception is enabled only while the current page is a MainCollapseFragment;
         // viewPager must be a CpnViewPager for the cast.
         boolean isMainCollapseFragment = fragmentList.get(viewPager.getCurrentItem()) instanceof MainCollapseFragment;
-        ((CpnViewPager) viewPager).setShouldInterceptTouchEvent(b && isMainCollapseFragment);
+        ((CpnViewPager) viewPager).setShouldInterceptTouchEvent(enable && isMainCollapseFragment);
     }
 }

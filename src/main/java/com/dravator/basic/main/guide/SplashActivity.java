@@ -698,10 +698,10 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         return splashAD;
     }
 
-    private void loadMgAdSplash(String str) {
+    private void loadMgAdSplash(String posId) {
 
-        LogUtils2.loge("MangoAdTag#开屏Splash#onLoad,posId=" + str);
-        MangoAdManager.getInstance().loadSplash(this, str, new SplashAdListener() {
+        LogUtils2.loge("MangoAdTag#开屏Splash#onLoad,posId=" + posId);
+        MangoAdManager.getInstance().loadSplash(this, posId, new SplashAdListener() {
             @Override
             public void onLoad(SplashAdListener.SplashAd adview) {
                 LogUtils2.loge("MangoAdTag#开屏Splash#onLoad,isAdReady=" + adview.isAdReady());
@@ -739,13 +739,13 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
      * "mangolm=abc&123" splits to "abc&123", then to "abc" and "123", and returns "123". Empty
      * input, or input without both separators, gives the default.
      */
-    private String extractMangoAdId(String str) {
+    private String extractMangoAdId(String url) {
         String result = "YOUR_MANGO_AD_POS_ID";
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             return result;
         }
         try {
-            String[] split1 = str.split("=");
+            String[] split1 = url.split("=");
             if (split1.length >= 2) {
                 String[] split2 = split1[1].split("&");
                 if (split2.length >= 2) {

@@ -208,8 +208,8 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
                     // Null entries keep the list in step with pager positions, because mPosition
                     // is passed to preloadNeighbors as an index into it.
                     for (int i=0;i<videoList.size();i++){
-                        NewsItemBean b = videoList.get(i);
-                        navUrls.add(b!=null? b.getMoVideoPath() : null);
+                        NewsItemBean item = videoList.get(i);
+                        navUrls.add(item!=null? item.getMoVideoPath() : null);
                     }
                     VideoPreloadManager.getInstance().preloadNeighbors(mPosition, navUrls);
                 } catch (Throwable ignored) {}
@@ -1207,8 +1207,8 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
                     // which is what preloadNeighbors is given.
                     for (int i=0;i<adapter.getData().size();i++){
                         if (i < 0 || i >= adapter.getData().size()) break; // 防御性检查
-                        NewsItemBean b = adapter.getData().get(i);
-                        navUrls.add(b!=null? b.getMoVideoPath() : null);
+                        NewsItemBean item = adapter.getData().get(i);
+                        navUrls.add(item!=null? item.getMoVideoPath() : null);
                     }
                     if (position >= 0 && position < navUrls.size()) {
                         VideoPreloadManager.getInstance().preloadNeighbors(position, navUrls);
