@@ -51,16 +51,12 @@ class RtfBroadcastFragment : BaseRecyclerViewFragment<FragmentBaseRecyclerViewBi
     @JvmField
     var enterTime: Long = 0L
 
-    /**
-     * The chained builder calls return a more general builder type, so the cast is needed before
-     * build().
-     */
     override fun getDividerItemDecoration(): RecyclerView.ItemDecoration {
-        return (HorizontalDividerItemDecoration.Builder(context)
+        return HorizontalDividerItemDecoration.Builder(context)
                 .sizeResId(R.dimen.size_12)
                 .colorResId(R.color.transparent)
                 .showLastDivider()
-                .showFirstDivider() as HorizontalDividerItemDecoration.Builder)
+                .showFirstDivider()
                 .build()
     }
 

@@ -68,13 +68,13 @@ class RtfListenerRadioMASFragment :
     var enterTime: Long = 0
 
     override fun getDividerItemDecoration(): RecyclerView.ItemDecoration? {
-        return (VerticalDividerItemDecoration.Builder(context)
+        return VerticalDividerItemDecoration.Builder(context)
             .sizeResId(
                 R.dimen.dimen12
             )
             .colorResId(R.color.trans)
             .showLastDivider()
-            .showFirstDivider() as VerticalDividerItemDecoration.Builder).build()
+            .showFirstDivider().build()
     }
 
     override fun getLayoutManager(): RecyclerView.LayoutManager? {

@@ -70,7 +70,6 @@ import com.dravator.basic.dao.model.response.subscribe.MediaInfoGroupsBean
 import com.dravator.basic.dao.model.response.subscribe.QueryQuestionByCodeBean
 import com.dravator.basic.dao.model.response.subscribe.SubscribeQABean
 import com.dravator.basic.dao.model.response.user.MediaServiceBean
-import com.dravator.basic.dao.model.response.user.RuleBean
 import com.dravator.basic.dao.presenter.subscribe.GetMediaInfoPresenter
 import com.dravator.basic.dao.wrapper.subscribe.GetMediaInfoWarpper
 import com.dravator.basic.subscribe.R
@@ -968,8 +967,7 @@ class MediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMediaInfoW
                     //问政
                     personaQuestionBtn.visibility = View.VISIBLE
                     if (!mediaServiceBean.rule.isEmpty()) {
-                        for (rule in mediaServiceBean.rule) {
-                            val ruleBean = rule as RuleBean
+                        for (ruleBean in mediaServiceBean.rule) {
                             // If several rules have the "questionPrice" code, the last one wins.
                             if (ruleBean.code.equals("questionPrice")) {
                                 questionPrice = ruleBean.price
