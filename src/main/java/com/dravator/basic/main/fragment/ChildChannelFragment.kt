@@ -909,11 +909,8 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                                 })
                     }
                 }
-                // These copies are captured by the listener below. The marker is shown in c and
-                // hidden in b only for the point, radian and bar styles.
-                val finalStyle = isPoint
-                val finalIsRadian = isRadian
-                val finalIsBar = isBar
+                // The marker is shown in onSelected and hidden in onDeselected only for the point,
+                // radian and bar styles.
                 commonPagerTitleView.setOnPagerTitleChangeListener(object : CommonPagerTitleView.OnPagerTitleChangeListener {
                     override fun onLeave(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
                         simplePagerTitleView.onLeave(index, totalCount, enterPercent, leftToRight)
@@ -925,7 +922,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
 
                     override fun onDeselected(index: Int, totalCount: Int) {
                         simplePagerTitleView.onDeselected(index, totalCount)
-                        if (finalStyle || finalIsRadian || finalIsBar) {
+                        if (isPoint || isRadian || isBar) {
                             val circle = contentContainer.findViewById<View>(R.id.circle)
                             circle?.visibility = View.INVISIBLE
                         }
@@ -933,7 +930,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
 
                     override fun onSelected(index: Int, totalCount: Int) {
                         simplePagerTitleView.onSelected(index, totalCount)
-                        if (finalStyle || finalIsRadian || finalIsBar) {
+                        if (isPoint || isRadian || isBar) {
                             val circle = contentContainer.findViewById<View>(R.id.circle)
                             circle?.visibility = View.VISIBLE
                         }
