@@ -124,8 +124,8 @@ public class SelectLocationActivity extends BaseActivity implements SelectLocati
     }
 
     /**
-     * Marks each item selected whose alias passes f0.a against the current channel's alias; the
-     * beans are changed in place. A null or empty list, or no current channel, returns the input
+     * Marks each item selected whose alias passes StringUtils.equals against the current channel's
+     * alias; the beans are changed in place. A null or empty list, or no current channel, returns the input
      * unchanged.
      */
     public List<ChannelBean> applyData(List<ChannelBean> listData) {

@@ -303,7 +303,8 @@ class LiveFullscreenFragment : ChildChannelFragment() {
             return simplePagerTitleView
         }
 
-        // The tab count follows mLiveChannelList, and c() uses the same index into that list.
+        // The tab count follows mLiveChannelList, and getTitleView uses the same index into that
+        // list.
         override fun getCount(): Int = mLiveChannelList.size
 
         private fun switchToPage(index: Int, view: View) {

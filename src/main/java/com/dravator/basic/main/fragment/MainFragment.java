@@ -327,8 +327,8 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
     private CommonPagerTitleView getPzhChannelLogo(Context context, final int position, ChannelBean channelBean) {
 
         // The logo size comes from the w and h values in the description, and both must be above 0
-        // to replace the 62 by 32 default. With w=80 and h=40 the view is d0_2.a(80) by
-        // d0_2.a(40); with only w=80 the default stays.
+        // to replace the 62 by 32 default. With w=80 and h=40 the view is SizeUtils.dp2px(80) by
+        // SizeUtils.dp2px(40); with only w=80 the default stays.
         String description = channelBean.getDescription();
         int defaultLogoW = com.blankj.utilcode.util.SizeUtils.dp2px(62);
         int defaultLogoH = com.blankj.utilcode.util.SizeUtils.dp2px(32);
@@ -352,9 +352,9 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
         String logoOne = channelBean.getThumb();
         String logoTwo = channelBean.getLogoTwo();
         Glide.with(context).load(logoOne).into(imageView);
-        // c loads the second logo and b the first. These are the same callbacks the other
-        // navigators use for the selected and normal look. The two scale callbacks stay empty so
-        // the logo keeps its size.
+        // onSelected loads the second logo and onDeselected the first. These are the same
+        // callbacks the other navigators use for the selected and normal look. The two scale
+        // callbacks stay empty so the logo keeps its size.
         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
             public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
@@ -1477,7 +1477,8 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                     //指示器
                     View indicatorView = null;
                     // The dot, curve and image styles add a marker view with id circle that starts
-                    // invisible. The title change listener below shows it in c and hides it in b.
+                    // invisible. The title change listener below shows it in onSelected and hides it
+                    // in onDeselected.
                     if (indicatorStyleTwoDot || indicatorStyleTwoCurve || indicatorStyleTwoImg) {//本地圆点索引或弧线索引或图片索引
                         if (indicatorStyleTwoDot) {
                             indicatorView = new View(context);
@@ -1968,7 +1969,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                             }
 
                             // Bold is simulated by stroking the glyph outline as well as filling
-                            // it. b resets the paint to plain fill with no stroke.
+                            // it. onDeselected resets the paint to plain fill with no stroke.
                             Paint textPaint = tvChannelName.getPaint();
                             textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                             // getResources() needs the fragment to be attached, so the stroke

@@ -103,8 +103,8 @@ public class SubstationDetailFragment extends BaseRecyclerViewFragment<ActivityS
 
                 @Override
                 public void onDeselected(int index, int totalCount) {
-                    // Must stay paired with the bold black style set in c, so a title that leaves
-                    // the selected state returns to the plain theme color.
+                    // Must stay paired with the bold black style set in onSelected, so a title that
+                    // leaves the selected state returns to the plain theme color.
                     titleText.getPaint().setFakeBoldText(false);
                     titleText.setTextColor(ContextCompat.getColor(ctx, R.color.theme_first_text_color));
                 }

@@ -250,12 +250,13 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
                 }
             }
         }
-        // Example: pages 3 and pageNo 3 calls m(false). A page count of 0 never triggers this.
+        // Example: pages 3 and pageNo 3 calls setEnableLoadMore(false). A page count of 0 never
+        // triggers this.
         if (pageNo >= newsResult.getPages() && newsResult.getPages() > 0) {
             refreshLayout.setEnableLoadMore(false);
         }
-        // Example: 20 items shown with total 20 calls m(false). An empty adapter with total 0 also
-        // matches.
+        // Example: 20 items shown with total 20 calls setEnableLoadMore(false). An empty adapter
+        // with total 0 also matches.
         if (mAdapter.getItemCount() >= newsResult.getTotal()) {
             refreshLayout.setEnableLoadMore(false);
         }

@@ -103,7 +103,7 @@ class VideoLiveListFragment : BaseNewsListFragment(),LiveFullscreenChannelWrappe
             if (listBean != null){
                 hideEmptyLayout()
                 finishRefreshLayout()
-                // An empty page during refresh passes an empty list to y0 and shows the no-content
+                // An empty page during refresh passes an empty list to setList and shows the no-content
                 // view if the adapter then holds no items. An empty page during load-more changes
                 // nothing.
                 if(listBean.isEmpty()) {
@@ -114,7 +114,7 @@ class VideoLiveListFragment : BaseNewsListFragment(),LiveFullscreenChannelWrappe
                         }
                     }
                 }else{
-                    // Refresh pages go through y0, load-more pages through p.
+                    // Refresh pages go through setList, load-more pages through addData.
                     if(isRefresh){
                         adapter.setList(listBean)
                     }else{

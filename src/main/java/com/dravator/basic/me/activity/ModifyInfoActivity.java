@@ -736,7 +736,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
 
     @Override
     public void initData() {
-        // The matching s(this) call runs in onDestroy.
+        // The matching unregister(this) call runs in onDestroy.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
         ARouter.getInstance().inject(this);

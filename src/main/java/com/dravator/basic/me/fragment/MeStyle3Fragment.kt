@@ -494,7 +494,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
                         setArrowPosition(0) //箭头位置
                         val loc = IntArray(2)//长度为2的数组 左为x 右为y
                         // loc is filled with tvPassport's screen x and y. The arrow sits at its
-                        // right edge, moved left by d0_2.a(20f).
+                        // right edge, moved left by SizeUtils.dp2px(20f).
                         viewBinding?.run {  tvPassport.getLocationOnScreen(loc) }
 
                         setArrowX(loc[0] + viewBinding.tvPassport.width - com.blankj.utilcode.util.SizeUtils.dp2px(20f))//距离屏幕左侧位置

@@ -287,7 +287,8 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
         } else {
             recyclerView!!.refreshComplete(pageSize)
             emptyView!!.errorType = 4
-            // Only an empty page with no adapter items and n() not positive selects errorType 9.
+            // Only an empty page with no adapter items and headerViewsCount not positive selects
+            // errorType 9.
             // Otherwise an empty first page marks the list as finished.
             if (mAdapter!!.itemCount == 0 && mLRecyclerViewAdapter!!.headerViewsCount <= 0) {
                 emptyView!!.errorType = 9

@@ -218,7 +218,7 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         val params: RelativeLayout.LayoutParams =
             ll_detail_comment.layoutParams as RelativeLayout.LayoutParams
         // Comment panel height comes from the site setting: 220f for the compact panel, 300f
-        // otherwise, passed through d0_2.a.
+        // otherwise, passed through SizeUtils.dp2px.
         params.height = com.blankj.utilcode.util.SizeUtils.dp2px(if (SiteConfig.useCompactCommentPanel()) 220f else 300f)
         ll_detail_comment.layoutParams = params
         setTopPadding()

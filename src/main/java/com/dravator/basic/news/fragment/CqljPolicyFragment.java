@@ -100,8 +100,8 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
 
     @Override
     public void handleLabel(List<InstitutionBean> beans) {
-        // Must be non-null: a() and c() call list.size() and list.get() on whatever is stored
-        // here.
+        // Must be non-null: getCount() and getTitleView() call list.size() and list.get() on
+        // whatever is stored here.
         list = beans;
         initViewPager();
     }
@@ -113,7 +113,7 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
 
     /**
      * Every call builds a new pager adapter and navigator. The 8dp divider and 4dp side padding
-     * set here are the same values the width sum in c() subtracts.
+     * set here are the same values the width sum in getTitleView() subtracts.
      */
     private void initViewPager() {
         CqljPolicyParentAdapter cqljPolicyParentAdapter = new CqljPolicyParentAdapter(getChildFragmentManager(), list);
@@ -196,15 +196,15 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
                 String subChannelDefaultColor = channelNav.getSubChannelDefaultColor();
                 colorTransitionPagerTitleView
                         .setNormalColor(TextUtils.isEmpty(subChannelDefaultColor) ? color_66 : DrawableUtils.parseColor(subChannelDefaultColor));
-                // Follows the same network-connected flag as the background in a(), so text colour
-                // and background switch together.
+                // Follows the same network-connected flag as the background in onLeave(), so text
+                // colour and background switch together.
                 colorTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().isNetworkConnected() ? Color.WHITE : appColor);
                 colorTransitionPagerTitleView.setText(list.get(index).getName());
 
                 colorTransitionPagerTitleView.setOnClickListener(v -> selectTab(index, v));
                 // With three or fewer labels, titles share the width from ScreenUtils.getAppScreenWidth(). Example:
                 // 1080px at density 3 with 3 titles gives 1080 - 2*12 - 24*2 = 1008, so 336px
-                // each. When the list is empty, a() returns 0, so this is never reached.
+                // each. When the list is empty, getCount() returns 0, so this is never reached.
                 if (list.size() <= 3) {
                     int width1 = ScreenUtils.getAppScreenWidth() - 2 * DensityUtils.dp2px(getContext(), 4) - DensityUtils.dp2px(getContext(), 8) * (list.size() - 1);
                     colorTransitionPagerTitleView.setWidth(width1 / list.size());

@@ -157,7 +157,7 @@ class TopicTimeChannelFragment : com.dravator.basic.core.base.BaseAbsFragment(),
                         val simplePagerTitleView = object :
                             ColorTransitionPagerTitleView(context) {
                             // Both overrides keep the parent behaviour and only switch fake bold
-                            // on top of it: plain after b, bold after c.
+                            // on top of it: plain after onDeselected, bold after onSelected.
                             override fun onDeselected(index: Int, totalCount: Int) {
                                 super.onDeselected(index, totalCount)
                                 paint.isFakeBoldText = false
@@ -169,7 +169,7 @@ class TopicTimeChannelFragment : com.dravator.basic.core.base.BaseAbsFragment(),
                             }
                         }
                         simplePagerTitleView.setSingleLine(true)
-                        // index runs below a(), which is the list size, so the lookup stays in
+                        // index runs below getCount(), which is the list size, so the lookup stays in
                         // range.
                         simplePagerTitleView.text = it[index].name
                         simplePagerTitleView.setPadding(

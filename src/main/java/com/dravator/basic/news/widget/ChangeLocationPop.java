@@ -15,8 +15,8 @@ import kotlin.Unit;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
- * Asks whether to switch to the given location. Confirm runs the callback and then f(); cancel
- * only calls f().
+ * Asks whether to switch to the given location. Confirm runs the callback and then dismiss();
+ * cancel only calls dismiss().
  */
 public class ChangeLocationPop extends BasePopupWindow {
 
@@ -39,7 +39,7 @@ public class ChangeLocationPop extends BasePopupWindow {
     }
 
     /**
-     * A null onConfirm is skipped, and f() still runs.
+     * A null onConfirm is skipped, and dismiss() still runs.
      */
     public final void onConfirmClick(Function0<Unit> onConfirm,View view) {
         if (onConfirm != null) {

@@ -36,7 +36,7 @@ public class CustomTreeView extends TreeNode.BaseNodeViewHolder<CityTreeNode> {
 
     /**
      * Keeps the expanded flag in step with the arrow: down when expanded, right when collapsed. A
-     * later a() call then draws the same state.
+     * later createNodeView() call then draws the same state.
      */
     @Override public void toggle(boolean expanded) {
         super.toggle(expanded);

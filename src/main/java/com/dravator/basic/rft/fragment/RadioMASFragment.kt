@@ -278,7 +278,7 @@ class RadioMASFragment : BaseAbsFragment(), RtfListWrapper.View {
                 refreshLayout.resetNoMoreData()
             }
         })
-        // For channels with contentType 1, o(false) is applied to the refresh layout.
+        // For channels with contentType 1, setEnableRefresh(false) is applied to the refresh layout.
         if (mChannel != null && mChannel!!.contentType == 1) {
             mRefreshLayout!!.setEnableRefresh(false)
         }
@@ -341,8 +341,8 @@ class RadioMASFragment : BaseAbsFragment(), RtfListWrapper.View {
         // pageNo is taken from the server response, not the requested page. The next load-more
         // asks for pageNo + 1.
         pageNo = result.pageNum
-        // Page 1 goes to y0 and later pages go to p, so a refresh starts the grid again from the
-        // first page.
+        // Page 1 goes to setList and later pages go to addData, so a refresh starts the grid again
+        // from the first page.
         if (pageNo == 1) {
             mAdapter!!.setList(list)
         } else {
@@ -357,8 +357,8 @@ class RadioMASFragment : BaseAbsFragment(), RtfListWrapper.View {
         mRefreshLayout!!.resetNoMoreData()
         mRefreshLayout!!.finishRefresh()
         mRefreshLayout!!.finishLoadMore()
-        // When the returned page equals the total page count, m(false) is passed; otherwise
-        // m(true). With 4 pages, page 4 passes false.
+        // When the returned page equals the total page count, setEnableLoadMore(false) is called;
+        // otherwise setEnableLoadMore(true). With 4 pages, page 4 passes false.
         if (pageNo == result.pages) {
             mRefreshLayout!!.setEnableLoadMore(false)
         } else {

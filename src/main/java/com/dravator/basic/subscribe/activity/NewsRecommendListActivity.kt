@@ -143,7 +143,7 @@ class NewsRecommendListActivity: BaseActivity<Nothing>() {
         override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             val simplePagerTitleView: ColorTransitionPagerTitleView =
                 object : ColorTransitionPagerTitleView(context) {
-                    // The title is bolded after each call to a and unbolded after each call to d.
+                    // The title is bolded after each call to onLeave and unbolded after each call to onEnter.
                     override fun onLeave(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
                         super.onLeave(index, totalCount, enterPercent, leftToRight)
                         paint.isFakeBoldText = true

@@ -199,7 +199,7 @@ class SubsSearchActivity : BaseActivity<Nothing>(), SubscribeSearchKeywordWrappe
         searchkey.setOnEditorActionListener { view, i, keyEvent ->
             if (i == EditorInfo.IME_ACTION_SEARCH) {
                 emptyLayout.errorType = 4
-                // Pull refresh is switched on only around the j() call and off again right after,
+                // Pull refresh is switched on only around the refresh() call and off again right after,
                 // so the list cannot be pulled by hand.
                 rv_subs.setPullRefreshEnabled(true)
                 rv_subs.refresh()

@@ -39,7 +39,7 @@ public class MediaRecommendAdapter extends BaseRecyclerAdapter<SubscribeBean, XY
         ImageView imageView = helper.getImageView(R.id.iv_img);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         // The image is square: 48 when the "KEY_AGING_VERSION" preference is set, else 44, passed
-        // through d0_2.a. It is set on every bind because holders are recycled.
+        // through SizeUtils.dp2px. It is set on every bind because holders are recycled.
         layoutParams.height = layoutParams.width = SizeUtils.dp2px(SpUtils.getBoolean(mContext, "KEY_AGING_VERSION", false) ? 48.0F : 44.0F);
         imageView.setLayoutParams(layoutParams);
         if (TextUtils.isEmpty(item.getLogo())) {
