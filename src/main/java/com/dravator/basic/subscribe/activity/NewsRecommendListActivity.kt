@@ -136,7 +136,7 @@ class NewsRecommendListActivity: BaseActivity<Nothing>() {
                         R.color.color_01a6ea
                     ) else ContextCompat.getColor(activity, R.color.color_f54d42)
             )
-            linePagerIndicator.mode = 2
+            linePagerIndicator.mode = LinePagerIndicator.MODE_EXACTLY
             return linePagerIndicator
         }
 
