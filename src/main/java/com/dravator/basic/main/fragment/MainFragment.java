@@ -1759,9 +1759,6 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                         }
                     }
                 }
-                boolean finalIndicatorStyleTwoDot = indicatorStyleTwoDot;
-                boolean finalIndicatorStyleTwoCurve = indicatorStyleTwoCurve;
-                boolean finalIndicatorStyleTwoImg = indicatorStyleTwoImg;
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
                     public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
@@ -1771,7 +1768,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                     @Override
                     public void onDeselected(int index, int totalCount) {
                         titleView.onDeselected(index, totalCount);
-                        if (finalIndicatorStyleTwoDot || finalIndicatorStyleTwoCurve || finalIndicatorStyleTwoImg) {
+                        if (indicatorStyleTwoDot || indicatorStyleTwoCurve || indicatorStyleTwoImg) {
                             View indicatorView = constraintLayout.findViewById(R.id.circle);
                             if (indicatorView != null) {
                                 indicatorView.setVisibility(View.INVISIBLE);
@@ -1783,7 +1780,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                     public void onSelected(int index, int totalCount) {
 
                         titleView.onSelected(index, totalCount);
-                        if (finalIndicatorStyleTwoDot || finalIndicatorStyleTwoCurve || finalIndicatorStyleTwoImg) {
+                        if (indicatorStyleTwoDot || indicatorStyleTwoCurve || indicatorStyleTwoImg) {
                             View indicatorView = constraintLayout.findViewById(R.id.circle);
                             if (indicatorView != null) {
                                 indicatorView.setVisibility(View.VISIBLE);
