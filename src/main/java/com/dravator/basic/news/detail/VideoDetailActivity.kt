@@ -1797,8 +1797,8 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             val bianJi = if (TextUtils.isEmpty(detailResult.userName)) "" else "编辑:" + detailResult.userName + " "
 
             //责编、审编
-            var step3 = ""
-            var step4 = ""
+            var editorInCharge = ""
+            var reviewingEditor = ""
 
             //其余标签
             var otherSb: StringBuilder = StringBuilder()
@@ -1815,8 +1815,8 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             if (headLable != null && map != null && !map.isEmpty()) {
                 // These extractions must come before the loop below. Otherwise 责编 and 审编 would
                 // print twice, once in their fixed slot and once among the other labels.
-                step3 = getAttributeByKey(map, "责编")
-                step4 = getAttributeByKey(map, "审编")
+                editorInCharge = getAttributeByKey(map, "责编")
+                reviewingEditor = getAttributeByKey(map, "审编")
                 if (!map.isEmpty()) {
                     for (key in map.keys) {
                         val value = map[key]
@@ -1835,15 +1835,15 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
 
             // Each segment ends with one space, so trim() only strips the space after the last
             // non-empty segment. Empty segments contribute nothing.
-            val temp2 = (reporterSb.toString() + xingMing + zuoZhe + bianJi + step3 + step4 + otherSb.toString()).trim()
+            val credits = (reporterSb.toString() + xingMing + zuoZhe + bianJi + editorInCharge + reviewingEditor + otherSb.toString()).trim()
             if (!TextUtils.isEmpty(descLastInfo)) {
-                temp2?.let {
+                credits?.let {
                     // The description and the credits line are joined with a newline. When there
                     // is no description, the credits line is used on its own.
                     descLastInfo = "$descLastInfo\n$it"
                 }
             } else {
-                descLastInfo = temp2
+                descLastInfo = credits
             }
         } else if (SiteConfig.isSiteOption22()
             || SiteConfig.isSiteOption45() || SiteConfig.isSiteOption73()
@@ -1869,10 +1869,10 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                 ) "" else "编辑:" + detailResult.userName + " "
 
 
-            var step2 = ""
-            var step3 = ""
-            var step4 = ""
-            var step5 = ""
+            var graphics = ""
+            var materialSource = ""
+            var producer = ""
+            var reviewer = ""
 
             //其余标签
             var otherSb: StringBuilder = StringBuilder()
@@ -1886,12 +1886,11 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             if (headLable != null && map != null && !map.isEmpty()) {
                 // The same rule applies here: 制图, 素材来源, 监制 and 审核 are taken out first, so the
                 // following loop emits only the labels that remain.
-                step2 = getAttributeByKey(map, "制图")
-                val attributeByKey = getAttributeByKey(map, "素材来源")
-                step3 = attributeByKey
+                graphics = getAttributeByKey(map, "制图")
+                materialSource = getAttributeByKey(map, "素材来源")
 
-                step4 = getAttributeByKey(map, "监制")
-                step5 = getAttributeByKey(map, "审核")
+                producer = getAttributeByKey(map, "监制")
+                reviewer = getAttributeByKey(map, "审核")
 
                 if (!map.isEmpty()) {
                     for (key in map.keys) {
@@ -1908,13 +1907,13 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             }
 
             //按照 制图、素材来源、记者、通讯员、编辑、审核、监制 排序构造
-            val temp = (step2 + step3 + reporterSb.toString() + xingMing + bianJi + step5 + step4 + otherSb.toString()).trim()
+            val credits = (graphics + materialSource + reporterSb.toString() + xingMing + bianJi + reviewer + producer + otherSb.toString()).trim()
             if (!TextUtils.isEmpty(descLastInfo)) {
-                temp?.let {
+                credits?.let {
                     descLastInfo = "$descLastInfo\n$it"
                 }
             } else {
-                descLastInfo = temp
+                descLastInfo = credits
             }
         } else if (SiteConfig.isSiteOption38()) {
             var resource =
