@@ -316,8 +316,8 @@ public class ServiceRecommendFragment extends BaseRecyclerViewFragment<FragmentB
                     if (dao != null) {
                         serviceHeaderBeanList.clear();
                         List<ServiceData> dataList = dao.getAll();
-                        for (ServiceData data2 : dataList) {
-                            serviceHeaderBeanList.add(data2.getServiceBean());
+                        for (ServiceData serviceData : dataList) {
+                            serviceHeaderBeanList.add(serviceData.getServiceBean());
                         }
                         headerItemAdapter.setList(serviceHeaderBeanList);
                     }

@@ -444,61 +444,61 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
 
     @Override
     public void handleNewsDetailResult(NewsDetailResult result, NewsDetailParams params) {
-        ArticleDetailResult result2 = result.getArticleDetailResult();
-        if (result2 == null) {
+        ArticleDetailResult articleDetail = result.getArticleDetailResult();
+        if (articleDetail == null) {
             return;
         }
         mEmptyLayout.setErrorType(4);
-        Map<String, Object> commentsDetail = QtTrackHelper.buildArticleLongTitleProperties(result2, channelName, true);
+        Map<String, Object> commentsDetail = QtTrackHelper.buildArticleLongTitleProperties(articleDetail, channelName, true);
         // Page properties are set only when the builder returned some.
         if (!commentsDetail.isEmpty()) {
             QtTrackHelper.setPageProperties(this, "article_details_pg", commentsDetail);
         }
         NewsArticleBean articleBean = new NewsArticleBean();
 
-        articleBean.setAuthor(result2.getAuthor());
-        articleBean.setChannelId(result2.getChannelId());
-        articleBean.setContentType(result2.getContentType());
-        articleBean.setCreatetime(result2.getCreatetime());
-        articleBean.setId(result2.getId());
-        articleBean.setUrl(result2.getUrl());
-        articleBean.setDescription(result2.getDescription());
-        articleBean.setInitvisitCount(result2.getInitvisitCount());
-        articleBean.setIsComment(result2.getIsComment());
-        articleBean.setIsPush(result2.getIsPush());
-        articleBean.setIsShield(result2.getIsShield());
-        articleBean.setIscheck(result2.getIscheck());
-        articleBean.setCoverImg_s(result2.getMCoverImg_s());
-        articleBean.setCoverImg(result2.getMCoverImg());
-        articleBean.setMoVideoPath(result2.getMoVideoPath());
-        articleBean.setTitle(result2.getLongTitle());
-        articleBean.setIsCollect(result2.getIsCollect());
-        articleBean.setCommentCount(result2.getCommentCount());
-        articleBean.setIsPraise(result2.getIsPraise());
-        articleBean.setPraiseCount(result2.getPraiseCount());
-        articleBean.setSharePic(result2.getSharePic());
-        articleBean.setSharePic_s(result2.getSharePic_s());
-        articleBean.setMSharePic(result2.getMSharePic());
-        articleBean.setMSharePic_s(result2.getMSharePic_s());
-        articleBean.setMListpattern(result2.getMListpattern());
-        articleBean.setUserName(result2.getUserName());
-        articleBean.setReporterArr(result2.getReporterArr());
-        articleBean.setOpenPraise(result2.getOpenPraise());
+        articleBean.setAuthor(articleDetail.getAuthor());
+        articleBean.setChannelId(articleDetail.getChannelId());
+        articleBean.setContentType(articleDetail.getContentType());
+        articleBean.setCreatetime(articleDetail.getCreatetime());
+        articleBean.setId(articleDetail.getId());
+        articleBean.setUrl(articleDetail.getUrl());
+        articleBean.setDescription(articleDetail.getDescription());
+        articleBean.setInitvisitCount(articleDetail.getInitvisitCount());
+        articleBean.setIsComment(articleDetail.getIsComment());
+        articleBean.setIsPush(articleDetail.getIsPush());
+        articleBean.setIsShield(articleDetail.getIsShield());
+        articleBean.setIscheck(articleDetail.getIscheck());
+        articleBean.setCoverImg_s(articleDetail.getMCoverImg_s());
+        articleBean.setCoverImg(articleDetail.getMCoverImg());
+        articleBean.setMoVideoPath(articleDetail.getMoVideoPath());
+        articleBean.setTitle(articleDetail.getLongTitle());
+        articleBean.setIsCollect(articleDetail.getIsCollect());
+        articleBean.setCommentCount(articleDetail.getCommentCount());
+        articleBean.setIsPraise(articleDetail.getIsPraise());
+        articleBean.setPraiseCount(articleDetail.getPraiseCount());
+        articleBean.setSharePic(articleDetail.getSharePic());
+        articleBean.setSharePic_s(articleDetail.getSharePic_s());
+        articleBean.setMSharePic(articleDetail.getMSharePic());
+        articleBean.setMSharePic_s(articleDetail.getMSharePic_s());
+        articleBean.setMListpattern(articleDetail.getMListpattern());
+        articleBean.setUserName(articleDetail.getUserName());
+        articleBean.setReporterArr(articleDetail.getReporterArr());
+        articleBean.setOpenPraise(articleDetail.getOpenPraise());
 
         NewsItemBean newsItemBean = new NewsItemBean();
         newsItemBean.setSelect(true);
-        newsItemBean.setNewsIsPraise(result2.getIsPraise());
-        newsItemBean.setId(result2.getId());
-        newsItemBean.setPraiseCount(result2.getPraiseCount());
-        newsItemBean.setContentType(result2.getContentType());
+        newsItemBean.setNewsIsPraise(articleDetail.getIsPraise());
+        newsItemBean.setId(articleDetail.getId());
+        newsItemBean.setPraiseCount(articleDetail.getPraiseCount());
+        newsItemBean.setContentType(articleDetail.getContentType());
         newsItemBean.setArticleBean(articleBean);
 
         CommentActionBean commentActionBean = new CommentActionBean();
-        commentActionBean.setId(result2.getId());
-        commentActionBean.setIscheck(result2.getIscheck());
-        commentActionBean.setIsComment(result2.getIsComment());
-        commentActionBean.setIsShield(result2.getIsShield());
-        commentActionBean.setCommentTotal(result2.getCommentCount());
+        commentActionBean.setId(articleDetail.getId());
+        commentActionBean.setIscheck(articleDetail.getIscheck());
+        commentActionBean.setIsComment(articleDetail.getIsComment());
+        commentActionBean.setIsShield(articleDetail.getIsShield());
+        commentActionBean.setCommentTotal(articleDetail.getCommentCount());
         // This replaces the null placeholder that loadDetail stored for this id, so later comment
         // taps can use it directly.
         audiosMap.put(newsItemBean.getId(), commentActionBean);
