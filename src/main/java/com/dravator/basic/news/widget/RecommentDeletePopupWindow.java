@@ -1,6 +1,7 @@
 package com.dravator.basic.news.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -30,7 +31,7 @@ public class RecommentDeletePopupWindow extends PopupWindow {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.context = context;
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LinearLayout reasons = getContentView().findViewById(R.id.ll_reasons);
         for (String reason : context.getResources().getStringArray(R.array.news_dislike_reasons)) {
             reasons.addView(choice(reason, false));

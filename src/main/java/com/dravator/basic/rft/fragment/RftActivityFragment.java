@@ -1,5 +1,6 @@
 package com.dravator.basic.rft.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -196,7 +197,7 @@ public class RftActivityFragment extends DialogFragment implements RftActivityWr
         // handleActivityResult can resize the dialog later.
         window = getDialog().getWindow();
         getDialog().setCanceledOnTouchOutside(true);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setWindowAnimations(R.style.dialogWindowAnim);
         layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.BOTTOM;
