@@ -134,14 +134,14 @@ public class IntegralDetailActivity extends BaseActivity<IntegralDetailActivityP
         if (SiteConfig.isSiteOption38()) {
             // navigation() returns an Object, and this cast requires the route to resolve to a
             // Fragment.
-            Fragment f2 = (Fragment) ARouter.getInstance().build("/me/activity/IntegralFragment").navigation();
-            fragments.add(f2);
+            Fragment integralFragment = (Fragment) ARouter.getInstance().build("/me/activity/IntegralFragment").navigation();
+            fragments.add(integralFragment);
 
         } else {
-            Fragment f1 = (Fragment) ARouter.getInstance().build("/me/IntegralDaysTaskFragment").navigation();
-            Fragment f2 = (Fragment) ARouter.getInstance().build("/me/activity/IntegralFragment").navigation();
-            fragments.add(f1);
-            fragments.add(f2);
+            Fragment daysTaskFragment = (Fragment) ARouter.getInstance().build("/me/IntegralDaysTaskFragment").navigation();
+            Fragment integralFragment = (Fragment) ARouter.getInstance().build("/me/activity/IntegralFragment").navigation();
+            fragments.add(daysTaskFragment);
+            fragments.add(integralFragment);
         }
         // The adapter is built only once. If this method ran again, the pager would keep the first
         // fragment list and the new fragments would go unused.
