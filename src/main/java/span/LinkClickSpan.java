@@ -32,7 +32,7 @@ public class LinkClickSpan extends ClickableSpan {
     @Override
     public void updateDrawState(@NonNull TextPaint paint) {
         super.updateDrawState(paint);
-        paint.setColor(AppThemeInstance.getInstance().getThemeColorRes());
+        paint.setColor(AppThemeInstance.getInstance().getThemeColor());
         paint.setUnderlineText(false);
     }
 }

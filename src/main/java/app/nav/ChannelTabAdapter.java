@@ -69,7 +69,7 @@ public class ChannelTabAdapter extends CommonNavigatorAdapter {
                 } else {
                     Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_child_channel_style1_bg_selected);
                     if (drawable != null) {
-                        DrawableCompat.setTint(drawable, AppThemeInstance.getInstance().getThemeColorRes());//背景色与主题色保持一致
+                        DrawableCompat.setTint(drawable, AppThemeInstance.getInstance().getThemeColor());//背景色与主题色保持一致
                     }
                     setBackground(drawable);
                 }

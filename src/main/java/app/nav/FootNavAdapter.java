@@ -321,7 +321,7 @@ public class FootNavAdapter extends CommonNavigatorAdapter {
             if (FlavorChecker.useBlackFootText()) {
                 footNavItem.footNameView.setTextColor(Color.BLACK);
             } else {
-                footNavItem.footNameView.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+                footNavItem.footNameView.setTextColor(AppThemeInstance.getInstance().getThemeColor());
             }
         }
         if (isBackgroundEnabled()) {

@@ -51,7 +51,7 @@ public class LeaderTabAdapter extends CommonNavigatorAdapter {
         if (AppThemeInstance.getInstance().isSolemnMode()) {
             indicator.setColors(ContextCompat.getColor(context, R.color.color_34));//应用特殊主题的下划线颜色
         } else {
-            indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
+            indicator.setColors(AppThemeInstance.getInstance().getThemeColor());
         }
 
         return indicator;
@@ -121,7 +121,7 @@ public class LeaderTabAdapter extends CommonNavigatorAdapter {
         } else if (AppThemeInstance.getInstance().isSolemnMode()) {
             titleTextView.setTextColor(ContextCompat.getColor(context, R.color.color_34));//特殊主题的字体颜色
         } else {
-            titleTextView.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+            titleTextView.setTextColor(AppThemeInstance.getInstance().getThemeColor());
         }
     }
 

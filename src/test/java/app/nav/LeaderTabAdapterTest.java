@@ -85,7 +85,7 @@ public class LeaderTabAdapterTest {
         second.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(AppThemeInstance.getInstance().getThemeColorRes(), secondTitle.getCurrentTextColor());
+        assertEquals(AppThemeInstance.getInstance().getThemeColor(), secondTitle.getCurrentTextColor());
         TextView firstTitle = ((View) navigator.getPagerTitleView(0)).findViewById(R.id.title_view);
         assertEquals(ContextCompat.getColor(activity, R.color.leader_nav_title_selected), firstTitle.getCurrentTextColor());
     }

@@ -126,7 +126,7 @@ public class AuthPermissionListActivity extends BaseActivity<RegisterMediaPresen
         } else {
             tv_submit.setEnabled(true);
             tv_submit.setSelected(true);
-            ((GradientDrawable) tv_submit.getBackground()).setColor(AppThemeInstance.getInstance().getThemeColorRes());
+            ((GradientDrawable) tv_submit.getBackground()).setColor(AppThemeInstance.getInstance().getThemeColor());
         }
         // The fragment is given the current value under "serviceAuthority".
         Bundle bundle = new Bundle();

@@ -184,7 +184,7 @@ public class LetterOfResidenceActivity extends BaseActivity<MissivePresenter> im
                     iv_official.setVisibility(View.VISIBLE);
                     ImageLoader2.showImage(0, activity, iv_official,missiveFileUrl, R.drawable.vc_default_image_16_9);
                     GradientDrawable gradientDrawable1 = (GradientDrawable) tv_btn.getBackground().mutate();
-                    gradientDrawable1.setColor(AppThemeInstance.getInstance().getThemeColorRes());
+                    gradientDrawable1.setColor(AppThemeInstance.getInstance().getThemeColor());
                     tv_btn.setEnabled(true);
                 }
             }
@@ -250,7 +250,7 @@ public class LetterOfResidenceActivity extends BaseActivity<MissivePresenter> im
         iv_official.setVisibility(View.VISIBLE);
         iv_positive_delete.setVisibility(View.VISIBLE);
         GradientDrawable gradientDrawable = (GradientDrawable) tv_btn.getBackground().mutate();
-        gradientDrawable.setColor(AppThemeInstance.getInstance().getThemeColorRes());
+        gradientDrawable.setColor(AppThemeInstance.getInstance().getThemeColor());
         tv_btn.setEnabled(true);
     }
 

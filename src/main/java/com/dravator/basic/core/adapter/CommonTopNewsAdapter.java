@@ -66,7 +66,7 @@ public class CommonTopNewsAdapter extends BaseQuickAdapter<NewsItemBean, BaseVie
             ivTopNews.setColorFilter(ContextCompat.getColor(getContext(), R.color.white_alpha_90));
         } else if (!SiteConfig.isDarkModeEnabled()) {
             textView.setTextColor(ContextCompat.getColor(getContext(), R.color.day_black_night_white));
-            ivTopNews.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes());
+            ivTopNews.setColorFilter(AppThemeInstance.getInstance().getThemeColor());
         }
         // This runs after the color branches, so white-style sites always get white text, even in
         // night mode.

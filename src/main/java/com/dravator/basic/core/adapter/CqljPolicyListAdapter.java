@@ -28,7 +28,7 @@ public class CqljPolicyListAdapter extends BaseQuickAdapter<CqljPolicyBean, Base
             // Concatenating with "" turns a null name into the text "null".
             helper.setText(R.id.tv_title, itemBean.getName() + "");
         } else {
-            helper.setText(R.id.tv_title, NumberFormatUtils.highlight(AppThemeInstance.getInstance().getThemeColorRes(), itemBean.getName() + "", keyword));
+            helper.setText(R.id.tv_title, NumberFormatUtils.highlight(AppThemeInstance.getInstance().getThemeColor(), itemBean.getName() + "", keyword));
         }
         helper.setText(R.id.tv_time, itemBean.getCreateTime() + "");
     }

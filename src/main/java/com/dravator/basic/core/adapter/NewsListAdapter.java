@@ -186,7 +186,7 @@ public class NewsListAdapter extends MultiItemRecyclerAdapter<NewsItemBean, XYBa
 
     public NewsListAdapter(Context context) {
         super(context);
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
         // Layouts are chosen once, at construction, from theme and site switches. Changing those
         // switches later does not affect an existing adapter. Type 100 is registered only in the
         // right-photo branch.

@@ -79,7 +79,7 @@ public class NewsMultiChannelAdapter extends BaseQuickAdapter<PhotoCarouselCardB
         TextView tvTitle = holder.getView(R.id.tv_title);
         ImageView ivImg = holder.getView(R.id.iv_img);
         if (holder.getItemPosition() == position) {
-            int color = AppThemeInstance.getInstance().getThemeColorRes();
+            int color = AppThemeInstance.getInstance().getThemeColor();
             Drawable background = ContextCompat.getDrawable(getContext(), R.drawable.ic_multi_channel_bg);
             if (background != null) {
                 background.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);

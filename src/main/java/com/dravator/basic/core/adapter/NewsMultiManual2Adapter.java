@@ -42,7 +42,7 @@ public class NewsMultiManual2Adapter extends BaseQuickAdapter<NewsItemBean, XYBa
 
         ConstraintLayout clText = holder.getView(R.id.cl_text);
         ConstraintLayout clImg = holder.getView(R.id.cl_img);
-        int color = AppThemeInstance.getInstance().getThemeColorRes();
+        int color = AppThemeInstance.getInstance().getThemeColor();
         View viewBg = holder.getView(R.id.view_bg);
         // Theme color at the bottom fading to transparent at the top. The eight radii are x/y
         // pairs for the four corners, all 18dp.

@@ -34,7 +34,7 @@ public class NewsReporterTextAdapter extends BaseQuickAdapter<ReporterArrBean, B
         view.setText(item.getReporterName());
         // Both branches set a color, so a recycled view never keeps the previous item's color.
         if (!TextUtils.isEmpty(item.getReporterMediaId()))
-        view.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+        view.setTextColor(AppThemeInstance.getInstance().getThemeColor());
         else view.setTextColor(ContextCompat.getColor(getContext(),R.color.black_40));
     }
 }

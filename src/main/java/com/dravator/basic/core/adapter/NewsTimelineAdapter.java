@@ -31,7 +31,7 @@ public class NewsTimelineAdapter extends BaseQuickAdapter<NewsItemBean, BaseView
             primaryColor = ContextCompat.getColor(context, R.color.black_p20);
             secondaryColor = ContextCompat.getColor(context, R.color.black_p50);
         } else {
-            primaryColor = secondaryColor = AppThemeInstance.getInstance().getThemeColorRes();
+            primaryColor = secondaryColor = AppThemeInstance.getInstance().getThemeColor();
         }
         // When true, every row's bottom divider is hidden, not only the last one.
         hideLastDivider = isNewStyle;

@@ -119,7 +119,7 @@ public class TopNewsAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
             if (SiteConfig.isSiteOption56()
                     || SiteConfig.isSiteOption38()
             ) {
-                ivTopNews.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes());
+                ivTopNews.setColorFilter(AppThemeInstance.getInstance().getThemeColor());
             } else if (SiteConfig.isSiteOption8()) {
                 ivTopNews.setImageResource(R.drawable.shape_circular_green);
             } else if (SiteConfig.isSiteOption48()) {
@@ -139,7 +139,7 @@ public class TopNewsAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
                 // theme-coloured stroke.
                 Drawable drawable = ivTopNews.getDrawable();
                 if (drawable instanceof GradientDrawable) {
-                    ((GradientDrawable) drawable).setStroke(SizeUtils.dp2px(2), AppThemeInstance.getInstance().getThemeColorRes());
+                    ((GradientDrawable) drawable).setStroke(SizeUtils.dp2px(2), AppThemeInstance.getInstance().getThemeColor());
                 }
             }
         }
@@ -159,7 +159,7 @@ public class TopNewsAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
                 ivTopNews.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
             } else {
                 tvTopNews.setTextColor(ContextCompat.getColor(getContext(), R.color.day_black_night_white));
-                ivTopNews.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes());
+                ivTopNews.setColorFilter(AppThemeInstance.getInstance().getThemeColor());
             }
         }
     }

@@ -25,7 +25,7 @@ class TwentyFourHoursAdapter : BaseQuickAdapter<NewsItemBean, XYBaseViewHolder>(
      * The theme colour is read once when the adapter is created, so a theme change afterwards only
      * shows up in a new adapter.
      */
-    private val themeColor = AppThemeInstance.getInstance().themeColorRes
+    private val themeColor = AppThemeInstance.getInstance().themeColor
 
     override fun convert(holder: XYBaseViewHolder, item: NewsItemBean) {
         val llContent = holder.getView<LinearLayout>(R.id.ll_content)

@@ -478,7 +478,7 @@ public abstract class NewsCardViewHolder extends BaseItemHolder<NewsListAdapter,
             if (!TextUtils.isEmpty(relationChannelName)) {
                 tvRelationChannel.setVisibility(View.VISIBLE);
                 tvRelationChannel.setText(relationChannelName);
-                final int themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+                final int themeColor = AppThemeInstance.getInstance().getThemeColor();
                 tvRelationChannel.setTextColor(themeColor);
                 tvRelationChannel.setBackground(
                         DrawableUtils.createShapeDrawable(
@@ -744,7 +744,7 @@ public abstract class NewsCardViewHolder extends BaseItemHolder<NewsListAdapter,
     }
 
     public void setThemeColor(XYBaseViewHolder holder) {
-        int color = AppThemeInstance.getInstance().getThemeColorRes();
+        int color = AppThemeInstance.getInstance().getThemeColor();
         holder.setTextColor(R.id.tv_news_special1, color);
         holder.setTextColor(R.id.tv_news_special2, color);
         holder.setTextColor(R.id.tv_news_special3, color);

@@ -85,7 +85,7 @@ public class NewsCommentPopHolder extends BaseItemHolder<CommentCommonAdapter, X
             start = ContextCompat.getDrawable(holder.getContext(), R.drawable.ic_news_praise_xs);
             tvPraise.setTextColor(holder.getActivity().getResources().getColor(R.color.black_comment));
         } else {
-            int color = AppThemeInstance.getInstance().getThemeColorRes();
+            int color = AppThemeInstance.getInstance().getThemeColor();
             start = ContextCompat.getDrawable(holder.getContext(), R.drawable.ic_news_praise_selected_xs);
             // getDrawable may return null, so the tint is applied only when a drawable came back.
             if (start != null) {

@@ -108,7 +108,7 @@ public class NewsStyleCardTitleHolder extends NewsCardViewHolder implements View
                             labelImage.setVisibility(View.GONE);
                             labelTv.setVisibility(View.VISIBLE);
                             labelTv.setText(label);
-                            int themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+                            int themeColor = AppThemeInstance.getInstance().getThemeColor();
                             labelTv.setBackground(DrawableUtils.createRoundRectDrawable(0, themeColor, themeColor, SizeUtils.dp2px(4.0F)));
                         }
                     }

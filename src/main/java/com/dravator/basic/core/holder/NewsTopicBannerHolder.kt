@@ -26,7 +26,7 @@ import kotlin.math.min
 class NewsTopicBannerHolder(listAdapter: NewsListAdapter) :
     BaseItemHolder<NewsListAdapter, XYBaseViewHolder, NewsItemBean>(listAdapter) {
     private var onPageChangeListener: OnPageChangeListener? = null
-    private val themeColor by lazy { AppThemeInstance.getInstance().getThemeColorRes() }
+    private val themeColor by lazy { AppThemeInstance.getInstance().getThemeColor() }
     private val dpLeft = ModuleUtil.getApplication().resources.getDimensionPixelSize(R.dimen.list_item_margin)
     private val dpTwo = SizeUtils.dp2px(24f)
     private val dp32 = SizeUtils.dp2px(32f)

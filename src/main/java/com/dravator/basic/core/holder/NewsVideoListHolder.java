@@ -32,7 +32,7 @@ public class NewsVideoListHolder extends BaseItemHolder<NewsListAdapter, XYBaseV
      * stroke in that color and the same color at 0.06 alpha, about 15 of 255.
      */
     private void setTheme(XYBaseViewHolder helper) {
-        int mainColor = AppThemeInstance.getInstance().getThemeColorRes();
+        int mainColor = AppThemeInstance.getInstance().getThemeColor();
         helper.setTextColor(R.id.tv_news_special1, mainColor);
         helper.setTextColor(R.id.tv_news_special2, mainColor);
         helper.setTextColor(R.id.tv_news_special3, mainColor);

@@ -120,7 +120,7 @@ public class PageTurningMiddleNavHolder extends BaseItemHolder<ChannelHeaderList
             CircleNavigator circleNavigator = new CircleNavigator(holder.getContext());
             circleNavigator.setCircleCount(channels.size());
             circleNavigator.setRadius(DensityUtils.dp2px(holder.getContext(), 2.0F));
-            circleNavigator.setCircleColor(AppThemeInstance.getInstance().getThemeColorRes());
+            circleNavigator.setCircleColor(AppThemeInstance.getInstance().getThemeColor());
             circleNavigator.setUnSelectColor(Color.parseColor("#ffdedede"));
             indicator.setNavigator(circleNavigator);
             MagicIndicatorBinder.bind(indicator, viewPager2);

@@ -50,7 +50,7 @@ public class ServiceNoPicHolder extends NewsCardViewHolder {
             }
             // The theme colour is reapplied on every mini-program bind, so the "have a look" text
             // and icon follow the current theme.
-            int color = AppThemeInstance.getInstance().getThemeColorRes();
+            int color = AppThemeInstance.getInstance().getThemeColor();
             TextView textView = holder.getTextView(R.id.tv_service_have_a_look);
             ImageView imageView = holder.getImageView(R.id.iv_service_have_a_look);
             textView.setTextColor(color);

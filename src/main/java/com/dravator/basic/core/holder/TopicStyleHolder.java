@@ -200,7 +200,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
         if (topicBean == null) {
             return;
         }
-        int themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        int themeColor = AppThemeInstance.getInstance().getThemeColor();
         ImageView ivLogo = (ImageView) holder.findViewById(R.id.iv_logo);
         if (ivLogo != null) {
             ViewGroup.LayoutParams layoutParams = ivLogo.getLayoutParams();

@@ -116,7 +116,7 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
         shareContainer = rootView.findViewById(R.id.cl_bottom_share);
         shareContainer.setOnClickListener(this);
         bottomLayout = findViewById(R.id.ll_bottom);
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
 
         String commentHintStr = AppFeatureSwitch.getCommentHint(getContext());
         commentText.setText(commentHintStr);

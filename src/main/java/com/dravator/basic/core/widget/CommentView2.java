@@ -94,7 +94,7 @@ public class CommentView2 extends AppCompatDialog implements View.OnClickListene
                 int color = context.getColor(R.color.gray);
                 drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
             } else {
-                drawable.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes(), PorterDuff.Mode.SRC_ATOP);
+                drawable.setColorFilter(AppThemeInstance.getInstance().getThemeColor(), PorterDuff.Mode.SRC_ATOP);
             }
             tv_reply.setBackground(drawable);
         }
@@ -138,7 +138,7 @@ public class CommentView2 extends AppCompatDialog implements View.OnClickListene
             if ( comment.length() > 3) {
                 replyButton.setEnabled(true);
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.red_shape_comment_send_bg);
-                drawable.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes(), PorterDuff.Mode.SRC_ATOP);
+                drawable.setColorFilter(AppThemeInstance.getInstance().getThemeColor(), PorterDuff.Mode.SRC_ATOP);
                 replyButton.setBackground(drawable);
             } else {
                 replyButton.setEnabled(false);

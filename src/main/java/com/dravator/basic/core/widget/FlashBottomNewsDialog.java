@@ -92,9 +92,9 @@ public class FlashBottomNewsDialog extends BaseBottomDialog {
         ImageView cancelImageView = (ImageView) findViewById(R.id.iv_cancel_left1);
         ImageView moreImageView = (ImageView) findViewById(R.id.iv_more);
         ImageView headImageView = (ImageView) findViewById(R.id.iv_logo);
-        headImageView.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes());
-        moreImageView.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes());
-        cancelImageView.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes());
+        headImageView.setColorFilter(AppThemeInstance.getInstance().getThemeColor());
+        moreImageView.setColorFilter(AppThemeInstance.getInstance().getThemeColor());
+        cancelImageView.setColorFilter(AppThemeInstance.getInstance().getThemeColor());
         cancelImageView.setOnClickListener(v -> dismiss());
 
 

@@ -676,7 +676,7 @@ public class AppThemeInstance implements Parcelable {
         return description;
     }
 
-    public int getThemeColorRes() {
+    public int getThemeColor() {
         int mainColorId = getThemeColorIndex() == 0 ? R.color.color_theme_blue : R.color.color_theme_red;
         int color = ContextCompat.getColor(mContext, mainColorId);
 
@@ -685,13 +685,13 @@ public class AppThemeInstance implements Parcelable {
 
     public int getTitleTextColor() {
         if (getThemeColorType() != AppThemeInstance.BLUE && getThemeColorType() != AppThemeInstance.RED) {
-            return getThemeColorRes();
+            return getThemeColor();
         }
         return ContextCompat.getColor(mContext, R.color.white);
     }
 
     public String getThemeColorName() {
-        int colorValue = getThemeColorRes();
+        int colorValue = getThemeColor();
         return ColorUtils.int2RgbString(colorValue);
     }
 

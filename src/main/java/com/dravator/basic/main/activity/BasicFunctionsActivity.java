@@ -43,7 +43,7 @@ public class BasicFunctionsActivity extends BaseActivity {
 
     @Override
     public String getStatusBarColor() {
-        return ColorBlendUtils.toColorString(AppThemeInstance.getInstance().getThemeColorRes());
+        return ColorBlendUtils.toColorString(AppThemeInstance.getInstance().getThemeColor());
     }
 
     @Override
@@ -67,7 +67,7 @@ public class BasicFunctionsActivity extends BaseActivity {
         });
         mIvExit.setImageResource(R.drawable.icon_close_white);
         mTvExit.setTextColor(Color.WHITE);
-        ((LinearLayout) findViewById(R.id.ll_exit)).setBackgroundColor(AppThemeInstance.getInstance().getThemeColorRes());
+        ((LinearLayout) findViewById(R.id.ll_exit)).setBackgroundColor(AppThemeInstance.getInstance().getThemeColor());
 
         ChannelBean channelBean = new ChannelBean();
         // The channel alias is resolved in order: the saved news tab key, then the top-news
@@ -118,7 +118,7 @@ public class BasicFunctionsActivity extends BaseActivity {
         super.onResume();
         // Static values, reassigned on every resume so they follow the current theme color when
         // returning to this page.
-        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor = AppThemeInstance.getInstance().getThemeColor();
     }
 
     private void showCloseDialog() {

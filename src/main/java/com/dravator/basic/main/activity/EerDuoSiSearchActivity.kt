@@ -516,7 +516,7 @@ class EerDuoSiSearchActivity : BaseActivity<Nothing>() {
                 historyAdapter?.setShowCancel(true)
             }
             R.id.tv_delete_all -> {
-                val themeColor = AppThemeInstance.getInstance().getThemeColorRes()
+                val themeColor = AppThemeInstance.getInstance().getThemeColor()
                 ShareDialog.DialogBuilder(this)
                         .setTitle("是否清空搜索历史")
                         .setTitleColor(Color.BLACK)

@@ -114,7 +114,7 @@ class InnerModule46ChannelActivity :BaseViewBindingActivity<ActivityChannelInner
 
             override fun getIndicator(context: Context?): IPagerIndicator {
                 val magicIndicator: LinePagerIndicator = CustomLinePageIndicator(context)
-                magicIndicator.setColors(AppThemeInstance.getInstance().themeColorRes)
+                magicIndicator.setColors(AppThemeInstance.getInstance().themeColor)
                 return magicIndicator
             }
 

@@ -140,7 +140,7 @@ public class LeaderDetailActivity extends NewsCardActivity<LeaderDetailPresenter
             // The line is 20dp wide, whatever the variable name says.
             float leaf16Dp = DensityUtils.dp2px(context, 20);
             indicator.setLineWidth(leaf16Dp);
-            indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
+            indicator.setColors(AppThemeInstance.getInstance().getThemeColor());
             return indicator;
         }
 

@@ -71,7 +71,7 @@ public class LocalSearchActivity extends BaseRecyclerViewActivity<ActivityLocalS
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
 
-        appColor = AppThemeInstance.getInstance().getThemeColorRes();
+        appColor = AppThemeInstance.getInstance().getThemeColor();
         StatusBarUtils.setStatusBarColor(this, appColor);
 
         StatusBarUtils.updateStatusBarMode(this);
@@ -118,7 +118,7 @@ public class LocalSearchActivity extends BaseRecyclerViewActivity<ActivityLocalS
             return false;
         });
 
-        viewBinding.tvSearch.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+        viewBinding.tvSearch.setTextColor(AppThemeInstance.getInstance().getThemeColor());
 
         viewBinding.tvSearch.setOnClickListener(v -> {
             if (TextUtils.isEmpty(viewBinding.etSearch.getText())) {

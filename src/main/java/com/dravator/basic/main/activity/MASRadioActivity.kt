@@ -294,7 +294,7 @@ class MASRadioActivity : BaseActivity<Nothing>() {
         } else if (fragment is SubstationDetailFragment) {
             // The theme color is shared by the status bar and toolbar, so white text and a white
             // back icon are used on top of it.
-            val color = AppThemeInstance.getInstance().themeColorRes
+            val color = AppThemeInstance.getInstance().themeColor
             StatusBarUtils.setStatusBarColor(this, color)
             StatusBarUtils.setStatusBarLightText(this)
             titleBar.findViewById<View>(R.id.toolbar).setBackgroundColor(color)

@@ -727,7 +727,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             }
         }
         footList.addAll(mAppTheme.getFootList());
-        EmptyLayout.themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        EmptyLayout.themeColor = AppThemeInstance.getInstance().getThemeColor();
         initMagicIndicator();
 
         mVuPagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), footList);
@@ -1440,7 +1440,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     @Override
     public void onPause() {
         super.onPause();
-        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor = AppThemeInstance.getInstance().getThemeColor();
         StackCardsMainUtil.INSTANCE.resetCards();
     }
 
@@ -1454,7 +1454,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             ConfigStore.getInstance().setCurrentPage(pageName, true);
         }
         super.onResume();
-        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor = AppThemeInstance.getInstance().getThemeColor();
         StackCardsMainUtil.INSTANCE.refreshCards();
 
     }
@@ -1543,7 +1543,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                     .setThemeColor(AppThemeInstance.getInstance().isBlueMode()
                             || AppThemeInstance.getInstance().isSolemnHomeMode()
                             ? ContextCompat.getColor(context, R.color.color_22)
-                            : AppThemeInstance.getInstance().getThemeColorRes())
+                            : AppThemeInstance.getInstance().getThemeColor())
                     .hideDialogOnDownloading()
                     .setUpdateDialogFragmentListener(new com.vector.update_app.listener.IUpdateDialogFragmentListener() {
                         @Override

@@ -215,7 +215,7 @@ class NewsActivity : BaseActivity<Nothing>() {
             fragment.arguments = bundle
         } else if (fragment is SubstationDetailFragment) {
             // The title bar takes the theme color, with a white title and back icon to match.
-            var color: Int = AppThemeInstance.getInstance().themeColorRes
+            var color: Int = AppThemeInstance.getInstance().themeColor
             StatusBarUtils.setColor(this, color)
             StatusBarUtils.setLightMode(this)
             titleBar.findViewById<View>(R.id.toolbar)?.setBackgroundColor(color)

@@ -148,7 +148,7 @@ public class QinLaiNavigationActivity extends BaseActivity {
                 .setActivity(this)
                 .setHttpManager(new UpdateAppUtil())
                 .setUpdateUrl(updateJson)
-                .setThemeColor(AppThemeInstance.getInstance().isWhiteTheme() || AppThemeInstance.getInstance().isSolemnMode() ? ContextCompat.getColor(context, R.color.color_22) : AppThemeInstance.getInstance().getThemeColorRes())
+                .setThemeColor(AppThemeInstance.getInstance().isWhiteTheme() || AppThemeInstance.getInstance().isSolemnMode() ? ContextCompat.getColor(context, R.color.color_22) : AppThemeInstance.getInstance().getThemeColor())
                 .hideDialogOnDownloading()
                 .setUpdateDialogFragmentListener(new IUpdateDialogFragmentListener() {
                     @Override

@@ -36,7 +36,7 @@ public class InstitutionLeftAdapter extends BaseQuickAdapter<InstitutionBean, XY
         boolean selected = getItemPosition(item) == selectedPosition;
         TextView title = holder.getView(R.id.tv_title);
         title.setText(item.getName());
-        title.setTextColor(selected ? AppThemeInstance.getInstance().getThemeColorRes()
+        title.setTextColor(selected ? AppThemeInstance.getInstance().getThemeColor()
                 : ContextCompat.getColor(getContext(), R.color.color_333333));
         holder.itemView.setBackgroundResource(selected ? R.color.white : R.color.color_f5);
     }

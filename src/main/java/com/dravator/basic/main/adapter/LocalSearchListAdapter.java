@@ -40,7 +40,7 @@ public class LocalSearchListAdapter extends BaseQuickAdapter<NamedIcon, BaseView
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, NamedIcon item) {
-        holder.setText(R.id.tv_name, NumberFormatUtils.highlightKeyword(AppThemeInstance.getInstance().getThemeColorRes(), item.getName(), keyword));
+        holder.setText(R.id.tv_name, NumberFormatUtils.highlightKeyword(AppThemeInstance.getInstance().getThemeColor(), item.getName(), keyword));
         ImageView icon = holder.getViewOrNull(R.id.iv_icon);
         if (icon != null) {
             ImageLoaderUtils.loadIcon(0, getContext(), icon, item.getIcon());

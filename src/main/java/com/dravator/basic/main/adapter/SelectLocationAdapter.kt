@@ -37,7 +37,7 @@ class SelectLocationAdapter :
         val textView = viewHolder.getView<TextView>(R.id.tv_area_name)
         textView.text = channelBean.name
         if (channelBean.isSelected) {
-            textView.textColor = AppThemeInstance.getInstance().themeColorRes
+            textView.textColor = AppThemeInstance.getInstance().themeColor
             textView.paint.isFakeBoldText = true
         } else {
             textView.textColor = ContextCompat.getColor(textView.context, R.color.day_black_night_white)
@@ -45,7 +45,7 @@ class SelectLocationAdapter :
         }
         viewHolder.setVisible(R.id.iv_select, channelBean.isSelected)
         (viewHolder.getView<ImageView>(R.id.iv_select)).setColorFilter(
-            AppThemeInstance.getInstance().themeColorRes
+            AppThemeInstance.getInstance().themeColor
         )
     }
 

@@ -145,7 +145,7 @@ public class BeiHaiMinshengFragment extends BaseFragment {
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView clipPagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView(context);
                 clipPagerTitleView.setText(mDataList.get(i));
                 clipPagerTitleView.setTextColor(selectedColor);
-                clipPagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColorRes());
+                clipPagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColor());
                 clipPagerTitleView.setPadding(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 17.0), 0, net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 17.0), 0);
 
                 // Each title keeps its own index i, so a tap moves the pager to that page with the

@@ -228,7 +228,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                 if (isChannelNavigatorWhite()) {
                     indicator.setColors(resources.getColor(R.color.white))
                 } else {
-                    indicator.setColors(AppThemeInstance.getInstance().themeColorRes)
+                    indicator.setColors(AppThemeInstance.getInstance().themeColor)
                 }
             }
             if (SiteConfig.isSiteOption38()) {
@@ -396,7 +396,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
     @SuppressLint("ClickableViewAccessibility")
     public override fun initData() {
         bindView(rootView)
-        appColor = AppThemeInstance.getInstance().themeColorRes
+        appColor = AppThemeInstance.getInstance().themeColor
         viewPagerAdapter = NewsFragmentStateAdapter(childFragmentManager)
         viewPagerAdapter.setFragmentList(fragmentList)
         viewPagerAdapter.setModules(modules)
@@ -446,7 +446,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
             llNavigation.visibility = View.VISIBLE
             val shape = ContextCompat.getDrawable(context, R.drawable.shape_side_child_channel_navigation_start)
             if (shape is GradientDrawable) {
-                shape.setColor(AppThemeInstance.getInstance().themeColorRes)
+                shape.setColor(AppThemeInstance.getInstance().themeColor)
                 llNavigation.background = shape
             }
             motionLayout.addTransitionListener(object : TransitionAdapter() {
@@ -462,7 +462,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                         ivNavigation.setColorFilter(Color.TRANSPARENT)
                         val navigationShape = ContextCompat.getDrawable(context, R.drawable.shape_side_child_channel_navigation_start)
                         if (navigationShape is GradientDrawable) {
-                            navigationShape.setColor(AppThemeInstance.getInstance().themeColorRes)
+                            navigationShape.setColor(AppThemeInstance.getInstance().themeColor)
                             llNavigation.background = navigationShape
                         }
                     } else if (currentId == R.id.end_child_channel_navigation) {
@@ -694,7 +694,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                 override fun getIndicator(context: Context): IPagerIndicator {
                     val navigatorIndicator = CustomLinePageIndicator(context)
                     if (magicIndicator != null) {
-                        navigatorIndicator.setColors(AppThemeInstance.getInstance().themeColorRes)
+                        navigatorIndicator.setColors(AppThemeInstance.getInstance().themeColor)
                     }
                     return navigatorIndicator
                 }
@@ -751,7 +751,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                 val isRadian = AppThemeInstance.getInstance().homeTitleChannelStyle == -2
                 val isBar = AppThemeInstance.getInstance().homeTitleChannelStyle == -3
                 if (magicIndicator != null && magicIndicator.tag != null) {
-                    var selectedColor = AppThemeInstance.getInstance().themeColorRes
+                    var selectedColor = AppThemeInstance.getInstance().themeColor
                     val isMainPage = magicIndicator.tag as Boolean
                     // Colour precedence: white mode first, then the point/radian/bar marker
                     // styles, then main-page night or day colours. The last branch applies only
@@ -1029,7 +1029,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                             override fun onLeave(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
                                 super.onLeave(index, totalCount, enterPercent, leftToRight)
                                 background = ContextCompat.getDrawable(context, R.drawable.shape_live_fullscreen_bg_select)
-                                setTextColor(AppThemeInstance.getInstance().themeColorRes)
+                                setTextColor(AppThemeInstance.getInstance().themeColor)
                             }
 
                             override fun onEnter(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
@@ -1073,7 +1073,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                                 } else {
                                     drawable = ContextCompat.getDrawable(context, R.drawable.shape_child_channel_style1_bg_selected)
                                     if (drawable != null) {
-                                        DrawableCompat.setTint(drawable, AppThemeInstance.getInstance().themeColorRes)
+                                        DrawableCompat.setTint(drawable, AppThemeInstance.getInstance().themeColor)
                                     }
                                 }
                                 setBackground(drawable)
@@ -1130,7 +1130,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                             } else {
                                 drawable = ContextCompat.getDrawable(context, R.drawable.shape_child_channel_bg_selected)
                                 if (drawable != null) {
-                                    DrawableCompat.setTint(drawable, if (AppThemeInstance.getInstance().isSolemnMode) ContextCompat.getColor(context, R.color.color_34) else AppThemeInstance.getInstance().themeColorRes)
+                                    DrawableCompat.setTint(drawable, if (AppThemeInstance.getInstance().isSolemnMode) ContextCompat.getColor(context, R.color.color_34) else AppThemeInstance.getInstance().themeColor)
                                 }
                             }
                             setBackground(drawable)

@@ -109,7 +109,7 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
                 if (AppThemeInstance.getInstance().isNetworkConnected()){
                     linePagerIndicator.setColors(getResources().getColor(R.color.black));
                 }else {
-                    linePagerIndicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
+                    linePagerIndicator.setColors(AppThemeInstance.getInstance().getThemeColor());
                 }
                 return linePagerIndicator;
             }
@@ -127,7 +127,7 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
                         }else {
                             drawable = ContextCompat.getDrawable(getContext(), R.drawable.trans_bg);
                             if (drawable != null) {
-                                DrawableCompat.setTint(drawable, AppThemeInstance.getInstance().isNetworkConnected() ? ContextCompat.getColor(getContext(), R.color.color_34) : AppThemeInstance.getInstance().getThemeColorRes());
+                                DrawableCompat.setTint(drawable, AppThemeInstance.getInstance().isNetworkConnected() ? ContextCompat.getColor(getContext(), R.color.color_34) : AppThemeInstance.getInstance().getThemeColor());
                             }
                         }
                         setBackground(drawable);
@@ -153,7 +153,7 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
                 // An empty configured default colour falls back to black.
                 colorTransitionPagerTitleView.setNormalColor(TextUtils.isEmpty(channelNav.getSubChannelDefaultColor()) ? color: DrawableUtils.parseColor(channelNav.getSubChannelDefaultColor()));
                 colorTransitionPagerTitleView.setPadding(0, 0, 0, SizeUtils.dp2px(10.0F));
-                colorTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());
+                colorTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColor());
                 ChannelBean bean = mChannelList.get(i);
                 // Virtual channels show their virtual name instead of their real name.
                 colorTransitionPagerTitleView.setText(bean.isVirtual() ? bean.getVirtualName() : bean.getName());

@@ -89,7 +89,7 @@ class GovernmentServiceFragment : BaseRecyclerViewFragment<FragmentGovernmentSer
     @RequiresApi(api = Build.VERSION_CODES.M)
     override fun initWidget(bundle: Bundle?) {
         super.initWidget(bundle)
-        appColor = AppThemeInstance.getInstance().themeColorRes
+        appColor = AppThemeInstance.getInstance().themeColor
         if (!isDetail) {
             viewBinding.llToolBar.setPadding(0, StatusBarUtils.getStatusBarHeight(context), 0, 0)
         }

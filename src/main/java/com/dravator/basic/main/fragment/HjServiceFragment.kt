@@ -153,7 +153,7 @@ class HjServiceFragment : BaseRecyclerViewFragment<FragmentBaseRecyclerViewBindi
                                 // -0x1 is the ARGB int 0xFFFFFFFF, opaque white, used for inactive
                                 // indicators; the active one uses the theme colour.
                                 it.setIndicatorColors(
-                                    -0x1, AppThemeInstance.getInstance().themeColorRes
+                                    -0x1, AppThemeInstance.getInstance().themeColor
                                 )
                             }
                         }

@@ -100,7 +100,7 @@ public class LeaderParentFragment extends BasePresenterFragment {
                         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_leader_type_selected);
                         if (drawable instanceof GradientDrawable) {
                             GradientDrawable bgShape = (GradientDrawable) drawable;
-                            int themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+                            int themeColor = AppThemeInstance.getInstance().getThemeColor();
                             bgShape.setStroke(
                                     DensityUtils.dp2px(getContext(), 1),
                                     themeColor);
@@ -125,7 +125,7 @@ public class LeaderParentFragment extends BasePresenterFragment {
                 colorTransitionPagerTitleView.setText(list.get(i).getName());
                 colorTransitionPagerTitleView.setTextSize(14);
                 colorTransitionPagerTitleView.setNormalColor(ContextCompat.getColor(context, R.color.day_black_night_white));
-                colorTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());
+                colorTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColor());
                 // Jumps straight to page i without a page-scroll animation.
                 colorTransitionPagerTitleView.setOnClickListener(v -> selectItem(i, v));
                 return colorTransitionPagerTitleView;
@@ -172,7 +172,7 @@ public class LeaderParentFragment extends BasePresenterFragment {
                 colorTransitionPagerTitleView.setText(list.get(i).getName());
                 colorTransitionPagerTitleView.setTextSize(14);
                 colorTransitionPagerTitleView.setNormalColor(ContextCompat.getColor(context, R.color.day_black_night_white));
-                colorTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());
+                colorTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColor());
                 colorTransitionPagerTitleView.setOnClickListener(v -> selectItem(i, v));
                 return colorTransitionPagerTitleView;
             }

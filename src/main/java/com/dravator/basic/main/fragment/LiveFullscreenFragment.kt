@@ -269,7 +269,7 @@ class LiveFullscreenFragment : ChildChannelFragment() {
                         setTextColor(ContextCompat.getColor(context, R.color.login_register_bg))
                     }else{
                         setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_live_fullscreen_bg_select))
-                        setTextColor(AppThemeInstance.getInstance().themeColorRes)
+                        setTextColor(AppThemeInstance.getInstance().themeColor)
                     }
                 }
 

@@ -122,7 +122,7 @@ public class MainBeiHaiFragment extends BaseFragment {
                 ClipPagerTitleView titleView = new ClipPagerTitleView(context);
                 titleView.setText(mDataList.get(index));
                 titleView.setTextColor(selectColor);
-                titleView.setClipColor(AppThemeInstance.getInstance().getThemeColorRes());
+                titleView.setClipColor(AppThemeInstance.getInstance().getThemeColor());
                 titleView.setPadding(UIUtil.dip2px(context, 17), 0, UIUtil.dip2px(context, 17), 0);
                 titleView.setOnClickListener(v -> onTitleClick(index, v));
                 badgePagerTitleView.setInnerPagerTitleView(titleView);

@@ -353,13 +353,13 @@ public class MainCanKaoFragment extends MainFragment {
                                 ckChannelIndicatorColor = getResources().getColor(R.color.black);
                             } else {
                                 // The theme color when enabled, otherwise opaque white.
-                                ckChannelIndicatorColor = AppThemeInstance.getInstance().isTopNavCustomColor() ? AppThemeInstance.getInstance().getThemeColorRes() : -1;
+                                ckChannelIndicatorColor = AppThemeInstance.getInstance().isTopNavCustomColor() ? AppThemeInstance.getInstance().getThemeColor() : -1;
                             }
                         } else {
                             if (AppThemeInstance.getInstance().isSolemnMode()) {
                                 ckChannelIndicatorColor = getResources().getColor(R.color.white);
                             } else {
-                                ckChannelIndicatorColor = AppThemeInstance.getInstance().isTopNavCustomColor() ? AppThemeInstance.getInstance().getThemeColorRes() : -1;
+                                ckChannelIndicatorColor = AppThemeInstance.getInstance().isTopNavCustomColor() ? AppThemeInstance.getInstance().getThemeColor() : -1;
                             }
 
                         }
@@ -413,7 +413,7 @@ public class MainCanKaoFragment extends MainFragment {
                                 ckChannelSelectedColor = getResources().getColor(R.color.white);
                             } else {
                                 ckChannelNormalColor = NightModeManager.getInstance().isNightMode() ? getResources().getColor(R.color.color_99) : DrawableUtils.parseColor(defaultColor);
-                                ckChannelSelectedColor = NightModeManager.getInstance().isNightMode() ? getResources().getColor(R.color.color_dd) : (AppThemeInstance.getInstance().isTopNavCustomColor() ? AppThemeInstance.getInstance().getThemeColorRes() : -1);
+                                ckChannelSelectedColor = NightModeManager.getInstance().isNightMode() ? getResources().getColor(R.color.color_dd) : (AppThemeInstance.getInstance().isTopNavCustomColor() ? AppThemeInstance.getInstance().getThemeColor() : -1);
                             }
                         }
 

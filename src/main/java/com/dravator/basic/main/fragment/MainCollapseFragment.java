@@ -99,7 +99,7 @@ public class MainCollapseFragment extends MainWhiteFragment {
         // call made there uses it. Precedence: festive or white navigator gives transparent, then
         // a white nav bar site gives white, then the theme color.
         isWhiteIconLocked = true;
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
         if (AppFeatureSwitch.isNewFestive() || AppThemeInstance.getInstance().isWhiteTheme()) {
             themeColor = Color.TRANSPARENT;
         } else {

@@ -213,7 +213,7 @@ public class MainFNBFragment extends MainWhiteFragment {
     @Override
     public void initCustomTitleBar() {
         isWhiteIconLocked = true;
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
 
         // The theme's nav list is edited in place before initTitleBar reads mAppTheme. Only search
         // survives, plus logo when site option 43 is on.

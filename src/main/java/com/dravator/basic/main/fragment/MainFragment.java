@@ -956,7 +956,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                         if (SiteConfig.isSiteOption23()) {
                             customTitleBar.navTopMiddleText.setTextColor(Color.BLACK);
                         } else {
-                            customTitleBar.navTopMiddleText.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+                            customTitleBar.navTopMiddleText.setTextColor(AppThemeInstance.getInstance().getThemeColor());
                         }
                     }
                     fragment = ChannelFragmentFactory.createInnerPageFragment(context, new ChannelBean(outLinkCode), null);
@@ -1169,9 +1169,9 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
             } else {
                 int color;
                 if (AppThemeInstance.getInstance().hasWhiteBackground()) {
-                    color = AppThemeInstance.getInstance().getThemeColorRes();
+                    color = AppThemeInstance.getInstance().getThemeColor();
                 } else if (mIdx == 0 || SiteConfig.isSiteOption7() && mIdx == 2) {
-                    color = AppThemeInstance.getInstance().getThemeColorRes();
+                    color = AppThemeInstance.getInstance().getThemeColor();
                 } else {
                     color = Color.WHITE;
                 }
@@ -1469,7 +1469,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                         && showCategoryIndicators; //android 图片样式
 
                 if (magicIndicator != null && magicIndicator.getTag() != null) {
-                    int color = AppThemeInstance.getInstance().getThemeColorRes();
+                    int color = AppThemeInstance.getInstance().getThemeColor();
                     // The tag must be a Boolean. True marks the title bar's content indicator and
                     // false the middle indicator of the top nav. A null tag skips all colour setup
                     // here and in getPageIndicator.

@@ -65,7 +65,7 @@ public class MainGSHFragment extends MainWhiteFragment {
     @Override
     public void initCustomTitleBar() {
         isWhiteIconLocked = true;
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
         customTitleBar.bindWithBackground(mAppTheme, mIdx, MainGSHFragment.this::customTitleBarClick);
         customTitleBar.constrainLayout.setPadding(DensityUtils.dp2px(context, 11), customTitleBar.constrainLayout.getPaddingTop(), 0, customTitleBar.constrainLayout.getPaddingBottom());
 

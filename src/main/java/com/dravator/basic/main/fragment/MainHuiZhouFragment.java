@@ -388,7 +388,7 @@ public class MainHuiZhouFragment extends BaseFragment {
                 ClipPagerTitleView clipPagerTitleView = new ClipPagerTitleView(context);
                 clipPagerTitleView.setText(mDataList.get(index));
                 clipPagerTitleView.setTextColor(normalColor);
-                clipPagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColorRes());
+                clipPagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColor());
                 int padding = UIUtil.dip2px(context, 17.0d);
                 clipPagerTitleView.setPadding(padding, 0, padding, 0);
                 clipPagerTitleView.setOnClickListener(v -> selectItem(index, v));

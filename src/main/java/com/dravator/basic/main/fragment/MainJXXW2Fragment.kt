@@ -39,7 +39,7 @@ class MainJXXW2Fragment : MainWhiteFragment() {
     private var clAdvert: View? = null
     private var animator: ObjectAnimator? = null
     private var toolbarPop: JXXWHomeToolbarPop? = null
-    private val appColor = AppThemeInstance.getInstance().themeColorRes
+    private val appColor = AppThemeInstance.getInstance().themeColor
     private var defaultPositionJX = 0
     private var isHide: Boolean = false
     private var popFloatBean: PopDataBean? = null

@@ -91,7 +91,7 @@ class MainJXXWFragment : MainFragment() {
     private lateinit var rvCommonService: RecyclerView
     private var clAdvert: View? = null
     private lateinit var runnable: Runnable
-    private val appColor: Int = AppThemeInstance.getInstance().getThemeColorRes()
+    private val appColor: Int = AppThemeInstance.getInstance().getThemeColor()
 
     private var defaultPositionJX: Int = 0
     private var toolbarPop: JXXWHomeToolbarPop? = null
@@ -204,7 +204,7 @@ class MainJXXWFragment : MainFragment() {
                 .getCarouselThemeColor() else carouselColor), Color.BLACK, 0.3f)
         } catch (e: Exception) {
             bgColor = if (SiteConfig.isSiteOption64()) Color.parseColor("#FF5E4F")
-            else AppThemeInstance.getInstance().getThemeColorRes()
+            else AppThemeInstance.getInstance().getThemeColor()
 
         }
         return bgColor

@@ -29,7 +29,7 @@ public class MainJYQHFragment extends MainWhiteFragment {
         // Set before switchWhiteState() so the white-icon lock is already in place on the first
         // switch.
         isWhiteIconLocked = true;
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
         customTitleBar.bindWithBackground(mAppTheme, mIdx, this::customTitleBarClick);
         // Left padding becomes 11dp and right padding 0; top and bottom keep their current values.
         customTitleBar.constrainLayout.setPadding(DensityUtils.dpToPx(context, 11), customTitleBar.constrainLayout.getPaddingTop(), 0, customTitleBar.constrainLayout.getPaddingBottom());

@@ -34,7 +34,7 @@ public class MainJiYunFragment extends MainWhiteFragment {
     @Override
     public void initCustomTitleBar() {
         isWhiteIconLocked = true;
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
         customTitleBar.bindWithBackground(mAppTheme, mIdx, this::customTitleBarClick);
         customTitleBar.constrainLayout.setPadding(DensityUtils.dpToPx(context, 11), customTitleBar.constrainLayout.getPaddingTop(), 0,
                 customTitleBar.constrainLayout.getPaddingBottom());

@@ -64,7 +64,7 @@ public class MainJiaXiuFragment extends MainWhiteFragment {
         // Colours are set only when magicIndicator carries a tag. Priority: white for a
         // white-background theme, else the theme colour if useThemeColor(), else opaque white.
         if (magicIndicator != null && magicIndicator.getTag() != null) {
-            indicator.setColors(AppThemeInstance.getInstance().hasWhiteBackground() ? getResources().getColor(R.color.white) : (AppThemeInstance.getInstance().isTopNavCustomColor() ? AppThemeInstance.getInstance().getThemeColorRes() : defaultColor));
+            indicator.setColors(AppThemeInstance.getInstance().hasWhiteBackground() ? getResources().getColor(R.color.white) : (AppThemeInstance.getInstance().isTopNavCustomColor() ? AppThemeInstance.getInstance().getThemeColor() : defaultColor));
         }
         return indicator;
     }

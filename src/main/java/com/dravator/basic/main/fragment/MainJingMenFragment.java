@@ -171,7 +171,7 @@ public class MainJingMenFragment extends MainFragment {
                 simplePagerTitleView.setText(mDataList.get(index));
                 simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
                 simplePagerTitleView.setNormalColor(normalColor);
-                int selectedColor = AppThemeInstance.getInstance().getThemeColorRes();
+                int selectedColor = AppThemeInstance.getInstance().getThemeColor();
                 simplePagerTitleView.setNeedBold(true);
                 simplePagerTitleView.setSelectedColor(selectedColor);
                 simplePagerTitleView.setPadding(UIUtil.dip2px(context, 17), 0, UIUtil.dip2px(context, 17), 0);

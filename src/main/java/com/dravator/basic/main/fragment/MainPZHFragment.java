@@ -350,7 +350,7 @@ public class MainPZHFragment extends MainFragment {
                 clipPagerTitleView.setEnableBold(true);
                 clipPagerTitleView.setText(mDataList.get(index));
                 clipPagerTitleView.setTextColor(Color.WHITE);
-                clipPagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColorRes());
+                clipPagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColor());
                 clipPagerTitleView.setPadding(UIUtil.dip2px(context, 17), 0, UIUtil.dip2px(context, 17), 0);
 
                 clipPagerTitleView.setOnClickListener(v -> selectItem(index, v));

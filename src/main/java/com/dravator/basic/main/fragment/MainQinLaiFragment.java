@@ -127,7 +127,7 @@ public class MainQinLaiFragment extends BaseFragment {
                 clipPagerTitleView.setTextColor(Color.WHITE);
                 // White text is clipped to the theme colour where the white indicator pill passes
                 // under it.
-                clipPagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColorRes());
+                clipPagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColor());
 
                 clipPagerTitleView.setPadding(UIUtil.dip2px(context, 18), 0,
                         UIUtil.dip2px(context, 18), 0);

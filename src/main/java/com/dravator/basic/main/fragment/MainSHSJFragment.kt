@@ -70,7 +70,7 @@ class MainSHSJFragment : MainFragment() {
 
     var headerListAdapter: ChannelHeaderListAdapter? = null
 
-    private val appColor = AppThemeInstance.getInstance().themeColorRes
+    private val appColor = AppThemeInstance.getInstance().themeColor
 
     private var isHide = false
 

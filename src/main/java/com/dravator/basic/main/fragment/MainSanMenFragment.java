@@ -49,7 +49,7 @@ public class MainSanMenFragment extends MainWhiteFragment {
     @Override
     public void initCustomTitleBar() {
         isWhiteIconLocked = true;
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
         final List<NavListBean> navList = mAppTheme.getFootList().get(mIdx).getTopNav().getNavList();
         if(navList != null){
             Iterator<NavListBean> iterator = navList.iterator();

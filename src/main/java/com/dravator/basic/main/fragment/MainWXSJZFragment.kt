@@ -26,7 +26,7 @@ import org.jetbrains.anko.textColor
 
 @Route(path = "/main/MainWXSJZFragment")
 class MainWXSJZFragment : MainWhiteFragment() {
-    private val appColor = AppThemeInstance.getInstance().themeColorRes
+    private val appColor = AppThemeInstance.getInstance().themeColor
     private lateinit var imgWeather: ImageView
     private lateinit var searchContainer: LinearLayout
     private fun handWeatherIcon() {

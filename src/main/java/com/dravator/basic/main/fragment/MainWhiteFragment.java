@@ -320,7 +320,7 @@ public class MainWhiteFragment extends MainFragment {
             if (SiteConfig.isSiteOption55()) {
                 selectedEndColor = ContextCompat.getColor(context, R.color.black);
             } else {
-                selectedEndColor = AppThemeInstance.getInstance().getThemeColorRes();
+                selectedEndColor = AppThemeInstance.getInstance().getThemeColor();
             }
         }
 

@@ -77,7 +77,7 @@ class MainZWFragment : MainFragment() {
     lateinit var indicator: MagicIndicator
     lateinit var ivBg: ImageView
     private lateinit var refreshLayout: SmartRefreshLayout
-    private val appColor = AppThemeInstance.getInstance().getThemeColorRes()
+    private val appColor = AppThemeInstance.getInstance().getThemeColor()
     lateinit var appBarLayout: AppBarLayout
     private var defaultPositionJX = 0
     lateinit var headBanner: CommonCarouselView<NewsItemBean>
@@ -117,7 +117,7 @@ class MainZWFragment : MainFragment() {
             val carouselColor = bean.carouselColor
             ColorUtils.blendARGB(Color.parseColor(if (TextUtils.isEmpty(carouselColor)) AppThemeInstance.getInstance().getCarouselThemeColor() else carouselColor), Color.BLACK, 0.3f)
         } catch (e1: Exception) {
-            AppThemeInstance.getInstance().getThemeColorRes()
+            AppThemeInstance.getInstance().getThemeColor()
         }
     }
 

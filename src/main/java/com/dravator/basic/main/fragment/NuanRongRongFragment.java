@@ -117,7 +117,7 @@ public class NuanRongRongFragment extends ChildChannelFragment {
                 // The styling is applied only when magicIndicator is non-null; otherwise the
                 // indicator keeps its defaults.
                 if (magicIndicator != null) {
-                    indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
+                    indicator.setColors(AppThemeInstance.getInstance().getThemeColor());
                     indicator.setLineWidth(SizeUtils.dp2px(65f));
                     indicator.setLineHeight(SizeUtils.dp2px(3f));
                     indicator.setRoundRadius(0f);
@@ -131,7 +131,7 @@ public class NuanRongRongFragment extends ChildChannelFragment {
                 // The minimum width uses the same 65f value as the indicator line width.
                 mainChannelTitleView.setMinWidth(SizeUtils.dp2px(65f));
                 mainChannelTitleView.setNeedBold(true);
-                mainChannelTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());
+                mainChannelTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColor());
                 mainChannelTitleView.setNormalColor(ContextCompat.getColor(context, R.color.theme_black));
                 mainChannelTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
@@ -200,7 +200,7 @@ public class NuanRongRongFragment extends ChildChannelFragment {
     }
 
     public void setBannerData() {
-        bannerView.bindCarouselData(context, bannerNewsList, 105, AppThemeInstance.getInstance().getThemeColorRes());
+        bannerView.bindCarouselData(context, bannerNewsList, 105, AppThemeInstance.getInstance().getThemeColor());
 
         // The enlarge animation is hooked to page changes only when the banner show style is on.
         if (AppThemeInstance.getInstance().isBannerShowStyle()) {

@@ -472,7 +472,7 @@ open class ServiceListFragment : BaseAbsFragment(), ServiceListWrapper.View {
                                             resources.getColor(R.color.theme_first_text_color)
                                     )
                                     val colorAlpha = ColorUtils.setAlphaComponent(
-                                            AppThemeInstance.getInstance().themeColorRes, 0.12f
+                                            AppThemeInstance.getInstance().themeColor, 0.12f
                                     )
                                     rl_bg.setBackgroundColor(colorAlpha)
                                 }
@@ -486,7 +486,7 @@ open class ServiceListFragment : BaseAbsFragment(), ServiceListWrapper.View {
                                     titleView.setTextColor(
                                             resources.getColor(R.color.login_register_bg)
                                     )
-                                    val themeColorRes: Int = AppThemeInstance.getInstance().themeColorRes
+                                    val themeColorRes: Int = AppThemeInstance.getInstance().themeColor
                                     rl_bg.setBackgroundColor(themeColorRes)
                                 }
 

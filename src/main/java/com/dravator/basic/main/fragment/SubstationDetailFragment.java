@@ -339,7 +339,7 @@ public class SubstationDetailFragment extends BaseRecyclerViewFragment<ActivityS
             }
             if (!bannerList.isEmpty()) {
 
-                viewBinding.carouselView.bindCarouselData(context, bannerList, AppThemeInstance.getInstance().getCarouselType(), AppThemeInstance.getInstance().getThemeColorRes());
+                viewBinding.carouselView.bindCarouselData(context, bannerList, AppThemeInstance.getInstance().getCarouselType(), AppThemeInstance.getInstance().getThemeColor());
             }
         }
     }

@@ -157,7 +157,7 @@ public class SubstationFragment extends BaseTitleFragment<FragmentSubstationBind
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        appColor = AppThemeInstance.getInstance().getThemeColorRes();
+        appColor = AppThemeInstance.getInstance().getThemeColor();
 
         viewBinding.ivSearch.setOnClickListener(v -> {
             // On the fetch path the list is rebuilt at each search tap, from whichever sub

@@ -437,7 +437,7 @@ public class CustomTitleBar extends ConstraintLayout {
                                 || !AppThemeInstance.getInstance().hasWhiteBackground()) {
                             navTopMiddleText.setTextColor(getResources().getColor(R.color.white));
                         } else {
-                            navTopMiddleText.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+                            navTopMiddleText.setTextColor(AppThemeInstance.getInstance().getThemeColor());
                         }
                     }
                 }
@@ -571,7 +571,7 @@ public class CustomTitleBar extends ConstraintLayout {
                                 || !AppThemeInstance.getInstance().hasWhiteBackground()) {
                             navTopMiddleText.setTextColor(getResources().getColor(R.color.white));
                         } else {
-                            navTopMiddleText.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+                            navTopMiddleText.setTextColor(AppThemeInstance.getInstance().getThemeColor());
                         }
                     } else {
                         navTopMiddleImage.setVisibility(View.VISIBLE);
@@ -777,12 +777,12 @@ public class CustomTitleBar extends ConstraintLayout {
         if (AppThemeInstance.getInstance().isSolemnHomeMode() || AppThemeInstance.getInstance().isFestiveMode()
                 || !AppThemeInstance.getInstance().hasWhiteBackground()) {
             if (SiteConfig.isThemeTitleSite()) {
-                navTopMiddleText.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+                navTopMiddleText.setTextColor(AppThemeInstance.getInstance().getThemeColor());
             } else {
                 navTopMiddleText.setTextColor(getResources().getColor(R.color.white));
             }
         } else {
-            navTopMiddleText.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+            navTopMiddleText.setTextColor(AppThemeInstance.getInstance().getThemeColor());
         }
     }
 

@@ -148,7 +148,7 @@ public class BeansDetailActivity extends BaseActivity {
                 .setOutSideCancelable(true)
                 .setTitleBgColor(ContextCompat.getColor(this, R.color.white))
                 .setBgColor(ContextCompat.getColor(this, R.color.black_p90))
-                .setSubmitColor(AppThemeInstance.getInstance().getThemeColorRes())
+                .setSubmitColor(AppThemeInstance.getInstance().getThemeColor())
                 .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
                 .build();
 
@@ -163,7 +163,7 @@ public class BeansDetailActivity extends BaseActivity {
                 .setOutSideCancelable(true)
                 .setTitleBgColor(ContextCompat.getColor(this, R.color.white))
                 .setBgColor(ContextCompat.getColor(this, R.color.black_p90))
-                .setSubmitColor(AppThemeInstance.getInstance().getThemeColorRes())
+                .setSubmitColor(AppThemeInstance.getInstance().getThemeColor())
                 .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
                 .build();
         optionsPickerView.setPicker(typeList);

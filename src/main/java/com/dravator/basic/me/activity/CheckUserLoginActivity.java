@@ -142,7 +142,7 @@ public class CheckUserLoginActivity extends BaseActivity {
                     ((GradientDrawable) btn_login.getBackground()).setColor(getResources().getColor(R.color.login_btn_unselect_check_pass));
                 } else {
                     btn_login.setEnabled(true);
-                    ((GradientDrawable) btn_login.getBackground()).setColor(AppThemeInstance.getInstance().getThemeColorRes());
+                    ((GradientDrawable) btn_login.getBackground()).setColor(AppThemeInstance.getInstance().getThemeColor());
                 }
             }
         });

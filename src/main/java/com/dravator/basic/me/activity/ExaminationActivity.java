@@ -150,7 +150,7 @@ public class ExaminationActivity extends BaseActivity<ExamDetailPresenter> imple
         if (!TextUtils.isEmpty(UserManager2.getInstance().getUserInfo().getHeadimg())) {
             ImageLoader2.load(3, this, ivUserLogo, UserManager2.getInstance().getUserInfo().getHeadimg());
         }
-        ivBac.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes());
+        ivBac.setColorFilter(AppThemeInstance.getInstance().getThemeColor());
     }
 
     /**

@@ -83,7 +83,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresent> implements F
         if (SiteConfig.isSiteOption38()) {
             tvFormalism.setVisibility(View.VISIBLE);
         }
-        appColor = AppThemeInstance.getInstance().getThemeColorRes();
+        appColor = AppThemeInstance.getInstance().getThemeColor();
         tvFeedback.setTextColor(appColor);
         tv_confirm.setTextColor(ContextCompat.getColor(activity, R.color.color_99));
         // setPresenter may already have supplied a presenter. One is created here only if none

@@ -274,7 +274,7 @@ public class FindPwdActivity extends BaseActivity<FindPwdPresenter> implements F
         if (mPhone == null) {
             if (etUserPhone.getText().toString().trim().length() == 11) {
                 btnRegist.setEnabled(true);
-                ((GradientDrawable) btnRegist.getBackground()).setColor(AppThemeInstance.getInstance().getThemeColorRes());
+                ((GradientDrawable) btnRegist.getBackground()).setColor(AppThemeInstance.getInstance().getThemeColor());
             } else {
                 btnRegist.setEnabled(false);
                 ((GradientDrawable) btnRegist.getBackground()).setColor(getResources().getColor(R.color.login_btn_unselect));
@@ -284,7 +284,7 @@ public class FindPwdActivity extends BaseActivity<FindPwdPresenter> implements F
             String code = etUserCode.getText().toString();
             if (!TextUtils.isEmpty(pwd) && pwd.length() >= 6 && pwd.length() <= 20 && code != null && code.length() >= 1) {
                 btnRegist.setEnabled(true);
-                ((GradientDrawable) btnRegist.getBackground()).setColor(AppThemeInstance.getInstance().getThemeColorRes());
+                ((GradientDrawable) btnRegist.getBackground()).setColor(AppThemeInstance.getInstance().getThemeColor());
             } else {
                 btnRegist.setEnabled(false);
                 ((GradientDrawable) btnRegist.getBackground()).setColor(getResources().getColor(R.color.login_btn_unselect));

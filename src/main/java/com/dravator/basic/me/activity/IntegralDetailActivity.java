@@ -108,7 +108,7 @@ public class IntegralDetailActivity extends BaseActivity<IntegralDetailActivityP
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new CustomLinePageIndicator(context);
-                linePagerIndicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
+                linePagerIndicator.setColors(AppThemeInstance.getInstance().getThemeColor());
                 return linePagerIndicator;
             }
 

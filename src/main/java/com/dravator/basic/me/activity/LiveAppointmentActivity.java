@@ -38,7 +38,7 @@ public class LiveAppointmentActivity extends BaseTitleActivity<ActivityLiveAppoi
         // Tabs are built from the pager's adapter, so setAdapter must come first.
         tabLayout.setViewPager(viewPager);
         // Selected tab text and indicator follow the app theme color.
-        int color = AppThemeInstance.getInstance().getThemeColorRes();
+        int color = AppThemeInstance.getInstance().getThemeColor();
         tabLayout.setTextSelectColor(color);
         tabLayout.setIndicatorColor(color);
     }

@@ -432,7 +432,7 @@ class LoginByPhoneActivity : BaseActivity<LoginPresenter>(), LoginWrapper.View, 
         bindView(rootView)
 
         AppStatisticUtils.getInstance().pageLogin()
-        appColor = AppThemeInstance.getInstance().getThemeColorRes()
+        appColor = AppThemeInstance.getInstance().getThemeColor()
 
         etUserPwd.setText("")
         // Fills oneLogin from the "ONE_LOGIN" extra. It must run before initLoginType, which reads
@@ -927,7 +927,7 @@ class LoginByPhoneActivity : BaseActivity<LoginPresenter>(), LoginWrapper.View, 
             if(isShowPhonePwd()){
                 if(userPwd.length>=6&&6>=userPhonePwd.length&&userPhonePwd.length>=4){
                     btnLogin.isEnabled = true
-                    (btnLogin.background as GradientDrawable).setColor(AppThemeInstance.getInstance().getThemeColorRes())
+                    (btnLogin.background as GradientDrawable).setColor(AppThemeInstance.getInstance().getThemeColor())
                 } else {
                     btnLogin.isEnabled = false
                     (btnLogin.background as GradientDrawable).setColor(resources.getColor(R.color.login_btn_unselect))
@@ -935,7 +935,7 @@ class LoginByPhoneActivity : BaseActivity<LoginPresenter>(), LoginWrapper.View, 
             }else {
                 if (6 >= userPwd.length && loginByCode && userPwd.length >= 4 || !loginByCode && userPwd.length >= 6) {
                     btnLogin.isEnabled = true
-                    (btnLogin.background as GradientDrawable).setColor(AppThemeInstance.getInstance().getThemeColorRes())
+                    (btnLogin.background as GradientDrawable).setColor(AppThemeInstance.getInstance().getThemeColor())
                 } else {
                     btnLogin.isEnabled = false
                     (btnLogin.background as GradientDrawable).setColor(resources.getColor(R.color.login_btn_unselect))

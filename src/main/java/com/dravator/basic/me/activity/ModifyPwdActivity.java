@@ -208,7 +208,7 @@ public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implemen
         } else {
             btnRegister.setEnabled(true);
             GradientDrawable myGrad = (GradientDrawable) btnRegister.getBackground();
-            myGrad.setColor(AppThemeInstance.getInstance().getThemeColorRes());
+            myGrad.setColor(AppThemeInstance.getInstance().getThemeColor());
         }
     }
 

@@ -53,7 +53,7 @@ public class MyCKXXMsgActivity extends BaseTitleActivity<ActivityMyCkxxMsgBindin
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 // The 20dp line width is converted to pixels for the current screen density.
                 indicator.setLineWidth(DensityUtils.dp2px(context, 20.0F));
-                indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
+                indicator.setColors(AppThemeInstance.getInstance().getThemeColor());
                 return indicator;
             }
 

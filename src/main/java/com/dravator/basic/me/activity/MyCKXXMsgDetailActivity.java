@@ -86,7 +86,7 @@ public class MyCKXXMsgDetailActivity extends BaseTitleActivity<ActivityMyCkxxMsg
                             // the theme colour. TextUtils here is ARouter's helper.
                             if (!TextUtils.isEmpty(data.getUrl())) {
                                 viewBinding.tvCheck.setVisibility(View.VISIBLE);
-                                viewBinding.tvCheck.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+                                viewBinding.tvCheck.setTextColor(AppThemeInstance.getInstance().getThemeColor());
                                 viewBinding.tvCheck.setOnClickListener(v -> {
                                     // Reads data when clicked, so it uses the bean stored by the
                                     // latest successful response.

@@ -266,7 +266,7 @@ public class SetPassActivity extends BaseActivity<SetPassPresenter> implements S
             btn_regist.setEnabled(true);
             GradientDrawable gradientDrawable = new GradientDrawable();
             // When enabled, the button takes the app theme colour.
-            gradientDrawable.setColor(AppThemeInstance.getInstance().getThemeColorRes());
+            gradientDrawable.setColor(AppThemeInstance.getInstance().getThemeColor());
             gradientDrawable.setCornerRadius(getResources().getDimension(R.dimen.dimen50));
             btn_regist.setBackground(gradientDrawable);
         }

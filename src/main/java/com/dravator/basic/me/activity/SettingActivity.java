@@ -194,7 +194,7 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
             // The logout button background must be a GradientDrawable; any other drawable makes
             // this cast throw. Recolouring it changes the shared drawable to the theme colour.
             GradientDrawable gradientDrawable1 = (GradientDrawable) btn_logout.getBackground();
-            gradientDrawable1.setColor(AppThemeInstance.getInstance().getThemeColorRes());
+            gradientDrawable1.setColor(AppThemeInstance.getInstance().getThemeColor());
         }
 
         mRlPrivacy.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
             if (UserManager2.getInstance().hasUserId()) {
                 btn_logout.setVisibility(View.VISIBLE);
                 GradientDrawable gradientDrawable = (GradientDrawable) btn_logout.getBackground();
-                gradientDrawable.setColor(AppThemeInstance.getInstance().getThemeColorRes());
+                gradientDrawable.setColor(AppThemeInstance.getInstance().getThemeColor());
             }
         }
         // checkStoreMarket hides the about-us row, in the same way it hides the default home page
@@ -605,7 +605,7 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
         // The theme colour is used only when the network is down and the solemn home mode is off.
         // In every other case color_22 is used.
         int colorPrimary = !AppThemeInstance.getInstance().isNetworkConnected() &&
-                !AppThemeInstance.getInstance().isSolemnHomeMode() ? AppThemeInstance.getInstance().getThemeColorRes()
+                !AppThemeInstance.getInstance().isSolemnHomeMode() ? AppThemeInstance.getInstance().getThemeColor()
                 : ContextCompat.getColor(context, R.color.color_22);
         new UpdateAppManager.Builder()
                 .setActivity(this)

@@ -222,7 +222,7 @@ public class XuanChengModifyPwdActivity extends BaseActivity<ModifyPwdPresenter>
         if (!TextUtils.isEmpty(password) && password.length() >= 6 && password.length() <= 14
                 && !TextUtils.isEmpty(rePassword) && rePassword.length() >= 6 && rePassword.length() <= 20) {
             btnRegister.setEnabled(true);
-            ((GradientDrawable) btnRegister.getBackground()).setColor(AppThemeInstance.getInstance().getThemeColorRes());
+            ((GradientDrawable) btnRegister.getBackground()).setColor(AppThemeInstance.getInstance().getThemeColor());
         } else {
             btnRegister.setEnabled(false);
             ((GradientDrawable) btnRegister.getBackground()).setColor(getResources().getColor(R.color.login_btn_unselect));

@@ -49,7 +49,7 @@ public class LiveAppointmentAdapter extends BaseQuickAdapter<NewsItemBean, BaseV
     private void initCircleDrawable(Context context) {
         circleDrawable = new GradientDrawable();
         //stroke(strokeWidth,color) strokeWidth 边框宽度 -  color 边框颜色
-        circleDrawable.setStroke(DensityUtils.dpToPx(1.5f), AppThemeInstance.getInstance().getThemeColorRes());
+        circleDrawable.setStroke(DensityUtils.dpToPx(1.5f), AppThemeInstance.getInstance().getThemeColor());
         // color(int) 背景色 - rgb颜色值
         circleDrawable.setColor(ContextCompat.getColor(context, R.color.white));
         //shape(int) 形状: RECTANGLE  矩型、OVAL  椭圆、LINE  直线、RING  圆环

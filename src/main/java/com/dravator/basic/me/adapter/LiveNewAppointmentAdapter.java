@@ -48,7 +48,7 @@ public class LiveNewAppointmentAdapter extends BaseQuickAdapter<LiveNewBean, Bas
      */
     private void initBackground(Context context) {
         backgroundDrawable = new GradientDrawable();
-        backgroundDrawable.setStroke(DensityUtils.dp2px(1.5f), AppThemeInstance.getInstance().getThemeColorRes());
+        backgroundDrawable.setStroke(DensityUtils.dp2px(1.5f), AppThemeInstance.getInstance().getThemeColor());
         backgroundDrawable.setColor(ContextCompat.getColor(context, R.color.white));
         backgroundDrawable.setShape(GradientDrawable.OVAL);
     }

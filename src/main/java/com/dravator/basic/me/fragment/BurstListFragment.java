@@ -107,7 +107,7 @@ public class BurstListFragment extends BaseLRecyclerViewFragment implements Burs
         if (AppThemeInstance.getInstance().isNetworkConnected()) {
             ((GradientDrawable) btnBurst.getBackground()).setColor(Color.parseColor("#888888"));
         } else {
-            ((GradientDrawable) btnBurst.getBackground()).setColor(AppThemeInstance.getInstance().getThemeColorRes());
+            ((GradientDrawable) btnBurst.getBackground()).setColor(AppThemeInstance.getInstance().getThemeColor());
         }
     }
 

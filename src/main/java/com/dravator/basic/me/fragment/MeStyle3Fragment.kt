@@ -272,7 +272,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
                     ), null, null, null
                 )
 
-                val color = AppThemeInstance.getInstance().themeColorRes
+                val color = AppThemeInstance.getInstance().themeColor
                 tvUsername.setTextColor(color)
                 tvMediaHome.setTextColor(color)
 
@@ -327,7 +327,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
 
                 llIntegral.gone()
 
-                vHeadBg.setBackgroundColor(AppThemeInstance.getInstance().themeColorRes)
+                vHeadBg.setBackgroundColor(AppThemeInstance.getInstance().themeColor)
             } else if (SiteConfig.isSiteOption8()) { // 我的、设置 布局进行定制化
                 tvSetting.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     null, ContextCompat.getDrawable(

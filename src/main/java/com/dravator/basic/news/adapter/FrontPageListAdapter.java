@@ -35,7 +35,7 @@ public class FrontPageListAdapter extends BaseQuickAdapter<PaperArticleResult, B
                 helper.setText(R.id.tv_title, "");
             }
             RCRelativeLayout circleView = helper.getView(R.id.rl_circle);
-            int color = AppThemeInstance.getInstance().getThemeColorRes();
+            int color = AppThemeInstance.getInstance().getThemeColor();
             // Tints the point shape with the theme color. If the drawable cannot be loaded, the
             // background is set to null.
             Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_gray_point);

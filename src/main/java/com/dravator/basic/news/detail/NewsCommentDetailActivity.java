@@ -149,7 +149,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
     @Override
     public void initData() {
         bindView(rootView);
-        appColor = AppThemeInstance.getInstance().getThemeColorRes();
+        appColor = AppThemeInstance.getInstance().getThemeColor();
         leftButton.setVisibility(View.VISIBLE);
         mAdapter = new CommentCommonAdapter(activity);
         commentAdapter = new LRecyclerViewAdapter(mAdapter);

@@ -590,7 +590,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         ) {
             tvOriginalTag.visibility = View.GONE
         } else {
-            tvOriginalTag.setTextColor(AppThemeInstance.getInstance().getThemeColorRes())
+            tvOriginalTag.setTextColor(AppThemeInstance.getInstance().getThemeColor())
             tvOriginalTag.visibility = View.VISIBLE
         }
         //视频播放器广告
@@ -1985,7 +1985,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                     val end = start + mediaNameTemp.length
                     span.setSpan(
                         ForegroundColorSpan(
-                            AppThemeInstance.getInstance().getThemeColorRes()
+                            AppThemeInstance.getInstance().getThemeColor()
                         ),
                         start,
                         end,

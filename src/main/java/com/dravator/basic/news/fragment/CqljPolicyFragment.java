@@ -86,7 +86,7 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
         // Views must be bound before requestLabel, because handleLabel uses viewPager and
         // magicIndicator.
         bindView(rootView);
-        appColor = AppThemeInstance.getInstance().getThemeColorRes();
+        appColor = AppThemeInstance.getInstance().getThemeColor();
         presenter.requestLabel();
     }
 

@@ -302,7 +302,7 @@ public class DistrictFragment extends NewsFragment {
             tvSelect = localHeader.findViewById(R.id.tv_select);
             icWeather = localHeader.findViewById(R.id.ic_weather);
 
-            int color = AppThemeInstance.getInstance().getThemeColorRes();
+            int color = AppThemeInstance.getInstance().getThemeColor();
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_district_change);
             if (drawable != null) {
                 // The switch icon is tinted with the theme colour so it matches the text. If the

@@ -161,7 +161,7 @@ public class FirstNewsFragment extends NewsFragment {
                 if (SiteConfig.isSiteOption64()) {
                     resColor = Color.parseColor("#FF5E4F");
                 }else {
-                    resColor = AppThemeInstance.getInstance().getThemeColorRes();
+                    resColor = AppThemeInstance.getInstance().getThemeColor();
                 }
 
         }
@@ -705,7 +705,7 @@ public class FirstNewsFragment extends NewsFragment {
 
             if (SiteConfig.isSiteOption55()) {
                 initRefreshHeader(true);
-                sendCarouselColor(AppThemeInstance.getInstance().getThemeColorRes(), false);
+                sendCarouselColor(AppThemeInstance.getInstance().getThemeColor(), false);
             }
 
             if (isShowChannelPageCustomBackground()) {

@@ -208,7 +208,7 @@ public class LiveFragment extends BaseRecyclerViewFragment<FragmentBaseRecyclerV
             // The white-text header is used only when the flavor asks for it and the theme is
             // neither festive nor white-backed, so the text always sits on the theme colour.
             if (AppFlavorConfig.isWhiteRefreshHeader() && !AppThemeInstance.getInstance().isFestiveMode() && !AppThemeInstance.getInstance().hasWhiteBackground()) {
-                int color = AppThemeInstance.getInstance().getThemeColorRes();
+                int color = AppThemeInstance.getInstance().getThemeColor();
                 SmartRefreshHeaderView refreshHeader = new SmartRefreshHeaderView(context);
                 refreshHeader.setHeaderBgColor(color);
                 refreshHeader.setStatusTextColor(Color.WHITE);

@@ -256,7 +256,7 @@ public class LiveNewFragment extends BaseRecyclerViewFragment<FragmentBaseRecycl
             // The white-text refresh header is used only when the flavor enables it and the theme
             // is neither festive nor white-backed.
             if (AppFlavorConfig.isLiveNewWhiteRefreshHeader() && !AppThemeInstance.getInstance().isFestiveMode() && !AppThemeInstance.getInstance().hasWhiteBackground()) {
-                int color = AppThemeInstance.getInstance().getThemeColorRes();
+                int color = AppThemeInstance.getInstance().getThemeColor();
                 SmartRefreshHeaderView refreshHeader = new SmartRefreshHeaderView(context);
                 refreshHeader.setHeaderBgColor(color);
                 refreshHeader.setStatusTextColor(Color.WHITE);

@@ -641,7 +641,7 @@ public class NewsFragment extends BaseNewsListFragment implements NewsFragmentWr
     }
 
     public void setBannerData() {
-        bannerView.bindCarouselData(context, bannerNewsList, getCarouselType(), AppThemeInstance.getInstance().getThemeColorRes());
+        bannerView.bindCarouselData(context, bannerNewsList, getCarouselType(), AppThemeInstance.getInstance().getThemeColor());
         if (AppThemeInstance.getInstance().isBannerShowStyle()) {
             bannerView.setOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override

@@ -306,7 +306,7 @@ class TopicDetailBFragment : BasePresenterFragment<TopicDetailPresenter>(), AppB
                     context,
                     bannerList,
                     style,
-                    AppThemeInstance.getInstance().themeColorRes
+                    AppThemeInstance.getInstance().themeColor
                 )
             }
         }

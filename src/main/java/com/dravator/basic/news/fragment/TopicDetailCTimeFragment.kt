@@ -165,7 +165,7 @@ class TopicDetailCTimeFragment: BasePresenterFragment<TopicDetailPresenter>(), A
                 return
             }
             carouselView.bindCarouselData(context, carouselList, AppThemeInstance.getInstance().carouselType,
-                AppThemeInstance.getInstance().themeColorRes)
+                AppThemeInstance.getInstance().themeColor)
         }
     }
 

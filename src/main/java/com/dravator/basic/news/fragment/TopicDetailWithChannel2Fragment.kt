@@ -421,7 +421,7 @@ class TopicDetailWithChannel2Fragment : TopicCardFragment(), TopicChannelDetailW
                 // the list items themselves are changed.
                 imgItem.carouselImg = imgItem.carouselImgUrl
             }
-            val color = AppThemeInstance.getInstance().themeColorRes
+            val color = AppThemeInstance.getInstance().themeColor
             val type = AppThemeInstance.getInstance().carouselType
             banner.bindCarouselData(context, newsList, type, color)
         }

@@ -309,7 +309,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
             public IPagerTitleView getTitleView(Context context, final int index) {
                 TypefaceTransitionPagerTitleView simplePagerTitleView = new TypefaceTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(ContextCompat.getColor(RftVodDetailActivity.this.context, R.color.theme_black));
-                simplePagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());
+                simplePagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColor());
                 simplePagerTitleView.setTextSize(16);
                 simplePagerTitleView.setPadding(DensityUtils2.dpToPx(30), 0, DensityUtils2.dpToPx(30), 0);
                 simplePagerTitleView.setText(mDataList.get(index));
@@ -320,7 +320,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator pagerIndicator = new CustomTabPageIndicator(context);
-                pagerIndicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
+                pagerIndicator.setColors(AppThemeInstance.getInstance().getThemeColor());
                 return pagerIndicator;
             }
 

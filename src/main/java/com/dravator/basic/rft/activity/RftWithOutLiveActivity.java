@@ -614,7 +614,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
 
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new CustomTabPageIndicator(context);
-                indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
+                indicator.setColors(AppThemeInstance.getInstance().getThemeColor());
                 return indicator;
             }
 
@@ -622,7 +622,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
             public IPagerTitleView getTitleView(Context context, final int index) {
                 TypefaceTransitionPagerTitleView simplePagerTitleView = new TypefaceTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(ContextCompat.getColor(RftWithOutLiveActivity.this.context, R.color.theme_black));
-                simplePagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());
+                simplePagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColor());
                 simplePagerTitleView.setTextSize(16);
                 simplePagerTitleView.setText(mDataList.get(index));
                 simplePagerTitleView.setOnClickListener(v -> {

@@ -34,7 +34,7 @@ public class RtfRadioChannelListAdapter extends BaseQuickAdapter<RTFLiveBean, Ba
     public RtfRadioChannelListAdapter() {
         super(R.layout.rft_radio_channel_item);
         // Read once at construction, so a later theme change is not picked up by this adapter.
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
     }
 
     @Override

@@ -279,7 +279,7 @@ class RtfListenerRadioFragment : BaseRecyclerViewFragment<FragmentRftListenerRad
     override fun initWidget(savedInstanceState: Bundle?) {
         super.initWidget(savedInstanceState)
         VideoManager.releaseAllPlayers()
-        val themeColor = AppThemeInstance.getInstance().getThemeColorRes()
+        val themeColor = AppThemeInstance.getInstance().getThemeColor()
         pageAdapter = ListenerRadioPageAdapter(this)
         // The pager saves no view state, so pages are rebuilt from pageAdapter rather than
         // restored.

@@ -124,7 +124,7 @@ class RtfListenerRadioMASFragment :
         // container.
         viewBinding.flPlayer.addView(audioPlayer, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         VideoManager.releaseAllPlayers()
-        val color: Int = AppThemeInstance.getInstance().themeColorRes
+        val color: Int = AppThemeInstance.getInstance().themeColor
         pageAdapter = ListenerRadioPageAdapter(this)
         // ViewPager2 does not save or restore its own state; pages are rebuilt from the selected
         // channel.

@@ -116,7 +116,7 @@ public class MCommentsDetailActivity extends BaseActivity implements BaseRecycle
         if (edtComment != null) {
             edtComment.setHint(AppFeatureSwitch.getCommentHint(getApplicationContext()));
         }
-        appColor = AppThemeInstance.getInstance().getThemeColorRes();
+        appColor = AppThemeInstance.getInstance().getThemeColor();
         leftButton.setVisibility(View.VISIBLE);
         mAdapter = new CommentCommonAdapter(activity);
         mAdapter.setItemViewType(23);

@@ -47,7 +47,7 @@ public class MediaClassificationAdapter extends BaseRecyclerAdapter<MediaGroupIt
                 ivImg.setVisibility(View.INVISIBLE);
                 tvHead.setVisibility(View.VISIBLE);
                 tvHead.setText(name.substring(0, 1));
-                int color = AppThemeInstance.getInstance().getThemeColorRes();
+                int color = AppThemeInstance.getInstance().getThemeColor();
                 tvHead.setTextColor(color);
                 tvHead.setBackgroundColor(ColorUtils.setAlphaComponent(color, 25));
             } else {

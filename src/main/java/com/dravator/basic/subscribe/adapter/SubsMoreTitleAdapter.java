@@ -25,7 +25,7 @@ public class SubsMoreTitleAdapter extends BaseAdapter {
         this.context = context;
         // The theme color is read once here, so later theme changes do not reach an existing
         // adapter.
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
     }
 
     /**

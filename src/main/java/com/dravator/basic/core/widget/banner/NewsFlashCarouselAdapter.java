@@ -124,7 +124,7 @@ public class NewsFlashCarouselAdapter extends Carousel3Adapter<NewsItemBean> {
             for (Object payload : payloads) {
                 if (payload instanceof Integer) {
                     View vMask = helper.itemView.findViewById(R.id.vMask);
-                    int themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+                    int themeColor = AppThemeInstance.getInstance().getThemeColor();
                     // Payload 0 clears the mask. Payloads 1 and 2 tint it with the theme colour at
                     // 0.1 and 0.2.
                     if ((int) payload == 0) {

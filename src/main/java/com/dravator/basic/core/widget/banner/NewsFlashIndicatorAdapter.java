@@ -28,7 +28,7 @@ public class NewsFlashIndicatorAdapter extends RecyclerView.Adapter<NewsFlashInd
             indicatorView.setImageResource(R.drawable.ic_dialog_carousel_indicator_unselect);
         }
         // The theme colour tints both the selected and the unselected drawable.
-        indicatorView.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes());
+        indicatorView.setColorFilter(AppThemeInstance.getInstance().getThemeColor());
     }
 
     @NonNull

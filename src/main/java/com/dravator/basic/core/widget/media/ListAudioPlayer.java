@@ -856,7 +856,7 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer implements MyAudioFo
 
         detailCardView = findViewById(R.id.group_card);
 
-        summaryDescView.setOpenSuffixColor(AppThemeInstance.getInstance().getThemeColorRes());
+        summaryDescView.setOpenSuffixColor(AppThemeInstance.getInstance().getThemeColor());
         summaryDescView.initWidth(DensityUtils2.getScreenWidth(getContext()));
         summaryDescView.setMaxLines(1);
         summaryDescView.setOpenSuffix(" 查看");

@@ -58,7 +58,7 @@ public class RecommendRefreshHeaderView extends SmartRefreshHeaderView implement
         lp_centerView.addRule(RelativeLayout.BELOW, R.id.line);
         centerView.setLayoutParams(lp_centerView);
         tipsView = new TextView(context);
-        tipsView.setBackgroundColor(AppThemeInstance.getInstance().getThemeColorRes());
+        tipsView.setBackgroundColor(AppThemeInstance.getInstance().getThemeColor());
         tipsView.setTextColor(Color.WHITE);
         tipsView.setGravity(Gravity.CENTER);
         tipsView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);

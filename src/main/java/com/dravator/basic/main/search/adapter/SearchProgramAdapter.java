@@ -27,7 +27,7 @@ public class SearchProgramAdapter extends BaseQuickAdapter<VodProgramBean, BaseV
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, VodProgramBean item) {
-        ((TextView) helper.getView(R.id.tv_title)).setText(NumberFormatUtils.highlightKeyword(AppThemeInstance.getInstance().getThemeColorRes(), item.getTitle(), keyword));
+        ((TextView) helper.getView(R.id.tv_title)).setText(NumberFormatUtils.highlightKeyword(AppThemeInstance.getInstance().getThemeColor(), item.getTitle(), keyword));
         ImageView imageView = helper.getView(R.id.iv_img);
         // Prefers the small cover and falls back to the full cover when the small one is empty.
         String image = TextUtils.isEmpty(item.getCoverImg_s()) ? item.getCoverImg() : item.getCoverImg_s();

@@ -42,8 +42,8 @@ public class ClassifySearchPageFragment extends HBaseFragment {
         // Keeps up to five pages on each side alive, so switching tabs does not rebuild their
         // fragments or repeat their searches.
         viewPager.setOffscreenPageLimit(5);
-        tabLayout.setTextSelectColor(AppThemeInstance.getInstance().getThemeColorRes());
-        tabLayout.setIndicatorColor(AppThemeInstance.getInstance().getThemeColorRes());
+        tabLayout.setTextSelectColor(AppThemeInstance.getInstance().getThemeColor());
+        tabLayout.setIndicatorColor(AppThemeInstance.getInstance().getThemeColor());
         if (getArguments() != null) {
             String searchKey = getArguments().getString("search_key");
             String searchType = getArguments().getString("search_type");

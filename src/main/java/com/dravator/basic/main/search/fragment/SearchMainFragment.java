@@ -97,7 +97,7 @@ public class SearchMainFragment extends BaseAbsFragment implements MainNewsFragm
         public IPagerIndicator getIndicator(Context context) {
             LinePagerIndicator indicator = new CustomLinePageIndicator(context);
             if (magicIndicator != null) {
-                indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
+                indicator.setColors(AppThemeInstance.getInstance().getThemeColor());
             }
             if (SiteConfig.useLargeTabStyle()) {
                 indicator.setYOffset(SizeUtils.dp2px(4));

@@ -121,7 +121,7 @@ public class LiveNewFragmentRecycleViewHeader extends LinearLayout implements On
         super(context);
         this.channelBean = channelBean;
         // This must be read before initViews, which tints icons and text with it.
-        this.themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        this.themeColor = AppThemeInstance.getInstance().getThemeColor();
         inflate(context, R.layout.layout_live_new_preview_banner, this);
         initViews();
     }

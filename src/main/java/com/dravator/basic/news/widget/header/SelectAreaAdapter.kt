@@ -18,7 +18,7 @@ class SelectAreaAdapter : BaseQuickAdapter<ChannelBean, BaseViewHolder>(R.layout
         // Both branches set colour and typeface, so a recycled holder never keeps the previous
         // item's selected styling.
         if (item.isSelected) {
-            tv.textColor = AppThemeInstance.getInstance().getThemeColorRes()
+            tv.textColor = AppThemeInstance.getInstance().getThemeColor()
             tv.typeface = Typeface.DEFAULT_BOLD
         } else {
             tv.textColor = ContextCompat.getColor(context, R.color.day_black_night_white)
@@ -28,6 +28,6 @@ class SelectAreaAdapter : BaseQuickAdapter<ChannelBean, BaseViewHolder>(R.layout
         // bind.
         helper.setVisible(R.id.iv_select, item.isSelected)
         val iv = helper.getView<ImageView>(R.id.iv_select)
-        iv.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes())
+        iv.setColorFilter(AppThemeInstance.getInstance().getThemeColor())
     }
 }

@@ -91,7 +91,7 @@ public class ChannelCarouselTest {
         CommonCarouselView<NewsItemBean> carousel = new CommonCarouselView<>(activity);
         activity.setContentView(carousel);
         carousel.bindCarouselData(activity, items, AppThemeInstance.getInstance().getCarouselType(),
-                AppThemeInstance.getInstance().getThemeColorRes());
+                AppThemeInstance.getInstance().getThemeColor());
         // the test turns the pages itself; the carousel's own turn, due every 3 s of the looper's
         // clock, would turn them as well whenever that clock runs on (as it does, frame by frame,
         // while the pager's scroll waits for a later animation time left by an earlier test)
