@@ -298,7 +298,7 @@ public class AppThemeInstance implements Parcelable {
     /**
      * 是否开启置灰模式
      */
-    public boolean isNetworkConnected() {
+    public boolean isGrayModeOn() {
         return GrayscaleManager.getInstance().isPageGrayEnabled();
     }
 

@@ -104,9 +104,9 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setLineWidth(SizeUtils.dp2px(64.0F));
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                // Black when isNetworkConnected is true, otherwise the theme colour. The title
+                // Black when isGrayModeOn is true, otherwise the theme colour. The title
                 // background below follows the same switch.
-                if (AppThemeInstance.getInstance().isNetworkConnected()){
+                if (AppThemeInstance.getInstance().isGrayModeOn()){
                     linePagerIndicator.setColors(getResources().getColor(R.color.black));
                 }else {
                     linePagerIndicator.setColors(AppThemeInstance.getInstance().getThemeColor());
@@ -122,12 +122,12 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
                     public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
                         super.onLeave(index, totalCount, enterPercent, leftToRight);
                         Drawable drawable = null;
-                        if (AppThemeInstance.getInstance().isNetworkConnected()){
+                        if (AppThemeInstance.getInstance().isGrayModeOn()){
                             drawable = ContextCompat.getDrawable(getContext(), R.drawable.solemn_child_tab_bg);
                         }else {
                             drawable = ContextCompat.getDrawable(getContext(), R.drawable.trans_bg);
                             if (drawable != null) {
-                                DrawableCompat.setTint(drawable, AppThemeInstance.getInstance().isNetworkConnected() ? ContextCompat.getColor(getContext(), R.color.color_34) : AppThemeInstance.getInstance().getThemeColor());
+                                DrawableCompat.setTint(drawable, AppThemeInstance.getInstance().isGrayModeOn() ? ContextCompat.getColor(getContext(), R.color.color_34) : AppThemeInstance.getInstance().getThemeColor());
                             }
                         }
                         setBackground(drawable);

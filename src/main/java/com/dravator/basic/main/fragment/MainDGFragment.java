@@ -132,7 +132,7 @@ public class MainDGFragment extends SecondFloorFragment {
                 simplePagerTitleView.setTextSize(16.0F);
                 simplePagerTitleView.setNormalColor(ContextCompat.getColor(context, R.color.day_black_night_white));
 
-                simplePagerTitleView.setSelectedColor(AppThemeInstance.getInstance().isNetworkConnected() ? Color.GRAY : AppThemeInstance.getInstance().getThemeColor());
+                simplePagerTitleView.setSelectedColor(AppThemeInstance.getInstance().isGrayModeOn() ? Color.GRAY : AppThemeInstance.getInstance().getThemeColor());
                 simplePagerTitleView.setText(mDataList.get(index));
                 simplePagerTitleView.setNeedBold(true);
                 // The tab switches pages directly, without the paging animation.

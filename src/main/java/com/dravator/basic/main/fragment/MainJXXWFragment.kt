@@ -250,7 +250,7 @@ class MainJXXWFragment : MainFragment() {
                 // The selected title is white while the network is connected, and the theme colour
                 // otherwise.
                 simplePagerTitleView.setSelectedColor(if (AppThemeInstance.getInstance()
-                        .isNetworkConnected) Color.WHITE else appColor)
+                        .isGrayModeOn) Color.WHITE else appColor)
                 simplePagerTitleView.setText(mDataList[index])
 
                 simplePagerTitleView.setNeedBold(true)

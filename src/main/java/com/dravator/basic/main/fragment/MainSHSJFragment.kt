@@ -127,7 +127,7 @@ class MainSHSJFragment : MainFragment() {
                 commonPagerTitleView.normalColor = Color.BLACK
                 // The selected title is white while the network is connected, otherwise it uses
                 // the theme colour.
-                commonPagerTitleView.selectedColor = if (AppThemeInstance.getInstance().isNetworkConnected) Color.WHITE else appColor
+                commonPagerTitleView.selectedColor = if (AppThemeInstance.getInstance().isGrayModeOn) Color.WHITE else appColor
                 commonPagerTitleView.text = mDataList[index]
                 commonPagerTitleView.setNeedBold(true)
                 // Jumps directly to the tapped page without a smooth scroll.

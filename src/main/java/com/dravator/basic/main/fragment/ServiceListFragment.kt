@@ -566,7 +566,7 @@ open class ServiceListFragment : BaseAbsFragment(), ServiceListWrapper.View {
                     indicator.setMode(LinePagerIndicator.MODE_EXACTLY)
                     // When the network is connected the indicator is black. Otherwise it follows
                     // the blue or red home theme.
-                    if (AppThemeInstance.getInstance().isNetworkConnected) {
+                    if (AppThemeInstance.getInstance().isGrayModeOn) {
                         indicator.setColors(
                                 resources.getColor(R.color.black)
                         )

@@ -604,7 +604,7 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
 
         // The theme colour is used only when the network is down and the solemn home mode is off.
         // In every other case color_22 is used.
-        int colorPrimary = !AppThemeInstance.getInstance().isNetworkConnected() &&
+        int colorPrimary = !AppThemeInstance.getInstance().isGrayModeOn() &&
                 !AppThemeInstance.getInstance().isSolemnHomeMode() ? AppThemeInstance.getInstance().getThemeColor()
                 : ContextCompat.getColor(context, R.color.color_22);
         new UpdateAppManager.Builder()

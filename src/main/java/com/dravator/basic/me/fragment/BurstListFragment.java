@@ -104,7 +104,7 @@ public class BurstListFragment extends BaseLRecyclerViewFragment implements Burs
         ARouter.getInstance().inject(this);
         // The background must be a GradientDrawable or the cast throws. The colour depends on the
         // network state.
-        if (AppThemeInstance.getInstance().isNetworkConnected()) {
+        if (AppThemeInstance.getInstance().isGrayModeOn()) {
             ((GradientDrawable) btnBurst.getBackground()).setColor(Color.parseColor("#888888"));
         } else {
             ((GradientDrawable) btnBurst.getBackground()).setColor(AppThemeInstance.getInstance().getThemeColor());

@@ -254,7 +254,7 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
                 null,
                 null,
                 if (userInfoBean.usernameStatus == 3) {
-                    if (AppThemeInstance.getInstance().isNetworkConnected && isFootNav) {
+                    if (AppThemeInstance.getInstance().isGrayModeOn && isFootNav) {
                         drawable(R.drawable.vc_warning, 0)
                     } else {
                         ContextCompat.getDrawable(activity!!, R.drawable.vc_warning)

@@ -55,7 +55,7 @@ public class MyShotHolder<T> extends BaseItemHolder<BurstListAdapter, XYBaseView
         }
         // When the network is connected and the adapter asks for it, the text color is replaced
         // with color_34 after the switch. The label and background set above are kept.
-        if (AppThemeInstance.getInstance().isNetworkConnected() && getAdapter().shouldOverrideStatusColor()) {
+        if (AppThemeInstance.getInstance().isGrayModeOn() && getAdapter().shouldOverrideStatusColor()) {
             statusText.setTextColor(ContextCompat.getColor(holder.getContext(), R.color.color_34));
         }
 

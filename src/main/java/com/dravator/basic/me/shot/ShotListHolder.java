@@ -188,7 +188,7 @@ public class ShotListHolder<T> extends BaseItemHolder<BurstListAdapter,
         holder.getTextView(R.id.tv_state);
         // This runs after the switch, so it overrides the state colour chosen above for
         // first-level lists while connected.
-        if (AppThemeInstance.getInstance().isNetworkConnected() && getAdapter().isFirstLevel()) {
+        if (AppThemeInstance.getInstance().isGrayModeOn() && getAdapter().isFirstLevel()) {
             TextView tvCount = holder.getTextView(R.id.tv_state);
             tvCount.setTextColor(ContextCompat.getColor(holder.getContext(), R.color.color_34));
         }

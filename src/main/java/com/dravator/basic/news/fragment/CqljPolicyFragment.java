@@ -165,12 +165,12 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
                         Drawable drawable1;
                         // Chooses this title's background from the network-connected flag: a
                         // drawable resource, or a stroke drawable built from appColor.
-                        if (AppThemeInstance.getInstance().isNetworkConnected()) {
+                        if (AppThemeInstance.getInstance().isGrayModeOn()) {
                             drawable1 = ContextCompat.getDrawable(getContext(), R.drawable.solemn_child_tab_bg);
                         } else {
                             drawable1 = DrawableUtils.createStrokeDrawable(SizeUtils.dp2px(0.5f), appColor, ColorUtils.setAlphaComponent(appColor, 0.05f), SizeUtils.dp2px(4));
                             if (drawable1 != null) {
-                                DrawableCompat.setTint(drawable1, AppThemeInstance.getInstance().isNetworkConnected() ? ContextCompat.getColor(getContext(), R.color.color_34) : appColor);
+                                DrawableCompat.setTint(drawable1, AppThemeInstance.getInstance().isGrayModeOn() ? ContextCompat.getColor(getContext(), R.color.color_34) : appColor);
                             }
                         }
                         setBackground(drawable1);
@@ -198,7 +198,7 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
                         .setNormalColor(TextUtils.isEmpty(subChannelDefaultColor) ? color_66 : DrawableUtils.parseColor(subChannelDefaultColor));
                 // Follows the same network-connected flag as the background in onLeave(), so text
                 // colour and background switch together.
-                colorTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().isNetworkConnected() ? Color.WHITE : appColor);
+                colorTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().isGrayModeOn() ? Color.WHITE : appColor);
                 colorTransitionPagerTitleView.setText(list.get(index).getName());
 
                 colorTransitionPagerTitleView.setOnClickListener(v -> selectTab(index, v));
