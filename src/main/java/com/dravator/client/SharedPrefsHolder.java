@@ -48,10 +48,10 @@ public final class SharedPrefsHolder {
         }
 
         String preferences = key;
-        SharedPrefsHolder result = (SharedPrefsHolder) instances.get(preferences);
+        SharedPrefsHolder result = instances.get(preferences);
         if (result == null) {
             synchronized (SharedPrefsHolder.class) {
-                result = (SharedPrefsHolder) instances.get(preferences);
+                result = instances.get(preferences);
                 if (result == null) {
                     result = new SharedPrefsHolder(preferences);
                     instances.put(preferences, result);

@@ -66,7 +66,7 @@ public class AuthInfoFragment extends BaseLRecyclerViewFragment implements AuthI
         // Rewrites each item's audit reason in place before it reaches the adapter. Statuses other
         // than "0", "1" and "2" keep the server's reason unchanged.
         for (int i = 0; i < response.getList().size(); i++) {
-            final AuthInfoResponse infoResponse = (AuthInfoResponse) response.getList().get(i);
+            final AuthInfoResponse infoResponse = response.getList().get(i);
             switch (infoResponse.getAuditStatus()) {
                 // 待核实
                 case "0":

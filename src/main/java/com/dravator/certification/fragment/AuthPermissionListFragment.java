@@ -76,8 +76,8 @@ public class AuthPermissionListFragment extends BaseLRecyclerViewFragment implem
                 // 绑定默认值
                 for (int i = 0; i < ids.length; i++) {
                     for (int j = 0; j < response.getList().size(); j++) {
-                        if (TextUtils.equals(ids[i], ((MediaServiceBean) response.getList().get(j)).getCode())) {
-                            ((MediaServiceBean) response.getList().get(j)).setSelsect(true);
+                        if (TextUtils.equals(ids[i], response.getList().get(j).getCode())) {
+                            response.getList().get(j).setSelsect(true);
                         }
                     }
                 }

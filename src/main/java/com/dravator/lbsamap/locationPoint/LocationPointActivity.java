@@ -131,11 +131,11 @@ public class LocationPointActivity extends AppCompatActivity implements View.OnC
                 titleHeight = searchTitleLayout.getMeasuredHeight();
                 searchLayoutHeight = titleLayout.getMeasuredHeight();
 
-                searchPadding = (int) DensityUtils.dp2px(LocationPointActivity.this, 8f);
+                searchPadding = DensityUtils.dp2px(LocationPointActivity.this, 8f);
                 // The left padding that roughly centres the hint. At density 3, a 600 px edit
                 // gives 600 / 2 - 120 = 180 px. Width is halved with integer division before
                 // subtracting.
-                defaultPadding = (int) (searchEditWidth / 2 - DensityUtils.dp2px(LocationPointActivity.this, 40f));
+                defaultPadding = searchEditWidth / 2 - DensityUtils.dp2px(LocationPointActivity.this, 40f);
 
                 // runTransition(true) starts the animator sets created here, so a focus change
                 // must not reach it before this first layout.

@@ -629,7 +629,7 @@ public class LocationPointFragment extends Fragment implements GeocodeSearch.OnG
             LatLng mMarkerLatlng = centerMarker.getPosition();
             Point mMarkerScreenPosition = aMap.getProjection().toScreenLocation(mMarkerLatlng);
             // The jump target is 125 dp above the marker, converted to pixels for this screen.
-            mMarkerScreenPosition.y = (int) (mMarkerScreenPosition.y - DensityUtils.dp2px(getContext(), 125f));
+            mMarkerScreenPosition.y = mMarkerScreenPosition.y - DensityUtils.dp2px(getContext(), 125f);
 
             LatLng target = aMap.getProjection().fromScreenLocation(mMarkerScreenPosition);
             TranslateAnimation animation = new TranslateAnimation(target);

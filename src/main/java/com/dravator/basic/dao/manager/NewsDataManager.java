@@ -284,7 +284,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
         // JXSiteRetrofitManager client. The constant-first equals also treats a null channel
         // source as not "other".
         if (SiteConfig.isJXSite() && "other".equals(params.getChannelSource())) {
-            apiService = (NewsApi) JXSiteRetrofitManager.getInstance().create(NewsApi.class);
+            apiService = JXSiteRetrofitManager.getInstance().create(NewsApi.class);
         } else {
             apiService = b;
         }
@@ -531,7 +531,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
         // pages in order from a 3k+1 page, or the slice comes from a stale or different query.
         if (params.getPageNum() % 3 == 1 || cachedResult == null) {
             // Works on a clone so the caller's params keep the client page number and size.
-            NewsContentListParams requestParams = (NewsContentListParams) params.clone();
+            NewsContentListParams requestParams = params.clone();
             // Server page = ceil(pageNum / 3). Pages 1–3 map to 1, 4–6 map to 2, and page 5 gives
             // 5/3 + 1 = 2.
             requestParams.setPageNum(params.getPageNum() / 3 + (params.getPageNum() % 3 > 0 ? 1 : 0));

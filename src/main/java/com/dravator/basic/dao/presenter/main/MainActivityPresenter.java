@@ -103,7 +103,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
                 // If every item has expired, this is reported through the error path, the same as
                 // an empty response.
                 if (!list.isEmpty()) {
-                    ((MainActivityWrapper.View) mView).handlePopNews(list);
+                    mView.handlePopNews(list);
                     return;
                 }
             }
@@ -230,7 +230,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
                                 // The reply can arrive after the view is gone, so every view call
                                 // checks for null.
                                 if (mView != null) {
-                                    ((MainActivityWrapper.View) mView).handlePopNews(list);
+                                    mView.handlePopNews(list);
                                 }
                                 return;
                             }
@@ -238,7 +238,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
                         // An empty or fully expired result reaches the view as an error. The index
                         // carries isBindPhone as 1 or 0, and the message is empty.
                         if (mView != null) {
-                            ((MainActivityWrapper.View) mView).handleError(true, PopNewsLogic.class.getName(), isBindPhone ? 1 : 0, "");
+                            mView.handleError(true, PopNewsLogic.class.getName(), isBindPhone ? 1 : 0, "");
                         }
                     }
 
@@ -250,7 +250,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
                     public void onError(Throwable t) {
                         // Network and parse failures are reported the same way as an empty result.
                         if (mView != null) {
-                            ((MainActivityWrapper.View) mView).handleError(true, PopNewsLogic.class.getName(), isBindPhone ? 1 : 0, "");
+                            mView.handleError(true, PopNewsLogic.class.getName(), isBindPhone ? 1 : 0, "");
                         }
                     }
                 });
@@ -292,7 +292,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
             manager.clearCached(AppKeys.USER_FOLLOW_KEY);
             AppDataBase.getInstance(context).mediaFollowDao().deleteAll();
             if (mView != null)
-                ((MainActivityWrapper.View) mView).handleUserFollowList();
+                mView.handleUserFollowList();
         }
 
 
@@ -306,7 +306,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
         }
 
         if (AppFeatureSwitch.shouldRequestBbsPraiseAndAttention()) {
-            InteractiveTopicsService bbsService = (InteractiveTopicsService) ARouter.getInstance().navigation(InteractiveTopicsService.class);
+            InteractiveTopicsService bbsService = ARouter.getInstance().navigation(InteractiveTopicsService.class);
             // The service may not be registered, so a null from the router is skipped.
             if (bbsService != null) {
                 bbsService.onLoginStateChanged(isLogin);

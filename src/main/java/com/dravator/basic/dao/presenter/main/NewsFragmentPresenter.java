@@ -632,7 +632,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                                     if (batchResult.getId().equals(progressBean.getChannelId())) {
                                         EPGResult epgResult = batchResult.getList();
                                         for (int index = 0; index < epgResult.getList().size(); index++) {
-                                            EPGBean epgBean = (EPGBean) epgResult.getList().get(index);
+                                            EPGBean epgBean = epgResult.getList().get(index);
                                             if (progressBean.getProgramName().trim().equals(epgBean.getTitle().trim())) {
                                                 progressBean.setStartTime(epgBean.getStartTime());
                                                 progressBean.setEndTime(epgBean.getEndTime());
