@@ -47,14 +47,13 @@ public final class SharedPrefsHolder {
             key = "spUtils";
         }
 
-        String preferences = key;
-        SharedPrefsHolder result = instances.get(preferences);
+        SharedPrefsHolder result = instances.get(key);
         if (result == null) {
             synchronized (SharedPrefsHolder.class) {
-                result = instances.get(preferences);
+                result = instances.get(key);
                 if (result == null) {
-                    result = new SharedPrefsHolder(preferences);
-                    instances.put(preferences, result);
+                    result = new SharedPrefsHolder(key);
+                    instances.put(key, result);
                 }
             }
         }
