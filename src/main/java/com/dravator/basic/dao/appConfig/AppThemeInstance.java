@@ -678,9 +678,7 @@ public class AppThemeInstance implements Parcelable {
 
     public int getThemeColor() {
         int mainColorId = getThemeColorIndex() == 0 ? R.color.color_theme_blue : R.color.color_theme_red;
-        int color = ContextCompat.getColor(mContext, mainColorId);
-
-        return color;
+        return ContextCompat.getColor(mContext, mainColorId);
     }
 
     public int getTitleTextColor() {

@@ -8,8 +8,7 @@ import java.util.HashMap;
 @SuppressLint("ParcelCreator")
 public class FaceVerifyParams extends BaseParam {
     public HashMap<String, String> getMapForInit() {
-        HashMap<String, String> map = super.getMap();
-        return map;
+        return super.getMap();
     }
 
     public HashMap<String, String> getMapForInitNotNull() {

@@ -15,8 +15,7 @@ public class RechargePresetParams extends BaseParam {
 
     @Override
     public HashMap<String, String> getMap() {
-        HashMap<String, String> map = super.getMap();
-        return map;
+        return super.getMap();
     }
 
     protected RechargePresetParams(Parcel in) {

@@ -15,8 +15,7 @@ public class AlreadyPraiseVideoListParams extends BaseListParam {
 
     @Override
     public HashMap<String, String> getMap() {
-        HashMap<String, String> map = super.getMap();
-        return map;
+        return super.getMap();
     }
 
     protected AlreadyPraiseVideoListParams(Parcel in) {

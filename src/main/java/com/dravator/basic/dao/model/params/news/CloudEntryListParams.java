@@ -15,8 +15,7 @@ public class CloudEntryListParams extends BaseListParam {
 
     @Override
     public HashMap<String, String> getMap() {
-        HashMap<String, String> map = super.getMap();
-        return map;
+        return super.getMap();
     }
 
     protected CloudEntryListParams(Parcel in) {
