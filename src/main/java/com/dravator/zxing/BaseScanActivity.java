@@ -160,7 +160,7 @@ public abstract class BaseScanActivity extends BaseCameraScanActivity<Result> {
         // Uses the system photo picker only when both the device and targetSdkVersion are 33 or
         // higher. This is the same test that lets requestAlbumPermissionAndPick skip the storage
         // permission.
-        if (Build.VERSION.SDK_INT >= 33 && getApplicationContext().getApplicationInfo().targetSdkVersion >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && getApplicationContext().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
             intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
 
         } else {
@@ -199,7 +199,7 @@ public abstract class BaseScanActivity extends BaseCameraScanActivity<Result> {
         String permission;
         // Must mirror the check in pickImageFromAlbum, so the picker path never asks for storage
         // permission.
-        if (Build.VERSION.SDK_INT >= 33 && getApplicationContext().getApplicationInfo().targetSdkVersion >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && getApplicationContext().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
             permission = null;
         } else {
             permission = Manifest.permission.READ_EXTERNAL_STORAGE;

@@ -245,7 +245,7 @@ public abstract class VBaseX5WebViewJsFragment extends VBaseX5WebViewFragment im
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, used only to build the AbsoluteLayout
         // params; all four values are then overwritten by the page rect.
-        ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(layoutParams1);//这里利用基类的参数来构造布局参数
 
