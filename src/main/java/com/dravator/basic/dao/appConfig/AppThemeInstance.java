@@ -158,8 +158,8 @@ public class AppThemeInstance implements Parcelable {
         return mAppTheme.getGuidePageImg();
     }
 
-    public void setObjectStorage(String s) {
-        objectStorage = s;
+    public void setObjectStorage(String objectStorage) {
+        this.objectStorage = objectStorage;
     }
 
     public boolean isBannerShowStyle() {

@@ -126,8 +126,8 @@ public abstract class VBaseRecyclerViewActivity<VB extends ViewBinding, P extend
         pageIndex = 1;
     }
 
-    public void noMoreData(boolean b) {
-        this.hasNoMoreData = b;
+    public void noMoreData(boolean hasNoMoreData) {
+        this.hasNoMoreData = hasNoMoreData;
     }
 
     @Override

@@ -203,13 +203,13 @@ public abstract class HBaseX5WebViewFragment<P extends BasePresenter2> extends H
         webView.setBlockNetworkImageEnabled(isBlockNetworkImage());
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 updateNavButtons();
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Returning false lets the WebView load every URL itself.
                 return false;
             }

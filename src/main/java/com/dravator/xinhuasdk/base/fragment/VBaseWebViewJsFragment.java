@@ -124,7 +124,7 @@ public abstract class VBaseWebViewJsFragment extends VBaseWebViewFragment implem
     }
 
     @Override
-    public void onOpenLink(String s) {
+    public void onOpenLink(String link) {
 
     }
 
@@ -138,7 +138,7 @@ public abstract class VBaseWebViewJsFragment extends VBaseWebViewFragment implem
     }
 
     @Override
-    public void onFeedback(String s) {
+    public void onFeedback(String feedback) {
     }
 
     @Override
@@ -262,12 +262,12 @@ public abstract class VBaseWebViewJsFragment extends VBaseWebViewFragment implem
     }
 
     @Override
-    public void onToast(String s) {
+    public void onToast(String message) {
 
     }
 
     @Override
-    public void onSetTitle(String s) {
+    public void onSetTitle(String title) {
 
     }
 

@@ -608,13 +608,13 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
     }
 
     /**
-     * Fills in start and end times for radio and TV items in b from the batch EPG response, then
-     * removes items that should not show yet. b is changed in place and returned. On error, b is
+     * Fills in start and end times for radio and TV items in newsResult from the batch EPG response, then
+     * removes items that should not show yet. newsResult is changed in place and returned. On error, newsResult is
      * handed to the view as it stands.
      */
     @Override
-    public void requestEPG(EPGParams2 params, final NewsContentResult b) {
-        Observable.zip(Observable.just(b),
+    public void requestEPG(EPGParams2 params, final NewsContentResult newsResult) {
+        Observable.zip(Observable.just(newsResult),
                 RetrofitManager.getInstance().create(RtfApi.class).getEpgInfoBatch(params.getMap()),
                 new BiFunction<NewsContentResult, EPGBatchListResult, NewsContentResult>() {
                     @Override
@@ -667,7 +667,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                                 }
                             }
                         }
-                        return b;
+                        return newsResult;
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -686,7 +686,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                     @Override
                     public void onError(Throwable e) {
                         LogUtils2.logError(e.getMessage());
-                        mView.handleMergeEPGNewsListResult(b);
+                        mView.handleMergeEPGNewsListResult(newsResult);
                     }
 
                     @Override

@@ -68,7 +68,7 @@ public interface NewsFragmentWrapper {
 
         void requestChannelListByCode(ChannelListParams params);
 
-        void requestEPG(EPGParams2 params, NewsContentResult b);
+        void requestEPG(EPGParams2 params, NewsContentResult newsResult);
 
         void requestLeaderCardData();
 
