@@ -18,8 +18,8 @@ public class BurstSubmitPresenter extends BasePresenter<BurstSubmitWrapper.View>
     }
 
     @Override
-    public void handleError(boolean showToast, String requestName, int requestTag, String errorMessage) {
-        mView.handleError(showToast, requestName, requestTag, errorMessage);
+    public void handleError(boolean showToast, String requestName, int code, String errorMessage) {
+        mView.handleError(showToast, requestName, code, errorMessage);
     }
 
     @Override

@@ -38,8 +38,8 @@ public class CommunityPublicPresenter extends BasePresenter<CommunityPublicWrapp
 
 
     @Override
-    public void handleError(boolean showToast, String requestName, int requestTag, String errorMessage) {
-        mView.handleError(showToast, requestName, requestTag, errorMessage);
+    public void handleError(boolean showToast, String requestName, int code, String errorMessage) {
+        mView.handleError(showToast, requestName, code, errorMessage);
     }
 
     @Override

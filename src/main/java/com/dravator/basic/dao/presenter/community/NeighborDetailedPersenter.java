@@ -52,13 +52,13 @@ public class NeighborDetailedPersenter extends BasePresenter<NeighborDetailedWra
     }
 
     @Override
-    public void handleError(boolean showToast, String requestName, int requestTag, String errorMessage) {
+    public void handleError(boolean showToast, String requestName, int code, String errorMessage) {
         // Detail-load failures get their own view callback so the page can show its error state.
         // Every other request uses the generic handler.
         if (TextUtils.equals(requestName, NeighborDetailedLogic.class.getName())) {
             mView.setNeighborDetailedFailure(errorMessage);
         } else {
-            mView.handleError(showToast, requestName, requestTag, errorMessage);
+            mView.handleError(showToast, requestName, code, errorMessage);
         }
     }
 

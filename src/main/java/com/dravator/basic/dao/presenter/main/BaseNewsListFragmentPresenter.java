@@ -47,8 +47,8 @@ public class BaseNewsListFragmentPresenter<V extends BaseNewsListFragmentWrapper
     }
 
     @Override
-    public void handleError(boolean showToast, String requestName, int requestTag, String errorMessage) {
-        mView.handleError(showToast, requestName, requestTag, errorMessage);
+    public void handleError(boolean showToast, String requestName, int code, String errorMessage) {
+        mView.handleError(showToast, requestName, code, errorMessage);
     }
 
     @Override

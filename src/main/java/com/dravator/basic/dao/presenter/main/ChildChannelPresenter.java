@@ -30,8 +30,8 @@ public class ChildChannelPresenter extends BasePresenter<ChildChannelWrapper.Vie
 
 
     @Override
-    public void handleError(boolean showToast, String requestName, int requestTag, String errorMessage) {
-        mView.handleError(showToast, requestName, requestTag, errorMessage);
+    public void handleError(boolean showToast, String requestName, int code, String errorMessage) {
+        mView.handleError(showToast, requestName, code, errorMessage);
     }
 
     @Override

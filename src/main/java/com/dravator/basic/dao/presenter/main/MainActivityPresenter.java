@@ -157,7 +157,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
     }
 
     @Override
-    public void handleError(boolean isShowDialog, String logicClazz, int index, String message) {
+    public void handleError(boolean isShowDialog, String logicClazz, int code, String message) {
         // App config errors are only logged and never reach the view. The flag separates a reply
         // that was not successful from a null reply.
         if (RequestAppConfigLogic.class.getName().equals(logicClazz)) {
@@ -167,7 +167,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
                 LogUtils2.log("", "AppTheme result is null");
             }
         } else {
-            mView.handleError(isShowDialog, logicClazz, index, message);
+            mView.handleError(isShowDialog, logicClazz, code, message);
         }
     }
 

@@ -261,7 +261,7 @@ public class MainNewsFragmentPresenter extends BasePresenter<MainNewsFragmentWra
     }
 
     @Override
-    public void handleError(boolean isLoadMore, String errorHttpCode, int errorCode, String errorMsg) {
+    public void handleError(boolean isLoadMore, String logic, int errorCode, String errorMsg) {
     }
 
     /**

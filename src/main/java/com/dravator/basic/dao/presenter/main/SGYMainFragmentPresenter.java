@@ -57,7 +57,7 @@ public class SGYMainFragmentPresenter extends BasePresenter<SGYMainFragmentWrapp
     }
 
     @Override
-    public void handleError(boolean hasNet, String what, int arg, String msg) {
+    public void handleError(boolean hasNet, String logic, int code, String msg) {
 
     }
 

@@ -41,7 +41,7 @@ public class STNewsListFragmentPresenter extends BasePresenter<STNewsListFragmen
     }
 
     @Override
-    public void handleError(boolean hasNet, String what, int arg, String msg) {
+    public void handleError(boolean hasNet, String logic, int code, String msg) {
 
     }
 

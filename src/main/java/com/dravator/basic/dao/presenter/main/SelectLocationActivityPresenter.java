@@ -16,8 +16,8 @@ public class SelectLocationActivityPresenter extends BasePresenter<SelectLocatio
     }
 
     @Override
-    public void handleError(boolean isShowDialog, String netUrl, int msgCode, String msg) {
-        mView.handleError(isShowDialog, netUrl, msgCode, msg);
+    public void handleError(boolean isShowDialog, String logic, int msgCode, String msg) {
+        mView.handleError(isShowDialog, logic, msgCode, msg);
     }
 
     @Override

@@ -28,8 +28,8 @@ public class ServiceListPresenter extends BasePresenter<ServiceListWrapper.View>
     }
 
     @Override
-    public void handleError(boolean isShowDialog, String netUrl, int msgCode, String msg) {
-        mView.handleError(isShowDialog, netUrl, msgCode, msg);
+    public void handleError(boolean isShowDialog, String logic, int msgCode, String msg) {
+        mView.handleError(isShowDialog, logic, msgCode, msg);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class SubRecommendPresenter extends BasePresenter<IBaseView> implements S
     }
 
     @Override
-    public void handleError(boolean isShowDialog, String netUrl, int msgCode, String msg) {
+    public void handleError(boolean isShowDialog, String logic, int msgCode, String msg) {
         // The message from the failed request is shown directly to the user.
         ToastUtils2.show(msg);
     }

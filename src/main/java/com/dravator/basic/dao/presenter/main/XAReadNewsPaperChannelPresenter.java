@@ -30,8 +30,8 @@ public class XAReadNewsPaperChannelPresenter extends BasePresenter<XAReadNewsPap
     }
 
     @Override
-    public void handleError(boolean isShowDialog, String netUrl, int msgCode, String msg) {
-        mView.handleError(isShowDialog, netUrl, msgCode, msg);
+    public void handleError(boolean isShowDialog, String logic, int msgCode, String msg) {
+        mView.handleError(isShowDialog, logic, msgCode, msg);
     }
 
     @Override

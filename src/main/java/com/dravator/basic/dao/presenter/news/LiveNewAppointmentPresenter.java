@@ -46,7 +46,7 @@ public class LiveNewAppointmentPresenter extends BasePresenter<LiveNewAppointWra
      * Left empty: errors reported through this hook never reach the view.
      */
     @Override
-    public void handleError(boolean isError, String msg, int code, String flag) {
+    public void handleError(boolean isError, String logic, int code, String msg) {
 
     }
 

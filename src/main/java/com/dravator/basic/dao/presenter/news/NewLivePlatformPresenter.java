@@ -55,7 +55,7 @@ public class NewLivePlatformPresenter extends BasePresenter<LiveNewAppointWrappe
      * Left empty: errors reported through this hook never reach the view.
      */
     @Override
-    public void handleError(boolean isError, String msg, int code, String flag) {
+    public void handleError(boolean isError, String logic, int code, String msg) {
 
     }
 

@@ -22,8 +22,8 @@ public class UploadShotPresenter extends BasePresenter<UploadShotWrapper.View> i
     }
 
     @Override
-    public void handleError(boolean isReLogin, String uniqueSign, int code, String msg) {
-        mView.handleError(isReLogin, uniqueSign, code, msg);
+    public void handleError(boolean isReLogin, String logic, int code, String msg) {
+        mView.handleError(isReLogin, logic, code, msg);
     }
 
     @Override

@@ -54,8 +54,8 @@ public class GetMediaInfoPresenter extends BasePresenter<GetMediaInfoWarpper.Vie
     }
 
     @Override
-    public void handleError(boolean isReLogin, String uniqueSign, int code, String msg) {
-        mView.handleError(isReLogin, uniqueSign, code, msg);
+    public void handleError(boolean isReLogin, String logic, int code, String msg) {
+        mView.handleError(isReLogin, logic, code, msg);
     }
 
     @Override

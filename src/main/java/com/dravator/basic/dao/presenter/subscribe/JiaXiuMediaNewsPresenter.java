@@ -159,7 +159,7 @@ public class JiaXiuMediaNewsPresenter extends BasePresenter<JiaXiuMediaNewsWrapp
     }
 
     @Override
-    public void handleError(boolean isReLogin, String uniqueSign, int code, String msg) {
+    public void handleError(boolean isReLogin, String logic, int code, String msg) {
     }
 
     /**

@@ -25,8 +25,8 @@ public class LeaveMessagePresenter extends BasePresenter<LeaveMessageWrapper.Vie
     }
 
     @Override
-    public void handleError(boolean isReLogin, String uniqueSign, int code, String msg) {
-        mView.handleError(isReLogin, uniqueSign, code, msg);
+    public void handleError(boolean isReLogin, String logic, int code, String msg) {
+        mView.handleError(isReLogin, logic, code, msg);
     }
 
     @Override

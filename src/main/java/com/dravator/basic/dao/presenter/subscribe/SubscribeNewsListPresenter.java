@@ -79,8 +79,8 @@ public class SubscribeNewsListPresenter extends BasePresenter<SubscribeNewsListW
     }
 
     @Override
-    public void handleError(boolean isReLogin, String uniqueSign, int code, String msg) {
-        mView.handleError(isReLogin, uniqueSign, code, msg);
+    public void handleError(boolean isReLogin, String logic, int code, String msg) {
+        mView.handleError(isReLogin, logic, code, msg);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class TranslationMsgPresenter extends BasePresenter<TranslationMsgWrapper
     }
 
     @Override
-    public void handleError(boolean show, String title, int status, String msg) {
+    public void handleError(boolean show, String logic, int status, String msg) {
 
     }
 
