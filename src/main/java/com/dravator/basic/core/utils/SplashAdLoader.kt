@@ -38,9 +38,9 @@ object SplashAdLoader {
      * @return 解析后的 [SplashADResult]
      */
     private fun fetchSplashAd(context: Context, response: Response<okhttp3.ResponseBody>): SplashADResult {
-        // The parsed result is saved under siteId2 before it is emitted.
+        // The parsed result is saved under siteId before it is emitted.
         val result = NewsContentParser.parseSplashAdResult(response)
-        LocalDataManager(context).saveSplashAdResult(AppThemeInstance.getInstance().siteId2, result)
+        LocalDataManager(context).saveSplashAdResult(AppThemeInstance.getInstance().siteId, result)
         return result
     }
 

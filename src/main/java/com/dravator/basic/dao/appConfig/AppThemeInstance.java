@@ -515,7 +515,7 @@ public class AppThemeInstance implements Parcelable {
         this.ejectJsonPath = ejectJsonPath;
     }
 
-    public String getSiteId2() {
+    public String getSiteId() {
         if (mAppTheme == null) {
             return null;
         }

@@ -489,7 +489,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             handleRelateList(statisticBean.relateNews)
         } else {
             val params = GetRelatedRecomListParams()
-            params.setSiteId(AppThemeInstance.getInstance().getSiteId2())
+            params.setSiteId(AppThemeInstance.getInstance().getSiteId())
             params.setKeyword("")
             params.setClientId(AppInfo2.getClientId())
             params.setPageSize(5)

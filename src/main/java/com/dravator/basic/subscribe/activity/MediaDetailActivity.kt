@@ -378,7 +378,7 @@ class MediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMediaInfoW
                 // question detail.
                 if (recordBean.price > 0 && !TextUtils.equals(
                         recordBean.siteId,
-                        AppThemeInstance.getInstance().getSiteId2()
+                        AppThemeInstance.getInstance().getSiteId()
                     )
                 ) {
                     val bundle = Bundle()

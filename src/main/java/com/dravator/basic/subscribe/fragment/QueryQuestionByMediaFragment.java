@@ -214,7 +214,7 @@ public class QueryQuestionByMediaFragment extends BaseLRecyclerViewFragment impl
     public void itemClick(int position, Object model, View view) {
         VideoManager.releaseRecordPlayer();
         SubscribeQABean bean = (SubscribeQABean) model;
-        if (bean.getPrice() > 0 && !TextUtils.equals(bean.getSiteId(), AppThemeInstance.getInstance().getSiteId2())) {
+        if (bean.getPrice() > 0 && !TextUtils.equals(bean.getSiteId(), AppThemeInstance.getInstance().getSiteId())) {
             Bundle bundle = new Bundle();
             bundle.putString("otherSite", bean.getSiteId());
             NavigationUtils.navigateWithBundle("/news/OherSitePayActivity", bundle);
@@ -277,7 +277,7 @@ public class QueryQuestionByMediaFragment extends BaseLRecyclerViewFragment impl
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             SubscribeQABean bean = (SubscribeQABean) adapter.getData().get(position);
             if (view.getId() == R.id.qa_status) {
-                if (bean.getPrice() > 0 && !TextUtils.equals(bean.getSiteId(), AppThemeInstance.getInstance().getSiteId2())) {
+                if (bean.getPrice() > 0 && !TextUtils.equals(bean.getSiteId(), AppThemeInstance.getInstance().getSiteId())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("otherSite", bean.getSiteId());
                     NavigationUtils.navigateWithBundle("/news/OherSitePayActivity", bundle);

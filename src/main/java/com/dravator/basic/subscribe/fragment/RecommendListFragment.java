@@ -100,7 +100,7 @@ public class RecommendListFragment extends BasePresenterFragment<RelatedRecomLis
             handleRelateList(result.getRelateNews());
         }else {
             GetRelatedRecomListParams articleListParams = new GetRelatedRecomListParams();
-            articleListParams.setSiteId(AppThemeInstance.getInstance().getSiteId2());
+            articleListParams.setSiteId(AppThemeInstance.getInstance().getSiteId());
             articleListParams.setOsVersion("");
             articleListParams.setAppId(AppInfo2.getAppId());
             // Only one request is made and the list never pages, so this size is the most that can

@@ -114,7 +114,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
             SplashADResult adResult = (SplashADResult) t;
             // The ad result is stored before any files are fetched, so it is saved even when no
             // download starts.
-            localDataManager.saveSplashAdResult(AppThemeInstance.getInstance().getSiteId2(), adResult);
+            localDataManager.saveSplashAdResult(AppThemeInstance.getInstance().getSiteId(), adResult);
             if (!TextUtils.isEmpty(adResult.getActiveIcon())) {
                 BaseApplication.instance().setIconName(((SplashADResult) t).getActiveIcon());
             }

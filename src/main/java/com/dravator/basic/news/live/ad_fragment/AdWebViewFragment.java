@@ -130,7 +130,7 @@ public class AdWebViewFragment extends BasePresenterFragment {
                     String ua = webSettings.getUserAgentString();
                     if (!ua.contains("examplemedia MediaConvergenceExample exampleApp")) {
                         LogUtils2.log(ua);
-                        ua = ua + " examplemedia MediaConvergenceExample exampleApp appId/" + AppInfo2.getAppId() + " userId/" + userId + " currentSiteId/" + AppThemeInstance.getInstance().getSiteId2();
+                        ua = ua + " examplemedia MediaConvergenceExample exampleApp appId/" + AppInfo2.getAppId() + " userId/" + userId + " currentSiteId/" + AppThemeInstance.getInstance().getSiteId();
                         if (!TextUtils.equals(AppFeatureSwitch.getSheQuUserAgent(), "examplemedia MediaConvergenceExample exampleApp")) {
                             ua = ua + " " + AppFeatureSwitch.getSheQuUserAgent();
                         }
