@@ -48,7 +48,7 @@ public class NewsVideoListHolder extends BaseItemHolder<NewsListAdapter, XYBaseV
     public void bindData(XYBaseViewHolder holder, NewsItemBean bean, int position) {
         // Assumes an article item; a null article bean fails on the next lines.
         NewsArticleBean articleBean = bean.getArticleBean();
-        holder.setSearchTextColor(AppThemeInstance.getInstance().getSearchFontColor2());
+        holder.setSearchTextColor(AppThemeInstance.getInstance().getSearchFontColor());
         videoPlayer = holder.getView(R.id.video_view);
         final XYVideoPlayer rowPlayer = videoPlayer;
         videoPlayer.loadCoverImage(articleBean.getMCoverImg_s(),R.drawable.vc_default_image_16_9);

@@ -158,7 +158,7 @@ public abstract class NewsViewHolder extends NewsCardViewHolder {
         // hidden state.
         super.bindData(helper, newsItemBean, position);
         if (newsItemBean != null) {
-            helper.setSearchTextColor(AppThemeInstance.getInstance().getSearchFontColor2());
+            helper.setSearchTextColor(AppThemeInstance.getInstance().getSearchFontColor());
             resetView(helper, newsItemBean, position);
             // Type 30 (UAR) skips setTitle and setBottomInfo. bindUar fills the title, time and
             // source itself.

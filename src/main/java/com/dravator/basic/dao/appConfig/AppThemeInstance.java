@@ -449,7 +449,7 @@ public class AppThemeInstance implements Parcelable {
         return mAppTheme.getStyle().getRft().getDetailVoicePlay();
     }
 
-    public String getSearchFontColor2() {
+    public String getSearchFontColor() {
         if (!TextUtils.isEmpty(mAppTheme.getStyle().getNewsList().getEsMatchFont())) {
             return mAppTheme.getStyle().getNewsList().getEsMatchFont();
         }

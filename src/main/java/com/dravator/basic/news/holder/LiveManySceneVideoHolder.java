@@ -40,7 +40,7 @@ public class LiveManySceneVideoHolder extends BaseItemHolder<LiveManySceneAdapte
         if(liveReportBean.isSelect()){
             // Color.parseColor throws IllegalArgumentException if the theme colour string is not a
             // valid colour.
-            title.setTextColor(Color.parseColor(AppThemeInstance.getInstance().getSearchFontColor2()));
+            title.setTextColor(Color.parseColor(AppThemeInstance.getInstance().getSearchFontColor()));
         }else {
             title.setTextColor(holder.getContext().getResources().getColor(R.color.color_center_tit_22_dd));
 
