@@ -445,7 +445,7 @@ public class AppThemeInstance implements Parcelable {
         this.floatJsonPath = floatJsonPath;
     }
 
-    public String getDetailVoicePlay2() {
+    public String getDetailVoicePlay() {
         return mAppTheme.getStyle().getRft().getDetailVoicePlay();
     }
 
