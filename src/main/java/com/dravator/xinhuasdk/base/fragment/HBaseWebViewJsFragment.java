@@ -72,7 +72,7 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
                 .setCacheWithPlay(true)
                 .setRotateViewAuto(true)
                 .setLockLand(true)
-                .setPlayTag(getPlayTag2())
+                .setPlayTag(getVideoPlayTag())
                 .setShowFullAnimation(false)//全屏动画
                 .setNeedLockFull(true)//锁屏
                 .setVideoAllCallBack(new GSYSampleCallBack() {
@@ -84,7 +84,7 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
                         }
                         // The playback manager is shared, so the tag check limits this call to
                         // playback started under this fragment's tag.
-                        if (com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayTag().equals(getPlayTag2())) {
+                        if (com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayTag().equals(getVideoPlayTag())) {
                             com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
                         }
                         if (videoPlayer.getParent() instanceof ViewGroup) {
@@ -140,7 +140,7 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
     public void onPauseVideo() {
         // Pauses only when the current playback carries this fragment's tag, leaving other pages'
         // playback alone.
-        if (videoPlayer != null && com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayTag().equals(getPlayTag2())) {
+        if (videoPlayer != null && com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayTag().equals(getVideoPlayTag())) {
             com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
         }
     }
@@ -148,7 +148,7 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
     @Override
     public void onTypeChanged(String id) {
         if (videoPlayer != null) {
-            if (com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayTag().equals(getPlayTag2())) {
+            if (com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayTag().equals(getVideoPlayTag())) {
                 com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
             }
         }
@@ -158,7 +158,7 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
      * Falls back to a fixed tag when playTag is null or empty, so all such fragments share that
      * tag.
      */
-    public String getPlayTag2() {
+    public String getVideoPlayTag() {
         String mPlayTag = "defultWapPlayTag";
         if (!TextUtils.isEmpty(playTag)) {
             mPlayTag = playTag;

@@ -75,7 +75,7 @@ public abstract class HBaseX5WebViewJsFragment extends HBaseX5WebViewFragment im
      *
      * @return
      */
-    public String getPlayTag3() {
+    public String getVideoPlayTag() {
         return TextUtils.isEmpty(playTag)?"defultX5WapPlayTag":playTag;
     }
 
@@ -101,7 +101,7 @@ public abstract class HBaseX5WebViewJsFragment extends HBaseX5WebViewFragment im
                 .setCacheWithPlay(true)
                 .setRotateViewAuto(true)
                 .setLockLand(true)
-                .setPlayTag(getPlayTag3())
+                .setPlayTag(getVideoPlayTag())
                 .setShowFullAnimation(false)
                 .setNeedLockFull(true)
                 .setVideoAllCallBack(new GSYSampleCallBack() {
@@ -111,7 +111,7 @@ public abstract class HBaseX5WebViewJsFragment extends HBaseX5WebViewFragment im
                         if (videoPlayer.isIfCurrentIsFullscreen()) {
                             videoPlayer.onBackFullscreen();
                         }
-                        if (com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayTag().equals(getPlayTag3())) {
+                        if (com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayTag().equals(getVideoPlayTag())) {
                             com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
                         }
                         if(videoPlayer.getParent() instanceof ViewGroup){
@@ -247,7 +247,7 @@ public abstract class HBaseX5WebViewJsFragment extends HBaseX5WebViewFragment im
 
     @Override
     public void onTypeChanged(String url) {
-        if (videoPlayer != null && com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayTag().equals(getPlayTag3())) {
+        if (videoPlayer != null && com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayTag().equals(getVideoPlayTag())) {
             com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
         }
     }
@@ -288,7 +288,7 @@ public abstract class HBaseX5WebViewJsFragment extends HBaseX5WebViewFragment im
 
     @Override
     public void onPauseVideo() {
-        if(videoPlayer != null && com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayTag().equals(getPlayTag3())){
+        if(videoPlayer != null && com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayTag().equals(getVideoPlayTag())){
             com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
         }
     }

@@ -34,7 +34,7 @@ import jsbridge.WebJsListener;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 public abstract class VBaseWebViewJsFragment extends VBaseWebViewFragment implements WebJsListener {
-    public String getPlayTag4() {
+    public String getVideoPlayTag() {
         return TextUtils.isEmpty(playTag) ? "defultWapPlayTag" : playTag;
     }
 
@@ -72,7 +72,7 @@ public abstract class VBaseWebViewJsFragment extends VBaseWebViewFragment implem
                 .setCacheWithPlay(true)
                 .setRotateViewAuto(true)
                 .setLockLand(true)
-                .setPlayTag(getPlayTag4())
+                .setPlayTag(getVideoPlayTag())
                 .setShowFullAnimation(false)
                 .setNeedLockFull(true)
                 .setVideoAllCallBack(new GSYSampleCallBack() {
@@ -81,7 +81,7 @@ public abstract class VBaseWebViewJsFragment extends VBaseWebViewFragment implem
                         super.onAutoComplete(url, objects);
                         if (liveVideoPlayer.isIfCurrentIsFullscreen())
                             liveVideoPlayer.onBackFullscreen();
-                        if (GSYVideoManager.instance().getPlayTag().equals(getPlayTag4())) {
+                        if (GSYVideoManager.instance().getPlayTag().equals(getVideoPlayTag())) {
                             GSYVideoManager.releaseAllVideos();
                         }
                         if (liveVideoPlayer.getParent() instanceof ViewGroup) {
@@ -202,7 +202,7 @@ public abstract class VBaseWebViewJsFragment extends VBaseWebViewFragment implem
     @Override
     public void onTypeChanged(String typeId) {
         if (liveVideoPlayer != null) {
-            if (GSYVideoManager.instance().getPlayTag().equals(getPlayTag4())) {
+            if (GSYVideoManager.instance().getPlayTag().equals(getVideoPlayTag())) {
                 GSYVideoManager.onPause();
             }
         }
@@ -240,7 +240,7 @@ public abstract class VBaseWebViewJsFragment extends VBaseWebViewFragment implem
     @Override
     public void onPauseVideo() {
         if (liveVideoPlayer != null) {
-            if (GSYVideoManager.instance().getPlayTag().equals(getPlayTag4())) {
+            if (GSYVideoManager.instance().getPlayTag().equals(getVideoPlayTag())) {
                 GSYVideoManager.onPause();
             }
         }
