@@ -32,7 +32,7 @@ public final class SharedPrefsHolder {
     }
 
     // apply() updates memory at once and writes to disk asynchronously.
-    public final void putString2(@NonNull String key, String value) {
+    public final void putString(@NonNull String key, String value) {
         preferences
                 .edit()
                 .putString(key, value)

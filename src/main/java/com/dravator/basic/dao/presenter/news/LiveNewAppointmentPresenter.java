@@ -112,7 +112,7 @@ public class LiveNewAppointmentPresenter extends BasePresenter<LiveNewAppointWra
     /**
      * Recommended live list, with the same empty-result fallback on failure.
      */
-    private Observable<NewsLiveContentResult> getLiveRequestObservable2() {
+    private Observable<NewsLiveContentResult> getRecommendLiveObservable() {
         BaseParam param = new BaseParam();
         return RetrofitManager.getInstance().create(NewsApi.class).getRecommendLiveList(param.getMapNotNull())
                 .subscribeOn(Schedulers.io())
@@ -132,7 +132,7 @@ public class LiveNewAppointmentPresenter extends BasePresenter<LiveNewAppointWra
                 Observable.zip(getLiveRequestObservable(1, pageNum, 60),
                         getLiveRequestObservable(2, pageNum, pageSize),
                         getLiveRequestObservable(3, pageNum, pageSize),
-                        getLiveRequestObservable2(),
+                        getRecommendLiveObservable(),
                         (livePreviewListResult, liveOnListResult, livePlaybackResult, liveRecommendResult) -> {
                             NewsLiveMergeData2 mergeData2 = new NewsLiveMergeData2();
                             mergeData2.setLivePreviewListResult(livePreviewListResult);

@@ -184,7 +184,7 @@ public class NewLivePlatformPresenter extends BasePresenter<LiveNewAppointWrappe
      * Recommended list with no column filter, shared by both merged requests. A failure falls back
      * to an empty result.
      */
-    private Observable<NewsLiveContentResult> getLiveRequestObservable2() {
+    private Observable<NewsLiveContentResult> getRecommendLiveObservable() {
         BaseParam param = new BaseParam();
         return NewLivePlatformRetrofitManager.getInstance().create(NewsApi.class).getRecommendLiveList(param.getMapNotNull())
                 .subscribeOn(Schedulers.io())
@@ -202,7 +202,7 @@ public class NewLivePlatformPresenter extends BasePresenter<LiveNewAppointWrappe
                 Observable.zip(getColumnLiveRequestObservable(columnCode, 1, pageNum, 60),
                         getColumnLiveRequestObservable(columnCode, 2, pageNum, pageSize),
                         getColumnLiveRequestObservable(columnCode, 3, pageNum, pageSize),
-                        getLiveRequestObservable2(),
+                        getRecommendLiveObservable(),
                         (livePreviewListResult, liveOnListResult, livePlaybackResult, liveRecommendResult) -> {
                             NewsLiveMergeData2 mergeData2 = new NewsLiveMergeData2();
                             mergeData2.setLivePreviewListResult(livePreviewListResult);
@@ -303,7 +303,7 @@ public class NewLivePlatformPresenter extends BasePresenter<LiveNewAppointWrappe
                         getLiveRequestObservable(1, pageNum, 60),
                         getLiveRequestObservable(2, pageNum, pageSize),
                         getLiveRequestObservable(3, pageNum, pageSize),
-                        getLiveRequestObservable2(),
+                        getRecommendLiveObservable(),
                         AppFeatureSwitch.isShowLiveChannelList() ? getLiveChannelRequestObservable() : Observable.just(new LiveChannelListResult()),
                         (bannerData, livePreviewListResult, liveOnListResult, livePlaybackResult, liveRecommendResult, liveChannelResult) -> {
                             NewsLiveMergeData2 mergeData2 = new NewsLiveMergeData2();
