@@ -139,28 +139,28 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public CommonResponse addPraiseCount(AddPraiseCountParams params) {
-        return ResponseExecutor.callAndConvert(CommonResponse.class, b.addPraiseCount(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(CommonResponse.class, api.addPraiseCount(params.getMapNotNull()));
     }
 
     public NewsPraiseBean addNewsPraise(NewsAddPraiseParams params) {
-        return ResponseExecutor.callAndConvert(NewsPraiseBean.class, b.addPraise(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(NewsPraiseBean.class, api.addPraise(params.getMapNotNull()));
     }
 
     public CommonResponse addShareCount(AddShareCountParams params) {
-        return ResponseExecutor.callAndConvert(CommonResponse.class, b.recordShareCount(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(CommonResponse.class, api.recordShareCount(params.getMapNotNull()));
     }
 
     public NewsVideoListResult fetchVideoNews(VideoNewsParams params) {
-        return ResponseExecutor.callAndConvert(NewsVideoListResult.class, b.getVideoList(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(NewsVideoListResult.class, api.getVideoList(params.getMapNotNull()));
     }
 
     public NewsCollectBean addCollect(AddCollectParams params) {
-        return ResponseExecutor.callAndConvert(NewsCollectBean.class, b.collectContent(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(NewsCollectBean.class, api.collectContent(params.getMapNotNull()));
     }
 
 
     public AddCommentResponse addComment(AddCommentParams params) {
-        return ResponseExecutor.callAndConvert(AddCommentResponse.class, b.addComment(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(AddCommentResponse.class, api.addComment(params.getMapNotNull()));
     }
 
     /**
@@ -170,9 +170,9 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     public CommonResponse addReadCount(AddReadCountParams params) {
         try {
             if (params.getType().equals(String.valueOf(8)) || params.getType().equals(String.valueOf(9)) || params.getType().equals(String.valueOf(10))) {
-                b.recordReadCountByUrl(AppThemeInstance.getInstance().getAppTheme().getBaseUrl(), params.getMapNotNull()).execute();
+                api.recordReadCountByUrl(AppThemeInstance.getInstance().getAppTheme().getBaseUrl(), params.getMapNotNull()).execute();
             } else {
-                b.recordReadCount(params.getMapNotNull()).execute();
+                api.recordReadCount(params.getMapNotNull()).execute();
             }
             // The server's reply is never read, so callers get an empty CommonResponse whether or
             // not the count was recorded, and also after an IOException.
@@ -184,7 +184,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public NewsCollectBean removeCollect(CancelCollectParams params) {
-        return ResponseExecutor.callAndConvert(NewsCollectBean.class, b.cancelCollect(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(NewsCollectBean.class, api.cancelCollect(params.getMapNotNull()));
     }
 
 
@@ -193,8 +193,8 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
      * second call's result is discarded.
      */
     public AddIntegralResponse addIntegral(AddIntegralParam param) {
-        AddIntegralResponse response = ResponseExecutor.callAndConvert(AddIntegralResponse.class, b.addIntegralEvent(param.getMapNotNull()));
-        ResponseExecutor.callAndConvert(AddIntegralResponse.class, b.addDataCenterIntegral(param.getMapNotNull()));
+        AddIntegralResponse response = ResponseExecutor.callAndConvert(AddIntegralResponse.class, api.addIntegralEvent(param.getMapNotNull()));
+        ResponseExecutor.callAndConvert(AddIntegralResponse.class, api.addDataCenterIntegral(param.getMapNotNull()));
         return response;
     }
 
@@ -207,7 +207,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
 
     public NewsContentResult fetchStickyTask() {
         String jsonUrl = AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/linkage/stickyTask.linkageContentjson";
-        Call<ResponseBody> call = b.fetchBaseUrlMeta(jsonUrl);
+        Call<ResponseBody> call = api.fetchBaseUrlMeta(jsonUrl);
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -223,7 +223,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
      */
     public long fetchStickyVersion() {
         String jsonUrl = AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/linkage/stickyVersion.stickyVersionJson";
-        Call<ResponseBody> call = b.fetchBaseUrlLog(jsonUrl);
+        Call<ResponseBody> call = api.fetchBaseUrlLog(jsonUrl);
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response).getVersion();
@@ -234,7 +234,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public NewsContentResult fetchTopicInfo(TopicInfoParams params) {
-        Call<ResponseBody> call = b.getTopicInfo(params.getMapNotNull());
+        Call<ResponseBody> call = api.getTopicInfo(params.getMapNotNull());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -245,7 +245,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public NewsContentResult searchNews(SearchNewsParams params) {
-        Call<ResponseBody> call = b.searchContent(params.getMapNotNull());
+        Call<ResponseBody> call = api.searchContent(params.getMapNotNull());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -256,7 +256,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public NewsContentResult fetchTopicAudioAround(GetTopicAudioAroundParams params) {
-        Call<ResponseBody> call = b.getTopicAudioContents(params.getMapNotNull());
+        Call<ResponseBody> call = api.getTopicAudioContents(params.getMapNotNull());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -268,7 +268,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
 
 
     public NewsContentResult fetchChannelItems(GetChannelAllContentsParams params) {
-        Call<ResponseBody> call = b.searchContentV2(params.getMapNotNull());
+        Call<ResponseBody> call = api.searchContentV2(params.getMapNotNull());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -286,7 +286,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
         if (SiteConfig.isJXSite() && "other".equals(params.getChannelSource())) {
             apiService = JXSiteRetrofitManager.getInstance().create(NewsApi.class);
         } else {
-            apiService = b;
+            apiService = api;
         }
         Call<ResponseBody> call = apiService.getChannelAllContents(
                 params.getMapNotNull());
@@ -300,7 +300,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public NewsContentResult fetchCarouselContents(CarouseListParams params) {
-        Call<ResponseBody> call = b.getCarouselList(params.getMapNotNull());
+        Call<ResponseBody> call = api.getCarouselList(params.getMapNotNull());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -311,7 +311,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public NewsContentResult fetchChannelList(GetChannelAllContentsParams params) {
-        Call<ResponseBody> call = b.searchContentV3(params.getMapNotNull());
+        Call<ResponseBody> call = api.searchContentV3(params.getMapNotNull());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -322,7 +322,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public NewsContentResult fetchStyleCards(NewsStyleCardParams params) {
-        Call<ResponseBody> call = b.getStyleCardList(params.getMapNotNull());
+        Call<ResponseBody> call = api.getStyleCardList(params.getMapNotNull());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -333,11 +333,11 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public NewsContentResult fetchStyleCardContents(StyleCardContentsParams params) {
-        Call<ResponseBody> call = b.getStyleCardContentList(params.getMapNotNull());
+        Call<ResponseBody> call = api.getStyleCardContentList(params.getMapNotNull());
         // Style card type 5 is served by the topic-info endpoint. The first Call is then dropped;
         // a Retrofit Call sends nothing until it is executed, so only one request goes out.
         if (params.getStyleCardType() == 5) {
-            call = b.getTopicInfo(params.getMapNotNull());
+            call = api.getTopicInfo(params.getMapNotNull());
         }
         try {
             Response<ResponseBody> response = call.execute();
@@ -349,7 +349,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public NewsContentResult fetchAudioList(GetAudioListParams params) {
-        Call<ResponseBody> call = b.getAudioListBySort(params.getMapNotNull());
+        Call<ResponseBody> call = api.getAudioListBySort(params.getMapNotNull());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -360,7 +360,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public NewsContentResult fetchCommonContents() {
-        Call<ResponseBody> call = b.getBreakingNews(new CommonParams().getMapNotNull());
+        Call<ResponseBody> call = api.getBreakingNews(new CommonParams().getMapNotNull());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -371,7 +371,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public NewsContentResult fetchRelatedContent(RelatedContentParams params) {
-        Call<ResponseBody> call = b.getRelatedContent(params.getMapNotNull());
+        Call<ResponseBody> call = api.getRelatedContent(params.getMapNotNull());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -382,7 +382,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public NewsContentResult fetchRecommList(RecommNewsParams params) {
-        Call<ResponseBody> call = b.getIsTopContentList(params.getMapNotNull());
+        Call<ResponseBody> call = api.getIsTopContentList(params.getMapNotNull());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -394,7 +394,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
 
 
     public NewsContentResult fetchStyleCardList(NewsStyleCardParams params) {
-        Call<ResponseBody> call = b.getStyleCardListByChannel(params.getMapNotNull());
+        Call<ResponseBody> call = api.getStyleCardListByChannel(params.getMapNotNull());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -405,7 +405,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public NewsContentResult fetchStyleCardJson(NewsStyleCardParams params) {
-        Call<ResponseBody> call = b.fetchBaseUrlSnapshot(params.getStyleCardJsonPath());
+        Call<ResponseBody> call = api.fetchBaseUrlSnapshot(params.getStyleCardJsonPath());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -416,7 +416,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public NewsContentResult fetchCarouselListFromJson(CarouseListParams params) {
-        Call<ResponseBody> call = b.fetchBaseUrlPlain(params.getCarouselJsonPath());
+        Call<ResponseBody> call = api.fetchBaseUrlPlain(params.getCarouselJsonPath());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -427,12 +427,12 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public CommonResponse submitFirstInstallation(FirstInstallationParams params) {
-        return ResponseExecutor.callAndConvert(CommonResponse.class, b.saveOperationStats(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(CommonResponse.class, api.saveOperationStats(params.getMapNotNull()));
     }
 
     public RunTypeJsonResponse fetchRunType() {
         RunTypeJsonResponse runTypeJsonResponse = ResponseExecutor.callAndConvert(RunTypeJsonResponse.class,
-                b.fetchBaseUrlRunType(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/runType.json"));
+                api.fetchBaseUrlRunType(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "json/runType.json"));
         // _success is true only when runType is "high" in any letter case; every other value gives
         // false.
         if (runTypeJsonResponse != null && "high".equalsIgnoreCase(runTypeJsonResponse.getRunType())) {
@@ -444,25 +444,25 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public NewsPraiseBean addLivePraise(LiveAddPraiseParams params) {
-        return ResponseExecutor.callAndConvert(NewsPraiseBean.class, b.addLivePraise(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(NewsPraiseBean.class, api.addLivePraise(params.getMapNotNull()));
     }
 
     /**
      * Posts to the removeLivePraise endpoint, using the same parameter type as addLivePraise.
      */
     public NewsPraiseBean sendLivePraise(LiveAddPraiseParams params) {
-        return ResponseExecutor.callAndConvert(NewsPraiseBean.class, b.removeLivePraise(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(NewsPraiseBean.class, api.removeLivePraise(params.getMapNotNull()));
     }
 
     /**
      * Posts to the removeContentPraise endpoint.
      */
     public NewsPraiseBean submitNewsPraise(NewsAddPraiseParams params) {
-        return ResponseExecutor.callAndConvert(NewsPraiseBean.class, b.removeContentPraise(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(NewsPraiseBean.class, api.removeContentPraise(params.getMapNotNull()));
     }
 
     public NewsContentResult fetchRelatedRecommend(GetRelatedRecomListParams params) {
-        Call<ResponseBody> call = b.getRelateContentList("", new RelatedListParams(params).getMap());
+        Call<ResponseBody> call = api.getRelateContentList("", new RelatedListParams(params).getMap());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -474,7 +474,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
 
     public GetHotSearchListResponse fetchHotSearchList(GetHotSearchListParams params) {
         GetHotSearchListResponse response = ResponseExecutor.callAndConvert(GetHotSearchListResponse.class,
-                b.getHotSearchList("", params.getMapNotNull()));
+                api.getHotSearchList("", params.getMapNotNull()));
         // A null conversion is replaced with an empty response, so callers never get null from
         // here.
         if (response == null) {
@@ -484,7 +484,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public NewsContentResult fetchAlreadyPraisedVideos(AlreadyPraiseVideoListParams params) {
-        Call<ResponseBody> call = b.getPraiseList(params.getMapNotNull());
+        Call<ResponseBody> call = api.getPraiseList(params.getMapNotNull());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -496,7 +496,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
 
     public GetLabelListResponse fetchLabelList(GetLabelListParams params) {
         GetLabelListResponse response = ResponseExecutor.callAndConvert(GetLabelListResponse.class,
-                b.getLabelList("", params.getMapNotNull()));
+                api.getLabelList("", params.getMapNotNull()));
         // A null conversion is replaced with an empty response, so callers never get null from
         // here.
         if (response == null) {
@@ -506,18 +506,18 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public DoAdvanceResult submitAdvance(DoAdvanceParams params) {
-        return ResponseExecutor.callAndConvert(DoAdvanceResult.class, b.doAdvance(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(DoAdvanceResult.class, api.doAdvance(params.getMapNotNull()));
     }
 
     /**
      * Posts to the cancelAdvance endpoint; submitAdvance is the one that calls doAdvance.
      */
     public DoAdvanceResult doAdvance(DoAdvanceParams params) {
-        return ResponseExecutor.callAndConvert(DoAdvanceResult.class, b.cancelAdvance(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(DoAdvanceResult.class, api.cancelAdvance(params.getMapNotNull()));
     }
 
     public GetAdvanceCountResponse fetchAdvanceCount() {
-        return ResponseExecutor.callAndConvert(GetAdvanceCountResponse.class, b.getAdvanceCount(new CommonParams().getMapNotNull()));
+        return ResponseExecutor.callAndConvert(GetAdvanceCountResponse.class, api.getAdvanceCount(new CommonParams().getMapNotNull()));
     }
 
     // Loads three pages at once, sorted by publish time, and serves each requested page from that cache.
@@ -538,7 +538,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
             // One server page holds three client pages. A client size of 10 requests 30, so server
             // page n covers client pages 3n-2 to 3n. pageSize must be positive.
             requestParams.setPageSize(params.getPageSize() * 3);
-            Call<ResponseBody> call = b.getContentListByPublishTime(requestParams.getMapNotNull());
+            Call<ResponseBody> call = api.getContentListByPublishTime(requestParams.getMapNotNull());
             try {
                 Response<ResponseBody> response = call.execute();
                 cachedResult = NewsContentParser.parseNewsContent(response);
@@ -579,14 +579,14 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public CommentPraiseBean praiseComment(NormalCommentPraiseParams params) {
-        return ResponseExecutor.callAndConvert(CommentPraiseBean.class, b.addCommentPraise(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(CommentPraiseBean.class, api.addCommentPraise(params.getMapNotNull()));
     }
 
     /**
      * Posts to the removeCommentPraise endpoint; praiseComment is the one that adds.
      */
     public CommentPraiseBean likeComment(NormalCommentPraiseParams params) {
-        return ResponseExecutor.callAndConvert(CommentPraiseBean.class, b.removeCommentPraise(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(CommentPraiseBean.class, api.removeCommentPraise(params.getMapNotNull()));
     }
 
     public NewsDetailResult fetchNewsDetail(NewsDetailParams params) {
@@ -597,17 +597,17 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
             // detail endpoint, and types 8, 9, 10 and all types up to 6 use the content detail
             // endpoint.
             if (params.isRequestJson()) {
-                Call<ResponseBody> call = b.fetchBaseUrlHtml(params.getJsonPath());
+                Call<ResponseBody> call = api.fetchBaseUrlHtml(params.getJsonPath());
                 detailBean = NewsContentParser.parseNewsDetailJson(call.execute(), type);
             } else if ((type > 6 && type != 8 && type != 9 && type != 10)) {
                 // Types above 6 other than 7, 8, 9 and 10 send no request and return the empty
                 // NewsDetailResult.
                 if (type == 7) {
-                    Call<ResponseBody> call = b.getLiveDetail(params.getMapNotNull());
+                    Call<ResponseBody> call = api.getLiveDetail(params.getMapNotNull());
                     detailBean = NewsContentParser.parseNewsDetail(call.execute(), type);
                 }
             } else {
-                Call<ResponseBody> call = b.getContentDetail(params.getMapNotNull());
+                Call<ResponseBody> call = api.getContentDetail(params.getMapNotNull());
                 detailBean = NewsContentParser.parseNewsDetail(call.execute(), type);
             }
 
@@ -622,7 +622,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
 
     public OtherSiteResult fetchOtherSite(OtherSiteParams params) {
         OtherSiteResult result = ResponseExecutor.callAndConvert(OtherSiteResult.class,
-                b.getOtherSite(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "/json/config/" + params.getOtherSite() + "/site.sitejson"));
+                api.getOtherSite(AppThemeInstance.getInstance().getAppTheme().getBaseUrl() + "/json/config/" + params.getOtherSite() + "/site.sitejson"));
         // Can still return null when conversion fails. Only a non-null result is marked OK.
         if (result != null) {
             result.statusOK();
@@ -631,7 +631,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public NewsVersionResponse fetchNewsVersion(NewsVersionParams params) {
-        NewsVersionResponse versionResponse = ResponseExecutor.callAndConvert(NewsVersionResponse.class, b.fetchBaseUrlVersion(params.getJsonPath()));
+        NewsVersionResponse versionResponse = ResponseExecutor.callAndConvert(NewsVersionResponse.class, api.fetchBaseUrlVersion(params.getJsonPath()));
         // The response is marked OK only when at least one of getC(), getS() or getL() is
         // non-zero. When all three are 0, the status stays as converted.
         if (versionResponse != null && (versionResponse.getC() != 0 || versionResponse.getS() != 0 || versionResponse.getL() != 0)) {
@@ -643,7 +643,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     public NewsContentResult fetchNewsList(NewsContentListParams params) {
         // With requestJson set, the list is read from a static JSON path; otherwise it comes from
         // the content-list API.
-        Call<ResponseBody> call = params.isRequestJson() ? b.fetchBaseUrlFeed(params.getJsonPath()) : b.getContentListCall(params.getMapNotNull());
+        Call<ResponseBody> call = params.isRequestJson() ? api.fetchBaseUrlFeed(params.getJsonPath()) : api.getContentListCall(params.getMapNotNull());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -654,7 +654,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public NewsContentResult fetchRecommNews(RecommNewsParams params) {
-        Call<ResponseBody> call = b.getRecommendContentList(params.getMapNotNull());
+        Call<ResponseBody> call = api.getRecommendContentList(params.getMapNotNull());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -685,7 +685,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
                 }
             }
         }
-        Call<ResponseBody> call = b.fetchBaseUrlRecord(urlBuilder.toString());
+        Call<ResponseBody> call = api.fetchBaseUrlRecord(urlBuilder.toString());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseRecommendNews(response);
@@ -696,7 +696,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public PopNewsBean fetchPopNews(PopNewsParams params) {
-        Call<ResponseBody> call = b.fetchBaseUrlEcho(params.getJsonUrl());
+        Call<ResponseBody> call = api.fetchBaseUrlEcho(params.getJsonUrl());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parsePopNews(response);
@@ -710,7 +710,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
         // A JSON path takes priority, and its IOException gives an empty result. Otherwise, the
         // training-center page type uses its own comment endpoint.
         if (params.isRequestJson()) {
-            Call<ResponseBody> call = b.fetchBaseUrlPayload(params.getJsonPath());
+            Call<ResponseBody> call = api.fetchBaseUrlPayload(params.getJsonPath());
             try {
                 Response<ResponseBody> response = call.execute();
                 return NewsContentParser.parseLiveCommentList(response);
@@ -720,44 +720,44 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
             }
         }
         if (params.getPageType() == LiveCommentListParams.TRAIN_CENTER) {
-            return ResponseExecutor.callAndConvert(LiveCommentListResult.class, b.getTrainingCommentList(params.getMapNotNull()));
+            return ResponseExecutor.callAndConvert(LiveCommentListResult.class, api.getTrainingCommentList(params.getMapNotNull()));
         } else {
-            return ResponseExecutor.callAndConvert(LiveCommentListResult.class, b.getLiveCommentList(params.getMapNotNull()));
+            return ResponseExecutor.callAndConvert(LiveCommentListResult.class, api.getLiveCommentList(params.getMapNotNull()));
         }
 
     }
 
     public CommentListResult fetchFirstComments(GetFirstCommentListParams params) {
-        return ResponseExecutor.callAndConvert(CommentListResult.class, b.getFirstCommentList(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(CommentListResult.class, api.getFirstCommentList(params.getMapNotNull()));
     }
 
     public CommentListResult fetchChildComments(GetChildCommentListParams params) {
-        return ResponseExecutor.callAndConvert(CommentListResult.class, b.getChildCommentList(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(CommentListResult.class, api.getChildCommentList(params.getMapNotNull()));
     }
 
     public CommonResponse addLiveComment(AddLiveCommentParams params) {
-        return ResponseExecutor.callAndConvert(CommonResponse.class, b.postLiveComment(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(CommonResponse.class, api.postLiveComment(params.getMapNotNull()));
     }
 
     public NewsLiveListResult fetchLiveList(RequestLiveListParams params) {
-        return ResponseExecutor.callAndConvert(NewsLiveListResult.class, b.getAllLiveList(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(NewsLiveListResult.class, api.getAllLiveList(params.getMapNotNull()));
     }
 
     public CommonResponse addVisitCount(AddVisitCountParams params) {
-        return ResponseExecutor.callAndConvert(CommonResponse.class, b.recordLiveReadCount(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(CommonResponse.class, api.recordLiveReadCount(params.getMapNotNull()));
     }
 
     public LivePraiseCountResult fetchLivePraiseCount(LivePraiseCountParams params) {
-        return ResponseExecutor.callAndConvert(LivePraiseCountResult.class, b.getLiveStatistics(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(LivePraiseCountResult.class, api.getLiveStatistics(params.getMapNotNull()));
     }
 
     public LiveReportListResult fetchLiveReports(LiveReportParams params) {
         // A null or empty JSON path uses the live report API; anything else is fetched as a static
         // file.
         if (TextUtils.isEmpty(params.getJsonPath())) {
-            return ResponseExecutor.callAndConvert(LiveReportListResult.class, b.getLiveReportList(params.getMapNotNull()));
+            return ResponseExecutor.callAndConvert(LiveReportListResult.class, api.getLiveReportList(params.getMapNotNull()));
         } else {
-            Call<ResponseBody> call = b.fetchBaseUrlRaw(params.getJsonPath());
+            Call<ResponseBody> call = api.fetchBaseUrlRaw(params.getJsonPath());
             try {
                 Response<ResponseBody> response = call.execute();
                 return NewsContentParser.parseLiveReportList(response);
@@ -769,7 +769,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public NewsContentResult fetchShareStyleCardList(CarouseListParams params) {
-        Call<ResponseBody> call = b.getShareCarouselList(params.getMapNotNull());
+        Call<ResponseBody> call = api.getShareCarouselList(params.getMapNotNull());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -780,11 +780,11 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public GetArticlesTxtInfoResponse fetchArticleTxtInfo(GetArticlesTxtInfoParams params) {
-        return ResponseExecutor.callAndConvert(GetArticlesTxtInfoResponse.class, b.getArticlesTxtInfo(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(GetArticlesTxtInfoResponse.class, api.getArticlesTxtInfo(params.getMapNotNull()));
     }
 
     public NewsContentResult searchNewsByClassify(ClassifySearchNewsParam par) {
-        Call<ResponseBody> call = b.searchContentV2Call(par.getMapNotNull());
+        Call<ResponseBody> call = api.searchContentV2Call(par.getMapNotNull());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -795,7 +795,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public NewsContentResult fetchSiteContent(GetNewsBySiteCodeParams params) {
-        Call<ResponseBody> call = b.getSiteChannelList(params.getMapNotNull());
+        Call<ResponseBody> call = api.getSiteChannelList(params.getMapNotNull());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -808,7 +808,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     public ADDetailResponse fetchAdDetail(LiveAdListParams params) {
         // The ad list and ad detail read from the same fetch method and JSON URL and differ only
         // in the parser used.
-        Call<ResponseBody> call = b.fetchBaseUrlFrame(params.getJsonUrl());
+        Call<ResponseBody> call = api.fetchBaseUrlFrame(params.getJsonUrl());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseAdDetail(response);
@@ -819,16 +819,16 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public SendGiftResponse sendLiveGift(NewsLiveSendGiftParams params) {
-        return ResponseExecutor.callAndConvert(SendGiftResponse.class, b.giveGift(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(SendGiftResponse.class, api.giveGift(params.getMapNotNull()));
     }
 
     public GiftListResponse getLiveGiftList(GetGiftListParams params) {
-        return ResponseExecutor.callAndConvert(GiftListResponse.class, b.getPresentList(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(GiftListResponse.class, api.getPresentList(params.getMapNotNull()));
     }
 
 
     public NewsContentResult searchLiveType(SearchLiveTypeParams params) {
-        Call<ResponseBody> call = b.searchLiveByCode(params.getMapNotNull());
+        Call<ResponseBody> call = api.searchLiveByCode(params.getMapNotNull());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -842,9 +842,9 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
         // A null or empty JSON path uses the report API; anything else is fetched as a static
         // file.
         if (TextUtils.isEmpty(params.getJsonPath())) {
-            return ResponseExecutor.callAndConvert(LiveReportListResult.class, b.getNoLiveReportList(params.getMapNotNull()));
+            return ResponseExecutor.callAndConvert(LiveReportListResult.class, api.getNoLiveReportList(params.getMapNotNull()));
         } else {
-            Call<ResponseBody> call = b.fetchBaseUrlBody(params.getJsonPath());
+            Call<ResponseBody> call = api.fetchBaseUrlBody(params.getJsonPath());
             try {
                 Response<ResponseBody> response = call.execute();
                 return NewsContentParser.parseLiveReportList(response);
@@ -856,15 +856,15 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public NewsLiveUserSigBean fetchLiveUserSign(LiveUserSignParams params) {
-        return ResponseExecutor.callAndConvert(NewsLiveUserSigBean.class, b.getUserConfig(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(NewsLiveUserSigBean.class, api.getUserConfig(params.getMapNotNull()));
     }
 
     public ALImAddrResponse fetchLiveImAddress(LiveImAddrParams params) {
-        return ResponseExecutor.callAndConvert(ALImAddrResponse.class, b.getImRequestAddr(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(ALImAddrResponse.class, api.getImRequestAddr(params.getMapNotNull()));
     }
 
     public ADListResponse fetchAdList(LiveAdListParams params) {
-        Call<ResponseBody> call = b.fetchBaseUrlFrame(params.getJsonUrl());
+        Call<ResponseBody> call = api.fetchBaseUrlFrame(params.getJsonUrl());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseAdList(response);
@@ -875,7 +875,7 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public NewsContentResult fetchRecommendVideoList(RecommendVideoListParam param) {
-        Call<ResponseBody> call = b.getVideoList2(param.getMapNotNull());
+        Call<ResponseBody> call = api.getVideoList2(param.getMapNotNull());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -886,35 +886,35 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public TimeStampResult TimeStamp() {
-        return ResponseExecutor.callAndConvert(TimeStampResult.class, b.getVoteTimestamp(new BaseParam().getMapNotNull()));
+        return ResponseExecutor.callAndConvert(TimeStampResult.class, api.getVoteTimestamp(new BaseParam().getMapNotNull()));
     }
 
     public VoteDetailResult voteDetail(VoteDetailParams params) {
-        return ResponseExecutor.callAndConvert(VoteDetailResult.class, b.getVote(AppThemeInstance.getInstance().getAppTheme().getBaseUrl(), params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(VoteDetailResult.class, api.getVote(AppThemeInstance.getInstance().getAppTheme().getBaseUrl(), params.getMapNotNull()));
     }
 
     public TimeStampResult entryTimeStamp() {
-        return ResponseExecutor.callAndConvert(TimeStampResult.class, b.getEntryTimestamp(new BaseParam().getMapNotNull()));
+        return ResponseExecutor.callAndConvert(TimeStampResult.class, api.getEntryTimestamp(new BaseParam().getMapNotNull()));
     }
 
     public CollectListResult fetchCollectList(CollectListParams params) {
-        return ResponseExecutor.callAndConvert(CollectListResult.class, b.getCollectList(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(CollectListResult.class, api.getCollectList(params.getMapNotNull()));
     }
 
     public CommentListResult fetchCommentList(CommentListParams params) {
-        return ResponseExecutor.callAndConvert(CommentListResult.class, b.getCommentList(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(CommentListResult.class, api.getCommentList(params.getMapNotNull()));
     }
 
     public LiveGiftRewardConfigResponse fetchLiveGiftRewardConfig(LiveIdParam param) {
-        return ResponseExecutor.callAndConvert(LiveGiftRewardConfigResponse.class, b.queryGiftReward(param.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(LiveGiftRewardConfigResponse.class, api.queryGiftReward(param.getMapNotNull()));
     }
 
     public NewsLiveProgramResponse fetchLiveProgram(NewsLiveProgramParams params) {
-        return ResponseExecutor.callAndConvert(NewsLiveProgramResponse.class, b.getChannelLivingProgram(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(NewsLiveProgramResponse.class, api.getChannelLivingProgram(params.getMapNotNull()));
     }
 
     public NewsContentResult fetchStyleCardListV4(GetNewsRecommmentDataParams params) {
-        Call<ResponseBody> call = b.getPersonalizedContentList("", params.getMapNotNull());
+        Call<ResponseBody> call = api.getPersonalizedContentList("", params.getMapNotNull());
         try {
             Response<ResponseBody> response = call.execute();
             return NewsContentParser.parseNewsContent(response);
@@ -925,32 +925,31 @@ public class NewsDataManager extends BaseDataManager<NewsApi> {
     }
 
     public SurveyDetailResult fetchSurveyDetail(SurveyDetailParams params) {
-        return ResponseExecutor.callAndConvert(SurveyDetailResult.class, b.getSurveyDetail(AppThemeInstance.getInstance().getAppTheme().getBaseUrl(), params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(SurveyDetailResult.class, api.getSurveyDetail(AppThemeInstance.getInstance().getAppTheme().getBaseUrl(), params.getMapNotNull()));
     }
 
     public PraisedCollectedResponse fetchPraisedCollected(CommonParams params) {
-        return ResponseExecutor.callAndConvert(PraisedCollectedResponse.class, b.getPraisesAndCollect(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(PraisedCollectedResponse.class, api.getPraisesAndCollect(params.getMapNotNull()));
     }
 
     public ShortVideoBindDataResult fetchShortVideos(ShortVideoParams params) {
-        return ResponseExecutor.callAndConvert(ShortVideoBindDataResult.class, b.getContentVideoLink(params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(ShortVideoBindDataResult.class, api.getContentVideoLink(params.getMapNotNull()));
     }
 
     public EntryDetailResult fetchEntryDetail(EntryDetailParams params) {
-        return ResponseExecutor.callAndConvert(EntryDetailResult.class, b.getEntryDetail(AppThemeInstance.getInstance().getAppTheme().getBaseUrl(), params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(EntryDetailResult.class, api.getEntryDetail(AppThemeInstance.getInstance().getAppTheme().getBaseUrl(), params.getMapNotNull()));
     }
 
     public TimeStampResult fetchClockTime() {
-        return ResponseExecutor.callAndConvert(TimeStampResult.class, b.getSurveyTimestamp(new BaseParam().getMapNotNull()));
+        return ResponseExecutor.callAndConvert(TimeStampResult.class, api.getSurveyTimestamp(new BaseParam().getMapNotNull()));
     }
 
     public CloudEntryListResult fetchCloudEntryList(CloudEntryListParams params) {
-        return ResponseExecutor.callAndConvert(CloudEntryListResult.class, b.getUserEntryList(AppThemeInstance.getInstance().getAppTheme().getBaseUrl(), params.getMapNotNull()));
+        return ResponseExecutor.callAndConvert(CloudEntryListResult.class, api.getUserEntryList(AppThemeInstance.getInstance().getAppTheme().getBaseUrl(), params.getMapNotNull()));
     }
 
     /**
      * Arguments are compared in reverse order, so items sort in descending order of publish time.
-     * Here the name b refers to the parameter, not the inherited field.
      */
     public static int comparePublishTime(NewsItemBean a, NewsItemBean b) {
         return b.getPublishTime().compareTo(a.getPublishTime());
