@@ -88,28 +88,28 @@ public class SGYMainFragmentPresenter extends BasePresenter<SGYMainFragmentWrapp
         // The zip emits only when all five sources have emitted. Banner, second banner and
         // frequent service fall back to empty results on error. The hot list and the channel list
         // have no fallback, so either failing sends the whole home request to onError.
-        Observable<NewsContentResult> a = getBannerRequestObservable(bannerCode);
+        Observable<NewsContentResult> bannerSource = getBannerRequestObservable(bannerCode);
 
-        Observable<NewsContentResult> b = getOtherSiteChannelNewsListRequestObservable(siteCode, "guiyangjiaxiurebang");
-        Observable<NewsContentResult> c = getBannerRequestObservable(secondBannerCode);
+        Observable<NewsContentResult> rebangSource = getOtherSiteChannelNewsListRequestObservable(siteCode, "guiyangjiaxiurebang");
+        Observable<NewsContentResult> secondBannerSource = getBannerRequestObservable(secondBannerCode);
         // In store-market mode the channel and frequent-service calls are skipped. Empty results
         // stand in for them, so the zip still receives five items.
         boolean isStoreMarket = AppThemeInstance.getInstance().checkStoreMarket(context);
         ChannelListParams params = new ChannelListParams();
         params.setCode(channelCode);
-        Observable<ChannelListResult> d = isStoreMarket ? Observable.just(new ChannelListResult()) : ChannelUtil.loadChannelListPipeline(context, params);
+        Observable<ChannelListResult> channelSource = isStoreMarket ? Observable.just(new ChannelListResult()) : ChannelUtil.loadChannelListPipeline(context, params);
         // The flag defaults to true, so the first launch clears the user's frequent services
         // before fetching them. Later launches only fetch.
-        Observable<ServiceBeanResult> e = isStoreMarket ? Observable.just(new ServiceBeanResult()) : SpUtils.getBoolean(context, "JXXW_FIRST_OPEN_APP", true) ? delUserFrequentService() : getJXXWUserFrequentService();
-        // The lambda parameters follow the zip argument order a, d, e, b, c, not alphabetical
-        // order. Reordering the sources means reordering the Function5 types and the setters too.
-        Observable.zip(a, d, e, b, c, (Function5<NewsContentResult, ChannelListResult, ServiceBeanResult, NewsContentResult, NewsContentResult, HomeData>) (one, two, three, five, six) -> {
+        Observable<ServiceBeanResult> frequentServiceSource = isStoreMarket ? Observable.just(new ServiceBeanResult()) : SpUtils.getBoolean(context, "JXXW_FIRST_OPEN_APP", true) ? delUserFrequentService() : getJXXWUserFrequentService();
+        // The lambda parameters follow the zip argument order, not the order the sources are made
+        // in. Reordering the sources means reordering the Function5 types and the setters too.
+        Observable.zip(bannerSource, channelSource, frequentServiceSource, rebangSource, secondBannerSource, (Function5<NewsContentResult, ChannelListResult, ServiceBeanResult, NewsContentResult, NewsContentResult, HomeData>) (banner, channel, frequentService, rebangNews, secondBanner) -> {
             HomeData homeData = new HomeData();
-            homeData.setBanner(one);
-            homeData.setChannel(two);
-            homeData.setFrequentService(three);
-            homeData.setRebangNews(five);
-            homeData.setSecondBanner(six);
+            homeData.setBanner(banner);
+            homeData.setChannel(channel);
+            homeData.setFrequentService(frequentService);
+            homeData.setRebangNews(rebangNews);
+            homeData.setSecondBanner(secondBanner);
 
             return homeData;
         }).subscribeOn(Schedulers.io())
