@@ -608,9 +608,9 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
     }
 
     /**
-     * Fills in start and end times for radio and TV items in newsResult from the batch EPG response, then
-     * removes items that should not show yet. newsResult is changed in place and returned. On error, newsResult is
-     * handed to the view as it stands.
+     * Fills in start and end times for radio and TV items in newsResult from the batch EPG
+     * response, then removes items that should not show yet. newsResult is changed in place and
+     * returned. On error, newsResult is handed to the view as it stands.
      */
     @Override
     public void requestEPG(EPGParams2 params, final NewsContentResult newsResult) {
