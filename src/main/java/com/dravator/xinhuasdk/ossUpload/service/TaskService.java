@@ -228,10 +228,10 @@ public abstract class TaskService extends Service {
                 // Total progress counts each task not in successCount as 100 units. With 4 tasks,
                 // successCount 1, currentIndex 2 and task progress 50: ((2 - 1) * 100 + 50) / (4 -
                 // 1) = 50.
-                int p2 = task.getProgress();
+                int taskProgress = task.getProgress();
 
                 // 计算总进度
-                totalProgress = ((currentIndex - successCount) * 100 + p2) / (tasks.size() - successCount);
+                totalProgress = ((currentIndex - successCount) * 100 + taskProgress) / (tasks.size() - successCount);
                 // Only a rise is reported, which also drops repeated values from frequent progress
                 // callbacks.
                 if (lastProgress != totalProgress && totalProgress > lastProgress) {
