@@ -100,7 +100,7 @@ public class SysLocator {
                 // Cleared so the getters return empty values until a new lookup stores an address.
                 // A failed lookup leaves it null.
                 this.address = null;
-                AMapLocationService aMapLocationService = (AMapLocationService) ARouter.getInstance().navigation(AMapLocationService.class);
+                AMapLocationService aMapLocationService = ARouter.getInstance().navigation(AMapLocationService.class);
 
                 if (aMapLocationService != null) {
                     // When a routed AMapLocationService exists it handles the request, and the
@@ -308,7 +308,7 @@ public class SysLocator {
             if (fromLocation == null || fromLocation.size() <= 0) {
                 result = null;
             } else {
-                result = (Address) fromLocation.get(0);
+                result = fromLocation.get(0);
                 // A result with all four region fields empty is treated as no result.
                 if (TextUtils.isEmpty(result.getAdminArea()) && TextUtils.isEmpty(result.getSubAdminArea()) && TextUtils.isEmpty(result.getLocality()) && TextUtils.isEmpty(result.getSubLocality())) {
                     result = null;
@@ -324,7 +324,7 @@ public class SysLocator {
         double[] transform = transform(latitude, longitude);
         // The request sends the raw coordinates as "longitude,latitude", while lookupAddress
         // receives the transformed pair.
-        return ((LbsApi) new Retrofit.Builder().baseUrl("https://restapi.amap.com/").addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build().create(LbsApi.class)).getLbsData("AMAP_API_KEY_PLACEHOLDER", longitude + "," + latitude).subscribeOn(Schedulers.io()).flatMap(lbsResponse -> lookupAddress(transform[0], transform[1], lbsResponse)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
+        return new Retrofit.Builder().baseUrl("https://restapi.amap.com/").addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build().create(LbsApi.class).getLbsData("AMAP_API_KEY_PLACEHOLDER", longitude + "," + latitude).subscribeOn(Schedulers.io()).flatMap(lbsResponse -> lookupAddress(transform[0], transform[1], lbsResponse)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 
     public static class LbsResponse {

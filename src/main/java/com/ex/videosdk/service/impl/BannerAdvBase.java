@@ -67,7 +67,7 @@ public abstract class BannerAdvBase extends AdvBase implements AdvertExposureRep
             LogUtil2.g(this.placementId + "横幅广告id为空不可初始化");
             return null;
         }
-        SDKConfigMedium configMedium = (SDKConfigMedium) this.sdkConfig.getMediumAdPlatformMap().get(this.placementId);
+        SDKConfigMedium configMedium = this.sdkConfig.getMediumAdPlatformMap().get(this.placementId);
         if (configMedium == null) {
             LogUtil2.g(this.placementId + "横幅广告id为空不可初始化1");
             return null;

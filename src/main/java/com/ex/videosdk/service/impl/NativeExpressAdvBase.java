@@ -70,7 +70,7 @@ public abstract class NativeExpressAdvBase extends AdvBase implements NativeExpr
             LogUtil2.g(this.placementId + "信息流广告id为空不可初始化");
             throw new ServiceException("信息流广告id为空不可初始化");
         }
-        SDKConfigMedium configMedium = (SDKConfigMedium) this.sdkConfig.getMediumAdPlatformMap().get(this.placementId);
+        SDKConfigMedium configMedium = this.sdkConfig.getMediumAdPlatformMap().get(this.placementId);
         if (configMedium == null) {
             LogUtil2.g(this.placementId + "信息流广告id为空不可初始化1");
             throw new ServiceException("信息流广告id为空不可初始化1");

@@ -83,7 +83,7 @@ public abstract class RewardVideoAdvBase extends AdvBase implements RewardVideoA
             LogUtil2.g(this.placementId + "激励视频广告id为空不可初始化");
             throw new ServiceException("激励视频广告id为空不可初始化");
         }
-        SDKConfigMedium configMedium = (SDKConfigMedium) this.sdkConfig.getMediumAdPlatformMap().get(this.placementId);
+        SDKConfigMedium configMedium = this.sdkConfig.getMediumAdPlatformMap().get(this.placementId);
         if (configMedium == null) {
             LogUtil2.g(this.placementId + "激励视频广告id为空不可初始化1");
             throw new ServiceException("激励视频广告id为空不可初始化");
