@@ -287,7 +287,7 @@ class BCVideoSDK private constructor() {
     /**
      * 获取播放器的默认倍速
      */
-    fun getLanguage(): Float {
+    fun getDetailVideoDefaultRate(): Float {
         // Returns the default playback rate, which starts at 1.25 until setDetailVideoDefaultRate
         // changes it.
         return mDetailVideoDefaultRate
@@ -1083,8 +1083,8 @@ class BCVideoSDK private constructor() {
     val advStrategy: Int
         @JvmName("advStrategy") get() = mAdvStrategy
 
-    val language: Float
-        @JvmName("language") get() = mDetailVideoDefaultRate
+    val detailVideoDefaultRate: Float
+        @JvmName("detailVideoDefaultRate") get() = mDetailVideoDefaultRate
 
     companion object {
         /**

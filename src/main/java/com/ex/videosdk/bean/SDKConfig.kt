@@ -24,7 +24,7 @@ data class SDKConfig(
     val member_agreement :String = "",//会员协议地址
     val mediums: MutableList<SDKConfigMedium>? = mutableListOf(),//各个渠道的配置信息
     val mediumAdPlatformMap: MutableMap<Int, SDKConfigMedium> = mutableMapOf(),//各个渠道的广告配置信息
-    val default_play_rate: Float = BCVideoSDK.instance.language,//默认播放倍速
+    val default_play_rate: Float = BCVideoSDK.instance.detailVideoDefaultRate,//默认播放倍速
     val is_full_placement: Int = 0,//1是补偿模式
     val recommend_full_ad_gap: Int = 0,//列表插屏广告展示间隔（全屏Banner广告）
     val play_full_ad_gap: Int = 0,//全屏插屏广告展示间隔（全屏Banner广告）

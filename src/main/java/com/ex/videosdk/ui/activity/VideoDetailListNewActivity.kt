@@ -189,12 +189,12 @@ class VideoDetailListNewActivity :
         val currentVideo = mViewModel.liveDataVideoDetail.value
             ?: components.host.getVideoDetailAt(components.fragmentController.getCurrentIndex()) ?: VideoDetailBean()
         val videoId = currentVideo.video_id
-        val rateSaved = GlobalViewModels.getEventViewModel().videoRateEvent.value ?: Pair(videoId, BCVideoSDK.getInstance().language)
+        val rateSaved = GlobalViewModels.getEventViewModel().videoRateEvent.value ?: Pair(videoId, BCVideoSDK.getInstance().detailVideoDefaultRate)
         val videoIdSaved = rateSaved.first
         val langSaved = rateSaved.second
         // 仅当保存的就是当前详情视频才使用，否则用 SDK 默认值
         val selected = if (videoIdSaved == mViewModel.liveDataVideoDetail.value?.video_id) langSaved
-                       else BCVideoSDK.getInstance().language
+                       else BCVideoSDK.getInstance().detailVideoDefaultRate
 
         val data =  listOf(
             SelectFastGoBean(

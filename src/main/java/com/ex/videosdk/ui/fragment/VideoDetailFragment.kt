@@ -264,7 +264,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, VideoDet
         }
         StateHolder.getEventViewModel().videoRateEvent.observe(viewLifecycleOwner) {
             if(!checkViewBindingIsInit())return@observe
-            val event=StateHolder.getEventViewModel().videoRateEvent.value?: Pair(videoDetail?.video_app_id?:-1,BCVideoSDK.getInstance().language)
+            val event=StateHolder.getEventViewModel().videoRateEvent.value?: Pair(videoDetail?.video_app_id?:-1,BCVideoSDK.getInstance().detailVideoDefaultRate)
             val videoId = event.first
             val rate = event.second
             // The rate is applied only when the event's id matches this episode's video_id.
@@ -360,7 +360,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, VideoDet
         binding.playerDetail.setMute(StateHolder.getAppViewModel().videoIsMuted.value==true)
         binding.playerDetail.setAutoPlayer(false)
         val event = StateHolder.getEventViewModel().videoRateEvent.value
-            ?: Pair(videoDetailData.video_app_id ?: -1, BCVideoSDK.getInstance().language)
+            ?: Pair(videoDetailData.video_app_id ?: -1, BCVideoSDK.getInstance().detailVideoDefaultRate)
         event.first
         val rate = event.second
         binding.playerDetail.txVodPlayer.setRate(rate)

@@ -92,13 +92,13 @@ internal class VideoDetailListView(
     fun applyVideoRate() {
         val videoDetailParams = components.host.videoDetailBean
         val pair = EventViewModelProvider.getEventViewModel().videoRateEvent.value
-            ?: (videoDetailParams.video_id to BCVideoSDK.instance.language)
+            ?: (videoDetailParams.video_id to BCVideoSDK.instance.detailVideoDefaultRate)
         val (videoId, rate) = pair.first to pair.second.toFloat()
         // A stored rate applies only to the video it was recorded for.
         if (videoId == videoDetailParams.video_id) {
             components.postVideoRate(rate, videoDetailParams.video_id)
         } else {
-            components.postVideoRate(BCVideoSDK.instance.language, videoDetailParams.video_id)
+            components.postVideoRate(BCVideoSDK.instance.detailVideoDefaultRate, videoDetailParams.video_id)
         }
     }
 }

@@ -113,7 +113,7 @@ open class HomeVideoViewModel: BaseViewModel() {
     var tvDetailListTitle = ""
     var tvMenuDetailTitle = ""
 
-    var detailVideoRate = BCVideoSDK.getInstance().language
+    var detailVideoRate = BCVideoSDK.getInstance().detailVideoDefaultRate
 
     /**
      * 电视剧详情，集数列表

@@ -156,11 +156,11 @@ class VideoDetailHostView(
     override fun applyPlayRate(videoInfo: VideoDetailBean, position: Int) {
         // With no rate event yet, the fallback pair uses this screen's video_id.
         val (rateVideoId, rate) = AppState.eventViewModel.videoRateEvent.value
-            ?: (videoDetailBean.video_id to BCVideoSDK.instance.language)
+            ?: (videoDetailBean.video_id to BCVideoSDK.instance.detailVideoDefaultRate)
         if (rateVideoId == videoInfo.video_id) {
             setPlayRate(rate, videoInfo.video_id)
         } else {
-            setPlayRate(BCVideoSDK.instance.language, videoInfo.video_id)
+            setPlayRate(BCVideoSDK.instance.detailVideoDefaultRate, videoInfo.video_id)
         }
     }
 

@@ -143,10 +143,10 @@ class PureVideoPlayerView : FrameLayout, ITXVodPlayListener {
         txVodPlayer.enableHardwareDecode(true)
         // 设置播放状态监听器
         txVodPlayer.setVodListener(this)
-        // Falls back to BCVideoSDK.instance.language as the rate while no rate event has been
+        // Falls back to BCVideoSDK.instance.detailVideoDefaultRate as the rate while no rate event has been
         // posted.
         txVodPlayer.setRate(if(HomeState.eventViewModel.videoRateEvent.value==null)
-            BCVideoSDK.instance.language else HomeState.eventViewModel.videoRateEvent.value!!.second)
+            BCVideoSDK.instance.detailVideoDefaultRate else HomeState.eventViewModel.videoRateEvent.value!!.second)
         // Sets mute for the tab shown at creation, before any tab-change event arrives.
         if (HomeState.appViewModel.homeCurrentFragment == PageParamCons.FragmentName.Recommend){
             txVodPlayer.setMute(true)
