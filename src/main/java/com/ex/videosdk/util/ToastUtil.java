@@ -55,7 +55,7 @@ public final class ToastUtil {
      * True below API 26. On those versions the Toast is kept across cancel(), and its TN handler
      * is replaced once.
      */
-    private static boolean isVersionN = Build.VERSION.SDK_INT < 26;
+    private static boolean isVersionN = Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
     private static String oldMsg;
     private static TextView msgTv;
     private static long oneTime = 0;

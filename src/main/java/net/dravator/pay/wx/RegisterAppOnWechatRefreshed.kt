@@ -40,7 +40,7 @@ internal object RegisterAppOnWechatRefreshed {
         api.registerApp(appId, appSupportContentType)
         try {
             val filter = IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 application.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
             } else {
                 application.registerReceiver(receiver, filter)
