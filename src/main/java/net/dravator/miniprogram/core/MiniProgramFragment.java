@@ -685,11 +685,11 @@ public class MiniProgramFragment extends BaseWebViewFragment {
 
         miniProgramNavBar.setHomeClickListener(new Function1<String, Unit>() {
             @Override
-            public Unit invoke(String s) {
+            public Unit invoke(String homeUrl) {
                 // History is cleared before loading the home URL, so back navigation cannot return
                 // to pages opened before home.
                 webView.clearHistory();
-                webView.loadUrl(s);
+                webView.loadUrl(homeUrl);
                 return null;
             }
         });

@@ -96,8 +96,8 @@ class BCHomeGroupOneAndThreeRowScrollLayoutManager : RecyclerView.LayoutManager(
         // Adds trailing space equal to the start padding after the last column.
         if (itemCount > 0) {
             getChildAt(childCount - 1)?.let { lastChild ->
-                val l = lastChild.context
-                totalWidth += DensityUtils.dpToPx(l, startPaddingDp)
+                val context = lastChild.context
+                totalWidth += DensityUtils.dpToPx(context, startPaddingDp)
             }
         }
     }

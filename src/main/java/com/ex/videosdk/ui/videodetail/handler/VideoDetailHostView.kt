@@ -89,10 +89,10 @@ class VideoDetailHostView(
 
     override val isBannerAdEnabled: Boolean
         get() {
-            val c = AppState.appViewModel.config.value
+            val config = AppState.appViewModel.config.value
             // A null config counts as disabled. The banner must also be both not suppressed and
             // already shown.
-            return c?.is_banner_placement == 1 &&
+            return config?.is_banner_placement == 1 &&
                     !bannerAdCoordinator.isSuppressed() && bannerAdCoordinator.isAdShown()
         }
 
@@ -115,10 +115,10 @@ class VideoDetailHostView(
     }
 
     override fun setScrollUpLimit(availableHeight: Int, position: Int) {
-        val c = AppState.appViewModel.config.value
+        val config = AppState.appViewModel.config.value
         // A null config compares unequal to 0, so no limit is set. The limit applies only when
         // episode jumping is explicitly disallowed.
-        if (c?.is_allow_jump_episode == 0) {
+        if (config?.is_allow_jump_episode == 0) {
             // The offset is the top of the locked page. For example, a height of 2000 at position
             // 3 gives 6000.
             viewBinding.layoutVideoDetail.setScrollUpControl(false, availableHeight * position)
