@@ -103,7 +103,7 @@ public class AdHost extends NativeExpressAdvBase {
                     }
 
                     @Override
-                    public void fail(int i, String s) {
+                    public void fail(int code, String message) {
                         LogUtil2.error("CsjNativeExpress", "初始化失败");
                         // After a failure the bit is cleared too, so the next initSdk call tries
                         // init again.
@@ -296,12 +296,12 @@ public class AdHost extends NativeExpressAdvBase {
                     //设置广告互动监听回调
                     ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                         @Override
-                        public void onAdClicked(View view, int i) {
-                            LogUtil2.debug("CsjNativeExpress", "onAdClicked, i: " + i);
+                        public void onAdClicked(View view, int type) {
+                            LogUtil2.debug("CsjNativeExpress", "onAdClicked, i: " + type);
                         }
 
                         @Override
-                        public void onAdShow(View view, int i) {
+                        public void onAdShow(View view, int type) {
                             // An empty string is reported when no show ecpm is available.
                             String ecpm = "";
                             if (ad == null) {
@@ -327,23 +327,23 @@ public class AdHost extends NativeExpressAdvBase {
                         }
 
                         @Override
-                        public void onRenderFail(View view, String s, int i) {
-                            LogUtil2.warn("CsjNativeExpress", "onRenderFail, s: " + s + ", i: " + i);
+                        public void onRenderFail(View view, String msg, int code) {
+                            LogUtil2.warn("CsjNativeExpress", "onRenderFail, s: " + msg + ", i: " + code);
                             NativeExpressAdvBase owner1 = owner;//获取外部包含类
                             if (owner1 != null) {
-                                owner1.onServiceError(new ServiceException(2, s));
+                                owner1.onServiceError(new ServiceException(2, msg));
                             }
 
                         }
 
                         @Override
-                        public void onRenderSuccess(View view, float v, float v1) {
+                        public void onRenderSuccess(View view, float width, float height) {
                             //返回view的宽高
                             NativeExpressAdvBase owner1 = owner;//获取外部包含类
                             if (owner1 != null) {
                                 owner1.notifyView(view);
                             }
-                            LogUtil2.debug("CsjNativeExpress", "onRenderSuccess, v: " + v + ", v1: " + v1);
+                            LogUtil2.debug("CsjNativeExpress", "onRenderSuccess, v: " + width + ", v1: " + height);
 
                         }
                     });
@@ -351,7 +351,7 @@ public class AdHost extends NativeExpressAdvBase {
                     //设置视频回调
                     ad.setVideoAdListener(new TTNativeExpressAd.ExpressVideoAdListener() {
                         @Override
-                        public void onVideoError(int i, int i1) {
+                        public void onVideoError(int errorCode, int extraCode) {
                             LogUtil2.error("CsjNativeExpress", "onVideoError");
                         }
 

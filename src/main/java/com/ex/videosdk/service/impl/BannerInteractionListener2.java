@@ -20,26 +20,26 @@ public class BannerInteractionListener2 implements TTNativeExpressAd.ExpressAdIn
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
-        LogUtil2.debug("CsjBanner", "onAdClicked, type: " + i);
+    public void onAdClicked(View view, int type) {
+        LogUtil2.debug("CsjBanner", "onAdClicked, type: " + type);
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         LogUtil2.debug("CsjBanner", "onAdShow, ecpm: " + loadListener.adv.expressAd.getMediationManager().getShowEcpm().getEcpm());
         loadListener.base.reportPriceString(loadListener.adv.expressAd.getMediationManager().getShowEcpm().getEcpm());
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
-        LogUtil2.error("CsjBanner", "onRenderFail, msg: " + s + ", code: " + i);
+    public void onRenderFail(View view, String msg, int code) {
+        LogUtil2.error("CsjBanner", "onRenderFail, msg: " + msg + ", code: " + code);
         // Every render failure becomes error code 5. The SDK message and code are only logged.
         loadListener.base.onError2(new Error(5, "onRenderFail"));
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
-        LogUtil2.debug("CsjBanner", "onRenderSuccess, width: " + v + ", height: " + v1);
+    public void onRenderSuccess(View view, float width, float height) {
+        LogUtil2.debug("CsjBanner", "onRenderSuccess, width: " + width + ", height: " + height);
     }
 
 }

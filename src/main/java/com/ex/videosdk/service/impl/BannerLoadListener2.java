@@ -27,9 +27,9 @@ public class BannerLoadListener2 implements TTAdNative.NativeExpressAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtil2.debug("CsjBanner", "onError, code: " + i + ", message: " + s);
-        base.onError2(new Error(2, "onError, code: " + i + ", message: " + s));
+    public void onError(int code, String message) {
+        LogUtil2.debug("CsjBanner", "onError, code: " + code + ", message: " + message);
+        base.onError2(new Error(2, "onError, code: " + code + ", message: " + message));
     }
 
     @Override

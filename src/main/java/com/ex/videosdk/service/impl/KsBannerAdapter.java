@@ -136,9 +136,9 @@ public class KsBannerAdapter extends BannerAdvBase {
             }
 
             @Override
-            public void onError(int i, String s) {
-                LogUtil2.error("KsBanner", "onError, code=" + i + ", msg=" + s);
-                adapter.onServiceError(new Error(2, s));
+            public void onError(int code, String msg) {
+                LogUtil2.error("KsBanner", "onError, code=" + code + ", msg=" + msg);
+                adapter.onServiceError(new Error(2, msg));
             }
         });
     }
@@ -185,9 +185,9 @@ public class KsBannerAdapter extends BannerAdvBase {
                 }
 
                 @Override
-                public void onAdShowError(int i, String s) {
+                public void onAdShowError(int code, String msg) {
                     // Show errors are only logged, and no error reaches listeners.
-                    LogUtil2.logError("onAdShowError, i=" + i + "s=" + s);
+                    LogUtil2.logError("onAdShowError, i=" + code + "s=" + msg);
                 }
             }, new KsAdVideoPlayConfig.Builder().build()));
             return true;

@@ -164,9 +164,9 @@ public class KsDrawAdapter extends NativeExpressAdvBase {
         KsDrawAdapter adapter = this;
         KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
             @Override
-            public void onError(int code, String s) {
-                LogUtil2.error("KsNativeExpress", "广告数据请求失败" + code + s);
-                adapter.onServiceError(new Error(2, s));
+            public void onError(int code, String msg) {
+                LogUtil2.error("KsNativeExpress", "广告数据请求失败" + code + msg);
+                adapter.onServiceError(new Error(2, msg));
             }
 
             @Override

@@ -309,9 +309,9 @@ public class RewardVideoAdapter extends RewardVideoAdvBase {
          */
         public final TTAdInteractionListener adInteractionListener = new TTAdInteractionListener() {
             @Override
-            public void onAdEvent(int i, Map map) {
+            public void onAdEvent(int code, Map map) {
                 //授权
-                if (i == 1) {
+                if (code == 1) {
                     if (map != null) {
                         String uid = (String) map.get("open_uid");
                         LogUtil2.info("CsjRewardVideo", "授权成功 --> uid：" + uid);
