@@ -365,8 +365,7 @@ public class SysLocator {
         double sin = Math.sin(radLat);
         double magic = 1.0d - ((0.006693421622965943d * sin) * sin);
         double sqrt = Math.sqrt(magic);
-        double[] result = {latitude + ((transformLat * 180.0d) / ((6.335552717000426E06d / (magic * sqrt)) * PI)), longitude + ((transformLng * 180.0d) / (((6.378245E06d / sqrt) * Math.cos(radLat)) * PI))};
-        return result;
+        return new double[]{latitude + ((transformLat * 180.0d) / ((6.335552717000426E06d / (magic * sqrt)) * PI)), longitude + ((transformLng * 180.0d) / (((6.378245E06d / sqrt) * Math.cos(radLat)) * PI))};
     }
 
     public final double transformLat(double x, double y) {

@@ -187,21 +187,18 @@ abstract class BaseVmFragment<VB : ViewBinding, VM : BaseViewModel>: Fragment(),
     private fun createNavViewModel():VM{
         // Activity-scoped, so fragments of the same activity asking for the same class share one
         // instance.
-        val vm: VM = ViewModelProvider(mActivity).get(getVmClazzs(this))
-        return vm
+        return ViewModelProvider(mActivity).get(getVmClazzs(this))
     }
 
     /** 获取与当前Fragment绑定的viewModel */
     open fun createViewModel():VM{
         val viewModelStoreOwner: ViewModelStoreOwner = this
-        val vm: VM = ViewModelProvider(viewModelStoreOwner).get(getVmClazzs(this))
-        return vm
+        return ViewModelProvider(viewModelStoreOwner).get(getVmClazzs(this))
     }
 
     open fun <T:BaseViewModel>createViewModel(vm:Class<T>):T{
         val viewModelStoreOwner: ViewModelStoreOwner = this
-        val result = ViewModelProvider(viewModelStoreOwner).get(vm)
-        return result
+        return ViewModelProvider(viewModelStoreOwner).get(vm)
     }
 
     /**

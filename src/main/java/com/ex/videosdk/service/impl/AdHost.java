@@ -133,13 +133,11 @@ public class AdHost extends NativeExpressAdvBase {
     public static TTAdConfig buildConfig(String appId) {
 
 
-        TTAdConfig build = new TTAdConfig.Builder()
+        return new TTAdConfig.Builder()
                 .appId(appId)
                 .useMediation(true)
                 .customController(AdPrivacyController.INSTANCE)
                 .build();
-
-        return build;
     }
 
 
@@ -306,9 +304,8 @@ public class AdHost extends NativeExpressAdvBase {
                             String ecpm = "";
                             if (ad == null) {
                                 LogUtil2.warn("CsjNativeExpress", "onAdShow: tempAd is null, skip ecpm");
-                                NativeExpressAdvBase owner1 = owner;//获取外部包含类
-                                if (owner1 != null) {
-                                    owner1.reportPriceString(ecpm);
+                                if (owner != null) {
+                                    owner.reportPriceString(ecpm);
                                 }
                                 return;
 
@@ -320,18 +317,16 @@ public class AdHost extends NativeExpressAdvBase {
 
                             }
                             LogUtil2.debug("CsjNativeExpress", "onAdShow, ecpm: " + ecpm);
-                            NativeExpressAdvBase owner1 = owner;//获取外部包含类
-                            if (owner1 != null) {
-                                owner1.reportPriceString(ecpm);
+                            if (owner != null) {
+                                owner.reportPriceString(ecpm);
                             }
                         }
 
                         @Override
                         public void onRenderFail(View view, String msg, int code) {
                             LogUtil2.warn("CsjNativeExpress", "onRenderFail, s: " + msg + ", i: " + code);
-                            NativeExpressAdvBase owner1 = owner;//获取外部包含类
-                            if (owner1 != null) {
-                                owner1.onServiceError(new ServiceException(2, msg));
+                            if (owner != null) {
+                                owner.onServiceError(new ServiceException(2, msg));
                             }
 
                         }
@@ -339,9 +334,8 @@ public class AdHost extends NativeExpressAdvBase {
                         @Override
                         public void onRenderSuccess(View view, float width, float height) {
                             //返回view的宽高
-                            NativeExpressAdvBase owner1 = owner;//获取外部包含类
-                            if (owner1 != null) {
-                                owner1.notifyView(view);
+                            if (owner != null) {
+                                owner.notifyView(view);
                             }
                             LogUtil2.debug("CsjNativeExpress", "onRenderSuccess, v: " + width + ", v1: " + height);
 

@@ -198,10 +198,8 @@ public abstract class RewardVideoAdvBase extends AdvBase implements RewardVideoA
         } else {
             setStatusValue(Integer.valueOf(price));
         }
-        Integer num = this.stateFlags;
-        Integer num2 = this.FLAG_LOADED;
         // Success sets LOADED and clears ERROR. SHOWING is left as it was.
-        this.stateFlags = Integer.valueOf(num.intValue() | num2.intValue());
+        this.stateFlags = Integer.valueOf(this.stateFlags.intValue() | this.FLAG_LOADED.intValue());
         this.stateFlags = Integer.valueOf(this.stateFlags.intValue() & (~this.FLAG_ERROR.intValue()));
         OnCallbackListener onCallbackListener = this.listener;
         if (onCallbackListener != null) {
