@@ -22,7 +22,7 @@ class AlipayServiceImpl : PayAliService {
     override suspend fun pay(activity: Activity, orderInfo: String): Any {
         with(PayTaskFactory.DefaultPayTaskFactory) {
             if (!isAvailable) return "未接入支付宝支付渠道"
-            val result = createPayTask2(activity).pay(orderInfo)
+            val result = createPayTask(activity).pay(orderInfo)
             // Returns a message string for unavailable, cancelled or failed payments, otherwise
             // the PayResult itself.
             return when (result.resultStatus) {

@@ -18,7 +18,7 @@ interface PayTaskFactory {
         /**
          * Check isAvailable first, because creation goes through the registry's provider.
          */
-        fun createPayTask2(activity: Activity): PayExecutor {
+        fun createPayTask(activity: Activity): PayExecutor {
             return AliPayRegistry.getPay(activity)
         }
     }
