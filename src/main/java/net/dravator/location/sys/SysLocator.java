@@ -277,16 +277,16 @@ public class SysLocator {
      * "Road" and "PXRoad" gives "XRoad".
      */
     public final String trimAddress(@NonNull String line) {
-        String stripPrefix = stripPrefix(line, getProvince());
-        if (TextUtils.equals(line, stripPrefix)) {
+        String withoutProvince = stripPrefix(line, getProvince());
+        if (TextUtils.equals(line, withoutProvince)) {
             return line;
         }
-        String stripPrefix2 = stripPrefix(stripPrefix, getCity());
-        if (TextUtils.equals(stripPrefix2, stripPrefix)) {
-            return stripPrefix;
+        String withoutCity = stripPrefix(withoutProvince, getCity());
+        if (TextUtils.equals(withoutCity, withoutProvince)) {
+            return withoutProvince;
         }
-        String stripPrefix3 = stripPrefix(stripPrefix2, getDistrict());
-        return TextUtils.equals(stripPrefix2, stripPrefix3) ? stripPrefix2 : stripPrefix3;
+        String withoutDistrict = stripPrefix(withoutCity, getDistrict());
+        return TextUtils.equals(withoutCity, withoutDistrict) ? withoutCity : withoutDistrict;
     }
 
     public final String stripPrefix(String text, String prefix) {

@@ -488,9 +488,9 @@ private fun getFileFromNonPrimaryStorage(type: String, path: String): File? {
 
             // 找到对应的 SD 卡
             if (uuid == type) {
-                val path2 = getPathMethod.invoke(storageVolumeElement) as String
+                val volumePath = getPathMethod.invoke(storageVolumeElement) as String
                 // The relative path is appended to the volume's mount path.
-                return File("$path2/$path")
+                return File("$volumePath/$path")
             }
         }
     } catch (e: Exception) {

@@ -126,11 +126,11 @@ public class CustomRewardVideoAdapter extends RewardVideoAdvBase {
         }
         // The config extra is appended after a comma. For example, extra "a" and config extra
         // "k=1" give "a,k=1".
-        String extra2 = extra;
+        String mergedExtra = extra;
         if(!TextUtils.isEmpty(initConfig.getExtra())){
-            extra2=extra+","+initConfig.getExtra();
+            mergedExtra=extra+","+initConfig.getExtra();
         }
-        customAdvListener.loadRewardVideoAdv(initConfig.getActivity(), this.getPlacementId(), posId,extra2, new OnCustomRewardVideoAdvListener() {
+        customAdvListener.loadRewardVideoAdv(initConfig.getActivity(), this.getPlacementId(), posId,mergedExtra, new OnCustomRewardVideoAdvListener() {
             @Override
             public void onClose() {
                 LogUtil2.debug("CustomRewardVideo", "onClose: ");

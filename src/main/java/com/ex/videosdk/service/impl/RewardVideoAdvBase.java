@@ -126,17 +126,17 @@ public abstract class RewardVideoAdvBase extends AdvBase implements RewardVideoA
 
     public final void setStatus(int newStatus) {
         this.status = Integer.valueOf(newStatus);
-        NewsNavigator newsNavigator = this.adCallback;
-        if (newsNavigator != null) {
-            newsNavigator.onStatus(newStatus);
+        NewsNavigator callback = this.adCallback;
+        if (callback != null) {
+            callback.onStatus(newStatus);
         }
     }
 
     public final void notifyShown() {
         this.stateFlags = Integer.valueOf(this.stateFlags.intValue() | this.FLAG_SHOWING.intValue());
-        NewsNavigator newsNavigator = this.adCallback;
-        if (newsNavigator != null) {
-            newsNavigator.onADShow();
+        NewsNavigator callback = this.adCallback;
+        if (callback != null) {
+            callback.onADShow();
         }
     }
 
@@ -144,9 +144,9 @@ public abstract class RewardVideoAdvBase extends AdvBase implements RewardVideoA
         // Closing clears LOADED, ERROR and SHOWING, so the next load starts from no flags.
         // onClosed receives the status kept through the show.
         this.stateFlags = Integer.valueOf(this.stateFlags.intValue() & (~(this.FLAG_LOADED.intValue() | this.FLAG_ERROR.intValue() | this.FLAG_SHOWING.intValue())));
-        NewsNavigator newsNavigator = this.adCallback;
-        if (newsNavigator != null) {
-            newsNavigator.onClosed(this.status);
+        NewsNavigator callback = this.adCallback;
+        if (callback != null) {
+            callback.onClosed(this.status);
         }
     }
 
@@ -208,10 +208,10 @@ public abstract class RewardVideoAdvBase extends AdvBase implements RewardVideoA
     }
 
     public final void notifyReward(Map value) {
-        NewsNavigator newsNavigator = this.adCallback;
-        if (newsNavigator != null) {
+        NewsNavigator callback = this.adCallback;
+        if (callback != null) {
             // The reward is delivered together with the current status value.
-            newsNavigator.onReward(value, this.status);
+            callback.onReward(value, this.status);
         }
     }
 

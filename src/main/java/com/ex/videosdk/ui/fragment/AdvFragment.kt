@@ -162,10 +162,10 @@ class AdvFragment : BaseFragment<EvsFragmentAdvBinding, HomeVideoViewModel>(), A
                 nativeExpressAdvAdapterServiceFinal.loadAdv(object : OnCallbackListener<Any?> {
 
                     override fun onSuccess(response: Any?) {
-                        val nativeExpressAdvService1 = response as NewsNavigator
+                        val loadedAdv = response as NewsNavigator
                         nativeExpressAdvService?.destroy()
-                        nativeExpressAdvService = nativeExpressAdvService1
-                        nativeExpressAdvService1.setAdListener(AdvNativeAdListener(this@AdvFragment))
+                        nativeExpressAdvService = loadedAdv
+                        loadedAdv.setAdListener(AdvNativeAdListener(this@AdvFragment))
                         doShowAd()
                     }
 

@@ -214,38 +214,38 @@ class BCMeFragment : BaseFragment<EvsFragmentMeBinding, BCMeViewModel>() {
                         MathHelper.clamp((-verticalOffset).toFloat(), 0f, totalScroll.toFloat()) / totalScroll
                     mViewModel.setAppBarCollapseProgress(progress)
 
-                    val d1 = collapseDistancePx * 1.5
+                    val switchScrollY = collapseDistancePx * 1.5
 
                     // totalScroll plus a non-positive verticalOffset is the collapsible height
                     // still showing: totalScroll when fully expanded, 0 when fully collapsed.
                     val fullContentScrollY = totalScroll + verticalOffset
 
-                    // With 44dp = 132px (density 3), d1 is 198px. The full header starts at 0
+                    // With 44dp = 132px (density 3), switchScrollY is 198px. The full header starts at 0
                     // alpha at 198px and reads 0.5 at 264px. It is forced to 1 from 396px up.
-                    val alpha1 =
+                    val fullHeaderAlpha =
                         if (fullContentScrollY >= collapseDistancePx * 3) {
                             1f
-                        } else if (fullContentScrollY <= d1) {
+                        } else if (fullContentScrollY <= switchScrollY) {
                             0f
                         } else {
-                            ((fullContentScrollY - d1) / collapseDistancePx).toFloat()
+                            ((fullContentScrollY - switchScrollY) / collapseDistancePx).toFloat()
                         }
-                    viewBinding.clMyInfoFull.alpha = alpha1
+                    viewBinding.clMyInfoFull.alpha = fullHeaderAlpha
 
                     // The mini header fades the other way. It is 1 at or below 132px and 0 from
                     // 198px up, and at 165px it is (198 - 165) / 132 = 0.25. While editing it
                     // stays hidden.
-                    val alpha2 =
+                    val miniHeaderAlpha =
                         if (mViewModel.isEditing()) {
                             0f
-                        } else if (fullContentScrollY >= d1) {
+                        } else if (fullContentScrollY >= switchScrollY) {
                             0f
                         } else if (fullContentScrollY <= collapseDistancePx) {
                             1f
                         } else {
-                            ((d1 - fullContentScrollY) / collapseDistancePx).toFloat()
+                            ((switchScrollY - fullContentScrollY) / collapseDistancePx).toFloat()
                         }
-                    viewBinding.clMyInfoMini.alpha = alpha2
+                    viewBinding.clMyInfoMini.alpha = miniHeaderAlpha
                 }
             },
         )
