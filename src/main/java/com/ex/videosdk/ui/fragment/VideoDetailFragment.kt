@@ -648,9 +648,9 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, VideoDet
     override fun onPlayClick() {
         super.onPlayClick()
         // 清除该集的播放结束标记
-        val str = videoDetail?.video_id.toString() + "_" + videoDetail?.episode_no
-        if (StateHolder.getEventViewModel().recommendVideoIsPlayEndMap.contains(str)) {
-            StateHolder.getEventViewModel().recommendVideoIsPlayEndMap.remove(str)
+        val episodeKey = videoDetail?.video_id.toString() + "_" + videoDetail?.episode_no
+        if (StateHolder.getEventViewModel().recommendVideoIsPlayEndMap.contains(episodeKey)) {
+            StateHolder.getEventViewModel().recommendVideoIsPlayEndMap.remove(episodeKey)
         }
     }
 

@@ -115,8 +115,8 @@ class VideoDetailPageHandler(
                 seconds = duration,
                 onTick = { countdown ->
                     if (currentAdvFragment != null) {
-                        val str = ResourceUtils.getString(R.string.bc_slide_up_continue_watching_after_x_second)
-                        val tip = str.format(countdown.toString())
+                        val tipFormat = ResourceUtils.getString(R.string.bc_slide_up_continue_watching_after_x_second)
+                        val tip = tipFormat.format(countdown.toString())
                         currentAdvFragment.updateTips(tip)
                     }
                 },
