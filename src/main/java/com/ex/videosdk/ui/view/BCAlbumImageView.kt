@@ -147,7 +147,7 @@ class BCAlbumImageView @JvmOverloads constructor(
     private fun scaleIndexViews(tv: TextView, iv: ImageView, scale: Float) {
         val density = context.resources.displayMetrics.density
         val wh = (48 * scale * density).toInt()
-        val m = (4 * scale * density).toInt()
+        val margin = (4 * scale * density).toInt()
         // ImageView 缩放
         iv.layoutParams = iv.layoutParams.apply { width = wh; height = wh }
         // TextView 缩放
@@ -155,9 +155,9 @@ class BCAlbumImageView @JvmOverloads constructor(
         tv.layoutParams = (tv.layoutParams as LayoutParams).apply {
             topMargin = (-7 * scale * density).toInt()
             if (tv == leftTopTag) {
-                marginStart = m
+                marginStart = margin
             } else {
-                marginEnd = m
+                marginEnd = margin
             }
         }
     }

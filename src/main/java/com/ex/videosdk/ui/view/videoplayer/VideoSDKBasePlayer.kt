@@ -636,10 +636,10 @@ ViewBinding> : FrameLayout, ITXVodPlayListener {
     fun showRegistrationNumber(vPosition: Int = 3, hPosition: Int = 3, text: String) {
         // '#' in the text becomes a line break. vPosition 1 is top, 2 is middle, and anything else
         // is bottom. hPosition 1 is left, 2 is center, and anything else is right.
-        val t = text.replace("#", "\n")
-        findViewById<TextView?>(R.id.tvWxRegistrationNumberTop)?.text = t
-        findViewById<TextView?>(R.id.tvWxRegistrationNumberMiddle)?.text = t
-        findViewById<TextView?>(R.id.tvWxRegistrationNumberBottom)?.text = t
+        val lines = text.replace("#", "\n")
+        findViewById<TextView?>(R.id.tvWxRegistrationNumberTop)?.text = lines
+        findViewById<TextView?>(R.id.tvWxRegistrationNumberMiddle)?.text = lines
+        findViewById<TextView?>(R.id.tvWxRegistrationNumberBottom)?.text = lines
         when (vPosition) {
             1 -> {
                 findViewById<TextView?>(R.id.tvWxRegistrationNumberTop)?.visible()
