@@ -181,10 +181,10 @@ object ApiRequestReportUtil {
             put("exception_class", throwable.javaClass.name)
             put("trace", sw.toString())
             throwable.cause?.let {
-                val sw2 = StringWriter()
-                it.printStackTrace(PrintWriter(sw2))
+                val causeWriter = StringWriter()
+                it.printStackTrace(PrintWriter(causeWriter))
                 put("cause_message", it.toString())
-                put("cause_trace", sw2.toString())
+                put("cause_trace", causeWriter.toString())
             }
         }
         val dataJson = JSONObject().apply {

@@ -241,13 +241,13 @@ public class BottomListDialog extends BaseBottomDialog {
             if (TextUtils.isEmpty(focusedColor)) {
                 // 未指定按下颜色时，取前三组色值的80%
                 int start = color.length() - 6;
-                String color0 = color.substring(start, start + 2);
-                String color1 = color.substring(start + 2, start + 4);
-                String color3 = color.substring(start + 4, start + 6);
-                int color2 = (int) (Integer.parseInt("" + color0, 16) * 0.8 % 256.0);
-                int color4 = (int) (Integer.parseInt("" + color1, 16) * 0.8 % 256.0);
-                int color5 = (int) (Integer.parseInt("" + color3, 16) * 0.8 % 256.0);
-                pressedDrawable = new ColorDrawable(Color.rgb(color2, color4, color5));
+                String redHex = color.substring(start, start + 2);
+                String greenHex = color.substring(start + 2, start + 4);
+                String blueHex = color.substring(start + 4, start + 6);
+                int red = (int) (Integer.parseInt("" + redHex, 16) * 0.8 % 256.0);
+                int green = (int) (Integer.parseInt("" + greenHex, 16) * 0.8 % 256.0);
+                int blue = (int) (Integer.parseInt("" + blueHex, 16) * 0.8 % 256.0);
+                pressedDrawable = new ColorDrawable(Color.rgb(red, green, blue));
             } else {
                 pressedDrawable = new ColorDrawable(Color.parseColor(focusedColor));
             }
