@@ -192,7 +192,7 @@ public class OneLoginView {
         @Override
         public void onBackButtonClick() {
             if (listener != null) {
-                listener.onBackButtonClick2();
+                listener.onBackButtonClick();
             }
         }
 
@@ -201,7 +201,7 @@ public class OneLoginView {
             //登录按钮点击
             loginButtonClicked = true;
             if (listener != null) {
-                listener.onLoginButtonClick2();
+                listener.onLoginButtonClick();
             }
         }
 
@@ -678,11 +678,11 @@ public class OneLoginView {
         default void onSwitchAccountClick() {
         }
 
-        default void onLoginButtonClick2() {
+        default void onLoginButtonClick() {
 
         }
 
-        default void onBackButtonClick2() {
+        default void onBackButtonClick() {
         }
 
         /**
