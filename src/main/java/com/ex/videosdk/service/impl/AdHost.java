@@ -190,7 +190,7 @@ public class AdHost extends NativeExpressAdvBase {
         // that init success calls load() again.
         if (flagInit != (state & flagInit)) {
             if ((state & flagError) == flagError) {
-                onError3(new Error(1, "初始化异常"));
+                notifyError(new Error(1, "初始化异常"));
             } else {
                 state |= flagLoad;
             }

@@ -76,12 +76,4 @@ public abstract class AdvBase {
     public final void notifyError(Error error) {
         onError(error);
     }
-
-    public final void onError2(Error error) {
-        onError(error);
-    }
-
-    public final void onError3(Error error) {
-        onError(error);
-    }
 }

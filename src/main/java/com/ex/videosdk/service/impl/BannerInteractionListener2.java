@@ -34,7 +34,7 @@ public class BannerInteractionListener2 implements TTNativeExpressAd.ExpressAdIn
     public void onRenderFail(View view, String msg, int code) {
         LogUtil2.error("CsjBanner", "onRenderFail, msg: " + msg + ", code: " + code);
         // Every render failure becomes error code 5. The SDK message and code are only logged.
-        loadListener.base.onError2(new Error(5, "onRenderFail"));
+        loadListener.base.notifyError(new Error(5, "onRenderFail"));
     }
 
     @Override

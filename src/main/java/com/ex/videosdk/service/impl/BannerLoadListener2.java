@@ -29,7 +29,7 @@ public class BannerLoadListener2 implements TTAdNative.NativeExpressAdListener {
     @Override
     public void onError(int code, String message) {
         LogUtil2.debug("CsjBanner", "onError, code: " + code + ", message: " + message);
-        base.onError2(new Error(2, "onError, code: " + code + ", message: " + message));
+        base.notifyError(new Error(2, "onError, code: " + code + ", message: " + message));
     }
 
     @Override
@@ -43,7 +43,7 @@ public class BannerLoadListener2 implements TTAdNative.NativeExpressAdListener {
             adv.expressAd = null;
         }
         if (list.isEmpty()) {
-            base.onError2(new Error(2, "adList is empty"));
+            base.notifyError(new Error(2, "adList is empty"));
             return;
         }
         // Math.random() * 100 truncates to 0..99, and the modulo keeps the index below the list

@@ -94,7 +94,7 @@ public class CsjBannerAdv extends BannerAdvBase {
         // Otherwise flagLoad is set and the method returns, and init success calls load() again.
         if (flagInit != (state & flagInit)) {
             if ((state & flagError) == flagError) {
-                onError2(new Error(1, "初始化异常"));
+                notifyError(new Error(1, "初始化异常"));
             } else {
                 state |= flagLoad;
             }

@@ -85,7 +85,7 @@ public class TradPlusBannerAdv extends BannerAdvBase {
         // and return.
         if((loadState & FLAG_INITED) != FLAG_INITED){
             if((loadState & FLAG_ERROR) == FLAG_ERROR){
-                onError2(new Error(1, "\u521d\u59cb\u5316\u5f02\u5e38"));
+                notifyError(new Error(1, "\u521d\u59cb\u5316\u5f02\u5e38"));
             } else {
                 loadState |= FLAG_SHOW_REQUESTED;
             }
@@ -117,7 +117,7 @@ public class TradPlusBannerAdv extends BannerAdvBase {
             public void onAdLoadFailed(TPAdError tpAdError) {
                 //广告加载失败回调
                 LogUtil2.info("TradPlusAdBanner", "onAdLoadFailed, code: " + tpAdError.getErrorCode() + ", message: " + tpAdError.getErrorMsg());
-                onError2(new Error(2, "onError, code: " + tpAdError.getErrorCode() + ", message: " + tpAdError.getErrorMsg()));
+                notifyError(new Error(2, "onError, code: " + tpAdError.getErrorCode() + ", message: " + tpAdError.getErrorMsg()));
             }
 
             @Override
@@ -154,7 +154,7 @@ public class TradPlusBannerAdv extends BannerAdvBase {
             public void onAdShowFailed(TPAdError tpAdError, TPAdInfo tpAdInfo) {
                 //广告展示失败回调
                 LogUtil2.debug("TradPlusAdBanner", "onAdShowFailed errorMsg: " + tpAdError.getErrorMsg() + ", errorCode: " + tpAdError.getErrorCode());
-                onError2(new Error(5, "onError, code: " + tpAdError.getErrorCode() + ", message: " + tpAdError.getErrorMsg()));
+                notifyError(new Error(5, "onError, code: " + tpAdError.getErrorCode() + ", message: " + tpAdError.getErrorMsg()));
             }
         });
         //加载广告
