@@ -49,7 +49,7 @@ public class PopAdManager {
 
     /** Shows the ad; false when it could not be shown. */
     public boolean isReady() {
-        return adapter.showAd2();
+        return adapter.showAd();
     }
 
     /** The ad platform of this ad (reported with its price). */

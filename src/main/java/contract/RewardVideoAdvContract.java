@@ -21,7 +21,7 @@ public interface RewardVideoAdvContract {
     Boolean isShowing();
 
     /** Shows the loaded ad; false when none is loaded. */
-    boolean showAd2();
+    boolean showAd();
 
     void onBidSuccess(AdvBidNotification bidNotification);
 

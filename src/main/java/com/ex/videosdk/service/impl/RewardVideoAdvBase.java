@@ -114,7 +114,7 @@ public abstract class RewardVideoAdvBase extends AdvBase implements RewardVideoA
     }
 
     @Override
-    public boolean showAd2() {
+    public boolean showAd() {
         // Only a loaded ad is handed to isReady. Otherwise error code 3 is raised, which sets
         // ERROR and clears LOADED and SHOWING, and false is returned.
         if (isLoaded().booleanValue()) {
@@ -217,7 +217,7 @@ public abstract class RewardVideoAdvBase extends AdvBase implements RewardVideoA
 
     public final void onError(com.ex.videosdk.service.Error error) {
         reportError(error.getErrorCode() != null ? error.getErrorCode().intValue() : 0, error.getErrorMsg() != null ? error.getErrorMsg() : "");
-        // Sets ERROR and clears LOADED and SHOWING, so showAd2 refuses until a later successful
+        // Sets ERROR and clears LOADED and SHOWING, so showAd refuses until a later successful
         // load.
         this.stateFlags = Integer.valueOf(this.stateFlags.intValue() | this.FLAG_ERROR.intValue());
         this.stateFlags = Integer.valueOf(this.stateFlags.intValue() & (~(this.FLAG_LOADED.intValue() | this.FLAG_SHOWING.intValue())));
