@@ -34,25 +34,25 @@ fun createProgressDrawable(
     @ColorInt progressColor: Int
 ): LayerDrawable {
 
-    val s_drawable0 = GradientDrawable().apply {
+    val backgroundDrawable = GradientDrawable().apply {
         setColor(backgroundColor)
         cornerRadius = 0f
     }
 
-    val s_drawable1 = GradientDrawable().apply {
+    val secondaryProgressDrawable = GradientDrawable().apply {
         setColor(backgroundColor)
         cornerRadius = 0f
     }
 
-    val s_drawable2 = GradientDrawable().apply {
+    val progressDrawable = GradientDrawable().apply {
         setColor(progressColor)
         cornerRadius = 0f
     }
 
     val drawables = arrayOf<Drawable>(
-        s_drawable0,
-        s_drawable1,
-        ClipDrawable(s_drawable2, Gravity.LEFT, ClipDrawable.HORIZONTAL)
+        backgroundDrawable,
+        secondaryProgressDrawable,
+        ClipDrawable(progressDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL)
     )
     val layerDrawable = LayerDrawable(drawables)
     // These are the ids ProgressBar looks up to find its track, secondary and primary layers. The
