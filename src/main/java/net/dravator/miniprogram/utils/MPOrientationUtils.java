@@ -29,7 +29,7 @@ public class MPOrientationUtils {
      * Orientation state: LAND_TYPE_NULL is portrait, LAND_TYPE_NORMAL or LAND_TYPE_REVERSE is
      * landscape. Checks use "> 0" to mean any landscape.
      */
-    private int mIsLand = 0;
+    private int mIsLand = LAND_TYPE_NULL;
 
     //是否点击进入销毁后会出现重力旋转
     private boolean mClick = false;
@@ -157,7 +157,7 @@ public class MPOrientationUtils {
                         // waiting. Otherwise it only clears mClick and records portrait, so
                         // automatic rotation resumes once the device really is upright.
                         if (mClick) {
-                            if (mIsLand > 0 && !mClickLand) {
+                            if (mIsLand > LAND_TYPE_NULL && !mClickLand) {
                                 return;
                             }
                             mClickPort = true;
@@ -165,7 +165,7 @@ public class MPOrientationUtils {
                             mIsLand = LAND_TYPE_NULL;
                             return;
                         }
-                        if (mIsLand > 0) {
+                        if (mIsLand > LAND_TYPE_NULL) {
                             // In land-only mode, turning the device upright leaves the screen
                             // landscape and only clears the pending click.
                             if(!mIsOnlyRotateLand){
