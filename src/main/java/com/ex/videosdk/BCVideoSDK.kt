@@ -23,6 +23,7 @@ import com.ex.videosdk.base.BCApplication
 import com.ex.videosdk.bean.VideoDetailBean
 import com.ex.videosdk.bean.order.GoodsListBean
 import com.ex.videosdk.bean.order.PaymentGoodsBean
+import com.ex.videosdk.constant.BCVideoSDKConstant
 import com.ex.videosdk.domain.dto.BCVideoSdkConfig
 import com.ex.videosdk.domain.dto.BCVideoSdkData
 import com.ex.videosdk.domain.qce.open.VideoDetailParams
@@ -74,7 +75,7 @@ class BCVideoSDK private constructor() {
     var mIsFullScreen: Boolean = false
     var mOffsetYForVideoList: Int? = null
     //详情视频相关
-    private var mDetailVideoDefaultRate: Float = 1.25f
+    private var mDetailVideoDefaultRate: Float = BCVideoSDKConstant.PLAY_SPEED_ONE_TOW_FIVE
     // 自定义设置
     var mVideoSdkConfig: BCVideoSdkConfig = BCVideoSdkConfig()
     private var mVideoSdkData: BCVideoSdkData = BCVideoSdkData()
