@@ -191,9 +191,9 @@ class VideoDetailListNewActivity :
         val videoId = currentVideo.video_id
         val rateSaved = GlobalViewModels.getEventViewModel().videoRateEvent.value ?: Pair(videoId, BCVideoSDK.getInstance().detailVideoDefaultRate)
         val videoIdSaved = rateSaved.first
-        val langSaved = rateSaved.second
+        val savedRate = rateSaved.second
         // 仅当保存的就是当前详情视频才使用，否则用 SDK 默认值
-        val selected = if (videoIdSaved == mViewModel.liveDataVideoDetail.value?.video_id) langSaved
+        val selected = if (videoIdSaved == mViewModel.liveDataVideoDetail.value?.video_id) savedRate
                        else BCVideoSDK.getInstance().detailVideoDefaultRate
 
         val data =  listOf(
