@@ -55,7 +55,7 @@ public final class ToastUtil {
      * True below API 26. On those versions the Toast is kept across cancel(), and its TN handler
      * is replaced once.
      */
-    private static boolean isVersionN = Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
+    private static boolean isBeforeO = Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
     private static String oldMsg;
     private static TextView msgTv;
     private static long oneTime = 0;
@@ -71,7 +71,7 @@ public final class ToastUtil {
     public static void cancel() {
         if (sToast != null) {
             sToast.cancel();
-            if (!isVersionN) {
+            if (!isBeforeO) {
                 sToast = null;
             }
         }
@@ -159,7 +159,7 @@ public final class ToastUtil {
             oneTime = System.currentTimeMillis();
             // The TN handler is replaced only for the first toast created below API 26.
             // isReflectedHandler then stays true for the life of the process.
-            if (isVersionN) {
+            if (isBeforeO) {
                 if (!isReflectedHandler) {
                     reflectTNHandler(sToast);
                     isReflectedHandler = true;
