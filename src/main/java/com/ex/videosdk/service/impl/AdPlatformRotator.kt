@@ -40,7 +40,7 @@ class AdPlatformRotator() {
         flags = if ((advanceBit and flags) == 1) {
             index++
             flags
-        } else flags or 1
+        } else flags or advanceBit
         var i = index % typeList.size
         index = i
         var type = typeList[index]
