@@ -23,6 +23,7 @@ import com.ex.videosdk.ext.util.loadingDelay
 import com.ex.videosdk.ext.view.clickNoRepeat
 import com.ex.videosdk.ui.activity.VideoDetailListNewActivity
 import com.ex.videosdk.ui.view.videoplayer.ClickCallBack
+import com.ex.videosdk.ui.view.videoplayer.DetailVideoPlayer
 import com.ex.videosdk.ui.view.videoplayer.VideoPlayerListener
 import com.ex.videosdk.ui.viewmodel.VideoDetailListViewModel
 import com.ex.videosdk.veiw.xpop.CenterPopupViewEx
@@ -463,18 +464,18 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, VideoDet
             // showPlayerLockType is a bit mask. Example: is_iap 1 with payment unlock enabled and
             // is_iaa 1 with launch_type not 1 gives 1 or 2 or 6 = 7. With launch_type 1 it gives
             // 3.
-            var showPlayerLockType = if (videoDetailData.is_iap == 1 && (BCVideoSDK.getInstance().mEnablePaymentUnlock)) 1 else 0
+            var showPlayerLockType = if (videoDetailData.is_iap == 1 && (BCVideoSDK.getInstance().mEnablePaymentUnlock)) DetailVideoPlayer.LOCK_STYLE_FLAG_PAYMENT_BTN_SHOW else 0
             if (videoDetailData.is_iaa == 1) {
-                showPlayerLockType = showPlayerLockType or 2
+                showPlayerLockType = showPlayerLockType or DetailVideoPlayer.LOCK_STYLE_FLAG_AUTO_BTN_SHOW
                 if (config != null && config.launch_type == 1) {
                     // 不显示广告解锁按钮
                 } else {
-                    showPlayerLockType = showPlayerLockType or 6
+                    showPlayerLockType = showPlayerLockType or (DetailVideoPlayer.LOCK_STYLE_FLAG_AUTO_BTN_SHOW or DetailVideoPlayer.LOCK_STYLE_FLAG_INCENTIVE_PRIORITY)
                 }
             }
             // A locked episode with no unlock route still gets lock info, with 2 as the fallback
             // value.
-            if (showPlayerLockType == 0) showPlayerLockType = 2
+            if (showPlayerLockType == 0) showPlayerLockType = DetailVideoPlayer.LOCK_STYLE_FLAG_AUTO_BTN_SHOW
             binding.playerDetail.showLockInfo(showPlayerLockType)
             if (advMastIsShow) binding.playerDetail.hideAllWidget()
         }
