@@ -15,8 +15,7 @@ public final class HomeBannerClickListener implements OnBannerListener<BCAlbumIt
     }
 
     @Override
-    public void OnBannerClick(BCAlbumItem data, int position) {
-        BCAlbumItem bannerItem = data;
+    public void OnBannerClick(BCAlbumItem bannerItem, int position) {
         // The host's listener is read at tap time. A tap is dropped while that listener is null (or
         // collected) or the item is null.
         HomeBannerPageClickListener pageClickListener = host.getPageClickListener();
