@@ -220,16 +220,16 @@ class ChasingFragment : BaseRefreshRecyclerFragment<EvsFragmentChasingBinding, H
 
     /**
      * With the top bar shown, the offset becomes the bar's top margin. Otherwise the list gets the
-     * offset plus 10dp, for example v = 120px at density 3 gives a 150px margin.
+     * offset plus 10dp, for example top = 120px at density 3 gives a 150px margin.
      */
-    private fun setHomeHeight(v: Int) {
+    private fun setHomeHeight(top: Int) {
         // Apply the safe offset either to the top bar margin or the content margin
         if (showTopBar) {
             val layoutParams = viewBinding.clChasingTopBar.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.setMargins(0, v, 0, 0)
+            layoutParams.setMargins(0, top, 0, 0)
         } else {
             val layoutParams = viewBinding.recBaseChasing.root.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.setMargins(0, v + 10.getDp2px(), 0, 0)
+            layoutParams.setMargins(0, top + 10.getDp2px(), 0, 0)
         }
     }
 
