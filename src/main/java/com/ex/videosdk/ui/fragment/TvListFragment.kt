@@ -104,10 +104,9 @@ class TvListFragment :
 
     }
 
-    private fun setHomeHeight(it: Int) {
+    private fun setHomeHeight(top: Int) {
         val lp =
             viewBinding.recBaseTvList.root.layoutParams as FrameLayout.LayoutParams
-        val top = it
         // The top margin is the header height plus 10dp, so 120 px becomes 120 px plus 10dp in px.
         lp.setMargins(0, top + 10.getDp2px(), 0, 0)
     }

@@ -84,8 +84,7 @@ class BCCategoryActivity : BaseActivity<BcActivityCategoryBinding, HomeVideoView
         // Tab names come from the LiveData value, not from the adapter's tabList. Positions past
         // the end of that list are left unconfigured.
         TabLayoutMediator(tabLayout, viewPager) { tab, position ->
-            val bctab = mViewModel.liveDataCategoryTabList.value
-            val list = bctab
+            val list = mViewModel.liveDataCategoryTabList.value
             if (position >= (list?.size ?: 0)) {
                 return@TabLayoutMediator
             }

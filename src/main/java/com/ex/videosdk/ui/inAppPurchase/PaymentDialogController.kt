@@ -324,10 +324,8 @@ class PaymentDialogController(
                 episodeNo = "0",
                 payStrategyId = goods.pay_strategy_id,
                 success = { data ->
-                    val resourceName = goods
-
                     //内置支付流程
-                    val goodsPayment = PaymentGoodsBean(resourceName.goods_id,resourceName.goods_title,resourceName.goods_type,resourceName.goods_price,resourceName.vip_valid_days,resourceName.unlock_episode_num,resourceName.goods_coin,resourceName.goods_coin_name,resourceName.pay_method)
+                    val goodsPayment = PaymentGoodsBean(goods.goods_id,goods.goods_title,goods.goods_type,goods.goods_price,goods.vip_valid_days,goods.unlock_episode_num,goods.goods_coin,goods.goods_coin_name,goods.pay_method)
                     val orderNo = data.order_no
                     val paymentDialogManager = PaymentDialogManager()
                     paymentDialogManager.showPaymentPopup(paymentActivity,orderNo, goodsPayment) {
@@ -442,10 +440,8 @@ class PaymentDialogController(
                         episodeNo = episodeNo?:"0",
                         payStrategyId = goodsItem.pay_strategy_id,
                         success = { data ->
-                            val resourceName = goodsItem
-
                             //内置支付流程
-                            val goodsPayment = PaymentGoodsBean(resourceName.goods_id,resourceName.goods_title,resourceName.goods_type,resourceName.goods_price,resourceName.vip_valid_days,resourceName.unlock_episode_num,resourceName.goods_coin,resourceName.goods_coin_name,resourceName.pay_method)
+                            val goodsPayment = PaymentGoodsBean(goodsItem.goods_id,goodsItem.goods_title,goodsItem.goods_type,goodsItem.goods_price,goodsItem.vip_valid_days,goodsItem.unlock_episode_num,goodsItem.goods_coin,goodsItem.goods_coin_name,goodsItem.pay_method)
                             val orderNo = data.order_no
                             val paymentDialogManager = PaymentDialogManager()
                             paymentDialogManager.showPaymentPopup(customGoodsActivity,orderNo, goodsPayment) {
