@@ -279,9 +279,9 @@ class VideoSearchActivity : BaseActivity<EvsDialogVideoSearchBinding, HomeVideoV
         decoration.addHeader(AdapterSearchHeader(listOf(emptyHeaderView, emptyTrendHeaderView)))
     }
 
-    private fun etSearchInputChangeEvent(it: String) {
-        mSearchInputContent = it
-        if (TextUtils.isEmpty(it)) {
+    private fun etSearchInputChangeEvent(text: String) {
+        mSearchInputContent = text
+        if (TextUtils.isEmpty(text)) {
             viewBinding.ivSearchCloseIcon.invisible()
         } else {
             viewBinding.ivSearchCloseIcon.visible()

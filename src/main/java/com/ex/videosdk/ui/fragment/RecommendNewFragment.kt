@@ -682,11 +682,11 @@ class RecommendNewFragment : BaseFragment<EvsFragmentRecommendNewBinding, HomeVi
         return list
     }
 
-    private fun setHomeHeight(it: Int) {
+    private fun setHomeHeight(top: Int) {
         // The top bar must sit in a FrameLayout for this cast to hold. Its top margin takes the
         // given height.
         val layoutParams = viewBinding.clRecommendTopBar.layoutParams as FrameLayout.LayoutParams
-        layoutParams.setMargins(0, it, 0, 0)
+        layoutParams.setMargins(0, top, 0, 0)
     }
 
     private fun videoPause() {

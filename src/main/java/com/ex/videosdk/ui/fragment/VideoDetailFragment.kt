@@ -581,8 +581,8 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, VideoDet
         binding.playerDetail.setVideoPlayerCallBack(this)
     }
 
-    override fun onPlayBegin(s: String?) {
-        super.onPlayBegin(s)
+    override fun onPlayBegin(playingUrl: String?) {
+        super.onPlayBegin(playingUrl)
     }
 
     override fun onPlayInit() {
