@@ -228,18 +228,18 @@ public class SecondVoiceBoard extends AbstractVoiceDialog {
     }
 
     @Override
-    public void onPartialResult(Object obj, int code) {
-        onRecognizePartial((RecognizeInfo) obj, code);
+    public void onPartialResult(Object info, int code) {
+        onRecognizePartial((RecognizeInfo) info, code);
     }
 
     @Override
-    public void onFinalResult(Object obj, int code) {
-        onRecognizeSuccess((RecognizeInfo) obj, code);
+    public void onFinalResult(Object info, int code) {
+        onRecognizeSuccess((RecognizeInfo) info, code);
     }
 
     @Override
-    public void onSpeechBegin(Object obj, int code) {
-        onRecognizeStopped((RecognizeInfo) obj, code);
+    public void onSpeechBegin(Object info, int code) {
+        onRecognizeStopped((RecognizeInfo) info, code);
     }
 
     @Override
