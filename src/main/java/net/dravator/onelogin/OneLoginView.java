@@ -533,7 +533,7 @@ public class OneLoginView {
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
             // Authorization succeeded. The loading dialog is shown while server login runs, using
             // parameters built from the map the platform returned.
             showLoadingDialog();
@@ -541,14 +541,14 @@ public class OneLoginView {
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
             // Both error and cancel close the auth page, ending the one-click flow.
             ToastUtils2.showText("授权登录失败：" + throwable.getMessage());
             dismissLoginUi();
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA share_media, int action) {
             ToastUtils2.showText(context.getString(R.string.string_cancel));
             dismissLoginUi();
         }
