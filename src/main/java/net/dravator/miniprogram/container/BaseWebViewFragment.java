@@ -428,14 +428,14 @@ public abstract class BaseWebViewFragment extends BaseFragment {
         }
 
         @Override
-        public void onProgressChanged(WebView view, int i) {
-            super.onProgressChanged(view, i);
+        public void onProgressChanged(WebView view, int newProgress) {
+            super.onProgressChanged(view, newProgress);
             // 页面已脱离Activity时不再回调进度
             if (getActivity() == null) {
                 return;
             }
-            BaseWebViewFragment.this.onProgressChanged(i);
-            if (i >= 99) {
+            BaseWebViewFragment.this.onProgressChanged(newProgress);
+            if (newProgress >= 99) {
                 if (!loadFinished) {
                     loadFinished = true;
                     onWebViewPageFinished(view, "");
