@@ -475,7 +475,7 @@ public class AdSdk2 {
         AdLogger.reportStatus(context, 1, -1, message);
         // An empty message falls back to the stored text for 60010; the reported code is always
         // 10001.
-        String errMsg = TextUtils.isEmpty(message) ? (String) AdErrorCodes.MESSAGES.get(60010) : message;
+        String errMsg = TextUtils.isEmpty(message) ? AdErrorCodes.MESSAGES.get(60010) : message;
         runOnMain(() -> callback.onInitFailure(10001,errMsg));
         // 记录错误日志
         AdLogger.logInitFailure(context, "");
@@ -552,7 +552,7 @@ public class AdSdk2 {
             if (adListener == null) {
                 // A null listener is only logged; loading goes on, and the listener is
                 // null-checked only in the catch block.
-                AdLog.e("ADVISTA", (String) AdErrorCodes.MESSAGES.get(60011));
+                AdLog.e("ADVISTA", AdErrorCodes.MESSAGES.get(60011));
             }
             
             // 检查是否已初始化
@@ -597,7 +597,7 @@ public class AdSdk2 {
             // 检查监听器是否为空
             if (nativeAdListener == null) {
                 // Only logged; the load still goes ahead with a null listener.
-                AdLog.e("ADVISTA", (String) AdErrorCodes.MESSAGES.get(60011));
+                AdLog.e("ADVISTA", AdErrorCodes.MESSAGES.get(60011));
             }
             
             // 检查是否已初始化
@@ -640,7 +640,7 @@ public class AdSdk2 {
             // 检查监听器是否为空
             if (nativeAdListener == null) {
                 // Only logged; the load still goes ahead with a null listener.
-                AdLog.e("ADVISTA", (String) AdErrorCodes.MESSAGES.get(60011));
+                AdLog.e("ADVISTA", AdErrorCodes.MESSAGES.get(60011));
             }
             
             // 检查是否已初始化
@@ -682,7 +682,7 @@ public class AdSdk2 {
             // 检查监听器是否为空
             if (nativeAdListener == null) {
                 // Only logged; the load still goes ahead with a null listener.
-                AdLog.e("ADVISTA", (String) AdErrorCodes.MESSAGES.get(60011));
+                AdLog.e("ADVISTA", AdErrorCodes.MESSAGES.get(60011));
             }
             
             // 检查是否已初始化

@@ -88,7 +88,7 @@ public class TemplateAdHandler {
             AdLog.e("ADVISTA", "showAd(): no valid Activity available. If load was called with non-Activity Context, please use showAd(Activity activity)");
             AdListener2 listener = ad.adListener;
             if (listener != null) {
-                listener.onLoadError(70009, (String) AdErrorCodes.MESSAGES.get(70009));
+                listener.onLoadError(70009, AdErrorCodes.MESSAGES.get(70009));
             }
             return;
         }
@@ -100,7 +100,7 @@ public class TemplateAdHandler {
             AdLog.e("ADVISTA", "showAd(): target Activity is destroyed, please use showAd(Activity activity)");
             AdListener2 listener = ad.adListener;
             if (listener != null) {
-                listener.onLoadError(70009, (String) AdErrorCodes.MESSAGES.get(70009));
+                listener.onLoadError(70009, AdErrorCodes.MESSAGES.get(70009));
             }
             return;
         }

@@ -53,7 +53,7 @@ public final class MultiLoadCallback implements AdCallback {
                 PooledAd item = null;
                 synchronized (adPool.readyItems) {
                     if (!adPool.readyItems.isEmpty()) {
-                        item = (PooledAd) adPool.readyItems.remove(0);
+                        item = adPool.readyItems.remove(0);
                         removed = true;
                     }
                 }

@@ -24,7 +24,7 @@ public interface DeviceIdService extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.samsung.android.deviceidservice.IDeviceIdService");
-                return (DeviceIdService) (iin != null && iin instanceof DeviceIdService ? (DeviceIdService) iin : new Proxy2(obj));
+                return iin != null && iin instanceof DeviceIdService ? (DeviceIdService) iin : new Proxy2(obj);
             }
         }
 

@@ -463,7 +463,7 @@ public class InterstitialView extends BaseAdView2 {
 
         try {
             // The slot's width value is used as a position code for the sound and skip block.
-            int width = ((AdUnitSlot)adUnit.getAdConfig()).getWidth();
+            int width = adUnit.getAdConfig().getWidth();
 
             if (soundAndSkipLayout.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 applyLayoutForPosition(width);
@@ -508,7 +508,7 @@ public class InterstitialView extends BaseAdView2 {
 
             if (adUnit.isVideoAd()){
                 // Status 0 starts the video muted. Any other status starts it with sound.
-                status = ((AdUnitSlot)adUnit.getAdConfig()).getStatus();
+                status = adUnit.getAdConfig().getStatus();
                 // 设置点击事件
                 soundImage.setOnClickListener(this::onSoundClick);
 

@@ -71,7 +71,7 @@ public abstract class LogPayloadBuilder {
                 Iterator extIt = e.extras.entrySet().iterator();
                 while (extIt.hasNext()) {
                     Map.Entry<String,Object> entry = (Map.Entry)extIt.next();
-                    String k = (String) entry.getKey();
+                    String k = entry.getKey();
                     Object v = entry.getValue();
                     if (k != null && v != null) {
                         contents.put(k, entry.getValue() + "");

@@ -50,7 +50,7 @@ public class AdLoadResponseHandler implements AdSession.AdRequestListener {
                 AdLog.log("ADVISTA", "loadAd: container size invalid");
                 AdListener2 adLoadListener = this.ad.adListener;
                 if (adLoadListener != null) {
-                    adLoadListener.onLoadError(70004, (String) AdErrorCodes.MESSAGES.get(70004));
+                    adLoadListener.onLoadError(70004, AdErrorCodes.MESSAGES.get(70004));
                     return;
                 }
                 return;

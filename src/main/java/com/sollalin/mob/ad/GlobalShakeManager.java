@@ -42,7 +42,7 @@ public class GlobalShakeManager implements SensorEventListener {
         Iterator<WeakReference<BaseAdView>> it2 = this.views.iterator();
         while (true) {
             if (it2.hasNext()) {
-                BaseAdView baseAdView2 = (BaseAdView) it2.next().get();
+                BaseAdView baseAdView2 = it2.next().get();
                 if (baseAdView2 != null && baseAdView2 == baseAdView) {
                     z = true;
                     break;
@@ -77,7 +77,7 @@ public class GlobalShakeManager implements SensorEventListener {
     public final void unregisterView(BaseAdView baseAdView) {
         Iterator<WeakReference<BaseAdView>> it = this.views.iterator();
         while (it.hasNext()) {
-            BaseAdView baseAdView2 = (BaseAdView) it.next().get();
+            BaseAdView baseAdView2 = it.next().get();
             if (baseAdView2 == null || baseAdView2 == baseAdView) {
                 it.remove();
             }

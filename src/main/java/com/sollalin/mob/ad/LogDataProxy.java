@@ -73,7 +73,7 @@ public class LogDataProxy {
         StringBuilder sb = new StringBuilder();
         // This is the price of the first ad, or 0 when the template is not valid or has no ads,
         // turned into text.
-        sb.append(TemplateAdUtils.isValid(templateInfo.template) ? templateInfo.template.entities.isEmpty() ? 0 : ((AdConfig2.AdEntityInfo) templateInfo.template.entities.get(0)).price : 0);
+        sb.append(TemplateAdUtils.isValid(templateInfo.template) ? templateInfo.template.entities.isEmpty() ? 0 : templateInfo.template.entities.get(0).price : 0);
         sb.append("");
         putParam("spos_price", sb.toString());
         StringBuilder sb2 = new StringBuilder();

@@ -148,29 +148,29 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                             AdLogger.reportError(activity, logData.buildLogJson(), 70009);
                             AdLog.e(TAG, "show ad error errCode:70009,msg:" + AdErrorCodes.MESSAGES.get(70009));
                             if (adListener != null) {
-                                    adListener.onShowError(70009, (String) AdErrorCodes.MESSAGES.get(70009));
+                                    adListener.onShowError(70009, AdErrorCodes.MESSAGES.get(70009));
                             }
-                            AdLogger.reportStatus(activity, 3, -1, (String) AdErrorCodes.MESSAGES.get(70009));
+                            AdLogger.reportStatus(activity, 3, -1, AdErrorCodes.MESSAGES.get(70009));
                             return;
                     }
 
                     if (!isDestroyed && !TemplateAdUtils.isValid(bidInfo.template)) {
                             AdLog.e(TAG, "show ad error errCode:60001,msg:" + AdErrorCodes.MESSAGES.get(60001));
                             if (adListener != null) {
-                                    this.adListener.onShowError(60001, (String) AdErrorCodes.MESSAGES.get(60001));
+                                    this.adListener.onShowError(60001, AdErrorCodes.MESSAGES.get(60001));
                             }
                             AdLogger.reportError(activity, logData.buildLogJson(), 60001);
-                            AdLogger.reportStatus(activity, 3, -1, (String) AdErrorCodes.MESSAGES.get(60001));
+                            AdLogger.reportStatus(activity, 3, -1, AdErrorCodes.MESSAGES.get(60001));
                             return;
                     }
 
                     if (isDestroyed) {
                             AdLog.e(TAG, "show ad error errCode:70005,msg:" + AdErrorCodes.MESSAGES.get(70005));
                             if (adListener != null) {
-                                    adListener.onShowError(70005, (String) AdErrorCodes.MESSAGES.get(70005));
+                                    adListener.onShowError(70005, AdErrorCodes.MESSAGES.get(70005));
                             }
                             AdLogger.reportError(activity, logData.buildLogJson(), 70005);
-                            AdLogger.reportStatus(activity, 3, -1, (String) AdErrorCodes.MESSAGES.get(70005));
+                            AdLogger.reportStatus(activity, 3, -1, AdErrorCodes.MESSAGES.get(70005));
                             return;
                     }
 
@@ -178,20 +178,20 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                     if (spaceScene == BidRequestEntity.SpaceScene.feeds) {
                             AdLog.e(TAG, "show ad error errCode:70003,msg:" + AdErrorCodes.MESSAGES.get(70003));
                             if (adListener != null) {
-                                    adListener.onShowError(70003, (String) AdErrorCodes.MESSAGES.get(70003));
+                                    adListener.onShowError(70003, AdErrorCodes.MESSAGES.get(70003));
                             }
                             AdLogger.reportError(activity, logData.buildLogJson(), 70003);
-                            AdLogger.reportStatus(activity, 3, -1, (String) AdErrorCodes.MESSAGES.get(70003));
+                            AdLogger.reportStatus(activity, 3, -1, AdErrorCodes.MESSAGES.get(70003));
                             return;
                     }
 
                     if (isShowing) {
                             AdLog.e(TAG, "show ad error errCode:70006,msg:" + AdErrorCodes.MESSAGES.get(70006));
                             if (adListener != null) {
-                                    adListener.onShowError(70006, (String) AdErrorCodes.MESSAGES.get(70006));
+                                    adListener.onShowError(70006, AdErrorCodes.MESSAGES.get(70006));
                             }
                             AdLogger.reportError(activity, logData.buildLogJson(), 70006);
-                            AdLogger.reportStatus(activity, 3, -1, (String) AdErrorCodes.MESSAGES.get(70006));
+                            AdLogger.reportStatus(activity, 3, -1, AdErrorCodes.MESSAGES.get(70006));
                             return;
                     }
 
@@ -202,10 +202,10 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                     if (System.currentTimeMillis() - loadedAtMillis > expireMillis) {
                             AdLog.e(TAG, "show ad error errCode:70002,msg:" + AdErrorCodes.MESSAGES.get(70002));
                             if (adListener != null) {
-                                    adListener.onShowError(70002, (String) AdErrorCodes.MESSAGES.get(70002));
+                                    adListener.onShowError(70002, AdErrorCodes.MESSAGES.get(70002));
                             }
                             AdLogger.reportError(activity, logData.buildLogJson(), 70002);
-                            AdLogger.reportStatus(activity, 3, -1, (String) AdErrorCodes.MESSAGES.get(70002));
+                            AdLogger.reportStatus(activity, 3, -1, AdErrorCodes.MESSAGES.get(70002));
                             destroy();
                             return;
                     }
@@ -434,7 +434,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
             if (targetActivity == null || targetActivity.isFinishing() || targetActivity.isDestroyed()) {
                     AdLog.e(TAG, "show ad error: activity is null or destroyed");
                     if (adListener != null) {
-                            adListener.onShowError(70009, (String) AdErrorCodes.MESSAGES.get(70009));
+                            adListener.onShowError(70009, AdErrorCodes.MESSAGES.get(70009));
                     }
                     return;
             }
@@ -451,20 +451,20 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                     if (!TemplateAdUtils.isValid(bidInfo.template)) {
                             AdLog.e(TAG, "show ad error errCode:60001,msg:" + AdErrorCodes.MESSAGES.get(60001));
                             if (adListener != null) {
-                                    adListener.onShowError(60001, (String) AdErrorCodes.MESSAGES.get(60001));
+                                    adListener.onShowError(60001, AdErrorCodes.MESSAGES.get(60001));
                             }
                             AdLogger.reportError(activity, logData.buildLogJson(), 60001);
-                            AdLogger.reportStatus(activity, 3, -1, (String) AdErrorCodes.MESSAGES.get(60001));
+                            AdLogger.reportStatus(activity, 3, -1, AdErrorCodes.MESSAGES.get(60001));
                             return;
                     }
 
                     if (isDestroyed) {
                             AdLog.e(TAG, "show ad error errCode:70005,msg:" + AdErrorCodes.MESSAGES.get(70005));
                             if (adListener != null) {
-                                    adListener.onShowError(70005, (String) AdErrorCodes.MESSAGES.get(70005));
+                                    adListener.onShowError(70005, AdErrorCodes.MESSAGES.get(70005));
                             }
                             AdLogger.reportError(activity, logData.buildLogJson(), 70005);
-                            AdLogger.reportStatus(activity, 3, -1, (String) AdErrorCodes.MESSAGES.get(70005));
+                            AdLogger.reportStatus(activity, 3, -1, AdErrorCodes.MESSAGES.get(70005));
                             return;
                     }
 
@@ -473,39 +473,39 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
                     if (spaceScene == BidRequestEntity.SpaceScene.incentive) {
                             AdLog.e(TAG, "show ad error errCode:70008,msg:" + AdErrorCodes.MESSAGES.get(70008));
                             if (adListener != null) {
-                                    adListener.onShowError(70008, (String) AdErrorCodes.MESSAGES.get(70008));
+                                    adListener.onShowError(70008, AdErrorCodes.MESSAGES.get(70008));
                             }
                             AdLogger.reportError(activity, logData.buildLogJson(), 70008);
-                            AdLogger.reportStatus(activity, 3, -1, (String) AdErrorCodes.MESSAGES.get(70008));
+                            AdLogger.reportStatus(activity, 3, -1, AdErrorCodes.MESSAGES.get(70008));
                             return;
                     }
 
                     if (isShowing) {
                             AdLog.e(TAG, "show ad error errCode:70006,msg:" + AdErrorCodes.MESSAGES.get(70006));
                             if (adListener != null) {
-                                    adListener.onShowError(70006, (String) AdErrorCodes.MESSAGES.get(70006));
+                                    adListener.onShowError(70006, AdErrorCodes.MESSAGES.get(70006));
                             }
                             AdLogger.reportError(activity, logData.buildLogJson(), 70006);
-                            AdLogger.reportStatus(activity, 3, -1, (String) AdErrorCodes.MESSAGES.get(70006));
+                            AdLogger.reportStatus(activity, 3, -1, AdErrorCodes.MESSAGES.get(70006));
                             return;
                     }
 
                     if (container == null) {
                             AdLog.e(TAG, "show ad error errCode:70001,msg:" + AdErrorCodes.MESSAGES.get(70001));
                             if (adListener != null) {
-                                    adListener.onShowError(70001, (String) AdErrorCodes.MESSAGES.get(70001));
+                                    adListener.onShowError(70001, AdErrorCodes.MESSAGES.get(70001));
                             }
                             AdLogger.reportError(activity, logData.buildLogJson(), 70001);
-                            AdLogger.reportStatus(activity, 3, -1, (String) AdErrorCodes.MESSAGES.get(70001));
+                            AdLogger.reportStatus(activity, 3, -1, AdErrorCodes.MESSAGES.get(70001));
                             return;
                     }
                     if (System.currentTimeMillis() - loadedAtMillis > expireMillis) {
                             AdLog.e(TAG, "show ad error errCode:70002,msg:" + AdErrorCodes.MESSAGES.get(70002));
                             if (adListener != null) {
-                                    adListener.onShowError(70002, (String) AdErrorCodes.MESSAGES.get(70002));
+                                    adListener.onShowError(70002, AdErrorCodes.MESSAGES.get(70002));
                             }
                             AdLogger.reportError(activity, logData.buildLogJson(), 70002);
-                            AdLogger.reportStatus(activity, 3, -1, (String) AdErrorCodes.MESSAGES.get(70002));
+                            AdLogger.reportStatus(activity, 3, -1, AdErrorCodes.MESSAGES.get(70002));
                             destroy();
                             return;
                     }
@@ -730,7 +730,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
             // exposure for a container too small to count.
             isExposed = true;
             if (adListener != null) {
-                    adListener.onShowError(70004, (String) AdErrorCodes.MESSAGES.get(70004));
+                    adListener.onShowError(70004, AdErrorCodes.MESSAGES.get(70004));
             }
             AdLogger.reportError(this.activity, logData.buildLogJson(), 70004);
     }

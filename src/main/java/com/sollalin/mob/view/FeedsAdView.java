@@ -223,7 +223,7 @@ public class FeedsAdView extends BaseAdView {
             // isValid is checked before entities.get(0) is read. The subtitle changes only when
             // that entity has a description.
             if (TemplateAdUtils.isValid(adInfo.template)) {
-                AdConfig2.AdEntityInfo entity = (AdConfig2.AdEntityInfo) adInfo.template.entities.get(0);
+                AdConfig2.AdEntityInfo entity = adInfo.template.entities.get(0);
                 if (entity.description != null) {
                     subTitleText.setText(adInfo.getDescription());
                 }

@@ -101,7 +101,7 @@ public class QIYiVideoAdapter extends AdViewVideoAdapter {
     public void showRewardVideo() {
         // Nothing is shown, and no event is sent, unless both the ad and a valid activity are
         // present.
-        Activity activity = (Activity) getActivityValid().orElse(null);
+        Activity activity = getActivityValid().orElse(null);
         if (mIQyRewardVideoAd != null && activity!=null) {
             // The interaction listener is set just before each show call.
             mIQyRewardVideoAd.setRewardVideoAdInteractionListener(new IQyRewardVideoAd.IAdInteractionListener() {
