@@ -15,7 +15,7 @@ public final class AdSdk {
 
     /** Keeps the application context and answers success on the main thread. */
     public static void init(Context context, String appId, InitCallback callback) {
-        com.mgmobim.base.a_2.context = context.getApplicationContext();
+        com.mgmobim.base.SdkContext.context = context.getApplicationContext();
         adstub.PlaceholderAd.post(callback::onSuccess);
     }
 

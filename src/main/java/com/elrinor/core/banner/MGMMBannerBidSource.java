@@ -12,7 +12,7 @@ import com.elrinor.core.utils.AdChannel;
 import com.elrinor.core.utils.ConfigUtils;
 import com.elrinor.core.utils.init.MGMMInitManager;
 import com.elrinor.core.utils.model.AdInfoBean;
-import com.mgmobim.base.a_2;
+import com.mgmobim.base.SdkContext;
 import com.mgmobim.core.AdSdk;
 import com.mgmobim.core.ad.MgmsAdSlot;
 import com.mgmobim.core.ad.banner.BannerAdEventLoader;
@@ -201,7 +201,7 @@ public final class MGMMBannerBidSource implements AllBidSource {
 
                 bannerAd = commonAd;
                 // show() does nothing; this layout is what getBannerView() hands to the host.
-                bannerLayout = new RelativeLayout(a_2.context);
+                bannerLayout = new RelativeLayout(SdkContext.context);
                 bannerAd.showAd(bannerLayout);
 
                 // The eCPM arrives as a string, e.g. "12.5" becomes 12.5. A null or non-numeric

@@ -17,7 +17,7 @@ import com.qualavan.AppContext;
 import java.util.HashMap;
 import java.util.Map;
 
-import ads.app.q_2;
+import ads.app.RewardVideoAd;
 import ads.app.RewardAdListener2;
 
 import app.net.LogBuffer;
@@ -30,7 +30,7 @@ public final class MGSZRewardBidSource implements AllBidSource {
     public final String logTag = "MgSDK_BID " + this.getClass().getSimpleName();
     public final String appId;
     public final String slotId;
-    public q_2 rewardAd;
+    public RewardVideoAd rewardAd;
     public double price;
     public AllBidSource.AdEventCallback adEventCallback;
     public AdBidManager.AdBidCallback bidCallback;
@@ -85,7 +85,7 @@ public final class MGSZRewardBidSource implements AllBidSource {
                 return;
             }
             // price is overwritten each time this fires.
-            price = rewardAd.b();
+            price = rewardAd.getEcpm();
             if (bidCallback != null) {
                 bidCallback.onSuccess(price);
             }
@@ -158,8 +158,8 @@ public final class MGSZRewardBidSource implements AllBidSource {
                     .setSlotId(slotId)
                     .build();
             // The listener field is already set at construction, so it is valid to pass here.
-            rewardAd = new q_2(adRequest, loadListener);
-            rewardAd.j();
+            rewardAd = new RewardVideoAd(adRequest, loadListener);
+            rewardAd.loadAd();
         });
     }
 
@@ -170,12 +170,12 @@ public final class MGSZRewardBidSource implements AllBidSource {
 
     @Override
     public boolean isReady() {
-        return rewardAd != null && rewardAd.i();
+        return rewardAd != null && rewardAd.isReady();
     }
 
     @Override
     public void show(Activity activity, ViewGroup container) {
-        rewardAd.k(activity);
+        rewardAd.showAd(activity);
     }
 
     @Override

@@ -4,6 +4,6 @@ package com.mgmobim.base;
 import android.content.Context;
 
 /** The SDK's holder of the application context, set by AdSdk.init. */
-public class a_2 {
+public class SdkContext {
     public static Context context;
 }
