@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Adgain ad SDK's interstitial ad, which no registry serves: a plain placeholder ad,
  * no network. Its listener's callbacks are called for the events that the SDK's own
- * InterstitialAdManager pairs them with: onAdClosed once loaded, onInterstitialAdShow, onAdOpened on a
- * click, onAdLoaded when the ad is closed.
+ * InterstitialAdManager pairs them with: onInterstitialAdLoadSuccess once loaded, onInterstitialAdShow,
+ * onInterstitialAdClick on a click, onInterstitialAdClosed when the ad is closed.
  */
 package ads;
 
@@ -26,13 +26,13 @@ public class SZInterstitialAd implements BidNotifier {
     public void loadAd() {
         adstub.PlaceholderAd.post(() -> {
             loaded = true;
-            listener.onAdClosed();
+            listener.onInterstitialAdLoadSuccess();
         });
     }
 
     public void showAd(Activity activity) {
         adstub.PlaceholderAd.showFullScreen(activity, UserInfoManager.NETWORK, UserInfoManager.COLOR,
-                listener::onInterstitialAdShow, listener::onAdOpened, listener::onAdLoaded);
+                listener::onInterstitialAdShow, listener::onInterstitialAdClick, listener::onInterstitialAdClosed);
     }
 
     public int getEcpm() {

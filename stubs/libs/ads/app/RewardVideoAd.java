@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Adgain ad SDK's reward video ad, which no registry serves: a plain placeholder ad, no
  * network. Its listener's callbacks are called for the events that the SDK's own InterstitialAdManager
- * pairs them with: onAdLoaded, onAdSkipped when shown, onVideoStarted, and on close onVideoFinished,
+ * pairs them with: onAdLoaded, onRewardAdShow when shown, onVideoStarted, and on close onVideoFinished,
  * onRewardVerify and onRewardAdClosed; onAdClicked on a click.
  */
 package ads.app;
@@ -37,7 +37,7 @@ public class RewardVideoAd implements BidNotifier {
 
     public void showAd(Activity activity) {
         adstub.PlaceholderAd.showFullScreen(activity, NewsNavigator.NETWORK, NewsNavigator.COLOR, () -> {
-            listener.onAdSkipped();
+            listener.onRewardAdShow();
             listener.onVideoStarted();
         }, listener::onAdClicked, () -> {
             listener.onVideoFinished();

@@ -7,19 +7,19 @@ import com.qualavan.api.AdError;
  */
 public interface InterstitialAdListener2 {
 
-    void onAdLoaded();
+    void onInterstitialAdClosed();
 
-    void onAdOpened();
+    void onInterstitialAdClick();
 
-    void onAdClosed();
+    void onInterstitialAdLoadSuccess();
 
-    void onAdLoadFailed(AdError adError);
+    void onInterstitialAdShowError(AdError adError);
 
-    void onAdShowFailed(AdError adError);
+    void onInterstitialAdLoadError(AdError adError);
 
     void onInterstitialAdShow();
 
-    void onAdClicked();
+    void onInterstitialAdPlayEnd();
 
-    void onAdSkipped();
+    void onInterstitialAdLoadCached();
 }

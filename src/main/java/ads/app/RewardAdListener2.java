@@ -10,13 +10,13 @@ public interface RewardAdListener2 {
 
     void onRewardAdClosed();
 
-    void onAdShown();
+    void onRewardAdLoadCached();
 
     void onAdShowFailed(AdError adError);
 
     void onAdClicked();
 
-    void onAdSkipped();
+    void onRewardAdShow();
 
     /**
      * In this interface the reward is signalled by this callback alone, not by video finish or

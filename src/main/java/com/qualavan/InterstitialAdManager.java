@@ -215,7 +215,7 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
             }
         }
         if (hasInterstitialListener()) {
-            interstitialListener.onAdLoaded();
+            interstitialListener.onInterstitialAdClosed();
         }
         if (hasRewardListener()) {
             rewardListener.onRewardAdClosed();
@@ -254,7 +254,7 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
             interstitialListener.onInterstitialAdShow();
         }
         if (hasRewardListener()) {
-            rewardListener.onAdSkipped();
+            rewardListener.onRewardAdShow();
         }
     }
 
@@ -265,7 +265,7 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
                 @Override
                 public void onError(Exception e) {
                     if (interstitialListenerSet(InterstitialAdManager.this)) {
-                        getInterstitialListener(InterstitialAdManager.this).onAdSkipped();
+                        getInterstitialListener(InterstitialAdManager.this).onInterstitialAdLoadCached();
                     }
                     if (rewardListenerSet(InterstitialAdManager.this)) {
                         getRewardListener(InterstitialAdManager.this).onVideoFinished();
@@ -347,7 +347,7 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
                     @Override
                     public void onError(Exception e) {
                         if (interstitialListenerSet(InterstitialAdManager.this)) {
-                            getInterstitialListener(InterstitialAdManager.this).onAdClosed();
+                            getInterstitialListener(InterstitialAdManager.this).onInterstitialAdLoadSuccess();
                         }
                         if (rewardListenerSet(InterstitialAdManager.this)) {
                             getRewardListener(InterstitialAdManager.this).onAdLoaded();
@@ -379,10 +379,10 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
     @Override
     public void onPlayEnd() {
         if (hasInterstitialListener()) {
-            interstitialListener.onAdClicked();
+            interstitialListener.onInterstitialAdPlayEnd();
         }
         if (hasRewardListener()) {
-            rewardListener.onAdShown();
+            rewardListener.onRewardAdLoadCached();
         }
 
     }
@@ -416,9 +416,9 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
                 public void onError(Exception e) {
                     if (interstitialListenerSet(InterstitialAdManager.this)) {
                         if (isShowFailure) {
-                            getInterstitialListener(InterstitialAdManager.this).onAdShowFailed(adError);
+                            getInterstitialListener(InterstitialAdManager.this).onInterstitialAdLoadError(adError);
                         } else {
-                            getInterstitialListener(InterstitialAdManager.this).onAdLoadFailed(adError);
+                            getInterstitialListener(InterstitialAdManager.this).onInterstitialAdShowError(adError);
                         }
                     }
                     if (rewardListenerSet(InterstitialAdManager.this)) {
@@ -457,7 +457,7 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
             return;
         }
         if (hasInterstitialListener()) {
-            interstitialListener.onAdOpened();
+            interstitialListener.onInterstitialAdClick();
         }
         if (hasRewardListener()) {
             rewardListener.onAdClicked();

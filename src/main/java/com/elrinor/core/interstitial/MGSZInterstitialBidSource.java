@@ -130,10 +130,10 @@ public class MGSZInterstitialBidSource implements AllBidSource {
     }
 
     public InterstitialAdListener2 listener = new InterstitialAdListener2() {
-        // This callback is forwarded as a dismiss. The bid result is reported from onAdClosed
-        // below.
+        // This callback is forwarded as a dismiss. The bid result is reported from
+        // onInterstitialAdLoadSuccess below.
         @Override
-        public void onAdLoaded() {
+        public void onInterstitialAdClosed() {
             LogBuffer.logDebug(tag, "onInterstitialAdClosed: ");
             if (eventCallback != null) {
                 eventCallback.onDismiss();
@@ -141,7 +141,7 @@ public class MGSZInterstitialBidSource implements AllBidSource {
         }
 
         @Override
-        public void onAdOpened() {
+        public void onInterstitialAdClick() {
             LogBuffer.logDebug(tag, "onInterstitialAdClick: ");
             if (eventCallback != null) {
                 eventCallback.onClick();
@@ -151,7 +151,7 @@ public class MGSZInterstitialBidSource implements AllBidSource {
         // Bid success and price are reported from this callback. ad is null here only if destroy()
         // ran after the load started.
         @Override
-        public void onAdClosed() {
+        public void onInterstitialAdLoadSuccess() {
             LogBuffer.logDebug(tag, "onInterstitialAdLoadSuccess: ");
             if (ad == null) {
                 if (bidCallback != null) {
@@ -167,7 +167,7 @@ public class MGSZInterstitialBidSource implements AllBidSource {
         }
 
         @Override
-        public void onAdShowFailed(AdError error){
+        public void onInterstitialAdLoadError(AdError error){
             LogBuffer.logDebug(tag, "onInterstitialAdLoadError: " + error.getErrorCode()+" msg: "+ error.getMessage());
             if (bidCallback != null) {
                 bidCallback.onError(new RuntimeException(error.getMessage()));
@@ -175,18 +175,18 @@ public class MGSZInterstitialBidSource implements AllBidSource {
         }
 
         @Override
-        public void onAdClicked() {
+        public void onInterstitialAdPlayEnd() {
             LogBuffer.logDebug(tag, "onInterstitialAdPlayEnd: ");
 
         }
 
         @Override
-        public void onAdSkipped() {
+        public void onInterstitialAdLoadCached() {
             LogBuffer.logDebug(tag, "onInterstitialAdLoadCached: ");
         }
 
         @Override
-        public void onAdLoadFailed(AdError error) {
+        public void onInterstitialAdShowError(AdError error) {
             // The SDK calls this on a show failure, so it is forwarded as a dismiss.
             LogBuffer.logError(tag, "onInterstitialAdShowError: " + error.getMessage());
             if (eventCallback != null) {

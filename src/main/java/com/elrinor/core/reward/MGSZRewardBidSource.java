@@ -66,7 +66,7 @@ public final class MGSZRewardBidSource implements AllBidSource {
 
         // ad shown
         @Override
-        public void onAdSkipped() {
+        public void onRewardAdShow() {
             LogBuffer.logDebug(logTag, "onRewardAdShow: ");
             if (MGSZRewardBidSource.this.adEventCallback != null) {
                 MGSZRewardBidSource.this.adEventCallback.onShow();
@@ -102,7 +102,7 @@ public final class MGSZRewardBidSource implements AllBidSource {
 
         // ad material cached
         @Override
-        public void onAdShown() {
+        public void onRewardAdLoadCached() {
             LogBuffer.logDebug(logTag, "onRewardAdLoadCached: ");
         }
 
