@@ -76,7 +76,7 @@ public abstract class BaseAdManager implements PlayController.Callback, AdUnitCa
      * Records the failure (msg tells where it happened) and tells whether it is the first one, which
      * the manager passes on to the app.
      */
-    public boolean fail(AdError error, boolean isShowFailure, String msg) {
+    public boolean fail(AdError error, boolean isLoadFailure, String msg) {
         handler.removeCallbacks(timeout);
         if (adStatus == ImageLoaderUtils.AdStatusFail) {
             return false;

@@ -409,20 +409,20 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
     }
 
     @Override
-    public boolean fail(final AdError adError, final boolean isShowFailure, String msg) {
-        if (super.fail(adError, isShowFailure, msg)) {
+    public boolean fail(final AdError adError, final boolean isLoadFailure, String msg) {
+        if (super.fail(adError, isLoadFailure, msg)) {
             TaskExecutor.runOnMainThread(new TaskExecutor.MainThreadTask() {
                 @Override
                 public void onError(Exception e) {
                     if (interstitialListenerSet(InterstitialAdManager.this)) {
-                        if (isShowFailure) {
+                        if (isLoadFailure) {
                             getInterstitialListener(InterstitialAdManager.this).onInterstitialAdLoadError(adError);
                         } else {
                             getInterstitialListener(InterstitialAdManager.this).onInterstitialAdShowError(adError);
                         }
                     }
                     if (rewardListenerSet(InterstitialAdManager.this)) {
-                        if (isShowFailure) {
+                        if (isLoadFailure) {
                             getRewardListener(InterstitialAdManager.this).onAdLoadFailed(adError);
                         } else {
                             getRewardListener(InterstitialAdManager.this).onAdShowFailed(adError);
