@@ -50,7 +50,7 @@ public class DefaultTaskScheduler implements TaskScheduler {
 
     static void runOnce(final TaskExecutor.Task task) {
         try {
-            task.run2();
+            task.doInBackground();
             if (task instanceof TaskExecutor.MainThreadTask && !task.isCancelled()) {
                 TaskExecutor.runOnMainThread((TaskExecutor.MainThreadTask) task);
             }

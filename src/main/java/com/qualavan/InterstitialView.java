@@ -287,7 +287,7 @@ public class InterstitialView extends BaseAdView2 {
             showNextView();
             TaskExecutor.executeRepeated(new TaskExecutor.Task() {
                 @Override
-                public void run2() throws Exception {
+                public void doInBackground() throws Exception {
                     InterstitialView.this.showNextView();
                 }
 

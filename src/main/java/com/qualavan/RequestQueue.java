@@ -20,7 +20,7 @@ public class RequestQueue {
     public <T> void add(final Request<T> request) {
         TaskExecutor.execute(new TaskExecutor.Task() {
             @Override
-            public void run2() throws Exception {
+            public void doInBackground() throws Exception {
                 NetworkResponse response = request.postProcess(new ParsedResponse(perform(request))).networkResponse;
                 final Response<T> result = request.parseNetworkResponse(response);
                 TaskExecutor.runOnMainThread(new TaskExecutor.MainThreadTask() {

@@ -112,10 +112,10 @@ public final class TaskExecutor {
     public static abstract class MainThreadTask extends Task {
 
         /**
-         * Empty because MainThreadTask work runs through onError(null), not run2.
+         * Empty because MainThreadTask work runs through onError(null), not doInBackground.
          */
         @Override
-        public void run2() {
+        public void doInBackground() {
         }
 
     }
@@ -160,6 +160,6 @@ public final class TaskExecutor {
 
         public abstract void onError(Exception e);
 
-        public abstract void run2() throws Exception;
+        public abstract void doInBackground() throws Exception;
     }
 }
