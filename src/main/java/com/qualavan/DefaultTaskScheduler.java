@@ -7,8 +7,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * TaskExecutor's scheduler: one-off tasks on ThreadUtils2's pool, repeated ones on the SDK's
- * scheduler thread. A failed run reports to onError on the main thread; a MainThreadTask's
- * onError(null) is its main-thread body, so it follows each run.
+ * scheduler thread. A failed run passes its exception to onMainThread on the main thread; a
+ * MainThreadTask's onMainThread(null) is its main-thread body, so it follows each run.
  */
 public class DefaultTaskScheduler implements TaskScheduler {
 
@@ -60,7 +60,7 @@ public class DefaultTaskScheduler implements TaskScheduler {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        task.onError(e);
+                        task.onMainThread(e);
                     }
                 });
             }

@@ -235,7 +235,7 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
             onShow(currentUnit);
             TaskExecutor.executeDelayed(new TaskExecutor.MainThreadTask() {
                 @Override
-                public void onError(Exception e) {
+                public void onMainThread(Exception e) {
                     handleClose();
                 }
             }, 300 + (new Random().nextInt(101)));
@@ -263,7 +263,7 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
         if (checkPlay(unit, tag)) {
             TaskExecutor.runOnMainThread(new TaskExecutor.MainThreadTask() {
                 @Override
-                public void onError(Exception e) {
+                public void onMainThread(Exception e) {
                     if (interstitialListenerSet(InterstitialAdManager.this)) {
                         getInterstitialListener(InterstitialAdManager.this).onInterstitialAdLoadCached();
                     }
@@ -345,7 +345,7 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
             if (validateUnit(list.get(0))) {
                 TaskExecutor.runOnMainThread(new TaskExecutor.MainThreadTask() {
                     @Override
-                    public void onError(Exception e) {
+                    public void onMainThread(Exception e) {
                         if (interstitialListenerSet(InterstitialAdManager.this)) {
                             getInterstitialListener(InterstitialAdManager.this).onInterstitialAdLoadSuccess();
                         }
@@ -413,7 +413,7 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
         if (super.fail(adError, isLoadFailure, msg)) {
             TaskExecutor.runOnMainThread(new TaskExecutor.MainThreadTask() {
                 @Override
-                public void onError(Exception e) {
+                public void onMainThread(Exception e) {
                     if (interstitialListenerSet(InterstitialAdManager.this)) {
                         if (isLoadFailure) {
                             getInterstitialListener(InterstitialAdManager.this).onInterstitialAdLoadError(adError);

@@ -292,7 +292,7 @@ public class InterstitialView extends BaseAdView2 {
                 }
 
                 @Override
-                public void onError( Exception e) {
+                public void onMainThread( Exception e) {
                     InterstitialView.this.showNextView();
                 }
 
@@ -674,7 +674,7 @@ public class InterstitialView extends BaseAdView2 {
 
         TaskExecutor.executeDelayed(new TaskExecutor.MainThreadTask() {
             @Override
-            public void onError(Exception e) {
+            public void onMainThread(Exception e) {
                 // Reports only if the current view is still available when this runs. The show
                 // flag in reportShow prevents a second show action.
                 if (ViewUtils.isViewAvailable(currentView)) {

@@ -40,12 +40,12 @@ public class JsonBodyRequest extends Request<String> {
 
             if(callback != null){
                 if (response.statusCode == 200) {
-                    // MainThreadTask does its work in onError(null), so this block is the
+                    // MainThreadTask does its work in onMainThread(null), so this block is the
                     // main-thread body. A JSON parse failure inside it is swallowed, and the
                     // callback then gets neither onSuccess nor onError.
                     TaskExecutor.runOnMainThread(new TaskExecutor.MainThreadTask() {
                         @Override
-                        public void onError(Exception e) {
+                        public void onMainThread(Exception e) {
                             try {
                                 JSONObject jsonObject = new JSONObject(new JSONTokener(dataString));
                                 callback.onSuccess(jsonObject);

@@ -25,7 +25,7 @@ public class RequestQueue {
                 final Response<T> result = request.parseNetworkResponse(response);
                 TaskExecutor.runOnMainThread(new TaskExecutor.MainThreadTask() {
                     @Override
-                    public void onError(Exception e) {
+                    public void onMainThread(Exception e) {
                         if (result.error == null) {
                             request.deliverResponse(result.result);
                         } else {
@@ -37,7 +37,7 @@ public class RequestQueue {
 
             /** Runs on the main thread when sending or parsing fails. */
             @Override
-            public void onError(Exception e) {
+            public void onMainThread(Exception e) {
                 request.deliverError(new RequestError(e));
             }
         });

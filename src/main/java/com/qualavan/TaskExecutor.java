@@ -61,7 +61,7 @@ public final class TaskExecutor {
     }
 
      /**
-      * onError(null) serves as the run hook. It runs inline on the main looper and is posted from
+      * onMainThread(null) serves as the run hook. It runs inline on the main looper and is posted from
       * any other thread.
       */
      public static void runOnMainThread(final MainThreadTask task) {
@@ -71,11 +71,11 @@ public final class TaskExecutor {
              }
              mainHandler.post(new Runnable() {
                  public void run() {
-                     task.onError(null);
+                     task.onMainThread(null);
                  }
              });
          } else {
-             task.onError(null);
+             task.onMainThread(null);
          }
     }
 
@@ -90,7 +90,7 @@ public final class TaskExecutor {
         Runnable runnable = new Runnable() {
             public void run() {
                 if(!task.isCancelled()){
-                    task.onError(null);
+                    task.onMainThread(null);
                 }
             }
         };
@@ -112,7 +112,7 @@ public final class TaskExecutor {
     public static abstract class MainThreadTask extends Task {
 
         /**
-         * Empty because MainThreadTask work runs through onError(null), not doInBackground.
+         * Empty because MainThreadTask work runs through onMainThread(null), not doInBackground.
          */
         @Override
         public void doInBackground() {
@@ -158,7 +158,11 @@ public final class TaskExecutor {
             return false;
         }
 
-        public abstract void onError(Exception e);
+        /**
+         * Runs on the main thread: with the exception when doInBackground failed, and with null as a
+         * MainThreadTask's body.
+         */
+        public abstract void onMainThread(Exception e);
 
         public abstract void doInBackground() throws Exception;
     }

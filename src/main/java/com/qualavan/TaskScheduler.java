@@ -7,7 +7,10 @@ public interface TaskScheduler {
     /** The operation that Task.cancel sends: forget the task. */
     int OP_CANCEL = 1;
 
-    /** Runs the task's doInBackground on a worker; onError follows on the main thread as TaskExecutor describes. */
+    /**
+     * Runs the task's doInBackground on a worker; onMainThread follows on the main thread as
+     * TaskExecutor describes.
+     */
     void execute(TaskExecutor.Task task);
 
     /** Sends an operation about a task; OP_CANCEL stops its further runs. */

@@ -34,13 +34,13 @@ public class TaskExecutorTest {
         final boolean[] cancelledRan = {false};
         TaskExecutor.executeDelayed(new TaskExecutor.MainThreadTask() {
             @Override
-            public void onError(Exception e) {
+            public void onMainThread(Exception e) {
                 ran.add(Thread.currentThread());
             }
         }, 300);
         TaskExecutor.executeDelayed(new TaskExecutor.MainThreadTask() {
             @Override
-            public void onError(Exception e) {
+            public void onMainThread(Exception e) {
                 cancelledRan[0] = true;
             }
         }, 300).cancel();

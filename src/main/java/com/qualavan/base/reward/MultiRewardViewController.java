@@ -248,7 +248,7 @@ public class MultiRewardViewController extends BaseAdView2 {
     public final void startDelayCheck() {
         TaskExecutor.executeDelayed(new TaskExecutor.MainThreadTask() {
             @Override
-            public void onError(final Exception ex) {
+            public void onMainThread(final Exception ex) {
                 if (ViewUtils.isViewAvailable(MultiRewardViewController.this.pager)) {
                     if (MultiRewardViewController.this.getSessionManager() != null && MultiRewardViewController.this.adUnit != null) {
                         MultiRewardViewController.this.getSessionManager().reportEvent(MultiRewardViewController.this.adUnit, "delay_s", MultiRewardViewController.this.buildParams(MultiRewardViewController.this.adUnit));
