@@ -187,15 +187,15 @@ public abstract class AbstractRensaZoSource<T extends MagicBaseAd> implements Al
     public abstract void show(Activity activity, ViewGroup container);
 
     /**
-     * 竞价结果：仅在竞败时向 SDK 上报 loss，价格取不小于 0 的值，原因码转为字符串。
+     * 竞价结果：仅在竞败时向 SDK 上报 loss，价格取不小于 0 的值，胜出方编号转为字符串。
      *
      * @param didWin     是否竞胜
      * @param highestMs  上报的价格
      * @param win        未使用
-     * @param lossDebug  上报的原因码
+     * @param winnerAdapterId 胜出方的编号，上报时转为字符串
      */
     @Override
-    public final void biddingResult(boolean didWin, int highestMs, int win, int lossDebug) {
+    public final void biddingResult(boolean didWin, int highestMs, int win, int winnerAdapterId) {
         if (didWin) {
             return;
         }
@@ -204,9 +204,9 @@ public abstract class AbstractRensaZoSource<T extends MagicBaseAd> implements Al
             return;
         }
         try {
-            // Negative prices are clamped, so -5 reports 0. Reason code 3 is sent as "3".
+            // Negative prices are clamped, so -5 reports 0. Adapter id 3 is sent as "3".
             int basePrice = Math.max(highestMs, 0);
-            ad.lossTracker(basePrice, String.valueOf(lossDebug));
+            ad.lossTracker(basePrice, String.valueOf(winnerAdapterId));
         } catch (Throwable e) {
             LogBuffer.logErrorWithThrowable(logTag, "Magic loss notice failed", e);
         }

@@ -30,7 +30,7 @@ public interface AllBidSource {
     void setAdEventCallback(AdEventCallback callback);
 
     /** The win or loss notice of the host's auction. Sources whose ad object takes it elsewhere keep this. */
-    default void biddingResult(boolean isWin, int price, int otherPrice, int reason) {
+    default void biddingResult(boolean isWin, int price, int otherPrice, int winnerAdapterId) {
     }
 
     void destroy();

@@ -151,15 +151,15 @@ public final class BidAdapterHelper {
      * else to the source.
      */
     public static void notifyAggregationBiddingResult(AllBidSource winner, boolean isWin, int price,
-                                                      int otherPrice, int reason) {
+                                                      int otherPrice, int winnerAdapterId) {
         if (winner == null) {
             return;
         }
         Object chip = winner.adChip();
         if (chip instanceof BaseNativeAd) {
-            ((BaseNativeAd<?>) chip).biddingResult(isWin, price, otherPrice, reason);
+            ((BaseNativeAd<?>) chip).biddingResult(isWin, price, otherPrice, winnerAdapterId);
         } else {
-            winner.biddingResult(isWin, price, otherPrice, reason);
+            winner.biddingResult(isWin, price, otherPrice, winnerAdapterId);
         }
     }
 

@@ -153,7 +153,7 @@ public class MGFFBannerBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean isWin, int auctionPrice, int secPrice, int type) {
+    public void biddingResult(boolean isWin, int auctionPrice, int secPrice, int winnerAdapterId) {
         // With no loaded ad there is nothing to notify, so results that arrive before a load or
         // after destroy are dropped.
         if (expressAd == null) return;

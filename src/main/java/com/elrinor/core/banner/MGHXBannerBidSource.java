@@ -197,13 +197,13 @@ public final class MGHXBannerBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean isWin, int auctionPrice, int secPrice, int type) {
+    public void biddingResult(boolean isWin, int auctionPrice, int secPrice, int winnerAdapterId) {
         // allianceAd exists only once the init callback has run, so earlier results are dropped.
         if (allianceAd == null) return;
 
         if (isWin) {
             // Both outcomes report auctionPrice in CNY with OTHER_ADN as the other network. A loss
-            // always gives PRICE_LOW, and secPrice and type are not used.
+            // always gives PRICE_LOW, and secPrice and winnerAdapterId are not used.
             allianceAd.notifyBiddingWin(auctionPrice, CurrencyEnum.CNY, AdnTypeEnum.OTHER_ADN, null);
         } else {
             allianceAd.notifyBiddingLose(auctionPrice, CurrencyEnum.CNY, AdnTypeEnum.OTHER_ADN, LoseReasonEnum.PRICE_LOW, null);

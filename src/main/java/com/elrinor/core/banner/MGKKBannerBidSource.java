@@ -130,7 +130,7 @@ public class MGKKBannerBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean isWin, int auctionPrice, int secPrice, int type) {
+    public void biddingResult(boolean isWin, int auctionPrice, int secPrice, int winnerAdapterId) {
         // There is no view before init completes or after destroy, so the result is dropped.
         if (bannerView == null) return;
 

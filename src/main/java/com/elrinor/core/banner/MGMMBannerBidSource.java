@@ -60,7 +60,7 @@ public final class MGMMBannerBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean isBidSuccess, int price, int winSecondPrice, int num) {
+    public void biddingResult(boolean isBidSuccess, int price, int winSecondPrice, int winnerAdapterId) {
         // bannerAd is set only in onRenderSuccess, so results for an ad that never rendered are
         // dropped.
         if (bannerAd == null) return;

@@ -50,7 +50,7 @@ public final class MGSZBannerBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean isBidSuccess, int price, int winSecondPrice, int num) {
+    public void biddingResult(boolean isBidSuccess, int price, int winSecondPrice, int winnerAdapterId) {
         // sdkBanner exists from the moment loading starts, so results are forwarded even before a
         // price is known. After destroy they are dropped.
         if (sdkBanner == null) return;

@@ -50,7 +50,7 @@ public final class MGUUBannerBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean isBidSuccess, int price, int winSecondPrice, int num) {
+    public void biddingResult(boolean isBidSuccess, int price, int winSecondPrice, int winnerAdapterId) {
         // bannerAd is set only after a non-empty load, so results before that or after destroy are
         // dropped.
         if (null == bannerAd) return;

@@ -101,15 +101,15 @@ public final class MgBannerBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean isWin, int mPrice, int maxLossPrice, int mGroupId) {
+    public void biddingResult(boolean isWin, int mPrice, int maxLossPrice, int winnerAdapterId) {
         // With no native object there is nothing to report the auction outcome to, so the result
         // is dropped.
         if (nativeAd == null) return;
         if (isWin) {
             nativeAd.postBidWin(mPrice, maxLossPrice);
         } else {
-            // The loss notice carries the group id as text, e.g. mGroupId 7 gives "advId: 7".
-            nativeAd.postBidLoss(mPrice, "advId: " + mGroupId);
+            // The loss notice carries the winner's adapter id as text, e.g. 7 gives "advId: 7".
+            nativeAd.postBidLoss(mPrice, "advId: " + winnerAdapterId);
         }
     }
 

@@ -108,7 +108,7 @@ public class MGKKInterstitialBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean win, int myPrice, int highestPrice, int secondPrice) {
+    public void biddingResult(boolean win, int myPrice, int highestPrice, int winnerAdapterId) {
         if (interstitialAd == null) {
             return;
         }

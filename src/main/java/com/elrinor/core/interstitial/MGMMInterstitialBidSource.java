@@ -105,7 +105,7 @@ public class MGMMInterstitialBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean win, int myPrice, int highestPrice, int secondPrice) {
+    public void biddingResult(boolean win, int myPrice, int highestPrice, int winnerAdapterId) {
         if (interstitialAd == null) {
             return;
         }

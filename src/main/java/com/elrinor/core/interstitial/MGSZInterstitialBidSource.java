@@ -99,7 +99,7 @@ public class MGSZInterstitialBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean win, int myPrice, int highestPrice, int secondPrice) {
+    public void biddingResult(boolean win, int myPrice, int highestPrice, int winnerAdapterId) {
         if (ad == null) {
             return;
         }

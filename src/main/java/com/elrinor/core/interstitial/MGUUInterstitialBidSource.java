@@ -175,7 +175,7 @@ public class MGUUInterstitialBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean win, int myPrice, int highestPrice, int secondPrice) {
+    public void biddingResult(boolean win, int myPrice, int highestPrice, int winnerAdapterId) {
         if (interstitialAd == null) {
             return;
         }

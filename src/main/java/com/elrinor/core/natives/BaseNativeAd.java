@@ -22,11 +22,11 @@ public abstract class BaseNativeAd<T> {
      * Entry point for bid results. It forwards every argument unchanged to the subclass's
      * setBindingResult.
      */
-    public void biddingResult(boolean success, int secondPrice, int winEcpm, int j) {
-        setBindingResult(success, secondPrice, winEcpm, j);
+    public void biddingResult(boolean success, int secondPrice, int winEcpm, int winnerAdapterId) {
+        setBindingResult(success, secondPrice, winEcpm, winnerAdapterId);
     }
 
-    public abstract void setBindingResult(boolean success, int secondPrice, int winEcpm, int j);
+    public abstract void setBindingResult(boolean success, int secondPrice, int winEcpm, int winnerAdapterId);
 
     /**
      * 返回ECPM价格

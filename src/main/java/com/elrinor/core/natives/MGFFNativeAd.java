@@ -17,9 +17,9 @@ public class MGFFNativeAd extends BaseNativeAd<PtgNativeExpressAd> {
     }
 
     @Override
-    public void setBindingResult(boolean success, int secondPrice, int winEcpm, int expireTime) {
+    public void setBindingResult(boolean success, int secondPrice, int winEcpm, int winnerAdapterId) {
         // On a win both prices go to the SDK. On a loss only secondPrice is sent, as the winner's
-        // price. expireTime is never passed on.
+        // price. winnerAdapterId is never passed on.
         if (success) {
             expressAd.notifyBidWin(secondPrice, winEcpm);
         } else {

@@ -22,7 +22,7 @@ public class MGHXNativeAd extends BaseNativeAd<SAExpressFeedAd> {
     }
 
     @Override
-    public void setBindingResult(boolean success, int secondPrice, int winEcpm, int j) {
+    public void setBindingResult(boolean success, int secondPrice, int winEcpm, int winnerAdapterId) {
         if (allianceAd == null) {
             return;
         }

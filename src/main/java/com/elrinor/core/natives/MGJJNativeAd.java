@@ -19,7 +19,7 @@ public class MGJJNativeAd extends BaseNativeAd<TemplateAd> {
     }
 
     @Override
-    public void setBindingResult(boolean success, int secondPrice, int winEcpm, int j) {
+    public void setBindingResult(boolean success, int secondPrice, int winEcpm, int winnerAdapterId) {
 
     }
 

@@ -19,7 +19,7 @@ public class MGKKNativeAd extends BaseNativeAd<MANGONativeAd> {
     }
 
     @Override
-    public void setBindingResult(boolean success, int secondPrice, int winEcpm, int j) {
+    public void setBindingResult(boolean success, int secondPrice, int winEcpm, int winnerAdapterId) {
         if (success) {
             ad.notifyWin(new MANGOWinInfo(secondPrice, MANGOAdConst.CURRENCY.RMB_CENT));
         } else {

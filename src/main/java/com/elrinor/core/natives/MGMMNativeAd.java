@@ -20,7 +20,7 @@ public class MGMMNativeAd extends BaseNativeAd<RecyclerAdData> {
     }
 
     @Override
-    public void setBindingResult(boolean success, int secondPrice, int winEcpm, int j) {
+    public void setBindingResult(boolean success, int secondPrice, int winEcpm, int winnerAdapterId) {
         Map<String, Object> info = new HashMap<>();
         if (success) {
             info.put("expectCostPrice", secondPrice);

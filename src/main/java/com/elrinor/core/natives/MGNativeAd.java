@@ -16,11 +16,11 @@ public class MGNativeAd extends BaseNativeAd<NativeAdChip> {
     }
 
     @Override
-    public void setBindingResult(boolean success, int secondPrice, int winEcpm, int j) {
+    public void setBindingResult(boolean success, int secondPrice, int winEcpm, int winnerAdapterId) {
         if (success) {
             ad.postBidWin(secondPrice, winEcpm);
         } else {
-            ad.postBidLoss(secondPrice, "advId: " + j);
+            ad.postBidLoss(secondPrice, "advId: " + winnerAdapterId);
         }
     }
 

@@ -36,7 +36,7 @@ public class MGSZNativeAd extends BaseNativeAd<NativeAd2> {
      * On a loss, bidPrice is sent as winPrice with loss reason 1.
      */
     @Override
-    public void setBindingResult(boolean firstBidWin, int bidPrice, int secondPrice, int auctionId) {
+    public void setBindingResult(boolean firstBidWin, int bidPrice, int secondPrice, int winnerAdapterId) {
         Map<String, Object> map = new HashMap<>();
         if (firstBidWin) {
             map.put("expectCostPrice", bidPrice);

@@ -47,7 +47,7 @@ public final class MGUUNativeAd extends BaseNativeAd<FeedAd> {
     }
 
     @Override
-    public void setBindingResult(boolean firstBidWin, int bidPrice, int secondPrice, int auctionId) {
+    public void setBindingResult(boolean firstBidWin, int bidPrice, int secondPrice, int winnerAdapterId) {
         if(destroyed){
             return;
         }

@@ -16,7 +16,7 @@ public class MGWWNativeAd extends BaseNativeAd<WMAdNativeExpress> {
     }
 
     @Override
-    public void setBindingResult(boolean success, int secondPrice, int winEcpm, int j) {
+    public void setBindingResult(boolean success, int secondPrice, int winEcpm, int winnerAdapterId) {
         if (success) {
             ad.sendWinNotificationWithInfo(null);
         } else {

@@ -82,9 +82,9 @@ public final class MGXNativeAd extends BaseNativeAd<IBidAd> {
 
     @Override
     public void setBindingResult(final boolean win, final int highestLoseCpm,
-                                 final int winPrice, final int endId) {
+                                 final int winPrice, final int winnerAdapterId) {
         // A destroyed holder reports nothing. Negative prices are clamped to 0, e.g. -5 is sent as
-        // 0. endId goes into the loss text.
+        // 0. winnerAdapterId goes into the loss text.
         if (bidHolder.isDestroyed()) {
             return;
         }
@@ -92,7 +92,7 @@ public final class MGXNativeAd extends BaseNativeAd<IBidAd> {
             bidHolder.getAd().sendWin(Math.max(winPrice, 0));
         } else {
             bidHolder.getAd().sendLoss(Math.max(highestLoseCpm, 0),
-                    LossReason.LOW_PRICE, "advId: " + endId);
+                    LossReason.LOW_PRICE, "advId: " + winnerAdapterId);
         }
     }
 }

@@ -298,7 +298,7 @@ public class MGFFRewardBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean isWin, int price, int serPrice, int rCode) {
+    public void biddingResult(boolean isWin, int price, int serPrice, int winnerAdapterId) {
         // Here price is the int parameter, not the price field. Nothing is reported while no ad is
         // loaded or after destroy().
         PtgAd currentAd = rewardAd;

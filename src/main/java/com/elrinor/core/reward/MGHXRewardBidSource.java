@@ -207,7 +207,7 @@ public class MGHXRewardBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean isWin, int price, int serPrice, int rCode) {
+    public void biddingResult(boolean isWin, int price, int serPrice, int winnerAdapterId) {
         // Nothing is reported until a load has created allianceAd, and destroy() leaves that field
         // set.
         if (allianceAd == null) {

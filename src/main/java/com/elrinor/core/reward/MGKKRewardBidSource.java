@@ -94,7 +94,7 @@ public class MGKKRewardBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean isWin, int score, int highestScore, int bidFloor) {
+    public void biddingResult(boolean isWin, int score, int highestScore, int winnerAdapterId) {
         // Nothing to report when the ad was never created or destroy() already ran.
         if (rewardVideoAd == null) {
             return;

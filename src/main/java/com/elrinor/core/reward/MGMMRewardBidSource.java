@@ -172,7 +172,7 @@ public final class MGMMRewardBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean isWin, int score, int highestScore, int bidFloor) {
+    public void biddingResult(boolean isWin, int score, int highestScore, int winnerAdapterId) {
         if (rewardVideoAd == null) {
             return;
         }

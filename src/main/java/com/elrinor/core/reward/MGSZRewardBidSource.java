@@ -196,7 +196,7 @@ public final class MGSZRewardBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean isWin, int score, int highestScore, int bidFloor) {
+    public void biddingResult(boolean isWin, int score, int highestScore, int winnerAdapterId) {
         if (rewardAd == null) {
             return;
         }

@@ -212,7 +212,7 @@ public class MGUURewardBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean isWin, int score, int highestScore, int bidFloor) {
+    public void biddingResult(boolean isWin, int score, int highestScore, int winnerAdapterId) {
         if (rewardVideoAd == null) {
             return;
         }

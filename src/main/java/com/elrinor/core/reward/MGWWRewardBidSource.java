@@ -50,12 +50,12 @@ final public class MGWWRewardBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean isWinner, int secPrice, int bitPrice, int reason) {
+    public void biddingResult(boolean isWinner, int secPrice, int bitPrice, int winnerAdapterId) {
         // Before the init callback in loadADFun has created the ad, or after destroy, there is no
         // ad to notify, so the result is dropped.
         if (rewardVideo == null) return;
 
-        // Neither price nor reason is passed on; both notifications carry null.
+        // Neither price nor winnerAdapterId is passed on; both notifications carry null.
         if (isWinner) {
             rewardVideo.sendWinNotificationWithInfo(null);
         } else {

@@ -55,17 +55,17 @@ public class MgRewardBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean isWinner, int secPrice, int bitPrice, int reason) {
+    public void biddingResult(boolean isWinner, int secPrice, int bitPrice, int winnerAdapterId) {
         // Win or loss reaches the SDK only after load has built rewardChip and before destroy
         // clears it.
         if (rewardChip == null) return;
 
         if (isWinner) {
-            // A win passes both prices. A loss passes secPrice and the reason prefixed with
-            // "advId: ", so reason 3 becomes "advId: 3".
+            // A win passes both prices. A loss passes secPrice and the winner's adapter id prefixed
+            // with "advId: ", so 3 becomes "advId: 3".
             rewardChip.postBidWin(secPrice, bitPrice);
         } else {
-            rewardChip.postBidLoss(secPrice, "advId: " + reason);
+            rewardChip.postBidLoss(secPrice, "advId: " + winnerAdapterId);
         }
     }
 

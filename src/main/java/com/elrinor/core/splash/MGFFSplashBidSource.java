@@ -134,7 +134,7 @@ public class MGFFSplashBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean win, int winPrice, int rewardPrice, int reqId) {
+    public void biddingResult(boolean win, int winPrice, int rewardPrice, int winnerAdapterId) {
         // Read once so the null check covers the ad being notified.
         PtgAd ad = this.splashAd;
         if (ad == null) {

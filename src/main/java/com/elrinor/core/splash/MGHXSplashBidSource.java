@@ -86,7 +86,7 @@ public class MGHXSplashBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean win, int winPrice, int rewardPrice, int reqId) {
+    public void biddingResult(boolean win, int winPrice, int rewardPrice, int winnerAdapterId) {
         SAAllianceAd ad = this.allianceAd;
         if (ad == null) {
             return;

@@ -50,7 +50,7 @@ public class MGKKSplashBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean success, int costPrice, int highestLossPrice, int lossReason) {
+    public void biddingResult(boolean success, int costPrice, int highestLossPrice, int winnerAdapterId) {
         // Before a load has created the ad, or after destroy, no win or loss notice is sent.
         if (splashAd == null) return;
         if (success) {
@@ -58,7 +58,7 @@ public class MGKKSplashBidSource implements AllBidSource {
             // sent on a win.
             splashAd.notifyWin(new MANGOWinInfo(highestLossPrice, MANGOAdConst.CURRENCY.RMB_CENT));
         } else {
-            // The lossReason argument is not forwarded: every loss goes out as
+            // The winnerAdapterId argument is not forwarded: every loss goes out as
             // LOSS_TO_AUCTION_FLOOR, with costPrice as the winning price in RMB cents.
             splashAd.notifyLoss(
                     new MANGOLossInfo(

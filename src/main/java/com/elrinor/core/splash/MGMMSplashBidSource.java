@@ -79,10 +79,10 @@ public final class MGMMSplashBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean success, int costPrice, int highestLossPrice, int lossReason) {
+    public void biddingResult(boolean success, int costPrice, int highestLossPrice, int winnerAdapterId) {
         if (splashAd == null) return;
-        // Prices go into the map as Integer values under the keys below. On a loss the lossReason
-        // argument is not used and the reason is always 1.
+        // Prices go into the map as Integer values under the keys below. On a loss the
+        // winnerAdapterId argument is not used and the reason is always 1.
         Map<String, Object> extraInfo = new HashMap<>();
         if (success) {
             extraInfo.put("expectCostPrice", costPrice);

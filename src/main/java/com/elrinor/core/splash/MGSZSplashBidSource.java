@@ -77,9 +77,9 @@ public final class MGSZSplashBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean success, int costPrice, int highestLossPrice, int lossReason) {
+    public void biddingResult(boolean success, int costPrice, int highestLossPrice, int winnerAdapterId) {
         if (splashAd == null) return;
-        // The map keys and the fixed loss reason 1 match MGMMSplashBidSource; the lossReason
+        // The map keys and the fixed loss reason 1 match MGMMSplashBidSource; the winnerAdapterId
         // argument is not used.
         Map<String, Object> extraInfo = new HashMap<>();
         if (success) {

@@ -49,7 +49,7 @@ public class MGUUSplashBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean success, int costPrice, int highestLossPrice, int lossReason) {
+    public void biddingResult(boolean success, int costPrice, int highestLossPrice, int winnerAdapterId) {
         if (splashAd == null) return;
         // Negative prices are clamped to 0 before reaching the SDK, e.g. -5 becomes 0. On a win,
         // highestLossPrice is sent, not costPrice.
@@ -57,7 +57,7 @@ public class MGUUSplashBidSource implements AllBidSource {
             // Bid successful
             splashAd.bidWin("other",Math.max(highestLossPrice,0));
         } else {
-            // The loss reason is always 1 and the lossReason argument is not used. "other" is
+            // The loss reason is always 1 and the winnerAdapterId argument is not used. "other" is
             // passed unchanged in both notices.
             splashAd.bidLoss(1,"other",Math.max(costPrice,0));;
         }

@@ -162,7 +162,7 @@ public class TanxInterstitialAdapter extends AdViewInterstitialAdapter implement
      * bidding info, and the loader receives them as a list holding this one ad.
      */
     @Override
-    public void biddingResult(boolean isWin, int winPrice, int lossReason, int sRealPrice) {
+    public void biddingResult(boolean isWin, int winPrice, int lossPrice, int winnerAdapterId) {
         List currentLoader = new ArrayList<>();
         if (expressAd != null && iTanxAdLoader != null) {
             TanxBiddingInfo tanxBiddingInfo = expressAd.getBiddingInfo();

@@ -166,7 +166,7 @@ public class TanxSpreadAdapter extends AdViewSpreadAdapter implements BiddingRes
      * bidding info, and the loader gets a one-ad list.
      */
     @Override
-    public void biddingResult(boolean isWin, int winPrice, int lossReason, int sRealPrice) {
+    public void biddingResult(boolean isWin, int winPrice, int lossPrice, int winnerAdapterId) {
         List currentLoader = new ArrayList<>();
         if (expressAd != null && iTanxAdLoader != null) {
             TanxBiddingInfo tanxBiddingInfo = expressAd.getBiddingInfo();

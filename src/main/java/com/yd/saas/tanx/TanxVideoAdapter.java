@@ -194,7 +194,7 @@ public class TanxVideoAdapter extends AdViewVideoAdapter implements BiddingResul
      * info, and the loader gets a list holding this one ad.
      */
     @Override
-    public void biddingResult(boolean isWin, int winPrice, int lossReason, int sRealPrice) {
+    public void biddingResult(boolean isWin, int winPrice, int lossPrice, int winnerAdapterId) {
         List currentLoader = new ArrayList<>();
         if (expressAd != null && iTanxAdLoader != null) {
             TanxBiddingInfo tanxBiddingInfo = expressAd.getBiddingInfo();

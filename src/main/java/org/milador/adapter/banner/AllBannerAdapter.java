@@ -184,8 +184,8 @@ public class AllBannerAdapter extends CustomBannerAdapter {
     }
 
     @Override
-    public void biddingResult(boolean isWin, int winnerPrice, int loseReason, int adn) {
-        BidAdapterHelper.notifyAggregationBiddingResult(winnerSource, isWin, winnerPrice, loseReason, adn);
+    public void biddingResult(boolean isWin, int winnerPrice, int lossPrice, int adn) {
+        BidAdapterHelper.notifyAggregationBiddingResult(winnerSource, isWin, winnerPrice, lossPrice, adn);
     }
 
     @Override

@@ -49,9 +49,9 @@ public class AllInterstitialAdapter extends CustomInterstitialAdapter {
     }
 
     @Override
-    public void biddingResult(boolean win, int winPrice, int lossPrice, int reason) {
+    public void biddingResult(boolean win, int winPrice, int lossPrice, int winnerAdapterId) {
 
-        BidAdapterHelper.notifyAggregationBiddingResult(winnerSource, win, winPrice, lossPrice, reason);
+        BidAdapterHelper.notifyAggregationBiddingResult(winnerSource, win, winPrice, lossPrice, winnerAdapterId);
 
     }
 

@@ -32,14 +32,14 @@ public class YdNativeAdBridge extends CustomNativeAd {
     protected final BaseNativeAd<?> coreNativeAd;
 
     @Override
-    public void biddingResult(boolean win, int winPrice, int lossPrice, int reason) {
+    public void biddingResult(boolean win, int winPrice, int lossPrice, int winnerAdapterId) {
 
         // With a bid source the result goes through the aggregation helper. Built without one, it
         // goes straight to the core ad.
         if (bidSource != null) {
-            BidAdapterHelper.notifyAggregationBiddingResult(bidSource, win, winPrice, lossPrice, reason);
+            BidAdapterHelper.notifyAggregationBiddingResult(bidSource, win, winPrice, lossPrice, winnerAdapterId);
         } else {
-            coreNativeAd.biddingResult(win, winPrice, lossPrice, reason);
+            coreNativeAd.biddingResult(win, winPrice, lossPrice, winnerAdapterId);
         }
 
     }

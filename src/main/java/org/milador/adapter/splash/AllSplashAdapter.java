@@ -121,8 +121,8 @@ public class AllSplashAdapter extends CustomSpreadAdapter {
     }
 
     @Override
-    public void biddingResult(boolean isWin, int second_price, int first_price, int type) {
-        BidAdapterHelper.notifyAggregationBiddingResult(winnerSource, isWin, second_price, first_price, type);
+    public void biddingResult(boolean isWin, int second_price, int first_price, int winnerAdapterId) {
+        BidAdapterHelper.notifyAggregationBiddingResult(winnerSource, isWin, second_price, first_price, winnerAdapterId);
     }
 
     @Override

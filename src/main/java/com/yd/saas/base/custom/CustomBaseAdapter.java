@@ -30,7 +30,7 @@ public abstract class CustomBaseAdapter {
     }
 
     /** The outcome of the host's auction between networks. */
-    public abstract void biddingResult(boolean isWin, int winPrice, int lossPrice, int reason);
+    public abstract void biddingResult(boolean isWin, int winPrice, int lossPrice, int winnerAdapterId);
 
     /** Drops the listeners; subclasses release their ads first. */
     public void destroy() {

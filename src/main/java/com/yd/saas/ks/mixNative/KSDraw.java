@@ -125,7 +125,7 @@ public class KSDraw extends BaseNativeAd<KsDrawAd> implements BiddingResult, C2S
      * exposure failure whose winEcpm is the ecpm argument. Nothing happens if no ad is held.
      */
     @Override
-    public void biddingResult(boolean isWin, int ecpm, int higherEcpm, int lossReason) {
+    public void biddingResult(boolean isWin, int ecpm, int higherEcpm, int winnerAdapterId) {
         getNativeAdOpt().ifPresent(ksDrawAd -> {
             if (isWin) {
                 ksDrawAd.setBidEcpm(ecpm, higherEcpm);
@@ -134,9 +134,9 @@ public class KSDraw extends BaseNativeAd<KsDrawAd> implements BiddingResult, C2S
                 reason.winEcpm = ecpm;
                 final String adnName;
                 final int adnType;
-                // Any lossReason without its own case falls to the default group, so new codes
+                // Any winnerAdapterId without its own case falls to the default group, so new codes
                 // still produce a report.
-                switch (lossReason) {
+                switch (winnerAdapterId) {
                     case 1:
                         adnName = "chuanshanjia";
                         adnType = 2;

@@ -96,7 +96,7 @@ public class SBMixNativeManager extends MixNativeHandler implements C2SBiddingEC
     }
 
     @Override
-    public void biddingResult(boolean isWin, int max, int second, int ladderPos) {
+    public void biddingResult(boolean isWin, int max, int second, int winnerAdapterId) {
         if (nativeUnifiedAd != null) {
             // A win reports the winning and second prices, in CNY.
             if (isWin) {
@@ -112,8 +112,8 @@ public class SBMixNativeManager extends MixNativeHandler implements C2SBiddingEC
                 info.put("LOSS_REASON", WindAdBiddingLossReason.LOSS_REASON_LOW_PRICE.getCode());
                 // Map the winning platform to the ADN id reported to Sigmob
                 String adnId;
-                // Any ladderPos not listed, including 0, reports "10001".
-                switch (ladderPos) {
+                // Any winnerAdapterId not listed, including 0, reports "10001".
+                switch (winnerAdapterId) {
                     case 1:
                         adnId = "2";
                         break;

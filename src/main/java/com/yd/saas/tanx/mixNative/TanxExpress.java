@@ -56,7 +56,7 @@ public class TanxExpress extends BaseLoadNativeAd<ITanxFeedExpressAd> implements
      * held, the ad has no bidding info, or the loader is null.
      */
     @Override
-    public void biddingResult(boolean casResult, int winBiddingPrice, int failBiddingPrice, int roundNumber) {
+    public void biddingResult(boolean casResult, int winBiddingPrice, int failBiddingPrice, int winnerAdapterId) {
         getNativeAdOpt().ifPresent(spreadAd -> {
             TanxBiddingInfo info = spreadAd.getBiddingInfo();
             if(info == null) return;

@@ -69,7 +69,7 @@ public class TanxNative extends BaseLoadNativeAd<ITanxFeedAd> implements ITanxRe
      * sent.
      */
     @Override
-    public void biddingResult(boolean casResult, int winBiddingPrice, int failBiddingPrice, int roundNumber) {
+    public void biddingResult(boolean casResult, int winBiddingPrice, int failBiddingPrice, int winnerAdapterId) {
         getNativeAdOpt().ifPresent(spreadAd -> {
             TanxBiddingInfo info = spreadAd.getBiddingInfo();
             if(info == null) return;

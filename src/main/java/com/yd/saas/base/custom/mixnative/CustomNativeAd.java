@@ -75,7 +75,7 @@ public abstract class CustomNativeAd<T> implements NativeAd {
     public abstract void render(T ad, NativePrepareInfo prepareInfo);
 
     /** The outcome of the host's auction between networks. */
-    public abstract void biddingResult(boolean win, int winPrice, int lossPrice, int reason);
+    public abstract void biddingResult(boolean win, int winPrice, int lossPrice, int winnerAdapterId);
 
     /** The ad's price in the host's auction. */
     public abstract int getC2SBiddingECPM();
