@@ -23,7 +23,7 @@ public class ReceiverRegistrar {
                                         boolean exported) {
         // Apps targeting API 34 on Android 14+ must pass an export flag for context-registered
         // receivers, or registration throws SecurityException.
-        if (Build.VERSION.SDK_INT >= 34 && context.getApplicationInfo().targetSdkVersion >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             int flag = exported ? Context.RECEIVER_EXPORTED : Context.RECEIVER_NOT_EXPORTED;
             context.registerReceiver(receiver, filter, flag);
         } else {

@@ -147,7 +147,7 @@ public final class TaskExecutor {
                 }
                 pendingRunnable = null;
             }
-            TaskExecutor.getExecutor().execute(1, this);
+            TaskExecutor.getExecutor().execute(TaskScheduler.OP_CANCEL, this);
         }
 
         public final boolean isCancelled() {

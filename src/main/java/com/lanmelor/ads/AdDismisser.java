@@ -209,7 +209,7 @@ public final class AdDismisser implements IBidAd {
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         column.setGravity(Gravity.CENTER);
-        root.addView(column, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(column, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         boolean video = material != null && material.optInt("materialType", 1) == 2;
         String url = material != null ? material.optString("materialUrl") : "";
@@ -217,7 +217,7 @@ public final class AdDismisser implements IBidAd {
         if (video) {
             videoView = new VideoView(context);
             videoView.setVideoURI(Uri.parse(url));
-            column.addView(videoView, new LinearLayout.LayoutParams(-1, 0, 1f));
+            column.addView(videoView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         } else {
             ImageView image = new ImageView(context);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -225,17 +225,17 @@ public final class AdDismisser implements IBidAd {
             if (!url.isEmpty()) {
                 Glide.with(context.getApplicationContext()).load(url).placeholder(new ColorDrawable(Color.rgb(0x3A, 0x6E, 0xA5))).into(image);
             }
-            column.addView(image, new LinearLayout.LayoutParams(-1, fullScreen ? 0 : dp(context, 180), fullScreen ? 1f : 0f));
+            column.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, fullScreen ? 0 : dp(context, 180), fullScreen ? 1f : 0f));
         }
         TextView title = new TextView(context);
         title.setTextColor(Color.WHITE);
         title.setTextSize(18);
         title.setText(base != null ? base.optString("title") : "");
-        column.addView(title, new LinearLayout.LayoutParams(-2, -2));
+        column.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView description = new TextView(context);
         description.setTextColor(Color.LTGRAY);
         description.setText(base != null ? base.optString("description") : "");
-        column.addView(description, new LinearLayout.LayoutParams(-2, -2));
+        column.addView(description, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         root.setOnTouchListener((v, event) -> {
             DeviceStateReporter.recordTouch(event);
@@ -248,7 +248,7 @@ public final class AdDismisser implements IBidAd {
         countdown.setTextColor(Color.WHITE);
         countdown.setBackgroundColor(0x80000000);
         countdown.setPadding(dp(context, 8), dp(context, 4), dp(context, 8), dp(context, 4));
-        FrameLayout.LayoutParams countdownParams = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END);
+        FrameLayout.LayoutParams countdownParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END);
         countdownParams.topMargin = dp(context, 12);
         countdownParams.rightMargin = dp(context, 12);
         root.addView(countdown, countdownParams);
@@ -257,7 +257,7 @@ public final class AdDismisser implements IBidAd {
         hint.setTextColor(Color.WHITE);
         hint.setBackgroundColor(0xCC333333);
         hint.setPadding(dp(context, 12), dp(context, 6), dp(context, 12), dp(context, 6));
-        FrameLayout.LayoutParams hintParams = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END);
+        FrameLayout.LayoutParams hintParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
         hintParams.bottomMargin = dp(context, 24);
         hintParams.rightMargin = dp(context, 12);
         root.addView(hint, hintParams);

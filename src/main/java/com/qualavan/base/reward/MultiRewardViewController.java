@@ -3,6 +3,8 @@ package com.qualavan.base.reward;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
@@ -41,8 +43,8 @@ public class MultiRewardViewController extends BaseAdView2 {
         // AdUnitCache are dropped, so the list can be shorter than the id list.
         this.adUnits = this.loadAdUnits(bundle);
         // No title bar, fullscreen window
-        this.getActivity().requestWindowFeature(1);
-        this.getActivity().getWindow().addFlags(1024);
+        this.getActivity().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.initialize(dialog, 7, bundle, adgainAdUnit);
     }
 
@@ -114,7 +116,7 @@ public class MultiRewardViewController extends BaseAdView2 {
                 }
             }
         });
-        this.getRootView().addView(this.pager, new ViewGroup.LayoutParams(-1, -1));
+        this.getRootView().addView(this.pager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

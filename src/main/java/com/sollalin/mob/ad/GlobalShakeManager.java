@@ -56,19 +56,17 @@ public class GlobalShakeManager implements SensorEventListener {
             this.views.add(new WeakReference<>(baseAdView));
         }
         // Sensors are registered only when none are; later calls reuse the existing registration.
-        // Rate 3 is SENSOR_DELAY_NORMAL.
         if (this.sensorManager == null && !this.views.isEmpty()) {
-            SensorManager sensorManager2 = (SensorManager) this.appContext.getSystemService("sensor");
+            SensorManager sensorManager2 = (SensorManager) this.appContext.getSystemService(Context.SENSOR_SERVICE);
             this.sensorManager = sensorManager2;
             if (sensorManager2 != null) {
-                // 1 = accelerometer, 4 = gyroscope
-                Sensor defaultSensor = sensorManager2.getDefaultSensor(1);
-                Sensor defaultSensor2 = this.sensorManager.getDefaultSensor(4);
+                Sensor defaultSensor = sensorManager2.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+                Sensor defaultSensor2 = this.sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
                 if (defaultSensor != null) {
-                    this.sensorManager.registerListener(this, defaultSensor, 3);
+                    this.sensorManager.registerListener(this, defaultSensor, SensorManager.SENSOR_DELAY_NORMAL);
                 }
                 if (defaultSensor2 != null) {
-                    this.sensorManager.registerListener(this, defaultSensor2, 3);
+                    this.sensorManager.registerListener(this, defaultSensor2, SensorManager.SENSOR_DELAY_NORMAL);
                 }
             }
         }

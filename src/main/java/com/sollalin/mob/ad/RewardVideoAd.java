@@ -2,10 +2,13 @@ package com.sollalin.mob.ad;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+import android.view.WindowManager;
 
 import com.elrinor.dynamic.sdk.R;
 import com.sollalin.entity.AdConfig2;
@@ -58,15 +61,13 @@ public class RewardVideoAd extends TemplateAd {
         try {
             Window window = activity.getWindow();
             View decorView = window.getDecorView();
-            // 1024 = FLAG_FULLSCREEN
-            window.setFlags(1024, 1024);
-            if (Build.VERSION.SDK_INT >= 30) {
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 window.setDecorFitsSystemWindows(false);
                 if (decorView.getWindowInsetsController() != null) {
                     decorView.getWindowInsetsController().hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
-                    // Behavior 2 is BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE: a swipe shows the bars
-                    // only briefly.
-                    decorView.getWindowInsetsController().setSystemBarsBehavior(2);
+                    // A swipe shows the bars only briefly.
+                    decorView.getWindowInsetsController().setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
                     return;
                 }
                 return;
@@ -81,11 +82,11 @@ public class RewardVideoAd extends TemplateAd {
     @Override
     public final void createAdView(TemplateAd templateAd) {
         try {
-            // 2 is ORIENTATION_LANDSCAPE. Every other value, undefined included, gets the vertical
-            // view, and the value is also logged.
+            // Landscape gets the horizontal view. Every other value, undefined included, gets the
+            // vertical view, and the value is also logged.
             int i = this.activity.getResources().getConfiguration().orientation;
             this.logData.putParam("orientation", "" + i);
-            if (i == 2) {
+            if (i == Configuration.ORIENTATION_LANDSCAPE) {
                 this.adView = new RewardVideoHorizontalView(this.activity, this.adConfig, this.bidInfo, this.adSession, templateAd);
             } else {
                 this.adView = new RewardVideoVerticalAdView(this.activity, this.adConfig, this.bidInfo, this.adSession, templateAd);
@@ -143,8 +144,8 @@ public class RewardVideoAd extends TemplateAd {
                 BaseRewardVideoAdView baseRewardVideoAdView = (BaseRewardVideoAdView) baseAdView;
                 try {
                     baseRewardVideoAdView.rewardTimeText.setText(R.string.reward_video_success);
-                    baseRewardVideoAdView.rewardIcon.setVisibility(0);
-                    baseRewardVideoAdView.rewardFireIcon.setVisibility(0);
+                    baseRewardVideoAdView.rewardIcon.setVisibility(View.VISIBLE);
+                    baseRewardVideoAdView.rewardFireIcon.setVisibility(View.VISIBLE);
                     AnimationUtil2.playRewardAnimation(baseRewardVideoAdView.rewardIcon, baseRewardVideoAdView.rewardFireIcon);
                 } catch (Exception e) {
                     AdLogger.logError("BaseRewardVideoAdView", e);
@@ -182,8 +183,8 @@ public class RewardVideoAd extends TemplateAd {
                     View decorView = window.getDecorView();
                     // This undoes hideSystemUi. At API 30 and above the bars are shown again
                     // instead of restoring the saved flags.
-                    window.clearFlags(1024);
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         window.setDecorFitsSystemWindows(true);
                         if (decorView.getWindowInsetsController() != null) {
                             decorView.getWindowInsetsController().show(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());

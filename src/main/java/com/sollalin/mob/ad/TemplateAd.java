@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.KeyEvent;
@@ -678,7 +679,7 @@ public abstract class TemplateAd implements AdPlaybackCallback, LifecycleObserve
             // and a later rebind put it back.
             this.savedOrientation = newActivity.getRequestedOrientation();
 
-            newActivity.setRequestedOrientation(14);
+            newActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
             
             registerActivityCallbacks();
             

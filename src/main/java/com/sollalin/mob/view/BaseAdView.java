@@ -658,11 +658,11 @@ public abstract class BaseAdView extends ConstraintLayout implements AdImageCach
         this.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View v, MotionEvent event) {
-                // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Only these two record coordinates,
-                // and the last values of each are stored on the ad.
+                // Only ACTION_DOWN and ACTION_UP record coordinates, and the last values of each are
+                // stored on the ad.
                 int action = event.getAction();
-                if (action != 0) {
-                    if (action != 1) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action != MotionEvent.ACTION_UP) {
                         return false;
                     }
                     if (templateAd != null) {
@@ -959,9 +959,9 @@ public abstract class BaseAdView extends ConstraintLayout implements AdImageCach
             // only react while the app's own process is in the foreground
             try {
                 // Shake events are handled only while this package's process is reported with
-                // importance 100 (IMPORTANCE_FOREGROUND). If the lookup finds no matching process,
+                // importance IMPORTANCE_FOREGROUND. If the lookup finds no matching process,
                 // or it throws, the event is ignored.
-                ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+                ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 if (activityManager == null) {
                     return;
                 }
@@ -973,7 +973,7 @@ public abstract class BaseAdView extends ConstraintLayout implements AdImageCach
                         return;
                     }
                     appProcessInfo = it.next();
-                } while (appProcessInfo == null || !packageName.equals(appProcessInfo.processName) || appProcessInfo.importance != 100);
+                } while (appProcessInfo == null || !packageName.equals(appProcessInfo.processName) || appProcessInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
             } catch (Exception e) {
                 e.printStackTrace();
                 return;

@@ -61,9 +61,9 @@ public class SigMobPojoTransfer {
         FrameLayout child = new FrameLayout(context);
         // pattern type 1: video ad with its own media view
         if (ad.getAdPatternType() == 1) {
-            // The media view fills child (-1 is MATCH_PARENT) at index 0.
+            // The media view fills child at index 0.
             mMediaViewLayout = new FrameLayout(context);
-            child.addView(mMediaViewLayout, 0, new FrameLayout.LayoutParams(-1, -1));
+            child.addView(mMediaViewLayout, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             ad.bindMediaView(mMediaViewLayout, new WindNativeAdData.NativeADMediaListener() {
                 @Override
                 public void onVideoCompleted() {
