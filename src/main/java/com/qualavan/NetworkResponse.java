@@ -13,20 +13,20 @@ public class NetworkResponse {
     public final boolean allowCache;
     public final long ttl;
 
-    public NetworkResponse(int i, byte[] bArr, Map<String, String> map,
-                           List<HttpHeader> list, boolean z, long ttl) {
-        this.statusCode = i;
-        this.body = bArr;
-        this.headers = map;
+    public NetworkResponse(int statusCode, byte[] body, Map<String, String> headers,
+                           List<HttpHeader> headerList, boolean allowCache, long ttl) {
+        this.statusCode = statusCode;
+        this.body = body;
+        this.headers = headers;
         // The read-only wrapper is a view, so later changes to the caller's list still show
         // through.
-        this.headerList = list == null ? null : Collections.unmodifiableList(list);
-        this.allowCache = z;
+        this.headerList = headerList == null ? null : Collections.unmodifiableList(headerList);
+        this.allowCache = allowCache;
         this.ttl = ttl;
     }
 
-    public NetworkResponse(int i, byte[] bArr, boolean z, long ttl, List<HttpHeader> list) {
-        this(i, bArr, toHeaderMap(list), list, z, ttl);
+    public NetworkResponse(int statusCode, byte[] body, boolean allowCache, long ttl, List<HttpHeader> headerList) {
+        this(statusCode, body, toHeaderMap(headerList), headerList, allowCache, ttl);
     }
 
     /**

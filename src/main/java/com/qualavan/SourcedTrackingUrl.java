@@ -9,8 +9,8 @@ public class SourcedTrackingUrl extends AdTracker {
 
     public boolean trackingEnabled = false;
 
-    public SourcedTrackingUrl(String str,String requestId , String str2,int source,boolean trackingEnabled) {
-        super(AdTracker.MessageType.TRACKING_URL, str,requestId, str2);
+    public SourcedTrackingUrl(String content,String requestId , String detail,int source,boolean trackingEnabled) {
+        super(AdTracker.MessageType.TRACKING_URL, content,requestId, detail);
         // The source is stored as its decimal string, so 3 becomes "3".
         setSource(source+"");
         this.trackingEnabled = trackingEnabled;

@@ -26,7 +26,7 @@ public class AdLoadResponseHandler implements AdSession.AdRequestListener {
      * Only the state is set here: AdSession itself tells the ad's listener of the failed request.
      */
     @Override
-    public final void onError(int i, String str) {
+    public final void onError(int code, String msg) {
         this.ad.loadState = TemplateAd.LoadState.FAILED;
     }
 

@@ -22,8 +22,8 @@ import ui.VisibilityChecker;
  * configured share of the screen width.
  */
 public class FeedsAd extends TemplateAd {
-    public FeedsAd(Context context, String str, AdRequest2 adRequest2, AdListener2 adListener2) {
-        super(context, str, BidRequestEntity.SpaceScene.feeds, adRequest2, adListener2);
+    public FeedsAd(Context context, String requestId, AdRequest2 adRequest2, AdListener2 adListener2) {
+        super(context, requestId, BidRequestEntity.SpaceScene.feeds, adRequest2, adListener2);
     }
 
     @Override

@@ -60,9 +60,9 @@ public class LogDataProxy {
      * Empty or null values are dropped. An earlier non-empty value for the same key is therefore
      * kept, not cleared.
      */
-    public final void putParam(String str, String str2) {
-        if (!TextUtils.isEmpty(str2)) {
-            this.params.put(str, str2);
+    public final void putParam(String key, String value) {
+        if (!TextUtils.isEmpty(value)) {
+            this.params.put(key, value);
         }
     }
 

@@ -18,8 +18,8 @@ import listener.AdListener2;
  * popupBehavior.
  */
 public class PopupAd extends TemplateAd {
-    public PopupAd(Context context, String str, AdRequest2 adRequest2, AdListener2 adListener2) {
-        super(context, str, BidRequestEntity.SpaceScene.interstitial, adRequest2, adListener2);
+    public PopupAd(Context context, String requestId, AdRequest2 adRequest2, AdListener2 adListener2) {
+        super(context, requestId, BidRequestEntity.SpaceScene.interstitial, adRequest2, adListener2);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class RewardVideoAd extends TemplateAd {
      */
     public int savedSystemUiFlags = 0;
 
-    public RewardVideoAd(Context context, String str, AdRequest2 adRequest2, RewardLoadListener2 rewardLoadListener) {
-        super(context, str, BidRequestEntity.SpaceScene.incentive, adRequest2, rewardLoadListener);
+    public RewardVideoAd(Context context, String requestId, AdRequest2 adRequest2, RewardLoadListener2 rewardLoadListener) {
+        super(context, requestId, BidRequestEntity.SpaceScene.incentive, adRequest2, rewardLoadListener);
     }
 
     /**

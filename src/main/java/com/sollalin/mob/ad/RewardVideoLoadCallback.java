@@ -29,15 +29,15 @@ public class RewardVideoLoadCallback implements AdSession.AdCallback {
     }
 
     @Override
-    public final void onLoadFailed(int i, String str) {
+    public final void onLoadFailed(int code, String msg) {
         // The failure message is passed to tracking as well. Listeners of other types get no
         // callback.
-        AdLogger.trackEvent(this.rewardVideoAd.activity, 11, 0, 2, str);
+        AdLogger.trackEvent(this.rewardVideoAd.activity, 11, 0, 2, msg);
         AdListener2 adLoadListener = this.rewardVideoAd.adListener;
         if (adLoadListener != null && (adLoadListener instanceof RewardLoadListener2)) {
             this.rewardInfo.setRewardVerify(false);
-            this.rewardInfo.setErrorCode(i);
-            this.rewardInfo.setErrorMsg(str);
+            this.rewardInfo.setErrorCode(code);
+            this.rewardInfo.setErrorMsg(msg);
             ((RewardLoadListener2) this.rewardVideoAd.adListener).onRewardVerify(this.rewardInfo);
         }
     }

@@ -19,8 +19,8 @@ import listener.AdListener2;
  * behaviour from splashBehavior.
  */
 public class SplashAd extends TemplateAd {
-    public SplashAd(Context context, String str, AdRequest2 adRequest2, AdListener2 adListener2) {
-        super(context, str, BidRequestEntity.SpaceScene.splash, adRequest2, adListener2);
+    public SplashAd(Context context, String requestId, AdRequest2 adRequest2, AdListener2 adListener2) {
+        super(context, requestId, BidRequestEntity.SpaceScene.splash, adRequest2, adListener2);
         // A timeout of 0 or below falls back to 5000, and the value is stored as text.
         if (adRequest2.loadTimeout > 0) {
             DeviceUtils.setProperty("splashLoadTimeout", "" + adRequest2.loadTimeout);
