@@ -20,7 +20,6 @@ import com.sollalin.mob.view.RewardVideoVerticalAdView;
 
 import ad.core2.AdRequest2;
 import ad.template.TemplateAdUtils;
-import ad.template.TemplateInfo;
 import listener.AdListener2;
 import listener.RewardLoadListener2;
 import listener.RewardResult;
@@ -116,11 +115,7 @@ public class RewardVideoAd extends TemplateAd {
             AdConfig2.AdConfigEntry templateMaterial3 = TemplateAdUtils.getTemplateMaterial(this.bidInfo.template);
             // Server-side verification of the reward
             if ((templateMaterial3 != null ? templateMaterial3.serverVerify : 0) == 1) {
-                String str = this.adConfig.userId;
-                String str2 = this.requestId;
-                String str3 = this.adConfig.customData;
-                TemplateInfo templateInfo = this.bidInfo;
-                AdSession.verifyReward(str, str2, str3, templateInfo, new RewardVideoLoadCallback(this, rewardResult));
+                AdSession.verifyReward(this.adConfig.userId, this.requestId, this.adConfig.customData, this.bidInfo, new RewardVideoLoadCallback(this, rewardResult));
                 return;
             }
             AdListener2 adLoadListener = this.adListener;
