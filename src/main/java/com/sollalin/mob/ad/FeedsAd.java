@@ -3,6 +3,7 @@ package com.sollalin.mob.ad;
 import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.view.ViewGroup;
 
 import com.sollalin.entity.BidRequestEntity;
 import com.sollalin.log.AdLog;
@@ -30,11 +31,11 @@ public class FeedsAd extends TemplateAd {
     public final void createAdView(TemplateAd templateAd) {
         try {
             AdLog.log("ADVISTA", "feedsAdView renderView " + this.requestId);
-            // -1 and -2 skip the width check, since they are the values of MATCH_PARENT and
-            // WRAP_CONTENT. Example: 1080 px at density 2.75 is 392 dp after truncation. With a
-            // ratio of 0.8 the floor is 313.6, so a width of 300 is rejected.
+            // MATCH_PARENT and WRAP_CONTENT skip the width check. Example: 1080 px at density 2.75
+            // is 392 dp after truncation. With a ratio of 0.8 the floor is 313.6, so a width of 300
+            // is rejected.
             int i = this.slotWidth;
-            if (i != -1 && i != -2) {
+            if (i != ViewGroup.LayoutParams.MATCH_PARENT && i != ViewGroup.LayoutParams.WRAP_CONTENT) {
                 DisplayMetrics displayMetrics = this.activity.getResources().getDisplayMetrics();
                 // The container must cover a minimum share of the screen width (in dp)
                 if (i < (int) (displayMetrics.widthPixels / displayMetrics.density) * SdkSettings.minWidthRatio) {
@@ -55,7 +56,7 @@ public class FeedsAd extends TemplateAd {
     @Override
     public final boolean canShow() {
         int i = this.slotWidth;
-        if (i != -1 && i != -2) {
+        if (i != ViewGroup.LayoutParams.MATCH_PARENT && i != ViewGroup.LayoutParams.WRAP_CONTENT) {
             Reference activityRef = this.activityRef;
             Context context;
             if (activityRef != null) {
