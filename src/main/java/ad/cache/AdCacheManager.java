@@ -47,8 +47,7 @@ public class AdCacheManager {
         // Unlike the other methods, this queries the database on the calling thread.
         Logger2.debug(tag, "getADCacheCount");
         CacheDao cacheDao = CacheDao.getInstance();
-        int count = cacheDao.getCount(placementId);
-        return count;
+        return cacheDao.getCount(placementId);
     }
 
     /**
@@ -248,7 +247,6 @@ public class AdCacheManager {
 
         Date now = new Date();
         long currentTime = now.getTime();
-        boolean flag = expireTime <= currentTime;
-        return flag;
+        return expireTime <= currentTime;
     }
 }

@@ -93,8 +93,7 @@ public class AdStats {
     }
 
     public int getActiveDaysCount() {
-        int activeDaysCount = PrefStore.getInstance().getInt(activeDaysCountKey, 0);
-        return activeDaysCount;
+        return PrefStore.getInstance().getInt(activeDaysCountKey, 0);
     }
 
     /**

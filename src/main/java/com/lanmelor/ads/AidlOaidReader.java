@@ -36,8 +36,7 @@ public final class AidlOaidReader implements AidlReader {
             data.writeInterfaceToken(desc);
             binder.transact(IBinder.FIRST_CALL_TRANSACTION + 2, data, reply, 0);
             reply.readException();
-            String oaid = reply.readString();
-            return oaid;
+            return reply.readString();
         } finally {
             reply.recycle();
             data.recycle();
