@@ -139,17 +139,17 @@ public class MGJJInterstitialBidSource implements AllBidSource {
                 }
 
                 @Override
-                public void onLoadError(int i, String s) {
-                    LogBuffer.logDebug(logTag, "onLoadError: " + i + " msg: " + s);
+                public void onLoadError(int code, String message) {
+                    LogBuffer.logDebug(logTag, "onLoadError: " + code + " msg: " + message);
                     if (biddingCallback != null) {
-                        biddingCallback.onError(new RuntimeException(s));
+                        biddingCallback.onError(new RuntimeException(message));
                     }
                 }
 
                 @Override
-                public void onShowError(int i, String s) {
+                public void onShowError(int code, String message) {
                     // A show failure is logged and reported as a dismiss.
-                    LogBuffer.logError(logTag, "onShowError: " + i + " msg: " + s);
+                    LogBuffer.logError(logTag, "onShowError: " + code + " msg: " + message);
                     if (eventCallback != null) {
                         eventCallback.onDismiss();
                     }

@@ -46,11 +46,11 @@ public class MgInterstitialBidSource implements AllBidSource {
     private AdListener buildAdListener() {
         return new AdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // The %n makes each error entry end with a line break.
-                LogBuffer.logDebug(adName, String.format("ERROR[%d]: %s%n", i, s));
+                LogBuffer.logDebug(adName, String.format("ERROR[%d]: %s%n", code, message));
                 if (bidCallback != null) {
-                    bidCallback.onError(new RuntimeException("MG error " + i + ": " + s));
+                    bidCallback.onError(new RuntimeException("MG error " + code + ": " + message));
                 }
             }
 

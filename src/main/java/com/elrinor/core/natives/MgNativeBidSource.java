@@ -69,10 +69,10 @@ public final class MgNativeBidSource implements AllBidSource {
         final AdBidManager.AdBidCallback cb = bidCallback;
         return new AdListener() {
             @Override
-            public void onError(int i, String message) {
-                LogBuffer.logDebug(logTag, String.format("ERROR[%d]: %s%n", i, message));
+            public void onError(int code, String message) {
+                LogBuffer.logDebug(logTag, String.format("ERROR[%d]: %s%n", code, message));
                 if (cb != null) {
-                    cb.onError(new RuntimeException("MG error " + i + ": " + message));
+                    cb.onError(new RuntimeException("MG error " + code + ": " + message));
                 }
             }
 

@@ -238,7 +238,7 @@ public class MGFFRewardBidSource implements AllBidSource {
             }
 
             @Override
-            public void onVideoError(int i, String s) {
+            public void onVideoError(int code, String message) {
                 LogBuffer.logDebug(adName, "onVideoError: ");
             }
 

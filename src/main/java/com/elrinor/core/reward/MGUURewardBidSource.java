@@ -66,11 +66,11 @@ public class MGUURewardBidSource implements AllBidSource {
         }
 
         @Override
-        public void onFail(int i, String s) {
+        public void onFail(int code, String message) {
             if (bidCallback != null) {
                 // Code and message are folded into the exception text. For example, code 5 with
                 // message "x" gives "UU reward load failed 5: x".
-                bidCallback.onError(new RuntimeException("UU reward load failed " + i + ": " + s));
+                bidCallback.onError(new RuntimeException("UU reward load failed " + code + ": " + message));
             }
         }
 
@@ -80,8 +80,8 @@ public class MGUURewardBidSource implements AllBidSource {
         }
 
         @Override
-        public void onAdPrepareFail(RewardVideoAd rewardVideoAd, int i, String s) {
-            LogBuffer.logDebug(logTag, "onAdPrepareFail" + i + "msg:" + s);
+        public void onAdPrepareFail(RewardVideoAd rewardVideoAd, int code, String message) {
+            LogBuffer.logDebug(logTag, "onAdPrepareFail" + code + "msg:" + message);
 
         }
     };
@@ -131,11 +131,11 @@ public class MGUURewardBidSource implements AllBidSource {
             }
 
             @Override
-            public void onAdShowFail(int i, String s) {
+            public void onAdShowFail(int code, String message) {
                 if (adEventCallback != null) {
                     adEventCallback.onDismiss();
                 }
-                LogBuffer.logDebug(logTag, "onAdShowFail" + i + "msg:" + s);
+                LogBuffer.logDebug(logTag, "onAdShowFail" + code + "msg:" + message);
             }
 
             @Override
@@ -171,8 +171,8 @@ public class MGUURewardBidSource implements AllBidSource {
             }
 
             @Override
-            public void onVideoError(int i, String s) {
-                LogBuffer.logDebug(logTag, "onVideoError" + i + "msg:" + s);
+            public void onVideoError(int code, String message) {
+                LogBuffer.logDebug(logTag, "onVideoError" + code + "msg:" + message);
             }
 
             @Override

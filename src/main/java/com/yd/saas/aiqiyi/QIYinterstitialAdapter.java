@@ -64,9 +64,9 @@ public class QIYinterstitialAdapter extends AdViewInterstitialAdapter {
                                         .setAutoDownloadInLandingPage(false)
                                         .build(), new IQYNative.FullScreenAdListener() {
                                     @Override
-                                    public void onError(int i, String s) {
-                                        Log.d(TAG, "onInterstitialAdLoad: 广告请求出错, code: " + i);
-                                        disposeError(YdError.create(20412, i, s));                                    }
+                                    public void onError(int code, String message) {
+                                        Log.d(TAG, "onInterstitialAdLoad: 广告请求出错, code: " + code);
+                                        disposeError(YdError.create(20412, code, message));                                    }
 
                                     @Override
                                     public void onFullScreenAdLoad(IQyFullScreenAd iQyFullScreenAd) {

@@ -86,11 +86,11 @@ public class AllInterstitialAdapter extends CustomInterstitialAdapter {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 BidAdapterHelper.appendShowAndConsume(winnerSource,adInfoBeanList);
                 API.getInstance().reportInfo(adInfoBeanList);
                 if (mLoadListener != null) {
-                    mLoadListener.onAdLoadError(String.valueOf(i), s);
+                    mLoadListener.onAdLoadError(String.valueOf(code), message);
                 }
             }
         });

@@ -176,8 +176,8 @@ public class QIYiManagerHolder {
                 })
                 .build(), new QySdk.InitCallBack() {
             @Override
-            public void fail(int i, String s) {
-                LogcatUtil.d(TAG, "start fail msg: " + s);
+            public void fail(int code, String message) {
+                LogcatUtil.d(TAG, "start fail msg: " + message);
                 // Unlike success, failure callbacks run on whatever thread the SDK reports on.
                 disposeResult(false);
             }

@@ -48,9 +48,9 @@ public class QIYiNative extends BaseLoadNativeAd<IQyNativeAd> implements IQYNati
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         // Keeps the SDK error code and message inside host error 20412.
-        onLoadFailed(YdError.create(20412, i, s));
+        onLoadFailed(YdError.create(20412, code, message));
     }
 
     @Override

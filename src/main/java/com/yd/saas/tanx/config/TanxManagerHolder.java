@@ -88,8 +88,8 @@ public class TanxManagerHolder {
             }
 
             @Override
-            public void error(int i, String msg) {
-                String error = String.format(Locale.getDefault(),"init error, code:%d, msg:%s",i,msg);
+            public void error(int code, String msg) {
+                String error = String.format(Locale.getDefault(),"init error, code:%d, msg:%s",code,msg);
                 LogcatUtil.e(TAG,  error);
                 isIniting.set(false);
 
