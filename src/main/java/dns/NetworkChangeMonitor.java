@@ -8,10 +8,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.alipay.mobile.common.transport.utils.g0_2;
-import com.alipay.mobile.common.transport.utils.h0_2;
-import com.alipay.mobile.common.transport.utils.t0_2;
-import com.alipay.mobile.common.transport.utils.y_2;
+import com.alipay.mobile.common.transport.utils.TransportExecutor;
+import com.alipay.mobile.common.transport.utils.NetworkInfoHelper;
+import com.alipay.mobile.common.transport.utils.TransportPreferences;
+import com.alipay.mobile.common.transport.utils.TransportLogger;
 import com.alipay.mobile.framework.MpaasClassInfo;
 
 import java.util.concurrent.TimeUnit;
@@ -83,13 +83,13 @@ public class NetworkChangeMonitor {
             return false;
         }
         NewsNavigator.getInstance().getHandler().onNetworkChanged();
-        y_2.b("HTTP_DNS_NetManager", "NetworkManager#onReceive network changes");
+        TransportLogger.debug("HTTP_DNS_NetManager", "NetworkManager#onReceive network changes");
         // The first new connected state takes this path once. Clearing firstReceive sends every
         // later change to the branch below.
         if (firstReceive) {
-            y_2.b("HTTP_DNS_NetManager", "NetworkManager#onReceive first receive,ignore");
+            TransportLogger.debug("HTTP_DNS_NetManager", "NetworkManager#onReceive first receive,ignore");
             firstReceive = false;
-            g0_2.h(new Runnable() {
+            TransportExecutor.schedule(new Runnable() {
                 @Override
                 public void run() {
                     applyNetworkChange(NetworkChangeMonitor.this, context, true);
@@ -97,7 +97,7 @@ public class NetworkChangeMonitor {
             }, 10L, TimeUnit.SECONDS);
             return true;
         }
-        g0_2.d(new Runnable() {
+        TransportExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 // firstReceive is read when the runnable runs, not when it is created.
@@ -121,12 +121,12 @@ public class NetworkChangeMonitor {
         if (lastType == -1 || lastSubtype == -1 || this.connected == null) {
         } else if (this.connected == connected && lastType == type
                 && lastSubtype == subType) {
-            y_2.g("HTTP_DNS_NetManager", " Old contivity broadcast！");
+            TransportLogger.info("HTTP_DNS_NetManager", " Old contivity broadcast！");
             return false;
         } else {
             return true;
         }
-        y_2.g("HTTP_DNS_NetManager", " New contivity broadcast！");
+        TransportLogger.info("HTTP_DNS_NetManager", " New contivity broadcast！");
         return true;
     }
 
@@ -136,11 +136,11 @@ public class NetworkChangeMonitor {
      */
     public final int updateNetworkInfo(Context context) {
         int connState = 0;
-        NetworkInfo info = h0_2.a(context);
+        NetworkInfo info = NetworkInfoHelper.getActiveNetworkInfo(context);
         // Only connected is cleared here; lastType and lastSubtype keep their values. A later
         // reconnect on the same network then differs in connected and counts as new.
         if (info == null) {
-            y_2.g("HTTP_DNS_NetManager", "currently no network available!");
+            TransportLogger.info("HTTP_DNS_NetManager", "currently no network available!");
             connected = Boolean.FALSE;
             return connState;
         }
@@ -162,9 +162,9 @@ public class NetworkChangeMonitor {
         this.lastType = type;
         this.lastSubtype = subtype;
         NetworkInfo.DetailedState detailedState = info.getDetailedState();
-        y_2.g("HTTP_DNS_NetManager", " type=[" + type + "] subType=[" + subtype + "]  available=["
+        TransportLogger.info("HTTP_DNS_NetManager", " type=[" + type + "] subType=[" + subtype + "]  available=["
                 + isAvailable + "]" + " connected=[" + isConnected + "] detailedState=[" + detailedState + "]");
-        y_2.g("HTTP_DNS_NetManager",
+        TransportLogger.info("HTTP_DNS_NetManager",
                 " activeNetworkInfo hashcode=" + info.hashCode() + "  activeNetworkInfo = [" + info.toString()
                         + "]\n");
         // A changed but disconnected state still returns 0.
@@ -177,7 +177,7 @@ public class NetworkChangeMonitor {
 
 
     public final void markNetChangeBegin() {
-        t0_2.f(context, "dns_netchange_begin", System.currentTimeMillis());
+        TransportPreferences.putLong(context, "dns_netchange_begin", System.currentTimeMillis());
     }
 
     /**
@@ -205,11 +205,11 @@ public class NetworkChangeMonitor {
                     return;
                 }
 
-                y_2.g("HTTP_DNS_NetManager", "onReceive at: " + this.getClass().getName() + ", Intent: "
+                TransportLogger.info("HTTP_DNS_NetManager", "onReceive at: " + this.getClass().getName() + ", Intent: "
                         + intent);
                 // Catching Throwable keeps a failed hand-off from escaping onReceive.
                 try {
-                    g0_2.d(new Runnable() {
+                    TransportExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
 
@@ -217,7 +217,7 @@ public class NetworkChangeMonitor {
                         }
                     });
                 } catch (Throwable e) {
-                    y_2.d("HTTP_DNS_NetManager", "setNetworkContext exception= " + e.toString());
+                    TransportLogger.error("HTTP_DNS_NetManager", "setNetworkContext exception= " + e.toString());
                 }
             }
 
@@ -244,14 +244,14 @@ public class NetworkChangeMonitor {
     }
 
     public final int getNetChangeCount() {
-        return t0_2.b(context, "http_dns_netchangecount");
+        return TransportPreferences.getInt(context, "http_dns_netchangecount");
     }
 
     public final void resetNetChangeCount() {
-        t0_2.e(context, "http_dns_netchangecount", 0);
+        TransportPreferences.putInt(context, "http_dns_netchangecount", 0);
     }
 
     public final long getNetChangeBegin() {
-        return t0_2.c(context, "dns_netchange_begin");
+        return TransportPreferences.getLong(context, "dns_netchange_begin");
     }
 }

@@ -2,8 +2,8 @@ package face.verify2;
 
 import java.lang.reflect.Method;
 
-public final class SerializerRpcInvoker extends com.alipay.mobile.common.rpc.m_2 {
-    public SerializerRpcInvoker(com.alipay.mobile.common.rpc.g rpcRunConfig) {
+public final class SerializerRpcInvoker extends com.alipay.mobile.common.rpc.RpcInvoker {
+    public SerializerRpcInvoker(com.alipay.mobile.common.rpc.RpcRunConfig rpcRunConfig) {
         super(rpcRunConfig);
     }
 
@@ -12,7 +12,7 @@ public final class SerializerRpcInvoker extends com.alipay.mobile.common.rpc.m_2
      * parent.
      */
     @Override
-    public s5.d getSerializer(Method method, Object[] args, String targetServiceName, int rpcType, w5.b_2 operationType, v5.a_2 enumOperationType) {
+    public s5.Serializer getSerializer(Method method, Object[] args, String targetServiceName, int rpcType, w5.OperationType operationType, v5.EnumOperationType enumOperationType) {
         return super.getSerializer(method, args, targetServiceName, rpcType, operationType, enumOperationType);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the task executor of the mPaaS transport library (com.alipay.mobile.common.transport,
-// not served here), under the R8 name its one caller (dns.NetworkChangeMonitor) imports; the real
-// names are not confirmed by the library's docs. Runs tasks on one background thread: d at once,
-// h after a delay.
+// not served here), called by dns.NetworkChangeMonitor; the library's real names are not documented,
+// so this one is named by what it does. Runs tasks on one background thread: execute at once,
+// schedule after a delay.
 package com.alipay.mobile.common.transport.utils;
 
 import java.util.concurrent.Executors;
@@ -9,7 +9,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-public final class g0_2 {
+public final class TransportExecutor {
 
     private static final ScheduledExecutorService EXECUTOR = Executors.newSingleThreadScheduledExecutor(runnable -> {
         Thread thread = new Thread(runnable, "transport-executor");
@@ -17,14 +17,14 @@ public final class g0_2 {
         return thread;
     });
 
-    private g0_2() {
+    private TransportExecutor() {
     }
 
-    public static void d(Runnable runnable) {
+    public static void execute(Runnable runnable) {
         EXECUTOR.execute(runnable);
     }
 
-    public static ScheduledFuture<?> h(Runnable runnable, long delay, TimeUnit unit) {
+    public static ScheduledFuture<?> schedule(Runnable runnable, long delay, TimeUnit unit) {
         return EXECUTOR.schedule(runnable, delay, unit);
     }
 }

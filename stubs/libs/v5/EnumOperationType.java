@@ -1,0 +1,10 @@
+// Stand-in for an mPaaS RPC annotation (in the R8 package v5; the enum operation type of a call,
+// named by what it is since its real name is not documented; not served here). No member of it is read here.
+package v5;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EnumOperationType {
+}
