@@ -36,7 +36,7 @@ public final class CameraController implements CameraInterface {
      * Stays 90 until applyPreviewSettings computes or reads an angle.
      */
     public volatile int displayOrientation = 90;
-    public volatile com.alipay.face.config.a_2 deviceSetting = new com.alipay.face.config.a_2();
+    public volatile com.alipay.face.config.DeviceSetting deviceSetting = new com.alipay.face.config.DeviceSetting();
     public final Object lock = new Object();
     /**
      * Preview and best sizes stay 0 until a preview size is chosen.
