@@ -45,7 +45,7 @@ class ChunkUploader {
             @retrofit2.http.FieldMap fields: HashMap<String, String>
         ): Observable<Response<ResponseBody>>
 
-        // Step 3: plain JSON body
+        // The callback request with a plain JSON body
         @retrofit2.http.Headers("filterSignature:true", "X-Requested-With:XMLHttpRequest", "referer:https://portal.example/")
         @retrofit2.http.POST
         fun postJsonBody(
@@ -260,7 +260,7 @@ class ChunkUploader {
         getCallBackByJson: Boolean,
         callback: (String) -> Unit
     ) {
-        // Step 3: POST callBackUrl
+        // The last request, after the upload info and the chunks: POST to callBackUrl
         val callbackFields = BaseParam().getMapNotNull()
         callbackFields["md5"] = md5
         // Reflects the info response, which is true when the chunk phase was skipped.
