@@ -354,7 +354,7 @@ public class AdImageCache implements MediaPlayer.OnPreparedListener {
             AdConfig2 config = adConfig.template;
             if (TemplateAdUtils.isValid(config)) {
                 // Only the first entity is checked for a title image.
-                AdConfig2.AdEntityInfo adEntityInfo = (AdConfig2.AdEntityInfo) config.entities.get(0);
+                AdConfig2.AdEntityInfo adEntityInfo = config.entities.get(0);
                 if (null != adEntityInfo.titleImage && !adConfig.isFeedsScene()) {
                     String title = adConfig.getTitle();
                     if (!bitmapCache.containsKey(title)) {

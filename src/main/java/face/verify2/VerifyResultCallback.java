@@ -34,7 +34,7 @@ public final class VerifyResultCallback implements Callback2<ZimSMSMobileRespons
 
         SmsVerifier.ResultCallback2 cb = SmsVerifier.callbacks.get(verify);
         if (cb != null) {
-          ((SmsVerifier.ResultCallback2) cb).onResult("Z5120", -1, "");
+          cb.onResult("Z5120", -1, "");
           // Removing the entry lets each callback fire at most once. A repeated success finds
           // nothing and only logs.
           SmsVerifier.callbacks.remove(verify);
