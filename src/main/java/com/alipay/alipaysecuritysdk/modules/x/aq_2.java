@@ -1,7 +1,7 @@
 package com.alipay.alipaysecuritysdk.modules.x;
 
 /**
- * The default am_2 module that ai_2 creates.
+ * The default am_2 module that ModuleRegistry creates.
  */
 public class aq_2 implements am_2 {
 }

@@ -5,12 +5,12 @@ import android.util.Log;
 /**
  * The security modules' error log.
  */
-public final class af_2 {
+public final class ErrorLog {
 
-    private af_2() {
+    private ErrorLog() {
     }
 
-    public static void a(String tag, Throwable throwable) {
+    public static void log(String tag, Throwable throwable) {
         Log.e(tag, String.valueOf(throwable), throwable);
     }
 }

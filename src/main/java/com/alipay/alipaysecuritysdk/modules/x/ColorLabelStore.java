@@ -4,10 +4,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The default ak_2 module that ai_2 creates: keeps the latest label of each kind (a null label
- * clears it).
+ * The default ColorLabelModule that ModuleRegistry creates: keeps the latest label of each kind (a
+ * null label clears it).
  */
-public class ao_2 implements ak_2 {
+public class ColorLabelStore implements ColorLabelModule {
     private final Map<String, String> labels = new ConcurrentHashMap<>();
 
     @Override

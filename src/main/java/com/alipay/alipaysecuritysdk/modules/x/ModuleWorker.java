@@ -7,8 +7,8 @@ import java.util.concurrent.Executors;
  * The security modules' background worker: tasks run one at a time, in the order given, on a
  * daemon thread.
  */
-public final class ba_2 {
-    private static final ba_2 INSTANCE = new ba_2();
+public final class ModuleWorker {
+    private static final ModuleWorker INSTANCE = new ModuleWorker();
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "SecuritySdkWorker");
@@ -16,11 +16,11 @@ public final class ba_2 {
         return thread;
     });
 
-    public static ba_2 a() {
+    public static ModuleWorker getInstance() {
         return INSTANCE;
     }
 
-    public void a(Runnable task) {
+    public void execute(Runnable task) {
         executor.execute(task);
     }
 }

@@ -1,8 +1,8 @@
 package com.alipay.alipaysecuritysdk.modules.x;
 
 /**
- * The error kinds that ag_2 reports.
+ * The error kinds that ModuleReporter reports.
  */
-public enum ad_2 {
+public enum ErrorKind {
     UC_DYNAMIC_ERROR
 }

@@ -3,13 +3,13 @@ package com.alipay.alipaysecuritysdk.modules.x;
 /**
  * Text helpers of the security modules.
  */
-public final class az {
+public final class TextHelper {
 
-    private az() {
+    private TextHelper() {
     }
 
     /** The text as an int, or fallback when it is null or not a number. */
-    public static int a(String text, int fallback) {
+    public static int parseInt(String text, int fallback) {
         if (text == null) {
             return fallback;
         }
@@ -21,12 +21,12 @@ public final class az {
     }
 
     /** Whether the text is null or empty. */
-    public static boolean b(String text) {
+    public static boolean isEmpty(String text) {
         return text == null || text.isEmpty();
     }
 
     /** The text, or "" for null. */
-    public static String d(String text) {
+    public static String orEmpty(String text) {
         return text == null ? "" : text;
     }
 }
