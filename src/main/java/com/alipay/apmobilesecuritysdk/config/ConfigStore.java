@@ -17,16 +17,16 @@ import org.json.JSONObject;
 
 public class ConfigStore {
     /**
-     * Returns the decrypted value stored under key in storage group str. Returns null if context
+     * Returns the decrypted value stored under key in the storage group. Returns null if context
      * is null, either name is empty, nothing is stored, or reading or decrypting throws.
      */
-    public static String loadEncryptedValue(Context context, String str, String key) {
+    public static String loadEncryptedValue(Context context, String group, String key) {
         String tmp = null;
-        if (context == null || StringUtils.isEmpty(str) || StringUtils.isEmpty(key)) {
+        if (context == null || StringUtils.isEmpty(group) || StringUtils.isEmpty(key)) {
             return tmp;
         }
         try {
-            String stored = SecureStorage.read(context, str, key, "");
+            String stored = SecureStorage.read(context, group, key, "");
             if (StringUtils.isEmpty(stored)) {
                 return null;
             }
@@ -37,19 +37,19 @@ public class ConfigStore {
     }
 
     /**
-     * Decrypts field str2 of the JSON file str. Holds the class lock like saveJsonValue, so the
+     * Decrypts field key of the JSON file fileName. Holds the class lock like saveJsonValue, so the
      * two do not interleave. getString throws on a missing key, and that case, like every other
      * failure, returns null.
      */
-    public static String loadJsonValue(String str, String str2) {
+    public static String loadJsonValue(String fileName, String key) {
         synchronized (ConfigStore.class) {
-            if (StringUtils.isEmpty(str) || StringUtils.isEmpty(str2)) {
+            if (StringUtils.isEmpty(fileName) || StringUtils.isEmpty(key)) {
                 return null;
             }
             try {
-                String stored = FileStorage.read(str);
+                String stored = FileStorage.read(fileName);
                 if (!StringUtils.isEmpty(stored)) {
-                    stored = new JSONObject(stored).getString(str2);
+                    stored = new JSONObject(stored).getString(key);
                     if (StringUtils.isEmpty(stored)) {
                         return null;
                     }
@@ -64,15 +64,15 @@ public class ConfigStore {
     }
 
     /**
-     * Encrypts str3 with the shared key and writes it under key in group str. A null context or an
+     * Encrypts value with the shared key and writes it under key in the group. A null context or an
      * empty name does nothing, and every failure is swallowed.
      */
-    public static void saveEncryptedValue(Context context, String str, String key, String str3) {
-        if (!(StringUtils.isEmpty(str) || StringUtils.isEmpty(key) || context == null)) {
+    public static void saveEncryptedValue(Context context, String group, String key, String value) {
+        if (!(StringUtils.isEmpty(group) || StringUtils.isEmpty(key) || context == null)) {
             try {
                 Map<String, String> hashMap = new HashMap<>();
-                hashMap.put(key, CryptoUtil.encrypt(CryptoUtil.key(), str3));
-                SecureStorage.write(context, str, hashMap);
+                hashMap.put(key, CryptoUtil.encrypt(CryptoUtil.key(), value));
+                SecureStorage.write(context, group, hashMap);
             } catch (Throwable th) {
             }
         }
@@ -82,13 +82,13 @@ public class ConfigStore {
      * Runs under the same class lock as loadJsonValue. Empty names return at once, and any failure
      * is swallowed.
      */
-    public static void saveJsonValue(String str, String str2, String str3) {
+    public static void saveJsonValue(String fileName, String key, String value) {
         synchronized (ConfigStore.class) {
-            if (StringUtils.isEmpty(str) || StringUtils.isEmpty(str2)) {
+            if (StringUtils.isEmpty(fileName) || StringUtils.isEmpty(key)) {
                 return;
             }
             try {
-                String read = FileStorage.read(str);
+                String read = FileStorage.read(fileName);
                 JSONObject jSONObject = new JSONObject();
                 if (StringUtils.isNotEmpty(read)) {
                     try {
@@ -97,17 +97,17 @@ public class ConfigStore {
                         jSONObject = new JSONObject();
                     }
                 }
-                jSONObject.put(str2, CryptoUtil.encrypt(CryptoUtil.key(), str3));
+                jSONObject.put(key, CryptoUtil.encrypt(CryptoUtil.key(), value));
                 read = jSONObject.toString();
                 try {
-                    System.clearProperty(str);
+                    System.clearProperty(fileName);
                 } catch (Throwable th) {
                 }
                 if (StorageState.isExternalAvailable()) {
-                    String str4 = ".SystemConfig" + File.separator + str;
+                    String path = ".SystemConfig" + File.separator + fileName;
                     try {
                         if (StorageState.isExternalAvailable()) {
-                            File file = new File(Environment.getExternalStorageDirectory(), str4);
+                            File file = new File(Environment.getExternalStorageDirectory(), path);
                             if (file.exists() && file.isFile()) {
                                 file.delete();
                             }
