@@ -307,7 +307,7 @@ public final class CameraController implements CameraInterface {
      */
     private void doChangeParameters(Handler callbackHandler, ResultCallback resultCallback, String finalWbMode, Map<String, String> parameters, boolean isDoubleCheck) {
 
-        boolean z;
+        boolean success;
         int zoom_value = 0;
         String reason = "";
         try {
@@ -324,18 +324,18 @@ public final class CameraController implements CameraInterface {
             if (whiteBalanceModes == null) {
                 CameraManager.INSTANCE.errorCode = "2";
                 reason = "相机不支持白平衡";
-                z = false;
+                success = false;
             } else if (!whiteBalanceModes.contains(finalWbMode)) {
                 reason = "不支持下发的白平衡参数" + finalWbMode;
                 CameraManager.INSTANCE.errorCode = "2";
-                z = false;
+                success = false;
             } else {
                 // A missing "focal" entry fails the whole change with errorCode "3", even when the
                 // white balance mode is supported.
                 String zoomRatio = parameters.get("focal");
                 if (isZoomSupported && zoomRatio != null) {
                     cameraParameters.setWhiteBalance(finalWbMode);
-                    z = true;
+                    success = true;
                     // "0" leaves the current zoom untouched. "-1" skips parsing and writes zoom
                     // step 0.
                     if (!zoomRatio.equals("0")) {
@@ -355,22 +355,22 @@ public final class CameraController implements CameraInterface {
                                 cameraManager.errorCode = "3";
                                 reason = "Zoom parse error: " + zoomRatio + "," + e.getMessage();
                                 ToygerLog.e("Zoom parse error: " + zoomRatio, e.getMessage());
-                                z = false;
+                                success = false;
                             }
                         }
                         // A zoom value that failed to parse is not applied
-                        if (z) {
+                        if (success) {
                             cameraParameters.setZoom(zoom_value);
                         }
                     }
                 } else {
                     CameraManager.INSTANCE.errorCode = "3";
                     reason = "相机不支持变焦";
-                    z = false;
+                    success = false;
                 }
             }
 
-            if (z) {
+            if (success) {
                 this.camera.setParameters(cameraParameters);
             }
 
@@ -384,13 +384,13 @@ public final class CameraController implements CameraInterface {
                 // 核对白平衡
                 if (!finalWbMode.equals(actualParams.getWhiteBalance())) {
                     CameraManager.INSTANCE.errorCode = "2";
-                    z = false;
+                    success = false;
                 }
 
                 // 核对变焦
                 if (zoom_value != actualParams.getZoom()) {
                     CameraManager.INSTANCE.errorCode = "3";
-                    z = false;
+                    success = false;
                 }
 
                 // 获取该相机的焦距实际参数
@@ -406,7 +406,7 @@ public final class CameraController implements CameraInterface {
                 }
             }
 
-            notifyCallback(callbackHandler, resultCallback, z, reason);
+            notifyCallback(callbackHandler, resultCallback, success, reason);
 
         } catch (Throwable th) {
             CameraManager.INSTANCE.errorCode = "-1";
