@@ -12,7 +12,6 @@ import com.alipay.face.photinus.FrameMetadata;
 import com.alipay.face.photinus.PhotinusCallbackListener;
 import com.alipay.fintech.face.verify.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class PhotinusListener implements PhotinusCallbackListener {
@@ -78,29 +77,26 @@ public final class PhotinusListener implements PhotinusCallbackListener {
     }
 
     @Override
-    public void onFilesReady(Uri uri, Uri uri2) {
+    public void onFilesReady(Uri leftUri, Uri rightUri) {
         // Logs milliseconds since photoStartTime, e.g. 1200 means the files arrived 1.2 s after
         // the photo started.
         RecordService.getInstance()
                 .recordEvent(RecordLevel.LOG_INFO, "photinusFileReady", "elapsedTime", Long.toString(System.currentTimeMillis() - owner.photoStartTime));
-        CaptureController recorder = owner;
         // A null URI leaves any previously stored path unchanged.
-        if (uri != null) {
-            recorder.leftFilePath = uri.getPath();
+        if (leftUri != null) {
+            owner.leftFilePath = leftUri.getPath();
         }
-        CaptureController recorder2 = owner;
-        if (uri2 != null) {
-            recorder2.rightFilePath = uri2.getPath();
+        if (rightUri != null) {
+            owner.rightFilePath = rightUri.getPath();
         }
         // Once finished, one FrameInfo is appended for each collected frame metadata entry.
         if (owner.finished) {
             List<FrameMetadata> infoList = owner.frameCollector.getFrameDataList();
             if (infoList != null) {
                 if (owner.frameList != null) {
-                    for (int i2 = 0; i2 < infoList.size(); i2++) {
-                        String.format("#%06X", infoList.get(i2).color & 0xFFFFFF);
-                        ArrayList<FrameInfo> arrayList = owner.frameList;
-                        arrayList.add(new FrameInfo());
+                    for (int i = 0; i < infoList.size(); i++) {
+                        String.format("#%06X", infoList.get(i).color & 0xFFFFFF);
+                        owner.frameList.add(new FrameInfo());
                     }
                 }
             }

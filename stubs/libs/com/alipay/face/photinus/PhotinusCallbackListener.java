@@ -15,5 +15,5 @@ public interface PhotinusCallbackListener {
 
     void onHasEnoughFrames();
 
-    void onFilesReady(Uri uri, Uri uri2);
+    void onFilesReady(Uri leftUri, Uri rightUri);
 }
