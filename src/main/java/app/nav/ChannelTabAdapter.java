@@ -55,10 +55,10 @@ public class ChannelTabAdapter extends CommonNavigatorAdapter {
         ChannelNavFont channelNavFont = AppThemeInstance.getInstance().getAppTheme().getStyle().getChannelNav();
         MainChannelTitleView channelTitleView = new MainChannelTitleView(context) {
             @Override
-            public void onEnter(int i, int i1, float v, boolean b) {
+            public void onEnter(int index, int total, float enterPercent, boolean leftToRight) {
                 // super runs first and the background is then replaced. Order: festive, then
                 // solemn, then the shape tinted with the theme colour.
-                super.onEnter(i, i1, v, b);
+                super.onEnter(index, total, enterPercent, leftToRight);
                 if (AppThemeInstance.getInstance().isFestiveMode()) {
                     //节庆主题，使用对应的背景
                     setBackground(ContextCompat.getDrawable(getContext(), R.drawable.festive_child_tab_style1_bg));
@@ -76,8 +76,8 @@ public class ChannelTabAdapter extends CommonNavigatorAdapter {
             }
 
             @Override
-            public void onLeave(int i, int i1, float v, boolean b) {
-                super.onLeave(i, i1, v, b);
+            public void onLeave(int index, int total, float leavePercent, boolean leftToRight) {
+                super.onLeave(index, total, leavePercent, leftToRight);
                 Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_child_channel_style1_bg_unselect);//未选中背景，与主题色无关
                 String bgColor = channelNavFont.getSubChannelDefaultBgColor();
                 // Without a configured colour, the unselected drawable keeps its own colour, even

@@ -109,7 +109,7 @@ public class FootNavAdapter extends CommonNavigatorAdapter {
         titleView.setClipChildren(false);
         titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void onLeave(int i, int i1, float v, boolean b) {
+            public void onLeave(int index, int total, float leavePercent, boolean leftToRight) {
 
             }
 
@@ -130,7 +130,7 @@ public class FootNavAdapter extends CommonNavigatorAdapter {
             }
 
             @Override
-            public void onEnter(int i, int i1, float v, boolean b) {
+            public void onEnter(int index, int total, float enterPercent, boolean leftToRight) {
 
             }
         });
@@ -199,14 +199,14 @@ public class FootNavAdapter extends CommonNavigatorAdapter {
                 .listener(new RequestListener<GifDrawable>() {
                     // Returning false lets Glide handle the failure in its usual way.
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<GifDrawable> target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     // The loop count can only be set on the decoded drawable; returning false
                     // still lets Glide put it into the target.
                     @Override
-                    public boolean onResourceReady(GifDrawable gifDrawable, Object o, Target<GifDrawable> target, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(GifDrawable gifDrawable, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         gifDrawable.setLoopCount(loopCount);
                         return false;
                     }

@@ -70,7 +70,7 @@ public class LeaderTabAdapter extends CommonNavigatorAdapter {
         applySelectedColor(titleTextView, context);
         titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void onLeave(int i, int i1, float v, boolean b) {
+            public void onLeave(int index, int total, float leavePercent, boolean leftToRight) {
 
             }
 
@@ -90,7 +90,7 @@ public class LeaderTabAdapter extends CommonNavigatorAdapter {
             }
 
             @Override
-            public void onEnter(int i, int i1, float v, boolean b) {
+            public void onEnter(int index, int total, float enterPercent, boolean leftToRight) {
 
             }
         });
