@@ -209,8 +209,7 @@ public class DeviceInfoHelper {
      * @return 返回当前系统的语言代码
      */
     public static String getLanguage2() {
-        String language = Locale.getDefault().getLanguage();
-        return language;
+        return Locale.getDefault().getLanguage();
     }
 
     /**
@@ -219,8 +218,7 @@ public class DeviceInfoHelper {
      * @return 返回当前系统的国家地区代码
      */
     public static String getCountry2() {
-        String country = Locale.getDefault().getCountry();
-        return country;
+        return Locale.getDefault().getCountry();
     }
 
     /**
@@ -701,8 +699,7 @@ public class DeviceInfoHelper {
             return "";
         }
         try {
-            String userAgent = WebSettings.getDefaultUserAgent(context);
-            return userAgent;
+            return WebSettings.getDefaultUserAgent(context);
         } catch (Exception ex) {
         }
         return "";

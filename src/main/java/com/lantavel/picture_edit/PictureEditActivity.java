@@ -425,8 +425,7 @@ public class PictureEditActivity extends FragmentActivity implements View.OnClic
         Resources resources = getResources();
         // Looks up the platform dimen by name. If it were absent, getIdentifier returns 0 and
         // getDimensionPixelSize throws Resources.NotFoundException.
-        int statusHeight = resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android"));
-        return statusHeight;
+        return resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android"));
     }
 
     @Override
