@@ -65,7 +65,7 @@ public class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
                 HttpsURLConnection httpsConnection = (HttpsURLConnection) connection;
                 // On API level 24 and below only, HTTPS uses the socket factory from
                 // TlsSocketFactory; newer levels keep the default.
-                if (Build.VERSION.SDK_INT <= 24) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                     httpsConnection.setSSLSocketFactory(OkClient.createSslConfig().socketFactory);
                 }
             }
