@@ -103,10 +103,10 @@ public class CosUploader {
             }
 
             @Override
-            public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException e, CosXmlServiceException e1) {
+            public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException clientException, CosXmlServiceException serviceException) {
                 // Logs the client exception when there is one, and otherwise the service exception
                 // message.
-                Log.d("TEST", "Failed: " + (e == null ? e1.getMessage() : e.toString()));
+                Log.d("TEST", "Failed: " + (clientException == null ? serviceException.getMessage() : clientException.toString()));
                 if (listener != null) {
                     listener.onFailure(0);
                 }

@@ -145,8 +145,8 @@ public class LoginPlugin extends CordovaPlugin {
             new JmDialog.Builder(cordova.getActivity())
                     .setTitle("授权提示")
                     .setMessage("应用需要获取您的账号信息")
-                    .setNegativeButton("拒绝授权",(buttonIndex,arg1,arg2)->cordova.getActivity().finish())
-                    .setPositiveButton("确定授权",(buttonIndex,arg1,arg2)-> {
+                    .setNegativeButton("拒绝授权",(buttonIndex,dialog,extra)->cordova.getActivity().finish())
+                    .setPositiveButton("确定授权",(buttonIndex,dialog,extra)-> {
                         SPUtils.init().putBoolean(SPUtils.init().getString("uuid","") + "authUser",true);
                         handleNext(operate, callbackContext);
                     }).create().show();
