@@ -155,11 +155,11 @@ class ChunkUploader {
         // Substring match, not an extension check, so a MIME type like "video/mp4" matches as well
         // as a path.
         if (TextUtils.isEmpty(filePath)) return false
-        val p = filePath.lowercase(Locale.getDefault())
-        return (p.contains("mp4") || p.contains("avi") || p.contains("mkv") ||
-            p.contains("mov") || p.contains("wmv") || p.contains("flv") ||
-            p.contains("3gp") || p.contains("rmvb") || p.contains("webm") ||
-            p.contains("mpeg") || p.contains("m4v"))
+        val path = filePath.lowercase(Locale.getDefault())
+        return (path.contains("mp4") || path.contains("avi") || path.contains("mkv") ||
+            path.contains("mov") || path.contains("wmv") || path.contains("flv") ||
+            path.contains("3gp") || path.contains("rmvb") || path.contains("webm") ||
+            path.contains("mpeg") || path.contains("m4v"))
     }
 
     fun uploadFile(
@@ -184,8 +184,8 @@ class ChunkUploader {
         // Ceiling division into 1 MiB chunks: 2621440 bytes gives 2 full chunks plus a remainder,
         // so 3; an empty file gives 0.
         val chunkSize = 1048576
-        val r = if (length % chunkSize != 0L) 1 else 0
-        val chunks = (length / chunkSize + r).toInt()
+        val partialChunk = if (length % chunkSize != 0L) 1 else 0
+        val chunks = (length / chunkSize + partialChunk).toInt()
 
         // Runs even when the info request failed, because UploadInfoObserver then passes an empty
         // bean.

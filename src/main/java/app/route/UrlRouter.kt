@@ -387,9 +387,9 @@ class UrlRouter {
                         }
                     }
                     "1" -> {
-                        val c = code.toString()
-                        val v = extension["v"]
-                        UniAppManager.openUniApp(context, c, path, if (v != null) Integer.parseInt(v) else null, extension["d"])
+                        val appId = code.toString()
+                        val versionCode = extension["v"]
+                        UniAppManager.openUniApp(context, appId, path, if (versionCode != null) Integer.parseInt(versionCode) else null, extension["d"])
                     }
                     "3" -> {
                         val alipayUrl = "alipays://platformapi/startapp?appId=$code&page=$path"
