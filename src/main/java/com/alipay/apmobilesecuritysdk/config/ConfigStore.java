@@ -21,9 +21,8 @@ public class ConfigStore {
      * is null, either name is empty, nothing is stored, or reading or decrypting throws.
      */
     public static String loadEncryptedValue(Context context, String group, String key) {
-        String tmp = null;
         if (context == null || StringUtils.isEmpty(group) || StringUtils.isEmpty(key)) {
-            return tmp;
+            return null;
         }
         try {
             String stored = SecureStorage.read(context, group, key, "");
@@ -32,7 +31,7 @@ public class ConfigStore {
             }
             return CryptoUtil.decrypt(CryptoUtil.key(), stored);
         } catch (Throwable th) {
-            return tmp;
+            return null;
         }
     }
 
