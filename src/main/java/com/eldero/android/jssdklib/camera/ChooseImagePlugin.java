@@ -195,8 +195,7 @@ public class ChooseImagePlugin extends BaseCordovaPlugin {
         }
         if (mTmpFile != null && mTmpFile.exists()) {
             Intent capitureIntent = getCameraIntent(mTmpFile);
-            // 2 is CAPTURE_CODE, so the result is handled in that branch.
-            cordova.startActivityForResult(this, capitureIntent, 2);
+            cordova.startActivityForResult(this, capitureIntent, CAPTURE_CODE);
         } else {
             ToastUtils.showShort(R.string.mis_error_image_not_exist);
             Toast.makeText(cordova.getActivity(), R.string.mis_error_image_not_exist, Toast.LENGTH_SHORT).show();
