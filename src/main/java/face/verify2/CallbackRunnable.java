@@ -13,48 +13,47 @@ public final class CallbackRunnable implements Runnable {
 
   @Override
   public final void run() {
-    TaskProgress p = task.progress;
-    TaskResult r = result;
+    TaskProgress progress = task.progress;
     // Calling getClass() throws if progress is null, before the try and before anything is
     // counted.
-    p.getClass();
+    progress.getClass();
     // A null result is dropped and never counts toward completion.
-    if (r != null) {
+    if (result != null) {
       try {
-        if (r.success) {
+        if (result.success) {
           // ignore
-          String taskId = r.info.id;
-          p.loader.getClass();
+          String taskId = result.info.id;
+          progress.loader.getClass();
         } else {
-          String id = r.info.id;
-          int ID = r.code;
-          String msg = r.message;
-          Downloader.DownloadTask l = (Downloader.DownloadTask) p.loader;
-          l.counter.set(-1);
-          l.listener.onError(l, ID, msg);
-          p.success = true;
+          String id = result.info.id;
+          int code = result.code;
+          String msg = result.message;
+          Downloader.DownloadTask downloadTask = (Downloader.DownloadTask) progress.loader;
+          downloadTask.counter.set(-1);
+          downloadTask.listener.onError(downloadTask, code, msg);
+          progress.success = true;
         }
         // Each non-null result counts once. The final branch runs only when the count reaches the
         // number of configured tasks.
-        p.completed++;
-        if (p.completed == p.config.items.size()) {
-          if (p.success) {
-            r.done.getClass();
+        progress.completed++;
+        if (progress.completed == progress.config.items.size()) {
+          if (progress.success) {
+            result.done.getClass();
           } else {
-            r.done.getClass();
+            result.done.getClass();
           }
 
-          Downloader.DownloadTask l = (Downloader.DownloadTask) p.loader;
-          boolean success = p.success;
+          Downloader.DownloadTask downloadTask = (Downloader.DownloadTask) progress.loader;
+          boolean success = progress.success;
           if (!success) {
-            l.counter.set(2);
-            l.listener.onSuccess(l);
+            downloadTask.counter.set(2);
+            downloadTask.listener.onSuccess(downloadTask);
           } else {
-            int status = l.counter.get();
+            int status = downloadTask.counter.get();
             if (status != 3) {
-              l.counter.set(-1);
+              downloadTask.counter.set(-1);
             } else if (status != -1) {
-              l.listener.onError(l, 10000, "unknown error");
+              downloadTask.listener.onError(downloadTask, 10000, "unknown error");
             }
           }
         }
