@@ -32,13 +32,13 @@ public class ArchiveEntry {
     }
 
     public String getPath() {
-        String str = this.fileName;
+        String path = this.fileName;
         if (this.dir != null && this.dir.endsWith("/")) {
-            str = this.dir + str;
+            path = this.dir + path;
         } else {
-            str = this.dir + "/" + str;
+            path = this.dir + "/" + path;
         }
-        return str;
+        return path;
     }
 
     public InputStream openStream() {
