@@ -160,8 +160,7 @@ public class AdImageCache implements MediaPlayer.OnPreparedListener {
             } else {
                 boolean hasImage = adConfig.hasImages();
                 if (hasImage) {
-                    String imgUrl = firstUrl;
-                    cachePreReady = bitmapCache.containsKey(imgUrl);
+                    cachePreReady = bitmapCache.containsKey(firstUrl);
                 } else {
                     cachePreReady = true;
                 }
@@ -205,8 +204,7 @@ public class AdImageCache implements MediaPlayer.OnPreparedListener {
         }
 
         try {
-            final String key = url;
-            BitmapLoadCallback callback = new BitmapLoadCallback(this, sizeDp, key);
+            BitmapLoadCallback callback = new BitmapLoadCallback(this, sizeDp, url);
             BitmapLoadTask task = new BitmapLoadTask(context, callback);
             // Tasks are kept so that release() can cancel them.
             pendingTasks.add(task);

@@ -72,13 +72,11 @@ public final class OssUploader {
     }
 
     public final void startUpload(OssConfig cfg, ToygerActivity activity, ActivityListener listener) {
-        UploadCallback callback = listener;
-        Context context = activity;
         synchronized (this.lock) {
             // The task list is read when the job runs, not when it is submitted, so tasks added
             // before then are included.
             this.executor.execute(() -> {
-                uploadTasks(cfg, context, callback);
+                uploadTasks(cfg, activity, listener);
             });
         }
     }

@@ -29,10 +29,9 @@ public final class TimingRunnable implements Runnable {
         } else {
             // The end step restores the previous stage, drops the timings and zeroes startTime, so
             // the next run starts fresh.
-            TimingTask local = state;
-            local.owner.stage = local.owner.previousStage;
-            local.owner.timings = null;
-            local.owner.startTime = 0;
+            state.owner.stage = state.owner.previousStage;
+            state.owner.timings = null;
+            state.owner.startTime = 0;
         }
     }
 }
