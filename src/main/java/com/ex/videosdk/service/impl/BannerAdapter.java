@@ -79,8 +79,8 @@ public class BannerAdapter extends BannerAdvBase {
                 }
 
                 @Override
-                public void onSuccess(Object o) {
-                    handleResult((Boolean) o);
+                public void onSuccess(Object result) {
+                    handleResult((Boolean) result);
                 }
             });
         } else {

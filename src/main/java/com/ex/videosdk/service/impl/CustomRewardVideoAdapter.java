@@ -75,8 +75,8 @@ public class CustomRewardVideoAdapter extends RewardVideoAdvBase {
             }
 
             @Override
-            public void onSuccess(Object o) {
-                handleResult((Boolean) o);
+            public void onSuccess(Object result) {
+                handleResult((Boolean) result);
             }
         });
     }

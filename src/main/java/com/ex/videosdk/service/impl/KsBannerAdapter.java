@@ -85,8 +85,8 @@ public class KsBannerAdapter extends BannerAdvBase {
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
-                        handleResult((Boolean) o);
+                    public void onSuccess(Object result) {
+                        handleResult((Boolean) result);
                     }
                 });
             }
@@ -98,8 +98,8 @@ public class KsBannerAdapter extends BannerAdvBase {
             }
 
             @Override
-            public void onSuccess(Object o) {
-                handleResult((Boolean) o);
+            public void onSuccess(Object result) {
+                handleResult((Boolean) result);
             }
         });
     }

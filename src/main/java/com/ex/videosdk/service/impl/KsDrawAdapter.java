@@ -125,8 +125,8 @@ public class KsDrawAdapter extends NativeExpressAdvBase {
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
-                        handleResult((Boolean) o);
+                    public void onSuccess(Object result) {
+                        handleResult((Boolean) result);
                     }
                 });
             }
@@ -138,8 +138,8 @@ public class KsDrawAdapter extends NativeExpressAdvBase {
             }
 
             @Override
-            public void onSuccess(Object o) {
-                handleResult((Boolean) o);
+            public void onSuccess(Object result) {
+                handleResult((Boolean) result);
             }
         });
 

@@ -80,8 +80,8 @@ public class NativeExpressAdapter extends NativeExpressAdvBase {
                 }
 
                 @Override
-                public void onSuccess(Object o) {
-                    handleResult((Boolean) o);
+                public void onSuccess(Object result) {
+                    handleResult((Boolean) result);
                 }
             });
         } else {

@@ -88,8 +88,8 @@ public class RewardVideoAdapter extends RewardVideoAdvBase {
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
-                        handleResult((Boolean) o);
+                    public void onSuccess(Object result) {
+                        handleResult((Boolean) result);
                     }
                 });
             }
@@ -101,8 +101,8 @@ public class RewardVideoAdapter extends RewardVideoAdvBase {
             }
 
             @Override
-            public void onSuccess(Object o) {
-                handleResult((Boolean) o);
+            public void onSuccess(Object result) {
+                handleResult((Boolean) result);
             }
         });
     }

@@ -104,8 +104,8 @@ public class RewardVideoAdvImpl implements CachedAd{
                 }
 
                 @Override
-                public void onSuccess(Object o) {
-                    handleConfig((SDKConfig) o);
+                public void onSuccess(Object config) {
+                    handleConfig((SDKConfig) config);
                 }
             });
         } else {
@@ -238,8 +238,8 @@ public class RewardVideoAdvImpl implements CachedAd{
         }
 
         @Override
-        public void onSuccess(Object o) {
-            onAdReady((PopAdManager)o);
+        public void onSuccess(Object ad) {
+            onAdReady((PopAdManager)ad);
         }
 
         @Override
@@ -277,8 +277,8 @@ public class RewardVideoAdvImpl implements CachedAd{
         }
 
         @Override
-        public void onSuccess(Object o) {
-            onConfigLoaded((SDKConfig)o);
+        public void onSuccess(Object config) {
+            onConfigLoaded((SDKConfig)config);
         }
 
         @Override
@@ -341,8 +341,8 @@ public class RewardVideoAdvImpl implements CachedAd{
         }
 
         @Override
-        public void onSuccess(Object o) {
-            onUserIdReady((String)o);
+        public void onSuccess(Object userId) {
+            onUserIdReady((String)userId);
         }
 
         private void onUserIdReady(String userId) {
