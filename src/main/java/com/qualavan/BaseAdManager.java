@@ -17,7 +17,7 @@ import java.util.List;
  */
 public abstract class BaseAdManager implements PlayController.Callback, AdUnitCache.CacheListener {
     public final AdRequest adRequest;
-    public int adStatus = ImageLoaderUtils.AdStatusNone;
+    public int adStatus = AdStatus.AdStatusNone;
     /** 2 interstitial, 5 reward (the codes of AdTypeNames). */
     public int adType;
     public AdLoadSession session;
@@ -38,7 +38,7 @@ public abstract class BaseAdManager implements PlayController.Callback, AdUnitCa
 
     /** Loads the ad; without a reply within the timeout, onTimeout follows. */
     public void startLoading(long timeoutMillis) {
-        adStatus = ImageLoaderUtils.AdStatusLoading;
+        adStatus = AdStatus.AdStatusLoading;
         handler.postDelayed(timeout, timeoutMillis);
         AdRequestLoader.loadAd(adRequest, new AdRequestLoader.LoadListener() {
             @Override
@@ -64,7 +64,7 @@ public abstract class BaseAdManager implements PlayController.Callback, AdUnitCa
     /** Stops the load timeout; false when the load already failed or timed out. */
     public boolean cancelTimeout() {
         handler.removeCallbacks(timeout);
-        return adStatus != ImageLoaderUtils.AdStatusFail;
+        return adStatus != AdStatus.AdStatusFail;
     }
 
     /** A failed load: passed on as a fail of the load. */
@@ -78,17 +78,17 @@ public abstract class BaseAdManager implements PlayController.Callback, AdUnitCa
      */
     public boolean fail(AdError error, boolean isLoadFailure, String msg) {
         handler.removeCallbacks(timeout);
-        if (adStatus == ImageLoaderUtils.AdStatusFail) {
+        if (adStatus == AdStatus.AdStatusFail) {
             return false;
         }
-        adStatus = ImageLoaderUtils.AdStatusFail;
+        adStatus = AdStatus.AdStatusFail;
         AnalyticsReporter.report(msg, String.valueOf(error), currentUnit);
         return true;
     }
 
     @Override
     public void onCached(AdgainAdUnit unit) {
-        adStatus = ImageLoaderUtils.AdStatusReady;
+        adStatus = AdStatus.AdStatusReady;
     }
 
     /** The price of the ad shown. */

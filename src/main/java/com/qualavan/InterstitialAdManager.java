@@ -26,7 +26,7 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
 
     public InterstitialAdManager(AdRequest adRequest, InterstitialAdListener2 interstitialListener, RewardAdListener2 rewardListener, int adType) {
         super(adRequest);
-        this.adStatus = ImageLoaderUtils.AdStatusNone;
+        this.adStatus = AdStatus.AdStatusNone;
         this.adType = adType;
         this.interstitialListener = interstitialListener;
         this.rewardListener = rewardListener;
@@ -187,7 +187,7 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
             if (currentUnit != null) {
                 File file = new File(currentUnit.getAdSourceFilePath());
                 if (file.canRead()) {
-                    return adStatus == ImageLoaderUtils.AdStatusReady;
+                    return adStatus == AdStatus.AdStatusReady;
                 } else {
                     if (!NetworkAvailability.isAvailable() || !playController.isPlayable(currentUnit))
                         return false;
@@ -207,7 +207,7 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
     }
 
     public final void handleClose() {
-        adStatus = ImageLoaderUtils.AdStatusClose;
+        adStatus = AdStatus.AdStatusClose;
         if (currentUnit != null) {
             SessionManager manager = currentUnit.getSessionManager();
             if (manager != null) {
@@ -246,7 +246,7 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
 
     @Override
     public void onShow(AdgainAdUnit unit) {
-        adStatus = ImageLoaderUtils.AdStatusPlaying;
+        adStatus = AdStatus.AdStatusPlaying;
         if (unit != null) {
             unit.showToMediaCallBack = true;
         }
@@ -473,7 +473,7 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
 
     @Override
     public void onPlaying() {
-        adStatus = ImageLoaderUtils.AdStatusPlaying;
+        adStatus = AdStatus.AdStatusPlaying;
         if (hasRewardListener()) {
             rewardListener.onVideoStarted();
 

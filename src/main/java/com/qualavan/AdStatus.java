@@ -1,7 +1,7 @@
 package com.qualavan;
 
 /** The states of an ad manager's ad. */
-public final class ImageLoaderUtils {
+public final class AdStatus {
     public static final int AdStatusNone = 0;
     public static final int AdStatusLoading = 1;
     public static final int AdStatusReady = 2;
@@ -9,6 +9,6 @@ public final class ImageLoaderUtils {
     public static final int AdStatusClose = 4;
     public static final int AdStatusFail = 5;
 
-    private ImageLoaderUtils() {
+    private AdStatus() {
     }
 }
