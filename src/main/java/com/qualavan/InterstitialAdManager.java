@@ -230,7 +230,7 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
     }
 
     @Override
-    public void onClose(boolean b) {
+    public void onClose(boolean closed) {
         if (AdConfigUtil.isCallbackEnabled(currentUnit) && !currentUnit.showToMediaCallBack) {
             onShow(currentUnit);
             TaskExecutor.executeDelayed(new TaskExecutor.MainThreadTask() {

@@ -167,7 +167,7 @@ public final class App extends AndroidMessage<App, App.AppBuilder> {
 
     @Override
     public boolean equals(Object other) {
-        boolean z = true;
+        boolean isEqual = true;
         if (other == this) {
             return true;
         }
@@ -178,9 +178,9 @@ public final class App extends AndroidMessage<App, App.AppBuilder> {
         // Unknown fields count toward equality, so two Apps that differ only in unrecognised data
         // are not equal.
         if (!(unknownFields().equals(o.unknownFields()) && Internal.equals(this.bundle, o.bundle) && Internal.equals(this.id, o.id) && Internal.equals(this.name, o.name) && Internal.equals(this.ver, o.ver) && this.cat.equals(o.cat) && this.pagecat.equals(o.pagecat) && this.keywords.equals(o.keywords) && Internal.equals(this.store_ver, o.store_ver))) {
-            z = false;
+            isEqual = false;
         }
-        return z;
+        return isEqual;
     }
 
     @Override

@@ -178,7 +178,7 @@ public final class BidRequest extends AndroidMessage<BidRequest, BidRequest.BidR
 
     @Override
     public boolean equals(Object other) {
-        boolean z = true;
+        boolean isEqual = true;
         if (other == this) {
             return true;
         }
@@ -188,9 +188,9 @@ public final class BidRequest extends AndroidMessage<BidRequest, BidRequest.BidR
         BidRequest o = (BidRequest) other;
         // Nested messages, both lists and unknown fields all count toward equality.
         if (!(unknownFields().equals(o.unknownFields()) && Internal.equals(this.app, o.app) && Internal.equals(this.device, o.device) && Internal.equals(this.id, o.id) && this.imp.equals(o.imp) && Internal.equals(this.user, o.user) && Internal.equals(this.token, o.token) && Internal.equals(this.current_hash, o.current_hash) && this.s_hash_list.equals(o.s_hash_list) && Internal.equals(this.s_version, o.s_version))) {
-            z = false;
+            isEqual = false;
         }
-        return z;
+        return isEqual;
     }
 
     @Override
