@@ -187,9 +187,8 @@ public final class App extends AndroidMessage<App, App.AppBuilder> {
     public int hashCode() {
         // A stored value of 0 means "not yet computed". The cache holds because every field is
         // final. A message whose hash really is 0 is recomputed on each call.
-        int i = this.hashCode;
-        int result = i;
-        if (i == 0) {
+        int result = this.hashCode;
+        if (result == 0) {
             result = (((((((((((((((unknownFields().hashCode() * 37) + (this.bundle != null ? this.bundle.hashCode() : 0)) * 37) + (this.id != null ? this.id.hashCode() : 0)) * 37) + (this.name != null ? this.name.hashCode() : 0)) * 37) + (this.ver != null ? this.ver.hashCode() : 0)) * 37) + this.cat.hashCode()) * 37) + this.pagecat.hashCode()) * 37) + this.keywords.hashCode()) * 37) + (this.store_ver != null ? this.store_ver.hashCode() : 0);
             this.hashCode = result;
         }

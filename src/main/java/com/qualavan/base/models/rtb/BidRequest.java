@@ -195,9 +195,8 @@ public final class BidRequest extends AndroidMessage<BidRequest, BidRequest.BidR
 
     @Override
     public int hashCode() {
-        int i = this.hashCode;
-        int result = i;
-        if (i == 0) {
+        int result = this.hashCode;
+        if (result == 0) {
             // The cached hash uses 0 as "unset". A nested message contributes its own hash, or 0
             // when it is null.
             result = (((((((((((((((((unknownFields().hashCode() * 37) + (this.app != null ? this.app.hashCode() : 0)) * 37) + (this.device != null ? this.device.hashCode() : 0)) * 37) + (this.id != null ? this.id.hashCode() : 0)) * 37) + this.imp.hashCode()) * 37) + (this.user != null ? this.user.hashCode() : 0)) * 37) + (this.token != null ? this.token.hashCode() : 0)) * 37) + (this.current_hash != null ? this.current_hash.hashCode() : 0)) * 37) + this.s_hash_list.hashCode()) * 37) + (this.s_version != null ? this.s_version.hashCode() : 0);
