@@ -255,15 +255,15 @@ class ClassifySearchActivity : BaseActivity<Nothing>(), AuxiliarySearchFragment.
 	}
 
 	private fun onViewClicked(view: View) {
-		val i = view.id
-		if (i == R.id.iv_clear) {
+		val viewId = view.id
+		if (viewId == R.id.iv_clear) {
 			if (!TextUtils.isEmpty(etSearchkey.text)) {
 				etSearchkey.setText("")
 			}
 			flBodySearch.removeAllViews()
 			flBodySearch.visibility = View.GONE
 			initHistory()
-		} else if (i == R.id.tv_search) {
+		} else if (viewId == R.id.tv_search) {
 			// The button's action depends on its label. "取消" closes the page, "搜索" runs a full
 			// search. Label changes happen in afterTextChanged and initSearchFragment.
 			if (tvSearch.text.toString() == "取消") {
@@ -271,7 +271,7 @@ class ClassifySearchActivity : BaseActivity<Nothing>(), AuxiliarySearchFragment.
 			} else if (tvSearch.text.toString() == "搜索") {
 				doSearch(false)
 			}
-		} else if (i == R.id.iv_history_clear) {
+		} else if (viewId == R.id.iv_history_clear) {
 			historySearch.clear()
 			searchRecordsAdapter.setList(null)
 			SpUtils.putDataList(context, "HISTOTY_" + toolType, historySearch)
@@ -280,7 +280,7 @@ class ClassifySearchActivity : BaseActivity<Nothing>(), AuxiliarySearchFragment.
 			if (hotSearchListAdapter != null && hotSearchListAdapter!!.itemCount == 0) {
 				emptyView.setErrorType(18)
 			}
-		} else if (i == R.id.iv_speech) {
+		} else if (viewId == R.id.iv_speech) {
 			showKeyboard(false)
 			// 避免键盘遮挡dialog
 			ivSpeech.postDelayed({

@@ -222,8 +222,8 @@ class SearchActivity : BaseActivity<Nothing>() {
     }
 
     private fun onViewClicked(view: View) {
-        val i = view.id
-        if (i == R.id.tv_search_type) {
+        val viewId = view.id
+        if (viewId == R.id.tv_search_type) {
             // The popup and its listeners are created once and reused on later taps.
             if (searchTypePopMenu == null) {
                 searchTypePopMenu = SearchTypePopMenu(context)
@@ -258,12 +258,12 @@ class SearchActivity : BaseActivity<Nothing>() {
                 null
             )
             searchTypePopMenu!!.showAsDropDown(tvSearchType)
-        } else if (i == R.id.iv_clear) {
+        } else if (viewId == R.id.iv_clear) {
             // Clearing the text hides results and shows the saved history again.
             etSearchkey.setText("")
             flBodySearch.visibility = View.GONE
             initHistory()
-        } else if (i == R.id.tv_search) {
+        } else if (viewId == R.id.tv_search) {
             if (tvSearch.text.toString()
                             .equals("取消", ignoreCase = true)
             ) {
@@ -277,7 +277,7 @@ class SearchActivity : BaseActivity<Nothing>() {
                 addSearchHistory()
                 initSearchFragment()
             }
-        } else if (i == R.id.iv_history_clear) {
+        } else if (viewId == R.id.iv_history_clear) {
             // Empties the list in place and persists the empty list under the same per-toolType
             // key.
             historySearch.clear()
@@ -285,7 +285,7 @@ class SearchActivity : BaseActivity<Nothing>() {
             SpUtils.putList(context, "HISTOTY_" + toolType, historySearch)
             rlSearchHistory.visibility = View.GONE
             emptyView.setErrorType(18)
-        } else if (i == R.id.iv_speech) {
+        } else if (viewId == R.id.iv_speech) {
             // The keyboard is hidden and the dialog opens 200 ms later. If no SttService is
             // registered, navigation returns null and nothing opens.
             showKeyboard(false)

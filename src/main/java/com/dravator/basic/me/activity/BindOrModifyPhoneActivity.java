@@ -141,10 +141,10 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
     }
 
     private void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.right_btn) {
+        int viewId = view.getId();
+        if (viewId == R.id.right_btn) {
             finish();
-        } else if (i == R.id.tv_send_code) {
+        } else if (viewId == R.id.tv_send_code) {
             // Validation happens before either send path, so the slide-verify result uses a phone
             // that passed this check unless the field is edited in between.
             if (!NumberFormatUtils.isValidPhone(etUserPhone.getText())) {
@@ -152,7 +152,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
                 return;
             }
             sendCode(NumberFormatUtils.getText(etUserPhone));
-        } else if (i == R.id.btn_register) {
+        } else if (viewId == R.id.btn_register) {
             // The bind path asks the server first, and handleIsNeedMergeResult decides whether
             // binding goes ahead.
             if (!mIsBind) {

@@ -108,8 +108,8 @@ public class LiveAppointmentFragment extends BaseRecyclerViewFragment<FragmentBa
 
     @Override
     public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-        int i = view.getId();
-        if (i == R.id.iv_operate) {
+        int viewId = view.getId();
+        if (viewId == R.id.iv_operate) {
             // When the login check returns true, nothing is booked or cancelled.
             if (NavigationUtils.checkLoginOrToast()) {
                 return;

@@ -121,8 +121,8 @@ public class LiveNewAppointmentFragment extends BaseRecyclerViewFragment<Fragmen
 
     @Override
     public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-        int i = view.getId();
-        if (i == R.id.iv_operate) {
+        int viewId = view.getId();
+        if (viewId == R.id.iv_operate) {
             if (NavigationUtils.checkLoginOrToast()) {
                 return;
             }

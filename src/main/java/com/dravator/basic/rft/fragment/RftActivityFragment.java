@@ -68,10 +68,10 @@ public class RftActivityFragment extends DialogFragment implements RftActivityWr
     }
 
     public final void onViewClick(View view) {
-        int i = view.getId();
-        if (i == R.id.tv_chart_cancel) {
+        int viewId = view.getId();
+        if (viewId == R.id.tv_chart_cancel) {
             dismiss();
-        } else if (i == R.id.empty_view) {
+        } else if (viewId == R.id.empty_view) {
             // A retry starts a new time snapshot. Every page request of one load sends this same
             // startTime.
             startTime = System.currentTimeMillis();
