@@ -232,7 +232,7 @@ public abstract class SecondFloorFragment extends MainFragment {
                     refreshLayoutView.setVisibility(View.GONE);
                     customTitleBar.setVisibility(View.INVISIBLE);
                 } else if (newState == RefreshState.TwoLevelFinish) {
-                    // Puts back the offset that the srlLeader.l callback set to zero.
+                    // Puts back the offset that the srlLeader onTwoLevel listener set to zero.
                     ViewLayoutUtils.setMargins(rlTopBg, 0, mTopImgMargin, 0, 0);
                     // The host must be MainActivity; a detached fragment gets null here and
                     // throws.
