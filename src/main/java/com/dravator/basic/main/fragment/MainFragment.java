@@ -1572,7 +1572,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                         } else {
                             int navColor;
                             if (AppThemeInstance.getInstance().isGrayModeOn()) {
-                                // While the network is reported connected, the normal colour is a
+                                // While grey mode is on, the normal colour is a
                                 // fixed dark grey. The rft, wemedia and top-nav colours apply only
                                 // otherwise.
                                 navColor = 0xff474747;

@@ -247,7 +247,7 @@ class MainJXXWFragment : MainFragment() {
                 val simplePagerTitleView = MainChannelTitleView(context)
                 simplePagerTitleView.setTextSize(16f)
                 simplePagerTitleView.setNormalColor(Color.BLACK)
-                // The selected title is white while the network is connected, and the theme colour
+                // The selected title is white while grey mode is on, and the theme colour
                 // otherwise.
                 simplePagerTitleView.setSelectedColor(if (AppThemeInstance.getInstance()
                         .isGrayModeOn) Color.WHITE else appColor)

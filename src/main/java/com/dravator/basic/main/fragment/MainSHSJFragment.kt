@@ -125,7 +125,7 @@ class MainSHSJFragment : MainFragment() {
                 val commonPagerTitleView = MainChannelTitleView(context)
                 commonPagerTitleView.textSize = 16f
                 commonPagerTitleView.normalColor = Color.BLACK
-                // The selected title is white while the network is connected, otherwise it uses
+                // The selected title is white while grey mode is on, otherwise it uses
                 // the theme colour.
                 commonPagerTitleView.selectedColor = if (AppThemeInstance.getInstance().isGrayModeOn) Color.WHITE else appColor
                 commonPagerTitleView.text = mDataList[index]

@@ -564,7 +564,7 @@ open class ServiceListFragment : BaseAbsFragment(), ServiceListWrapper.View {
                     // from 8dp.
                     indicator.setLineWidth(80f)
                     indicator.setMode(LinePagerIndicator.MODE_EXACTLY)
-                    // When the network is connected the indicator is black. Otherwise it follows
+                    // When grey mode is on the indicator is black. Otherwise it follows
                     // the blue or red home theme.
                     if (AppThemeInstance.getInstance().isGrayModeOn) {
                         indicator.setColors(

@@ -602,7 +602,7 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
 
         isVersionChecked = true;
 
-        // The theme colour is used only when the network is down and the solemn home mode is off.
+        // The theme colour is used only when grey mode and the solemn home mode are both off.
         // In every other case color_22 is used.
         int colorPrimary = !AppThemeInstance.getInstance().isGrayModeOn() &&
                 !AppThemeInstance.getInstance().isSolemnHomeMode() ? AppThemeInstance.getInstance().getThemeColor()

@@ -102,8 +102,8 @@ public class BurstListFragment extends BaseLRecyclerViewFragment implements Burs
         // recoloured.
         bindView(rootView);
         ARouter.getInstance().inject(this);
-        // The background must be a GradientDrawable or the cast throws. The colour depends on the
-        // network state.
+        // The background must be a GradientDrawable or the cast throws. The colour depends on
+        // grey mode.
         if (AppThemeInstance.getInstance().isGrayModeOn()) {
             ((GradientDrawable) btnBurst.getBackground()).setColor(Color.parseColor("#888888"));
         } else {

@@ -53,7 +53,7 @@ public class MyShotHolder<T> extends BaseItemHolder<BurstListAdapter, XYBaseView
                 statusText.setBackground(holder.getContext().getResources().getDrawable(R.drawable.shape_burst_bean_handled));
                 break;
         }
-        // When the network is connected and the adapter asks for it, the text color is replaced
+        // When grey mode is on and the adapter asks for it, the text color is replaced
         // with color_34 after the switch. The label and background set above are kept.
         if (AppThemeInstance.getInstance().isGrayModeOn() && getAdapter().shouldOverrideStatusColor()) {
             statusText.setTextColor(ContextCompat.getColor(holder.getContext(), R.color.color_34));

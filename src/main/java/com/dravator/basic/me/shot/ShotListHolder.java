@@ -187,7 +187,7 @@ public class ShotListHolder<T> extends BaseItemHolder<BurstListAdapter,
 
         holder.getTextView(R.id.tv_state);
         // This runs after the switch, so it overrides the state colour chosen above for
-        // first-level lists while connected.
+        // first-level lists while grey mode is on.
         if (AppThemeInstance.getInstance().isGrayModeOn() && getAdapter().isFirstLevel()) {
             TextView tvCount = holder.getTextView(R.id.tv_state);
             tvCount.setTextColor(ContextCompat.getColor(holder.getContext(), R.color.color_34));

@@ -163,7 +163,7 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
                     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                         super.onLeave(index, totalCount, leavePercent, leftToRight);
                         Drawable drawable1;
-                        // Chooses this title's background from the network-connected flag: a
+                        // Chooses this title's background from the grey-mode flag: a
                         // drawable resource, or a stroke drawable built from appColor.
                         if (AppThemeInstance.getInstance().isGrayModeOn()) {
                             drawable1 = ContextCompat.getDrawable(getContext(), R.drawable.solemn_child_tab_bg);
@@ -196,7 +196,7 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
                 String subChannelDefaultColor = channelNav.getSubChannelDefaultColor();
                 colorTransitionPagerTitleView
                         .setNormalColor(TextUtils.isEmpty(subChannelDefaultColor) ? color_66 : DrawableUtils.parseColor(subChannelDefaultColor));
-                // Follows the same network-connected flag as the background in onLeave(), so text
+                // Follows the same grey-mode flag as the background in onLeave(), so text
                 // colour and background switch together.
                 colorTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().isGrayModeOn() ? Color.WHITE : appColor);
                 colorTransitionPagerTitleView.setText(list.get(index).getName());
