@@ -486,8 +486,8 @@ open class ServiceListFragment : BaseAbsFragment(), ServiceListWrapper.View {
                                     titleView.setTextColor(
                                             resources.getColor(R.color.login_register_bg)
                                     )
-                                    val themeColorRes: Int = AppThemeInstance.getInstance().themeColor
-                                    rl_bg.setBackgroundColor(themeColorRes)
+                                    val themeColor: Int = AppThemeInstance.getInstance().themeColor
+                                    rl_bg.setBackgroundColor(themeColor)
                                 }
 
                                 override fun onLeave(
