@@ -45,7 +45,7 @@ class ChunkUploader {
             @retrofit2.http.FieldMap fields: HashMap<String, String>
         ): Observable<Response<ResponseBody>>
 
-        // Step 3: plain JSON body
+        // The callback request with a plain JSON body
         @retrofit2.http.Headers("filterSignature:true", "X-Requested-With:XMLHttpRequest", "referer:https://portal.example/")
         @retrofit2.http.POST
         fun postJsonBody(
@@ -155,11 +155,11 @@ class ChunkUploader {
         // Substring match, not an extension check, so a MIME type like "video/mp4" matches as well
         // as a path.
         if (TextUtils.isEmpty(filePath)) return false
-        val p = filePath.lowercase(Locale.getDefault())
-        return (p.contains("mp4") || p.contains("avi") || p.contains("mkv") ||
-            p.contains("mov") || p.contains("wmv") || p.contains("flv") ||
-            p.contains("3gp") || p.contains("rmvb") || p.contains("webm") ||
-            p.contains("mpeg") || p.contains("m4v"))
+        val path = filePath.lowercase(Locale.getDefault())
+        return (path.contains("mp4") || path.contains("avi") || path.contains("mkv") ||
+            path.contains("mov") || path.contains("wmv") || path.contains("flv") ||
+            path.contains("3gp") || path.contains("rmvb") || path.contains("webm") ||
+            path.contains("mpeg") || path.contains("m4v"))
     }
 
     fun uploadFile(
@@ -184,8 +184,8 @@ class ChunkUploader {
         // Ceiling division into 1 MiB chunks: 2621440 bytes gives 2 full chunks plus a remainder,
         // so 3; an empty file gives 0.
         val chunkSize = 1048576
-        val r = if (length % chunkSize != 0L) 1 else 0
-        val chunks = (length / chunkSize + r).toInt()
+        val partialChunk = if (length % chunkSize != 0L) 1 else 0
+        val chunks = (length / chunkSize + partialChunk).toInt()
 
         // Runs even when the info request failed, because UploadInfoObserver then passes an empty
         // bean.
@@ -260,7 +260,7 @@ class ChunkUploader {
         getCallBackByJson: Boolean,
         callback: (String) -> Unit
     ) {
-        // Step 3: POST callBackUrl
+        // The last request, after the upload info and the chunks: POST to callBackUrl
         val callbackFields = BaseParam().getMapNotNull()
         callbackFields["md5"] = md5
         // Reflects the info response, which is true when the chunk phase was skipped.

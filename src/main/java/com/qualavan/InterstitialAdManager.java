@@ -26,7 +26,7 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
 
     public InterstitialAdManager(AdRequest adRequest, InterstitialAdListener2 interstitialListener, RewardAdListener2 rewardListener, int adType) {
         super(adRequest);
-        this.adStatus = ImageLoaderUtils.AdStatusNone;
+        this.adStatus = AdStatus.AdStatusNone;
         this.adType = adType;
         this.interstitialListener = interstitialListener;
         this.rewardListener = rewardListener;
@@ -187,7 +187,7 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
             if (currentUnit != null) {
                 File file = new File(currentUnit.getAdSourceFilePath());
                 if (file.canRead()) {
-                    return adStatus == ImageLoaderUtils.AdStatusReady;
+                    return adStatus == AdStatus.AdStatusReady;
                 } else {
                     if (!NetworkAvailability.isAvailable() || !playController.isPlayable(currentUnit))
                         return false;
@@ -207,7 +207,7 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
     }
 
     public final void handleClose() {
-        adStatus = ImageLoaderUtils.AdStatusClose;
+        adStatus = AdStatus.AdStatusClose;
         if (currentUnit != null) {
             SessionManager manager = currentUnit.getSessionManager();
             if (manager != null) {
@@ -215,7 +215,7 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
             }
         }
         if (hasInterstitialListener()) {
-            interstitialListener.onAdLoaded();
+            interstitialListener.onInterstitialAdClosed();
         }
         if (hasRewardListener()) {
             rewardListener.onRewardAdClosed();
@@ -230,12 +230,12 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
     }
 
     @Override
-    public void onClose(boolean b) {
+    public void onClose(boolean closed) {
         if (AdConfigUtil.isCallbackEnabled(currentUnit) && !currentUnit.showToMediaCallBack) {
             onShow(currentUnit);
             TaskExecutor.executeDelayed(new TaskExecutor.MainThreadTask() {
                 @Override
-                public void onError(Exception e) {
+                public void onMainThread(Exception e) {
                     handleClose();
                 }
             }, 300 + (new Random().nextInt(101)));
@@ -246,7 +246,7 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
 
     @Override
     public void onShow(AdgainAdUnit unit) {
-        adStatus = ImageLoaderUtils.AdStatusPlaying;
+        adStatus = AdStatus.AdStatusPlaying;
         if (unit != null) {
             unit.showToMediaCallBack = true;
         }
@@ -254,7 +254,7 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
             interstitialListener.onInterstitialAdShow();
         }
         if (hasRewardListener()) {
-            rewardListener.onAdSkipped();
+            rewardListener.onRewardAdShow();
         }
     }
 
@@ -263,9 +263,9 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
         if (checkPlay(unit, tag)) {
             TaskExecutor.runOnMainThread(new TaskExecutor.MainThreadTask() {
                 @Override
-                public void onError(Exception e) {
+                public void onMainThread(Exception e) {
                     if (interstitialListenerSet(InterstitialAdManager.this)) {
-                        getInterstitialListener(InterstitialAdManager.this).onAdSkipped();
+                        getInterstitialListener(InterstitialAdManager.this).onInterstitialAdLoadCached();
                     }
                     if (rewardListenerSet(InterstitialAdManager.this)) {
                         getRewardListener(InterstitialAdManager.this).onVideoFinished();
@@ -345,9 +345,9 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
             if (validateUnit(list.get(0))) {
                 TaskExecutor.runOnMainThread(new TaskExecutor.MainThreadTask() {
                     @Override
-                    public void onError(Exception e) {
+                    public void onMainThread(Exception e) {
                         if (interstitialListenerSet(InterstitialAdManager.this)) {
-                            getInterstitialListener(InterstitialAdManager.this).onAdClosed();
+                            getInterstitialListener(InterstitialAdManager.this).onInterstitialAdLoadSuccess();
                         }
                         if (rewardListenerSet(InterstitialAdManager.this)) {
                             getRewardListener(InterstitialAdManager.this).onAdLoaded();
@@ -379,10 +379,10 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
     @Override
     public void onPlayEnd() {
         if (hasInterstitialListener()) {
-            interstitialListener.onAdClicked();
+            interstitialListener.onInterstitialAdPlayEnd();
         }
         if (hasRewardListener()) {
-            rewardListener.onAdShown();
+            rewardListener.onRewardAdLoadCached();
         }
 
     }
@@ -409,20 +409,20 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
     }
 
     @Override
-    public boolean fail(final AdError adError, final boolean isShowFailure, String msg) {
-        if (super.fail(adError, isShowFailure, msg)) {
+    public boolean fail(final AdError adError, final boolean isLoadFailure, String msg) {
+        if (super.fail(adError, isLoadFailure, msg)) {
             TaskExecutor.runOnMainThread(new TaskExecutor.MainThreadTask() {
                 @Override
-                public void onError(Exception e) {
+                public void onMainThread(Exception e) {
                     if (interstitialListenerSet(InterstitialAdManager.this)) {
-                        if (isShowFailure) {
-                            getInterstitialListener(InterstitialAdManager.this).onAdShowFailed(adError);
+                        if (isLoadFailure) {
+                            getInterstitialListener(InterstitialAdManager.this).onInterstitialAdLoadError(adError);
                         } else {
-                            getInterstitialListener(InterstitialAdManager.this).onAdLoadFailed(adError);
+                            getInterstitialListener(InterstitialAdManager.this).onInterstitialAdShowError(adError);
                         }
                     }
                     if (rewardListenerSet(InterstitialAdManager.this)) {
-                        if (isShowFailure) {
+                        if (isLoadFailure) {
                             getRewardListener(InterstitialAdManager.this).onAdLoadFailed(adError);
                         } else {
                             getRewardListener(InterstitialAdManager.this).onAdShowFailed(adError);
@@ -457,7 +457,7 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
             return;
         }
         if (hasInterstitialListener()) {
-            interstitialListener.onAdOpened();
+            interstitialListener.onInterstitialAdClick();
         }
         if (hasRewardListener()) {
             rewardListener.onAdClicked();
@@ -473,7 +473,7 @@ public class InterstitialAdManager extends BaseAdManager implements PlayControll
 
     @Override
     public void onPlaying() {
-        adStatus = ImageLoaderUtils.AdStatusPlaying;
+        adStatus = AdStatus.AdStatusPlaying;
         if (hasRewardListener()) {
             rewardListener.onVideoStarted();
 

@@ -287,12 +287,12 @@ public class InterstitialView extends BaseAdView2 {
             showNextView();
             TaskExecutor.executeRepeated(new TaskExecutor.Task() {
                 @Override
-                public void run2() throws Exception {
+                public void doInBackground() throws Exception {
                     InterstitialView.this.showNextView();
                 }
 
                 @Override
-                public void onError( Exception e) {
+                public void onMainThread( Exception e) {
                     InterstitialView.this.showNextView();
                 }
 
@@ -463,7 +463,7 @@ public class InterstitialView extends BaseAdView2 {
 
         try {
             // The slot's width value is used as a position code for the sound and skip block.
-            int width = ((AdUnitSlot)adUnit.getAdConfig()).getWidth();
+            int width = adUnit.getAdConfig().getWidth();
 
             if (soundAndSkipLayout.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 applyLayoutForPosition(width);
@@ -508,7 +508,7 @@ public class InterstitialView extends BaseAdView2 {
 
             if (adUnit.isVideoAd()){
                 // Status 0 starts the video muted. Any other status starts it with sound.
-                status = ((AdUnitSlot)adUnit.getAdConfig()).getStatus();
+                status = adUnit.getAdConfig().getStatus();
                 // 设置点击事件
                 soundImage.setOnClickListener(this::onSoundClick);
 
@@ -674,7 +674,7 @@ public class InterstitialView extends BaseAdView2 {
 
         TaskExecutor.executeDelayed(new TaskExecutor.MainThreadTask() {
             @Override
-            public void onError(Exception e) {
+            public void onMainThread(Exception e) {
                 // Reports only if the current view is still available when this runs. The show
                 // flag in reportShow prevents a second show action.
                 if (ViewUtils.isViewAvailable(currentView)) {

@@ -20,12 +20,12 @@ public class RequestQueue {
     public <T> void add(final Request<T> request) {
         TaskExecutor.execute(new TaskExecutor.Task() {
             @Override
-            public void run2() throws Exception {
+            public void doInBackground() throws Exception {
                 NetworkResponse response = request.postProcess(new ParsedResponse(perform(request))).networkResponse;
                 final Response<T> result = request.parseNetworkResponse(response);
                 TaskExecutor.runOnMainThread(new TaskExecutor.MainThreadTask() {
                     @Override
-                    public void onError(Exception e) {
+                    public void onMainThread(Exception e) {
                         if (result.error == null) {
                             request.deliverResponse(result.result);
                         } else {
@@ -37,7 +37,7 @@ public class RequestQueue {
 
             /** Runs on the main thread when sending or parsing fails. */
             @Override
-            public void onError(Exception e) {
+            public void onMainThread(Exception e) {
                 request.deliverError(new RequestError(e));
             }
         });

@@ -56,7 +56,7 @@ public class BasicApplication extends CoreApplication {
     public final void initFaceVerify(){
         try {
             FaceVerifyHelper.preInit(this);
-            if (isDisableSensitiveApi()) {
+            if (isSensitiveApiAllowed()) {
                 FaceVerifyHelper.init(this);
             }
         } catch (Throwable e) {
@@ -132,16 +132,16 @@ public class BasicApplication extends CoreApplication {
     }
 
     public final void initCollaborativeService() {
-        CollaborativeService collaborativeService = (CollaborativeService) ARouter.getInstance().navigation(CollaborativeService.class);
+        CollaborativeService collaborativeService = ARouter.getInstance().navigation(CollaborativeService.class);
         if (collaborativeService != null) {
             collaborativeService.init(this);
         }
     }
 
     public void initQYKF() {
-        if (!isDisableSensitiveApi()) return;
+        if (!isSensitiveApiAllowed()) return;
 
-        QIYUKFService service = (QIYUKFService) ARouter.getInstance().navigation(QIYUKFService.class);
+        QIYUKFService service = ARouter.getInstance().navigation(QIYUKFService.class);
         if (service != null) {
             service.init(this);
 
@@ -150,9 +150,9 @@ public class BasicApplication extends CoreApplication {
     }
 
     public void initWiiAuth() {
-        if (!isDisableSensitiveApi()) return;
+        if (!isSensitiveApiAllowed()) return;
 
-        WiiauthService service = (WiiauthService) ARouter.getInstance().navigation(WiiauthService.class);
+        WiiauthService service = ARouter.getInstance().navigation(WiiauthService.class);
         if (service != null) {
             service.init(this);
             service.startAuth(this);
@@ -160,9 +160,9 @@ public class BasicApplication extends CoreApplication {
     }
 
     public void initSmFunnyLife() {
-        if (!isDisableSensitiveApi()) return;
+        if (!isSensitiveApiAllowed()) return;
 
-        FunnyLifeService service = (FunnyLifeService) ARouter.getInstance().navigation(FunnyLifeService.class);
+        FunnyLifeService service = ARouter.getInstance().navigation(FunnyLifeService.class);
         if (service != null) {
             service.initSdk(this,
                     ManifestMetaUtils.getMetaData("WECHAT_APPID"),
@@ -171,7 +171,7 @@ public class BasicApplication extends CoreApplication {
     }
 
     public final void initSecuritySdk() {
-        if (isCurrentProcess(getPackageName()) && isDisableSensitiveApi()) {
+        if (isCurrentProcess(getPackageName()) && isSensitiveApiAllowed()) {
             SdkInitializer.getInstance().init2(this, "YOUR_SECURITY_SDK_APP_KEY");
         }
     }
@@ -210,9 +210,9 @@ public class BasicApplication extends CoreApplication {
     public final void initEssc() {
         boolean authed = false;
         SpUtils.putBoolean(this, "XcESSCIsAuthenticated", authed);
-        if (!isDisableSensitiveApi()) return;
+        if (!isSensitiveApiAllowed()) return;
 
-        EsscService esscService = (EsscService) ARouter.getInstance().navigation(EsscService.class);
+        EsscService esscService = ARouter.getInstance().navigation(EsscService.class);
         if (esscService != null) {
             esscService.init(this);
         }
@@ -254,9 +254,8 @@ public class BasicApplication extends CoreApplication {
     }
 
     @Override
-    public boolean isDisableSensitiveApi() {
-        boolean firstInstallPrivacy = SpUtils.getBoolean(this,"FIRST_INSTALL_PRIVACY"+ AppContextProvider.getKeySuffix(this));
-        return firstInstallPrivacy;//获取隐私政策弹框的状态
+    public boolean isSensitiveApiAllowed() {
+        return SpUtils.getBoolean(this,"FIRST_INSTALL_PRIVACY"+ AppContextProvider.getKeySuffix(this));//获取隐私政策弹框的状态
     }
 
 
@@ -283,7 +282,7 @@ public class BasicApplication extends CoreApplication {
 
     @Override
     public void onLowMemory() {
-        if (isDisableSensitiveApi()) {
+        if (isSensitiveApiAllowed()) {
             AppStatisticUtils.getInstance().onLowMemory();
             super.onLowMemory();
         }

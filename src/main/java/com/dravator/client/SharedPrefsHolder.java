@@ -32,7 +32,7 @@ public final class SharedPrefsHolder {
     }
 
     // apply() updates memory at once and writes to disk asynchronously.
-    public final void putString2(@NonNull String key, String value) {
+    public final void putString(@NonNull String key, String value) {
         preferences
                 .edit()
                 .putString(key, value)
@@ -47,14 +47,13 @@ public final class SharedPrefsHolder {
             key = "spUtils";
         }
 
-        String preferences = key;
-        SharedPrefsHolder result = (SharedPrefsHolder) instances.get(preferences);
+        SharedPrefsHolder result = instances.get(key);
         if (result == null) {
             synchronized (SharedPrefsHolder.class) {
-                result = (SharedPrefsHolder) instances.get(preferences);
+                result = instances.get(key);
                 if (result == null) {
-                    result = new SharedPrefsHolder(preferences);
-                    instances.put(preferences, result);
+                    result = new SharedPrefsHolder(key);
+                    instances.put(key, result);
                 }
             }
         }

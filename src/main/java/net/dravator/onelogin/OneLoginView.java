@@ -192,7 +192,7 @@ public class OneLoginView {
         @Override
         public void onBackButtonClick() {
             if (listener != null) {
-                listener.onBackButtonClick2();
+                listener.onBackButtonClick();
             }
         }
 
@@ -201,7 +201,7 @@ public class OneLoginView {
             //登录按钮点击
             loginButtonClicked = true;
             if (listener != null) {
-                listener.onLoginButtonClick2();
+                listener.onLoginButtonClick();
             }
         }
 
@@ -533,7 +533,7 @@ public class OneLoginView {
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
             // Authorization succeeded. The loading dialog is shown while server login runs, using
             // parameters built from the map the platform returned.
             showLoadingDialog();
@@ -541,14 +541,14 @@ public class OneLoginView {
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
             // Both error and cancel close the auth page, ending the one-click flow.
             ToastUtils2.showText("授权登录失败：" + throwable.getMessage());
             dismissLoginUi();
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA share_media, int action) {
             ToastUtils2.showText(context.getString(R.string.string_cancel));
             dismissLoginUi();
         }
@@ -678,11 +678,11 @@ public class OneLoginView {
         default void onSwitchAccountClick() {
         }
 
-        default void onLoginButtonClick2() {
+        default void onLoginButtonClick() {
 
         }
 
-        default void onBackButtonClick2() {
+        default void onBackButtonClick() {
         }
 
         /**

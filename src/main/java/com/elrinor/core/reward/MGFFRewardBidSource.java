@@ -238,7 +238,7 @@ public class MGFFRewardBidSource implements AllBidSource {
             }
 
             @Override
-            public void onVideoError(int i, String s) {
+            public void onVideoError(int code, String message) {
                 LogBuffer.logDebug(adName, "onVideoError: ");
             }
 
@@ -298,7 +298,7 @@ public class MGFFRewardBidSource implements AllBidSource {
     }
 
     @Override
-    public void biddingResult(boolean isWin, int price, int serPrice, int rCode) {
+    public void biddingResult(boolean isWin, int price, int serPrice, int winnerAdapterId) {
         // Here price is the int parameter, not the price field. Nothing is reported while no ad is
         // loaded or after destroy().
         PtgAd currentAd = rewardAd;

@@ -26,7 +26,7 @@ public class AdLoadResponseHandler implements AdSession.AdRequestListener {
      * Only the state is set here: AdSession itself tells the ad's listener of the failed request.
      */
     @Override
-    public final void onError(int i, String str) {
+    public final void onError(int code, String msg) {
         this.ad.loadState = TemplateAd.LoadState.FAILED;
     }
 
@@ -50,7 +50,7 @@ public class AdLoadResponseHandler implements AdSession.AdRequestListener {
                 AdLog.log("ADVISTA", "loadAd: container size invalid");
                 AdListener2 adLoadListener = this.ad.adListener;
                 if (adLoadListener != null) {
-                    adLoadListener.onLoadError(70004, (String) AdErrorCodes.MESSAGES.get(70004));
+                    adLoadListener.onLoadError(70004, AdErrorCodes.MESSAGES.get(70004));
                     return;
                 }
                 return;

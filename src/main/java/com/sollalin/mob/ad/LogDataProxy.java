@@ -60,9 +60,9 @@ public class LogDataProxy {
      * Empty or null values are dropped. An earlier non-empty value for the same key is therefore
      * kept, not cleared.
      */
-    public final void putParam(String str, String str2) {
-        if (!TextUtils.isEmpty(str2)) {
-            this.params.put(str, str2);
+    public final void putParam(String key, String value) {
+        if (!TextUtils.isEmpty(value)) {
+            this.params.put(key, value);
         }
     }
 
@@ -73,7 +73,7 @@ public class LogDataProxy {
         StringBuilder sb = new StringBuilder();
         // This is the price of the first ad, or 0 when the template is not valid or has no ads,
         // turned into text.
-        sb.append(TemplateAdUtils.isValid(templateInfo.template) ? templateInfo.template.entities.isEmpty() ? 0 : ((AdConfig2.AdEntityInfo) templateInfo.template.entities.get(0)).price : 0);
+        sb.append(TemplateAdUtils.isValid(templateInfo.template) ? templateInfo.template.entities.isEmpty() ? 0 : templateInfo.template.entities.get(0).price : 0);
         sb.append("");
         putParam("spos_price", sb.toString());
         StringBuilder sb2 = new StringBuilder();

@@ -100,7 +100,7 @@ public class SysLocator {
                 // Cleared so the getters return empty values until a new lookup stores an address.
                 // A failed lookup leaves it null.
                 this.address = null;
-                AMapLocationService aMapLocationService = (AMapLocationService) ARouter.getInstance().navigation(AMapLocationService.class);
+                AMapLocationService aMapLocationService = ARouter.getInstance().navigation(AMapLocationService.class);
 
                 if (aMapLocationService != null) {
                     // When a routed AMapLocationService exists it handles the request, and the
@@ -277,16 +277,16 @@ public class SysLocator {
      * "Road" and "PXRoad" gives "XRoad".
      */
     public final String trimAddress(@NonNull String line) {
-        String stripPrefix = stripPrefix(line, getProvince());
-        if (TextUtils.equals(line, stripPrefix)) {
+        String withoutProvince = stripPrefix(line, getProvince());
+        if (TextUtils.equals(line, withoutProvince)) {
             return line;
         }
-        String stripPrefix2 = stripPrefix(stripPrefix, getCity());
-        if (TextUtils.equals(stripPrefix2, stripPrefix)) {
-            return stripPrefix;
+        String withoutCity = stripPrefix(withoutProvince, getCity());
+        if (TextUtils.equals(withoutCity, withoutProvince)) {
+            return withoutProvince;
         }
-        String stripPrefix3 = stripPrefix(stripPrefix2, getDistrict());
-        return TextUtils.equals(stripPrefix2, stripPrefix3) ? stripPrefix2 : stripPrefix3;
+        String withoutDistrict = stripPrefix(withoutCity, getDistrict());
+        return TextUtils.equals(withoutCity, withoutDistrict) ? withoutCity : withoutDistrict;
     }
 
     public final String stripPrefix(String text, String prefix) {
@@ -308,7 +308,7 @@ public class SysLocator {
             if (fromLocation == null || fromLocation.size() <= 0) {
                 result = null;
             } else {
-                result = (Address) fromLocation.get(0);
+                result = fromLocation.get(0);
                 // A result with all four region fields empty is treated as no result.
                 if (TextUtils.isEmpty(result.getAdminArea()) && TextUtils.isEmpty(result.getSubAdminArea()) && TextUtils.isEmpty(result.getLocality()) && TextUtils.isEmpty(result.getSubLocality())) {
                     result = null;
@@ -324,7 +324,7 @@ public class SysLocator {
         double[] transform = transform(latitude, longitude);
         // The request sends the raw coordinates as "longitude,latitude", while lookupAddress
         // receives the transformed pair.
-        return ((LbsApi) new Retrofit.Builder().baseUrl("https://restapi.amap.com/").addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build().create(LbsApi.class)).getLbsData("AMAP_API_KEY_PLACEHOLDER", longitude + "," + latitude).subscribeOn(Schedulers.io()).flatMap(lbsResponse -> lookupAddress(transform[0], transform[1], lbsResponse)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
+        return new Retrofit.Builder().baseUrl("https://restapi.amap.com/").addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build().create(LbsApi.class).getLbsData("AMAP_API_KEY_PLACEHOLDER", longitude + "," + latitude).subscribeOn(Schedulers.io()).flatMap(lbsResponse -> lookupAddress(transform[0], transform[1], lbsResponse)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 
     public static class LbsResponse {
@@ -365,8 +365,7 @@ public class SysLocator {
         double sin = Math.sin(radLat);
         double magic = 1.0d - ((0.006693421622965943d * sin) * sin);
         double sqrt = Math.sqrt(magic);
-        double[] result = {latitude + ((transformLat * 180.0d) / ((6.335552717000426E06d / (magic * sqrt)) * PI)), longitude + ((transformLng * 180.0d) / (((6.378245E06d / sqrt) * Math.cos(radLat)) * PI))};
-        return result;
+        return new double[]{latitude + ((transformLat * 180.0d) / ((6.335552717000426E06d / (magic * sqrt)) * PI)), longitude + ((transformLng * 180.0d) / (((6.378245E06d / sqrt) * Math.cos(radLat)) * PI))};
     }
 
     public final double transformLat(double x, double y) {

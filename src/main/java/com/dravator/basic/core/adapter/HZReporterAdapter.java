@@ -37,7 +37,7 @@ public class HZReporterAdapter extends BaseQuickAdapter<ReporterArrBean, BaseVie
         // (window width - 28dp) / spanCount; a spanCount of 0 throws ArithmeticException. Example:
         // 1080px at density 3 with 3 spans gives (1080 - 84) / 3 = 332px. itemWidth keeps the last
         // value computed.
-        layoutParams.width = itemWidth = ((int) (DensityUtils.getWindowWidth(context) - DensityUtils.dp2px(28.0F))) / spanCount;
+        layoutParams.width = itemWidth = (DensityUtils.getWindowWidth(context) - DensityUtils.dp2px(28.0F)) / spanCount;
         helper.getItemView().setLayoutParams(layoutParams);
 
         helper.setText(R.id.tv_name, item.getReporterName());
@@ -50,12 +50,11 @@ public class HZReporterAdapter extends BaseQuickAdapter<ReporterArrBean, BaseVie
             textView.setText("");
         }
 
-        // This is a pixel height, not a line count: 2.5 line heights. Example: a 40px line height
-        // gives 100px.
-        int maxLines = (int) (textView.getLineHeight() * 2.5);
+        // A pixel height of 2.5 line heights. Example: a 40px line height gives 100px.
+        int textHeight = (int) (textView.getLineHeight() * 2.5);
 
         ViewGroup.LayoutParams layoutParams1 = textView.getLayoutParams();
-        layoutParams1.height = maxLines;
+        layoutParams1.height = textHeight;
         textView.setLayoutParams(layoutParams1);
 
         ImageView imageView = helper.getView(R.id.iv_image);
@@ -64,7 +63,7 @@ public class HZReporterAdapter extends BaseQuickAdapter<ReporterArrBean, BaseVie
         View tvlogo = helper.getView(R.id.tv_logo);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setStroke(SizeUtils.dp2px(0.5f), Color.parseColor("#FFFD7878"));
-        gradientDrawable.setCornerRadius((int) DensityUtils.dp2px(15.0F));
+        gradientDrawable.setCornerRadius(DensityUtils.dp2px(15.0F));
         tvlogo.setBackground(gradientDrawable);
     }
 

@@ -119,7 +119,7 @@ public class TopNewsAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
             if (SiteConfig.isSiteOption56()
                     || SiteConfig.isSiteOption38()
             ) {
-                ivTopNews.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes());
+                ivTopNews.setColorFilter(AppThemeInstance.getInstance().getThemeColor());
             } else if (SiteConfig.isSiteOption8()) {
                 ivTopNews.setImageResource(R.drawable.shape_circular_green);
             } else if (SiteConfig.isSiteOption48()) {
@@ -139,7 +139,7 @@ public class TopNewsAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
                 // theme-coloured stroke.
                 Drawable drawable = ivTopNews.getDrawable();
                 if (drawable instanceof GradientDrawable) {
-                    ((GradientDrawable) drawable).setStroke(SizeUtils.dp2px(2), AppThemeInstance.getInstance().getThemeColorRes());
+                    ((GradientDrawable) drawable).setStroke(SizeUtils.dp2px(2), AppThemeInstance.getInstance().getThemeColor());
                 }
             }
         }
@@ -147,8 +147,8 @@ public class TopNewsAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
         // It needs both views present.
         if (SiteConfig.isSiteOption61() && ivTopNews != null && tvTopNews != null) {
             ViewGroup.LayoutParams lp = ivTopNews.getLayoutParams();
-            lp.height = (int) DensityUtils.dp2px(getContext(), 4);
-            lp.width = (int) DensityUtils.dp2px(getContext(), 4);
+            lp.height = DensityUtils.dp2px(getContext(), 4);
+            lp.width = DensityUtils.dp2px(getContext(), 4);
             ivTopNews.setImageResource(R.drawable.shape_circular_white);
             // Only a ColorDrawable background that is not white gives white text and a white
             // marker. A null, other-typed or white background uses the day/night text colour and a
@@ -159,7 +159,7 @@ public class TopNewsAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
                 ivTopNews.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
             } else {
                 tvTopNews.setTextColor(ContextCompat.getColor(getContext(), R.color.day_black_night_white));
-                ivTopNews.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes());
+                ivTopNews.setColorFilter(AppThemeInstance.getInstance().getThemeColor());
             }
         }
     }

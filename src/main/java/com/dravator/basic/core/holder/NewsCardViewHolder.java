@@ -395,7 +395,7 @@ public abstract class NewsCardViewHolder extends BaseItemHolder<NewsListAdapter,
         TextView tvDateTime = holder.getTextView(R.id.tv_news_time);
 
         // Nthh never shows the time. Its close button uses a point icon with left padding of 10.0F
-        // passed through d0_2.a.
+        // passed through SizeUtils.dp2px.
         if (isNthh) {
             if (tvDateTime != null) {
                 tvDateTime.setVisibility(View.GONE);
@@ -478,13 +478,13 @@ public abstract class NewsCardViewHolder extends BaseItemHolder<NewsListAdapter,
             if (!TextUtils.isEmpty(relationChannelName)) {
                 tvRelationChannel.setVisibility(View.VISIBLE);
                 tvRelationChannel.setText(relationChannelName);
-                final int themeColorRes = AppThemeInstance.getInstance().getThemeColorRes();
-                tvRelationChannel.setTextColor(themeColorRes);
+                final int themeColor = AppThemeInstance.getInstance().getThemeColor();
+                tvRelationChannel.setTextColor(themeColor);
                 tvRelationChannel.setBackground(
                         DrawableUtils.createShapeDrawable(
                                 0,
                                 0,
-                                ColorUtils.setAlphaComponent(themeColorRes, 0.04f),
+                                ColorUtils.setAlphaComponent(themeColor, 0.04f),
                                 SizeUtils.dp2px(12.0F)
                         )
                 );
@@ -494,7 +494,7 @@ public abstract class NewsCardViewHolder extends BaseItemHolder<NewsListAdapter,
                         R.drawable.ic_right_arrow_red
                 );
                 if (drawable != null) {
-                    drawable.setTint(themeColorRes);
+                    drawable.setTint(themeColor);
                     tvRelationChannel.setCompoundDrawablesWithIntrinsicBounds(
                             null,
                             null,
@@ -688,7 +688,7 @@ public abstract class NewsCardViewHolder extends BaseItemHolder<NewsListAdapter,
                 View bottomMediaInfo =
                         bottomMediaInfoContainer != null
                                 ? bottomMediaInfoContainer
-                                : (View) LayoutInflater.from(holder.getContext()).inflate(R.layout.view_media_info_bottom, null);
+                                : LayoutInflater.from(holder.getContext()).inflate(R.layout.view_media_info_bottom, null);
                 if (bottomMediaInfoContainer == null) {
                     bottomInfoContainer.addView(bottomMediaInfo, 0);
                 }
@@ -744,7 +744,7 @@ public abstract class NewsCardViewHolder extends BaseItemHolder<NewsListAdapter,
     }
 
     public void setThemeColor(XYBaseViewHolder holder) {
-        int color = AppThemeInstance.getInstance().getThemeColorRes();
+        int color = AppThemeInstance.getInstance().getThemeColor();
         holder.setTextColor(R.id.tv_news_special1, color);
         holder.setTextColor(R.id.tv_news_special2, color);
         holder.setTextColor(R.id.tv_news_special3, color);

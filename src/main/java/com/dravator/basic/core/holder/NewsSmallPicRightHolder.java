@@ -195,8 +195,8 @@ public class NewsSmallPicRightHolder extends NewsViewHolder {
                     public void onTick(long current, long total) {
                         // current is in seconds, formatted as zero-padded mm:ss: 125 gives
                         // "02:05". Minutes are not capped, so 6000 s gives "100:00".
-                        long miniuns1 = current / 60;
-                        String minuniStr = miniuns1 < 10 ? "0" + miniuns1 : "" + miniuns1;
+                        long minutes = current / 60;
+                        String minuniStr = minutes < 10 ? "0" + minutes : "" + minutes;
                         long liveS = current % 60;
                         String liveSs = liveS < 10 ? "0" + liveS : "" + liveS;
                         countdownTv.setText(String.format("%s:%s", minuniStr, liveSs));
@@ -226,7 +226,7 @@ public class NewsSmallPicRightHolder extends NewsViewHolder {
         ImageDisplayUtils.getInstance().applyRatioByHeight(holder.getContext(), imageView, ratioStr);
         holder.setRadius(AppFeatureSwitch.getMediaTabStyle());
         // The close button appears only in list pattern 107 and only for items that are not fixed.
-        holder.setVisibility(R.id.iv_news_close, ((NewsListAdapter) getAdapter()).listPattern == 107 && !entity.isFixed() ? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.iv_news_close, getAdapter().listPattern == 107 && !entity.isFixed() ? View.VISIBLE : View.GONE);
         holder.getView(R.id.iv_news_close).setOnClickListener(v -> {
             if (getAdapter().getOnItemViewClickListener() != null) {
                 // The click is forwarded with the position captured at reset time.
@@ -244,7 +244,7 @@ public class NewsSmallPicRightHolder extends NewsViewHolder {
 
     @Override
     public void setAdapterType(final XYBaseViewHolder holder, NewsItemBean newsItemBean, final int position) {
-        if (((NewsListAdapter) getAdapter()).listPattern == 111) {
+        if (getAdapter().listPattern == 111) {
             TextView tvPraiseCount = holder.getTextView(R.id.tv_praise_count);
             tvPraiseCount.setVisibility(View.VISIBLE);
             tvPraiseCount.setText(NumberFormatUtils.formatCount(newsItemBean.getMediaDetailPraiseCount()));

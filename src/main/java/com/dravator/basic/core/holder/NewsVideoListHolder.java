@@ -32,7 +32,7 @@ public class NewsVideoListHolder extends BaseItemHolder<NewsListAdapter, XYBaseV
      * stroke in that color and the same color at 0.06 alpha, about 15 of 255.
      */
     private void setTheme(XYBaseViewHolder helper) {
-        int mainColor = AppThemeInstance.getInstance().getThemeColorRes();
+        int mainColor = AppThemeInstance.getInstance().getThemeColor();
         helper.setTextColor(R.id.tv_news_special1, mainColor);
         helper.setTextColor(R.id.tv_news_special2, mainColor);
         helper.setTextColor(R.id.tv_news_special3, mainColor);
@@ -48,7 +48,7 @@ public class NewsVideoListHolder extends BaseItemHolder<NewsListAdapter, XYBaseV
     public void bindData(XYBaseViewHolder holder, NewsItemBean bean, int position) {
         // Assumes an article item; a null article bean fails on the next lines.
         NewsArticleBean articleBean = bean.getArticleBean();
-        holder.setSearchTextColor(AppThemeInstance.getInstance().getSearchFontColor2());
+        holder.setSearchTextColor(AppThemeInstance.getInstance().getSearchFontColor());
         videoPlayer = holder.getView(R.id.video_view);
         final XYVideoPlayer rowPlayer = videoPlayer;
         videoPlayer.loadCoverImage(articleBean.getMCoverImg_s(),R.drawable.vc_default_image_16_9);

@@ -119,8 +119,8 @@ public class PageTurningMiddleNavHolder extends BaseItemHolder<ChannelHeaderList
             indicator.setVisibility(View.VISIBLE);
             CircleNavigator circleNavigator = new CircleNavigator(holder.getContext());
             circleNavigator.setCircleCount(channels.size());
-            circleNavigator.setRadius((int) DensityUtils.dp2px(holder.getContext(), 2.0F));
-            circleNavigator.setCircleColor(AppThemeInstance.getInstance().getThemeColorRes());
+            circleNavigator.setRadius(DensityUtils.dp2px(holder.getContext(), 2.0F));
+            circleNavigator.setCircleColor(AppThemeInstance.getInstance().getThemeColor());
             circleNavigator.setUnSelectColor(Color.parseColor("#ffdedede"));
             indicator.setNavigator(circleNavigator);
             MagicIndicatorBinder.bind(indicator, viewPager2);

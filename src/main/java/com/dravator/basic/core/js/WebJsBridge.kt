@@ -75,6 +75,7 @@ import com.dravator.basic.dao.model.others.jsbridge.XhJsUserParam
 import com.dravator.basic.dao.model.response.user.UserInfoBean
 import com.dravator.luck.picture.lib.PictureSelector
 import com.dravator.luck.picture.lib.PictureSelectorActivity
+import com.dravator.luck.picture.lib.config.PictureConfig
 import com.dravator.luck.picture.lib.config.PictureMimeType
 import com.dravator.luck.picture.lib.entity.LocalMedia
 import dialog.ShareDialog
@@ -87,7 +88,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
-import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject
@@ -285,7 +285,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
             )
         })
         registerBridgeHandler("goToCamera", BridgeHandler { parameter: String?, handler: BridgeCallback? ->
-            openCamera2(
+            openCamera(
                 parameter,
                 handler
             )
@@ -443,7 +443,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
                     val fileMap = mutableMapOf<String, MutableList<String>>()
                     fileMap["file"] = files
                     val multipartBody =
-                        MultipartBuilder.build(paramsMap, fileMap) as MultipartBody
+                        MultipartBuilder.build(paramsMap, fileMap)
                     RetrofitManager.getInstance().create(ApiService::class.java)
                         .uploadFile(url, HashMap(), multipartBody.parts)
                         .subscribeOn(Schedulers.io())
@@ -681,7 +681,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
             .maxSelectNum(count)
             .minSelectNum(1)
             .imageSpanCount(4)
-            .selectionMode(2)
+            .selectionMode(PictureConfig.MULTIPLE)
             .previewImage(true)
             .previewVideo(true)
             .enablePreviewAudio(true)
@@ -705,7 +705,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
         fragment.startActivityLauncher.launch(intent)
     }
 
-    private fun openCamera2(
+    private fun openCamera(
         parameter: String?,
         handler: BridgeCallback?
     ) {
@@ -770,7 +770,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
             .openGallery(PictureMimeType.ofVideo())
             .maxSelectNum(videoCount)
             .minSelectNum(1).imageSpanCount(4)
-            .selectionMode(2)
+            .selectionMode(PictureConfig.MULTIPLE)
             .previewImage(true)
             .previewVideo(true)
             .enablePreviewAudio(true).isCamera(true)
@@ -803,7 +803,7 @@ class WebJsBridge(fragment: BaseWebViewFragment) {
             .maxSelectNum(count)
             .minSelectNum(1)
             .imageSpanCount(4)
-            .selectionMode(2)
+            .selectionMode(PictureConfig.MULTIPLE)
             .previewImage(true)
             .previewVideo(true)
             .enablePreviewAudio(true)

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -1232,7 +1233,7 @@ public class NavigationUtils {
             case 41: {
                 // detailType is taken from the item URL's parameters. 3 opens a post and 2 opens a
                 // topic. Any other value opens nothing.
-                String detailType = (String) UrlRouter.Companion.parseQueryParams(curNewsItem.getUrl()).get("detailType");
+                String detailType = UrlRouter.Companion.parseQueryParams(curNewsItem.getUrl()).get("detailType");
                 if (TextUtils.equals(detailType, "3")) {
                     Bundle param = new Bundle();
                     param.putString("KEY_POST_ID", curNewsItem.getId());
@@ -1922,11 +1923,11 @@ public class NavigationUtils {
         Intent intent = new Intent();
         // On API 26 and later this opens the app's own notification settings. Older versions open
         // the app details page.
-        if (Build.VERSION.SDK_INT >= 26) {
-            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-            intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
         } else {
-            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.parse("package:" + context.getPackageName()));
         }
         try {
@@ -1935,7 +1936,7 @@ public class NavigationUtils {
             // When no activity handles that intent, it is reused with the general settings action.
             // A failure here propagates to the caller.
             intent.setData(null);
-            intent.setAction("android.settings.SETTINGS");
+            intent.setAction(Settings.ACTION_SETTINGS);
             context.startActivity(intent);
         }
     }

@@ -158,8 +158,8 @@ public class AppThemeInstance implements Parcelable {
         return mAppTheme.getGuidePageImg();
     }
 
-    public void setObjectStorage(String s) {
-        objectStorage = s;
+    public void setObjectStorage(String objectStorage) {
+        this.objectStorage = objectStorage;
     }
 
     public boolean isBannerShowStyle() {
@@ -298,7 +298,7 @@ public class AppThemeInstance implements Parcelable {
     /**
      * 是否开启置灰模式
      */
-    public boolean isNetworkConnected() {
+    public boolean isGrayModeOn() {
         return GrayscaleManager.getInstance().isPageGrayEnabled();
     }
 
@@ -445,11 +445,11 @@ public class AppThemeInstance implements Parcelable {
         this.floatJsonPath = floatJsonPath;
     }
 
-    public String getDetailVoicePlay2() {
+    public String getDetailVoicePlay() {
         return mAppTheme.getStyle().getRft().getDetailVoicePlay();
     }
 
-    public String getSearchFontColor2() {
+    public String getSearchFontColor() {
         if (!TextUtils.isEmpty(mAppTheme.getStyle().getNewsList().getEsMatchFont())) {
             return mAppTheme.getStyle().getNewsList().getEsMatchFont();
         }
@@ -515,7 +515,7 @@ public class AppThemeInstance implements Parcelable {
         this.ejectJsonPath = ejectJsonPath;
     }
 
-    public String getSiteId2() {
+    public String getSiteId() {
         if (mAppTheme == null) {
             return null;
         }
@@ -676,22 +676,20 @@ public class AppThemeInstance implements Parcelable {
         return description;
     }
 
-    public int getThemeColorRes() {
+    public int getThemeColor() {
         int mainColorId = getThemeColorIndex() == 0 ? R.color.color_theme_blue : R.color.color_theme_red;
-        int color = ContextCompat.getColor(mContext, mainColorId);
-
-        return color;
+        return ContextCompat.getColor(mContext, mainColorId);
     }
 
     public int getTitleTextColor() {
         if (getThemeColorType() != AppThemeInstance.BLUE && getThemeColorType() != AppThemeInstance.RED) {
-            return getThemeColorRes();
+            return getThemeColor();
         }
         return ContextCompat.getColor(mContext, R.color.white);
     }
 
     public String getThemeColorName() {
-        int colorValue = getThemeColorRes();
+        int colorValue = getThemeColor();
         return ColorUtils.int2RgbString(colorValue);
     }
 

@@ -61,7 +61,7 @@ public class QinLaiNavigationActivity extends BaseActivity {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) countdownRing.getLayoutParams();
         // Top margin is status bar height plus 10dp, so the ring clears the status bar on this
         // full-screen page.
-        layoutParams.topMargin = (int) (StatusBarUtils.getStatusBarHeight(context)+DensityUtils.dpToPx(10));
+        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(context)+DensityUtils.dpToPx(10);
         countdownRing.setLayoutParams(layoutParams);
 
         countdownRing.startCountdown(5);
@@ -148,7 +148,7 @@ public class QinLaiNavigationActivity extends BaseActivity {
                 .setActivity(this)
                 .setHttpManager(new UpdateAppUtil())
                 .setUpdateUrl(updateJson)
-                .setThemeColor(AppThemeInstance.getInstance().isWhiteTheme() || AppThemeInstance.getInstance().isSolemnMode() ? ContextCompat.getColor(context, R.color.color_22) : AppThemeInstance.getInstance().getThemeColorRes())
+                .setThemeColor(AppThemeInstance.getInstance().isWhiteTheme() || AppThemeInstance.getInstance().isSolemnMode() ? ContextCompat.getColor(context, R.color.color_22) : AppThemeInstance.getInstance().getThemeColor())
                 .hideDialogOnDownloading()
                 .setUpdateDialogFragmentListener(new IUpdateDialogFragmentListener() {
                     @Override

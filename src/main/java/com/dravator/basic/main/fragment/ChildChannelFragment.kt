@@ -228,7 +228,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                 if (isChannelNavigatorWhite()) {
                     indicator.setColors(resources.getColor(R.color.white))
                 } else {
-                    indicator.setColors(AppThemeInstance.getInstance().themeColorRes)
+                    indicator.setColors(AppThemeInstance.getInstance().themeColor)
                 }
             }
             if (SiteConfig.isSiteOption38()) {
@@ -396,7 +396,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
     @SuppressLint("ClickableViewAccessibility")
     public override fun initData() {
         bindView(rootView)
-        appColor = AppThemeInstance.getInstance().themeColorRes
+        appColor = AppThemeInstance.getInstance().themeColor
         viewPagerAdapter = NewsFragmentStateAdapter(childFragmentManager)
         viewPagerAdapter.setFragmentList(fragmentList)
         viewPagerAdapter.setModules(modules)
@@ -446,7 +446,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
             llNavigation.visibility = View.VISIBLE
             val shape = ContextCompat.getDrawable(context, R.drawable.shape_side_child_channel_navigation_start)
             if (shape is GradientDrawable) {
-                shape.setColor(AppThemeInstance.getInstance().themeColorRes)
+                shape.setColor(AppThemeInstance.getInstance().themeColor)
                 llNavigation.background = shape
             }
             motionLayout.addTransitionListener(object : TransitionAdapter() {
@@ -459,10 +459,10 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                         tvNavigation.text = "频\n道\n导\n航"
                         tvNavigation.setTextColor(Color.WHITE)
                         ivNavigation.rotation = 0f
-                        ivNavigation.setColorFilter(0)
+                        ivNavigation.setColorFilter(Color.TRANSPARENT)
                         val navigationShape = ContextCompat.getDrawable(context, R.drawable.shape_side_child_channel_navigation_start)
                         if (navigationShape is GradientDrawable) {
-                            navigationShape.setColor(AppThemeInstance.getInstance().themeColorRes)
+                            navigationShape.setColor(AppThemeInstance.getInstance().themeColor)
                             llNavigation.background = navigationShape
                         }
                     } else if (currentId == R.id.end_child_channel_navigation) {
@@ -694,7 +694,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                 override fun getIndicator(context: Context): IPagerIndicator {
                     val navigatorIndicator = CustomLinePageIndicator(context)
                     if (magicIndicator != null) {
-                        navigatorIndicator.setColors(AppThemeInstance.getInstance().themeColorRes)
+                        navigatorIndicator.setColors(AppThemeInstance.getInstance().themeColor)
                     }
                     return navigatorIndicator
                 }
@@ -751,7 +751,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                 val isRadian = AppThemeInstance.getInstance().homeTitleChannelStyle == -2
                 val isBar = AppThemeInstance.getInstance().homeTitleChannelStyle == -3
                 if (magicIndicator != null && magicIndicator.tag != null) {
-                    var selectedColor = AppThemeInstance.getInstance().themeColorRes
+                    var selectedColor = AppThemeInstance.getInstance().themeColor
                     val isMainPage = magicIndicator.tag as Boolean
                     // Colour precedence: white mode first, then the point/radian/bar marker
                     // styles, then main-page night or day colours. The last branch applies only
@@ -909,11 +909,8 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                                 })
                     }
                 }
-                // These copies are captured by the listener below. The marker is shown in c and
-                // hidden in b only for the point, radian and bar styles.
-                val finalStyle = isPoint
-                val finalIsRadian = isRadian
-                val finalIsBar = isBar
+                // The marker is shown in onSelected and hidden in onDeselected only for the point,
+                // radian and bar styles.
                 commonPagerTitleView.setOnPagerTitleChangeListener(object : CommonPagerTitleView.OnPagerTitleChangeListener {
                     override fun onLeave(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
                         simplePagerTitleView.onLeave(index, totalCount, enterPercent, leftToRight)
@@ -925,7 +922,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
 
                     override fun onDeselected(index: Int, totalCount: Int) {
                         simplePagerTitleView.onDeselected(index, totalCount)
-                        if (finalStyle || finalIsRadian || finalIsBar) {
+                        if (isPoint || isRadian || isBar) {
                             val circle = contentContainer.findViewById<View>(R.id.circle)
                             circle?.visibility = View.INVISIBLE
                         }
@@ -933,7 +930,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
 
                     override fun onSelected(index: Int, totalCount: Int) {
                         simplePagerTitleView.onSelected(index, totalCount)
-                        if (finalStyle || finalIsRadian || finalIsBar) {
+                        if (isPoint || isRadian || isBar) {
                             val circle = contentContainer.findViewById<View>(R.id.circle)
                             circle?.visibility = View.VISIBLE
                         }
@@ -1032,7 +1029,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                             override fun onLeave(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
                                 super.onLeave(index, totalCount, enterPercent, leftToRight)
                                 background = ContextCompat.getDrawable(context, R.drawable.shape_live_fullscreen_bg_select)
-                                setTextColor(AppThemeInstance.getInstance().themeColorRes)
+                                setTextColor(AppThemeInstance.getInstance().themeColor)
                             }
 
                             override fun onEnter(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
@@ -1076,7 +1073,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                                 } else {
                                     drawable = ContextCompat.getDrawable(context, R.drawable.shape_child_channel_style1_bg_selected)
                                     if (drawable != null) {
-                                        DrawableCompat.setTint(drawable, AppThemeInstance.getInstance().themeColorRes)
+                                        DrawableCompat.setTint(drawable, AppThemeInstance.getInstance().themeColor)
                                     }
                                 }
                                 setBackground(drawable)
@@ -1133,7 +1130,7 @@ open class ChildChannelFragment : BasePresenterFragment<ChildChannelPresenter>()
                             } else {
                                 drawable = ContextCompat.getDrawable(context, R.drawable.shape_child_channel_bg_selected)
                                 if (drawable != null) {
-                                    DrawableCompat.setTint(drawable, if (AppThemeInstance.getInstance().isSolemnMode) ContextCompat.getColor(context, R.color.color_34) else AppThemeInstance.getInstance().themeColorRes)
+                                    DrawableCompat.setTint(drawable, if (AppThemeInstance.getInstance().isSolemnMode) ContextCompat.getColor(context, R.color.color_34) else AppThemeInstance.getInstance().themeColor)
                                 }
                             }
                             setBackground(drawable)

@@ -103,13 +103,13 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setLineWidth(SizeUtils.dp2px(64.0F));
-                linePagerIndicator.setMode(2);
-                // Black when isNetworkConnected is true, otherwise the theme colour. The title
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
+                // Black when isGrayModeOn is true, otherwise the theme colour. The title
                 // background below follows the same switch.
-                if (AppThemeInstance.getInstance().isNetworkConnected()){
+                if (AppThemeInstance.getInstance().isGrayModeOn()){
                     linePagerIndicator.setColors(getResources().getColor(R.color.black));
                 }else {
-                    linePagerIndicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
+                    linePagerIndicator.setColors(AppThemeInstance.getInstance().getThemeColor());
                 }
                 return linePagerIndicator;
             }
@@ -122,12 +122,12 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
                     public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
                         super.onLeave(index, totalCount, enterPercent, leftToRight);
                         Drawable drawable = null;
-                        if (AppThemeInstance.getInstance().isNetworkConnected()){
+                        if (AppThemeInstance.getInstance().isGrayModeOn()){
                             drawable = ContextCompat.getDrawable(getContext(), R.drawable.solemn_child_tab_bg);
                         }else {
                             drawable = ContextCompat.getDrawable(getContext(), R.drawable.trans_bg);
                             if (drawable != null) {
-                                DrawableCompat.setTint(drawable, AppThemeInstance.getInstance().isNetworkConnected() ? ContextCompat.getColor(getContext(), R.color.color_34) : AppThemeInstance.getInstance().getThemeColorRes());
+                                DrawableCompat.setTint(drawable, AppThemeInstance.getInstance().isGrayModeOn() ? ContextCompat.getColor(getContext(), R.color.color_34) : AppThemeInstance.getInstance().getThemeColor());
                             }
                         }
                         setBackground(drawable);
@@ -153,7 +153,7 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
                 // An empty configured default colour falls back to black.
                 colorTransitionPagerTitleView.setNormalColor(TextUtils.isEmpty(channelNav.getSubChannelDefaultColor()) ? color: DrawableUtils.parseColor(channelNav.getSubChannelDefaultColor()));
                 colorTransitionPagerTitleView.setPadding(0, 0, 0, SizeUtils.dp2px(10.0F));
-                colorTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());
+                colorTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColor());
                 ChannelBean bean = mChannelList.get(i);
                 // Virtual channels show their virtual name instead of their real name.
                 colorTransitionPagerTitleView.setText(bean.isVirtual() ? bean.getVirtualName() : bean.getName());

@@ -100,10 +100,10 @@ public class LeaderParentFragment extends BasePresenterFragment {
                         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_leader_type_selected);
                         if (drawable instanceof GradientDrawable) {
                             GradientDrawable bgShape = (GradientDrawable) drawable;
-                            int colorRes = AppThemeInstance.getInstance().getThemeColorRes();
+                            int themeColor = AppThemeInstance.getInstance().getThemeColor();
                             bgShape.setStroke(
-                                    (int) DensityUtils.dp2px(getContext(), 1),
-                                    colorRes);
+                                    DensityUtils.dp2px(getContext(), 1),
+                                    themeColor);
                         }
                         setBackground(drawable);
                     }
@@ -117,15 +117,15 @@ public class LeaderParentFragment extends BasePresenterFragment {
                 // 8dp sides and 4dp top and bottom leave room around the text inside the shape
                 // background.
                 colorTransitionPagerTitleView.setPadding(
-                        (int) DensityUtils.dp2px(getContext(), 8),
-                        (int) DensityUtils.dp2px(getContext(), 4),
-                        (int) DensityUtils.dp2px(getContext(), 8),
-                        (int) DensityUtils.dp2px(getContext(), 4));
+                        DensityUtils.dp2px(getContext(), 8),
+                        DensityUtils.dp2px(getContext(), 4),
+                        DensityUtils.dp2px(getContext(), 8),
+                        DensityUtils.dp2px(getContext(), 4));
                 colorTransitionPagerTitleView.setGravity(Gravity.CENTER);
                 colorTransitionPagerTitleView.setText(list.get(i).getName());
                 colorTransitionPagerTitleView.setTextSize(14);
                 colorTransitionPagerTitleView.setNormalColor(ContextCompat.getColor(context, R.color.day_black_night_white));
-                colorTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());
+                colorTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColor());
                 // Jumps straight to page i without a page-scroll animation.
                 colorTransitionPagerTitleView.setOnClickListener(v -> selectItem(i, v));
                 return colorTransitionPagerTitleView;
@@ -165,14 +165,14 @@ public class LeaderParentFragment extends BasePresenterFragment {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setPadding(
                         0,
-                        (int) DensityUtils.dp2px(getContext(), 2),
+                        DensityUtils.dp2px(getContext(), 2),
                         0,
-                        (int) DensityUtils.dp2px(getContext(), 2));
+                        DensityUtils.dp2px(getContext(), 2));
                 colorTransitionPagerTitleView.setGravity(Gravity.CENTER);
                 colorTransitionPagerTitleView.setText(list.get(i).getName());
                 colorTransitionPagerTitleView.setTextSize(14);
                 colorTransitionPagerTitleView.setNormalColor(ContextCompat.getColor(context, R.color.day_black_night_white));
-                colorTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());
+                colorTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColor());
                 colorTransitionPagerTitleView.setOnClickListener(v -> selectItem(i, v));
                 return colorTransitionPagerTitleView;
             }
@@ -228,13 +228,13 @@ public class LeaderParentFragment extends BasePresenterFragment {
         titleContainer.setDividerDrawable(new ColorDrawable() {
             @Override
             public int getIntrinsicWidth() {
-                return (int) DensityUtils.dp2px(getContext(), 8);
+                return DensityUtils.dp2px(getContext(), 8);
             }
         });
         titleContainer.setPadding(
-                (int) DensityUtils.dp2px(getContext(), 4),
+                DensityUtils.dp2px(getContext(), 4),
                 0,
-                (int) DensityUtils.dp2px(getContext(), 4),
+                DensityUtils.dp2px(getContext(), 4),
                 0);
         MagicIndicatorBinder.bind(magicIndicator, viewPager);
     }

@@ -269,7 +269,7 @@ class LiveFullscreenFragment : ChildChannelFragment() {
                         setTextColor(ContextCompat.getColor(context, R.color.login_register_bg))
                     }else{
                         setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_live_fullscreen_bg_select))
-                        setTextColor(AppThemeInstance.getInstance().themeColorRes)
+                        setTextColor(AppThemeInstance.getInstance().themeColor)
                     }
                 }
 
@@ -303,7 +303,8 @@ class LiveFullscreenFragment : ChildChannelFragment() {
             return simplePagerTitleView
         }
 
-        // The tab count follows mLiveChannelList, and c() uses the same index into that list.
+        // The tab count follows mLiveChannelList, and getTitleView uses the same index into that
+        // list.
         override fun getCount(): Int = mLiveChannelList.size
 
         private fun switchToPage(index: Int, view: View) {

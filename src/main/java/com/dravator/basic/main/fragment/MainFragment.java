@@ -327,18 +327,18 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
     private CommonPagerTitleView getPzhChannelLogo(Context context, final int position, ChannelBean channelBean) {
 
         // The logo size comes from the w and h values in the description, and both must be above 0
-        // to replace the 62 by 32 default. With w=80 and h=40 the view is d0_2.a(80) by
-        // d0_2.a(40); with only w=80 the default stays.
+        // to replace the 62 by 32 default. With w=80 and h=40 the view is SizeUtils.dp2px(80) by
+        // SizeUtils.dp2px(40); with only w=80 the default stays.
         String description = channelBean.getDescription();
-        int defaultLogoW = (int) com.blankj.utilcode.util.SizeUtils.dp2px(62);
-        int defaultLogoH = (int) com.blankj.utilcode.util.SizeUtils.dp2px(32);
+        int defaultLogoW = com.blankj.utilcode.util.SizeUtils.dp2px(62);
+        int defaultLogoH = com.blankj.utilcode.util.SizeUtils.dp2px(32);
         Map<String, String> suffixMap = UrlParamUtils.parseUrlParams(description, "w", "h");
         int logoW = UrlParamUtils.getIntParam(suffixMap, "w", 0);
         int logoH = UrlParamUtils.getIntParam(suffixMap, "h", 0);
 
         if (logoW > 0 && logoH > 0) {
-            defaultLogoW = (int) com.blankj.utilcode.util.SizeUtils.dp2px(logoW);
-            defaultLogoH = (int) com.blankj.utilcode.util.SizeUtils.dp2px(logoH);
+            defaultLogoW = com.blankj.utilcode.util.SizeUtils.dp2px(logoW);
+            defaultLogoH = com.blankj.utilcode.util.SizeUtils.dp2px(logoH);
         }
 
         CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
@@ -352,9 +352,9 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
         String logoOne = channelBean.getThumb();
         String logoTwo = channelBean.getLogoTwo();
         Glide.with(context).load(logoOne).into(imageView);
-        // c loads the second logo and b the first. These are the same callbacks the other
-        // navigators use for the selected and normal look. The two scale callbacks stay empty so
-        // the logo keeps its size.
+        // onSelected loads the second logo and onDeselected the first. These are the same
+        // callbacks the other navigators use for the selected and normal look. The two scale
+        // callbacks stay empty so the logo keeps its size.
         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
             public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
@@ -956,7 +956,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                         if (SiteConfig.isSiteOption23()) {
                             customTitleBar.navTopMiddleText.setTextColor(Color.BLACK);
                         } else {
-                            customTitleBar.navTopMiddleText.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+                            customTitleBar.navTopMiddleText.setTextColor(AppThemeInstance.getInstance().getThemeColor());
                         }
                     }
                     fragment = ChannelFragmentFactory.createInnerPageFragment(context, new ChannelBean(outLinkCode), null);
@@ -1169,9 +1169,9 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
             } else {
                 int color;
                 if (AppThemeInstance.getInstance().hasWhiteBackground()) {
-                    color = AppThemeInstance.getInstance().getThemeColorRes();
+                    color = AppThemeInstance.getInstance().getThemeColor();
                 } else if (mIdx == 0 || SiteConfig.isSiteOption7() && mIdx == 2) {
-                    color = AppThemeInstance.getInstance().getThemeColorRes();
+                    color = AppThemeInstance.getInstance().getThemeColor();
                 } else {
                     color = Color.WHITE;
                 }
@@ -1426,7 +1426,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                             // extra on the left.
                             if (SiteConfig.isSiteOption33() || SiteConfig.isNewIndicatorStyle()) {
                                 if (index == 0) {
-                                    commonPagerTitleView.setPadding((int) com.blankj.utilcode.util.SizeUtils.dp2px(9), 0, 0, 0);
+                                    commonPagerTitleView.setPadding(com.blankj.utilcode.util.SizeUtils.dp2px(9), 0, 0, 0);
                                 }
                             }
                             return commonPagerTitleView;
@@ -1436,7 +1436,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 if (SiteConfig.isSiteOption33() || SiteConfig.isNewIndicatorStyle()) {
                     if (index == 0) {
-                        commonPagerTitleView.setPadding((int) com.blankj.utilcode.util.SizeUtils.dp2px(9), 0, 0, 0);
+                        commonPagerTitleView.setPadding(com.blankj.utilcode.util.SizeUtils.dp2px(9), 0, 0, 0);
                     }
                 }
                 ConstraintLayout constraintLayout = new ConstraintLayout(context);
@@ -1450,7 +1450,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                 parentParam.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
                 if (SiteConfig.isSiteOption33() || SiteConfig.isNewIndicatorStyle()) {
                     // Nudges the title up by 1.
-                    parentParam.topMargin = (int) com.blankj.utilcode.util.SizeUtils.dp2px(-1);
+                    parentParam.topMargin = com.blankj.utilcode.util.SizeUtils.dp2px(-1);
                 }
                 constraintLayout.addView(titleView, parentParam);
                 commonPagerTitleView.setContentView(constraintLayout);
@@ -1469,7 +1469,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                         && showCategoryIndicators; //android 图片样式
 
                 if (magicIndicator != null && magicIndicator.getTag() != null) {
-                    int color = AppThemeInstance.getInstance().getThemeColorRes();
+                    int color = AppThemeInstance.getInstance().getThemeColor();
                     // The tag must be a Boolean. True marks the title bar's content indicator and
                     // false the middle indicator of the top nav. A null tag skips all colour setup
                     // here and in getPageIndicator.
@@ -1477,7 +1477,8 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                     //指示器
                     View indicatorView = null;
                     // The dot, curve and image styles add a marker view with id circle that starts
-                    // invisible. The title change listener below shows it in c and hides it in b.
+                    // invisible. The title change listener below shows it in onSelected and hides it
+                    // in onDeselected.
                     if (indicatorStyleTwoDot || indicatorStyleTwoCurve || indicatorStyleTwoImg) {//本地圆点索引或弧线索引或图片索引
                         if (indicatorStyleTwoDot) {
                             indicatorView = new View(context);
@@ -1516,23 +1517,23 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                         if (indicatorStyleTwoImg) {//图片
                             if (SiteConfig.isSiteOption33() || SiteConfig.isNewIndicatorStyle()) {
                                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-                                layoutParam = new ConstraintLayout.LayoutParams((int) com.blankj.utilcode.util.SizeUtils.dp2px(28), ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                                layoutParam = new ConstraintLayout.LayoutParams(com.blankj.utilcode.util.SizeUtils.dp2px(28), ConstraintLayout.LayoutParams.WRAP_CONTENT);
                                 layoutParam.topToBottom = R.id.channelNameTv;
                                 layoutParam.leftToLeft = R.id.channelNameTv;
                                 layoutParam.rightToRight = R.id.channelNameTv;
-                                layoutParam.topMargin = (int) com.blankj.utilcode.util.SizeUtils.dp2px(-1);
+                                layoutParam.topMargin = com.blankj.utilcode.util.SizeUtils.dp2px(-1);
                                 ((ImageView) indicatorView).setAdjustViewBounds(true);
                             } else {
                                 layoutParam = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                                 layoutParam.topToBottom = R.id.channelNameTv;
                                 layoutParam.leftToLeft = R.id.channelNameTv;
                                 layoutParam.rightToRight = R.id.channelNameTv;
-                                layoutParam.topMargin = (int) com.blankj.utilcode.util.SizeUtils.dp2px(2);
+                                layoutParam.topMargin = com.blankj.utilcode.util.SizeUtils.dp2px(2);
                             }
                         } else {
-                            layoutParam = new ConstraintLayout.LayoutParams((int) com.blankj.utilcode.util.SizeUtils.dp2px(8), (int) com.blankj.utilcode.util.SizeUtils.dp2px(8));
+                            layoutParam = new ConstraintLayout.LayoutParams(com.blankj.utilcode.util.SizeUtils.dp2px(8), com.blankj.utilcode.util.SizeUtils.dp2px(8));
                             layoutParam.topToTop = layoutParam.rightToRight = R.id.channelNameTv;
-                            layoutParam.rightMargin = (int) com.blankj.utilcode.util.SizeUtils.dp2px(2);
+                            layoutParam.rightMargin = com.blankj.utilcode.util.SizeUtils.dp2px(2);
                         }
 
                         // The marker's constraints name channelNameTv, so the title must carry
@@ -1570,8 +1571,8 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                             }
                         } else {
                             int navColor;
-                            if (AppThemeInstance.getInstance().isNetworkConnected()) {
-                                // While the network is reported connected, the normal colour is a
+                            if (AppThemeInstance.getInstance().isGrayModeOn()) {
+                                // While grey mode is on, the normal colour is a
                                 // fixed dark grey. The rft, wemedia and top-nav colours apply only
                                 // otherwise.
                                 navColor = 0xff474747;
@@ -1631,11 +1632,11 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                             }
                             if (divider != null) {
                                 divider.setBounds(0, 0, divider.getMinimumWidth(), divider.getMinimumHeight());
-                                titleView.setCompoundDrawablePadding((int) DensityUtils.dpToPx(context, 11));
+                                titleView.setCompoundDrawablePadding(DensityUtils.dpToPx(context, 11));
                                 titleView.setCompoundDrawables(null, null, divider, null);
                             }
                         }
-                        int horizontalPadding = (int) DensityUtils.dpToPx(context, 11);
+                        int horizontalPadding = DensityUtils.dpToPx(context, 11);
                         titleView.setPadding(horizontalPadding, 0,
                                 isEnd ? horizontalPadding : 0, 0);
                     }
@@ -1665,13 +1666,13 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                 titleView.setNeedBold(isChannelNavigatorTitleBold());
                 titleView.setOnClickListener(v -> selectPage(index, v));
                 if (SiteConfig.isSiteOption38()) {
-                    titleView.setPadding((int) DensityUtils.dpToPx(context, 8), 0,
-                            (int) DensityUtils.dpToPx(context, 8), 0);
+                    titleView.setPadding(DensityUtils.dpToPx(context, 8), 0,
+                            DensityUtils.dpToPx(context, 8), 0);
                 }
                 if (SiteConfig.isSiteOption48()) {
                     titleView.setPadding(
-                            (int) DensityUtils.dpToPx(context, index == 0 ? 16 : 8), 0,
-                            (int) DensityUtils.dpToPx(context, 8), 0);
+                            DensityUtils.dpToPx(context, index == 0 ? 16 : 8), 0,
+                            DensityUtils.dpToPx(context, 8), 0);
                 }
                 // When the feature switch hides it, a lone fullscreen short-video channel shows no
                 // title.
@@ -1758,9 +1759,6 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                         }
                     }
                 }
-                boolean finalIndicatorStyleTwoDot = indicatorStyleTwoDot;
-                boolean finalIndicatorStyleTwoCurve = indicatorStyleTwoCurve;
-                boolean finalIndicatorStyleTwoImg = indicatorStyleTwoImg;
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
                     public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
@@ -1770,7 +1768,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                     @Override
                     public void onDeselected(int index, int totalCount) {
                         titleView.onDeselected(index, totalCount);
-                        if (finalIndicatorStyleTwoDot || finalIndicatorStyleTwoCurve || finalIndicatorStyleTwoImg) {
+                        if (indicatorStyleTwoDot || indicatorStyleTwoCurve || indicatorStyleTwoImg) {
                             View indicatorView = constraintLayout.findViewById(R.id.circle);
                             if (indicatorView != null) {
                                 indicatorView.setVisibility(View.INVISIBLE);
@@ -1782,7 +1780,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                     public void onSelected(int index, int totalCount) {
 
                         titleView.onSelected(index, totalCount);
-                        if (finalIndicatorStyleTwoDot || finalIndicatorStyleTwoCurve || finalIndicatorStyleTwoImg) {
+                        if (indicatorStyleTwoDot || indicatorStyleTwoCurve || indicatorStyleTwoImg) {
                             View indicatorView = constraintLayout.findViewById(R.id.circle);
                             if (indicatorView != null) {
                                 indicatorView.setVisibility(View.VISIBLE);
@@ -1968,7 +1966,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                             }
 
                             // Bold is simulated by stroking the glyph outline as well as filling
-                            // it. b resets the paint to plain fill with no stroke.
+                            // it. onDeselected resets the paint to plain fill with no stroke.
                             Paint textPaint = tvChannelName.getPaint();
                             textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                             // getResources() needs the fragment to be attached, so the stroke

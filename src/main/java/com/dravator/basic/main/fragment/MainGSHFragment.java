@@ -65,9 +65,9 @@ public class MainGSHFragment extends MainWhiteFragment {
     @Override
     public void initCustomTitleBar() {
         isWhiteIconLocked = true;
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
         customTitleBar.bindWithBackground(mAppTheme, mIdx, MainGSHFragment.this::customTitleBarClick);
-        customTitleBar.constrainLayout.setPadding((int) DensityUtils.dp2px(context, 11), customTitleBar.constrainLayout.getPaddingTop(), 0, customTitleBar.constrainLayout.getPaddingBottom());
+        customTitleBar.constrainLayout.setPadding(DensityUtils.dp2px(context, 11), customTitleBar.constrainLayout.getPaddingTop(), 0, customTitleBar.constrainLayout.getPaddingBottom());
 
         customTitleBar.navTopRightImage1.setVisibility(View.GONE);
         searchContainer = customTitleBar.navTopMiddleContainer;

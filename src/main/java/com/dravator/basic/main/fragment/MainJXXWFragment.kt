@@ -91,7 +91,7 @@ class MainJXXWFragment : MainFragment() {
     private lateinit var rvCommonService: RecyclerView
     private var clAdvert: View? = null
     private lateinit var runnable: Runnable
-    private val appColor: Int = AppThemeInstance.getInstance().getThemeColorRes()
+    private val appColor: Int = AppThemeInstance.getInstance().getThemeColor()
 
     private var defaultPositionJX: Int = 0
     private var toolbarPop: JXXWHomeToolbarPop? = null
@@ -204,7 +204,7 @@ class MainJXXWFragment : MainFragment() {
                 .getCarouselThemeColor() else carouselColor), Color.BLACK, 0.3f)
         } catch (e: Exception) {
             bgColor = if (SiteConfig.isSiteOption64()) Color.parseColor("#FF5E4F")
-            else AppThemeInstance.getInstance().getThemeColorRes()
+            else AppThemeInstance.getInstance().getThemeColor()
 
         }
         return bgColor
@@ -234,8 +234,7 @@ class MainJXXWFragment : MainFragment() {
         // Every channel page is created with content type 1; a null channel is passed on
         // unchanged.
         channel?.setContentType(1)
-        val channelFragment = super.getChannelFragment(channel)
-        return channelFragment
+        return super.getChannelFragment(channel)
     }
 
     override fun initMagicNavigator(): CommonNavigatorAdapter {
@@ -248,10 +247,10 @@ class MainJXXWFragment : MainFragment() {
                 val simplePagerTitleView = MainChannelTitleView(context)
                 simplePagerTitleView.setTextSize(16f)
                 simplePagerTitleView.setNormalColor(Color.BLACK)
-                // The selected title is white while the network is connected, and the theme colour
+                // The selected title is white while grey mode is on, and the theme colour
                 // otherwise.
                 simplePagerTitleView.setSelectedColor(if (AppThemeInstance.getInstance()
-                        .isNetworkConnected) Color.WHITE else appColor)
+                        .isGrayModeOn) Color.WHITE else appColor)
                 simplePagerTitleView.setText(mDataList[index])
 
                 simplePagerTitleView.setNeedBold(true)
@@ -515,10 +514,9 @@ class MainJXXWFragment : MainFragment() {
         clAdvert = view.findViewById(R.id.cl_advert)
         val ivAdvert: ImageView = view.findViewById(R.id.iv_news)
         ImageLoader2.loadImage(0, context, ivAdvert, bean.getFloatUrl())
-        // -2 is WRAP_CONTENT for both dimensions; the advert is anchored to the bottom end of the
-        // container.
-        val lp = RelativeLayout.LayoutParams(-2,
-            -2)
+        // The advert is anchored to the bottom end of the container.
+        val lp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+            RelativeLayout.LayoutParams.WRAP_CONTENT)
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         lp.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
         lp.bottomMargin = SizeUtils.dp2px(100f)

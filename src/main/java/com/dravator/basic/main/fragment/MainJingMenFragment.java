@@ -171,7 +171,7 @@ public class MainJingMenFragment extends MainFragment {
                 simplePagerTitleView.setText(mDataList.get(index));
                 simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
                 simplePagerTitleView.setNormalColor(normalColor);
-                int selectedColor = AppThemeInstance.getInstance().getThemeColorRes();
+                int selectedColor = AppThemeInstance.getInstance().getThemeColor();
                 simplePagerTitleView.setNeedBold(true);
                 simplePagerTitleView.setSelectedColor(selectedColor);
                 simplePagerTitleView.setPadding(UIUtil.dip2px(context, 17), 0, UIUtil.dip2px(context, 17), 0);
@@ -297,7 +297,7 @@ public class MainJingMenFragment extends MainFragment {
         customTitleBar.customContainer.setVisibility(View.VISIBLE); // 状态高度
         customTitleBar.navTopMiddleLayout.setVisibility(View.VISIBLE);
         customTitleBar.navTopLayout4.setVisibility(View.GONE);
-        customTitleBar.welfareImage.setColorFilter(0);
+        customTitleBar.welfareImage.setColorFilter(Color.TRANSPARENT);
         magicIndicator = customTitleBar.getMagicIndicatorNavTopMiddle();
         magicIndicator.setVisibility(View.VISIBLE);
         // Festive mode starts with light status bar text and white icons, and the status bar gets
@@ -395,10 +395,10 @@ public class MainJingMenFragment extends MainFragment {
         return TagBitmapFactory.createFromView(weatherViewRoot);
     }
 
-    public void setShouldInterceptTouchEvent(boolean b) {
+    public void setShouldInterceptTouchEvent(boolean enable) {
         // Touch interception is enabled only while the current page is a MainCollapseFragment;
         // viewPager must be a CpnViewPager for the cast.
         boolean isMainCollapseFragment = fragmentList.get(viewPager.getCurrentItem()) instanceof MainCollapseFragment;
-        ((CpnViewPager) viewPager).setShouldInterceptTouchEvent(b && isMainCollapseFragment);
+        ((CpnViewPager) viewPager).setShouldInterceptTouchEvent(enable && isMainCollapseFragment);
     }
 }

@@ -70,7 +70,7 @@ class MainSHSJFragment : MainFragment() {
 
     var headerListAdapter: ChannelHeaderListAdapter? = null
 
-    private val appColor = AppThemeInstance.getInstance().themeColorRes
+    private val appColor = AppThemeInstance.getInstance().themeColor
 
     private var isHide = false
 
@@ -125,9 +125,9 @@ class MainSHSJFragment : MainFragment() {
                 val commonPagerTitleView = MainChannelTitleView(context)
                 commonPagerTitleView.textSize = 16f
                 commonPagerTitleView.normalColor = Color.BLACK
-                // The selected title is white while the network is connected, otherwise it uses
+                // The selected title is white while grey mode is on, otherwise it uses
                 // the theme colour.
-                commonPagerTitleView.selectedColor = if (AppThemeInstance.getInstance().isNetworkConnected) Color.WHITE else appColor
+                commonPagerTitleView.selectedColor = if (AppThemeInstance.getInstance().isGrayModeOn) Color.WHITE else appColor
                 commonPagerTitleView.text = mDataList[index]
                 commonPagerTitleView.setNeedBold(true)
                 // Jumps directly to the tapped page without a smooth scroll.

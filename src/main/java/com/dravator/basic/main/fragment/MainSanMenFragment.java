@@ -49,7 +49,7 @@ public class MainSanMenFragment extends MainWhiteFragment {
     @Override
     public void initCustomTitleBar() {
         isWhiteIconLocked = true;
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
         final List<NavListBean> navList = mAppTheme.getFootList().get(mIdx).getTopNav().getNavList();
         if(navList != null){
             Iterator<NavListBean> iterator = navList.iterator();
@@ -68,7 +68,7 @@ public class MainSanMenFragment extends MainWhiteFragment {
         final List<NavListBean> navListBeans = (navList == null) ? new ArrayList<>() : navList;
         navListBeans.add(weatherNavListBean);
         customTitleBar.bindWithBackground(mAppTheme, mIdx, this::customTitleBarClick);
-        customTitleBar.constrainLayout.setPadding((int) DensityUtils.dp2px(context, 11f), customTitleBar.constrainLayout.getPaddingTop(), 0, customTitleBar.constrainLayout.getPaddingBottom());
+        customTitleBar.constrainLayout.setPadding(DensityUtils.dp2px(context, 11f), customTitleBar.constrainLayout.getPaddingTop(), 0, customTitleBar.constrainLayout.getPaddingBottom());
 
         rightElder = new ImageView(context);
         rightElder.setOnClickListener(v -> {

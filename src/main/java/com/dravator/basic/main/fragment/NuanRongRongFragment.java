@@ -100,8 +100,8 @@ public class NuanRongRongFragment extends ChildChannelFragment {
         // Gives the tab strip a white background, 8dp top and bottom padding and a 40dp-high,
         // horizontally centred indicator; at a density of 3 that is 24px padding and 120px height.
         flMagicIndicatorContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
-        flMagicIndicatorContainer.setPadding(0, (int) DensityUtils.dpToPx(context, 8f), 0, (int) DensityUtils.dpToPx(context, 8f));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) DensityUtils.dpToPx(context, 40f));
+        flMagicIndicatorContainer.setPadding(0, DensityUtils.dpToPx(context, 8f), 0, DensityUtils.dpToPx(context, 8f));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(context, 40f));
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         magicIndicator.setLayoutParams(layoutParams);
         return new CommonNavigatorAdapter() {
@@ -117,7 +117,7 @@ public class NuanRongRongFragment extends ChildChannelFragment {
                 // The styling is applied only when magicIndicator is non-null; otherwise the
                 // indicator keeps its defaults.
                 if (magicIndicator != null) {
-                    indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
+                    indicator.setColors(AppThemeInstance.getInstance().getThemeColor());
                     indicator.setLineWidth(SizeUtils.dp2px(65f));
                     indicator.setLineHeight(SizeUtils.dp2px(3f));
                     indicator.setRoundRadius(0f);
@@ -131,7 +131,7 @@ public class NuanRongRongFragment extends ChildChannelFragment {
                 // The minimum width uses the same 65f value as the indicator line width.
                 mainChannelTitleView.setMinWidth(SizeUtils.dp2px(65f));
                 mainChannelTitleView.setNeedBold(true);
-                mainChannelTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());
+                mainChannelTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColor());
                 mainChannelTitleView.setNormalColor(ContextCompat.getColor(context, R.color.theme_black));
                 mainChannelTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
@@ -200,7 +200,7 @@ public class NuanRongRongFragment extends ChildChannelFragment {
     }
 
     public void setBannerData() {
-        bannerView.bindCarouselData(context, bannerNewsList, 105, AppThemeInstance.getInstance().getThemeColorRes());
+        bannerView.bindCarouselData(context, bannerNewsList, 105, AppThemeInstance.getInstance().getThemeColor());
 
         // The enlarge animation is hooked to page changes only when the banner show style is on.
         if (AppThemeInstance.getInstance().isBannerShowStyle()) {

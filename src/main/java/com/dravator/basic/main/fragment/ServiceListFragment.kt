@@ -472,7 +472,7 @@ open class ServiceListFragment : BaseAbsFragment(), ServiceListWrapper.View {
                                             resources.getColor(R.color.theme_first_text_color)
                                     )
                                     val colorAlpha = ColorUtils.setAlphaComponent(
-                                            AppThemeInstance.getInstance().themeColorRes, 0.12f
+                                            AppThemeInstance.getInstance().themeColor, 0.12f
                                     )
                                     rl_bg.setBackgroundColor(colorAlpha)
                                 }
@@ -486,8 +486,8 @@ open class ServiceListFragment : BaseAbsFragment(), ServiceListWrapper.View {
                                     titleView.setTextColor(
                                             resources.getColor(R.color.login_register_bg)
                                     )
-                                    val themeColorRes: Int = AppThemeInstance.getInstance().themeColorRes
-                                    rl_bg.setBackgroundColor(themeColorRes)
+                                    val themeColor: Int = AppThemeInstance.getInstance().themeColor
+                                    rl_bg.setBackgroundColor(themeColor)
                                 }
 
                                 override fun onLeave(
@@ -564,9 +564,9 @@ open class ServiceListFragment : BaseAbsFragment(), ServiceListWrapper.View {
                     // from 8dp.
                     indicator.setLineWidth(80f)
                     indicator.setMode(LinePagerIndicator.MODE_EXACTLY)
-                    // When the network is connected the indicator is black. Otherwise it follows
+                    // When grey mode is on the indicator is black. Otherwise it follows
                     // the blue or red home theme.
-                    if (AppThemeInstance.getInstance().isNetworkConnected) {
+                    if (AppThemeInstance.getInstance().isGrayModeOn) {
                         indicator.setColors(
                                 resources.getColor(R.color.black)
                         )

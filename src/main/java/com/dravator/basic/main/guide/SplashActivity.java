@@ -242,13 +242,13 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             // The view is added before its layout params are read, because they are null until the
-            // view has a parent. -1 is MATCH_PARENT.
+            // view has a parent.
             ImageView imageView = new ImageView(activity);
             container.addView(imageView);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             imageView.setLayoutParams(layoutParams);
             String url = imageUrls.get(position);
             activity.loadADImage(imageView, url);
@@ -698,10 +698,10 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         return splashAD;
     }
 
-    private void loadMgAdSplash(String str) {
+    private void loadMgAdSplash(String posId) {
 
-        LogUtils2.loge("MangoAdTag#开屏Splash#onLoad,posId=" + str);
-        MangoAdManager.getInstance().loadSplash(this, str, new SplashAdListener() {
+        LogUtils2.loge("MangoAdTag#开屏Splash#onLoad,posId=" + posId);
+        MangoAdManager.getInstance().loadSplash(this, posId, new SplashAdListener() {
             @Override
             public void onLoad(SplashAdListener.SplashAd adview) {
                 LogUtils2.loge("MangoAdTag#开屏Splash#onLoad,isAdReady=" + adview.isAdReady());
@@ -739,13 +739,13 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
      * "mangolm=abc&123" splits to "abc&123", then to "abc" and "123", and returns "123". Empty
      * input, or input without both separators, gives the default.
      */
-    private String extractMangoAdId(String str) {
+    private String extractMangoAdId(String url) {
         String result = "YOUR_MANGO_AD_POS_ID";
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             return result;
         }
         try {
-            String[] split1 = str.split("=");
+            String[] split1 = url.split("=");
             if (split1.length >= 2) {
                 String[] split2 = split1[1].split("&");
                 if (split2.length >= 2) {

@@ -477,7 +477,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
     }
 
     private void setThemeColor() {
-        ((GradientDrawable) btn_logout.getBackground()).setColor(AppThemeInstance.getInstance().getThemeColorRes());
+        ((GradientDrawable) btn_logout.getBackground()).setColor(AppThemeInstance.getInstance().getThemeColor());
     }
 
     private void showBindPhoneDialog() {
@@ -736,7 +736,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
 
     @Override
     public void initData() {
-        // The matching s(this) call runs in onDestroy.
+        // The matching unregister(this) call runs in onDestroy.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
         ARouter.getInstance().inject(this);

@@ -39,12 +39,11 @@ public class PushListActivity extends BaseRecyclerViewActivity<ActivityMyMsgBind
     @Nullable
     @Override
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
-        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(this)
+        return new HorizontalDividerItemDecoration.Builder(this)
                 .colorResId(R.color.color_ef)
                 .sizeResId(R.dimen.size_0_5)
                 .showLastDivider()
                 .build();
-        return decoration;
     }
 
     @Override
@@ -94,8 +93,8 @@ public class PushListActivity extends BaseRecyclerViewActivity<ActivityMyMsgBind
             }
         });
         viewDivider.setVisibility(View.VISIBLE);
-        // -1 is MATCH_PARENT, so the divider spans the full width at 2 pixels high.
-        viewDivider.setLayoutParams(new FrameLayout.LayoutParams(-1, 2));
+        // The divider spans the full width at 2 pixels high.
+        viewDivider.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 2));
     }
 
 

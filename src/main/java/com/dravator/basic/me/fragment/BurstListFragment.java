@@ -63,8 +63,7 @@ public class BurstListFragment extends BaseLRecyclerViewFragment implements Burs
 
     @Override
     public BaseRecyclerAdapter getRecyclerViewAdapter() {
-        BaseRecyclerAdapter adapter = new BurstListAdapter(getContext());
-        return adapter;
+        return new BurstListAdapter(getContext());
     }
 
     @Override
@@ -103,12 +102,12 @@ public class BurstListFragment extends BaseLRecyclerViewFragment implements Burs
         // recoloured.
         bindView(rootView);
         ARouter.getInstance().inject(this);
-        // The background must be a GradientDrawable or the cast throws. The colour depends on the
-        // network state.
-        if (AppThemeInstance.getInstance().isNetworkConnected()) {
+        // The background must be a GradientDrawable or the cast throws. The colour depends on
+        // grey mode.
+        if (AppThemeInstance.getInstance().isGrayModeOn()) {
             ((GradientDrawable) btnBurst.getBackground()).setColor(Color.parseColor("#888888"));
         } else {
-            ((GradientDrawable) btnBurst.getBackground()).setColor(AppThemeInstance.getInstance().getThemeColorRes());
+            ((GradientDrawable) btnBurst.getBackground()).setColor(AppThemeInstance.getInstance().getThemeColor());
         }
     }
 

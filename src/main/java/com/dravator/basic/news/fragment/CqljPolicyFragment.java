@@ -86,7 +86,7 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
         // Views must be bound before requestLabel, because handleLabel uses viewPager and
         // magicIndicator.
         bindView(rootView);
-        appColor = AppThemeInstance.getInstance().getThemeColorRes();
+        appColor = AppThemeInstance.getInstance().getThemeColor();
         presenter.requestLabel();
     }
 
@@ -100,8 +100,8 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
 
     @Override
     public void handleLabel(List<InstitutionBean> beans) {
-        // Must be non-null: a() and c() call list.size() and list.get() on whatever is stored
-        // here.
+        // Must be non-null: getCount() and getTitleView() call list.size() and list.get() on
+        // whatever is stored here.
         list = beans;
         initViewPager();
     }
@@ -113,7 +113,7 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
 
     /**
      * Every call builds a new pager adapter and navigator. The 8dp divider and 4dp side padding
-     * set here are the same values the width sum in c() subtracts.
+     * set here are the same values the width sum in getTitleView() subtracts.
      */
     private void initViewPager() {
         CqljPolicyParentAdapter cqljPolicyParentAdapter = new CqljPolicyParentAdapter(getChildFragmentManager(), list);
@@ -128,10 +128,10 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
         titleContainer.setDividerDrawable(new ColorDrawable() {
             @Override
             public int getIntrinsicWidth() {
-                return (int) DensityUtils.dp2px(getContext(), 8);
+                return DensityUtils.dp2px(getContext(), 8);
             }
         });
-        titleContainer.setPadding((int) DensityUtils.dp2px(getContext(), 4), 0, (int) DensityUtils.dp2px(getContext(), 4), 0);
+        titleContainer.setPadding(DensityUtils.dp2px(getContext(), 4), 0, DensityUtils.dp2px(getContext(), 4), 0);
         // Binds after setNavigator, so the indicator follows pager scrolls and page changes.
         MagicIndicatorBinder.bind(magicIndicator, viewPager);
     }
@@ -163,14 +163,14 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
                     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                         super.onLeave(index, totalCount, leavePercent, leftToRight);
                         Drawable drawable1;
-                        // Chooses this title's background from the network-connected flag: a
+                        // Chooses this title's background from the grey-mode flag: a
                         // drawable resource, or a stroke drawable built from appColor.
-                        if (AppThemeInstance.getInstance().isNetworkConnected()) {
+                        if (AppThemeInstance.getInstance().isGrayModeOn()) {
                             drawable1 = ContextCompat.getDrawable(getContext(), R.drawable.solemn_child_tab_bg);
                         } else {
                             drawable1 = DrawableUtils.createStrokeDrawable(SizeUtils.dp2px(0.5f), appColor, ColorUtils.setAlphaComponent(appColor, 0.05f), SizeUtils.dp2px(4));
                             if (drawable1 != null) {
-                                DrawableCompat.setTint(drawable1, AppThemeInstance.getInstance().isNetworkConnected() ? ContextCompat.getColor(getContext(), R.color.color_34) : appColor);
+                                DrawableCompat.setTint(drawable1, AppThemeInstance.getInstance().isGrayModeOn() ? ContextCompat.getColor(getContext(), R.color.color_34) : appColor);
                             }
                         }
                         setBackground(drawable1);
@@ -196,17 +196,17 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
                 String subChannelDefaultColor = channelNav.getSubChannelDefaultColor();
                 colorTransitionPagerTitleView
                         .setNormalColor(TextUtils.isEmpty(subChannelDefaultColor) ? color_66 : DrawableUtils.parseColor(subChannelDefaultColor));
-                // Follows the same network-connected flag as the background in a(), so text colour
-                // and background switch together.
-                colorTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().isNetworkConnected() ? Color.WHITE : appColor);
+                // Follows the same grey-mode flag as the background in onLeave(), so text
+                // colour and background switch together.
+                colorTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().isGrayModeOn() ? Color.WHITE : appColor);
                 colorTransitionPagerTitleView.setText(list.get(index).getName());
 
                 colorTransitionPagerTitleView.setOnClickListener(v -> selectTab(index, v));
                 // With three or fewer labels, titles share the width from ScreenUtils.getAppScreenWidth(). Example:
                 // 1080px at density 3 with 3 titles gives 1080 - 2*12 - 24*2 = 1008, so 336px
-                // each. When the list is empty, a() returns 0, so this is never reached.
+                // each. When the list is empty, getCount() returns 0, so this is never reached.
                 if (list.size() <= 3) {
-                    int width1 = (int) (ScreenUtils.getAppScreenWidth() - 2 * DensityUtils.dp2px(getContext(), 4) - DensityUtils.dp2px(getContext(), 8) * (list.size() - 1));
+                    int width1 = ScreenUtils.getAppScreenWidth() - 2 * DensityUtils.dp2px(getContext(), 4) - DensityUtils.dp2px(getContext(), 8) * (list.size() - 1);
                     colorTransitionPagerTitleView.setWidth(width1 / list.size());
                 }
                 return colorTransitionPagerTitleView;

@@ -99,7 +99,7 @@ public class LiveFragment extends BaseRecyclerViewFragment<FragmentBaseRecyclerV
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         // Spacing is 12dp converted to pixels; a skip-start count of 1 matches the single header
         // item at position 0.
-        GridSpaceItemDecoration gridSpaceItemDecoration = new GridSpaceItemDecoration((int) DensityUtils.dp2px(context, 12f), true);
+        GridSpaceItemDecoration gridSpaceItemDecoration = new GridSpaceItemDecoration(DensityUtils.dp2px(context, 12f), true);
         gridSpaceItemDecoration.setSkipStartCount(1);
         gridSpaceItemDecoration.setSkipEndCount(0);
         return gridSpaceItemDecoration;
@@ -208,7 +208,7 @@ public class LiveFragment extends BaseRecyclerViewFragment<FragmentBaseRecyclerV
             // The white-text header is used only when the flavor asks for it and the theme is
             // neither festive nor white-backed, so the text always sits on the theme colour.
             if (AppFlavorConfig.isWhiteRefreshHeader() && !AppThemeInstance.getInstance().isFestiveMode() && !AppThemeInstance.getInstance().hasWhiteBackground()) {
-                int color = AppThemeInstance.getInstance().getThemeColorRes();
+                int color = AppThemeInstance.getInstance().getThemeColor();
                 SmartRefreshHeaderView refreshHeader = new SmartRefreshHeaderView(context);
                 refreshHeader.setHeaderBgColor(color);
                 refreshHeader.setStatusTextColor(Color.WHITE);

@@ -36,7 +36,6 @@ import com.dravator.basic.core.adapter.ChannelHeaderListAdapter;
 import com.dravator.basic.core.adapter.HVideoNewsListAdapter;
 import com.dravator.basic.core.adapter.NewsListAdapter;
 import com.dravator.basic.core.base.BaseNewsListFragment;
-import com.dravator.basic.core.databinding.FragmentBaseNewsListBinding;
 import com.dravator.basic.core.utils.NavigationUtils;
 import com.dravator.basic.core.utils.ViewClickUtils;
 import com.dravator.basic.core.utils.NewsPropertiesHelper;
@@ -164,9 +163,9 @@ public class NewsFragment extends BaseNewsListFragment implements NewsFragmentWr
         }
         addAdvertVideoListener();
         if (ChannelTextUtils.isVideoTitle(channelBean.getName())) {
-            ((FragmentBaseNewsListBinding) viewBinding).ivTopVideoBg.setVisibility(View.VISIBLE);
+            viewBinding.ivTopVideoBg.setVisibility(View.VISIBLE);
         } else {
-            ((FragmentBaseNewsListBinding) viewBinding).ivTopVideoBg.setVisibility(View.GONE);
+            viewBinding.ivTopVideoBg.setVisibility(View.GONE);
         }
     }
 
@@ -344,8 +343,7 @@ public class NewsFragment extends BaseNewsListFragment implements NewsFragmentWr
         // header views. Nothing is built while context is null.
         if (headView == null && context != null) {
             headView = View.inflate(context, getHeaderLayout(), null);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            headView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            headView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             bannerView = headView.findViewById(R.id.banner);
             rvOnBanner = headView.findViewById(R.id.rv_on_banner);
             rvBelowBanner = headView.findViewById(R.id.rv_below_banner);
@@ -643,7 +641,7 @@ public class NewsFragment extends BaseNewsListFragment implements NewsFragmentWr
     }
 
     public void setBannerData() {
-        bannerView.bindCarouselData(context, bannerNewsList, getCarouselType(), AppThemeInstance.getInstance().getThemeColorRes());
+        bannerView.bindCarouselData(context, bannerNewsList, getCarouselType(), AppThemeInstance.getInstance().getThemeColor());
         if (AppThemeInstance.getInstance().isBannerShowStyle()) {
             bannerView.setOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
@@ -1432,8 +1430,8 @@ public class NewsFragment extends BaseNewsListFragment implements NewsFragmentWr
         // Special list groups show the nested scroll view with empty-view type 25 instead of the
         // base loading state.
         if (AppFeatureSwitch.isSpecialListGroup()) {
-            ((FragmentBaseNewsListBinding) viewBinding).nestedScrollView.setVisibility(View.VISIBLE);
-            ((FragmentBaseNewsListBinding) viewBinding).emptyView.setErrorType(25);
+            viewBinding.nestedScrollView.setVisibility(View.VISIBLE);
+            viewBinding.emptyView.setErrorType(25);
         } else {
             super.showLoading();
         }

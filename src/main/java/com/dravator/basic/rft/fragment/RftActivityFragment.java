@@ -1,5 +1,6 @@
 package com.dravator.basic.rft.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -67,10 +68,10 @@ public class RftActivityFragment extends DialogFragment implements RftActivityWr
     }
 
     public final void onViewClick(View view) {
-        int i = view.getId();
-        if (i == R.id.tv_chart_cancel) {
+        int viewId = view.getId();
+        if (viewId == R.id.tv_chart_cancel) {
             dismiss();
-        } else if (i == R.id.empty_view) {
+        } else if (viewId == R.id.empty_view) {
             // A retry starts a new time snapshot. Every page request of one load sends this same
             // startTime.
             startTime = System.currentTimeMillis();
@@ -196,7 +197,7 @@ public class RftActivityFragment extends DialogFragment implements RftActivityWr
         // handleActivityResult can resize the dialog later.
         window = getDialog().getWindow();
         getDialog().setCanceledOnTouchOutside(true);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setWindowAnimations(R.style.dialogWindowAnim);
         layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.BOTTOM;

@@ -68,13 +68,13 @@ class RtfListenerRadioMASFragment :
     var enterTime: Long = 0
 
     override fun getDividerItemDecoration(): RecyclerView.ItemDecoration? {
-        return (VerticalDividerItemDecoration.Builder(context)
+        return VerticalDividerItemDecoration.Builder(context)
             .sizeResId(
                 R.dimen.dimen12
             )
             .colorResId(R.color.trans)
             .showLastDivider()
-            .showFirstDivider() as VerticalDividerItemDecoration.Builder).build()
+            .showFirstDivider().build()
     }
 
     override fun getLayoutManager(): RecyclerView.LayoutManager? {
@@ -122,9 +122,9 @@ class RtfListenerRadioMASFragment :
         // The player comes from XYRadioPlayerManager and may still be attached to another layout.
         // A view can have only one parent, so it is detached before being added here to fill the
         // container.
-        viewBinding.flPlayer.addView(audioPlayer, FrameLayout.LayoutParams(-1, -1))
+        viewBinding.flPlayer.addView(audioPlayer, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         VideoManager.releaseAllPlayers()
-        val color: Int = AppThemeInstance.getInstance().themeColorRes
+        val color: Int = AppThemeInstance.getInstance().themeColor
         pageAdapter = ListenerRadioPageAdapter(this)
         // ViewPager2 does not save or restore its own state; pages are rebuilt from the selected
         // channel.

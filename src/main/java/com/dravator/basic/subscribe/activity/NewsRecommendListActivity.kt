@@ -136,14 +136,14 @@ class NewsRecommendListActivity: BaseActivity<Nothing>() {
                         R.color.color_01a6ea
                     ) else ContextCompat.getColor(activity, R.color.color_f54d42)
             )
-            linePagerIndicator.mode = 2
+            linePagerIndicator.mode = LinePagerIndicator.MODE_EXACTLY
             return linePagerIndicator
         }
 
         override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             val simplePagerTitleView: ColorTransitionPagerTitleView =
                 object : ColorTransitionPagerTitleView(context) {
-                    // The title is bolded after each call to a and unbolded after each call to d.
+                    // The title is bolded after each call to onLeave and unbolded after each call to onEnter.
                     override fun onLeave(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
                         super.onLeave(index, totalCount, enterPercent, leftToRight)
                         paint.isFakeBoldText = true

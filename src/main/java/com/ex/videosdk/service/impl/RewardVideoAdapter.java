@@ -88,8 +88,8 @@ public class RewardVideoAdapter extends RewardVideoAdvBase {
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
-                        handleResult((Boolean) o);
+                    public void onSuccess(Object result) {
+                        handleResult((Boolean) result);
                     }
                 });
             }
@@ -101,8 +101,8 @@ public class RewardVideoAdapter extends RewardVideoAdvBase {
             }
 
             @Override
-            public void onSuccess(Object o) {
-                handleResult((Boolean) o);
+            public void onSuccess(Object result) {
+                handleResult((Boolean) result);
             }
         });
     }
@@ -309,9 +309,9 @@ public class RewardVideoAdapter extends RewardVideoAdvBase {
          */
         public final TTAdInteractionListener adInteractionListener = new TTAdInteractionListener() {
             @Override
-            public void onAdEvent(int i, Map map) {
+            public void onAdEvent(int code, Map map) {
                 //授权
-                if (i == 1) {
+                if (code == 1) {
                     if (map != null) {
                         String uid = (String) map.get("open_uid");
                         LogUtil2.info("CsjRewardVideo", "授权成功 --> uid：" + uid);

@@ -83,7 +83,7 @@ public abstract class RewardVideoAdvBase extends AdvBase implements RewardVideoA
             LogUtil2.g(this.placementId + "激励视频广告id为空不可初始化");
             throw new ServiceException("激励视频广告id为空不可初始化");
         }
-        SDKConfigMedium configMedium = (SDKConfigMedium) this.sdkConfig.getMediumAdPlatformMap().get(this.placementId);
+        SDKConfigMedium configMedium = this.sdkConfig.getMediumAdPlatformMap().get(this.placementId);
         if (configMedium == null) {
             LogUtil2.g(this.placementId + "激励视频广告id为空不可初始化1");
             throw new ServiceException("激励视频广告id为空不可初始化");
@@ -114,7 +114,7 @@ public abstract class RewardVideoAdvBase extends AdvBase implements RewardVideoA
     }
 
     @Override
-    public boolean showAd2() {
+    public boolean showAd() {
         // Only a loaded ad is handed to isReady. Otherwise error code 3 is raised, which sets
         // ERROR and clears LOADED and SHOWING, and false is returned.
         if (isLoaded().booleanValue()) {
@@ -126,17 +126,17 @@ public abstract class RewardVideoAdvBase extends AdvBase implements RewardVideoA
 
     public final void setStatus(int newStatus) {
         this.status = Integer.valueOf(newStatus);
-        NewsNavigator newsNavigator = this.adCallback;
-        if (newsNavigator != null) {
-            newsNavigator.onStatus(newStatus);
+        NewsNavigator callback = this.adCallback;
+        if (callback != null) {
+            callback.onStatus(newStatus);
         }
     }
 
     public final void notifyShown() {
         this.stateFlags = Integer.valueOf(this.stateFlags.intValue() | this.FLAG_SHOWING.intValue());
-        NewsNavigator newsNavigator = this.adCallback;
-        if (newsNavigator != null) {
-            newsNavigator.onADShow();
+        NewsNavigator callback = this.adCallback;
+        if (callback != null) {
+            callback.onADShow();
         }
     }
 
@@ -144,9 +144,9 @@ public abstract class RewardVideoAdvBase extends AdvBase implements RewardVideoA
         // Closing clears LOADED, ERROR and SHOWING, so the next load starts from no flags.
         // onClosed receives the status kept through the show.
         this.stateFlags = Integer.valueOf(this.stateFlags.intValue() & (~(this.FLAG_LOADED.intValue() | this.FLAG_ERROR.intValue() | this.FLAG_SHOWING.intValue())));
-        NewsNavigator newsNavigator = this.adCallback;
-        if (newsNavigator != null) {
-            newsNavigator.onClosed(this.status);
+        NewsNavigator callback = this.adCallback;
+        if (callback != null) {
+            callback.onClosed(this.status);
         }
     }
 
@@ -198,10 +198,8 @@ public abstract class RewardVideoAdvBase extends AdvBase implements RewardVideoA
         } else {
             setStatusValue(Integer.valueOf(price));
         }
-        Integer num = this.stateFlags;
-        Integer num2 = this.FLAG_LOADED;
         // Success sets LOADED and clears ERROR. SHOWING is left as it was.
-        this.stateFlags = Integer.valueOf(num.intValue() | num2.intValue());
+        this.stateFlags = Integer.valueOf(this.stateFlags.intValue() | this.FLAG_LOADED.intValue());
         this.stateFlags = Integer.valueOf(this.stateFlags.intValue() & (~this.FLAG_ERROR.intValue()));
         OnCallbackListener onCallbackListener = this.listener;
         if (onCallbackListener != null) {
@@ -210,16 +208,16 @@ public abstract class RewardVideoAdvBase extends AdvBase implements RewardVideoA
     }
 
     public final void notifyReward(Map value) {
-        NewsNavigator newsNavigator = this.adCallback;
-        if (newsNavigator != null) {
+        NewsNavigator callback = this.adCallback;
+        if (callback != null) {
             // The reward is delivered together with the current status value.
-            newsNavigator.onReward(value, this.status);
+            callback.onReward(value, this.status);
         }
     }
 
     public final void onError(com.ex.videosdk.service.Error error) {
         reportError(error.getErrorCode() != null ? error.getErrorCode().intValue() : 0, error.getErrorMsg() != null ? error.getErrorMsg() : "");
-        // Sets ERROR and clears LOADED and SHOWING, so showAd2 refuses until a later successful
+        // Sets ERROR and clears LOADED and SHOWING, so showAd refuses until a later successful
         // load.
         this.stateFlags = Integer.valueOf(this.stateFlags.intValue() | this.FLAG_ERROR.intValue());
         this.stateFlags = Integer.valueOf(this.stateFlags.intValue() & (~(this.FLAG_LOADED.intValue() | this.FLAG_SHOWING.intValue())));

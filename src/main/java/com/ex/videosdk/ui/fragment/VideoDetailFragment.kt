@@ -23,6 +23,7 @@ import com.ex.videosdk.ext.util.loadingDelay
 import com.ex.videosdk.ext.view.clickNoRepeat
 import com.ex.videosdk.ui.activity.VideoDetailListNewActivity
 import com.ex.videosdk.ui.view.videoplayer.ClickCallBack
+import com.ex.videosdk.ui.view.videoplayer.DetailVideoPlayer
 import com.ex.videosdk.ui.view.videoplayer.VideoPlayerListener
 import com.ex.videosdk.ui.viewmodel.VideoDetailListViewModel
 import com.ex.videosdk.veiw.xpop.CenterPopupViewEx
@@ -264,7 +265,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, VideoDet
         }
         StateHolder.getEventViewModel().videoRateEvent.observe(viewLifecycleOwner) {
             if(!checkViewBindingIsInit())return@observe
-            val event=StateHolder.getEventViewModel().videoRateEvent.value?: Pair(videoDetail?.video_app_id?:-1,BCVideoSDK.getInstance().language)
+            val event=StateHolder.getEventViewModel().videoRateEvent.value?: Pair(videoDetail?.video_app_id?:-1,BCVideoSDK.getInstance().detailVideoDefaultRate)
             val videoId = event.first
             val rate = event.second
             // The rate is applied only when the event's id matches this episode's video_id.
@@ -360,7 +361,7 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, VideoDet
         binding.playerDetail.setMute(StateHolder.getAppViewModel().videoIsMuted.value==true)
         binding.playerDetail.setAutoPlayer(false)
         val event = StateHolder.getEventViewModel().videoRateEvent.value
-            ?: Pair(videoDetailData.video_app_id ?: -1, BCVideoSDK.getInstance().language)
+            ?: Pair(videoDetailData.video_app_id ?: -1, BCVideoSDK.getInstance().detailVideoDefaultRate)
         event.first
         val rate = event.second
         binding.playerDetail.txVodPlayer.setRate(rate)
@@ -463,18 +464,18 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, VideoDet
             // showPlayerLockType is a bit mask. Example: is_iap 1 with payment unlock enabled and
             // is_iaa 1 with launch_type not 1 gives 1 or 2 or 6 = 7. With launch_type 1 it gives
             // 3.
-            var showPlayerLockType = if (videoDetailData.is_iap == 1 && (BCVideoSDK.getInstance().mEnablePaymentUnlock)) 1 else 0
+            var showPlayerLockType = if (videoDetailData.is_iap == 1 && (BCVideoSDK.getInstance().mEnablePaymentUnlock)) DetailVideoPlayer.LOCK_STYLE_FLAG_PAYMENT_BTN_SHOW else 0
             if (videoDetailData.is_iaa == 1) {
-                showPlayerLockType = showPlayerLockType or 2
+                showPlayerLockType = showPlayerLockType or DetailVideoPlayer.LOCK_STYLE_FLAG_AUTO_BTN_SHOW
                 if (config != null && config.launch_type == 1) {
                     // 不显示广告解锁按钮
                 } else {
-                    showPlayerLockType = showPlayerLockType or 6
+                    showPlayerLockType = showPlayerLockType or (DetailVideoPlayer.LOCK_STYLE_FLAG_AUTO_BTN_SHOW or DetailVideoPlayer.LOCK_STYLE_FLAG_INCENTIVE_PRIORITY)
                 }
             }
             // A locked episode with no unlock route still gets lock info, with 2 as the fallback
             // value.
-            if (showPlayerLockType == 0) showPlayerLockType = 2
+            if (showPlayerLockType == 0) showPlayerLockType = DetailVideoPlayer.LOCK_STYLE_FLAG_AUTO_BTN_SHOW
             binding.playerDetail.showLockInfo(showPlayerLockType)
             if (advMastIsShow) binding.playerDetail.hideAllWidget()
         }
@@ -580,8 +581,8 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, VideoDet
         binding.playerDetail.setVideoPlayerCallBack(this)
     }
 
-    override fun onPlayBegin(s: String?) {
-        super.onPlayBegin(s)
+    override fun onPlayBegin(playingUrl: String?) {
+        super.onPlayBegin(playingUrl)
     }
 
     override fun onPlayInit() {
@@ -648,9 +649,9 @@ class VideoDetailFragment : BaseFragment<EvsFragmentVideoDetailBinding, VideoDet
     override fun onPlayClick() {
         super.onPlayClick()
         // 清除该集的播放结束标记
-        val str = videoDetail?.video_id.toString() + "_" + videoDetail?.episode_no
-        if (StateHolder.getEventViewModel().recommendVideoIsPlayEndMap.contains(str)) {
-            StateHolder.getEventViewModel().recommendVideoIsPlayEndMap.remove(str)
+        val episodeKey = videoDetail?.video_id.toString() + "_" + videoDetail?.episode_no
+        if (StateHolder.getEventViewModel().recommendVideoIsPlayEndMap.contains(episodeKey)) {
+            StateHolder.getEventViewModel().recommendVideoIsPlayEndMap.remove(episodeKey)
         }
     }
 

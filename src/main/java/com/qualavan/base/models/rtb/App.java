@@ -167,7 +167,7 @@ public final class App extends AndroidMessage<App, App.AppBuilder> {
 
     @Override
     public boolean equals(Object other) {
-        boolean z = true;
+        boolean isEqual = true;
         if (other == this) {
             return true;
         }
@@ -178,18 +178,17 @@ public final class App extends AndroidMessage<App, App.AppBuilder> {
         // Unknown fields count toward equality, so two Apps that differ only in unrecognised data
         // are not equal.
         if (!(unknownFields().equals(o.unknownFields()) && Internal.equals(this.bundle, o.bundle) && Internal.equals(this.id, o.id) && Internal.equals(this.name, o.name) && Internal.equals(this.ver, o.ver) && this.cat.equals(o.cat) && this.pagecat.equals(o.pagecat) && this.keywords.equals(o.keywords) && Internal.equals(this.store_ver, o.store_ver))) {
-            z = false;
+            isEqual = false;
         }
-        return z;
+        return isEqual;
     }
 
     @Override
     public int hashCode() {
         // A stored value of 0 means "not yet computed". The cache holds because every field is
         // final. A message whose hash really is 0 is recomputed on each call.
-        int i = this.hashCode;
-        int result = i;
-        if (i == 0) {
+        int result = this.hashCode;
+        if (result == 0) {
             result = (((((((((((((((unknownFields().hashCode() * 37) + (this.bundle != null ? this.bundle.hashCode() : 0)) * 37) + (this.id != null ? this.id.hashCode() : 0)) * 37) + (this.name != null ? this.name.hashCode() : 0)) * 37) + (this.ver != null ? this.ver.hashCode() : 0)) * 37) + this.cat.hashCode()) * 37) + this.pagecat.hashCode()) * 37) + this.keywords.hashCode()) * 37) + (this.store_ver != null ? this.store_ver.hashCode() : 0);
             this.hashCode = result;
         }

@@ -178,7 +178,7 @@ public final class BidRequest extends AndroidMessage<BidRequest, BidRequest.BidR
 
     @Override
     public boolean equals(Object other) {
-        boolean z = true;
+        boolean isEqual = true;
         if (other == this) {
             return true;
         }
@@ -188,16 +188,15 @@ public final class BidRequest extends AndroidMessage<BidRequest, BidRequest.BidR
         BidRequest o = (BidRequest) other;
         // Nested messages, both lists and unknown fields all count toward equality.
         if (!(unknownFields().equals(o.unknownFields()) && Internal.equals(this.app, o.app) && Internal.equals(this.device, o.device) && Internal.equals(this.id, o.id) && this.imp.equals(o.imp) && Internal.equals(this.user, o.user) && Internal.equals(this.token, o.token) && Internal.equals(this.current_hash, o.current_hash) && this.s_hash_list.equals(o.s_hash_list) && Internal.equals(this.s_version, o.s_version))) {
-            z = false;
+            isEqual = false;
         }
-        return z;
+        return isEqual;
     }
 
     @Override
     public int hashCode() {
-        int i = this.hashCode;
-        int result = i;
-        if (i == 0) {
+        int result = this.hashCode;
+        if (result == 0) {
             // The cached hash uses 0 as "unset". A nested message contributes its own hash, or 0
             // when it is null.
             result = (((((((((((((((((unknownFields().hashCode() * 37) + (this.app != null ? this.app.hashCode() : 0)) * 37) + (this.device != null ? this.device.hashCode() : 0)) * 37) + (this.id != null ? this.id.hashCode() : 0)) * 37) + this.imp.hashCode()) * 37) + (this.user != null ? this.user.hashCode() : 0)) * 37) + (this.token != null ? this.token.hashCode() : 0)) * 37) + (this.current_hash != null ? this.current_hash.hashCode() : 0)) * 37) + this.s_hash_list.hashCode()) * 37) + (this.s_version != null ? this.s_version.hashCode() : 0);

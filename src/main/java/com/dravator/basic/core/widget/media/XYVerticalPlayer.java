@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -274,14 +275,14 @@ public class XYVerticalPlayer extends XYVideoPlayer implements PlayerControlList
             timeView.setTextColor(ContextCompat.getColor(getContext(), R.color.white_p60));
 
             timeView.setVisibility(VISIBLE);
-            timeView.setPadding(0, (int) DensityUtils.dpToPx(6), 0, (int) DensityUtils.dpToPx(12));
+            timeView.setPadding(0, DensityUtils.dpToPx(6), 0, DensityUtils.dpToPx(12));
             expandCollapseView.setVisibility(GONE);
             titleView.setVisibility(GONE);
             foldTitleView.setVisibility(VISIBLE);
             RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) mBottomContainer.getLayoutParams();
-            layoutParams.bottomMargin = (int) DensityUtils.dpToPx(10);
+            layoutParams.bottomMargin = DensityUtils.dpToPx(10);
             mBottomContainer.setLayoutParams(layoutParams);
-            mBottomContainer.setBackgroundColor(0);
+            mBottomContainer.setBackgroundColor(Color.TRANSPARENT);
             ConstraintLayout.LayoutParams progressLp = (ConstraintLayout.LayoutParams) mProgressBar.getLayoutParams();
             progressLp.height = 0;
             mProgressBar.setLayoutParams(progressLp);

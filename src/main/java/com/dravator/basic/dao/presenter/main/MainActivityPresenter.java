@@ -103,7 +103,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
                 // If every item has expired, this is reported through the error path, the same as
                 // an empty response.
                 if (!list.isEmpty()) {
-                    ((MainActivityWrapper.View) mView).handlePopNews(list);
+                    mView.handlePopNews(list);
                     return;
                 }
             }
@@ -114,7 +114,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
             SplashADResult adResult = (SplashADResult) t;
             // The ad result is stored before any files are fetched, so it is saved even when no
             // download starts.
-            localDataManager.saveSplashAdResult(AppThemeInstance.getInstance().getSiteId2(), adResult);
+            localDataManager.saveSplashAdResult(AppThemeInstance.getInstance().getSiteId(), adResult);
             if (!TextUtils.isEmpty(adResult.getActiveIcon())) {
                 BaseApplication.instance().setIconName(((SplashADResult) t).getActiveIcon());
             }
@@ -157,7 +157,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
     }
 
     @Override
-    public void handleError(boolean isShowDialog, String logicClazz, int index, String message) {
+    public void handleError(boolean isShowDialog, String logicClazz, int code, String message) {
         // App config errors are only logged and never reach the view. The flag separates a reply
         // that was not successful from a null reply.
         if (RequestAppConfigLogic.class.getName().equals(logicClazz)) {
@@ -167,7 +167,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
                 LogUtils2.log("", "AppTheme result is null");
             }
         } else {
-            mView.handleError(isShowDialog, logicClazz, index, message);
+            mView.handleError(isShowDialog, logicClazz, code, message);
         }
     }
 
@@ -230,7 +230,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
                                 // The reply can arrive after the view is gone, so every view call
                                 // checks for null.
                                 if (mView != null) {
-                                    ((MainActivityWrapper.View) mView).handlePopNews(list);
+                                    mView.handlePopNews(list);
                                 }
                                 return;
                             }
@@ -238,7 +238,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
                         // An empty or fully expired result reaches the view as an error. The index
                         // carries isBindPhone as 1 or 0, and the message is empty.
                         if (mView != null) {
-                            ((MainActivityWrapper.View) mView).handleError(true, PopNewsLogic.class.getName(), isBindPhone ? 1 : 0, "");
+                            mView.handleError(true, PopNewsLogic.class.getName(), isBindPhone ? 1 : 0, "");
                         }
                     }
 
@@ -250,7 +250,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
                     public void onError(Throwable t) {
                         // Network and parse failures are reported the same way as an empty result.
                         if (mView != null) {
-                            ((MainActivityWrapper.View) mView).handleError(true, PopNewsLogic.class.getName(), isBindPhone ? 1 : 0, "");
+                            mView.handleError(true, PopNewsLogic.class.getName(), isBindPhone ? 1 : 0, "");
                         }
                     }
                 });
@@ -292,7 +292,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
             manager.clearCached(AppKeys.USER_FOLLOW_KEY);
             AppDataBase.getInstance(context).mediaFollowDao().deleteAll();
             if (mView != null)
-                ((MainActivityWrapper.View) mView).handleUserFollowList();
+                mView.handleUserFollowList();
         }
 
 
@@ -306,7 +306,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
         }
 
         if (AppFeatureSwitch.shouldRequestBbsPraiseAndAttention()) {
-            InteractiveTopicsService bbsService = (InteractiveTopicsService) ARouter.getInstance().navigation(InteractiveTopicsService.class);
+            InteractiveTopicsService bbsService = ARouter.getInstance().navigation(InteractiveTopicsService.class);
             // The service may not be registered, so a null from the router is skipped.
             if (bbsService != null) {
                 bbsService.onLoginStateChanged(isLogin);

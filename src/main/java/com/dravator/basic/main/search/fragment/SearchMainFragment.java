@@ -97,7 +97,7 @@ public class SearchMainFragment extends BaseAbsFragment implements MainNewsFragm
         public IPagerIndicator getIndicator(Context context) {
             LinePagerIndicator indicator = new CustomLinePageIndicator(context);
             if (magicIndicator != null) {
-                indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
+                indicator.setColors(AppThemeInstance.getInstance().getThemeColor());
             }
             if (SiteConfig.useLargeTabStyle()) {
                 indicator.setYOffset(SizeUtils.dp2px(4));
@@ -141,7 +141,7 @@ public class SearchMainFragment extends BaseAbsFragment implements MainNewsFragm
         filterText = (TextView) view.findViewById(R.id.tv_filter);
         viewPager = (ViewPager) view.findViewById(R.id.view_pager);
         emptyLayout = (EmptyLayout) view.findViewById(R.id.empty_view);
-        dividerView = (View) view.findViewById(R.id.view_divider);
+        dividerView = view.findViewById(R.id.view_divider);
 
 
     }
