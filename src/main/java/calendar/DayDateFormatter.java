@@ -13,7 +13,7 @@ public class DayDateFormatter implements DayFormatter {
     public final DateFormat dateFormat;
 
     public DayDateFormatter() {
-        dateFormat = new SimpleDateFormat("", Locale.getDefault());
+        dateFormat = new SimpleDateFormat("d", Locale.getDefault());
     }
 
     @NonNull

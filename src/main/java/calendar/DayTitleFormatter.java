@@ -10,7 +10,7 @@ public class DayTitleFormatter implements TitleFormatter {
     public final DateFormat dateFormat;
 
     public DayTitleFormatter() {
-        dateFormat = new SimpleDateFormat("", Locale.getDefault());
+        dateFormat = new SimpleDateFormat("LLLL yyyy", Locale.getDefault());
     }
 
     @Override
