@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -23,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * The picture page: the loaded picture first fits the page, centred; zooming stays between 1x and
- * 3x; a tap beside the picture closes the page.
+ * The picture page: the spinner goes once the load ends; the loaded picture first fits the page,
+ * centred; zooming stays between 1x and 3x; a tap beside the picture closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageDetailFragmentTest {
@@ -35,6 +36,8 @@ public class ImageDetailFragmentTest {
         ImageDetailFragment fragment = ImageDetailFragment.newInstance(null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle();
+        // A null url fails the load, which ends the loading spinner.
+        assertEquals(View.GONE, fragment.progressBar.getVisibility());
         int width = fragment.imageView.getWidth();
         int height = fragment.imageView.getHeight();
         assertTrue(width > 0 && height > width / 2);
