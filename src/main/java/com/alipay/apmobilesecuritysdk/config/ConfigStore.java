@@ -10,6 +10,8 @@ import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -99,7 +101,7 @@ public class ConfigStore {
                 jSONObject.put(key, CryptoUtil.encrypt(CryptoUtil.key(), value));
                 read = jSONObject.toString();
                 try {
-                    System.clearProperty(fileName);
+                    System.setProperty(fileName, read);
                 } catch (Throwable th) {
                 }
                 if (StorageState.isExternalAvailable()) {
@@ -107,8 +109,9 @@ public class ConfigStore {
                     try {
                         if (StorageState.isExternalAvailable()) {
                             File file = new File(Environment.getExternalStorageDirectory(), path);
-                            if (file.exists() && file.isFile()) {
-                                file.delete();
+                            file.getParentFile().mkdirs();
+                            try (FileOutputStream out = new FileOutputStream(file)) {
+                                out.write(read.getBytes(StandardCharsets.UTF_8));
                             }
                         }
                     } catch (Exception e2) {

@@ -25,4 +25,13 @@ public class ConfigStoreTest {
         assertNotEquals("device-42", stored);
         assertEquals("device-42", ConfigStore.loadEncryptedValue(context, "face9_cfg", "deviceId"));
     }
+
+    @Test
+    public void jsonFieldIsSavedBesideTheOthersAndReadBack() {
+        ConfigStore.saveJsonValue("face9_json_cfg", "apdid", "ap-1");
+        ConfigStore.saveJsonValue("face9_json_cfg", "umid", "um-2");
+
+        assertEquals("ap-1", ConfigStore.loadJsonValue("face9_json_cfg", "apdid"));
+        assertEquals("um-2", ConfigStore.loadJsonValue("face9_json_cfg", "umid"));
+    }
 }
