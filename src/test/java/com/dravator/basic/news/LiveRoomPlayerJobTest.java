@@ -3,12 +3,17 @@ package com.dravator.basic.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.core.widget.media.XYVideoPlayer;
 import com.dravator.basic.dao.appConfig.UserManager2;
@@ -25,6 +30,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -40,7 +46,7 @@ import stubs.server.StandInServerRule;
  * The live room's player and what sits around it: a camera live, opened through the room's route,
  * plays the camera's real-time address; a live with scenes plays the scene picked in its list;
  * praise counts up and back down; the activities entry lists the open activities, and an advert
- * opens its detail.
+ * opens its detail, whose page has the JS bridge only while it is on the app's server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -140,5 +146,27 @@ public class LiveRoomPlayerJobTest {
         ADDetailResponse advert = detail[0].getIntent().getParcelableExtra("ADDetailResponse");
         assertEquals(4, advert.getAdType());
         assertEquals(base + "h5/boats.html", advert.getLinkUrl());
+    }
+
+    /** The web view an advert's detail opens, from the advert's JSON. */
+    private static WebView advertPage(String json) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdDetailActivity.class)
+                .putExtra("ADDetailResponse", new Gson().fromJson(json, ADDetailResponse.class));
+        AdDetailActivity detail = Robolectric.buildActivity(AdDetailActivity.class, intent).setup().get();
+        SignedIn.waitUntil(() -> detail.findViewById(R.id.web_view) != null);
+        return detail.findViewById(R.id.web_view);
+    }
+
+    @Test
+    public void onlyAnAdvertPageOfTheAppsServerGetsTheJsBridge() {
+        WebView own = advertPage("{\"adType\": 4, \"linkUrl\": \"" + base + "h5/boats.html\"}");
+        assertNotNull(shadowOf(own).getJavascriptInterface("App"));
+        shadowOf(own).getWebViewClient().shouldOverrideUrlLoading(own, "https://ads.example/boats.html");
+        assertNull(shadowOf(own).getJavascriptInterface("App"));
+
+        WebView elsewhere = advertPage("{\"adType\": 4, \"linkUrl\": \"https://ads.example/boats.html\"}");
+        assertNull(shadowOf(elsewhere).getJavascriptInterface("App"));
+        WebView text = advertPage("{\"adType\": 2, \"imgText\": \"<p>Boat trips</p>\"}");
+        assertNull(shadowOf(text).getJavascriptInterface("App"));
     }
 }

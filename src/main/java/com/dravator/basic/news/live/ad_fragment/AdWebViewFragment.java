@@ -1,5 +1,6 @@
 package com.dravator.basic.news.live.ad_fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -58,7 +59,10 @@ public class AdWebViewFragment extends BasePresenterFragment {
         emptyLayout.setErrorType(2);
         adDetail = getArguments().getParcelable(ADDetailResponse.class.getName());
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(new NativeJsBridge(activity, null), "App");
+        // The bridge is for pages of the app's own server: a text advert's HTML and a link elsewhere get none.
+        if (adDetail.getAdType() != 2 && isOwnOrigin(adDetail.getLinkUrl())) {
+            webView.addJavascriptInterface(new NativeJsBridge(activity, null), "App");
+        }
         webView.getSettings().setBlockNetworkImage(false);
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setUseWideViewPort(false);
@@ -69,6 +73,17 @@ public class AdWebViewFragment extends BasePresenterFragment {
         webView.setVerticalScrollBarEnabled(false);
 
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // A link followed off the app's server takes the bridge away from the next page.
+                if (isOwnOrigin(url)) {
+                    view.addJavascriptInterface(new NativeJsBridge(activity, null), "App");
+                } else {
+                    view.removeJavascriptInterface("App");
+                }
+                return false;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (getActivity() == null) {
@@ -204,6 +219,14 @@ public class AdWebViewFragment extends BasePresenterFragment {
     public void initData() {
 
 
+    }
+
+    /** Whether the url has the scheme, host and port of the app's server (its site's baseUrl). */
+    private static boolean isOwnOrigin(String url) {
+        Uri page = Uri.parse(TextUtils.isEmpty(url) ? "" : url);
+        Uri own = Uri.parse(String.valueOf(AppThemeInstance.getInstance().getAppTheme().getBaseUrl()));
+        return page.getHost() != null && TextUtils.equals(page.getScheme(), own.getScheme())
+                && TextUtils.equals(page.getHost(), own.getHost()) && page.getPort() == own.getPort();
     }
 
     public static WebView getWebView(AdWebViewFragment fragment) {
