@@ -150,10 +150,14 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         // after earlier deletions.
         int adapterPosition = holder.getAdapterPosition();
         if (adapterPosition != RecyclerView.NO_POSITION) {
+            int countBefore = getItemCount();
             medias.remove(adapterPosition);
             notifyItemRemoved(adapterPosition);
-            // Later items shift down by one, so they are rebound to refresh their positions and
-            // the add tile's return.
+            // Deleting from a full grid brings the add tile back, so the count stays the same.
+            if (getItemCount() == countBefore) {
+                notifyItemInserted(medias.size());
+            }
+            // Later items shift down by one, so they are rebound to refresh their positions.
             notifyItemRangeChanged(adapterPosition, medias.size());
         }
     }
