@@ -57,7 +57,9 @@ public class WebCacheViewClient extends WebViewClient {
                             if (cachePath.contains("@")) {
                                 String cacheVersion = cachePath.substring(cachePath.lastIndexOf("@") + 1);
                                 if (!TextUtils.isEmpty(cacheVersion) && !TextUtils.isEmpty(_version)) {
-                                    int compareResult = _version.compareTo(cacheVersion);
+                                    // A longer version number is the newer one ("vcache10" after "vcache9").
+                                    int compareResult = _version.length() != cacheVersion.length()
+                                            ? _version.length() - cacheVersion.length() : _version.compareTo(cacheVersion);
                                     if (compareResult > 0) {
                                         File file = new File(cachePath);
                                         if (file.exists()) {
