@@ -23,14 +23,20 @@ import com.dravator.basic.BasicApplication;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.utils.ClickUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.events.ChangeChannel;
+import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.dao.model.response.ChannelListResult;
 import com.dravator.basic.main.activity.MainActivity;
 import com.dravator.basic.main.fragment.MainFragment;
 import com.dravator.basic.main.guide.SplashActivity;
 import com.dravator.basic.me.SignedIn;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import app.helper.ChannelUtil;
 import app.helper.ReadHistory;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -59,8 +65,9 @@ import stubs.server.StandInServerRule;
  * picked under its pull title, a channel picked in the channel editor is shown, a short-video
  * channel's feed moves on to the channel's next video, a pai-pai post opens with its account's
  * name, a channel first opened after a visit to
- * Me (which takes the home page out of the pager) shows its list, and a video opened from the Video
- * tab is listed under Me's read history by its title.
+ * Me (which takes the home page out of the pager) shows its list, a video opened from the Video
+ * tab is listed under Me's read history by its title, and a district picked for Local names
+ * Local's tab when home leaves out a channel the reader has not subscribed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BasicApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
@@ -196,6 +203,27 @@ public class StartChainTest {
         driver.perform("tap:Me");
         driver.perform("tap:#rl_read_history");
         waitFor(driver, "Video: the river clean-up day");
+    }
+
+    @Test
+    public void aDistrictPickedForLocalNamesLocalsTabWhenHomeLeavesOutAChannel() {
+        ScreenDriver driver = started();
+        waitFor(driver, "Local");
+        MainFragment home = null;
+        for (Fragment tab : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (home == null && tab instanceof MainFragment) {
+                home = (MainFragment) tab;
+            }
+        }
+        ChannelListResult channels = new ChannelListResult();
+        channels.setList(new Gson().fromJson("[{\"id\":\"30\",\"pid\":\"1\",\"name\":\"Archive\",\"alias\":\"archive\"},"
+                + "{\"id\":\"11\",\"pid\":\"1\",\"name\":\"Headlines\",\"alias\":\"headlines\",\"isDefaultSub\":1,\"isFixed\":1},"
+                + "{\"id\":\"12\",\"pid\":\"1\",\"name\":\"Local\",\"alias\":\"local\",\"isDefaultSub\":1}]",
+                new TypeToken<List<ChannelBean>>() { }.getType()));
+        home.handleChannelResult(channels);
+        EventBus.getDefault().post(new ChangeChannel(new Gson().fromJson("{\"id\":\"121\",\"pid\":\"12\",\"name\":\"North District\"}", ChannelBean.class)));
+        List<String> shown = waitFor(driver, "North District");
+        assertTrue(shown.toString(), shown.contains("Headlines") && !shown.contains("Local"));
     }
 
     /** Local's channel bar swiped on to its later tabs, and the tab of that name tapped. */

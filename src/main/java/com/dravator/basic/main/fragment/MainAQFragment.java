@@ -109,11 +109,11 @@ public class MainAQFragment extends MainFragment {
         if (data == null || data.isEmpty()) {
             return;
         }
-        // Matches a tab whose id equals either the renamed channel's pid or its own id. Only the
-        // first match with a valid title slot is renamed. If mDataList is too short at that index,
-        // the search moves on.
-        for (int i = 0; i < data.size(); i++) {
-            ChannelBean bean = data.get(i);
+        // Matches a tab whose id equals either the renamed channel's pid or its own id, among the
+        // tabs' channels, so index i is the tab's title slot. Only the first match with a valid
+        // title slot is renamed. If mDataList is too short at that index, the search moves on.
+        for (int i = 0; i < channelDataList.size(); i++) {
+            ChannelBean bean = channelDataList.get(i);
             if (StringUtils.equals(bean.getId(), channelBean.getPid())
                     || StringUtils.equals(bean.getId(), channelBean.getId())) {
                 if (mDataList != null && mDataList.size() > i) {

@@ -584,15 +584,15 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
     }
 
     public void changeChannelName(ChannelBean channelBean) {
-        // Matching is by id or by parent id, and index i is used for both lists. mChannelList and
-        // mDataList must therefore hold the same channels in the same order. An unchanged name
-        // returns without a redraw.
+        // Matching is by id or by parent id among the tabs' channels, so index i is the tab's
+        // index in mDataList; the beans are those of mChannelList, which keeps the new name. An
+        // unchanged name returns without a redraw.
         List<ChannelBean> list = mChannelList.getList();
         if (list == null || list.isEmpty()) {
             return;
         }
-        for (int i = 0; i < list.size(); i++) {
-            ChannelBean bean = list.get(i);
+        for (int i = 0; i < channelDataList.size(); i++) {
+            ChannelBean bean = channelDataList.get(i);
             if (StringUtils.equals(bean.getId(), channelBean.getPid())
                     || StringUtils.equals(bean.getId(), channelBean.getId())) {
                 if (TextUtils.equals(mDataList.get(i), channelBean.getName())) {
