@@ -212,6 +212,11 @@ class MainJXXW2Fragment : MainWhiteFragment() {
         }
     }
 
+    override fun initView() {
+        super.initView()
+        rlRootView = rootView.findViewById(R.id.main_fragment_root)
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshEvent(refreshEvent: RefreshEvent) {
         // 设置全部透明
