@@ -21,18 +21,24 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dravator.basic.BasicApplication;
 import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.common.utils.AppContextProvider;
 import com.dravator.basic.common.utils.ClickUtils;
+import com.dravator.basic.common.utils.ManifestMetaUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.events.ChangeChannel;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.ChannelListResult;
+import com.dravator.basic.dao.model.response.config.AppTheme;
+import com.dravator.basic.dao.model.response.config.FootListBean;
 import com.dravator.basic.main.activity.MainActivity;
 import com.dravator.basic.main.fragment.MainFragment;
 import com.dravator.basic.main.guide.SplashActivity;
 import com.dravator.basic.me.SignedIn;
+import com.dravator.client.ClientUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import app.helper.AppFeatureSwitch;
 import app.helper.ChannelUtil;
 import app.helper.ReadHistory;
 
@@ -51,6 +57,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -58,7 +65,8 @@ import stubs.server.StandInServerRule;
 
 /**
  * The start: the splash asks for privacy consent in a pop-up; agreeing loads the site info from the
- * server and opens the main screen, whose bottom tabs are the site's foot list; the home tab shows
+ * server and opens the main screen, whose bottom tabs are the site's foot list (a store build in
+ * basic mode leaves out its link and Me tabs); the home tab shows
  * the channels of its channel, each channel's page as its source type asks (live, radio and TV,
  * media accounts, pai-pai, the new live platform), and the news list of the first one (no follow
  * button on its items, none of which is a media account's); the districts tab shows the district
@@ -103,21 +111,7 @@ public class StartChainTest {
 
     @Test
     public void agreeingInThePrivacyPopupOpensTheMainScreenWithTheSiteTabsAndTheFirstChannel() {
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-
-        PopupWindow privacy = poll("the privacy pop-up", () -> {
-            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-            return popup != null && popup.isShowing() ? popup : null;
-        });
-        View agree = findText(privacy.getContentView(), "Agree");
-        assertNotNull("no Agree in the privacy pop-up", agree);
-        agree.performClick();
-
-        Intent next = poll("the main screen's start", () -> shadowOf(app).getNextStartedActivity());
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-
+        Intent next = agreeInThePrivacyPopup();
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         List<String> seen = new ArrayList<>();
         try {
@@ -141,6 +135,35 @@ public class StartChainTest {
             }
         }
         assertTrue(pages.toString(), pages.containsAll(List.of("LiveFragment", "RFTFragment", "MediaFragment", "PaiFragment", "LiveNewFragment")));
+    }
+
+    @Test
+    public void aStoreBuildInBasicModeOpensTheMainScreenWithoutItsLinkAndMeTabs() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = agreeInThePrivacyPopup();
+        AppThemeInstance theme = AppThemeInstance.getInstance();
+        List<FootListBean> tabs = new ArrayList<>(theme.getAppTheme().getFootList());
+        FootListBean link = new FootListBean();
+        link.setName("Market");
+        link.setToolType(AppTheme.ToolType.outlink.name());
+        link.setOutLinkCode("https://" + ClientUtils.CLIENT_HOST_MARKET + "/shop");
+        theme.getAppTheme().getFootList().add(link);
+        theme.setIsAndriodStoreCheck(1);
+        theme.setSiteVersion(AppContextProvider.getVersionName(app));
+        theme.setOpenMarket(Collections.singletonList(ManifestMetaUtils.getMetaData("UMENG_CHANNEL")));
+        AppFeatureSwitch.setFirstBasicFunctionFlag(app, true);
+        try {
+            Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            List<String> seen = poll("the bottom tabs", () -> {
+                List<String> shown = texts(main.getWindow().getDecorView());
+                return shown.contains("Accounts") ? shown : null;
+            });
+            assertFalse(seen.toString(), seen.contains("Me") || seen.contains("Market"));
+        } finally {
+            theme.getAppTheme().setFootList(tabs);
+            theme.setIsAndriodStoreCheck(0);
+            AppFeatureSwitch.setFirstBasicFunctionFlag(app, false);
+        }
     }
 
     @Test
@@ -233,6 +256,25 @@ public class StartChainTest {
             driver.perform("swipe:left");
         }
         driver.perform("tap:" + tab);
+    }
+
+    /** The splash from the launcher, its privacy pop-up agreed to: the start of the main screen. */
+    private static Intent agreeInThePrivacyPopup() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+
+        PopupWindow privacy = poll("the privacy pop-up", () -> {
+            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+            return popup != null && popup.isShowing() ? popup : null;
+        });
+        View agree = findText(privacy.getContentView(), "Agree");
+        assertNotNull("no Agree in the privacy pop-up", agree);
+        agree.performClick();
+
+        Intent next = poll("the main screen's start", () -> shadowOf(app).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** The app from its launcher, past the privacy pop-up and the splash advert. */

@@ -693,7 +693,9 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 FootListBean next = iterator.next();
                 if (next != null) {
 
-                    if (AppThemeInstance.getInstance().checkStoreMarket(activity) && AppTheme.ToolType.outlink.name().equals(next.getToolType())) {
+                    // In basic mode the block below removes every outlink tab, so the store-market
+                    // filters run only outside it: a second remove of one tab would throw.
+                    if (!AppFeatureSwitch.isFirstBasicFunction(activity) && AppThemeInstance.getInstance().checkStoreMarket(activity) && AppTheme.ToolType.outlink.name().equals(next.getToolType())) {
                         if (ClientUtils.isClientUrl(next.getOutLinkCode())) {
                             iterator.remove();
                         } else if (SiteConfig.isQinLaiSite()) {
