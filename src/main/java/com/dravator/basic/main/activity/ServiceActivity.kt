@@ -74,8 +74,8 @@ class ServiceActivity : BaseActivity<Nothing>() {
             mTvTitle.text = resources.getString(R.string.hot_services)
         mImgBtn.setOnClickListener { finish() }
         StatusBarUtils.initStatusBar(this)
-        // A fragment already held in fl_content is reused; a new one is routed only when none is
-        // found.
+        // A fragment already held in fl_content (restored on recreation) is reused as it is; a new
+        // one is routed and added only when none is found.
         serviceFragment = supportFragmentManager.findFragmentById(R.id.fl_content)
 
              if(serviceFragment==null) {
@@ -103,10 +103,10 @@ class ServiceActivity : BaseActivity<Nothing>() {
                      .withString("tabName", "activity")
                      .withBoolean("isDetaild", true)
                      .withString("serviceTitle", mTvTitle.text.toString()).navigation() as Fragment
+                 supportFragmentManager.beginTransaction()
+                     .add(R.id.fl_content, serviceFragment!!)
+                     .commitAllowingStateLoss()
              }
-            supportFragmentManager.beginTransaction()
-                .add(R.id.fl_content, serviceFragment!!)
-                .commitAllowingStateLoss()
 
     }
 }
