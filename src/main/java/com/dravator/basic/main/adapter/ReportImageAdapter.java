@@ -77,6 +77,10 @@ public class ReportImageAdapter extends RecyclerView.Adapter<ReportImageAdapter.
         if (p1 != RecyclerView.NO_POSITION && mediaList.size() > p1) {
             mediaList.remove(p1);
             notifyItemRemoved(p1);
+            if (mediaList.size() == maxCount - 1) {
+                // The list was full: the add cell comes back at the end.
+                notifyItemInserted(mediaList.size());
+            }
             // Rebinds the cells that moved up so their delete buttons act on the right index.
             notifyItemRangeChanged(p1, mediaList.size());
         }
