@@ -42,6 +42,7 @@ import com.dravator.basic.dao.model.response.user.ExamSpecialListBean;
 import com.dravator.basic.dao.model.response.user.PersonalIntegralResponse;
 import com.dravator.basic.dao.model.response.user.PrizeListResponse;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
@@ -269,13 +270,13 @@ public interface MainApi {
     Call<Void> openAppStatistics(@QueryMap HashMap<String, String> map);
 
     @GET("api/log/appOpenRecord")
-    Observable<Void> reportAppOpen(@QueryMap HashMap<String, String> map);
+    Completable reportAppOpen(@QueryMap HashMap<String, String> map);
 
     @GET("dataCenterApi/log/appOpenRecord")
-    Observable<Void> reportDataCenterAppOpen(@QueryMap HashMap<String, String> map);
+    Completable reportDataCenterAppOpen(@QueryMap HashMap<String, String> map);
 
     @GET("api/log/serviceVisitRecord")
-    Observable<Void> reportServiceVisit(@QueryMap HashMap<String, String> map);
+    Completable reportServiceVisit(@QueryMap HashMap<String, String> map);
 
     /**
      * This fixed relative path takes no parameters, so every call fetches the same resource under
@@ -296,11 +297,11 @@ public interface MainApi {
      * 上报资源访问信息
      */
     @POST("/auxiliaryapi/api/resource/statistics/reportResourceAccess")
-    Observable<Void> reportResourceAccess(@Body ReportResourceAccessParams reportResourceAccessParams);
+    Completable reportResourceAccess(@Body ReportResourceAccessParams reportResourceAccessParams);
 
     @POST("auxiliaryapi/yw/mau/stats")
     @FormUrlEncoded
-    Observable<Void> reportMauStats(@FieldMap HashMap<String,String> map);
+    Completable reportMauStats(@FieldMap HashMap<String,String> map);
 
     @GET("/auxiliaryapi/api/leader/getLeaderList")
     Observable<LeaderListResult> fetchLeaderList(@QueryMap HashMap<String, String> map);

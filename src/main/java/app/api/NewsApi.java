@@ -64,6 +64,7 @@ import com.dravator.basic.dao.model.response.user.MiniProgramBean;
 import com.dravator.basic.dao.model.response.user.SjActivityResponse;
 import com.dravator.basic.dao.model.response.video.VideoActivityResponse;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
@@ -304,10 +305,10 @@ public interface NewsApi {
     Observable<NewsPropertiesBean> getLiveReadCount(@QueryMap HashMap<String, String> map);
 
     /**
-     * Same endpoint and query as recordReadCount, as an Observable.
+     * Same endpoint and query as recordReadCount, as a Completable.
      */
     @GET("contentapi/api/content/addReadCountByLog")
-    Observable<Void> recordReadCountRx(@QueryMap HashMap<String, String> map);
+    Completable recordReadCountRx(@QueryMap HashMap<String, String> map);
 
     /**
      * Relative path plus a BaseUrlName header. Unlike recordReadCount, which names the contentapi
