@@ -54,7 +54,7 @@ public final class DeviceIds {
         }
 
         if (!TextUtils.isEmpty(ids)) {
-            InstanceHolder.INSTANCE.getClass();
+            OaidLoader.oaid = ids;
             return;
         }
 
@@ -85,10 +85,9 @@ public final class DeviceIds {
         }
 
         if (!TextUtils.isEmpty(imei)) {
-            InstanceHolder.INSTANCE.getClass();
+            OaidLoader.oaid = imei;
         } else {
-            getOrCreateUuid(application);
-            InstanceHolder.INSTANCE.getClass();
+            OaidLoader.oaid = getOrCreateUuid(application);
         }
     }
 

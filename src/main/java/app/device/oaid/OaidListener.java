@@ -22,7 +22,7 @@ public class OaidListener implements OaidCallback {
         if (TextUtils.isEmpty(oaid)) {
             this.onError(new OAIDException("OAID is empty"));
         } else {
-            DeviceIds.InstanceHolder.INSTANCE.getClass();
+            OaidLoader.oaid = oaid;
         }
     }
 

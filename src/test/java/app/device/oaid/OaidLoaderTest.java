@@ -18,7 +18,7 @@ public class OaidLoaderTest {
 
     /**
      * Without an IMEI or OAID (no vendor id service here) and without an Android ID, the start keeps one
-     * device UUID, which later calls read back.
+     * device UUID as the device id, which later calls read back.
      */
     @Test
     public void withoutImeiOrOaidTheDeviceKeepsOneUuid() {
@@ -30,6 +30,7 @@ public class OaidLoaderTest {
 
         String stored = application.getSharedPreferences("GUID", Context.MODE_PRIVATE).getString("uuid", "");
         assertFalse(stored.isEmpty());
+        assertEquals(stored, OaidLoader.oaid);
         assertEquals(stored, DeviceIds.getOrCreateUuid(application));
     }
 }
