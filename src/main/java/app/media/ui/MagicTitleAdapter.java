@@ -53,14 +53,14 @@ public class MagicTitleAdapter extends CommonNavigatorAdapter {
             public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
                 super.onLeave(index, totalCount, enterPercent, leftToRight);
                 // Fake bold is set on the shared paint, so it stays until the other override
-                // clears it.
-                this.getPaint().setFakeBoldText(true);
+                // changes it.
+                this.getPaint().setFakeBoldText(false);
             }
 
             @Override
             public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                 super.onEnter(index, totalCount, enterPercent, leftToRight);
-                this.getPaint().setFakeBoldText(false);
+                this.getPaint().setFakeBoldText(true);
             }
         };
         // TextView.setTextSize(float) takes scaled pixels, so textSize is in sp.

@@ -143,15 +143,15 @@ class NewsRecommendListActivity: BaseActivity<Nothing>() {
         override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             val simplePagerTitleView: ColorTransitionPagerTitleView =
                 object : ColorTransitionPagerTitleView(context) {
-                    // The title is bolded after each call to onLeave and unbolded after each call to onEnter.
+                    // The title is bolded after each call to onEnter and unbolded after each call to onLeave.
                     override fun onLeave(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
                         super.onLeave(index, totalCount, enterPercent, leftToRight)
-                        paint.isFakeBoldText = true
+                        paint.isFakeBoldText = false
                     }
 
                     override fun onEnter(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
                         super.onEnter(index, totalCount, leavePercent, leftToRight)
-                        paint.isFakeBoldText = false
+                        paint.isFakeBoldText = true
                     }
                 }
             simplePagerTitleView.setTextSize(17f)
