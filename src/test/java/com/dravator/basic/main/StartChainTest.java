@@ -21,16 +21,28 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dravator.basic.BasicApplication;
 import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.common.utils.AppContextProvider;
 import com.dravator.basic.common.utils.ClickUtils;
+import com.dravator.basic.common.utils.ManifestMetaUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.events.ChangeChannel;
+import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.dao.model.response.ChannelListResult;
+import com.dravator.basic.dao.model.response.config.AppTheme;
+import com.dravator.basic.dao.model.response.config.FootListBean;
 import com.dravator.basic.main.activity.MainActivity;
 import com.dravator.basic.main.fragment.MainFragment;
 import com.dravator.basic.main.guide.SplashActivity;
 import com.dravator.basic.me.SignedIn;
+import com.dravator.client.ClientUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
+import app.helper.AppFeatureSwitch;
 import app.helper.ChannelUtil;
 import app.helper.ReadHistory;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -45,6 +57,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -52,15 +65,17 @@ import stubs.server.StandInServerRule;
 
 /**
  * The start: the splash asks for privacy consent in a pop-up; agreeing loads the site info from the
- * server and opens the main screen, whose bottom tabs are the site's foot list; the home tab shows
+ * server and opens the main screen, whose bottom tabs are the site's foot list (a store build in
+ * basic mode leaves out its link and Me tabs); the home tab shows
  * the channels of its channel, each channel's page as its source type asks (live, radio and TV,
  * media accounts, pai-pai, the new live platform), and the news list of the first one (no follow
  * button on its items, none of which is a media account's); the districts tab shows the district
  * picked under its pull title, a channel picked in the channel editor is shown, a short-video
  * channel's feed moves on to the channel's next video, a pai-pai post opens with its account's
  * name, a channel first opened after a visit to
- * Me (which takes the home page out of the pager) shows its list, and a video opened from the Video
- * tab is listed under Me's read history by its title.
+ * Me (which takes the home page out of the pager) shows its list, a video opened from the Video
+ * tab is listed under Me's read history by its title, and a district picked for Local names
+ * Local's tab when home leaves out a channel the reader has not subscribed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BasicApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
@@ -96,21 +111,7 @@ public class StartChainTest {
 
     @Test
     public void agreeingInThePrivacyPopupOpensTheMainScreenWithTheSiteTabsAndTheFirstChannel() {
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-
-        PopupWindow privacy = poll("the privacy pop-up", () -> {
-            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-            return popup != null && popup.isShowing() ? popup : null;
-        });
-        View agree = findText(privacy.getContentView(), "Agree");
-        assertNotNull("no Agree in the privacy pop-up", agree);
-        agree.performClick();
-
-        Intent next = poll("the main screen's start", () -> shadowOf(app).getNextStartedActivity());
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-
+        Intent next = agreeInThePrivacyPopup();
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         List<String> seen = new ArrayList<>();
         try {
@@ -134,6 +135,35 @@ public class StartChainTest {
             }
         }
         assertTrue(pages.toString(), pages.containsAll(List.of("LiveFragment", "RFTFragment", "MediaFragment", "PaiFragment", "LiveNewFragment")));
+    }
+
+    @Test
+    public void aStoreBuildInBasicModeOpensTheMainScreenWithoutItsLinkAndMeTabs() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = agreeInThePrivacyPopup();
+        AppThemeInstance theme = AppThemeInstance.getInstance();
+        List<FootListBean> tabs = new ArrayList<>(theme.getAppTheme().getFootList());
+        FootListBean link = new FootListBean();
+        link.setName("Market");
+        link.setToolType(AppTheme.ToolType.outlink.name());
+        link.setOutLinkCode("https://" + ClientUtils.CLIENT_HOST_MARKET + "/shop");
+        theme.getAppTheme().getFootList().add(link);
+        theme.setIsAndriodStoreCheck(1);
+        theme.setSiteVersion(AppContextProvider.getVersionName(app));
+        theme.setOpenMarket(Collections.singletonList(ManifestMetaUtils.getMetaData("UMENG_CHANNEL")));
+        AppFeatureSwitch.setFirstBasicFunctionFlag(app, true);
+        try {
+            Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            List<String> seen = poll("the bottom tabs", () -> {
+                List<String> shown = texts(main.getWindow().getDecorView());
+                return shown.contains("Accounts") ? shown : null;
+            });
+            assertFalse(seen.toString(), seen.contains("Me") || seen.contains("Market"));
+        } finally {
+            theme.getAppTheme().setFootList(tabs);
+            theme.setIsAndriodStoreCheck(0);
+            AppFeatureSwitch.setFirstBasicFunctionFlag(app, false);
+        }
     }
 
     @Test
@@ -198,6 +228,27 @@ public class StartChainTest {
         waitFor(driver, "Video: the river clean-up day");
     }
 
+    @Test
+    public void aDistrictPickedForLocalNamesLocalsTabWhenHomeLeavesOutAChannel() {
+        ScreenDriver driver = started();
+        waitFor(driver, "Local");
+        MainFragment home = null;
+        for (Fragment tab : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (home == null && tab instanceof MainFragment) {
+                home = (MainFragment) tab;
+            }
+        }
+        ChannelListResult channels = new ChannelListResult();
+        channels.setList(new Gson().fromJson("[{\"id\":\"30\",\"pid\":\"1\",\"name\":\"Archive\",\"alias\":\"archive\"},"
+                + "{\"id\":\"11\",\"pid\":\"1\",\"name\":\"Headlines\",\"alias\":\"headlines\",\"isDefaultSub\":1,\"isFixed\":1},"
+                + "{\"id\":\"12\",\"pid\":\"1\",\"name\":\"Local\",\"alias\":\"local\",\"isDefaultSub\":1}]",
+                new TypeToken<List<ChannelBean>>() { }.getType()));
+        home.handleChannelResult(channels);
+        EventBus.getDefault().post(new ChangeChannel(new Gson().fromJson("{\"id\":\"121\",\"pid\":\"12\",\"name\":\"North District\"}", ChannelBean.class)));
+        List<String> shown = waitFor(driver, "North District");
+        assertTrue(shown.toString(), shown.contains("Headlines") && !shown.contains("Local"));
+    }
+
     /** Local's channel bar swiped on to its later tabs, and the tab of that name tapped. */
     private static void openLocalTab(ScreenDriver driver, String tab) {
         driver.perform("tap:Local");
@@ -205,6 +256,25 @@ public class StartChainTest {
             driver.perform("swipe:left");
         }
         driver.perform("tap:" + tab);
+    }
+
+    /** The splash from the launcher, its privacy pop-up agreed to: the start of the main screen. */
+    private static Intent agreeInThePrivacyPopup() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+
+        PopupWindow privacy = poll("the privacy pop-up", () -> {
+            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+            return popup != null && popup.isShowing() ? popup : null;
+        });
+        View agree = findText(privacy.getContentView(), "Agree");
+        assertNotNull("no Agree in the privacy pop-up", agree);
+        agree.performClick();
+
+        Intent next = poll("the main screen's start", () -> shadowOf(app).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** The app from its launcher, past the privacy pop-up and the splash advert. */
