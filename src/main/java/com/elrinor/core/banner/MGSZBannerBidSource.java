@@ -142,13 +142,6 @@ public final class MGSZBannerBidSource implements AllBidSource {
 
         @Override
         public void onAdLoaded() {
-            if (adEventCallback != null) {
-                adEventCallback.onDismiss();
-            }
-        }
-
-        @Override
-        public void onAdClosed() {
             // destroy() may have cleared sdkBanner before this event. The bid is failed here
             // instead of calling getEcpm on null.
             if (sdkBanner == null) {
@@ -160,6 +153,13 @@ public final class MGSZBannerBidSource implements AllBidSource {
             price = sdkBanner.getEcpm();
             if (bidCallback != null) {
                 bidCallback.onSuccess(price);
+            }
+        }
+
+        @Override
+        public void onAdClosed() {
+            if (adEventCallback != null) {
+                adEventCallback.onDismiss();
             }
         }
 
