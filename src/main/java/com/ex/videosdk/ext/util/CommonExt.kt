@@ -366,7 +366,7 @@ fun converToString(selectedIds: java.util.ArrayList<String>): String {
     for (selectedId in selectedIds) {
         selected.append(selectedId).append("->")
     }
-    return selected.substring(0, selected.length).toString()
+    return selected.removeSuffix("->").toString()
 }
 
 /**
