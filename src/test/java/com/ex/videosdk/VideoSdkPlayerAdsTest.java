@@ -6,6 +6,8 @@ import org.robolectric.annotation.Config;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import com.ex.videosdk.domain.dto.AdvBidNotification;
+import com.ex.videosdk.service.impl.AdHost;
 import com.ex.videosdk.ui.videodetail.coordinator.BannerAdCoordinator;
 import com.ex.videosdk.ui.viewmodel.AppViewModel;
 import com.ex.videosdk.ui.viewmodel.VideoDetailListViewModel;
@@ -16,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.home.state.GlobalViewModels;
 import kotlin.Unit;
@@ -58,5 +63,22 @@ public class VideoSdkPlayerAdsTest {
 
         assertFalse(vipBanner.isAdShown());
         assertEquals(0, vipContainer.getChildCount());
+    }
+
+    /** The feed ad that wins the auction is not told that its load failed; the one that loses is. */
+    @Test
+    public void wonFeedAdIsNotToldItsLoadFailed() {
+        List<String> told = new ArrayList<>();
+        AdHost ad = new AdHost();
+        ad.drawLoader = new AdHost.ExpressDrawLoader(ad) {
+            @Override
+            public void failLoad(AdvBidNotification bidNotk) {
+                told.add("load failed");
+            }
+        };
+        ad.onBidSuccess(new AdvBidNotification(150, 0, 3, 150, 0));
+        assertEquals(List.of(), told);
+        ad.onBidFailure(new AdvBidNotification(150, 8, 5, 150, 0));
+        assertEquals(List.of("load failed"), told);
     }
 }

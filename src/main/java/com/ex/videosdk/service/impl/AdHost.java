@@ -49,14 +49,14 @@ public class AdHost extends NativeExpressAdvBase {
     @Override
     public void onBidSuccess(AdvBidNotification bidNotk) {
         if (null != drawLoader) {
-            drawLoader.failLoad(bidNotk);
+            drawLoader.callLoadSuccess(bidNotk.getPrice());
         }
     }
 
     @Override
     public void onBidFailure(AdvBidNotification bidNotk) {
         if (null != drawLoader) {
-            drawLoader.onBidLoss(bidNotk);
+            drawLoader.failLoad(bidNotk);
         }
     }
 
