@@ -6,8 +6,13 @@ import org.robolectric.annotation.Config;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import com.ex.videosdk.bean.SDKConfig;
 import com.ex.videosdk.domain.dto.AdvBidNotification;
+import com.ex.videosdk.domain.dto.BannerAdvInitConfig;
+import com.ex.videosdk.service.ServiceException;
 import com.ex.videosdk.service.impl.AdHost;
+import com.ex.videosdk.service.impl.CsjBannerAdv;
+import com.ex.videosdk.service.listener.OnCallbackListener;
 import com.ex.videosdk.ui.videodetail.coordinator.BannerAdCoordinator;
 import com.ex.videosdk.ui.viewmodel.AppViewModel;
 import com.ex.videosdk.ui.viewmodel.VideoDetailListViewModel;
@@ -63,6 +68,30 @@ public class VideoSdkPlayerAdsTest {
 
         assertFalse(vipBanner.isAdShown());
         assertEquals(0, vipContainer.getChildCount());
+    }
+
+    /** A banner platform that has no entry in the SDK config answers its load with an error. */
+    @Test
+    public void bannerWithoutItsPlatformConfigAnswersAnError() {
+        VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> answers = new ArrayList<>();
+        CsjBannerAdv banner = new CsjBannerAdv();
+        banner.setListener(new OnCallbackListener<Object>() {
+            @Override
+            public void onSuccess(Object price) {
+                answers.add("price " + price);
+            }
+
+            @Override
+            public void onError(ServiceException e) {
+                answers.add("error");
+            }
+        });
+        banner.setInitConfig(new BannerAdvInitConfig(new SDKConfig(), activity));
+        banner.load();
+        VideoSdkEnv.idleUntil(() -> !answers.isEmpty());
+        assertEquals(List.of("error"), answers);
     }
 
     /** The feed ad that wins the auction is not told that its load failed; the one that loses is. */

@@ -117,6 +117,11 @@ public class KsBannerAdapter extends BannerAdvBase {
             }
             return;
         }
+        // A platform with no entry in the SDK config has no placement to load.
+        if (null == getMedium()) {
+            notifyError(new Error(2, "no banner placement configured"));
+            return;
+        }
         // The placement id must parse as a long, or Long.parseLong throws NumberFormatException.
         KsScene scene = new KsScene.Builder(Long.parseLong(getPlacementId()))
                 .screenOrientation(1)
