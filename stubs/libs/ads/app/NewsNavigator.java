@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Adgain ad SDK's banner ad (the class the bid source names ads.app.NewsNavigator),
  * which no registry serves: a plain placeholder ad, no network. Its listener's callbacks are called for
- * the events that the bid source reads from them: onAdClosed once the ad is loaded, onBannerAdShow when
+ * the events that the bid source reads from them: onAdLoaded once the ad is loaded, onBannerAdShow when
  * the view is first attached, onAdClicked.
  */
 package ads.app;
@@ -28,7 +28,7 @@ public class NewsNavigator implements BidNotifier {
             bannerView = adstub.PlaceholderAd.createView(com.qualavan.AppContext.getInstance().getContext(),
                     NETWORK, COLOR, listener::onAdClicked);
             adstub.PlaceholderAd.onFirstAttach(bannerView, listener::onBannerAdShow);
-            listener.onAdClosed();
+            listener.onAdLoaded();
         });
     }
 
