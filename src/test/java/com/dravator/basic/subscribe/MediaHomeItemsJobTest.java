@@ -57,4 +57,16 @@ public class MediaHomeItemsJobTest {
         waitFor("River Sports Club: the dawn row, on video");
         assertNotNull(screen.find("River Sports Club: the dawn row, on video"));
     }
+
+    /** The short-video pager is handed the total of the account's pai-pai list (the club has one). */
+    @Test
+    public void thePagerGetsTheListsTotal() {
+        ServerSession.pointTheSiteAt(server.baseUrl());
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), MediaDetailActivity.class)
+                .putExtra("mediaId", "m2").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        waitFor("Rowing at dawn");
+
+        screen.perform("tap:Rowing at dawn");
+        assertEquals(1, screen.current().getIntent().getIntExtra("pages", 0));
+    }
 }

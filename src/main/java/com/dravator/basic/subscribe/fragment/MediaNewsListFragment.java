@@ -252,6 +252,7 @@ public class MediaNewsListFragment extends BaseNewsListFragment implements Media
         // The end-of-list flag is set from this response before its rows are handed to the base
         // list.
         noMoreData(newsContentResult.noMoreData());
+        totalSize = newsContentResult.getTotal();
         handleNewsList(newsContentResult.getList());
     }
 
