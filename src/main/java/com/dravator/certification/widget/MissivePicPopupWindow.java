@@ -1,5 +1,6 @@
 package com.dravator.certification.widget;
 
+import android.content.Context;
 import android.view.View;
 
 import com.dravator.modle_media_certification.R;
@@ -15,7 +16,7 @@ public class MissivePicPopupWindow extends BasePopupWindow {
     /**
      * Protected, so only this package or subclasses can create the popup.
      */
-    protected MissivePicPopupWindow() {
-        super(null, 0, 0, 0);
+    protected MissivePicPopupWindow(Context context) {
+        super(context);
     }
 }

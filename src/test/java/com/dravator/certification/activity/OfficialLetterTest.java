@@ -21,6 +21,7 @@ import com.dravator.luck.picture.lib.PictureSelector;
 import com.dravator.luck.picture.lib.entity.LocalMedia;
 import com.dravator.modle_media_certification.R;
 import com.dravator.basic.me.SignedIn;
+import com.dravator.certification.widget.MissivePicPopupWindow;
 
 import java.io.File;
 import java.io.InputStream;
@@ -124,5 +125,16 @@ public class OfficialLetterTest {
         } finally {
             UserManager2.getInstance().saveUserInfo(null);
         }
+    }
+
+    /** The letter's picture popup is made for a screen and shows its content there. */
+    @Test
+    public void theLetterPicturePopupShowsOnItsScreen() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        MissivePicPopupWindow popup = new MissivePicPopupWindow(screen) {
+        };
+        popup.showPopupWindow();
+        assertNotNull(popup.getContentView());
+        assertTrue(popup.isShowing());
     }
 }
