@@ -324,7 +324,8 @@ public class ClientUtils {
         if (resultData == null || TextUtils.isEmpty(resultData.getMerchantId())) {
             return null;
         }
-        return String.format(O2O_PAY_URL, resultData.getDomain(), resultData.getMerchantId(), resultData.getSubMerchantId());
+        String subMerchantId = resultData.getSubMerchantId();
+        return String.format(O2O_PAY_URL, resultData.getDomain(), resultData.getMerchantId(), subMerchantId == null ? "" : subMerchantId);
     }
 
 
