@@ -12,13 +12,17 @@ import android.widget.EditText;
 
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.main.activity.ClassifySearchActivity;
+import com.dravator.basic.main.search.fragment.ClassifySearchNewsFragment;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import androidx.appcompat.app.AppCompatActivity;
+
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -73,5 +77,21 @@ public class ClassifySearchJobTest {
         activity.findViewById(R.id.searchkey).requestFocus();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_search_history).getVisibility());
+    }
+
+    @Test
+    public void aFailedResultsRequestShowsTheEmptyState() throws Exception {
+        // Nothing answers at this address, so the results tab's request fails.
+        AppThemeInstance.getInstance().getAppTheme().setBaseUrl("http://127.0.0.1:1/");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ClassifySearchNewsFragment news = ClassifySearchNewsFragment.newInstance("bridge", "1");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        EmptyLayout empty = news.getView().findViewById(R.id.emptyView);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (empty.getErrorType() != 9 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(9, empty.getErrorType());
     }
 }

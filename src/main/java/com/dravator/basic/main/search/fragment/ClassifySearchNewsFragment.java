@@ -11,7 +11,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.dravator.basic.core.adapter.NewsListAdapter;
 import com.dravator.basic.core.base.BaseNewsListFragment;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.logic.news.GetChannelAllContentsLogic;
+import com.dravator.basic.dao.logic.news.ClassifySearchNewsLogic;
 import com.dravator.basic.dao.model.events.AudioPlayChangeEvent;
 import com.dravator.basic.dao.model.params.news.ClassifySearchNewsParam;
 import com.dravator.basic.dao.model.response.news.NewsContentResult;
@@ -70,9 +70,9 @@ public class ClassifySearchNewsFragment extends BaseNewsListFragment implements 
 
     @Override
     public void handleError(boolean isNetError, String className, int errorType, String errorMessage) {
-        // Only errors from the channel contents request are handled. If rows are already shown,
+        // Only errors from this list's own request are handled. If rows are already shown,
         // the empty layout is hidden so a failed later page does not cover them.
-        if (GetChannelAllContentsLogic.class.getName().equalsIgnoreCase(className)) {
+        if (ClassifySearchNewsLogic.class.getName().equalsIgnoreCase(className)) {
             if (newsListAdapter.getItemCount() > 0) {
                 hideEmptyLayout();
             } else {
@@ -84,6 +84,7 @@ public class ClassifySearchNewsFragment extends BaseNewsListFragment implements 
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
+        newsListAdapter = (NewsListAdapter) adapter;
         // A presenter supplied earlier through setPresenter is kept.
         if (presenter == null) {
             presenter = new SearchNewsFragmentPresenter(context, this);
