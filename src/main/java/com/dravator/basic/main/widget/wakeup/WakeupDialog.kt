@@ -49,11 +49,11 @@ class WakeupDialog(root: ViewGroup) : BaseBottomDialogView(root) {
     }
 
     override fun onAttach() {
-        EventBus.getDefault().unregister(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetach() {
-        EventBus.getDefault().register(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onShowingChanged(isShowing: Boolean) {
