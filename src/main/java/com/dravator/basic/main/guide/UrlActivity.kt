@@ -357,7 +357,7 @@ open class UrlActivity : BaseActivity<AutoLoginUrlPresenter>(), AutoLoginUrlWrap
                     val params = getNewsStatisticParam()
                     // Pairs with reportResume in onResume; pageEnd uses the same enterTime as
                     // onDestroy.
-                    NewsBehaviorManager.getInstance().reportRead(params)
+                    NewsBehaviorManager.getInstance().reportLeave(params)
                 }
                 AppStatisticUtils.getInstance()
                         .pageEnd(enterTime, StatisticParamsUtils.buildPageParams(it))
