@@ -8,6 +8,7 @@ import android.app.Dialog;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.ex.videosdk.bean.SDKConfig;
 import com.ex.videosdk.bean.VideoDetailBean;
 import com.ex.videosdk.service.Error;
 import com.ex.videosdk.service.listener.open.OnRewardVideoAdvListener;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -86,6 +88,51 @@ public class VideoSdkRewardUnlockTest {
         assertEquals(List.of("3"), unlocked[0]);
         assertTrue(app.checkEpisodeLocalIsUnLock(0, 501, "3"));
         assertFalse(app.checkEpisodeLocalIsUnLock(0, 501, "4"));
+    }
+
+    /** A config without reward ad types ends each request with an error, and the next request is heard again. */
+    @Test
+    public void configWithoutAdTypesReportsAnErrorPerRequest() {
+        VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl()).enableReadPrivacyInfo(true);
+        VideoSdkEnv.signIn();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppViewModel app = GlobalViewModels.getAppViewModel();
+        SDKConfig saved = app.getConfig().getValue();
+        app.getConfig().setValue(new SDKConfig()); // motivation_ad_type empty
+        List<Error> errors = new ArrayList<>();
+        OnRewardVideoAdvListener listener = new OnRewardVideoAdvListener() {
+            @Override
+            public void onShow() {
+            }
+
+            @Override
+            public void onExposure(int code) {
+            }
+
+            @Override
+            public void onReward(Map<String, Object> rewardInfo, int code) {
+            }
+
+            @Override
+            public void onClose(int code) {
+            }
+
+            @Override
+            public void onError(Error error) {
+                errors.add(error);
+            }
+
+            @Override
+            public void onUnlock(List<String> episodeNoList) {
+            }
+        };
+        try {
+            BCVideoSDK.Companion.getInstance().startRewardVideo(activity, 501, "", listener);
+            BCVideoSDK.Companion.getInstance().startRewardVideo(activity, 501, "", listener);
+        } finally {
+            app.getConfig().setValue(saved);
+        }
+        assertEquals(2, errors.size());
     }
 
     /** The lock mask's reward video unlocks the episode it covers, not the first locked one. */

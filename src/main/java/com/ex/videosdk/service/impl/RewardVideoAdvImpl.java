@@ -291,11 +291,17 @@ public class RewardVideoAdvImpl implements CachedAd{
 
         /**
          * dispatcher.init must run before requestReward in onTaskCreated; requestReward throws if
-         * init has not run.
+         * init has not run. An init that throws (no ad type in the config) ends the request as an
+         * error.
          */
         private void onConfigLoaded(SDKConfig config) {
             //init
-            this.sdkCallback.impl.dispatcher.init(new RewardVideoAdvInitConfig(config, this.sdkCallback.activity, this.sdkCallback.reserved));
+            try {
+                this.sdkCallback.impl.dispatcher.init(new RewardVideoAdvInitConfig(config, this.sdkCallback.activity, this.sdkCallback.reserved));
+            } catch (ServiceException e) {
+                onError(e);
+                return;
+            }
             //获取后台任务
             final Integer videoId = this.sdkCallback.videoId;
             ApiViewModel apiViewModel = BCApplication.gApiViewModelInstance;
