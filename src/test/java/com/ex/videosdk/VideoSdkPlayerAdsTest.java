@@ -9,10 +9,14 @@ import android.widget.FrameLayout;
 import com.ex.videosdk.bean.SDKConfig;
 import com.ex.videosdk.domain.dto.AdvBidNotification;
 import com.ex.videosdk.domain.dto.BannerAdvInitConfig;
+import com.ex.videosdk.domain.dto.FullScreenVideoAdConfig;
 import com.ex.videosdk.service.ServiceException;
 import com.ex.videosdk.service.impl.AdHost;
 import com.ex.videosdk.service.impl.CsjBannerAdv;
+import com.ex.videosdk.service.impl.CustomFullScreenVideoLoader;
 import com.ex.videosdk.service.listener.OnCallbackListener;
+import com.ex.videosdk.service.listener.open.OnCustomAdvListener;
+import com.ex.videosdk.service.listener.open.OnCustomFullScreenVideoAdvListener;
 import com.ex.videosdk.ui.videodetail.coordinator.BannerAdCoordinator;
 import com.ex.videosdk.ui.viewmodel.AppViewModel;
 import com.ex.videosdk.ui.viewmodel.VideoDetailListViewModel;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +38,7 @@ import stubs.server.StandInServerRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BasicApplication.class)
@@ -109,5 +115,37 @@ public class VideoSdkPlayerAdsTest {
         assertEquals(List.of(), told);
         ad.onBidFailure(new AdvBidNotification(150, 8, 5, 150, 0));
         assertEquals(List.of("load failed"), told);
+    }
+
+    /** A full-screen ad of the host's own ads (platform 6) that loads is reported loaded to the caller. */
+    @Test
+    public void hostFullScreenAdThatLoadsIsReportedLoaded() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BCVideoSDK sdk = BCVideoSDK.Companion.getInstance();
+        OnCustomAdvListener saved = sdk.getCustomAdvListener();
+        // The host's ads: every full-screen ad loads at once.
+        sdk.setCustomAdvListener((OnCustomAdvListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{OnCustomAdvListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("loadFullScreenVideoAdv")) {
+                        ((OnCustomFullScreenVideoAdvListener) args[2]).onLoaded();
+                    }
+                    return null;
+                }));
+        CustomFullScreenVideoLoader loader = new CustomFullScreenVideoLoader(); // keeps the listener it was built with
+        sdk.setGCustomAdvListener$basic_app(saved);
+        loader.configure(new FullScreenVideoAdConfig(activity, null, "501", "6001", "960100106"));
+        boolean[] loaded = {false};
+        loader.loadAd(new OnCallbackListener<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onError(ServiceException e) {
+                throw new AssertionError(e.getMessage());
+            }
+        });
+        assertTrue(loaded[0]);
     }
 }

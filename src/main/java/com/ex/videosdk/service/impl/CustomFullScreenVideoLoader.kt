@@ -48,7 +48,8 @@ class CustomFullScreenVideoLoader : AdResult {
 
                 }
 
-                // Close and show are forwarded to the callback; click and loaded are not.
+                // Close and show are forwarded to the callback, click is not; loaded tells the
+                // load listener of success.
                 override fun onClose() {
                     callback?.onAdClose(config)
                 }
@@ -59,7 +60,7 @@ class CustomFullScreenVideoLoader : AdResult {
                 }
 
                 override fun onLoaded() {
-
+                    listener.onSuccess(null)
                 }
 
                 override fun onShow() {
