@@ -11,8 +11,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.dravator.basic.BasicApplication;
 import com.ex.videosdk.bean.VideoDetailBean;
+import com.ex.videosdk.domain.dto.AdvBidNotification;
+import com.ex.videosdk.service.impl.KsDrawAdapter;
 import com.ex.videosdk.ui.BCHomeVideoActivity;
 import com.ex.videosdk.ui.adapter.VideoRecommPagerAdapter;
+import com.kwad.sdk.api.RecordingKsDrawAd;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,6 +62,22 @@ public class VideoSdkRecommendFeedTest {
             pages.add(item.getVideo_title() + " #" + item.getEpisode_no());
         }
         assertEquals(List.of("The River Keeper #1", "The Night Bakery #1", "Snow on the Bridge #1"), pages);
+    }
+
+    /** The feed's Kuaishou draw ad is told its price when it wins the bid (reason 0), and that it lost when it loses (reason 8). */
+    @Test
+    public void kuaishouDrawAdIsToldItsBidOutcome() {
+        KsDrawAdapter winner = new KsDrawAdapter();
+        RecordingKsDrawAd won = new RecordingKsDrawAd();
+        winner.drawAd = won;
+        winner.onBidSuccess(new AdvBidNotification(120, 0, 5, 120, 100));
+        assertEquals("won at 120", won.bid);
+
+        KsDrawAdapter loser = new KsDrawAdapter();
+        RecordingKsDrawAd lost = new RecordingKsDrawAd();
+        loser.drawAd = lost;
+        loser.onBidFailure(new AdvBidNotification(150, 8, 3, 150, 100));
+        assertEquals("lost, reason 2", lost.bid);
     }
 
 

@@ -29,7 +29,7 @@ public class KsBannerAdapter extends BannerAdvBase {
     }
 
     @Override
-    public void onBidSuccess(AdvBidNotification notification) {
+    public void onBidFailure(AdvBidNotification notification) {
         // Bid notifications are ignored until a banner has loaded.
         if (bannerAd != null) {
             AdExposureFailedReason reason = null;
@@ -60,7 +60,7 @@ public class KsBannerAdapter extends BannerAdvBase {
     }
 
     @Override
-    public void onBidFailure(AdvBidNotification notification) {
+    public void onBidSuccess(AdvBidNotification notification) {
         if (bannerAd != null) {
             bannerAd.setBidEcpm(notification.getPrice(), notification.getLossMaxPrice());
         }

@@ -281,7 +281,7 @@ public class KsDrawAdapter extends NativeExpressAdvBase {
     }
 
     @Override
-    public void onBidFailure(AdvBidNotification notification) {
+    public void onBidSuccess(AdvBidNotification notification) {
         if (drawAd != null) {
             drawAd.setBidEcpm(notification.getPrice(), notification.getLossMaxPrice());
         }
@@ -295,7 +295,7 @@ public class KsDrawAdapter extends NativeExpressAdvBase {
     }
 
     @Override
-    public void onBidSuccess(AdvBidNotification notification) {
+    public void onBidFailure(AdvBidNotification notification) {
         if (drawAd != null) {
             AdExposureFailedReason reason = null;
             int errorReason = 2;
