@@ -5,6 +5,10 @@ import org.robolectric.annotation.Config;
 
 import org.robolectric.RuntimeEnvironment;
 
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.ex.videosdk.ui.home.model.BCAlbumItem;
 import com.ex.videosdk.ui.mylist.viewModel.BCMyListViewModel;
 import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel;
@@ -12,7 +16,9 @@ import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -68,5 +74,19 @@ public class VideoSdkMyListTest {
         });
         VideoSdkEnv.idleUntil(() -> removed[0]);
         assertTrue(myList.getLiveDataChasingList().getValue().getData().isEmpty());
+    }
+
+    /** A chasing page made to show its own top bar still shows it when the system makes the screen again. */
+    @Test
+    public void chasingPageKeepsItsTopBarWhenRecreated() {
+        VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
+        VideoSdkEnv.signIn();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, BCVideoSDK.Companion.getInstance().getChasingFragment(null, true)).commitNow();
+        controller.recreate();
+        View[] bar = {null};
+        VideoSdkEnv.idleUntil(() -> (bar[0] = controller.get().findViewById(R.id.cl_chasing_top_bar)) != null);
+        assertEquals(View.VISIBLE, bar[0].getVisibility());
     }
 }

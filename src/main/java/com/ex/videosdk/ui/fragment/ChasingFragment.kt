@@ -38,6 +38,7 @@ class ChasingFragment : BaseRefreshRecyclerFragment<EvsFragmentChasingBinding, H
     companion object {
         private const val PARAM_STATE = "gState"
         private const val PARAM_OFFSET = "gOffset"
+        private const val PARAM_TOP_BAR = "gShowTopBar"
 
         /**
          * Create a new instance with state 0.
@@ -65,10 +66,11 @@ class ChasingFragment : BaseRefreshRecyclerFragment<EvsFragmentChasingBinding, H
                 arguments = Bundle().apply {
                     putInt(PARAM_STATE, state)
                     topOffsetPx?.let { putInt(PARAM_OFFSET, it) }
+                    putBoolean(PARAM_TOP_BAR, showTopBar)
                 }
             }
-            // The offset is also kept in the arguments; showTopBar is a plain field, so an
-            // instance recreated by the system starts with a hidden top bar.
+            // The offset and showTopBar are also kept in the arguments, so an instance recreated
+            // by the system keeps them.
             fragment.topOffset = topOffsetPx
             fragment.showTopBar = showTopBar
             return fragment
@@ -131,6 +133,7 @@ class ChasingFragment : BaseRefreshRecyclerFragment<EvsFragmentChasingBinding, H
         if (requireArguments().containsKey(PARAM_OFFSET)) {
             topOffset = requireArguments().getInt(PARAM_OFFSET)
         }
+        showTopBar = requireArguments().getBoolean(PARAM_TOP_BAR)
 
         // Tapping the empty or retry view sets chasingEmptyClick and reloads with refresh.
         loadsir = showLoading(200L, viewBinding.recBaseChasing.refreshBase) {
