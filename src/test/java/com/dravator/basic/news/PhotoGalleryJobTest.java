@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -16,13 +19,17 @@ import com.dravator.basic.dao.model.response.news.NewsPraiseBean;
 import com.dravator.basic.dao.model.response.news.PictureBean;
 import com.dravator.basic.dao.presenter.news.NewsDetailPresenter;
 import com.dravator.basic.dao.wrapper.news.DetailWrapper;
+import com.dravator.basic.me.SignedIn;
+import com.dravator.basic.news.detail.PhotoDetailActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -32,7 +39,8 @@ import java.util.function.BooleanSupplier;
 import stubs.server.StandInServerRule;
 
 /**
- * The photo gallery's presenter: a photo set's pictures arrive with their captions, in order.
+ * The photo gallery's presenter: a photo set's pictures arrive with their captions, in order; the
+ * picture pages, handed new pictures while open, page through those alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -107,5 +115,18 @@ public class PhotoGalleryJobTest {
         assertEquals("Morning", pictures.get(0).getTitle());
         assertEquals("The bridge at sunset.", pictures.get(2).getDescription());
         assertTrue(pictures.get(1).getImgPath().endsWith("img/photo-2001-2.png"));
+    }
+
+    @Test
+    public void picturesHandedToTheOpenPagesReplaceTheOldOnes() {
+        SignedIn.routeScreensFrom(RuntimeEnvironment.getApplication());
+        String img = server.server().baseUrl() + "img/photo-2001-";
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), PhotoDetailActivity.class)
+                .putExtra("picString", img + "1.png," + img + "2.png");
+        ActivityController<PhotoDetailActivity> page = Robolectric.buildActivity(PhotoDetailActivity.class, first).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.newIntent(new Intent(first).putExtra("picString", img + "3.png"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) page.get().findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 }

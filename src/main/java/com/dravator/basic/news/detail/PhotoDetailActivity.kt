@@ -745,6 +745,13 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        // The new extras replace the old ones, and the pages, page listener and comment presenter
+        // of the old intent go before initData builds them again.
+        setIntent(intent)
+        mImgs.clear()
+        mPhotoDetailFragmentList.clear()
+        viewpager.clearOnPageChangeListeners()
+        mFactory?.destroy()
         initData()
     }
 
