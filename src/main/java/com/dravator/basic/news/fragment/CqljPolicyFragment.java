@@ -160,8 +160,8 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
                 final ChannelNavFont channelNav = AppThemeInstance.getInstance().getAppTheme().getStyle().getChannelNav();
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context) {
                     @Override
-                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-                        super.onLeave(index, totalCount, leavePercent, leftToRight);
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                        super.onEnter(index, totalCount, enterPercent, leftToRight);
                         Drawable drawable1;
                         // Chooses this title's background from the grey-mode flag: a
                         // drawable resource, or a stroke drawable built from appColor.
@@ -177,8 +177,8 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
                     }
 
                     @Override
-                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                        super.onEnter(index, totalCount, enterPercent, leftToRight);
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                        super.onLeave(index, totalCount, leavePercent, leftToRight);
                         Drawable drawable1 = ContextCompat.getDrawable(getContext(), R.drawable.shape_child_channel_bg_unselect);
                         String subChannelBackground = channelNav.getSubChannelDefaultBgColor();
 
@@ -196,7 +196,7 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
                 String subChannelDefaultColor = channelNav.getSubChannelDefaultColor();
                 colorTransitionPagerTitleView
                         .setNormalColor(TextUtils.isEmpty(subChannelDefaultColor) ? color_66 : DrawableUtils.parseColor(subChannelDefaultColor));
-                // Follows the same grey-mode flag as the background in onLeave(), so text
+                // Follows the same grey-mode flag as the background in onEnter(), so text
                 // colour and background switch together.
                 colorTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().isGrayModeOn() ? Color.WHITE : appColor);
                 colorTransitionPagerTitleView.setText(list.get(index).getName());
