@@ -9,22 +9,27 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.common.utils.ClickUtils;
 import com.dravator.basic.core.utils.NavigationUtils;
+import com.dravator.basic.core.widget.carousel.CommonCarouselView;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.topic.NewsTopicBean;
 import com.dravator.basic.dao.model.response.topic.TopicDetailJsonResponse;
+import com.dravator.basic.dao.model.response.topic.TopicDetailResult;
 import com.dravator.basic.main.ScreenDriver;
 import com.dravator.basic.me.SignedIn;
 import com.dravator.basic.news.detail.AudioDetailActivity;
 import com.dravator.basic.news.detail.TopicDetailActivity;
+import com.dravator.basic.news.fragment.TopicDetailCTimeFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,15 +39,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import api.ApiUrls;
 import stubs.server.StandInServerRule;
 
 /**
  * A topic with channels, opened from its list entry: its page shows the header and the channels'
- * items, a channel's tab brings its items up under the tabs, and a tapped item opens its page. It
- * runs in the app's own Application (the manifest's), which the topic page reaches.
+ * items, a channel's tab brings its items up under the tabs, and a tapped item opens its page; on a
+ * timeline topic, a tapped carousel item goes through the topic's own handler, which records it as
+ * the source and opens it. It runs in the app's own Application (the manifest's), which the topic
+ * page reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
@@ -103,6 +113,28 @@ public class TopicPageJobTest {
         page.handleTopicDetailJson(new TopicDetailJsonResponse());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(findContaining(page.getWindow().getDecorView(), "A year of works along the river")));
+    }
+
+    @Test
+    public void aTimelineTopicsCarouselItemIsRecordedAndOpened() {
+        SignedIn.pointTheSiteAt(server.baseUrl());
+        NewsItemBean item = new NewsItemBean("1002", 1);
+        TopicDetailResult topic = new TopicDetailResult();
+        topic.setId("5009");
+        topic.setCarouselList(new ArrayList<>(List.of(item)));
+        Bundle args = new Bundle();
+        args.putParcelable("mTopicDetail", topic);
+        TopicDetailCTimeFragment timeline = new TopicDetailCTimeFragment();
+        timeline.setArguments(args);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, timeline).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        ApiUrls.SOURCE_ID = null;
+
+        ((CommonCarouselView<NewsItemBean>) activity.findViewById(R.id.banner)).onItemClick(item, 0);
+
+        assertEquals("1002", ApiUrls.SOURCE_ID);
+        assertNotNull("the item opens its page", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private TopicDetailActivity openTheRiverTopic() {

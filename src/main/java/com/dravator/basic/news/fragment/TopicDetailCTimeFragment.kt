@@ -83,6 +83,7 @@ class TopicDetailCTimeFragment: BasePresenterFragment<TopicDetailPresenter>(), A
         endTVDesc = view.findViewById(R.id.end_tv_desc)
         ivTop = view.findViewById(R.id.iv_top)
         carouselView = view.findViewById(R.id.banner)
+        carouselView.setOnItemClickListener(this)
         flContent = view.findViewById(R.id.fl_fragment)
     }
 
