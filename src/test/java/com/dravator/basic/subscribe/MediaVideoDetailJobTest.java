@@ -12,7 +12,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.dravator.basic.BasicApplication;
+import com.dravator.basic.common.utils.AppStatisticUtils;
 import com.dravator.basic.common.utils.FastClickUtils;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.model.response.subscribe.MediaBean;
 import com.dravator.basic.main.ScreenDriver;
 import com.dravator.basic.subscribe.activity.MediaVideoDetailActivity;
@@ -28,6 +31,7 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.HashMap;
 
 import stubs.server.StandInServerRule;
 
@@ -35,7 +39,8 @@ import stubs.server.StandInServerRule;
  * A media account's video: opened from a list item that carries only its id, the screen asks for
  * the detail and shows the video's title and the account that posted it, with room on the screen;
  * its top share opens the share sheet, and the player's small-window button below it asks for the
- * overlay the floating player needs.
+ * overlay the floating player needs. With the site's countdown read reward, the read is counted
+ * once, by the reward's task, not again when the detail comes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BasicApplication.class)
@@ -93,5 +98,40 @@ public class MediaVideoDetailJobTest {
         screen.perform("tap:#iv_audio_detail_share");
 
         assertNotNull(screen.find("复制链接"));
+    }
+
+    @Test
+    public void withTheCountdownReadRewardTheReadIsCountedOnce() {
+        ServerSession.pointTheSiteAt(server.baseUrl());
+        UserManager2.getInstance().saveUserInfo(null);
+        AppThemeInstance.getInstance().getAppTheme().getOptions().addProperty("countDownReadReward", true);
+        // the statistics start once the user has agreed to the privacy terms
+        AppStatisticUtils.getInstance().initSdk(RuntimeEnvironment.getApplication(), new HashMap<>());
+        try {
+            MediaBean item = new MediaBean();
+            item.setId("9101");
+            item.setContentType(13);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaVideoDetailActivity.class)
+                    .putExtra("live_media_bean", item);
+            MediaVideoDetailActivity activity = Robolectric.buildActivity(MediaVideoDetailActivity.class, intent).setup().get();
+            TextView title = activity.findViewById(R.id.tv_title);
+            long deadline = System.currentTimeMillis() + 10_000;
+            while (title.getText().length() == 0 && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.yield();
+            }
+            int reads = 0;
+            for (deadline = System.currentTimeMillis() + 2_000; System.currentTimeMillis() < deadline; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                for (String request : server.server().takeRequests()) {
+                    if (request.contains("addReadCountByLog") && request.contains("type=13")) {
+                        reads++;
+                    }
+                }
+            }
+            assertEquals(1, reads);
+        } finally {
+            AppThemeInstance.getInstance().getAppTheme().getOptions().remove("countDownReadReward");
+        }
     }
 }

@@ -835,7 +835,8 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         PageInfoUtils.reportMarked(pageInfoBean)
         AppStatisticUtils.getInstance().addVisitNewsId(this.mediaBean!!.id)
 
-        if (AppFeatureSwitch.isVideoNewsNeedReadPoint() || AppFeatureSwitch.isCountDownReadReward()) {
+        // With the countdown read reward on, the read is recorded by the integral task of initData.
+        if (AppFeatureSwitch.isVideoNewsNeedReadPoint() && !AppFeatureSwitch.isCountDownReadReward()) {
             AppStatisticUtils.getInstance().readNews(this, this, StatisticParamsUtils.buildParams(this.mediaBean!!))
         }
         commentCount = this.mediaBean!!.commentCount
