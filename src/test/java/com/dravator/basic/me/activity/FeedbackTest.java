@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.common.utils.ClickUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.appConfig.UserManager2;
 import com.dravator.basic.dao.logic.user.LoginLogic;
@@ -50,6 +51,7 @@ public class FeedbackTest {
     @After
     public void logOut() {
         UserManager2.getInstance().saveUserInfo(null);
+        ClickUtils.clear();
     }
 
     private static TextView findText(View view, String text) {
@@ -91,5 +93,19 @@ public class FeedbackTest {
         SignedIn.waitUntil(() -> findText(root, FEEDBACK) != null);
 
         assertNotNull(findText(root, FEEDBACK));
+    }
+
+    @Test
+    public void formalismFeedbackIsSentWithItsOwnType() {
+        SignedIn.logIn(server.server().baseUrl(), "13800000001", "secret123");
+        FeedBackActivity write = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        write.findViewById(R.id.tv_formalism).performClick();
+        ((EditText) write.findViewById(R.id.et_feedback)).setText(FEEDBACK);
+        server.server().takeRequests();
+        SignedIn.tap(write.findViewById(R.id.tv_confirm));
+        SignedIn.waitUntil(write::isFinishing);
+
+        String sent = String.join("\n", server.server().takeRequests());
+        assertTrue(sent, sent.matches("(?s).*feedback/doFeedback \\{[^\n]*\\btype=3[,}].*"));
     }
 }
