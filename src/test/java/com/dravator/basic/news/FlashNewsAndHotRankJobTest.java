@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
 
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -12,13 +14,18 @@ import com.dravator.basic.dao.model.params.BaseListParam;
 import com.dravator.basic.dao.model.params.news.NewsContentListParams;
 import com.dravator.basic.dao.model.response.news.NewsContentResult;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.model.response.news.StyleCardBean;
 import com.dravator.basic.dao.presenter.news.NewsListPresenter;
 import com.dravator.basic.dao.wrapper.news.NewsListWrapper;
+import com.dravator.basic.news.detail.NewsFlashMoreActivity;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -99,5 +106,17 @@ public class FlashNewsAndHotRankJobTest {
         for (int i = 1; i < items.size(); i++) {
             assertTrue(items.get(i - 1).getReadCount() >= items.get(i).getReadCount());
         }
+    }
+
+    @Test
+    public void theFlashMorePageListsItsChannelsNews() throws Exception {
+        StyleCardBean card = new StyleCardBean();
+        // Headlines, whose flash news the card shows
+        card.setChannelId("11");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsFlashMoreActivity.class);
+        intent.putExtra("styleCardBean", (Parcelable) card);
+        NewsFlashMoreActivity page = Robolectric.buildActivity(NewsFlashMoreActivity.class, intent).setup().get();
+        LRecyclerView list = page.findViewById(R.id.recyclerview);
+        waitUntil(() -> ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() > 2);
     }
 }

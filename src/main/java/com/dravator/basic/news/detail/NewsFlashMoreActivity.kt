@@ -43,8 +43,7 @@ import floatwindow.FloatWindowManager
 @Route(path = "/news/NewsFlashMoreActivity")
 class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmentWrapper.View {
     /**
-     * Holds the most recent non-empty page until the properties-error branch passes it to the
-     * adapter.
+     * Holds the most recent non-empty page until it is passed to the adapter.
      */
     private val mNewsList: MutableList<NewsItemBean> = ArrayList()
     private var mAdapter: NewsListAdapter? = null
@@ -262,7 +261,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
             }
             ToastUtils2.show(message)
         }
-        // This failure branch is the only place shown where the buffered page reaches the adapter.
+        // This failure branch, like a list result, passes the buffered page to the adapter.
         // pageNum 1 replaces the data, other pages append, and then the buffer is emptied.
         if (RequestNewsPropertiesLogic::class.java.name.equals(className, ignoreCase = true)) {
             recyclerView!!.refreshComplete(pageSize)
@@ -276,7 +275,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
 
     /**
      * A null result throws here. total and version are stored even when the page is empty. A
-     * non-empty page is only kept in mNewsList, not handed to the adapter.
+     * non-empty page goes to the adapter: pageNum 1 replaces the data, other pages append.
      */
     override fun handleNewsListResult(result: NewsContentResult?) {
         totalSize = result!!.getTotal()
@@ -284,6 +283,10 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
         if (null != result!!.getList() && result!!.getList().size > 0) {
             mNewsList.clear()
             mNewsList.addAll(result!!.getList())
+            recyclerView!!.refreshComplete(pageSize)
+            emptyView!!.errorType = 4
+            mAdapter!!.setData(pageNum == 1, mNewsList)
+            mNewsList.clear()
         } else {
             recyclerView!!.refreshComplete(pageSize)
             emptyView!!.errorType = 4
