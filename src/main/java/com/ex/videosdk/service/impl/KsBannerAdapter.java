@@ -29,7 +29,7 @@ public class KsBannerAdapter extends BannerAdvBase {
     }
 
     @Override
-    public void onBidSuccess(AdvBidNotification notification) {
+    public void onBidFailure(AdvBidNotification notification) {
         // Bid notifications are ignored until a banner has loaded.
         if (bannerAd != null) {
             AdExposureFailedReason reason = null;
@@ -60,7 +60,7 @@ public class KsBannerAdapter extends BannerAdvBase {
     }
 
     @Override
-    public void onBidFailure(AdvBidNotification notification) {
+    public void onBidSuccess(AdvBidNotification notification) {
         if (bannerAd != null) {
             bannerAd.setBidEcpm(notification.getPrice(), notification.getLossMaxPrice());
         }
@@ -115,6 +115,11 @@ public class KsBannerAdapter extends BannerAdvBase {
             } else {
                 initFlags |= FLAG_PENDING;
             }
+            return;
+        }
+        // A platform with no entry in the SDK config has no placement to load.
+        if (null == getMedium()) {
+            notifyError(new Error(2, "no banner placement configured"));
             return;
         }
         // The placement id must parse as a long, or Long.parseLong throws NumberFormatException.
