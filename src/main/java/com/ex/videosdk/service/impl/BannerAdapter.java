@@ -104,9 +104,7 @@ public class BannerAdapter extends BannerAdvBase {
             return;
         }
 
-        // A platform with no entry in the SDK config has no placement to load.
-        if (null == getMedium()) {
-            notifyError(new Error(2, "no banner placement configured"));
+        if (failLoadWithoutPlacement()) {
             return;
         }
         advListener.loadBannerAdv(initConfig.getActivity(), getPlacementId(), new OnCustomBannerAdvListener() {

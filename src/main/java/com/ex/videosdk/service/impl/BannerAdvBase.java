@@ -6,6 +6,7 @@ import android.view.View;
 import com.ex.videosdk.bean.SDKConfigMedium;
 import com.ex.videosdk.domain.dto.AdvBidNotification;
 import com.ex.videosdk.domain.dto.BannerAdvInitConfig;
+import com.ex.videosdk.service.Error;
 import com.ex.videosdk.service.ServiceException;
 import com.ex.videosdk.service.listener.OnCallbackListener;
 import com.ex.videosdk.util.ApiRequestReportUtil;
@@ -77,6 +78,18 @@ public abstract class BannerAdvBase extends AdvBase implements AdvertExposureRep
 
     public final String getPlacementId() {
         return getMedium().getPlay_b_placement_id();
+    }
+
+    /**
+     * A platform with no entry in the SDK config has no placement to load: the load is answered
+     * with an error, and true tells the adapter to stop.
+     */
+    public final boolean failLoadWithoutPlacement() {
+        if (null != getMedium()) {
+            return false;
+        }
+        notifyError(new Error(2, "no banner placement configured"));
+        return true;
     }
 
     @Override

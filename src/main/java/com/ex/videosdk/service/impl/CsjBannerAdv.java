@@ -105,9 +105,7 @@ public class CsjBannerAdv extends BannerAdvBase {
             onServiceError(new ServiceException(1, "未初始化"));
             return;
         }
-        // A platform with no entry in the SDK config has no placement to load.
-        if (null == getMedium()) {
-            notifyError(new Error(2, "no banner placement configured"));
+        if (failLoadWithoutPlacement()) {
             return;
         }
         // The requested size keeps a 6.4:1 ratio, so a width of 360 asks for a height of 56.25.

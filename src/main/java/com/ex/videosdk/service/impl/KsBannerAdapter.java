@@ -117,9 +117,7 @@ public class KsBannerAdapter extends BannerAdvBase {
             }
             return;
         }
-        // A platform with no entry in the SDK config has no placement to load.
-        if (null == getMedium()) {
-            notifyError(new Error(2, "no banner placement configured"));
+        if (failLoadWithoutPlacement()) {
             return;
         }
         // The placement id must parse as a long, or Long.parseLong throws NumberFormatException.

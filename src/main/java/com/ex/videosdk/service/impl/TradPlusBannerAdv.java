@@ -92,9 +92,7 @@ public class TradPlusBannerAdv extends BannerAdvBase {
             return;
         }
 
-        // A platform with no entry in the SDK config has no placement to load.
-        if (null == getMedium()) {
-            notifyError(new Error(2, "no banner placement configured"));
+        if (failLoadWithoutPlacement()) {
             return;
         }
         // The previous banner is destroyed first, so at most one TPBanner exists.
