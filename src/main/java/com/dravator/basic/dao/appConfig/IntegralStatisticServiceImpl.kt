@@ -3,6 +3,8 @@ package com.dravator.basic.dao.appConfig
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -359,7 +361,12 @@ class IntegralStatisticServiceImpl(var isInit: Boolean = false) : IntegralStatis
      * 每个宿主页面维护一个协程实例
      */
     private fun getScope(owner: LifecycleOwner): CoroutineScope {
-        return scopeMap.computeIfAbsent(owner) { it.lifecycle.coroutineScope }
+        return scopeMap.computeIfAbsent(owner) {
+            it.lifecycle.addObserver(LifecycleEventObserver { source, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) scopeMap.remove(source)
+            })
+            it.lifecycle.coroutineScope
+        }
     }
 
     private fun isNewLiveOutLink(newsType: String?, url: String?): Boolean {

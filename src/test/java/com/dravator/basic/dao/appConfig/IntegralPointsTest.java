@@ -1,8 +1,13 @@
 package com.dravator.basic.dao.appConfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.dravator.basic.BasicApplication;
 import com.dravator.basic.common.utils.AppStatisticUtils;
@@ -20,7 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.Map;
 
 import app.helper.AppFeatureSwitch;
 import stubs.server.StandInServerRule;
@@ -84,5 +91,24 @@ public class IntegralPointsTest {
         longComment.put("comment_content", "a long comment");
         AppStatisticUtils.getInstance().comment(context, longComment);
         awaitPoints(2);
+    }
+
+    /** A page that waits for its read points is no longer held by the service once destroyed. */
+    @Test
+    public void aPageThatWaitsForItsReadPointsIsLetGoWhenDestroyed() throws Exception {
+        LifecycleRegistry[] lifecycle = new LifecycleRegistry[1];
+        LifecycleOwner page = () -> lifecycle[0];
+        lifecycle[0] = new LifecycleRegistry(page);
+        lifecycle[0].setCurrentState(Lifecycle.State.RESUMED);
+        IntegralStatisticServiceImpl service = new IntegralStatisticServiceImpl();
+        HashMap<String, String> read = new HashMap<>();
+        read.put("", "1001");
+        read.put("code", "read");
+        service.delayAddIntegralBySecond(context, page, 5, read);
+        lifecycle[0].setCurrentState(Lifecycle.State.DESTROYED);
+        ShadowLooper.idleMainLooper();
+        Field scopes = IntegralStatisticServiceImpl.class.getDeclaredField("scopeMap");
+        scopes.setAccessible(true);
+        assertFalse(((Map<?, ?>) scopes.get(service)).containsKey(page));
     }
 }
