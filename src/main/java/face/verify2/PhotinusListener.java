@@ -95,8 +95,7 @@ public final class PhotinusListener implements PhotinusCallbackListener {
             if (infoList != null) {
                 if (owner.frameList != null) {
                     for (int i = 0; i < infoList.size(); i++) {
-                        String.format("#%06X", infoList.get(i).color & 0xFFFFFF);
-                        owner.frameList.add(new FrameInfo());
+                        owner.frameList.add(new FrameInfo(String.format("#%06X", infoList.get(i).color & 0xFFFFFF)));
                     }
                 }
             }
