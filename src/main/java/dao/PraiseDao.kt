@@ -22,5 +22,5 @@ interface PraiseDao {
     @Query("SELECT * from nrr_praise_table where id = :id and userId = :userId")
     fun query(
         id: String, userId: String = UserManager2.getInstance().userId
-    ): NRRPraiseData
+    ): NRRPraiseData?
 }
