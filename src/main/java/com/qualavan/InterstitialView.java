@@ -49,6 +49,7 @@ public class InterstitialView extends BaseAdView2 {
     public LinearLayout soundAndSkipLayout;
     public ImageView soundImage;
     public Runnable refreshRunnable;
+    public TaskExecutor.Task refreshTask;
     public boolean resumed = true;
     public boolean refreshPending = false;
 
@@ -285,7 +286,7 @@ public class InterstitialView extends BaseAdView2 {
     private void startRefreshTimer(){
         try {
             showNextView();
-            TaskExecutor.executeRepeated(new TaskExecutor.Task() {
+            refreshTask = TaskExecutor.executeRepeated(new TaskExecutor.Task() {
                 @Override
                 public void doInBackground() throws Exception {
                     InterstitialView.this.showNextView();
@@ -312,6 +313,9 @@ public class InterstitialView extends BaseAdView2 {
         container = null;
         if (skipTimer != null){
             skipTimer.cancel();
+        }
+        if (refreshTask != null){
+            refreshTask.cancel();
         }
         super.onDestroyView();
     }
