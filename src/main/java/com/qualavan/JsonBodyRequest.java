@@ -3,6 +3,7 @@ package com.qualavan;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
@@ -41,14 +42,15 @@ public class JsonBodyRequest extends Request<String> {
             if(callback != null){
                 if (response.statusCode == 200) {
                     // MainThreadTask does its work in onMainThread(null), so this block is the
-                    // main-thread body. A JSON parse failure inside it is swallowed, and the
-                    // callback then gets neither onSuccess nor onError.
+                    // main-thread body. A JSON parse failure inside it goes to onError.
                     TaskExecutor.runOnMainThread(new TaskExecutor.MainThreadTask() {
                         @Override
                         public void onMainThread(Exception e) {
                             try {
                                 JSONObject jsonObject = new JSONObject(new JSONTokener(dataString));
                                 callback.onSuccess(jsonObject);
+                            } catch (JSONException e1) {
+                                callback.onError(new ParseError(e1));
                             } catch (Exception e1) {
                             }
                         }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.qualavan.api.AdRequest;
 import com.qualavan.base.models.AdgainAdUnit;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
 
 import stubs.server.StandInServerRule;
@@ -26,7 +28,8 @@ import stubs.server.StandInServerRule;
 /**
  * Nothing in the app loads an Adgain ad yet; this loads one the way the SDK's managers do: the
  * BidRequest goes to the ad address of the settings, and each bid of the BidResponse comes back
- * as its own ad unit of the request.
+ * as its own ad unit of the request. A JSON request of the SDK whose 200 reply is no JSON ends with
+ * an error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdRequestLoaderTest {
@@ -76,5 +79,32 @@ public class AdRequestLoaderTest {
         }
         assertNotEquals(units.get(0).getAd(), units.get(1).getAd());
         assertNotEquals(units.get(0).getUuid(), units.get(1).getUuid());
+    }
+
+    @Test
+    public void aJsonRequestWhoseOkReplyIsNoJsonEndsWithAnError() {
+        final Object[] result = new Object[1];
+        // The privacy page answers 200 with HTML.
+        JsonBodyRequest request = new JsonBodyRequest(server.baseUrl() + "h5/privacy.html", new HashMap<String, Object>(),
+                new GdtConvertRequest.Listener() {
+                    @Override
+                    public void onSuccess(JSONObject response) {
+                        result[0] = response;
+                    }
+
+                    @Override
+                    public void onError(RequestError error) {
+                        result[0] = error;
+                    }
+                });
+
+        UserAgentHelper.getRequestQueue().add(request);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (result[0] == null && System.currentTimeMillis() < deadline) {
+            shadowOf(getMainLooper()).idle();
+            Thread.yield();
+        }
+
+        assertTrue(String.valueOf(result[0]), result[0] instanceof RequestError);
     }
 }
