@@ -7,12 +7,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.ex.videosdk.bean.order.CheckBean;
 import com.ex.videosdk.bean.order.GoodsListBean;
+import com.ex.videosdk.bean.order.PaymentGoodsBean;
+import com.ex.videosdk.ui.videodetail.coordinator.PaymentCoordinator;
+import com.ex.videosdk.ui.videodetail.coordinator.VideoDetailFlags;
+import com.ex.videosdk.ui.viewmodel.VideoDetailListViewModel;
+import com.ex.videosdk.veiw.xpop.ConfirmPopupView;
 import com.ex.videosdk.ui.viewmodel.AppViewModel;
 import com.ex.videosdk.ui.viewmodel.HomeVideoViewModel;
 
@@ -21,11 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
 import app.home.state.GlobalViewModels;
+import androidx.appcompat.app.AppCompatActivity;
 import kotlin.Unit;
 import stubs.server.StandInServerRule;
 
@@ -114,5 +123,61 @@ public class VideoSdkPaymentTest {
             linked.add(tip.subSequence(tip.getSpanStart(span), tip.getSpanEnd(span)).toString());
         }
         assertEquals(Set.of("《Membership agreement》", "《Payment agreement》"), linked);
+    }
+
+    private static ConfirmPopupView confirmPopup(View view) {
+        if (view instanceof ConfirmPopupView) {
+            return (ConfirmPopupView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ConfirmPopupView found = confirmPopup(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The host pays through the payment sheet: back from the payment app, the user confirms the
+     * order paid, and the SDK hears of the payment only, not of a cancel as the sheet closes.
+     */
+    @Test
+    public void orderConfirmedPaidIsNotAlsoReportedCancelled() {
+        BCVideoSDK sdk = VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        int savedFlags = sdk.getMFlags();
+        sdk.setMFlags(savedFlags | 0x20);
+        VideoDetailFlags flags = new VideoDetailFlags();
+        PaymentCoordinator coordinator = new PaymentCoordinator(host, new VideoDetailListViewModel(), flags, () -> true);
+        List<String> told = new ArrayList<>();
+        try {
+            coordinator.registerPaymentCallback();
+            sdk.setPaymentCallback$basic_app(new BCVideoSDK.PaymentCallback() {
+                @Override
+                public void doCancelPayment() {
+                    told.add("cancel");
+                }
+
+                @Override
+                public void doPaymentSuccess(String orderSn) {
+                    told.add("paid " + orderSn);
+                }
+            });
+            sdk.getPaymentListener().doPayment("order-1", new PaymentGoodsBean(), host);
+            // the payment app was opened from the sheet, and the host comes back to the front
+            flags.markSwitching();
+            coordinator.showPaymentConfirm();
+            ConfirmPopupView confirm = confirmPopup(host.getWindow().getDecorView());
+            confirm.confirmButton.performClick();
+
+            assertEquals(List.of("paid order-1"), told);
+        } finally {
+            coordinator.releasePayment();
+            sdk.setPaymentCallback$basic_app(null);
+            sdk.setMFlags(savedFlags);
+        }
     }
 }

@@ -113,8 +113,11 @@ class PaymentCoordinator(
      */
     private fun verifyPaymentSuccess(orderNo: String) {
         BCVideoSDK.getInstance().paymentSuccessVerify(orderNo)
-        paymentState.clearPayment()
+        // Hidden while the sheet is dismissed, so onDismiss does not report the paid order as
+        // cancelled; both flags are cleared after.
+        paymentState.markHidden()
         popupView?.dismiss()
+        paymentState.clearPayment()
         popupView = null
     }
 
