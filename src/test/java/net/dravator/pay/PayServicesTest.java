@@ -1,14 +1,20 @@
 package net.dravator.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.app.Application;
 
 import com.alipay.sdk.app.PayTask;
 import com.dravator.basic.common.utils.AppContextProvider;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import net.dravator.pay.ali.AlipayServiceImpl;
+import net.dravator.pay.wx.IWXPay;
+import net.dravator.pay.wx.IWXPayImpl;
+import net.dravator.pay.wx.PayCallbackRegistry;
 import net.dravator.pay.wx.WXPayServiceImpl;
 
 import org.junit.After;
@@ -58,5 +64,28 @@ public class PayServicesTest {
                 (scope, continuation) -> service.pay(activity, "wx123", "appId=wx123&partnerId=1&prepayId=p1&package=Sign%3DWXPay&nonceStr=n&timeStamp=1&sign=s", continuation));
 
         assertEquals("-11", ((Map<?, ?>) result).get("errCode"));
+    }
+
+    /**
+     * While the user pays in WeChat the app's memory may be collected; WeChat's answer still
+     * reaches the pay call that waits for it.
+     */
+    @Test
+    public void wechatAnswerReachesThePayCallAfterAGarbageCollection() {
+        BaseResp[] answered = {null};
+        PayCallbackRegistry.INSTANCE.register("p1", new IWXPay.PayCallback() {
+            @Override
+            public void onResult(BaseResp resp) {
+                answered[0] = resp;
+            }
+        });
+        System.gc();
+        System.gc();
+
+        PayResp resp = new PayResp();
+        resp.prepayId = "p1";
+        IWXPayImpl.PayResponseHandler.INSTANCE.onResp(resp);
+
+        assertSame(resp, answered[0]);
     }
 }
