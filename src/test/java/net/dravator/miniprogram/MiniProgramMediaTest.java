@@ -5,16 +5,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import net.dravator.miniprogram.core.PhotoDetailActivity;
+import net.dravator.miniprogram.ui.BottomListDialog;
 
 import com.dravator.basic.BasicApplication;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -74,5 +78,25 @@ public class MiniProgramMediaTest {
         JsonObject voice = run.call("media", "stopRecord").getAsJsonObject("parameters");
         assertTrue(voice.get("filePath").getAsString(), voice.get("filePath").getAsString().startsWith(run.app.getCacheDir().getPath()));
         assertTrue(voice.get("permission").getAsBoolean());
+    }
+
+    /** The picking sheet, closed and shown again, tells its show listener again. */
+    @Test
+    public void pickingSheetShownAgainTellsItsShowListener() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BottomListDialog sheet = new BottomListDialog.Builder(activity)
+                .addData(new BottomListDialog.BottomData("拍摄"))
+                .addData(new BottomListDialog.BottomData("取消"))
+                .build();
+        int[] shown = {0};
+        sheet.setOnShowListener(dialog -> shown[0]++);
+        sheet.show();
+        MiniProgramTestRun.waitFor(() -> shown[0] == 1);
+        sheet.dismiss();
+        MiniProgramTestRun.idle();
+
+        sheet.show();
+        MiniProgramTestRun.idle();
+        assertEquals(2, shown[0]);
     }
 }

@@ -190,15 +190,6 @@ public abstract class BaseDialog extends DialogFragment
             initBundle(getArguments());
             // init the view
             initWidget(savedInstanceState);
-            // add dialog show listener
-            Dialog dialog = getDialog();
-            if (dialog != null)
-            {
-                // initDialog runs once, on first view creation, and only if the dialog exists by
-                // then.
-                initDialog(dialog);
-                dialog.setOnShowListener(onShowListener);
-            }
         }
         else
         {
@@ -206,6 +197,15 @@ public abstract class BaseDialog extends DialogFragment
             {
                 ((ViewGroup) rootView.getParent()).removeView(rootView);
             }
+        }
+        // add dialog show listener
+        Dialog dialog = getDialog();
+        if (dialog != null)
+        {
+            // Each show creates a new dialog, so initDialog and the show listener go to it also
+            // when the kept view is shown again.
+            initDialog(dialog);
+            dialog.setOnShowListener(onShowListener);
         }
         return rootView;
     }

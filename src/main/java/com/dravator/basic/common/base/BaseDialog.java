@@ -146,14 +146,6 @@ public abstract class BaseDialog extends DialogFragment {
             // Arguments are handed over before initWidget, so widget setup can rely on them.
             initBundle(getArguments());
             initWidget(savedInstanceState);
-
-            Dialog dialog = getDialog();
-            if (dialog != null) {
-                initDialog(dialog);
-                // showListener is read only here. Setting it after the view is created does not
-                // reach the dialog.
-                dialog.setOnShowListener(showListener);
-            }
         } else {
             // A view can have only one parent, so the cached root is detached before it is
             // returned again.
@@ -161,6 +153,14 @@ public abstract class BaseDialog extends DialogFragment {
                 ViewGroup parent = (ViewGroup) rootView.getParent();
                 parent.removeView(rootView);
             }
+        }
+
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            initDialog(dialog);
+            // showListener is read here, once for each new dialog, also when the kept view is
+            // shown again. Setting it after the view is created does not reach that dialog.
+            dialog.setOnShowListener(showListener);
         }
 
         return rootView;
