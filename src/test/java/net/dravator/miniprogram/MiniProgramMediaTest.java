@@ -2,8 +2,10 @@ package net.dravator.miniprogram;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -21,13 +23,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,5 +105,40 @@ public class MiniProgramMediaTest {
         sheet.show();
         MiniProgramTestRun.idle();
         assertEquals(2, shown[0]);
+    }
+
+    /** Two picked pictures that the gallery names alike are both copied, each into a file of its own. */
+    @Test
+    public void twoPicksOfTheSameNameKeepTheirOwnContents() throws Exception {
+        run.init(null, null).open(MiniProgramTestRun.BRIDGE);
+        Uri first = Uri.parse("content://gallery/1");
+        Uri second = Uri.parse("content://gallery/2");
+        for (Uri uri : List.of(first, second)) {
+            RoboCursor named = new RoboCursor();
+            named.setColumnNames(List.of(OpenableColumns.DISPLAY_NAME));
+            named.setResults(new Object[][]{{"IMG_0001.png"}});
+            shadowOf(run.app.getContentResolver()).setCursor(uri, named);
+            shadowOf(run.app.getContentResolver()).registerInputStream(uri,
+                    new ByteArrayInputStream((uri == first ? "first picture" : "second picture").getBytes(StandardCharsets.UTF_8)));
+        }
+
+        String before = String.valueOf(run.lastReply());
+        run.send("media", "chooseImage");
+        ShadowActivity.IntentForResult picker = shadowOf(run.activity).getNextStartedActivityForResult();
+        ClipData picks = ClipData.newRawUri("picks", first);
+        picks.addItem(new ClipData.Item(second));
+        Intent result = new Intent();
+        result.setClipData(picks);
+        shadowOf(run.activity).receiveResult(picker.intent, Activity.RESULT_OK, result);
+        MiniProgramTestRun.waitFor(() -> !String.valueOf(run.lastReply()).equals(before));
+
+        JsonArray files = run.lastReply().getAsJsonObject("parameters").getAsJsonArray("files");
+        assertEquals(2, files.size());
+        String firstPath = files.get(0).getAsJsonObject().get("path").getAsString();
+        String secondPath = files.get(1).getAsJsonObject().get("path").getAsString();
+        assertNotEquals(firstPath, secondPath);
+        assertEquals(Set.of("first picture", "second picture"), Set.of(
+                new String(Files.readAllBytes(new File(firstPath).toPath()), StandardCharsets.UTF_8),
+                new String(Files.readAllBytes(new File(secondPath).toPath()), StandardCharsets.UTF_8)));
     }
 }

@@ -8,6 +8,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.net.URLConnection
+import java.util.UUID
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -75,8 +76,9 @@ class FileCopyHelper(
      */
     private suspend fun copyFile(uri: Uri) {
         val fileName = getFileName(uri) // 获取文件名
-        // URIs with the same display name map to the same cache file.
-        val cacheFile = File(context.cacheDir, fileName) // 目标缓存文件
+        // Each copy gets a folder of its own, so URIs with the same display name keep apart.
+        val cacheFile = File(File(context.cacheDir, UUID.randomUUID().toString()), fileName) // 目标缓存文件
+        cacheFile.parentFile?.mkdirs()
         // 复制文件到缓存
         copyFileToCache(uri, cacheFile)
         // 构造MPMediaFile并添加到列表（线程安全）
