@@ -1,21 +1,31 @@
 package com.yd.saas;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alimm.tanx.core.ad.ad.feed.ITanxFeedAd;
+import com.alimm.tanx.core.ad.ad.feed.ITanxFeedInteractionListener;
+import com.alimm.tanx.core.ad.ad.feed.ITanxFeedVideoPlayer;
+import com.alimm.tanx.core.ad.bean.BidInfo;
+import com.alimm.tanx.core.ad.bean.TanxBiddingInfo;
+import com.alimm.tanx.core.ad.view.TanxAdView;
 import com.yd.saas.aiqiyi.QIYiNativeAdapter;
 import com.yd.saas.api.mixNative.NativeAd;
 import com.yd.saas.api.mixNative.NativeAdView;
 import com.yd.saas.api.mixNative.NativeEventListener;
+import com.yd.saas.api.mixNative.NativeLoadListener;
 import com.yd.saas.api.mixNative.NativePrepareInfo;
 import com.yd.saas.base.adapter.AdViewAdapter;
 import com.yd.saas.common.saas.bean.AdSource;
 import com.yd.saas.config.exception.YdError;
 import com.yd.saas.sigmob.SBSpreadAdapter;
 import com.yd.saas.sigmob.SBVideoAdapter;
+import com.yd.saas.tanx.mixNative.TanxNative;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +41,7 @@ import adstub.PlaceholderAd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,5 +203,61 @@ public class YdAdaptersTest {
         idle();
         title.performClick();
         assertEquals(List.of("impressed", "clicked"), adEvents);
+    }
+
+    @Test
+    public void tanxPictureFeedAdStaysInItsSlotOnceBound() {
+        ITanxFeedAd picture = new ITanxFeedAd() {
+            @Override
+            public int getAdType() {
+                return 10;
+            }
+
+            @Override
+            public void bindFeedAdView(TanxAdView adView, List<View> clickViews, View closeView, ITanxFeedInteractionListener listener) {
+            }
+
+            @Override
+            public ITanxFeedVideoPlayer getITanxVideoView(Context context) {
+                return null;
+            }
+
+            @Override
+            public BidInfo getBidInfo() {
+                return null;
+            }
+
+            @Override
+            public TanxBiddingInfo getBiddingInfo() {
+                return null;
+            }
+
+            @Override
+            public void setBiddingResult(TanxBiddingInfo info) {
+            }
+        };
+        NativeAd[] loaded = new NativeAd[1];
+        TanxNative ad = new TanxNative(activity, null, new NativeLoadListener() {
+            @Override
+            public void onNativeAdLoaded(NativeAd nativeAd) {
+                loaded[0] = nativeAd;
+            }
+
+            @Override
+            public void onAdFailed(YdError error) {
+            }
+        });
+        ad.onSuccess(List.of(picture));
+        assertSame(ad, loaded[0]);
+
+        FrameLayout slot = new FrameLayout(activity);
+        NativeAdView adView = new NativeAdView(activity);
+        slot.addView(adView);
+        ad.renderAdContainer(adView, new LinearLayout(activity));
+        ad.prepare(new NativePrepareInfo());
+
+        assertEquals(1, slot.getChildCount());
+        assertTrue(slot.getChildAt(0) instanceof TanxAdView);
+        assertSame(adView, ((TanxAdView) slot.getChildAt(0)).getChildAt(0));
     }
 }

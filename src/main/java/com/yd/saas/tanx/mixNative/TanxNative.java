@@ -222,12 +222,12 @@ public class TanxNative extends BaseLoadNativeAd<ITanxFeedAd> implements ITanxRe
                     LogcatUtil.d(TAG,msg);
                 }
             });
+        }
 
-            // parent is whichever parent was found above. adView is added back to it only in this
-            // branch, that is, only when a video player exists.
-            if(parent instanceof ViewGroup) {
-                ((ViewGroup)parent).addView(adView);
-            }
+        // parent is whichever parent was found above. adView is added back to it whether or not
+        // the ad has a video player.
+        if(parent instanceof ViewGroup) {
+            ((ViewGroup)parent).addView(adView);
         }
     }
 
