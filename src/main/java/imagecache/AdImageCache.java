@@ -315,7 +315,7 @@ public class AdImageCache implements MediaPlayer.OnPreparedListener {
             if (muted) {
                 mediaPlayer.setVolume(0.0f, 0.0f);
             }
-            mediaPlayer.setDataSource(adConfig.getPreviewImageAlt());
+            mediaPlayer.setDataSource(adConfig.getMaterialUrl());
             // Preparation is asynchronous. onPrepared sets prepared and reruns the readiness
             // check.
             mediaPlayer.prepareAsync();

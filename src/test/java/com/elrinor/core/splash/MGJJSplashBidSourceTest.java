@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.elrinor.core.utils.Config;
+import com.google.gson.Gson;
+import com.sollalin.entity.AdConfig2;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,7 +30,9 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import ad.nativeloader.SdkInitializer;
+import ad.template.TemplateInfo;
 import adlistener.SplashAdListener;
+import imagecache.AdImageCache;
 import mangoad.MangoAdManager;
 import stubs.server.StandInServerRule;
 
@@ -34,7 +40,7 @@ import stubs.server.StandInServerRule;
  * The Advista network (jt) in the splash auction of a slot it alone bids on: its bid source starts
  * the Advista SDK against the ad server, bids the price of the ad the server gives it, and, as the
  * winner, shows that ad in the splash container, reports its exposure and closes when its
- * countdown ends.
+ * countdown ends. Beside it, the SDK's own step for an ad's video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MGJJSplashBidSourceTest {
@@ -97,6 +103,20 @@ public class MGJJSplashBidSourceTest {
         poll("the close", Duration.ofMillis(500), () -> events.contains("close") ? true : null);
         assertEquals(List.of("show", "close"), events);
         assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void advistaVideoAdIsReadyOnceItsPlayerHasPreparedItsVideo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String video = server.baseUrl() + "media/video-3001.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AdConfig2 ad = new Gson().fromJson("{\"status\": 0, \"entry\": {\"materialType\": 2}, \"entities\": [{\"material\": "
+                + "{\"videos\": [{\"url\": \"" + video + "\", \"alt\": \"A heron on the river\", \"cover\": {\"url\": \"\"}}]}}]}", AdConfig2.class);
+        boolean[] ready = new boolean[1];
+
+        new AdImageCache(activity, new TemplateInfo(activity, ad), () -> ready[0] = true).startLoading();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ready[0]);
     }
 
     /** Runs the main looper, moving its clock on by the step, until the probe finds something. */
