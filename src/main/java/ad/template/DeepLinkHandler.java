@@ -145,7 +145,7 @@ public class DeepLinkHandler {
                             openUrl(deepLink);
                             onException(e);
                         }
-                        // The matched branch always returns, so the chooser path below never runs
+                        // The matched branch always returns, so the plain launch below never runs
                         // on these devices. With no live activity, nothing is launched or
                         // reported.
                         return;
@@ -199,13 +199,13 @@ public class DeepLinkHandler {
                     realIntent.setPackage(null);
                     realIntent.setComponent(null);
 
-                    Intent finalIntent = Intent.createChooser(realIntent, noRef);
-                    // Resolution is checked on the inner intent. The chooser intent itself would
-                    // always resolve to the system chooser.
+                    // The link is started itself, not through a chooser: a chooser takes this app
+                    // out of the foreground even when it is cancelled, and the foreground check
+                    // would count that as a launch.
                     List<ResolveInfo> resolveInfos = act.getPackageManager().queryIntentActivities(realIntent, 0);
 
                     if (!resolveInfos.isEmpty()) {
-                        act.startActivity(finalIntent);
+                        act.startActivity(realIntent);
                         attemptCount = 0;
                         checkAppForeground();
                     } else {

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +18,9 @@ import android.widget.TextView;
 import com.elrinor.core.utils.Config;
 import com.google.gson.Gson;
 import com.sollalin.entity.AdConfig2;
+import com.sollalin.entity.BidRequestEntity;
+import com.sollalin.mob.ad.AdSession;
+import com.sollalin.mob.ad.LogDataProxy;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -30,6 +37,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import ad.nativeloader.SdkInitializer;
+import ad.template.DeepLinkHandler;
 import ad.template.TemplateInfo;
 import adlistener.SplashAdListener;
 import imagecache.AdImageCache;
@@ -40,7 +48,7 @@ import stubs.server.StandInServerRule;
  * The Advista network (jt) in the splash auction of a slot it alone bids on: its bid source starts
  * the Advista SDK against the ad server, bids the price of the ad the server gives it, and, as the
  * winner, shows that ad in the splash container, reports its exposure and closes when its
- * countdown ends. Beside it, the SDK's own step for an ad's video.
+ * countdown ends. Beside it, the SDK's own steps for an ad's video and its deep link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MGJJSplashBidSourceTest {
@@ -117,6 +125,28 @@ public class MGJJSplashBidSourceTest {
         new AdImageCache(activity, new TemplateInfo(activity, ad), () -> ready[0] = true).startLoading();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ready[0]);
+    }
+
+    @Test
+    public void advistaDeepLinkStartsTheLinkedAppItself() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String link = "greenbasket://order/1";
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "com.example.greenbasket";
+        app.activityInfo.name = "com.example.greenbasket.OrderActivity";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), app);
+        AdConfig2 ad = new Gson().fromJson("{\"status\": 0, \"entities\": [{\"action\": {\"type\": 2, \"deepLink\": \"" + link + "\"}}]}",
+                AdConfig2.class);
+        TemplateInfo info = new TemplateInfo(activity, ad);
+        LogDataProxy log = new LogDataProxy(activity);
+        AdSession session = new AdSession(activity, "r-1", "advista-feed", BidRequestEntity.SpaceScene.feeds, 0, 0, log, 0, null);
+        session.templateInfo = info;
+
+        new DeepLinkHandler(activity, info, session, log).handleClick(10, 10, 10, 10);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(link, started.getDataString());
     }
 
     /** Runs the main looper, moving its clock on by the step, until the probe finds something. */
