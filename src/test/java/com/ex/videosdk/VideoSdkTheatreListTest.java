@@ -8,12 +8,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.BasicApplication;
 import com.ex.videosdk.bean.TvDetaiListlBean;
 import com.ex.videosdk.ui.BCHomeVideoActivity;
+import com.ex.videosdk.ui.home.BCCategoryDetailFragment;
 import com.ex.videosdk.ui.home.BCNewHomeMenuDetailActivity;
 import com.ex.videosdk.ui.home.adapter.HomeSubGroupAdapter;
 import com.ex.videosdk.ui.view.BCRootTabBar;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -88,6 +92,21 @@ public class VideoSdkTheatreListTest {
             titles.add(drama.getVideo_id() + " " + drama.getVideo_title());
         }
         assertEquals("[502 The Night Bakery, 503 Snow on the Bridge]", titles.toString());
+    }
+
+    /** A category page of type 4 keeps its menu and its 3-column grid when the system makes the screen again. */
+    @Test
+    public void categoryPageKeepsItsMenuWhenRecreated() {
+        VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
+        VideoSdkEnv.signIn();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, BCCategoryDetailFragment.newInstance(4, 21, null)).commitNow();
+        controller.recreate();
+        RecyclerView[] grid = {null};
+        VideoSdkEnv.idleUntil(() -> (grid[0] = find(controller.get().getWindow().getDecorView(), RecyclerView.class)) != null
+                && grid[0].getAdapter() != null && grid[0].getAdapter().getItemCount() > 0);
+        assertEquals(3, ((GridLayoutManager) grid[0].getLayoutManager()).getSpanCount());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

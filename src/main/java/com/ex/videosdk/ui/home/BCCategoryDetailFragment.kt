@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import com.ex.videosdk.BCVideoSDK
 import com.ex.videosdk.base.fragment.BaseRefreshRecyclerFragment
@@ -34,12 +35,14 @@ class BCCategoryDetailFragment :
             topOffset: Int? = null
         ): BCCategoryDetailFragment {
 
-            // Values are stored in fields. A fragment created any other way keeps pageType 3,
+            // Values are stored in fields and in the arguments, which onAttach reads back when the
+            // system recreates the fragment. A fragment created any other way keeps pageType 3,
             // menuId 0 and no offset.
             val fragment = BCCategoryDetailFragment()
             fragment.pageType = pageType
             fragment.menuId = menuId
             fragment.topOffset = topOffset
+            fragment.arguments = bundleOf("pageType" to pageType, "menuId" to menuId, "topOffset" to topOffset)
             return fragment
         }
     }
@@ -119,6 +122,11 @@ class BCCategoryDetailFragment :
         super.onAttach(context)
         // The host must be an AppCompatActivity, or this cast throws ClassCastException.
         mainActivity = context as AppCompatActivity
+        arguments?.let {
+            pageType = it.getInt("pageType", pageType)
+            menuId = it.getInt("menuId", menuId)
+            topOffset = it.get("topOffset") as Int?
+        }
     }
 
     override fun initAdapter(view: View) {

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import state.ListState
@@ -69,6 +70,8 @@ class BCNewHomeSubFragment : BaseRefreshRecyclerFragment<EvsFragmentNewHomeSubBi
             fragment.tabId = tabId
             // A null topOffset makes initView fall back to the status bar height.
             fragment.topOffset = topOffset
+            // The arguments keep both for onAttach when the system recreates the fragment.
+            fragment.arguments = bundleOf("tabId" to tabId, "topOffset" to topOffset)
             return fragment
         }
     }
@@ -78,6 +81,10 @@ class BCNewHomeSubFragment : BaseRefreshRecyclerFragment<EvsFragmentNewHomeSubBi
         // The host must be an AppCompatActivity; any other host makes this cast throw a
         // ClassCastException.
         mainActivity = context as AppCompatActivity
+        arguments?.let {
+            tabId = it.getInt("tabId", tabId)
+            topOffset = it.get("topOffset") as Int?
+        }
     }
 
     override fun showLoading(message: String) {

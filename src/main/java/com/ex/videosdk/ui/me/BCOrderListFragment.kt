@@ -5,6 +5,7 @@ import unnamed.showLoading
 import unnamed.showError
 import android.content.Context
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -25,7 +26,8 @@ class BCOrderListFragment : BaseRefreshRecyclerFragment<EvsFragmentOrderListBind
     private lateinit var mOrderListAdapter: OrderListAdapter
 
     /**
-     * Stays 0 unless set through newInstance.
+     * Stays 0 unless set through newInstance, whose arguments bring it back when the system
+     * recreates the fragment.
      */
     private var orderStatus: Int = 0
 
@@ -34,6 +36,7 @@ class BCOrderListFragment : BaseRefreshRecyclerFragment<EvsFragmentOrderListBind
         @JvmStatic
         fun newInstance(orderStatus: Int) = BCOrderListFragment().apply {
             this.orderStatus = orderStatus
+            arguments = bundleOf("orderStatus" to orderStatus)
         }
     }
 
@@ -41,6 +44,7 @@ class BCOrderListFragment : BaseRefreshRecyclerFragment<EvsFragmentOrderListBind
         super.onAttach(context)
         // Throws ClassCastException if the host is not an AppCompatActivity.
         mainActivity = context as AppCompatActivity
+        orderStatus = arguments?.getInt("orderStatus", orderStatus) ?: orderStatus
     }
 
     override fun initView(savedInstanceState: Bundle?) {
