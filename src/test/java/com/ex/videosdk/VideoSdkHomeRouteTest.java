@@ -5,10 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dravator.basic.BasicApplication;
 import com.ex.videosdk.ui.BCHomeVideoActivity;
+import com.ex.videosdk.ui.home.BCNewHomeSubFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Rule;
@@ -21,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import app.route.UrlRouter;
 import stubs.server.StandInServerRule;
+import unnamed.ErrorCallback;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +50,17 @@ public class VideoSdkHomeRouteTest {
         assertEquals("Popular", String.valueOf(tabs[0].getTabAt(0).getText()));
         View root = home.getWindow().getDecorView();
         VideoSdkEnv.idleUntil(() -> findText(root, "The River Keeper") != null);
+    }
+
+    /** A home tab whose sign-in fails (the server is gone) shows the error page, not an endless load. */
+    @Test
+    public void homeTabShowsTheErrorWhenSignInFails() {
+        VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
+        server.server().stop();
+        BCNewHomeSubFragment tab = BCNewHomeSubFragment.newInstance(1, null);
+        Robolectric.buildActivity(AppCompatActivity.class).setup().get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, tab).commitNow();
+        VideoSdkEnv.idleUntil(() -> tab.loadsir.getCurrentCallback() == ErrorCallback.class);
     }
 
     private static TextView findText(View view, String text) {

@@ -168,6 +168,7 @@ class BCNewHomeSubFragment : BaseRefreshRecyclerFragment<EvsFragmentNewHomeSubBi
             }
 
             override fun onError(exception: AppException?) {
+                loadFinish(ListState(false, exception?.errCode ?: -1, exception?.errorMsg ?: "", isRefresh))
             }
         })
     }

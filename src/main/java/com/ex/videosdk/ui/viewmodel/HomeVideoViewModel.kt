@@ -402,7 +402,7 @@ open class HomeVideoViewModel: BaseViewModel() {
 
             override fun onSuccess(result: String) {
                 // The page change and the list request happen only after ApiCallHelper.call
-                // succeeds. If that call fails, the page is unchanged and no ListState is posted.
+                // succeeds. If that call fails, the page is unchanged and a failed ListState is posted.
                 if(isRefresh) {
                     page = 1
                 }else{
@@ -418,7 +418,7 @@ open class HomeVideoViewModel: BaseViewModel() {
             }
 
             override fun onError(e: AppException) {
-
+                liveDataTvDetailList.value = ListState(false, e.errCode, e.errorMsg, isRefresh = isRefresh, data = emptyList())
             }
         })
     }
@@ -449,7 +449,7 @@ open class HomeVideoViewModel: BaseViewModel() {
             }
 
             override fun onError(e: AppException) {
-
+                liveDataTvDetailList.value = ListState(false, e.errCode, e.errorMsg, isRefresh = isRefresh, data = emptyList())
             }
         })
     }
