@@ -5,6 +5,9 @@ import org.robolectric.annotation.Config;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ex.videosdk.ui.me.BCOrderListFragment;
 import com.ex.videosdk.ui.me.viewModel.BCFeedbackViewModel;
 import com.ex.videosdk.ui.me.viewModel.BCMeViewModel;
 import com.ex.videosdk.ui.viewmodel.AppViewModel;
@@ -12,6 +15,7 @@ import com.ex.videosdk.ui.viewmodel.AppViewModel;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
@@ -19,6 +23,7 @@ import java.util.Collections;
 import app.home.state.GlobalViewModels;
 import kotlin.Unit;
 import stubs.server.StandInServerRule;
+import unnamed.ErrorCallback;
 
 import static org.junit.Assert.assertEquals;
 
@@ -59,5 +64,16 @@ public class VideoSdkMeTest {
                     throw new AssertionError(message);
                 });
         VideoSdkEnv.idleUntil(() -> posted[0]);
+    }
+
+    /** My orders when the sign-in fails (the server is gone): the list shows the error page, not an endless load. */
+    @Test
+    public void orderListShowsTheErrorWhenSignInFails() {
+        VideoSdkEnv.start(RuntimeEnvironment.getApplication(), server.baseUrl());
+        server.server().stop();
+        BCOrderListFragment orders = BCOrderListFragment.newInstance(0);
+        Robolectric.buildActivity(AppCompatActivity.class).setup().get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, orders).commitNow();
+        VideoSdkEnv.idleUntil(() -> orders.loadsir.getCurrentCallback() == ErrorCallback.class);
     }
 }

@@ -74,6 +74,7 @@ class BCOrderListFragment : BaseRefreshRecyclerFragment<EvsFragmentOrderListBind
                 mViewModel.getOrderList(isRefresh, orderStatus)
             }
             override fun onError(e: AppException?) {
+                loadFinish(ListState(false, e?.errCode ?: -1, e?.errorMsg ?: "", isRefresh))
             }
         })
     }
