@@ -13,7 +13,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.main.activity.SubstationActivity;
 import com.dravator.basic.main.activity.SubstationDetailActivity;
 import com.dravator.basic.me.SignedIn;
 
@@ -66,6 +68,22 @@ public class SubstationJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals("West County", ((ChannelBean) next.getParcelableExtra("channel")).getName());
+    }
+
+    @Test
+    public void aFailedGroupsRequestShowsTheNetworkError() {
+        SignedIn.pointTheSiteAt(server.baseUrl());
+        // No groups are handed over, so the page fetches them by its code; that host does not answer.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubstationActivity.class)
+                .putExtra("channelCode", "quanmeifenzhan");
+        SubstationActivity activity = Robolectric.buildActivity(SubstationActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EmptyLayout empty = activity.findViewById(R.id.empty_layout);
+        for (long deadline = System.currentTimeMillis() + 10_000;
+             empty.getErrorType() != EmptyLayout.NETWORK_ERROR && System.currentTimeMillis() < deadline; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(EmptyLayout.NETWORK_ERROR, empty.getErrorType());
     }
 
     private static ChannelBean county(String id, String alias, String name) {

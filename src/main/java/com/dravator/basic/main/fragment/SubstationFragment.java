@@ -144,7 +144,7 @@ public class SubstationFragment extends BaseTitleFragment<FragmentSubstationBind
 
                         @Override
                         public void onError(Throwable e) {
-
+                            viewBinding.emptyLayout.setErrorType(1);
                         }
 
                         @Override
@@ -158,6 +158,7 @@ public class SubstationFragment extends BaseTitleFragment<FragmentSubstationBind
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
         appColor = AppThemeInstance.getInstance().getThemeColor();
+        viewBinding.emptyLayout.setOnLayoutClickListener(v -> initData(savedInstanceState));
 
         viewBinding.ivSearch.setOnClickListener(v -> {
             // On the fetch path the list is rebuilt at each search tap, from whichever sub
