@@ -10,13 +10,16 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.widget.EmptyLayout;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.main.activity.SubstationActivity;
 import com.dravator.basic.main.activity.SubstationDetailActivity;
+import com.dravator.basic.main.fragment.SubstationListFragment;
 import com.dravator.basic.me.SignedIn;
 
 import org.junit.Rule;
@@ -79,6 +82,21 @@ public class SubstationJobTest {
         SubstationActivity activity = Robolectric.buildActivity(SubstationActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         EmptyLayout empty = activity.findViewById(R.id.empty_layout);
+        for (long deadline = System.currentTimeMillis() + 10_000;
+             empty.getErrorType() != EmptyLayout.NETWORK_ERROR && System.currentTimeMillis() < deadline; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(EmptyLayout.NETWORK_ERROR, empty.getErrorType());
+    }
+
+    @Test
+    public void aFailedCountyListShowsTheNetworkError() {
+        // Nothing answers at this address, so the list's request fails.
+        AppThemeInstance.getInstance().getAppTheme().setBaseUrl("http://127.0.0.1:1/");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SubstationListFragment counties = SubstationListFragment.newInstanceForChannel("quanmeifenzhan");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, counties).commitNow();
+        EmptyLayout empty = counties.mEmptyLayout;
         for (long deadline = System.currentTimeMillis() + 10_000;
              empty.getErrorType() != EmptyLayout.NETWORK_ERROR && System.currentTimeMillis() < deadline; ) {
             shadowOf(Looper.getMainLooper()).idle();

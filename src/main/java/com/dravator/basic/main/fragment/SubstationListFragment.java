@@ -35,8 +35,8 @@ import app.helper.RxLifecycleUtils;
 
 /**
  * Shows the sub-station channels of one channel code as a three-column grid. The list is fetched
- * once in initData, and setRecylerMode(NONE) in initWidget is meant to leave no pull-to-refresh or
- * load-more to fetch it again.
+ * in initData, again only from a tap on the error state, and setRecylerMode(NONE) in initWidget is
+ * meant to leave no pull-to-refresh or load-more to fetch it again.
  */
 public class SubstationListFragment extends HBaseRecyclerViewFragment {
     public String channelCode;
@@ -121,7 +121,7 @@ public class SubstationListFragment extends HBaseRecyclerViewFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mEmptyLayout.setErrorType(1);
                     }
 
                     @Override
@@ -135,6 +135,7 @@ public class SubstationListFragment extends HBaseRecyclerViewFragment {
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
         setRecylerMode(RecyclerMode.NONE);
+        mEmptyLayout.setOnLayoutClickListener(v -> initData(savedInstanceState));
         mRoot.setBackgroundColor(ContextCompat.getColor(mContext, R.color.login_register_bg));
     }
 
