@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Parcelable;
 
 import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.params.BaseListParam;
 import com.dravator.basic.dao.model.params.news.NewsContentListParams;
@@ -17,6 +18,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
 import com.dravator.basic.dao.presenter.news.NewsListPresenter;
 import com.dravator.basic.dao.wrapper.news.NewsListWrapper;
+import com.dravator.basic.news.detail.NewsFlashActivity;
 import com.dravator.basic.news.detail.NewsFlashMoreActivity;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
@@ -118,5 +120,21 @@ public class FlashNewsAndHotRankJobTest {
         NewsFlashMoreActivity page = Robolectric.buildActivity(NewsFlashMoreActivity.class, intent).setup().get();
         LRecyclerView list = page.findViewById(R.id.recyclerview);
         waitUntil(() -> ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() > 2);
+    }
+
+    @Test
+    public void aFailedFlashListByCodeEndsItsLoading() throws Exception {
+        // Nothing answers at this address, so the flash list of the channel code fails.
+        AppThemeInstance.getInstance().getAppTheme().setBaseUrl("http://127.0.0.1:1/");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsFlashActivity.class);
+        intent.putExtra("channelCode", "flash");
+        NewsFlashActivity page = Robolectric.buildActivity(NewsFlashActivity.class, intent).setup().get();
+        EmptyLayout empty = page.findViewById(R.id.empty_view);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (empty.getErrorType() == EmptyLayout.NETWORK_LOADING && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(EmptyLayout.MESSAGE, empty.getErrorType());
     }
 }

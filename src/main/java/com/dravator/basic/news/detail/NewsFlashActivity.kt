@@ -538,8 +538,9 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter>(), NewsListWrapper.Vie
                     handleNewsListResponse(result)
                 }
 
-                // Failures from this request are not routed to `handleError`.
+                // Failures from this request go to `handleError` as the news-list logic's own.
                 override fun onError(e: Throwable) {
+                    handleError(false, RequestNewsListLogic::class.java.name, 0, e.toString())
                 }
 
                 override fun onComplete() {
