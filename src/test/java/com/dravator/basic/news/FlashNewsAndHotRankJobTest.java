@@ -137,4 +137,22 @@ public class FlashNewsAndHotRankJobTest {
         }
         assertEquals(EmptyLayout.MESSAGE, empty.getErrorType());
     }
+
+    @Test
+    public void aFailedFlashCardListEndsItsLoading() throws Exception {
+        // Nothing answers at this address, so the card's flash list fails (a reply with no message).
+        AppThemeInstance.getInstance().getAppTheme().setBaseUrl("http://127.0.0.1:1/");
+        StyleCardBean card = new StyleCardBean();
+        card.setChannelId("11");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsFlashActivity.class);
+        intent.putExtra("styleCardBean", (Parcelable) card);
+        NewsFlashActivity page = Robolectric.buildActivity(NewsFlashActivity.class, intent).setup().get();
+        EmptyLayout empty = page.findViewById(R.id.empty_view);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (empty.getErrorType() == EmptyLayout.NETWORK_LOADING && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(EmptyLayout.MESSAGE, empty.getErrorType());
+    }
 }

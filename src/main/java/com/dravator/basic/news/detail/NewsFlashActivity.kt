@@ -460,7 +460,7 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter>(), NewsListWrapper.Vie
         }
     }
 
-    override fun handleError(isRefresh: Boolean, source: String, errorCode: Int, message: String) {
+    override fun handleError(isRefresh: Boolean, source: String, errorCode: Int, message: String?) {
         // Only failures from the news-list logic are handled here. Other sources are ignored.
         if (RequestNewsListLogic::class.java.name.equals(source, ignoreCase = true)) {
             recyclerView!!.refreshComplete(pageSize)
