@@ -130,12 +130,7 @@ public class FlashNewsAndHotRankJobTest {
         intent.putExtra("channelCode", "flash");
         NewsFlashActivity page = Robolectric.buildActivity(NewsFlashActivity.class, intent).setup().get();
         EmptyLayout empty = page.findViewById(R.id.empty_view);
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (empty.getErrorType() == EmptyLayout.NETWORK_LOADING && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(EmptyLayout.MESSAGE, empty.getErrorType());
+        waitUntil(() -> empty.getErrorType() == EmptyLayout.MESSAGE);
     }
 
     @Test
@@ -148,11 +143,6 @@ public class FlashNewsAndHotRankJobTest {
         intent.putExtra("styleCardBean", (Parcelable) card);
         NewsFlashActivity page = Robolectric.buildActivity(NewsFlashActivity.class, intent).setup().get();
         EmptyLayout empty = page.findViewById(R.id.empty_view);
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (empty.getErrorType() == EmptyLayout.NETWORK_LOADING && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(EmptyLayout.MESSAGE, empty.getErrorType());
+        waitUntil(() -> empty.getErrorType() == EmptyLayout.MESSAGE);
     }
 }
