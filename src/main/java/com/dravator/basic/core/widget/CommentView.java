@@ -28,8 +28,8 @@ public class CommentView extends BasePopupWindow implements View.OnClickListener
         public void onReply(View v, String reply);
     }
 
-    protected CommentView() {
-        super(null, 0, 0, 0);
+    protected CommentView(Context context) {
+        super(context, 0, 0, 0);
     }
 
     @Override

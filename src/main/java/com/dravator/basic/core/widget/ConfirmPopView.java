@@ -1,5 +1,6 @@
 package com.dravator.basic.core.widget;
 
+import android.content.Context;
 import android.view.View;
 
 import com.dravator.basic.core.R;
@@ -11,8 +12,8 @@ import razerdp.basepopup.BasePopupWindow;
  */
 public class ConfirmPopView extends BasePopupWindow {
     
-    protected ConfirmPopView() {
-        super(null, 0, 0, 0);
+    protected ConfirmPopView(Context context) {
+        super(context, 0, 0, 0);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.dravator.basic.core.widget;
 
+import android.content.Context;
 import android.view.View;
 
 import com.dravator.basic.core.R;
@@ -11,8 +12,8 @@ import razerdp.basepopup.BasePopupWindow;
  */
 public class ConfirmTitlePopView extends BasePopupWindow {
     
-    protected ConfirmTitlePopView() {
-        super(null, 0, 0, 0);
+    protected ConfirmTitlePopView(Context context) {
+        super(context, 0, 0, 0);
     }
 
     @Override

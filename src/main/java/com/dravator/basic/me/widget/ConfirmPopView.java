@@ -1,5 +1,6 @@
 package com.dravator.basic.me.widget;
 
+import android.content.Context;
 import android.view.View;
 
 import com.dravator.basic.me.R;
@@ -13,10 +14,10 @@ public class ConfirmPopView extends BasePopupWindow {
     }
 
     /**
-     * Passes a null context and zero sizes to the popup base class.
+     * Passes the given context and zero sizes to the popup base class.
      */
-    protected ConfirmPopView() {
-        super(null, 0, 0, 0);
+    protected ConfirmPopView(Context context) {
+        super(context, 0, 0, 0);
     }
 
 }
