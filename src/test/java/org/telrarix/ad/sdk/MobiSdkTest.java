@@ -1,6 +1,9 @@
 package org.telrarix.ad.sdk;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.widget.FrameLayout;
 
 import com.elrinor.core.BidServer;
@@ -10,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSensor;
 import org.telrarix.ad.sdk.config.CloudConfig;
 import org.telrarix.ad.sdk.core.splash.SplashAdChip;
 import org.telrarix.ad.sdk.core.splash.SplashAdView;
@@ -22,6 +26,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The MobiSDK splash: an ad from the SSP server, shown in the splash, its show tracked. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +72,43 @@ public class MobiSdkTest {
             assertTrue(container.getChildAt(0) instanceof SplashAdView);
             BidServer.waitFor(() -> server.hits.stream().anyMatch(h -> h.startsWith("/track/show")));
             assertEquals("show", events.get(2));
+        }
+    }
+
+    @Test
+    public void destroyStopsTheShakeSensorOfAShownSplash() throws Exception {
+        try (BidServer server = new BidServer("{}")) {
+            String ads = "{\"adInfo\":[{\"adId\":\"a1\",\"adBaseInfo\":{\"title\":\"t\",\"price\":250,\"shake\":1},"
+                    + "\"adMaterial\":{\"materialType\":1,\"materialUrl\":\"" + server.url() + "/img.png\"}}]}";
+            server.serve("/mobi/ssp/ads", ads);
+            CloudConfig.baseUrl = server.url();
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+            shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+            List<String> events = new ArrayList<>();
+            MgInitManager.initSDK(activity, "mg-app", () -> events.add("init"));
+            SplashAdChip chip = MobiSDK.getInstance().buildSplash("mg-slot");
+            chip.initAd(activity, new AdListener() {
+                @Override
+                public void onSuccess(AdInfo adInfo) {
+                    events.add("loaded");
+                }
+
+                @Override
+                public void onError(int code, String message) {
+                    events.add("error " + code);
+                }
+            }, SplashAdListener.INSTANCE);
+            chip.load();
+            BidServer.waitFor(() -> events.size() > 1);
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container);
+            assertTrue(chip.show(activity, container));
+            assertEquals(1, shadowOf(sensors).getListeners().size());
+
+            chip.destroy();
+            assertEquals(0, container.getChildCount());
+            assertTrue("the shake sensor is stopped", shadowOf(sensors).getListeners().isEmpty());
         }
     }
 }

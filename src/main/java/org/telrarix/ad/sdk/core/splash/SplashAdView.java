@@ -161,6 +161,24 @@ public class SplashAdView extends RelativeLayout {
         }
     }
 
+    /**
+     * The host may remove the view through destroy without a close, so the countdowns and the
+     * sensor are stopped here too.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownView != null) {
+            countDownView.stopCountDown();
+        }
+        if (adCountdownView != null) {
+            adCountdownView.stop();
+        }
+        if (shakeDetector != null) {
+            shakeDetector.stopListening();
+        }
+    }
+
     private void closeViewByIsJustClick() {
         if (AdInfoUtils.getAdBaseInfoIsJustClick(adInfoDTO) == 1) closeView();
     }
