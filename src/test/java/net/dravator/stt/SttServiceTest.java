@@ -19,6 +19,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.service.SttService;
 
+import net.dravator.stt.ui.SecondVoiceBoard;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.tabs.PagerTabHost;
+import app.tabs.TabItemListener;
 
 /**
  * Speech to text as the search and detail pages reach it, by its route: the voice board opens,
@@ -53,5 +61,30 @@ public class SttServiceTest {
         // the window is see-through: the board's own background hides the page under it
         View root = (View) board.findViewById(R.id.iv_speechBtn).getParent();
         assertTrue("the board is opaque", root.getBackground() != null && root.getBackground().getOpacity() == PixelFormat.OPAQUE);
+    }
+
+    @Test
+    public void aNewProviderReleasesTheRecognizerItReplaces() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> events = new ArrayList<>();
+        SecondVoiceBoard board = new SecondVoiceBoard(activity);
+        int[] made = {0};
+        board.setRecognizerProvider(context -> {
+            String name = "recognizer " + (++made[0]);
+            events.add("made " + name);
+            return new PagerTabHost<Object>() {
+                public void setListener(TabItemListener<Object> listener) { }
+                public void start() { }
+                public void stop() { }
+                public void cancel() { }
+                public void release() { events.add("released " + name); }
+            };
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        board.setRecognizerProvider(board.recognizerProvider);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("made recognizer 1", "released recognizer 1", "made recognizer 2"), events);
     }
 }

@@ -318,6 +318,7 @@ public abstract class AbstractVoiceDialog extends Dialog implements View.OnTouch
                                 if (recognizerProvider == null) {
                                     recognizerProvider = new SpeechSourceProvider();
                                 }
+                                releaseRecognizer();
                                 recognizer = recognizerProvider.createIndicator(activity);
                                 if (recognizer != null) {
                                     recognizer.setListener(AbstractVoiceDialog.this);
