@@ -12,8 +12,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import net.dravator.miniprogram.beans.MPMediaFile;
 import net.dravator.miniprogram.core.PhotoDetailActivity;
 import net.dravator.miniprogram.ui.BottomListDialog;
+import net.dravator.miniprogram.utils.FileCopyHelper;
 
 import com.dravator.basic.BasicApplication;
 
@@ -30,6 +32,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -140,5 +143,22 @@ public class MiniProgramMediaTest {
         assertEquals(Set.of("first picture", "second picture"), Set.of(
                 new String(Files.readAllBytes(new File(firstPath).toPath()), StandardCharsets.UTF_8),
                 new String(Files.readAllBytes(new File(secondPath).toPath()), StandardCharsets.UTF_8)));
+    }
+
+    /** A second copy through the same helper hands back its own file alone, not the first one's too. */
+    @Test
+    public void secondCopyHandsBackItsOwnFileAlone() throws Exception {
+        run.init(null, null);
+        List<List<MPMediaFile>> replies = new ArrayList<>();
+        FileCopyHelper helper = new FileCopyHelper(run.app, replies::add);
+        for (String name : List.of("one", "two")) {
+            File picked = new File(run.app.getFilesDir(), name + ".png");
+            Files.write(picked.toPath(), name.getBytes(StandardCharsets.UTF_8));
+            int before = replies.size();
+            helper.copyFiles(Uri.fromFile(picked));
+            MiniProgramTestRun.waitFor(() -> replies.size() == before + 1);
+        }
+        assertEquals(1, replies.get(1).size());
+        assertEquals("two", new String(Files.readAllBytes(new File(replies.get(1).get(0).getPath()).toPath()), StandardCharsets.UTF_8));
     }
 }

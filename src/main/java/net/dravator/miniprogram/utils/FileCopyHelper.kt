@@ -32,9 +32,6 @@ class FileCopyHelper(
     // 协程作用域，用于管理异步任务（使用Dispatchers.IO适配IO密集型操作）
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + job)
 
-    // 存储复制完成的文件（写入时加锁，用于多协程并发写入）
-    private val copiedMediaFiles = mutableListOf<MPMediaFile>()
-
     // 回调接口：复制完成后通知外部
     fun interface FileCopyCallback {
         fun onFilesCopied(copiedFiles: List<MPMediaFile>)
@@ -53,18 +50,19 @@ class FileCopyHelper(
      */
     fun copyFiles(vararg uris: Uri) {
         scope.launch {
+            // 存储复制完成的文件（写入时加锁，用于多协程并发写入）; each copyFiles call has a list of its own.
+            val copiedMediaFiles = mutableListOf<MPMediaFile>()
             // 并发复制所有文件（每个文件单独启动协程）
             val jobs = uris.map { uri ->
                 async {
-                    copyFile(uri)
+                    copyFile(uri, copiedMediaFiles)
                 }
             }
             // 等待所有任务完成
             jobs.awaitAll()
             // 切换到主线程通知回调
             withContext(Dispatchers.Main) {
-                // This passes the shared list itself, so it also holds entries from earlier
-                // copyFiles calls.
+                // The list holds this call's files only, all added once awaitAll has returned.
                 callback.onFilesCopied(copiedMediaFiles)
             }
         }
@@ -73,8 +71,9 @@ class FileCopyHelper(
     /**
      * 复制单个文件到缓存目录
      * @param uri 文件URI
+     * @param copiedMediaFiles the list of the copyFiles call that the copy belongs to
      */
-    private suspend fun copyFile(uri: Uri) {
+    private suspend fun copyFile(uri: Uri, copiedMediaFiles: MutableList<MPMediaFile>) {
         val fileName = getFileName(uri) // 获取文件名
         // Each copy gets a folder of its own, so URIs with the same display name keep apart.
         val cacheFile = File(File(context.cacheDir, UUID.randomUUID().toString()), fileName) // 目标缓存文件
