@@ -144,8 +144,13 @@ public class NewsMultiChannel2Holder extends NewsMultiChannelV2BaseHolder {
 
             NewsStyleCardMultiChannelIndicatorAdapter finalAdapter = adapter;
             // A rebind returns the pager to the indicator's saved selection once the new data is
-            // in place.
-            viewPager2.post(() -> viewPager2.setCurrentItem(finalAdapter.getSelectPosition()));
+            // in place. A selection that is already the current page fires no onPageSelected, so
+            // the pager height is synced to the new data here as well.
+            viewPager2.post(() -> {
+                viewPager2.setCurrentItem(finalAdapter.getSelectPosition());
+                RecyclerView innerRecyclerView = (RecyclerView) viewPager2.getChildAt(0);
+                innerRecyclerView.post(() -> syncPagerHeight(innerRecyclerView, finalAdapter.getSelectPosition(), viewPager2));
+            });
         }
     }
 

@@ -6,22 +6,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.core.R;
 import com.dravator.basic.core.adapter.NewsListAdapter;
+import com.dravator.basic.core.holder.NewsMultiChannel2Holder;
+import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.NewsContentResult;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
 import com.dravator.basic.dao.presenter.main.NewsFragmentPresenter;
 import com.dravator.basic.dao.wrapper.news.NewsFragmentWrapper;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -40,7 +50,8 @@ import stubs.server.StandInServerRule;
 /**
  * A channel's news list shows each item in the card style that its list pattern (or its style
  * card) asks for: the channel page's presenter fetches the items and style cards from the server
- * and the news list renders them.
+ * and the news list renders them. A multi-channel card bound again with another card takes the
+ * height of the page it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, qualifiers = "w400dp-h3000dp")
@@ -155,6 +166,30 @@ public class NewsListCardStylesTest {
         card.setCardType(1);
         item.setStyleCardBean(card);
         assertEquals(201, new NewsListAdapter(activity).getItemType(item));
+    }
+
+    @Test
+    public void aMultiChannelCardBoundAgainWithAnotherCardTakesTheHeightOfItsShownPage() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        View row = LayoutInflater.from(activity).inflate(R.layout.news_item_multi_channel_v2, new FrameLayout(activity), false);
+        activity.setContentView(row);
+        XYBaseViewHolder holder = new XYBaseViewHolder(row);
+        NewsMultiChannel2Holder binder = new NewsMultiChannel2Holder(new NewsListAdapter(activity));
+        ViewPager2 pager = row.findViewById(R.id.viewPager2);
+        List<Integer> heights = new ArrayList<>();
+        for (String secondPageItems : new String[]{"[{\"title\":\"One\"}]", "[{\"title\":\"One\"},{\"title\":\"Two\"},{\"title\":\"Three\"}]"}) {
+            NewsItemBean card = new NewsItemBean();
+            card.setStyleCardBean(new StyleCardBean());
+            card.getStyleCardBean().setNewsType(2);
+            card.getStyleCardBean().setPhotoCarouselCardBeans(new Gson().fromJson("[{\"title\":\"Town\",\"list\":[{\"title\":\"One\"}]},"
+                    + "{\"title\":\"City\",\"list\":" + secondPageItems + "}]", new TypeToken<List<PhotoCarouselCardBean>>() { }.getType()));
+            binder.bindMultiChannel(holder, card);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            pager.setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            heights.add(pager.getLayoutParams().height);
+        }
+        assertTrue(heights.toString(), heights.get(1) > heights.get(0));
     }
 
     private static void collectTexts(View view, List<String> texts) {
