@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dravator.basic.BasicApplication;
 import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.common.service.statistic.BaseStatisticsService;
+import com.dravator.basic.common.utils.AppStatisticUtils;
 import com.dravator.basic.common.utils.AppContextProvider;
 import com.dravator.basic.common.utils.ClickUtils;
 import com.dravator.basic.common.utils.ManifestMetaUtils;
@@ -58,6 +61,7 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -74,8 +78,9 @@ import stubs.server.StandInServerRule;
  * channel's feed moves on to the channel's next video, a pai-pai post opens with its account's
  * name, a channel first opened after a visit to
  * Me (which takes the home page out of the pager) shows its list, a video opened from the Video
- * tab is listed under Me's read history by its title, and a district picked for Local names
- * Local's tab when home leaves out a channel the reader has not subscribed.
+ * tab is listed under Me's read history by its title, a district picked for Local names
+ * Local's tab when home leaves out a channel the reader has not subscribed, and a tap on another
+ * bottom tab reports the stay on the tab left.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BasicApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
@@ -247,6 +252,45 @@ public class StartChainTest {
         EventBus.getDefault().post(new ChangeChannel(new Gson().fromJson("{\"id\":\"121\",\"pid\":\"12\",\"name\":\"North District\"}", ChannelBean.class)));
         List<String> shown = waitFor(driver, "North District");
         assertTrue(shown.toString(), shown.contains("Headlines") && !shown.contains("Local"));
+    }
+
+    @Test
+    public void tappingAnotherBottomTabReportsTheStayOnTheTabLeft() {
+        List<String> left = new ArrayList<>();
+        BaseStatisticsService recorder = new BaseStatisticsService() {
+            @Override
+            public void init(Context context) {
+            }
+
+            @Override
+            public void initSdk(Context context, HashMap<String, String> statisticMap) {
+            }
+
+            @Override
+            public boolean isInitSdk() {
+                return true;
+            }
+
+            @Override
+            public void comment(Context context, HashMap<String, String> statisticMap) {
+            }
+
+            @Override
+            public void switchMainNavigation(HashMap<String, String> map, String pageStackName) {
+                if (map != null && map.containsKey("time_length")) {
+                    left.add(map.get("name"));
+                }
+            }
+        };
+        AppStatisticUtils.getInstance().services.add(recorder);
+        try {
+            ScreenDriver driver = started();
+            waitFor(driver, "City park reopens after a year of works");
+            driver.perform("tap:Districts");
+            assertEquals(List.of("Home"), left);
+        } finally {
+            AppStatisticUtils.getInstance().services.remove(recorder);
+        }
     }
 
     /** Local's channel bar swiped on to its later tabs, and the tab of that name tapped. */

@@ -1644,7 +1644,6 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 act.mLastPosition = index;
             } else {
                 QtTrackHelper.trackBottomTabClick(act, footListBean);
-                act.mLastPosition = index;
             }
 
 
