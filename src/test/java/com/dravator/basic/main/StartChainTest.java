@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dravator.basic.BasicApplication;
 import com.dravator.basic.common.http.RetrofitManager;
@@ -29,6 +30,7 @@ import com.dravator.basic.common.utils.ClickUtils;
 import com.dravator.basic.common.utils.ManifestMetaUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.events.ChangeChannel;
+import com.dravator.basic.dao.model.events.ChannelListChangeEvent;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.ChannelListResult;
 import com.dravator.basic.dao.model.response.config.AppTheme;
@@ -79,8 +81,8 @@ import stubs.server.StandInServerRule;
  * name, a channel first opened after a visit to
  * Me (which takes the home page out of the pager) shows its list, a video opened from the Video
  * tab is listed under Me's read history by its title, a district picked for Local names
- * Local's tab when home leaves out a channel the reader has not subscribed, and a tap on another
- * bottom tab reports the stay on the tab left.
+ * Local's tab when home leaves out a channel the reader has not subscribed, and so does a channel
+ * picked in the editor; a tap on another bottom tab reports the stay on the tab left.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BasicApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
@@ -252,6 +254,27 @@ public class StartChainTest {
         EventBus.getDefault().post(new ChangeChannel(new Gson().fromJson("{\"id\":\"121\",\"pid\":\"12\",\"name\":\"North District\"}", ChannelBean.class)));
         List<String> shown = waitFor(driver, "North District");
         assertTrue(shown.toString(), shown.contains("Headlines") && !shown.contains("Local"));
+    }
+
+    @Test
+    public void aChannelPickedInTheEditorIsShownWhenHomeLeavesOutAChannelBeforeIt() {
+        ScreenDriver driver = started();
+        waitFor(driver, "Local");
+        MainFragment home = null;
+        for (Fragment tab : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (home == null && tab instanceof MainFragment) {
+                home = (MainFragment) tab;
+            }
+        }
+        List<ChannelBean> channels = new Gson().fromJson("[{\"id\":\"30\",\"pid\":\"1\",\"name\":\"Archive\",\"alias\":\"archive\"},"
+                + "{\"id\":\"11\",\"pid\":\"1\",\"name\":\"Headlines\",\"alias\":\"headlines\",\"isDefaultSub\":1,\"isFixed\":1},"
+                + "{\"id\":\"12\",\"pid\":\"1\",\"name\":\"Local\",\"alias\":\"local\",\"isDefaultSub\":1},"
+                + "{\"id\":\"14\",\"pid\":\"1\",\"name\":\"Photos\",\"alias\":\"photos\",\"isDefaultSub\":1}]",
+                new TypeToken<List<ChannelBean>>() { }.getType());
+        home.onChannelListChangeEvent(new ChannelListChangeEvent(channels.get(2), true, channels));
+        driver.settle(500);
+        ViewPager pager = home.requireView().findViewById(com.dravator.basic.main.R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test

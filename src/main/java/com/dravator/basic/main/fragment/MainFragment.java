@@ -2087,7 +2087,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
             // are skipped here.
             if (mIdx == 0) {
                 if (channelBean.getIsDefaultSub() == 1 || channelBean.getIsFixed() == 1) {
-                    channelBean.setIndex(i);
+                    channelBean.setIndex(channelDataList.size());
                     // The default channel is given index 0. It becomes the selection only when no
                     // alias was requested.
                     if (TextUtils.equals(channelBean.getAlias(), defaultChannelAlias)) {
@@ -2115,7 +2115,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
             // back to it.
             if (!TextUtils.isEmpty(selectChannelAlias) && selectChannelAlias.equals(channelBean.getAlias()) &&
                     (channelBean.getIsDefaultSub() == 1 || channelBean.getIsFixed() == 1)) {
-                selectPosition = i;
+                selectPosition = channelDataList.size() - 1;
                 selectChannelAlias = null;
             }
         }
@@ -2192,17 +2192,17 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
      * change event is read from ChannelUtil and then cleared so it is not applied twice.
      */
     public void onAddChannelClick() {
-        if (mChannelList == null || mChannelList.getList().isEmpty()) {
+        if (mChannelList == null || mChannelList.getList().isEmpty() || channelDataList.isEmpty()) {
             LogUtils2.logError(TAG, "customTitleBarClick() type:logo  mChanneList is null");
             return;
         }
 
-        // The pager index is used to look up the channel, which relies on the pager and
-        // mChannelList having the same order.
-        ChannelBean channelBean = mChannelList.getList().get(viewPager.getCurrentItem());
+        // The pager index looks the channel up among the tabs' channels; the editor takes its
+        // position in mChannelList, which also holds the channels that home leaves out.
+        ChannelBean channelBean = channelDataList.get(viewPager.getCurrentItem());
         selectChannelAlias = channelBean.getAlias();
         Bundle bundle = new Bundle();
-        bundle.putInt("selectIndex", viewPager.getCurrentItem());
+        bundle.putInt("selectIndex", mChannelList.getList().indexOf(channelBean));
         bundle.putParcelableArrayList("channelList", new ArrayList<>(mChannelList.getList()));
         bundle.putString("channelId", mFootListBean.getChannelId());
         RouteMeta routeMeta = NavigationUtils.getRoutePostcard("/news/changeChannel");
@@ -2283,7 +2283,7 @@ public class MainFragment extends BasePresenterFragment implements MainNewsFragm
                 }
             } else {
                 if (event.getSelectChannel() != null) {
-                    int index = mChannelList.getList().indexOf(event.getSelectChannel());
+                    int index = channelDataList.indexOf(event.getSelectChannel());
                     if (index >= 0) {
                         changeChannelFromEdit(index);
                     }
