@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -120,6 +122,24 @@ public class FlashNewsAndHotRankJobTest {
         NewsFlashMoreActivity page = Robolectric.buildActivity(NewsFlashMoreActivity.class, intent).setup().get();
         LRecyclerView list = page.findViewById(R.id.recyclerview);
         waitUntil(() -> ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() > 2);
+    }
+
+    @Test
+    public void theFlashMorePageLoadsItsNextPage() throws Exception {
+        StyleCardBean card = new StyleCardBean();
+        // Card styles, whose news fill more than one page
+        card.setChannelId("18");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsFlashMoreActivity.class);
+        intent.putExtra("styleCardBean", (Parcelable) card);
+        NewsFlashMoreActivity page = Robolectric.buildActivity(NewsFlashMoreActivity.class, intent).setup().get();
+        LRecyclerView list = page.findViewById(R.id.recyclerview);
+        RecyclerView.Adapter<?> news = ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        waitUntil(() -> news.getItemCount() > 2);
+        int firstPage = news.getItemCount();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitUntil(() -> news.getItemCount() > firstPage);
     }
 
     @Test

@@ -275,7 +275,8 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
 
     /**
      * A null result throws here. total and version are stored even when the page is empty. A
-     * non-empty page goes to the adapter: pageNum 1 replaces the data, other pages append.
+     * non-empty page goes to the adapter: pageNum 1 replaces the data, other pages append; then
+     * pageNum moves on, so that load-more asks for the next page.
      */
     override fun handleNewsListResult(result: NewsContentResult?) {
         totalSize = result!!.getTotal()
@@ -287,6 +288,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
             emptyView!!.errorType = 4
             mAdapter!!.setData(pageNum == 1, mNewsList)
             mNewsList.clear()
+            ++pageNum
         } else {
             recyclerView!!.refreshComplete(pageSize)
             emptyView!!.errorType = 4
