@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.widget.EmptyLayout;
+import com.dravator.basic.core.adapter.BaseRecyclerAdapter;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.params.BaseListParam;
 import com.dravator.basic.dao.model.params.news.NewsContentListParams;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -135,6 +137,30 @@ public class FlashNewsAndHotRankJobTest {
         LRecyclerView list = page.findViewById(R.id.recyclerview);
         RecyclerView.Adapter<?> news = ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
         waitUntil(() -> news.getItemCount() > 2);
+        int firstPage = news.getItemCount();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitUntil(() -> news.getItemCount() > firstPage);
+    }
+
+    @Test
+    public void aNewIntentListsItsOwnCardsChannel() throws Exception {
+        StyleCardBean card = new StyleCardBean();
+        // Headlines, whose flash news fill one page
+        card.setChannelId("11");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsFlashActivity.class);
+        intent.putExtra("styleCardBean", (Parcelable) card);
+        ActivityController<NewsFlashActivity> controller = Robolectric.buildActivity(NewsFlashActivity.class, intent).setup();
+        LRecyclerView list = controller.get().findViewById(R.id.recyclerview);
+        waitUntil(() -> ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() > 2);
+        StyleCardBean styles = new StyleCardBean();
+        // Card styles, whose flash list the second card opens over the first, on more than one page
+        styles.setChannelId("18");
+        controller.newIntent(new Intent(intent).putExtra("styleCardBean", (Parcelable) styles));
+        BaseRecyclerAdapter<NewsItemBean, ?> news =
+                (BaseRecyclerAdapter<NewsItemBean, ?>) ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        waitUntil(() -> news.getDataList().stream().anyMatch(item -> "18".equals(item.getChannelId())));
         int firstPage = news.getItemCount();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();

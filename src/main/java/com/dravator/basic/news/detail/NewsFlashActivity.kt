@@ -392,6 +392,10 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter>(), NewsListWrapper.Vie
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        // The new intent is kept for injection, and paging starts again at page 1, as on refresh.
+        setIntent(intent)
+        pageNum = 1
+        recyclerView!!.setNoMore(false)
 
         // Reruns the whole setup: injection, header, list and the first request.
         initData()
