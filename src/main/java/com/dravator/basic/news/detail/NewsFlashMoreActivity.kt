@@ -129,10 +129,14 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
     }
 
     /**
-     * Repeats the whole setup, with a new adapter and header, and issues a fresh request.
+     * Keeps the new intent for injection and starts paging again at page 1, as on refresh; then
+     * repeats the whole setup, with a new adapter and header, and issues a fresh request.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
+        pageNum = 1
+        recyclerView!!.setNoMore(false)
         initData()
     }
 
