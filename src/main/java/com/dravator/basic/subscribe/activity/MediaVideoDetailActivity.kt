@@ -549,11 +549,11 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         videoPlayer.getmIvShowSmall().setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (PermissionUtils2.checkOverlayPermission(videoPlayer.context)) {
-                    // The in-page player is released first, and the floating player takes over at
-                    // the position read just below.
+                    // The position is read before the in-page player is released, and the floating
+                    // player takes over at it.
+                    val currentPosition = videoPlayer.getGSYVideoManager().getCurrentPosition()
                     VideoManager.releaseVideoPlayer()
                     val norlaLioView = NorlaLioView(AppContextProvider.appContext())
-                    val currentPosition = videoPlayer.getGSYVideoManager().getCurrentPosition()
                     norlaLioView.setUp(mediaBean!!.playUrl, mediaBean!!.id, mediaBean!!.contentType, mediaBean!!.title,
                             currentPosition, false)
                     FloatWindowManager.with(AppContextProvider.appContext())
