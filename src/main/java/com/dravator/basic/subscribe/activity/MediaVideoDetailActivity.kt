@@ -1273,7 +1273,10 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        // Runs the whole setup again, including view binding and injection from getIntent().
+        // Keeps the new intent and starts the comments again at page 1; then runs the whole setup
+        // again, including view binding and injection from getIntent().
+        setIntent(intent)
+        pageNum = 1
         initData()
     }
 }
