@@ -1039,23 +1039,25 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                 MediaBean mediaBean = itemBean.getMediaBean();
                 // Only counts of zero or more are applied; the share count must be above zero. The
                 // matching holder is cast to MediaVerticalVideoHolder, so the item must use that
-                // holder.
+                // holder. A page not bound yet has no holder: its bean alone takes the counts, which
+                // its binding shows.
+                MediaVerticalVideoHolder holder = (MediaVerticalVideoHolder) mAdapter.getHolderByTypeAndId(1, event.getId());
                 if (event.getCommentCount() >= 0) {
                     mediaBean.setCommentCount(event.getCommentCount());
-                    ((MediaVerticalVideoHolder) mAdapter.getHolderByTypeAndId(1, event.getId()))
-                            .initComment(event.getId(), event.getCommentCount(), mediaBean.getIsComment(),
-                                    mediaBean.getIsShield());
+                    if (holder != null)
+                        holder.initComment(event.getId(), event.getCommentCount(), mediaBean.getIsComment(),
+                                mediaBean.getIsShield());
                 }
                 if (event.getPraiseCount() >= 0) {
                     mediaBean.setPraiseCount(event.getPraiseCount());
                     mediaBean.setIsPraise(event.getIsPraise());
-                    ((MediaVerticalVideoHolder) mAdapter.getHolderByTypeAndId(1, event.getId()))
-                            .changePraise(mediaBean.getId(), event.getIsPraise(), event.getPraiseCount());
+                    if (holder != null)
+                        holder.changePraise(mediaBean.getId(), event.getIsPraise(), event.getPraiseCount());
                 }
                 if (event.getShareCount() > 0) {
                     mediaBean.setShareCount(event.getShareCount());
-                    ((MediaVerticalVideoHolder) mAdapter.getHolderByTypeAndId(1, event.getId()))
-                            .initShare(event.getShareCount(), event.getId());
+                    if (holder != null)
+                        holder.initShare(event.getShareCount(), event.getId());
                 }
             }
         }
