@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
@@ -98,6 +99,30 @@ public class MediaVideoDetailJobTest {
         screen.perform("tap:#iv_audio_detail_share");
 
         assertNotNull(screen.find("复制链接"));
+    }
+
+    @Test
+    public void aNewIntentShowsItsOwnVideo() {
+        ServerSession.pointTheSiteAt(server.baseUrl());
+        MediaBean item = new MediaBean();
+        item.setId("9101");
+        item.setContentType(13);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaVideoDetailActivity.class)
+                .putExtra("live_media_bean", item);
+        ActivityController<MediaVideoDetailActivity> controller = Robolectric.buildActivity(MediaVideoDetailActivity.class, intent).setup();
+        MediaBean other = new MediaBean();
+        // The club's video, opened over its pai-pai
+        other.setId("9102");
+        other.setContentType(14);
+        controller.newIntent(new Intent(intent).putExtra("live_media_bean", other));
+
+        TextView title = controller.get().findViewById(R.id.tv_title);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!"River Sports Club: the dawn row, on video".contentEquals(title.getText()) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertEquals("River Sports Club: the dawn row, on video", title.getText().toString());
     }
 
     @Test
