@@ -802,7 +802,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         ToastUtils2.show(getString(R.string.coll_success));
         NewsItemBean newsItemBean = getCurrentItemBean(params);
         newsItemBean.getArticleBean().setIsCollect(1);
-        changeCollect(params, 0);
+        changeCollect(params, 1);
         AppStatisticUtils.getInstance().collect(StatisticParamsUtils.fromNewsItem(newsItemBean));
     }
 
@@ -811,7 +811,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         ToastUtils2.show(getString(R.string.coll_cancel));
         NewsItemBean newsItemBean = getCurrentItemBean(params);
         newsItemBean.getArticleBean().setIsCollect(0);
-        changeCollect(params, 1);
+        changeCollect(params, 0);
         AppStatisticUtils.getInstance().cancelCollect(StatisticParamsUtils.fromNewsItem(newsItemBean));
     }
 
