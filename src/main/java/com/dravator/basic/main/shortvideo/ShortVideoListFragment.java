@@ -704,7 +704,8 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
     public void handleState(PaiPraiseStateEvent event) {
         // Updates every item with the event's id, both the bean and its bound holder. Subscription
         // items are expected in view type 1 holders (MediaVerticalVideoHolder), all others in type
-        // 2 (NormalVerticalVideoHolder).
+        // 2 (NormalVerticalVideoHolder). A page not bound yet has no holder; it shows the bean's
+        // values when it binds.
         for (int i = 0; i < adapter.getItems().size(); i++) {
             NewsItemBean newsItemBean = adapter.getItems().get(i);
             if (!TextUtils.equals(newsItemBean.getId(), event.getId())) {
@@ -712,41 +713,49 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
             }
             if (NewsItemBean.isSubscribe(newsItemBean.getContentType())) {
                 MediaBean mediaBean = newsItemBean.getMediaBean();
+                MediaVerticalVideoHolder mediaHolder = (MediaVerticalVideoHolder) adapter.getHolderByTypeAndId(1, event.getId());
                 // A negative comment or praise count leaves that field unchanged. Share counts
                 // apply only above 0, so a share count of 0 is ignored as well.
                 if (event.getCommentCount() >= 0) {
                     mediaBean.setCommentCount(event.getCommentCount());
-                    ((MediaVerticalVideoHolder) adapter.getHolderByTypeAndId(1, event.getId()))
-                            .initComment(event.getId(), event.getCommentCount(), mediaBean.getIsComment(), mediaBean.getIsShield());
+                    if (mediaHolder != null) {
+                        mediaHolder.initComment(event.getId(), event.getCommentCount(), mediaBean.getIsComment(), mediaBean.getIsShield());
+                    }
                 }
                 if (event.getPraiseCount() >= 0) {
                     mediaBean.setPraiseCount(event.getPraiseCount());
                     mediaBean.setIsPraise(event.getIsPraise());
-                    ((MediaVerticalVideoHolder) adapter.getHolderByTypeAndId(1, event.getId()))
-                            .changePraise(mediaBean.getId(), mediaBean.getIsPraise(), event.getPraiseCount());
+                    if (mediaHolder != null) {
+                        mediaHolder.changePraise(mediaBean.getId(), mediaBean.getIsPraise(), event.getPraiseCount());
+                    }
                 }
                 if (event.getShareCount() > 0) {
                     mediaBean.setShareCount(event.getShareCount());
-                    ((MediaVerticalVideoHolder) adapter.getHolderByTypeAndId(1, event.getId()))
-                            .initShare(event.getShareCount(), event.getId());
+                    if (mediaHolder != null) {
+                        mediaHolder.initShare(event.getShareCount(), event.getId());
+                    }
                 }
             } else {
                 NewsArticleBean articleBean = newsItemBean.getArticleBean();
+                NormalVerticalVideoHolder normalHolder = (NormalVerticalVideoHolder) adapter.getHolderByTypeAndId(2, event.getId());
                 if (event.getCommentCount() >= 0) {
                     articleBean.setCommentCount(event.getCommentCount());
-                    ((NormalVerticalVideoHolder) adapter.getHolderByTypeAndId(2, event.getId()))
-                            .initComment(event.getId(), articleBean.getIsComment(), articleBean.getIsShield(), event.getCommentCount());
+                    if (normalHolder != null) {
+                        normalHolder.initComment(event.getId(), articleBean.getIsComment(), articleBean.getIsShield(), event.getCommentCount());
+                    }
                 }
                 if (event.getPraiseCount() >= 0) {
                     articleBean.setPraiseCount(event.getPraiseCount());
                     articleBean.setIsPraise(event.getIsPraise());
-                    ((NormalVerticalVideoHolder) adapter.getHolderByTypeAndId(2, event.getId()))
-                            .changePraise(articleBean.getId(), articleBean.getIsPraise(), event.getPraiseCount());
+                    if (normalHolder != null) {
+                        normalHolder.changePraise(articleBean.getId(), articleBean.getIsPraise(), event.getPraiseCount());
+                    }
                 }
                 if (event.getShareCount() > 0) {
                     articleBean.setShareCount(event.getShareCount());
-                    ((NormalVerticalVideoHolder) adapter.getHolderByTypeAndId(2, event.getId()))
-                            .initShare(event.getShareCount(), event.getId());
+                    if (normalHolder != null) {
+                        normalHolder.initShare(event.getShareCount(), event.getId());
+                    }
                 }
             }
         }
