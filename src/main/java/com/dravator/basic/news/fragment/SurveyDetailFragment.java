@@ -135,9 +135,7 @@ public class SurveyDetailFragment extends BaseWebViewFragment implements SurveyD
         if (webView != null) {
             if (webView.canGoBack()) {
                 webView.goBack();
-                // Reports whether history remains after stepping back, as seen right after
-                // goBack().
-                return webView.canGoBack();
+                return true;
             }
             closeActivity();
             // Returns true even when the activity is not finished yet, because the result of
