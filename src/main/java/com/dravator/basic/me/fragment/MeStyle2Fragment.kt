@@ -229,14 +229,15 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
     }
 
     /**
-     * Has two branches. A user with a non-empty id gets throttled refreshes plus network requests.
-     * A guest always gets the login placeholders.
+     * Has two branches. A user with a non-empty id gets throttled refreshes plus network requests;
+     * with refresh false, the saved user is shown at once and nothing is requested. A guest always
+     * gets the login placeholders.
      */
-    private fun loadUserInfo() {
+    private fun loadUserInfo(refresh: Boolean = true) {
         val userInfoBean = UserManager2.getInstance().userInfo
         if (userInfoBean != null && !TextUtils.isEmpty(userInfoBean.id)) {
             //loadUserInfo会被多次触发，这里限定10秒内重复执行则直接拦截掉
-            if (System.currentTimeMillis() - repeatRefreshLimitTime < 10000) {
+            if (refresh && System.currentTimeMillis() - repeatRefreshLimitTime < 10000) {
                 return
             }
             // Stamped before the network check, so an offline attempt also starts the 10-second
@@ -297,9 +298,9 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
                     EventBus.getDefault().post(LoginSuccessEvent())
                 }
             }
-            // When offline, this returns before the score, detail, list and translator refreshes
-            // below.
-            if (!NetworkUtil.isConnected(context)) {
+            // When offline, or when only showing the saved user, this returns before the score,
+            // detail, list and translator refreshes below.
+            if (!refresh || !NetworkUtil.isConnected(context)) {
                 return
             }
             // Site option 5 hides the score row and skips integral, O2O and account requests.
@@ -797,13 +798,11 @@ public class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
     }
 
     /**
-     * The user info is saved before redrawing. If this arrives within 10 seconds of the
-     * loadUserInfo that requested it, that call is throttled and returns before touching the
-     * views.
+     * The user info is saved before redrawing; the redraw requests nothing again.
      */
     override fun handleUserInfo(userInfo: UserInfoBean?) {
         UserManager2.getInstance().saveUserInfo(userInfo)
-        loadUserInfo()
+        loadUserInfo(false)
         EventBus.getDefault().post(LoginSuccessEvent(userInfo!!.id))
     }
 

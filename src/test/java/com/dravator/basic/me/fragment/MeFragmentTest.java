@@ -100,4 +100,28 @@ public class MeFragmentTest {
         }
         assertEquals(SettingActivity.class.getName(), opened.getComponent().getClassName());
     }
+
+    @Test
+    public void theUsersDetailsFromTheServerAreShownOnThePage() throws Exception {
+        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
+        LoginParams login = new LoginParams();
+        login.setPhone("13800000001");
+        login.setPassword(AppFeatureSwitch.processText("secret123"));
+        LoginResult result = (LoginResult) new LoginLogic(RuntimeEnvironment.getApplication(), login).execute();
+        UserInfoBean user = new UserInfoBean();
+        user.setId(result.getId());
+        user.setUs(result.getUs());
+        UserManager2.getInstance().saveUserInfo(user);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment tab = (Fragment) ARouter.getInstance().build("/me/meFragment").navigation();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Fragment page = tab.getChildFragmentManager().findFragmentById(R.id.me_fragment_container);
+        TextView phone = page.requireView().findViewById(R.id.iv_desc);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (phone.getText().length() == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("13800000001", phone.getText().toString());
+    }
 }
