@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.core.utils.NavigationUtils;
+import com.dravator.basic.core.widget.web.X5WebView;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.logic.news.RequestVoteDetailLogic;
 import com.dravator.basic.dao.model.params.news.VoteDetailParams;
@@ -23,6 +24,7 @@ import com.dravator.basic.dao.presenter.news.VoteDetailPresenter;
 import com.dravator.basic.dao.wrapper.news.VoteDetailWrapper;
 import com.dravator.basic.me.SignedIn;
 import com.dravator.basic.news.detail.VoteDetailActivity;
+import com.dravator.basic.news.fragment.SurveyDetailFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -142,6 +144,24 @@ public class VoteSurveyEntryJobTest {
             opened.add(item.getId());
         }
         assertEquals(List.of("7002", "7003"), opened);
+    }
+
+    @Test
+    public void backFromTheSurveysSecondPageStaysOnTheSurvey() throws Exception {
+        SignedIn.routeScreensFrom(RuntimeEnvironment.getApplication());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VoteDetailActivity.class)
+                .putExtra("contentId", "7002").putExtra("contentType", 10);
+        VoteDetailActivity screen = Robolectric.buildActivity(VoteDetailActivity.class, open).setup().get();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (pageOf(screen.getWindow().getDecorView()) == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        SurveyDetailFragment survey = (SurveyDetailFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        ((X5WebView) survey.requireView().findViewById(R.id.webView)).loadUrl(server.baseUrl() + "h5/activity/7003.html");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue("the screen handles the back press too", survey.onBackPressed());
     }
 
     /** The address the screen's web view loaded, null before it loads one. */
