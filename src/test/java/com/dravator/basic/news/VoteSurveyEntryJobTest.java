@@ -158,8 +158,9 @@ public class VoteSurveyEntryJobTest {
             Thread.sleep(10);
         }
         SurveyDetailFragment survey = (SurveyDetailFragment) screen.getSupportFragmentManager().getFragments().get(0);
-        ((X5WebView) survey.requireView().findViewById(R.id.webView)).loadUrl(server.baseUrl() + "h5/activity/7003.html");
-        shadowOf(Looper.getMainLooper()).idle();
+        X5WebView web = survey.requireView().findViewById(R.id.webView);
+        shadowOf((WebView) web.getView()).pushEntryToHistory(server.baseUrl() + "h5/activity/7002.html");
+        shadowOf((WebView) web.getView()).pushEntryToHistory(server.baseUrl() + "h5/activity/7003.html");
 
         assertTrue("the screen handles the back press too", survey.onBackPressed());
     }
