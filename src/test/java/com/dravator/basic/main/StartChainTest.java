@@ -239,12 +239,7 @@ public class StartChainTest {
     public void aDistrictPickedForLocalNamesLocalsTabWhenHomeLeavesOutAChannel() {
         ScreenDriver driver = started();
         waitFor(driver, "Local");
-        MainFragment home = null;
-        for (Fragment tab : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
-            if (home == null && tab instanceof MainFragment) {
-                home = (MainFragment) tab;
-            }
-        }
+        MainFragment home = homeOf(driver);
         ChannelListResult channels = new ChannelListResult();
         channels.setList(new Gson().fromJson("[{\"id\":\"30\",\"pid\":\"1\",\"name\":\"Archive\",\"alias\":\"archive\"},"
                 + "{\"id\":\"11\",\"pid\":\"1\",\"name\":\"Headlines\",\"alias\":\"headlines\",\"isDefaultSub\":1,\"isFixed\":1},"
@@ -260,12 +255,7 @@ public class StartChainTest {
     public void aChannelPickedInTheEditorIsShownWhenHomeLeavesOutAChannelBeforeIt() {
         ScreenDriver driver = started();
         waitFor(driver, "Local");
-        MainFragment home = null;
-        for (Fragment tab : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
-            if (home == null && tab instanceof MainFragment) {
-                home = (MainFragment) tab;
-            }
-        }
+        MainFragment home = homeOf(driver);
         List<ChannelBean> channels = new Gson().fromJson("[{\"id\":\"30\",\"pid\":\"1\",\"name\":\"Archive\",\"alias\":\"archive\"},"
                 + "{\"id\":\"11\",\"pid\":\"1\",\"name\":\"Headlines\",\"alias\":\"headlines\",\"isDefaultSub\":1,\"isFixed\":1},"
                 + "{\"id\":\"12\",\"pid\":\"1\",\"name\":\"Local\",\"alias\":\"local\",\"isDefaultSub\":1},"
@@ -317,6 +307,16 @@ public class StartChainTest {
     }
 
     /** Local's channel bar swiped on to its later tabs, and the tab of that name tapped. */
+    private static MainFragment homeOf(ScreenDriver driver) {
+        MainFragment home = null;
+        for (Fragment tab : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (home == null && tab instanceof MainFragment) {
+                home = (MainFragment) tab;
+            }
+        }
+        return home;
+    }
+
     private static void openLocalTab(ScreenDriver driver, String tab) {
         driver.perform("tap:Local");
         for (int i = 0; i < 7; i++) {

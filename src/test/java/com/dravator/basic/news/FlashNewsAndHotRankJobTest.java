@@ -70,6 +70,14 @@ public class FlashNewsAndHotRankJobTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    private void showsItsNextPageOnceScrolledToTheEnd(LRecyclerView list, RecyclerView.Adapter<?> news) throws InterruptedException {
+        int firstPage = news.getItemCount();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitUntil(() -> news.getItemCount() > firstPage);
+    }
+
     @Test
     public void flashNewsComeNewestFirstAndTheHotRankMostReadFirst() throws Exception {
         List<NewsContentResult> lists = new ArrayList<>();
@@ -115,18 +123,6 @@ public class FlashNewsAndHotRankJobTest {
     }
 
     @Test
-    public void theFlashMorePageListsItsChannelsNews() throws Exception {
-        StyleCardBean card = new StyleCardBean();
-        // Headlines, whose flash news the card shows
-        card.setChannelId("11");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsFlashMoreActivity.class);
-        intent.putExtra("styleCardBean", (Parcelable) card);
-        NewsFlashMoreActivity page = Robolectric.buildActivity(NewsFlashMoreActivity.class, intent).setup().get();
-        LRecyclerView list = page.findViewById(R.id.recyclerview);
-        waitUntil(() -> ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() > 2);
-    }
-
-    @Test
     public void theFlashMorePageLoadsItsNextPage() throws Exception {
         StyleCardBean card = new StyleCardBean();
         // Card styles, whose news fill more than one page
@@ -137,11 +133,7 @@ public class FlashNewsAndHotRankJobTest {
         LRecyclerView list = page.findViewById(R.id.recyclerview);
         RecyclerView.Adapter<?> news = ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
         waitUntil(() -> news.getItemCount() > 2);
-        int firstPage = news.getItemCount();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        waitUntil(() -> news.getItemCount() > firstPage);
+        showsItsNextPageOnceScrolledToTheEnd(list, news);
     }
 
     @Test
@@ -161,11 +153,7 @@ public class FlashNewsAndHotRankJobTest {
         BaseRecyclerAdapter<NewsItemBean, ?> news =
                 (BaseRecyclerAdapter<NewsItemBean, ?>) ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
         waitUntil(() -> news.getDataList().stream().anyMatch(item -> "18".equals(item.getChannelId())));
-        int firstPage = news.getItemCount();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        waitUntil(() -> news.getItemCount() > firstPage);
+        showsItsNextPageOnceScrolledToTheEnd(list, news);
     }
 
     @Test

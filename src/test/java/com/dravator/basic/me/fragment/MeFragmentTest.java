@@ -40,8 +40,8 @@ import stubs.server.StandInServerRule;
 /**
  * The Me tab as the main screen puts it up (the /me/meFragment route): it shows the site's variant
  * of the personal centre; the plain site gets the style-2 page, which shows the signed-in user and
- * its function list, fetches the user's details from the server again and shows the user's points
- * from there; its Settings entry opens the settings.
+ * its function list, fetches the user's details from the server again and shows them and the
+ * user's points from there; its Settings entry opens the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -81,6 +81,7 @@ public class MeFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("13800000001", UserManager2.getInstance().getUserInfo().getPhone());
+        assertEquals("13800000001", ((TextView) page.requireView().findViewById(R.id.iv_desc)).getText().toString());
 
         TextView points = page.requireView().findViewById(R.id.tv_use_integral);
         while (points.getText().length() == 0 && System.currentTimeMillis() < deadline) {
@@ -99,29 +100,5 @@ public class MeFragmentTest {
             opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertEquals(SettingActivity.class.getName(), opened.getComponent().getClassName());
-    }
-
-    @Test
-    public void theUsersDetailsFromTheServerAreShownOnThePage() throws Exception {
-        AppThemeInstance.getInstance().getAppTheme().setBaseUrl(server.server().baseUrl());
-        LoginParams login = new LoginParams();
-        login.setPhone("13800000001");
-        login.setPassword(AppFeatureSwitch.processText("secret123"));
-        LoginResult result = (LoginResult) new LoginLogic(RuntimeEnvironment.getApplication(), login).execute();
-        UserInfoBean user = new UserInfoBean();
-        user.setId(result.getId());
-        user.setUs(result.getUs());
-        UserManager2.getInstance().saveUserInfo(user);
-
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment tab = (Fragment) ARouter.getInstance().build("/me/meFragment").navigation();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        Fragment page = tab.getChildFragmentManager().findFragmentById(R.id.me_fragment_container);
-        TextView phone = page.requireView().findViewById(R.id.iv_desc);
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (phone.getText().length() == 0 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("13800000001", phone.getText().toString());
     }
 }
