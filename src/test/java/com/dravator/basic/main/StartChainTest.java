@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,14 +19,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dravator.basic.BasicApplication;
 import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.common.service.statistic.BaseStatisticsService;
+import com.dravator.basic.common.utils.AppStatisticUtils;
 import com.dravator.basic.common.utils.AppContextProvider;
 import com.dravator.basic.common.utils.ClickUtils;
 import com.dravator.basic.common.utils.ManifestMetaUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.events.ChangeChannel;
+import com.dravator.basic.dao.model.events.ChannelListChangeEvent;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.ChannelListResult;
 import com.dravator.basic.dao.model.response.config.AppTheme;
@@ -58,6 +63,7 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -74,8 +80,9 @@ import stubs.server.StandInServerRule;
  * channel's feed moves on to the channel's next video, a pai-pai post opens with its account's
  * name, a channel first opened after a visit to
  * Me (which takes the home page out of the pager) shows its list, a video opened from the Video
- * tab is listed under Me's read history by its title, and a district picked for Local names
- * Local's tab when home leaves out a channel the reader has not subscribed.
+ * tab is listed under Me's read history by its title, a district picked for Local names
+ * Local's tab when home leaves out a channel the reader has not subscribed, and so does a channel
+ * picked in the editor; a tap on another bottom tab reports the stay on the tab left.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BasicApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
@@ -232,12 +239,7 @@ public class StartChainTest {
     public void aDistrictPickedForLocalNamesLocalsTabWhenHomeLeavesOutAChannel() {
         ScreenDriver driver = started();
         waitFor(driver, "Local");
-        MainFragment home = null;
-        for (Fragment tab : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
-            if (home == null && tab instanceof MainFragment) {
-                home = (MainFragment) tab;
-            }
-        }
+        MainFragment home = homeOf(driver);
         ChannelListResult channels = new ChannelListResult();
         channels.setList(new Gson().fromJson("[{\"id\":\"30\",\"pid\":\"1\",\"name\":\"Archive\",\"alias\":\"archive\"},"
                 + "{\"id\":\"11\",\"pid\":\"1\",\"name\":\"Headlines\",\"alias\":\"headlines\",\"isDefaultSub\":1,\"isFixed\":1},"
@@ -249,7 +251,72 @@ public class StartChainTest {
         assertTrue(shown.toString(), shown.contains("Headlines") && !shown.contains("Local"));
     }
 
+    @Test
+    public void aChannelPickedInTheEditorIsShownWhenHomeLeavesOutAChannelBeforeIt() {
+        ScreenDriver driver = started();
+        waitFor(driver, "Local");
+        MainFragment home = homeOf(driver);
+        List<ChannelBean> channels = new Gson().fromJson("[{\"id\":\"30\",\"pid\":\"1\",\"name\":\"Archive\",\"alias\":\"archive\"},"
+                + "{\"id\":\"11\",\"pid\":\"1\",\"name\":\"Headlines\",\"alias\":\"headlines\",\"isDefaultSub\":1,\"isFixed\":1},"
+                + "{\"id\":\"12\",\"pid\":\"1\",\"name\":\"Local\",\"alias\":\"local\",\"isDefaultSub\":1},"
+                + "{\"id\":\"14\",\"pid\":\"1\",\"name\":\"Photos\",\"alias\":\"photos\",\"isDefaultSub\":1}]",
+                new TypeToken<List<ChannelBean>>() { }.getType());
+        home.onChannelListChangeEvent(new ChannelListChangeEvent(channels.get(2), true, channels));
+        driver.settle(500);
+        ViewPager pager = home.requireView().findViewById(com.dravator.basic.main.R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void tappingAnotherBottomTabReportsTheStayOnTheTabLeft() {
+        List<String> left = new ArrayList<>();
+        BaseStatisticsService recorder = new BaseStatisticsService() {
+            @Override
+            public void init(Context context) {
+            }
+
+            @Override
+            public void initSdk(Context context, HashMap<String, String> statisticMap) {
+            }
+
+            @Override
+            public boolean isInitSdk() {
+                return true;
+            }
+
+            @Override
+            public void comment(Context context, HashMap<String, String> statisticMap) {
+            }
+
+            @Override
+            public void switchMainNavigation(HashMap<String, String> map, String pageStackName) {
+                if (map != null && map.containsKey("time_length")) {
+                    left.add(map.get("name"));
+                }
+            }
+        };
+        AppStatisticUtils.getInstance().services.add(recorder);
+        try {
+            ScreenDriver driver = started();
+            waitFor(driver, "City park reopens after a year of works");
+            driver.perform("tap:Districts");
+            assertEquals(List.of("Home"), left);
+        } finally {
+            AppStatisticUtils.getInstance().services.remove(recorder);
+        }
+    }
+
     /** Local's channel bar swiped on to its later tabs, and the tab of that name tapped. */
+    private static MainFragment homeOf(ScreenDriver driver) {
+        MainFragment home = null;
+        for (Fragment tab : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (home == null && tab instanceof MainFragment) {
+                home = (MainFragment) tab;
+            }
+        }
+        return home;
+    }
+
     private static void openLocalTab(ScreenDriver driver, String tab) {
         driver.perform("tap:Local");
         for (int i = 0; i < 7; i++) {

@@ -129,10 +129,14 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
     }
 
     /**
-     * Repeats the whole setup, with a new adapter and header, and issues a fresh request.
+     * Keeps the new intent for injection and starts paging again at page 1, as on refresh; then
+     * repeats the whole setup, with a new adapter and header, and issues a fresh request.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
+        pageNum = 1
+        recyclerView!!.setNoMore(false)
         initData()
     }
 
@@ -275,7 +279,8 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
 
     /**
      * A null result throws here. total and version are stored even when the page is empty. A
-     * non-empty page goes to the adapter: pageNum 1 replaces the data, other pages append.
+     * non-empty page goes to the adapter: pageNum 1 replaces the data, other pages append; then
+     * pageNum moves on, so that load-more asks for the next page.
      */
     override fun handleNewsListResult(result: NewsContentResult?) {
         totalSize = result!!.getTotal()
@@ -287,6 +292,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
             emptyView!!.errorType = 4
             mAdapter!!.setData(pageNum == 1, mNewsList)
             mNewsList.clear()
+            ++pageNum
         } else {
             recyclerView!!.refreshComplete(pageSize)
             emptyView!!.errorType = 4
