@@ -40,6 +40,33 @@ public class VideoSdkRewardUnlockTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
+    /** Hears nothing; each test's listener overrides the calls it waits for. */
+    private static class QuietListener implements OnRewardVideoAdvListener {
+        @Override
+        public void onShow() {
+        }
+
+        @Override
+        public void onExposure(int code) {
+        }
+
+        @Override
+        public void onReward(Map<String, Object> rewardInfo, int code) {
+        }
+
+        @Override
+        public void onClose(int code) {
+        }
+
+        @Override
+        public void onError(Error error) {
+        }
+
+        @Override
+        public void onUnlock(List<String> episodeNoList) {
+        }
+    }
+
     /** Unlock by reward ad: the next locked episode opens once the reward ad was watched and the server checked the task. */
     @Test
     public void watchedRewardAdUnlocksTheNextLockedEpisode() {
@@ -50,23 +77,7 @@ public class VideoSdkRewardUnlockTest {
         assertFalse(app.checkEpisodeLocalIsUnLock(0, 501, "3"));
 
         Object[] unlocked = {null};
-        boolean started = BCVideoSDK.Companion.getInstance().startRewardVideo(activity, 501, "", new OnRewardVideoAdvListener() {
-            @Override
-            public void onShow() {
-            }
-
-            @Override
-            public void onExposure(int code) {
-            }
-
-            @Override
-            public void onReward(Map<String, Object> rewardInfo, int code) {
-            }
-
-            @Override
-            public void onClose(int code) {
-            }
-
+        boolean started = BCVideoSDK.Companion.getInstance().startRewardVideo(activity, 501, "", new QuietListener() {
             @Override
             public void onError(Error error) {
                 unlocked[0] = error;
@@ -100,30 +111,10 @@ public class VideoSdkRewardUnlockTest {
         SDKConfig saved = app.getConfig().getValue();
         app.getConfig().setValue(new SDKConfig()); // motivation_ad_type empty
         List<Error> errors = new ArrayList<>();
-        OnRewardVideoAdvListener listener = new OnRewardVideoAdvListener() {
-            @Override
-            public void onShow() {
-            }
-
-            @Override
-            public void onExposure(int code) {
-            }
-
-            @Override
-            public void onReward(Map<String, Object> rewardInfo, int code) {
-            }
-
-            @Override
-            public void onClose(int code) {
-            }
-
+        OnRewardVideoAdvListener listener = new QuietListener() {
             @Override
             public void onError(Error error) {
                 errors.add(error);
-            }
-
-            @Override
-            public void onUnlock(List<String> episodeNoList) {
             }
         };
         try {

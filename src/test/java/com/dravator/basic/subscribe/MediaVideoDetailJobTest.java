@@ -50,14 +50,19 @@ public class MediaVideoDetailJobTest {
     @Rule
     public final StandInServerRule server = new StandInServerRule();
 
-    @Test
-    public void theDetailShowsTheTitleAndTheAccount() throws Exception {
-        ServerSession.pointTheSiteAt(server.baseUrl());
+    /** Opens the club's video "Rowing at dawn" as a list item does, by its id alone. */
+    private static Intent rowingAtDawn() {
         MediaBean item = new MediaBean();
         item.setId("9101");
         item.setContentType(13);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaVideoDetailActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), MediaVideoDetailActivity.class)
                 .putExtra("live_media_bean", item);
+    }
+
+    @Test
+    public void theDetailShowsTheTitleAndTheAccount() throws Exception {
+        ServerSession.pointTheSiteAt(server.baseUrl());
+        Intent intent = rowingAtDawn();
         MediaVideoDetailActivity activity = Robolectric.buildActivity(MediaVideoDetailActivity.class, intent).setup().get();
 
         TextView title = activity.findViewById(R.id.tv_title);
@@ -79,13 +84,9 @@ public class MediaVideoDetailJobTest {
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0);
         ServerSession.pointTheSiteAt(server.baseUrl());
-        MediaBean item = new MediaBean();
-        item.setId("9101");
-        item.setContentType(13);
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         ScreenDriver screen = new ScreenDriver(new PrintStream(log, true), null);
-        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), MediaVideoDetailActivity.class)
-                .putExtra("live_media_bean", item).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        RuntimeEnvironment.getApplication().startActivity(rowingAtDawn().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         long deadline = System.currentTimeMillis() + 15_000;
         while ((screen.current() == null || ((TextView) screen.current().findViewById(R.id.tv_title)).length() == 0)
                 && System.currentTimeMillis() < deadline) {
@@ -104,11 +105,7 @@ public class MediaVideoDetailJobTest {
     @Test
     public void aNewIntentShowsItsOwnVideo() {
         ServerSession.pointTheSiteAt(server.baseUrl());
-        MediaBean item = new MediaBean();
-        item.setId("9101");
-        item.setContentType(13);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaVideoDetailActivity.class)
-                .putExtra("live_media_bean", item);
+        Intent intent = rowingAtDawn();
         ActivityController<MediaVideoDetailActivity> controller = Robolectric.buildActivity(MediaVideoDetailActivity.class, intent).setup();
         MediaBean other = new MediaBean();
         // The club's video, opened over its pai-pai
@@ -133,11 +130,7 @@ public class MediaVideoDetailJobTest {
         // the statistics start once the user has agreed to the privacy terms
         AppStatisticUtils.getInstance().initSdk(RuntimeEnvironment.getApplication(), new HashMap<>());
         try {
-            MediaBean item = new MediaBean();
-            item.setId("9101");
-            item.setContentType(13);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaVideoDetailActivity.class)
-                    .putExtra("live_media_bean", item);
+            Intent intent = rowingAtDawn();
             MediaVideoDetailActivity activity = Robolectric.buildActivity(MediaVideoDetailActivity.class, intent).setup().get();
             TextView title = activity.findViewById(R.id.tv_title);
             long deadline = System.currentTimeMillis() + 10_000;
